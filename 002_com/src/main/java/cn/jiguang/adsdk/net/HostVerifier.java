@@ -1,0 +1,25 @@
+package cn.jiguang.adsdk.net;
+
+import cn.jiguang.adsdk.log.Logger;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class HostVerifier implements HostnameVerifier {
+    private static final String TAG = "HostVerifier";
+   private String host;
+   public HostVerifier(String host){
+       this.host=host;
+   }
+        @Override
+        public boolean verify(String s, SSLSession sslSession) {
+            Logger.d(TAG,"HostVerifier"+"   host :"+s+"    sslSession:"+sslSession.getPeerHost());
+            if (s!=null){
+                return s.equals(host);
+            }else {
+                return false;
+            }
+        }
+
+
+}

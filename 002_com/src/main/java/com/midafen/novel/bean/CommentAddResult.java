@@ -1,0 +1,27 @@
+package com.midafen.novel.bean;
+
+import android.support.annotation.Keep;
+
+import com.a.a.e_2;
+import com.a.a.j;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ConvertData;
+
+@Keep
+public class CommentAddResult extends BaseResult implements ConvertData<CommentAddResult>{
+
+    private CommentBean data;
+
+    public CommentBean getData() {
+        return data;
+    }
+
+    /**
+     * Returns the object built from a new e_2 with CommentAddResult.class as target; this instance
+     * is never modified.
+     */
+    @Override
+    public CommentAddResult convert(j data) throws Exception {
+        return new e_2().a(data, CommentAddResult.class);
+    }
+}

@@ -1,0 +1,234 @@
+package com.midafen.novel.ui.detail.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Pair;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.midafen.novel.R;
+
+public class BaseDialogFragment extends DialogFragment {
+
+    private DismissListener dismissListener;
+    /**
+     * Each lifecycle callback below passes its event to this field: ATTACH through RESUME after
+     * the super call, PAUSE through DETACH before it.
+     */
+    private final e.i.a_2<com.trello.rxlifecycle.a.b_2> lifecycleSubject = e.i.a_2.l();
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismissed();
+        }
+    }
+
+    /**
+     * Any exception from super.show is swallowed, so the caller gets no signal and the dialog is
+     * simply not shown.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            super.show(manager, tag);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The window is configured before the dialog is returned, so the attributes are in place
+        // before it is first shown.
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        configureWindow(dialog);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    /**
+     * Reads the optional argument keys "animation", "x", "y", "width", "height" and "gravity". A
+     * missing key or a null argument bundle falls back to the default used in each line.
+     */
+    protected void configureWindow(Dialog dialog) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setWindowAnimations(getArguments() != null && getArguments().containsKey("animation") ? getArguments().getInt("animation") : R.style.mkz_ani_push_top);
+            window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // Bundle.getInt returns 0 for a missing key, so x and y default to 0 even when other
+            // keys are present.
+            layoutParams.x = getArguments() == null ? 0 : getArguments().getInt("x");
+            layoutParams.y = getArguments() == null ? 0 : getArguments().getInt("y");
+            // Needs the activity's decor view to be laid out already, because before layout
+            // getHeight() returns 0.
+            int screenHeight = getActivity().getWindow().getDecorView().getHeight();
+            layoutParams.width = getArguments() == null ? WindowManager.LayoutParams.MATCH_PARENT : (getArguments().containsKey("width") ? getArguments().getInt("width") : WindowManager.LayoutParams.MATCH_PARENT);
+            // Must come after y is set. By default the height is 60% of the screen, clipped so the
+            // dialog ends at the bottom edge. Example: screenHeight 2000 and y 1000 gives
+            // min(1000, 1200) = 1000, while y 0 gives 1200.
+            layoutParams.height = getArguments() == null ? Math.min(screenHeight - layoutParams.y, (int) (0.6f * screenHeight)) : (getArguments().containsKey("height") ? getArguments().getInt("height") : Math.min(screenHeight - layoutParams.y, (int) (0.6f * screenHeight)));
+            // The default TOP|START makes x and y offsets from the top-left corner.
+            layoutParams.gravity = getArguments() == null ? Gravity.TOP | Gravity.START : (getArguments().containsKey("gravity") ? getArguments().getInt("gravity") : Gravity.TOP | Gravity.START);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            layoutParams.dimAmount = 0.6f;
+            window.setAttributes(layoutParams);
+        }
+    }
+
+    /**
+     * @return 生命周期
+     */
+    public final e.f_2<com.trello.rxlifecycle.a.b_2> lifecycle() {
+        return lifecycleSubject.e();
+    }
+
+    /**
+     * @param event 事件
+     * @param <T>   泛型
+     * @return 绑定
+     */
+    public final <T> com.trello.rxlifecycle.a_2<T> bindUntilEvent(@NonNull com.trello.rxlifecycle.a.b_2 event) {
+        // The returned binding stops at the given event. bindToLifecycle uses it with DESTROY.
+        return com.trello.rxlifecycle.b_2.a(lifecycleSubject, event);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.ATTACH);
+        // Only the first match is used, checked in this order: parent fragment, then target
+        // fragment, then the host context.
+        if (getParentFragment() instanceof DismissListener) {
+            dismissListener = (DismissListener) getParentFragment();
+        } else if (getTargetFragment() instanceof DismissListener) {
+            dismissListener = (DismissListener) getTargetFragment();
+        } else if (context instanceof DismissListener) {
+            dismissListener = (DismissListener) context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE);
+        // setStyle must run before the dialog is created, which is why it happens here and not
+        // later.
+        setStyle(STYLE_NO_TITLE, R.style.MkzToolBarStyle);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE_VIEW);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.STOP);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DETACH);
+        super.onDetach();
+    }
+
+    /**
+     * @param <T> 泛型
+     * @return 绑定
+     */
+    public <T> e.f_2.c_2<T, T> bindToLifecycle() {
+        return new e.f_2.c_2<T, T>() {
+            @Override
+            public e.f_2<T> a(e.f_2<T> observable) {
+                final e.f_2<com.trello.rxlifecycle.a.b_2> lifecycleObservable = lifecycle().i();
+                // Each item is paired with the latest lifecycle event; outside START..STOP it waits for the next START
+                return observable
+                        .a(e.a.b.a_2.a())
+                        .a(lifecycleObservable, new e.c.f_2<T, com.trello.rxlifecycle.a.b_2, android.util.Pair<T, com.trello.rxlifecycle.a.b_2>>() {
+                            @Override
+                            public android.util.Pair<T, com.trello.rxlifecycle.a.b_2> a(T t, com.trello.rxlifecycle.a.b_2 lifecycleEvent) {
+                                return new Pair<>(t, lifecycleEvent);
+                            }
+                        })
+                        .b(new e.c.e_2<Pair<T, com.trello.rxlifecycle.a.b_2>, e.f_2<com.trello.rxlifecycle.a.b_2>>() {
+                            @Override
+                            public e.f_2<com.trello.rxlifecycle.a.b_2> a(Pair<T, com.trello.rxlifecycle.a.b_2> pair) {
+                                com.trello.rxlifecycle.a.b_2 lifecycleEvent = pair.second;
+                                // The check uses enum declaration order. START is included and
+                                // STOP is excluded, so every event declared between them counts as
+                                // active.
+                                if (lifecycleEvent.compareTo(com.trello.rxlifecycle.a.b_2.START) >= 0 && lifecycleEvent.compareTo(com.trello.rxlifecycle.a.b_2.STOP) < 0) {
+                                    return e.f_2.b(com.trello.rxlifecycle.a.b_2.START);
+                                }
+                                return lifecycleObservable.c(new e.c.e_2<com.trello.rxlifecycle.a.b_2, Boolean>() {
+                                    @Override
+                                    public Boolean a(com.trello.rxlifecycle.a.b_2 lifecycleEvent) {
+                                        return lifecycleEvent == com.trello.rxlifecycle.a.b_2.START;
+                                    }
+                                }).b(1);
+                            }
+                        }).e(new e.c.e_2<Pair<T, com.trello.rxlifecycle.a.b_2>, T>() {
+                            @Override
+                            public T a(Pair<T, com.trello.rxlifecycle.a.b_2> pair) {
+                                return pair.first;
+                            }
+                        })
+                        .a(bindUntilEvent(com.trello.rxlifecycle.a.b_2.DESTROY));
+            }
+        };
+    }
+
+    /**
+     * Called after the framework's own dismiss handling has finished.
+     */
+    public interface DismissListener {
+        void onDismissed();
+    }
+
+
+}

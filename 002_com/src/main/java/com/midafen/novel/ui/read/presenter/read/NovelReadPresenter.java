@@ -1,0 +1,634 @@
+package com.midafen.novel.ui.read.presenter.read;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.midafen.novel.bean.AuthorInfoBean;
+import com.midafen.novel.bean.MyNovelInfo;
+import com.midafen.novel.bean.NovelChapterContent;
+import com.midafen.novel.bean.NovelChapterInfo;
+import com.midafen.novel.bean.NovelReadCheckBean;
+import com.midafen.novel.bean.NovelStatisticsBean;
+import com.midafen.novel.ui.read.page.PageLoader;
+import com.midafen.novel.ui.read.page.PageMode;
+import com.umeng.app.pro.ah;
+import com.umeng.app.pro.dm;
+import com.umeng.app.pro.gg;
+import com.umeng.app.pro.kg;
+import com.umeng.app.pro.l00;
+import com.umeng.app.pro.m00;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.uz;
+import com.umeng.app.pro.wj;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.EventBusMsgBean;
+import com.solmetec.library.base.bean.ReadTicket;
+import com.solmetec.library.base.bean.ReadTicketCountResult;
+import com.solmetec.library.greendao_bean.NovelBean;
+import com.solmetec.library.greendao_bean.NovelChapterCacheInfo;
+import com.solmetec.library.greendao_bean.NovelIntroBean;
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+import com.solmetec.library.network.ApiSubscriber;
+import com.solmetec.library.record.RecordReporter;
+import com.solmetec.library.utils.ActivityHolder;
+import com.solmetec.library.utils.LogUtils;
+import com.solmetec.library.utils.NetworkUtils;
+import com.solmetec.library.utils.NovelCacheHelper;
+import com.solmetec.library.utils.SpDataUtils;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.library.utils.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+@SuppressWarnings("unchecked")
+public class NovelReadPresenter implements ReadPresenter {
+    NovelReadApi repository;
+    ReadView view;
+    private kg readTimer;
+    PageLoader pageLoader;
+    String novelId;
+    private boolean isLogin = false;
+    private HashMap<String, NovelReadCheckBean> checkBeans = new HashMap<>();
+    private HashMap<String, NovelChapterInfo> chapterInfos = new HashMap<>();
+    private HashMap<String, NovelChapterContent> chapterContents = new HashMap<>();
+
+    public NovelReadPresenter(NovelReadApi repository, ReadView view, kg readTimer, PageLoader pageLoader, String novelId) {
+        this.repository = repository;
+        this.view = view;
+        this.pageLoader = pageLoader;
+        this.readTimer = readTimer;
+        this.novelId = novelId;
+    }
+
+    public void uploadReadRecord(final String chapterId) {
+        if (TextUtils.isEmpty(UserManager.userId)) {
+            return;
+        }
+        long currentTime = System.currentTimeMillis() / 1000;
+        long time = readTimer.b();
+        repository
+                .giveReward(currentTime, chapterId, 401, time)
+                .b(o20.d())
+                .a(uz.a())
+                .b(result -> {
+                    if (result.isSuccess()) {
+                        readTimer.c();
+                    }
+                }, throwable -> {
+                });
+    }
+
+    public void removeCheckBean(NovelChapter chapter) {
+        if (checkBeans.containsKey(chapter.getChapter_id())) {
+            checkBeans.remove(chapter.getChapter_id());
+        }
+    }
+
+    public void buyChapter(final NovelChapter chapter, final boolean check) {
+        int price = chapter.getPrice();
+        if (UserManager.isInitialized && UserManager.hasFetchedVipDiscount()) {
+            price = (int) Math.ceil(price * UserManager.vipDiscount);
+        }
+        repository
+                .sendTicket(chapter.getChapter_id(), price + "", check ? "2" : "1")
+                .a(view.<BaseResult>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(result -> {
+                    if (result.isSuccess()) {
+                        UserManager.changeListener.onChanged();
+                        setAutoBuy(check ? "1" : "0", false);
+                        MyNovelInfo info = gg.e().c(novelId);
+                        if (info != null) {
+                            info.setIs_auto_buy(check ? "" : "0");
+                        }
+                        gg.e().b(novelId, info);
+
+                        chapter.setHasBought(true);
+                        chapter.setViewAdOrBuy(true);
+                        view.onChapterBought(chapter);
+
+                        //通知购买列表变动
+                        EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
+                        eventBusMsgBean.setCode(17);
+                        eventBusMsgBean.setMsg("小说购买列表有变动，购买章节");
+                        EventBus.c().a(eventBusMsgBean);
+                    }
+                }, throwable -> {
+                });
+    }
+
+    public enum LOADTYPE {
+        DEFAULT, CURRENT, PRE, NEXT, SKIPPRE, SKIPNEXT
+    }
+
+    public void preLoadNextChapter() {
+        if (this.pageLoader.hasNextChapter()) {
+            int nextIndex = this.pageLoader.getChapterIndex() + 1;
+            if (nextIndex >= 0 && nextIndex < this.pageLoader.getChapters().size()) {
+                final NovelChapter chapter = this.pageLoader.getChapters().get(nextIndex);
+                LogUtils.debug("loadNextChapter  preLoadNextChapter" + chapter.getTitle());
+                if (StringUtils2.isEmpty(chapter.getAbort())) {
+                    loadChapterInfo(chapter, new dm<NovelChapterInfo>() {
+                        @Override
+                        public void a(NovelChapterInfo data) {
+                            if (data.getNovelChapterCacheInfo() == null) {
+                                //预加载
+                                loadChapter(chapter, LOADTYPE.DEFAULT, true);
+                            }
+                        }
+
+                        @Override
+                        public void a(String msg) {
+                            view.onChapterLoadFail(chapter);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public void loadChapter(final NovelChapter chapter, LOADTYPE loadType) {
+        view.onChapterLoaded(chapter);
+        if (chapter == null) return;
+        view.showLoading2();
+        loadChapterInfo(chapter, new dm<NovelChapterInfo>() {
+            @Override
+            public void a(NovelChapterInfo data) {
+                NovelChapterCacheInfo cacheInfo = data.getNovelChapterCacheInfo();
+                if (cacheInfo == null || chapter.isViewAdOrBuy()) {
+                    gg.e().a(novelId, data.getAbout(), chapter);
+                    chapter.setAbort(data.getAbout());
+                    loadChapter(chapter, loadType, false);
+                } else {
+                    NovelReadCheckBean checkBean = new NovelReadCheckBean();
+                    chapter.fill(cacheInfo);
+                    if (!chapter.isVip() && chapter.getPrice() <= 0) {
+                        checkBean.setCode("200");
+                    } else if (UserManager.isInitialized || chapter.hasBought()) {
+                        checkBean.setCode("200");
+                    } else {
+                        checkBean.setCode("102");
+                    }
+                    applyLoadResult(chapter, checkBean, loadType);
+                }
+            }
+
+            @Override
+            public void a(String msg) {
+                view.hideLoading2();
+                if (pageLoader.getChapters().indexOf(chapter) == 0) {
+                    view.showLoadError();
+                } else {
+                    NovelReadCheckBean checkBean = new NovelReadCheckBean();
+                    checkBean.setCode(NovelReadCheckBean.CHAPTER_ERROR_CODE);
+                    chapter.setAbort("");
+                    applyLoadResult(chapter, checkBean, loadType);
+                }
+            }
+        });
+    }
+
+    public void loadChapter(final NovelChapter chapter, final LOADTYPE loadType, final boolean cached) {
+        NovelReadCheckBean checkBean = checkBeans.get(chapter.getChapter_id());
+        MyNovelInfo info = gg.e().c(novelId);
+        if (checkBean != null && (!chapter.hasBought() || checkBean.isSuccess()) &&
+                (info == null || !info.isAutoBuy() || checkBean.isSuccess())) {
+            LogUtils.debug("tiancb", "getNovelReadCheck"+"  "+"已经请求过"+"  chapterid =  "+chapter.getChapter_id());
+            if(checkBean.isSuccess()){
+                loadChapterContent(checkBean, new dm<NovelChapterContent>() {
+                    @Override
+                    public void a(NovelChapterContent data) {
+                        if(chapter.getPrice() >0 && !chapter.hasBought()){
+                            gg.e().a(novelId, chapter);
+                        }
+                        chapter.setContent(data.getContent());
+                        LogUtils.debug("tiancb", "getNovelContent"+" "+"chapterid = "+chapter.getChapter_id());
+                        gg.e().b(novelId,data.getContent(),chapter);
+                        if(!cached){
+                            applyLoadResult(chapter, checkBean, loadType);
+                        }else{
+                            pageLoader.preloadNextChapter(chapter, checkBean);
+                        }
+                    }
+                    @Override
+                    public void a(String msg) {
+                    }
+                });
+            }else{
+                if (!cached) {
+                    pageLoader.reloadTheme(checkBean);
+                    applyLoadResult(chapter, checkBean, loadType);
+                } else {
+                    pageLoader.preloadNextChapter(chapter, checkBean);
+                }
+            }
+
+            return;
+        }
+        LogUtils.debug("tiancb_", "getNovelReadCheck" + "  " + "没有请求或者需要重新请求" + "  chapterid =  " + chapter.getChapter_id());
+        repository.getReadCheck(chapter.getChapter_id())
+                .a(view.<NovelReadCheckBean>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(t -> {
+                    checkBeans.put(chapter.getChapter_id(),t);
+                    if (t.isSuccess()) {
+                        loadChapterContent(t, new NovelChapterLoadCallback(NovelReadPresenter.this, chapter, cached, t, loadType));
+                    } else {
+                        if (!cached) {
+                            pageLoader.reloadTheme(t);
+                            applyLoadResult(chapter, t, loadType);
+                        } else {
+                            pageLoader.preloadNextChapter(chapter, t);
+                        }
+                        if ("106".equals(t.getCode())) {
+                            if (isLogin)
+                                return;
+                            isLogin = true;
+                            LogUtils.debug("DataOpt","弹出登陆引导框");
+                            wj.b(ActivityHolder.getInstance().getActivity(), new LoginDialogListener(NovelReadPresenter.this));
+                        } else if ("107".equals(t.getCode())) {
+                            if(!SpDataUtils.get("isToastLimitPt", false).booleanValue()) {
+                                view.showToast(t.getMessage());
+                                SpDataUtils.putAsync("isToastLimitPt", true);
+                            }
+                        }
+                    }
+                }, throwable -> {
+                    view.showNetworkError();
+                    view.hideLoading2();
+                });
+    }
+
+    public void refreshPage(final int pageIndex, final boolean showLoading) {
+        NovelChapter chapter = pageLoader.getChapters().get(pageIndex);
+        NovelReadCheckBean checkBean = checkBeans.get(chapter.getChapter_id());
+        if (checkBean == null) {
+            return;
+        }
+        if (showLoading) {
+            pageLoader.loadPrevPage(pageIndex, checkBean);
+        } else {
+            pageLoader.loadFirstPage(pageIndex, checkBean);
+        }
+    }
+
+    public void refreshChapter(final NovelChapter chapter) {
+        pageLoader.setCurChapter(chapter);
+        loadCurrentChapter(chapter);
+    }
+
+    public void loadCurrentChapter(NovelChapter chapter) {
+        loadChapter(chapter, LOADTYPE.CURRENT);
+    }
+
+    public void loadNextChapter(NovelChapter chapter) {
+        loadChapter(chapter, LOADTYPE.NEXT);
+    }
+
+    public void loadPreChapter(NovelChapter chapter) {
+        loadChapter(chapter, LOADTYPE.PRE);
+    }
+
+    public void loadSkipPreChapter(NovelChapter chapter){
+        loadChapter(chapter,LOADTYPE.SKIPPRE);
+    }
+
+    public void loadSkipNextChapter(NovelChapter chapter){
+        loadChapter(chapter,LOADTYPE.SKIPNEXT);
+    }
+
+    public void startReading() {
+        if (readTimer != null) {
+            readTimer.e();
+        }
+    }
+
+    public void stopReading() {
+        if (readTimer != null) {
+            readTimer.f();
+        }
+    }
+
+    public void recordReadTime() {
+        if (readTimer != null) {
+            readTimer.a(System.currentTimeMillis());
+        }
+    }
+
+    public void onReadTimeTick(long seconds) {
+
+    }
+
+    private void applyLoadResult(final NovelChapter chapter, final NovelReadCheckBean checkBean, LOADTYPE loadtype) {
+        if (loadtype == LOADTYPE.CURRENT) {
+            final NovelChapter curChapter = pageLoader.getCurChapter();
+            if (chapter.getChapter_id().equals(curChapter.getChapter_id())) {
+                pageLoader.refreshCurrentChapter(checkBean);
+                NovelChapter tempChapter=pageLoader.getCurChapter();
+                view.onChapterChanged(tempChapter);
+            }
+        } else if (loadtype == LOADTYPE.PRE) {
+            pageLoader.loadPreChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
+        } else if (loadtype == LOADTYPE.NEXT) {
+            pageLoader.loadNextChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
+            if(ah.i().a()!= PageMode.SCROLL){
+                view.onChapterNext(chapter);
+            }
+
+            if(!checkBean.isSuccess()){
+                preLoadNextChapter();
+            }
+
+        } else if (loadtype == LOADTYPE.SKIPNEXT) {
+            pageLoader.skipToNextChapter(pageLoader.getChapters().indexOf(chapter),checkBean);
+            view.onSkipChapter();
+        } else if (loadtype == LOADTYPE.SKIPPRE) {
+            pageLoader.skipToPreChapter(pageLoader.getChapters().indexOf(chapter),checkBean);
+            view.onSkipChapter();
+        }
+        view.hideLoading2();
+    }
+
+    public boolean hasChapterContent(NovelChapter chapter) {
+        return !StringUtils2.isAllNonEmpty(chapter.getAbort(), chapter.getContent());
+    }
+
+    public void buyWithTicket(NovelChapter chapter, ReadTicket ticket) {
+        repository
+                .submitScore(chapter.getChapter_id(), ticket.coupon_id)
+                .a(view.<BaseResult>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .a(new ApiSubscriber<BaseResult>() {
+                    @Override
+                    protected void onSuccess(BaseResult data) {
+                        if (data.isSuccess()) {
+                            chapter.setHasBought(true);
+                            chapter.setViewAdOrBuy(true);
+                            view.onChapterBought(chapter);
+                            loadTicketInfo(null);
+                        }
+                    }
+                });
+    }
+
+    public void loadTicketInfo(final dm callback) {
+        Observable.a(
+                repository.getReadTickets(),
+                repository.getTicketCount(),
+                new m00<List<ReadTicket>, ReadTicketCountResult, Pair<List<ReadTicket>, ReadTicketCountResult>>() {
+                    @Override
+                    public Pair<List<ReadTicket>, ReadTicketCountResult> call(List<ReadTicket> readTickets, ReadTicketCountResult readTicketCountResult) {
+                        return new Pair<>(readTickets, readTicketCountResult);
+                    }
+
+                })
+                .a(view.<Pair<List<ReadTicket>, ReadTicketCountResult>>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(pair -> {
+                    List<ReadTicket> tickets = pair.first;
+                    ReadTicketCountResult ticketCountResult = pair.second;
+
+                    gg.e().b(novelId, tickets);
+                    gg.e().a(novelId, ticketCountResult.getCount());
+                    if (callback != null) {
+                        callback.a(pair);
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.a(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void loadNovelIntro(String novelId){
+        repository.getNovelIntro(novelId)
+                .a(view.<NovelIntroBean>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .a(new ApiSubscriber<NovelIntroBean>() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.showIntro(false, "");//小说加载失败跳过简介弹框展示
+                        loadChapterList(false);
+                    }
+
+                    @Override
+                    protected void onSuccess(NovelIntroBean data) {
+                        if (data!=null && data.getStatus().equals("1")){
+                            loadChapterList(false);
+                            view.showIntro(false,"");
+                        }else{
+                            view.showIntro(true,data.getTitle());
+                        }
+                    }
+                });
+    }
+
+    public void loadAuthorInfo(final String novelId){
+        repository.getAuthorInfo(novelId)
+                .a(view.<AuthorInfoBean>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(authorInfoBean -> {
+                    gg.e().a(novelId, authorInfoBean);
+                    view.showAuthorInfo(authorInfoBean);
+                }, throwable -> LogUtils.debug("get authinfo failed"));
+    }
+
+    public void setAutoBuy(final String check, final boolean showMessage) {
+        repository.subscribeNovel(check)
+                .a(view.<BaseResult>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(result -> {
+                    if (result.isSuccess()) {
+                        MyNovelInfo info = gg.e().c(novelId);
+                        if (info != null) {
+                            info.setIs_auto_buy(check);
+                        }
+                        if(showMessage){
+                            view.showToast(result.getMessage());
+                        }
+                        view.refreshAutoBuyView();
+                        //通知购买列表变动
+                        EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
+                        eventBusMsgBean.setCode(17);
+                        eventBusMsgBean.setMsg("小说购买列表有变动，自动购买开启或者关闭了");
+                        EventBus.c().a(eventBusMsgBean);
+                    } else {
+                        view.showToast("设置自动购买失败");
+                    }
+                }, throwable -> {
+                });
+    }
+    public void loadChapterList(final boolean forceRefresh) {
+
+        if (forceRefresh) {
+            gg.e().a();
+        }
+
+        repository.getChapterList()
+                .e(new l00<List<NovelChapter>, List<NovelChapter>>() {
+                    @Override
+                    public List<NovelChapter> call(List<NovelChapter> chapters) {
+                        List<NovelChapterCacheInfo> cachedList = NovelCacheHelper.listChaptersByStory(novelId);
+                        if (cachedList != null) {
+                            NovelCacheHelper.markDownloaded(chapters, cachedList);
+                        }
+                        return chapters;
+                    }
+                })
+                .a(view.<List<NovelChapter>>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(chapters -> {
+                    gg.e().b(chapters, novelId);
+                    if (forceRefresh) {
+                        view.refreshChapterList();
+                    } else {
+                        view.showChapters(chapters);
+                    }
+                }, throwable -> Observable
+                        .a(new Callable<List<NovelChapter>>() {
+                            @Override
+                            public List<NovelChapter> call() {
+                                return NovelCacheHelper.getNovelChapters(novelId);
+                            }
+                        })
+                        .a(view.<List<NovelChapter>>getThreadTransformer())
+                        .b(o20.d())
+                        .a(uz.a())
+                        .a(new ChapterListSubscriber(NovelReadPresenter.this)));
+    }
+
+    public void loadStatistics(final String novelId){
+        repository.getNovelStatistics(novelId)
+                .a(view.<NovelStatisticsBean>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(bean -> gg.e().b(novelId, bean),
+                        throwable -> LogUtils.debug("get getNovelStatistics failed"));
+    }
+
+    public void setCurrentPage(int page) {
+        pageLoader.jumpToPage(page);
+    }
+
+    public void loadChapterInfo(final NovelChapter chapter, final dm callback) {
+        NovelChapterInfo cached = chapterInfos.get(chapter.getChapter_id());
+        if (cached != null) {
+            if (callback != null) {
+                callback.a(cached);
+            }
+            return;
+        }
+        repository
+                .getChapterInfo(chapter.getChapter_id())
+                .b(o20.d())
+                .a(uz.a())
+                .a(view.<NovelChapterInfo>getThreadTransformer())
+                .b(info -> {
+                    chapterInfos.put(chapter.getChapter_id(), info);
+                    if (callback != null) {
+                        callback.a(info);
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.a(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void loadChapterContent(NovelReadCheckBean check, final dm<NovelChapterContent> callback) {
+        NovelChapterContent cached = chapterContents.get(check.getUrl());
+
+        if (cached == null) {
+            repository
+                    .getChapterContent(check.getUrl())
+                    .a(view.<NovelChapterContent>getThreadTransformer())
+                    .b(o20.d())
+                    .a(uz.a())
+                    .b(content -> {
+                        LogUtils.debug("tiancb", "getNovelContent"+"  "+"未请求过"+" "+"地址 =  "+check.getUrl());
+                        if (callback != null) {
+                            callback.a(content);
+                        }
+                        if(!chapterContents.containsKey(check.getUrl())){
+                            chapterContents.put(check.getUrl(), content);
+                        }
+                    }, throwable -> {
+                        if (callback != null) {
+                            callback.a("");
+                        }
+                    });
+        } else {
+            if (callback != null) {
+                LogUtils.debug("tiancb", "getNovelContent"+"  "+"已经请求过"+"  "+"地址 =  "+check.getUrl());
+                callback.a(cached);
+            }
+        }
+
+    }
+
+    public void submitReport(String cid, String content, String reason) {
+        repository
+                .submitComment(cid, content, reason)
+                .a(view.<BaseResult>getThreadTransformer())
+                .b(o20.d())
+                .a(uz.a())
+                .b(baseResult -> baseResult.isSuccess(), throwable -> {
+                });
+    }
+
+    public void clearCheckBeans() {
+        checkBeans.clear();
+    }
+
+    public void loadPageAt(int position) {
+        NovelReadCheckBean check;
+        if (NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+            check = checkBeans.get(pageLoader.getCurChapter() != null ? pageLoader.getCurChapter().getChapter_id() : "");
+        } else {
+            check = new NovelReadCheckBean();
+            check.setCode("200");
+        }
+        if (check != null) {
+            pageLoader.reloadChapter(position, check);
+        }
+    }
+
+    /**
+     * 保存阅读记录
+     */
+    public void recordReading(NovelBean novel, NovelChapter chapter, long startTime, int position) {
+        long finishTime = Calendar.getInstance().getTimeInMillis();
+        RecordReporter reporter = RecordReporter.getInstance(BaseApplication.getInstance());
+        reporter.reportComicRead(
+                novel.getStory_id(),
+                novel.getTitle(), String.valueOf(chapter.getChapter_id()),
+                position, startTime, finishTime, "2", "1")
+                .b(o20.d())
+                .b(recordResponse -> {
+                    if (LogUtils.isDebug()) {
+                        LogUtils.debug(String.format("recordResponse.code=%s", recordResponse.code));
+                        LogUtils.debug(String.format("recordResponse.msg=%s", recordResponse.message));
+                    }
+                }, throwable -> {
+                });
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.midafen.novel.ui.read.presenter.read;
+
+public interface ReadPresenter {
+
+}

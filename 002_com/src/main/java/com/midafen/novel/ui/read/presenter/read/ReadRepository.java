@@ -1,0 +1,110 @@
+package com.midafen.novel.ui.read.presenter.read;
+
+import android.content.Context;
+
+import com.midafen.novel.bean.AuthorInfoBean;
+import com.midafen.novel.bean.NovelChapterContent;
+import com.midafen.novel.bean.NovelChapterInfo;
+import com.midafen.novel.bean.NovelReadCheckBean;
+import com.midafen.novel.bean.NovelStatisticsBean;
+import com.umeng.app.pro.gg;
+import com.umeng.app.pro.ig;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ReadTicket;
+import com.solmetec.library.base.bean.ReadTicketCountResult;
+import com.solmetec.library.greendao_bean.NovelChapterCacheInfo;
+import com.solmetec.library.greendao_bean.NovelIntroBean;
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+import com.solmetec.library.network.HistoryApiClient;
+import com.solmetec.library.utils.NovelCacheHelper;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.library.utils.UserManager;
+
+import java.util.List;
+
+import rx.Observable;
+
+public class ReadRepository implements NovelReadApi {
+
+    public String novelId = "";
+
+    public ReadRepository(Context context, String novelId) {
+        this.novelId = novelId;
+    }
+
+    @Override
+    public Observable<List<NovelChapter>> getChapterList() {
+        return gg.e().b(novelId);
+    }
+
+    @Override
+    public Observable<BaseResult> sendTicket(String cid, String score, String autobuy) {
+        return ig.b().b(novelId, cid, score, autobuy, UserManager.userId, UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<ReadTicketCountResult> getTicketCount() {
+        return ig.b().j(novelId, UserManager.userId, UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<NovelChapterInfo> getChapterInfo(String cid) {
+        NovelChapterCacheInfo cached = NovelCacheHelper.query(novelId, cid);
+        if (cached != null && StringUtils2.allNotBlank(cached.getAbort(), cached.getContent())) {
+            NovelChapterInfo info = new NovelChapterInfo();
+            info.fill(cached);
+            return Observable.b(info);
+        }
+        return ig.b().e(cid, novelId);
+    }
+
+    @Override
+    public Observable<NovelChapterContent> getChapterContent(String url) {
+        return ig.b().e(url);
+    }
+
+    @Override
+    public Observable<NovelReadCheckBean> getReadCheck(String cid) {
+        return ig.b().b(cid, novelId, UserManager.currentUserId(), UserManager.currentLoginAccount());
+    }
+
+    @Override
+    public Observable<AuthorInfoBean> getAuthorInfo(String novelId) {
+        return ig.b().g(novelId);
+    }
+
+    @Override
+    public Observable<BaseResult> submitComment(String cid, String content, String report) {
+        return ig.b().a(novelId, cid, content, report, UserManager.userId, UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<BaseResult> subscribeNovel(String check) {
+        return ig.b().c(novelId, check, UserManager.userId, UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<NovelIntroBean> getNovelIntro(String novelId) {
+        return ig.b().f(novelId);
+    }
+
+    @Override
+    public Observable<BaseResult> giveReward(long timestamp,String chapterId,int adType,long time){
+        return HistoryApiClient.getInstance().giveReward(UserManager.userId,UserManager.loginAccount,timestamp,chapterId,adType,time);
+    }
+
+    @Override
+    public Observable<List<ReadTicket>> getReadTickets() {
+        return ig.b().b(novelId, UserManager.userId, "1", "10", UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<BaseResult> submitScore(String cid, String couponId) {
+        return ig.b().a(novelId, cid, couponId , UserManager.userId, UserManager.loginAccount);
+    }
+
+    @Override
+    public Observable<NovelStatisticsBean> getNovelStatistics(String novelId){
+        return ig.b().a(novelId);
+    }
+}

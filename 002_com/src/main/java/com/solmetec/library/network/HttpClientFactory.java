@@ -1,0 +1,64 @@
+package com.solmetec.library.network;
+
+import android.content.Context;
+
+import com.umeng.app.pro.do_;
+import com.umeng.app.pro.eo;
+import com.umeng.app.pro.fo;
+import com.umeng.app.pro.go;
+import com.umeng.app.pro.ho;
+import com.solmetec.library.utils.LogUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * OkHttp client 生成工厂类
+ */
+public final class HttpClientFactory {
+
+    private HttpClientFactory() {
+
+    }
+
+    private static Call.Factory client;
+
+    /**
+     * Builds the client once; later callers share it, and their context is ignored.
+     */
+    public static Call.Factory getClient(Context context) {
+        if (client == null) {
+            synchronized (HttpClientFactory.class) {
+                if (client == null) {
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.a(30L, TimeUnit.SECONDS);
+                    builder.c(30L, TimeUnit.SECONDS);
+                    builder.b(30L, TimeUnit.SECONDS);
+                    // Logging is added only in debug builds. BASIC logs the request and response
+                    // lines, without headers or bodies.
+                    if (LogUtils.isDebug()) {
+                        HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
+                        logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
+                        builder.b().add(logger);
+                    }
+                    // 10485760 = 10 * 1024 * 1024 bytes (10 MiB) of cached responses.
+                    builder.cache(new Cache(new File(context.getFilesDir() , "responses"), 10485760L));
+                    if (do_.a()) {
+                        builder.b().add(new eo(context));
+                    }
+                    builder.b().add(new ho());
+                    // 60 * 60 * 24 = 86400 seconds, one day.
+                    builder.b().add(new fo(context, 60 * 60 * 24));
+                    builder.c().add(0, new go(300));
+                    client = builder.a();
+                }
+            }
+        }
+        return client;
+    }
+}

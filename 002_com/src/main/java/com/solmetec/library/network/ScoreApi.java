@@ -1,0 +1,29 @@
+package com.solmetec.library.network;
+
+public class ScoreApi extends ApiClient<ScoreService> {
+
+    private static ScoreApi instance;
+
+    /**
+     * Each call builds a new ScoreApi and overwrites instance. The two getters differ only in base
+     * URL.
+     */
+    public static ScoreService getComicService() {
+        instance = new ScoreApi("https://comic.cdn.example/");
+        return instance.service;
+    }
+
+    public static ScoreService getStoryService() {
+        instance = new ScoreApi("https://story.cdn.example/");
+        return instance.service;
+    }
+
+    public ScoreApi(String url) {
+        super(url);
+    }
+
+    @Override
+    protected Class<ScoreService> getServiceClass() {
+        return ScoreService.class;
+    }
+}

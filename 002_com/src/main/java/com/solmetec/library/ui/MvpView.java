@@ -1,0 +1,12 @@
+package com.solmetec.library.ui;
+
+import com.solmetec.library.base.activity.BaseRxActivity;
+
+public interface MvpView {
+
+    BaseRxActivity getContext();
+
+    void hideLoading();
+
+    void complete();
+}

@@ -1,0 +1,819 @@
+package com.solmetec.library.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.app.pro.uz;
+import com.solmetec.library.R;
+import com.solmetec.library.network.ApiSubscriber;
+import com.solmetec.library.views.CustomProgressDialog;
+import com.solmetec.library.views.ProgressDialogFactory;
+import com.solmetec.library.views.SexChoiceDialog;
+
+/**
+ * Helpers that build and show the app's dialogs and toasts from layout resources. No dialog is
+ * shown for an activity that is already finishing; the call then returns quietly and no callback
+ * ever runs.
+ */
+public class DialogUtils {
+    /**
+     * Builds the dialog on the calling thread, so call it on the UI thread. An empty title,
+     * message or button text hides that view, and a hidden button gets no click handler. With both
+     * button texts empty and cancelable false, nothing inside the dialog can close it.
+     */
+    public static void showCommonDialog(Activity activity, String title, CharSequence message, boolean cancelable, String sureText, String cancelText, final DialogInterface.OnClickListener sureListener, final DialogInterface.OnClickListener cancelListener) {
+        final Dialog dialog = new Dialog(activity);
+        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView,
+        // which comes later here.
+        dialog.requestWindowFeature(1);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        int layoutId = R.layout.mkz_layout_dialog_common;
+        View view = inflater.inflate(layoutId, (ViewGroup)null);
+        int titleId = R.id.title;
+        TextView titleView = (TextView)view.findViewById(titleId);
+        boolean titleEmpty = TextUtils.isEmpty(title);
+        if(titleEmpty) {
+            titleView.setVisibility(8);
+        } else {
+            titleView.setText(title);
+        }
+
+        int msgId = R.id.msg;
+        TextView msgView = (TextView)view.findViewById(msgId);
+        boolean messageEmpty = TextUtils.isEmpty(message);
+        if(messageEmpty) {
+            msgView.setVisibility(8);
+        } else {
+            msgView.setText(message);
+        }
+
+        int cancelId = R.id.cancel;
+        TextView cancelView = (TextView)view.findViewById(cancelId);
+        int sureId = R.id.sure;
+        TextView sureView = (TextView)view.findViewById(sureId);
+        boolean sureEmpty = TextUtils.isEmpty(sureText);
+        if(sureEmpty) {
+            sureView.setVisibility(8);
+        } else {
+            sureView.setText(sureText);
+            View.OnClickListener sureClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // dismissDialog leaves alone a dialog that is no longer showing.
+                    DialogUtils.dismissDialog(dialog);
+                    if(sureListener != null) {
+                        // Listeners tell the buttons apart by which: 0 for sure, 1 for cancel.
+                        sureListener.onClick(dialog, 0);
+                    }
+
+                }
+            };
+            sureView.setOnClickListener(sureClickListener);
+        }
+
+        boolean cancelEmpty = TextUtils.isEmpty(cancelText);
+        if(cancelEmpty) {
+            cancelView.setVisibility(8);
+        } else {
+            cancelView.setText(cancelText);
+            View.OnClickListener cancelClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DialogUtils.dismissDialog(dialog);
+                    if(cancelListener != null) {
+                        cancelListener.onClick(dialog, 1);
+                    }
+
+                }
+            };
+            cancelView.setOnClickListener(cancelClickListener);
+        }
+
+        dialog.setContentView(view);
+        dialog.setCancelable(cancelable);
+        // Showing a dialog for a finishing activity can fail with a window token error, so the
+        // dialog is dropped instead.
+        boolean finishing = activity.isFinishing();
+        if(!finishing) {
+            dialog.show();
+        }
+
+    }
+
+    /**
+     * Can be called from any thread because the work is posted with runOnUiThread; off the UI
+     * thread the method returns before the dialog exists.
+     */
+    public static void showOneButtonDialog(final Activity activity, final String title, final String btnText, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_one_btn_one_title;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                titleView.setText(title);
+                boolean btnTextEmpty = TextUtils.isEmpty(btnText);
+                // An empty btnText keeps the button text set in the layout.
+                if(!btnTextEmpty) {
+                    sureView.setText(btnText);
+                }
+
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Back press or an outside touch also closes this cancelable dialog but
+                        // calls no callback; only the button reaches onConfirm.
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onConfirm(dialog);
+                        }
+
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                dialog.setContentView(view);
+                // getWindow may return null, so the background is only replaced when a window
+                // exists.
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Title, subtitle and one button; onDismiss2 is the only callback this dialog uses.
+     */
+    public static void showAuditSubmittedDialog(final Activity activity, final String title, final String subTitle, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_works_submited_auditi;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int subTitleId = R.id.sub_title;
+                TextView subTitleView = (TextView)view.findViewById(subTitleId);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                titleView.setText(title);
+                subTitleView.setText(subTitle);
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onDismiss2(dialog);
+                        }
+
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                // The dismiss listener also fires when back press or an outside touch closes the
+                // dialog, so those paths reach onDismiss2 as well.
+                DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onDismiss2(dialog);
+                        }
+
+                    }
+                };
+                dialog.setOnDismissListener(dismissListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * An Integer message is read as a string resource id, so a number meant as text must come as
+     * another type: Integer 42 calls getString(42), which throws if no such resource exists. A
+     * null message shows empty text; a null context shows nothing.
+     */
+    public static void showToastMessage(Context context, Object message, boolean longDuration) {
+        if(context == null) {
+            return;
+        }
+        boolean isResId = message instanceof Integer;
+        String text;
+        if(isResId) {
+            text = context.getString(((Integer) message).intValue());
+        } else if(message != null) {
+            text = String.valueOf(message);
+        } else {
+            text = "";
+        }
+
+        int duration;
+        // 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
+        if(longDuration) {
+            duration = 1;
+        } else {
+            duration = 0;
+        }
+
+        Toast toast = Toast.makeText(context, TextConvertUtils.convert(text), duration);
+        toast.show();
+    }
+
+    public static Dialog showProgressDialog(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return CustomProgressDialog.show(context, message, cancelable, cancelListener);
+    }
+
+    /**
+     * Uses the app's sure and cancel strings with cancelable false, so only the buttons close it.
+     * Call on the UI thread.
+     */
+    public static void showConfirmDialog(Activity activity, String title, CharSequence message, DialogInterface.OnClickListener sureListener, DialogInterface.OnClickListener cancelListener) {
+        boolean cancelable = false;
+        int sureTextId = R.string.mkz_sure;
+        String sureText = activity.getString(sureTextId);
+        int cancelTextId = R.string.mkz_cancel;
+        String cancelText = activity.getString(cancelTextId);
+        showCommonDialog(activity, title, message, cancelable, sureText, cancelText, sureListener, cancelListener);
+    }
+
+    /**
+     * Title, optional subtitle and one button, placed at the bottom of the screen.
+     */
+    public static void showAuditReasonDialog(final Activity activity, final String title, final String subTitle, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_auditi_reason;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int subTitleId = R.id.sub_title;
+                TextView subTitleView = (TextView)view.findViewById(subTitleId);
+                int knowId = R.id.know_tv;
+                TextView knowView = (TextView)view.findViewById(knowId);
+                titleView.setText(title);
+                subTitleView.setText(subTitle);
+                // Visibility 8 is View.GONE, so an empty subtitle takes no space; 0 is
+                // View.VISIBLE.
+                boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
+                int visibility;
+                if(subTitleEmpty) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+
+                subTitleView.setVisibility(visibility);
+                View.OnClickListener knowClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onConfirm(dialog);
+                        }
+
+                    }
+                };
+                knowView.setOnClickListener(knowClickListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+                // Shows the dialog at the bottom with screen width
+                if(window != null) {
+                    window.setGravity(80);
+                    window.getWindowManager().getDefaultDisplay();
+                    WindowManager.LayoutParams attributes = window.getAttributes();
+                    // The width is in pixels from DisplayUtils; setAttributes applies it to the
+                    // window already shown above, and still runs when the dialog was not shown.
+                    int screenWidth = DisplayUtils.getScreenWidth(activity);
+                    attributes.width = screenWidth;
+                    window.setAttributes(attributes);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Empty button texts keep the layout's defaults; an empty subtitle is hidden.
+     */
+    public static void showTwoButtonDialog(final Activity activity, final String title, final String subTitle, final String cancelText, final CharSequence sureText, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_two_btn_two_title;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int subTitleId = R.id.sub_title;
+                TextView subTitleView = (TextView)view.findViewById(subTitleId);
+                int cancelId = R.id.cancel;
+                TextView cancelView = (TextView)view.findViewById(cancelId);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                titleView.setText(title);
+                subTitleView.setText(subTitle);
+                boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
+                int visibility;
+                if(subTitleEmpty) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+
+                subTitleView.setVisibility(visibility);
+                boolean cancelTextEmpty = TextUtils.isEmpty(cancelText);
+                if(!cancelTextEmpty) {
+                    cancelView.setText(cancelText);
+                }
+
+                boolean sureTextEmpty = TextUtils.isEmpty(sureText);
+                if(!sureTextEmpty) {
+                    sureView.setText(sureText);
+                }
+
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Dismissal is tied to the callback: with a null callback neither button
+                        // closes the dialog, leaving back press or an outside touch as the only
+                        // way out.
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialog.dismiss();
+                            dialogCallback.onConfirm(dialog);
+                        }
+
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                View.OnClickListener cancelClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialog.dismiss();
+                            dialogCallback.onCancel(dialog);
+                        }
+
+                    }
+                };
+                cancelView.setOnClickListener(cancelClickListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Fixed-text prompt on the two-button layout; confirming also opens the phone binding route.
+     */
+    public static void showBindPhoneDialog(final Activity activity, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_two_btn_two_title;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int subTitleId = R.id.sub_title;
+                TextView subTitleView = (TextView)view.findViewById(subTitleId);
+                int cancelId = R.id.cancel;
+                TextView cancelView = (TextView)view.findViewById(cancelId);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                String titleText = "\u5f53\u524d\u64cd\u4f5c\u9700\u8981\u60a8\u7ed1\u5b9a\u624b\u673a\u53f7";
+                titleView.setText(titleText);
+                String subTitleText = "\u9996\u6b21\u7ed1\u5b9a\u624b\u673a\u53f7\u7acb\u988630\u5929\u9ed1\u91d1VIP";
+                subTitleView.setText(subTitleText);
+                String cancelText = "\u53d6\u6d88";
+                cancelView.setText(cancelText);
+                String sureText = "\u53bb\u7ed1\u5b9a";
+                sureView.setText(sureText);
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onConfirm(dialog);
+                        }
+
+                        // The route opens whether or not callback is null, and only after
+                        // onConfirm returns.
+                        String bindPhoneUri = "xmtj://mkz/bindphone";
+                        RouterUtils.startActivity(bindPhoneUri);
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                View.OnClickListener cancelClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialogCallback.onCancel(dialog);
+                        }
+
+                    }
+                };
+                cancelView.setOnClickListener(cancelClickListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * No callback; the button only dismisses.
+     */
+    public static void showLimitChapterDialog(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_dialog_limit_chapter;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_transparent;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Like showTwoButtonDialog with a rounded layout and background, except that an empty title or
+     * subtitle hides its view. As there, a null callback leaves both buttons without effect.
+     */
+    public static void showRoundedTwoButtonDialog(final Activity activity, final String title, final String subTitle, final String cancelText, final String sureText, final DialogCallback callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                int layoutId = R.layout.mkz_conner_dialog_two_conner_btn;
+                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
+                int titleId = R.id.title;
+                TextView titleView = (TextView)view.findViewById(titleId);
+                int subTitleId = R.id.sub_title;
+                TextView subTitleView = (TextView)view.findViewById(subTitleId);
+                int cancelId = R.id.cancel;
+                TextView cancelView = (TextView)view.findViewById(cancelId);
+                int sureId = R.id.sure;
+                TextView sureView = (TextView)view.findViewById(sureId);
+                boolean titleEmpty = TextUtils.isEmpty(title);
+                if(!titleEmpty) {
+                    titleView.setText(title);
+                } else {
+                    titleView.setVisibility(8);
+                }
+
+                boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
+                if(!subTitleEmpty) {
+                    subTitleView.setText(subTitle);
+                } else {
+                    subTitleView.setVisibility(8);
+                }
+
+                boolean cancelTextEmpty = TextUtils.isEmpty(cancelText);
+                if(!cancelTextEmpty) {
+                    cancelView.setText(cancelText);
+                }
+
+                boolean sureTextEmpty = TextUtils.isEmpty(sureText);
+                if(!sureTextEmpty) {
+                    sureView.setText(sureText);
+                }
+
+                View.OnClickListener sureClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialog.dismiss();
+                            dialogCallback.onConfirm(dialog);
+                        }
+
+                    }
+                };
+                sureView.setOnClickListener(sureClickListener);
+                View.OnClickListener cancelClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DialogUtils.DialogCallback dialogCallback = callback;
+                        if(dialogCallback != null) {
+                            dialog.dismiss();
+                            dialogCallback.onCancel(dialog);
+                        }
+
+                    }
+                };
+                cancelView.setOnClickListener(cancelClickListener);
+                dialog.setContentView(view);
+                Window window = dialog.getWindow();
+                if(window != null) {
+                    int backgroundId = R.drawable.mkz_bg_white_round_conner_dialog;
+                    window.setBackgroundDrawableResource(backgroundId);
+                }
+
+                dialog.setCancelable(true);
+                boolean finishing = activity.isFinishing();
+                if(!finishing) {
+                    dialog.show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Builds the same toast as showToastMessage without showing it, and returns null for a null
+     * context. Unlike showToastMessage, the text does not go through TextConvertUtils.convert.
+     */
+    public static Toast makeToast(Context context, Object message, boolean longDuration) {
+        if(context == null) {
+            return null;
+        }
+        boolean isResId = message instanceof Integer;
+        String text;
+        if(isResId) {
+            text = context.getString(((Integer) message).intValue());
+        } else if(message != null) {
+            text = String.valueOf(message);
+        } else {
+            text = "";
+        }
+
+        int duration;
+        if(longDuration) {
+            duration = 1;
+        } else {
+            duration = 0;
+        }
+
+        return Toast.makeText(context, text, duration);
+    }
+
+    public static void showToast(Context context, String text, boolean longDuration) {
+        if(context == null) {
+            return;
+        }
+        Toast toast = new Toast(context);
+        if(longDuration) {
+            toast.setDuration(1);
+        } else {
+            toast.setDuration(0);
+        }
+
+        // 17 is Gravity.CENTER with zero offsets, so the custom view sits in the middle of the
+        // screen.
+        int gravity = 17;
+        toast.setGravity(gravity, 0, 0);
+        int layoutId = R.layout.mkz_layout_toast;
+        View view = LayoutInflater.from(context).inflate(layoutId, (ViewGroup)null);
+        int textId = R.id.text;
+        TextView textView = (TextView)view.findViewById(textId);
+        textView.setText(text);
+        toast.setView(view);
+        toast.show();
+    }
+
+    public static void showAuditToast(Context context, String text, int imageResId, boolean longDuration) {
+        if(context == null) {
+            return;
+        }
+        Toast toast = new Toast(context);
+        if(longDuration) {
+            toast.setDuration(1);
+        } else {
+            toast.setDuration(0);
+        }
+
+        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
+        String serviceName = "layout_inflater";
+        Object service = context.getSystemService(serviceName);
+        LayoutInflater inflater = (LayoutInflater)service;
+        int layoutId = R.layout.mkz_layout_auditi_toast;
+        View view = inflater.inflate(layoutId, (ViewGroup)null);
+        int textId = R.id.text;
+        TextView textView = (TextView)view.findViewById(textId);
+        textView.setText(text);
+        int imageId = R.id.image;
+        ImageView imageView = (ImageView)view.findViewById(imageId);
+        // An imageResId of zero or below hides the image, leaving only the text.
+        if(imageResId > 0) {
+            imageView.setImageResource(imageResId);
+            imageView.setVisibility(0);
+        } else {
+            imageView.setVisibility(8);
+        }
+
+        textView.setText(text);
+        int gravity = 17;
+        toast.setGravity(gravity, 0, 0);
+        toast.setDuration(0);
+        toast.setView(view);
+        toast.show();
+    }
+
+    public static Dialog createProgressDialog(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return ProgressDialogFactory.create(context, message, cancelable, cancelListener);
+    }
+
+    public static Dialog createLoadingDialog(Context context, int messageResId, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        return SexChoiceDialog.newInstance(context, messageResId, cancelable, cancelListener);
+    }
+
+    // Dismisses the dialog on the scheduler given by uz.a()
+    public static void dismissDialog(final Dialog dialog) {
+        rx.d.b((Object) null).a(uz.a()).a(new ApiSubscriber<Object>() {
+            @Override
+            protected void onSuccess(Object result) {
+                // A null dialog or one no longer showing is left alone.
+                if(dialog != null) {
+                    boolean showing = dialog.isShowing();
+                    if(showing) {
+                        dialog.dismiss();
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Builds the dialog on the calling thread. listener must not be null because every item tap
+     * calls it with the position as which. That call comes before dismiss, so the listener runs
+     * while the dialog is still showing. The cancel view closes the dialog without calling the
+     * listener.
+     */
+    public static void showListDialog(Activity activity, String[] items, final DialogInterface.OnClickListener listener) {
+        final Dialog dialog = new Dialog(activity, R.style.mkz_progress_dialog);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        int layoutId = R.layout.mkz_layout_dialog_list;
+        View view = inflater.inflate(layoutId, (ViewGroup)null);
+        int cancelId = R.id.cancel;
+        view.findViewById(cancelId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        int listId = R.id.list;
+        ListView listView = (ListView)view.findViewById(listId);
+        int itemLayoutId = R.layout.mkz_layout_dialog_list_item;
+        ArrayAdapter adapter = new ArrayAdapter(activity, itemLayoutId, items);
+        listView.setAdapter(adapter);
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                listener.onClick(dialog, position);
+                dialog.dismiss();
+            }
+        };
+        listView.setOnItemClickListener(itemClickListener);
+        dialog.setContentView(view);
+        boolean finishing = activity.isFinishing();
+        if(!finishing) {
+            dialog.show();
+        }
+
+        // Set after show: gravity 80 is Gravity.BOTTOM, width -1 is MATCH_PARENT, height -2 is
+        // WRAP_CONTENT, and 0.6 is how strongly the screen behind is dimmed.
+        Window window = dialog.getWindow();
+        if(window != null) {
+            int animationStyle = R.style.mkz_ani_push_top;
+            window.setWindowAnimations(animationStyle);
+            int backgroundId = android.R.color.transparent;
+            window.setBackgroundDrawableResource(backgroundId);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.gravity = 80;
+            attributes.width = -1;
+            attributes.height = -2;
+            float dimAmount = 0.6F;
+            attributes.dimAmount = dimAmount;
+            window.setAttributes(attributes);
+        }
+
+    }
+
+    public interface ActionCallback {
+        void execute();
+    }
+
+    /**
+     * onConfirm comes from sure or know buttons, onCancel from cancel buttons, and onDismiss2 only
+     * from showAuditSubmittedDialog. Implementations must supply all three even when their dialog
+     * calls just one.
+     */
+    public interface DialogCallback {
+        void onConfirm(Dialog dialog);
+
+        void onCancel(Dialog dialog);
+
+        void onDismiss2(Dialog dialog);
+    }
+}

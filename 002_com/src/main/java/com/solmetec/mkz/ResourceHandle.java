@@ -1,0 +1,9 @@
+package com.solmetec.mkz;
+
+/**
+ * Package-private; implementers provide only a no-argument close().
+ */
+interface ResourceHandle {
+
+    void close();
+}

@@ -1,0 +1,54 @@
+package com.solmetec.mkz.bean;
+
+import android.support.annotation.Keep;
+
+import com.a.a.a.c_2;
+import com.solmetec.library.utils.NumberUtils;
+
+import java.io.Serializable;
+
+/**
+ * description: 控制评分组件显示
+ */
+@Keep
+public class ComicScoreInfo implements Serializable {
+
+    @c_2(a = "score_value")
+    private String score;//用户漫画分数
+    @c_2(a = "score_time")
+    private String update_time;//评分时间戳
+
+    private String is_auto_buy;
+    private String frequency;//评分弹出频率
+    private String frequency_unit;//评分弹出频率单位
+    private String comic_look_time;//漫画的阅读时长
+    private String is_collection;//是否收藏
+    private String activity_value;
+
+    public ComicScoreInfo() {
+    }
+
+
+    /**
+     * @return 已打的评分
+     */
+    public int getScore() {
+        return NumberUtils.parseInt(score, 0);
+    }
+
+    public long getUpdateTime() {
+        try {
+            return Long.parseLong(update_time);
+        } catch (NumberFormatException e) {
+            return 0l;
+        }
+    }
+
+    public long getFrequency() {
+        return NumberUtils.parseLong("", 0L);
+    }
+
+    public String getFrequencyUnit() {
+        return "";
+    }
+}

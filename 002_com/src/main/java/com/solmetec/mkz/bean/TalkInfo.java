@@ -1,0 +1,34 @@
+package com.solmetec.mkz.bean;
+
+import android.support.annotation.Keep;
+
+import com.solmetec.library.base.BaseTalkInfo;
+import com.solmetec.mkz.business.read.danmaku.db.DanmakuTalkSource;
+
+/**
+ * 弹幕数据信息
+ */
+@Keep
+public class TalkInfo extends BaseTalkInfo {
+
+
+    /**
+     * Copies the five fields from a stored danmaku record. The string constructor below fills the
+     * same five fields.
+     */
+    public TalkInfo(DanmakuTalkSource nativeData) {
+        uid = nativeData.getUid();
+        content = nativeData.getContent();
+        is_vip = nativeData.getIsVip();
+        avatar = nativeData.getAvatar();
+        color_type = nativeData.getColorType();
+    }
+
+    public TalkInfo(String uid, String content, String vipStatus, String avatar, String colorType) {
+        this.uid = uid;
+        this.content = content;
+        this.is_vip = vipStatus;
+        this.avatar = avatar;
+        this.color_type = colorType;
+    }
+}

@@ -1,0 +1,73 @@
+package com.solmetec.mkz.bean;
+
+import android.support.annotation.Keep;
+
+import com.a.a.e_2;
+import com.a.a.j;
+import com.a.a.m;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ConvertData;
+import com.solmetec.library.utils.s;
+
+@Keep
+public class UserRelationInfo extends BaseResult implements ConvertData<UserRelationInfo>{
+
+    private String fans_count;
+    private String attentions_count;
+
+    /**
+     * Copies only the two counts. The target's code and message are left as they were.
+     */
+    public void copyTo(UserRelationInfo relationInfo) {
+        relationInfo.fans_count = this.fans_count;
+        relationInfo.attentions_count = this.attentions_count;
+    }
+
+    public int getFansCount(){
+        return s.b(this.fans_count,0);
+    }
+
+    /**
+     * Stored in decimal form, e.g. 7 becomes "7". The getters read it back through s.b with 0 as
+     * the second argument.
+     */
+    public void setFansCount(int fansCount) {
+        this.fans_count = String.valueOf(fansCount);
+    }
+
+    public int getFollowCount(){
+        return s.b(this.attentions_count,0);
+    }
+
+    public void setFollowCount(int followCount) {
+        this.attentions_count = String.valueOf(followCount);
+    }
+
+    /**
+     * Same rule as UserInfo.convert: parse a new object from "data" when present, otherwise update
+     * code and message on this one and return it.
+     */
+    @Override
+    public UserRelationInfo convert(j data) throws Exception {
+        final m jsonObject = data.k();
+
+        String code     = jsonObject.b("code").b();
+        String message  = jsonObject.b("message").b();
+        UserRelationInfo result = null;
+
+        // 有 data 字段时从 data 中解析，否则沿用当前对象
+        if(jsonObject.a("data")) {
+            final m jsonData = jsonObject.b("data").k();
+            result = new e_2().a(jsonData,UserRelationInfo.class);
+            result.setMessage(message);
+            result.setCode(code);
+        }
+        else {
+            setCode(code);
+            setMessage(message);
+            result = this;
+        }
+
+        return result;
+    }
+}

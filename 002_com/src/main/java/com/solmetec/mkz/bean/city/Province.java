@@ -1,0 +1,48 @@
+package com.solmetec.mkz.bean.city;
+
+import android.support.annotation.Keep;
+
+import com.a.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Keep
+public class Province {
+    private int id;
+    @c_2(a = "title")
+    private String name;
+    private String pinyin;
+    @c_2(a = "son")
+    private List<City> cityList;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public List<City> getCityList() {
+        return cityList;
+    }
+
+    // Builds a single city for this province holding the districts of all its cities.
+    public City convertMunicipalityCity(){
+        List<District> districtList = new ArrayList<>();
+        // A missing city list yields a city with no districts instead of failing.
+        if(cityList != null) {
+            for (City city : cityList) {
+                // Each city's district list must be non-null; addAll throws on null.
+                districtList.addAll(city.getDistrictList());
+            }
+        }
+        // The merged city reuses the province's id, name and pinyin.
+        return new City(id, name, pinyin, districtList);
+    }
+}

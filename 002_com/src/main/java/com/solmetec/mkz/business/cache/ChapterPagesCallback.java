@@ -1,0 +1,24 @@
+package com.solmetec.mkz.business.cache;
+
+import com.umeng.app.pro.xz;
+import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
+import com.solmetec.library.utils.ListUtils;
+
+import java.util.List;
+
+class ChapterPagesCallback implements xz<List<ChapterPage>> {
+    final ComicContentCallback parent;
+
+    ChapterPagesCallback(ComicContentCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void call(List<ChapterPage> list) {
+        // Pages are added before the countdown, so the waiting thread sees them when it wakes.
+        if (!ListUtils.isEmpty(list)) {
+            this.parent.pageList.addAll(list);
+        }
+        this.parent.latch.countDown();
+    }
+}

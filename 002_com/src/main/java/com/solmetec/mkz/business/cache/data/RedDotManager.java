@@ -1,0 +1,92 @@
+package com.solmetec.mkz.business.cache.data;
+
+import android.database.sqlite.SQLiteException;
+
+import com.umeng.app.pro.fz;
+import com.umeng.app.pro.hz;
+import com.umeng.app.pro.o20;
+import com.solmetec.library.dao.ReadRecordForRedDotShowDao;
+import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
+import com.solmetec.library.utils.MkzDbHelper;
+import com.solmetec.library.utils.TimeUtils;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.j;
+
+public final class RedDotManager {
+
+    /**
+     * Callers receive every matching record, including expired ones deleted during this call.
+     */
+    public static List<ReadRecordForRedDotShow> loadReadRecords(String comicId) {
+        fz<ReadRecordForRedDotShow> builder = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao().h();
+        builder.a(ReadRecordForRedDotShowDao.Properties.ComicID.a(comicId), new hz[0]);
+        List<ReadRecordForRedDotShow> list = builder.e();
+        for (ReadRecordForRedDotShow bean : list) {
+            //超过七天的记录从数据库删除
+            if (TimeUtils.getNowMillis() - bean.getStartTime() * 1000l > 7 * 24 * 3600 * 1000l) {
+                deleteReadRecord(bean);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Every subscriber callback is empty, so a failure while saving is dropped silently.
+     */
+    public static void recordReadForRedDot(final ChapterInfo chapter, final String comicId) {
+        rx.d.a(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                ReadRecordForRedDotShow bean = new ReadRecordForRedDotShow();
+                bean.setChapterID(chapter.getChapterId());
+                bean.setComicID(comicId);
+                bean.setStartTime(chapter.getStartTime());
+                saveReadRecord(bean);
+                return null;
+            }
+        }).b(o20.d()).a(new j<Void>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Void aVoid) {
+
+            }
+        });
+    }
+
+    /**
+     * 数据库新记录阅读信息
+     *
+     * @param info 阅读记录
+     */
+    private static void saveReadRecord(ReadRecordForRedDotShow info) {
+        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
+        try {
+            dao.g(info);
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除阅读记录
+     *
+     * @param bean 阅读记录
+     */
+    private static void deleteReadRecord(ReadRecordForRedDotShow bean) {
+        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
+        dao.delete(bean);
+    }
+}

@@ -1,0 +1,2435 @@
+package com.solmetec.mkz.business.detail;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.app.pro.en;
+import com.umeng.app.pro.gq;
+import com.umeng.app.pro.hq;
+import com.umeng.app.pro.jn;
+import com.umeng.app.pro.kp;
+import com.umeng.app.pro.l00;
+import com.umeng.app.pro.lp;
+import com.umeng.app.pro.m00;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.r20;
+import com.umeng.app.pro.uz;
+import com.umeng.app.pro.xz;
+import com.umeng.app.pro.zn;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.base.activity.BaseRxActivity;
+import com.solmetec.library.base.bean.AuthorInfo;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.BookComicBean;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.base.bean.ComicLimitedFreeBean;
+import com.solmetec.library.base.bean.CommentAddResult;
+import com.solmetec.library.base.bean.CommentBean;
+import com.solmetec.library.base.bean.EventBusMsgBean;
+import com.solmetec.library.base.bean.HZhanInfoBean;
+import com.solmetec.library.base.bean.HomeSzCmsBean;
+import com.solmetec.library.base.bean.RelatedBook;
+import com.solmetec.library.base.bean.UmengLookBean;
+import com.solmetec.library.base.bean.ad.AdTaskBean;
+import com.solmetec.library.greendao_bean.ComicRecordBean;
+import com.solmetec.library.greendao_bean.NovelIntroBean;
+import com.solmetec.library.greendao_bean.NovelRecordBean;
+import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
+import com.solmetec.library.greendao_bean.ScoreInfo;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
+import com.solmetec.library.network.ApiSubscriber;
+import com.solmetec.library.network.CommentApiClient;
+import com.solmetec.library.network.ScoreApi;
+import com.solmetec.library.utils.ActivityHolder;
+import com.solmetec.library.utils.BlurHelper;
+import com.solmetec.library.utils.Configurator;
+import com.solmetec.library.utils.DecimalUtils;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.library.utils.ImageLoader;
+import com.solmetec.library.utils.ImageQualityUtil;
+import com.solmetec.library.utils.IntentUtils;
+import com.solmetec.library.utils.ListUtils;
+import com.solmetec.library.utils.LogUtils;
+import com.solmetec.library.utils.RouterUtils;
+import com.solmetec.library.utils.SpDataUtils;
+import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.library.utils.TextHelper;
+import com.solmetec.library.utils.TimeFormatter;
+import com.solmetec.library.utils.TimeUtils;
+import com.solmetec.library.utils.ViewVisibilityUtils;
+import com.solmetec.library.views.CommentView;
+import com.solmetec.library.views.MkzRatingBar;
+import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.mkz.bean.ComicChapterLimitBean;
+import com.solmetec.mkz.bean.ComicDetail;
+import com.solmetec.mkz.bean.ComicDetailResult;
+import com.solmetec.mkz.bean.ComicFans;
+import com.solmetec.mkz.bean.task.UserDailyTasks;
+import com.solmetec.mkz.booklist.SelectBookAddComicActivity;
+import com.solmetec.mkz.business.cache.StartCacheActivity;
+import com.solmetec.mkz.business.cache.data.RedDotManager;
+import com.solmetec.mkz.business.detail.comment.AddCommentActivity;
+import com.solmetec.mkz.business.detail.comment.CommentActivity;
+import com.solmetec.mkz.business.detail.directory.ChapterListHelper;
+import com.solmetec.mkz.business.detail.directory.DirectoryView;
+import com.solmetec.mkz.business.detail.directory.ForeStallDialogFragment;
+import com.solmetec.mkz.business.detail.directory.FullDirectoryDialogFragment;
+import com.solmetec.mkz.business.detail.directory.MoreView;
+import com.solmetec.mkz.business.detail.fanslist.NewComicFansActivity;
+import com.solmetec.mkz.business.detail.reward.RewardFragment;
+import com.solmetec.mkz.business.detail.score.ScoreDialogBottomSheetFragment;
+import com.solmetec.mkz.business.detail.score.ScoreSubmitListener;
+import com.solmetec.mkz.business.detail.vote.ComicVoteFragment;
+import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.business.main.bookshelf.FavoriteListFragment;
+import com.solmetec.mkz.business.push.PushTagManager;
+import com.solmetec.mkz.business.read.ReadActivity;
+import com.solmetec.mkz.business.read.ReadConfig;
+import com.solmetec.mkz.business.read.WeakObjectCache;
+import com.solmetec.mkz.business.read.views.InterceptParentRecyclerView;
+import com.solmetec.mkz.business.read.views.readfooter.FooterRecommendViews;
+import com.solmetec.mkz.business.social.share.ShareHelper;
+import com.solmetec.mkz.business.user.LoginActivity;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.business.user.home.HomeFavoriteListFragment;
+import com.solmetec.mkz.business.user.home.UserHomeActivity;
+import com.solmetec.mkz.common.utils.ReadingUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
+import com.solmetec.mkz.data.CnzzTracker;
+import com.midafen.novel.NovelLabelHelper;
+import com.midafen.novel.ui.read.ReadRecordManager;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.j;
+
+@SuppressWarnings(value = {"unchecked","deprecation"})
+public class ComicDetailActivity extends BaseComicDetailActivity implements hq, View.OnClickListener, ComicDetailCallback, OnDetailItemClickListener, ScoreSubmitListener {
+	
+	private static final r20<String> comicIdSubject = r20.m();
+
+	private FrameLayout coverContainer;
+	private ImageView coverImage;
+	private TextView comicNameText;
+	private TextView categoryText;
+	private TextView popularityText;
+	private View scoreLayout;
+	private TextView scoreText;
+	private MkzRatingBar ratingBar;
+	private LinearLayout vipLayout;
+	private TextView vipHintText;
+	private TextView vipOpenText;
+	private LinearLayout limitedFreeLayout;
+	private TextView limitedFreeTipText;
+	private TextView limitedFreeTimeText;
+	private TextView loginTipText;
+	private RelativeLayout introLayout;
+	private TextView introTextView;
+	private ImageView introExpandIcon;
+	private ImageView authorAvatar;
+	private TextView authorNameText;
+	private View rewardLayout;
+	private TextView playCountText;
+	private View voteLayout;
+	private TextView voteCountText;
+	private TextView inBookCountText;
+	private View addBookshelfLayout;
+	private View directoryLoadingView;
+	private View directoryErrorView;
+	private View directoryContentView;
+	private ImageView bannerIcon;
+	private TextView finishStateText;
+	private TextView chapterCountText;
+	private View priceTagLayout;
+	private TextView priceTagText;
+	private LinearLayout chapterListLayout;
+	private View chapterBlockView;
+	private LinearLayout fansLayout;
+	private LinearLayout novelLayout;
+	private ImageView novelCover;
+	private TextView novelTitleText;
+	private TextView novelThemeText;
+	private LinearLayout directoryTipLayout;
+	private TextView commentTitleText;
+	private TextView commentCountTitleText;
+	private LinearLayout addCommentLayout;
+	private LinearLayout commentListLayout;
+	private TextView moreCommentsText;
+	private LinearLayout relatedLayout;
+	private InterceptParentRecyclerView relatedRecyclerView;
+    private FooterRecommendViews footerRecommendViews;
+	private LinearLayout favoriteButton;
+	private ImageView favoriteIcon2;
+	private TextView favoriteCountText;
+	private TextView favoriteText;
+	private LinearLayout commentButton;
+	private TextView commentCountText;
+	private TextView continueReadText;
+	private LinearLayout hzhanLayout;
+	private TextView hzhanCountText;
+	private TextView hzhanText;
+	private FrameLayout favoriteContainer;
+
+	private boolean skipFirstResume = false;
+	private boolean introExpanded = false;
+	List<ChapterInfo> chapterList = new ArrayList<>();
+	boolean hasMoreHead = false, hasMoreFoot = false;
+	int lastReadIndex = 0;
+	int directoryItemHeight = 145;
+	int foldedItemCount = 0;
+	int directoryScrollX = 0;
+	boolean isFavorite = false;
+	private boolean needsRefresh;
+	private boolean isFirstLoad;
+	private ComicDetailResult detailResult;
+	ComicBean comicBean;
+	private ComicDetail comicDetail;
+	private String action;
+	Subscription subscription;
+
+	private String introText;
+	private int introLabelLength;
+	private int introTextWidth;
+	private int introLineCount;
+
+	private ComicLimitedFreeBean limitedFreeBean;
+	private boolean isLoginLimitedFree;
+	private long limitedFreeEndTime;
+	private long chapterLimitEndTime;
+	private boolean countdownRunning;
+	Observable<Long> countdownObservable;
+	rx.e<Long> countdownSubscriber;
+
+	FullDirectoryDialogFragment directoryFragment;
+	private FullDirectoryDialogFragment.LayoutManagerType directoryLayoutType;
+	private boolean hasLastReadChapter;
+
+	private ComicChapterLimitBean chapterLimitBean;
+	private lp recommendHelper;
+	private String lastReadChapterId;
+	private ChapterInfo lastReadChapter;
+	// Posts to every live detail page, and each one applies the value as its favorite state
+	// through d() if the user is logged in.
+	public static void toggleLoadingAnimation(boolean isLoadingAnimation) {
+		favoriteSubject.onNext(isLoadingAnimation);
+	}
+	private static final r20<Boolean> favoriteSubject = r20.m();
+	MoreView moreHeadView;
+	MoreView moreFootView;
+	private NovelIntroBean novelIntro;
+	List<CommentBean> commentList;
+	int commentCount;
+	private ComicRecordBean comicRecord;
+	private List<ReadRecordForRedDotShow> readRecords = new ArrayList<>();
+
+	@Override
+	public BaseRxActivity getContext() {
+		return this;
+	}
+
+	@Override
+	public void a(ComicDetail detail, List<ChapterInfo> chapters) {
+
+	}
+
+	@Override
+	protected UmengLookBean getUmengLookBean() {
+		UmengLookBean lookBean = super.getUmengLookBean();
+		lookBean.setComic_id(comicId);
+		if (comicDetail != null) {
+			lookBean.setComic_name(comicDetail.getComicName());
+			lookBean.setCopyright_type(kp.a(comicDetail.getCopyright()));
+			lookBean.setUploader_Uname(comicDetail.getAuthorName());
+		}
+		return lookBean;
+	}
+
+	// Handles the main detail result. Slot 0 holds the ComicDetail and slot 1 the chapter list; a
+	// missing slot 1 is treated as an empty list. detailResult and comicBean are set first because
+	// every bind call below reads them.
+	@Override
+	public void a(SparseArray<Object> data) {
+		showPageState(103);
+		comicDetail = (ComicDetail) data.get(0);
+		Object obj = data.get(1);
+		List<ChapterInfo> infoList;
+		if (obj == null) {
+			infoList = new ArrayList<>();
+		} else {
+			infoList = (List<ChapterInfo>) obj;
+		}
+		detailResult = new ComicDetailResult(comicDetail, infoList, new ArrayList<>());
+		comicBean = detailResult.getComicDetail();
+		if (!ListUtils.isEmpty(infoList)) {
+			detailResult.setOriginChapterInfoList(infoList);
+			// Searched only among the chapters just loaded. The result drives the continue-read
+			// text in bindComicDetail, so it must come before that call.
+			lastReadChapter = findLastReadChapter();
+		}
+		updateStatusVisibility(comicBean.getStatus());
+		bindComicDetail(detailResult.getComicDetail());
+		bindIntroText(detailResult.getComicDetail());
+		bindRating(detailResult.getComicDetail());
+		bindChapterHeader();
+		g(infoList);
+		bindCommentCount(comicDetail);
+		presenter.p(comicId);
+		updatePriceState();
+		ReadConfig.setBuyStatus(this, comicId, false);
+		((gq)presenter).a(comicBean.getComicId(), detailResult.getChapterInfoList());
+		//加载小说简介
+		if (comicDetail != null && comicDetail.getStory_id() > 0) {
+			presenter.l("" + comicDetail.getStory_id());
+		} else {
+			b((NovelIntroBean) null);
+		}
+		// Records the comic view once per activity. Pull-to-refresh and later reloads pass through
+		// here again without recording.
+		if (isFirstLoad) {
+			CnzzTracker.recordComic(comicBean.getComicName(), comicBean.getComicId());
+			isFirstLoad = false;
+		}
+		// Runs last so a deep-link "reward" action sees the loaded comicDetail and its offline
+		// status.
+		handlePendingAction();
+	}
+
+	@Override
+	public void complete() {
+		showPageState(103);
+	}
+
+	// Ignored unless the request succeeded, so a failed toggle leaves the icon, flag and push tags
+	// unchanged.
+	@Override
+	public void a(boolean isFavorite, boolean success, boolean showTips) {
+		if (success) {
+			if (isFavorite) {
+				this.isFavorite = true;
+				favoriteIcon2.setBackgroundResource(2131232885);
+				favoriteText.setTextColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
+				UserManager.getInstance().setComicFavorite(comicId, true);
+				AdTaskBean favoriteDaily = UserDailyTasks.getUserDailyTask(this, "101");
+				// The new-user collect task is checked only when daily task "101" is missing or
+				// has status 0.
+				if (favoriteDaily == null || favoriteDaily.getStatus() == 0) {
+					UserDailyTasks.checkNewUserTaskStatus(this, UserDailyTasks.TaskType.COLLECT);
+				}
+				// 标签订阅
+				Set<String> tagSet = new HashSet<>();
+				// The push tag is "comic_collection_" plus the comic id. It is added on favorite
+				// and removed with the same key on unfavorite.
+				tagSet.add("comic_collection_" + comicId);
+				PushTagManager.getInstance(BaseApplication.getInstance()).addTags(tagSet);
+				if (showTips) {
+					DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_add_favorite_success), false);
+				}
+				FavoriteListFragment.requestReload();
+
+				HomeFavoriteListFragment.notifyRefresh();
+				zn.a(37);
+				if (directoryFragment != null) {
+					// comicBean still holds the count from load time. That is why the directory
+					// dialog gets the count plus one here, and minus one on removal.
+					directoryFragment.setCacheState(comicBean.getCollectionNum() + 1, this.isFavorite);
+				}
+			}else if (!isFavorite) {
+				// An offline comic (status 0) loses the favorite control once it is removed, so it
+				// cannot be favorited again from this page.
+				if (comicBean.getStatus() == 0) {
+					favoriteContainer.setVisibility(View.GONE);
+				}
+				this.isFavorite = false;
+				favoriteIcon2.setBackgroundResource(2131232884);
+				favoriteText.setTextColor(getResources().getColor(2131099895));
+				UserManager.getInstance().setComicFavorite(comicId, false);
+				Set<String> tagSets = new HashSet<>();
+				tagSets.add("comic_collection_" + comicId);
+				PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(tagSets);
+				if (showTips) {
+					DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_success), false);
+				}
+				FavoriteListFragment.requestReload();
+
+				HomeFavoriteListFragment.notifyRefresh();
+				zn.a(38);
+
+				if (directoryFragment != null) {
+					directoryFragment.setCacheState(comicBean.getCollectionNum() - 1, false);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(HZhanInfoBean hZhanInfoBean) {
+		// The info is kept as the tag even when the section is hidden. The section is always
+		// hidden in lite mode and for offline comics.
+		hzhanText.setTag(hZhanInfoBean);
+		if (hZhanInfoBean == null || Configurator.isLiteMode()
+				|| (comicBean != null && comicBean.getStatus() == 0)) {
+			hzhanLayout.setVisibility(View.GONE);
+		} else {
+			hzhanLayout.setVisibility(View.VISIBLE);
+			String watchCount = FormatUtils.formatCount(hZhanInfoBean.getJoin_count());
+			// The count is hidden when formatting yields an empty string.
+			hzhanCountText.setVisibility(StringUtils2.isEmpty(watchCount) ? View.GONE : View.VISIBLE);
+			hzhanCountText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_now_discussion), watchCount));
+		}
+	}
+
+	@Override
+	public void a(ComicLimitedFreeBean comicLimitedFreeBean) {
+		// A null bean only refreshes the price state. A bean that is not currently free changes
+		// nothing.
+		limitedFreeBean = comicLimitedFreeBean;
+		if (limitedFreeBean == null) {
+			updatePriceState();
+			return;
+		}
+		if (limitedFreeBean.isNowLimitedFree()){
+			limitedFreeLayout.setVisibility(View.VISIBLE);
+			vipLayout.setVisibility(View.GONE);
+			// The login tip shows only when the offer requires login ("1") and no user id is set.
+			if (TextUtils.equals("1", limitedFreeBean.getIs_login())) {
+				if (StringUtils2.isEmpty(Configurator.userId)) {
+					isLoginLimitedFree = true;
+					loginTipText.setVisibility(View.VISIBLE);
+				} else {
+					isLoginLimitedFree = false;
+					loginTipText.setVisibility(View.GONE);
+				}
+			} else {
+				isLoginLimitedFree = false;
+				loginTipText.setVisibility(View.GONE);
+			}
+			loginTipText.setTag("");
+			limitedFreeEndTime = limitedFreeBean.getEnd_time();
+			updateLimitedFreeCountdown();
+			updatePriceState();
+			startLimitedFreeCountdown();
+		}
+	}
+
+	@Override
+	public void g(List<ChapterInfo> beans) {
+		if (ListUtils.isEmpty(beans)) return;
+		// groupChapters splits the list. The "data" entry is the normal directory, and the
+		// "foredata" entry holds the early-access chapters counted in the banner above it.
+		HashMap<String, List<ChapterInfo>> chapterMap = ChapterListHelper.groupChapters(beans);
+		List<ChapterInfo> chapterList = chapterMap.get("data");
+		List<ChapterInfo> adVanceChapterList = chapterMap.get("foredata");
+		TextView tvFreeByTopped = (TextView) findViewById(2131364889);
+		tvFreeByTopped.setVisibility(adVanceChapterList!=null && adVanceChapterList.size()>0?View.VISIBLE:View.GONE);
+		tvFreeByTopped.setText(Html.fromHtml("<font color='#FF620E'>有"+String.valueOf(adVanceChapterList.size())+"个抢先看章节</font>  · 参与抢先看"));
+		tvFreeByTopped.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String drawRoutePath =  "xmtj://mkz/draw/diamond";
+				if (StringUtils2.isNotEmpty(comicBean.getComicId())){
+					drawRoutePath = drawRoutePath.concat("?comicId="+comicBean.getComicId());
+				}
+				RouterUtils.startActivity(drawRoutePath);
+			}
+		});
+		this.chapterList = chapterList;
+		detailResult.setChapterInfoList(this.chapterList);
+		if (chapterList == null) {
+			directoryLoadingView.setVisibility(View.GONE);
+			directoryContentView.setVisibility(View.GONE);
+			directoryErrorView.setVisibility(View.VISIBLE);
+		} else {
+			directoryLoadingView.setVisibility(View.GONE);
+			directoryContentView.setVisibility(View.VISIBLE);
+			directoryErrorView.setVisibility(View.GONE);
+
+			// pageChapters sets these only on some of its paths, so they are cleared here.
+			// Otherwise a refresh would keep the previous head/foot tiles and scroll offset.
+			hasMoreHead = false;
+			hasMoreFoot = false;
+			foldedItemCount = 0;
+			directoryScrollX = 0;
+			beans = pageChapters(lastReadChapterId, chapterList);
+			ReadingUtils.markDownloadedFromCache(beans, comicId);
+			if (chapterListLayout != null) {
+				// This method runs again after every read result and refresh. Clearing first keeps
+				// tiles from piling up.
+				chapterListLayout.removeAllViews();
+			}
+			if (hasMoreHead) {
+				moreHeadView = new MoreView(ComicDetailActivity.this);
+				moreHeadView.setImgType(false);
+				moreHeadView.setPaddingRight(DisplayUtils.dpToPx(10.0F));
+				moreHeadView.setClick(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showFullDirectory(ComicDetailActivity.this.chapterList);
+						ViewVisibilityUtils.trackClick(moreHeadView);
+					}
+				});
+				chapterListLayout.addView(moreHeadView);
+				directoryScrollX += 60 + 6;
+			}
+			for (ChapterInfo item : beans) {
+				final DirectoryView directoryView = new DirectoryView(ComicDetailActivity.this, item, detailResult.getComicDetail().isReadCard());
+				// Only the tile whose id equals the stored last-read id gets the highlight color
+				// and badge. With no record, every tile is drawn plain.
+				if (StringUtils2.isNotEmpty(lastReadChapterId) && item.getChapterId().equals(lastReadChapterId)) {
+					directoryView.setTitleColor(com.aliyun.svideo.common.R.color.mkz_color_ff620e);
+					directoryView.setBadgeVisible(true);
+				} else {
+					directoryView.setTitleColor(com.aliyun.svideo.common.R.color.mkz_black1);
+					directoryView.setBadgeVisible(false);
+				}
+				directoryView.setOnClickEvent(new DirectoryView.ChapterActionListener() {
+					@Override
+					public void onChapterClick(ChapterInfo chapterInfo) {
+						// suppressDirectoryClickBriefly sets this for one second, and a tap during
+						// that window opens nothing.
+						if (suppressDirectoryClick) {
+							return;
+						}
+						String chapterId = chapterInfo.getChapterId();
+						// The saved page is passed only when reopening the chapter the record
+						// points to. Any other chapter starts from its beginning.
+						String pageId = TextUtils.equals(lastReadChapterId, chapterId) && comicRecord != null ? comicRecord.getLastPageId() : null;
+						// The reader gets its own ArrayList copy of the full chapter list, not the
+						// ten-tile window shown here.
+						ArrayList<ChapterInfo> dataList = new ArrayList<>(ComicDetailActivity.this.chapterList);
+						Intent intent = ReadActivity.createChapterIntent(ComicDetailActivity.this, comicBean, true, dataList, chapterInfo.getChapterId(), pageId, detailResult.getComicRelatedList(), isLoading);
+						startActivityForResult(intent, REQUEST_CODE_READ);
+					}
+
+					@Override
+					public void onAdvanceClick(ChapterInfo chapterInfo) {
+						ComicDetailActivity.this.openForestallDialog(chapterInfo,directoryView);
+					}
+				});
+				chapterListLayout.addView(directoryView);
+			}
+			if (hasMoreFoot) {
+				moreFootView = new MoreView(ComicDetailActivity.this);
+				moreFootView.setImgType(true);
+				moreFootView.setClick(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showFullDirectory(ComicDetailActivity.this.chapterList);
+						ViewVisibilityUtils.trackClick(moreFootView);
+					}
+				});
+				chapterListLayout.addView(moreFootView);
+			}
+			// Horizontal scroll in dp. It starts with 66 when the head "more" tile exists (60 wide
+			// plus 6 spacing), then adds 145 for each tile before the last-read chapter. It then
+			// subtracts 40 so part of the previous tile stays in view. Example: a head tile and
+			// four folded tiles give 66 + 580 - 40 = 606 dp.
+			directoryScrollX += directoryItemHeight * foldedItemCount;
+			if (directoryScrollX != 0) {
+				directoryScrollX -= 40;
+			}
+			// Posted for later so the scroll runs after the tiles just added have been laid out.
+			// Run inline, it would happen before the new children have a size.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					directoryContentView.scrollTo(DisplayUtils.dpToPx(directoryScrollX), 0);
+				}
+			}, 5);
+		}
+	}
+
+	@Override
+	public void a(ComicChapterLimitBean bean) {
+		chapterLimitBean = bean;
+		// The comic-wide offer takes precedence. Once limitedFreeLayout is visible, a chapter
+		// limit is stored but not drawn.
+		if (chapterLimitBean == null || limitedFreeLayout.getVisibility() == View.VISIBLE) {
+			return;
+		}
+		if (chapterLimitBean.isNowLimitedFree()){
+			limitedFreeLayout.setVisibility(View.VISIBLE);
+			vipLayout.setVisibility(View.GONE);
+			if (TextUtils.equals("1", chapterLimitBean.getIs_login())) {
+				if (StringUtils2.isEmpty(Configurator.userId)) {
+					isLoginLimitedFree = true;
+					loginTipText.setVisibility(View.VISIBLE);
+				} else {
+					isLoginLimitedFree = false;
+					loginTipText.setVisibility(View.GONE);
+				}
+			} else {
+				isLoginLimitedFree = false;
+				loginTipText.setVisibility(View.GONE);
+			}
+			loginTipText.setTag("");
+			chapterLimitEndTime = chapterLimitBean.getEnd_time();
+			updateChapterLimitTip();
+			updatePriceState();
+		}
+	}
+
+	@Override
+	public void submitScore(float score, final String comment) {
+		submitScoreRequest(score, comment);
+	}
+
+	@Override
+	public void i() {
+		showPageState(102);
+	}
+
+	@Override
+	public void f(boolean isAutoBuy) {
+		isLoading = isAutoBuy;
+	}
+
+	@Override
+	public void d(List<ComicFans> list) {
+		// Shows at most three avatars, and with one or two fans the unused slots are hidden.
+		// Example: five fans show three avatars.
+		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
+			fansLayout.setVisibility(View.GONE);
+		} else {
+			fansLayout.setVisibility(View.VISIBLE);
+			int fansCount = list.size();
+			boolean hasMore = fansCount > 3;
+			ImageView fansImages[] = {(ImageView) findViewById(2131362692), (ImageView) findViewById(2131362718), (ImageView) findViewById(2131362721)};
+			fansCount = hasMore ? 3 : fansCount;
+			if (fansCount == 1) {
+				findViewById(2131365328).setVisibility(View.GONE);
+				findViewById(2131365329).setVisibility(View.GONE);
+			} else if (fansCount == 2) {
+				findViewById(2131365329).setVisibility(View.GONE);
+			}
+			for (int i = 0; i < fansCount; i++) {
+				ImageView imageView = fansImages[i];
+				ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(list.get(i).getAvatar(), "!avatar-100"), imageView, 2131231591);
+			}
+			fansLayout.setEnabled(true);
+			fansLayout.setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void b(boolean isSuccess, String reason) {
+		if (!isSuccess) {
+			DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_cancellike), false);
+		} else {
+			DialogUtils.showToast(getContext(),  getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_addlike), false);
+		}
+	}
+
+	@Override
+	public void b(NovelIntroBean novelIntroBean) {
+		novelIntro = novelIntroBean;
+		if (novelIntro == null || Configurator.isLiteMode()) {
+			novelLayout.setVisibility(View.GONE);
+		} else {
+			novelLayout.setVisibility(View.VISIBLE);
+			ImageQualityUtil.loadImageWithPlaceholder(getContext(), ImageQualityUtil.getImageUrl(novelIntro.getCover(), "!cover-600-x"), com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_4_3, novelCover);
+			novelTitleText.setText(novelIntro.getTitle());
+			String themeText = "";
+			if (StringUtils2.isNotEmpty(novelIntro.getTheme_id())) {
+				List<String> labels = NovelLabelHelper.getThemeNameList(novelIntro.getTheme_id());
+				if (ListUtils.isNotEmpty(labels)) {
+					for (String label : labels) {
+						themeText += label + " ";
+					}
+				}
+			}
+			novelThemeText.setText(themeText);
+		}
+	}
+
+	@Override
+	public void f(final List<ComicBean> recList) {
+		if (ListUtils.isEmpty(recList) || Configurator.isLiteMode()) {
+			footerRecommendViews.setVisibility(View.GONE);
+		} else {
+			footerRecommendViews.update(recList);
+			footerRecommendViews.setClickCallBack(new FooterRecommendViews.OnRecommendClickListener() {
+                @Override
+                public void onItemClick(int position, ComicBean comicBean) {
+                    reportClickEvent("", "", "" + position, "4", comicBean);
+                    RecordUserBehavior.getInstance().recordComicClick(comicBean);
+                }
+            });
+			//曝光
+			getRecommendHelper().a(scrollView, footerRecommendViews.getRecyclerView(),
+					null,
+					new lp.g() {
+						// Exposure callback: reports the visible positions and adds "漫画推荐" to
+						// pushedModuleNames, which onDestroy clears.
+						@Override
+						public void a(List<Integer> positions) {
+							HomeSzCmsBean bean = new HomeSzCmsBean();
+							bean.setDisplay_type("4");
+							getRecommendHelper().a(bean, recList, positions, "漫画详情页", "漫画推荐");
+							pushedModuleNames.add("漫画推荐");
+							RecordUserBehavior.getInstance().recordComicIds(recList, positions);
+						}
+					}, null);
+
+		}
+	}
+
+	// Shows only the first two comments. commentList is then a subList view of the passed list,
+	// and addCommentItem looks entries up in it by position for the like toggle.
+	@Override
+	public void c(List<CommentBean> list) {
+		if(commentListLayout != null){
+			commentListLayout.removeAllViews();
+		}
+		if (ListUtils.isNotEmpty(list)) {
+			int itemCount = list.size();
+			if (itemCount > 2) {
+				commentList = list.subList(0, 2);
+				moreCommentsText.setVisibility(View.VISIBLE);
+			} else {
+				commentList = list;
+				moreCommentsText.setVisibility(View.GONE);
+			}
+			for (int i = 0; i < commentList.size(); i++) {
+				addCommentItem(commentList.get(i), i);
+			}
+		} else {
+			hideTipLayout();
+		}
+	}
+
+	@Override
+	public void b(final List<RelatedBook> list) {
+		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
+			relatedLayout.setVisibility(View.GONE);
+		} else {
+			relatedLayout.setVisibility(View.VISIBLE);
+			en<RelatedBook> adapter = new RelatedBookAdapter(list, this, new RelatedBookAdapter.OnRelatedBookClickListener() {
+				@Override
+				public void onComicClick(String id, int position, int innerPosition, ComicBean comic) {
+					if (null == comic || TextUtils.isEmpty(comic.getComicId())) {
+						return;
+					}
+					Intent intent = getComicIntent(comic.getComicId());
+					ActivityHolder.getInstance().getTopActivity().startActivityForResult(intent, 273);
+                    reportClickEvent(id, "" + position, "" + innerPosition, "3", comic);
+				}
+			});
+			adapter.a(new en.b<RelatedBook>() {
+				@Override
+				public void a(RelatedBook item, int position) {
+					if (null == item || TextUtils.isEmpty(item.getBook_id()))
+						return;
+					RouterUtils.startActivity(String.format("xmtj://mkz/bookdetail?book_id=%s&author_id=%s", item.getBook_id(), item.getBook_uid()));
+				}
+			});
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+			relatedRecyclerView.setLayoutManager(layoutManager);
+			relatedRecyclerView.setAdapter(adapter);
+			//推荐书单曝光
+			getRecommendHelper().a(scrollView, null, relatedRecyclerView, null,
+					new lp.f() {
+						// Each book-list row reports under its own module name with the row index
+						// appended, for example "最火书单0" for the first row.
+						@Override
+						public void a(int rowPosition, List<Integer> positions) {
+							HomeSzCmsBean bean = new HomeSzCmsBean();
+							bean.setBook_id(list.get(rowPosition).getBook_id());
+							bean.setDisplay_type("3");
+							bean.setIndex(rowPosition);
+							getRecommendHelper().a(bean, list.get(rowPosition).getComic_list(), positions, "漫画详情页", "最火书单" + rowPosition);
+							pushedModuleNames.add("最火书单" + rowPosition);
+						}
+					});
+		}
+	}
+
+	// Blocks chapter tile taps for 1000 ms. The posted runnable is the only place that clears the
+	// flag.
+	public void suppressDirectoryClickBriefly() {
+		suppressDirectoryClick = true;
+		if (chapterListLayout != null) {
+			
+			chapterListLayout.postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					suppressDirectoryClick = false;
+				}
+			}, 1000);
+		}
+	}
+
+	boolean suppressDirectoryClick = false;
+
+	// Handles the "action" parameter once. It is cleared after handling so a later call does not
+	// reopen the reward dialog.
+	public void handlePendingAction() {
+		if (StringUtils2.isNotEmpty(action) && action.equals("reward")) {
+			if (null != comicBean && comicBean.getStatus() == 0) {
+				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			UserManager.getInstance();
+			if (!UserManager.isLogin()) {
+				startLogin(REQUEST_CODE_REWARD);
+			} else {
+				if (rewardFragment == null) {
+					rewardFragment = RewardFragment.newInstance(comicDetail);
+				}
+				rewardFragment.show(getSupportFragmentManager(), "dialog");
+			}
+			action = "";
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Every result is also forwarded to the share API, because share flows come back through
+		// onActivityResult with their own request codes.
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+		// After reading, chapter state from the reader is applied and the read record reloaded, so
+		// the continue point follows the last chapter read.
+		if (requestCode == REQUEST_CODE_READ && resultCode == RESULT_OK && data != null) {
+			applyResultIntent(data);
+			loadComicRecord(comicId);
+		} else if (requestCode == REQUEST_CODE_SCORE) {
+			if (UserManager.isLogin()) {
+				showScoreDialog();
+			}
+		} else if (requestCode == REQUEST_CODE_REWARD) {
+			UserManager.getInstance();
+			if (UserManager.isLogin()) {
+				if (rewardFragment == null) {
+					rewardFragment = RewardFragment.newInstance(comicDetail);
+				}
+				rewardFragment.show(getSupportFragmentManager(), "dialog");
+			}
+		} else if (requestCode == REQUEST_CODE_VOTE) {
+			UserManager.getInstance();
+			if (UserManager.isLogin()) {
+				if (voteFragment == null) {
+					voteFragment = ComicVoteFragment.newInstance(comicDetail);
+				}
+				voteFragment.show(getSupportFragmentManager(), "dialog");
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Views tagged with a ComicBean open that comic before the id switch is checked, so they
+		// never reach the cases below.
+		if (v.getTag() instanceof ComicBean) {
+			startActivityForResult(getComicIntent(((ComicBean) v.getTag()).getComicId()), 16);
+			return;
+		}
+		switch (v.getId()) {
+		case 2131362307://更新章节
+			if (ListUtils.isNotEmpty(chapterList)) {
+				showFullDirectory(chapterList);
+			}
+			ViewVisibilityUtils.trackClick(chapterCountText);
+			break;
+		case 2131362963:
+			finish();
+			break;
+		case 2131362965:
+			// The download page opens only for status 1. Any other status shows the offline toast.
+			if(comicBean!=null &&comicBean.getStatus() !=1){
+				DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			if (comicBean.getStatus() == 1) {
+				startActivity(StartCacheActivity.createIntent(this, detailResult, isLoading));
+			}
+			break;
+		case 2131362966:
+			ShareHelper.shareComic(this, comicBean, "comic_navigation");
+			ViewVisibilityUtils.trackClick(downloadIcon);
+			break;
+		case 2131363140://简介
+			introExpanded = !introExpanded;
+			showIntroText();
+			break;
+		case 2131364887:
+		case 2131364899:
+		case 2131365315:// 点击阅读评论区域到评论列表
+			openCommentList();
+			break;
+		case 2131364977:
+			openHZhan();
+			ViewVisibilityUtils.trackClick(v);
+			break;
+		case 2131365055:
+			startRead();
+			break;
+		case 2131365299://书架
+			UserManager.getInstance();
+			if (!UserManager.isLogin()) {
+				RouterUtils.startActivity("xmtj://mkz/login");
+			} else {
+				List<BookComicBean> comicList = new ArrayList<>();
+				comicList.add(BookComicBean.covertBookComicBean(comicBean));
+				startActivity(SelectBookAddComicActivity.createIntent(this, comicList));
+			}
+			break;
+		case 2131365300://点击评论列表上面的铅笔，添加评论
+			addComment();
+			break;
+		case 2131365311:
+			if (!UserManager.isLogin()) {
+				RouterUtils.startActivity("xmtj://mkz/login");
+				break;
+			}
+			// Removing a favorite asks for confirmation first; adding one goes straight through.
+			if (isFavorite) {
+				DialogUtils.showConfirmDialog(this, null, getString(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_tip), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						((gq)presenter).b(ComicDetailActivity.this.comicId, !ComicDetailActivity.this.isFavorite);
+					}
+				}, null);
+			} else {
+				presenter.b(comicId, !isFavorite);
+			}
+			break;
+		case 2131365320:
+			retryLoadDirectory();
+			break;
+		case com.aliyun.svideo.common.R.id.view_error:
+			showPageState(101);
+			initData();
+			break;
+		case 2131365326://粉丝
+			if (comicBean != null && comicBean.getStatus() == 0) {
+				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			startActivity(NewComicFansActivity.createIntent(getContext(), comicDetail));
+			break;
+		case 2131365362://限刊免费标签
+			if (isLoginLimitedFree && !UserManager.isLogin()) {
+				RouterUtils.startActivity("xmtj://mkz/login");
+			}
+			break;
+		case 2131365385:
+			if (novelIntro == null) {
+				return;
+			}
+			NovelRecordBean novelRecord = ReadRecordManager.getInstance().getRecord(novelIntro.getStory_id());
+			if (novelRecord != null && StringUtils2.isNotEmpty(novelRecord.getChapter_id())) {
+				RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", novelIntro.getStory_id(), novelRecord.getChapter_id()));
+			} else {
+				RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", novelIntro.getStory_id()));
+			}
+			break;
+		case 2131365387:
+			presenter.b(comicId, false);
+			break;
+		case 2131365396:
+			if (comicBean != null && comicBean.getStatus() == 0) {
+				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			UserManager.getInstance();
+			if (UserManager.isLogin()) {
+				if (rewardFragment == null) {
+					rewardFragment = RewardFragment.newInstance(comicDetail);
+				}
+				rewardFragment.show(getSupportFragmentManager(), "dialog");
+			} else {
+				startLogin(REQUEST_CODE_REWARD);
+			}
+			ViewVisibilityUtils.trackClick(rewardLayout);
+			break;
+		case 2131365398://评分
+			if (comicBean != null && comicBean.getStatus() == 0) {
+				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			UserManager.getInstance();
+			if (UserManager.isLogin()) {
+				showScoreDialog();
+			} else {
+				startLogin(REQUEST_CODE_SCORE);
+			}
+			ViewVisibilityUtils.trackClick(scoreLayout);
+			break;
+		case 2131365402:
+			if (comicBean != null && comicBean.getStatus() == 0) {
+				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				return;
+			}
+			UserManager.getInstance();
+			if (UserManager.isLogin()) {
+				if (voteFragment == null) {
+					voteFragment = ComicVoteFragment.newInstance(comicDetail);
+				}
+				voteFragment.show(getSupportFragmentManager(), "dialog");
+			} else {
+				startLogin(REQUEST_CODE_VOTE);
+			}
+			ViewVisibilityUtils.trackClick(voteLayout);
+			break;
+		case 2131365411://点击VIP铭牌跳转充值VIP界面
+			if (vipOpenText.getVisibility() == View.VISIBLE) {
+				RouterUtils.startActivityForResult(this, "xmtj://mkz/chargeVip", REQUEST_CODE_VIP);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMainEvent(EventBusMsgBean bean) {
+		// Event code 94 reloads only the chapter list, the same call the directory retry view
+		// makes.
+		if (bean.getCode() == 94) {
+			presenter.f(comicId);
+		}
+	}
+	
+	public static final int REQUEST_CODE_READ = 10005;
+	public static final int REQUEST_CODE_REWARD = 10003;
+	private static final int REQUEST_CODE_VOTE = 10002;
+	private static final int REQUEST_CODE_SCORE = 10011;
+	private static final int REQUEST_CODE_VIP = 10004;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// skipFirstResume makes the first onResume skip the favorite re-query, because initData
+		// already loads everything. The comic id comes from the "id" query parameter, and an empty
+		// id closes the page.
+		isFirstLoad = true;
+		skipFirstResume = true;
+        org.greenrobot.eventbus.c.c().b(this);
+		if (getIntent() == null || getIntent().getData() == null) {
+			finish();
+			return;
+		}
+		Uri uri = getIntent().getData();
+		isTitleVisible = getIntent().getBooleanExtra("isUpdateLookTime", true);
+		if (uri == null) {
+			comicId = getIntent().getStringExtra("id");
+			isLoading = getIntent().getBooleanExtra("auto_buy", false);
+		} else {
+			comicId = uri.getQueryParameter("id");
+			action = uri.getQueryParameter("action");
+			if (uri.getQueryParameter("auto_buy") != null) {
+				isLoading = Boolean.parseBoolean(uri.getQueryParameter("auto_buy"));
+			}
+		}
+		if (TextUtils.isEmpty(comicId)) {
+			finish();
+			return;
+		}
+		// The read record loads asynchronously. Views bound before it arrives treat the comic as
+		// having no record.
+		loadComicRecord(comicId);
+		// comicIdSubject is static and shared by every open detail page. Only the page showing the
+		// posted id marks itself, and it reloads at its next onResume. Binding to DESTROY keeps
+		// the static subject from holding finished pages.
+		comicIdSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new j<String>() {
+			@Override
+			public void onCompleted() {
+			}
+
+			@Override
+			public void onError(Throwable e) {
+			}
+
+			@Override
+			public void onNext(String s) {
+				if (TextUtils.equals(s, comicId)) {
+					needsRefresh = true;
+				}
+			}
+		});
+		// Also static: every live detail page applies the posted value as its favorite state
+		// through d(), but only while logged in.
+		favoriteSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new j<Boolean>() {
+			@Override
+			public void onCompleted() {
+			}
+
+			@Override
+			public void onError(Throwable e) {
+			}
+
+			@Override
+			public void onNext(Boolean loadingAnimation) {
+				UserManager.getInstance();
+				if (UserManager.isLogin()) {
+					d(loadingAnimation.booleanValue());
+				}
+			}
+		});
+		UserManager.getInstance().getActionObservable()
+				.a(bindUntilEvent(ActivityEvent.DESTROY))
+				.b(new xz<Integer>() {
+					// Action codes 3, 2 and 6 rebuild the limited-free and price views; other
+					// codes are ignored.
+					@Override
+					public void call(Integer integer) {
+						if (integer == 3 || integer == 2 || integer == 6) {
+							refreshLimitedFreeState();
+							updatePriceState();
+						}
+					}
+				}, new xz<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+
+					}
+				});
+		// initView must run before initData, because the data callbacks write to the views it
+		// looks up.
+		initView();
+		showPageState(101);
+		initData();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getData() != null) {
+			action = RouterUtils.getParam(intent, "action", "");
+			handlePendingAction();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The offer state and countdown are rebuilt on every resume, since login state or elapsed
+		// time may have changed while the page was in the background.
+		if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree()){
+			refreshLimitedFreeState();
+			startLimitedFreeCountdown();
+		}
+		// needsRefresh is checked before the first-resume skip. A reload at the first resume
+		// leaves skipFirstResume set, so the skip is used up at a later resume.
+		if (needsRefresh) {
+			needsRefresh = false;
+			initData();
+		} else if (skipFirstResume) {
+			skipFirstResume = false;
+		} else {
+			presenter.d(comicId, isFavorite);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownRunning = false;
+		// The exposure records for every module name pushed on this page are cleared, so those
+		// items can be reported again on the next visit.
+		for (String item : pushedModuleNames) {
+			getRecommendHelper();
+            lp.a(item);
+		}
+		pushedModuleNames.clear();
+        org.greenrobot.eventbus.c.c().c(this);
+	}
+
+	public void refreshLimitedFreeState() {
+		// Replays the stored offer through a(), which rebuilds the login tip and countdown after a
+		// login change.
+		a(limitedFreeBean);
+	}
+
+	// The score is truncated to an int, so 4.5 is sent as 4. Both results must report success for
+	// the success toast. The loading dialog is closed on both the error and success paths.
+	private void submitScoreRequest(float score, String comment) {
+		final Dialog dialog = DialogUtils.showLoadingDialog(getContext(), "", false, null);
+		Observable ratingResult = ScoreApi.getComicService().addScore(Configurator.userId, Configurator.userToken, comicId, (int) score);
+		Observable commentResult;
+		if (StringUtils2.isNotEmpty(comment)) {
+			commentResult = CommentApiClient.getInstance().addComment(Configurator.userId, Configurator.userToken, comicId, comment, "", "", "101");
+		} else {
+			CommentAddResult result = new CommentAddResult();
+			result.setCode("200");
+			commentResult = Observable.b(result);
+		}
+		Observable.a(ratingResult, commentResult, new m00<BaseResult, CommentAddResult, Boolean>() {
+			@Override
+			public Boolean call(BaseResult baseResult, CommentAddResult commentAddResult) {
+				return baseResult.isSuccess() && commentAddResult.isSuccess();
+			}
+		}).a(bindToDestroy()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<Boolean>() {
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
+				DialogUtils.dismiss(dialog);
+			}
+
+			@Override
+			protected void onSuccess(Boolean updateResult) {
+				DialogUtils.dismiss(dialog);
+				if (updateResult) {
+					DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_success), false);
+				} else {
+					DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onItemClick(View view, int position) {
+		switch (position) {
+			case 1001:
+				if (!UserManager.isLogin()) {
+					RouterUtils.startActivity("xmtj://mkz/login");
+				} else {
+					if (isFavorite) {
+						DialogUtils.showConfirmDialog(this, null, getString(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_tip), new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								((gq)presenter).b(comicId, !ComicDetailActivity.this.isFavorite);
+							}
+						}, null);
+					} else {
+						presenter.b(comicId, !isFavorite);
+					}
+				}
+				break;
+			case 1002:
+				openCommentList();
+				break;
+			case 1003:
+				startRead();
+				break;
+			default:
+				break;
+		}
+	}
+
+	private static final String REPORT_EVENT_OP_SCREEN_NAME = "漫画详情页";
+	public void reportClickEvent(String id, String position, String innerPosition, String moduleTypeCode, ComicBean comicBean) {
+		// The screen name is fixed. Callers here pass "3" for book-list rows and "4" for the
+		// footer recommendations.
+		HashMap<String, Object> param = new HashMap<>();
+		StringUtils2.putParam(param, "screen_name", REPORT_EVENT_OP_SCREEN_NAME);
+		StringUtils2.putParam(param, "section_type", moduleTypeCode); // 板块类型
+		StringUtils2.putParam(param, "section_id", id);
+		StringUtils2.putParam(param, "section_num", position);	// 推荐位序号
+		StringUtils2.putParam(param, "section_inside_num", innerPosition); // 内容序号
+		StringUtils2.putParam(param, "cid", comicBean.getComicId());
+		StringUtils2.putParam(param, "cname", comicBean.getComicName());
+		StringUtils2.putParam(param, "click_type", "comicdetail");
+		jn.a().a(param);
+	}
+
+    /**
+     * 可能这些内容已经推送过了，在离开时需要删除缓存，可以让这些内容再推一次。
+     */
+    Set<String> pushedModuleNames = new HashSet<>();
+
+	private lp getRecommendHelper() {
+		// Created on first use, and every exposure call on this page shares this one helper.
+		if (recommendHelper == null) {
+			recommendHelper = lp.k();
+		}
+		return recommendHelper;
+	}
+
+	/**
+	 * 启动 ComicDetailActivity
+	 */
+	public static Intent getComicIntent(String comicId) {
+		// Explicit package and component, so the intent opens this activity directly. The id
+		// travels as the "id" query parameter that onCreate reads.
+		IntentUtils.UriIntentBuilder comicDetailBuilder = new IntentUtils.UriIntentBuilder("comic/detail2");
+		comicDetailBuilder.withParam("id", comicId);
+		Intent comicDetailIntent = comicDetailBuilder.build();
+		comicDetailIntent.setPackage("com.solmetec.mkz");
+		ComponentName componentName = null;
+		componentName = new ComponentName("com.solmetec.mkz",ComicDetailActivity.class.getName());
+		comicDetailIntent.setComponent(componentName);
+		return comicDetailIntent;
+	}
+
+	public static Intent getComicIntentAutoBuy(String comicId, boolean autoBuy) {
+		// Same as getComicIntent plus "auto_buy", which onCreate parses with Boolean.parseBoolean.
+		IntentUtils.UriIntentBuilder comicDetailBuilder = new IntentUtils.UriIntentBuilder("comic/detail2");
+		comicDetailBuilder.withParam("id", comicId);
+		comicDetailBuilder.withParam("auto_buy", autoBuy);
+		Intent comicDetailIntent = comicDetailBuilder.build();
+		comicDetailIntent.setPackage("com.solmetec.mkz");
+		ComponentName componentName = null;
+		componentName = new ComponentName("com.solmetec.mkz",ComicDetailActivity.class.getName());
+		comicDetailIntent.setComponent(componentName);
+		return comicDetailIntent;
+	}
+
+	/**
+	 * 触发页面漫画数据刷新
+	 * @param comicId 所触发数据刷新的漫画ID
+	 */
+	public static void postComicId(String comicId) {
+		comicIdSubject.onNext(comicId);
+	}
+
+	void loadComicRecord(final String comicId) {
+		Observable.a(new Callable<ComicRecordBean>() {
+			@Override
+			public ComicRecordBean call() throws Exception {
+				ComicRecordBean recordBean = BookshelfManager.getInstance().getComicRecord(comicId);
+				return recordBean;
+			}
+		}).a(uz.a()).b(o20.d()).a(new ApiSubscriber<ComicRecordBean>() {
+			@Override
+			protected void onSuccess(ComicRecordBean comicRecordBean) {
+				// A null record keeps the previous lastReadChapterId and comicRecord.
+				if (null != comicRecordBean) {
+					lastReadChapterId = comicRecordBean.getLastReadChapterId();
+					comicRecord = comicRecordBean;
+				}
+			}
+		});
+	}
+
+	private void updateStatusVisibility(int status) {
+		// Offline comics (status 0) hide the social, scoring, download and related sections. A
+		// favorited comic shows a separate control whose click, in onClick, removes the favorite
+		// without confirmation.
+		if (status == 0) {
+			hzhanLayout.setVisibility(View.GONE);
+			if(isFavorite){
+				findViewById(2131365373).setVisibility(View.GONE);
+				findViewById(2131365387).setVisibility(View.VISIBLE);
+			} else {
+				favoriteContainer.setVisibility(View.GONE);
+			}
+			findViewById(2131363292).setVisibility(View.VISIBLE);
+			introExpandIcon.setVisibility(View.GONE);
+			findViewById(2131365095).setVisibility(View.VISIBLE);
+			findViewById(2131365338).setVisibility(View.GONE);
+			findViewById(2131365312).setVisibility(View.GONE);
+			findViewById(2131362343).setVisibility(View.GONE);
+			findViewById(2131365378).setVisibility(View.GONE);
+			findViewById(2131365319).setVisibility(View.GONE);
+			findViewById(2131365398).setVisibility(View.GONE);
+			findViewById(2131362965).setVisibility(View.GONE);
+			vipLayout.setVisibility(View.GONE);
+			limitedFreeLayout.setVisibility(View.GONE);
+			fansLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private void loadDirectoryLayoutType() {
+		// The stored "type" preference maps 2 to grid and 0 (also the default) to linear. Any
+		// other value selects the text layout.
+		int layoutType = SpDataUtils.getInteger("type", 0).intValue();
+		if (layoutType == 2) {
+			directoryLayoutType = FullDirectoryDialogFragment.LayoutManagerType.GRID_LAYOUT_MANAGER;
+		} else if (layoutType == 0){
+			directoryLayoutType = FullDirectoryDialogFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER;
+		} else {
+			directoryLayoutType = FullDirectoryDialogFragment.LayoutManagerType.TEXT_LAYOUT_MANAGER;
+		}
+	}
+
+	private ChapterInfo findLastReadChapter(){
+		ChapterInfo lastReadChapterInfo =null;
+		// Needs lastReadChapterId from loadComicRecord. If that has not arrived yet, nothing is
+		// found and startRead falls back to the first chapter.
+		if (lastReadChapterId != null){
+			List<ChapterInfo> originChapterInfoList = detailResult.getOriginChapterInfoList();
+			if (originChapterInfoList != null){
+				for (ChapterInfo chapterInfo : originChapterInfoList) {
+					if (lastReadChapterId.equals(chapterInfo.getChapterId())) {
+						// getStartTime() is in seconds, hence the × 1000. The last-read chapter is
+						// recorded for the red-dot display only if it was released within 7 days
+						// (604800000 ms = 7 × 24 × 3600 × 1000).
+						if (TimeUtils.currentTimeMillis() - chapterInfo.getStartTime()*1000L < 604800000L) {
+							RedDotManager.recordReadForRedDot(chapterInfo, comicId);
+						}
+						lastReadChapterInfo = chapterInfo;
+						break;
+					}
+				}
+			}
+		}
+		return lastReadChapterInfo;
+	}
+
+	/**
+	 * 连载状态、付费标签与更新章节数
+	 */
+	private void bindChapterHeader() {
+		// Sets the price tag: VIP comics first, then paid comics (price above 0). The discount
+		// text shows only for logged-in users with an active monthly or yearly discount. Free
+		// comics keep the tag INVISIBLE. updatePriceState later overwrites this according to login
+		// state.
+		if (detailResult != null && comicBean != null) {
+			String stateText =  getString(detailResult.getComicDetail().isFinish() ? com.aliyun.svideo.common.R.string.mkz_novel_have_finished : com.aliyun.svideo.common.R.string.mkz_status_serialize2);
+			finishStateText.setText(stateText);
+			if (comicBean.isVip()) {
+				priceTagLayout.setVisibility(View.VISIBLE);
+				priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_01);
+			} else if (Integer.parseInt(comicBean.getPrice()) > 0) {
+				priceTagLayout.setVisibility(View.VISIBLE);
+				if (UserManager.isLogin() && Configurator.isDiscountOpen()
+						&& (Configurator.hasMonthDiscount() || Configurator.hasYearDiscount())) {
+					priceTagText.setText(getString(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_03, "" + UserManager.getInstance().getVipDiscount()));
+				} else {
+					priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_04);
+				}
+			} else {
+				priceTagLayout.setVisibility(View.INVISIBLE);
+			}
+			if (StringUtils2.isEmpty(comicBean.getChapterNum())) {
+				chapterCountText.setText("");
+			} else {
+				chapterCountText.setText(getString(com.aliyun.svideo.common.R.string.mkz_update_chapter_to3, FormatUtils.formatChapterNum(comicBean.getChapterNum())));
+			}
+		}
+	}
+	
+    private void initData() {
+    	// Shared entry for first load, pull-to-refresh, the error view and the needsRefresh path.
+    	presenter.a(this);
+    	presenter.a(comicId, isTitleVisible);
+		presenter.c(comicId, isLoading);
+        presenter.m(comicId);
+        presenter.h(comicId);
+        presenter.o(comicId);
+		presenter.a(comicId);
+    }
+    
+	private void initView() {
+		pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ObservableScrollView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
+				pullToRefreshScrollView.onRefreshComplete();
+				initData();
+			}
+
+			@Override
+			public void onLoadMore(PullToRefreshBase<ObservableScrollView> refreshView) {
+			}
+		});
+		LinearLayout topLayout = (LinearLayout) findViewById(2131362418);
+		coverContainer = (FrameLayout) findViewById(2131362810);
+		favoriteContainer = (FrameLayout) findViewById(2131362800);
+		coverImage = (ImageView) findViewById(2131362318);
+		comicNameText = (TextView) findViewById(2131362361);
+		LinearLayout tagsContainer = (LinearLayout) findViewById(2131362324);
+		categoryText = (TextView) findViewById(2131362325);
+		popularityText = (TextView) findViewById(2131362343);
+		scoreLayout = findViewById(2131365398);
+		scoreText = (TextView) findViewById(2131362349);
+		ratingBar = (MkzRatingBar) findViewById(2131362340);
+		vipLayout = (LinearLayout) findViewById(2131365411);
+		vipHintText = (TextView) findViewById(2131365164);
+		vipOpenText = (TextView) findViewById(2131365149);
+		limitedFreeLayout = (LinearLayout) findViewById(2131365362);
+		limitedFreeTipText = (TextView) findViewById(2131364987);
+		limitedFreeTimeText = (TextView) findViewById(2131364986);
+		loginTipText = (TextView) findViewById(2131364996);
+		introLayout = (RelativeLayout) findViewById(2131363140);
+		introTextView = (TextView) findViewById(2131362321);
+		introExpandIcon = (ImageView) findViewById(2131362132);
+		authorAvatar = (ImageView) findViewById(2131362304);
+		authorNameText = (TextView) findViewById(2131362305);
+		rewardLayout = findViewById(2131365396);
+		playCountText = (TextView) findViewById(2131362345);
+		voteLayout = findViewById(2131365402);
+		voteCountText = (TextView) findViewById(2131362358);
+		inBookCountText = (TextView) findViewById(2131362306);
+		addBookshelfLayout = findViewById(2131365299);
+		LinearLayout chapterTitle = (LinearLayout) findViewById(2131365319);
+		directoryLoadingView = findViewById(2131365321);
+		directoryErrorView = findViewById(2131365320);
+		directoryContentView = findViewById(2131362557);
+		bannerIcon = (ImageView) findViewById(2131363240);
+		finishStateText = (TextView) findViewById(2131362356);
+		chapterCountText = (TextView) findViewById(2131362307);
+		priceTagLayout = findViewById(2131365310);
+		priceTagText = (TextView) findViewById(2131362308);
+		chapterListLayout = (LinearLayout) findViewById(2131362556);
+		chapterBlockView = findViewById(2131365303);
+		fansLayout = (LinearLayout) findViewById(2131365326);
+		TextView commentTitle = (TextView) findViewById(2131362317);
+		novelLayout = (LinearLayout) findViewById(2131365385);
+		novelCover = (ImageView) findViewById(2131363723);
+		TextView novelTitle = (TextView) findViewById(2131363748);
+		novelTitleText = (TextView) findViewById(2131363796);
+		novelThemeText = (TextView) findViewById(2131363798);
+		directoryTipLayout = (LinearLayout) findViewById(2131365312);
+		commentTitleText = (TextView) findViewById(2131364893);
+		commentCountTitleText = (TextView) findViewById(2131364887);
+		addCommentLayout = (LinearLayout) findViewById(2131365300);
+		commentListLayout = (LinearLayout) findViewById(2131365316);
+		moreCommentsText = (TextView) findViewById(2131364899);
+		relatedLayout = (LinearLayout) findViewById(2131365338);
+		relatedRecyclerView = (InterceptParentRecyclerView) findViewById(2131364230);
+		footerRecommendViews = (FooterRecommendViews) findViewById(2131365314);
+		favoriteButton = (LinearLayout) findViewById(2131365311);
+		favoriteIcon2 = (ImageView) findViewById(2131363222);
+		favoriteCountText = (TextView) findViewById(2131364884);
+		favoriteText = (TextView) findViewById(2131364883);
+		commentButton = (LinearLayout) findViewById(2131365315);
+		commentCountText = (TextView) findViewById(2131364898);
+		continueReadText = (TextView) findViewById(2131365055);
+		TextView bottomTextView = (TextView) findViewById(2131365070);
+		hzhanLayout = (LinearLayout) findViewById(2131363449);
+		hzhanCountText = (TextView) findViewById(2131364926);
+		hzhanText = (TextView) findViewById(2131364977);
+
+		findViewById(com.aliyun.svideo.common.R.id.view_error).setOnClickListener(this);
+		shareIcon.setOnClickListener(this);
+		favoriteIcon.setOnClickListener(this);
+		downloadIcon.setOnClickListener(this);
+		scoreLayout.setOnClickListener(this);
+		vipLayout.setOnClickListener(this);
+		limitedFreeLayout.setOnClickListener(this);
+		introLayout.setOnClickListener(this);
+		rewardLayout.setOnClickListener(this);
+		voteLayout.setOnClickListener(this);
+		addBookshelfLayout.setOnClickListener(this);
+		chapterCountText.setOnClickListener(this);
+		directoryErrorView.setOnClickListener(this);
+		fansLayout.setOnClickListener(this);
+		novelLayout.setOnClickListener(this);
+		commentCountTitleText.setOnClickListener(this);
+		addCommentLayout.setOnClickListener(this);
+		moreCommentsText.setOnClickListener(this);
+		favoriteButton.setOnClickListener(this);
+		commentButton.setOnClickListener(this);
+		continueReadText.setOnClickListener(this);
+		hzhanText.setOnClickListener(this);
+		findViewById(2131365387).setOnClickListener(this);
+		ImageLoader.setImage(bannerIcon, 2131233383, 0);
+		// Lite mode hides every social and recommendation section. It also stretches the
+		// continue-read button across the bar with 37dp side margins.
+		if (Configurator.isLiteMode()){
+			categoryText.setVisibility(View.GONE);
+			scoreLayout.setVisibility(View.GONE);
+			findViewById(2131365378).setVisibility(View.GONE);
+			fansLayout.setVisibility(View.GONE);
+			hzhanLayout.setVisibility(View.GONE);
+			novelLayout.setVisibility(View.GONE);
+			directoryTipLayout.setVisibility(View.GONE);
+			relatedLayout.setVisibility(View.GONE);
+			footerRecommendViews.setVisibility(View.GONE);
+			findViewById(2131362965).setVisibility(View.GONE);
+			downloadIcon.setVisibility(View.GONE);
+			LinearLayout.LayoutParams params  =(LinearLayout.LayoutParams) chapterBlockView.getLayoutParams();
+			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, DisplayUtils.dpToPx(13.0F));
+			findViewById(2131365317).setVisibility(View.GONE);
+			commentButton.setVisibility(View.GONE);
+			favoriteButton.setVisibility(View.GONE);
+			/*继续阅读*/
+			FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)continueReadText.getLayoutParams();
+			params2.width=ViewGroup.LayoutParams.MATCH_PARENT;
+			int margin = DisplayUtils.dpToPx(37.0F);
+			params2.setMargins(margin,0,margin,0);
+			continueReadText.setBackgroundResource(2131231673);
+
+		}
+	}
+
+	@Override
+	public void a(AuthorInfo authorInfo) {
+		// The avatar and name are always set. Clicks that open the author home are wired only
+		// outside lite mode.
+		ImageQualityUtil.loadAvatar(ComicDetailActivity.this, ImageQualityUtil.getImageUrl(authorInfo.getAvatar(), "!avatar-100"), authorAvatar, 0, com.aliyun.svideo.common.R.drawable.mkz_mine_default_avatar);
+		authorNameText.setText(authorInfo.getTitle());
+		if (Configurator.isLiteMode())
+			return;
+		//作者点击个人主页
+		authorAvatar.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (detailResult==null || detailResult.getComicDetail()==null) return;
+				Intent intent = UserHomeActivity.createIntent(detailResult.getComicDetail().getAuthorId(),true);
+				startActivity(intent);
+			}
+		});
+		authorNameText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (detailResult==null || detailResult.getComicDetail()==null) return;
+				Intent intent = UserHomeActivity.createIntent(detailResult.getComicDetail().getAuthorId(),true);
+				startActivity(intent);
+			}
+		});
+	}
+
+	/**
+	 * 抢先看弹框
+	 * @param chapterInfo
+	 * @param directoryView
+	 */
+	private void openForestallDialog(ChapterInfo chapterInfo,DirectoryView directoryView){
+		// ForeStallDialogFragment reads these bundle keys; "chapterLevel" carries getStarStr().
+		// The chapter's tile is handed to the callback along with the dialog.
+		ForeStallDialogFragment foreStallDialogFragment = new ForeStallDialogFragment();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("chapterInfo",chapterInfo);
+		bundle.putString("comicid",comicBean.getComicId());
+		bundle.putInt("chapterLevel",chapterInfo.getStarStr());
+		bundle.putString("comic_name",comicBean.getComicName());
+		foreStallDialogFragment.setCallback(new ChapterPurchaseCallback(this,directoryView,chapterInfo,foreStallDialogFragment));
+		foreStallDialogFragment.setArguments(bundle);
+		foreStallDialogFragment.show(getSupportFragmentManager(),"forestall");
+	}
+
+
+	@Override
+	public void d(boolean refreshing) {
+		// Sets only the flag, icon and text color. Unlike the favorite-result handler, it does not
+		// touch UserManager or push tags.
+		if (refreshing) {
+			isFavorite = true;
+			favoriteIcon2.setBackgroundResource(2131232885);
+			favoriteText.setTextColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
+		} else {
+			isFavorite = false;
+			favoriteIcon2.setBackgroundResource(2131232884);
+			favoriteText.setTextColor(getResources().getColor(2131099895));
+		}
+	}
+
+	ComicVoteFragment voteFragment;
+	RewardFragment rewardFragment;
+
+	private void loadImageInto(ImageView targetView, String url) {
+		RequestOptions requestOptions = new RequestOptions().placeholder(com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_16_9).error(com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_16_9);
+		// Glide refuses loads for a destroyed activity, so the load is skipped once the activity
+		// is destroyed (API 17+) or finishing.
+		if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) return;
+		if (isFinishing()) return;
+		Glide.with(this).asBitmap().load(url).apply(requestOptions).into(targetView);
+	}
+
+	private void showFullDirectory(List<ChapterInfo> dirData) {
+		ReadingUtils.markDownloadedFromCache(dirData, comicId);
+		loadDirectoryLayoutType();
+		// True exactly when there is no last-read chapter id.
+		hasLastReadChapter = StringUtils2.isEmpty(lastReadChapterId);
+		if (directoryFragment == null) {
+			directoryFragment = new FullDirectoryDialogFragment();
+		}
+		directoryFragment.initData(this,dirData, lastReadChapterId,  lastReadIndex,  detailResult,  directoryLayoutType,  hasLastReadChapter, isLoading);
+		directoryFragment.show(getSupportFragmentManager(), "dialog");
+		// The fragment instance is reused between openings. Its listeners and counts are set 20 ms
+		// after show, so they apply once the dialog is attached.
+		rootLayout.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				directoryFragment.setActionListener(ComicDetailActivity.this);
+				directoryFragment.setCacheState(comicBean.getCollectionNum(), ComicDetailActivity.this.isFavorite);
+				directoryFragment.setDownloadCount(ComicDetailActivity.this.commentCount);
+				directoryFragment.setReadButtonText(continueReadText.getText().toString());
+				directoryFragment.setupViews();
+			}
+		}, 20);
+
+	}
+
+	private void openCommentList() {
+		// Needs a loaded comic, and offline comics are refused with a toast.
+		if (comicBean==null)return;
+		if (comicBean.getStatus() == 0) {
+			DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+			return;
+		}
+		startActivity(CommentActivity.createIntent(getContext(), comicBean.getComicId(), commentCount, "101"));
+	}
+
+	private void openHZhan(){
+		StringBuilder hzhanUrl = new StringBuilder();
+		hzhanUrl.append("xmtj://mkz/hzhan/detail?stack_id=");
+		hzhanUrl.append(comicDetail.getStack_id());
+		RouterUtils.startActivity(hzhanUrl.toString());
+	}
+
+	private void retryLoadDirectory(){
+		// Shows the loading state until g() replaces it with content or the error view.
+		directoryLoadingView.setVisibility(View.VISIBLE);
+		directoryContentView.setVisibility(View.GONE);
+		directoryErrorView.setVisibility(View.GONE);
+		presenter.f(comicId);
+	}
+
+	private void addComment(){
+		if (comicBean != null && comicBean.getStatus() == 0) {
+			DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+			return;
+		}
+		if (StringUtils2.isEmpty(Configurator.userId)) {
+			RouterUtils.startActivity("xmtj://mkz/login");
+		} else {
+			Intent intent = AddCommentActivity.createIntent(getContext(), comicBean.getComicId(), "101");
+			getContext().startActivity(intent);
+		}
+	}
+
+	private void startRead(){
+		// With no chapters the reader opens at comic level. Otherwise it opens the last-read
+		// chapter, or the first chapter, at the saved page from the record.
+		if (ListUtils.isEmpty(detailResult.getOriginChapterInfoList())) {
+			Intent intent = ReadActivity.createIntent(this,detailResult.getComicDetail(),isLoading);
+			intent.putExtra("extra_favorite", isFavorite);
+			startActivityForResult(intent, REQUEST_CODE_READ);
+		} else {
+
+			ChapterInfo lastReadChapterInfo=  lastReadChapter == null ? detailResult.getOriginChapterInfoList().get(0) : lastReadChapter;
+			String chapterId = lastReadChapterInfo.getChapterId();
+			String pageIndex = comicRecord != null ? comicRecord.getLastPageId() : null;
+			Intent intent = ReadActivity.createChapterIntent(this,detailResult.getComicDetail(), true,
+					detailResult.getOriginChapterInfoList(), chapterId, pageIndex,
+					detailResult.getComicRelatedList(), isLoading);
+			intent.putExtra("extra_favorite", isFavorite);
+			startActivityForResult(intent, REQUEST_CODE_READ);
+		}
+	}
+
+	private void hideTipLayout() {
+		directoryTipLayout.setVisibility(View.GONE);
+	}
+	
+	private void applyResultIntent(Intent data) {
+		List changedChapters = null;
+		// The reader passes changed chapters through WeakObjectCache under the comic id, and only
+		// when "extra_chapter_change_status" is true. If the weak cache returns null, only
+		// auto-buy and last-read state are applied.
+		if (data.hasExtra("extra_chapter_change_status") && data.getBooleanExtra("extra_chapter_change_status", false)) {
+            Gson gson = new Gson();
+            changedChapters = (List<ChapterInfo>) WeakObjectCache.getInstance().get(comicId);
+			LogUtils.debug("");
+		}
+		if (data.hasExtra("extra_auto_buy")) {
+			isLoading = data.getBooleanExtra("extra_auto_buy", false);
+		}
+		final List changedList = changedChapters;
+		Observable.a(new Callable<Void>() {
+			public Void call() throws Exception {
+				if (changedList != null) {
+					detailResult.setOriginChapterInfoList(changedList);
+					readRecords = RedDotManager.loadReadRecords(comicId);
+					// 同步章节的购买与阅读状态
+					for (int i = 0; i < changedList.size(); i++) {
+						ChapterInfo chapterInfo = (ChapterInfo) changedList.get(i);
+						List<ChapterInfo> chapterInfoList = detailResult.getChapterInfoList();
+						if (ListUtils.isNotEmpty(chapterInfoList)) {
+							// Entries are located with indexOf, so matching goes through
+							// ChapterInfo.equals. The probes built in the second loop carry only a
+							// chapter id.
+							int indexOf = chapterInfoList.indexOf(chapterInfo);
+							ChapterInfo info = chapterInfoList.get(indexOf);
+							info.setBuyStatus(chapterInfo.getBuyStatus());
+							info.setRead(chapterInfo.isRead());
+						}
+						List<ChapterInfo> originChapterInfoList = detailResult.getOriginChapterInfoList();
+						if (ListUtils.isNotEmpty(originChapterInfoList)) {
+							int indexOf = originChapterInfoList.indexOf(chapterInfo);
+							ChapterInfo info = originChapterInfoList.get(indexOf);
+							info.setBuyStatus(chapterInfo.getBuyStatus());
+							info.setRead(chapterInfo.isRead());
+						}
+					}
+					// 按阅读记录标记已读章节
+					for (int i = 0; i < readRecords.size(); i++) {
+						ReadRecordForRedDotShow readRecord = readRecords.get(i);
+						List<ChapterInfo> detailChapterList = detailResult.getChapterInfoList();
+						ChapterInfo chapterInfo = new ChapterInfo();
+						chapterInfo.setChapterId(readRecord.getChapterID());
+						if (ListUtils.isNotEmpty(detailChapterList)) {
+							int index = detailChapterList.indexOf(chapterInfo);
+							detailChapterList.get(index).setRead(true);
+						}
+						List<ChapterInfo> originChapterInfoList = detailResult.getOriginChapterInfoList();
+						if (ListUtils.isNotEmpty(originChapterInfoList)) {
+							int index = originChapterInfoList.indexOf(chapterInfo);
+							originChapterInfoList.get(index).setRead(true);
+						}
+					}
+				}
+				return null;
+			}
+		})
+			.a(bindToDestroy())
+			.a(uz.a())
+			.b(o20.d())
+			.a(new j<Void>() {
+
+				@Override
+				public void onCompleted() {
+					if (ListUtils.isNotEmpty(changedList)) {
+						// chapterList is replaced only after the background sync completes, and
+						// only with a non-empty list.
+						chapterList = new ArrayList<ChapterInfo>(changedList);
+					}
+				}
+
+				@Override
+				public void onError(Throwable e) {
+				}
+
+				@Override
+				public void onNext(Void t) {
+				}
+			});
+		if (data.hasExtra("extra_last_read_chapter")) {
+			final ChapterInfo chapterInfo = (ChapterInfo) data.getSerializableExtra("extra_last_read_chapter");
+			if (null != chapterInfo) {
+				// Only a different chapter updates the continue button and re-marks read state.
+				// The buy status below is refreshed in either case.
+				if (null == lastReadChapter || !TextUtils.equals(lastReadChapter.getChapterId(), chapterInfo.getChapterId())) {
+					lastReadChapter = chapterInfo;
+					if (StringUtils.isNumeric(lastReadChapter.getShowNumber())){
+						continueReadText.setText(getString(com.aliyun.svideo.common.R.string.mkz_continue_read1, lastReadChapter.getShowNumber()));
+					} else {
+						continueReadText.setText(getString(com.aliyun.svideo.common.R.string.mkz_continue_read2, lastReadChapter.getShowNumber()));
+					}
+					lastReadChapterId = lastReadChapter.getChapterId();
+					Observable.a(new Callable<Void>() {
+						public Void call() throws Exception {
+							readRecords = RedDotManager.loadReadRecords(comicId);
+							return null;
+						}
+					}).a(bindToDestroy()).a(uz.a()).b(o20.d()).a(new j<Void>() {
+						@Override
+						public void onCompleted() {
+							// Runs after the read records reload, so markReadChapters sees the
+							// fresh records.
+							markReadChapters(detailResult, chapterInfo);
+						}
+						@Override
+						public void onError(Throwable e) {
+						}
+						@Override
+						public void onNext(Void t) {
+						}
+					});
+				}
+			}
+			refreshChapterBuyStatus(chapterInfo);
+		}
+	}
+
+	private void refreshChapterBuyStatus(final ChapterInfo chapterInfo){
+		// Copies a non-empty buy status other than "0" onto the matching directory entry. The
+		// preview is then redrawn from chapterList in every case.
+		if (chapterInfo != null && StringUtils2.isNotEmpty(chapterInfo.getBuyStatus())
+				&& !chapterInfo.getBuyStatus().equals("0")) {
+			for (ChapterInfo chapter : chapterList) {
+				if (chapter.getChapterId().equals(chapterInfo.getChapterId())) {
+					chapter.setBuyStatus(chapterInfo.getBuyStatus());
+					break;
+				}
+			}
+		}
+		g(chapterList);
+	}
+	
+	private void markReadChapters(ComicDetailResult comicDetailResult, ChapterInfo chapterInfo) {
+		int i, j;
+		// The same two passes run over the displayed list and the original list, so both carry the
+		// same read marks.
+		if (comicDetailResult != null && ListUtils.isNotEmpty(comicDetailResult.getChapterInfoList())) {
+			List<ChapterInfo> infoList = comicDetailResult.getChapterInfoList();
+			// 标记最后阅读的章节为已读
+			for (i = 0; i < infoList.size(); i++) {
+				ChapterInfo info = infoList.get(i);
+				if (null != chapterInfo && info.getChapterId().equals(chapterInfo.getChapterId())) {
+					info.setRead(true);
+					break;
+				}
+			}
+			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
+			for (i = 0; i < readRecords.size(); i++) {
+				ReadRecordForRedDotShow readRecord = readRecords.get(i);
+				for (j = 0; j < infoList.size(); j++) {
+					ChapterInfo info = infoList.get(j);
+					if (readRecord.getChapterID().equals(info.getChapterId())) {
+						info.setRead(true);
+						break;
+					}
+				}
+			}
+		}
+		if (comicDetailResult != null && ListUtils.isNotEmpty(comicDetailResult.getOriginChapterInfoList())) {
+			List<ChapterInfo> infoList = comicDetailResult.getOriginChapterInfoList();
+			// 标记最后阅读的章节为已读
+			for (i = 0; i < infoList.size(); i++) {
+				ChapterInfo info = infoList.get(i);
+				if (null != chapterInfo && info.getChapterId().equals(chapterInfo.getChapterId())) {
+					info.setRead(true);
+					break;
+				}
+			}
+			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
+			for (i = 0; i < readRecords.size(); i++) {
+				ReadRecordForRedDotShow readRecord = readRecords.get(i);
+				for (j = 0; j < infoList.size(); j++) {
+					ChapterInfo info = infoList.get(j);
+					if (readRecord.getChapterID().equals(info.getChapterId())) {
+						info.setRead(true);
+						break;
+					}
+				}
+			}
+		}
+	}
+	
+	private void startLogin(int requestCode) {
+		Intent intent = new Intent(ComicDetailActivity.this, LoginActivity.class);
+		startActivityForResult(intent, requestCode);
+	}
+
+	private void showScoreDialog() {
+		UserManager userManager = UserManager.getInstance();
+
+		// Cancelling the loading dialog unsubscribes, so the score sheet never opens after the
+		// user backs out. A failed fetch shows a toast instead.
+		final Dialog dialog = DialogUtils.showLoadingDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (subscription != null && !subscription.isUnsubscribed()) {
+					subscription.unsubscribe();
+				}
+			}
+		});
+
+		subscription = os.b(getContext())
+				.N(detailResult.getComicDetail().getComicId(),
+						userManager.getUid(), userManager.getToken())
+				.a(bindToDestroy())
+				.b(o20.d())
+				.a(uz.a())
+				.b(new xz<ScoreInfo>() {
+					@Override
+					public void call(ScoreInfo scoreInfo) {
+						DialogUtils.dismiss(dialog);
+						ScoreDialogBottomSheetFragment dialogFragment = new ScoreDialogBottomSheetFragment();
+						dialogFragment.setData(detailResult.getComicDetail(), scoreInfo);
+						dialogFragment.setScoreListener(ComicDetailActivity.this);
+						dialogFragment.show(getSupportFragmentManager(), "dialog");
+					}
+				}, new xz<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						DialogUtils.dismiss(dialog);
+						DialogUtils.showToast(getContext(), "获取评分信息失败", false);
+					}
+				});
+	}
+
+	private void addCommentItem(final CommentBean comicCommentBean, final int position) {
+		CommentView commentView = new CommentView(getContext());
+		commentView.setClickListener(new CommentView.OnCommentActionListener() {
+			@Override
+			public void onAction(View view, int action) {
+				// The offline check runs on every tap. position indexes commentList, so like and
+				// unlike act on the same entry the view was built from.
+				if (comicBean != null && comicBean.getStatus() == 0) {
+					DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+					return;
+				}
+				if (action == CommentView.ACTION_LIKE_TEXT || action == CommentView.ACTION_LIKE) {
+					if (StringUtils2.isEmpty(Configurator.userId)) {//登陆
+						RouterUtils.startActivity("xmtj://mkz/login");
+					} else {
+						if (commentList.get(position).isMyLike()) {
+							((gq)presenter).b(comicBean.getComicId(), commentList.get(position).getCommentId());
+						} else {
+							((gq)presenter).a(comicBean.getComicId(), commentList.get(position).getCommentId());
+						}
+					}
+				} else if (action == CommentView.ACTION_LOGIN) {
+					RouterUtils.startActivity("xmtj://mkz/login");
+				}
+			}
+		});
+		commentView.setTag(comicCommentBean.getCommentId());
+		commentView.setType(CommentView.TYPE_COMIC_DETAIL);
+		commentView.setData(comicBean.getComicId(), comicCommentBean, "" + comicBean.getStatus());
+		commentView.bind();
+		commentListLayout.addView(commentView);
+	}
+	
+	public void bindComicDetail(ComicDetail detail) {
+		if (detail == null) return;
+		// The cover height is 9/16 of 1.08 times the screen width, rounded up. Example: a 1080 px
+		// screen gives 1166.4 × 9 / 16 = 656.1, so 657 px.
+		double radioHeight=DeviceInfo.screenWidth*1.08;
+		int height =   (int) Math.ceil(radioHeight * 9.0 / 16.0);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+		coverContainer.setLayoutParams(params1);
+		// GIF covers are requested with a different style suffix than static ones. The blurred
+		// title background below always uses the static suffix.
+		if (detail.getCoverLateral() !=null && detail.getCoverLateral().endsWith(".gif")){
+			loadImageInto(coverImage, ImageQualityUtil.getImageUrl(detail.getCoverLateral(), "!banner-600"));
+		}else {
+			loadImageInto(coverImage, ImageQualityUtil.getImageUrl(detail.getCoverLateral(), "!banner-600-x"));
+		}
+		String url5 = detail.getCoverLateral();
+		Glide.with(getContext()).asBitmap().load(ImageQualityUtil.getImageUrl(url5, "!banner-600-x")).into(new SimpleTarget<Bitmap>() {
+			@Override
+			public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+				// 截取高度不超过 68dp，缩小后模糊作为标题栏背景
+				BlurHelper blurHelper = new BlurHelper();
+				// Example: a 600 × 338 bitmap on a 3x screen caps the height at 204 px (68dp).
+				// createScaledBitmap then scales the whole bitmap to 30 × 10 before a radius-5
+				// blur. Both divisions are by 20, so a source narrower or shorter than 20 px would
+				// give a zero dimension, which createScaledBitmap rejects.
+				int resHeight = resource.getHeight();
+				if (resHeight>DisplayUtils.dpToPx(68.0F)){
+					resHeight = DisplayUtils.dpToPx(68.0F);
+				}
+				int resWidth = resource.getWidth();
+				Bitmap  temResource = Bitmap.createScaledBitmap(resource, resWidth / 20, resHeight / 20, false);
+				Bitmap blurDraw = blurHelper.blur(temResource, 5f);
+				titleBackIcon.setImageBitmap(blurDraw);
+				// The blurred image starts fully transparent, so setting it here does not show it
+				// yet.
+				titleBackIcon.setAlpha(0f);
+			}
+		});
+		comicNameText.setText(detail.getComicName());
+		titleText.setText(detail.getComicName());
+		if (ListUtils.isNotEmpty(detail.getTags())) {
+			categoryText.setVisibility(View.VISIBLE);
+			categoryText.setText(detail.getTags().get(0).getTitle());
+		} else {
+			categoryText.setVisibility(View.GONE);
+		}
+
+		if (detail.getStatus() == 0) {
+			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatNumber(0)));
+		} else {
+			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatCount(detail.getReadCount())));
+		}
+		// The favorite count is blank rather than "0" when it is zero or the comic is offline. The
+		// vote, play and in-book counters below show "0" in the same cases.
+		if (comicBean.getCollectionNum() == 0 || comicBean.getStatus() == 0) {
+			favoriteCountText.setText("");
+		} else {
+			favoriteCountText.setText(FormatUtils.formatCount(comicBean.getCollectionNum()));
+		}
+		if (lastReadChapter != null) {
+			String text = lastReadChapter.getShowNumber();
+			if (StringUtils.isNumeric(text)) {
+				continueReadText.setText(getString(com.aliyun.svideo.common.R.string.mkz_continue_read1, text));
+			} else {
+				continueReadText.setText(getString(com.aliyun.svideo.common.R.string.mkz_continue_read2, text));
+			}
+		} else {
+			continueReadText.setText(com.aliyun.svideo.common.R.string.mkz_start_read);
+		}
+
+		voteCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		if (detail.getVoteCount() == 0 || detail.getStatus() == 0) {
+			voteCountText.setText("0");
+		} else {
+			voteCountText.setText(FormatUtils.formatCount(detail.getVoteCount()));
+		}
+		playCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		if (detail.getPlayCount() == 0 || detail.getStatus() == 0) {
+			playCountText.setText("0");
+		} else {
+			playCountText.setText(FormatUtils.formatCount(detail.getPlayCount()));
+		}
+		inBookCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		if (detail.getIn_book_count() == 0 || detail.getStatus() == 0) {
+			inBookCountText.setText("0");
+		} else {
+			inBookCountText.setText(FormatUtils.formatCount(detail.getIn_book_count()));
+		}
+	}
+	
+	// The raw score is divided by 10 for the text, then rounded and halved for the five-star bar.
+	// Example: 87 shows as "8.7", and Math.round(8.7) = 9 gives 4.5 stars. A score of 0 or less,
+	// or an offline comic (status 0), shows "0.0" and an empty bar.
+	private void bindRating(ComicDetail comicDetail) {
+		float score;
+		if (comicDetail.getScore() <= 0 || comicDetail.getStatus() == 0) {
+			score = 0;
+			scoreText.setText(0f + "");
+		} else {
+			DecimalFormat decimalFormat = new DecimalFormat("0.0");
+			scoreText.setText(decimalFormat.format(comicDetail.getScore() / 10f));
+			score = comicDetail.getScore() / 10f;
+		}
+		scoreText.setTypeface(TextHelper.getNumberTypeface(getContext()));
+		ratingBar.setRating(Math.round(score) / 2.0F);
+		// The bar only displays the score. Scores are submitted through the score dialog, never by
+		// touching this bar.
+		ratingBar.setIsIndicator(true);
+	}
+
+	private void bindCommentCount(ComicDetail comicDetail) {
+		if (comicDetail == null) {
+			return;
+		}
+		commentTitleText.setText("#" + comicDetail.getComicName());
+		commentCount = comicDetail.getCommmentCount();
+		// Offline comics show zero comments. commentCount still keeps the server value, and that
+		// value is what CommentActivity receives.
+		if (commentCount == 0 || comicDetail.getStatus() == 0) {
+			commentCountText.setText("" + FormatUtils.formatNumber(0));
+			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatNumber( 0)));
+		} else {
+			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatNumber( commentCount)));
+			commentCountText.setText(FormatUtils.formatCount(commentCount));
+		}
+	}
+	
+	// Builds "label1·label2" followed by two spaces, the intro, and an optional notice.
+	// introLabelLength marks the label prefix that showIntroText colors; with no labels it is 0
+	// and nothing is colored.
+	private void bindIntroText(ComicDetail comicDetail) {
+		String comicLabels = "";
+		List<String> labelList = FormatUtils.splitLabels(comicDetail.getLabel());
+		if (!ListUtils.isEmpty(labelList)) {
+			comicLabels = "" + labelList.get(0);
+			if (labelList.size() == 1) {
+				comicLabels = comicLabels + "";
+			} else {
+				for (int i = 1; i < labelList.size(); i++) {
+					comicLabels = comicLabels + "·" + labelList.get(i);
+				}
+			}
+		}
+		introLabelLength = comicLabels.length();
+		introText = comicDetail.getContent();
+		if (StringUtils2.isEmpty(introText)) {
+			introText = (String) getText(com.aliyun.svideo.common.R.string.mkz_comic_detail_introduction_empty);
+		}
+		// Line breaks are removed so the whole text is one paragraph, which the width-based line
+		// estimate below depends on.
+		introText = comicLabels + "  " + introText.replace("\r", "").replace("\n", "");
+		if (!TextUtils.isEmpty(comicDetail.getNotice())) {
+			String comicNotice = comicDetail.getNotice().replace("\r", "").replace("\n", "");
+			String tip = (String) getText(com.aliyun.svideo.common.R.string.mkz_comic_detail_notice);
+			introText = introText + tip + comicNotice;
+		}
+		introTextWidth = (int) introTextView.getPaint().measureText(introText);
+		// Rough line count: measured text width divided by the view width (screen minus 15dp on
+		// each side), plus one. Example: 2500 px of text on a 1080 px, 3x screen gives 2500 / 990
+		// = 2, so 3 lines. That is not more than three, so the text is not folded.
+		introLineCount = introTextWidth / (DeviceInfo.screenWidth - DisplayUtils.dip2px(getContext(), 15.0F) * 2) + 1;
+		showIntroText();
+	}
+
+	// Folding happens only when the estimate exceeds three lines. The ellipsized text is a new
+	// SpannableString, so the label color span is applied again to it.
+	private void showIntroText() {
+		SpannableString ss = new SpannableString(introText);
+		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#28292d")), 0, introLabelLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		if (introExpanded) {
+			if (introLineCount > 3) {
+				introTextView.setText(ss);
+				// While the full text is shown, the expand icon is hidden. Tapping the intro still
+				// toggles back to the folded view.
+				introExpandIcon.setVisibility(View.GONE);
+			} else {
+				introTextView.setText(ss);
+			}
+		} else {
+			if (introLineCount > 3) {
+				String abstractText = StringUtils2.ellipsize(introText, introTextView.getPaint());
+				SpannableString abstractSpan = new SpannableString(abstractText);
+				abstractSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#28292d")), 0, introLabelLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				introTextView.setText(abstractSpan);
+				introExpandIcon.setVisibility(View.VISIBLE);
+			} else {
+				introTextView.setText(ss);
+				introExpandIcon.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * 截取最后阅读章节附近的 10 个章节用于目录预览
+	 */
+	private List<ChapterInfo> pageChapters(String chapterId, List<ChapterInfo> list) {
+		// Returns at most ten chapters around the last-read one. As side effects it sets
+		// hasMoreHead, hasMoreFoot, lastReadIndex and foldedItemCount. The caller resets those
+		// flags first, because the empty and short-list paths return without touching them. Empty
+		// input gives null, and a list of ten or fewer chapters comes back whole.
+		if (ListUtils.isEmpty(list)) {
+			return null;
+		}
+		if (list.size() < 11) {
+			return list;
+		}
+		boolean noRecord = StringUtils2.isEmpty(chapterId);
+		int end = 10;
+		int start = 0;
+		// With no reading record, the preview is the first ten chapters with a "more" tile after
+		// them. foldedItemCount stays 0 here, so the directory does not scroll.
+		if (noRecord) {
+			hasMoreFoot = true;
+			return list.subList(0, 10);
+		}
+		int size = list.size();
+		this.lastReadIndex = 0;
+		// lastReadIndex is 1-based: the first chapter gives 1. A chapter id that is not in the
+		// list leaves it at 0.
+		for (int i = 0; i < list.size(); i++) {
+			if (chapterId.equals(list.get(i).getChapterId())) {
+				this.lastReadIndex = i + 1;
+				break;
+			}
+		}
+		int readIndex = this.lastReadIndex;
+		// Near the start, the window is chapters 0 to 9. Example: readIndex 4 sets foldedItemCount
+		// to 4, and the decrement below makes it 3. That is the number of tiles before the read
+		// chapter.
+		if (readIndex < 6) {
+			hasMoreHead = false;
+			hasMoreFoot = true;
+			foldedItemCount = readIndex;
+		} else if (size - readIndex < 6) {
+			start = size - 10;
+			hasMoreHead = true;
+			hasMoreFoot = false;
+			foldedItemCount = readIndex - start;
+			end = size;
+		} else {
+			start = readIndex - 5;
+			end = start + 10;
+			hasMoreHead = true;
+			hasMoreFoot = true;
+			foldedItemCount = 5;
+		}
+		// Turns the 1-based position into the count of tiles before the read chapter in the
+		// window. g() multiplies this count by the tile step to scroll to it.
+		foldedItemCount--;
+		return list.subList(start, end);
+	}
+
+	// Two separate passes. The first sets the price tag: it shows only for a logged-in VIP user,
+	// and INVISIBLE keeps its space. The second sets the limited-free/VIP banner by login state.
+	// Integer.parseInt needs getPrice() to be an integer string, or it throws
+	// NumberFormatException.
+	private void updatePriceState() {
+		if (comicBean == null) return;
+		if(UserManager.isLogin() && Configurator.isVip){
+			//限刊免费
+			if(limitedFreeBean != null && limitedFreeBean.isNowLimitedFree()){
+				// During a limited-free offer, a logged-in VIP sees the VIP tag on VIP comics and
+				// on free comics (price 0 or less). Paid non-VIP comics hide the tag.
+				if(comicBean.isVip() || !(comicBean.isVip())&&Integer.parseInt(comicBean.getPrice())<=0){
+					priceTagLayout.setVisibility(View.VISIBLE);
+					priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_01);
+				}else{
+					priceTagLayout.setVisibility(View.INVISIBLE);
+				}
+			} else if (comicBean.isVip()) {
+				priceTagLayout.setVisibility(View.VISIBLE);
+				priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_01);
+			} else if (Integer.parseInt(comicBean.getPrice()) > 0) {
+				priceTagLayout.setVisibility(View.VISIBLE);
+				if (UserManager.isLogin() && Configurator.isDiscountOpen()
+						&& (Configurator.hasMonthDiscount() || Configurator.hasYearDiscount())) {
+					priceTagText.setText(getString(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_03, "" + UserManager.getInstance().getVipDiscount()));
+				} else {
+					priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_04);
+				}
+			} else {
+				priceTagLayout.setVisibility(View.INVISIBLE);
+			}
+		}else{
+			priceTagLayout.setVisibility(View.INVISIBLE);
+		}
+		if (!UserManager.isLogin()){
+			// Not logged in: a running comic-wide offer or chapter limit wins over the VIP prompt.
+			// loginTipText follows isLoginLimitedFree, which is set when the offer requires login.
+			if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree() || (chapterLimitBean != null && chapterLimitBean.isNowLimitedFree())) {
+				limitedFreeLayout.setVisibility(View.VISIBLE);
+				vipLayout.setVisibility(View.GONE);
+				if (isLoginLimitedFree) {
+					loginTipText.setVisibility(View.VISIBLE);
+				} else {
+					loginTipText.setVisibility(View.GONE);
+				}
+			} else if (comicBean.isVip()) {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.VISIBLE);
+				vipHintText.setText("开通VIP免费阅读该漫画");
+				vipOpenText.setVisibility(View.VISIBLE);
+			} else if (!comicBean.isVip() && Integer.parseInt(comicBean.getPrice()) > 0) {
+				limitedFreeLayout.setVisibility(View.GONE);
+				if (Configurator.hasComicDiscount()){
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.format(Configurator.getComicDiscount())));
+				} else {
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount, "-"));
+				}
+				vipLayout.setVisibility(View.VISIBLE);
+				vipOpenText.setVisibility(View.VISIBLE);
+			} else {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.GONE);
+			}
+		} else if (UserManager.isLogin() && !Configurator.isVip) {
+			if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree() || (chapterLimitBean != null && chapterLimitBean.isNowLimitedFree())) {
+				limitedFreeLayout.setVisibility(View.VISIBLE);
+				vipLayout.setVisibility(View.GONE);
+				loginTipText.setVisibility(View.GONE);
+			} else if (comicBean.isVip()) {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.VISIBLE);
+				vipHintText.setText("开通VIP免费阅读该漫画");
+				vipOpenText.setVisibility(View.VISIBLE);
+			} else if (!comicBean.isVip() && Integer.parseInt(comicBean.getPrice()) > 0) {
+				limitedFreeLayout.setVisibility(View.GONE);
+				if (Configurator.hasComicDiscount()){
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.format(Configurator.getComicDiscount())));
+				} else {
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount, "-"));
+				}
+				vipLayout.setVisibility(View.VISIBLE);
+				vipOpenText.setVisibility(View.VISIBLE);
+			} else {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.GONE);
+			}
+		} else if (Configurator.isVip) {
+			if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree() || (chapterLimitBean != null && chapterLimitBean.isNowLimitedFree())) {
+				if (comicBean.isVip()) {
+					limitedFreeLayout.setVisibility(View.GONE);
+					vipLayout.setVisibility(View.GONE);
+				} else {
+					limitedFreeLayout.setVisibility(View.VISIBLE);
+					vipLayout.setVisibility(View.GONE);
+					loginTipText.setVisibility(View.GONE);
+				}
+			} else if (comicBean.isVip()) {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.GONE);
+			} else {
+				limitedFreeLayout.setVisibility(View.GONE);
+				vipLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	// Each emission on the one-second period refreshes the countdown text from the stored end
+	// time. countdownRunning is checked on every emission, and onDestroy clears it to stop the
+	// updates.
+	public void startLimitedFreeCountdown() {
+		countdownRunning = true;
+		countdownObservable = Observable.c(1L, TimeUnit.SECONDS).g(new l00<Long, Boolean>() {
+			@Override
+			public Boolean call(Long aLong) {
+				return countdownRunning;
+			}
+		});
+		countdownSubscriber = new rx.e<Long>() {
+			@Override
+			public void onCompleted() {
+
+			}
+
+			@Override
+			public void onError(Throwable e) {
+
+			}
+
+			@Override
+			public void onNext(Long aLong) {
+				updateLimitedFreeCountdown();
+			}
+		};
+		countdownObservable.b(o20.d()).a(uz.a()).a(countdownSubscriber);
+	}
+
+	private void updateLimitedFreeCountdown() {
+		// End times are Unix seconds, so the clock is divided by 1000 before comparing. Example:
+		// an end_time 3600 s ahead prints a one-hour countdown. Once the end time has passed, the
+		// text is left as it was.
+		long now = Calendar.getInstance().getTimeInMillis() / 1000;
+		if (limitedFreeEndTime > now) {
+			if (isLoginLimitedFree) {
+				limitedFreeTipText.setText(getText(com.aliyun.svideo.common.R.string.mkz_limit_free_tips3));
+				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdown(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
+				loginTipText.setVisibility(View.VISIBLE);
+			} else {
+				limitedFreeTipText.setText(getText(com.aliyun.svideo.common.R.string.mkz_limit_free_tips3));
+				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdown(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
+				loginTipText.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private void updateChapterLimitTip() {
+		// Chapter limits show a fixed message with no countdown. The time view is INVISIBLE rather
+		// than GONE, so the row keeps its layout.
+		long now = Calendar.getInstance().getTimeInMillis() / 1000;
+		if (chapterLimitEndTime > now) {
+			if (isLoginLimitedFree) {
+				limitedFreeTipText.setText("章节限时免费中");
+				limitedFreeTimeText.setVisibility(View.INVISIBLE);
+				loginTipText.setVisibility(View.VISIBLE);
+			} else {
+				limitedFreeTipText.setText("章节限时免费中");
+				limitedFreeTimeText.setVisibility(View.INVISIBLE);
+				loginTipText.setVisibility(View.GONE);
+			}
+		}
+	}
+}

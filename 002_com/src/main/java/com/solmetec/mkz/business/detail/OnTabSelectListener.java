@@ -1,0 +1,9 @@
+package com.solmetec.mkz.business.detail;
+
+/**
+ * Called with the index and title of the tab just chosen.
+ */
+public interface OnTabSelectListener {
+
+    void onTabSelected(int index, String tabTitle);
+}

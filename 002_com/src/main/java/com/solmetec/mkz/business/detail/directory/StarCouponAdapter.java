@@ -1,0 +1,138 @@
+package com.solmetec.mkz.business.detail.directory;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.umeng.app.pro.en;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.mkz.CompoundConfigManager;
+
+import java.util.List;
+
+/**
+ * Lists star coupons. Those below minStarLevel are drawn in the dimmed colour and cannot be
+ * picked.
+ */
+public class StarCouponAdapter extends en<CouponInfo> {
+
+    int minStarLevel;
+    int currentPosition;
+
+    public StarCouponAdapter(List<CouponInfo> data, int minStarLevel, Context context){
+        super(data, context);
+        this.minStarLevel = minStarLevel;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+        // Rebinds every row so both the old and the new selection redraw.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected int b() {
+        return 2131492936;
+    }
+
+    /**
+     * Indexed by starLevel − 1: level 1 uses the first colour, level 5 the last.
+     */
+    private String[] enableColor = {
+            "#F1BD45",
+            "#F2874E",
+            "#984EE8",
+            "#BB3ACD",
+            "#F05F5D",
+    };
+
+    /**
+     * Same hues with a #80 alpha prefix, about half opacity, for disabled coupons.
+     */
+    private String[] disableColor = {
+            "#80F1BD45",
+            "#80F2874E",
+            "#80984EE8",
+            "#80BB3ACD",
+            "#80F05F5D",
+    };
+
+    @Override
+    protected void a(en.c holder, final CouponInfo item, final int position) {
+
+        RelativeLayout layout = holder.getView(2131362861);
+        int starLevel = item.getStarLevel();
+        if (starLevel >= minStarLevel){
+            layout.setEnabled(true);
+        }else {
+            layout.setEnabled(false);
+        }
+        String color = enableColor[0];
+        // Out-of-range levels clamp: level 7 uses index 4, and level 0 or below uses index 0.
+        if ((starLevel - 1) >= enableColor.length){
+            color = layout.isEnabled() ? enableColor[enableColor.length - 1] : disableColor[disableColor.length - 1];
+        }else if ((starLevel -1) < 0){
+            color = layout.isEnabled() ? enableColor[0] : disableColor[0];
+        }else {
+            color = layout.isEnabled() ? enableColor[starLevel - 1] : disableColor[starLevel -1];
+        }
+        layout.setBackground(createRoundedBackground(Color.parseColor(color), 8));
+        holder.setText(2131362869, item.getTitle());
+        holder.setText(2131362854, item.getNote());
+        holder.setText(2131362867, item.getSubtitle());
+        holder.setText(2131362866, item.getCountLabel());
+
+        // A remembered position whose coupon is under minStarLevel shows no selection marks.
+        boolean isSelected = currentPosition == position && d_3.get(currentPosition).getStarLevel() >= minStarLevel;
+
+        holder.getView(2131362864).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        holder.getView(2131362863).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+
+        boolean canCompoundLevel = CompoundConfigManager.getInstance().containsSourceLevel(starLevel, item.getCount());
+
+        holder.getView(2131362865).setVisibility(canCompoundLevel ? View.VISIBLE : View.GONE);
+
+        holder.getView(2131362865).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (e_3 != null){
+                    e_3.a("toCompound", position);
+                }
+            }
+        });
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ((e_3 != null) && (d_3.size() > 0)){
+                    int adapterPosition = holder.getAdapterPosition();
+                    // getAdapterPosition returns -1 while no adapter position is known; that case
+                    // falls back to the first item.
+                    int position = adapterPosition >= 0 ? adapterPosition : 0;
+
+                    // Clicks on disabled coupons are ignored.
+                    if (layout.isEnabled()){
+                        e_3.a(d_3.get(position), position);
+                    }
+                }
+            }
+        });
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    private GradientDrawable createRoundedBackground(int color, int corner) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setColor(color);
+        // corner is in dp and is converted to pixels here.
+        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(corner));
+        return gradientDrawable;
+    }
+
+
+}

@@ -1,0 +1,84 @@
+package com.solmetec.mkz.business.detail.vote;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aliyun.svideo.common.R;
+import com.umeng.app.pro.an;
+import com.solmetec.library.utils.TextHelper;
+import com.solmetec.library.views.PendantView;
+import com.solmetec.mkz.bean.ComicFans;
+import com.solmetec.mkz.business.user.home.UserHomeActivity;
+
+import java.util.List;
+
+/**
+ * Binds one fan row. The top three positions get their own background and rank colour, and the
+ * rest share one style.
+ */
+public class FansAdapter extends an<ComicFans> {
+    private View itemRoot;
+    private TextView rankText;
+    private PendantView avatarView;
+    private TextView nameText;
+    private TextView scoreText;
+    Context context;
+
+    public FansAdapter(List<ComicFans> list, Context context) {
+        super(list, context);
+        this.context = context;
+    }
+
+    @Override
+    protected int b() {
+        return 2131493314;
+    }
+
+    @Override
+    protected void a(an.a holder, final ComicFans fans) {
+        // These fields are overwritten on every bind, so they only refer to the last row bound.
+        itemRoot = holder.getView(R.id.root);
+        rankText = (TextView) holder.getView(R.id.vote_ticket_rank_num);
+        avatarView = (PendantView) holder.getView(R.id.avatar);
+        nameText = (TextView) holder.getView(R.id.name);
+        scoreText = (TextView) holder.getView(R.id.vote_ticket_my_ticket);
+        avatarView.loadAvatar(fans.getAvatar_pendant(), fans.getAvatar(),
+                2131230898, 2131233453,
+                53, 40);
+        nameText.setText(fans.getUsername());
+        // The rank comes from indexOf, which matches by equals. An entry equal to an earlier one
+        // is given the earlier entry's rank.
+        if (d.indexOf(fans) == 0) {
+            itemRoot.setBackgroundResource(2131231966);
+            rankText.setTextColor(0xFFFF620E);
+        } else if (d.indexOf(fans) == 1) {
+            itemRoot.setBackgroundResource(2131231986);
+            rankText.setTextColor(0xFFFFB800);
+        } else if (d.indexOf(fans) == 2) {
+            itemRoot.setBackgroundResource(2131231952);
+            rankText.setTextColor(0xFF41ADFF);
+        } else {
+            itemRoot.setBackgroundResource(2131231962);
+            rankText.setTextColor(0xFFC1C2C7);
+        }
+        // A "0" is always prefixed, so index 0 shows "01" and index 9 shows "010".
+        rankText.setText("0" + (d.indexOf(fans) + 1));
+        rankText.setTypeface(TextHelper.loadFont(context));
+        scoreText.setText(fans.getScore() + "张月票");
+
+        // The name and the avatar both open the same user home page.
+        nameText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
+            }
+        });
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
+            }
+        });
+    }
+}

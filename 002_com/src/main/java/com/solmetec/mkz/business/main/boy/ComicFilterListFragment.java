@@ -1,0 +1,82 @@
+package com.solmetec.mkz.business.main.boy;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.umeng.app.pro.dn;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.uz;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.base.bean.ComicBeanListResult;
+import com.solmetec.library.base.fragment.BasePageListFragment;
+import com.solmetec.library.network.CacheControls;
+import com.solmetec.mkz.business.detail.ComicDetailActivity;
+import com.solmetec.mkz.business.main.list.ComicListAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.d;
+
+ public class ComicFilterListFragment extends BasePageListFragment<ComicBean, ComicBeanListResult, ComicBeanListResult> {
+    /**
+     * Default used when there are no arguments.
+     */
+    private String audience = "0";
+
+    @Override
+    protected dn<ComicBean> createAdapter() {
+        return new ComicListAdapter(getContext());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
+            // If the arguments exist but lack this key, getString returns null and audience
+            // becomes null rather than "0".
+            audience = getArguments().getString("arg_audience_type");
+        }
+    }
+
+    @Override
+    protected d<ComicBeanListResult> createRequest(boolean pullToRefresh, int page, int pageSize) {
+        // Pull-to-refresh passes the default cache key; every other load sends "no-control".
+        String cacheControl = pullToRefresh ? CacheControls.defaultCacheKey : "no-control";
+        Map<String, String> filters = new HashMap<>();
+        filters.put("is_fee", "0");
+        filters.put("is_vip", "0");
+        filters.put("theme_id", "0");
+        filters.put("order", "1");
+        filters.put("finish", "0");
+        filters.put("audience", audience);
+        filters.put("copyright", "0");
+        filters.put("is_free", "0");
+        return os.b(getContext()).a(page, pageSize, cacheControl, filters)
+                .a(bindLifecycle())
+                .b(o20.d())
+                .a(uz.a());
+    }
+
+    @Override
+    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+        // Assumes every adapter item is a ComicBean, as created by ComicListAdapter.
+        ComicBean comic = (ComicBean) getAdapter().getItem(position);
+        Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());
+        startActivity(intent);
+    }
+
+    @Override
+    protected ComicBeanListResult parseResponse(ComicBeanListResult pageResult) {
+        return pageResult;
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 15;
+    }
+}

@@ -1,0 +1,97 @@
+package com.solmetec.mkz.business.main.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.umeng.app.pro.dn;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.uz;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.base.fragment.BasePageListFragment;
+import com.solmetec.library.network.CacheControls;
+import com.solmetec.library.utils.PrefsUtils;
+import com.solmetec.mkz.bean.ComicBeanNoCountResult;
+import com.solmetec.mkz.business.detail.ComicDetailActivity;
+
+import rx.d;
+
+/**
+ * 作品列表
+ */
+
+public class ComicListFragment
+        extends BasePageListFragment<ComicBean, ComicBeanNoCountResult, ComicBeanNoCountResult> {
+
+    private int recommendType;
+
+    public static ComicListFragment newInstance(int type) {
+        ComicListFragment comicListFragment = new ComicListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("args_recommend_type", type);
+        comicListFragment.setArguments(bundle);
+        return comicListFragment;
+    }
+
+    @Override
+    protected dn<ComicBean> createAdapter() {
+        return new ComicListAdapter(getContext());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            recommendType = getArguments().getInt("args_recommend_type", 1);
+        }
+    }
+
+    @Override
+    protected d<ComicBeanNoCountResult> createRequest(boolean isCached,
+                                                      int page, int pageSize) {
+        String cacheControl = isCached ? CacheControls.defaultCacheKey : "no-control";
+        int sex = PrefsUtils.getDefaultPrefs(getContext()).getInt("mkz_choice_sex", 1);
+
+        d<ComicBeanNoCountResult> req = null;
+        if (recommendType == 1) {
+            req = os.b(getContext())
+                    .a(page, pageSize, cacheControl, sex);
+        } else if (recommendType == 2) {
+            req = os.b(getContext())
+                    .a(3, page, pageSize, cacheControl);
+        } else if (recommendType == 3) {
+            req = os.b(getContext())
+                    .a(1, page, pageSize, cacheControl, sex);
+        } else if (recommendType == 4){
+            req = os.b(getContext()).b(page, pageSize, 1, cacheControl);
+        }
+
+        if (req == null) {
+            req = os.b(getContext())
+                    .a(page, pageSize, cacheControl, sex);
+        }
+        return req.a(bindFragmentLifecycle())
+                .b(o20.d())
+                .a(uz.a());
+    }
+
+    @Override
+    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+        ComicBean comic = (ComicBean) getAdapter().getItem(position);
+        Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());
+        startActivity(intent);
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 15;
+    }
+
+    @Override
+    protected ComicBeanNoCountResult handleResult(ComicBeanNoCountResult comicBeanNoCountResult) {
+        return comicBeanNoCountResult;
+    }
+}

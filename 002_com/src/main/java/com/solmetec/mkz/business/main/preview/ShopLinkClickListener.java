@@ -1,0 +1,25 @@
+package com.solmetec.mkz.business.main.preview;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.solmetec.library.utils.RouterUtils;
+
+class ShopLinkClickListener implements View.OnClickListener {
+    final SingleCardDialogTask task;
+    final Dialog dialog;
+
+    ShopLinkClickListener(SingleCardDialogTask task, Dialog dialog) {
+        this.task = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the charm shop for the task's group, then closes the dialog. A null id or name is
+        // formatted as the text "null".
+        RouterUtils.startActivity(
+                String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", task.groupId, task.groupName));
+        dialog.dismiss();
+    }
+}

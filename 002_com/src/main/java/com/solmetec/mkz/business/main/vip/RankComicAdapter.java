@@ -1,0 +1,85 @@
+package com.solmetec.mkz.business.main.vip;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aliyun.svideo.common.R;
+import com.umeng.app.pro.dn;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.utils.ImageQualityUtil;
+
+/**
+ * Ranked comic list. Positions 0 to 2 get their own background and white text, every later row
+ * shares one background, and the rank shown is 1-based.
+ */
+public class RankComicAdapter extends dn<ComicBean> {
+
+    /**
+     * rankBackgrounds must hold at least four entries before getView runs: indexes 0 to 2 for the
+     * top three and index 3 for all other rows.
+     */
+    private int[] rankBackgrounds;
+    private int itemWidth;
+    private int itemHeight;
+
+
+    protected RankComicAdapter() {
+        super(null);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        RankViewHolder holder;
+        if (convertView == null) {
+            // Image size is applied only when a row is first inflated. Recycled rows keep the size
+            // set then.
+            convertView = e_3.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
+            holder = new RankViewHolder(convertView);
+            // 调整图片大小
+            ViewGroup.LayoutParams imageParams = holder.coverImage.getLayoutParams();
+            imageParams.height = itemHeight;
+            imageParams.width = itemWidth;
+            holder.coverImage.setLayoutParams(imageParams);
+            convertView.setTag(holder);
+        } else {
+            holder = (RankViewHolder) convertView.getTag();
+        }
+        // Image and text are rebound on every call so a recycled row never shows the previous
+        // item.
+        ComicBean item = getItem(position);
+        ImageQualityUtil.loadImageWithRatio(c_3, item.getCoverLateral(), R.drawable.mkz_bg_loading_img_16_9,
+                holder.coverImage, itemWidth, itemHeight, false, "!cover-600-x");
+        holder.nameText.setText(item.getComicName());
+        holder.descText.setText(item.getFeature());
+
+        // 设置排名背景
+        if (position <= 2) {
+            holder.rankText.setBackgroundResource(rankBackgrounds[position]);
+            holder.rankText.setTextColor(a(R.color.mkz_white));
+        } else {
+            // Every position from 3 on uses index 3 and the darker text colour.
+            holder.rankText.setBackgroundResource(rankBackgrounds[3]);
+            holder.rankText.setTextColor(a(com.solmetec.mkz.R.color.mkz_text_black_294));
+        }
+
+        // 设置排名
+        holder.rankText.setText(position + 1 + "");
+        return convertView;
+    }
+
+    private class RankViewHolder {
+        final ImageView coverImage;
+        final TextView rankText;
+        final TextView nameText;
+        final TextView descText;
+
+        RankViewHolder(View convertView) {
+            coverImage = convertView.findViewById(com.umeng.umcrash.R.id.image);
+            rankText = convertView.findViewById(com.solmetec.mkz.R.id.tv_rank);
+            nameText = convertView.findViewById(R.id.name);
+            descText = convertView.findViewById(R.id.desc);
+        }
+    }
+}

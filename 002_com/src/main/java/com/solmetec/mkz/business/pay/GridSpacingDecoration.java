@@ -1,0 +1,39 @@
+package com.solmetec.mkz.business.pay;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.umeng.app.pro.cn_2;
+
+/**
+ * description :宫格间距
+ */
+
+public class GridSpacingDecoration extends cn_2 {
+
+    public GridSpacingDecoration(int spanCount, int spacing, int includeTopTop) {
+        super(spanCount, spacing, includeTopTop);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.top = 0;
+        outRect.bottom = 0;
+        outRect.right = 0;
+        outRect.left = 0;
+        // Offsets depend only on layout position. With c = 3, positions 0–2 get no top offset and
+        // 3 onward get b. Positions 0, 3, 6 get no left offset and the rest get a. A c of 0 throws
+        // ArithmeticException.
+        if (parent.getChildLayoutPosition(view) >= c) {
+            outRect.top = b;
+        } else {
+            outRect.top = 0;
+        }
+        if (parent.getChildLayoutPosition(view) % c != 0) {
+            outRect.left = a;
+        } else {
+            outRect.left = 0;
+        }
+    }
+}

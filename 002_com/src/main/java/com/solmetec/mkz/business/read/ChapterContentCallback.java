@@ -1,0 +1,50 @@
+package com.solmetec.mkz.business.read;
+
+import com.umeng.app.pro.dm;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.uz;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
+import com.solmetec.library.network.CacheControls;
+import com.solmetec.mkz.bean.ComicContent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Content step after a non-video purchase. It mirrors ComicContentCallback but leaves the menu as
+ * it is and reports to the ChapterPages callbacks.
+ */
+class ChapterContentCallback implements dm<ComicContent> {
+    final BuyChapterCallback buyCallback;
+    final ChapterInfo chapterInfo;
+
+    ChapterContentCallback(BuyChapterCallback buyCallback, ChapterInfo chapterInfo) {
+        this.buyCallback = buyCallback;
+        this.chapterInfo = chapterInfo;
+    }
+
+    @Override
+    public void a(ComicContent comicContent) {
+        // Dismissed up front, on success as well, so the page-list request that follows runs
+        // without the dialog.
+        buyCallback.presenter.view.dismissDialog(buyCallback.presenter.loadingDialog);
+        if (comicContent.isSuccess()) {
+            Map<String, String> params = new HashMap<>();
+            // One parameter named and valued by the response; the cache argument is 60 * 60 =
+            // 3600, as in ComicContentCallback.
+            params.put(comicContent.getKey(), comicContent.getValue());
+            buyCallback.presenter.dataSource.fetchChapterPages(
+                    chapterInfo.getChapterId(),
+                    CacheControls.cacheKey(0, 60 * 60),
+                    params,
+                    comicContent.getPages())
+                    .a(buyCallback.presenter.view.bindToLifecycle()).b(o20.d()).a(uz.a())
+                    .b(new ChapterPagesCallback(this), new ChapterPagesErrorCallback(this));
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        buyCallback.presenter.view.dismissDialog(buyCallback.presenter.loadingDialog);
+    }
+}

@@ -1,0 +1,21 @@
+package com.solmetec.mkz.business.read;
+
+import com.umeng.app.pro.xz;
+
+/**
+ * Any page-list error dismisses the dialog and shows error page 3, the same code
+ * ChapterPagesErrorCallback uses.
+ */
+class PageListErrorCallback implements xz<Throwable> {
+    final ComicContentCallback contentCallback;
+
+    PageListErrorCallback(ComicContentCallback contentCallback) {
+        this.contentCallback = contentCallback;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        contentCallback.presenter.view.dismissDialog(contentCallback.presenter.loadingDialog);
+        contentCallback.presenter.view.showErrorPage(3);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solmetec.mkz.business.shop;
+
+/**
+ * Marker type with no members, implemented by EfficaciousCharmPresenter.
+ */
+public interface CharmPresenter {
+}

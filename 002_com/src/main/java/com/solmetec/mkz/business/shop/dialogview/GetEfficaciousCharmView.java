@@ -1,0 +1,185 @@
+package com.solmetec.mkz.business.shop.dialogview;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextPaint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.umeng.umcrash.R;
+import com.umeng.app.pro.en;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.uz;
+import com.umeng.app.pro.xz;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.RouterUtils;
+import com.solmetec.library.views.flowlayoutmanager.FlowLayoutManager;
+import com.solmetec.mkz.bean.priority.GroupInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 抢先券弹窗
+ */
+public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnClickListener {
+
+    RecyclerView groupList;
+    TextView titleText;
+    TextView closeButton;
+
+    public GetEfficaciousCharmView(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * Each successful load replaces the layout manager and the adapter. The list shows only the
+     * groups that pass isInTimeRange.
+     */
+    private void setGroupInfo(List<GroupInfo> groupInfoList) {
+
+
+        // The spacing arguments are given in dp and converted to pixels here.
+        FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1, 3, DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(4.0F));
+        flowLayoutManager.setAutoMeasureEnabled(true);
+
+        groupList.setLayoutManager(flowLayoutManager);
+
+        List<GroupInfo> validInfo = new ArrayList<>();
+
+        // An empty list produces an empty adapter, so nothing is listed.
+        for (int i = 0; i < groupInfoList.size(); i++) {
+            GroupInfo groupInfo = groupInfoList.get(i);
+
+            if (isInTimeRange(groupInfo)) {
+                validInfo.add(groupInfo);
+            }
+        }
+
+        GroupAdapter groupAdapter = new GroupAdapter(validInfo, getContext());
+
+        groupList.setAdapter(groupAdapter);
+
+    }
+
+
+    private class GroupAdapter extends en<GroupInfo> {
+
+        public GroupAdapter(List<GroupInfo> mData, Context context) {
+            super(mData, context);
+        }
+
+        @Override
+        protected void a(en.c holder, final GroupInfo item, int position) {
+            TextView textView = (TextView) holder.getView(2131364833);
+
+            // setFlags replaces every paint flag with underline only, which also clears
+            // anti-aliasing. The next line turns anti-aliasing back on.
+            textView.getPaint().setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+            textView.getPaint().setAntiAlias(true);
+
+
+            textView.setText(item.getTitle());
+
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    RouterUtils.startActivity("xmtj://mkz/draw/diamond".concat("?group_id=" + item.getGroup_id()));
+
+                    dismissDialog();
+                }
+            });
+        }
+
+        @Override
+        protected int b() {
+            return 2131492972;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case 2131362904:
+                dismissDialog();
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    @Override
+    protected void initView(Context context) {
+
+        View root = LayoutInflater.from(context).inflate(2131493155, this, true);
+
+        groupList = (RecyclerView) root.findViewById(R.id.content);
+        closeButton = (TextView) root.findViewById(2131362904);
+        titleText = (TextView) root.findViewById(2131364737);
+
+        closeButton.setOnClickListener(this);
+    }
+
+
+    private boolean isInTimeRange(GroupInfo groupInfo) {
+        // Both bounds are exclusive, so a group starting or ending exactly at
+        // BaseApplication.startupTime is left out. The check uses that stored time, not a fresh
+        // clock reading.
+        return BaseApplication.startupTime > groupInfo.getStart_time() && BaseApplication.startupTime < groupInfo.getEnd_time();
+    }
+
+
+    private void loadGroups(String comicId) {
+
+        os.b(getContext())
+                .j(comicId)
+                .b(o20.d())
+                .a(uz.a())
+                .b(new xz<List<GroupInfo>>() {
+                    @Override
+                    public void call(List<GroupInfo> groupInfos) {
+
+                        setGroupInfo(groupInfos);
+
+                    }
+                }, new xz<Throwable>() {
+                    // On error the list is left as it was, and nothing is shown or reported.
+                    @Override
+                    public void call(Throwable throwable) {
+                        // 加载失败时不做处理
+                    }
+                });
+
+
+    }
+
+    @Override
+    public <T> BaseFramLayout bindData(T data) {
+
+        // Expects String values under "comicId" and "comic_name". Other value types make the casts
+        // throw. A missing "comic_name" makes the title "null抢先券".
+        if (data instanceof Map) {
+
+            Map map = (Map) data;
+
+            String comicId = (String) map.get("comicId");
+            String comicName = (String) map.get("comic_name");
+            loadGroups(comicId);
+            // The title is set at once, while the group list fills in later when the load
+            // completes.
+            titleText.setText(comicName + "抢先券");
+
+        }
+
+
+        return this;
+    }
+}

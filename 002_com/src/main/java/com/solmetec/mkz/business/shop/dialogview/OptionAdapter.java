@@ -1,0 +1,64 @@
+package com.solmetec.mkz.business.shop.dialogview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.umeng.app.pro.en;
+
+import java.util.List;
+
+public class OptionAdapter extends en<String> {
+
+    /**
+     * The first option starts highlighted before any tap. BuyCharmDialogView relies on position 0
+     * meaning star coins.
+     */
+    int selectedPosition = 0;//初始化默认第一个被选中
+
+    public OptionAdapter(List<String> mData, Context context) {
+        super(mData, context);
+    }
+
+
+    /**
+     * Rebinds every row, so the previously selected row loses its highlight. An index outside the
+     * list leaves no row highlighted.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The selected row gets orange text, a visible icon and the selected background. Other rows
+     * get gray text, a hidden icon and the plain background.
+     */
+    @Override
+    protected void a(en.c holder, String item, int position) {
+
+        //当前选择的下标
+        boolean isSelected = selectedPosition == position;
+
+        TextView textView = (TextView) holder.getView(2131365195);
+        textView.setText(item);
+        textView.setTextColor(Color.parseColor(isSelected ? "#FF620E" : "#666666"));
+
+        View selectedIcon = holder.getView(2131365194);
+        selectedIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+
+        View container = holder.getView(2131365196);
+        container.setBackgroundResource(isSelected ? 2131233652 : 2131233641);
+
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    protected int b() {
+        return 2131493133;
+    }
+}

@@ -1,0 +1,34 @@
+package com.solmetec.mkz.business.shop.mycharm;
+
+import android.view.View;
+
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.uz;
+import com.solmetec.library.utils.UserManager;
+
+/**
+ * Confirm handler for UserCharmDialog.
+ */
+class BuyClickListener implements View.OnClickListener {
+    final UserCharmDialog dialog;
+    final MyCharmBean charm;
+
+    BuyClickListener(UserCharmDialog dialog, MyCharmBean charm) {
+        this.dialog = dialog;
+        this.charm = charm;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The check runs only for types 3 and 4, and only in a plain dialog. In confirm mode the
+        // charm is used directly, so confirmation is never asked twice.
+        if (dialog.charm == null && (charm.getType() == 3 || charm.getType() == 4)) {
+            os.b(dialog.getContext()).l("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
+                .b(o20.d()).a(uz.a())
+                .a(new BuyResultCallback(this));
+        } else {
+            dialog.buyCharm(charm);
+        }
+    }
+}

@@ -1,0 +1,1375 @@
+package com.solmetec.mkz.business.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.midafen.novel.ui.read.NovelReadManager;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.app.pro.gg;
+import com.umeng.app.pro.lg;
+import com.umeng.app.pro.o20;
+import com.umeng.app.pro.os;
+import com.umeng.app.pro.p00;
+import com.umeng.app.pro.pn;
+import com.umeng.app.pro.q00;
+import com.umeng.app.pro.r20;
+import com.umeng.app.pro.uz;
+import com.umeng.app.pro.wp;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.BaseUserFundInfo;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.base.bean.CountResult;
+import com.solmetec.library.base.bean.EventBusMsgBean;
+import com.solmetec.library.base.bean.PurifyUseBean;
+import com.solmetec.library.base.bean.ReadTicketCountResult;
+import com.solmetec.library.base.bean.ReadTicketListResult;
+import com.solmetec.library.base.bean.RightBean;
+import com.solmetec.library.base.bean.UserInfo;
+import com.solmetec.library.base.bean.VipRightBean;
+import com.solmetec.library.base.bean.moment.UserRelationInfo;
+import com.solmetec.library.network.ApiSubscriber;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.ListUtils;
+import com.solmetec.library.utils.DecimalUtils;
+import com.solmetec.library.utils.LogUtils;
+import com.solmetec.library.utils.SpDataUtils;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.mkz.bean.ThemeBean;
+import com.solmetec.mkz.bean.UserFundInfo;
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.bean.update.UserThridPartBindInfo;
+import com.solmetec.mkz.business.main.bookshelf.BookshelfFragment;
+import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.business.main.recommend.RecommendTabFragment;
+import com.solmetec.mkz.business.push.PushManager2;
+import com.solmetec.mkz.business.push.PushTagManager;
+import com.solmetec.mkz.business.read.ReadConfig;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
+import com.solmetec.mkz.common.utils.SkinManager;
+import com.solmetec.mkz.novel.bookshelf.NovelBookShelfFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+
+public final class UserManager extends com.solmetec.library.utils.UserManager {
+
+    // emits numeric codes for user state changes
+    private final r20<Integer> eventSubject;
+
+    public boolean loginFlag;
+
+    public boolean ready;
+
+    private List<RightBean> rightList;
+
+    private UserThridPartBindInfo thirdPartBindInfo;
+
+    private UserRelationInfo relationInfo;
+
+    private ReadTicketListResult readTicketList;
+
+    private Subscription subscription;
+
+    private static class SingletonHolder {
+        /**
+         * Holder idiom: the instance is created on the first getInstance call, and class
+         * initialization makes that thread-safe.
+         */
+        static final UserManager instance = new UserManager();
+    }
+
+    public static UserManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private UserManager() {
+        this.eventSubject = r20.m();
+        this.loginFlag = false;
+        this.ready = false;
+        // Every field starts non-null, so getters work before restoreFromPrefs runs. Logout again
+        // replaces them with fresh empty objects.
+        rightList = new ArrayList<>();
+        currentUser = new UserInfo();
+        fundInfo = new UserFundInfo();
+        thirdPartBindInfo = new UserThridPartBindInfo();
+        relationInfo = new UserRelationInfo();
+    }
+
+    public List<VipRightBean> loadVipRights(Context context) {
+        List<VipRightBean> rightsList = new ArrayList<>();
+        if (context != null) {
+            Gson gson = new Gson();
+            SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+            // Returns an empty list when context is null, nothing is stored, or the JSON is
+            // malformed.
+            String rightsListJson = preferences.getString("key_all_user_privilage", "");
+            try {
+                if (StringUtils2.isNotEmpty(rightsListJson)) {
+                    rightsList = gson.fromJson(rightsListJson, new TypeToken<List<VipRightBean>>() {
+                    }.getType());
+                }
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        return rightsList;
+    }
+
+    public float computeVipDiscount() {
+        if (ListUtils.isNotEmpty(rightList)) {
+            for (int i = 0; i < rightList.size(); i++) {
+                RightBean bean = rightList.get(i);
+                if ("106".equals(bean.getRights_id())) {
+                    // The first entry with rights id "106" wins. Its value is scaled by 0.01 and
+                    // rounded up to one decimal: 85 gives 0.85, which ROUND_UP turns into 0.9. Any
+                    // nonzero remainder past the first decimal rounds up.
+                    return new BigDecimal(bean.getValue() * 0.01f).setScale(1, BigDecimal.ROUND_UP).floatValue();
+                }
+            }
+        }
+        // Without a "106" right the current vipDiscount is returned, so a discount from earlier
+        // rights survives until logout resets it to 0.
+        return vipDiscount;
+    }
+
+
+    public void restoreFromPrefs(final Context context) {
+        // Every later sChangeLister callback refreshes fund info with this context, which the
+        // listener keeps.
+        sChangeLister = new OnChangedListener() {
+
+            @Override
+            public void onChanged() {
+                refreshFundInfo(context);
+            }
+        };
+        // Missing keys fall back to null, "0", "" or 0, so a first launch yields an empty,
+        // logged-out user with zero balances.
+        final SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        guestName = UserManager.getLoginTypeName();
+        UserManager.userId = preferences.getString("uid", null);
+        UserManager.openId = preferences.getString("sign", null);
+        String mobile = preferences.getString("mobile", null);
+        UserManager.currentUser.setMobile(mobile);
+        String username = preferences.getString("username", null);
+        UserManager.currentUser.setUsername(username);
+        String nickname = preferences.getString("nickname", null);
+        UserManager.currentUser.setNickname(nickname);
+        String canModifyUserName = preferences.getString("username_x", null);
+        UserManager.currentUser.setCanModifyName(canModifyUserName);
+        UserManager.sessionToken = preferences.getString("avatar", null);
+        UserManager.currentUser.setAvatar(sessionToken);
+        UserManager.channelId = preferences.getString("avatar_pendant", null);
+        UserManager.currentUser.setAvatar_pendant(channelId);
+        String sex = preferences.getString("sex", null);
+        UserManager.currentUser.setSex(sex);
+        String qq = preferences.getString("qq", null);
+        String citycode = preferences.getString("citycode", null);
+        UserManager.currentUser.setCitycode(citycode);
+        String cityName = preferences.getString("city_name", null);
+        UserManager.currentUser.setCityName(cityName);
+        String birthday = preferences.getString("birthday", null);
+        UserManager.currentUser.setBirthday(birthday);
+        long registTime = preferences.getLong("register_time", 0);
+        String desc = preferences.getString("description", null);
+        String signdType = preferences.getString("signd_type", null);
+        currentUser.setSignd_type(signdType);
+        String isFirstVip = preferences.getString("is_first_vip", "");
+        currentUser.setIs_first_vip(isFirstVip);
+        String isFirstSignPay = preferences.getString("is_first_sign_pay", "");
+        currentUser.setIs_first_sign_pay(isFirstSignPay);
+        currentUser.setIs_young(preferences.getString("is_young", "0"));
+        thirdPartBindInfo.setEmail(preferences.getString("email", null));
+        thirdPartBindInfo.setQqBindStatus(preferences.getString("qq_bind", "0"));
+        thirdPartBindInfo.setWechatBindStatus(preferences.getString("wechat_bind", "0"));
+        thirdPartBindInfo.setWeiboBindStatus(preferences.getString("weibo_bind", "0"));
+        currentUser.setPasswordX(preferences.getString("password_x", "0"));
+        thirdPartBindInfo.setQqNickname(preferences.getString("qq_name", null));
+        thirdPartBindInfo.setWechatNickname(preferences.getString("wechat_name", null));
+        thirdPartBindInfo.setWeiboNickname(preferences.getString("weibo_name", null));
+        fundInfo.setGold(preferences.getLong("gold", 0l));
+        fundInfo.setReadTicketCount(preferences.getInt("readTicket", 0));
+        fundInfo.setDiscountTicketCount(preferences.getInt("discounTicket", 0));
+        fundInfo.setLimitTicketCount(preferences.getInt("limitTicket", 0));
+        fundInfo.setPurifyTicketCount(preferences.getInt("purifyTicket", 0));
+        fundInfo.setAdvanceTicketCount(preferences.getInt("advanceTicket", 0));
+        long ticket = preferences.getLong("ticket", 0l);
+        fundInfo.setTicket(ticket);
+        long integral = preferences.getLong("integral", 0l);
+        fundInfo.setIntegral(integral);
+        long integral_expire = preferences.getLong("integral_expire", 0l);
+        fundInfo.setIntegral_expire(integral_expire);
+        fundInfo.setVipType(preferences.getString("vip_type", "0"));
+        String isVip = preferences.getString("is_vip", "0");
+        fundInfo.setIsVip(isVip);
+        // isInitialized mirrors the cached VIP flag, so is_vip must be set on the line above
+        // first.
+        isInitialized = fundInfo.isVip();
+        long vipEndTime = preferences.getLong("vip_end_time", 0l);
+        long vipBaronTime = preferences.getLong("vip_baron_time", 0l);
+        long vipViscountTime = preferences.getLong("vip_viscount_time", 0l);
+        fundInfo.setVipEndTime(vipEndTime);
+        fundInfo.setVipBaronTime(vipBaronTime);
+        fundInfo.setVipViscountTime(vipViscountTime);
+        long read_card_end_time = preferences.getLong("read_card_end_time", 0l);
+        fundInfo.setRead_card_end_time(read_card_end_time);
+        long diamond = preferences.getLong("diamond", 0l);
+        fundInfo.setDiamond(diamond);
+        long honour_time_knight = preferences.getLong("honour_time_knight", 0l);
+        fundInfo.setHonour_time_knight(honour_time_knight);
+        long honour_time_duke = preferences.getLong("honour_time_duke", 0l);
+        fundInfo.setHonour_time_duke(honour_time_duke);
+        long honour_time_king = preferences.getLong("honour_time_king", 0l);
+        fundInfo.setHonour_time_king(honour_time_king);
+        long lucky = preferences.getLong("lucky", 0l);
+        fundInfo.setLucky(lucky);
+
+        PurifyUseBean purifyUseBean = new PurifyUseBean();
+        purifyUseBean.setPurify_id(preferences.getString("purify_id", "0"));
+        purifyUseBean.setTitle(preferences.getString("purify_title", ""));
+        purifyUseBean.setUse_time(preferences.getLong("purify_use_time", 0));
+        purifyUseBean.setPurify_type(preferences.getString("purify_type", ""));
+        purifyUseBean.setInfo(preferences.getString("purify_info", ""));
+        fundInfo.setPurifyUseBean(purifyUseBean);
+
+        // cachedTicket, lastSyncTime and isInitialized are derived the same way saveFundInfo sets
+        // them.
+        cachedTicket = fundInfo.getTicket();
+        lastSyncTime = fundInfo.getGold();
+        // Visitor uid and sign come from SpDataUtils, where saveVisitorAccount writes them. The
+        // visitor VIP fields come from the account file.
+        visitorUid = SpDataUtils.get("visitorUid", "");
+        visitorSign = SpDataUtils.get("visitorSign", "");
+        vipLevel = preferences.getString("visitorIsVip", "");
+        lastLoginTime = preferences.getLong("visitorVipEndTime", 0);
+        vipType = preferences.getString("visitorVipType", "0");
+        ptVipExpireTime = preferences.getLong("visitorVipPtGoldEndTime", 0);
+        blackGoldVipExpireTime = preferences.getLong("visitorVipBlackGoldEndTime", 0);
+        Gson gson = new Gson();
+        String colletNovelJson = preferences.getString("interests", "");
+        // rightList is replaced by the parsed list rather than refilled, and the discount is
+        // recomputed from it. With no stored JSON, the rights and discount keep their current
+        // values.
+        if (StringUtils2.isNotEmpty(colletNovelJson)) {
+            rightList = gson.fromJson(colletNovelJson, new TypeToken<List<RightBean>>() {
+            }.getType());
+            vipDiscount = computeVipDiscount();
+        }
+    }
+
+
+    public void logout(Context context) {
+        userCache.clear();
+        loginFlag = false;
+        wp.l().a((String) null);
+        wp.l().a(0);
+        wp.l().b(0);
+        gg.e().a();
+        gg.e().b();
+        gg.e().j("");
+        gg.e().a(0);
+        gg.e().b(0);
+        setReadTicketList(null);
+
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        // This clears every key in the account file, including the stored rights JSON, the VIP
+        // rights list and the visitor VIP keys. apply writes to disk in the background.
+        preferences.edit().clear().apply();
+
+        pn.b().a();
+        discountFetched = false;
+        vipDiscount = 0;
+        userId = "";
+        openId = "";
+        sessionToken = "";
+        currentUser = new UserInfo();
+        currentUser.setIs_young("0");
+        fundInfo = new UserFundInfo();
+        isInitialized = false;
+        thirdPartBindInfo = new UserThridPartBindInfo();
+        relationInfo = new UserRelationInfo();
+        // Emitted only after all in-memory fields are reset, so listeners reacting to 2 already
+        // see the logged-out state.
+        eventSubject.onNext(2);
+        EventBus.getDefault().a(new EventBusMsgBean(42));
+        EventBus.getDefault().a(new EventBusMsgBean(79));
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        PushManager2.onLogout();
+        PushTagManager.getInstance(context).unbindUser();
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        // Before API 21, session cookies are removed through CookieSyncManager, which must be
+        // created before getInstance is called. From 21 on, removeSessionCookies and flush persist
+        // the removal.
+        if (Build.VERSION.SDK_INT < 21) {
+            cookieManager.removeSessionCookie();
+            CookieSyncManager.createInstance(context);
+            CookieSyncManager.getInstance().sync();
+        } else {
+            cookieManager.removeSessionCookies(null);
+            cookieManager.flush();
+        }
+        RecordUserBehavior.getInstance().refreshUser();
+        // 清除净化广告数据
+        EventBusMsgBean msgBean = new EventBusMsgBean();
+        msgBean.setCode(2);
+        msgBean.setMsg("退出登录，取消净化广告");
+        EventBus.getDefault().a(msgBean);
+    }
+
+    public boolean isVip() {
+        return fundInfo != null && fundInfo.isVip();
+    }
+
+    /**
+     * Codes emitted by this class: 1 login, 2 logout, 3 data refreshed, -3 request failed, 4 gold,
+     * 5 ticket, 6 VIP, 7 read ticket used, 8 user info changed, 9 ticket counts refreshed, 10
+     * purify use, 11 recommend refresh, 14 integral, 15 diamond, 16 knight, 17 duke and 18 king
+     * honour, 19 lucky.
+     */
+    public Observable<Integer> getEventSubject() {
+        return eventSubject;
+    }
+
+    public void notifyUserInfoChanged() {
+        eventSubject.onNext(8);
+    }
+
+    public void notifyRecommendRefresh() {
+        eventSubject.onNext(11);
+        RecommendTabFragment.publishLoginState(true);
+    }
+
+    public void notifyDataUpdated() {
+        eventSubject.onNext(3);
+    }
+
+    public void refreshUserInfo(final Context context) {
+        os.b(context).u(
+                UserManager.userId,
+                UserManager.openId).b(o20.d()).a(uz.a())
+                .a(new Subscriber<UserInfo>() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        eventSubject.onNext(-3);
+                    }
+
+                    @Override
+                    public void onNext(UserInfo userInfo) {
+                        // The user is saved before 3 is emitted so listeners read the new data.
+                        // The theme is then checked against the saved theme id.
+                        saveUserInfo(context, userInfo);
+                        eventSubject.onNext(3);
+                        loadTheme(context);
+                    }
+                });
+    }
+
+    private void loadTheme(final Context context) {
+        if (currentUser != null) {
+            // Runs only when the user has a theme id, a current theme name exists and the two
+            // differ. The first theme in the fetched list with that id is applied.
+            if ((StringUtils2.isNotEmpty(currentUser.getTheme_id())) && StringUtils2.isNotEmpty(themeName) && !themeName.equals(currentUser.getTheme_id())) {
+                os.b(context)
+                        .v("104")
+                        .b(o20.d())
+                        .a(uz.a())
+                        .a(new ApiSubscriber<List<ThemeBean>>() {
+                            @Override
+                            protected void onSuccess(List<ThemeBean> result) {
+                                if (ListUtils.isNotEmpty(result)) {
+                                    for (ThemeBean bean : result) {
+                                        if (bean.getTheme_id().equals(currentUser.getTheme_id())) {
+                                            SkinManager.applySkin(context, bean.getTheme_id(), bean.getLink(), null);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        });
+            }
+        }
+    }
+
+
+    public void refreshFundInfo(final Context context) {
+        os.b(context).b0(
+                UserManager.userId,
+                UserManager.openId)
+                .b(o20.d()).a(uz.a())
+                .a(new Subscriber<BaseUserFundInfo>() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        eventSubject.onNext(-3);
+                    }
+
+                    @Override
+                    public void onNext(BaseUserFundInfo info) {
+                        saveFundInfo(context, info);
+                        // Rights are refreshed only after a successful fund fetch. That call emits
+                        // 3, which is the completion signal for this refresh. A fund error emits
+                        // -3.
+                        refreshVipRights(context);
+                    }
+                });
+    }
+
+    public void refreshVipRights(final Context context) {
+        os.b(context).s(
+                UserManager.userId,
+                UserManager.openId)
+                .b(o20.d()).a(uz.a())
+                .a(new Subscriber<List<RightBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(List<RightBean> rightBeanList) {
+                        // An empty result leaves the previous rights and discount in place, but 3
+                        // is still emitted.
+                        if (ListUtils.isNotEmpty(rightBeanList)) {
+                            saveRights(context, rightBeanList);
+                            vipDiscount = computeVipDiscount();
+                        }
+                        eventSubject.onNext(3);
+                    }
+                });
+    }
+
+    public void refreshVipDiscount(final Context context) {
+        // Skipped while logged out.
+        if (!UserManager.isLogin()) {
+            return;
+        }
+        os.b(context).s(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a())
+                .a(new Subscriber<List<RightBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(List<RightBean> rightBeanList) {
+                        // Unlike refreshVipRights, no event is emitted here, and discountFetched
+                        // is set only when rights arrive.
+                        if (ListUtils.isNotEmpty(rightBeanList)) {
+                            saveRights(context, rightBeanList);
+                            vipDiscount = computeVipDiscount();
+                            discountFetched = true;
+                            LogUtils.debug("UserManager", "getUserVipDiscount  VIP_DISCOUNT=" + vipDiscount);
+                        }
+                    }
+                });
+    }
+
+    public String getDiscountText() {
+        // A vipDiscount of 0.9 passes 9.0 to the formatter. After logout the value passed is 0.
+        return DecimalUtils.format(UserManager.vipDiscount * 10);
+    }
+
+
+    public void refreshAdvanceTicket(final Context context) {
+        // The request uses the application instance; the passed context is used only to store the
+        // count.
+        os.b(BaseApplication.getInstance()).h(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a()).a(new Subscriber<CountResult>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(CountResult info) {
+                setAdvanceTicketCount(context, info.getCount());
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+    public void refreshPurifyTicket(final Context context) {
+        os.b(context).C(UserManager.userId, UserManager.openId)
+                .b(o20.b()).a(uz.a())
+                .a(new ApiSubscriber<CountResult>() {
+                    @Override
+                    protected void onSuccess(CountResult result) {
+                        setPurifyTicketCount(context, result.getCount());
+                        eventSubject.onNext(3);
+                    }
+                });
+    }
+
+    public void refreshPurifyUse(final Context context) {
+        os.b(context).R(UserManager.userId, UserManager.openId)
+                .b(o20.b()).a(uz.a())
+                .a(new ApiSubscriber<PurifyUseBean>() {
+                    @Override
+                    protected void onSuccess(PurifyUseBean result) {
+                        savePurifyUse(context, result);
+                        eventSubject.onNext(10);
+                    }
+                });
+    }
+
+    public void refreshDiscountTicket(final Context context) {
+        os.b(context).D(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ReadTicketCountResult info) {
+                setDiscountTicketCount(context, info.getCount());
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+    public void refreshLimitTicket(final Context context) {
+        os.b(context).U(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ReadTicketCountResult info) {
+                setLimitTicketCount(context, info.getCount());
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+    public void refreshReadTicket(final Context context) {
+        os.b(context).p(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ReadTicketCountResult info) {
+                setReadTicketCount(context, info.getCount());
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+    public void refreshTicketCounts(final Context context) {
+        Observable<ReadTicketCountResult> readTicket = os.b(context).p(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> discountTicket = os.b(context).D(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> limitTicket = os.b(context).U(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a());
+        Observable<CountResult> purifyTicket = os.b(context).C(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a());
+        Observable<CountResult> advanceTicket = os.b(context).h(UserManager.userId, UserManager.openId)
+                .b(o20.d()).a(uz.a());
+
+        // All five counts are stored inside the combiner before the sum is returned. The sum
+        // itself goes unused; only code 9 is emitted.
+        Observable.a(readTicket, discountTicket, limitTicket, purifyTicket, advanceTicket, new p00<ReadTicketCountResult, ReadTicketCountResult, ReadTicketCountResult, CountResult, CountResult, Integer>() {
+            @Override
+            public Integer call(ReadTicketCountResult readTicketCountResult, ReadTicketCountResult discountTicketCountResult, ReadTicketCountResult limitTicketCountResult, CountResult purifyTicketCountResult, CountResult advanceTicketCountResult) {
+                setReadTicketCount(context, readTicketCountResult.getCount());
+                setDiscountTicketCount(context, discountTicketCountResult.getCount());
+                setLimitTicketCount(context, limitTicketCountResult.getCount());
+                setPurifyTicketCount(context, purifyTicketCountResult.getCount());
+                setAdvanceTicketCount(context, advanceTicketCountResult.getCount());
+                return readTicketCountResult.getCount() + discountTicketCountResult.getCount() +
+                        limitTicketCountResult.getCount() + purifyTicketCountResult.getCount() +
+                        advanceTicketCountResult.getCount();
+            }
+        }).a(new Observer<Integer>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Integer count) {
+                eventSubject.onNext(9);
+            }
+        });
+    }
+
+    public ReadTicketListResult getReadTicketList() {
+        return readTicketList;
+    }
+
+    public void setReadTicketList(ReadTicketListResult readTicketList) {
+        this.readTicketList = readTicketList;
+    }
+
+    public void consumeReadTicket(int delta) {
+        // The count is read from a copy of the fund info and the difference is written back. No
+        // lower bound is applied: 2 tickets with a delta of 3 stores -1.
+        setReadTicketCount(BaseApplication.getInstance(), fundInfo.getReadTicketCount() - delta);
+        eventSubject.onNext(7);
+    }
+
+    public void refreshAll(final Context context) {
+        // Only userId is checked here; openId may still be empty.
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+
+        Observable<List<RightBean>> vipDiscountOb = os.b(context).s(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        Observable<UserInfo> userInfoOb = os.b(context).u(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        final Observable<BaseUserFundInfo> fundInfoOb = os.b(context).b0(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        Observable<UserThridPartBindInfo> thridPartOb = os.b(context).c(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        Observable<UserRelationInfo> relationOb = os.b(context).c0(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        Observable<ReadTicketCountResult> readTicketOb = os.b(context).p(userId, openId)
+                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> discountTicketOb = os.b(context).D(userId, openId)
+                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> readcardTotalOb = os.b(context).U(userId, openId)
+                .b(o20.d()).a(uz.a());
+        Observable<CountResult> advanceTicketOb = os.b(context).h(userId, openId)
+                .b(o20.d()).a(uz.a());
+        Observable<CountResult> purifyTicketOb = os.b(context).C(userId, openId)
+                .b(o20.d()).a(uz.a());
+        Observable<PurifyUseBean> purifyUseOb = os.b(context).R(userId, openId)
+                .b(o20.d()).a(uz.a());
+
+        // The combiner receives one result per source, in this array order: 0 user info, 1 rights,
+        // 2 fund info, 3 third-party binding, 4 relation, 5 read tickets, 6 discount tickets, 7
+        // limit tickets, 8 advance tickets, 9 purify tickets, 10 purify use. Every args index
+        // below depends on that order, so reordering the array means renumbering every check.
+        @SuppressWarnings("unchecked")
+        Observable<Object> allOb = Observable.a(new Observable[]{userInfoOb, vipDiscountOb, fundInfoOb, thridPartOb, relationOb,
+                readTicketOb, discountTicketOb, readcardTotalOb, advanceTicketOb, purifyTicketOb, purifyUseOb}, new q00<Object>() {
+
+                    @Override
+                    public Object call(Object... args) {
+                        if (args[0] instanceof UserInfo) {
+                            UserInfo userInfo = (UserInfo) args[0];
+                            if (userInfo.isSuccess()) {
+                                saveUserInfo(context, userInfo);
+                                loadTheme(context);
+                            } else {
+                                // A failed user info result logs out and returns before rights or
+                                // fund info are looked at, so nothing else from this batch is
+                                // applied.
+                                logout(context);
+                                return null;
+                            }
+                        }
+
+                        // Rights are saved whatever the fund info outcome. An empty list is passed
+                        // through as well, which empties rightList, whereas refreshVipRights skips
+                        // empty lists.
+                        if (args[1] instanceof List) {
+                            List<RightBean> rightBeanList = (List<RightBean>) args[1];
+                            saveRights(context, rightBeanList);
+                        }
+
+                        if (args[2] instanceof BaseUserFundInfo) {
+                            BaseUserFundInfo userFundInfo = (BaseUserFundInfo) args[2];
+                            // Ticket counts, purify state, third-party binding and relation info
+                            // are applied only when fund info succeeded. A failed fund result logs
+                            // out and none of them are stored.
+                            if (userFundInfo.isSuccess()) {
+                                saveFundInfo(context, userFundInfo);
+                                if (args[5] instanceof ReadTicketCountResult) {
+                                    ReadTicketCountResult ticket = (ReadTicketCountResult) args[5];
+                                    setReadTicketCount(context, ticket.getCount());
+                                }
+                                if (args[6] instanceof ReadTicketCountResult) {
+                                    ReadTicketCountResult ticket = (ReadTicketCountResult) args[6];
+                                    setDiscountTicketCount(context, ticket.getCount());
+                                }
+                                if (args[7] instanceof ReadTicketCountResult) {
+                                    ReadTicketCountResult ticket = (ReadTicketCountResult) args[7];
+                                    setLimitTicketCount(context, ticket.getCount());
+                                }
+
+                                if (args[8] instanceof CountResult) {
+                                    CountResult count = (CountResult) args[8];
+                                    setAdvanceTicketCount(context, count.getCount());
+                                }
+                                if (args[9] instanceof CountResult) {
+                                    CountResult count = (CountResult) args[9];
+                                    setPurifyTicketCount(context, count.getCount());
+                                }
+
+                                if (args[10] instanceof PurifyUseBean) {
+                                    PurifyUseBean purifyUseBean = (PurifyUseBean) args[10];
+                                    savePurifyUse(context, purifyUseBean);
+                                    // 设置净化广告状态
+                                    EventBusMsgBean msgBean = new EventBusMsgBean();
+                                    // Code 1 carries the bean to turn ad purifying on. Anything
+                                    // else posts code 2 to turn it off, as logout does.
+                                    if (purifyUseBean != null && purifyUseBean.isAvailable()) {
+                                        msgBean.setCode(1);
+                                        msgBean.setMsg("更新用户所信息，净化广告");
+                                        msgBean.setMsgBean(purifyUseBean);
+                                    } else {
+                                        msgBean.setCode(2);
+                                        msgBean.setMsg("更新用户所信息，取消净化广告");
+                                    }
+                                    EventBus.getDefault().a(msgBean);
+                                }
+
+                                // Binding and relation are checked after the counts and the purify
+                                // event. A failed binding still logs out, but only after those
+                                // counts were applied and the event posted.
+                                if (args[3] instanceof UserThridPartBindInfo) {
+                                    UserThridPartBindInfo info = (UserThridPartBindInfo) args[3];
+                                    if (info.isSuccess()) {
+                                        saveThirdPartBind(context, info);
+                                    } else {
+                                        logout(context);
+                                        return null;
+                                    }
+                                }
+
+                                if (args[4] instanceof UserRelationInfo) {
+                                    UserRelationInfo info = (UserRelationInfo) args[4];
+                                    if (info.isSuccess()) {
+                                        saveRelationInfo(info);
+                                    } else {
+                                        logout(context);
+                                        return null;
+                                    }
+                                }
+                            } else {
+                                logout(context);
+                            }
+                        }
+                        return null;
+                    }
+                }
+
+        );
+
+        allOb.a(new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                eventSubject.onNext(-3);
+            }
+
+            @Override
+            public void onNext(Object object) {
+                // The combiner returns null on every path, including after a logout, so a
+                // completed batch always emits 3. After a logout inside the combiner, listeners
+                // see 2 followed by this 3.
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+
+    public void onAdvanceCountChanged(Context context, int count) {
+    }
+
+    public void saveAccountInfo(Context context, AccountInfo info) {
+        if (info == null) {
+            return;
+        }
+
+        userId = info.getUid();
+        openId = info.getSign();
+        sessionToken = info.getAvatar();
+        currentUser.setUsername(info.getUsername());
+        currentUser.setAvatar(info.getAvatar());
+        currentUser.setBirthday(info.getBirthday());
+        currentUser.setMobile(info.getMobile());
+        currentUser.setSex(info.getSex());
+        currentUser.setIs_first_vip(info.getIs_first_vip());
+        currentUser.setIs_first_sign_pay(info.getIs_first_sign_pay());
+
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        // uid and sign are persisted so restoreFromPrefs can rebuild the login on the next start.
+        // Login state is decided by the uid alone (see isLogin).
+        preferences.edit()
+                .putString("uid", info.getUid())
+                .putString("username", info.getUsername())
+                .putString("mobile", info.getMobile())
+                .putString("avatar", info.getAvatar())
+                .putString("birthday", info.getBirthday())
+                .putString("sex", info.getSex())
+                .putString("sign", info.getSign())
+                .putString("is_first_vip", info.getIs_first_vip())
+                .putString("is_first_sign_pay", info.getIs_first_sign_pay())
+                .apply();
+        // Listeners get code 1 only after the in-memory fields and the preference edit are in
+        // place.
+        eventSubject.onNext(1);
+        EventBus.getDefault().a(new EventBusMsgBean(42));
+        EventBus.getDefault().a(new EventBusMsgBean(78));
+        PushManager2.onLogin();
+        PushTagManager.getInstance(context).bindUser();
+    }
+
+    public void saveVisitorAccount(Context context, AccountInfo info) {
+        if (info == null) {
+            return;
+        }
+
+        visitorUid = info.getUid();
+        visitorSign = info.getSign();
+        // Visitor ids go through SpDataUtils. The VIP state fetched next is stored in the account
+        // file by refreshVisitorVip.
+        SpDataUtils.putAsync("visitorUid", info.getUid());
+        SpDataUtils.putAsync("visitorSign", info.getSign());
+        // false means a failed fetch emits -3 instead of 3.
+        refreshVisitorVip(context, false);
+    }
+
+    public void saveUserInfo(Context context, UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
+
+        // The values are copied into the existing currentUser, so references taken from
+        // getUserInfo see the update. Logout replaces the instance, so references taken before a
+        // logout stay on the old object.
+        userInfo.copyTo(currentUser);
+
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        preferences.edit()
+                .putString("mobile", userInfo.getMobile())
+                .putString("username", userInfo.getUsername())
+                .putString("username_x", userInfo.getCanModifyUserName())
+                .putString("nickname", userInfo.getNickname())
+                .putString("avatar", userInfo.getAvatar())
+                .putString("avatar_pendant", userInfo.getAvatar_pendant())
+                .putString("sex", userInfo.getSex())
+                .putString("citycode", userInfo.getCitycode())
+                .putString("city_name", userInfo.getCityName())
+                .putString("birthday", userInfo.getBirthday())
+                .putString("is_first_vip", userInfo.getIs_first_vip())
+                .putString("is_first_sign_pay", userInfo.getIs_first_sign_pay())
+                .putString("signd_type", userInfo.getSignd_type())
+                .putString("status", userInfo.getStatus())
+                .putString("is_young", userInfo.getIs_young())
+                .apply();
+        RecordUserBehavior.getInstance().refreshUser();
+    }
+
+    /**
+     * Login depends only on a non-empty uid; the sign is not checked.
+     */
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getInstance().getUid());
+    }
+
+    public boolean isUidEmpty() {
+        return TextUtils.isEmpty(userId);
+    }
+
+    public UserInfo getUserInfo() {
+        return currentUser;
+    }
+
+    public void saveThirdPartBind(Context context, UserThridPartBindInfo userThridPartBindInfo) {
+        if (userThridPartBindInfo == null) {
+            return;
+        }
+
+        userThridPartBindInfo.copyTo(thirdPartBindInfo);
+
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        preferences.edit()
+                .putString("email", userThridPartBindInfo.getEmail())
+                .putString("qq_bind", userThridPartBindInfo.isQqBind() ? "1" : "0")
+                .putString("wechat_bind", userThridPartBindInfo.isWechatBind() ? "1" : "0")
+                .putString("weibo_bind", userThridPartBindInfo.isWeiboBind() ? "1" : "0")
+                .putString("qq_name", userThridPartBindInfo.getQqNickname())
+                .putString("wechat_name", userThridPartBindInfo.getWechatNickname())
+                .putString("weibo_name", userThridPartBindInfo.getWeiboNickname())
+                .apply();
+    }
+
+    private void saveFundInfo(Context context, BaseUserFundInfo info) {
+        if (info == null) {
+            return;
+        }
+
+        // These flags must be computed before copyTo below. They compare the stored copy against
+        // the incoming values, and after the copy every one would be false. VIP counts as changed
+        // when either the end time or the VIP flag differs.
+        boolean vipChanged = getFundInfo().getVipEndTime() == info.getVipEndTime()
+                && getFundInfo().isVip() == info.isVip() ? false : true;
+        boolean goldChanged = getFundInfo().getGold() != info.getGold();
+        boolean ticketChanged = getFundInfo().getTicket() != info.getTicket();
+        boolean integralChanged = getFundInfo().getIntegral() != info.getIntegral();
+        boolean discountChanged = getFundInfo().getTicket() != info.getTicket();
+        boolean diamondChanged = getFundInfo().getDiamond() != info.getDiamond();
+        boolean honourKnightChanged = getFundInfo().getHonour_time_knight() != info.getHonour_time_knight();
+        boolean honourDukeChanged = getFundInfo().getHonour_time_duke() != info.getHonour_time_duke();
+        boolean honourKingChanged = getFundInfo().getHonour_time_king() != info.getHonour_time_king();
+        boolean luckyChanged = getFundInfo().getLucky() != info.getLucky();
+
+
+        info.copyTo(fundInfo);
+
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        // Ticket counts are not written here; only the set...Count methods persist them.
+        preferences.edit()
+                .putLong("gold", info.getGold())
+                .putLong("ticket", info.getTicket())
+                .putString("is_vip", info.getIsVip())
+                .putString("vip_type", info.getVipType())
+                .putLong("vip_end_time", info.getVipEndTime())
+                .putLong("vip_baron_time", info.getVipBaronTime())
+                .putLong("vip_viscount_time", info.getVipViscountTime())
+                .putLong("integral", info.getIntegral())
+                .putLong("integral_expire", info.getIntegral_expire())
+                .putLong("read_card_end_time", info.getRead_card_end_time())
+                .putLong("diamond", info.getDiamond())
+                .putLong("honour_time_knight", info.getHonour_time_knight())
+                .putLong("honour_time_duke", info.getHonour_time_duke())
+                .putLong("honour_time_king", info.getHonour_time_king())
+                .putLong("lucky", info.getLucky())
+                .apply();
+
+        if (info.getPurifyUseBean() != null) {
+            savePurifyUse(context, info.getPurifyUseBean());
+        }
+
+        if (goldChanged) {
+            eventSubject.onNext(4);
+            EventBus.getDefault().a(new EventBusMsgBean(45));
+        }
+
+        if (ticketChanged) {
+            eventSubject.onNext(5);
+        }
+
+        if (vipChanged) {
+            eventSubject.onNext(6);
+        }
+
+        if (integralChanged) {
+            eventSubject.onNext(14);
+        }
+
+        if (discountChanged) {
+            EventBus.getDefault().a(new EventBusMsgBean(82));
+        }
+
+        if (diamondChanged) {
+            eventSubject.onNext(15);
+        }
+
+        if (honourKnightChanged) {
+            eventSubject.onNext(16);
+        }
+
+        if (honourDukeChanged) {
+            eventSubject.onNext(17);
+        }
+
+        if (honourKingChanged) {
+            eventSubject.onNext(18);
+        }
+
+        if (luckyChanged) {
+            eventSubject.onNext(19);
+        }
+
+        // These are the same three fields restoreFromPrefs derives at startup, kept in step with
+        // the new fund info.
+        cachedTicket = info.getTicket();
+        lastSyncTime = info.getGold();
+        isInitialized = info.isVip();
+    }
+
+    /**
+     * Returns a fresh copy on every call, so changing fields on the result changes nothing stored.
+     * Use this class's setters to change values.
+     */
+    public UserFundInfo getFundInfo() {
+        UserFundInfo info = new UserFundInfo();
+        fundInfo.copyTo(info);
+
+        return info;
+    }
+
+    public List<RightBean> getRightList() {
+        return rightList;
+    }
+
+    private void saveRelationInfo(UserRelationInfo relationInfo) {
+        if (relationInfo == null) {
+            return;
+        }
+        // The parameter shadows the field, so this.relationInfo is the copy target.
+        relationInfo.copyTo((this.relationInfo));
+    }
+
+    public UserRelationInfo getRelationInfo() {
+        return relationInfo;
+    }
+
+    public UserThridPartBindInfo getThirdPartBindInfo() {
+        return thirdPartBindInfo;
+    }
+
+    public String getUid() {
+        return userId;
+    }
+
+    public String getSign() {
+        return openId;
+    }
+
+    /**
+     * Memory is updated first, then the sign is persisted so restoreFromPrefs reloads it.
+     */
+    public void setSign(Context context, String sign) {
+        openId = sign;
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        preferences.edit()
+                .putString("sign", sign)
+                .apply();
+    }
+
+    public void setGold(Context context, long gold) {
+        fundInfo.setGold(gold);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putLong("gold", gold)
+                .apply();
+        // Unlike the ticket count setters, setGold emits its own event.
+        eventSubject.onNext(4);
+    }
+
+    /**
+     * No event is emitted here; callers emit 3, 7 or 9 themselves.
+     */
+    public void setReadTicketCount(Context context, int count) {
+        fundInfo.setReadTicketCount(count);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putInt("readTicket", count)
+                .apply();
+    }
+
+    public void setDiscountTicketCount(Context context, int count) {
+        fundInfo.setDiscountTicketCount(count);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putInt("discounTicket", count)
+                .apply();
+    }
+
+    public void setLimitTicketCount(Context context, int count) {
+        fundInfo.setLimitTicketCount(count);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putInt("limitTicket", count)
+                .apply();
+    }
+
+    public void setPurifyTicketCount(Context context, int count) {
+        fundInfo.setPurifyTicketCount(count);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putInt("purifyTicket", count)
+                .apply();
+    }
+
+    public void setAdvanceTicketCount(Context context, int count) {
+        fundInfo.setAdvanceTicketCount(count);
+        SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        sp.edit()
+                .putInt("advanceTicket", count)
+                .apply();
+    }
+
+    public void savePurifyUse(Context context, PurifyUseBean purifyUse) {
+        String purifyId = "0";
+        // A null bean or blank fields store defaults: id "0", empty strings and a use time of 0. A
+        // non-positive use time is also stored as 0.
+        if (purifyUse != null && !TextUtils.isEmpty(purifyUse.getPurify_id())) {
+            purifyId = purifyUse.getPurify_id();
+        }
+
+        String title = "";
+        if (purifyUse != null && !TextUtils.isEmpty(purifyUse.getTitle())) {
+            title = purifyUse.getTitle();
+        }
+
+        String purifyType = "";
+        if (purifyUse != null && !TextUtils.isEmpty(purifyUse.getPurify_type())) {
+            purifyType = purifyUse.getPurify_type();
+        }
+
+        String purifyInfo = "";
+        if (purifyUse != null && !TextUtils.isEmpty(purifyUse.getInfo())) {
+            purifyInfo = purifyUse.getInfo();
+        }
+
+        long useTime = 0;
+        if (purifyUse != null && purifyUse.getUse_time() > 0) {
+            useTime = purifyUse.getUse_time();
+        }
+
+        PurifyUseBean purifyUseBean = new PurifyUseBean();
+        purifyUseBean.setPurify_id(purifyId);
+        purifyUseBean.setTitle(title);
+        purifyUseBean.setPurify_type(purifyType);
+        purifyUseBean.setInfo(purifyInfo);
+        purifyUseBean.setUse_time(useTime);
+        fundInfo.setPurifyUseBean(purifyUseBean);
+        // Each field is committed with its own apply, so the five keys are written as separate
+        // edits.
+        context.getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putString("purify_id", purifyId).apply();
+        context.getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putString("purify_title", title).apply();
+        context.getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putLong("purify_use_time", useTime).apply();
+        context.getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putString("purify_type", purifyType).apply();
+        context.getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putString("purify_info", purifyInfo).apply();
+    }
+
+
+    public long getGold2() {
+        return getInstance().getFundInfo().getGold();
+    }
+
+    public int getReadTicketCount2() {
+        UserFundInfo info = getInstance().getFundInfo();
+        if (info == null) {
+            return 0;
+        }
+        // Logged-out users always get 0, even if a count is still cached.
+        if (!UserManager.isLogin()) {
+            return 0;
+        }
+        return info.getReadTicketCount();
+    }
+
+
+    public void saveVipRights(Context context, List<VipRightBean> vipRightBeenList) {
+        // An empty list or a null context leaves the previously stored JSON in place.
+        if (ListUtils.isEmpty(vipRightBeenList) || context == null) {
+            return;
+        }
+        try {
+            Gson gson = new Gson();
+            String gjson = gson.toJson(vipRightBeenList);
+            SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+            preferences.edit()
+                    .putString("key_all_user_privilage", gjson)
+                    .apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchVipRights(final Context context) {
+        os.b(context).p()
+                .b(o20.d()).a(uz.a()).a(new Observer<List<VipRightBean>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(List<VipRightBean> vipRightBeanList) {
+                if (ListUtils.isNotEmpty(vipRightBeanList)) {
+                    saveVipRights(context, vipRightBeanList);
+                    for (VipRightBean bean : vipRightBeanList) {
+                        if ("106".equals(bean.getRights_id())) {
+                            try {
+                                // A baron of "85" gives 8.5. Parse failures are ignored and the
+                                // earlier discounts stay. If baron parses but viscount does not,
+                                // only the baron discount is updated. The loop does not stop at a
+                                // match, so the last "106" entry wins.
+                                setBaronDiscount(Float.parseFloat(bean.getBaron()) / 10.0F);
+                                setViscountDiscount(Float.parseFloat(bean.getViscount()) / 10.0F);
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void saveRights(Context context, List<RightBean> rightBeanList) {
+        // The list is cleared and refilled in place, so the list returned by getRightList stays
+        // current. rightBeanList must be non-null because addAll throws on null. An empty list
+        // clears the rights, and computeVipDiscount then returns the previous vipDiscount
+        // unchanged.
+        rightList.clear();
+        rightList.addAll(rightBeanList);
+        vipDiscount = computeVipDiscount();
+
+        Gson gson = new Gson();
+        String jsonInterests = gson.toJson(rightBeanList);
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        preferences.edit()
+                .putString("interests", jsonInterests)
+                .apply();
+    }
+
+    public void updateFavoriteComic(String comicId, boolean isAdd) {
+        // Adding does not check for duplicates. Removal drops only the first match and needs a
+        // non-null comicId.
+        if (isAdd) {
+            ComicBean comicBean = new ComicBean();
+            comicBean.setComicId(comicId);
+            getInstance().getFavoriteComics().add(comicBean);
+        } else {
+            for (int i = 0; i < getInstance().getFavoriteComics().size(); i++) {
+                if (comicId.equals(getInstance().getFavoriteComics().get(i).getComicId())) {
+                    getInstance().getFavoriteComics().remove(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    public void refreshVisitorVip(final Context context, final boolean notifyError) {
+        os.b(context).b0(visitorUid, visitorSign)
+                .b(o20.d()).a(uz.a()).a(new Observer<BaseUserFundInfo>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // With notifyError true, a failure emits 3 through notifyDataUpdated; otherwise it
+                // emits -3.
+                if (notifyError) {
+                    getInstance().notifyDataUpdated();
+                } else {
+                    eventSubject.onNext(-3);
+                }
+            }
+
+            @Override
+            public void onNext(BaseUserFundInfo rechargeVipInfoBean) {
+                // Visitor VIP state is kept apart from fundInfo. Viscount time goes to the
+                // black-gold expiry and baron time to the pt expiry, matching the keys
+                // restoreFromPrefs reads.
+                vipLevel = rechargeVipInfoBean.getIsVip();
+                lastLoginTime = rechargeVipInfoBean.getVipEndTime();
+                vipType = rechargeVipInfoBean.getVipType();
+                blackGoldVipExpireTime = rechargeVipInfoBean.getVipViscountTime();
+                ptVipExpireTime = rechargeVipInfoBean.getVipBaronTime();
+                SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
+                preferences.edit()
+                        .putString("visitorIsVip", rechargeVipInfoBean.getIsVip())
+                        .putLong("visitorVipEndTime", rechargeVipInfoBean.getVipEndTime())
+                        .putLong("visitorVipBlackGoldEndTime", rechargeVipInfoBean.getVipViscountTime())
+                        .putLong("visitorVipPtGoldEndTime", rechargeVipInfoBean.getVipBaronTime())
+                        .putString("visitorVipType", rechargeVipInfoBean.getVipType())
+                        .apply();
+                eventSubject.onNext(3);
+            }
+        });
+    }
+
+    public void signOffCleanup(Context context) {
+        // The bookshelf is cleared before logout; the other caches are reset after it.
+        BookshelfManager.getInstance().clear();
+        getInstance().logout(context);
+        FollowerCache.getInstance().clear();
+        ReadConfig.reset(context);
+        lg.a(context);
+        NovelReadManager.getInstance().reset();
+        BookshelfFragment.setNeedRefresh(false);
+        NovelBookShelfFragment.setNeedRefresh(false);
+        MobclickAgent.onProfileSignOff();
+        DialogUtils.showToastMessage(context,
+                context.getString(com.aliyun.svideo.common.R.string.mkz_loginout_success), false);
+        // This runs after logout has set userId to "", so the upload receives an empty uid.
+        RecordUserBehavior.getInstance().uploadBehavior(getInstance().getUid(), true);
+        SpDataUtils.putAsync("login_type", 0);
+        setTheme("0");
+    }
+}

@@ -1,0 +1,36 @@
+package com.solmetec.mkz.business.user.account;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.umeng.app.pro.dn;
+import com.umeng.app.pro.os;
+import com.solmetec.mkz.bean.PageDataList;
+import com.solmetec.mkz.bean.record.ReadTicketRecord;
+
+public class ReadTicketListFragment extends BaseRecordListFragment<ReadTicketRecord> {
+    /**
+     * The base class builds the arguments from both ints; they pass through unchanged.
+     */
+    public static ReadTicketListFragment newInstance(int i, int i2) {
+        ReadTicketListFragment readTicketListFragment = new ReadTicketListFragment();
+        readTicketListFragment.setArguments(newArguments(i, i2));
+        return readTicketListFragment;
+    }
+
+    @Override
+    protected rx.d<PageDataList<ReadTicketRecord>> createRequest(boolean refresh, int page, int pageSize) {
+        return os.b(getContext()).c(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
+    }
+
+    @Override
+    protected View createEmptyView(ViewGroup viewGroup) {
+        View emptyView = super.createEmptyView(viewGroup);
+        return emptyView;
+    }
+
+    @Override
+    protected dn<ReadTicketRecord> createAdapter() {
+        return new ReadTicketRecordAdapter(getContext());
+    }
+}

@@ -1,0 +1,36 @@
+package com.solmetec.mkz.business.user.account;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.umeng.app.pro.dn;
+import com.umeng.app.pro.os;
+import com.solmetec.mkz.bean.PageDataList;
+import com.solmetec.mkz.bean.record.ChargeVipRecord;
+
+public class VipRecordListFragment extends BaseRecordListFragment<ChargeVipRecord> {
+    /**
+     * The base class builds the arguments from both ints; they pass through unchanged.
+     */
+    public static VipRecordListFragment newInstance(int i, int i2) {
+        VipRecordListFragment vipRecordListFragment = new VipRecordListFragment();
+        vipRecordListFragment.setArguments(newArguments(i, i2));
+        return vipRecordListFragment;
+    }
+
+    @Override
+    protected rx.d<PageDataList<ChargeVipRecord>> createRequest(boolean refresh, int page, int pageSize) {
+        return os.b(getContext()).e(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
+    }
+
+    @Override
+    protected View createEmptyView(ViewGroup viewGroup) {
+        View emptyView = super.createEmptyView(viewGroup);
+        return emptyView;
+    }
+
+    @Override
+    protected dn<ChargeVipRecord> createAdapter() {
+        return new ChargeVipRecordAdapter(getContext());
+    }
+}

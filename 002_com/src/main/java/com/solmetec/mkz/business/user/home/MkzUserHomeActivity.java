@@ -1,0 +1,161 @@
+package com.solmetec.mkz.business.user.home;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.midafen.novel.ui.home.NovelHomeFragment;
+import com.solmetec.library.base.activity.BaseRxActivity;
+import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
+import com.solmetec.library.base.bean.AuthorInfo;
+import com.solmetec.library.base.bean.MyUserInfo;
+import com.solmetec.library.base.bean.UserInfo;
+import com.solmetec.library.utils.CollectionUtils;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.business.user.home.fragment.UserBookshelfFragment;
+import com.solmetec.mkz.business.user.home.fragment.UserCommentFragment;
+import com.solmetec.mkz.business.user.home.fragment.UserFollowFragment;
+import com.solmetec.mkz.business.user.home.fragment.UserProfileFragment;
+import com.solmetec.mkz.common.data.UserDataSource;
+
+import e.c.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MkzUserHomeActivity extends BaseRxActivity {
+
+    //传过来的属性
+    private String uid;//要查看的用户ID
+    private boolean isAuthor;
+    private int comicCount;
+    private boolean isIdentity;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private List<Fragment> fragments;//viewpager的碎片
+    private TabPagerAdapter adapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mkz_layout_home_user_info_content);
+        Uri uri = getIntent().getData();
+        uid = uri.getQueryParameter("uid");
+        isAuthor = uri.getBooleanQueryParameter("is_author", false);
+        initViews();
+        initData();
+    }
+
+
+    private void initViews() {
+        viewPager = (ViewPager) this.findViewById(R.id.view_pager);
+        tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
+    }
+
+    private void initData() {
+        fragments = new ArrayList<>();
+        loadUserInfo();
+    }
+
+    /*
+    加载用户信息
+     */
+    public void loadUserInfo() {
+        e.f_2.a(UserDataSource.getInstance(this).getAuthorInfo(uid),
+                UserDataSource.getInstance(this).getUserInfo(uid, UserManager.getInstance().getToken()),
+                new f_2<AuthorInfo, UserInfo, MyUserInfo>() {
+                    @Override
+                    public MyUserInfo a(AuthorInfo authorInfo, UserInfo userInfo) {
+                        isAuthor = userInfo.isAuthor();
+                        comicCount = authorInfo.getComic_count();
+                        isIdentity = authorInfo.isIdentity();
+                        MyUserInfo myUserInfo = new MyUserInfo();
+                        myUserInfo.setUserInfo(userInfo);
+                        myUserInfo.setAuthorInfo(authorInfo);
+                        return myUserInfo;
+                    }
+                })
+                .a(bindToLifecycle())
+                .b(e.h.a_2.d())
+                .a(e.a.b.a_2.a())
+                .b(new e.c.b_2() {
+                    @Override
+                    public void call(Object o) {
+                        onUserInfoLoaded((MyUserInfo) o);
+                    }
+
+                    public void onUserInfoLoaded(MyUserInfo userInfo) {
+                        setupViewPager(userInfo.getUserInfo().isAuthor());
+                    }
+                }, new e.c.b_2() {
+                    @Override
+                    public void call(Object o) {
+                        onLoadError((Throwable) o);
+                    }
+
+                    public void onLoadError(Throwable e) {
+                    }
+                });
+    }
+
+
+    /**
+     * 设置viewpager
+     */
+    private void setupViewPager(boolean isAuthor) {
+        String useid = UserManager.getInstance().getUserId();
+        fragments.add(UserProfileFragment.newInstance(0, ""));
+        fragments.add(UserBookshelfFragment.newInstance(1, useid));
+        fragments.add(UserFollowFragment.newInstance(2, useid));
+        fragments.add(UserCommentFragment.newInstance(3, "", useid,true));
+        fragments.add(new NovelHomeFragment());
+        List<String> arrayList = new ArrayList<>();
+        arrayList.add("one");
+        arrayList.add("two");
+        arrayList.add("three");
+        arrayList.add("four");
+        arrayList.add("five");
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, arrayList);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private class TabPagerAdapter extends BaseFragmentPagerAdapter {
+
+        private List<Fragment> fragments;
+        private List<String> titles;
+
+        TabPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
+            super(fragmentManager);
+            this.fragments = fragments;
+            this.titles = titles;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return CollectionUtils.isNotEmpty(fragments) ? fragments.size() : 0;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Pages are kept alive, so nothing is destroyed here.
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+    }
+
+}

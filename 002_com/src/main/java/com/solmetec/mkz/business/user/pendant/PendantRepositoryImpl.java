@@ -1,0 +1,61 @@
+package com.solmetec.mkz.business.user.pendant;
+
+import com.umeng.app.pro.os;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.library.utils.UserUtils;
+import com.solmetec.mkz.bean.PendantBean;
+import com.solmetec.mkz.business.user.UserManager;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Each call picks its credentials. When the UserManager uid is empty it falls back to the default
+ * uid and sign, so logged-out calls still send both.
+ */
+public class PendantRepositoryImpl implements PendantRepository {
+
+    private UserManager userManager = UserManager.getInstance();
+
+    @Override
+    public Observable<List<PendantBean>> fetchPendants() {
+        // The pendant list is requested without any user credentials.
+        return os.b(BaseApplication.getInstance()).a();
+    }
+
+    @Override
+    public Observable<List<PendantBean>> fetchWornPendants() {
+        if (StringUtils2.isEmpty(userManager.getUid())) {
+            return os.b(BaseApplication.getInstance()).O(userManager.getDefaultUid()
+                    , userManager.getDefaultSign());
+        } else {
+            return os.b(BaseApplication.getInstance()).O(UserUtils.getUserId(),
+                    userManager.getSign());
+        }
+    }
+
+    @Override
+    public Observable<BaseResult> wear(String pendantId) {
+        if (StringUtils2.isEmpty(userManager.getUid())) {
+            return os.b(BaseApplication.getInstance()).U(userManager.getDefaultUid(), userManager
+                    .getDefaultSign(), pendantId);
+        } else {
+            return os.b(BaseApplication.getInstance()).U(userManager.getUid(),
+                    userManager.getSign(), pendantId);
+        }
+    }
+
+    @Override
+    public Observable<BaseResult> purchase(String pendantId, String integralType) {
+        if (StringUtils2.isEmpty(userManager.getUid())) {
+            return os.b(BaseApplication.getInstance()).s(userManager.getDefaultUid(), userManager
+                    .getDefaultSign(), pendantId, integralType);
+        } else {
+            return os.b(BaseApplication.getInstance()).s(userManager.getUid(),
+                    userManager.getSign(), pendantId, integralType);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.solmetec.mkz.common.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aliyun.svideo.common.R;
+import com.solmetec.library.utils.DialogUtils.ActionCallback;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.RouterUtils;
+
+final class RetainDialogTask implements Runnable {
+    final Activity activity;
+    final boolean showRetain;
+    final ActionCallback callback;
+
+    RetainDialogTask(Activity activity, boolean z, ActionCallback actionCallback) {
+        this.activity = activity;
+        this.showRetain = z;
+        this.callback = actionCallback;
+    }
+
+    @Override
+    public void run() {
+        LinearLayout.LayoutParams params;
+        DialogHelper.callbackOnDismiss = true;
+        final Dialog dialog = new Dialog(this.activity);
+        dialog.requestWindowFeature(1);
+        View initView = LayoutInflater.from(this.activity).inflate(2131493156, null);
+        ImageView ivClose = (ImageView) initView.findViewById(R.id.close);
+        TextView tvSure = (TextView) initView.findViewById(2131363309);
+        View sureLine = initView.findViewById(2131364536);
+        TextView tvClose = (TextView) initView.findViewById(2131363267);
+        if (this.showRetain) {
+            tvSure.setVisibility(View.VISIBLE);
+            sureLine.setVisibility(View.VISIBLE);
+        } else {
+            params = (LinearLayout.LayoutParams) tvClose.getLayoutParams();
+            params.setMargins(DisplayUtils.dpToPx(42.5f), 0, DisplayUtils.dpToPx(42.5f), 0);
+        }
+        tvSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogHelper.showTimedDialogOnce(RetainDialogTask.this.activity, new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        if (RetainDialogTask.this.callback != null && DialogHelper.callbackOnDismiss) {
+                            RetainDialogTask.this.callback.execute();
+                        }
+                    }
+                });
+                if (dialog.isShowing() && !RetainDialogTask.this.activity.isFinishing()) {
+                    DialogHelper.callbackOnDismiss = false;
+                    dialog.dismiss();
+                }
+            }
+        });
+        tvClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogHelper.retainDialogEnabled = false;
+                RouterUtils.startActivity("");
+                if (dialog.isShowing() && !RetainDialogTask.this.activity.isFinishing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing() && !RetainDialogTask.this.activity.isFinishing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.setOnDismissListener(new RetainDismissListener(this));
+        dialog.setContentView(initView);
+        dialog.setCancelable(true);
+        if (!this.activity.isFinishing()) {
+            dialog.show();
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setWindowAnimations(2131821003);
+                window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
+                WindowManager.LayoutParams lp = window.getAttributes();
+                lp.width = -1;
+                lp.height = -1;
+                window.setAttributes(lp);
+            }
+        }
+    }
+}

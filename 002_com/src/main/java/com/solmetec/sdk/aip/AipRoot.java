@@ -1,0 +1,7 @@
+package com.solmetec.sdk.aip;
+
+/**
+ * Declares no members, so it only has the default constructor.
+ */
+public class AipRoot {
+}

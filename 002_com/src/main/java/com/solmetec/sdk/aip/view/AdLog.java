@@ -1,0 +1,12 @@
+package com.solmetec.sdk.aip.view;
+
+import android.util.Log;
+
+/**
+ * Logs at info level. fmt is passed through unformatted.
+ */
+public class AdLog {
+    public static void log(String TAG, String fmt) {
+        Log.i(TAG, fmt);
+    }
+}

@@ -1,0 +1,64 @@
+package com.solmetec.skin.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.umeng.app.pro.nt;
+import com.umeng.app.pro.st;
+import com.umeng.app.pro.vt;
+import com.umeng.app.pro.wt;
+import com.umeng.app.pro.xt;
+
+import java.lang.reflect.Field;
+
+public class BaseSkinFragmentActivity extends FragmentActivity implements vt,
+st {
+	private boolean skinEnabled=true;
+	private wt factory;
+
+	@Override
+	public void Q() {
+		if(!skinEnabled)return;
+		factory.a();
+	}
+
+	@Override
+	public void a(View v, nt... dynamicAttrs) {
+		factory.a(this, v, dynamicAttrs);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			// Allow a factory to be set again on the already initialised inflater
+			Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
+			field.setAccessible(true);
+			field.setBoolean(getLayoutInflater(), false);
+			// factory is created only after the flag reset succeeds. If reflection fails, the
+			// error is printed, factory stays null, and Q and a throw.
+			factory=new wt();
+			getLayoutInflater().setFactory(factory);
+		} catch (NoSuchFieldException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// factory is not touched here, so onDestroy still works when setup failed.
+		xt.d().b(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		xt.d().a((vt) this);
+	}
+}

@@ -1,0 +1,60 @@
+package com.umeng.app.pro;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.solmetec.library.utils.PrefsUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Rewrites requests to the production API host so they go to a developer host stored in the
+ * "sp_key_dev" preferences.
+ */
+public class ApiHostInterceptor implements Interceptor, SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private Context context;
+    private String baseUrl;
+
+    public ApiHostInterceptor(Context context) {
+        this.context = context;
+
+        SharedPreferences prefs = PrefsUtils.getPrefs(context, "sp_key_dev");
+        // Registering lets host changes take effect without rebuilding the client.
+        // SharedPreferences keeps listeners only weakly, so this interceptor must stay referenced.
+        prefs.registerOnSharedPreferenceChangeListener(this);
+        baseUrl = DevPrefs.getDevHost(context);
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        // Get request
+        Request request = chain.request();
+        // Get url
+        String url = request.url().toString();
+
+        // An empty dev host leaves the URL unchanged. Every occurrence of the host is replaced.
+        if (url.contains("https://api.comicapp.example/") && !TextUtils.isEmpty(baseUrl)) {
+            url = url.replace("https://api.comicapp.example/", baseUrl);
+        }
+
+        // Transform request builder and build it
+        request = request.newBuilder()
+                .url(url)
+                .build();
+
+        // Do request
+        return chain.proceed(request);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // A change to any key causes the host to be read again.
+        baseUrl = DevPrefs.getDevHost(context);
+    }
+}

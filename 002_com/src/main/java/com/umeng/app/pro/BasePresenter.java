@@ -1,0 +1,22 @@
+package com.umeng.app.pro;
+
+import com.solmetec.library.ui.MvpView;
+import com.solmetec.library.ui.Presenter;
+
+/**
+ * view is null before attachView and after detachView, so subclasses must check it before use.
+ */
+public class BasePresenter<T extends MvpView> implements Presenter<T> {
+
+    protected T view;
+
+    @Override
+    public void attachView(T view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.umeng.app.pro;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCreator {
+    /**
+     * Creates a bitmap with the given dimensions and config.
+     */
+    Bitmap createBitmap(int i, int i2, Bitmap.Config config);
+}

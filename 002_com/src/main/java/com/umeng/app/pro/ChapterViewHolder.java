@@ -1,0 +1,43 @@
+package com.umeng.app.pro;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
+
+/**
+ * Holder for a ChapterPage. The feedback and next-chapter buttons share the listener passed in.
+ */
+public class ChapterViewHolder extends BaseViewHolder3<ChapterPage> {
+
+    public TextView titleView;
+    public TextView nextChapterView;
+    public TextView feedbackView;
+
+    public ChapterViewHolder(View itemView, View.OnClickListener onClickListener) {
+        super(itemView);
+
+        titleView = (TextView) itemView.findViewById(2131362250);
+        nextChapterView = (TextView) itemView.findViewById(2131364518);
+        feedbackView = (TextView) itemView.findViewById(2131362245);
+
+        feedbackView.setOnClickListener(onClickListener);
+        nextChapterView.setOnClickListener(onClickListener);
+    }
+
+    //绑定数据
+    @Override
+    public void bindView(ChapterPage data) {
+
+        // The root is looked up on each bind and made to fill its parent in both directions.
+        // setLayoutParams applies the change.
+        View rootView = itemView.findViewById(2131364514);
+        titleView.setText(data.getTitle());
+        ViewGroup.LayoutParams params = (rootView).getLayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+
+        rootView.setLayoutParams(params);
+    }
+}

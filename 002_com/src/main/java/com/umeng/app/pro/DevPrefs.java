@@ -1,0 +1,42 @@
+package com.umeng.app.pro;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.utils.PrefsUtils;
+
+/**
+ * All developer settings live in the "sp_key_dev" preferences file.
+ */
+public final class DevPrefs {
+    public static void enableDevSwitch(Context context) {
+        SharedPreferences preferences = PrefsUtils.getPrefs(context, "sp_key_dev");
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("key_dev_switch", true);
+        // apply writes to disk in the background, but the new value is readable at once.
+        editor.apply();
+    }
+
+    public static String getDevHost(Context context) {
+        SharedPreferences preferences = PrefsUtils.getPrefs(context, "sp_key_dev");
+        // Returns an empty string when no host has been stored.
+        String devHost = preferences.getString("key_dev_host", "");
+        return devHost;
+    }
+
+    public static void setDevHost(Context context, String devHost) {
+        SharedPreferences preferences = PrefsUtils.getPrefs(context, "sp_key_dev");
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("key_dev_host", devHost);
+        editor.apply();
+    }
+
+    /**
+     * Depends only on the app key, not on the stored dev switch.
+     */
+    public static boolean isDevMode() {
+        return "dev".equals(DeviceInfo.appKey);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.umeng.app.pro;
+
+public interface EmptyMarker {
+}

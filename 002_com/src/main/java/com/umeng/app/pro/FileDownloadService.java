@@ -1,0 +1,14 @@
+package com.umeng.app.pro;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+interface FileDownloadService {
+    /**
+     * Streaming leaves the body unbuffered, and each call passes the full url.
+     */
+    @Streaming
+    @GET
+    rx.d<okhttp3.c0> downloadFile(@Url String url);
+}

@@ -1,0 +1,8 @@
+package com.umeng.app.pro;
+
+/**
+ * Marker interface.
+ */
+public interface NoopMarker {
+
+}

@@ -1,0 +1,8 @@
+package com.umeng.app.pro;
+
+/**
+ * 标记性  代表标记的功能
+ */
+public interface NovelMarker {
+
+}

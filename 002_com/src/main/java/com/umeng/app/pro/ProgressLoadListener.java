@@ -1,0 +1,39 @@
+package com.umeng.app.pro;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds index, url and callback for the delivery tasks. Progress is only logged.
+ */
+class ProgressLoadListener extends BitmapProgressSubscriber {
+
+    final int index;
+    final String url;
+    final ImageLoader.BitmapLoadCallback callback;
+    final FrescoImageLoader2 owner;
+
+    ProgressLoadListener(FrescoImageLoader2 loader, int index, ImageLoader.BitmapLoadCallback callback, String url) {
+        this.owner = loader;
+        this.index = index;
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    protected void onProgress(int progress) {
+        com.github.biv.utils.a.a("imgtrace", "Fresco 正在加载 index= " + index + ",进度 progress = " + progress);
+    }
+
+    @Override
+    protected void onBitmapLoaded(Bitmap bitmap) {
+        com.github.biv.utils.a.a("imgtrace", "Fresco 加载阅读页成功 index= " + index);
+        // Delivery is reposted through the owner's executor instead of running on the subscriber's
+        // thread, and failures take the same route.
+        owner.executor.e().execute(new DeliverBitmapTask(ProgressLoadListener.this, bitmap));
+    }
+
+    @Override
+    protected void onFailure(Throwable throwable) {
+        owner.executor.e().execute(new DeliverErrorTask(ProgressLoadListener.this, throwable));
+    }
+}

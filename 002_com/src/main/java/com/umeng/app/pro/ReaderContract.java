@@ -1,0 +1,8 @@
+package com.umeng.app.pro;
+
+/**
+ * Empty contract that declares no members of its own.
+ */
+public interface ReaderContract {
+
+}

@@ -1,0 +1,188 @@
+package com.umeng.app.pro;
+
+import com.midafen.shake.bean.MyShakeBean;
+import com.midafen.shake.bean.ShakeHomePageBean;
+import com.midafen.shake.bean.ShakeInfo;
+import com.midafen.shake.bean.ShakeStatusBean;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.base.bean.ComicBeanListResult;
+import com.solmetec.library.base.bean.OtherUserInfo;
+import com.solmetec.library.base.bean.ShakeStatisticsInfo;
+import com.solmetec.library.base.bean.moment.FollowResult;
+import com.solmetec.library.base.bean.moment.UserFollowerListResult;
+import com.solmetec.library.network.MomentApiClient;
+import com.solmetec.library.utils.AccountUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Builds the shake and comic requests. Where an endpoint needs the current user, it passes the
+ * user id and login account from AccountUtils. Only getComic results are kept in memory, per
+ * instance.
+ */
+public class ShakeRepository implements ApiService {
+
+    /**
+     * Comics returned by getComic. This class only appends to it, and lookups depend on ComicBean
+     * equality.
+     */
+    private List<ComicBean> cachedComics = new ArrayList<>();
+
+    @Override
+    public Observable<BaseResult> unfollow(String uid) {
+        return MainApiClient.getApi().unfollow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+    }
+
+    @Override
+    public Observable<ComicBean> getComic(String comicId) {
+        // This bean carries only the id. contains and indexOf find a cached comic only if
+        // ComicBean.equals treats this bean as equal to the stored full one.
+        final ComicBean comic =new ComicBean();
+        comic.setComicId(comicId);
+        if (cachedComics.contains(comic)) {
+            return Observable.b(cachedComics.get(cachedComics.indexOf(comic)));
+        } else {
+            // On a miss, the callback copies the click count onto comicInfo and stores it. Later
+            // calls for the same id are then answered from cachedComics.
+            return Observable.a(MainApiClient.getApi().getComicInfo(comicId), MainApiClient.getApi().getComicClickCount(comicId), new m00<ComicBean, ComicBean, ComicBean>() {
+                @Override
+                public ComicBean call(ComicBean comicInfo, ComicBean comicClick) {
+                    comicInfo.setReadCount(String.valueOf(comicClick.getReadCount()));
+                    cachedComics.add(comicInfo);
+                    return comicInfo;
+                }
+            });
+        }
+    }
+
+    @Override
+    public Observable<BaseResult> addToShelf(String comicId) {
+        // Here the comic id comes before the user id and account, unlike unfollow. The order must
+        // match the API method.
+        return MainApiClient.getApi().addToShelf(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+    }
+
+    @Override
+    public Observable<BaseResult> removeFromShelf(String comicId) {
+        return MainApiClient.getApi().removeFromShelf(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+    }
+
+    @Override
+    public Observable<BaseResult> submitVote(String uid) {
+        return MainApiClient.getApi().submitVote(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+    }
+
+    @Override
+    public Observable<BaseResult> reportContent(String uid) {
+        return MainApiClient.getApi().reportContent(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+    }
+
+    @Override
+    public Observable<BaseResult> shareContent(String uid) {
+        // Same ordering as addToShelf: the target uid comes first.
+        return MainApiClient.getApi().shareContent(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+    }
+
+    public Observable<OtherUserInfo> fetchOtherUserInfo(String uid) {
+        return MainApiClient.getApi().getOtherUserInfo(uid);
+    }
+
+    public Observable<ShakeStatisticsInfo> fetchShakeStatistics(String uid) {
+        return MainApiClient.getApi().getShakeStatistics(uid);
+    }
+
+    public Observable<ShakeStatusBean> fetchShakeStatus(String uid) {
+        return MainApiClient.getApi().getShakeStatus(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+    }
+
+    @Override
+    public Observable<ShakeInfo> getShakeInfo(String uid, boolean isOneStop) {
+
+        Observable<ShakeInfo> shakeInfoObservable;
+        if (isOneStop) {
+            shakeInfoObservable = MainApiClient.getApi().getOneStopShakeInfo(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
+                    .a(new l00<ShakeInfo, Observable<ShakeInfo>>() {
+                        @Override
+                        public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
+                            return fetchOtherUserInfo(shakeInfo.getUid()).e(new l00<OtherUserInfo, ShakeInfo>() {
+                                @Override
+                                public ShakeInfo call(OtherUserInfo otherUserInfo) {
+                                    // The same ShakeInfo instance captured above is filled in and
+                                    // returned.
+                                    shakeInfo.setOtherUserInfo(otherUserInfo);
+                                    return shakeInfo;
+                                }
+                            });
+                        }
+                    });
+        } else {
+            shakeInfoObservable = MainApiClient.getApi().getShakeInfo(uid).a(new l00<ShakeInfo, Observable<ShakeInfo>>() {
+                @Override
+                public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
+                    return fetchOtherUserInfo(shakeInfo.getUid()).e(new l00<OtherUserInfo, ShakeInfo>() {
+                        @Override
+                        public ShakeInfo call(OtherUserInfo otherUserInfo) {
+                            shakeInfo.setOtherUserInfo(otherUserInfo);
+                            return shakeInfo;
+                        }
+                    });
+                }
+            });
+        }
+
+        // Statistics, status and home pages use the uid argument. The callback attaches all three
+        // to shakeInfo and copies the collection count onto it.
+        return Observable.a(shakeInfoObservable, fetchShakeStatistics(uid), fetchShakeStatus(uid), fetchShakeHomePages(uid, isOneStop), new o00<ShakeInfo, ShakeStatisticsInfo, ShakeStatusBean, List<ShakeHomePageBean>, ShakeInfo>() {
+            @Override
+            public ShakeInfo call(ShakeInfo shakeInfo, ShakeStatisticsInfo shakeStatisticsInfo, ShakeStatusBean shakeStatusBean, List<ShakeHomePageBean> shakeHomePageBeen) {
+                shakeInfo.setShakeStatisticsInfo(shakeStatisticsInfo);
+                shakeInfo.setShakeStatusBean(shakeStatusBean);
+                shakeInfo.setPageLists(shakeHomePageBeen);
+                shakeInfo.setShakeCollectcount(shakeStatisticsInfo.getCollection_count());
+                return shakeInfo;
+            }
+        });
+    }
+
+    public Observable<List<ShakeHomePageBean>> fetchShakeHomePages(String uid, boolean isOneStop) {
+        if (isOneStop) {
+            return MainApiClient.getApi().getOneStopHomePages(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        } else {
+            return MainApiClient.getApi().getShakeHomePages(uid);
+        }
+    }
+
+    @Override
+    public Observable<BaseResult> updateFollow(String sourceType, String uid) {
+        return MainApiClient.getApi().updateFollow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, uid);
+    }
+
+    @Override
+    public Observable<List<MyShakeBean>> getMyShakes() {
+        return MainApiClient.getApi().getMyShakes(AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+    }
+
+    @Override
+    public Observable<ComicBeanListResult> getComicList() {
+        return MainApiClient.getApi().getComicList(AccountUtils.getUserId(), AccountUtils.getLoginAccount(),1, 1, 100);
+    }
+
+    @Override
+    public Observable<UserFollowerListResult> getUserFollowers() {
+        return MomentApiClient.getMomentApi().getFollowerList(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), 1, 100);
+    }
+
+    @Override
+    public Observable<BaseResult> follow(String sourceType, String objId) {
+        return MainApiClient.getApi().follow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, objId);
+    }
+
+    @Override
+    public Observable<FollowResult> getFollowResult(String ids) {
+        return MomentApiClient.getMomentApi().getFollowResult(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), ids);
+    }
+}

@@ -1,0 +1,12 @@
+package com.umeng.app.pro;
+
+/**
+ * Describes one subscriber class, its methods, and its superclass's info.
+ */
+public interface SubscriberInfo {
+    SubscriberInfo getSuperSubscriberInfo();
+
+    org.greenrobot.eventbus.m[] getSubscriberMethods();
+
+    Class<?> getSubscriberClass();
+}

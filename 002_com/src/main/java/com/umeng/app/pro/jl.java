@@ -1,0 +1,14 @@
+package com.umeng.app.pro;
+
+public final class jl {
+
+    /**
+     * Returns the reference, or throws a NullPointerException with the given message if it is null.
+     */
+    public static <T> T a(T reference, String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return reference;
+    }
+}

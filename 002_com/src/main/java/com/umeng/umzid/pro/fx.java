@@ -1,0 +1,26 @@
+package com.umeng.umzid.pro;
+
+public abstract class fx implements Runnable {
+
+    protected final String threadName;
+
+    public fx(String format, Object... args) {
+        threadName = gx.a(format, args);
+    }
+
+    /**
+     * Runs execute under threadName and restores the previous name even if execute throws.
+     */
+    @Override
+    public final void run() {
+        String oldName = Thread.currentThread().getName();
+        Thread.currentThread().setName(threadName);
+        try {
+            execute();
+        } finally {
+            Thread.currentThread().setName(oldName);
+        }
+    }
+
+    protected abstract void execute();
+}

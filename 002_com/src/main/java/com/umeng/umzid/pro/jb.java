@@ -1,0 +1,73 @@
+package com.umeng.umzid.pro;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+
+public class jb {
+
+    /**
+     * Null or empty input returns null. Base64.decode throws IllegalArgumentException on malformed
+     * text, and decodeByteArray returns null for bytes that are no image.
+     */
+    public static Bitmap a(String b64) {
+        if (!TextUtils.isEmpty(b64)) {
+            byte[] decodeBytes = Base64.decode(b64, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(decodeBytes, 0, decodeBytes.length);
+        }
+        return null;
+    }
+
+    public static GradientDrawable a(Context context,
+            int alpha, int red, int green, int blue, int cornerRadius) {
+        return a(context, 0, 0, alpha, red, green, blue,
+                cornerRadius);
+    }
+
+    public static GradientDrawable a(Context context,
+            int width, int height, int alpha, int red, int green,
+            int blue, int cornerRadius) {
+
+        GradientDrawable myGrad = new GradientDrawable();
+        myGrad.setShape(GradientDrawable.RECTANGLE);
+        // The size is set when either dimension is positive, so the other may stay 0.
+        if (width > 0 || height > 0) {
+            myGrad.setSize(width, height);
+        }
+        myGrad.setColor(Color.argb(alpha, red, green, blue));
+        myGrad.setCornerRadius(bb.a(context, cornerRadius) * 1.0f);
+
+        return myGrad;
+    }
+
+    public static void a(View view, Context ctx, int alpha,
+            int red, int green, int blue, int cornerRadius) {
+
+        GradientDrawable myGrad = a(ctx, alpha, red, green,
+                blue, cornerRadius);
+        // setBackground exists only from API 16; older versions use setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            view.setBackground(myGrad);
+        } else {
+            view.setBackgroundDrawable(myGrad);
+        }
+    }
+
+    public static void a(ImageView imageView, String base64Image) {
+        if (imageView == null) {
+            return;
+        }
+        Bitmap bitmap = a(base64Image);
+        // A failed decode leaves the current image untouched.
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+}

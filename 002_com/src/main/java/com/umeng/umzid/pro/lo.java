@@ -1,0 +1,330 @@
+package com.umeng.umzid.pro;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.solmetec.library.R;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.OneKeyLoginBean;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.LogUtils;
+import com.solmetec.library.utils.StringUtils2;
+
+public class lo extends ko {
+    /**
+     * Agreement checkbox state. It stays false until the listener registered at the end of the
+     * page setup reports code 2 with a nonzero flag. While it is false, the WeChat, QQ and Weibo
+     * buttons only show a toast.
+     */
+    private boolean c = false;
+    public static lo d;
+
+    /**
+     * Created lazily on the first call; every later call returns the same instance.
+     */
+    public static lo d() {
+        if (d == null) {
+            d = new lo();
+        }
+        return d;
+    }
+
+    @Override
+    public void b() {
+        // 初始化闪验SDK
+        com.chuanglan.shanyan_sdk.a.b().a(BaseApplication.getInstance(), "YOUR_SHANYAN_APP_ID", new v2() {
+            @Override
+            public void a(int i, String s) {
+                LogUtils.debug("闪验初始化code=" + i + "  result==" + s);
+                // Number prefetch runs only when init returns 1022. Any other code leaves prefetch
+                // unrequested.
+                if (1022 == i) {
+                    //闪验登录前预取号
+                    lo.this.c();
+                }
+            }
+        });
+    }
+
+    public void c() {
+        com.chuanglan.shanyan_sdk.a.b().a(new u2() {
+            @Override
+            public void a(int i, String s) {
+                LogUtils.debug("预取号code=" + i + " result=" + s);
+                // a_4 is set only on 1022 and is never cleared here.
+                if (1022 == i) {
+                    lo.this.a_4 = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(final View mv, final jo callback) {
+        com.chuanglan.shanyan_sdk.a.b().a(false, new y2() {
+            @Override
+            public void a(int code, String result) {
+                // Only 1000 counts as the page opening. b must become true here, because a()
+                // closes the page only while b is set.
+                if (1000 == code) {
+                    //授权页拉起成功
+                    Log.d("shanyan_onekeylogin", "拉取授权登录界面成功 code=" + code + " result=" + result);
+                    lo.this.b = true;
+                    mv.setVisibility(View.VISIBLE);
+                    if (callback != null)
+                        callback.b(String.valueOf(code), result, "101", "1");
+                } else {
+                    Log.d("shanyan_onekeylogin", "拉取授权登录界面失败 code=" + code + " result=" + result);
+                    if (callback != null)
+                        callback.b(String.valueOf(code), result, "101", "2");
+                    // A failure after a successful open clears b and calls callback.a() once.
+                    // Repeated failures do not call it again.
+                    if (lo.this.b) {
+                        lo.this.b = false;
+                        if (callback != null)
+                            callback.a();
+                    }
+                }
+            }
+        }, new x2() {
+            @Override
+            public void a(int code, String result) {
+                // On 1000, an empty result and a JSON parse failure both report status "2" and
+                // then close the page.
+                if (code == 1000) {
+                    LogUtils.debug("一键登录结果 code=" + code);
+                    if (TextUtils.isEmpty(result)) {
+                        if (callback != null) {
+                            callback.a(String.valueOf(code), result, "101", "2");
+                        }
+                        lo.this.a();
+                        return;
+                    }
+                    Gson gson = new Gson();
+                    OneKeyLoginBean data;
+                    try {
+                        data = gson.fromJson(result, OneKeyLoginBean.class);
+                    } catch (JsonSyntaxException e) {
+                        if (callback != null) {
+                            callback.a(String.valueOf(code), result, "101", "2");
+                        }
+                        lo.this.a();
+                        LogUtils.debug("一键登录成功后解析token失败 ： " + e.getMessage());
+                        e.printStackTrace();
+                        return;
+                    }
+                    // A null bean or an empty token closes the page without calling the callback.
+                    if (data != null && !TextUtils.isEmpty(data.getToken())) {
+                        LogUtils.debug("一键登录成功后解析获得token");
+                        if (callback != null) {
+                            callback.a(String.valueOf(code), data.getToken(), "101", "1");
+                        }
+                    } else {
+                        lo.this.a();
+                    }
+                } else if (1011 == code) {
+                    //授权页被关闭
+                    LogUtils.debug("一键登录关闭 code=" + code + " result=" + result);
+                    // The user closed the page, so b is cleared first. A later a() then does not
+                    // ask the SDK to close it again.
+                    lo.this.b = false;
+                    if (callback != null)
+                        callback.a();
+                } else {
+                    if (callback != null) {
+                        callback.a(String.valueOf(code), result, "101", "2");
+                    }
+                    LogUtils.debug("一键登录失败 code=" + code + " result=" + result);
+                    lo.this.a();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(final Context fca, final jo callback) {
+        RelativeLayout another;
+        //获取屏幕宽度，计算控件边距
+        int screenWidth = DisplayUtils.getScreenWidth(fca, true);
+        DisplayUtils.getScreenHeight(fca, true);
+        Drawable drawable = fca.getResources().getDrawable(R.drawable.pic_yjdl_user);
+        Drawable buttonBg = fca.getResources().getDrawable(R.drawable.bg_yjdl_btn);
+        Drawable navBg = fca.getResources().getDrawable(R.drawable.ic_read_nav_return);
+        another = (RelativeLayout) LayoutInflater.from(fca).inflate(R.layout.mkz_layout_shanyan_third_part_login, null);
+        RelativeLayout.LayoutParams anotherParam = new RelativeLayout.LayoutParams
+                (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        anotherParam.addRule(RelativeLayout.ALIGN_BOTTOM, -1);
+        another.setLayoutParams(anotherParam);
+        ImageView wxLogin = (ImageView) another.findViewById(R.id.wx);
+        ImageView qqLogin = (ImageView) another.findViewById(R.id.qq);
+        ImageView wbLogin = (ImageView) another.findViewById(R.id.wb);
+        TextView loginTip = (TextView) another.findViewById(R.id.login_tip);
+        loginTip.setText(Html.fromHtml(fca.getString(R.string.mkz_login_tip)));
+        TextView accountLogin = (TextView) another.findViewById(R.id.account_password_login_tv);
+        TextView registerTv = (TextView) another.findViewById(R.id.tv_register1);
+        accountLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LogUtils.debug("去账号登录页面");
+                if (callback != null)
+                    callback.e();
+            }
+        });
+        registerTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LogUtils.debug("注册即得VIP");
+                if (callback != null)
+                    callback.d();
+            }
+        });
+        wxLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!lo.this.c) {
+                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    return;
+                }
+                LogUtils.debug("微信登录");
+                if (callback != null)
+                    callback.f();
+            }
+        });
+        qqLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!lo.this.c) {
+                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    return;
+                }
+                LogUtils.debug("qq登录");
+                if (callback != null)
+                    callback.b();
+            }
+        });
+        wbLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!lo.this.c) {
+                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    return;
+                }
+                LogUtils.debug("微博登录");
+                if (callback != null)
+                    callback.c();
+            }
+        });
+        // Traditional-Chinese locales get their own help pages for both agreements.
+        String userServiceUrl = StringUtils2.isTraditionalLocale() ? "https://m.comics.example/help/10033.html"
+                : "http://m.comics.example/help/10011.html";
+        String privacyUrl = StringUtils2.isTraditionalLocale() ? "https://www.comics.example/help/10045.html"
+                : "http://m.comics.example/help/10044.html";
+        int top = DisplayUtils.dpToPx(fca, 0);
+        int paddingLeft = DisplayUtils.dpToPx(fca, 0);
+        int paddingRight = DisplayUtils.dpToPx(fca, 1);
+        int paddingBottom = DisplayUtils.dpToPx(fca, 5);
+
+        //授权页配置
+        b3.b accb = new b3.b();
+        //设置导航栏
+        accb.j(Color.parseColor("#ffffff"));
+        accb.b("");
+        accb.n(0xFF080808);
+        accb.d(navBg);
+        accb.m(24);
+        accb.k(24);
+        accb.l(15);
+        //设置logo
+        accb.c(drawable);
+        accb.i(196);
+        accb.f(66);
+        accb.h(86);
+        accb.b(false);
+        // This is the width left beside the 196-wide logo minus half of it, which is the
+        // rounded-up half. For example, 360 gives 164 - 82 = 82, and 361 gives 165 - 82 = 83.
+        accb.g((screenWidth - 196) - (screenWidth - 196) / 2);
+        //设置手机号码
+        accb.r(ContextCompat.getColor(fca, R.color.mkz_color_444444));
+        accb.p(160);
+        accb.q(192);
+        accb.s(20);
+        // The same rounded-up half, this time for a width of 192. For example, 360 gives 168 - 84
+        // = 84.
+        accb.o((screenWidth - 192) - (screenWidth - 192) / 2);
+        //设置登录按钮
+        accb.c(true);
+        accb.A(0xFF999999);
+        accb.z(190);
+        accb.h(true);
+        accb.x(0xFFB4B4B4);
+        accb.w(190);
+        accb.v(0xffFFFFFF);
+        accb.y(0x0B);
+        accb.g(false);
+        accb.a(fca.getString(R.string.mkz_this_phone_number_one_key_login_register));
+        accb.c(ContextCompat.getColor(fca, R.color.white));
+        accb.b(buttonBg);
+        accb.b(240);
+        accb.d(16);
+        accb.a(45);
+        // This is the screen width minus 60. For example, 360 gives 300.
+        accb.e(screenWidth - 60);
+        //设置隐私条款
+        accb.a(fca.getString(R.string.help_secret_protocol1), privacyUrl);
+        accb.b(fca.getString(R.string.mkz_user_service_protocol), userServiceUrl);
+        accb.a(fca.getString(R.string.mkz_have_read_and_agree), "、", "", "", fca.getString(R.string.mkz_allow_to_get_the_phone_number));
+        accb.e(true);
+        accb.a(ContextCompat.getColor(fca, R.color.mkz_gray8), ContextCompat.getColor(fca, R.color.mkz_black1));
+        accb.u(11);
+        accb.t(18);
+        //设置checkbox选项
+        accb.d(false);
+        accb.a(false);
+        accb.a(ContextCompat.getDrawable(fca, R.drawable.ic_read_zdgm_on));
+        accb.e(ContextCompat.getDrawable(fca, R.drawable.ic_read_zdgm_off));
+        accb.b(20, 20);
+        accb.a(paddingLeft, top, paddingRight, paddingBottom);
+        // This passes the value of c at the moment of setup. Later changes arrive only through the
+        // listener registered below.
+        accb.f(c);
+        accb.c(fca.getString(R.string.mkz_please_agree_service));
+        //设置自定义view
+        accb.a(another, false, 0, 18, 0, 18, null);
+        b3 cfc = accb.a();
+        // The built config is handed to the SDK before the listener is registered. The page in
+        // a(View, jo) uses whatever config was set last.
+        com.chuanglan.shanyan_sdk.a.b().a(cfc);
+        com.chuanglan.shanyan_sdk.a.b().a(new r2() {
+            @Override
+            public void a(int code, int isChecked, String result) {
+                // code 2：协议勾选状态变化
+                if (code == 2)
+                    lo.this.c = (isChecked != 0);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        // This closes the SDK page at most once per successful open. When b is false, the call
+        // does nothing.
+        if (b) {
+            b = false;
+            com.chuanglan.shanyan_sdk.a.b().a();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.umeng.umzid.pro;
+
+import com.midafen.novel.bean.MkzGift;
+
+public interface sg {
+        void a(MkzGift gift);
+        void d(int count);
+    }

@@ -1,0 +1,67 @@
+package com.umeng.umzid.pro;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.support.v4.os.EnvironmentCompat;
+
+import java.io.File;
+
+/**
+ * Helpers that choose storage locations and report their size and free space.
+ */
+public final class v8 {
+    /**
+     * This returns 0 while the "cache" directory does not exist yet, because b() only builds the
+     * path and never creates it.
+     */
+    public static long a(Context context) {
+        return b(context).getFreeSpace();
+    }
+
+    public static File b(Context context) {
+        return new File(context.getFilesDir(), "cache");
+    }
+
+    // Total size of the external storage, or of the internal files dir when it is not mounted.
+    public static long c(Context context) {
+        File sdCardDir = Environment.getExternalStorageDirectory();
+        if(Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(sdCardDir))) {
+            StatFs sf = new StatFs(sdCardDir.getAbsolutePath());
+            long blockCount;
+            long blockSize;
+            // Older releases only offer int getters. They are widened to long before multiplying
+            // so the product cannot overflow int. For example, 1,000,000 blocks of 4096 bytes is
+            // 4,096,000,000, which is beyond the int range.
+            if(Build.VERSION.SDK_INT >= 18) {
+                blockCount = sf.getBlockCountLong();
+                blockSize = sf.getBlockSizeLong();
+            } else {
+                blockCount = (long)sf.getBlockCount();
+                blockSize = (long)sf.getBlockSize();
+            }
+
+            return blockCount * blockSize;
+        } else {
+            return context.getFilesDir().getTotalSpace();
+        }
+    }
+
+    public static File d(Context context) {
+        File sdCardDir = Environment.getExternalStorageDirectory();
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        boolean sdCardWritePermission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) == 0;
+        File dir;
+        // Only the external branch calls mkdirs(); the internal fallback directory is returned as
+        // a path that may not exist yet.
+        if(Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(sdCardDir)) && sdCardWritePermission) {
+            dir = new File(sdCardDir, ".mkzhan");
+            dir.mkdirs();
+        } else {
+            dir = new File(context.getFilesDir(), ".mkzhan");
+        }
+
+        return dir;
+    }
+}

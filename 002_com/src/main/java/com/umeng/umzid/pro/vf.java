@@ -1,0 +1,232 @@
+package com.umeng.umzid.pro;
+
+import com.midafen.hzhan.bean.HzhanHotPostCountBean;
+import com.midafen.hzhan.bean.HzhanHotPostResultBean;
+import com.midafen.hzhan.bean.HzhanPostBean;
+import com.midafen.hzhan.bean.HzhanRecommendResult;
+import com.midafen.hzhan.bean.UserPostInfoBean;
+import com.midafen.hzhan.ui.home.HzhanHomeFragment;
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.base.bean.Advert;
+import com.solmetec.library.base.bean.HZhanInfoBean;
+import com.solmetec.library.base.bean.moment.UserFollower;
+import com.solmetec.library.base.bean.moment.UserFollowerListResult;
+import com.solmetec.library.network.AdvertApiClient;
+import com.solmetec.library.network.ApiSubscriber;
+import com.solmetec.library.network.CacheControls;
+import com.solmetec.library.network.MomentApiClient;
+import com.solmetec.library.utils.AdvertFilter;
+import com.solmetec.library.utils.ListUtils;
+import com.solmetec.library.utils.NetworkUtils;
+import com.solmetec.library.utils.UserManager;
+import rx.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class vf {
+    /**
+     * Builds the recommend page. Page 1 fires four requests: adverts, info list, hot posts and
+     * posts. Later pages fire only the post request. Every request decrements counter on success
+     * or failure, and the last one emits the combined result, so a failed request leaves its field
+     * unset instead of blocking the page.
+     */
+    public Observable<HzhanRecommendResult> a(final boolean bNoCachePriority, final AtomicInteger mRecommendCount, HzhanHomeFragment homeFragment, final int page) {
+        // Number of pending requests; the result is emitted once all of them have finished
+        final AtomicInteger counter;
+        if (page == 1) {
+            counter = new AtomicInteger(4);
+            // This starts equal to counter but drops only on errors, so once all requests finish
+            // it holds the number that succeeded. For example, 4 requests with 1 failure leave 3.
+            mRecommendCount.set(4);
+        } else {
+            counter = new AtomicInteger(1);
+            mRecommendCount.set(1);
+        }
+        final r20 subject = r20.m();
+        final HzhanRecommendResult result = new HzhanRecommendResult();
+        // Uses maxAgeZero when the network is available and forceCache otherwise.
+        String key = NetworkUtils.isNetworkAvailable(homeFragment.getContext()) ? CacheControls.maxAgeZero : CacheControls.forceCache;
+        if (page == 1) {
+            AdvertApiClient.getAdvertApi().getAdvertList(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
+                    .a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<List<Advert>>(){
+
+                @Override
+                protected void onSuccess(List<Advert> data) {
+                    List<Advert> result1 = new ArrayList<>();
+                    AdvertFilter.getInstance().addAllVisible(data, result1);
+                    result.setAdvert(result1);
+                    if (counter.decrementAndGet() == 0) {
+                        vf.this.a(subject, result);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    mRecommendCount.decrementAndGet();
+                    if (counter.decrementAndGet() == 0) {
+                        vf.this.a(subject, result);
+                    }
+                }
+            });
+            uf.b().a(key, 1, 10)
+                    .a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+                    .a(new ApiSubscriber<List<HZhanInfoBean>>() {
+                        @Override
+                        protected void onSuccess(List<HZhanInfoBean> hZhanInfoBeans) {
+
+                            // Keeps at most the first 4 entries as a subList view of the returned
+                            // list. Null or shorter lists are stored as they are.
+                            if (ListUtils.isNotEmpty(hZhanInfoBeans) && hZhanInfoBeans.size() > 4) {
+                                result.setHZhanInfoBeans(hZhanInfoBeans.subList(0, 4));
+                            } else {
+                                result.setHZhanInfoBeans(hZhanInfoBeans);
+                            }
+                            if (counter.decrementAndGet() == 0) {
+                                vf.this.a(subject, result);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mRecommendCount.decrementAndGet();
+                            if (counter.decrementAndGet() == 0) {
+                                vf.this.a(subject, result);
+                            }
+                        }
+                    });
+            final String finalKey = key;
+            // Hot posts take two calls in sequence, the count and then a page of posts, which are
+            // merged into one bean. A failure in either counts as a single error.
+            uf.b().a(key)
+                    .a(new l00<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
+                        @Override
+                        public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
+                            return uf.b().d(finalKey, page, 10)
+                                    .map(new l00<List<HzhanPostBean>, HzhanHotPostResultBean>() {
+                                        @Override
+                                        public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
+                                            HzhanHotPostResultBean hzhanHotPostResultBean = new HzhanHotPostResultBean();
+                                            hzhanHotPostResultBean.setHzhanHotPostCountBean(hzhanHotPostCountBean);
+                                            hzhanHotPostResultBean.setHzhanPostBeans(hzhanPostBeans);
+                                            return hzhanHotPostResultBean;
+                                        }
+                                    });
+                        }
+                    }).a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+                    .a(new ApiSubscriber<HzhanHotPostResultBean>() {
+                        @Override
+                        protected void onSuccess(HzhanHotPostResultBean postResultBean) {
+                            if (postResultBean != null) {
+                                result.setHotPostResultBean(postResultBean);
+                            }
+                            if (counter.decrementAndGet() == 0) {
+                                vf.this.a(subject, result);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mRecommendCount.decrementAndGet();
+                            if (counter.decrementAndGet() == 0) {
+                                vf.this.a(subject, result);
+                            }
+                        }
+                    });
+        }
+
+        // This request runs for every page, which is why pages after the first count exactly 1
+        // request.
+        uf.b().c(key, page, 10).a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+                .a(new ApiSubscriber<List<HzhanPostBean>>() {
+                    @Override
+                    protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
+                        result.setHzhanPostBeans(hzhanPostBeans);
+                        if (counter.decrementAndGet() == 0) {
+                            vf.this.a(subject, result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRecommendCount.decrementAndGet();
+                        if (counter.decrementAndGet() == 0) {
+                            vf.this.a(subject, result);
+                        }
+                    }
+                });
+        // Marks liked posts and followed authors for the logged-in user
+        Observable<HzhanRecommendResult> observable = subject.a().a(new l00<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
+            @Override
+            public Observable<HzhanRecommendResult> call(final HzhanRecommendResult result) {
+                // Like status is fetched only for a logged-in user when posts are present;
+                // otherwise the result passes through unchanged.
+                if (UserManager.isLogin() && result != null && ListUtils.isNotEmpty(result.getHzhanPostBeans())) {
+                    // Makes one request per post index. Each sets the like flag on its bean in
+                    // place, and the collected list is discarded in favour of the same result.
+                    return Observable.range(0, result.getHzhanPostBeans().size(), o20.f())
+                            .a(new l00<Integer, Observable<UserPostInfoBean>>() {
+                                @Override
+                                public Observable<UserPostInfoBean> call(Integer integer) {
+                                    final HzhanPostBean postBean = result.getHzhanPostBeans().get(integer);
+                                    return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
+                                            .map(new l00<UserPostInfoBean, UserPostInfoBean>() {
+                                                @Override
+                                                public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
+                                                    postBean.setLike(userPostInfoBean.isLike());
+                                                    return userPostInfoBean;
+                                                }
+                                            });
+                                }
+                            }).j().map(new l00<List<UserPostInfoBean>, HzhanRecommendResult>() {
+                                @Override
+                                public HzhanRecommendResult call(List<UserPostInfoBean> userPostInfoBeans) {
+                                    return result;
+                                }
+                            }).b(o20.f());
+                } else {
+                    return Observable.just(result);
+                }
+            }
+        }).d(new l00<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
+            @Override
+            public Observable<HzhanRecommendResult> call(final HzhanRecommendResult result) {
+                return MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new l00<UserFollowerListResult, HzhanRecommendResult>() {
+                    @Override
+                    public HzhanRecommendResult call(UserFollowerListResult userFollowerListResult) {
+                        // Only the first page of up to 100 follows is fetched, so authors outside
+                        // it are not marked as followed.
+                        List<UserFollower> followers = userFollowerListResult.getDataList(0);
+                        // An empty or null follow list leaves every follow flag as it was.
+                        if (ListUtils.isNotEmpty(followers)) {
+                            if (result != null && result.getHzhanPostBeans() != null) {
+                                for (HzhanPostBean postBean : result.getHzhanPostBeans()) {
+                                    // A probe carrying only the uid is matched against the list
+                                    // through contains(), which uses UserFollower.equals.
+                                    UserFollower follower = new UserFollower();
+                                    follower.setUid(postBean.getUid());
+                                    postBean.setFollow(followers.contains(follower));
+                                }
+                            }
+                        }
+                        return result;
+                    }
+                });
+            }
+        });
+        return observable;
+    }
+
+    /**
+     * Emits the combined result and then completes, giving subscribers one item per call.
+     */
+    private void a(r20<HzhanRecommendResult> subject, HzhanRecommendResult result) {
+        subject.onNext(result);
+        subject.onCompleted();
+    }
+}

@@ -1,0 +1,141 @@
+package com.umeng.umzid.pro;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midafen.novel.NovelLabelHelper;
+import com.midafen.novel.R$drawable;
+import com.midafen.novel.R$id;
+import com.midafen.novel.R$layout;
+import com.midafen.novel.bean.NovelFliterBean;
+
+import java.util.List;
+
+public class zf extends en<NovelFliterBean.FliterDataBean> {
+
+    public zf(List<NovelFliterBean.FliterDataBean> list, Context context) {
+        super(list, context);
+        // Static shared flag; while it stays nonzero, the left-interval visibility below is left
+        // as the layout sets it.
+        NovelLabelHelper.labelVersion = 1;
+    }
+
+    @Override
+    public List<NovelFliterBean.FliterDataBean> getData() {
+        return d_3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return d_3.get(position).getType();
+    }
+
+    @Override
+    protected int b() {
+        return R$layout.mkz_novel_item_category_fliter_sub;
+    }
+
+    @Override
+    public en.c onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Type 1 is a section title with its own layout; all other types use the layout from b().
+        if (viewType == 1) {
+            return new en.c(LayoutInflater.from(c_3).inflate(R$layout.mkz_novel_item_category_fliter_title, parent, false));
+        }
+
+        return super.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected void a(final en.c holder, NovelFliterBean.FliterDataBean data, int position) {
+
+        if (NovelLabelHelper.labelVersion != 0 && holder.getAdapterPosition() < d_3.size() - 1) {
+            NovelLabelHelper.labelVersion = 1;
+        }
+        holder.setText(R$id.fliter_tv, data.getTitle());
+        if (holder.getItemViewType() != 1) {
+
+            if (NovelLabelHelper.labelVersion == 0) {
+                if (data.leftIsVisible) {
+                    holder.getView(R$id.fliter_left_interval).setVisibility(View.VISIBLE);
+                } else {
+                    holder.getView(R$id.fliter_left_interval).setVisibility(View.GONE);
+                }
+            }
+
+            View mView = holder.getView(R$id.fliter_tv);
+            String filter = data.getFilter();
+            if ("theme_id".equals(filter)) {
+                mView.setBackgroundResource(R$drawable.mkz_bg_select_fliter_theme);
+            } else {
+                mView.setBackgroundResource(R$drawable.mkz_bg_select_fliter);
+            }
+            // Each filter key maps to its chosen value; an item shows selected only when its value
+            // matches.
+            int value = NovelLabelHelper.filterIdMap.get(filter);
+            if (data.getValue() == value) {
+                mView.setSelected(true);
+            } else {
+                mView.setSelected(false);
+            }
+
+            mView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reads the position at click time rather than the bound one, so the item
+                    // still matches if the list shifted after binding.
+                    NovelFliterBean.FliterDataBean fliterDataBean = zf.this.d_3.get(holder.getAdapterPosition());
+                    String filter = fliterDataBean.getFilter();
+                    int theme = fliterDataBean.getValue();
+                    //原来是选中的，点击全部
+                    if (NovelLabelHelper.filterIdMap.get(filter) == theme) {
+                        // A selected theme can't be deselected, so clicking it does nothing; other
+                        // filters reset to 0, meaning none chosen.
+                        if ("theme_id".equals(filter)) {
+                            return;
+                        } else {
+                            NovelLabelHelper.filterIdMap.put(filter, 0);
+                        }
+                        // Redraws every item because other items sharing this filter key change
+                        // their selected state too.
+                        zf.this.notifyDataSetChanged();
+                    } else {
+                        NovelLabelHelper.filterIdMap.put(filter, theme);
+                        zf.this.notifyDataSetChanged();
+                    }
+                }
+            });
+        } else {//标题
+            // The first title hides its top spacing.
+            if (holder.getAdapterPosition() == 0) {//第一行标题
+                holder.getView(R$id.fliter_top_title_inteval).setVisibility(View.GONE);
+            } else {
+                holder.getView(R$id.fliter_top_title_inteval).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+    public void a(GridLayoutManager gridLayoutManager) {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Type 1 items span 6; other items take 3 when the title is longer than 3
+                // characters, else 2, so a 6-span grid holds two long or three short items per
+                // row.
+                if (zf.this.getItemViewType(position) == 1) {
+                    return 6;
+                }
+                NovelFliterBean.FliterDataBean fliterDataBean = zf.this.d_3.get(position);
+                String title = fliterDataBean.getTitle();
+                if (title.length() > 3) {
+                    return 3;
+                }
+                return 2;
+            }
+        });
+    }
+}
