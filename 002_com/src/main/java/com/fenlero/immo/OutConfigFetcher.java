@@ -38,10 +38,10 @@ public class OutConfigFetcher {
         HttpUrl.Builder builder = new HttpUrl.Builder()
                 .scheme(ServerEnv.isTestEnv ? "http" : "https")
                 .host(ServerEnv.isTestEnv ? "test-config.example" : "config.example")
-                .a("cme").a("v1").a("out_cfg")
-                .b("sv", version)
-                .b("id", reqId)
-                .b("kc", KcProvider.getKc());
+                .addPathSegment("cme").addPathSegment("v1").addPathSegment("out_cfg")
+                .addQueryParameter("sv", version)
+                .addQueryParameter("id", reqId)
+                .addQueryParameter("kc", KcProvider.getKc());
 
         Logger.debug(LOG_TAG, "fetch . url is : " + builder.toString());
 
@@ -66,12 +66,12 @@ public class OutConfigFetcher {
 
         // 构造 body
         RequestBody body = RequestBody.create(
-                MediaType.b("text/plain; charset=utf-8"), data);
+                MediaType.parse("text/plain; charset=utf-8"), data);
 
         // 构造 request
         Request request = new Request.Builder()
                 .url(builder.build())
-                .a(body)
+                .post(body)
                 .build();
         //execute
         Response response = null;

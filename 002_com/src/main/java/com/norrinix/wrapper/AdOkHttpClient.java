@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Single-constant enum, so the constructor runs once and every caller shares the same client.
@@ -11,19 +11,19 @@ public enum AdOkHttpClient {
 
     INSTANCE;
 
-    private x mClient;
+    private OkHttpClient mClient;
 
     AdOkHttpClient() {
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Timeout value comes from the ad configuration, in milliseconds
-        builder.a(
+        builder.connectTimeout(
                 com.norrinix.config.j.d0.longValue(),
                 TimeUnit.MILLISECONDS);
-        builder.c(true);
-        mClient = builder.a();
+        builder.retryOnConnectionFailure(true);
+        mClient = builder.build();
     }
 
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mClient;
     }
 }

@@ -1,9 +1,9 @@
 package com.solmetec.mkz;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.AdvanceResolveBean;
 import com.solmetec.library.utils.ListUtils;
@@ -33,10 +33,10 @@ public class AdvanceManager {
         // hasAdvanceList is true when the list is empty, so a fetch happens only while nothing is
         // stored.
         if (hasAdvanceList()) {
-            os.b(BaseApplication.getInstance()).f()
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<List<AdvanceResolveBean>>() {
+            ComicApiClient.getInstance(BaseApplication.getInstance()).getAdvanceResolves()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<AdvanceResolveBean>>() {
                         @Override
                         public void call(List<AdvanceResolveBean> beens) {
                             // An empty or null result keeps the current entries instead of
@@ -46,7 +46,7 @@ public class AdvanceManager {
                                 advanceList.addAll(beens);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 

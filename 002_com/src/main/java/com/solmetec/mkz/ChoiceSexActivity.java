@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.LogUtils;
@@ -65,7 +65,7 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
         }
 
         // This runs after the switch so it sees the sex that was just chosen.
-        np.a().a(v, "男女切换", DeviceInfo.selectedSex, MainActivity.class);
+        UmengEventReporter.getInstance().a(v, "男女切换", DeviceInfo.selectedSex, MainActivity.class);
 
         // Written on every path, default included, before the page is left.
         preferences.edit().putBoolean("mkz_gender_has_selected", true).apply();

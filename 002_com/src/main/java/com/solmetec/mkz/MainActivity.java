@@ -45,19 +45,19 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.umeng.app.pro.au;
 import com.umeng.app.pro.dq;
 import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import com.umeng.app.pro.ms;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.xp;
-import com.umeng.app.pro.xt;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ThemeManager2;
+import rx.functions.Action1;
 import com.umeng.app.pro.yl;
 import com.umeng.app.pro.zr;
 import com.solmetec.library.base.BaseApplication;
@@ -134,7 +134,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Hosts the four bottom tabs (home, category, bookshelf, mine) in R.id.content and switches
@@ -207,7 +207,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Paired with the call at the start of onDestroy.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // In young mode, this activity hands off to YountHomeActivity and finishes. The user-type
         // subscription below does the same when type 3 arrives later in young mode.
@@ -315,7 +315,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         initDeviceId();
         initData();
         CompoundConfigManager.getInstance().preload();
-        AdvanceManager.getInstance().preload();
+        AdvanceManager.getInstance().refreshAdvanceList();
         // 渠道号中 "?" 之后为推广漫画 id，首次启动时直接打开该漫画详情
         if (!PrefsUtils.getDefaultPrefs(this).getBoolean("isLoadPromote", false)) {
             // Reads DeviceInfo.appKey. Example: the key "abc?123" opens comic "123".
@@ -336,8 +336,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
         UserManager.getInstance().getUserTypeObservable()
                 .a(bindToLifecycle())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // User type 8 shows the red dot. Type 3 in young mode hands off to
@@ -350,7 +350,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                             finish();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -417,7 +417,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * for anything to be reported.
      */
     private void reportDesktopLook() {
-        rx.d.c(300L, TimeUnit.MILLISECONDS).c(1).b(o20.d()).a(new ApiSubscriber<Long>() {
+        rx.Observable.interval(300L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long data) {
                 UmengLookBean bean = BaseApplication.getLookBean();
@@ -440,9 +440,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         String sid = UserManager.isLogin() ? UserManager.getInstance().getToken() : "";
 
         if (send && StringUtils2.isNotEmpty(DeviceInfo.sessionId)) {
-            os.b(this).a(imei, 2, user_id, sid)
-                    .a(bindToLifecycle()).b(o20.d())
-                    .a(uz.a())
+            ComicApiClient.getInstance(this).reportAppStart(imei, 2, user_id, sid)
+                    .a(bindToLifecycle()).b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<AppStartBean>() {
                         @Override
                         protected void onSuccess(AppStartBean bean) {
@@ -453,9 +453,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         }
                     });
         } else {
-            os.b(this).a(imei, 1, user_id, sid)
-                    .a(bindToLifecycle()).b(o20.d())
-                    .a(uz.a())
+            ComicApiClient.getInstance(this).reportAppStart(imei, 1, user_id, sid)
+                    .a(bindToLifecycle()).b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<AppStartBean>() {
                         @Override
                         protected void onSuccess(AppStartBean bean) {
@@ -487,11 +487,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private void loadCityList() {
         //加载地区列表
-        os.b(this).h()
+        ComicApiClient.getInstance(this).getCities()
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<List<City>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<List<City>>() {
                     @Override
                     public void onCompleted() {
 
@@ -580,7 +580,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         eventBusMsgBean.setCode(5);
         eventBusMsgBean.setMsg("可以弹可以弹活动公告和系统公告弹窗了");
         LogUtils.d("sendCanPromotionNotifyDialog 可以弹可以弹活动公告弹窗了", "sendCanPromotionNotifyDialog 可以弹可以弹活动公告弹窗了");
-        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
     }
 
     /**
@@ -593,7 +593,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         eventBusMsgBean.setCode(47);
         eventBusMsgBean.setMsg("我的页面积分有效期弹窗可以弹出了");
         LogUtils.d("sendCanShowIntergralExpireDialog 我的页面积分有效期弹窗可以弹出了", "sendCanShowIntergralExpireDialog 我的页面积分有效期弹窗可以弹出了");
-        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
         showYoungModeDialog();
     }
 
@@ -601,7 +601,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         EventBusMsgBean em = new EventBusMsgBean();
         em.setCode(4);
         em.setMsg("可以弹游客弹窗了");
-        org.greenrobot.eventbus.c.c().a(em);
+        org.greenrobot.eventbus.EventBus.getDefault().post(em);
     }
 
     /**
@@ -625,7 +625,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 em.setCode(6);
                 em.setMsgBean(promotionNotice);
                 em.setMsg("可以弹活动公告弹窗了");
-                org.greenrobot.eventbus.c.c().a(em);
+                org.greenrobot.eventbus.EventBus.getDefault().post(em);
             }
 
         }
@@ -650,7 +650,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             em.setCode(49);
             em.setMsgBean(popup);
             em.setMsg("弹出更新活动奖励弹窗");
-            org.greenrobot.eventbus.c.c().a(em);
+            org.greenrobot.eventbus.EventBus.getDefault().post(em);
         }
     }
 
@@ -669,7 +669,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             navBarContainer.setVisibility(View.GONE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setNavigationBarColor(xt.d().b(R
+                getWindow().setNavigationBarColor(ThemeManager2.getInstance().getColor(R
                         .color.mkz_bg_color_theme_home));
             }
         } else {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             currentTabView = mineTab;
             main = new MineFragment();
         } else {
-            if (NetworkUtils.isConnected(MainActivity.this) || !ComicCacheManager.hasCachedComics()) {
+            if (NetworkUtils.isConnected(MainActivity.this) || !ComicCacheManager.hasComicCaches()) {
                 currentTabView = homeTab;
             } else {
                 currentTabView = bookshelfTab;
@@ -979,11 +979,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * Failures of either request are ignored, and nothing is updated.
      */
     private void loadLabels() {
-        os.b(this).d()
+        ComicApiClient.getInstance(this).getComicLabels()
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<List<ComicLabel>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<List<ComicLabel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -999,11 +999,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         CategoryTabs.setComicLabels(comicLabels);
                     }
                 });
-        ig.b().c()
+        NovelApiClient.getInstance().getLabels()
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<NovelLabelBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<NovelLabelBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -1103,24 +1103,24 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * use a separate request. Errors are ignored, and the earlier stored value is left untouched.
      */
     public void cacheReadAdvert(final Context context, final String cacheControl) {
-        rx.d<List<ReadAdvert>> observable;
+        rx.Observable<List<ReadAdvert>> observable;
 
         if (StringUtils2.isNotEmpty(DeviceInfo.appKey) && (DeviceInfo.appKey.contains("vivo") || DeviceInfo.appKey.contains("huawei"))) {
-            observable = os.b(this).G(cacheControl);
+            observable = ComicApiClient.getInstance(this).getReadPageAdverts(cacheControl);
         } else {
-            observable = os.b(this).F(cacheControl);
+            observable = ComicApiClient.getInstance(this).getReadAdverts(cacheControl);
         }
         observable.a(bindToLifecycle())
-                .b(o20.d())
-                .a(o20.d())
-                .b(new xz<List<ReadAdvert>>() {
+                .b(Schedulers.io())
+                .a(Schedulers.io())
+                .b(new Action1<List<ReadAdvert>>() {
                     @Override
                     public void call(List<ReadAdvert> readAdverts) {
                         String advertString = new Gson().toJson(readAdverts);
                         SpDataUtils.putAsync("code_advert", advertString);
                         LogUtils.d("startAd", "startAd put：" + (TextUtils.isEmpty(advertString) ? "" : advertString));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -1142,10 +1142,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         final Context context = getApplicationContext();
         //缓存阅读页广告
         cacheReadAdvert(context, cacheControl);
-        rx.d.b(cityName)
-                .d(new l00<String, rx.d<StartAdvert>>() {
+        rx.Observable.just(cityName)
+                .flatMap(new Func1<String, rx.Observable<StartAdvert>>() {
                     @Override
-                    public rx.d<StartAdvert> call(String s) {
+                    public rx.Observable<StartAdvert> call(String s) {
                         cityCode = "0";
                         //查询城市对应的地区码
                         outer:
@@ -1210,19 +1210,19 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 checkAppUpdate(cityCode, false);
                             }
                         }
-                        return os.b(context).E(cacheControl);
+                        return ComicApiClient.getInstance(context).getStartAdvert(cacheControl);
                     }
                 })
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(o20.d())
-                .b(new xz<StartAdvert>() {
+                .b(Schedulers.io())
+                .a(Schedulers.io())
+                .b(new Action1<StartAdvert>() {
                     @Override
                     public void call(StartAdvert ad) {
                         xp.d(context, ad);
                         xp.c(context);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -1320,15 +1320,15 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             // before onNext runs, so handleAppUpdate and the update dialog see the award count. If
             // either request fails, onError skips the award step and goes to the collection
             // dialog.
-            rx.d.a(os.b(MainActivity.this).c(codeInt, currentVersion)
+            rx.Observable.a(ComicApiClient.getInstance(MainActivity.this).checkAppUpdate(codeInt, currentVersion)
                             .a(bindToLifecycle())
-                            .b(o20.d())
-                            .a(o20.e()),
-                    os.b(MainActivity.this).m()
+                            .b(Schedulers.io())
+                            .a(Schedulers.computation()),
+                    ComicApiClient.getInstance(MainActivity.this).getUpdateActivityPopups()
                             .a(bindToLifecycle())
-                            .b(o20.d())
-                            .a(o20.e()),
-                    new m00<AppUpdateInfo, List<UpdateActivityPopup>, AppUpdateInfo>() {
+                            .b(Schedulers.io())
+                            .a(Schedulers.computation()),
+                    new Func2<AppUpdateInfo, List<UpdateActivityPopup>, AppUpdateInfo>() {
                         @Override
                         public AppUpdateInfo call(AppUpdateInfo data, List<UpdateActivityPopup> list) {
                             updateActivityPopups = new ArrayList<>();
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         }
                     }
 
-            ).a(uz.a()).a(new j<AppUpdateInfo>() {
+            ).a(AndroidSchedulers.mainThread()).a(new Subscriber<AppUpdateInfo>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -1429,11 +1429,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (uManager.isVisitor() || !CollectUpdateDialog.canShow(this)) {
             sendCanShowVisitorDialog();
         } else {
-            os.b(this).n(uManager.getUid(), uManager.getToken())
+            ComicApiClient.getInstance(this).n(uManager.getUid(), uManager.getToken())
                     .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<CollectUpdateList>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new rx.Observer<CollectUpdateList>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -1471,18 +1471,18 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (UserManager.isLogin() && !ListUtils.isEmpty(updateActivityPopups)) {
             // One request is made per popup. onNext gets all results as one list, which
             // filterUnreceived matches against the popups.
-            rx.d.a(updateActivityPopups).a(new l00<UpdateActivityPopup, rx.d<UpdateActivityAwardReceiveInfo>>() {
+            rx.Observable.from(updateActivityPopups).concatMap(new Func1<UpdateActivityPopup, rx.Observable<UpdateActivityAwardReceiveInfo>>() {
                 @Override
-                public rx.d<UpdateActivityAwardReceiveInfo> call(UpdateActivityPopup item) {
-                    return os.b(MainActivity.this)
-                            .h(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), item.getPopup_id());
+                public rx.Observable<UpdateActivityAwardReceiveInfo> call(UpdateActivityPopup item) {
+                    return ComicApiClient.getInstance(MainActivity.this)
+                            .receiveUpdateActivityAward(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), item.getPopup_id());
                 }
             })
                     .a(bindToLifecycle())
                     .j()
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<List<UpdateActivityAwardReceiveInfo>>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new rx.Observer<List<UpdateActivityAwardReceiveInfo>>() {
                         @Override
                         public void onCompleted() {
 
@@ -1522,7 +1522,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         sendCanShowVisitorDialog();
                     }
                 });
-                np.a().a("006", "", "首页");
+                UmengEventReporter.getInstance().reportFocusNum("006", "", "首页");
                 dialog.show(getSupportFragmentManager(), "collect_update");
                 shown = true;
                 CollectUpdateDialog.markShown(this);
@@ -1581,7 +1581,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     protected void onDestroy() {
         // Undoes the registration made at the start of onCreate. The home watcher registered there
         // is released below.
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (receiver != null) {
             receiver.unregister();
@@ -1676,8 +1676,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             return;
         }
 
-        AdvertApiClient.getInstance().getPromotionNotices("104", osVersion, currentCityCode).b(o20.d())
-                .a(uz.a()).a(new rx.e<List<PromotionNotice>>() {
+        AdvertApiClient.getInstance().getPromotionNotices("104", osVersion, currentCityCode).b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<PromotionNotice>>() {
             @Override
             public void onCompleted() {
 
@@ -1796,7 +1796,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (currentTab != 0) {
                     reportFocusEvent("007");
                     FormatUtils.recordClick("001");
-                    np.a().a(view, "首页", DeviceInfo.versionCode, MainActivity.class);
+                    UmengEventReporter.getInstance().reportHomepageClick(view, "首页", DeviceInfo.versionCode, MainActivity.class);
                 }
                 currentTab = 0;
                 eventValue = "home";
@@ -1806,14 +1806,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (currentTab != 1) {
                     reportFocusEvent("008");
                     FormatUtils.recordClick("002");
-                    np.a().a(view, "分类", DeviceInfo.versionCode, MainActivity.class);
+                    UmengEventReporter.getInstance().reportHomepageClick(view, "分类", DeviceInfo.versionCode, MainActivity.class);
                 }
                 currentTab = 1;
                 break;
             case R.id.tab_book_store_label:
                 if (currentTab != 1) {
                     FormatUtils.recordClick("002");
-                    np.a().a(view, "分类", DeviceInfo.versionCode, MainActivity.class);
+                    UmengEventReporter.getInstance().reportHomepageClick(view, "分类", DeviceInfo.versionCode, MainActivity.class);
                 }
                 currentTab = 4;
                 break;
@@ -1821,7 +1821,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (currentTab != 2) {
                     reportFocusEvent("009");
                     FormatUtils.recordClick("003");
-                    np.a().a(view, "书架", DeviceInfo.versionCode, MainActivity.class);
+                    UmengEventReporter.getInstance().reportHomepageClick(view, "书架", DeviceInfo.versionCode, MainActivity.class);
                 }
                 currentTab = 2;
                 eventValue = "bookshelf";
@@ -1831,7 +1831,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (currentTab != 3) {
                     reportFocusEvent("010");
                     FormatUtils.recordClick("004");
-                    np.a().a(view, "我的", DeviceInfo.versionCode, MainActivity.class);
+                    UmengEventReporter.getInstance().reportHomepageClick(view, "我的", DeviceInfo.versionCode, MainActivity.class);
                 }
                 currentTab = 3;
                 // Visiting the mine tab hides the task tip for good.
@@ -1860,7 +1860,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         HashMap<String, Object> map = new HashMap<>();
         map.put("screen_name", ScreenTracker.getInstance().getScreenName());
         map.put("focus_num", focusNum);
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     private void closeBookshelfEdit() {
@@ -2214,7 +2214,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     int begin = temp.size() - 30;
                     temp = temp.subList(begin, temp.size());
                     copy = "";
-                    for (int j = 0; j < temp.size(); j++) {
+                    for (int j = 0; Subscriber < temp.size(); j++) {
                         if (j == temp.size() - 1) {
                             copy = copy + temp.get(j);
                         } else {
@@ -2262,7 +2262,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void showPromotionDialog(PromotionNotice popup) {
         LogUtils.d("showPromotionDialog 活动弹窗弹出", "活动公告弹窗弹出");
         //活动公告弹窗埋点
-        np.a().a("001", popup.getNotice_id(), "首页");
+        UmengEventReporter.getInstance().reportFocusNum("001", popup.getNotice_id(), "首页");
         // Closing a promotion dialog goes straight to the points step, not to the next notice.
         // After a type "2" notice, the rest of the queue is not shown in this run, which is why
         // the sort above puts type "1" notices first.
@@ -2305,10 +2305,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * dialog stays open and the queue does not advance.
      */
     private void claimUpdateAward(UpdateActivityPopup popup, final Dialog dialog) {
-        os.b(this).A(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), popup.getPopup_id())
+        ComicApiClient.getInstance(this).receiveSignAward(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), popup.getPopup_id())
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {

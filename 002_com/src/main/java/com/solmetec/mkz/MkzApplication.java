@@ -14,10 +14,10 @@ import com.tencent.bugly.beta.Beta;
 import com.umeng.app.pro.cf;
 import com.umeng.app.pro.fl;
 import com.umeng.app.pro.ht;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.k20;
-import com.umeng.app.pro.l20;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.EventReporter;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaErrorHandler;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MkzApplication extends BaseApplication {
 
@@ -75,10 +75,10 @@ public class MkzApplication extends BaseApplication {
         final List<Long> ticks = new ArrayList<>();
 
         // 每秒递增一次，每10次持久化一次
-        rx.d.c(1, TimeUnit.SECONDS)
-                .b(o20.b())
-                .a(o20.b())
-                .a(new ApiSubscriber<Long>() {
+        rx.Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
                         startupTime++;
@@ -129,9 +129,9 @@ public class MkzApplication extends BaseApplication {
     public void onCreate() {
         // Registered before super.onCreate so it is in place before the base class starts any
         // work.
-        k20.f().a(new l20() {
+        RxJavaPlugins.getInstance().a(new RxJavaErrorHandler() {
             @Override
-            public rx.g b() {
+            public rx.Scheduler b() {
                 // Falls back to 4 if the CPU count is not positive.
                 int processor = Runtime.getRuntime().availableProcessors();
                 if (processor <= 0) {
@@ -147,7 +147,7 @@ public class MkzApplication extends BaseApplication {
                                 60, TimeUnit.SECONDS,
                                 new LinkedBlockingQueue<Runnable>(processor * 10),
                                 new ThreadPoolExecutor.DiscardPolicy());
-                return o20.a(executor);
+                return Schedulers.a(executor);
             }
         });
 
@@ -161,7 +161,7 @@ public class MkzApplication extends BaseApplication {
             SdkInitializer.initSdks(this);
         }
 
-        c.c().b(this);
+        EventBus.getDefault().register(this);
 
         // Everything below runs only in the main process.
         if (isMainProcess()) {
@@ -315,17 +315,17 @@ public class MkzApplication extends BaseApplication {
         } else if (msgBean.getCode() == 57) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                jn.a().f(infos);
+                EventReporter.getInstance().reportStoryClick(infos);
             }
         } else if (msgBean.getCode() == 58) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                jn.a().c(infos);
+                EventReporter.getInstance().reportFocusClick(infos);
             }
         } else if (msgBean.getCode() == 59) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                jn.a().b(infos);
+                EventReporter.getInstance().reportLogin(infos);
             }
         } else if (msgBean.getCode() == 68) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
@@ -345,12 +345,12 @@ public class MkzApplication extends BaseApplication {
         } else if (msgBean.getCode() == 61) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                jn.a().e(infos);
+                EventReporter.getInstance().reportUserVisit(infos);
             }
         } else if (msgBean.getCode() == 62) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                jn.a().d(infos);
+                EventReporter.getInstance().reportUserAction(infos);
             }
         }
 
@@ -380,7 +380,7 @@ public class MkzApplication extends BaseApplication {
     @Override
     public void onTerminate() {
         LogUtils.debug("DataOpt", "应用已退出");
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onTerminate();
     }
 

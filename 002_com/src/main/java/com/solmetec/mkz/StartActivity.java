@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.AdListener;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.pp;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wp;
 import com.umeng.app.pro.xm;
 import com.umeng.app.pro.xp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.AdLoadSource;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
@@ -50,7 +50,6 @@ import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeUtils;
-import com.solmetec.library.utils.YouthModeUtils;
 import com.solmetec.mkz.business.cache.ComicCacheManager;
 import com.solmetec.mkz.business.main.mine.YountHomeActivity;
 import com.solmetec.mkz.business.main.search.SearchActivity;
@@ -167,7 +166,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             started = true;
             SharedPreferences sharedPreferences = PrefsUtils.getDefaultPrefs(this);
             if (sharedPreferences.getBoolean("mkz_gender_has_selected", false)) {
-                if (YouthModeUtils.isYouthMode()) {
+                if (UserManager.isYouthMode()) {
                     int code = TimeUtils.getYoungShowState(this);
                     if (code != 0) {
                         // Posted to the main thread so the dialog is built there whichever thread
@@ -209,16 +208,16 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         UserManager.getInstance().refreshDiscountRate(this);
         setContentView(2131493087);
         // decideLaunch runs about one second after the layout is set, tied to bindToDestroy.
-        Observable.d(1000, TimeUnit.MILLISECONDS)
-                .a(bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         decideLaunch();
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -251,7 +250,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         super.onActivityResult(requestCode, resultCode, data);
         // 333 is the request code passed to up.a in requestPermissionsThenInit.
         if (requestCode == 333) {
-            if (up.b(this)) {
+            if (PermissionUtils.hasStoragePermission(this)) {
                 initAndLoadSplash();
             } else {
                 finish();
@@ -262,7 +261,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before anything else. onDestroy unregisters it.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         MyAccountFragment.adClosed = false;
         BaseApplication.getInstance().trackingActive = false;
@@ -348,7 +347,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         // Cancelled so a pending tick cannot call enterMain after destruction.
         skipTimer.cancel();
         // Only the ZCSDK loader is kept in adSource, so only its splash ad is recycled here.
@@ -371,9 +370,9 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
     }
 
-    hm adListener = new hm() {
+    AdListener adListener = new AdListener() {
         @Override
-        public void a(LoadAdFactory.PLATFORM platform, View view) {
+        public void onAdViewReady(LoadAdFactory.PLATFORM platform, View view) {
             String advertiserType = getPlatformName(platform);
             pp.a().b(adPosition,
                     advertiserType, "", "");
@@ -391,7 +390,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
 
         @Override
-        public void b() {
+        public void onAdClicked() {
             // adLoadFailed is set only when the error callback arrives with an empty code, so in
             // that case this callback does not move on to main.
             if (!adLoadFailed) {
@@ -400,7 +399,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
 
         @Override
-        public void a() {
+        public void onAdShown() {
             if (TextUtils.isEmpty(advertiserName)) {
                 advertiserName = "";
             }
@@ -408,14 +407,14 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
 
         @Override
-        public void a(LoadAdFactory.PLATFORM platform) {
+        public void onAdLoaded(LoadAdFactory.PLATFORM platform) {
             String advertiserType = getPlatformName(platform);
             pp.a().b(adPosition,
                     advertiserType, "", "");
         }
 
         @Override
-        public void a(LoadAdFactory.PLATFORM platform, String code, String message) {
+        public void onAdError(LoadAdFactory.PLATFORM platform, String code, String message) {
             if (TextUtils.isEmpty(code)) {
                 code = "";
                 adLoadFailed = true;
@@ -557,9 +556,9 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         SpDataUtils.putAsync("mkz_have_show_privacy_dialog", true);
         SdkInitializer.initAll(BaseApplication.getInstance());
         SdkInitializer.initJPush(BaseApplication.getInstance());
-        up.a(StartActivity.this, new up.e() {
+        PermissionUtils.requestStoragePermission(StartActivity.this, new PermissionUtils.PermissionCallback() {
             @Override
-            public void a(Boolean result) {
+            public void onResult(Boolean result) {
                 initAndLoadSplash();
             }
         }, 333);

@@ -27,11 +27,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.pp;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.xp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.StartAdvert;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -93,9 +93,9 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
             skipButton.setVisibility(View.INVISIBLE);
         // Set the tag even when skipping is disabled, because the countdown reads it either way.
         skipButton.setTag(showTime);
-        countdownSubscription = Observable.a(1L, 1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle()).a(uz.a())
-                .b(new xz<Long>() {
+        countdownSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         Integer tag = (Integer) skipButton.getTag();
@@ -115,7 +115,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                                 showSkipCountdown(advert.getSkipTitle(), time);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -460,7 +460,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
         params.put("screen_name", PageIdManager.getInstance().getPageId());
         params.put("focus_num", num);
         params.put("url", url);
-        np.a().a((Map) params);
+        UmengEventReporter.getInstance().reportFocusEvent((Map) params);
     }
 
     private void reportAdClick(String num, String url) {
@@ -468,7 +468,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
         params.put("screen_name", PageIdManager.getInstance().getPageId());
         params.put("focus_num", num);
         params.put("url", url);
-        np.a().a(params);
+        UmengEventReporter.getInstance().reportFocusEvent(params);
     }
 
     /**

@@ -44,9 +44,9 @@ public final class OnSubscribeFromIterable<T> implements Observable.OnSubscribe 
         if (child.isUnsubscribed()) {
             return;
         }
-        // An empty iterable calls child.a() right away and never installs a producer.
+        // An empty iterable completes the child right away and never installs a producer.
         if (!b) {
-            child.a();
+            child.onCompleted();
         } else {
             child.setProducer(new IterableProducer<T>(child, it));
         }
@@ -85,7 +85,7 @@ public final class OnSubscribeFromIterable<T> implements Observable.OnSubscribe 
                 fastpath();
             } else if (n > 0) {
                 // backpressure is requested
-                long _c = BackpressureUtils.a(this, n);
+                long _c = BackpressureUtils.getAndAddRequest(this, n);
                 // Only the call that sees _c == 0 runs slowpath; concurrent callers leave emission
                 // to that loop.
                 if (_c == 0) {
@@ -128,7 +128,7 @@ public final class OnSubscribeFromIterable<T> implements Observable.OnSubscribe 
                 // Completion is skipped if the child unsubscribed during the last onNext.
                 if (!b) {
                     if (!o.isUnsubscribed()) {
-                        o.a();
+                        o.onCompleted();
                     }
                     return;
                 }
@@ -170,7 +170,7 @@ public final class OnSubscribeFromIterable<T> implements Observable.OnSubscribe 
                     }
                     if (!b) {
                         if (!o.isUnsubscribed()) {
-                            o.a();
+                            o.onCompleted();
                         }
                         return;
                     }
@@ -185,7 +185,7 @@ public final class OnSubscribeFromIterable<T> implements Observable.OnSubscribe 
                 // the loop continues to 8 without subtracting. Only when nothing new arrived is
                 // emitted subtracted, and 0 ends the loop.
                 if (emitted == r) {
-                    r = BackpressureUtils.b(this, emitted);
+                    r = BackpressureUtils.produced(this, emitted);
                     if (r == 0) {
                         return;
                     }

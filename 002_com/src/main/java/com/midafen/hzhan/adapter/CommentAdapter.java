@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.midafen.hzhan.R;
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -15,7 +15,7 @@ import com.solmetec.library.views.CommentView;
 
 import java.util.List;
 
-public class CommentAdapter extends en<CommentBean> {
+public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
 
     private bo listener2;
 
@@ -24,7 +24,7 @@ public class CommentAdapter extends en<CommentBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.layout_item_hzhan_post_comment;
     }
 
@@ -36,7 +36,7 @@ public class CommentAdapter extends en<CommentBean> {
      * position is captured at bind time, and the click reads the bean at that index when it fires.
      */
     @Override
-    protected void a(en.c holder, CommentBean commentBean, final int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, CommentBean commentBean, final int position) {
         CommentReplyView commentView = holder.getView(R.id.comment_view);
         commentView.setData("", commentBean, "1");
         commentView.setClickListener(new CommentView.OnCommentActionListener() {
@@ -74,7 +74,7 @@ public class CommentAdapter extends en<CommentBean> {
      * Inserts at the head so the new comment shows first. The whole list is then refreshed.
      */
     public void addComment(CommentBean commentBean) {
-        d_3.add(0, commentBean);
+        data.add(0, commentBean);
         notifyDataSetChanged();
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.bean.HzhanPostBean;
-import com.umeng.app.pro.en;
-
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class HotPostAdapter extends HzhanPostAdapter {
     }
 
     @Override
-    protected void a(en.c viewHolder, HzhanPostBean item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder viewHolder, HzhanPostBean item, int position) {
         super.a(viewHolder, item, position);
         View line = viewHolder.getView(R.id.hzhan_item_top_line);
         TextView textView = (TextView) viewHolder.getView(R.id.hzhan_item_top_tv);

@@ -46,7 +46,7 @@ public class HotPostPullToRefreshCoordinatorLayout extends PullToRefreshBase<Vie
      * later use. The returned root is the view that PullToRefreshBase wraps.
      */
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         contentView = View.inflate(context, R.layout.mkz_layout_pull_hot_post_coordinatorlayout, null);
         CoordinatorLayout mCoordinatorLayout = contentView.findViewById(R.id.coord_root);
         mCoordinatorLayout.setVerticalScrollBarEnabled(true);
@@ -73,7 +73,7 @@ public class HotPostPullToRefreshCoordinatorLayout extends PullToRefreshBase<Vie
      * never allowed.
      */
     @Override
-    protected boolean d() {
+    protected boolean isReadyForPullEnd() {
         boolean refreshableViewAtTop = false;
         final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         final CoordinatorLayout.Behavior behavior = lp.getBehavior();
@@ -92,7 +92,7 @@ public class HotPostPullToRefreshCoordinatorLayout extends PullToRefreshBase<Vie
      * Uses the same test as d(): true only when the app bar's AppBarLayout.Behavior offset is 0.
      */
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullStart() {
         boolean refreshableViewAtBottom = false;
         final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         final CoordinatorLayout.Behavior behavior = lp.getBehavior();
@@ -112,13 +112,13 @@ public class HotPostPullToRefreshCoordinatorLayout extends PullToRefreshBase<Vie
      * class's default loading layout.
      */
     @Override
-    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
         // Comparing ordinals gives the same result as comparing the enum constants directly.
         if(Mode.PULL_FROM_START.ordinal()==mode.ordinal()){
             LoadingLayout layout = new MkzStartLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
             return  layout;
         }else{
-            return super.a(context, mode, attrs);
+            return super.createLoadingLayout(context, mode, attrs);
         }
     }
 }

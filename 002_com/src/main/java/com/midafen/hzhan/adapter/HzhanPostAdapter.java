@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.bean.HzhanPostBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.moment.FollowResult;
@@ -34,7 +34,6 @@ import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.UserManager;
@@ -49,7 +48,7 @@ import java.util.List;
  * Cards for posts. The type value decides the default top margin, whether like and comment
  * controls appear, tap-to-expand of long text, and the widths of images and tags.
  */
-public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickListener {
+public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implements View.OnClickListener {
 
     private int type = 0;
 
@@ -62,7 +61,7 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
         // Only types 0 and 3 start with a 15dp title margin; other types have 0 until
         // setTopMarginDp is called.
         if(type ==0 || type ==3 ){
-            this.topMarginPx = ScreenUtils.dpToPx(mContext,15);
+            this.topMarginPx = DisplayUtils.dpToPx(mContext,15);
         }
     }
 
@@ -82,17 +81,17 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
 
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.hzhan_item_home_post;
     }
 
     public void setTopMarginDp(Context mContext ,int marginDp) {
-        this.topMarginPx = ScreenUtils.dpToPx(mContext,marginDp);
+        this.topMarginPx = DisplayUtils.dpToPx(mContext,marginDp);
     }
 
 
     @Override
-    protected void a(en.c holder, final HzhanPostBean bean, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final HzhanPostBean bean, int position) {
         LinearLayout llTitle = holder.getView(R.id.ll_title);
         LinearLayout.LayoutParams llTitleParams =   (LinearLayout.LayoutParams)llTitle.getLayoutParams();
         llTitleParams.topMargin = this.topMarginPx;
@@ -139,7 +138,7 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
                     // On success the bean is marked followed as well as the button hidden, so
                     // later binds agree with the change. The server message is shown whether or
                     // not the follow succeeded.
-                    MomentApiClient.getMomentApi().a(UserManager.userId, UserManager.openId, bean.getUid()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<FollowResult>() {
+                    MomentApiClient.getMomentApi().a(UserManager.userId, UserManager.openId, bean.getUid()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<FollowResult>() {
                         @Override
                         protected void onSuccess(FollowResult ret) {
                             DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, ret.getMessage(), false);
@@ -211,15 +210,15 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
                     // At most three columns. For example, 2 images give 2 columns, and 5 images
                     // give 3 columns over 2 rows.
                     int spanCount = size > 3 ? 3 : size;
-                    GridLayoutManager gridManager = new GridLayoutManager(c_3,spanCount,GridLayoutManager.VERTICAL,false);
+                    GridLayoutManager gridManager = new GridLayoutManager(context,spanCount,GridLayoutManager.VERTICAL,false);
                     pagersArr.setLayoutManager(gridManager);
                     pagersArr.setFocusable(false);
                     pagersArr.setNestedScrollingEnabled(false);
-                    en<String> mImageAdapter = new PostImageAdapter(spanCount, pagersList, c_3);
+                    BaseRecyclerAdapter2<String> mImageAdapter = new PostImageAdapter(spanCount, pagersList, context);
                     pagersArr.setAdapter(mImageAdapter);
-                    mImageAdapter.a(new en.b<String>() {
+                    mImageAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<String>() {
                         @Override
-                        public void a(String data, int position) {
+                        public void onItemClick3(String data, int position) {
                             RouterUtils.startActivity(String.format("xmtj://mkz/viewPic?url=%s", data));
                         }
                     });
@@ -243,16 +242,16 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
             List<HzhanPostBean.StackListBean> stackListBeans = bean.getStack_list();
             if(stackListBeans!=null){
                 for(final HzhanPostBean.StackListBean stackBean :stackListBeans){
-                    LinearLayout tagLinear = new LinearLayout(c_3);
+                    LinearLayout tagLinear = new LinearLayout(context);
                     tagLinear .setOrientation(LinearLayout.HORIZONTAL);
                     tagLinear.setGravity(Gravity.CENTER_VERTICAL);
-                    ImageView stackImageView = new ImageView(c_3);
+                    ImageView stackImageView = new ImageView(context);
                     stackImageView.setImageResource(R.drawable.hzhan_ic_hz_list_link);
                     LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(12),DisplayUtils.dpToPx(12));
                     tagLinear.addView(stackImageView,imgParams);
 
                     String stackContent = String.valueOf(" "+stackBean.getStack_title());
-                    TextView stackTextView = new TextView(c_3);
+                    TextView stackTextView = new TextView(context);
                     stackTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
                     stackTextView.setTextColor(a(R.color.mkz_black1));
                     stackTextView.setTag(stackBean);
@@ -303,8 +302,8 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
             if (!bean.isLike()) {
                 uf.b()
                         .c(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
-                        .b(o20.d())
-                        .a(uz.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .a(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
@@ -328,8 +327,8 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
             } else {
                 uf.b()
                         .d(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
-                        .b(o20.d())
-                        .a(uz.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .a(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
@@ -379,7 +378,7 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
     /**
      * Image grid for one post. The cell size is fixed once per adapter from the column count.
      */
-    private class PostImageAdapter extends en<String> {
+    private class PostImageAdapter extends BaseRecyclerAdapter2<String> {
 
         int itemWidth;
         int itemHeight;
@@ -409,12 +408,12 @@ public class HzhanPostAdapter extends en<HzhanPostBean> implements View.OnClickL
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_hzhan_item_home_images;
         }
 
         @Override
-        protected void a(en.c holder, String item, int pos) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, String item, int pos) {
             ImageView image = holder.getView(R.id.item_page_img);
             LinearLayout root = holder.getView(R.id.hzhan_img_root);
 

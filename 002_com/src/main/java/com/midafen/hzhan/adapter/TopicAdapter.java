@@ -5,26 +5,26 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.midafen.hzhan.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 
 import java.util.List;
 
-public class TopicAdapter extends en<HZhanInfoBean> {
+public class TopicAdapter extends BaseRecyclerAdapter2<HZhanInfoBean> {
 
     public TopicAdapter(List<HZhanInfoBean> data, Context mContext) {
         super(data, mContext);
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_hzhan_home_item_topic;
     }
 
     @Override
-    protected void a(en.c holder, HZhanInfoBean item, int pos) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, HZhanInfoBean item, int pos) {
         ImageView topicImg = holder.getView(R.id.item_iv_topic_img);
         String imgUrl = ImageQualityUtil.getImageUrl(item.getCover(), "!cover-600-x");
         ImageQualityUtil.loadImageWithFallback(this.c_3,imgUrl ,R.drawable.mkz_bg_loading_img_1_1,topicImg);

@@ -2,8 +2,8 @@ package com.midafen.novel.bean;
 
 import android.support.annotation.Keep;
 
-import com.a.a.e_2;
-import com.a.a.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 
@@ -17,11 +17,11 @@ public class CommentAddResult extends BaseResult implements ConvertData<CommentA
     }
 
     /**
-     * Returns the object built from a new e_2 with CommentAddResult.class as target; this instance
+     * Returns the object built from a new Gson with CommentAddResult.class as target; this instance
      * is never modified.
      */
     @Override
-    public CommentAddResult convert(j data) throws Exception {
+    public CommentAddResult convert(JsonElement data) throws Exception {
         return new e_2().a(data, CommentAddResult.class);
     }
 }

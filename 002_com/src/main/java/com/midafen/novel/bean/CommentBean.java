@@ -2,7 +2,7 @@ package com.midafen.novel.bean;
 
 import android.support.annotation.Keep;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.solmetec.library.utils.s;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class CommentBean implements Serializable{
     private String like_count;
     private String is_vip;
     private String comment_id;
-    @c_2(a = "id",b = "reply_id")
+    @SerializedName(value = "id",alternate = "reply_id")
     private String reply_id;
     private String reply_count;
     private String is_stick;

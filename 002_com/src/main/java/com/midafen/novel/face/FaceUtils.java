@@ -3,7 +3,7 @@ package com.midafen.novel.face;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.o;
 
@@ -88,8 +88,8 @@ public final class FaceUtils {
     private void loadRemoteFaces(final Context context) {
         // On success the remote faces and shown groups are replaced, then everything is regrouped.
         // Errors are ignored, so the local set stays in use.
-        com.midafen.novel.c.b_2.a().a().b(e.h.a_2.d()).a(e.a.b.a_2.a()).b(
-            new e.c.b_2<FaceResult>() {
+        com.midafen.novel.c.b_2.a().a().b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(
+            new rx.functions.Action1<FaceResult>() {
                 @Override
                 public void call(final FaceResult result) {
                     // The remote list replaces the old one as a whole. Because getFaceList prefers
@@ -106,7 +106,7 @@ public final class FaceUtils {
                     FaceUtils.this.groupFaces();
                 }
             },
-            new e.c.b_2<Throwable>() {
+            new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // ignore

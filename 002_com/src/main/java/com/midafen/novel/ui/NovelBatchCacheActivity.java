@@ -19,9 +19,9 @@ import com.umeng.app.pro.ChapterBatchAdapter;
 import com.umeng.app.pro.ChapterCacheTask;
 import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.NovelDataManager;
-import com.umeng.app.pro.RxSchedulers;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelCacheBean;
@@ -43,8 +43,8 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d;
-import rx.e;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * 章节批量缓存
@@ -110,7 +110,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
         showLoading("");
         NovelDataManager.getInstance()
                 .getChapterList(novelId)
-                .e(new l00<List<NovelChapter>, List<MultiItemEntity>>() {
+                .map(new Func1<List<NovelChapter>, List<MultiItemEntity>>() {
                     @Override
                     public List<MultiItemEntity> call(List<NovelChapter> chapters) {
                         // Reverses the loaded list in place, so allChapters, the groups and every
@@ -166,8 +166,8 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                     }
                 })
                 .a(bindToDestroy())
-                .b(RxSchedulers.io())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<MultiItemEntity>>() {
                     @Override
                     public void onCompleted() {
@@ -185,7 +185,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
 
     private void initListener() {
         // Registration is paired with the unregister call in onDestroy.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         findViewById(R.id.mkz_novel_batch_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,7 +202,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                     return;
                 }
                 showLoading("");
-                d.a(new Callable<String>() {
+                Observable.fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         String str = "全选";
@@ -240,9 +240,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         return str;
                     }
                 })
-                        .b(RxSchedulers.io())
-                        .a(uz.a())
-                        .a(new ApiSubscriber<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<String>() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
@@ -315,10 +315,10 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                 NovelApiClient
                         .getInstance()
                         .getNovelIntro(novelId)
-                        .a(bindToDestroy())
-                        .b(RxSchedulers.io())
-                        .a(RxSchedulers.io())
-                        .a(new e<NovelIntroBean>() {
+                        .compose(bindToDestroy())
+                        .b(Schedulers.io())
+                        .a(Schedulers.io())
+                        .a(new Observer<NovelIntroBean>() {
                             @Override
                             public void onCompleted() { }
                             @Override
@@ -360,9 +360,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
      * Dismisses the loading dialog, if one was shown, and then finishes the activity.
      */
     private void reportPageExit() {
-        d.b("")
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         if (loadingDialog != null) {
@@ -375,9 +375,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     }
 
     private void dismissDialog() {
-        d.b("")
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         if (loadingDialog != null) {
@@ -446,7 +446,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the subscriber registered in initListener.
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -467,9 +467,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     }
 
     private void showLoading(String data) {
-        d.b(data)
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        Observable.just(data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         loadingDialog = DialogUtils.showProgressDialog(NovelBatchCacheActivity.this, "", true, null);
@@ -478,9 +478,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     }
 
     private void showToast(String message) {
-        d.b(message)
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        Observable.just(message)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         Toast.makeText(NovelBatchCacheActivity.this, data, Toast.LENGTH_SHORT).show();

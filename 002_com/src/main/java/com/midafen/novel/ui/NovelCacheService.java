@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.bean.NovelReadCheckBean;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.greendao_bean.NovelCacheBean;
@@ -103,7 +103,7 @@ public class NovelCacheService extends Service
                     NovelCacheHelper.saveCacheBean(cacheBean);
                     return cacheBean;
                 }
-            }).b(o20.d()).a(new ApiSubscriber<NovelCacheBean>()
+            }).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<NovelCacheBean>()
             {
                 @Override
                 protected void onSuccess(NovelCacheBean novelCacheBean)
@@ -155,7 +155,7 @@ public class NovelCacheService extends Service
                     NovelCacheHelper.saveCacheBean(cacheBean);
                     return cacheBean;
                 }
-            }).b(o20.d()).a(new ApiSubscriber<NovelCacheBean>()
+            }).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<NovelCacheBean>()
             {
                 @Override
                 protected void onSuccess(NovelCacheBean novelCacheBean)
@@ -167,7 +167,7 @@ public class NovelCacheService extends Service
                         msgBean.setMsg("小说" + novelCacheBean.getTitle() + "暂停成功");
                         msgBean.setMsgBean(novelCacheBean.getStory_id());
                         // Code 19 carries only the story id of the paused novel.
-                        EventBus.getDefault().a(msgBean);
+                        EventBus.getDefault().post(msgBean);
                         LogUtils.debug("DataOpt", "小说: " + novelCacheBean.getTitle() + "  =======" + "暂停");
                     }
                 }
@@ -209,7 +209,7 @@ public class NovelCacheService extends Service
                     }
                     return null;
                 }
-            }).b(o20.d()).a(new ApiSubscriber<Void>()
+            }).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Void>()
             {
                 @Override
                 protected void onSuccess(Void o)
@@ -220,7 +220,7 @@ public class NovelCacheService extends Service
                     msgBean.setMsgBean(storyId);
                     // Code 21 carries the raw, possibly comma-joined id string as received,
                     // including ids that had no stored row.
-                    EventBus.getDefault().a(msgBean);
+                    EventBus.getDefault().post(msgBean);
                     LogUtils.debug("DataOpt", "小说: " + storyId + "  =======" + "删除成功");
                 }
             });
@@ -259,7 +259,7 @@ public class NovelCacheService extends Service
             // refer to this fixed snapshot.
             final List<NovelCacheBean> cacheList = new ArrayList<>(novelCacheBeans);
             running = true;
-            subscription = Observable.range(0, cacheList.size()).e(new l00<Integer, List<NovelChapterCacheInfo>>()
+            subscription = Observable.range(0, cacheList.size()).map(new Func1<Integer, List<NovelChapterCacheInfo>>()
             {
                 @Override
                 public List<NovelChapterCacheInfo> call(Integer index)
@@ -276,16 +276,16 @@ public class NovelCacheService extends Service
                     novelCacheBean.setMsgBean(currentNovel);
                     // Code 20 carries the whole novel bean, unlike codes 19 and 21, which carry
                     // ids.
-                    EventBus.getDefault().a(novelCacheBean);
+                    EventBus.getDefault().post(novelCacheBean);
 
                     return NovelCacheHelper.listPendingChapters(currentNovel.getStory_id());
                 }
-            }).a(new l00<List<NovelChapterCacheInfo>, Observable<NovelChapterCacheInfo>>()
+            }).concatMap(new Func1<List<NovelChapterCacheInfo>, Observable<NovelChapterCacheInfo>>()
             {
                 @Override
                 public Observable<NovelChapterCacheInfo> call(final List<NovelChapterCacheInfo> chapterList)
                 {
-                    return Observable.range(0, chapterList.size(), o20.f()).a(new l00<Integer, Observable<NovelChapterCacheInfo>>()
+                    return Observable.range(0, chapterList.size(), Schedulers.computation()).concatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>()
                     {
                         @Override
                         public Observable<NovelChapterCacheInfo> call(Integer chapterIndex)
@@ -311,7 +311,7 @@ public class NovelCacheService extends Service
 
                             LogUtils.debug("DataOpt", "开始检查权限：" + chapterInfo.getStory_id() + "的章节:" + chapterInfo.getTitle());
                             //检查权限
-                            return ig.b().b(chapterInfo.getChapter_id(), chapterInfo.getStory_id(), UserManager.userId, UserManager.openId).e(new l00<NovelReadCheckBean, NovelChapterCacheInfo>()
+                            return NovelApiClient.getInstance().checkRead(chapterInfo.getChapter_id(), chapterInfo.getStory_id(), UserManager.userId, UserManager.openId).map(new Func1<NovelReadCheckBean, NovelChapterCacheInfo>()
                             {
                                 @Override
                                 public NovelChapterCacheInfo call(NovelReadCheckBean novelReadCheckBean)
@@ -321,7 +321,7 @@ public class NovelCacheService extends Service
                                 }
                             });
                         }
-                    }).a(new l00<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>()
+                    }).concatMap(new Func1<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>()
                     {
                         @Override
                         public Observable<NovelChapterCacheInfo> call(final NovelChapterCacheInfo chapterInfo)
@@ -339,7 +339,7 @@ public class NovelCacheService extends Service
                             {
                                 LogUtils.debug("DataOpt", "开始章节下载：" + chapterInfo.getStory_id() + "的章节:" + chapterInfo.getTitle());
                                 //下载
-                                return ig.b().e(chapterInfo.getUrl()).e(new l00<NovelChapterContent, NovelChapterCacheInfo>()
+                                return NovelApiClient.getInstance().getChapterContent(chapterInfo.getUrl()).map(new Func1<NovelChapterContent, NovelChapterCacheInfo>()
                                 {
                                     @Override
                                     public NovelChapterCacheInfo call(NovelChapterContent novelChapterContent)
@@ -350,7 +350,7 @@ public class NovelCacheService extends Service
                                 });
                             }
                         }
-                    }).a(new l00<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>()
+                    }).concatMap(new Func1<NovelChapterCacheInfo, Observable<NovelChapterCacheInfo>>()
                     {
                         @Override
                         public Observable<NovelChapterCacheInfo> call(final NovelChapterCacheInfo chapterInfo)
@@ -366,8 +366,8 @@ public class NovelCacheService extends Service
                             } else
                             {
                                 LogUtils.debug("DataOpt", "开始章节详情下载：" + chapterInfo.getStory_id() + "的章节:" + chapterInfo.getTitle());
-                                return ig.b().e(chapterInfo.getChapter_id(), chapterInfo.getStory_id())
-                                        .e(new l00<NovelChapterInfo, NovelChapterCacheInfo>()
+                                return NovelApiClient.getInstance().getChapterInfo(chapterInfo.getChapter_id(), chapterInfo.getStory_id())
+                                        .map(new Func1<NovelChapterInfo, NovelChapterCacheInfo>()
                                         {
                                             @Override
                                             public NovelChapterCacheInfo call(NovelChapterInfo novelChapterInfo)
@@ -381,7 +381,7 @@ public class NovelCacheService extends Service
                         }
                     });
                 }
-            }).b(o20.f()).a(o20.f()).a(new ApiSubscriber<NovelChapterCacheInfo>()
+            }).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(new ApiSubscriber<NovelChapterCacheInfo>()
             {
                 @Override
                 public void onCompleted()
@@ -407,7 +407,7 @@ public class NovelCacheService extends Service
                         LogUtils.debug("DataOpt", "所有章节下载完成");
                         EventBusMsgBean msgBean = new EventBusMsgBean();
                         msgBean.setCode(80);
-                        EventBus.getDefault().a(msgBean);
+                        EventBus.getDefault().post(msgBean);
                         restart();
                     }
                 }
@@ -434,7 +434,7 @@ public class NovelCacheService extends Service
                         LogUtils.debug("DataOpt", "章节下载完成:" + chapterInfo.getStory_id() + "=====" + chapterInfo.getTitle());
 
                         //下载章节成功后，汇报接口
-                        ig.b().a(UserManager.userId, UserManager.openId, chapterInfo.getStory_id(), chapterInfo.getStory_id()).b(o20.d()).a(new ApiSubscriber<BaseResult>()
+                        NovelApiClient.getInstance().reportChapterCached(UserManager.userId, UserManager.openId, chapterInfo.getStory_id(), chapterInfo.getChapter_id()).subscribeOn(Schedulers.io()).a(new ApiSubscriber<BaseResult>()
                         {
                             @Override
                             protected void onSuccess(BaseResult baseResult)
@@ -454,7 +454,7 @@ public class NovelCacheService extends Service
                         novelChapterCacheInfo.setCode(18);
                         novelChapterCacheInfo.setMsg("小说缓存成功");
                         novelChapterCacheInfo.setMsgBean(chapterInfo);
-                        EventBus.getDefault().a(novelChapterCacheInfo);
+                        EventBus.getDefault().post(novelChapterCacheInfo);
                     }
                 }
             });

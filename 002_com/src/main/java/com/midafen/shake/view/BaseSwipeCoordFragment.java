@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -217,8 +217,8 @@ public abstract class BaseSwipeCoordFragment<T> extends BaseRxFragment {
     protected void requestData(boolean refresh) {
         createObservable(refresh)
                 .compose(this.<T>bindUntilEvent())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.welsara.business.analytics.api.report.ReportHelper;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
@@ -53,9 +53,9 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 ? ScoreApi.getExtraService().addScore(UserManager.userId, UserManager.openId, objectId, score)
                 : ScoreApi.getDefaultService().addComicScore(UserManager.userId, UserManager.openId, objectId, score)
         ).a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         DialogUtils.dismissDialog(dialog);
@@ -70,7 +70,7 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
                         // captured at submit time.
                         reportScore(type, objectId, score);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);

@@ -3,17 +3,18 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.ChapterCachePage;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CHAPTER_CACHE_PAGE".
  */
-public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCachePage, Long> {
+public class ChapterCachePageDao extends AbstractDao<ChapterCachePage, Long> {
 
     public static final String TABLENAME = "CHAPTER_CACHE_PAGE";
 
@@ -25,32 +26,32 @@ public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCacheP
          * The first argument is the column position. It must match the createTable column order,
          * the bind index minus one, and the cursor offset.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Uid = new f(1, String.class, "uid", false, "UID");
-        public final static f ComicId = new f(2, String.class, "comicId", false, "COMIC_ID");
-        public final static f ChapterId = new f(3, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static f PageId = new f(4, String.class, "pageId", false, "PAGE_ID");
-        public final static f Image = new f(5, String.class, "image", false, "IMAGE");
-        public final static f ImageQuality = new f(6, String.class, "imageQuality", false, "IMAGE_QUALITY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property ComicId = new Property(2, String.class, "comicId", false, "COMIC_ID");
+        public final static Property ChapterId = new Property(3, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property PageId = new Property(4, String.class, "pageId", false, "PAGE_ID");
+        public final static Property Image = new Property(5, String.class, "image", false, "IMAGE");
+        public final static Property ImageQuality = new Property(6, String.class, "imageQuality", false, "IMAGE_QUALITY");
         /**
          * Primitive int, so the column is NOT NULL and is always bound and read without a null
          * check.
          */
-        public final static f Status = new f(7, int.class, "status", false, "STATUS");
+        public final static Property Status = new Property(7, int.class, "status", false, "STATUS");
     }
 
 
-    public ChapterCachePageDao(ty config, DaoSession daoSession) {
+    public ChapterCachePageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix is used for the indexes, so a repeat call with true also tolerates
         // existing indexes.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT makes SQLite never reuse an _id, even after rows are deleted.
-        db.a("CREATE TABLE " + constraint + "\"CHAPTER_CACHE_PAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAPTER_CACHE_PAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" TEXT," + // 1: uid
                 "\"COMIC_ID\" TEXT," + // 2: comicId
@@ -60,72 +61,28 @@ public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCacheP
                 "\"IMAGE_QUALITY\" TEXT," + // 6: imageQuality
                 "\"STATUS\" INTEGER NOT NULL );"); // 7: status
         // Four single-column indexes, one each for lookups by uid, comic, chapter and page.
-        db.a("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_UID" +
                 " ON \"CHAPTER_CACHE_PAGE\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_COMIC_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_COMIC_ID" +
                 " ON \"CHAPTER_CACHE_PAGE\"" +
                 " (\"COMIC_ID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_CHAPTER_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_CHAPTER_ID" +
                 " ON \"CHAPTER_CACHE_PAGE\"" +
                 " (\"CHAPTER_ID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_PAGE_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CHAPTER_CACHE_PAGE_PAGE_ID" +
                 " ON \"CHAPTER_CACHE_PAGE\"" +
                 " (\"PAGE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAPTER_CACHE_PAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(qy stmt, ChapterCachePage entity) {
-        // Same bind positions as the SQLiteStatement variant below.
-        stmt.c();
- 
-        Long id = entity.getId();
-        // A null id is left unbound, so SQLite assigns the key on insert.
-        if (id != null) {
-            stmt.a(1, id);
-        }
- 
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.a(2, uid);
-        }
- 
-        String comicId = entity.getComicId();
-        if (comicId != null) {
-            stmt.a(3, comicId);
-        }
- 
-        String chapterId = entity.getChapterId();
-        if (chapterId != null) {
-            stmt.a(4, chapterId);
-        }
- 
-        String pageId = entity.getPageId();
-        if (pageId != null) {
-            stmt.a(5, pageId);
-        }
- 
-        String image = entity.getImage();
-        if (image != null) {
-            stmt.a(6, image);
-        }
- 
-        String imageQuality = entity.getImageQuality();
-        if (imageQuality != null) {
-            stmt.a(7, imageQuality);
-        }
-        // Status has no null check because it is a primitive and the column is NOT NULL.
-        stmt.a(8, entity.getStatus());
-    }
-
-    @Override
-    protected final void a(SQLiteStatement stmt, ChapterCachePage entity) {
+    protected final void bindValues(DatabaseStatement stmt, ChapterCachePage entity) {
         // Cleared first because null fields are skipped. Without this, a reused statement would
         // keep the previous entity's values in those slots.
         stmt.clearBindings();
@@ -169,13 +126,57 @@ public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCacheP
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    protected final void bindValues(SQLiteStatement stmt, ChapterCachePage entity) {
+        // Cleared first because null fields are skipped. Without this, a reused statement would
+        // keep the previous entity's values in those slots.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // Bind positions are 1-based: property position plus one.
+            stmt.bindLong(1, id);
+        }
+ 
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+ 
+        String comicId = entity.getComicId();
+        if (comicId != null) {
+            stmt.bindString(3, comicId);
+        }
+ 
+        String chapterId = entity.getChapterId();
+        if (chapterId != null) {
+            stmt.bindString(4, chapterId);
+        }
+ 
+        String pageId = entity.getPageId();
+        if (pageId != null) {
+            stmt.bindString(5, pageId);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(6, image);
+        }
+ 
+        String imageQuality = entity.getImageQuality();
+        if (imageQuality != null) {
+            stmt.bindString(7, imageQuality);
+        }
+        stmt.bindLong(8, entity.getStatus());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the cursor; the key is its first column.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public ChapterCachePage a(Cursor cursor, int offset) {
+    public ChapterCachePage readEntity(Cursor cursor, int offset) {
         // Columns are read in Properties order from offset. Every column but status may be NULL
         // and becomes null.
         ChapterCachePage entity = new ChapterCachePage(
@@ -192,14 +193,14 @@ public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCacheP
     }
     
     @Override
-    protected final Long a(ChapterCachePage entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ChapterCachePage entity, long rowId) {
         // After this the entity has a non-null id, which is what e tests.
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long c(ChapterCachePage entity) {
+    public Long getKey(ChapterCachePage entity) {
         // A null entity gives null instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -209,12 +210,12 @@ public class ChapterCachePageDao extends org.greenrobot.greendao.a<ChapterCacheP
     }
 
     @Override    
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public boolean e(ChapterCachePage entity) {
+    public boolean hasKey(ChapterCachePage entity) {
         // False for an entity whose id is still null, such as one not yet inserted.
         return entity.getId() != null;
     }

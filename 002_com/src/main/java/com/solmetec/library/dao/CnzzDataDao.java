@@ -3,17 +3,18 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.CnzzData;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CNZZ_DATA".
 */
-public class CnzzDataDao extends org.greenrobot.greendao.a<CnzzData, Long> {
+public class CnzzDataDao extends AbstractDao<CnzzData, Long> {
 
     public static final String TABLENAME = "CNZZ_DATA";
 
@@ -25,56 +26,34 @@ public class CnzzDataDao extends org.greenrobot.greendao.a<CnzzData, Long> {
          * The first argument is the column position. It must match the createTable order, the bind
          * index minus one, and the cursor offset.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f ComicId = new f(1, String.class, "comicId", false, "COMIC_ID");
-        public final static f ComicName = new f(2, String.class, "comicName", false, "COMIC_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ComicId = new Property(1, String.class, "comicId", false, "COMIC_ID");
+        public final static Property ComicName = new Property(2, String.class, "comicName", false, "COMIC_NAME");
     }
 
 
-    public CnzzDataDao(ty config, DaoSession daoSession) {
+    public CnzzDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except _id is nullable text, and no indexes are created.
-        db.a("CREATE TABLE " + constraint + "\"CNZZ_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CNZZ_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"COMIC_ID\" TEXT," + // 1: comicId
                 "\"COMIC_NAME\" TEXT);"); // 2: comicName
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CNZZ_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(qy stmt, CnzzData entity) {
-        stmt.c();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            // Bind positions are 1-based: property position plus one. Null fields are left
-            // unbound.
-            stmt.a(1, id);
-        }
- 
-        String comicId = entity.getComicId();
-        if (comicId != null) {
-            stmt.a(2, comicId);
-        }
- 
-        String comicName = entity.getComicName();
-        if (comicName != null) {
-            stmt.a(3, comicName);
-        }
-    }
-
-    @Override
-    protected final void a(SQLiteStatement stmt, CnzzData entity) {
+    protected final void bindValues(DatabaseStatement stmt, CnzzData entity) {
         // Cleared first so skipped null fields never carry over a previous entity's values.
         stmt.clearBindings();
  
@@ -95,12 +74,33 @@ public class CnzzDataDao extends org.greenrobot.greendao.a<CnzzData, Long> {
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    protected final void bindValues(SQLiteStatement stmt, CnzzData entity) {
+        // Cleared first so skipped null fields never carry over a previous entity's values.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String comicId = entity.getComicId();
+        if (comicId != null) {
+            stmt.bindString(2, comicId);
+        }
+ 
+        String comicName = entity.getComicName();
+        if (comicName != null) {
+            stmt.bindString(3, comicName);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public CnzzData a(Cursor cursor, int offset) {
+    public CnzzData readEntity(Cursor cursor, int offset) {
         // Reads from offset in Properties order. All three columns may be NULL and map to null.
         CnzzData entity = new CnzzData(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -111,14 +111,14 @@ public class CnzzDataDao extends org.greenrobot.greendao.a<CnzzData, Long> {
     }
     
     @Override
-    protected final Long a(CnzzData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CnzzData entity, long rowId) {
         // Leaves the entity with a non-null id, which e then reports as true.
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long c(CnzzData entity) {
+    public Long getKey(CnzzData entity) {
         // A null entity gives null instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -128,12 +128,12 @@ public class CnzzDataDao extends org.greenrobot.greendao.a<CnzzData, Long> {
     }
 
     @Override    
-    protected final boolean g() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public boolean e(CnzzData entity) {
+    public boolean hasKey(CnzzData entity) {
         // False while the id is null, as for an entity not yet inserted.
         return entity.getId() != null;
     }

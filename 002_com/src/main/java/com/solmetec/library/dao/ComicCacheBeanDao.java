@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.ComicCacheBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -54,7 +54,7 @@ public class ComicCacheBeanDao extends AbstractDao<ComicCacheBean, Long> {
         public final static Property ChangeTime = new Property(17, long.class, "changeTime", false, "CHANGE_TIME");
     }
 
-    public ComicCacheBeanDao(ty config, DaoSession daoSession) {
+    public ComicCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -63,9 +63,9 @@ public class ComicCacheBeanDao extends AbstractDao<ComicCacheBean, Long> {
      *
      * @param ifNotExists 如果不存在,则创建.表名之前是否加上 IF NOT EXISTS
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"COMIC_CACHE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMIC_CACHE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," // 0: id
                 + "\"UID\" TEXT," // 1: uid
                 + "\"COMIC_ID\" TEXT," // 2:comicId
@@ -87,10 +87,10 @@ public class ComicCacheBeanDao extends AbstractDao<ComicCacheBean, Long> {
         // The constraint prefix also goes on both indexes, so a repeated call with ifNotExists
         // true does not fail on indexes that already exist. Neither index is unique, so several
         // rows may share a UID or a COMIC_ID.
-        db.a("CREATE INDEX " + constraint + "IDX_COMIC_CACHE_BEAN_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMIC_CACHE_BEAN_UID" +
                 " ON \"COMIC_CACHE_BEAN\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_COMIC_CACHE_BEAN_COMIC_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMIC_CACHE_BEAN_COMIC_ID" +
                 " ON \"COMIC_CACHE_BEAN\"" +
                 " (\"COMIC_ID\" ASC);");
     }
@@ -98,81 +98,85 @@ public class ComicCacheBeanDao extends AbstractDao<ComicCacheBean, Long> {
     /**
      * 删除数据库表的语句
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // In SQLite, dropping the table also drops both of its indexes.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMIC_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(qy stmt, ComicCacheBean entity) {
-        // This uses the same bind indices as the SQLiteStatement overload below, so the two must
-        // change together.
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, ComicCacheBean entity) {
+        // Statements are reused across rows. A null field is skipped rather than bound, so without
+        // this clear it would keep the previous entity's value instead of storing NULL.
+        stmt.clearBindings();
 
         Long id = entity.getId();
+        // A null id leaves _id NULL, so SQLite assigns the next AUTOINCREMENT value.
+        // updateKeyAfterInsert then copies that value into the entity.
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String comicId = entity.getComicId();
         if (comicId != null) {
-            stmt.a(3, comicId);
+            stmt.bindString(3, comicId);
         }
 
         String comicName = entity.getComicName();
         if (comicName != null) {
-            stmt.a(4, comicName);
+            stmt.bindString(4, comicName);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(5, cover);
+            stmt.bindString(5, cover);
         }
 
         String chapterNum = entity.getChapterNum();
         if (chapterNum != null) {
-            stmt.a(6, chapterNum);
+            stmt.bindString(6, chapterNum);
         }
 
         String lastReadChapterTitle = entity.getLastReadChapterTitle();
         if (lastReadChapterTitle != null) {
-            stmt.a(7, lastReadChapterTitle);
+            stmt.bindString(7, lastReadChapterTitle);
         }
 
         String chapterTitle = entity.getChapterTitle();
         if (chapterTitle != null) {
-            stmt.a(8, chapterTitle);
+            stmt.bindString(8, chapterTitle);
         }
 
         String lastReadChapterId = entity.getLastReadChapterId();
         if (lastReadChapterId != null) {
-            stmt.a(9, lastReadChapterId);
+            stmt.bindString(9, lastReadChapterId);
         }
-        stmt.a(10, entity.getReadTime());
+        // Primitive fields are always bound, so a zero is stored as 0, never NULL, as the NOT NULL
+        // columns require.
+        stmt.bindLong(10, entity.getReadTime());
 
-        stmt.a(11, entity.getType());
-        stmt.a(12, entity.getStatus());
+        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(12, entity.getStatus());
 
         String finish = entity.getFinish();
         if (finish != null) {
-            stmt.a(13, finish);
+            stmt.bindString(13, finish);
         }
 
-        stmt.a(14, entity.getCacheTime());
+        stmt.bindLong(14, entity.getCacheTime());
 
-        stmt.a(15, entity.getCacheStatus());
+        stmt.bindLong(15, entity.getCacheStatus());
 
-        stmt.a(16, entity.getTotalChapter());
+        stmt.bindLong(16, entity.getTotalChapter());
 
-        stmt.a(17, entity.getCachedChapter());
+        stmt.bindLong(17, entity.getCachedChapter());
 
-        stmt.a(18, entity.getChangeTime());
+        stmt.bindLong(18, entity.getChangeTime());
     }
 
     @Override

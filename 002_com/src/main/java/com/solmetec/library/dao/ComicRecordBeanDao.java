@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -54,18 +54,18 @@ public class ComicRecordBeanDao extends AbstractDao<ComicRecordBean, Long> {
     }
 
 
-    public ComicRecordBeanDao(ty config, DaoSession daoSession) {
+    public ComicRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes into both index statements. With ifNotExists true, running this on
         // an existing database fails neither on the table nor on the indexes.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"COMIC_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMIC_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" TEXT," + // 1: uid
                 "\"COMIC_ID\" TEXT UNIQUE ," + // 2: comic_id
@@ -93,10 +93,10 @@ public class ComicRecordBeanDao extends AbstractDao<ComicRecordBean, Long> {
                 "\"COPYRIGHT\" INTEGER NOT NULL ," + // 24: copyright
                 "\"IS_VIDEO\" TEXT);"); // 25: is_video
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_COMIC_RECORD_BEAN_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMIC_RECORD_BEAN_UID" +
                 " ON \"COMIC_RECORD_BEAN\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_COMIC_RECORD_BEAN_COMIC_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMIC_RECORD_BEAN_COMIC_ID" +
                 " ON \"COMIC_RECORD_BEAN\"" +
                 " (\"COMIC_ID\" ASC);");
     }
@@ -104,11 +104,11 @@ public class ComicRecordBeanDao extends AbstractDao<ComicRecordBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping the table also drops both of its indexes in SQLite, so no separate DROP INDEX
         // is needed.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMIC_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -116,123 +116,128 @@ public class ComicRecordBeanDao extends AbstractDao<ComicRecordBean, Long> {
      * overload must be made in the other.
      */
     @Override
-    protected final void bindValues(qy stmt, ComicRecordBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, ComicRecordBean entity) {
+        // Bindings are cleared first because a null field below is skipped rather than bound.
+        // Without the clear, a value bound for the previous entity on this reused statement would
+        // stay in that slot and be written again.
+        stmt.clearBindings();
 
+        // A null id leaves parameter 1 unbound, so it is inserted as NULL and SQLite assigns the
+        // next AUTOINCREMENT key. updateKeyAfterInsert then copies that key back onto the entity.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String comic_id = entity.getComic_id();
         if (comic_id != null) {
-            stmt.a(3, comic_id);
+            stmt.bindString(3, comic_id);
         }
 
         String object_id = entity.getObject_id();
         if (object_id != null) {
-            stmt.a(4, object_id);
+            stmt.bindString(4, object_id);
         }
 
         String comicName = entity.getComicName();
         if (comicName != null) {
-            stmt.a(5, comicName);
+            stmt.bindString(5, comicName);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(6, cover);
+            stmt.bindString(6, cover);
         }
 
         String coverLateral = entity.getCoverLateral();
         if (coverLateral != null) {
-            stmt.a(7, coverLateral);
+            stmt.bindString(7, coverLateral);
         }
 
         String author_title = entity.getAuthor_title();
         if (author_title != null) {
-            stmt.a(8, author_title);
+            stmt.bindString(8, author_title);
         }
 
         String chapter_num = entity.getChapter_num();
         if (chapter_num != null) {
-            stmt.a(9, chapter_num);
+            stmt.bindString(9, chapter_num);
         }
 
         String latestChapterTitle = entity.getLatestChapterTitle();
         if (latestChapterTitle != null) {
-            stmt.a(10, latestChapterTitle);
+            stmt.bindString(10, latestChapterTitle);
         }
 
         String chapter_title = entity.getChapter_title();
         if (chapter_title != null) {
-            stmt.a(11, chapter_title);
+            stmt.bindString(11, chapter_title);
         }
 
         String frequency = entity.getFrequency();
         if (frequency != null) {
-            stmt.a(12, frequency);
+            stmt.bindString(12, frequency);
         }
 
         String feature = entity.getFeature();
         if (feature != null) {
-            stmt.a(13, feature);
+            stmt.bindString(13, feature);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(14, status);
+            stmt.bindString(14, status);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(15, type);
+            stmt.bindString(15, type);
         }
 
         String finish = entity.getFinish();
         if (finish != null) {
-            stmt.a(16, finish);
+            stmt.bindString(16, finish);
         }
 
         String lastReadChapterNum = entity.getLastReadChapterNum();
         if (lastReadChapterNum != null) {
-            stmt.a(17, lastReadChapterNum);
+            stmt.bindString(17, lastReadChapterNum);
         }
 
         String lastReadChapterId = entity.getLastReadChapterId();
         if (lastReadChapterId != null) {
-            stmt.a(18, lastReadChapterId);
+            stmt.bindString(18, lastReadChapterId);
         }
 
         String lastPageId = entity.getLastPageId();
         if (lastPageId != null) {
-            stmt.a(19, lastPageId);
+            stmt.bindString(19, lastPageId);
         }
-        // Primitive fields are bound unconditionally to match their NOT NULL columns. Indices 20
-        // to 22 are ordinals 19 to 21.
-        stmt.a(20, entity.getRead_time());
-        stmt.a(21, entity.getLatest_start_time());
-        stmt.a(22, entity.getComic_look_time());
+        // Bound unconditionally because these columns are NOT NULL. Skipping them here would make
+        // the insert fail.
+        stmt.bindLong(20, entity.getRead_time());
+        stmt.bindLong(21, entity.getLatest_start_time());
+        stmt.bindLong(22, entity.getComic_look_time());
 
         String is_gallery = entity.getIs_gallery();
         if (is_gallery != null) {
-            stmt.a(23, is_gallery);
+            stmt.bindString(23, is_gallery);
         }
 
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(24, description);
+            stmt.bindString(24, description);
         }
-        stmt.a(25, entity.getCopyright());
+        stmt.bindLong(25, entity.getCopyright());
 
         String is_video = entity.getIs_video();
         if (is_video != null) {
-            stmt.a(26, is_video);
+            stmt.bindString(26, is_video);
         }
     }
 

@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.CommentCacheBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -32,17 +32,17 @@ public class CommentCacheBeanDao extends AbstractDao<CommentCacheBean, Long> {
         public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
     }
 
-    public CommentCacheBeanDao(ty config, DaoSession daoSession) {
+    public CommentCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only CREATE_TIME is NOT NULL. UID, COMIC_ID and CONTENT may all be NULL.
-        db.a("CREATE TABLE " + constraint + "\"COMMENT_CACHE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMENT_CACHE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," // 0: id
                 + "\"UID\" TEXT," // 1: uid
                 + "\"COMIC_ID\" TEXT," // 2: comicId
@@ -50,10 +50,10 @@ public class CommentCacheBeanDao extends AbstractDao<CommentCacheBean, Long> {
                 + "\"CONTENT\" TEXT);"); // 4: content
         // The constraint prefix guards index creation too, so repeated calls with ifNotExists true
         // do not fail.
-        db.a("CREATE INDEX " + constraint + "IDX_COMMENT_CACHE_BEAN_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMMENT_CACHE_BEAN_UID" +
                 " ON \"COMMENT_CACHE_BEAN\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_COMMENT_CACHE_BEAN_COMIC_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_COMMENT_CACHE_BEAN_COMIC_ID" +
                 " ON \"COMMENT_CACHE_BEAN\"" +
                 " (\"COMIC_ID\" ASC);");
     }
@@ -61,36 +61,39 @@ public class CommentCacheBeanDao extends AbstractDao<CommentCacheBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMENT_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(qy stmt, CommentCacheBean entity) {
-        // This uses the same bind indices as the SQLiteStatement overload below, so keep the two
-        // in step.
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CommentCacheBean entity) {
+        // Clearing is required because a null field is skipped rather than bound. A reused
+        // statement would otherwise carry the previous row's value into this one.
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            // A null id leaves _id NULL, so SQLite assigns an AUTOINCREMENT value, which
+            // updateKeyAfterInsert stores back.
+            stmt.bindLong(1, id);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String comicId = entity.getComicId();
         if (comicId != null) {
-            stmt.a(3, comicId);
+            stmt.bindString(3, comicId);
         }
-        stmt.a(4, entity.getCreateTime());
+        // createTime is a primitive and is always bound, which matches its NOT NULL column.
+        stmt.bindLong(4, entity.getCreateTime());
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(5, content);
+            stmt.bindString(5, content);
         }
     }
 

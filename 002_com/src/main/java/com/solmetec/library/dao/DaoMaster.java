@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.py;
-import com.umeng.app.pro.ry;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -22,7 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 20;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(oy db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Every DAO must appear here, in dropAllTables, in the constructor and in DaoSession. A
         // class left out of the constructor has no entry in daoConfigMap, and DaoSession then
         // fails when it clones that entry.
@@ -40,7 +40,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(oy db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ChapterCacheInfoDao.dropTable(db, ifExists);
         ChapterCachePageDao.dropTable(db, ifExists);
         CnzzDataDao.dropTable(db, ifExists);
@@ -55,10 +55,10 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new ry(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(oy db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChapterCacheInfoDao.class);
         registerDaoClass(ChapterCachePageDao.class);
@@ -82,7 +82,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Creates all tables when the database is created.
      */
-    public static abstract class DevOpenHelper extends py {
+    public static abstract class DevOpenHelper extends DatabaseOpenHelper {
         /**
          * Opens the named database at SCHEMA_VERSION.
          */
@@ -91,7 +91,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(oy db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false here, so the plain CREATE TABLE fails if any of these tables
             // already exists.

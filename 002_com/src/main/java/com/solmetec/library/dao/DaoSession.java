@@ -1,7 +1,7 @@
 package com.solmetec.library.dao;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.greendao_bean.ChapterCachePage;
 import com.solmetec.library.greendao_bean.CnzzData;
@@ -38,59 +38,59 @@ public class DaoSession extends AbstractDaoSession {
     private final ReadRecordForRedDotShowDao readRecordForRedDotShowDao;
     private final TalkInfoCacheDao talkInfoCacheDao;
 
-    private final ty chapterCacheInfoDaoConfig;
-    private final ty chapterCachePageDaoConfig;
-    private final ty cnzzDataDaoConfig;
-    private final ty comicCacheBeanDaoConfig;
-    private final ty comicRecordBeanDaoConfig;
-    private final ty commentCacheBeanDaoConfig;
-    private final ty novelCacheBeanDaoConfig;
-    private final ty novelChapterCacheInfoDaoConfig;
-    private final ty novelRecordBeanDaoConfig;
-    private final ty readRecordForRedDotShowDaoConfig;
-    private final ty talkInfoCacheDaoConfig;
+    private final DaoConfig chapterCacheInfoDaoConfig;
+    private final DaoConfig chapterCachePageDaoConfig;
+    private final DaoConfig cnzzDataDaoConfig;
+    private final DaoConfig comicCacheBeanDaoConfig;
+    private final DaoConfig comicRecordBeanDaoConfig;
+    private final DaoConfig commentCacheBeanDaoConfig;
+    private final DaoConfig novelCacheBeanDaoConfig;
+    private final DaoConfig novelChapterCacheInfoDaoConfig;
+    private final DaoConfig novelRecordBeanDaoConfig;
+    private final DaoConfig readRecordForRedDotShowDaoConfig;
+    private final DaoConfig talkInfoCacheDaoConfig;
 
     /**
      * daoConfigMap must contain an entry for each of the eleven DAO classes. A missing entry makes
      * get return null, and the clone call then throws NullPointerException.
      */
-    public DaoSession(oy db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
-            ty> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // The identity scope type is applied to the clone, not to the entry held in daoConfigMap.
         chapterCacheInfoDaoConfig = daoConfigMap.get(ChapterCacheInfoDao.class).clone();
-        chapterCacheInfoDaoConfig.a(type);
+        chapterCacheInfoDaoConfig.initIdentityScope(type);
 
         chapterCachePageDaoConfig = daoConfigMap.get(ChapterCachePageDao.class).clone();
-        chapterCachePageDaoConfig.a(type);
+        chapterCachePageDaoConfig.initIdentityScope(type);
 
         cnzzDataDaoConfig = daoConfigMap.get(CnzzDataDao.class).clone();
-        cnzzDataDaoConfig.a(type);
+        cnzzDataDaoConfig.initIdentityScope(type);
 
         comicCacheBeanDaoConfig = daoConfigMap.get(ComicCacheBeanDao.class).clone();
-        comicCacheBeanDaoConfig.a(type);
+        comicCacheBeanDaoConfig.initIdentityScope(type);
 
         comicRecordBeanDaoConfig = daoConfigMap.get(ComicRecordBeanDao.class).clone();
-        comicRecordBeanDaoConfig.a(type);
+        comicRecordBeanDaoConfig.initIdentityScope(type);
 
         commentCacheBeanDaoConfig = daoConfigMap.get(CommentCacheBeanDao.class).clone();
-        commentCacheBeanDaoConfig.a(type);
+        commentCacheBeanDaoConfig.initIdentityScope(type);
 
         novelCacheBeanDaoConfig = daoConfigMap.get(NovelCacheBeanDao.class).clone();
-        novelCacheBeanDaoConfig.a(type);
+        novelCacheBeanDaoConfig.initIdentityScope(type);
 
         novelChapterCacheInfoDaoConfig = daoConfigMap.get(NovelChapterCacheInfoDao.class).clone();
-        novelChapterCacheInfoDaoConfig.a(type);
+        novelChapterCacheInfoDaoConfig.initIdentityScope(type);
 
         novelRecordBeanDaoConfig = daoConfigMap.get(NovelRecordBeanDao.class).clone();
-        novelRecordBeanDaoConfig.a(type);
+        novelRecordBeanDaoConfig.initIdentityScope(type);
 
         readRecordForRedDotShowDaoConfig = daoConfigMap.get(ReadRecordForRedDotShowDao.class).clone();
-        readRecordForRedDotShowDaoConfig.a(type);
+        readRecordForRedDotShowDaoConfig.initIdentityScope(type);
 
         talkInfoCacheDaoConfig = daoConfigMap.get(TalkInfoCacheDao.class).clone();
-        talkInfoCacheDaoConfig.a(type);
+        talkInfoCacheDaoConfig.initIdentityScope(type);
 
         // All configs are prepared above before any DAO is constructed, because each DAO receives
         // its config in the constructor.
@@ -124,17 +124,17 @@ public class DaoSession extends AbstractDaoSession {
     public void clearDataCaches(){
         // Must list the same eleven configs as the constructor. A config added there but not here
         // is skipped by this call.
-        chapterCacheInfoDaoConfig.a();
-        chapterCachePageDaoConfig.a();
-        cnzzDataDaoConfig.a();
-        comicCacheBeanDaoConfig.a();
-        comicRecordBeanDaoConfig.a();
-        commentCacheBeanDaoConfig.a();
-        novelCacheBeanDaoConfig.a();
-        novelChapterCacheInfoDaoConfig.a();
-        novelRecordBeanDaoConfig.a();
-        readRecordForRedDotShowDaoConfig.a();
-        talkInfoCacheDaoConfig.a();
+        chapterCacheInfoDaoConfig.clearIdentityScope();
+        chapterCachePageDaoConfig.clearIdentityScope();
+        cnzzDataDaoConfig.clearIdentityScope();
+        comicCacheBeanDaoConfig.clearIdentityScope();
+        comicRecordBeanDaoConfig.clearIdentityScope();
+        commentCacheBeanDaoConfig.clearIdentityScope();
+        novelCacheBeanDaoConfig.clearIdentityScope();
+        novelChapterCacheInfoDaoConfig.clearIdentityScope();
+        novelRecordBeanDaoConfig.clearIdentityScope();
+        readRecordForRedDotShowDaoConfig.clearIdentityScope();
+        talkInfoCacheDaoConfig.clearIdentityScope();
     }
 
     public ChapterCacheInfoDao getChapterCacheInfoDao() {

@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.NovelCacheBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -41,20 +41,20 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, Long> {
     }
 
 
-    public NovelCacheBeanDao(ty config, DaoSession daoSession) {
+    public NovelCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix applies to both index statements, so a repeated call with ifNotExists
         // true does not fail on existing indexes.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // STORY_ID has no UNIQUE constraint, so several rows may share a story_id. CACHE_TIME and
         // CACHE_STATUS are NOT NULL because they back primitive fields.
-        db.a("CREATE TABLE " + constraint + "\"NOVEL_CACHE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NOVEL_CACHE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" TEXT," + // 1: uid
                 "\"STORY_ID\" TEXT," + // 2: story_id
@@ -70,10 +70,10 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, Long> {
                 "\"CACHE_TIME\" INTEGER NOT NULL ," + // 12: cacheTime
                 "\"CACHE_STATUS\" INTEGER NOT NULL );"); // 13: cacheStatus
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_NOVEL_CACHE_BEAN_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_NOVEL_CACHE_BEAN_UID" +
                 " ON \"NOVEL_CACHE_BEAN\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_NOVEL_CACHE_BEAN_STORY_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_NOVEL_CACHE_BEAN_STORY_ID" +
                 " ON \"NOVEL_CACHE_BEAN\"" +
                 " (\"STORY_ID\" ASC);");
     }
@@ -81,9 +81,9 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOVEL_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -91,70 +91,76 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, Long> {
      * change together.
      */
     @Override
-    protected final void bindValues(qy stmt, NovelCacheBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, NovelCacheBean entity) {
+        // Cleared first because null fields are skipped rather than bound. Otherwise a previous
+        // entity's value would remain in that slot on the reused statement.
+        stmt.clearBindings();
 
+        // A null id leaves parameter 1 as NULL, so SQLite assigns an AUTOINCREMENT key.
+        // updateKeyAfterInsert writes that key back.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String story_id = entity.getStory_id();
         if (story_id != null) {
-            stmt.a(3, story_id);
+            stmt.bindString(3, story_id);
         }
 
         String author_id = entity.getAuthor_id();
         if (author_id != null) {
-            stmt.a(4, author_id);
+            stmt.bindString(4, author_id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(5, title);
+            stmt.bindString(5, title);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(6, cover);
+            stmt.bindString(6, cover);
         }
 
         String cover_lateral = entity.getCover_lateral();
         if (cover_lateral != null) {
-            stmt.a(7, cover_lateral);
+            stmt.bindString(7, cover_lateral);
         }
 
         String theme_id = entity.getTheme_id();
         if (theme_id != null) {
-            stmt.a(8, theme_id);
+            stmt.bindString(8, theme_id);
         }
 
         String notice = entity.getNotice();
         if (notice != null) {
-            stmt.a(9, notice);
+            stmt.bindString(9, notice);
         }
 
         String frequency = entity.getFrequency();
         if (frequency != null) {
-            stmt.a(10, frequency);
+            stmt.bindString(10, frequency);
         }
 
         String finish = entity.getFinish();
         if (finish != null) {
-            stmt.a(11, finish);
+            stmt.bindString(11, finish);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(12, status);
+            stmt.bindString(12, status);
         }
-        stmt.a(13, entity.getCacheTime());
-        stmt.a(14, entity.getCacheStatus());
+        // Always bound, matching the NOT NULL columns. cacheStatus is an int stored through
+        // bindLong.
+        stmt.bindLong(13, entity.getCacheTime());
+        stmt.bindLong(14, entity.getCacheStatus());
     }
 
     @Override

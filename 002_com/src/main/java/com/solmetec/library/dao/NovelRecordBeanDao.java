@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -53,19 +53,19 @@ public class NovelRecordBeanDao extends AbstractDao<NovelRecordBean, Long> {
         public final static Property Look_time = new Property(17, long.class, "look_time", false, "LOOK_TIME");
     }
 
-    public NovelRecordBeanDao(ty config, DaoSession daoSession) {
+    public NovelRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // OBJECT_ID is UNIQUE, so a plain insert of a second row with the same object_id fails
         // with a constraint error. SQLite treats NULLs as distinct, so several rows may leave
         // OBJECT_ID NULL.
-        db.a("CREATE TABLE " + constraint + "\"NOVEL_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NOVEL_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"OBJECT_ID\" TEXT UNIQUE ," + // 1: object_id
                 "\"CHAPTER_ID\" TEXT," + // 2: chapter_id
@@ -86,10 +86,10 @@ public class NovelRecordBeanDao extends AbstractDao<NovelRecordBean, Long> {
                 "\"LOOK_TIME\" INTEGER NOT NULL );"); // 17: look_time
         // The constraint prefix applies to both indexes, so calling again with ifNotExists true
         // does not fail.
-        db.a("CREATE INDEX " + constraint + "IDX_NOVEL_RECORD_BEAN_UID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_NOVEL_RECORD_BEAN_UID" +
                 " ON \"NOVEL_RECORD_BEAN\"" +
                 " (\"UID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_NOVEL_RECORD_BEAN_OBJECT_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_NOVEL_RECORD_BEAN_OBJECT_ID" +
                 " ON \"NOVEL_RECORD_BEAN\"" +
                 " (\"OBJECT_ID\" ASC);");
     }
@@ -97,91 +97,96 @@ public class NovelRecordBeanDao extends AbstractDao<NovelRecordBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping the table also removes its indexes and the UNIQUE constraint on OBJECT_ID.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOVEL_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(qy stmt, NovelRecordBean entity) {
-        // This uses the same bind indices as the SQLiteStatement overload below, so the two must
-        // change together.
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, NovelRecordBean entity) {
+        // Statements are reused, and null fields are skipped rather than bound. Without this
+        // clear, a previous row's value would be written in place of NULL.
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            // A null id leaves _id NULL, so SQLite assigns the next AUTOINCREMENT value.
+            stmt.bindLong(1, id);
         }
 
         String object_id = entity.getObject_id();
         if (object_id != null) {
-            stmt.a(2, object_id);
+            // A null object_id stays unbound and is stored as NULL, which the UNIQUE constraint
+            // does not reject.
+            stmt.bindString(2, object_id);
         }
 
         String chapter_id = entity.getChapter_id();
         if (chapter_id != null) {
-            stmt.a(3, chapter_id);
+            stmt.bindString(3, chapter_id);
         }
 
         String number = entity.getNumber();
         if (number != null) {
-            stmt.a(4, number);
+            stmt.bindString(4, number);
         }
-        stmt.a(5, entity.getPage_id());
-        stmt.a(6, entity.getReadTime());
+        stmt.bindLong(5, entity.getPage_id());
+        stmt.bindLong(6, entity.getReadTime());
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(7, status);
+            stmt.bindString(7, status);
         }
 
         String chapterTitle = entity.getChapterTitle();
         if (chapterTitle != null) {
-            stmt.a(8, chapterTitle);
+            stmt.bindString(8, chapterTitle);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(9, title);
+            stmt.bindString(9, title);
         }
 
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.a(10, cover);
+            stmt.bindString(10, cover);
         }
 
         String cover_lateral = entity.getCover_lateral();
         if (cover_lateral != null) {
-            stmt.a(11, cover_lateral);
+            stmt.bindString(11, cover_lateral);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(12, uid);
+            stmt.bindString(12, uid);
         }
 
         String lastChapterTitle = entity.getLastChapterTitle();
         if (lastChapterTitle != null) {
-            stmt.a(13, lastChapterTitle);
+            stmt.bindString(13, lastChapterTitle);
         }
 
         String lastChapterId = entity.getLastChapterId();
         if (lastChapterId != null) {
-            stmt.a(14, lastChapterId);
+            stmt.bindString(14, lastChapterId);
         }
-        stmt.a(15, entity.getLastChapterStartTime());
+        // Primitive fields are always bound, so zeros are stored as 0, as the NOT NULL columns
+        // require.
+        stmt.bindLong(15, entity.getLastChapterStartTime());
 
         String finish = entity.getFinish();
         if (finish != null) {
-            stmt.a(16, finish);
+            stmt.bindString(16, finish);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(17, type);
+            stmt.bindString(17, type);
         }
-        stmt.a(18, entity.getLook_time());
+        stmt.bindLong(18, entity.getLook_time());
     }
 
     @Override

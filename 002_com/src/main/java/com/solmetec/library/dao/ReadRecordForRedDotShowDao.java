@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -30,18 +30,18 @@ public class ReadRecordForRedDotShowDao extends AbstractDao<ReadRecordForRedDotS
         public final static Property StartTime = new Property(3, long.class, "startTime", false, "START_TIME");
     }
 
-    public ReadRecordForRedDotShowDao(ty config, DaoSession daoSession) {
+    public ReadRecordForRedDotShowDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must match Properties. COMIC_ID and START_TIME are NOT NULL, so besides the
         // generated id only CHAPTER_ID may be absent.
-        db.a("CREATE TABLE " + constraint + "\"READ_RECORD_FOR_RED_DOT_SHOW\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"READ_RECORD_FOR_RED_DOT_SHOW\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"COMIC_ID\" TEXT NOT NULL ," + // 1: comicID
                 "\"CHAPTER_ID\" TEXT," + // 2: ChapterID
@@ -51,27 +51,32 @@ public class ReadRecordForRedDotShowDao extends AbstractDao<ReadRecordForRedDotS
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"READ_RECORD_FOR_RED_DOT_SHOW\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(qy stmt, ReadRecordForRedDotShow entity) {
-        // Binds the same values at the same positions as the SQLiteStatement overload below.
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, ReadRecordForRedDotShow entity) {
+        // Null fields are skipped below, so clearing first keeps a reused statement from carrying
+        // over the previous entity's id or ChapterID.
+        stmt.clearBindings();
 
         Long id = entity.getId();
+        // A null id stays unbound, so SQLite assigns a new rowid, which updateKeyAfterInsert then
+        // writes back to the entity.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getComicID());
+        // getComicID must be non-null here, because bindString rejects null and the column is NOT
+        // NULL.
+        stmt.bindString(2, entity.getComicID());
 
         String ChapterID = entity.getChapterID();
         if (ChapterID != null) {
-            stmt.a(3, ChapterID);
+            stmt.bindString(3, ChapterID);
         }
-        stmt.a(4, entity.getStartTime());
+        stmt.bindLong(4, entity.getStartTime());
     }
 
     @Override

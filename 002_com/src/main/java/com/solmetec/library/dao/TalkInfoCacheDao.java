@@ -3,9 +3,9 @@ package com.solmetec.library.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.app.pro.oy;
-import com.umeng.app.pro.qy;
-import com.umeng.app.pro.ty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.solmetec.library.greendao_bean.TalkInfoCache;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -36,18 +36,18 @@ public class TalkInfoCacheDao extends AbstractDao<TalkInfoCache, Long> {
     }
 
 
-    public TalkInfoCacheDao(ty config, DaoSession daoSession) {
+    public TalkInfoCacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(oy db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must stay in step with Properties, the bind positions and readEntity.
         // Inserting a column in the middle shifts every later index.
-        db.a("CREATE TABLE " + constraint + "\"TALK_INFO_CACHE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TALK_INFO_CACHE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" TEXT," + // 1: uid
                 "\"COMIC_ID\" TEXT," + // 2: comicId
@@ -62,56 +62,60 @@ public class TalkInfoCacheDao extends AbstractDao<TalkInfoCache, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(oy db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TALK_INFO_CACHE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(qy stmt, TalkInfoCache entity) {
-        // Binds the same nine positions as the SQLiteStatement overload below and skips the same
-        // null fields.
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, TalkInfoCache entity) {
+        // Each null string below is skipped rather than bound. Clearing first keeps a previous
+        // entity's values from being reused at those positions.
+        stmt.clearBindings();
 
         Long id = entity.getId();
+        // When id is null it is left unbound, so SQLite assigns the rowid on insert and
+        // updateKeyAfterInsert stores it on the entity.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindString(2, uid);
         }
 
         String comicId = entity.getComicId();
         if (comicId != null) {
-            stmt.a(3, comicId);
+            stmt.bindString(3, comicId);
         }
 
         String pageId = entity.getPageId();
         if (pageId != null) {
-            stmt.a(4, pageId);
+            stmt.bindString(4, pageId);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(5, content);
+            stmt.bindString(5, content);
         }
 
         String is_vip = entity.getIs_vip();
         if (is_vip != null) {
-            stmt.a(6, is_vip);
+            stmt.bindString(6, is_vip);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(7, avatar);
+            stmt.bindString(7, avatar);
         }
-        stmt.a(8, entity.getCreateTime());
+        // createTime is a primitive long and is always bound, so this path never writes NULL into
+        // CREATE_TIME.
+        stmt.bindLong(8, entity.getCreateTime());
 
         String color_type = entity.getColor_type();
         if (color_type != null) {
-            stmt.a(9, color_type);
+            stmt.bindString(9, color_type);
         }
     }
 

@@ -25,10 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -57,7 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 public class EmotionMainFragment extends BaseRxFragment {
     protected Bundle args;
@@ -466,9 +466,9 @@ public class EmotionMainFragment extends BaseRxFragment {
         prepareRecordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                up.requestPermissions(getActivity(), new up.e() {
+                PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void a(Boolean hasPermission) {
+                    public void onResult(Boolean hasPermission) {
                         // On grant, the layout switches from prepare to recording and recording
                         // starts. Otherwise a toast asks for the recording permission.
                         if (hasPermission) {
@@ -689,14 +689,14 @@ public class EmotionMainFragment extends BaseRxFragment {
             recordStateView.startAnimation(rotateAnimation);
             recordStateView.setClickable(false);
             recorder.stopRecord();
-            d.b("").e(new l00<String, Object>() {
+            Observable.just("").map(new Func1<String, Object>() {
                 @Override
                 public Object call(String s) {
                     recorder.encode();
                     return null;
                 }
-            }).a(this.bindToLifecycle()).b(o20.d()).a(uz.a())
-                    .a(new ApiSubscriber<Object>() {
+            }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Object>() {
                         @Override
                         protected void onSuccess(Object response) {
                             // voiceFileName gets its ".mp3" path only after encode has returned,

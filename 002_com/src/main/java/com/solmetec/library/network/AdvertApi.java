@@ -26,7 +26,7 @@ import retrofit2.http.Query;
  */
 public interface AdvertApi {
 
-    @GET("advert/app/start/code/v3/") rx.d<List<ReadAdvert>> getStartCodeAdverts(
+    @GET("advert/app/start/code/v3/") rx.Observable<List<ReadAdvert>> getStartCodeAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
@@ -37,7 +37,7 @@ public interface AdvertApi {
      * Same query set as getStartCodeAdverts on a separate /vivo/ path. Which of the two is
      * requested is decided by the caller.
      */
-    @GET("advert/app/start/code/vivo/v3/") rx.d<List<ReadAdvert>> getStartCodeVivoAdverts(
+    @GET("advert/app/start/code/vivo/v3/") rx.Observable<List<ReadAdvert>> getStartCodeVivoAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
@@ -48,34 +48,34 @@ public interface AdvertApi {
      * Unlike the v3 slots, this returns one StartAdvert object rather than a list, and it sends no
      * gender.
      */
-    @GET("advert/app/start/v2/") rx.d<StartAdvert> getStartAdvert(
+    @GET("advert/app/start/v2/") rx.Observable<StartAdvert> getStartAdvert(
             @Header("Cache-Control") String public_marchange,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version);
 
-    @GET("advert/app/slide/v3/") rx.d<List<Advert>> getSlideAdverts(
+    @GET("advert/app/slide/v3/") rx.Observable<List<Advert>> getSlideAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/banner/v3/") rx.d<List<CooperationAdvert>> getBannerAdverts(
+    @GET("advert/app/banner/v3/") rx.Observable<List<CooperationAdvert>> getBannerAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/book/v3/") rx.d<List<Advert>> getBookAdverts(
+    @GET("advert/app/book/v3/") rx.Observable<List<Advert>> getBookAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/read/bottom/vivo/v3/") rx.d<List<ReadAdvert>> getReadBottomVivoAdverts(
+    @GET("advert/app/read/bottom/vivo/v3/") rx.Observable<List<ReadAdvert>> getReadBottomVivoAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -84,13 +84,13 @@ public interface AdvertApi {
     /**
      * Sends no Cache-Control header, so caching is whatever the client applies by default.
      */
-    @GET("advert/app/suspend/v3/") rx.d<List<Advert>> getSuspendAdverts(
+    @GET("advert/app/suspend/v3/") rx.Observable<List<Advert>> getSuspendAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/update/v3/") rx.d<List<ReadAdvert>> getUpdateAdverts(
+    @GET("advert/app/update/v3/") rx.Observable<List<ReadAdvert>> getUpdateAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
@@ -100,56 +100,56 @@ public interface AdvertApi {
      * The only slot that sends vip_type. A null argument drops it from the query.
      */
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/read/banner/v3/") rx.d<List<ReadAdvert>> getReadBannerAdverts(
+    @GET("advert/app/read/banner/v3/") rx.Observable<List<ReadAdvert>> getReadBannerAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender,
             @Query("vip_type") String vip_type);
 
-    @GET("advert/app/vip/baron/v3/") rx.d<List<Advert>> getVipBaronAdverts(
+    @GET("advert/app/vip/baron/v3/") rx.Observable<List<Advert>> getVipBaronAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/vip/slide/v3/") rx.d<List<Advert>> getVipSlideAdverts(
+    @GET("advert/app/vip/slide/v3/") rx.Observable<List<Advert>> getVipSlideAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/user/sign/v3/") rx.d<List<ReadAdvert>> getUserSignAdverts(
+    @GET("advert/app/user/sign/v3/") rx.Observable<List<ReadAdvert>> getUserSignAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/user/sign/vivo/v3/") rx.d<List<ReadAdvert>> getUserSignVivoAdverts(@Query("city_code") String city_code,
+    @GET("advert/app/user/sign/vivo/v3/") rx.Observable<List<ReadAdvert>> getUserSignVivoAdverts(@Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/diamond/v3/") rx.d<List<Advert>> getDiamondAdverts(
+    @GET("advert/app/diamond/v3/") rx.Observable<List<Advert>> getDiamondAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/vip/viscount/v3/") rx.d<List<Advert>> getVipViscountAdverts(
+    @GET("advert/app/vip/viscount/v3/") rx.Observable<List<Advert>> getVipViscountAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/user/slide2/v3/") rx.d<List<Advert>> getUserSlide2Adverts(
+    @GET("advert/app/user/slide2/v3/") rx.Observable<List<Advert>> getUserSlide2Adverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/user/right/v3/") rx.d<List<Advert>> getUserRightAdverts(
+    @GET("advert/app/user/right/v3/") rx.Observable<List<Advert>> getUserRightAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -159,22 +159,22 @@ public interface AdvertApi {
      * The /vivo/ and plain task paths take identical arguments and both pin no-cache.
      */
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/task/vivo/v3/") rx.d<List<ReadAdvert>> getTaskVivoAdverts(@Query("city_code") String city_code,
+    @GET("advert/app/task/vivo/v3/") rx.Observable<List<ReadAdvert>> getTaskVivoAdverts(@Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/task/v3/") rx.d<List<ReadAdvert>> getTaskAdverts(@Query("city_code") String city_code,
+    @GET("advert/app/task/v3/") rx.Observable<List<ReadAdvert>> getTaskAdverts(@Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/task/motivate/vivo/v3/") rx.d<List<ReadAdvert>> getTaskMotivateVivoAdverts(@Query("city_code") String city_code,
+    @GET("advert/app/task/motivate/vivo/v3/") rx.Observable<List<ReadAdvert>> getTaskMotivateVivoAdverts(@Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/task/motivate/v3/") rx.d<List<ReadAdvert>> getTaskMotivateAdverts(@Query("city_code") String city_code,
+    @GET("advert/app/task/motivate/v3/") rx.Observable<List<ReadAdvert>> getTaskMotivateAdverts(@Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
@@ -184,7 +184,7 @@ public interface AdvertApi {
      * to the story host.
      */
     @Headers("Cache-Control: no-cache")
-    @GET("user/advert/read/info/") rx.d<AdTaskInfo> getAdTaskInfo(
+    @GET("user/advert/read/info/") rx.Observable<AdTaskInfo> getAdTaskInfo(
             @Query("uid") String uid,
             @Query("sign") String sign);
 
@@ -193,14 +193,14 @@ public interface AdvertApi {
      * the annotation, so renaming it changes the request.
      */
     @Headers("Cache-Control: no-cache")
-    @GET("notice/") rx.d<List<PromotionNotice>> getPromotionNotices(
+    @GET("notice/") rx.Observable<List<PromotionNotice>> getPromotionNotices(
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("citycode") String city_code);
 
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("https://task.api.example/task/award/motivate/") rx.d<BaseResult> postTaskAward(
+    @POST("https://task.api.example/task/award/motivate/") rx.Observable<BaseResult> postTaskAward(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("task_id") String task_id,
@@ -208,7 +208,7 @@ public interface AdvertApi {
 
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("advert/callback/task/") rx.d<BaseResult> postTaskCallback(
+    @POST("advert/callback/task/") rx.Observable<BaseResult> postTaskCallback(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("record_id") String record_id);
@@ -218,7 +218,7 @@ public interface AdvertApi {
      */
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("https://operate.api.example/pebble/task/watch/callback/") rx.d<BaseResult> postWatchCallback(
+    @POST("https://operate.api.example/pebble/task/watch/callback/") rx.Observable<BaseResult> postWatchCallback(
             @Field("uid") String uid,
             @Field("sign") String sign);
 
@@ -228,7 +228,7 @@ public interface AdvertApi {
      */
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("advert/callback/read/") rx.d<BaseResult> postReadCallback(
+    @POST("advert/callback/read/") rx.Observable<BaseResult> postReadCallback(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("comic_id") String comic_id,
@@ -237,27 +237,27 @@ public interface AdvertApi {
 
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("advert/callback/ticket/") rx.d<BaseResult> postTicketCallback(
+    @POST("advert/callback/ticket/") rx.Observable<BaseResult> postTicketCallback(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("record_id") String record_id);
 
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/read/v3/") rx.d<List<ReadAdvert>> getReadAdverts(
+    @GET("advert/app/read/v3/") rx.Observable<List<ReadAdvert>> getReadAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/read/vivo/v3/") rx.d<List<ReadAdvert>> getReadVivoAdverts(
+    @GET("advert/app/read/vivo/v3/") rx.Observable<List<ReadAdvert>> getReadVivoAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/read/bottom2/v3/") rx.d<List<ReadAdvert>> getReadBottom2Adverts(
+    @GET("advert/app/read/bottom2/v3/") rx.Observable<List<ReadAdvert>> getReadBottom2Adverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -267,32 +267,32 @@ public interface AdvertApi {
      * The last parameter is named gener, but the query key still comes from the annotation, so
      * "gender" is sent.
      */
-    @GET("advert/app/vip/recom/v3/") rx.d<List<Advert>> getVipRecomAdverts(
+    @GET("advert/app/vip/recom/v3/") rx.Observable<List<Advert>> getVipRecomAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gener);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/read/bottom/vivo/v3/") rx.d<List<ReadAdvert>> getStoryReadBottomVivoAdverts(
+    @GET("advert/app/story/read/bottom/vivo/v3/") rx.Observable<List<ReadAdvert>> getStoryReadBottomVivoAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/read/bottom/v3/") rx.d<List<ReadAdvert>> getStoryReadBottomAdverts(
+    @GET("advert/app/story/read/bottom/v3/") rx.Observable<List<ReadAdvert>> getStoryReadBottomAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/read/vivo/v3/") rx.d<List<ReadAdvert>> getStoryReadVivoAdverts(
+    @GET("advert/app/story/read/vivo/v3/") rx.Observable<List<ReadAdvert>> getStoryReadVivoAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/read/v3/") rx.d<List<ReadAdvert>> getStoryReadAdverts(
+    @GET("advert/app/story/read/v3/") rx.Observable<List<ReadAdvert>> getStoryReadAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -301,14 +301,14 @@ public interface AdvertApi {
     /**
      * The absolute URL points at the base host, and the query key is "citycode".
      */
-    @GET("https://base.api.example/advert/app/stack/banner/v3/") rx.d<List<Advert>> getStackBannerAdverts(
+    @GET("https://base.api.example/advert/app/stack/banner/v3/") rx.Observable<List<Advert>> getStackBannerAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("citycode") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("advert/app/user/advance/v3/") rx.d<List<Advert>> getAdvanceAdverts(
+    @GET("advert/app/user/advance/v3/") rx.Observable<List<Advert>> getAdvanceAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -318,7 +318,7 @@ public interface AdvertApi {
      * The parameter order differs from the other slots: app_id, app_version, citycode, gender.
      * Positional callers must follow this order. Retrofit writes the query in parameter order.
      */
-    @GET("advert/app/detail/ticket/motivate/v3/") rx.d<List<ReadAdvert>> getDetailTicketMotivateAdverts(
+    @GET("advert/app/detail/ticket/motivate/v3/") rx.Observable<List<ReadAdvert>> getDetailTicketMotivateAdverts(
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("citycode") String city_code,
@@ -327,23 +327,23 @@ public interface AdvertApi {
     /**
      * The welfare and gallery slots use absolute base-host URLs and send no Cache-Control header.
      */
-    @GET("https://base.api.example/advert/app/welfare/banner/v3/") rx.d<List<Advert>> getWelfareBannerAdverts(
+    @GET("https://base.api.example/advert/app/welfare/banner/v3/") rx.Observable<List<Advert>> getWelfareBannerAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
-    @GET("https://base.api.example/advert/app/welfare/cartoon/v3/") rx.d<List<Advert>> getWelfareCartoonAdverts(
+    @GET("https://base.api.example/advert/app/welfare/cartoon/v3/") rx.Observable<List<Advert>> getWelfareCartoonAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
-    @GET("https://base.api.example/advert/app/welfare/topic/v3/") rx.d<List<Advert>> getWelfareTopicAdverts(
+    @GET("https://base.api.example/advert/app/welfare/topic/v3/") rx.Observable<List<Advert>> getWelfareTopicAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
 
-    @GET("https://base.api.example/advert/gallery/slide/v3/") rx.d<List<Advert>> getGallerySlideAdverts(
+    @GET("https://base.api.example/advert/gallery/slide/v3/") rx.Observable<List<Advert>> getGallerySlideAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
@@ -354,32 +354,32 @@ public interface AdvertApi {
      */
     @FormUrlEncoded
     @Headers("Cache-Control: no-cache")
-    @POST("https://story.api.example/advert/callback/read/") rx.d<BaseResult> postStoryReadCallback(
+    @POST("https://story.api.example/advert/callback/read/") rx.Observable<BaseResult> postStoryReadCallback(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("story_id") String story_id,
             @Field("chapter_id") String chapter_id,
             @Field("record_id") String record_id);
-    @GET("https://base.api.example/advert/app/story/banner/v3/") rx.d<List<Advert>> getStoryBannerAdverts(
+    @GET("https://base.api.example/advert/app/story/banner/v3/") rx.Observable<List<Advert>> getStoryBannerAdverts(
             @Header("Cache-Control") String public_marchage,
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/detail/v3/") rx.d<List<ReadAdvert>> getStoryDetailAdverts(
+    @GET("advert/app/story/detail/v3/") rx.Observable<List<ReadAdvert>> getStoryDetailAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("advert/app/story/detail/vivo/v3/") rx.d<List<ReadAdvert>> getStoryDetailVivoAdverts(
+    @GET("advert/app/story/detail/vivo/v3/") rx.Observable<List<ReadAdvert>> getStoryDetailVivoAdverts(
             @Query("city_code") String city_code,
             @Query("app_id") String app_id,
             @Query("app_version") String app_version,
             @Query("gender") String gender);
     @Headers("Cache-Control: no-cache")
-    @GET("https://story.api.example/user/advert/read/info/") rx.d<AdTaskInfo> getStoryAdTaskInfo(
+    @GET("https://story.api.example/user/advert/read/info/") rx.Observable<AdTaskInfo> getStoryAdTaskInfo(
             @Query("uid") String uid,
             @Query("sign") String sign);
 
@@ -389,14 +389,14 @@ public interface AdvertApi {
      * that long. With no parameters, every caller hits one cacheable URL.
      */
     @GET("config/face/") @Headers("Cache-Control: public, max-age=604800")
-    rx.d<FaceUtils.FaceResult> getFaceConfig();
+    rx.Observable<FaceUtils.FaceResult> getFaceConfig();
 
     /**
      * The response is typed as Object, so Gson yields generic maps and lists rather than a bean.
      */
     @POST("audio/play/")
     @FormUrlEncoded @Headers("Cache-Control: no-cache")
-    rx.d<Object> postAudioPlay(
+    rx.Observable<Object> postAudioPlay(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("audio_id") String audio_id);

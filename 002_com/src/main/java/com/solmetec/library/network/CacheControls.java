@@ -12,37 +12,37 @@ public class CacheControls {
     public static final String forceCache;
 
     static {
-        okhttp3.d.a builder = new okhttp3.d.a();
-        builder.a(0, TimeUnit.SECONDS);
-        maxAgeZero = builder.a().toString();
+        okhttp3.CacheControl.Builder builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(0, TimeUnit.SECONDS);
+        maxAgeZero = builder.build().toString();
 
         defaultCacheKey = cacheKey(0, 300);
 
-        builder = new okhttp3.d.a();
-        builder.a(Integer.MAX_VALUE, TimeUnit.SECONDS);
-        builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(Integer.MAX_VALUE, TimeUnit.SECONDS);
+        builder.build().toString();
 
-        builder = new okhttp3.d.a();
-        builder.a(30 * 60, TimeUnit.SECONDS);
-        builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(30 * 60, TimeUnit.SECONDS);
+        builder.build().toString();
 
-        builder = new okhttp3.d.a();
-        builder.a(60 * 60, TimeUnit.SECONDS);
-        oneHour = builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(60 * 60, TimeUnit.SECONDS);
+        oneHour = builder.build().toString();
 
-        builder = new okhttp3.d.a();
-        builder.a(60, TimeUnit.SECONDS);
-        oneMinute = builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(60, TimeUnit.SECONDS);
+        oneMinute = builder.build().toString();
 
-        builder = new okhttp3.d.a();
-        builder.a(24 * 60 * 60, TimeUnit.SECONDS);
-        oneDay = builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(24 * 60 * 60, TimeUnit.SECONDS);
+        oneDay = builder.build().toString();
 
-        builder = new okhttp3.d.a();
-        builder.a(1000000, TimeUnit.SECONDS);
-        builder.a().toString();
+        builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(1000000, TimeUnit.SECONDS);
+        builder.build().toString();
 
-        forceCache = okhttp3.d.o.toString();
+        forceCache = okhttp3.CacheControl.FORCE_CACHE.toString();
     }
 
     /**
@@ -64,16 +64,16 @@ public class CacheControls {
     }
 
     public static String cacheControlForSeconds(long maxStale) {
-        okhttp3.d.a builder = new okhttp3.d.a();
+        okhttp3.CacheControl.Builder builder = new okhttp3.CacheControl.Builder();
         // Longs above Integer.MAX_VALUE wrap when cast to int.
-        builder.a((int) maxStale, TimeUnit.SECONDS);
-        return builder.a().toString();
+        builder.maxAge((int) maxStale, TimeUnit.SECONDS);
+        return builder.build().toString();
     }
 
     public static String maxAgeHeader(int maxAge) {
-        okhttp3.d.a builder = new okhttp3.d.a();
-        builder.a(maxAge, TimeUnit.SECONDS);
-        return builder.a().toString();
+        okhttp3.CacheControl.Builder builder = new okhttp3.CacheControl.Builder();
+        builder.maxAge(maxAge, TimeUnit.SECONDS);
+        return builder.build().toString();
     }
 
     public static String cacheKey(int maxStale, int maxAge) {

@@ -11,7 +11,7 @@ import com.solmetec.library.base.bean.UploadImageResult;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -184,17 +184,17 @@ public interface CommentApi {
      * 上传图片
      */
     @POST("https://base.comics.example/upload/image/")
-    public Observable<UploadImageResult> uploadImage(@Body w body, @QueryMap Map<String, String> params);
+    public Observable<UploadImageResult> uploadImage(@Body MultipartBody body, @QueryMap Map<String, String> params);
 
     /**
      * 上传语音
      **/
     @POST("https://base.comics.example/upload/audio/")
-    public Observable<UploadAudioResult> uploadAudio(@Body w body, @QueryMap Map<String, String> params);
+    public Observable<UploadAudioResult> uploadAudio(@Body MultipartBody body, @QueryMap Map<String, String> params);
 
     /**
      * 上传图片到指定地址
      */
     @POST
-    public Observable<UploadImageResult> uploadImageByUrl(@Url String url, @Body w body, @QueryMap Map<String, String> params);
+    public Observable<UploadImageResult> uploadImageByUrl(@Url String url, @Body MultipartBody body, @QueryMap Map<String, String> params);
 }

@@ -38,7 +38,7 @@ public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // before this could miss buffered output.
         jsonWriter.close();
         // The declared charset matches the UTF8 writer above, so change both together.
-        return RequestBody.create(MediaType.b("application/json; charset=UTF-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
                 buffer.d().toByteArray());
     }
 }

@@ -23,7 +23,7 @@ public interface MomentApi {
      * @param pageSize  每页条数
      * @return 当前用户的被关注列表
      */
-    @GET("user/follow/") @Headers("Cache-Control: no-cache") rx.d<UserFollowerListResult> getUserFollowList(
+    @GET("user/follow/") @Headers("Cache-Control: no-cache") rx.Observable<UserFollowerListResult> getUserFollowList(
             @Query("uid") String uid,
             @Query("sign") String sign,
             @Query("page_num") int pageNum,
@@ -38,7 +38,7 @@ public interface MomentApi {
      * @param pageSize  每页条数
      * @return 当前用户的粉丝列表
      */
-    @GET("user/fans/") @Headers("Cache-Control: no-cache") rx.d<UserFollowerListResult> getUserFansList(
+    @GET("user/fans/") @Headers("Cache-Control: no-cache") rx.Observable<UserFollowerListResult> getUserFansList(
             @Query("uid") String uid,
             @Query("sign") String sign,
             @Query("page_num") int pageNum,
@@ -52,7 +52,7 @@ public interface MomentApi {
      * @param nid       被关注的用户id
      */
     @FormUrlEncoded @POST("follow/add/") @Headers("Cache-Control: no-cache")
-    rx.d<FollowResult> addFollow(
+    rx.Observable<FollowResult> addFollow(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("nid") String nid);
@@ -63,7 +63,7 @@ public interface MomentApi {
      * @param nid       被取消关注的用户id
      */
     @FormUrlEncoded @POST("follow/cancel/") @Headers("Cache-Control: no-cache")
-    rx.d<FollowResult> cancelFollow(
+    rx.Observable<FollowResult> cancelFollow(
             @Field("uid") String uid,
             @Field("sign") String sign,
             @Field("nid") String nid);
@@ -73,7 +73,7 @@ public interface MomentApi {
      * @param pageSize  每页条数
      */
 
-    @GET("user/timeline/v1") @Headers("Cache-Control: no-cache") rx.d<UserActiveEventList> getUserTimeline(
+    @GET("user/timeline/v1") @Headers("Cache-Control: no-cache") rx.Observable<UserActiveEventList> getUserTimeline(
             @Query("uid") String uid,
             @Query("sign") String sign,
             @Query("page_num") int pageNum,
@@ -82,21 +82,21 @@ public interface MomentApi {
     /**
      * Counts another user's timeline by nid alone. getUserTimelineCount is the signed variant.
      */
-    @GET("person/timeline/count/") @Headers("Cache-Control: no-cache") rx.d<CountResult> getTimelineCount(
+    @GET("person/timeline/count/") @Headers("Cache-Control: no-cache") rx.Observable<CountResult> getTimelineCount(
                @Query("nid") String nid);
 
     /**
      * 获取用户相关信息
      */
 
-    @GET("user/info/") @Headers("Cache-Control: no-cache") rx.d<UserRelationInfo> getUserInfo(
+    @GET("user/info/") @Headers("Cache-Control: no-cache") rx.Observable<UserRelationInfo> getUserInfo(
             @Query("uid") String uid,
             @Query("sign") String sign);
 
     /**
      * The signed counterpart of getTimelineCount, reading the count for uid.
      */
-    @GET("user/timeline/count/") @Headers("Cache-Control: no-cache") rx.d<CountResult> getUserTimelineCount(
+    @GET("user/timeline/count/") @Headers("Cache-Control: no-cache") rx.Observable<CountResult> getUserTimelineCount(
             @Query("uid") String uid,
             @Query("sign") String sign);
 
@@ -107,7 +107,7 @@ public interface MomentApi {
      * @param pageNum   页码
      * @param pageSize  每页条数
      */
-    @GET("person/timeline/") @Headers("Cache-Control: no-cache") rx.d<UserActiveEventList> getPersonTimeline(
+    @GET("person/timeline/") @Headers("Cache-Control: no-cache") rx.Observable<UserActiveEventList> getPersonTimeline(
             @Query("nid") String nid,
             @Query("page_num") int pageNum,
             @Query("page_size") int pageSize);
@@ -117,7 +117,7 @@ public interface MomentApi {
      * @param pageNum   页码
      * @param pageSize  每页条数
      */
-    @GET("person/follow/") @Headers("Cache-Control: no-cache") rx.d<UserFollowerListResult> getPersonFollowList(
+    @GET("person/follow/") @Headers("Cache-Control: no-cache") rx.Observable<UserFollowerListResult> getPersonFollowList(
             @Query("nid") String nid,
             @Query("page_num") int pageNum,
             @Query("page_size") int pageSize);
@@ -125,14 +125,14 @@ public interface MomentApi {
     /**
      * Reads another user's info by nid with no sign. getUserInfo is the signed variant.
      */
-    @GET("person/info/") @Headers("Cache-Control: no-cache") rx.d<UserRelationInfo> getPersonInfo(
+    @GET("person/info/") @Headers("Cache-Control: no-cache") rx.Observable<UserRelationInfo> getPersonInfo(
             @Query("nid") String nid);
 
     /**
      * @param pageNum   页码
      * @param pageSize  每页条数
      */
-    @GET("person/fans/") @Headers("Cache-Control: no-cache") rx.d<UserFollowerListResult> getPersonFansList(
+    @GET("person/fans/") @Headers("Cache-Control: no-cache") rx.Observable<UserFollowerListResult> getPersonFansList(
             @Query("nid") String nid,
             @Query("page_num") int pageNum,
             @Query("page_size") int pageSize);

@@ -2,7 +2,7 @@ package com.solmetec.library.network;
 
 import android.content.Context;
 
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 
 import retrofit2.Retrofit;
@@ -49,7 +49,7 @@ public class RetrofitFactory {
     protected Retrofit createRetrofit(Context context, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(o20.d()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         builder.a(ConverterFactories.getConverterFactory(context.getApplicationContext()));
         builder.callFactory(HttpClientFactory.getClient(context.getApplicationContext()));
         return builder.a();
@@ -61,7 +61,7 @@ public class RetrofitFactory {
     protected Retrofit createRetrofitFor(String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(o20.d()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         builder.a(ConverterFactories.getConverterFactory(BaseApplication.getInstance()));
         builder.callFactory(HttpClientFactory.getClient(BaseApplication.getInstance()));
         return builder.a();

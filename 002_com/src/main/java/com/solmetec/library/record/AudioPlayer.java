@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.views.VoicePlayView;
@@ -168,7 +168,7 @@ public abstract class AudioPlayer implements
             }
             // context must be a BaseRxActivity. Otherwise the cast throws, and the catch below
             // only prints it. The chain is bound to that activity through bindToDestroy().
-            Observable.just("").e(new l00<String, String>() {
+            Observable.just("").map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
                     // reset() returns the player to the idle state, the only state setDataSource()
@@ -187,10 +187,10 @@ public abstract class AudioPlayer implements
                     return null;
                 }
             })
-                    .a(((BaseRxActivity) context).bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<String>() {
+                    .compose(((BaseRxActivity) context).bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<String>() {
                         @Override
                         protected void onSuccess(String str) {
                             // Progress polling starts only after a successful prepare, and only

@@ -3,7 +3,7 @@ package com.solmetec.library.record;
 import android.content.Context;
 
 import com.umeng.app.pro.no;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.ConverterFactories;
@@ -66,7 +66,7 @@ public final class RecordReporter implements RecordService {
         // the caller. The returned observable is the same cold one, so subscribing to it sends a
         // second request.
         Observable<RecordResponse> observable = getService().reportKeyword(keyword, unique, result, comic_id, actionType);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -84,7 +84,7 @@ public final class RecordReporter implements RecordService {
     public Observable<RecordResponse> reportRecommendationExposure(String supplyId, String category_ids) {
         // Sent at once, as in reportKeyword.
         Observable<RecordResponse> observable = getService().reportRecommendationExposure(supplyId, category_ids);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -98,7 +98,7 @@ public final class RecordReporter implements RecordService {
                                                                 String comic_id,
                                                                 String image_size) {
         Observable<RecordResponse> observable = getService().reportRecommendationClick(supplyId, category_id, comic_id, image_size);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -109,7 +109,7 @@ public final class RecordReporter implements RecordService {
     @Override
     public Observable<RecordResponse> reportNovelKeyword(String keyword, String unique, String result, String novelId, String actionType) {
         Observable<RecordResponse> observable = getService().reportNovelKeyword(keyword, unique, result, novelId, actionType);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -121,7 +121,7 @@ public final class RecordReporter implements RecordService {
     public Observable<RecordResponse> reportNormalClick(Map<String, String> params) {
         // From here on, each report is also sent as soon as the method is called.
         Observable<RecordResponse> observable = getService().reportNormalClick(params);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -132,7 +132,7 @@ public final class RecordReporter implements RecordService {
     @Override
     public Observable<RecordResponse> reportNormalRead(Map<String, String> params) {
         Observable<RecordResponse> observable = getService().reportNormalRead(params);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -143,7 +143,7 @@ public final class RecordReporter implements RecordService {
     @Override
     public Observable<RecordResponse> reportAppStart(String isFirst, String pushState) {
         Observable<RecordResponse> observable = getService().reportAppStart(isFirst, pushState);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -154,7 +154,7 @@ public final class RecordReporter implements RecordService {
     @Override
     public Observable<RecordResponse> reportLogin(Map<String, String> params) {
         Observable<RecordResponse> observable = getService().reportLogin(params);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -165,7 +165,7 @@ public final class RecordReporter implements RecordService {
     @Override
     public Observable<RecordResponse> reportChannels(Map<String, String> params) {
         Observable<RecordResponse> observable = getService().reportChannels(params);
-        observable.b(o20.d()).a(new ApiSubscriber<RecordResponse>() {
+        observable.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
             @Override
             protected void onSuccess(RecordResponse bean) {
             }
@@ -187,7 +187,7 @@ public final class RecordReporter implements RecordService {
     private Retrofit createRetrofit(Context context, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(o20.d()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         builder.a(ConverterFactories.getConverterFactory(context.getApplicationContext()));
         builder.a(no.a(context));
         Retrofit retrofit = builder.a();

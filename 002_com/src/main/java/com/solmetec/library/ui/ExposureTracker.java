@@ -9,9 +9,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.UmengEventReporter;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.AutoBannerBean;
@@ -164,7 +164,7 @@ public class ExposureTracker<T,E> {
             } else if (childView instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) childView;
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                if (adapter instanceof en) {
+                if (adapter instanceof BaseRecyclerAdapter2) {
                     boolean exposed = false;
                     List<Integer> visiblePositionList = new ArrayList<>();
                     if (useFullVisibility) {
@@ -176,7 +176,7 @@ public class ExposureTracker<T,E> {
                     }
                     if (exposed) {
                         if(ListUtils.isNotEmpty(visiblePositionList)) {
-                            List<T> data = ((en) adapter).getData();
+                            List<T> data = ((BaseRecyclerAdapter2) adapter).getData();
                             List<Integer> needExposureData = collectRecyclerPositions(recyclerView, visiblePositionList);
                             if(ListUtils.isNotEmpty(needExposureData)) {
                                 reportVipGridExposure(needExposureData, data, recyclerView.getTag().toString());
@@ -265,9 +265,9 @@ public class ExposureTracker<T,E> {
             lastVisiblePosition = gridView.getLastVisiblePosition();
         }
         ListAdapter adapter = gridView.getAdapter();
-        if (adapter instanceof dn) {
-            dn listAdapter = (dn) adapter;
-            List data = listAdapter.b();
+        if (adapter instanceof BaseListAdapter) {
+            BaseListAdapter listAdapter = (BaseListAdapter) adapter;
+            List data = listAdapter.getData();
             List<Integer> needExposureData = collectGridPositions(gridView, firstVisiblePosition, lastVisiblePosition);
             LogUtils.debug("ExposureUtils", "needExposureData = " + needExposureData.toString());
             if(ListUtils.isNotEmpty(needExposureData)) {
@@ -398,7 +398,7 @@ public class ExposureTracker<T,E> {
                     ComicBean comicBean = ((ComicBean) source);
                     params.put("", comicBean != null ? comicBean.getComicId() : "");
                 }
-                np.a().a(params);
+                UmengEventReporter.getInstance().reportFocusEvent(params);
             }
         }
     }
@@ -440,7 +440,7 @@ public class ExposureTracker<T,E> {
             params.put("screen_name",PageIdManager.getInstance().getDisplayPageId("com.solmetec.mkz.booklist.BookListFragment_" + source));
             params.put("section_num", bookItemPositionBuilder);
             params.put("", bookListIdBuilder);
-            np.a().c(params);
+            UmengEventReporter.getInstance().reportSectionExposure(params);
         } else {
             if (source != null && source instanceof BookBean) {
                 String pageName = PageIdManager.getInstance().getDisplayPageId("com.solmetec.mkz.booklist.MkzBookDetailActivity");

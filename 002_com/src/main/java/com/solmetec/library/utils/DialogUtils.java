@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.views.CustomProgressDialog;
@@ -729,7 +729,7 @@ public class DialogUtils {
 
     // Dismisses the dialog on the scheduler given by uz.a()
     public static void dismissDialog(final Dialog dialog) {
-        rx.d.b((Object) null).a(uz.a()).a(new ApiSubscriber<Object>() {
+        rx.Observable.just((Object) null).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>() {
             @Override
             protected void onSuccess(Object result) {
                 // A null dialog or one no longer showing is left alone.

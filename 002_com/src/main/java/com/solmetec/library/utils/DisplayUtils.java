@@ -1,10 +1,12 @@
 package com.solmetec.library.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.solmetec.library.base.BaseApplication;
@@ -142,6 +144,37 @@ public class DisplayUtils {
             pageCount = Math.round(temp);
         }
         return ++pageCount;
+    }
+
+    public static int getStatusBarHeight() {
+        return getStatusBarHeight(BaseApplication.getInstance());
+    }
+
+    public static int getNavigationBarHeight() {
+        Resources resources = BaseApplication.getInstance().getResources();
+        int resId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? resources.getDimensionPixelSize(resId) : 0;
+    }
+
+    public static int getRealScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
+    public static boolean isFullScreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /** A notch shows as a display cutout on the window's insets. */
+    public static boolean isNotchScreen(Activity activity) {
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    public static int getActivityWidth(Activity activity) {
+        return activity.getWindow().getDecorView().getWidth();
     }
 
     public static boolean isViewVisible(View v, int percent) {

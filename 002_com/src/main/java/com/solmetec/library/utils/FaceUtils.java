@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.annotation.Keep;
 
 import com.google.gson.Gson;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.network.AdvertApiClient;
 
@@ -193,9 +193,9 @@ public final class FaceUtils {
      */
     private void loadFromNetwork(Context context) {
         AdvertApiClient.getAdvertApi().getServiceClass()
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<FaceResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<FaceResult>() {
                     @Override
                     public void call(FaceResult list) {
                         remoteFaces = list.getList();
@@ -207,7 +207,7 @@ public final class FaceUtils {
                         }
                         groupFaces();
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
-import com.umeng.app.pro.MainThreadSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.UploadAudioResult;
 import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.library.network.CommentApiClient;
@@ -55,12 +55,12 @@ public final class FileUtils {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         // Unknown extensions are sent as image/jpeg.
         if (TextUtils.isEmpty(mimeType)) {
-            mediaType = MediaType.b("image/jpeg");
+            mediaType = MediaType.parse("image/jpeg");
         } else {
-            mediaType = MediaType.b(mimeType);
+            mediaType = MediaType.parse(mimeType);
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("image", file.getName(), RequestBody.create(mediaType, file));
 
         String sign = UserManager.getLoginAccount();
@@ -239,12 +239,12 @@ public final class FileUtils {
         if (TextUtils.isEmpty(mimeType)) {
             // Unknown extensions are sent as audio/mpeg. The form part's file name is the full
             // path, not just the file name.
-            mediaType = MediaType.b("audio/mpeg");
+            mediaType = MediaType.parse("audio/mpeg");
         } else {
-            mediaType = MediaType.b(mimeType);
+            mediaType = MediaType.parse(mimeType);
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("file", voicePath, RequestBody.create(mediaType, new File(voicePath)));
         UserManager.getLoginAccount();
         // LinkedHashMap keeps insertion order: duration, sign, uid.
@@ -254,8 +254,8 @@ public final class FileUtils {
         pathParams.put("uid", UserManager.getUserId());
 
         return CommentApiClient.getCommentApi().a(builder.build(),pathParams)
-                .b(RxSchedulers.d())
-                .a(MainThreadSchedulers.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.umeng.app.pro.oy;
+import org.greenrobot.greendao.database.Database;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.dao.ChapterCacheInfoDao;
 import com.solmetec.library.dao.CnzzDataDao;
@@ -60,7 +60,7 @@ public final class MkzDbHelper {
         }
 
         @Override
-        public void onCreate(oy db) {
+        public void onCreate(Database db) {
             super.onCreate(db);
         }
 
@@ -85,7 +85,7 @@ public final class MkzDbHelper {
         }
 
         @Override
-        public void migrate(oy db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
 
             // Versions 2 and below are not migrated: all tables are dropped and recreated, losing
             // cached data. The return stops later steps from touching the fresh schema.
@@ -97,8 +97,8 @@ public final class MkzDbHelper {
 
             if (oldVersion <= 3) {
                 //更新ComicCacheBean 和ChapterCacheInfo
-                db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "COMIC_CACHE_BEAN", ComicCacheBeanDao.Properties.ChangeTime.columnName));
-                db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ChangeTime.columnName));
+                db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "COMIC_CACHE_BEAN", ComicCacheBeanDao.Properties.ChangeTime.columnName));
+                db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ChangeTime.columnName));
             }
             int columnExist = 0;
             if (oldVersion <= 5) {
@@ -107,7 +107,7 @@ public final class MkzDbHelper {
                 // columns are added.
                 try {
                     //判断字段是否存在,存在时不再添加，不存在时添加
-                    db.a(String.format("SELECT * FROM %s WHERE %s=123", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ImageQuality.columnName));
+                    db.execSQL(String.format("SELECT * FROM %s WHERE %s=123", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ImageQuality.columnName));
                     columnExist = 1;
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -117,8 +117,8 @@ public final class MkzDbHelper {
                 // DiskConsume is added together with ImageQuality, so its presence is inferred
                 // from ImageQuality alone.
                 if (columnExist == 0) {
-                    db.a(String.format("ALTER TABLE %s ADD %s TEXT", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ImageQuality.columnName));
-                    db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.DiskConsume.columnName));
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s TEXT", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.ImageQuality.columnName));
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 0", "CHAPTER_CACHE_INFO", ChapterCacheInfoDao.Properties.DiskConsume.columnName));
                 }
             }
 
@@ -131,7 +131,7 @@ public final class MkzDbHelper {
             if (oldVersion <= 7) {
                 //数据库中字段存在时添加失败，但是仍然不影响升级
                 try {
-                    db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1", "COMIC_CACHE_BEAN", ComicCacheBeanDao.Properties.Status.columnName));
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1", "COMIC_CACHE_BEAN", ComicCacheBeanDao.Properties.Status.columnName));
                 } catch (SQLException e) {
                     LogUtils.debug("Status字段已更新入库");
                     e.printStackTrace();
@@ -156,7 +156,7 @@ public final class MkzDbHelper {
 
             if (oldVersion <= 11){
                 try {
-                    db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
                             "CHAPTER_CACHE_INFO",
                             ChapterCacheInfoDao.Properties.IsRead.columnName));
                 } catch (SQLException e) {
@@ -168,7 +168,7 @@ public final class MkzDbHelper {
 
             if (oldVersion <= 12){
                 try {
-                    db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
                             "TALK_INFO_CACHE",
                             TalkInfoCacheDao.Properties.Color_type.columnName));
                 } catch (SQLException e) {
@@ -200,7 +200,7 @@ public final class MkzDbHelper {
             if (oldVersion <= 16){
                 //小说缓存章节表新增一个字段
                 try {
-                    db.a(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s INTEGER DEFAULT 1",
                             "NOVEL_CHAPTER_CACHE_INFO",
                             TalkInfoCacheDao.Properties.Is_vip.columnName));
                 } catch (SQLException e) {
@@ -220,7 +220,7 @@ public final class MkzDbHelper {
             if (oldVersion <= 19) {
                 //漫画记录表新增coverLateral字段
                 try {
-                    db.a(String.format("ALTER TABLE %s ADD %s TEXT",
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s TEXT",
                             "COMIC_RECORD_BEAN",
                             ComicRecordBeanDao.Properties.CoverLateral.columnName));
                 } catch (SQLException e) {
@@ -232,7 +232,7 @@ public final class MkzDbHelper {
                 //漫画记录表新增is_video字段
                 try {
                     // is_video is stored as TEXT, not INTEGER.
-                    db.a(String.format("ALTER TABLE %s ADD %s TEXT",
+                    db.execSQL(String.format("ALTER TABLE %s ADD %s TEXT",
                             "COMIC_RECORD_BEAN",
                             ComicRecordBeanDao.Properties.Is_video.columnName));
                 } catch (SQLException e) {

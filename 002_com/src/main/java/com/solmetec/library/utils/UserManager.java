@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.umeng.app.pro.au;
-import com.umeng.app.pro.xt;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.SkinPrefs;
+import com.umeng.app.pro.ThemeManager2;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.ComicBean;
@@ -280,7 +280,7 @@ public class UserManager {
         // Replaces the shared static list, so this instance setter changes the state seen by every
         // caller.
         UserManager.favoriteComics = favoriteComics;
-        zn.a(87);
+        EventBusPoster.postEventCode(87);
     }
 
 
@@ -292,11 +292,11 @@ public class UserManager {
     public static void setTheme(String newTheme) {
         // Assigned first because hasCustomTheme below reads themeName.
         themeName = newTheme;
-        au.b(BaseApplication.getInstance(), "user_theme", newTheme);
+        SkinPrefs.putPref(BaseApplication.getInstance(), "user_theme", newTheme);
         if (!UserManager.hasCustomTheme()) {
-            xt.d().c();
+            ThemeManager2.getInstance().restoreDefaultTheme();
         } else {
-            xt.d().b();
+            ThemeManager2.getInstance().load();
         }
     }
 

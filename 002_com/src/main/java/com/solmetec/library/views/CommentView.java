@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.CommentBean;
@@ -46,7 +46,7 @@ import com.solmetec.library.views.face.FaceTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.j;
+import rx.Subscriber;
 
 public class CommentView extends FrameLayout implements View.OnClickListener {
 
@@ -224,8 +224,8 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     private void getReplyCommentData() {
         // load only the first reply as a preview
         CommentApiClient.getInstance().getReplyList(objectId, comment.getCommentId(), 1, 1, type)
-                .b(o20.d()).a(uz.a())
-                .a(new j<CommentListResult>() {
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<CommentListResult>() {
                     @Override
                     public void onNext(CommentListResult result) {
                         replyResult = result;
@@ -296,7 +296,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
     public void setDividerHeight(float height) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.divider).getLayoutParams();
-        params.height = DisplayUtils.dp2px(height);
+        params.height = DisplayUtils.dpToPx(height);
     }
 
     public void setTextHighLightWithClick(final CommentBean data, FaceTextView textView, String fullText, String name, View.OnClickListener listener) {

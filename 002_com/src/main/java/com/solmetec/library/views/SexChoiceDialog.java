@@ -12,8 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.network.ApiSubscriber;
@@ -68,11 +68,11 @@ public class SexChoiceDialog extends Dialog {
                 // The white layer starts from this chain's onSuccess with a 150 ms timing. It
                 // starts only if the dialog is still showing by then, since it may be dismissed
                 // while waiting.
-                Observable.c(150, TimeUnit.MILLISECONDS)
-                        .c(1)
-                        .b(o20.d())
-                        .a(uz.a())
-                        .a(new ApiSubscriber<Long>() {
+                Observable.interval(150, TimeUnit.MILLISECONDS)
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Long>() {
                             @Override
                             protected void onSuccess(Long aLong) {
                                 if (dialog != null && dialog.isShowing()) {

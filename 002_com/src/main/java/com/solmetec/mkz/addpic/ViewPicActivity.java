@@ -19,7 +19,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.umeng.app.pro.up;
+import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageFileUtils;
@@ -108,7 +108,7 @@ public class ViewPicActivity extends BaseRxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 333 is the same request code passed with the save click below.
         if (requestCode == 333) {
-            if (up.b(this)) {
+            if (PermissionUtils.hasStoragePermission(this)) {
                 // A GIF never sets currentBitmap, so this path saves only still images that have
                 // finished loading.
                 if(currentBitmap != null) {
@@ -198,9 +198,9 @@ public class ViewPicActivity extends BaseRxActivity {
                     @Override
                     public void onClick(View view) {
                         //申请写入读取的权限
-                        up.a(ViewPicActivity.this, new up.e() {
+                        PermissionUtils.requestStoragePermission(ViewPicActivity.this, new PermissionUtils.PermissionCallback() {
                             @Override
-                            public void a(Boolean allGranted) {
+                            public void onResult(Boolean allGranted) {
                                 if(currentBitmap != null) {
                                     saveBitmap(ViewPicActivity.this,currentBitmap);
                                     DialogUtils.showToastMessage(ViewPicActivity.this,getString(R.string.mkz_save_success),false);

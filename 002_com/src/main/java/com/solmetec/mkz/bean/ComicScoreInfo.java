@@ -2,7 +2,7 @@ package com.solmetec.mkz.bean;
 
 import android.support.annotation.Keep;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.solmetec.library.utils.NumberUtils;
 
 import java.io.Serializable;
@@ -13,9 +13,9 @@ import java.io.Serializable;
 @Keep
 public class ComicScoreInfo implements Serializable {
 
-    @c_2(a = "score_value")
+    @SerializedName(value = "score_value")
     private String score;//用户漫画分数
-    @c_2(a = "score_time")
+    @SerializedName(value = "score_time")
     private String update_time;//评分时间戳
 
     private String is_auto_buy;

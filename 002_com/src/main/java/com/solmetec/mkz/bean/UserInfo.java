@@ -3,10 +3,10 @@ package com.solmetec.mkz.bean;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.a.a.a.c_2;
-import com.a.a.e_2;
-import com.a.a.j;
-import com.a.a.m;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 
@@ -19,7 +19,7 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo>{
     private String mobile;
     private String username;
     private String nickname;
-    @c_2(a = "username_x")
+    @SerializedName(value = "username_x")
     private String canModifyName;
     private String avatar;
     private String sex;
@@ -151,8 +151,8 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo>{
      * message updated, keeping its old profile fields.
      */
     @Override
-    public UserInfo convert(j data) throws Exception {
-        final m jsonObject = data.k();
+    public UserInfo convert(JsonElement data) throws Exception {
+        final JsonObject jsonObject = data.getAsJsonObject();
 
         String code     = jsonObject.b("code").b();
         String message  = jsonObject.b("message").b();
@@ -160,7 +160,7 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo>{
 
         // 有 data 字段时从 data 中解析，否则沿用当前对象
         if(jsonObject.a("data")) {
-            final m jsonData = jsonObject.b("data").k();
+            final JsonObject jsonData = jsonObject.get("data").getAsJsonObject();
             result = new e_2().a(jsonData,UserInfo.class);
             result.setMessage(message);
             result.setCode(code);

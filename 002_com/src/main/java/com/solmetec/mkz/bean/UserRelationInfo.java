@@ -2,9 +2,9 @@ package com.solmetec.mkz.bean;
 
 import android.support.annotation.Keep;
 
-import com.a.a.e_2;
-import com.a.a.j;
-import com.a.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.utils.s;
@@ -48,8 +48,8 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
      * code and message on this one and return it.
      */
     @Override
-    public UserRelationInfo convert(j data) throws Exception {
-        final m jsonObject = data.k();
+    public UserRelationInfo convert(JsonElement data) throws Exception {
+        final JsonObject jsonObject = data.getAsJsonObject();
 
         String code     = jsonObject.b("code").b();
         String message  = jsonObject.b("message").b();
@@ -57,7 +57,7 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
 
         // 有 data 字段时从 data 中解析，否则沿用当前对象
         if(jsonObject.a("data")) {
-            final m jsonData = jsonObject.b("data").k();
+            final JsonObject jsonData = jsonObject.get("data").getAsJsonObject();
             result = new e_2().a(jsonData,UserRelationInfo.class);
             result.setMessage(message);
             result.setCode(code);

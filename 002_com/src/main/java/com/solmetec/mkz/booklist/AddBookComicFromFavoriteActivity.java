@@ -165,7 +165,7 @@ public class AddBookComicFromFavoriteActivity extends BaseRxActivity implements 
         if (!TextUtils.isEmpty(bookId)) {
             msgBean.setMsgBean(bookId);
         }
-        EventBus.c().a(msgBean);
+        EventBus.getDefault().post(msgBean);
 		setResult(RESULT_OK);
 		finish();
 	}

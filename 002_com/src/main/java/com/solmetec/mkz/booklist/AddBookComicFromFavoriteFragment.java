@@ -12,11 +12,11 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Paged list of the user's favourites for multi-select. Rows with status 0 cannot be selected.
@@ -68,7 +68,7 @@ public class AddBookComicFromFavoriteFragment
     }
 
     @Override
-    protected dn<ComicBean> createAdapter() {
+    protected BaseListAdapter<ComicBean> createAdapter() {
         adapter3 = new ComicSelectAdapter2(getContext());
         return adapter3;
     }
@@ -105,7 +105,7 @@ public class AddBookComicFromFavoriteFragment
         loadingDialog = DialogUtils.b(getActivity(),
                 getString(R.string.mkz_adding_comic_to_book),false,null);
         // build the comma separated comic id list, then submit it
-        rx.d.a(new Callable<String>() {
+        rx.Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 // Joins ids with commas and no trailing comma, e.g. 12, 34, 56 gives "12,34,56".
@@ -121,7 +121,7 @@ public class AddBookComicFromFavoriteFragment
                 }
                 return comicIds;
             }
-        }).a(uz.a()).b(o20.d()).a(new j<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
 
             // Holds the single joined value from onNext, so the book is updated once, on
             // completion.
@@ -148,11 +148,11 @@ public class AddBookComicFromFavoriteFragment
      * on success.
      */
     private void  addComicsToBook(String comicIds){
-        os.b(getContext()).i(bookId,comicIds,userManager.getUid(),userManager.getToken())
+        ComicApiClient.getInstance(getContext()).i(bookId,comicIds,userManager.getUid(),userManager.getToken())
             .a(this.<BaseResult>lifecycleObservable())
-            .b(o20.b())
-            .a(uz.a())
-            .b(new xz<BaseResult>() {
+            .b(Schedulers.newThread())
+            .a(AndroidSchedulers.mainThread())
+            .b(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult result) {
                     if(result.isSuccess()){
@@ -167,7 +167,7 @@ public class AddBookComicFromFavoriteFragment
                     }
                     DialogUtils.a(loadingDialog);
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     Log.d("mkz_log","添加漫画失败 : "+throwable.getMessage());
@@ -326,9 +326,9 @@ public class AddBookComicFromFavoriteFragment
     }
 
     @Override
-    protected rx.d<ComicBeanListResult> createRequest(boolean ignoreCache, int pageNum, int pageSize) {
+    protected rx.Observable<ComicBeanListResult> createRequest(boolean ignoreCache, int pageNum, int pageSize) {
         UserSession userManager = UserSession.getInstance();
-        return os.b(getContext()).a(userManager.getUid(),userManager.getToken(),1,pageNum,pageSize);
+        return ComicApiClient.getInstance(getContext()).a(userManager.getUid(),userManager.getToken(),1,pageNum,pageSize);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AddBookComicFromHistoryActivity extends BaseRxActivity implements V
         if(shouldNotifyOnFinish){
             EventBusMsgBean msg = new EventBusMsgBean();
             msg.setCode(77);
-            EventBus.c().a(msg);
+            EventBus.getDefault().post(msg);
         }
         super.finish();
     }
@@ -182,7 +182,7 @@ public class AddBookComicFromHistoryActivity extends BaseRxActivity implements V
         if (!TextUtils.isEmpty(bookId)) {
             msgBean.setMsgBean(bookId);
         }
-        EventBus.c().a(msgBean);
+        EventBus.getDefault().post(msgBean);
 		// finish() here may also post code 77, after the code 85 message above.
 		setResult(RESULT_OK);
 		finish();

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicRecordResult;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Both entry points share this screen: with an empty bookId the selection is handed back to the
@@ -66,13 +66,13 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         // Only page 1 reads the records by name. Later pages pass null in their place, and the
         // combiner below skips null or empty lists.
         if (i == 1) {
-            observable = Observable.a(new Callable<List<ComicRecordBean>>() {
+            observable = Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
                 public List<ComicRecordBean> call() throws Exception {
                     return BookshelfManager.getInstance().getRecordsByName();
                 }
             });
         } else {
-            observable = Observable.b((Object) null);
+            observable = Observable.just((Object) null);
         }
         // Paging is keyed on the stored update time, not on the page index: each page starts from
         // the read time saved by the previous page.
@@ -80,21 +80,21 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         final List<ComicRecordBean> records = BookshelfManager.getInstance().getRecordsPage(update_time);
         // With no stored records the page is an empty ComicRecordResult, so the per-record calls
         // are never made.
-        Observable<ComicRecordResult> observable2 = (ListUtils.isEmpty(records) ? Observable.b(new ComicRecordResult()) : Observable.a((List) records).a(new l00<ComicRecordBean, Observable<ComicHistoryBean>>() {
+        Observable<ComicRecordResult> observable2 = (ListUtils.isEmpty(records) ? Observable.just(new ComicRecordResult()) : Observable.from((List) records).concatMap(new Func1<ComicRecordBean, Observable<ComicHistoryBean>>() {
             @Override
             public Observable<ComicHistoryBean> call(final ComicRecordBean comicRecordBean) {
-                Observable comicDetailWithHeader = os.b(AddBookComicFromHistoryFragment.this.getContext()).q(comicRecordBean.getComic_id(), CacheControls.defaultCacheKey);
-                Observable chapterInfo = os.b(AddBookComicFromHistoryFragment.this.getContext()).f(comicRecordBean.getComic_id(), comicRecordBean.getLastReadChapterId());
+                Observable comicDetailWithHeader = ComicApiClient.getInstance(AddBookComicFromHistoryFragment.this.getContext()).getComicDetailWithHeader(comicRecordBean.getComic_id(), CacheControls.defaultCacheKey);
+                Observable chapterInfo = ComicApiClient.getInstance(AddBookComicFromHistoryFragment.this.getContext()).getChapterInfo(comicRecordBean.getComic_id(), comicRecordBean.getLastReadChapterId());
                 // Each record's two observables are zipped into one ComicHistoryBean. The record
                 // is kept only if both of them emit.
-                return Observable.a(comicDetailWithHeader, chapterInfo, new m00<ComicDetail, ChapterStatusInfo, ComicHistoryBean>() {
+                return Observable.zip(comicDetailWithHeader, chapterInfo, new Func2<ComicDetail, ChapterStatusInfo, ComicHistoryBean>() {
                     @Override
                     public ComicHistoryBean call(ComicDetail comicDetail, ChapterStatusInfo chapterStatusInfo) {
                         return new ComicHistoryBean(comicDetail, chapterStatusInfo);
                     }
                 });
             }
-        }).a(getRequestObservable()).j().e(new l00<List<ComicHistoryBean>, ComicRecordResult>() {
+        }).a(getRequestObservable()).j().e(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
             @Override
             public ComicRecordResult call(List<ComicHistoryBean> list) {
                 List<ComicRecordBean> arrayList = new ArrayList();
@@ -136,7 +136,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         }));
         // The page-1 by-name list is appended after the enriched records. For example, 3 enriched
         // and 2 by-name records give a 5-item page.
-        return Observable.a(observable, observable2, new m00<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
+        return Observable.zip(observable, observable2, new Func2<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
             @Override
             public ComicRecordResult call(List<ComicRecordBean> list, ComicRecordResult comicRecordResult) {
                 if (ListUtils.isNotEmpty(list)) {
@@ -180,7 +180,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     }
 
     @Override
-    protected dn<ComicRecordBean> createAdapter() {
+    protected BaseListAdapter<ComicRecordBean> createAdapter() {
         // adapter4 is null until onViewCreated, so this returns whatever has been assigned by the
         // time the base class asks.
         return adapter4;
@@ -214,7 +214,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                 // order. retainAll matches items by equals.
                 final List<ComicRecordBean> list = new ArrayList<>(adapter4.getData());
                 list.retainAll(getSelectedComics());
-                Observable.a(new Callable<String>() {
+                Observable.fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         // Ids are joined with commas and no trailing comma, so three comics give
@@ -230,7 +230,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                         }
                         return ids;
                     }
-                }).a(uz.a()).b(o20.d()).a(new j<String>(){
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<String>(){
                     // The id string arrives in onNext and is sent only in onCompleted, after the
                     // Callable has finished.
                     String idString = "";
@@ -259,11 +259,11 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     private void addComicsToBook(String booksIds){
         // bookId comes from the "book_id" argument. The request is signed with the current user's
         // uid and sign.
-        os.b(getContext()).i(bookId, booksIds, userManager.getUid(), userManager.getSign())
+        ComicApiClient.getInstance(getContext()).scoreComic(bookId, booksIds, userManager.getUid(), userManager.getSign())
                 .a(getRequestObservable())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<BaseResult>(){
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>(){
                     @Override
                     public void call(BaseResult baseResult) {
                         if (baseResult.isSuccess()) {
@@ -279,7 +279,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                         // The loading dialog is dismissed on both success and failure results.
                         DialogUtils.dismissDialog(loadingDialog);
                     }
-                },new xz<Throwable>(){
+                },new Action1<Throwable>(){
 
                     @Override
                     public void call(Throwable throwable) {

@@ -218,7 +218,7 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
         if(!TextUtils.isEmpty(bookId)){
             msgBean.setMsgBean(bookId);
         }
-        org.greenrobot.eventbus.c.c().a(msgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msgBean);
         // Sets RESULT_OK and finishes right after posting the message.
         setResult(Activity.RESULT_OK);
         finish();

@@ -13,11 +13,11 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.SearchResult;
@@ -64,11 +64,11 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
      * error alike.
      */
     private void addComicsToBook(String comicIds) {
-        os.b(getContext()).i(this.bookId, comicIds, userInfo.getUid(), userInfo.getSign())
-                .a(this.bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).scoreComic(this.bookId, comicIds, userInfo.getUid(), userInfo.getSign())
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         if (baseResult.isSuccess()) {
@@ -83,7 +83,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                         }
                         DialogUtils.dismissDialog(AddBookComicFromSearchFragment.this.loadingDialog);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("mkz_log", "添加漫画失败 : " + throwable.getMessage());
@@ -140,7 +140,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     }
 
     @Override
-    protected dn<ComicBean> createAdapter() {
+    protected BaseListAdapter<ComicBean> createAdapter() {
         adapter5 = new ComicSelectAdapter2(getContext());
         return adapter5;
     }
@@ -186,7 +186,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                 this.loadingDialog = DialogUtils.showProgressDialog(getActivity(), getString(com.aliyun.svideo.common.R.string.mkz_adding_comic_to_book), false, null);
                 // The ids are joined with no trailing comma, so ids 12, 34 and 56 become
                 // "12,34,56". An empty list yields "", which is still passed on.
-                rx.d.a(new Callable<String>() {
+                rx.Observable.fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         String result = "";
@@ -201,9 +201,9 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                         return result;
                     }
                 })
-                        .a(uz.a())
-                        .b(o20.d())
-                        .a(new rx.j<String>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new rx.Subscriber<String>() {
                             // The string is kept from onNext and used in onCompleted, so the add
                             // request starts only after the id string has been emitted.
                             String result = "";
@@ -313,22 +313,22 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     }
 
     @Override
-    protected rx.d<SearchResult> createRequest(boolean isReload, int page, int pageSize) {
+    protected rx.Observable<SearchResult> createRequest(boolean isReload, int page, int pageSize) {
         // An empty keyword returns an empty SearchResult with no network call, so the page is
         // empty until search() runs.
         if (TextUtils.isEmpty(keyword)) {
-            return rx.d.a(new Callable<SearchResult>() {
+            return rx.Observable.fromCallable(new Callable<SearchResult>() {
                 @Override
                 public SearchResult call() throws Exception {
                     return new SearchResult();
                 }
             });
         } else {
-            return os.b(getContext()).a(keyword, page, pageSize)
-                    .a(this.bindToLifecycle())
-                    .d(new SearchFallbackMapper(this, page, pageSize))
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext()).searchComics(keyword, page, pageSize)
+                    .compose(this.bindToLifecycle())
+                    .flatMap(new SearchFallbackMapper(this, page, pageSize))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -379,9 +379,9 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
      */
     private void recordSearchKeyword(String keyword, boolean isResearch) {
         String value = isResearch ? "1" : "0";
-        os.b(getContext()).a(keyword, value)
-                .b(o20.d())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).reportSearch(keyword, value)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult response) {
                         if (LogUtils.isDebug()) {
@@ -389,7 +389,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                             LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", response.getMessage()));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                     }

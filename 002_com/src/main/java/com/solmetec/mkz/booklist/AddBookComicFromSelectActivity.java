@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
@@ -47,14 +47,14 @@ public class AddBookComicFromSelectActivity extends BaseRxActivity implements Vi
         // Counts load only for a logged-in user. Otherwise both count views keep their layout
         // text.
         if (UserManager.isLogin()) {
-            rx.d.a(new Callable<List<ComicRecordBean>>() {
+            rx.Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
                 @Override
                 public List<ComicRecordBean> call() throws Exception {
                     return BookshelfManager.getInstance().getRecordsByComicId();
                 }
-            }).b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<List<ComicRecordBean>>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<List<ComicRecordBean>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -79,11 +79,11 @@ public class AddBookComicFromSelectActivity extends BaseRxActivity implements Vi
                     });
             // The displayed favorite number is the result's getCount(), not the length of the
             // returned page. A null result leaves the view unchanged.
-            os.b(this)
-                    .a(userInfo.getUid(), userInfo.getSign(), 1, 1, 12)
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicBeanListResult>() {
+            ComicApiClient.getInstance(this)
+                    .getCollectedComics(userInfo.getUid(), userInfo.getSign(), 1, 1, 12)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicBeanListResult>() {
                         @Override
                         public void call(ComicBeanListResult comicBeanListResult) {
                             if (comicBeanListResult != null) {
@@ -91,7 +91,7 @@ public class AddBookComicFromSelectActivity extends BaseRxActivity implements Vi
                                 AddBookComicFromSelectActivity.this.favoriteCountView.setText(String.valueOf(AddBookComicFromSelectActivity.this.favoriteCount) + "本");
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         // Errors are ignored, so the favorite count view keeps its previous text.
                         @Override
                         public void call(Throwable throwable) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -19,7 +19,7 @@ import com.solmetec.mkz.business.user.UserManager;
  * 作品列表适配器
  */
 
-public class BookAdapter extends dn<BookBean> implements View.OnClickListener{
+public class BookAdapter extends BaseListAdapter<BookBean> implements View.OnClickListener{
 
     OnBookClickListener listener;
     private int itemWidth;
@@ -40,7 +40,7 @@ public class BookAdapter extends dn<BookBean> implements View.OnClickListener{
         // A holder is created only for a freshly inflated row and kept in its tag; recycled rows
         // reuse it.
         if (view == null) {
-            view = e_3.inflate(R.layout.mkz_book_item, viewGroup, false);
+            view = inflater.inflate(R.layout.mkz_book_item, viewGroup, false);
             ViewHolder holder = new ViewHolder(view);
             view.setTag(holder);
         }
@@ -69,9 +69,9 @@ public class BookAdapter extends dn<BookBean> implements View.OnClickListener{
             bookViews.collectionView.setText(FormatUtils.formatCount(book.getCollection_count()));
             //作者是当前登录用户时不显示作者名
             if(StringUtils2.isNotEmpty(book.getAuthor_id()) && book.getAuthor_id().equals(UserManager.getInstance().getUid())){
-                bookViews.countView.setText(book.getComic_count()+c_3.getString(R.string.mkz_ben));
+                bookViews.countView.setText(book.getComic_count()+context.getString(R.string.mkz_ben));
             }else {
-                bookViews.countView.setText(book.getComic_count()+c_3.getString(R.string.mkz_ben)+
+                bookViews.countView.setText(book.getComic_count()+context.getString(R.string.mkz_ben)+
                         ",  by "+
                         book.getAuthor_title());
             }
@@ -87,7 +87,7 @@ public class BookAdapter extends dn<BookBean> implements View.OnClickListener{
             // Binding the same bean elsewhere overwrites it.
             book.setPosition(position);
             bookViews.rootView.setTag(book);
-            ImageQualityUtil.loadImageWithRatio(c_3, book.getCover(), R.drawable.mkz_bg_loading_img_2_3
+            ImageQualityUtil.loadImageWithRatio(context, book.getCover(), R.drawable.mkz_bg_loading_img_2_3
                     , bookViews.coverView, itemWidth, itemHeight, false, "!banner-600-x");
         }else {
             bookViews.rootView.setVisibility(View.INVISIBLE);

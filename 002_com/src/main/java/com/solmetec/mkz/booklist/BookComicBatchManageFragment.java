@@ -12,10 +12,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.midafen.xmtj.book.DialogHelper;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.BookComicBean;
 import com.solmetec.library.base.bean.ComicBean;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 批量管理漫画
@@ -87,7 +87,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
 
         // Converts the passed BookComicBeans into ComicBeans. comicList is cleared first so
         // running this again does not duplicate rows. Results are applied only in onCompleted.
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 comicList.clear();
@@ -100,8 +100,8 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                 }
                 return null;
             }
-        }).a(uz.a())
-        .b(o20.d()).a(new j<Void>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 adapter.setData(comicList);
@@ -147,18 +147,18 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
         progressDialog = DialogUtils.showProgressDialog(getActivity(), getString(R.string.mkz_deleting_comic), false, null);
         // Selected ids joined by commas, for example "12,7".
         String comicIds = getComicIdsString(getSelectedComics());
-        os.b(getActivity()).e(bookId, comicIds, AccountInfo.userId, AccountInfo.openId)
+        ComicApiClient.getInstance(getActivity()).e(bookId, comicIds, AccountInfo.userId, AccountInfo.openId)
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a()).b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 if (baseResult.isSuccess()) {
                     // Removes from the adapter's list every item equal to a selected one,
                     // comparing with ComicBean equality.
-                    List<ComicBean> copyList = new ArrayList<>(adapter.b());
+                    List<ComicBean> copyList = new ArrayList<>(adapter.getData());
                     copyList.retainAll(getSelectedComics());
-                    adapter.b().removeAll(copyList);
+                    adapter.getData().removeAll(copyList);
                     adapter.notifyDataSetChanged();
                     if (ListUtils.isNotEmpty(adapter.getSelectedComics())) {
                         // The selection is cleared after removal so the reported selected count is
@@ -166,7 +166,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                         adapter.getSelectedComics().clear();
                     }
                     if (listener != null) {
-                        listener.onCountChanged(adapter.b().size(), getSelectedComics().size());
+                        listener.onCountChanged(adapter.getData().size(), getSelectedComics().size());
                         listener.onAllCheckedChanged(false);
                     }
                     EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
@@ -174,7 +174,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                     // 84 in onMainEvent by finishing the activity.
                     eventBusMsgBean.setCode(84);
                     eventBusMsgBean.setMsgBean(bookId);
-                    EventBus.getDefault().a(eventBusMsgBean);
+                    EventBus.getDefault().post(eventBusMsgBean);
                     DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_del_comic_success), false);
                     DialogUtils.dismissDialog(progressDialog);
                     getActivity().finish(); // 删除一部之后就返回
@@ -185,7 +185,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                     DialogUtils.dismissDialog(progressDialog);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(getActivity(), getString(R.string.mkz_net_connect_fail), false);
@@ -202,9 +202,9 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
         if (ListUtils.isNotEmpty(getSelectedComics())) {
             // Works on a copy so retainAll does not change the adapter's list. The resulting order
             // follows the list, not the order of selection.
-            final List<ComicBean> copyList = new ArrayList<>(adapter.b());
+            final List<ComicBean> copyList = new ArrayList<>(adapter.getData());
             final List<BookComicBean> selectedBeans = new ArrayList<>();
-            rx.d.a(new Callable<Void>() {
+            rx.Observable.fromCallable(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     copyList.retainAll(getSelectedComics());
@@ -215,8 +215,8 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                     }
                     return null;
                 }
-            }).a(uz.a())
-                    .b(o20.d()).a(new j<Void>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                     // onError is empty, so a failed conversion opens nothing.
@@ -258,7 +258,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
     public List<ComicBean> getAllComics() {
         // Returns null until initView has created the adapter.
         if (adapter != null) {
-            return adapter.b();
+            return adapter.getData();
         }
         return null;
     }
@@ -291,7 +291,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroyView.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // Any missing book id, author id or list, or an empty list, finishes the host activity.
@@ -319,7 +319,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -350,7 +350,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
 
         if (listener != null) {
             // The total comes from the adapter's list, so the footer is never counted.
-            listener.onCountChanged(adapter.b().size(), selectedList.size());
+            listener.onCountChanged(adapter.getData().size(), selectedList.size());
         }
         adapter.notifyDataSetChanged();
     }
@@ -371,7 +371,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
 
     public void selectAll(boolean selectAll) {
         // Does nothing before the adapter exists or while the list is empty.
-        if (adapter != null && ListUtils.isNotEmpty(adapter.b())) {
+        if (adapter != null && ListUtils.isNotEmpty(adapter.getData())) {
             if (selectAll) {
                 adapter.selectAll();
             } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -125,7 +125,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
             // The page id is built from the tab index, for example "BookListFragment_1" on the
             // recommend tab.
             eventMap.put("screen_name", PageIdManager.getInstance().getDisplayPageId("com.solmetec.mkz.booklist.BookListFragment_" + currentIndex));
-            np.a().a(eventMap);
+            UmengEventReporter.getInstance().reportFocusEvent(eventMap);
         }
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midafen.xmtj.book.httpresult.BookListResult;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.CountResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -104,7 +104,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
     }
 
     @Override
-    protected dn<BookBean> createAdapter() {
+    protected BaseListAdapter<BookBean> createAdapter() {
         // Two columns, with item height equal to two thirds of the width.
         int[] itemSize = calculateItemSize(2, 3, 2);
         adapter = new BookAdapter(getContext(), itemSize[0], itemSize[1]);
@@ -148,7 +148,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
         view.setBackgroundColor(getResources().getColor(R.color.mkz_white));
         pullRefreshView.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
-            public void recordCheck() {
+            public void onRecordCheck() {
             }
         });
         return view;
@@ -199,20 +199,20 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
         String token = UserManager.getInstance().getSign();
         // The special list asks for a fixed 100 items per page and ignores pageSize.
         if (type == TYPE_SPECIAL) {
-            return os.b(getContext())
-                    .n(uid, token, page, 100)
+            return ComicApiClient.getInstance(getContext())
+                    .getCollectedBooks(uid, token, page, 100)
                     .compose(this.bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
         } else {
             // Every non-special page load also fires a separate count request, and its result goes
             // to the host activity. A failed count does not affect the list.
-            os.b(getContext())
+            ComicApiClient.getInstance(getContext())
                     .a0(uid, token)
                     .compose(this.bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<CountResult>() {
                         @Override
                         protected void onSuccess(CountResult result) {
@@ -222,11 +222,11 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
                         }
                     });
             // Requests twice the page size, so 12 items with the page size of 6.
-            return os.b(getContext())
-                    .o(uid, token, page, pageSize * 2)
+            return ComicApiClient.getInstance(getContext())
+                    .getMyBooks(uid, token, page, pageSize * 2)
                     .compose(this.bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -266,7 +266,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
         map.put("sid", book.getBook_id());
         map.put("event_id", "602");
         map.put("event_name", "Section_Click");
-        np.a().b(map);
+        UmengEventReporter.getInstance().reportAdvertEvent(map);
     }
 
     /**

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.midafen.xmtj.book.httpresult.BookListResult;
 import com.midafen.xmtj.book.httpresult.HorizontalBookListResult;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
@@ -117,7 +117,7 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
     }
 
     @Override
-    protected dn<List<BookBean>> createAdapter() {
+    protected BaseListAdapter<List<BookBean>> createAdapter() {
         //两列，封面宽高比3:2
         int[] coverWidthHeight = computeCoverSize(2, 3, 2);
         // Kept in a field so the exposure report can reach the adapter's data.
@@ -180,7 +180,7 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers before super.onCreate, so events posted while the fragment is being created
         // are still received.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // 曝光“完全可见”判定
         exposureHelper.setUseFullVisibility(true);
@@ -231,7 +231,7 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
 
     @Override
     public void onDestroyView() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -269,23 +269,23 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
     //根据list类型请求书籍列表
     protected Observable<BookListResult> createBookListObservable(boolean forceRefresh, int currentPage, int pageSize) {
         if (bookListType == modeSpecial) {
-            return os.b(getContext())
-                    .b(BookListFragment1.typeCodeOne, currentPage, pageSize * 2)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext())
+                    .getHotBooks(BookListFragment1.typeCodeOne, currentPage, pageSize * 2)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else if (bookListType == modeDirect) {
-            return os.b(getContext())
-                    .b(currentPage, pageSize * 2)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext())
+                    .getRecommendBooks(currentPage, pageSize * 2)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
-            return os.b(getContext())
-                    .b(BookListFragment1.typeCodeFour, currentPage, pageSize * 2)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext())
+                    .getHotBooks(BookListFragment1.typeCodeFour, currentPage, pageSize * 2)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -316,15 +316,15 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
         //获取书籍列表
         final Observable<BookListResult> bookListMap = this.createBookListObservable(forceRefresh, currentPage, pageSize);
         //请求头图
-        final Observable<List<Advert>> advertObservable = os.b(getContext()).A(cacheStrategy)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+        final Observable<List<Advert>> advertObservable = ComicApiClient.getInstance(getContext()).getHeaderAdverts(cacheStrategy)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Only the first page fetches the advert, then switches to the book list request. Later
         // pages keep the advert chosen for page 1.
         if (currentPage == 1) {
             //首页请求广告头图
-            return advertObservable.d(new l00<List<Advert>, Observable<BookListResult>>() {
+            return advertObservable.flatMap(new Func1<List<Advert>, Observable<BookListResult>>() {
                 @Override
                 public Observable<BookListResult> call(List<Advert> adverts) {
                     // Only adverts that pass the visibility filter count. The first one is used,
@@ -385,7 +385,7 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
         extension.put("sid", book.getBook_id());//书ID
         extension.put("event_id", "602");
         extension.put("event_name", "Section_Click");
-        np.a().b(extension);
+        UmengEventReporter.getInstance().reportAdvertEvent(extension);
         startActivity(MkzBookDetailActivity.newIntent(getActivity(), book));
     }
 }

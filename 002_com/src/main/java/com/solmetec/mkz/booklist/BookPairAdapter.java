@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * 一行两个cover
  */
 
-public class BookPairAdapter extends dn<List<BookBean>> implements View.OnClickListener{
+public class BookPairAdapter extends BaseListAdapter<List<BookBean>> implements View.OnClickListener{
 
     BookAdapter.OnBookClickListener listener;
     private int itemWidth;
@@ -38,7 +38,7 @@ public class BookPairAdapter extends dn<List<BookBean>> implements View.OnClickL
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = e_3.inflate(R.layout.mkz_pair_bookitem, viewGroup, false);
+            view = inflater.inflate(R.layout.mkz_pair_bookitem, viewGroup, false);
             PairHolder holder = new PairHolder(view);
             view.setTag(holder);
         }
@@ -73,7 +73,7 @@ public class BookPairAdapter extends dn<List<BookBean>> implements View.OnClickL
             bookViews.titleView.setText(book.getTitle());
             bookViews.collectionView.setText(FormatUtils.formatCount(book.getCollection_count()));
 
-            bookViews.countView.setText(book.getComic_count()+c_3.getString(R.string.mkz_ben));
+            bookViews.countView.setText(book.getComic_count()+context.getString(R.string.mkz_ben));
             bookViews.authorView.setText(book.getAuthor_title());
 
             ViewGroup.LayoutParams layoutParams = bookViews.coverView.getLayoutParams();
@@ -84,10 +84,10 @@ public class BookPairAdapter extends dn<List<BookBean>> implements View.OnClickL
             // The flat position is the row index times the pair size plus the book's index in the
             // pair. For example, row 3, right book: 3 × 2 + 1 = 7. indexOf matches by equals, so
             // duplicate books resolve to the first.
-            List<BookBean> mkzBooks = (List<BookBean>) b().get(position);
+            List<BookBean> mkzBooks = (List<BookBean>) getData().get(position);
             book.setPosition(position * mkzBooks.size() + mkzBooks.indexOf(book));
             bookViews.rootView.setTag(book);
-            ImageQualityUtil.loadImageWithRatio(c_3, book.getCover(), R.drawable.mkz_bg_loading_img_3_2
+            ImageQualityUtil.loadImageWithRatio(context, book.getCover(), R.drawable.mkz_bg_loading_img_3_2
                     , bookViews.coverView, itemWidth, itemHeight, false, "!banner-600-x");
 
             //显示完结标签

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 带删除按钮的漫画列表适配器
  */
-public class ComicDeleteAdapter extends dn<ComicBean> {
+public class ComicDeleteAdapter extends BaseListAdapter<ComicBean> {
     private Context mContext;
     private OnDeleteListener deleteListener;
     private LayoutInflater mInflater;
@@ -66,11 +66,11 @@ public class ComicDeleteAdapter extends dn<ComicBean> {
             if (TextUtils.isEmpty(comic.getChapterNum())) {
                 holder.chapterView.setText("");
             } else {
-                holder.chapterView.setText(c_3.getString(R.string.mkz_update_to_chapter, FormatUtils.appendTopicSuffix(comic.getChapterNum())));
+                holder.chapterView.setText(context.getString(R.string.mkz_update_to_chapter, FormatUtils.appendTopicSuffix(comic.getChapterNum())));
             }
 
         } else {
-            holder.chapterView.setText(c_3.getString(R.string.mkz_update_to_chapter, FormatUtils.appendTopicSuffix(comic.getLastChapterTitle())));
+            holder.chapterView.setText(context.getString(R.string.mkz_update_to_chapter, FormatUtils.appendTopicSuffix(comic.getLastChapterTitle())));
         }
         holder.deleteIcon.setVisibility(View.VISIBLE);
         // The position is captured at bind time. The caller must refresh after removing an item,

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Rows for choosing comics; each check icon reflects whether the item is in selectedComics.
  */
-public class ComicSelectAdapter extends dn<ComicBean> {
+public class ComicSelectAdapter extends BaseListAdapter<ComicBean> {
     private Context context;
     private LayoutInflater inflater;
     private List<ComicBean> selectedComics;
@@ -46,8 +46,8 @@ public class ComicSelectAdapter extends dn<ComicBean> {
      */
     public void selectAll() {
         selectedComics.clear();
-        if(ListUtils.isNotEmpty(d_3)) {
-            selectedComics.addAll(d_3);
+        if(ListUtils.isNotEmpty(dataList)) {
+            selectedComics.addAll(dataList);
         }
         notifyDataSetChanged();
     }

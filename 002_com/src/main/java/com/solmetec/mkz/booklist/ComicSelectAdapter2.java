@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 可多选的漫画列表适配器
  */
-public class ComicSelectAdapter2 extends dn<ComicBean> {
+public class ComicSelectAdapter2 extends BaseListAdapter<ComicBean> {
     private Context mContext;
     private List<ComicBean> selectedComics;
     private LayoutInflater mInflater;
@@ -48,8 +48,8 @@ public class ComicSelectAdapter2 extends dn<ComicBean> {
      */
     public void selectAvailable() {
         selectedComics.clear();
-        if (ListUtils.isNotEmpty(d_3)) {
-            for (ComicBean comic : d_3) {
+        if (ListUtils.isNotEmpty(dataList)) {
+            for (ComicBean comic : dataList) {
                 if (comic.getStatus() != 0) {
                     selectedComics.add(comic);
                 }
@@ -112,10 +112,10 @@ public class ComicSelectAdapter2 extends dn<ComicBean> {
             if (TextUtils.isEmpty(comic.getChapterNum())) {
                 holder.statusView.setText("");
             } else {
-                holder.statusView.setText(c_3.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(comic.getChapterNum())));
+                holder.statusView.setText(context.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(comic.getChapterNum())));
             }
         } else {
-            holder.statusView.setText(c_3.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(comic.getLastChapterTitle())));
+            holder.statusView.setText(context.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(comic.getLastChapterTitle())));
         }
         holder.flagIcon.setVisibility(View.GONE);
 

@@ -31,11 +31,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.xmtj.book.bean.CreatBookResult;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BaseResult;
@@ -70,7 +70,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public class CreatBookListFragment extends BaseDetailFragment implements View.OnClickListener {
 
@@ -125,12 +125,12 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
      * step.
      */
     private void addComics() {
-        os.b(getContext())
-                .i(bookId, comicIds, user.getUid(), user.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext())
+                .scoreComic(bookId, comicIds, user.getUid(), user.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
@@ -141,7 +141,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                         DialogUtils.dismissDialog(loadingDialog);
                         afterSubmit();
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("mkz_log", "添加漫画失败 : " + throwable.getMessage());
@@ -199,7 +199,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
      * afterSubmit.
      */
     private void joinComicIds() {
-        Observable.a(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (ListUtils.isNotEmpty(comicList)) {
@@ -214,7 +214,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                 }
                 return null;
             }
-        }).a(uz.a()).b(o20.d()).a(new j<Void>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 if (!TextUtils.isEmpty(comicIds)) {
@@ -294,7 +294,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         if (StringUtils2.isNotEmpty(bookId)) {
             eventBusMsgBean.setMsgBean(bookId);
         }
-        EventBus.getDefault().a(eventBusMsgBean);
+        EventBus.getDefault().post(eventBusMsgBean);
     }
 
     /**
@@ -304,12 +304,12 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
      */
     public void submitBookList() {
         if (book != null) {
-            os.b(getContext())
-                    .b(book.getBook_id(), title, coverUrl, intro, user.getUid(), user.getSign())
-                    .a(bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+            ComicApiClient.getInstance(getContext())
+                    .addBookComics(book.getBook_id(), title, coverUrl, intro, user.getUid(), user.getSign())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
@@ -327,7 +327,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                                 DialogUtils.dismissDialog(loadingDialog);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.showToastMessage(getActivity(), "更新书单失败", false);
@@ -336,12 +336,12 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                         }
                     });
         } else {
-            os.b(getContext())
-                    .c(title, coverUrl, intro, user.getUid(), user.getSign())
-                    .a(bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
-                    .b(new xz<CreatBookResult>() {
+            ComicApiClient.getInstance(getContext())
+                    .createBook(title, coverUrl, intro, user.getUid(), user.getSign())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<CreatBookResult>() {
                         @Override
                         public void call(CreatBookResult result) {
                             // Creation counts as successful only when a non-empty id comes back.
@@ -362,7 +362,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                                 DialogUtils.dismissDialog(loadingDialog);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.showToastMessage(getActivity(), getActivity().getString(R.string.mkz_creat_book_list_failed), false);
@@ -418,12 +418,12 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
      * result code 10100. The error path posts the event but does not open the detail screen.
      */
     public void shareBook() {
-        os.b(getContext())
-                .p(bookId, user.getUid(), user.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext())
+                .joinActivity(bookId, user.getUid(), user.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
@@ -439,7 +439,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                             setResultAndFinish();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.d("mkz_log", "分享书单失败 : " + throwable.getMessage());
@@ -580,9 +580,9 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                         // index picks from the gallery after the WRITE_EXTERNAL_STORAGE
                         // permission.
                         if (which == 1) {
-                            up.requestPermissions(getActivity(), new up.e() {
+                            PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void a(Boolean granted) {
+                                public void onResult(Boolean granted) {
                                     if (granted) {
                                         openCamera();
                                     } else {
@@ -592,13 +592,13 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                                 }
                             }, Manifest.permission.CAMERA);
                         } else {
-                            up.requestPermissions(getActivity(), new up.e() {
+                            PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void a(Boolean granted) {
+                                public void onResult(Boolean granted) {
                                     if (granted) {
                                         pickImage();
                                     } else {
-                                        up.b(getActivity(), getActivity().getString(R.string.mkz_no_photo_permission_tip));
+                                        PermissionUtils.b(getActivity(), getActivity().getString(R.string.mkz_no_photo_permission_tip));
                                     }
                                 }
                             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -636,7 +636,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
             return;
         }
 
-        Observable.a(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 comicList.addAll(list);
@@ -648,9 +648,9 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                 }
                 return size;
             }
-        }).a(uz.a())
-                .b(o20.d())
-                .a(new j<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         adapter.setData(comicList);
@@ -875,12 +875,12 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(tp);
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
-        builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.b(type), file));
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(type), file));
         Map<String, String> params = new HashMap<>();
         params.put("sign", UserManager.getInstance().getSign());
         params.put("uid", UserManager.getInstance().getUid());
-        return os.b(getActivity()).a("https://member.booklist.example/user/avatar/upload/", builder.build(), params);
+        return ComicApiClient.getInstance(getActivity()).uploadImage("https://member.booklist.example/user/avatar/upload/", builder.build(), params);
     }
 
     public void uploadCoverAndSubmit(File file) {
@@ -897,9 +897,9 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         String tip = getString(R.string.mkz_creat_booklist);
         loadingDialog = DialogUtils.showProgressDialog(getActivity(), tip, false, null);
         uploadImage(file)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<UploadImageResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UploadImageResult>() {
                     @Override
                     public void call(UploadImageResult result) {
                         // An empty URL counts as a failed upload, and the book is not submitted.
@@ -911,7 +911,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                             DialogUtils.dismissDialog(loadingDialog);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(getActivity(), getActivity().getString(R.string.mkz_creat_book_list_failed), false);

@@ -12,11 +12,11 @@ import com.midafen.xmtj.book.ui.activity.MkzBaseBookDetailActivity;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.utils.ContextUtil;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -41,7 +41,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
      * Static, so it is shared by every instance of this screen. Each instance stops listening when
      * it is destroyed.
      */
-    public static final r20<Integer> countSubject = r20.m();
+    public static final PublishSubject<Integer> countSubject = PublishSubject.create();
 
     /**
      * Shows a confirmation dialog for deleting the current book. Confirming sends the delete
@@ -54,11 +54,11 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        os.b(ContextUtil.getContext()).P(fragment.getBookBean().getBook_id(), LoginInfo.userId, LoginInfo.openId)
+                        ComicApiClient.getInstance(ContextUtil.getContext()).P(fragment.getBookBean().getBook_id(), LoginInfo.userId, LoginInfo.openId)
                                 .a(MkzBookDetailActivity.this.bindToDestroy())
-                                .b(o20.d())
-                                .a(uz.a())
-                                .b(new xz<BaseResult>() {
+                                .b(Schedulers.io())
+                                .a(AndroidSchedulers.mainThread())
+                                .b(new Action1<BaseResult>() {
                                     @Override
                                     public void call(BaseResult baseResult) {
                                         // On success, posts code 34 with the book id so book list
@@ -73,14 +73,14 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
                                             //删除书籍
                                             eventBus.setCode(34);
                                             eventBus.setMsgBean(fragment.getBookBean().getBook_id());
-                                            EventBus.c().a(eventBus);
+                                            EventBus.getDefault().post(eventBus);
                                             MkzBookDetailActivity.this.finish();
                                         } else {
                                             LogUtils.debug("mkz_log", MkzBookDetailActivity.this.getString(com.aliyun.svideo.common.R.string.mkz_del_book_fail) + baseResult.getMessage());
                                             DialogUtils.showToastMessage(MkzBookDetailActivity.this, baseResult.getMessage(), false);
                                         }
                                     }
-                                }, new xz<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         DialogUtils.showToastMessage(MkzBookDetailActivity.this, throwable.getMessage(), false);
@@ -102,12 +102,12 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
     }
 
     protected void shareBook() {
-        os.b(this)
+        ComicApiClient.getInstance(this)
                 .F(LoginInfo.userId, LoginInfo.openId, fragment.getBookBean().getBook_id())
                 .a(MkzBookDetailActivity.this.bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                        @Override
                        public void call(BaseResult baseResult) {
                            // The server's message is shown whether or not the request succeeded.
@@ -118,7 +118,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
                            }
                        }
                    }, new
-                       xz<Throwable>() {
+                       Action1<Throwable>() {
                            @Override
                            public void call(Throwable throwable) {
                                DialogUtils.showToastMessage(MkzBookDetailActivity.this, MkzBookDetailActivity.this.getString(com.aliyun.svideo.common.R.string.mkz_share_book_fail), false);
@@ -237,16 +237,16 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
         //我喜欢的漫画为空时请求
         if(UserManager.getInstance().getFavoriteComics().size() == 0){
             //本地存储请求我喜欢的书籍
-            os.b(this)
-                    .a(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1, 100)
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicBeanListResult>() {
+            ComicApiClient.getInstance(this)
+                    .getCollectedComics(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1, 100)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicBeanListResult>() {
                         @Override
                         public void call(ComicBeanListResult comicBeanListResult) {
                             UserManager.getInstance().setFavoriteComics(comicBeanListResult.getDataList());
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -254,7 +254,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
         }
 
         // 书籍数量变化
-        countSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).b(new xz<Integer>() {
+        countSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).b(new Action1<Integer>() {
             @Override
             public void call(final Integer c) {
                 // Updates the view on the UI thread, whatever thread emits the count.

@@ -15,12 +15,12 @@ import com.midafen.xmtj.book.httpresult.BookComicListResult;
 import com.midafen.xmtj.book.httpresult.BookDetailResult;
 import com.midafen.xmtj.book.httpresult.BookListResult;
 import com.midafen.xmtj.book.ui.fragment.MkzBaseBookDetailFragment;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.EventReporter;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
@@ -82,7 +82,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     @Override
     protected void initData() {
         //初始化是否已收藏
-        os.b(getContext()).n(UserManager.getInstance().getUid(), UserManager.getInstance().getToken(), 1, 100).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BookListResult>() {
+        ComicApiClient.getInstance(getContext()).n(UserManager.getInstance().getUid(), UserManager.getInstance().getToken(), 1, 100).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BookListResult>() {
             @Override
             public void call(BookListResult bookListResult) {
                 if (bookListResult.getDataList(1).size() > 0) {
@@ -102,7 +102,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -115,22 +115,22 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // The owner path binds the detail directly; the other path first adds whether the current
         // user follows the author.
         if (authorId.equals(UserManager.getInstance().getUid())) {
-            os.b(getActivity()).j(bookId, UserManager.getInstance().getUid(), UserManager.getInstance().getToken()).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BookDetailResult>() {
+            ComicApiClient.getInstance(getActivity()).j(bookId, UserManager.getInstance().getUid(), UserManager.getInstance().getToken()).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BookDetailResult>() {
                 @Override
                 public void call(BookDetailResult bookDetailResult) {
                     bindBook(bookDetailResult.data);
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
 
                 }
             });
         } else {
-            os.b(getActivity()).s(bookId).d(new l00<BookDetailResult, rx.d<BookDetailResult>>() {
+            ComicApiClient.getInstance(getActivity()).getBookInfo(bookId).flatMap(new Func1<BookDetailResult, rx.Observable<BookDetailResult>>() {
                 @Override
-                public rx.d<BookDetailResult> call(final BookDetailResult detailResult) {
-                    return MomentApiClient.getInstance().getFollowList(UserInfoUtils.getUid(), UserInfoUtils.getToken(), 1, 100).e(new l00<UserFollowerListResult, BookDetailResult>() {
+                public rx.Observable<BookDetailResult> call(final BookDetailResult detailResult) {
+                    return MomentApiClient.getInstance().getFollowList(UserInfoUtils.getUid(), UserInfoUtils.getToken(), 1, 100).e(new Func1<UserFollowerListResult, BookDetailResult>() {
                         @Override
                         public BookDetailResult call(UserFollowerListResult userFollowerListResult) {
                             List<UserFollower> followers = userFollowerListResult.getDataList(0);
@@ -148,12 +148,12 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                         }
                     });
                 }
-            }).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BookDetailResult>() {
+            }).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BookDetailResult>() {
                 @Override
                 public void call(BookDetailResult result) {
                     bindBook(result.data);
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
 
@@ -169,7 +169,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -180,7 +180,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -211,7 +211,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     protected void openComments() {
-        startActivity(CommentListActivity.newIntent(getActivity(),bookId,bookBean.getComment_count(),"301"));
+        startActivity(CommentListActivity.createIntent(getActivity(),bookId,bookBean.getComment_count(),"301"));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
      * 刷新书单的收藏数、评论数和漫画数
      */
     public void updateAttentionVisibility() {
-        os.b(getActivity()).f(bookId).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BookDetailResult>() {
+        ComicApiClient.getInstance(getActivity()).getBookDetail(bookId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BookDetailResult>() {
             @Override
             public void call(BookDetailResult result) {
                 bookBean.setCollection_count(result.data.getCollection_count());
@@ -262,7 +262,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                 // The book is rebound with the refreshed collection, comment and comic counts.
                 bindBook(bookBean);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -271,7 +271,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     }
 
     protected void openComments2() {
-        startActivity(CommentActivity.newIntent(getContext(),bookComic.getComic_id(),0,"101"));
+        startActivity(CommentActivity.createIntent(getContext(),bookComic.getComic_id(),0,"101"));
     }
 
     protected void shareComic() {
@@ -291,7 +291,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             params.put("click_type", "comicdetail");
             // position indexes comicList here, and is also reported as section_inside_num.
             params.put("cid",comicList.get(position).comic_id);
-            jn.a().a(params);
+            EventReporter.getInstance().reportComicClick(params);
         }
     }
     @Override
@@ -305,14 +305,14 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     }
     @Override
-    protected rx.d<BookComicListResult> createRequest2(boolean fetchFromNet) {
+    protected rx.Observable<BookComicListResult> createRequest2(boolean fetchFromNet) {
         // The book's author gets the request that carries uid and token; every other viewer gets
         // the request that takes only the book id and paging.
         return   (authorId.equals(UserManager.getInstance().getUid())?
-                os.b(getActivity()).a(bookId, pageIndex, pageSize,UserManager.getInstance().getUid(),UserManager.getInstance().getToken())
-                :os.b(getActivity()).d(bookId,pageIndex,pageSize)).d(new l00<BookComicListResult, rx.d<BookComicListResult>>() {
+                ComicApiClient.getInstance(getActivity()).a(bookId, pageIndex, pageSize,UserManager.getInstance().getUid(),UserManager.getInstance().getToken())
+                :ComicApiClient.getInstance(getActivity()).getBookComics(bookId,pageIndex,pageSize)).d(new Func1<BookComicListResult, rx.Observable<BookComicListResult>>() {
             @Override
-            public rx.d<BookComicListResult> call(final BookComicListResult comicListResult) {
+            public rx.Observable<BookComicListResult> call(final BookComicListResult comicListResult) {
                 // Favorite flags are set only when both the page and the local favorites are
                 // non-empty; otherwise each comic keeps the isCollect value it arrived with.
                 if(ListUtils.isNotEmpty(comicListResult.getDataList(0))&&ListUtils.isNotEmpty(UserManager.getInstance().getFavoriteComics())){
@@ -322,7 +322,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                 }
                 // The comic list is passed on only after this second request finishes, with its
                 // limited-free flags filled in, so the list shows once both results are in.
-                return  os.b(getContext()).u("104").e(new l00<List<ComicLimitedFreeBean>, BookComicListResult>() {
+                return  ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").map(new Func1<List<ComicLimitedFreeBean>, BookComicListResult>() {
                     @Override
                     public BookComicListResult call(List<ComicLimitedFreeBean> comicLimitedFreeBeans) {
                         if (ListUtils.isNotEmpty(comicLimitedFreeBeans)) {
@@ -353,7 +353,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     }
     @Override
     protected void onComicClick(int position) {
-        startActivity(ComicDetailActivity.newIntent(comicList.get(position).comic_id));
+        startActivity(ComicDetailActivity.getComicIntent(comicList.get(position).comic_id));
         reportComicClick(position);
     }
 
@@ -362,7 +362,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // bookComic is a shared field. It is set here and read later by delete, share, comments
         // and scheduleRecord, so those act on the comic whose menu was opened last.
         bookComic=adapter.getData().get(position);
-        os.b(getContext()).S(bookComic.getComic_id(), CacheControls.create(0, 3600*24)).a(bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<ComicDetailCount>(){
+        ComicApiClient.getInstance(getContext()).S(bookComic.getComic_id(), CacheControls.create(0, 3600*24)).a(bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<ComicDetailCount>(){
             @Override
             protected void onSuccess(ComicDetailCount response) {
                 if(response!=null){
@@ -381,7 +381,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
          BookDialogUtils.showConfirmDialog(getActivity(), getString(R.string.mkz_delete_book_describe), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                os.b(getActivity()).e(bookId, bookComic.comic_id, UserInfoUtils.uid, UserInfoUtils.token).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+                ComicApiClient.getInstance(getActivity()).e(bookId, bookComic.comic_id, UserInfoUtils.uid, UserInfoUtils.token).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
@@ -391,13 +391,13 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             // answers with refreshData().
                             eventBusMsgBean.setCode(84);
                             eventBusMsgBean.setMsgBean(bookId);
-                            org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
                         } else {
                             BookDialogUtils.showToast(getActivity(), "网络请求失败", false);
                         }
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         BookDialogUtils.showToast(getActivity(), "网络请求失败", false);
@@ -454,7 +454,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     protected void attentionAuthor(String authorId) {
-        MomentApiClient.getInstance().follow(UserInfoUtils.uid, UserInfoUtils.token, authorId).a(bindToLifecycle()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<FollowResult>() {
+        MomentApiClient.getInstance().follow(UserInfoUtils.uid, UserInfoUtils.token, authorId).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<FollowResult>() {
 
             @Override
             protected void onSuccess(FollowResult result) {
@@ -475,9 +475,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin()) {
             final Dialog dialog = DialogUtils.showLoadingDialog(getActivity(), "", false, null);
-            os.b(getActivity()).e(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
-                    .b(o20.d()).a(uz.a())
-                    .b(new xz<BaseResult>() {
+            ComicApiClient.getInstance(getActivity()).e(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
+                    .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult data) {
                             // The loading dialog is dismissed first on both paths, so it is closed
@@ -509,7 +509,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                                 BookDialogUtils.showToast(getActivity(), data.getMessage(), false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             BookDialogUtils.dismissDialog(dialog);
@@ -527,9 +527,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // The view is disabled while the request runs so repeated taps cannot send it twice. Both
         // the success and the error handlers enable it again.
         collectView.setEnabled(false);
-        os.b(getActivity()).r(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
-                .b(o20.d()).a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).r(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         collected = true;
@@ -547,9 +547,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                         eventBusMsgBean.setCode(35);
                         eventBusMsgBean.setMsgBean(bookId);
                         eventBusMsgBean.setMsg("书单收藏");
-                        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         collectView.setEnabled(true);
@@ -562,9 +562,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     @Override
     protected void cancelCollect() {
         collectView.setEnabled(false);
-        os.b(getActivity()).T(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
-                .b(o20.d()).a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).T(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         collected = false;
@@ -584,9 +584,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                         eventBusMsgBean.setCode(36);
                         eventBusMsgBean.setMsgBean(bookId);
                         eventBusMsgBean.setMsg("书单取消收藏");
-                        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         collectView.setEnabled(true);
@@ -613,9 +613,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     protected void removeFavorite(final String comicId) {
         UserManager userManager = UserManager.getInstance();
         final Dialog dialog = DialogUtils.showLoadingDialog(getActivity(), "", false, null);
-        os.b(getActivity()).i(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
-                .b(o20.d()).a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).i(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult data) {
                         BookDialogUtils.dismissDialog(dialog);
@@ -638,7 +638,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             BookDialogUtils.showToast(getActivity(), data.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         BookDialogUtils.dismissDialog(dialog);

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.booklist;
 
-import com.umeng.app.pro.l00;
+import rx.functions.Func1;
 import com.solmetec.library.base.bean.SearchResult;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 
@@ -8,7 +8,7 @@ import com.solmetec.mkz.bean.ComicBeanNoCountResult;
  * Keeps the original search result so the fallback comics replace only its list, while its other
  * fields, such as the recommend list, stay as returned.
  */
-class NoCountResultMapper implements l00<ComicBeanNoCountResult, rx.d<SearchResult>> {
+class NoCountResultMapper implements Func1<ComicBeanNoCountResult, rx.Observable<SearchResult>> {
     final SearchFallbackMapper fallbackMapper;
     final SearchResult searchResult;
 
@@ -18,8 +18,8 @@ class NoCountResultMapper implements l00<ComicBeanNoCountResult, rx.d<SearchResu
     }
 
     @Override
-    public rx.d<SearchResult> call(ComicBeanNoCountResult noCountRespone) {
-        return rx.d.a(new ComicListLoader(this,noCountRespone));
+    public rx.Observable<SearchResult> call(ComicBeanNoCountResult noCountRespone) {
+        return rx.Observable.fromCallable(new ComicListLoader(this,noCountRespone));
 
     }
 }

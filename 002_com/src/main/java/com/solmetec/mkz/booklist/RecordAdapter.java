@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 漫画记录列表适配器，可多选
  */
-public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickListener {
+public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements View.OnClickListener {
     private Context mContext;
     private List<ComicRecordBean> selectedRecords;
     private static OnRecordSelectListener listener;
@@ -38,17 +38,17 @@ public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickLi
 
     @Override
     public void a(List<ComicRecordBean> dataList) {
-        d_3.addAll(dataList);
+        dataList.addAll(dataList);
         // 去重并保持原有顺序
-        LinkedHashSet<ComicRecordBean> set = new LinkedHashSet<>(d_3);
-        d_3.clear();
-        d_3.addAll(set);
+        LinkedHashSet<ComicRecordBean> set = new LinkedHashSet<>(dataList);
+        dataList.clear();
+        dataList.addAll(set);
         notifyDataSetChanged();
     }
 
     public int getRecordCount() {
         // Returns 0 for empty data.
-        return ListUtils.isNotEmpty(d_3) ? d_3.size() : 0;
+        return ListUtils.isNotEmpty(dataList) ? dataList.size() : 0;
     }
 
     public List<ComicRecordBean> getSelectedRecords() {
@@ -61,8 +61,8 @@ public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickLi
      */
     public void selectZeroStatus() {
         selectedRecords.clear();
-        if (ListUtils.isNotEmpty(d_3)) {
-            for (ComicRecordBean record : d_3) {
+        if (ListUtils.isNotEmpty(dataList)) {
+            for (ComicRecordBean record : dataList) {
                 if (record.getStatus().equals("0")) {
                     selectedRecords.add(record);
                 }
@@ -82,7 +82,7 @@ public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickLi
         RecordViewHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so the XML root's layout params are not applied.
-            convertView = e_3.inflate(R.layout.mkz_item_manga_shelf_comic, null, false);
+            convertView = inflater.inflate(R.layout.mkz_item_manga_shelf_comic, null, false);
             holder = new RecordViewHolder();
             holder.rootView = convertView.findViewById(R.id.mkz_content);
             holder.finishedBadge = convertView.findViewById(R.id.mkz_tv_finished);
@@ -143,11 +143,11 @@ public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickLi
         // Read text: the chapter title if present. Otherwise a numeric last-read chapter number
         // uses the first format, and anything else uses the second.
         if (StringUtils2.isNotEmpty(record.getChapter_title())) {
-            holder.readView.setText(c_3.getString(R.string.mkz_bookshelf_has_read2, record.getChapter_title()));
-        } else if (StringUtils.isNumeric(d_3.get(position).getLastReadChapterNum())) {
-            holder.readView.setText(c_3.getString(R.string.mkz_bookshelf_has_read1, record.getLastReadChapterNum()));
+            holder.readView.setText(context.getString(R.string.mkz_bookshelf_has_read2, record.getChapter_title()));
+        } else if (StringUtils.isNumeric(dataList.get(position).getLastReadChapterNum())) {
+            holder.readView.setText(context.getString(R.string.mkz_bookshelf_has_read1, record.getLastReadChapterNum()));
         } else {
-            holder.readView.setText(c_3.getString(R.string.mkz_bookshelf_has_read2, record.getLastReadChapterNum()));
+            holder.readView.setText(context.getString(R.string.mkz_bookshelf_has_read2, record.getLastReadChapterNum()));
         }
 
         // Update text order: finished, then latest chapter title, then chapter number, else empty.
@@ -157,10 +157,10 @@ public class RecordAdapter extends dn<ComicRecordBean> implements View.OnClickLi
             if (TextUtils.isEmpty(record.getChapter_num())) {
                 holder.chapterView.setText("");
             } else {
-                holder.chapterView.setText(c_3.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(record.getChapter_num())));
+                holder.chapterView.setText(context.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(record.getChapter_num())));
             }
         } else {
-            holder.chapterView.setText(c_3.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(record.getLatestChapterTitle())));
+            holder.chapterView.setText(context.getString(R.string.mkz_update_chapter_to, FormatUtils.appendTopicSuffix(record.getLatestChapterTitle())));
         }
         holder.flagIcon.setVisibility(View.GONE);
 

@@ -1,13 +1,13 @@
 package com.solmetec.mkz.booklist;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.SearchResult;
 
 import java.util.concurrent.Callable;
 
 // When a search page comes back empty, its list is filled from another comic list request.
-class SearchFallbackMapper implements l00<SearchResult, rx.d<SearchResult>> {
+class SearchFallbackMapper implements Func1<SearchResult, rx.Observable<SearchResult>> {
 
     final AddBookComicFromSearchFragment fragment;
     final int page;
@@ -20,16 +20,16 @@ class SearchFallbackMapper implements l00<SearchResult, rx.d<SearchResult>> {
     }
 
     @Override
-    public rx.d<SearchResult> call(SearchResult searchResult) {
+    public rx.Observable<SearchResult> call(SearchResult searchResult) {
         // getList() must be non-null. Only an empty list triggers the fallback request, which
         // reuses this page and page size. A non-empty result is passed through unchanged.
         if (searchResult.getList().isEmpty()) {
-            return os
-                    .b(fragment.getContext())
-                    .l(1, page, pageSize)
-                    .d(new NoCountResultMapper(this,searchResult));
+            return ComicApiClient
+                    .getInstance(fragment.getContext())
+                    .getPopularComics(1, page, pageSize)
+                    .flatMap(new NoCountResultMapper(this,searchResult));
         }
-        return rx.d.a(new Callable<SearchResult>() {
+        return rx.Observable.fromCallable(new Callable<SearchResult>() {
             @Override
             public SearchResult call() throws Exception {
                 return searchResult;

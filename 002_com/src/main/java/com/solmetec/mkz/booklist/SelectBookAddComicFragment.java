@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.xmtj.book.httpresult.BookListResult;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.BookComicBean;
@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 功能描述：书单选择界面<br/>
@@ -64,7 +64,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
     }
 
     @Override
-    protected dn<BookBean> createAdapter() {
+    protected BaseListAdapter<BookBean> createAdapter() {
         bookAdapter = new vp(getContext());
         return bookAdapter;
     }
@@ -75,7 +75,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -104,7 +104,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -133,14 +133,14 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
     }
 
     @Override
-    protected rx.d<BookListResult> createRequest(boolean refresh, int page, int pageSize) {
+    protected rx.Observable<BookListResult> createRequest(boolean refresh, int page, int pageSize) {
         // Asks for twice getPageSize(), so 6 becomes 12 items per request.
-        return os.b(getContext()).o(
+        return ComicApiClient.getInstance(getContext()).getMyBooks(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(),
                 page, pageSize * 2)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
         }
         String loadingTx = getString(R.string.mkz_adding_comic_to_book);
         loadingDialog = DialogUtils.showProgressDialog(getActivity(), loadingTx, false, null);
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Joins ids with no trailing comma; ids 3, 7 and 9 give "3,7,9". The string is
@@ -209,9 +209,9 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
                 return null;
             }
         })
-                .a(uz.a())
-                .b(o20.d())
-                .a(new j<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -235,11 +235,11 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
      * finishes this activity.
      */
     private void addComicToBook(final BookBean book) {
-        os.b(getContext()).i(book.getBook_id(), comicIds, userInfo.getUid(), userInfo.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).scoreComic(book.getBook_id(), comicIds, userInfo.getUid(), userInfo.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(loadingDialog);
@@ -249,11 +249,11 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
                             EventBusMsgBean btb = new EventBusMsgBean();
                             btb.setCode(86);
                             btb.setMsgBean(book.getBook_id());
-                            org.greenrobot.eventbus.c.c().a(btb);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(btb);
                             getActivity().finish();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(loadingDialog);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.RouterUtils;
@@ -60,7 +60,7 @@ public class MyFeedbackFragment extends
 
 
     @Override
-    protected dn<UserFeedback> createAdapter() {
+    protected BaseListAdapter<UserFeedback> createAdapter() {
         return new FeedbackListAdapter(getContext(),activity);
     }
 
@@ -89,9 +89,9 @@ public class MyFeedbackFragment extends
         // Either value being non-empty is enough to take the user request, so a uid with an empty
         // sign still goes here.
         if (StringUtils2.isNotEmpty(id) || StringUtils2.isNotEmpty(sign)) {
-            return os.b(getContext()).a(id, sign, page, pageSize);
+            return ComicApiClient.getInstance(getContext()).getUserFeedbacks(id, sign, page, pageSize);
         } else {//游客反馈
-            return os.b(getContext()).c(page,pageSize);
+            return ComicApiClient.getInstance(getContext()).getFeedbackPage(page,pageSize);
         }
     }
 
@@ -143,7 +143,7 @@ public class MyFeedbackFragment extends
     /**
      * 我的反馈列表Adapter
      */
-    private static class FeedbackListAdapter extends dn<UserFeedback> {
+    private static class FeedbackListAdapter extends BaseListAdapter<UserFeedback> {
 
         /**
          * One formatter per adapter, because SimpleDateFormat is not thread-safe. The pattern
@@ -163,7 +163,7 @@ public class MyFeedbackFragment extends
             // Child views are looked up once per inflated row and cached in the holder. Recycled
             // rows reuse it through the tag.
             if (convertView == null) {
-                contentView = e_3.inflate(R.layout.mkz_item_feedback_list, null);
+                contentView = inflater.inflate(R.layout.mkz_item_feedback_list, null);
                 TextView feedbackType = (TextView) contentView.findViewById(R.id.feedback_type);
                 TextView feedbackContent = (TextView) contentView.findViewById(R.id.feedback_content);
                 TextView feedbackTime = (TextView) contentView.findViewById(R.id.feedback_time);

@@ -30,12 +30,12 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.mp;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UploadImageResult;
@@ -354,7 +354,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
     private void uploadImage(final File imageFile, final ProfileEditContract.UpdateCallback callback) {
         if (imageFile != null && imageFile.exists()) {
             progressDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
-            buildUploadRequest(imageFile).b(o20.d()).a(uz.a()).b(new xz<UploadImageResult>() {
+            buildUploadRequest(imageFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UploadImageResult>() {
                 @Override
                 public void call(UploadImageResult uploadImageResult) {
                     if (!TextUtils.isEmpty(uploadImageResult.getUrl())) {
@@ -364,7 +364,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                     }
                     DialogUtils.dismissDialog(progressDialog);
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.showToast(getActivity(), getString(R.string.mkz_upload_image_failed), false);
@@ -394,8 +394,8 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             contentType = "image/jpeg";
         }
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-        bodyBuilder.setType(MultipartBody.f);
-        bodyBuilder.addFormDataPart("image", fileName, RequestBody.create(MediaType.b(contentType), imageFile));
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("image", fileName, RequestBody.create(MediaType.parse(contentType), imageFile));
         // TreeMap keeps the header names in sorted order, sign before uid.
         Map<String, String> headerMap = new TreeMap<>();
         headerMap.put("sign", AccountUtils.getSign());
@@ -441,7 +441,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         String loginaccount = UserManager.getInstance().getLoginAccount();
 
         if (StringUtils2.isNotEmpty(uid)) {//用户已登录
-            os.b(getContext()).c(uid, sign, params).a(activity.<FeedBackResult>bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitFeedback(uid, sign, params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);
@@ -451,14 +451,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                         activity.finish();
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
                 }
             });
         } else if (StringUtils2.isNotEmpty(nickNamev)) {
-            os.b(getContext()).c(nickNamev, loginaccount, params).a(activity.<FeedBackResult>bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitFeedback(nickNamev, loginaccount, params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);
@@ -468,14 +468,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                         activity.finish();
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
                 }
             });
         } else {//未登录
-            os.b(getContext()).a(params).a(activity.<FeedBackResult>bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitGuestFeedback(params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);
@@ -485,7 +485,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                         activity.finish();
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
@@ -499,7 +499,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
      * Grid adapter that highlights one cell. selectedPosition -1 means nothing is selected, which
      * buildFeedbackParams rejects.
      */
-    private class FeedbackTypeAdapter extends dn<FeedbackType> {
+    private class FeedbackTypeAdapter extends BaseListAdapter<FeedbackType> {
         private int selectedPosition = -1;
 
         public FeedbackTypeAdapter(Context context, List<FeedbackType> list) {

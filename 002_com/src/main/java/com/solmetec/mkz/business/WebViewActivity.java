@@ -33,14 +33,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.app.pro.aq;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.xm;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
@@ -281,31 +281,31 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
         @JavascriptInterface
         public void takePhotoClient() {
-            up.requestPermissions(WebViewActivity.this, new up.e() {
+            PermissionUtils.requestPermissions(WebViewActivity.this, new PermissionUtils.PermissionCallback() {
                 @Override
-                public void a(Boolean pass) {
+                public void onResult(Boolean pass) {
                     if (pass) {
                         DialogUtils.showListDialog(WebViewActivity.this,
                                 new String[]{"从相册中选择图片"},
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        up.requestPermissions(WebViewActivity.this, new up.e() {
+                                        PermissionUtils.requestPermissions(WebViewActivity.this, new PermissionUtils.PermissionCallback() {
                                             @Override
-                                            public void a(Boolean pass) {
+                                            public void onResult(Boolean pass) {
                                                 if (pass) {
                                                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                                                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                                     startActivityForResult(intent, galleryRequestCode);
                                                 } else {
-                                                    up.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
+                                                    PermissionUtils.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
                                                 }
                                             }
                                         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     }
                                 });
                     } else {
-                        up.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
+                        PermissionUtils.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -336,16 +336,16 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                 EventBusMsgBean systemEvent = new EventBusMsgBean();
                 systemEvent.setCode(0);
                 systemEvent.setMsg(type);
-                org.greenrobot.eventbus.c.c().a(systemEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(systemEvent);
             }
         }
 
         @JavascriptInterface
         public void activityVideoTask(String taskStatus) {
             WebViewActivity.this.taskStatus = taskStatus;
-            lm.a(3).a(new dm<List<ReadAdvert>>() {
+            StyleFactory.createStyle(3).loadAds(new ResultCallback<List<ReadAdvert>>() {
                 @Override
-                public void a(List<ReadAdvert> readAdverts) {
+                public void onSuccess(List<ReadAdvert> readAdverts) {
                     zp mAdSkuld = new zp(new yp(WebViewActivity.this, wm.e),
                             WebViewActivity.this, wm.e);
                     if (NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
@@ -365,7 +365,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                 }
 
                 @Override
-                public void a(String s) {
+                public void onError(String s) {
                     notifyVideoTaskResult(0);
                 }
             });
@@ -831,7 +831,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                 if (file != null && file.exists() && uri != null) {
                     //上传 图片
                     uploadDialog = DialogUtils.showProgressDialog(this, "正在上传图片", true, null);
-                    FileUtils.uploadImage(file).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<UploadImageResult>() {
+                    FileUtils.uploadImage(file).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UploadImageResult>() {
                         @Override
                         public void call(UploadImageResult uploadImageResult) {
                             if (!TextUtils.isEmpty(uploadImageResult.getUrl())) {
@@ -844,7 +844,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                                 DialogUtils.dismissDialog(uploadDialog);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.showToastMessage(WebViewActivity.this, "图片上传失败", false);
@@ -987,7 +987,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     public void a(int status, int indexInAdvert, ChapterPage chapterPage) {
         if (status == wm.e) {
             if (StringUtils2.isNotEmpty(taskStatus) && taskStatus.equals("0")) {
-                AdvertApiClient.getAdvertApi().finishVideoTask(UserManager.userId, UserManager.openId).a(bindToDestroy()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+                AdvertApiClient.getAdvertApi().finishVideoTask(UserManager.userId, UserManager.openId).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -24,15 +24,15 @@ public class WidgetViewFactory {
                 mRemoteViews.setImageViewResource(2131363076, 2131232157);
                 // All four click targets share request code 0 and differ only by the intent from
                 // createIntent.
-                mRemoteViews.setOnClickPendingIntent(2131362201, PendingIntent.getActivity(context, 0, ComicDetailActivity.createIntent("212760"), PendingIntent.FLAG_UPDATE_CURRENT));
-                mRemoteViews.setOnClickPendingIntent(2131362202, PendingIntent.getActivity(context, 0, ComicDetailActivity.createIntent("214636"), PendingIntent.FLAG_UPDATE_CURRENT));
-                mRemoteViews.setOnClickPendingIntent(2131362203, PendingIntent.getActivity(context, 0, ComicDetailActivity.createIntent("208670"), PendingIntent.FLAG_UPDATE_CURRENT));
-                mRemoteViews.setOnClickPendingIntent(2131362204, PendingIntent.getActivity(context, 0, ComicDetailActivity.createIntent("208644"), PendingIntent.FLAG_UPDATE_CURRENT));
+                mRemoteViews.setOnClickPendingIntent(2131362201, PendingIntent.getActivity(context, 0, ComicDetailActivity.getComicIntent("212760"), PendingIntent.FLAG_UPDATE_CURRENT));
+                mRemoteViews.setOnClickPendingIntent(2131362202, PendingIntent.getActivity(context, 0, ComicDetailActivity.getComicIntent("214636"), PendingIntent.FLAG_UPDATE_CURRENT));
+                mRemoteViews.setOnClickPendingIntent(2131362203, PendingIntent.getActivity(context, 0, ComicDetailActivity.getComicIntent("208670"), PendingIntent.FLAG_UPDATE_CURRENT));
+                mRemoteViews.setOnClickPendingIntent(2131362204, PendingIntent.getActivity(context, 0, ComicDetailActivity.getComicIntent("208644"), PendingIntent.FLAG_UPDATE_CURRENT));
                 break;
             case 9:
                 // This layout gets only a click target. No title text is set on it.
                 mRemoteViews = new RemoteViews(context.getPackageName(), 2131493894);
-                mRemoteViews.setOnClickPendingIntent(2131362205, PendingIntent.getActivity(context, 0,ComicDetailActivity.createIntent("208697"), PendingIntent.FLAG_UPDATE_CURRENT));
+                mRemoteViews.setOnClickPendingIntent(2131362205, PendingIntent.getActivity(context, 0,ComicDetailActivity.getComicIntent("208697"), PendingIntent.FLAG_UPDATE_CURRENT));
                 break;
             case 11:
                 // Type 11 keeps the default layout and its title, and adds a click that opens

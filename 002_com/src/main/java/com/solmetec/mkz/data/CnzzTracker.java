@@ -7,8 +7,8 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import com.github.biv.e;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.r20;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.greendao_bean.CnzzData;
 import com.solmetec.library.network.ApiSubscriber;
@@ -45,7 +45,7 @@ public class CnzzTracker {
     public static String comicName;
     public static String comicId;
 
-    private static final r20<CnzzData> dataSubject = r20.m();
+    private static final PublishSubject<CnzzData> dataSubject = PublishSubject.create();
 
     private static HttpUrl statUrl;
     private static OkHttpClient httpClient;
@@ -56,7 +56,7 @@ public class CnzzTracker {
      * uploads run one at a time.
      */
     private static final Executor executor = new ThreadPoolExecutor(1, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    private static final Scheduler scheduler = o20.a(executor);
+    private static final Scheduler scheduler = Schedulers.a(executor);
 
     private static volatile Subscription refreshSubscription;
 
@@ -139,7 +139,7 @@ public class CnzzTracker {
             refreshSubscription = Observable.timer(5, TimeUnit.SECONDS)
                     .onBackpressureDrop()
                     .subscribeOn(scheduler)
-                    .observeOn(o20.d())
+                    .observeOn(Schedulers.io())
                     .subscribe(new ApiSubscriber<Long>() {
                         @Override
                         public void onError(Throwable e) {
@@ -182,7 +182,7 @@ public class CnzzTracker {
     }
 
     private static void startPersistence() {
-        dataSubject.b().subscribeOn(scheduler).observeOn(o20.d()).subscribe(new Subscriber<CnzzData>() {
+        dataSubject.asObservable().subscribeOn(scheduler).observeOn(Schedulers.io()).subscribe(new Subscriber<CnzzData>() {
             @Override
             public void onCompleted() {
 

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.CommentAddResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -96,11 +96,11 @@ public class EmotionMainFragment2 extends BaseRxFragment {
      */
     private void loadLikeCount() {
 
-        os.b(getContext()).q(getArticleId())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<LikeCountBean>() {
+        ComicApiClient.getInstance(getContext()).getLikeCount(getArticleId())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<LikeCountBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -157,11 +157,11 @@ public class EmotionMainFragment2 extends BaseRxFragment {
             return;
         }
 
-        os.b(getContext()).x(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<List<LikeBean>>() {
+        ComicApiClient.getInstance(getContext()).getLikes(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<List<LikeBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -377,9 +377,9 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                 long current = System.currentTimeMillis();
                 if (current - lastSendTime > 2500) { //2.5s后才能再次发送
                     CommentApiClient.getCommentApi().addComment(userManager.getUid(), userManager.getSign(), getArticleId(), commentEdit.getText().toString(), "", "", "201")
-                            .b(o20.d())
-                            .a(uz.a())
-                            .a(new rx.e<CommentAddResult>() {
+                            .b(Schedulers.io())
+                            .a(AndroidSchedulers.mainThread())
+                            .a(new rx.Observer<CommentAddResult>() {
                                 @Override
                                 public void onCompleted() {
                                     emotionHelper.hideEmotionPanel(false);
@@ -456,10 +456,10 @@ public class EmotionMainFragment2 extends BaseRxFragment {
             return;
         }
         if (!cur) {
-            os.b(getContext()).g(userManager.getUid(), userManager.getSign(), getArticleId()).a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<Bean>() {
+            ComicApiClient.getInstance(getContext()).likeArticle(userManager.getUid(), userManager.getSign(), getArticleId()).compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<Bean>() {
                         @Override
                         public void onCompleted() {
 
@@ -476,10 +476,10 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                         }
                     });
         } else {
-            os.b(getContext()).b(userManager.getUid(), userManager.getSign(), getArticleId()).a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<Bean>() {
+            ComicApiClient.getInstance(getContext()).unlikeArticle(userManager.getUid(), userManager.getSign(), getArticleId()).compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<Bean>() {
                         @Override
                         public void onCompleted() {
 

@@ -9,7 +9,7 @@ import com.umeng.app.pro.nt;
 import com.umeng.app.pro.st;
 import com.umeng.app.pro.vt;
 import com.umeng.app.pro.wt;
-import com.umeng.app.pro.xt;
+import com.umeng.app.pro.ThemeManager2;
 
 public class BaseSkinActivity extends AppCompatActivity implements vt,
 		st {
@@ -23,7 +23,7 @@ public class BaseSkinActivity extends AppCompatActivity implements vt,
 	}
 
 	@Override
-	public void a(View v, nt... dynamicAttrs) {
+	public void addSkinViews(View v, nt... dynamicAttrs) {
 		factory.a(this, v, dynamicAttrs);
 	}
 
@@ -39,7 +39,7 @@ public class BaseSkinActivity extends AppCompatActivity implements vt,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		xt.d().b(this);
+		ThemeManager2.getInstance().detach(this);
 		// Requires onCreate to have run, since factory is null until then.
 		factory.b();
 	}
@@ -47,7 +47,7 @@ public class BaseSkinActivity extends AppCompatActivity implements vt,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		xt.d().a((vt) this);
+		ThemeManager2.getInstance().attach((vt) this);
 	}
 
 }

@@ -12,12 +12,12 @@ import com.umeng.app.pro.st;
 public class BaseSkinFragment extends Fragment implements st{
 	private st skinView;
 	@Override
-	public void a(View v,
+	public void addSkinViews(View v,
 			nt... dynamicAttrs) {
 		// skinView is set in onAttach only when the host context implements st. Otherwise every
 		// call throws.
 		if(skinView==null)throw new RuntimeException("IDynamicNewView should be implements !");
-		skinView.a(v, dynamicAttrs);
+		skinView.addSkinViews(v, dynamicAttrs);
 	}
 	@Override
 	public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {

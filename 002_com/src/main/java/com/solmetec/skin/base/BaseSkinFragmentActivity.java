@@ -9,7 +9,7 @@ import com.umeng.app.pro.nt;
 import com.umeng.app.pro.st;
 import com.umeng.app.pro.vt;
 import com.umeng.app.pro.wt;
-import com.umeng.app.pro.xt;
+import com.umeng.app.pro.ThemeManager2;
 
 import java.lang.reflect.Field;
 
@@ -25,7 +25,7 @@ st {
 	}
 
 	@Override
-	public void a(View v, nt... dynamicAttrs) {
+	public void addSkinViews(View v, nt... dynamicAttrs) {
 		factory.a(this, v, dynamicAttrs);
 	}
 
@@ -54,11 +54,11 @@ st {
 	protected void onDestroy() {
 		super.onDestroy();
 		// factory is not touched here, so onDestroy still works when setup failed.
-		xt.d().b(this);
+		ThemeManager2.getInstance().detach(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		xt.d().a((vt) this);
+		ThemeManager2.getInstance().attach((vt) this);
 	}
 }

@@ -14,6 +14,7 @@ import com.solmetec.library.utils.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.schedulers.Schedulers;
 
 /*
     头条广告加载
@@ -27,7 +28,7 @@ public class AdLoadReporter {
     public static void reportRecord(String type, String clazz, String msg, String msg2, String content, String tag){
         RecordReporter.getInstance(BaseApplication.getInstance())
                 .report(type, clazz, msg, msg2, content, tag)
-                .b(RxSchedulers.io())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult value) {

@@ -17,7 +17,7 @@ public class AdvertAdapter extends BaseRecyclerAdapter2<Advert> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, Advert data, int position) {
+    protected void bindView(CommonViewHolder holder, Advert data, int position) {
         // The "!banner-600-x" variant is requested, with the same loading drawable passed twice
         // and 16 as the last argument. Only image and title are bound.
         ImageLoader.loadImageWithListener((ImageView) holder.getView(R.id.item_recommend_book_image), ImageQualityUtil.getImageUrl(data.getImage(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_16_9, R.drawable.mkz_bg_loading_img_16_9, null, 16);

@@ -29,7 +29,7 @@ public class AuthorComicAdapter extends BaseRecyclerAdapter2<AuthorComic> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, AuthorComic item, int position) {
+    protected void bindView(CommonViewHolder holder, AuthorComic item, int position) {
         final ImageView image = (ImageView) holder.getView(R.id.image);
         final ImageView unscroll_mask_icon = (ImageView) holder.getView(R.id.unscroll_mask_icon);
         final ImageView img_mask = (ImageView) holder.getView(R.id.img_mask);

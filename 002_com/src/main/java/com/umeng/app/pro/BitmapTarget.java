@@ -9,9 +9,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.solmetec.library.utils.LogUtils;
 
 class BitmapTarget extends SimpleTarget<Bitmap> {
-    final rx.j subscriber;
+    final rx.Subscriber subscriber;
 
-    BitmapTarget(NovelCoverDrawer novelCoverDrawer, rx.j subscriber) {
+    BitmapTarget(NovelCoverDrawer novelCoverDrawer, rx.Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -29,8 +29,8 @@ public class BookShelfAdapter extends BaseListAdapter<BookBean> {
         inflater = LayoutInflater.from(context);
         // The cover target is 105 x 70 dp, a 3:2 box that matches the 3:2 loading placeholder used
         // below.
-        coverWidth = DisplayUtils.dp2px(this.context, 105);
-        coverHeight = DisplayUtils.dp2px(this.context, 70);
+        coverWidth = DisplayUtils.dpToPx(this.context, 105);
+        coverHeight = DisplayUtils.dpToPx(this.context, 70);
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.solmetec.library.utils.NetworkUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
-import okhttp3.d;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 public class CacheInterceptor implements u {
     private Context context;
@@ -24,8 +24,8 @@ public class CacheInterceptor implements u {
     }
 
     @Override
-    public b0 intercept(u.a chain) throws IOException {
-        z request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The Cache-Control header doubles as a marker. Empty, "no-control" and "net-" prefixed
         // values get special handling; any other value passes through untouched.
         String cf = request.a("Cache-Control");
@@ -33,47 +33,47 @@ public class CacheInterceptor implements u {
         // rebuilt using maxAgeSeconds.
         if (TextUtils.isEmpty(cf)) {
             if (!NetworkUtils.isConnected(context)) {
-                z.a bd = request.f();
-                d.a cacheControlBuild = new d.a();
-                cacheControlBuild.a(Integer.MAX_VALUE, TimeUnit.SECONDS);
-                cacheControlBuild.b(maxAgeSeconds, TimeUnit.SECONDS);
-                request = bd.a(cacheControlBuild.a()).a();
+                Request.Builder bd = request.newBuilder();
+                CacheControl.Builder cacheControlBuild = new CacheControl.Builder();
+                cacheControlBuild.maxAge(Integer.MAX_VALUE, TimeUnit.SECONDS);
+                cacheControlBuild.maxStale(maxAgeSeconds, TimeUnit.SECONDS);
+                request = bd.cacheControl(cacheControlBuild.build()).build();
             }
 
         } else if ("no-control".equals(cf)) {
-            z.a bd = request.f();
+            Request.Builder bd = request.newBuilder();
             if (NetworkUtils.isConnected(context)) {
                 //完全依赖于服务器
                 bd.a("Cache-Control");
 
             } else {
-                d.a cacheControlBuild = new d.a();
-                cacheControlBuild.a(Integer.MAX_VALUE, TimeUnit.SECONDS);
-                cacheControlBuild.b(maxAgeSeconds, TimeUnit.SECONDS);
-                bd.a(cacheControlBuild.a());
+                CacheControl.Builder cacheControlBuild = new CacheControl.Builder();
+                cacheControlBuild.maxAge(Integer.MAX_VALUE, TimeUnit.SECONDS);
+                cacheControlBuild.maxStale(maxAgeSeconds, TimeUnit.SECONDS);
+                bd.cacheControl(cacheControlBuild.build());
             }
-            request = bd.a();
+            request = bd.build();
 
         } else if (cf.startsWith("net-")) {
             //自定义过期时间
-            z.a bd = request.f();
+            Request.Builder bd = request.newBuilder();
             // Parsed index 0 applies when connected and index 1 when offline. Index 1 is pushed to
             // CacheControls either way.
             int[] values = CacheControls.parseCacheKey(cf);
             if (NetworkUtils.isConnected(context)) {
-                d.a cacheControlBuild = new d.a();
-                cacheControlBuild.a(values[0], TimeUnit.SECONDS);
-                d cacheControl = cacheControlBuild.a();
+                CacheControl.Builder cacheControlBuild = new CacheControl.Builder();
+                cacheControlBuild.maxAge(values[0], TimeUnit.SECONDS);
+                CacheControl cacheControl = cacheControlBuild.build();
                 CacheControls.pushMaxAge(values[1]);
-                request = bd.a(cacheControl).a();
+                request = bd.cacheControl(cacheControl).build();
             } else {
-                d.a cacheControlBuild = new d.a();
-                cacheControlBuild.a(values[1], TimeUnit.SECONDS);
-                d cacheControl = cacheControlBuild.a();
+                CacheControl.Builder cacheControlBuild = new CacheControl.Builder();
+                cacheControlBuild.maxAge(values[1], TimeUnit.SECONDS);
+                CacheControl cacheControl = cacheControlBuild.build();
                 CacheControls.pushMaxAge(values[1]);
-                request = bd.a(cacheControl).a();
+                request = bd.cacheControl(cacheControl).build();
             }
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -37,7 +37,7 @@ public class CategoryRankAdapter extends BaseRecyclerAdapter2<NovelLabelBean.Lab
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, NovelLabelBean.Label label, int position) {
+    protected void bindView(CommonViewHolder holder, NovelLabelBean.Label label, int position) {
         FrameLayout imageLayout = holder.getView(R.id.image_fl);
         ImageView imageView = holder.getView(R.id.image);
         ImageView bottomLabel = holder.getView(R.id.gender_bottom_iv);

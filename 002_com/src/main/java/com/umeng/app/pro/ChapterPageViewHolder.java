@@ -50,7 +50,7 @@ public class ChapterPageViewHolder extends BaseViewHolder3<ChapterPage> {
         msgBean.setCode(103);
         msgBean.setMsgBean(msgBean);
         msgBean.setMsg("重置角标");
-        EventBus.c().a(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     private void playChapter(ChapterPage item) {
@@ -102,12 +102,12 @@ public class ChapterPageViewHolder extends BaseViewHolder3<ChapterPage> {
             AlivcOkHttpClient.getInstance().get(ReadPlayerManager.STS_CONFIG_URL, new AlivcOkHttpClient.HttpCallBack() {
 
                 @Override
-                public void onError(okhttp3.z request, IOException e) {
+                public void onError(okhttp3.Request request, IOException e) {
                     DialogUtils.showToast(BaseApplication.getInstance(), e.getMessage(), false);
                 }
 
                 @Override
-                public void onSuccess(okhttp3.z request, String response) {
+                public void onSuccess(okhttp3.Request request, String response) {
                     MkzStsBean mkzStsBean = new Gson().fromJson(response, MkzStsBean.class);
                     if (mkzStsBean != null && mkzStsBean.isSuccess()) {
                         MkzStsBean.StsBean sts = mkzStsBean.getData();

@@ -163,6 +163,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     /**
@@ -253,7 +254,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
         Retrofit.Builder builder = new Retrofit.Builder();
         // createWithScheduler makes every Observable from this Retrofit subscribe on the network
         // scheduler. Callers need no subscribeOn for the request itself.
-        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(RxSchedulers.networkScheduler()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         // Uses the application context so the converter factory never keeps an Activity alive that
         // was passed in as the context.
         builder.addConverterFactory(ConverterFactories.getConverterFactory(context.getApplicationContext()));
@@ -2122,7 +2123,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     }
 
     @Override
-    public Observable<UploadImageResult> uploadImage(@Url String url, @Body okhttp3.w body, @QueryMap Map<String, String> queryMap) {
+    public Observable<UploadImageResult> uploadImage(@Url String url, @Body okhttp3.MultipartBody body, @QueryMap Map<String, String> queryMap) {
         return memberService().uploadImage(url, body, queryMap);
     }
 

@@ -51,6 +51,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
 
 /**
  * Presenter for the comic detail screen. Requests use this.context and the view, so setContext and
@@ -94,7 +97,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                         return chapters;
                     }
                 }
-        ).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.e<List<ChapterInfo>>() {
+        ).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<ChapterInfo>>() {
             public void onNext(List<ChapterInfo> chapters) {
                 // Empty or null results become an empty list, while onError passes null, so the
                 // view gets different values for "no chapters" and "load failed".
@@ -127,13 +130,13 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                 return comicBeanNoCountResult.getDataList(10);
             }
         })
-        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<List<ComicBean>>() {
+        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<ComicBean>>() {
                     public void call(List<ComicBean> comicBeans) {
                         ((ComicDetailView) ComicDetailPresenter.this.view).showRecommendComics(comicBeans);
                     }
                 },
-                new ActionCallback<Throwable>() {
+                new Action1<Throwable>() {
                     // Failures are ignored; the view keeps whatever recommendations it already
                     // had.
                     public void call(Throwable throwable) {
@@ -144,8 +147,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void loadNovelIntro(String comicId) {
         NovelApiClient.getInstance().getNovelIntro(comicId)
-        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.j<NovelIntroBean>() {
+        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new rx.Subscriber<NovelIntroBean>() {
                     public void onNext(NovelIntroBean novelIntroBean) {
                         ComicDetailPresenter.this.view.showNovelIntro(novelIntroBean);
                     }
@@ -169,8 +172,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         // Fetches the whole limited-free list and looks this comic up in it; comicId must not be
         // null because equals is called on it.
         ComicApiClient.getInstance(this.context).getLimitedFreeComics("104")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<List<ComicLimitedFreeBean>>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<ComicLimitedFreeBean>>() {
                     public void call(List<ComicLimitedFreeBean> comicLimitedFreeBeanList) {
                         if (ComicDetailPresenter.this.view != null) {
                             // Stays true when the list is empty or has no entry for comicId, and
@@ -195,7 +198,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
 
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     public void call(Throwable throwable) {
                         // Failures also show null, the same as when there is no match.
                         ComicDetailPresenter.this.view.showLimitedFree((ComicLimitedFreeBean) null);
@@ -209,12 +212,12 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         // Asks for page 1 with three entries. A null result reaches showFans as a null list, and
         // errors are ignored.
         ComicApiClient.getInstance(this.context).getActivityTop(comicId, 1, 3)
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<ComicFansListResult>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<ComicFansListResult>() {
                     public void call(ComicFansListResult comicFansListResult) {
                         ((ComicDetailView) ComicDetailPresenter.this.view).showFans(comicFansListResult != null ? comicFansListResult.getList() : null);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     public void call(Throwable throwable) {
                     }
                 });
@@ -224,8 +227,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadComments(String comicId) {
         // Page 1 with three comments; getDataList(3) uses the same count.
         CommentApiClient.getCommentApi().getCommentList(comicId, 1, 3, "101", "2")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.e<CommentListResult>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<CommentListResult>() {
                     public void onNext(CommentListResult commentListResult) {
                         List<CommentBean> list = commentListResult.getDataList(3);
                         if (ComicDetailPresenter.this.view != null) {
@@ -253,7 +256,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      */
     public void loadHZhanInfo(String stackId) {
         MomentApiClient.getService().getHZhanInfo(stackId)
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(RxSchedulers.io())
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
                 .a(new ApiSubscriber<HZhanInfoBean>() {
                     protected void onSuccess(HZhanInfoBean hZhanInfoBean) {
                         ComicDetailPresenter.this.view.showHZhanInfo(hZhanInfoBean);
@@ -286,21 +289,21 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
 
         UserManager userManager = UserManager.getInstance();
         // Falls back to an empty user info when the request fails or returns nothing
-        Observable<ComicUserInfo> defaultUser = Observable.a(new Callable<ComicUserInfo>() {
+        Observable<ComicUserInfo> defaultUser = Observable.fromCallable(new Callable<ComicUserInfo>() {
             public ComicUserInfo call() throws Exception {
                 return new ComicUserInfo();
             }
         });
         Observable.a(
                 ComicApiClient.getInstance(this.context).getComicUserInfo(comicId, userManager.getUid(), userManager.getSign())
-                        .a(defaultUser).b(defaultUser).b(RxSchedulers.io()).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()),
+                        .onErrorResumeNext(defaultUser).switchIfEmpty(defaultUser).subscribeOn(Schedulers.io()).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(this.context).getComicDetailWithHeader(comicId, this.cacheControl)
-                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()),
-                new ResultMerger<ComicUserInfo, ComicDetail, Pair<ComicUserInfo, ComicDetail>>() {
+                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                new Func2<ComicUserInfo, ComicDetail, Pair<ComicUserInfo, ComicDetail>>() {
                     public Pair<ComicUserInfo, ComicDetail> call(ComicUserInfo userInfo, ComicDetail comicDetail) {
                         return new Pair<>(userInfo, comicDetail);
                     }
-                }).b(new ActionCallback<Pair<ComicUserInfo, ComicDetail>>() {
+                }).b(new Action1<Pair<ComicUserInfo, ComicDetail>>() {
             public void call(Pair<ComicUserInfo, ComicDetail> result) {
                 if (ComicDetailPresenter.this.view != null) {
                     // The user info's favorite flag drives setRefreshing.
@@ -332,7 +335,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                     ComicDetailPresenter.this.loadDetailAndChapters(comicId, ComicDetailPresenter.this.cacheControl, detail, detail.getStatus());
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             public void call(Throwable throwable) {
                 if (ComicDetailPresenter.this.view != null) {
                     // Falls back to a null detail, so loadDetailAndChapters requests the detail
@@ -353,8 +356,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin() && !isForce) {
             ComicApiClient.getInstance(this.context).getComicUserInfo(comicId, userManager.getUid(), userManager.getSign())
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                    .a(new rx.j<ComicUserInfo>() {
+                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                    .a(new rx.Subscriber<ComicUserInfo>() {
                         public void onCompleted() {
                         }
 
@@ -405,8 +408,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         this.loadingDialog = DialogUtils.showProgressDialog(this.context, "", false, null);
         if (isFavorite) {
             ComicApiClient.getInstance(this.context).addCollection(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), comicId)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new ActionCallback<BaseResult>() {
+                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         public void call(BaseResult baseResult) {
                             DialogUtils.dismissDialog(ComicDetailPresenter.this.loadingDialog);
                             if (ComicDetailPresenter.this.view != null) {
@@ -424,7 +427,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                                 RecordUserBehavior.getInstance().recordFavorite(comicId, true);
                             }
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         // Network failures toast a generic error and leave the view state
                         // unchanged.
                         public void call(Throwable throwable) {
@@ -433,9 +436,9 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                         }
                     });
         } else {
-            ComicApiClient.getInstance(this.context).cancelCollectionByIds(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), comicId)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new ActionCallback<BaseResult>() {
+            ComicApiClient.getInstance(this.context).deleteCollections(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), comicId)
+                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         public void call(BaseResult baseResult) {
                             DialogUtils.dismissDialog(ComicDetailPresenter.this.loadingDialog);
                             if (ComicDetailPresenter.this.view != null) {
@@ -448,7 +451,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                                 RecordUserBehavior.getInstance().recordFavorite(comicId, false);
                             }
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(ComicDetailPresenter.this.loadingDialog);
                             DialogUtils.showToastMessage(ComicDetailPresenter.this.context, R.string.mkz_load_data_error_toast, false);
@@ -467,12 +470,12 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         if (submit) {
             UserManager userManager = UserManager.getInstance();
             if (userManager != null && !TextUtils.isEmpty(userManager.getUid())) {
-                ComicApiClient.getInstance(this.context).setComicLook(userManager.getUid(), userManager.getSign(), comicId)
-                        .b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                        .b(new ActionCallback<BaseResult>() {
+                ComicApiClient.getInstance(this.context).deleteCollection(userManager.getUid(), userManager.getSign(), comicId)
+                        .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                        .b(new Action1<BaseResult>() {
                             public void call(BaseResult baseResult) {
                             }
-                        }, new ActionCallback<Throwable>() {
+                        }, new Action1<Throwable>() {
                             public void call(Throwable throwable) {
                             }
                         });
@@ -494,15 +497,15 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         ChapterInfo errorInfo = new ChapterInfo();
         errorInfo.setChapterId("network error");
         errorList.add(errorInfo);
-        Observable<List<ChapterInfo>> errorChapter = Observable.b(errorList);
+        Observable<List<ChapterInfo>> errorChapter = Observable.just(errorList);
         Observable detailObservable = null;
         if (this.comicDetail == null) {
             detailObservable = ComicApiClient.getInstance(this.context).getComicDetailWithHeader(comicId, cacheControl)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread());
+                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
         } else {
             // The callable reads comicDetail when it runs, not the detail argument. A later call
             // that replaces the field first changes what is emitted.
-            detailObservable = Observable.a(new Callable<ComicDetail>() {
+            detailObservable = Observable.fromCallable(new Callable<ComicDetail>() {
                 public ComicDetail call() throws Exception {
                     return ComicDetailPresenter.this.comicDetail;
                 }
@@ -510,19 +513,19 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         }
 
         // Emits null; its only effect is replacing readRecords for markReadChapters.
-        Observable<Void> readRecordLoader = Observable.a(new Callable<Void>() {
+        Observable<Void> readRecordLoader = Observable.fromCallable(new Callable<Void>() {
             public Void call() throws Exception {
                 ComicDetailPresenter.this.readRecords = RedDotManager.loadReadRecords(comicId);
                 return null;
             }
-        }).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.background()).a(AndroidSchedulers.mainThread());
+        }).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
         Observable.a(
                 detailObservable,
                 ComicApiClient.getInstance(this.context).getComicInfoCount(comicId, cacheControl)
-                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.background()).a(AndroidSchedulers.mainThread()),
-                ChapterDirectoryLoader.loadChapterList(this.context, comicId, cacheControl, this.comicDetail).a(errorChapter).b(errorChapter).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()),
+                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                ChapterDirectoryLoader.loadChapterList(this.context, comicId, cacheControl, this.comicDetail).onErrorResumeNext(errorChapter).switchIfEmpty(errorChapter).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
                 readRecordLoader,
-                ComicApiClient.getInstance(this.context).getComicTags().a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(this.context).getComicTags().a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
                 new Func5<ComicDetail, ComicDetailCount, List<ChapterInfo>, Void, List<ComicTagBean>, Pair<ComicDetail, List<ChapterInfo>>>() {
                     public Pair<ComicDetail, List<ChapterInfo>> call(ComicDetail comicDetail,
                                                                      ComicDetailCount comicDetailCount, List<ChapterInfo> chapters, Void aVoid, List<ComicTagBean> tagBeans) {
@@ -544,7 +547,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                         return new Pair<>(comicDetail, chapters);
                     }
                 }
-        ).b(new ActionCallback<Pair<ComicDetail, List<ChapterInfo>>>() {
+        ).b(new Action1<Pair<ComicDetail, List<ChapterInfo>>>() {
             public void call(Pair<ComicDetail, List<ChapterInfo>> comicDetailListPair) {
                 if (ComicDetailPresenter.this.view != null) {
                     // A single-entry list gets special handling. With status 0 it is cleared and
@@ -577,7 +580,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                     ComicDetailPresenter.this.view.complete();
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             // On failure with no detailResult, the loading state is hidden instead of completed.
             public void call(Throwable throwable) {
                 if (ComicDetailPresenter.this.view != null) {
@@ -606,8 +609,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void unlikeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
                 .cancelLike(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.e<BaseResult>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
                     }
 
@@ -630,12 +633,12 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      */
     public void loadAuthorInfo(ComicDetail detail) {
         ComicApiClient.getInstance(this.context).getAuthorInfo(detail.getAuthorId())
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<AuthorInfo>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<AuthorInfo>() {
                     public void call(AuthorInfo authorInfo) {
                         ComicDetailPresenter.this.view.showAuthorInfo(authorInfo);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     public void call(Throwable throwable) {
                     }
                 });
@@ -645,8 +648,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void likeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
                 .like(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.e<BaseResult>() {
+                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
                     }
 
@@ -668,8 +671,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadRelatedBooks(String comicId) {
         String cacheKey = CacheControls.cacheKey(0, 86400);
         ComicApiClient.getInstance(this.context).getRelatedBooks(comicId, cacheKey)
-                .a(200, TimeUnit.MILLISECONDS).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<List<RelatedBook>>() {
+                .delay(200, TimeUnit.MILLISECONDS).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<RelatedBook>>() {
                     // Keeps at most the first two books: five books become the first two, while
                     // two or fewer, an empty list or null pass through unchanged.
                     public void call(List<RelatedBook> books) {
@@ -681,7 +684,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
 
                         ((ComicDetailView) ComicDetailPresenter.this.view).showRelatedBooks(books);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     public void call(Throwable throwable) {
                     }
                 });
@@ -693,16 +696,16 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      */
     @Override
     public void saveChapters(final String comicId, final List<ChapterInfo> chapters) {
-        Observable.a(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Void>() {
             public Void call() throws Exception {
                 ComicCacheManager.syncBoughtChapters(comicId, chapters);
                 return null;
             }
-        }).b(RxSchedulers.io())
-        .b(new ActionCallback<Void>() {
+        }).subscribeOn(Schedulers.io())
+        .subscribe(new Action1<Void>() {
             public void call(Void aVoid) {
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             public void call(Throwable throwable) {
             }
         });

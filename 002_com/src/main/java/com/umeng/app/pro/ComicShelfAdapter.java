@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Shows a shelf as rows of up to three comics; each element of dataList is one row. Cell taps and
@@ -253,7 +255,7 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
         UserManager manager = UserManager.getInstance();
         String uid = manager.getUid();
         if (StringUtils2.isNotEmpty(uid)) {
-            ComicApiClient.getInstance(this.context).updateLookTime(uid, manager.getSign(), comicBean.getComicId()).b(RxSchedulers.io()).b(new ActionCallback<BaseResult>() {
+            ComicApiClient.getInstance(this.context).deleteCollection(uid, manager.getSign(), comicBean.getComicId()).subscribeOn(Schedulers.io()).subscribe(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult baseResult) {
                     if (baseResult.isSuccess()) {
@@ -263,7 +265,7 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
                         }
                     }
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                 }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class CommentCacheUtils {
 
@@ -22,7 +24,7 @@ public class CommentCacheUtils {
      * and any error are discarded.
      */
     public static void saveComment(final String uid, final String comicId, final CommentBean bean) {
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 String json = new Gson().toJson(bean);
@@ -34,11 +36,11 @@ public class CommentCacheUtils {
                 saveCacheBean(ccb);
                 return null;
             }
-        }).b(SchedulerUtil.io()).b(new ActionCallback<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -50,17 +52,17 @@ public class CommentCacheUtils {
      * silent no-op.
      */
     public static void updateComment(final String uid, final String comicId, final CommentBean bean) {
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 update(uid, comicId, bean);
                 return null;
             }
-        }).b(SchedulerUtil.io()).b(new ActionCallback<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

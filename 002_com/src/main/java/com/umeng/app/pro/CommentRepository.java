@@ -18,6 +18,8 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.functions.Func2;
+import rx.functions.Func4;
 
 public class CommentRepository implements CommentApi {
     private List<CommentLikeBean> likedComments = new ArrayList<>();
@@ -47,7 +49,7 @@ public class CommentRepository implements CommentApi {
         Observable<List<CommentLikeBean>> likedComments2 = loadLikedComments(source);
         //已有点赞列表时直接使用实例变量
         if (likedComments.size() > 0) {
-            likedComments2 = Observable.b(likedComments);
+            likedComments2 = Observable.just(likedComments);
         }
 
         if (page == 1) {
@@ -65,7 +67,7 @@ public class CommentRepository implements CommentApi {
             });
 
             return Observable.a(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2,
-                    rootCommentList, likedCommentIds, new ZipFunc4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
+                    rootCommentList, likedCommentIds, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                         @Override
                         public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans, List<CommentBean> commentBeans, List<String> likedIds) {
                             //把缓存的点赞 id 合并进点赞列表
@@ -99,7 +101,7 @@ public class CommentRepository implements CommentApi {
                         }
                     });
         } else {
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2, new ResultMerger<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.a(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -121,7 +123,7 @@ public class CommentRepository implements CommentApi {
     }
 
     @Override
-    public Observable<CommentAddResult> addComment(okhttp3.w imgFile, String source, final String comment_id, final String comment_target) {
+    public Observable<CommentAddResult> addComment(okhttp3.MultipartBody imgFile, String source, final String comment_id, final String comment_target) {
         if (imgFile != null) {
             final String[] imgUrl = new String[1];
             return uploadImage(imgFile)
@@ -161,7 +163,7 @@ public class CommentRepository implements CommentApi {
                 .likeComment(UserManager.getUserId(), UserManager.getLoginAccount(), source, comment_id, commentType);
     }
 
-    public Observable<UploadImageResult> uploadImage(okhttp3.w imgFile) {
+    public Observable<UploadImageResult> uploadImage(okhttp3.MultipartBody imgFile) {
         Map<String, String> treeMap = new TreeMap<>();
         treeMap.put("sign", UserManager.getLoginAccount());
         treeMap.put("uid", UserManager.getUserId());

@@ -9,52 +9,52 @@ import com.solmetec.library.utils.UserManager;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.d;
-import okhttp3.q;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 /**
  * 为请求的表单添加公共参数
  */
 
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
 
     @Override
-    public b0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //原始请求
-        z oldRequest = chain.request();
-        q.a newFormBody = new q.a();
+        Request oldRequest = chain.request();
+        FormBody.Builder newFormBody = new FormBody.Builder();
         //原始请求体是表单时，复制其参数（cname 除外）
-        if (oldRequest.a() instanceof q) {
-            q oldFormBody = (q) oldRequest.a();
-            int size = oldFormBody.a();
+        if (oldRequest.body() instanceof FormBody) {
+            FormBody oldFormBody = (FormBody) oldRequest.body();
+            int size = oldFormBody.size();
             String key;
             for (int i = 0; i < size; i++) {
-                key= oldFormBody.a(i);
+                key= oldFormBody.name(i);
                 // Every copied field except "cname" has its value run through toSimplifiedChinese.
                 // The shared fields below are added after the copied ones.
                 if (!"cname".equals(key)) {
-                    newFormBody.b(key, StringUtils2.toSimplifiedChinese(oldFormBody.b(i)));
+                    newFormBody.add(key, StringUtils2.toSimplifiedChinese(oldFormBody.value(i)));
                 }
             }
         }
-        newFormBody.b("access_session_id", DeviceInfo.versionName);
-        newFormBody.b("device_id", DeviceInfo.channel);
-        newFormBody.b("appname","mkzhan");
-        newFormBody.b("os","android");
-        newFormBody.b("channel",DeviceInfo.appKey);
-        newFormBody.b("configversion","1.0.0");
-        newFormBody.b("sdkversion",String.valueOf(Build.VERSION.SDK_INT));
-        newFormBody.b("app_version", DeviceInfo.osVersion);
+        newFormBody.add("access_session_id", DeviceInfo.versionName);
+        newFormBody.add("device_id", DeviceInfo.channel);
+        newFormBody.add("appname","mkzhan");
+        newFormBody.add("os","android");
+        newFormBody.add("channel",DeviceInfo.appKey);
+        newFormBody.add("configversion","1.0.0");
+        newFormBody.add("sdkversion",String.valueOf(Build.VERSION.SDK_INT));
+        newFormBody.add("app_version", DeviceInfo.osVersion);
         String st1 = UserManager.userId;
         // uid is always sent, as an empty string when UserManager.userId is null or empty.
-        newFormBody.b("uid", TextUtils.isEmpty(st1) ? "" : st1);
-        z newRequest = oldRequest.f()
-                .a(newFormBody.a())
-                .a(d.n)
-                .a();
-        return chain.a(newRequest);
+        newFormBody.add("uid", TextUtils.isEmpty(st1) ? "" : st1);
+        Request newRequest = oldRequest.newBuilder()
+                .post(newFormBody.build())
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build();
+        return chain.proceed(newRequest);
     }
 }

@@ -8,36 +8,36 @@ import com.solmetec.library.utils.UserManager;
 
 import java.io.IOException;
 
-class CommonParamsInterceptor2 implements okhttp3.u {
+class CommonParamsInterceptor2 implements okhttp3.Interceptor {
     // adds the common query parameters that the request does not already carry
     @Override
-    public okhttp3.b0 intercept(okhttp3.u.a chain) throws IOException {
-        okhttp3.z request = chain.request();
-        okhttp3.t url = request.g();
-        okhttp3.t.a urlBuilder = url.i();
-        if (url.b("app_id") == null) {
-            urlBuilder.b("app_id", "");
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
+        okhttp3.HttpUrl url = request.url();
+        okhttp3.HttpUrl.Builder urlBuilder = url.newBuilder();
+        if (url.queryParameter("app_id") == null) {
+            urlBuilder.addQueryParameter("app_id", "");
         }
-        if (url.b("app_secret") == null) {
-            urlBuilder.b("app_secret", "");
+        if (url.queryParameter("app_secret") == null) {
+            urlBuilder.addQueryParameter("app_secret", "");
         }
-        if (url.b("system") == null) {
-            urlBuilder.b("system", "2");
+        if (url.queryParameter("system") == null) {
+            urlBuilder.addQueryParameter("system", "2");
         }
-        if (url.b("udid") == null) {
-            urlBuilder.b("udid", DeviceInfo.channel);
+        if (url.queryParameter("udid") == null) {
+            urlBuilder.addQueryParameter("udid", DeviceInfo.channel);
         }
-        if (url.b("device_name") == null) {
-            urlBuilder.b("device_name", DeviceInfo.deviceModel);
+        if (url.queryParameter("device_name") == null) {
+            urlBuilder.addQueryParameter("device_name", DeviceInfo.deviceModel);
         }
-        if (url.b("system_version") == null) {
-            urlBuilder.b("system_version", String.valueOf(Build.VERSION.SDK_INT));
+        if (url.queryParameter("system_version") == null) {
+            urlBuilder.addQueryParameter("system_version", String.valueOf(Build.VERSION.SDK_INT));
         }
-        if (url.b("app_version") == null) {
-            urlBuilder.b("app_version", DeviceInfo.osVersion);
+        if (url.queryParameter("app_version") == null) {
+            urlBuilder.addQueryParameter("app_version", DeviceInfo.osVersion);
         }
-        if (url.b("device_utm") == null) {
-            urlBuilder.b("device_utm", DeviceInfo.appKey);
+        if (url.queryParameter("device_utm") == null) {
+            urlBuilder.addQueryParameter("device_utm", DeviceInfo.appKey);
         }
         String userId = UserManager.userId;
         String nickname = UserManager.nickname;
@@ -47,9 +47,9 @@ class CommonParamsInterceptor2 implements okhttp3.u {
         if (TextUtils.isEmpty(nickname)) {
             nickname = "";
         }
-        urlBuilder.b("uid", userId);
-        urlBuilder.b("userId", userId);
-        urlBuilder.b("", nickname);
-        return chain.a(request.f().a(urlBuilder.a()).a(okhttp3.d.n).a());
+        urlBuilder.addQueryParameter("uid", userId);
+        urlBuilder.addQueryParameter("userId", userId);
+        urlBuilder.addQueryParameter("", nickname);
+        return chain.proceed(request.newBuilder().url(urlBuilder.build()).cacheControl(okhttp3.CacheControl.FORCE_NETWORK).build());
     }
 }

@@ -88,29 +88,29 @@ public class CookieStore {
      * ends up empty.
      */
     private void saveCookie(Cookie cookie) {
-        if (!cookieMap.containsKey(cookie.a())) {
-            cookieMap.put(cookie.a(), new ConcurrentHashMap<String, Cookie>());
+        if (!cookieMap.containsKey(cookie.domain())) {
+            cookieMap.put(cookie.domain(), new ConcurrentHashMap<String, Cookie>());
         }
-        if (cookie.b() > System.currentTimeMillis()) {
-            cookieMap.get(cookie.a()).put(cookie.e(), cookie);
-        } else if (cookieMap.containsKey(cookie.a())) {
-            cookieMap.get(cookie.a()).remove(cookie.e());
+        if (cookie.expiresAt() > System.currentTimeMillis()) {
+            cookieMap.get(cookie.domain()).put(cookie.name(), cookie);
+        } else if (cookieMap.containsKey(cookie.domain())) {
+            cookieMap.get(cookie.domain()).remove(cookie.name());
         }
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(cookie.a(), TextUtils.join(",", cookieMap.get(cookie.a()).keySet()));
-        editor.putString("cookie_" + cookie.e(), encodeCookie(new SerializableRequest(cookie)));
+        editor.putString(cookie.domain(), TextUtils.join(",", cookieMap.get(cookie.domain()).keySet()));
+        editor.putString("cookie_" + cookie.name(), encodeCookie(new SerializableRequest(cookie)));
         // apply writes asynchronously.
         editor.apply();
     }
 
     /**
-     * A group is returned when its key occurs anywhere in endpoint.g(). saveCookies groups by the
+     * A group is returned when its key occurs anywhere in endpoint.host(). saveCookies groups by the
      * cookie itself; its endpoint argument is not read.
      */
     public List<Cookie> loadCookies(HttpUrl endpoint) {
         List<Cookie> cookies = new ArrayList<>();
         for (String host : cookieMap.keySet()) {
-            if (endpoint.g().contains(host)) {
+            if (endpoint.host().contains(host)) {
                 cookies.addAll(cookieMap.get(host).values());
             }
         }

@@ -12,7 +12,7 @@ public class EventBusPoster {
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(code);
         msgBean.setMsg("EventBusMsgCode : " + code);
-        org.greenrobot.eventbus.c.c().a(msgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msgBean);
     }
 
     public static void postCancelFavorite() {
@@ -20,7 +20,7 @@ public class EventBusPoster {
         // Code 29 marks a cancelled favourite.
         msgBean.setCode(29);
         msgBean.setMsg("取消收藏抖漫");
-        org.greenrobot.eventbus.c.c().a(msgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msgBean);
     }
 
 }

@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Posts analytics events. Every method except reportComicSearch writes into the map it is given,
@@ -45,7 +47,7 @@ public class EventReporter {
     /**
      * 上报登录事件
      */
-    public void reportLogin(Map<String,Object> clickParams) {
+    public void reportLogin(Map clickParams) {
         // These keys overwrite any same-named entries in the caller's map and stay in it after the
         // call.
         clickParams.put("event_id", "003");
@@ -69,7 +71,7 @@ public class EventReporter {
         // Posted directly rather than through sendEvent. The empty onSuccess discards the
         // response.
         ShakeApiHolder.getApi().postComicClick(clickParams)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -98,7 +100,7 @@ public class EventReporter {
         clickParams.put("event_name", "Adverment_Info");
         clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         ShakeApiHolder.getApi().postAdvertInfo(clickParams)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -107,14 +109,14 @@ public class EventReporter {
                 });
     }
 
-    public void reportFocusClick(HashMap<String,Object> clickParams) {
+    public void reportFocusClick(HashMap clickParams) {
         clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         clickParams.put("event_id", "502");
         clickParams.put("event_name", "Focus_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
         ShakeApiHolder.getApi().postFocusClick(clickParams)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -128,7 +130,7 @@ public class EventReporter {
         clickParams.put("event_name", "Picture_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postPictureClick(clickParams)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -137,14 +139,14 @@ public class EventReporter {
                 });
     }
 
-    public void reportStoryClick(HashMap<String,Object> clickParams) {
+    public void reportStoryClick(HashMap clickParams) {
         clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         clickParams.put("event_id", "402");
         clickParams.put("event_name", "Story_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
         ShakeApiHolder.getApi().postStoryClick(clickParams)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -176,7 +178,7 @@ public class EventReporter {
         clickSearch.put("cid", cid);
         clickSearch.put("cname", cname);
         ShakeApiHolder.getApi().postComicSearch(clickSearch)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -192,13 +194,13 @@ public class EventReporter {
     /**
      * 上报用户行为
      */
-    public void reportUserAction(HashMap<String,Object> clickSearch) {
+    public void reportUserAction(HashMap clickSearch) {
         // Adds only usersex and remote_addr. The event id and name must already be in the caller's
         // map.
         clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postUserAction(clickSearch)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -210,11 +212,11 @@ public class EventReporter {
     /**
      * 上报用户访问
      */
-    public void reportUserVisit(HashMap<String,Object> clickSearch) {
+    public void reportUserVisit(HashMap clickSearch) {
         clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postUserVisit(clickSearch)
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -238,8 +240,8 @@ public class EventReporter {
         }else if("register".equals(event)){
             observable = ShakeApiHolder.getApi().postRegister(clickParams);
         }
-        observable.b(o20.d())
-                .b(new xz<BaseResult>() {
+        observable.subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult resp) {
                         // The response code and message are logged only in debug builds. The empty
@@ -249,7 +251,7 @@ public class EventReporter {
                             LogUtils.debug(String.format("resp.msg=%s", resp.getMessage()));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

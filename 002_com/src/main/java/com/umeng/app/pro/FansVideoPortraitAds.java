@@ -26,7 +26,7 @@ public class FansVideoPortraitAds extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
+    rx.Observable<List<ReadAdvert>> fetchAds() {
         return AdvertApiClient.getAdvertApi().getAdverts("104", DeviceInfo.osVersion,
                 DeviceInfo.phoneType, String.valueOf(DeviceInfo.versionCode));
     }

@@ -10,5 +10,5 @@ interface FileDownloadService {
      */
     @Streaming
     @GET
-    rx.d<okhttp3.c0> downloadFile(@Url String url);
+    rx.Observable<okhttp3.ResponseBody> downloadFile(@Url String url);
 }

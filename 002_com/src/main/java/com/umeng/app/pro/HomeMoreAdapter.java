@@ -152,7 +152,7 @@ public class HomeMoreAdapter extends BaseRecyclerAdapter2<NovelListBean> {
     }
 
     @Override
-    protected void bindData(CommonViewHolder holder, NovelListBean data, int position) {
+    protected void bindView(CommonViewHolder holder, NovelListBean data, int position) {
         holder.setText(R.id.name,data.getTitle());
 
         LinearLayout layout = (LinearLayout) holder.getView(R.id.more_root);

@@ -11,22 +11,22 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class HttpClientFactory {
 
-    public static okhttp3.e.a createClient(Context context) {
+    public static okhttp3.Call.Factory createClient(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         // The logging interceptor is created only in debug builds, and it logs at BASIC level.
         if (DebugUtils.isDebug()) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            builder.b().add(logInterceptor);
+            builder.interceptors().add(logInterceptor);
         }
-        builder.b().add(new CommonParamsInterceptor2());
+        builder.interceptors().add(new CommonParamsInterceptor2());
         // The application context is passed, so an Activity given as context is not held by the
         // cookie jar.
-        builder.a(new PersistentCookieJar(context.getApplicationContext()));
-        return builder.a();
+        builder.cookieJar(new PersistentCookieJar(context.getApplicationContext()));
+        return builder.build();
     }
 
 }

@@ -32,6 +32,7 @@ import java.text.DecimalFormat;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Renders a novel's cover page. It draws an info box with tag, score, author, title, cover art and
@@ -226,7 +227,7 @@ public class NovelCoverDrawer extends PageRenderer {
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     Glide.with(BaseApplication.getInstance()).asBitmap().load(imageUrlOrigin).into(new BitmapTarget(NovelCoverDrawer.this, subscriber));
                 }
-            }).subscribeOn(SchedulerUtil.io()).
+            }).subscribeOn(Schedulers.io()).
                             subscribe(new Subscriber<Bitmap>() {
                 @Override
                 public void onNext(Bitmap bitmap) {
@@ -284,7 +285,7 @@ public class NovelCoverDrawer extends PageRenderer {
 
     //绘制一些基础信息
     private void drawInfo(Canvas canvas) {
-        NovelIntroBean novelIntroBean = NovelDataManager.getInstance().getIntro(novelId);
+        NovelIntroBean novelIntroBean = NovelDataManager.getInstance().getIntroBean(novelId);
         // Without intro data, only the box and the button are drawn.
         if (novelIntroBean == null) {
             return;
@@ -314,7 +315,7 @@ public class NovelCoverDrawer extends PageRenderer {
          * 作者
          */
 
-        AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthor(novelIntroBean.getAuthor_id());
+        AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthorInfo(novelIntroBean.getAuthor_id());
         // The author line is skipped when there is no author record or its title is empty.
         if (authorInfoBean != null && !TextUtils.isEmpty(authorInfoBean.getTitle())) {
             drawAuthor(canvas, "著 " + authorInfoBean.getTitle());
@@ -451,7 +452,7 @@ public class NovelCoverDrawer extends PageRenderer {
     //加入书架
     private void drawCollectButton(Canvas canvas) {
         boolean isCollect = false;
-        MyNovelInfo myNovelInfo = NovelDataManager.getInstance().getMyNovel(novelId);
+        MyNovelInfo myNovelInfo = NovelDataManager.getInstance().getMyNovelInfo(novelId);
         if (myNovelInfo != null) {
             // Only an is_collection of "1" counts as collected. A missing record counts as not
             // collected.

@@ -31,17 +31,17 @@ public class NovelDataRepository implements NovelService {
 
     @Override
     public Observable<BaseResult> addNovelToShelf(String comicId) {
-        return NovelApiClient.getInstance().addNovelToShelf(comicId, UserManager.uid, UserManager.token);
+        return NovelApiClient.getInstance().addToBookshelf(comicId, UserManager.uid, UserManager.token);
     }
 
     @Override
     public Observable<BaseResult> removeNovelFromShelf(String comicId) {
-        return NovelApiClient.getInstance().removeNovelFromShelf(comicId, UserManager.uid, UserManager.token);
+        return NovelApiClient.getInstance().removeFromBookshelf(comicId, UserManager.uid, UserManager.token);
     }
 
     @Override
     public Observable<NovelIntroBean> getNovelIntro(String novelId) {
-        NovelIntroBean novelIntroBean= NovelDataManager.getInstance().getNovelIntro(novelId);
+        NovelIntroBean novelIntroBean= NovelDataManager.getInstance().getIntroBean(novelId);
         if(novelIntroBean!=null){
             return Observable.just(novelIntroBean);
         }

@@ -17,6 +17,9 @@ import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.UserManager;
 
 import java.util.concurrent.Callable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class NovelDetailPresenter implements NovelDetailContract {
     private NovelChapterPreviewInfo chapterPreview;
@@ -30,7 +33,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void loadIntro(final String novelId) {
-        this.model.getNovelIntro(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).b(novelIntroBean -> view.showNovelIntro(novelIntroBean), throwable -> rx.d.a(new Callable<NovelIntroBean>() {
+        this.model.getNovelIntro(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(novelIntroBean -> view.showNovelIntro(novelIntroBean), throwable -> rx.Observable.fromCallable(new Callable<NovelIntroBean>() {
             // falls back to the locally cached novel when the request fails
             @Override
             public NovelIntroBean call() throws Exception {
@@ -42,13 +45,13 @@ public class NovelDetailPresenter implements NovelDetailContract {
                 novelIntroBean.fill(query);
                 return novelIntroBean;
             }
-        }).a(view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).a(new NovelIntroSubscriber(this)));
+        }).compose(view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NovelIntroSubscriber(this)));
     }
 
     @Override
     public void loadCollectState(final String novelId) {
-        this.model.getMyNovelInfo(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).b(myNovelInfo -> {
-            NovelDataManager.getInstance().saveNovelInfo(novelId, myNovelInfo);
+        this.model.getMyNovelInfo(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myNovelInfo -> {
+            NovelDataManager.getInstance().saveMyNovelInfo(novelId, myNovelInfo);
             NovelDataManager.getInstance().updateCollectState(novelId, "1".equals(myNovelInfo.getIs_collection()), true);
             if (myNovelInfo != null) {
                 view.updateFollowState("".equals(myNovelInfo.getIs_collection()), false);
@@ -59,7 +62,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void cancelCollect(final String novelId) {
-        this.model.addNovelToShelf(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).b(baseResult -> {
+        this.model.addNovelToShelf(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
             if (baseResult.isSuccess()) {
                 BaseNovelBookShelfFragment.postCancelAllFavorites();
                 NovelDataManager.getInstance().updateCollectState(novelId, false, true);
@@ -73,13 +76,13 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void loadChapters(String novelId) {
-        this.model.getNovelRelated(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).b(novelRelatedResult -> view.showRelatedRecommend(novelRelatedResult.getDataList(0)), throwable -> {
+        this.model.getNovelRelated(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(novelRelatedResult -> view.showRelatedRecommend(novelRelatedResult.getDataList(0)), throwable -> {
         });
     }
 
     @Override
     public void addCollect(final String novelId, final boolean showTip) {
-        this.model.removeNovelFromShelf(novelId).b(SchedulerUtil.io()).a(uz.a()).b(baseResult -> {
+        this.model.removeNovelFromShelf(novelId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
             if (baseResult.isSuccess()) {
                 BaseNovelBookShelfFragment.postAddFavorite(novelId);
                 NovelDataManager.getInstance().updateCollectState(novelId, true, true);
@@ -93,7 +96,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void loadNovelInfo(String novelId) {
-        this.model.getNovelStatistics(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).b(novelStatisticsBean -> {
+        this.model.getNovelStatistics(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(novelStatisticsBean -> {
             if (novelStatisticsBean != null) {
                 view.showStatistics(novelStatisticsBean);
             }
@@ -105,29 +108,29 @@ public class NovelDetailPresenter implements NovelDetailContract {
     public void loadChapterContent(final String novelId, final String chapterId) {
         this.chapterPreview = new NovelChapterPreviewInfo();
         this.chapterPreview.setNovelId(novelId);
-        this.model.getMyNovelInfo(novelId).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).d(new l00<MyNovelInfo, rx.d<NovelChapterInfo>>() {
+        this.model.getMyNovelInfo(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<MyNovelInfo, rx.Observable<NovelChapterInfo>>() {
             @Override
-            public rx.d<NovelChapterInfo> call(MyNovelInfo myNovelInfo) {
+            public rx.Observable<NovelChapterInfo> call(MyNovelInfo myNovelInfo) {
                 NovelDetailPresenter.this.chapterPreview.setCurChapterId(chapterId);
                 NovelDetailPresenter.this.chapterPreview.setCollect("1".equals(myNovelInfo.getIs_collection()));
                 return NovelApiClient.getInstance().getChapterInfo(chapterId, novelId);
             }
-        }).d(new l00<NovelChapterInfo, rx.d<NovelReadCheckBean>>() {
+        }).flatMap(new Func1<NovelChapterInfo, rx.Observable<NovelReadCheckBean>>() {
             @Override
-            public rx.d<NovelReadCheckBean> call(NovelChapterInfo novelChapterInfo) {
+            public rx.Observable<NovelReadCheckBean> call(NovelChapterInfo novelChapterInfo) {
                 NovelDetailPresenter.this.chapterPreview.setChapterTitle(novelChapterInfo.getTitle());
                 return NovelApiClient.getInstance().checkRead(chapterId, novelId, UserManager.getUserId(), UserManager.getLoginAccount());
             }
-        }).d(new l00<NovelReadCheckBean, rx.d<NovelChapterContent>>() {
+        }).flatMap(new Func1<NovelReadCheckBean, rx.Observable<NovelChapterContent>>() {
             @Override
-            public rx.d<NovelChapterContent> call(NovelReadCheckBean novelReadCheckBean) {
+            public rx.Observable<NovelChapterContent> call(NovelReadCheckBean novelReadCheckBean) {
                 if (!novelReadCheckBean.getCode().equals("200")) {
                     NovelDetailPresenter.this.chapterPreview.setFree(false);
                 }
                 NovelDetailPresenter.this.chapterPreview.setUrl(novelReadCheckBean.getUrl());
                 return NovelApiClient.getInstance().getChapterContent(novelReadCheckBean.getUrl());
             }
-        }).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).a(new ApiSubscriber<NovelChapterContent>() {
+        }).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<NovelChapterContent>() {
             @Override
             protected void onSuccess(NovelChapterContent novelChapterContent) {
                 NovelDetailPresenter.this.chapterPreview.setContent(novelChapterContent.getContent());
@@ -142,7 +145,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
     }
 
     void loadChapterAbout(NovelChapterPreviewInfo novelChapterPreviewInfo) {
-        NovelApiClient.getInstance().getChapterInfo(novelChapterPreviewInfo.getCurChapterId(), novelChapterPreviewInfo.getNovelId()).a(this.view.schedulerTransformer()).b(SchedulerUtil.io()).a(uz.a()).a(new ApiSubscriber<NovelChapterInfo>() {
+        NovelApiClient.getInstance().getChapterInfo(novelChapterPreviewInfo.getCurChapterId(), novelChapterPreviewInfo.getNovelId()).compose(this.view.schedulerTransformer()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<NovelChapterInfo>() {
             @Override
             protected void onSuccess(NovelChapterInfo novelChapterInfo) {
                 NovelDetailPresenter.this.chapterPreview.setContent(novelChapterInfo.getAbout());

@@ -29,6 +29,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the parts of the novel detail page. Five success paths count pendingRequests down, and the
@@ -59,8 +63,8 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         /*1.获取小说信息；2.获取免费小说列表，判断当前小说是否是限免类型*/
         Observable.a(NovelApiClient.getInstance().getNovelIntro(novelId)
                 , NovelApiClient.getInstance().getFreeNovels("104")
-                , StringUtils2.isNotEmpty(UserManager.userId) ? NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId) : Observable.b((MyNovelInfo) null),
-                new n00<NovelIntroBean, List<NovelFreeBean>, MyNovelInfo, NovelIntroBean>() {
+                , StringUtils2.isNotEmpty(UserManager.userId) ? NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId) : Observable.just((MyNovelInfo) null),
+                new Func3<NovelIntroBean, List<NovelFreeBean>, MyNovelInfo, NovelIntroBean>() {
                     @Override
                     public NovelIntroBean call(NovelIntroBean novelIntro, List<NovelFreeBean> freeBeens,MyNovelInfo myNovelInfo) {
                         //获取小说详情信息，追加限免信息
@@ -90,9 +94,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                     }
                 })
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<NovelIntroBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<NovelIntroBean>() {
 
                     @Override
                     public void onCompleted() {
@@ -133,9 +137,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showSubtitle(String novelId) {
         NovelApiClient.getInstance().getAuthorInfo(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<AuthorInfoBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<AuthorInfoBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -160,8 +164,8 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showBanner(String novelId) {
         NovelApiClient.getInstance().getRankInfo(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<NovelRankInfo>() {
                     @Override
                     protected void onSuccess(NovelRankInfo info) {
@@ -178,8 +182,8 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showNotice(String novelId) {
         //检查书架是否收藏此小说
         NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId).a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<MyNovelInfo>() {
                     @Override
                     protected void onSuccess(MyNovelInfo info) {
@@ -197,10 +201,10 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
      */
     @Override
     public void showCover(final String novelId) {
-        NovelDataManager.getInstance().getChapters(novelId)
+        NovelDataManager.getInstance().getChapterList(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<NovelChapter>>() {
                     @Override
                     protected void onSuccess(List<NovelChapter> chapters) {
@@ -214,9 +218,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
 
         NovelApiClient.getInstance().getRecommendNovels(1,10,novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<NovelRecomBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<NovelRecomBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -255,7 +259,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
          * 2.根据小说ID获取小说章节目录
          * 3.检查章节阅读权限并获取小说正文内容
          * */
-        Observable.a(new Callable<NovelRecordBean>() {
+        Observable.fromCallable(new Callable<NovelRecordBean>() {
             @Override
             public NovelRecordBean call() throws Exception {
                 // The first record whose object id equals the novel id decides the current
@@ -274,17 +278,17 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
             }
 
         }).a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .d(new l00<NovelRecordBean, Observable<List<NovelChapter>>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .d(new Func1<NovelRecordBean, Observable<List<NovelChapter>>>() {
                     @Override
                     public Observable<List<NovelChapter>> call(NovelRecordBean novelRecordBeen) {
-                        return NovelDataManager.getInstance().getChapters(novelId);
+                        return NovelDataManager.getInstance().getChapterList(novelId);
                     }
                 }).a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .d(new l00<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .d(new Func1<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
                     @Override
                     public Observable<NovelReadCheckBean> call(List<NovelChapter> chestNode) {
 
@@ -325,12 +329,12 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         previewInfo.setChapterTitle(chapterTitle);
                         // bookUrl may be empty here when the list is empty or the recorded chapter
                         // was not found.
-                        return NovelApiClient.getInstance().checkChapterRead(bookUrl, novelId, UserManager.getUserId(),UserManager.getLoginAccount())
+                        return NovelApiClient.getInstance().checkRead(bookUrl, novelId, UserManager.getUserId(),UserManager.getLoginAccount())
                                 .a(mView.getContext().bindToLifecycle())
-                                .b(o20.d())
-                                .a(uz.a());
+                                .b(Schedulers.io())
+                                .a(AndroidSchedulers.mainThread());
                     }
-                }).d(new l00<NovelReadCheckBean, Observable<NovelChapterContent>>() {
+                }).d(new Func1<NovelReadCheckBean, Observable<NovelChapterContent>>() {
                     @Override
                     public Observable<NovelChapterContent> call(NovelReadCheckBean novelReadCheckBean) {
                         // Any code other than "200" marks the preview as not free; "200" leaves
@@ -347,12 +351,12 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                             return NovelApiClient.getInstance().getChapterContent(novelReadCheckBean.getUrl());
                         } else {
                             // 直接返回
-                            return Observable.b(cachedChapter);
+                            return Observable.just(cachedChapter);
                         }
                     }
                 }).a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<NovelChapterContent>() {
                     @Override
                     public void onError(Throwable e) {
@@ -378,11 +382,11 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
 
     @Override
     public void showIntro(String novelId) {
-        NovelApiClient.getInstance().getStatistics(novelId)
+        NovelApiClient.getInstance().getNovelStatistics(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<NovelStatisticsBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<NovelStatisticsBean>() {
 
                     @Override
                     public void onCompleted() {
@@ -413,9 +417,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         CommentApiClient.getCommentApi()
                 .getCommentList(novelId, 1, 3, "401", "2")
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<CommentListResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<CommentListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -453,8 +457,8 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     void loadChapterContent(NovelChapterPreviewInfo previewInfo) {
         NovelApiClient.getInstance().getChapterInfo(previewInfo.getCurChapterId(), previewInfo.getNovelId())
                 .a(mView.getContext().bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<NovelChapterInfo>() {
                     @Override
                     protected void onSuccess(NovelChapterInfo info) {
@@ -478,9 +482,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
             //添加到书架
             NovelApiClient.getInstance().addToBookshelf(novelId, UserManager.userId, UserManager.openId)
                     .a(mView.getContext().bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new rx.Observer<BaseResult>() {
                         @Override
                         public void onCompleted() {
 
@@ -496,7 +500,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                             if(bean.isSuccess()) {
                                 // Only a successful result updates the local collection state and
                                 // posts the shelf event, and these happen before the view is told.
-                                NovelDataManager.getInstance().updateCollection(novelId, true,false);
+                                NovelDataManager.getInstance().updateCollectState(novelId, true,false);
                                 BaseNovelBookShelfFragment.postAddFavorite(novelId);
                                 mView.showRefreshError(true,bean.getMessage());
                             } else {
@@ -507,9 +511,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         } else {
             NovelApiClient.getInstance().removeFromBookshelf(novelId, UserManager.userId, UserManager.openId)
                     .a(mView.getContext().bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new rx.e<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new rx.Observer<BaseResult>() {
                         @Override
                         public void onCompleted() {
 
@@ -523,7 +527,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         @Override
                         public void onNext(BaseResult bean) {
                             if(bean.isSuccess()) {
-                                NovelDataManager.getInstance().updateCollection(novelId, false,false);
+                                NovelDataManager.getInstance().updateCollectState(novelId, false,false);
                                 BaseNovelBookShelfFragment.postCancelFavorite(novelId);
                                 mView.showLoadMoreError(true,bean.getMessage());
                             } else {

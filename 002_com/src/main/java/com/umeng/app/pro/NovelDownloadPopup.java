@@ -45,6 +45,9 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /*
     小说章节缓存Popup
@@ -111,15 +114,15 @@ public class NovelDownloadPopup extends PopupWindow {
         // startDownload runs inside this callable on the io scheduler. Its UI work therefore goes
         // through showLoading, showToast, hideLoading and dismissPopup, never straight to views.
         // Results arrive through the ChapterCacheTask callback, so onSuccess has nothing to do.
-        rx.d.a(new Callable<NovelCacheBean>() {
+        rx.Observable.fromCallable(new Callable<NovelCacheBean>() {
             @Override
             public NovelCacheBean call() throws Exception {
                 startDownload();
                 return cacheBean;
             }
-        }).b(RxSchedulers.io())
-                .a(uz.a())
-                .a(new ApiSubscriber<NovelCacheBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelCacheBean>() {
                     @Override
                     protected void onSuccess(NovelCacheBean cacheBean) {}
                 });
@@ -129,9 +132,9 @@ public class NovelDownloadPopup extends PopupWindow {
     private void dismissPopup(){
         // Routed through a one-item stream so the dialog and popup are dismissed in the subscriber
         // rather than on the calling thread, which may be the io worker running startDownload.
-        rx.d.b("")
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        rx.Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String msg) {
                         if (loadingDialog != null)
@@ -142,11 +145,11 @@ public class NovelDownloadPopup extends PopupWindow {
     }
 
     private void loadFreeInfo() {
-        NovelApiClient.getInstance().getNovelDiscounts(storyId)
-                .a(activity.bindToDestroy())
-                .b(RxSchedulers.io())
-                .a(uz.a())
-                .a(new rx.e<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getDiscounts(storyId)
+                .compose(activity.bindToDestroy())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<NovelDiscountsBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -168,9 +171,9 @@ public class NovelDownloadPopup extends PopupWindow {
 
     //隐藏加载提示
     private void hideLoading(){
-        rx.d.b("")
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        rx.Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String msg) {
                         if (loadingDialog != null){
@@ -274,7 +277,7 @@ public class NovelDownloadPopup extends PopupWindow {
 
 
     private void initPopup(final Activity activity) {
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_popup_novel_download, null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -300,7 +303,7 @@ public class NovelDownloadPopup extends PopupWindow {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(lp);
                 // This is the only place the popup unregisters from EventBus.
-                org.greenrobot.eventbus.c.c().c(NovelDownloadPopup.this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(NovelDownloadPopup.this);
             }
         });
     }
@@ -431,9 +434,9 @@ public class NovelDownloadPopup extends PopupWindow {
     }
 
     private void showToast(String msg){
-        rx.d.b(msg)
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        rx.Observable.just(msg)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String msg) {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -442,9 +445,9 @@ public class NovelDownloadPopup extends PopupWindow {
     }
 
     private void showLoading(String msg){
-        rx.d.b(msg)
-                .a(uz.a())
-                .a(new ApiSubscriber<String>() {
+        rx.Observable.just(msg)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String msg) {
                         loadingDialog = DialogUtils.showProgressDialog(activity, "", true, null);
@@ -462,9 +465,9 @@ public class NovelDownloadPopup extends PopupWindow {
     private void loadChapters(final int freeStatus) {
         showLoading("");
         NovelDataManager.getInstance().getChapterList(storyId)
-                .d(new l00<List<NovelChapter>, rx.d<Pair<List<NovelChapter>, List<NovelChapter>>>>() {
+                .flatMap(new Func1<List<NovelChapter>, rx.Observable<Pair<List<NovelChapter>, List<NovelChapter>>>>() {
                     @Override
-                    public rx.d<Pair<List<NovelChapter>, List<NovelChapter>>> call(List<NovelChapter> novelChapters) {
+                    public rx.Observable<Pair<List<NovelChapter>, List<NovelChapter>>> call(List<NovelChapter> novelChapters) {
                         // 反转章节顺序
                         Collections.reverse(novelChapters);
                         allChapters.clear();
@@ -496,12 +499,12 @@ public class NovelDownloadPopup extends PopupWindow {
                             }
                         }
 
-                        return rx.d.b(new Pair<>(chargeChapter, others));
+                        return rx.Observable.just(new Pair<>(chargeChapter, others));
                     }
                 })
                 .a(activity.bindToDestroy())
-                .b(RxSchedulers.io())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<Pair<List<NovelChapter>, List<NovelChapter>>>() {
                     @Override
                     protected void onSuccess(Pair<List<NovelChapter>, List<NovelChapter>> pair){

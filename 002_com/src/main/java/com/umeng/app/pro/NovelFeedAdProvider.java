@@ -29,7 +29,7 @@ public class NovelFeedAdProvider extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
+    rx.Observable<List<ReadAdvert>> fetchAds() {
         return isSupportedChannel("vivo") ? AdvertApiClient.getAdvertApi().getVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)) : AdvertApiClient.getAdvertApi().getAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
     }
 }

@@ -29,7 +29,7 @@ public class NovelFreeAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, NovelFreeBean item, int position) {
+    protected void bindView(CommonViewHolder holder, NovelFreeBean item, int position) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 
         String theme_id=item.getTheme_id();

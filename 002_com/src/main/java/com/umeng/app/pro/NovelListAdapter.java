@@ -115,7 +115,7 @@ public class NovelListAdapter extends BaseRecyclerAdapter2<NovelListBean>{
      * the layout inflated in onCreateViewHolder.
      */
     @Override
-    protected void convert(CommonViewHolder holder, NovelListBean bean,int position) {
+    protected void bindView(CommonViewHolder holder, NovelListBean bean,int position) {
         holder.setText(R.id.name, bean.getTitle());
         // Stays empty when there is no theme id, so a recycled view shows no text instead of the
         // previous row's theme.

@@ -244,7 +244,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 style = ReadSettingsManager.getInstance().getPageStyle();
             }
             //设置封面和title
-            NovelIntroBean b = NovelDataManager.getInstance().getNovelIntro(novelBean.getStory_id());
+            NovelIntroBean b = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
             // Without a cached intro nothing below is bound, so a recycled holder keeps its
             // previous cover and text.
             if (b != null) {
@@ -280,7 +280,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
 
 
                 String score = "";
-                NovelStatisticsBean bean = NovelDataManager.getInstance().getNovelStatistics(novelBean.getStory_id());
+                NovelStatisticsBean bean = NovelDataManager.getInstance().getStatistics(novelBean.getStory_id());
 
                 Drawable small = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R$drawable.ic_detail_pf_1));
                 Drawable large = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R$drawable.ic_detail_pf_2));

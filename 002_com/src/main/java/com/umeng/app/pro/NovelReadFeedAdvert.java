@@ -41,8 +41,8 @@ public class NovelReadFeedAdvert extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
-        rx.d<List<ReadAdvert>> observable;
+    rx.Observable<List<ReadAdvert>> fetchAds() {
+        rx.Observable<List<ReadAdvert>> observable;
         // The vivo channel uses its own endpoint. Both branches send the same device fields and
         // the same "104" argument.
         if (isSupportedChannel("vivo")) {

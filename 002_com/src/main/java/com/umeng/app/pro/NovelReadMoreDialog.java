@@ -28,6 +28,8 @@ import com.solmetec.library.views.MyScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen reader menu with actions on the current story, up to three recommendations and a
@@ -87,10 +89,10 @@ public class NovelReadMoreDialog extends Dialog {
     private void loadRecommend() {
         // bindToLifecycle ties the request to the fragment, and at most three results are shown.
         NovelApiClient.getInstance().getRecommendNovels(1, 10, intro.getStory_id())
-                .a(fragment.bindToLifecycle())
-                .b(RxSchedulers.background())
-                .a(uz.a())
-                .a(new rx.j<NovelRecomBean>() {
+                .compose(fragment.bindToLifecycle())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Subscriber<NovelRecomBean>() {
 
                     @Override
                     public void onCompleted() {

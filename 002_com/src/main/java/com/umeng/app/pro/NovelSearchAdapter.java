@@ -24,6 +24,8 @@ import com.solmetec.library.utils.StringUtils2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 小说搜索结果 适配器
@@ -48,10 +50,10 @@ public class NovelSearchAdapter extends BaseListAdapter<NovelSearchBean> impleme
 
         // One LayoutParams instance is shared by every tag TextView in every row.
         itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        itemParams.rightMargin = DisplayUtils.dp2px(context, 0);
+        itemParams.rightMargin = DisplayUtils.dpToPx(context, 0);
 
-        tagPadding = DisplayUtils.dp2px(context, 6);
-        DisplayUtils.dp2px(context, 1);
+        tagPadding = DisplayUtils.dpToPx(context, 6);
+        DisplayUtils.dpToPx(context, 1);
     }
 
     /**
@@ -180,16 +182,16 @@ public class NovelSearchAdapter extends BaseListAdapter<NovelSearchBean> impleme
      * replaces the old one. With refresh false the list is stored without a redraw.
      */
     public void loadRecords(final boolean refresh) {
-        rx.d.a(new Callable<List<NovelRecordBean>>() {
+        rx.Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
             @Override
             public List<NovelRecordBean> call() throws Exception {
                 List<NovelRecordBean> list = ReadRecordManager.getInstance().getRecordsByChapterTitle();
                 return list;
             }
         })
-                .a(UiSchedulers.mainThread())
-                .b(RxSchedulers.io())
-                .a(new ApiSubscriber<List<NovelRecordBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<List<NovelRecordBean>>() {
                     @Override
                     protected void onSuccess(List<NovelRecordBean> data) {
                         records = data;

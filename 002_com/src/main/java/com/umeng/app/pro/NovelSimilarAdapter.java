@@ -35,7 +35,7 @@ public class NovelSimilarAdapter extends BaseRecyclerAdapter2<NovelListBean> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, NovelListBean item, int position) {
+    protected void bindView(CommonViewHolder holder, NovelListBean item, int position) {
         View bgView = holder.getView(R.id.bg_view);
         ImageView image = (ImageView) holder.getView(R.id.image);
         View img_mask = holder.getView(R.id.img_mask);

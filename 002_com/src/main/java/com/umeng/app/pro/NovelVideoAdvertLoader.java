@@ -24,8 +24,8 @@ public class NovelVideoAdvertLoader extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
-        rx.d<List<ReadAdvert>> ad;
+    rx.Observable<List<ReadAdvert>> fetchAds() {
+        rx.Observable<List<ReadAdvert>> ad;
         // The vivo channel uses its own endpoint, but both send the same "104" and device fields.
         if (isSupportedChannel("vivo")) {
             ad = AdvertApiClient.getAdvertApi().getVivoReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));

@@ -11,7 +11,6 @@ import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.ui.read.page.PageMode;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.UserManager;
 
@@ -132,7 +131,7 @@ public abstract class PagePainter extends PageRenderer {
             offset = getFooterHeight() + getMarginVertical();
         }
         if (isShowBorder()) {
-            offset += ScreenUtils.getStatusBarHeight();
+            offset += DisplayUtils.getStatusBarHeight();
         }
         // Defaults to 0 when unset; only the value 1 moves the bar up by 20dp.
         int exportSwitch = SpDataUtils.get("export_switch", 0);

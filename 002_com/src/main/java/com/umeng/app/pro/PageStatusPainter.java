@@ -12,7 +12,6 @@ import com.midafen.novel.ui.read.page.PageStyle;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.StringUtils;
 
 import java.text.DecimalFormat;
@@ -55,7 +54,7 @@ public class PageStatusPainter extends TextPageDrawer {
         //绘制状态栏的距离
         int marginBottom = DisplayUtils.dpToPx(10.0F);
         if (isShowBorder()) {
-            marginBottom = DisplayUtils.dpToPx(10.0F) + ScreenUtils.getStatusBarHeight();
+            marginBottom = DisplayUtils.dpToPx(10.0F) + DisplayUtils.getStatusBarHeight();
         }
         PageStyle pageStyle = ReadSettingsManager.getInstance().getPageStyle();
         //电池尺寸
@@ -98,7 +97,7 @@ public class PageStatusPainter extends TextPageDrawer {
         // Both branches put the baseline 10dp above the font's bottom metric, because marginBottom
         // already contains the status bar height when the border shows.
         if (isShowBorder()) {
-            timeTop = getViewHeight() - timePaint.getFontMetrics().bottom - marginBottom + ScreenUtils.getStatusBarHeight();
+            timeTop = getViewHeight() - timePaint.getFontMetrics().bottom - marginBottom + DisplayUtils.getStatusBarHeight();
         }else{
             timeTop = timeTop - marginBottom;
         }
@@ -140,7 +139,7 @@ public class PageStatusPainter extends TextPageDrawer {
         } else {
             top = marginVertical - textPaint.getFontMetrics().top;
             if (isShowBorder()) {
-                top = marginVertical - textPaint.getFontMetrics().top + ScreenUtils.getStatusBarHeight();
+                top = marginVertical - textPaint.getFontMetrics().top + DisplayUtils.getStatusBarHeight();
             }
         }
 

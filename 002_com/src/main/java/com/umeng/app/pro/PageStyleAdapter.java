@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.midafen.novel.ui.read.ThemeManager;
 import com.midafen.novel.ui.read.page.PageStyle;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ScreenUtils;
 
 /**
  * 背景主题 Adapter
@@ -41,7 +40,7 @@ public class PageStyleAdapter extends MultiItemAdapter<Drawable> {
         // screen, density 3: (1080−648)/8 = 54px. End items get the margin only on their inner
         // side.
         if (getItemCount() > 1) {
-            int margin = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(36 * (getItemCount() + 1)))
+            int margin = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(36 * (getItemCount() + 1)))
                     / (2 * (getItemCount() - 1));
             if (layoutParams instanceof RecyclerView.LayoutParams) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutParams;

@@ -113,7 +113,7 @@ public class PayPageViewHolder extends BaseViewHolder3<NovelPage> {
         if (TextUtils.isEmpty(UserManager.userId)) {
             goldTicketView.setText(BaseApplication.getInstance().getString(R.string.mkz_novel_query_after_login));
         } else {
-            int ticketNum = NovelDataManager.getInstance().getReadTicketCount(novelId);
+            int ticketNum = NovelDataManager.getInstance().getTicketCount(novelId);
             // Shows UserManager.lastSyncTime after the money label, then the read-ticket count for
             // novelId.
             String ticket = BaseApplication.getInstance().getString(R.string.mkz_money)

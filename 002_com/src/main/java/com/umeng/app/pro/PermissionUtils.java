@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import com.solmetec.library.R;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DialogUtils;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * 申请权限
@@ -72,20 +74,20 @@ public final class PermissionUtils {
      * 请求权限
      */
     public static void requestPermissions(Activity activity, final PermissionCallback callback, String... permissions) {
-        rx.d observable = new PermissionRequester(activity).request(permissions);
+        rx.Observable observable = new PermissionRequester(activity).request(permissions);
         // For a BaseRxActivity, the stream is passed through its bindToDestroy before subscribing.
         if (activity instanceof BaseRxActivity) {
-            observable = observable.a(((BaseRxActivity) activity).<Boolean>bindToDestroy());
+            observable = observable.compose(((BaseRxActivity) activity).<Boolean>bindToDestroy());
         }
         // The callback hears only results. An error goes to the empty handler, and the callback is
         // then never called.
-        observable.b(RxSchedulers.io())
-                .b(new ActionCallback<Boolean>() {
+        observable.subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         callback.onResult(granted);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -112,11 +114,11 @@ public final class PermissionUtils {
     }
 
     public static void requestStoragePermission(Activity activity, final PermissionCallback callback, int what) {
-        rx.d observable = new PermissionRequester(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rx.Observable observable = new PermissionRequester(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (activity instanceof BaseRxActivity) {
-            observable = observable.a(((BaseRxActivity) activity).<Boolean>bindToDestroy());
+            observable = observable.compose(((BaseRxActivity) activity).<Boolean>bindToDestroy());
         }
-        observable.b(new ActionCallback<Boolean>() {
+        observable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 callback.onResult(true);

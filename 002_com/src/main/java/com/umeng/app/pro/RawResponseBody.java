@@ -27,7 +27,7 @@ public final class RawResponseBody extends ResponseBody {
   }
 
   @Override public MediaType contentType() {
-    return contentType != null ? MediaType.b(contentType) : null;
+    return contentType != null ? MediaType.parse(contentType) : null;
   }
 
   @Override public BufferedSource source() {

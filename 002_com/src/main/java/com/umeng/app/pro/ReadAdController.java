@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 阅读页拉取广告与发放奖励控制类
@@ -208,7 +209,7 @@ public abstract class ReadAdController {
         }
         // Any adType not handled above leaves this null, so neither callback is ever called.
         if (observable != null) {
-            observable.subscribeOn(RxSchedulers.io())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         // Only task rewards show the server's message as a toast.
@@ -240,7 +241,7 @@ public abstract class ReadAdController {
         }
         Observable<AdTaskInfo> observable = fetchTaskInfo();
         if (observable != null) {
-            observable.subscribeOn(RxSchedulers.io())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<AdTaskInfo>() {
                         // Only success reaches taskCallback. Errors stay inside ApiSubscriber.

@@ -14,6 +14,8 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps the reading ads from the latest fetch, split by read_type, and rotates through each list.
@@ -121,9 +123,9 @@ public abstract class ReadAdManager {
             @Override
             public Object call(Object value) {
                 return ((Observable) value)
-                        .b(o20.d())
-                        .c(o20.d())
-                        .a(uz.a());
+                        .just(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -154,8 +156,8 @@ public abstract class ReadAdManager {
         }
 
         subscription = fetchAds()
-                .a(createScheduler())
-                .a(new rx.j<List<ReadAdvert>>() {
+                .compose(createScheduler())
+                .subscribe(new rx.Subscriber<List<ReadAdvert>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -23,7 +23,7 @@ public class ReadAdvertRepository extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
+    rx.Observable<List<ReadAdvert>> fetchAds() {
         // The vivo channel uses its own endpoint. Both requests send the same device fields and
         // the same "104" value.
         if(isSupportedChannel("vivo")){

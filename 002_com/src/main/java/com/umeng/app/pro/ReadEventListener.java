@@ -9,5 +9,5 @@ public interface ReadEventListener {
 
      void onPageEvent(String event,String  msg);
 
-    <T> rx.d.c<T, T> createTransformer();
+    <T> rx.Observable.Transformer<T, T> createTransformer();
 }

@@ -34,6 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Draws one feed ad onto a reading page: title, description, image, close icon and a source line.
@@ -167,8 +169,8 @@ public class ReadPageAd extends PageRenderer {
         // Binding runs 200ms later on the main thread, because it touches views.
         Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .take(1)
-                .subscribeOn(SchedulerUtil.timerScheduler())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.timerScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
@@ -275,7 +277,7 @@ public class ReadPageAd extends PageRenderer {
                 int adHeight = 0;
                 ReadAdvert advert;
                 NovelReadFeedAdvert feedAdvert = (NovelReadFeedAdvert) StyleFactory.createStyle(5);
-                advert = feedAdvert.nextAdvert();
+                advert = feedAdvert.pickAdvert();
                 // These fields are set before the type check, so they change even when no loader
                 // matches.
                 mAdvert = advert;
@@ -309,7 +311,7 @@ public class ReadPageAd extends PageRenderer {
                     return;
                 }
                 adLoadSource.loadAdvertView(advert, adWidth, adHeight, view, new AdLoadCallback(this, subscriber));
-        }).subscribeOn(SchedulerUtil.workerScheduler()
+        }).subscribeOn(Schedulers.workerScheduler()
         ).subscribe(new Subscriber<Bitmap>() {
             @Override
             public void onCompleted() {

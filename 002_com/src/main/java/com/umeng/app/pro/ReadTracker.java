@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Tracks one comic's reading. It keeps the distinct pages seen in the current chapter, page and
@@ -275,8 +277,8 @@ public final class ReadTracker {
                 .recordReadPages(comic.getComicId(), comic.getComicName(),
                         String.valueOf(currentPage.getChapterId()), numberOfPages,
                         pageStartTime, currentTime, "1", "1")
-                .subscribeOn(SchedulerUtil.io())
-                .subscribe(new ActionCallback<RecordResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<RecordResponse>() {
                     @Override
                     public void call(RecordResponse recordResponse) {
                         if (LogUtils.isDebug()) {
@@ -284,7 +286,7 @@ public final class ReadTracker {
                             LogUtils.debug(String.format("recordResponse.msg=%s", recordResponse.message));
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -330,8 +332,8 @@ public final class ReadTracker {
     private void recordPageRead(int index) {
         RecordReporter.getInstance(context)
                 .recordRead(comic.getComicId(), comic.getComicName(), String.valueOf(index))
-                .subscribeOn(SchedulerUtil.io())
-                .subscribe(new ActionCallback<RecordResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<RecordResponse>() {
                     @Override
                     public void call(RecordResponse recordResponse) {
                         if (LogUtils.isDebug()) {
@@ -339,7 +341,7 @@ public final class ReadTracker {
                             LogUtils.debug(String.format("recordResponse.msg=%s", recordResponse.message));
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -356,10 +358,10 @@ public final class ReadTracker {
         sign = TextUtils.isEmpty(sign) ? "" : sign;
         String vip = chapter.isVip() ? "1" : "0";
         ComicApiClient.getInstance(context)
-                .addChapterRead(uid, sign, comicId,
+                .recordChapterRead(uid, sign, comicId,
                         chapter.getChapterId(), vip, chapter.getPrice())
-                .subscribeOn(SchedulerUtil.io())
-                .subscribe(new ActionCallback<RecordResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<RecordResponse>() {
                     @Override
                     public void call(RecordResponse recordResponse) {
                         //打卡
@@ -370,7 +372,7 @@ public final class ReadTracker {
                             LogUtils.debug(String.format("recordReadLogResponse.msg=%s", recordResponse.message));
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

@@ -33,7 +33,7 @@ public class ReadVideoAdvertConfig extends ReadAdManager {
     }
 
     @Override
-    rx.d<List<ReadAdvert>> fetchAds() {
+    rx.Observable<List<ReadAdvert>> fetchAds() {
         // The vivo channel has its own endpoint, and both calls send the same device fields and
         // the fixed code "104".
         if(isSupportedChannel("vivo")){

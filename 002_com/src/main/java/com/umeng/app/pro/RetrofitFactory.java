@@ -7,34 +7,35 @@ import com.solmetec.library.utils.LogUtils;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import rx.schedulers.Schedulers;
 
 public class RetrofitFactory {
-    private retrofit2.m retrofit;
+    private retrofit2.Retrofit retrofit;
 
     public RetrofitFactory(String baseUrl) {
         this.retrofit = buildRetrofit(baseUrl);
     }
 
     public <T> T create(Class<T> serviceClass) {
-        return this.retrofit.a(serviceClass);
+        return this.retrofit.create(serviceClass);
     }
 
-    protected retrofit2.m buildRetrofit(String baseUrl) {
-        okhttp3.x.b clientBuilder = new okhttp3.x.b();
-        clientBuilder.a(30L, TimeUnit.SECONDS);
-        clientBuilder.c(30L, TimeUnit.SECONDS);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
+    protected retrofit2.Retrofit buildRetrofit(String baseUrl) {
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
         if (LogUtils.isDebug()) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
-            clientBuilder.b().add(httpLoggingInterceptor);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            clientBuilder.interceptors().add(httpLoggingInterceptor);
         }
-        clientBuilder.b().add(new CommonParamsInterceptor());
-        retrofit2.m.b retrofitBuilder = new retrofit2.m.b();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(retrofit2.adapter.rxjava.h.a(SchedulerUtil.io()));
-        retrofitBuilder.a(ConverterFactories.getConverterFactory(BaseApplication.getInstance()));
-        retrofitBuilder.a((okhttp3.e.a) clientBuilder.a());
-        return retrofitBuilder.a();
+        clientBuilder.interceptors().add(new CommonParamsInterceptor());
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
+        retrofitBuilder.addConverterFactory(ConverterFactories.getConverterFactory(BaseApplication.getInstance()));
+        retrofitBuilder.callFactory((okhttp3.Call.Factory) clientBuilder.build());
+        return retrofitBuilder.build();
     }
 }

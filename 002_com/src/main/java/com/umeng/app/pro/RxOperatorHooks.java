@@ -11,22 +11,22 @@ public abstract class RxOperatorHooks {
     }
 
     @Deprecated
-    public <T> rx.d.a<T> onAction(rx.d.a<T> action) {
+    public <T> rx.Observable.OnSubscribe<T> onAction(rx.Observable.OnSubscribe<T> action) {
         return action;
     }
 
     @Deprecated
-    public <T> rx.d.a<T> onSubscribeAction(rx.d<? extends T> observableOperator, rx.d.a<T> action) {
+    public <T> rx.Observable.OnSubscribe<T> onSubscribeAction(rx.Observable<? extends T> observableOperator, rx.Observable.OnSubscribe<T> action) {
         return action;
     }
 
     @Deprecated
-    public <T, R> rx.d.b<? extends R, ? super T> onLift(rx.d.b<? extends R, ? super T> lift) {
+    public <T, R> rx.Observable.Operator<? extends R, ? super T> onLift(rx.Observable.Operator<? extends R, ? super T> lift) {
         return lift;
     }
 
     @Deprecated
-    public <T> rx.k onSubscriber(rx.k subscriber) {
+    public <T> rx.Subscription onSubscriber(rx.Subscription subscriber) {
         return subscriber;
     }
 }

@@ -12,10 +12,10 @@ import java.io.Serializable;
 class SerializableRequest implements Serializable {
     private static final long serialVersionUID = 6374381323722046732L;
 
-    private transient final okhttp3.l request;
-    private transient okhttp3.l rebuiltRequest;
+    private transient final okhttp3.Cookie request;
+    private transient okhttp3.Cookie rebuiltRequest;
 
-    public SerializableRequest(okhttp3.l request) {
+    public SerializableRequest(okhttp3.Cookie request) {
         this.request = request;
     }
 
@@ -36,43 +36,43 @@ class SerializableRequest implements Serializable {
 
 
 
-        okhttp3.l.a builder = new okhttp3.l.a();
-        builder.c(method);
-        builder.e(url);
-        builder.a(tag);
+        okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
+        builder.name(method);
+        builder.value(url);
+        builder.expiresAt(tag);
 
         // hasBody decides which builder setter receives the body string.
         if (hasBody){
-            builder.b(body);
+            builder.hostOnlyDomain(body);
         } else{
-            builder.a(body);
+            builder.domain(body);
         }
 
 
-        builder.d(trace);
+        builder.path(trace);
 
         if (isPost){
-            builder.c();
+            builder.secure();
         }
         if (isDelete){
-            builder.b();
+            builder.httpOnly();
         }
-        rebuiltRequest = builder.a();
+        rebuiltRequest = builder.build();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException{
-        out.writeObject(request.e());
-        out.writeObject(request.i());
-        out.writeLong(request.b());
-        out.writeObject(request.a());
-        out.writeObject(request.f());
-        out.writeBoolean(request.h());
-        out.writeBoolean(request.d());
-        out.writeBoolean(request.c());
-        out.writeBoolean(request.g());
+        out.writeObject(request.name());
+        out.writeObject(request.value());
+        out.writeLong(request.expiresAt());
+        out.writeObject(request.domain());
+        out.writeObject(request.path());
+        out.writeBoolean(request.secure());
+        out.writeBoolean(request.httpOnly());
+        out.writeBoolean(request.hostOnly());
+        out.writeBoolean(request.persistent());
     }
 
-    public okhttp3.l getRequest() {
+    public okhttp3.Cookie getRequest() {
         // After deserialization the transient request is null, so the rebuilt copy is returned.
         return rebuiltRequest != null ? rebuiltRequest : request;
     }

@@ -120,7 +120,7 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, final ShakeHomeBean shakeHomeBean, int position) {
+    protected void bindView(CommonViewHolder holder, final ShakeHomeBean shakeHomeBean, int position) {
         /*子页*/
         RecyclerView recyclerView = holder.getView(R.id.shake_home_item_rv);
         bindItemContent(holder, shakeHomeBean);
@@ -302,7 +302,7 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
         }
 
         @Override
-        protected void convert(CommonViewHolder holder, ShakeHomePageBean pageBena, int position) {
+        protected void bindView(CommonViewHolder holder, ShakeHomePageBean pageBena, int position) {
 
             LogUtils.debug("加载图片:id=" + pageBena.getGallery_id() + "    index=" + holder.getAdapterPosition());
 

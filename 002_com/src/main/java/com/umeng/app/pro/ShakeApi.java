@@ -92,7 +92,7 @@ public interface ShakeApi {
                                    @Field("image") String image, @Field("comic_id") String comicId, @Field("chapter_id") String chapterId);
 
     @POST
-    Observable<UploadImageResult> uploadImage(@Url String url, @Body okhttp3.w body, @QueryMap Map<String, String> map);
+    Observable<UploadImageResult> uploadImage(@Url String url, @Body okhttp3.MultipartBody body, @QueryMap Map<String, String> map);
 
     @GET("gallery/recom/quality/")
     Observable<List<ShakeHomeBean>> getQualityGalleries(@Query("page_num") int pageNum, @Query("page_size") int pageSize);

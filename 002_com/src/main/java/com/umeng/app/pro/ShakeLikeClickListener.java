@@ -9,6 +9,8 @@ import com.midafen.shake.bean.ShakeStatusBean;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.UserManager;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Toggles the like state of one gallery. Network calls run on the io scheduler, and results come
@@ -48,13 +50,13 @@ class ShakeLikeClickListener implements View.OnClickListener {
             // like.
             if (statusBean.isLike()) {
                 MainApiClient.getApi().cancelLikeShake(bean.getGallery_id(), UserManager.getUserId(),
-                        UserManager.getLoginAccount()).subscribeOn(RxSchedulers.io())
-                        .observeOn(UiSchedulers.mainThread()).subscribe(new LikeCancelCallback(this));
+                        UserManager.getLoginAccount()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeCancelCallback(this));
             } else {
                 //添加点赞
                 MainApiClient.getApi().likeShake(bean.getGallery_id(),
-                        UserManager.getUserId(), UserManager.getLoginAccount()).subscribeOn(RxSchedulers.io())
-                        .observeOn(UiSchedulers.mainThread()).subscribe(new LikeCallback(this));
+                        UserManager.getUserId(), UserManager.getLoginAccount()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeCallback(this));
             }
         } else {
             RouterUtils.startActivity("xmtj://mkz/login");

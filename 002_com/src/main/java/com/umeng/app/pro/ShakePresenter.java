@@ -37,6 +37,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the shake screens. Each public method sends one service request and passes the
@@ -64,7 +67,7 @@ public class ShakePresenter implements EmptyMarker {
      * to this request.
      */
     public void favoriteComic(final String comicId) {
-        service.reportContent(comicId).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+        service.reportContent(comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 if (baseResult.isSuccess()) {
@@ -73,7 +76,7 @@ public class ShakePresenter implements EmptyMarker {
                 }
                 DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -88,7 +91,7 @@ public class ShakePresenter implements EmptyMarker {
      */
     public void followUser(String uid) {
         view.showToast("");
-        service.getFollowResult(uid).a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<FollowResult>() {
+        service.getFollowResult(uid).compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FollowResult>() {
             @Override
             public void call(FollowResult followResult) {
                 view.showLoading();
@@ -98,7 +101,7 @@ public class ShakePresenter implements EmptyMarker {
                     DialogUtils.showToast(BaseApplication.getInstance(), followResult.getMessage(), false);
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -116,14 +119,14 @@ public class ShakePresenter implements EmptyMarker {
         final ComicBean comic = new ComicBean();
         comic.setComicId(comicId);
         if (UserManager.favoriteComics.size() == 0) {
-            service.getComicList().a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<ComicBeanListResult>() {
+            service.getComicList().compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicBeanListResult>() {
                 @Override
                 public void call(ComicBeanListResult comicBeanListResult) {
                     UserManager.favoriteComics.addAll(comicBeanListResult.getDataList());
                     // An empty list always disables shaking.
                     view.setShakeEnabled(ListUtils.isEmpty(UserManager.favoriteComics) ? false : UserManager.favoriteComics.contains(comic));
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -139,14 +142,14 @@ public class ShakePresenter implements EmptyMarker {
      * comic on screen.
      */
     public void loadComicDetail(final String comicId) {
-        service.getComic(comicId).a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<ComicBean>() {
+        service.getComic(comicId).compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicBean>() {
             @Override
             public void call(ComicBean comicBeanResult) {
                 view.showComic(comicBeanResult);
                 //看用户有没有收藏这部漫画
                 checkComicCollected(comicId);
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -160,7 +163,7 @@ public class ShakePresenter implements EmptyMarker {
      * bean holding only the uid.
      */
     public void checkUserFollowed(final String uid) {
-        service.getUserFollowers().a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<UserFollowerListResult>() {
+        service.getUserFollowers().compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollowerListResult>() {
             @Override
             public void call(UserFollowerListResult userFollowerListResult) {
                 List<UserFollower> followers = userFollowerListResult.getDataList(0);
@@ -170,7 +173,7 @@ public class ShakePresenter implements EmptyMarker {
                     view.setLoading(followers.contains(follower));
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -205,8 +208,8 @@ public class ShakePresenter implements EmptyMarker {
         builder.setCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                service.updateFollow(shakeId, shakeType).a(view.getRxTransformer()).
-                        b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+                service.updateFollow(shakeId, shakeType).compose(view.getRxTransformer()).
+                        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         if (baseResult.isSuccess()) {
@@ -233,7 +236,7 @@ public class ShakePresenter implements EmptyMarker {
     public void toggleFollow(final boolean add, final String comicId) {
         view.showToast("");
         (add ? service.addToShelf(comicId) : service.shareContent(comicId)).
-                a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+                compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 view.showLoading();
@@ -245,7 +248,7 @@ public class ShakePresenter implements EmptyMarker {
                     DialogUtils.showToast(BaseApplication.getInstance(), result.getMessage(), false);
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.showLoading();
@@ -279,8 +282,8 @@ public class ShakePresenter implements EmptyMarker {
         }
         final List<ShakeHomePageBean> pages = new ArrayList<>();
         pages.addAll(shakeHomePageBeens);
-        service.follow(id, builder.toString()).a(view.getRxTransformer())
-                .b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+        service.follow(id, builder.toString()).compose(view.getRxTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 if (result.isSuccess()) {
@@ -297,14 +300,14 @@ public class ShakePresenter implements EmptyMarker {
      */
     public void removeShakeItem(String comicId) {
         view.showToast("");
-        service.removeFromShelf(comicId).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+        service.removeFromShelf(comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 view.showError();
                 view.showLoading();
                 DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
@@ -318,7 +321,7 @@ public class ShakePresenter implements EmptyMarker {
      */
     public void toggleFavorite(final boolean favorite, final String id) {
         view.showToast("");
-        (favorite ? service.submitVote(id) : service.unfollow(id)).a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<BaseResult>() {
+        (favorite ? service.submitVote(id) : service.unfollow(id)).compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 view.showLoading();
@@ -329,7 +332,7 @@ public class ShakePresenter implements EmptyMarker {
                 }
 
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.showLoading();
@@ -344,7 +347,7 @@ public class ShakePresenter implements EmptyMarker {
      */
     public void loadShakeInfo(String id, final boolean relay) {
         view.onRetry();
-        service.getShakeInfo(id, relay).a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<ShakeInfo>() {
+        service.getShakeInfo(id, relay).compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ShakeInfo>() {
             @Override
             public void call(ShakeInfo shakeInfo) {
                 if (shakeInfo.isSuccess()) {
@@ -368,7 +371,7 @@ public class ShakePresenter implements EmptyMarker {
                     view.showShakeInfo(shakeInfo);
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // showContent is called before showLoadFailed, so the failure state is what
@@ -384,13 +387,13 @@ public class ShakePresenter implements EmptyMarker {
      */
     public void loadMyShakes() {
         view.showToast("");
-        service.getMyShakes().a(view.getRxTransformer()).b(SchedulerUtil.io()).a(UiSchedulers.mainThread()).b(new ActionCallback<List<MyShakeBean>>() {
+        service.getMyShakes().compose(view.getRxTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MyShakeBean>>() {
             @Override
             public void call(List<MyShakeBean> myShakeBeen) {
                 view.showLoading();
                 view.showMyShakes(myShakeBeen);
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToast(BaseApplication.getInstance(), "网络繁忙", false);

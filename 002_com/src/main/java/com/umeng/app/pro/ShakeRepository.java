@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Func4;
 
 /**
  * Builds the shake and comic requests. Where an endpoint needs the current user, it passes the
@@ -44,11 +47,11 @@ public class ShakeRepository implements ApiService {
         final ComicBean comic =new ComicBean();
         comic.setComicId(comicId);
         if (cachedComics.contains(comic)) {
-            return Observable.b(cachedComics.get(cachedComics.indexOf(comic)));
+            return Observable.just(cachedComics.get(cachedComics.indexOf(comic)));
         } else {
             // On a miss, the callback copies the click count onto comicInfo and stores it. Later
             // calls for the same id are then answered from cachedComics.
-            return Observable.a(MainApiClient.getApi().getComicInfo(comicId), MainApiClient.getApi().getComicClickCount(comicId), new m00<ComicBean, ComicBean, ComicBean>() {
+            return Observable.a(MainApiClient.getApi().getComicInfo(comicId), MainApiClient.getApi().getComicClickCount(comicId), new Func2<ComicBean, ComicBean, ComicBean>() {
                 @Override
                 public ComicBean call(ComicBean comicInfo, ComicBean comicClick) {
                     comicInfo.setReadCount(String.valueOf(comicClick.getReadCount()));
@@ -105,10 +108,10 @@ public class ShakeRepository implements ApiService {
         Observable<ShakeInfo> shakeInfoObservable;
         if (isOneStop) {
             shakeInfoObservable = MainApiClient.getApi().getOneStopShakeInfo(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                    .a(new l00<ShakeInfo, Observable<ShakeInfo>>() {
+                    .a(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
                         @Override
                         public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
-                            return fetchOtherUserInfo(shakeInfo.getUid()).e(new l00<OtherUserInfo, ShakeInfo>() {
+                            return fetchOtherUserInfo(shakeInfo.getUid()).map(new Func1<OtherUserInfo, ShakeInfo>() {
                                 @Override
                                 public ShakeInfo call(OtherUserInfo otherUserInfo) {
                                     // The same ShakeInfo instance captured above is filled in and
@@ -120,10 +123,10 @@ public class ShakeRepository implements ApiService {
                         }
                     });
         } else {
-            shakeInfoObservable = MainApiClient.getApi().getShakeInfo(uid).a(new l00<ShakeInfo, Observable<ShakeInfo>>() {
+            shakeInfoObservable = MainApiClient.getApi().getShakeInfo(uid).a(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
                 @Override
                 public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
-                    return fetchOtherUserInfo(shakeInfo.getUid()).e(new l00<OtherUserInfo, ShakeInfo>() {
+                    return fetchOtherUserInfo(shakeInfo.getUid()).map(new Func1<OtherUserInfo, ShakeInfo>() {
                         @Override
                         public ShakeInfo call(OtherUserInfo otherUserInfo) {
                             shakeInfo.setOtherUserInfo(otherUserInfo);
@@ -136,7 +139,7 @@ public class ShakeRepository implements ApiService {
 
         // Statistics, status and home pages use the uid argument. The callback attaches all three
         // to shakeInfo and copies the collection count onto it.
-        return Observable.a(shakeInfoObservable, fetchShakeStatistics(uid), fetchShakeStatus(uid), fetchShakeHomePages(uid, isOneStop), new o00<ShakeInfo, ShakeStatisticsInfo, ShakeStatusBean, List<ShakeHomePageBean>, ShakeInfo>() {
+        return Observable.a(shakeInfoObservable, fetchShakeStatistics(uid), fetchShakeStatus(uid), fetchShakeHomePages(uid, isOneStop), new Func4<ShakeInfo, ShakeStatisticsInfo, ShakeStatusBean, List<ShakeHomePageBean>, ShakeInfo>() {
             @Override
             public ShakeInfo call(ShakeInfo shakeInfo, ShakeStatisticsInfo shakeStatisticsInfo, ShakeStatusBean shakeStatusBean, List<ShakeHomePageBean> shakeHomePageBeen) {
                 shakeInfo.setShakeStatisticsInfo(shakeStatisticsInfo);

@@ -33,7 +33,7 @@ public interface ShakeView {
     //显示漫画
     void showComic(ComicBean comicBean);
 
-    <T> rx.d.c<T,T> getRxTransformer();
+    <T> rx.Observable.Transformer<T,T> getRxTransformer();
 
     void hideLoading();
     void showShakeInfo(ShakeInfo shakeInfo);

@@ -11,10 +11,10 @@ import java.util.List;
  * width and height.
  */
 public interface TalkApi {
-    rx.d<List<PageTalkInfo>> getPageTalks(String comicId, String chapterId);
+    rx.Observable<List<PageTalkInfo>> getPageTalks(String comicId, String chapterId);
 
-    rx.d<List<TalkInfo>> getTalkList(String comicId, String chapterId, String pageId, String pageNum);
+    rx.Observable<List<TalkInfo>> getTalkList(String comicId, String chapterId, String pageId, String pageNum);
 
-    rx.d<BaseTalkInfo> postTalk(String userId, String token, String comicId, String chapterId, String description,
+    rx.Observable<BaseTalkInfo> postTalk(String userId, String token, String comicId, String chapterId, String description,
             String pageId, int imgWidth, int imgHeight, String imgPath, String content);
 }

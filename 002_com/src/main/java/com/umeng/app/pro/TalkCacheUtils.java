@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Caches talk entries per comic and page in the local database; entries at least a day old are
@@ -27,7 +28,7 @@ public class TalkCacheUtils {
      * milliseconds that removeExpired compares against, and is_vip is stored as "1" or "0".
      */
     public static void saveTalk(final String comicId, final String pageId, final TalkInfo info) {
-        Observable.a(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Void>() {
             public Void call() {
                 TalkInfoCache cache = new TalkInfoCache();
                 cache.setUid(info.getUid());
@@ -40,8 +41,8 @@ public class TalkCacheUtils {
                 TalkCacheUtils.saveCache(cache);
                 return null;
             }
-        }).b(RxSchedulers.io())
-        .a(new ApiSubscriber<Void>() {
+        }).subscribeOn(Schedulers.io())
+        .subscribe(new ApiSubscriber<Void>() {
             protected void onSuccess(Void aVoid) {
             }
         });

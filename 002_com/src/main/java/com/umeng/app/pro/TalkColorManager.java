@@ -6,6 +6,8 @@ import com.solmetec.library.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton holding talk colors as id and hex pairs. It starts with eight built-in colors, which
@@ -64,7 +66,7 @@ public class TalkColorManager {
      * The result is stored through getInstance, so it always updates the singleton.
      */
     public void loadColors() {
-        ZYNetwork.getMainApi().getTalkColors().b(SchedulerUtil.io()).a(UiSchedulers.mainThread())
+        ZYNetwork.getMainApi().getTalkColors().b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<TalkColorBean>>(){
                     @Override
                     protected void onSuccess(List<TalkColorBean> data) {

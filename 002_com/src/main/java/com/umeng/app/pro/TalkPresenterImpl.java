@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TalkPresenterImpl implements OnPageListener {
 
@@ -47,8 +49,8 @@ public class TalkPresenterImpl implements OnPageListener {
             model.postTalk(comic_id, chapter_id, pageId, pageSeq, progressx, chapterSeq, scrollouty, progressy, word_count >= 1 ? ("" + word_count) : "", s_position)
                     .compose(view.createTransformer())
                     .timeout(30, TimeUnit.SECONDS)
-                    .subscribeOn(SchedulerUtil.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<BaseTalkInfo>() {
                         @Override
                         protected void onSuccess(BaseTalkInfo talkInfo) {
@@ -87,8 +89,8 @@ public class TalkPresenterImpl implements OnPageListener {
         model.getTalkList(comic_id, seq, presequence, cacheControl)
                 .compose(view.createTransformer())
                 .timeout(30, TimeUnit.SECONDS)
-                .subscribeOn(SchedulerUtil.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<TalkInfo>>() {
                     @Override
                     public void onCompleted() {
@@ -131,8 +133,8 @@ public class TalkPresenterImpl implements OnPageListener {
             model.getPageTalks(chapterNum, cacheControl)
                     .compose(view.createTransformer())
                     .timeout(30, TimeUnit.SECONDS)
-                    .subscribeOn(SchedulerUtil.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<PageTalkInfo>>() {
                         @Override
                         public void onCompleted() {

@@ -309,7 +309,7 @@ public class UmengEventReporter {
         }
     }
 
-    public void reportAdvertEvent(Map<String ,Object> map) {
+    public void reportAdvertEvent(Map<String, ?> map) {
         if (map != null && !map.isEmpty()) {
             FormatUtils.postEvent(62, map);
         }

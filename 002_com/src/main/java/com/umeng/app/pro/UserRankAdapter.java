@@ -30,7 +30,7 @@ public class UserRankAdapter extends BaseRecyclerAdapter2<UserRankInfo> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return 2131492956;
     }
 
@@ -46,7 +46,7 @@ public class UserRankAdapter extends BaseRecyclerAdapter2<UserRankInfo> {
     }
 
     @Override
-    protected void bindViewHolder(CommonViewHolder holder, UserRankInfo dataBean, int position) {
+    protected void bindView(CommonViewHolder holder, UserRankInfo dataBean, int position) {
 
         CircleImageView avatar = (CircleImageView) holder.getView(2131363167);
         TextView rankTv = (TextView) holder.getView(2131363168);

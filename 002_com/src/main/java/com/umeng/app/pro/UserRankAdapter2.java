@@ -32,7 +32,7 @@ public class UserRankAdapter2 extends BaseRecyclerAdapter2<UserRankInfo> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, final UserRankInfo bean, int position) {
+    protected void bindView(CommonViewHolder holder, final UserRankInfo bean, int position) {
         TextView nameView = (TextView) holder.getView(R.id.nameView);
         TextView dateView = (TextView) holder.getView(R.id.dateView);
         TextView rankView = (TextView) holder.getView(R.id.rankView);

@@ -15,6 +15,7 @@ import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.utils.DialogHelper;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs an OAuth login or registration, then the visitor award check. Each end of that flow calls
@@ -44,7 +45,7 @@ public class UserTaskHelper {
         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
         eventBusMsgBean.setCode(16);
         eventBusMsgBean.setMsg("获取vip温馨提示");
-        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
     }
 
     public void setActivity(Activity activity2) {
@@ -60,7 +61,7 @@ public class UserTaskHelper {
         final String body = "{\"unionid\":\"" + DeviceInfo.channel + "\"}";
         // The request runs on the io scheduler and results arrive on the main thread, since they
         // touch the activity and show dialogs.
-        ComicApiClient.getInstance(this.activity).loginOauth(loginType, body).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.e<AccountInfo>() {
+        ComicApiClient.getInstance(this.activity).loginOauth(loginType, body).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<AccountInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -91,7 +92,7 @@ public class UserTaskHelper {
      * as a visitor.
      */
     public void loginWithCode(int type, String body) {
-        ComicApiClient.getInstance(this.activity).registerOauth(type, body).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.e<AccountInfo>() {
+        ComicApiClient.getInstance(this.activity).registerOauth(type, body).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<AccountInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -114,7 +115,7 @@ public class UserTaskHelper {
      * and finishes when its callback executes; any other status finishes at once.
      */
     public void requestVisitorAward(final boolean isVisitor, String uid, String sign) {
-        ComicApiClient.getInstance(this.activity).getVisitorAward(uid, sign).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.e<VisitorAwardInfo>() {
+        ComicApiClient.getInstance(this.activity).getVisitorAward(uid, sign).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<VisitorAwardInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -157,7 +158,7 @@ public class UserTaskHelper {
     public void fetchTasks() {
         String mUid = UserManager.getInstance().getUid();
         String mSign = UserManager.getInstance().getSign();
-        ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(mUid, mSign).b(RxSchedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.e<List<MkzTaskBean>>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(mUid, mSign).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<MkzTaskBean>>() {
             @Override
             public void onCompleted() {
             }

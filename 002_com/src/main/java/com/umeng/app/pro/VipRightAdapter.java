@@ -25,7 +25,7 @@ public class VipRightAdapter extends BaseRecyclerAdapter<VipRightBean> implement
     public VipRightAdapter(List<VipRightBean> list, Context context) {
         super(list, context);
 
-        int cornerImageWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 125.0F)) / 2;
+        int cornerImageWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 125.0F)) / 2;
     }
 
     @Override

@@ -13,6 +13,10 @@ import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func3;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Process-wide holder of the sign task, the three task lists and the daily star-coin equity data.
@@ -99,7 +103,7 @@ public class WelfareTaskManager {
         if (UserManager.getInstance().isUidEmpty()) {
             return;
         }
-        StyleFactory.createStyle(1).load((ResultCallback) null);
+        StyleFactory.createStyle(1).loadAds((ResultCallback) null);
     }
 
     /**
@@ -110,15 +114,15 @@ public class WelfareTaskManager {
         if (recomTaskList == null) {
             String cacheKeySuffix = CacheControls.cacheControlForSeconds(30);
             ComicApiClient.getInstance(BaseApplication.getInstance())
-                    .getRecomTasks(cacheKeySuffix)
-                    .b(RxSchedulers.ioThread())
-                    .a(uz.a())
-                    .b(new ActionCallback<RecomTaskListResult>() {
+                    .getRecommendTasks(cacheKeySuffix)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<RecomTaskListResult>() {
                         @Override
                         public void call(RecomTaskListResult recomTaskListResult) {
                             recomTaskList = recomTaskListResult;
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -131,14 +135,14 @@ public class WelfareTaskManager {
         if (recomNovelTaskList == null) {
             NovelApiClient.getInstance()
                     .getRecomNovelTasks(1, 10)
-                    .b(RxSchedulers.ioThread())
-                    .a(uz.a())
-                    .b(new ActionCallback<RecomNovelTaskListResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<RecomNovelTaskListResult>() {
                         @Override
                         public void call(RecomNovelTaskListResult novelTaskList) {
                             recomNovelTaskList = novelTaskList;
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -190,11 +194,11 @@ public class WelfareTaskManager {
     public void loadAllTasks(final ResultCallback callback) {
         // Runs three requests together. If any of them fails, no state is stored and the callback
         // still receives "".
-        rx.d.a(
-                ComicApiClient.getInstance(BaseApplication.getInstance()).getRightsGainStatus(UserManager.getInstance().getUid(), UserManager.getInstance().getSign()),
+        rx.Observable.zip(
+                ComicApiClient.getInstance(BaseApplication.getInstance()).getEquityStatus(UserManager.getInstance().getUid(), UserManager.getInstance().getSign()),
                 ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(UserManager.getInstance().getUid(), UserManager.getInstance().getSign()),
-                ComicApiClient.getInstance(BaseApplication.getInstance()).getHonourRights(),
-                new n00<EquityStatus, List<MkzTaskBean>, List<FirstRightBean>, Pair<EquityStatus, List<MkzTaskBean>>>() {
+                ComicApiClient.getInstance(BaseApplication.getInstance()).getFirstRights(),
+                new Func3<EquityStatus, List<MkzTaskBean>, List<FirstRightBean>, Pair<EquityStatus, List<MkzTaskBean>>>() {
                     @Override
                     public Pair<EquityStatus, List<MkzTaskBean>> call(EquityStatus equityStatus, List<MkzTaskBean> mkzTaskBeanList, List<FirstRightBean> firstRightBeanList) {
                         // Appended, never cleared, so the tier lookup by index reads the first
@@ -203,9 +207,9 @@ public class WelfareTaskManager {
                         return new Pair<>(equityStatus, mkzTaskBeanList);
                     }
                 }
-        ).b(RxSchedulers.workerThread())
-                .a(uz.a())
-                .b(new ActionCallback<Pair<EquityStatus, List<MkzTaskBean>>>() {
+        ).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<EquityStatus, List<MkzTaskBean>>>() {
                     @Override
                     public void call(Pair<EquityStatus, List<MkzTaskBean>> equityStatusListPair) {
                         // Stored before classifyTasks so the callback can already build the daily
@@ -213,13 +217,13 @@ public class WelfareTaskManager {
                         equityStatus = equityStatusListPair.first;
                         classifyTasks(equityStatusListPair.second, callback);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Success and failure both report "", so callers should re-read the lists
                         // instead of the result.
                         if (callback != null) {
-                            callback.onResult("");
+                            callback.onError("");
                         }
                     }
                 });
@@ -265,18 +269,18 @@ public class WelfareTaskManager {
     public void loadTaskList(final ResultCallback callback) {
         ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(UserManager.getInstance().getUid(),
                 UserManager.getInstance().getSign())
-                .b(RxSchedulers.workerThread())
-                .a(uz.a())
-                .b(new ActionCallback<List<MkzTaskBean>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<MkzTaskBean>>() {
                     @Override
                     public void call(List<MkzTaskBean> taskList) {
                         classifyTasks(taskList, callback);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (callback != null) {
-                            callback.onResult("");
+                            callback.onError("");
                         }
                     }
                 });
@@ -322,7 +326,7 @@ public class WelfareTaskManager {
         }
 
         if (callback != null) {
-            callback.onResult("");
+            callback.onError("");
         }
     }
 

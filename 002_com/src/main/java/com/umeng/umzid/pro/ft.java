@@ -29,6 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 /**
  * List adapter for cached novels with a select mode. Selection is kept by story id, so it survives
@@ -354,27 +358,27 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
 
     public void loadChapterCounts(NovelChapterCacheInfo info) {
         final String storyId = info.getStory_id();
-        rx.d<Long> cached = rx.d.a(new Callable<Long>() {
+        rx.Observable<Long> cached = rx.Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return NovelCacheHelper.countCachedChapters(storyId);
             }
         });
-        rx.d<Long> uncached = rx.d.a(new Callable<Long>() {
+        rx.Observable<Long> uncached = rx.Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return NovelCacheHelper.countUncachedChapters(storyId);
             }
         });
-        rx.d.a(cached, uncached, new m00<Long, Long, Pair<Long, Long>>() {
+        rx.Observable.zip(cached, uncached, new Func2<Long, Long, Pair<Long, Long>>() {
             @Override
             public Pair<Long, Long> call(Long one, Long two) {
                 return new Pair<>(one, two);
             }
         })
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<Pair<Long, Long>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<Long, Long>>() {
 
                     @Override
                     public void call(Pair<Long, Long> pair) {
@@ -382,7 +386,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
                         // remaining.
                         setChapterCounts(storyId, pair.first.intValue(), pair.second.intValue(), true);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
 
                     // Failures are dropped, so this story's stored counts stay as they were.
                     @Override

@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 /**
  * Builds the novel recommendation page from several parallel requests and publishes one combined
@@ -50,7 +54,7 @@ public class jg {
 
         novelActionCount.set(actionCount);
 
-        final r20<NovelRecommendResult> subject = r20.m();
+        final PublishSubject<NovelRecommendResult> subject = PublishSubject.create();
         final NovelRecommendResult result = new NovelRecommendResult();
 
         // Requests carry "no-control" when the network is connected; offline they ask for
@@ -60,8 +64,8 @@ public class jg {
 
             AdvertApiClient.getAdvertApi().getAdverts(cacheControl, DeviceInfo.phoneType,
                     "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)).a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<List<Advert>>() {
                         @Override
                         protected void onSuccess(List<Advert> adverts) {
@@ -86,7 +90,7 @@ public class jg {
                     });
 
             //限免小说
-            ig.b().c(cacheControl, "104").d(new l00<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+            NovelApiClient.getInstance().getFreeNovels(cacheControl, "104").d(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
                 @Override
                 public Observable<List<NovelFreeBean>> call(List<NovelFreeBean> novelFreeBeen) {
                     // Keeps at most 10 currently limited-free novels in server order, stopping at
@@ -106,10 +110,10 @@ public class jg {
                     // Each kept novel gets a follow-up intro request by story id. Its title,
                     // cover, theme, chapter count, prices and view count are then overwritten in
                     // place from the reply.
-                    return Observable.a(newFreeLists).a(new l00<NovelFreeBean, Observable<NovelFreeBean>>() {
+                    return Observable.from(newFreeLists).concatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
                         @Override
                         public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
-                            return ig.b().f(novelFreeBean.getStory_id()).e(new l00<NovelIntroBean, NovelFreeBean>() {
+                            return NovelApiClient.getInstance().getNovelIntro(novelFreeBean.getStory_id()).e(new Func1<NovelIntroBean, NovelFreeBean>() {
                                 @Override
                                 public NovelFreeBean call(NovelIntroBean novelIntroBean) {
                                     novelFreeBean.setTitle(novelIntroBean.getTitle());
@@ -123,10 +127,10 @@ public class jg {
                                 }
                             });
                         }
-                    }).j();
+                    }).toList();
                 }
-            }).b(o20.b())
-                    .a(uz.a())
+            }).b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<List<NovelFreeBean>>() {
                         @Override
                         public void onError(Throwable e) {
@@ -151,10 +155,10 @@ public class jg {
                     });
 
             //热搜小说
-            ig.b().h(cacheControl)
+            NovelApiClient.getInstance().getHotSearchNovels(cacheControl)
                     .a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
@@ -181,10 +185,10 @@ public class jg {
                     });
 
             //精选推荐
-            ig.b().e(cacheControl, 1, 15)
+            NovelApiClient.getInstance().getFeaturedNovels(cacheControl, 1, 15)
                     .a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
@@ -211,10 +215,10 @@ public class jg {
                     });
 
             //热门小说
-            ig.b().a(cacheControl, 1, 1, 15)
+            NovelApiClient.getInstance().getRecommendNovels(cacheControl, 1, 1, 15)
                     .a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
@@ -240,10 +244,10 @@ public class jg {
                     });
 
             //新作求读
-            ig.b().c(cacheControl, 1, 15)
+            NovelApiClient.getInstance().getNewNovels(cacheControl, 1, 15)
                     .a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
@@ -269,10 +273,10 @@ public class jg {
                     });
 
             //畅销小说
-            ig.b().b(cacheControl, 1, 15)
+            NovelApiClient.getInstance().getSellNovels(cacheControl, 1, 15)
                     .a(fragment.bindToLifecycle())
-                    .b(o20.b())
-                    .a(uz.a())
+                    .b(Schedulers.newThread())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean data) {
@@ -303,10 +307,10 @@ public class jg {
         }
 
         //小说更新列表
-        ig.b().d(cacheControl, novelType, 10)
+        NovelApiClient.getInstance().getUpdateNovels(cacheControl, novelType, 10)
                 .a(fragment.bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<NovelRecomBean>() {
                     @Override
                     protected void onSuccess(NovelRecomBean data) {
@@ -332,7 +336,7 @@ public class jg {
 
         // Nothing is emitted until every request has finished. A request that neither succeeds nor
         // fails keeps the count above zero, and the subscriber waits indefinitely.
-        return subject.a();
+        return subject.asObservable();
     }
 
 
@@ -340,7 +344,7 @@ public class jg {
      * Emits the combined result once and then completes; the countdown ensures this runs a single
      * time per call.
      */
-    private void a(r20<NovelRecommendResult> subject, NovelRecommendResult result) {
+    private void a(PublishSubject<NovelRecommendResult> subject, NovelRecommendResult result) {
         subject.onNext(result);
         subject.onCompleted();
     }

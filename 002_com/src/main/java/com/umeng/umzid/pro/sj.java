@@ -125,7 +125,7 @@ public class sj extends nj {
         loginButton.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R.color.read_pay_btn_color)));
         payLayout.setBackgroundResource(ThemeManager.getNightResource(R.drawable.mkz_shape_novel_read_pay_white));
         // The ticket tip shows when the count is 0 or below.
-        if (gg.e().e(h) > 0) {
+        if (NovelDataManager.getInstance().getTicketCount(h) > 0) {
             ticketsNotFullTips.setVisibility(View.GONE);
         } else {
             ticketsNotFullTips.setVisibility(View.VISIBLE);
@@ -149,13 +149,13 @@ public class sj extends nj {
         goldNotFullTips.setCompoundDrawablesWithIntrinsicBounds(ThemeManager.getNightResource(R.drawable.ic_xsread_hqgd),0,0,0);
 
         // 广告按钮的显示与隐藏
-        if (!gg.e().i(h)) {
+        if (!NovelDataManager.getInstance().isAdEnabled(h)) {
             adParent.setVisibility(View.GONE);
         } else {
             adParent.setVisibility(View.VISIBLE);
         }
 
-        if (!gg.e().h(h)) {
+        if (!NovelDataManager.getInstance().isReadTicketEnabled(h)) {
             ticketButton.setVisibility(View.GONE);
             // With the ticket button gone, the auto buy text takes 29dp of left padding. When the
             // button shows, the padding is 0.

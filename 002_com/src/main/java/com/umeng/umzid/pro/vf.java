@@ -24,6 +24,10 @@ import rx.Observable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 public class vf {
     /**
@@ -44,13 +48,13 @@ public class vf {
             counter = new AtomicInteger(1);
             mRecommendCount.set(1);
         }
-        final r20 subject = r20.m();
+        final PublishSubject subject = PublishSubject.create();
         final HzhanRecommendResult result = new HzhanRecommendResult();
         // Uses maxAgeZero when the network is available and forceCache otherwise.
         String key = NetworkUtils.isNetworkAvailable(homeFragment.getContext()) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         if (page == 1) {
             AdvertApiClient.getAdvertApi().getAdvertList(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
-                    .a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<List<Advert>>(){
+                    .a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<List<Advert>>(){
 
                 @Override
                 protected void onSuccess(List<Advert> data) {
@@ -72,7 +76,7 @@ public class vf {
                 }
             });
             uf.b().a(key, 1, 10)
-                    .a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+                    .a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<List<HZhanInfoBean>>() {
                         @Override
                         protected void onSuccess(List<HZhanInfoBean> hZhanInfoBeans) {
@@ -102,11 +106,11 @@ public class vf {
             // Hot posts take two calls in sequence, the count and then a page of posts, which are
             // merged into one bean. A failure in either counts as a single error.
             uf.b().a(key)
-                    .a(new l00<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
+                    .a(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
                         @Override
                         public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
                             return uf.b().d(finalKey, page, 10)
-                                    .map(new l00<List<HzhanPostBean>, HzhanHotPostResultBean>() {
+                                    .map(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
                                         @Override
                                         public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
                                             HzhanHotPostResultBean hzhanHotPostResultBean = new HzhanHotPostResultBean();
@@ -116,7 +120,7 @@ public class vf {
                                         }
                                     });
                         }
-                    }).a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+                    }).a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<HzhanHotPostResultBean>() {
                         @Override
                         protected void onSuccess(HzhanHotPostResultBean postResultBean) {
@@ -141,7 +145,7 @@ public class vf {
 
         // This request runs for every page, which is why pages after the first count exactly 1
         // request.
-        uf.b().c(key, page, 10).a(homeFragment.bindToLifecycle()).b(o20.b()).a(uz.a())
+        uf.b().c(key, page, 10).a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<HzhanPostBean>>() {
                     @Override
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
@@ -161,7 +165,7 @@ public class vf {
                     }
                 });
         // Marks liked posts and followed authors for the logged-in user
-        Observable<HzhanRecommendResult> observable = subject.a().a(new l00<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
+        Observable<HzhanRecommendResult> observable = subject.asObservable().concatMap(new Func1<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
             @Override
             public Observable<HzhanRecommendResult> call(final HzhanRecommendResult result) {
                 // Like status is fetched only for a logged-in user when posts are present;
@@ -169,13 +173,13 @@ public class vf {
                 if (UserManager.isLogin() && result != null && ListUtils.isNotEmpty(result.getHzhanPostBeans())) {
                     // Makes one request per post index. Each sets the like flag on its bean in
                     // place, and the collected list is discarded in favour of the same result.
-                    return Observable.range(0, result.getHzhanPostBeans().size(), o20.f())
-                            .a(new l00<Integer, Observable<UserPostInfoBean>>() {
+                    return Observable.range(0, result.getHzhanPostBeans().size(), Schedulers.computation())
+                            .concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                                 @Override
                                 public Observable<UserPostInfoBean> call(Integer integer) {
                                     final HzhanPostBean postBean = result.getHzhanPostBeans().get(integer);
                                     return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
-                                            .map(new l00<UserPostInfoBean, UserPostInfoBean>() {
+                                            .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                                 @Override
                                                 public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
                                                     postBean.setLike(userPostInfoBean.isLike());
@@ -183,20 +187,20 @@ public class vf {
                                                 }
                                             });
                                 }
-                            }).j().map(new l00<List<UserPostInfoBean>, HzhanRecommendResult>() {
+                            }).toList().map(new Func1<List<UserPostInfoBean>, HzhanRecommendResult>() {
                                 @Override
                                 public HzhanRecommendResult call(List<UserPostInfoBean> userPostInfoBeans) {
                                     return result;
                                 }
-                            }).b(o20.f());
+                            }).subscribeOn(Schedulers.computation());
                 } else {
                     return Observable.just(result);
                 }
             }
-        }).d(new l00<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
+        }).flatMap(new Func1<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
             @Override
             public Observable<HzhanRecommendResult> call(final HzhanRecommendResult result) {
-                return MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new l00<UserFollowerListResult, HzhanRecommendResult>() {
+                return MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanRecommendResult>() {
                     @Override
                     public HzhanRecommendResult call(UserFollowerListResult userFollowerListResult) {
                         // Only the first page of up to 100 follows is fetched, so authors outside
@@ -225,7 +229,7 @@ public class vf {
     /**
      * Emits the combined result and then completes, giving subscribers one item per call.
      */
-    private void a(r20<HzhanRecommendResult> subject, HzhanRecommendResult result) {
+    private void a(PublishSubject<HzhanRecommendResult> subject, HzhanRecommendResult result) {
         subject.onNext(result);
         subject.onCompleted();
     }

@@ -28,6 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class zg extends en<NovelFreeBean> {
 
@@ -56,18 +59,18 @@ public class zg extends en<NovelFreeBean> {
         // per-second refreshes.
         if (i == null || i.isUnsubscribed()) {
             //每秒更新数据
-            i = Observable.c(1L,
+            i = Observable.interval(1L,
                     TimeUnit.SECONDS)
-                    .b(o20.b()).
-                            a(uz.a())
-                    .b(new xz<Long>() {
+                    .subscribeOn(Schedulers.newThread()).
+                            observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             // The "abcd" payload sends each item down the partial-bind path, which
                             // only rewrites the countdown text instead of reloading the cover.
                             zg.this.notifyItemRangeChanged(0, zg.this.getItemCount(), "abcd");
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             //忽略错误

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import cn.jiguang.ad.plugin.config.AdCache;
-import cn.jiguang.ad.plugin.config.AdCacheManager;
-import cn.jiguang.ad.plugin.request.AdErrorReporter;
-import cn.jiguang.ad.plugin.request.AdEventReporter;
+import cn.jiguang.ad.plugin.cache.AdCache;
+import cn.jiguang.ad.plugin.cache.AdCacheManager;
+import cn.jiguang.ad.plugin.report.AdErrorReporter;
+import cn.jiguang.ad.plugin.report.AdEventReporter;
 import cn.jiguang.ad.plugin.request.AdViewHost;
 import cn.jiguang.ad.plugin.request.RequestBuilder;
 import cn.jiguang.ad.plugin.stat.AdStatCollector;
@@ -96,7 +96,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
             public void run() {
                 boolean success = false;
                 List<String> apiList = AdCacheManager.getInstance().getDefaultHosts();
-                AdCache adCache = AdCacheManager.getInstance().getAdCache(context);
+                AdCache adCache = AdCacheManager.getInstance().getCache(context);
                 if(adCache != null) {
                     List<String> apiList1 = adCache.getHosts();
                     success = requestFromHosts("https://",apiList1);
@@ -143,10 +143,10 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 }
                 AdResponseParser parser = new AdResponseParser();
                 parser.parse(mResponseBody);
-                ArrayList<ADInfo> mAdInfoList = parser.getAdInfoList();
+                ArrayList<ADInfo> mAdInfoList = parser.getAds();
                 if(mAdInfoList == null || mAdInfoList.size() == 0) {
 
-                    AdErrorReporter.reportError(listener,parser);
+                    AdErrorReporter.report(listener,parser);
                     fetching = false;
                     if(AdContants.skkDEBUG) {
                         Toast.makeText(context, "获取失败：" + parser.getErrorMessage(), Toast.LENGTH_SHORT).show();
@@ -233,18 +233,18 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 httpRequest.setSslTrustManager(sslManager);
 
 
-                AdCache adCache = AdCacheManager.getInstance().getAdCache(context);
+                AdCache adCache = AdCacheManager.getInstance().getCache(context);
                 if (adCache != null) {
                     Map<String, HostCert> certMap = adCache.getHostCerts();
                     if (certMap != null) {
                         HostCert hostCert = certMap.get(host);
                         if (hostCert != null) {
-                            httpRequest.setHostnameVerifier(new HostVerifier(hostCert.getVerifyHost()));
+                            httpRequest.setHostnameVerifier(new HostVerifier(hostCert.getHost()));
                         }
                     }
                 }
             }
-            String requestBody = RequestBuilder.getInstance().buildAdRequest(context, placementId, new String[]{appKey}, urlPrefix.replaceAll(":\\/\\/", ""));
+            String requestBody = RequestBuilder.getInstance().buildBody(context, placementId, new String[]{appKey}, urlPrefix.replaceAll(":\\/\\/", ""));
 
             httpRequest.setBody(requestBody);
             Logger.d("BannerViewImpl", "request body:" + requestBody);
@@ -263,7 +263,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                     handler.sendMessage(msg);
                     responseTime = System.currentTimeMillis();
                     success = true;
-                    AdStatCollector.getInstance(context).recordSuccess(host);
+                    AdStatCollector.getInstance(context).recordHost(host);
                     return true;
                 }
             } catch (InterruptedException e) {

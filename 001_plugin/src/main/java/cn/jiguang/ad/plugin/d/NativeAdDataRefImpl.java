@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.jiguang.ad.plugin.a.AdStatCollector;
-import cn.jiguang.ad.plugin.b.AdEventReporter;
+import cn.jiguang.ad.plugin.stat.AdStatCollector;
+import cn.jiguang.ad.plugin.report.AdEventReporter;
 import cn.jiguang.ad.plugin.bean.ADInfo;
 import cn.jiguang.ad.plugin.bean.ActionType;
 import cn.jiguang.ad.plugin.bean.InteractionType;
@@ -161,9 +161,9 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 			AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 			String deepLink = info.getMaterial_meta().getDeepLink();
 			if(ClickHelper.openDeepLink(context, deepLink)){
-				AdEventReporter.getInstance().reportAction(context, info,ActionType.DEEPLINK_SUCCESS,null);
+				AdEventReporter.getInstance().report(context, info,ActionType.DEEPLINK_SUCCESS,null);
 			}else {
-				AdEventReporter.getInstance().reportAction(context, info,ActionType.DEEPLINK_FAILD,null);
+				AdEventReporter.getInstance().report(context, info,ActionType.DEEPLINK_FAILD,null);
 				ClickHelper.openUrl(context, appId, clickUrl, 0);
 			}
 			hasIntercepted = true;
@@ -171,7 +171,7 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 			AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 			String deepLink = info.getMaterial_meta().getDeepLink();
 			if(ClickHelper.openDeepLink(context, deepLink)){
-				AdEventReporter.getInstance().reportAction(context, info,ActionType.DEEPLINK_SUCCESS,null);
+				AdEventReporter.getInstance().report(context, info,ActionType.DEEPLINK_SUCCESS,null);
 				hasIntercepted = true;
 			}else {
 				startDownload(info);
@@ -216,12 +216,12 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 						downLoadService.putExtra("adinfo", info.toString());
 						downLoadService.putExtra("showNotify", true);
 						context.bindService(downLoadService,serviceConnection, Context.BIND_AUTO_CREATE);
-						AdEventReporter.getInstance().reportAction(context, info,ActionType.APP_DOWNLOAD,null);
+						AdEventReporter.getInstance().report(context, info,ActionType.APP_DOWNLOAD,null);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						AdEventReporter.getInstance().reportAction(context, info,ActionType.APP_DOWNLOAD_CANCLE,null);
+						AdEventReporter.getInstance().report(context, info,ActionType.APP_DOWNLOAD_CANCLE,null);
 					}
 				}).create();
 				dialog.show();
@@ -232,7 +232,7 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 				downLoadService.putExtra("adinfo", info.toString());
 				downLoadService.putExtra("showNotify", true);
 				context.bindService(downLoadService,serviceConnection, Context.BIND_AUTO_CREATE);
-				AdEventReporter.getInstance().reportAction(context, info,ActionType.APP_DOWNLOAD,null);
+				AdEventReporter.getInstance().report(context, info,ActionType.APP_DOWNLOAD,null);
 			}
 		}else{
 			Intent downLoadService = new Intent(context, DownloadService.class);

@@ -6,15 +6,15 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.jiguang.ad.plugin.a.AdStatCollector;
-import cn.jiguang.ad.plugin.b.AdErrorReporter;
-import cn.jiguang.ad.plugin.b.RequestBuilder;
+import cn.jiguang.ad.plugin.stat.AdStatCollector;
+import cn.jiguang.ad.plugin.report.AdErrorReporter;
+import cn.jiguang.ad.plugin.request.RequestBuilder;
 import cn.jiguang.ad.plugin.bean.ADInfo;
 import cn.jiguang.ad.plugin.bean.AdResponseParser;
 import cn.jiguang.ad.plugin.bean.AdType;
 import cn.jiguang.ad.plugin.bean.HostCert;
-import cn.jiguang.ad.plugin.g.AdCache;
-import cn.jiguang.ad.plugin.g.AdCacheManager;
+import cn.jiguang.ad.plugin.cache.AdCache;
+import cn.jiguang.ad.plugin.cache.AdCacheManager;
 import cn.jiguang.adsdk.AdContants;
 import cn.jiguang.adsdk.api.nati.NativeADDataRef;
 import cn.jiguang.adsdk.comm.event.ADEvent;
@@ -121,7 +121,7 @@ public final class NativeAdLoader implements NativeADInterface {
 			}
 			AdResponseParser parser = new AdResponseParser();
 			parser.parse(respBody);
-			ArrayList<ADInfo> adInfos = parser.getAdInfos();
+			ArrayList<ADInfo> adInfos = parser.getAds();
 			ArrayList<NativeADDataRef> adDataRefs = new ArrayList<NativeADDataRef>();
 			if (adInfos != null && adInfos.size() > 0) {
 				if(AdType.NATIVE.getValue().equals(adInfos.get(0).getType())){
@@ -153,7 +153,7 @@ public final class NativeAdLoader implements NativeADInterface {
 				}
 
 			} else {
-				AdErrorReporter.notifyError(adListener, parser);
+				AdErrorReporter.report(adListener, parser);
 				if(AdContants.skkDEBUG){
 					Toast.makeText(context, "获取失败：" + parser.getErrorMessage(), Toast.LENGTH_SHORT).show();
 				}
@@ -214,7 +214,7 @@ public final class NativeAdLoader implements NativeADInterface {
 					handler.sendMessage(message);
 					endTime = System.currentTimeMillis();
 					success = true;
-					AdStatCollector.getInstance(context).setLastSuccessHost(apiHost);
+					AdStatCollector.getInstance(context).recordHost(apiHost);
 					break;
 				}
 			} catch (InterruptedException e) {

@@ -39,7 +39,7 @@ import cn.jiguang.ad.plugin.utils.ClickHelper;
 import cn.jiguang.ad.plugin.utils.NetworkHelper;
 import cn.jiguang.ad.plugin.report.AdErrorReporter;
 import cn.jiguang.ad.plugin.report.AdEventReporter;
-import cn.jiguang.ad.plugin.report.RequestBuilder;
+import cn.jiguang.ad.plugin.request.RequestBuilder;
 import cn.jiguang.ad.plugin.stat.AdStatCollector;
 import cn.jiguang.ad.plugin.cache.AdCache;
 import cn.jiguang.ad.plugin.cache.AdCacheManager;
@@ -174,11 +174,11 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                                 Logger.d("SplashViewImpl", "onTouchEvent()");
                                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                                     downPoint = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
-                                    downPoint = ClickHelper.adjustPoint(view, downPoint);
+                                    downPoint = ClickHelper.convertPoint(view, downPoint);
                                     downTime = motionEvent.getEventTime();
                                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                     upPoint = new Point((int) motionEvent.getX(), (int) motionEvent.getY());
-                                    upPoint = ClickHelper.adjustPoint(view, upPoint);
+                                    upPoint = ClickHelper.convertPoint(view, upPoint);
                                     upTime = motionEvent.getEventTime();
                                 }
                                 return false;
@@ -429,13 +429,13 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final List<String> apis = AdCacheManager.getInstance().getApis();
+                    final List<String> apis = AdCacheManager.getInstance().getDefaultHosts();
                     // 从本地获取sis信息
                     final AdCache sisInfoEntity = AdCacheManager.getInstance().getCache(context);
                     Logger.d("SplashViewImpl", "sisInfo:" + sisInfoEntity);
                     boolean getAds = false;
                     if (sisInfoEntity != null) {
-                        List<String> validSsps = sisInfoEntity.getApis();
+                        List<String> validSsps = sisInfoEntity.getHosts();
                         Logger.d("SplashViewImpl", "sspApis:" + validSsps);
                         // https ssp获取数据
                         getAds = fetchFromHosts("https://", validSsps);
@@ -589,22 +589,22 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         }
         final InteractionType type = interactionType;
         if (type == InteractionType.SURFING) {
-            ClickHelper.openLink(context, appKey, clickUrl, 0);
+            ClickHelper.openUrl(context, appKey, clickUrl, 0);
             return true;
         } else if (type == InteractionType.DEEPLINK1) {
             MaterialMeta materialMeta = adInfo.getMaterial_meta();
             String deepLink = materialMeta.getPackageName();
-            if (ClickHelper.openDeeplink(context, deepLink)) {
+            if (ClickHelper.openDeepLink(context, deepLink)) {
                 AdEventReporter.getInstance().report(context, adInfo, ActionType.DEEPLINK_SUCCESS, null);
             } else {
                 AdEventReporter.getInstance().report(context, adInfo, ActionType.DEEPLINK_FAILD, null);
-                ClickHelper.openLink(context, appKey, clickUrl, 0);
+                ClickHelper.openUrl(context, appKey, clickUrl, 0);
             }
             return true;
         } else if (type == InteractionType.DEEPLINK2) {
             MaterialMeta materialMeta = adInfo.getMaterial_meta();
             String deepLink = materialMeta.getPackageName();
-            if (ClickHelper.openDeeplink(context, deepLink)) {
+            if (ClickHelper.openDeepLink(context, deepLink)) {
                 AdEventReporter.getInstance().report(context, adInfo, ActionType.DEEPLINK_SUCCESS, null);
                 Logger.d("SplashViewImpl", "open deeplink success");
                 return true;
@@ -621,7 +621,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
     private void downloadApp(final ADInfo adInfo) {
         MaterialMeta materialMeta = adInfo.getMaterial_meta();
         boolean needConfirm = materialMeta.needConfirmOnMobile();
-        if (AppStatusManager.getInstance(context).getStatus(materialMeta.getDownloadUrl()) == 0) {
+        if (AppStatusManager.getInstance(context).getAppStatus(materialMeta.getDownloadUrl()) == 0) {
             if (needConfirm) {
                 String message = String.format("当前为%s网络，开始下载应用？", NetworkHelper.getNetworkType(context));
                 AlertDialog builder = new AlertDialog.Builder(context).setTitle("温馨提示")
@@ -679,7 +679,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             if (adListener != null) {
                 adListener.onADEvent(new ADEvent(31, new String[]{ "load finish "}));
             }
-            AdEventReporter.getInstance().reportShown(context, adInfo, responseTime - startTime);
+            AdEventReporter.getInstance().reportShow(context, adInfo, responseTime - startTime);
         }
     }
 

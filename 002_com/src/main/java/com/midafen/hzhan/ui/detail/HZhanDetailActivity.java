@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.hzhan.R;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.utils.ListenerManager;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 
 public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickListener {
@@ -39,7 +39,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
         navBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         StatusBarUtils.addStatusBarHeight(navBar);
 
-        detailFragment.setInfoCallback(new xz<HZhanInfoBean>() {
+        detailFragment.setInfoCallback(new Action1<HZhanInfoBean>() {
             @Override
             public void call(HZhanInfoBean detailBean) {
                 // Share returns early until this field is set, so sharing only works once the info
@@ -57,7 +57,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Past 70dp of scroll, the title and the opaque background show. At 70dp or less,
                 // the bar is transparent again.
-                if (scrollY > ScreenUtils.dpToPx( HZhanDetailActivity.this,70.0F)) {
+                if (scrollY > DisplayUtils.dpToPx( HZhanDetailActivity.this,70.0F)) {
                     titleText.setVisibility(View.VISIBLE);
                     navBar.setBackground(getResources().getDrawable(R.drawable.bg_hzht_navbg));
 

@@ -21,12 +21,12 @@ import com.midafen.hzhan.adapter.HzhanPostAdapter;
 import com.midafen.hzhan.bean.HZHanDetailPageData;
 import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.UserPostInfoBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.FormatUtils;
@@ -34,7 +34,7 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.ListenerManager;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TextHelper;
 import com.solmetec.library.utils.UserManager;
@@ -60,7 +60,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
     private View                       headerView;
     private HZhanInfoBean              hzhanInfo;
     private NestedScrollView.OnScrollChangeListener scrollListener;
-    private xz<HZhanInfoBean> infoCallback;
+    private Action1<HZhanInfoBean> infoCallback;
 
     public static HZhanDetailFragment newInstance(String stackId) {
         HZhanDetailFragment detailFragment = new HZhanDetailFragment();
@@ -75,8 +75,8 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         headerView = rootView.findViewById(R.id.fl_hzhan_detail_header);
         // The header is 200dp plus the status bar. For example, at density 3 with a 72px status
         // bar, 600 + 72 = 672px.
-        int hzhanTitleBarHeight = ScreenUtils.dpToPx(getContext(), 200.0F) + ScreenUtils.getStatusBarHeight();
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), hzhanTitleBarHeight));
+        int hzhanTitleBarHeight = DisplayUtils.dpToPx(getContext(), 200.0F) + DisplayUtils.getStatusBarHeight();
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(getContext()), hzhanTitleBarHeight));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hzhan_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -91,14 +91,14 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
 
         recyclerView.setAdapter(headerAdapter);
 
-        adapter.setOnItemClickListener(new en.b<HzhanPostBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
             @Override
-            public void a(HzhanPostBean data, int position) {
+            public void onItemClick3(HzhanPostBean data, int position) {
                 uf service = uf.b();
                 // Navigation below does not wait for this call's result.
                 service.a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id())
-                        .b(o20.d())
-                        .a(uz.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .h();
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s",data.getPost_id()));
             }
@@ -230,7 +230,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         Observable<HZhanInfoBean> observableInfo = uf.b().c(stackId);
 
         final Observable<HZHanDetailPageData> observablePost = uf.b().e(stackId, page, pageSize)
-                .a(new l00<List<HzhanPostBean>, Observable<HZHanDetailPageData>>() {
+                .a(new Func1<List<HzhanPostBean>, Observable<HZHanDetailPageData>>() {
                     @Override
                     public Observable<HZHanDetailPageData> call(final List<HzhanPostBean> list) {
                         final HZHanDetailPageData result = new HZHanDetailPageData();
@@ -238,13 +238,13 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                         // Like flags are fetched only for a logged-in user with a non-empty list.
                         // Each post needs one request, so 20 posts make 20 requests.
                         if (UserManager.isLogin() && list != null && ListUtils.isNotEmpty(list)) {
-                            return Observable.a( 0, list.size(), o20.f())
-                                    .a(new l00<Integer, Observable<UserPostInfoBean>>() {
+                            return Observable.range( 0, list.size(), Schedulers.computation())
+                                    .concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                                         @Override
                                         public Observable<UserPostInfoBean> call(Integer postion) {
                                             final HzhanPostBean postBean = list.get(postion);
                                             return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
-                                                    .e(new l00<UserPostInfoBean, UserPostInfoBean>() {
+                                                    .e(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                                         @Override
                                                         public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
                                                             // Writes into the bean held by result's list, so the
@@ -255,8 +255,8 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                                                     });
                                         }
                                     })
-                                    .j()
-                                    .e(new l00<List<UserPostInfoBean>, HZHanDetailPageData>() {
+                                    .toList()
+                                    .map(new Func1<List<UserPostInfoBean>, HZHanDetailPageData>() {
                                         @Override
                                         public HZHanDetailPageData call(List<UserPostInfoBean> modelRanks) {
                                             // The collected values are dropped. Only the mutated
@@ -264,25 +264,25 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                                             return result;
                                         }
                                     })
-                                    .b(o20.f());
+                                    .subscribeOn(Schedulers.computation());
                         }
-                        return Observable.b(result);
+                        return Observable.just(result);
                     }
                 });
 
         // Once the info is known, each load fetches posts only.
         if (null != hzhanInfo) return observablePost;
         else return observableInfo.a(bindLifecycle())
-                .a(uz.a())
-                .b(o20.d())
-                .d(new l00<HZhanInfoBean, Observable<HZHanDetailPageData>>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.io())
+                .d(new Func1<HZhanInfoBean, Observable<HZHanDetailPageData>>() {
                     @Override
                     public Observable<HZHanDetailPageData> call(HZhanInfoBean detailBean) {
                         // Missing info or an empty uid counts as failure. The null page data is
                         // ignored by onDataReceived.
                         if (null == detailBean || StringUtils2.isEmpty(detailBean.getUid())) {
                             switchState(4);
-                            return Observable.b((HZHanDetailPageData) null);
+                            return Observable.just((HZHanDetailPageData) null);
                         } else {
                             // Order matters. With hzhanInfo still null, this goes to the base
                             // class and shows the content. After hzhanInfo is set, showState(2)
@@ -346,7 +346,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         }
     }
 
-    public void setInfoCallback(xz<HZhanInfoBean> infoCallback) {
+    public void setInfoCallback(Action1<HZhanInfoBean> infoCallback) {
         this.infoCallback = infoCallback;
     }
 

@@ -20,10 +20,10 @@ import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.HzhanRecommendResult;
 import com.midafen.hzhan.ui.posts.HZhanCreatePostsActivity;
 import com.midafen.hzhan.ui.posts.HzhanHotPostActivity;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vf;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
@@ -96,12 +96,12 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
         RecyclerHeaderAdapter hheadAdapter = new RecyclerHeaderAdapter(postAdapter);
         hheadAdapter.addFooterView(createFootView(postRecycler));
         postRecycler.setAdapter(hheadAdapter);
-        postAdapter.setOnItemClickListener(new en.b<HzhanPostBean>() {
+        postAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
             @Override
-            public void a(HzhanPostBean data, int position) {
+            public void onItemClick3(HzhanPostBean data, int position) {
                 // The returned call is started and its result is not used. Navigation does not
                 // wait for it.
-                uf.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).b(o20.d()).a(uz.a()).h();
+                uf.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).h();
                 // String.format writes "null" into the route if the post id is null.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }
@@ -109,9 +109,9 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
 
         topicAdapter = new TopicAdapter(new ArrayList<HZhanInfoBean>(), getContext());
         topicRecycler.setAdapter(topicAdapter);
-        topicAdapter.setOnItemClickListener(new en.b<HZhanInfoBean>() {
+        topicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HZhanInfoBean>() {
             @Override
-            public void a(HZhanInfoBean data, int position) {
+            public void onItemClick3(HZhanInfoBean data, int position) {
                 RouterUtils.startActivity(String.format("xmtj://mkz/hzhan/detail?stack_id=%s",data.getStack_id()));
             }
         });
@@ -311,7 +311,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
     }
 
     @Override
-    protected rx.d<HzhanRecommendResult> createObservable(boolean isRefresh) {
+    protected rx.Observable<HzhanRecommendResult> createObservable(boolean isRefresh) {
         // The current page and this fragment go to the loader together with loadCount.
         return homeDataLoader.a(isRefresh, loadCount, this, page);
     }

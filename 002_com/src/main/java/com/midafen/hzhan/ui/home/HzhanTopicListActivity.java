@@ -9,8 +9,8 @@ import android.view.View;
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.adapter.TopicAdapter2;
 import com.midafen.hzhan.bean.HotTopicResultBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
 import com.umeng.app.pro.uf;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.HZhanInfoBean;
@@ -25,7 +25,7 @@ import com.solmetec.library.views.rvheadview.RecyclerHeaderAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Full-screen list of topics, filled in one page of 20 with no pull-to-refresh.
@@ -50,9 +50,9 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
         RecyclerHeaderAdapter headerAdapter = new RecyclerHeaderAdapter(topicAdapter);
         headerAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
-        topicAdapter.setOnItemClickListener(new en.b<HZhanInfoBean>() {
+        topicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HZhanInfoBean>() {
             @Override
-            public void a(HZhanInfoBean data, int position) {
+            public void onItemClick3(HZhanInfoBean data, int position) {
                 RouterUtils.startActivity(String.format("xmtj://mkz/hzhan/detail?stack_id=%s", data.getStack_id()));
             }
         });
@@ -90,20 +90,20 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
     }
 
     @Override
-    protected d<HotTopicResultBean> createObservable(boolean isRefresh) {
+    protected Observable<HotTopicResultBean> createObservable(boolean isRefresh) {
         // Only Wi-Fi gets maxAgeZero; mobile data and no connection both use forceCache.
         String cacheConTrol = NetworkUtils.isWifiConnected(this) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         // the topic list has a single page; later pages load nothing
         if (page == 2) {
             // No request is made for page 2; an empty bean is returned instead.
-            return d.b(new HotTopicResultBean());
+            return Observable.just(new HotTopicResultBean());
         }
         // Requests the current page with 20 topics per page.
         return uf.b().a(
                 cacheConTrol,
                 page,
                 20
-        ).e(new l00<List<HZhanInfoBean>, HotTopicResultBean>() {
+        ).e(new Func1<List<HZhanInfoBean>, HotTopicResultBean>() {
             @Override
             public HotTopicResultBean call(List<HZhanInfoBean> hzhanPostClassBeans) {
                 HotTopicResultBean postResultBean = new HotTopicResultBean();

@@ -28,10 +28,10 @@ import android.widget.TextView;
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.bean.PostBean;
 import com.midafen.hzhan.ui.search.HZhanSearchActivity;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -220,18 +220,18 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         if (ListUtils.isEmpty(selectedImages)){
             sendPost(content, "");
         }else {
-            Observable.a(selectedImages)
-                    .a(new l00<Uri, Observable<UploadImageResult>>() {
+            Observable.from(selectedImages)
+                    .concatMap(new Func1<Uri, Observable<UploadImageResult>>() {
                         @Override
                         public Observable<UploadImageResult> call(Uri imageUri) {
                             // Images whose URI string is empty are not passed to uploadImage.
                             if (!TextUtils.isEmpty(imageUri.toString()))
                             return FileUtils.uploadImage(getFileFromUri(imageUri));
-                            return Observable.b(null);
+                            return Observable.just(null);
                         }
                     })
-                    .j()
-                    .e(new l00<List<UploadImageResult>, String>() {
+                    .toList()
+                    .map(new Func1<List<UploadImageResult>, String>() {
                         @Override
                         public String call(List<UploadImageResult> uploadImageResults) {
                             Log.e("sam", "uploadImageResults.size = " + uploadImageResults.size());
@@ -244,9 +244,9 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                             return urls;
                         }
                     })
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<String>() {
                         @Override
                         protected void onSuccess(String s) {
                             Log.e("sam", "s =" + s);
@@ -310,8 +310,8 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
             LabelView labelView = new LabelView(this);
             labelView.bindLabel(tagList.get(index));
             // Each label is 20dp high with an 8dp gap on its left.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(20));
-            lp.setMargins(DisplayUtils.dp2px(8), 0, 0, 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(20));
+            lp.setMargins(DisplayUtils.dpToPx(8), 0, 0, 0);
             labelView.setLayoutParams(lp);
             labelView.setLabelClickCallBack(label -> {
                 int index1 = tagList.indexOf(label);
@@ -485,8 +485,8 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         uf.b()
                 .a(UserManager.userId, UserManager.openId, str, content, imageUrls, "104", DeviceInfo.osVersion)
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<PostBean>() {
                     @Override
                     public void onError(Throwable e) {

@@ -22,9 +22,9 @@ import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.UserPostInfoBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.PostApiClient;
-import com.umeng.app.pro.SchedulerUtil;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseSwipeCoordActivity;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.base.bean.moment.UserFollowerListResult;
@@ -91,9 +91,9 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
             public void onItemClick3(HzhanPostBean data, int position) {
                 Observable<?> viewOb = PostApiClient.getService()
                         .reportPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
-                        .b(SchedulerUtil.requestScheduler())
-                        .a(uz.mainThread());
-                viewOb.h();
+                        .b(Schedulers.newThread())
+                        .a(AndroidSchedulers.mainThread());
+                viewOb.subscribe();
                 // Navigation does not wait for the click report above or use its result.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }
@@ -231,11 +231,11 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         cacheMode = NetworkUtils.isConnected(this) ? CacheControls.ONLINE : CacheControls.OFFLINE;
         final String finalCacheMode = cacheMode;
         return PostApiClient.getService().getHotPostCount(finalCacheMode)
-                .a(new l00<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
+                .a(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
                         // Fetches the current page, 10 posts per request.
-                        return PostApiClient.getService().getHotPosts(finalCacheMode, page,10).e(new l00<List<HzhanPostBean>, HzhanHotPostResultBean>() {
+                        return PostApiClient.getService().getHotPosts(finalCacheMode, page,10).e(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
                                 HzhanHotPostResultBean hzhanHotPostResultBean = new HzhanHotPostResultBean();
@@ -245,7 +245,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                             }
                         });
                     }
-                }).a(new l00<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
+                }).a(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostResultBean hzhanHotPostResultBean) {
                         // Like lookups are skipped for guests and for a null or empty result,
@@ -254,7 +254,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                             return Observable.just(hzhanHotPostResultBean);
                         }
                         // Fill in the like state of every post for the logged-in user
-                        return Observable.range(0, hzhanHotPostResultBean.getHzhanPostBeans().size(), SchedulerUtil.backgroundScheduler()).a(new l00<Integer, Observable<UserPostInfoBean>>() {
+                        return Observable.range(0, hzhanHotPostResultBean.getHzhanPostBeans().size(), Schedulers.computation()).concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                             @Override
                             public Observable<UserPostInfoBean> call(Integer integer) {
                                 // One request per post. The like flag is written into the post
@@ -263,7 +263,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                                 final HzhanPostBean hzhanPostBean = hzhanHotPostResultBean.getHzhanPostBeans().get(integer);
                                 Observable<UserPostInfoBean> postInfoOb = PostApiClient.getService()
                                         .getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), hzhanPostBean.getPost_id())
-                                        .e(new l00<UserPostInfoBean, UserPostInfoBean>() {
+                                        .e(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                             @Override
                                             public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
                                                 hzhanPostBean.setLike(userPostInfoBean.isLike());
@@ -272,20 +272,20 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                                         });
                                 return postInfoOb;
                             }
-                        }).j().e(new l00<List<UserPostInfoBean>, HzhanHotPostResultBean>() {
+                        }).toList().map(new Func1<List<UserPostInfoBean>, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(List<UserPostInfoBean> userPostInfoBeans) {
                                 // The per-post info list is dropped; the same bean, now with like
                                 // flags set, continues down the chain.
                                 return hzhanHotPostResultBean;
                             }
-                        }).b(SchedulerUtil.backgroundScheduler());
+                        }).subscribeOn(Schedulers.computation());
                     }
-                }).d(new l00<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
+                }).d(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostResultBean postResultBean) {
                         // Mark the posts whose authors are in the user's follow list
-                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new l00<UserFollowerListResult, HzhanHotPostResultBean>() {
+                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new Func1<UserFollowerListResult, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(UserFollowerListResult userFollowerListResult) {
                                 List<UserFollower> followerArrayList = userFollowerListResult.getDataList(0);

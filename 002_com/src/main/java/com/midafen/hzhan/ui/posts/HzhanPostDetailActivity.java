@@ -21,14 +21,14 @@ import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.HzhanPostResultBean;
 import com.midafen.hzhan.bean.UserPostInfoBean;
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.ResultCallback;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Func4;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.qn;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wn;
 import com.umeng.app.pro.xn;
 import com.umeng.app.pro.yn;
@@ -92,9 +92,9 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         if (StringUtils2.isNotEmpty(audioPath)) {
             loadingDialog = DialogUtils.showProgressDialog(this, "正在上传语音", false, null);
             FileUtils.uploadAudio(audioPath, audioDuration)
-                    .a(lifecycleObservable())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .onErrorResumeNext(lifecycleObservable())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<UploadAudioResult>() {
                         @Override
                         public void onError(Throwable e) {
@@ -166,7 +166,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     protected void loadFirstPage() {
         // Comments are appended in bindPostResult, so the old list must be cleared before page one
         // is loaded again. Otherwise a refresh would show the comments twice.
-        commentAdapter.clearItems();
+        commentAdapter.clear2();
         super.loadFirstPage();
     }
 
@@ -343,13 +343,13 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     protected Observable<HzhanPostResultBean> createObservable(boolean isLoadMore){
         Observable<HzhanPostBean> postInfo = null;
         if (postBean == null) {
-            postInfo = uf.b().b(postId).a(new l00<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
+            postInfo = uf.b().b(postId).a(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
                     // The requested id is copied onto the post so the like-state request uses the
                     // same id.
                     post.setPost_id(postId);
-                    return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).e(new l00<UserPostInfoBean, HzhanPostBean>() {
+                    return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).e(new Func1<UserPostInfoBean, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserPostInfoBean userPostInfoBean) {
                             post.setLike(userPostInfoBean.isLike());
@@ -357,10 +357,10 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                         }
                     });
                 }
-            }).a(new l00<HzhanPostBean, Observable<HzhanPostBean>>() {
+            }).a(new Func1<HzhanPostBean, Observable<HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
-                    return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new l00<UserFollowerListResult, HzhanPostBean>() {
+                    return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new Func1<UserFollowerListResult, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserFollowerListResult pageCompat) {
                             List<UserFollower> list = pageCompat.getDataList(0);
@@ -385,13 +385,13 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             });
 
         } else {
-            postInfo = Observable.b(postBean);
+            postInfo = Observable.just(postBean);
         }
-        return postInfo.a(new l00<HzhanPostBean, Observable<HzhanPostResultBean>>() {
+        return postInfo.concatMap(new Func1<HzhanPostBean, Observable<HzhanPostResultBean>>() {
             @Override
             public Observable<HzhanPostResultBean> call(final HzhanPostBean hzhanPostBean) {
                 return loadCommentList(postId,page,pageSize)
-                        .e(new l00<CommentListResult, HzhanPostResultBean>() {
+                        .map(new Func1<CommentListResult, HzhanPostResultBean>() {
                             @Override
                             public HzhanPostResultBean call(CommentListResult commentListResult) {
                                 HzhanPostResultBean result = new HzhanPostResultBean() ;
@@ -426,18 +426,18 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         Observable<List<CommentLikeBean>> commentlike = CommentApiClient.getCommentApi().getCommentLikes(UserManager.getUserId(), UserManager.getLoginAccount(),
                 id, "801");
         if (likedComments.size() > 0) {
-            commentlike = Observable.b(likedComments);
+            commentlike = Observable.just(likedComments);
         }
         // Page one also merges the lists from unsubmited and unlikes, which are read for the
         // current user and this post.
         if (page == 1) {
-            Observable<List<CommentBean>> unsubmited = Observable.a(new Callable<List<CommentBean>>() {
+            Observable<List<CommentBean>> unsubmited = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
                     return qn.b(UserManager.getUserId(), id);
                 }
             });
-            Observable<List<String>> unlikes = Observable.a(new Callable<List<String>>() {
+            Observable<List<String>> unlikes = Observable.fromCallable(new Callable<List<String>>() {
                 @Override
                 public List<String> call() throws Exception {
                     return qn.a(UserManager.getUserId(), id, false);
@@ -445,7 +445,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             });
 
             return Observable.a(CommentApiClient.getCommentApi().getCommentList(postId, HzhanPostDetailActivity.this.page,
-                    HzhanPostDetailActivity.this.pageSize, "801", "1"), commentlike, unsubmited, unlikes, new o00<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
+                    HzhanPostDetailActivity.this.pageSize, "801", "1"), commentlike, unsubmited, unlikes, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeen, List<CommentBean> commentBeen, List<String> unlikedComments) {
                     // Each id from unlikes is added as a like entry carrying only its comment id,
@@ -475,7 +475,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             });
         } else{
             // Pages after the first merge only the server comments and the likes.
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(id, page, pageSize, "801", "1"), commentlike, new m00<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.a(CommentApiClient.getCommentApi().getCommentList(id, page, pageSize, "801", "1"), commentlike, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -562,7 +562,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             if (postBean != null && StringUtils2.isNotEmpty(postBean.getUid())) {
                 ArrayList<HzhanPostBean> postBeans = new ArrayList<>();
                 postBeans.add(postBean);
-                postAdapter.setItems(postBeans);
+                postAdapter.setData2(postBeans);
                 this.postBean = postBean;
                 postAdapter.renderLikeState(postBean, likeIcon, likeText);
             }
@@ -571,7 +571,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             // The count and header change only when the page has comments. For example, a count of
             // 23 shows "全部评论(23)".
             if (ListUtils.isNotEmpty(commentList)) {
-                commentAdapter.addItems(commentList);
+                commentAdapter.addData(commentList);
                 commentCount = postResult.getCount();
                 replyCountView.setText("全部评论(" + commentCount+ ")");
             }
@@ -583,9 +583,9 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
      * A null audio sends a text-only comment.
      */
     private void sendVoiceComment(File file, UploadAudioResult audio, String text) {
-        commentPresenter.a(file, audio, postId, text, new dm() {
+        commentPresenter.a(file, audio, postId, text, new ResultCallback() {
             @Override
-            public void a(Object data) {
+            public void onSuccess(Object data) {
                 // The count is raised locally instead of reloading the list. The fields are
                 // cleared, so the next send starts from an empty state, and an empty audioPath
                 // sends text only.
@@ -600,7 +600,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             }
 
             @Override
-            public void a(String message) {
+            public void onError(String message) {
             }
         });
     }

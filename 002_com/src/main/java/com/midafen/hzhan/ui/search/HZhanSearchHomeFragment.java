@@ -17,15 +17,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.adapter.HotCircleAdapter;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.views.FlowLayout;
 
@@ -174,7 +174,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
     public void addChosenTagView(HZhanInfoBean tag) {
         // Inflated without a parent, so layout params are set explicitly: wrap width, 36dp high.
         View item = inflater.inflate(R.layout.mkz_item_hzhan_search_choose, null, false);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(getContext(), 36));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(), 36));
         item.setLayoutParams(lp);
         TextView tvTag = item.findViewById(R.id.tv_tag);
         ImageView ivDel = item.findViewById(R.id.iv_ht_search_del_choose);
@@ -199,8 +199,8 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         }
         uf.b().a(cacheControl, 1, 20)
                 .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<HZhanInfoBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -231,13 +231,13 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
             TextView tv = new TextView(getContext());
             // Chips are built in code at the same 36dp height as chosen chips, with 12dp side
             // padding.
-            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(getContext(), 36)));
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(), 36)));
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tv.setTextColor(getResources().getColor(R.color.mkz_color_28292d));
             tv.setGravity(Gravity.CENTER);
             tv.setBackground(getResources().getDrawable(R.drawable.mkz_shape_f4f4f8_radius_18dp));
-            tv.setPadding(ScreenUtils.dpToPx(getContext(), 12), 0, ScreenUtils.dpToPx(getContext(), 12), 0);
+            tv.setPadding(DisplayUtils.dpToPx(getContext(), 12), 0, DisplayUtils.dpToPx(getContext(), 12), 0);
             final HZhanInfoBean tag = recentTags.get(i);
             tv.setText(StringUtils2.getString5(R.string.mkz_ht, tag.getTitle()));
             tv.setOnClickListener(new View.OnClickListener() {

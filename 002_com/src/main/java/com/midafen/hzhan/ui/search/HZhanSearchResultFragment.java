@@ -19,10 +19,10 @@ import com.midafen.hzhan.R;
 import com.midafen.hzhan.adapter.HotTagAdapter;
 import com.midafen.hzhan.bean.HZhanSearchResultBean;
 import com.midafen.hzhan.bean.HZhanSearchResultPageData;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.uf;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.KeyboardUtils;
@@ -208,7 +208,7 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
     protected Observable<HZhanSearchResultPageData> createObservable(boolean refresh) {
         // Before onActivityCreated there is no field to read the keyword from.
         if (activity == null) {
-            return Observable.b((HZhanSearchResultPageData) null);
+            return Observable.just((HZhanSearchResultPageData) null);
         }
 
         String keyword = searchEdit.getText().toString();
@@ -224,16 +224,16 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
         }
         return uf.b().b(keyword, page, pageSize)
                 .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .d(new l00<HZhanSearchResultBean, Observable<HZhanSearchResultPageData>>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .d(new Func1<HZhanSearchResultBean, Observable<HZhanSearchResultPageData>>() {
                     @Override
                     public Observable<HZhanSearchResultPageData> call(HZhanSearchResultBean resultBean) {
                         HZhanSearchResultPageData pageData = new HZhanSearchResultPageData();
                         pageData.setList(resultBean.getList());
                         // The count is narrowed to int.
                         pageData.setCount((int) resultBean.getCount());
-                        return Observable.b(pageData);
+                        return Observable.just(pageData);
                     }
                 });
     }

@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.pg;
 import com.umeng.app.pro.rg;
 import com.solmetec.library.utils.DisplayUtils;
@@ -141,9 +141,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         // taps pass a Label; the others pass a FliterDataBean and a null Label.
         themeAdapter = new rg(themeLabels, activity, false);
         themeAdapter.c(themeIndex);
-        themeAdapter.a(new en.b<NovelLabelBean.Label>() {
+        themeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
-            public void a(NovelLabelBean.Label o, int position) {
+            public void onItemClick3(NovelLabelBean.Label o, int position) {
                 listener.onFilterSelected(themeAdapter, 0, position, o, null);
             }
         });
@@ -152,9 +152,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
         finishAdapter = new pg(finishFilters, activity, false);
         finishAdapter.c(finishIndex);
-        finishAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        finishAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean o, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(themeAdapter, 1, position, null, o);
             }
         });
@@ -163,9 +163,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
         feeAdapter = new pg(feeFilters, activity, false);
         feeAdapter.c(feeIndex);
-        feeAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        feeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean o, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(feeAdapter, 2, position, null, o);
             }
         });
@@ -174,9 +174,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
         orderAdapter = new pg(orderFilters, activity, false ,true);
         orderAdapter.c(orderIndex);
-        orderAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        orderAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean o, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(feeAdapter, 3, position, null, o);
             }
         });

@@ -24,7 +24,7 @@ import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.pg;
 import com.umeng.app.pro.rg;
@@ -437,9 +437,9 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         feeFilters = new ArrayList<>();
 
         labelAdapter = new rg(labels, getActivity(), false);
-        labelAdapter.a(new en.b<NovelLabelBean.Label>() {
+        labelAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
-            public void a(NovelLabelBean.Label label, int position) {
+            public void onItemClick3(NovelLabelBean.Label label, int position) {
                 refreshTitle();
                 refreshListFragment();
             }
@@ -447,9 +447,9 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         themeRecyclerView.setAdapter(labelAdapter);
 
         finishAdapter = new pg(finishFilters, getActivity(), false);
-        finishAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        finishAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean data, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();
                 refreshListFragment();
             }
@@ -457,9 +457,9 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         finishRecyclerView.setAdapter(finishAdapter);
 
         feeAdapter = new pg(feeFilters, getActivity(), false);
-        feeAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        feeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean data, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();
                 refreshListFragment();
             }
@@ -467,9 +467,9 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         feeRecyclerView.setAdapter(feeAdapter);
 
         orderAdapter = new pg(orderFilters, getActivity(), false, true);
-        orderAdapter.a(new en.b<NovelFliterBean.FliterDataBean>() {
+        orderAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
-            public void a(NovelFliterBean.FliterDataBean data, int position) {
+            public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();
                 refreshListFragment();
             }

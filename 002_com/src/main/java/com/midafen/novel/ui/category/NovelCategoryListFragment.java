@@ -16,12 +16,12 @@ import com.midafen.novel.bean.NovelCategoryListBean;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.qg;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelListBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -152,9 +152,9 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new qg(new ArrayList<>(), getActivity());
-        adapter.a(new en.b<NovelListBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean o, int position) {
+            public void onItemClick3(NovelListBean o, int position) {
 
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", o.getStory_id()));
             }
@@ -300,13 +300,13 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
             cacheContr = CacheControls.cacheKey(0, saveTime);
         }
 
-        Observable<NovelCategoryListBean> styleListObservable = ig.b().b(page, pageSize,  params).b(o20.d()).a(uz.a());
+        Observable<NovelCategoryListBean> styleListObservable = NovelApiClient.getInstance().filterNovels(page, pageSize,  params).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
 
         // Only the free-list request is bound to the fragment's lifecycle.
-        Observable<List<NovelFreeBean>> freeObservable = ig.b().c(cacheContr, "104").a(this.bindToLifecycle()).b(o20.d()).a(uz.a());
+        Observable<List<NovelFreeBean>> freeObservable = NovelApiClient.getInstance().getFreeNovels(cacheContr, "104").compose(this.bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
 
         // Mark the listed novels that are currently free for a limited time
-        return Observable.a(freeObservable, styleListObservable, new m00<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
+        return Observable.zip(freeObservable, styleListObservable, new Func2<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
             @Override
             public NovelCategoryListBean call(List<NovelFreeBean> freeBeen, NovelCategoryListBean styleListBean) {
                 // Flags are written only when both the page and the free list are non-empty;
@@ -375,7 +375,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRecomBean;
 import com.umeng.app.pro.cg;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
 import com.solmetec.library.base.bean.NovelListBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.network.CacheControls;
@@ -78,16 +78,16 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
         // The channel maps to an endpoint. Channels 1 and 3 also pass the fixed arguments 1 and 2.
         // Any other value uses channel 0's endpoint.
         if (channelType ==0) {
-            return ig.b().e(cacheControl,page, pageSize);
+            return NovelApiClient.getInstance().getFeaturedNovels(cacheControl,page, pageSize);
         }else if(channelType ==1){
-            return ig.b().a(cacheControl,1,page, pageSize);
+            return NovelApiClient.getInstance().getRecommendNovels(cacheControl,1,page, pageSize);
         }else if(channelType ==2){//最新上线
-           return ig.b().c(cacheControl,page, pageSize);
+           return NovelApiClient.getInstance().getNewNovels(cacheControl,page, pageSize);
 
         }else if(channelType ==3){
-            return ig.b().b(cacheControl,2,page, pageSize);
+            return NovelApiClient.getInstance().getSellNovels(cacheControl,2,page, pageSize);
         }
-        return ig.b().e(cacheControl,page, pageSize);
+        return NovelApiClient.getInstance().getFeaturedNovels(cacheControl,page, pageSize);
 
     }
 
@@ -148,9 +148,9 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
             titleParent.setPadding(titleParent.getPaddingLeft(), statusBarHeight, titleParent.getPaddingRight(), titleParent.getPaddingBottom());
         }
         adapter =new cg(new ArrayList<>(),getActivity(),4);
-        adapter.a(new en.b<NovelListBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean entity, int position) {
+            public void onItemClick3(NovelListBean entity, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", entity.getStory_id()));
             }
         });

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFreeBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.zg;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -73,8 +73,8 @@ public class NovelFreeFragment extends BaseDetailFragment{
         /**
          * 限时免费：104
          */
-        ig.b().c(cacheControl, "104")
-                .d(new l00<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+        NovelApiClient.getInstance().getFreeNovels(cacheControl, "104")
+                .flatMap(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
                     @Override
                     public Observable<List<NovelFreeBean>> call(List<NovelFreeBean> list) {
                         List<NovelFreeBean> freeBeans = new ArrayList<>();
@@ -92,11 +92,11 @@ public class NovelFreeFragment extends BaseDetailFragment{
                         // Each kept entry triggers its own intro lookup by story id. The intro
                         // fields are written into that same bean object, so the delivered beans
                         // are the filtered ones, now filled in.
-                        return Observable.a(freeBeans).a(new l00<NovelFreeBean, Observable<NovelFreeBean>>() {
+                        return Observable.from(freeBeans).concatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
                             @Override
                             public Observable<NovelFreeBean> call(final NovelFreeBean freeBean) {
-                                return ig.b().f(freeBean.getStory_id())
-                                        .e(new l00<NovelIntroBean, NovelFreeBean>() {
+                                return NovelApiClient.getInstance().getNovelIntro(freeBean.getStory_id())
+                                        .map(new Func1<NovelIntroBean, NovelFreeBean>() {
                                             @Override
                                             public NovelFreeBean call(NovelIntroBean introBean) {
                                                 freeBean.setTitle(introBean.getTitle());
@@ -110,11 +110,11 @@ public class NovelFreeFragment extends BaseDetailFragment{
                                             }
                                         });
                             }
-                        }).j();
+                        }).toList();
                     }
                 })
-                .b(o20.b())
-                .a(uz.a())
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<NovelFreeBean>>(){
 
                     @Override
@@ -193,9 +193,9 @@ public class NovelFreeFragment extends BaseDetailFragment{
         recyclerView.setPadding(pd, 0, pd, 0);
         int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
         adapter = new zg(new ArrayList<>(), getActivity(), xy[0], xy[1]);
-        adapter.a(new en.b<NovelFreeBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
             @Override
-            public void a(NovelFreeBean entity, int holderPosition) {
+            public void onItemClick3(NovelFreeBean entity, int holderPosition) {
                 // If the story id is null, String.format writes the text "null" into the route.
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", entity.getStory_id()));
             }
@@ -223,13 +223,13 @@ public class NovelFreeFragment extends BaseDetailFragment{
         initData();
         // This call is paired with the EventBus call in onDestroyView, so each created view gets
         // exactly one matching call.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFreeBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.zg;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipeRefreshDetailFragment;
@@ -66,15 +66,15 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
      */
     String cacheControls;
     cacheControls = CacheControls.cacheKey(0, 600);
-    ig.b().c(cacheControls, "104")
-        .d(new l00<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+    NovelApiClient.getInstance().getFreeNovels(cacheControls, "104")
+        .flatMap(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
           @Override public Observable<List<NovelFreeBean>> call(List<NovelFreeBean> list) {
             // A null list is passed on as it is, with no isNotEmpty guard like the one in
             // NovelFreeFragment.
-            return Observable.a(list).a(new l00<NovelFreeBean, Observable<NovelFreeBean>>() {
+            return Observable.from(list).concatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
               @Override public Observable<NovelFreeBean> call(final NovelFreeBean freeBean) {
-                return ig.b().f(freeBean.getStory_id())
-                    .e(new l00<NovelIntroBean, NovelFreeBean>() {
+                return NovelApiClient.getInstance().getNovelIntro(freeBean.getStory_id())
+                    .map(new Func1<NovelIntroBean, NovelFreeBean>() {
                       @Override public NovelFreeBean call(NovelIntroBean introBean) {
                         freeBean.setTitle(introBean.getTitle());
                         freeBean.setCover(introBean.getCover());
@@ -87,11 +87,11 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
                       }
                     });
               }
-            }).j();
+            }).toList();
           }
         })
-        .b(o20.b())
-        .a(uz.a())
+        .b(Schedulers.newThread())
+        .a(AndroidSchedulers.mainThread())
         .a(new ApiSubscriber<List<NovelFreeBean>>() {
 
           @Override public void onError(Throwable e) {
@@ -176,8 +176,8 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
     recyclerView.setPadding(pd, 0, pd, 0);
     int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
     adapter = new zg(new ArrayList<>(), getActivity(), xy[0], xy[1]);
-    adapter.a(new en.b<NovelFreeBean>() {
-      @Override public void a(NovelFreeBean entity, int holderPosition) {
+    adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
+      @Override public void onItemClick3(NovelFreeBean entity, int holderPosition) {
       }
     });
 
@@ -229,12 +229,12 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
     View view = super.onCreateView(inflater, container, savedInstanceState);
     initView(view);
     initData();
-    EventBus.c().b(this);
+    EventBus.getDefault().register(this);
     return view;
   }
 
   @Override public void onDestroyView() {
-    EventBus.c().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroyView();
   }
 
@@ -266,13 +266,13 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
   protected Observable<List<NovelFreeBean>> createObservable(boolean page1) {
     String cacheControls;
     cacheControls = CacheControls.cacheKey(0, 600);
-    return ig.b().c(cacheControls, "104")
-        .d(new l00<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+    return NovelApiClient.getInstance().getFreeNovels(cacheControls, "104")
+        .flatMap(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
           @Override public Observable<List<NovelFreeBean>> call(List<NovelFreeBean> list) {
-            return Observable.a(list).a(new l00<NovelFreeBean, Observable<NovelFreeBean>>() {
+            return Observable.from(list).concatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
               @Override public Observable<NovelFreeBean> call(final NovelFreeBean freeBean) {
-                return ig.b().f(freeBean.getStory_id())
-                    .e(new l00<NovelIntroBean, NovelFreeBean>() {
+                return NovelApiClient.getInstance().getNovelIntro(freeBean.getStory_id())
+                    .map(new Func1<NovelIntroBean, NovelFreeBean>() {
                       @Override public NovelFreeBean call(NovelIntroBean introBean) {
                         freeBean.setTitle(introBean.getTitle());
                         freeBean.setCover(introBean.getCover());
@@ -285,7 +285,7 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
                       }
                     });
               }
-            }).j();
+            }).toList();
           }
         });
   }

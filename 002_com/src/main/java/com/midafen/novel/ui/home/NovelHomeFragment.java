@@ -19,9 +19,9 @@ import com.umeng.app.pro.ag;
 import com.umeng.app.pro.bg;
 import com.umeng.app.pro.dg;
 import com.umeng.app.pro.eg;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.jg;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.yj;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.d;
+import rx.Observable;
 
 public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResult> implements View.OnClickListener, AutoNovelBanner1.OnNovelBanner1ClickListener,ScrollViewListener {
 
@@ -128,9 +128,9 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
 
     private void setupRecordCheck() {
-        refreshLayout.setIRecordCheckCallBack(new PullToRefreshBase.RecordCheckCallBack() {
+        refreshLayout.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
-            public void checkRecord() {
+            public void onRecordCheck() {
                 StringBuilder nowRecordBuffer = new StringBuilder(128);
                 StringBuilder sb = new StringBuilder(128);
                 StringBuilder sz = new StringBuilder(64);
@@ -139,7 +139,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
                 boolean flag = advertVisible;
                 advertVisible = ViewVisibilityUtils.isBelowTitleBar(bookshelfView);
                 if(advertVisible && !flag){
-                    np.a().a("200","","首页小说子页面");
+                    UmengEventReporter.getInstance().reportFocusNum("200","","首页小说子页面");
                 }
 
                 // 热搜
@@ -215,57 +215,57 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         adapter.addFooterView(createFootView(updateRecycler));
         updateRecycler.setAdapter(adapter);
 
-        hotSearchAdapter.a(new en.b<NovelListBean>() {
+        hotSearchAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,0,position);
             }
         });
 
         // The click category matches the code sent when this section's title is tapped in onClick,
         // here "2".
-        compileAdapter.a(new en.b<NovelListBean>() {
+        compileAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("2", data.getStory_id(), position);
                 openNovelDetail(data,1,position);
             }
         });
 
-        freeAdapter.a(new en.b<NovelListBean>() {
+        freeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,2,position);
             }
         });
 
-        hotAdapter.a(new en.b<NovelListBean>() {
+        hotAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("3", data.getStory_id(), position);
                 openNovelDetail(data,3,position);
             }
         });
 
-        newAdapter.a(new en.b<NovelListBean>() {
+        newAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("5", data.getStory_id(), position);
                 openNovelDetail(data,4,position);
             }
         });
 
-        saleAdapter.a(new en.b<NovelListBean>() {
+        saleAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("6", data.getStory_id(), position);
                 openNovelDetail(data,5,position);
             }
         });
 
-        updateAdapter.a(new en.b<NovelListBean>() {
+        updateAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,6,position);
             }
         });
@@ -296,7 +296,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         HashMap<String,Object> map = new HashMap<>();
         map.put("screen_name","首页小说子页面");
         map.put("focus_num",String.valueOf(id));
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     @Override
@@ -412,9 +412,9 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         scrollView2 = refreshLayout.getRefreshableView();
         scrollView2.setScrollViewListener(this);
 
-        refreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.HeadScrollViewListener() {
+        refreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.OnHeadScrollViewListener() {
             @Override
-            public void onHeadScrollChanged(int scrollY) {
+            public void onHeadScroll(int scrollY) {
                 if(scrollCallback!=null){
                     // The head offset is passed as an absolute value, so listeners always receive
                     // a non-negative number.
@@ -444,7 +444,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         map.put("storysection_inside_num",String.valueOf(sectionSize));
         map.put("sid",novelListBean.getStory_id());
         map.put("sname",novelListBean.getTitle());
-        np.a().c(map);
+        UmengEventReporter.getInstance().reportSectionExposure(map);
     }
 
     private void bindViews(View view) {
@@ -528,10 +528,10 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     }
 
     @Override
-    protected d<NovelRecommendResult> createObservable(boolean isPullToRefresh) {
+    protected Observable<NovelRecommendResult> createObservable(boolean isPullToRefresh) {
         // 第 6 页时直接返回空结果
         if (page == 6) {
-            return d.b(new NovelRecommendResult());
+            return Observable.just(new NovelRecommendResult());
         } else {
             return dataLoader.a(isPullToRefresh, pageCounter, this, page);
         }
@@ -674,7 +674,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
                 NovelHomeFragment.this.refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        NovelHomeFragment.this.refreshLayout.recordCheckCallBack.checkRecord();
+                        NovelHomeFragment.this.refreshLayout.recordCheckCallBack.onRecordCheck();
 
                     }
                 },1000);

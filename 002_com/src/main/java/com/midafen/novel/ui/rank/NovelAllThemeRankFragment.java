@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.midafen.novel.NovelLabelHelper;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.bh;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -46,12 +45,12 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
 
     @Override
     protected View createContentView(ViewGroup parent) {
-        return LayoutInflater.from(getContext()).inflate(R$layout.mkz_fragment_recycerview, parent, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.mkz_fragment_recycerview, parent, false);
     }
 
     @Override
     protected View createErrorView(ViewGroup parent) {
-        View view = layoutInflater.inflate(R$layout.mkz_layout_error_default_lr, parent, false);
+        View view = layoutInflater.inflate(R.layout.mkz_layout_error_default_lr, parent, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +67,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
     }
 
     protected void initRecyclerView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R$id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -80,9 +79,9 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
 
         labels = new ArrayList<>();
         adapter = new bh(labels, getActivity(), size[0], size[1], gender);
-        adapter.a(new en.b<NovelLabelBean.Label>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
-            public void a(NovelLabelBean.Label data, int position) {
+            public void onItemClick3(NovelLabelBean.Label data, int position) {
                 Gson gson = new Gson();
                 String theme = "?gender=" + gender + "&theme=" + gson.toJson(data);
                 RouterUtils.startActivity("xmtj://mkz/novel/category/list" + theme);

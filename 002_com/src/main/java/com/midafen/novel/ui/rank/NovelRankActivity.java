@@ -15,9 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DisplayUtils;
@@ -59,7 +57,7 @@ public class NovelRankActivity extends BaseRxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.mkz_activity_novel_new_rank);
+        setContentView(R.layout.mkz_activity_novel_new_rank);
         // Deep-link data takes priority over intent extras. A missing or non-numeric query value
         // makes parseInt throw. If gender parses but index fails, the parsed gender is kept and
         // index stays 0.
@@ -76,7 +74,7 @@ public class NovelRankActivity extends BaseRxActivity {
         }
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
-        topLayout = (FrameLayout) findViewById(R$id.top_fl);
+        topLayout = (FrameLayout) findViewById(R.id.top_fl);
         // Only the page for the requested gender receives index, and the other page starts at 0.
         // Gender 2 selects page 0, and any other value selects page 1.
         if (gender == 2) {
@@ -88,15 +86,15 @@ public class NovelRankActivity extends BaseRxActivity {
             fragments.add(NovelSexRankFragment.newInstance(1, index));
             selectedIndex = 1;
         }
-        tabLayout = (SmartTabLayout) findViewById(R$id.smart_tab_layout);
-        backButton = (ImageView) findViewById(R$id.back_iv);
+        tabLayout = (SmartTabLayout) findViewById(R.id.smart_tab_layout);
+        backButton = (ImageView) findViewById(R.id.back_iv);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        searchButton = (ImageView) findViewById(R$id.search_iv);
+        searchButton = (ImageView) findViewById(R.id.search_iv);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +102,7 @@ public class NovelRankActivity extends BaseRxActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R$id.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         pagerAdapter = new RankPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // The tab views come from this provider when setViewPager runs below. That step assigns
@@ -112,8 +110,8 @@ public class NovelRankActivity extends BaseRxActivity {
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                View convertView = LayoutInflater.from(NovelRankActivity.this).inflate(R$layout.novel_sex_rank_tab, container, false);
-                TextView textView = (TextView) convertView.findViewById(R$id.tab_tv);
+                View convertView = LayoutInflater.from(NovelRankActivity.this).inflate(R.layout.novel_sex_rank_tab, container, false);
+                TextView textView = (TextView) convertView.findViewById(R.id.tab_tv);
 
                 // The selected tab uses 19sp and the others use 16sp. These sizes must match the
                 // ones in onPageSelected.
@@ -123,10 +121,10 @@ public class NovelRankActivity extends BaseRxActivity {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 if (position == 0) {
                     girlTab = textView;
-                    girlTab.setText(getString(R$string.mkz_girl_pin));
+                    girlTab.setText(getString(R.string.mkz_girl_pin));
                 } else if (position == 1) {
                     boyTab = textView;
-                    boyTab.setText(getString(R$string.mkz_boy_pin));
+                    boyTab.setText(getString(R.string.mkz_boy_pin));
                 }
                 return convertView;
             }

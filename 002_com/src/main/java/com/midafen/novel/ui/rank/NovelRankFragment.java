@@ -10,17 +10,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.midafen.novel.R$color;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
 import com.umeng.app.pro.ch;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.solmetec.library.R$id;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
@@ -52,18 +49,18 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     @Override
     protected View createEmptyView(ViewGroup parent) {
         View view = super.createEmptyView(parent);
-        ((ImageView)view.findViewById(R$id.empty_img)).setImageResource(R$drawable.mkz_novel_pic_category_null);
-        TextView textView = (TextView)view.findViewById(R$id.empty_text);
-        TextView actionView = (TextView) view.findViewById(R$id.empty_action_text);
+        ((ImageView)view.findViewById(R.id.empty_img)).setImageResource(R.drawable.mkz_novel_pic_category_null);
+        TextView textView = (TextView)view.findViewById(R.id.empty_text);
+        TextView actionView = (TextView) view.findViewById(R.id.empty_action_text);
         // The action button is hidden, so the empty state offers no action.
         actionView.setVisibility(View.GONE);
-        textView.setText(getString(R$string.mkz_load_novel_data_empty));
+        textView.setText(getString(R.string.mkz_load_novel_data_empty));
         return view;
     }
 
     @Override
-    protected dn<NovelRankBean> createAdapter() {
-        dn adapter = new ch(getContext());
+    protected BaseListAdapter<NovelRankBean> createAdapter() {
+        BaseListAdapter adapter = new ch(getContext());
 
         ((ch)adapter).c(rankType);
 
@@ -97,7 +94,7 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         pullRefreshView.getRefreshableView().setDividerHeight(0);
         pullRefreshView.getRefreshableView().setHeaderDividersEnabled(false);
-        pullRefreshView.getRefreshableView().setSelector(R$color.mkz_transparent);
+        pullRefreshView.getRefreshableView().setSelector(R.color.mkz_transparent);
     }
 
     @Override
@@ -123,9 +120,9 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
                 break;
         }
        // observable is never null here because the default branch covers every other rankType.
-       return observable.a(bindToLifecycle())
-                .b(o20.d())
-               .a(uz.a());
+       return observable.compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -12,17 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.midafen.novel.R$color;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelCollectBean;
 import com.midafen.novel.bean.NovelRankListBean;
 import com.midafen.novel.ui.bookshelf.BaseNovelBookShelfFragment;
 import com.umeng.app.pro.dh;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -42,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 /**
  * Shows the ranked novel list for one book id and marks the entries the user has already
@@ -94,16 +92,16 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         Observable<BaseResult> observable;
         // Adding and removing use separate requests, chosen by the current state.
         if (!favorite) {
-            observable = ig.b().g(storyId, UserManager.userId, UserManager.openId);
+            observable = NovelApiClient.getInstance().addToBookshelf(storyId, UserManager.userId, UserManager.openId);
         } else {
-            observable = ig.b().b(storyId, UserManager.userId, UserManager.openId);
+            observable = NovelApiClient.getInstance().removeFromBookshelf(storyId, UserManager.userId, UserManager.openId);
         }
 
         observable
-                .a(uz.a())
-                .b(o20.d())
-                .a(bindToDestroy())
-                .a(new ApiSubscriber<BaseResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToDestroy())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
                         // The row and the bookshelf change only after a successful result. A
@@ -129,11 +127,11 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
     }
 
     void showErrorView() {
-        findViewById(R$id.progress).setVisibility(View.GONE);
-        findViewById(R$id.content).setVisibility(View.GONE);
-        FrameLayout errorLayout = (FrameLayout) findViewById(R$id.error);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.GONE);
+        FrameLayout errorLayout = (FrameLayout) findViewById(R.id.error);
         errorLayout.setVisibility(View.VISIBLE);
-        errorLayout.findViewById(R$id.btn_action).setOnClickListener(new View.OnClickListener() {
+        errorLayout.findViewById(R.id.btn_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry reloads both the collection marks and the rank list.
@@ -141,7 +139,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
                 reportPageExit();
             }
         });
-        errorLayout.findViewById(R$id.btn_error_back).setOnClickListener(new View.OnClickListener() {
+        errorLayout.findViewById(R.id.btn_error_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -151,9 +149,9 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
 
     void initView() {
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        titleLayout = findViewById(R$id.title_view);
-        backView = findViewById(R$id.back_view);
-        contentView = findViewById(R$id.content_view);
+        titleLayout = findViewById(R.id.title_view);
+        backView = findViewById(R.id.back_view);
+        contentView = findViewById(R.id.content_view);
 
         // All three views get the status bar height as top padding. Their left, right and bottom
         // padding all come from titleLayout.
@@ -165,22 +163,22 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         contentView.setPadding(titleLayout.getPaddingLeft(), statusBarHeight, titleLayout.getPaddingRight(),
                 titleLayout.getPaddingBottom());
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R$color.mkz_choice_bg), this);
+            StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R.color.mkz_choice_bg), this);
         }
-        titleView = (TextView) findViewById(R$id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText(bookTitle);
-        backIv = (ImageView) findViewById(R$id.back);
+        backIv = (ImageView) findViewById(R.id.back);
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        novelRankTitle = (TextView) findViewById(R$id.novel_rank_title);
+        novelRankTitle = (TextView) findViewById(R.id.novel_rank_title);
         novelRankTitle.setText(bookTitle);
 
 
-        scrollView = (NestedScrollView) findViewById(R$id.nestedScrollView);
+        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -197,7 +195,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R$id.rv_novel_list);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_novel_list);
         adapter = new dh(new ArrayList<NovelRankListBean>(), this, this);
     }
     /**
@@ -216,10 +214,10 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
 
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.mkz_layout_novel_rank_list);
+        setContentView(R.layout.mkz_layout_novel_rank_list);
         // This registration is paired with the unregister in onDestroy, so events stop once the
         // activity is gone.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra("book_id");
         bookTitle = getIntent().getStringExtra("book_title");
         initView();
@@ -229,7 +227,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -254,19 +252,19 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         // When logged out, no collection request is made, and the merge below returns the rank
         // list unmarked.
         if (UserManager.isLogin()) {
-            collectObservable = ig.b().b(UserManager.userId, UserManager.openId)
-                    .a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a());
+            collectObservable = NovelApiClient.getInstance().getFavoriteNovels(UserManager.userId, UserManager.openId)
+                    .compose(bindToDestroy())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread());
         } else {
-            collectObservable = Observable.b(null);
+            collectObservable = Observable.just(null);
         }
-        Observable<List<NovelRankListBean>> dataObservable = ig.b().i(bookId)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+        Observable<List<NovelRankListBean>> dataObservable = NovelApiClient.getInstance().getRankList(bookId)
+                .compose(bindToDestroy())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
 
-        Observable.a(collectObservable, dataObservable, new m00<List<NovelCollectBean>, List<NovelRankListBean>, List<NovelRankListBean>>() {
+        Observable.zip(collectObservable, dataObservable, new Func2<List<NovelCollectBean>, List<NovelRankListBean>, List<NovelRankListBean>>() {
             @Override
             public List<NovelRankListBean> call(List<NovelCollectBean> novelCollectBeans, List<NovelRankListBean> novelRecomBeans) {
                 // An empty rank list yields null. Otherwise each rank item that has a story id in
@@ -285,7 +283,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
                 }
                 return novelRecomBeans;
             }
-        }).a(new e<List<NovelRankListBean>>() {
+        }).subscribe(new Observer<List<NovelRankListBean>>() {
             @Override
             public void onCompleted() {
 
@@ -307,15 +305,15 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
     }
 
     void showContent() {
-        findViewById(R$id.progress).setVisibility(View.GONE);
-        findViewById(R$id.error).setVisibility(View.GONE);
-        findViewById(R$id.content).setVisibility(View.VISIBLE);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.error).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 
     void showLoading() {
-        findViewById(R$id.progress).setVisibility(View.VISIBLE);
-        findViewById(R$id.error).setVisibility(View.GONE);
-        findViewById(R$id.content).setVisibility(View.GONE);
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.error).setVisibility(View.GONE);
+        findViewById(R.id.content).setVisibility(View.GONE);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
 import com.umeng.app.pro.eh;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 类描述：小说排行榜
@@ -66,29 +66,29 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
      * non-null here.
      */
     @Override
-    protected d<NovelRankBeanNoCountResult> createObservable(boolean isFromCache) {
-        d<NovelRankBeanNoCountResult> observable = null;
+    protected Observable<NovelRankBeanNoCountResult> createObservable(boolean isFromCache) {
+        Observable<NovelRankBeanNoCountResult> observable = null;
         switch (rankTab.getRankType()) {
             case 1:
-                observable = ig.b().d(gender, 1, page, pageSize);
+                observable = NovelApiClient.getInstance().getPopularRank(gender, 1, page, pageSize);
                 break;
             case 2:
-                observable = ig.b().a(gender, 1, page, pageSize);
+                observable = NovelApiClient.getInstance().getCollectionRank(gender, 1, page, pageSize);
                 break;
             case 3:
-                observable = ig.b().c(gender, 1, page, pageSize);
+                observable = NovelApiClient.getInstance().getSellRank(gender, 1, page, pageSize);
                 break;
             case 4:
-                observable = ig.b().b(gender, 1, page, pageSize);
+                observable = NovelApiClient.getInstance().getTicketRank(gender, 1, page, pageSize);
                 break;
             default:
-                observable = ig.b().e(gender, 2, page, pageSize);
+                observable = NovelApiClient.getInstance().getRewardRank(gender, 2, page, pageSize);
                 break;
         }
         // The request is bound to the fragment lifecycle before the scheduling calls.
-        return observable.a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+        return observable.compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -110,9 +110,9 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         // Scroll events are not passed to nested-scrolling parents.
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new eh(new ArrayList<NovelRankBean>(), getActivity(), rankTab.getRankType());
-        adapter.a(new en.b<NovelRankBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelRankBean>() {
             @Override
-            public void a(NovelRankBean o, int position) {
+            public void onItemClick3(NovelRankBean o, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", o.getStory_id()));
             }
         });
@@ -135,7 +135,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        c.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Without arguments, gender stays 1 and rankTab stays null.
         if (getArguments() != null) {
@@ -154,7 +154,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     @Override
     public void onDestroyView() {
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

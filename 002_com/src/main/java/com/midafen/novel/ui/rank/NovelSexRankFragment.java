@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gn;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -87,9 +87,9 @@ public class NovelSexRankFragment extends BaseRxFragment {
         // Selection is compared by reference in RankTabAdapter, so selectedTab must be an element
         // of this tabs list.
         tabAdapter.selectedTab = tabs.get(currentTab);
-        tabAdapter.a(new en.b<NovelRankTabBean>() {
+        tabAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelRankTabBean>() {
             @Override
-            public void a(NovelRankTabBean o, int position) {
+            public void onItemClick3(NovelRankTabBean o, int position) {
                 // Marks the tab, redraws every row so only one shows as chosen, then moves the
                 // pager to the same index.
                 tabAdapter.selectedTab = o;
@@ -139,7 +139,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
         setupTabs();
     }
 
-    private class RankTabAdapter extends en<NovelRankTabBean> {
+    private class RankTabAdapter extends BaseRecyclerAdapter2<NovelRankTabBean> {
         public NovelRankTabBean selectedTab;
 
         public RankTabAdapter(List<NovelRankTabBean> dataList, Context context) {
@@ -147,12 +147,12 @@ public class NovelSexRankFragment extends BaseRxFragment {
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.layout_item_novel_rank_tab;
         }
 
         @Override
-        protected void a(en.c holder, NovelRankTabBean tab, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, NovelRankTabBean tab, int position) {
             TextView tv = (TextView) holder.getView(R.id.tv);
             ImageView iv = (ImageView) holder.getView(R.id.iv);
             holder.setText(R.id.tv, tab.getRankName());

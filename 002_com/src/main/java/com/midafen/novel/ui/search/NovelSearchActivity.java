@@ -24,10 +24,10 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelBeanNoCountResult;
 import com.midafen.novel.bean.NovelSearchSuggest;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.NovelApiClient;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.NovelListBean;
 import com.solmetec.library.record.RecordReporter;
@@ -451,9 +451,9 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
     private void fetchHotKeys(final AutoGridLayout grid) {
         NovelApiClient.getInstance().getHotNovels()
                 .compose(this.<NovelBeanNoCountResult>bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<NovelBeanNoCountResult>() {
+                .subscribe(new Action1<NovelBeanNoCountResult>() {
                     @Override
                     public void call(NovelBeanNoCountResult result) {
                         if (result != null && ListUtils.isNotEmpty(result.getList())) {
@@ -479,7 +479,7 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On any request failure the whole hot-key grid is hidden.

@@ -13,13 +13,13 @@ import android.widget.AdapterView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRecomBean;
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.Func1;
+import rx.functions.Func1;
 import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.NovelSearchAdapter;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -209,7 +209,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                         }
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -289,8 +289,8 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     private void recordSearchKeyword(String keyword, boolean hasRecommend) {
         String hasRecommendCh = hasRecommend ? "1" : "0";
         NovelApiClient.getInstance().recordSearchKeyword(keyword, hasRecommendCh)
-                .subscribeOn(RxSchedulers.io())
-                .subscribe(new ActionCallback<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         if (LogUtils.isDebug()) {
@@ -298,7 +298,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
                             LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", baseResult.getMessage()));
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

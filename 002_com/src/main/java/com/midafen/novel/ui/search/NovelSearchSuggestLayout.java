@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelSearchSuggest;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.NovelSearchBean;
 import com.solmetec.library.base.bean.NovelSearchResult;
@@ -84,7 +84,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
      */
     public List<NovelSearchSuggest> getSuggestList() {
         SuggestAdapter suggestAdapter = (SuggestAdapter) suggestListView.getAdapter();
-        return suggestAdapter.b();
+        return suggestAdapter.getData();
     }
 
     /**
@@ -157,8 +157,8 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = ig.b().a(keyword, 1, 20)
-                .e(new l00<NovelSearchResult, List<NovelSearchSuggest>>() {
+        subscription = NovelApiClient.getInstance().searchNovels(keyword, 1, 20)
+                .map(new Func1<NovelSearchResult, List<NovelSearchSuggest>>() {
                     @Override
                     public List<NovelSearchSuggest> call(NovelSearchResult novelSearchResult) {
                         // Builds one suggestion per entry of getDataList(1); the order of the
@@ -172,16 +172,16 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
                     }
                 })
                 .a(transformer)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<NovelSearchSuggest>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<NovelSearchSuggest>>() {
                     @Override
                     public void call(List<NovelSearchSuggest> list) {
                         // This keyword is the method parameter, not the field, so the list is
                         // shown with the query that produced it.
                         showSuggestions(list, keyword);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // A failed request shows the same no-suggestion state as an empty result.
@@ -214,7 +214,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
             // highlight the query that produced that list.
             if (suggestListView.getAdapter() instanceof SuggestAdapter) {
                 ((SuggestAdapter) suggestListView.getAdapter()).setKeyword(keyword);
-                ((SuggestAdapter) suggestListView.getAdapter()).a(book);
+                ((SuggestAdapter) suggestListView.getAdapter()).setData(book);
             }
             noSuggestText.setVisibility(GONE);
         }
@@ -225,9 +225,9 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
      */
     private void recordSearchKeyword(String keyword) {
         // Fire and forget: the response is only logged in debug builds, and errors are dropped.
-        ig.b().a(keyword, "1")
-                .b(o20.d())
-                .b(new xz<BaseResult>() {
+        NovelApiClient.getInstance().recordSearchKeyword(keyword, "1")
+                .subscribeOn(Schedulers.io())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         if (LogUtils.isDebug()) {
@@ -235,7 +235,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
                             LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", baseResult.getMessage()));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // do nothing
@@ -246,7 +246,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
     /**
      * 搜索建议列表Adapter
      */
-    private static final class SuggestAdapter extends dn<NovelSearchSuggest> {
+    private static final class SuggestAdapter extends BaseListAdapter<NovelSearchSuggest> {
         /**
          * The text to highlight in each row; when null or empty, rows show plain text.
          */
@@ -266,7 +266,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
             // Recycled rows carry their ViewHolder in the view tag, so the lookups run only once
             // per row view.
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_layout_item_novel_suggest, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_layout_item_novel_suggest, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -300,7 +300,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
             int startIndex = text.toUpperCase().indexOf(keyword.toUpperCase());
             if (startIndex > -1) {
                 //使用mkz_color_green颜色对文字进行前景色高亮
-                textSpan.setSpan(new ForegroundColorSpan(c_3.getResources().getColor(R.color.mkz_color_green)),
+                textSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mkz_color_green)),
                         startIndex, startIndex + keyword.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }

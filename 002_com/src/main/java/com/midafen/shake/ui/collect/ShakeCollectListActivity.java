@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.midafen.shake.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.umeng.app.pro.r20;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.StatusBarUtils;
 
-import rx.j;
+import rx.Subscriber;
 
 public class ShakeCollectListActivity extends BaseRxActivity implements View.OnClickListener, sn {
     private ShakeCollectListFragment fragment;
@@ -106,7 +106,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
                 .replace(R.id.content, fragment)
                 .commitAllowingStateLoss();
 
-        refreshSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new j<Boolean>() {
+        refreshSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -138,7 +138,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * Static, so refreshCollectList() needs no activity reference. Each instance listens only
      * until its DESTROY event, so the static field does not keep a destroyed activity subscribed.
      */
-    private static final r20<Boolean> refreshSubject = r20.m();
+    private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
 
     public static void refreshCollectList() {
         refreshSubject.onNext(true);

@@ -25,17 +25,17 @@ import com.midafen.shake.bean.ShakeCollectListResult;
 import com.midafen.shake.bean.ShakeInfo;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ek;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.r20;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CountResult;
@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.e;
-import rx.j;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Shows the logged-in user's collected shakes. The base list view and a login placeholder share
@@ -86,9 +86,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         dk.b()
                 .a(uid, gallery_id)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<CountResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<CountResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -124,7 +124,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      * This is static, so requestRefresh() needs no instance. Each instance subscribes in onCreate
      * and stays subscribed until its own DESTROY event.
      */
-    private static final r20<Boolean> refreshSubject = r20.m();
+    private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
     private int totalCount;
 
     /**
@@ -148,7 +148,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected dn<ShakeCollectBean> createAdapter() {
+    protected BaseListAdapter<ShakeCollectBean> createAdapter() {
         adapter2 = new ek(getActivity(), this);
         adapter2.a(this);
         return adapter2;
@@ -166,11 +166,11 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Paired with the unregister call in onDestroyView.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         refreshSubject
                 .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Boolean>() {
+                .b(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean bool) {
                         // A refresh request only marks the list for reload, and K() performs that
@@ -257,7 +257,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -337,9 +337,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         dk.b()
                 .a(uid, gallery_id, page, pageSize)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<List<ShakeIdBean>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Subscriber<List<ShakeIdBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -368,10 +368,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         }
 
         // Kept in subscription so the next loadData or fillCollectList can cancel it.
-        subscription = Observable.a(collectBeans).a(new l00<ShakeCollectBean, Observable<ShakeCollectBean>>() {
+        subscription = Observable.from(collectBeans).concatMap(new Func1<ShakeCollectBean, Observable<ShakeCollectBean>>() {
             @Override
             public Observable<ShakeCollectBean> call(final ShakeCollectBean shakeCollectBean) {
-                return dk.b().b(shakeCollectBean.shakeInfo.getUid()).e(new l00<OtherUserInfo, ShakeCollectBean>() {
+                return dk.b().b(shakeCollectBean.shakeInfo.getUid()).e(new Func1<OtherUserInfo, ShakeCollectBean>() {
                     @Override
                     public ShakeCollectBean call(OtherUserInfo otherUserInfo) {
                         shakeCollectBean.setOtherUserInfo(otherUserInfo);
@@ -379,7 +379,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                     }
                 });
             }
-        }).a(bindToLifecycle()).j().b(o20.d()).a(uz.a()).a(new e<List<ShakeCollectBean>>() {
+        }).compose(bindToLifecycle()).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ShakeCollectBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -405,8 +405,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // For the first page, both the adapter's list and items are cleared before super runs. A
         // reload then replaces the rows instead of appending to them.
         if (getAdapter() != null) {
-            if (ListUtils.isNotEmpty(getAdapter().b()) && b) {
-                getAdapter().b().clear();
+            if (ListUtils.isNotEmpty(getAdapter().getData()) && b) {
+                getAdapter().getData().clear();
             }
         }
         if (ListUtils.isNotEmpty(items) && b) {
@@ -434,14 +434,14 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      * come from the id entry itself.
      */
     private void resolveShakeIds(final boolean firstPage, final boolean withRefreshing, List<ShakeIdBean> idList) {
-        Observable.a(idList).a(new l00<ShakeIdBean, Observable<ShakeCollectBean>>() {
+        Observable.from(idList).concatMap(new Func1<ShakeIdBean, Observable<ShakeCollectBean>>() {
             @Override
             public Observable<ShakeCollectBean> call(final ShakeIdBean shakeIdBean) {
                 Observable<ShakeInfo> oShakeInfo = dk.b().g(shakeIdBean.getGallery_id());
                 String userId = UserManager.getUserId();
                 String userAccount = UserManager.getLoginAccount();
                 Observable<ShakeStatisticsInfo> oShakeStatistics = dk.b().h(shakeIdBean.getGallery_id());
-                return Observable.a(oShakeInfo, oShakeStatistics, new m00<ShakeInfo, ShakeStatisticsInfo, ShakeCollectBean>() {
+                return Observable.zip(oShakeInfo, oShakeStatistics, new Func2<ShakeInfo, ShakeStatisticsInfo, ShakeCollectBean>() {
                     @Override
                     public ShakeCollectBean call(ShakeInfo shakeInfo, ShakeStatisticsInfo shakeStatisticsInfo) {
                         ShakeCollectBean shakeCollectBean = new ShakeCollectBean();
@@ -458,7 +458,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                     }
                 });
             }
-        }).a(bindToLifecycle()).j().b(o20.d()).a(uz.a()).a(new e<List<ShakeCollectBean>>() {
+        }).compose(bindToLifecycle()).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ShakeCollectBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -691,9 +691,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
             dk.b()
                     .h(uid, pass, id)
                     .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
@@ -724,7 +724,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                 DialogUtils.showToast(getActivity(), result.getMessage(), false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(waitingDialog);
@@ -747,9 +747,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         dk.b()
                 .h(uid, pass, idsStr)
                 .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
@@ -784,7 +784,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                             DialogUtils.showToast(getActivity(), result.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(waitingDialog);

@@ -20,10 +20,10 @@ import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.umeng.app.pro.ak;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -185,8 +185,8 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.f);
-            builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.b(mimeType), file));
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
             MultipartBody requestBody = builder.build();
             UserManager.getLoginAccount();
             Map<String, String> headers = new LinkedHashMap<>();
@@ -194,7 +194,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
             headers.put("sign", UserManager.getLoginAccount());
             headers.put("uid", UserManager.getUserId());
             dk.b().a("https://api.shake.example/gallery/page/upload/", requestBody, headers)
-                    .a(bindToLifecycle()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<UploadImageResult>() {
+                    .a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<UploadImageResult>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -286,8 +286,8 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
         // ids and the last page's gallery id.
         dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(),
                 picUrl, chapterId, galleryId).a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {
@@ -303,7 +303,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
                         // Unlike addImagesToGallery, this path does not finish the activity. It
                         // only shows the server message and posts event code 30.
                         msg.setCode(30);
-                        EventBus.c().a(msg);
+                        EventBus.getDefault().post(msg);
                     }
                 });
     }
@@ -321,9 +321,9 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
         adapter = new ak(new ArrayList<>(), getContext());
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new en.b() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
-            public void a(Object t, int position) {
+            public void onItemClick3(Object t, int position) {
                 MyShakeBean bean = (MyShakeBean) t;
                 // The user's own gallery, moved to the front earlier, cannot be toggled. A status
                 // other than "1" is refused with a toast.
@@ -383,17 +383,17 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
     private void addImagesToGallery(final String imageUrl, final String comicId, final String chapterId) {
         // Builds one request per selected gallery, indexed by position, each adding the same
         // uploaded image URL.
-        Observable.b(0, selectedShakes.size()).d(new l00<Integer, Observable<BaseResult>>() {
+        Observable.range(0, selectedShakes.size()).flatMap(new Func1<Integer, Observable<BaseResult>>() {
             @Override
             public Observable<BaseResult> call(Integer integer) {
                 String galleryId = selectedShakes.get(integer).getGallery_id();
                 return dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount()
                         , galleryId, imageUrl, comicId, chapterId);
             }
-        }).b(o20.d())
-                .a(bindToLifecycle())
-                .a(uz.a())
-                .a(new ApiSubscriber<BaseResult>() {
+        }).subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {
                         // Runs only after every per-gallery request has finished. Result 10010

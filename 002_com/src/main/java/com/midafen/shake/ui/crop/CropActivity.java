@@ -22,9 +22,9 @@ import com.midafen.shake.bean.ShakeHomePageBean;
 import com.midafen.shake.view.cropview.utils.BitmapUtils;
 import com.midafen.shake.view.cropview.view.CropView;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rk;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -86,7 +86,7 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
                         } else {
                             //获取我的抖漫图集
                             dk.b().b(UserManager.getUserId(), UserManager.getLoginAccount())
-                                    .a(CropActivity.this.bindToLifecycle()).b(o20.d()).a(uz.a())
+                                    .a(CropActivity.this.bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                                     .a(new ApiSubscriber<List<MyShakeBean>>() {
 
                                         @Override

@@ -22,8 +22,8 @@ import com.midafen.shake.bean.CreateShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.midafen.shake.bean.ShakeInfo;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.AudioBean;
@@ -337,8 +337,8 @@ public class EditShakeActivity extends BaseRxActivity {
             params.put("uid", UserManager.getUserId());
             dk.b().a("https://api.comic.example/gallery/page/upload/", builder.build(), params)
                     .a(EditShakeActivity.this.<UploadImageResult>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<UploadImageResult>() {
 
                         @Override
@@ -369,9 +369,9 @@ public class EditShakeActivity extends BaseRxActivity {
         // from initData: the existing id, "" after the player's delete, or null for a new shake.
         if (StringUtils2.isNotEmpty(voiceDialog.getCommentText())) {
             FileUtils.uploadAudio(voiceDialog.getCommentText(), voiceDialog.getPanelType())
-                    .a(EditShakeActivity.this.<UploadAudioResult>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .compose(EditShakeActivity.this.<UploadAudioResult>bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<UploadAudioResult>() {
                         @Override
                         public void onError(Throwable e) {
@@ -414,8 +414,8 @@ public class EditShakeActivity extends BaseRxActivity {
         if (topCheckBox.isChecked()) {
             dk.b().f(shakeProjectId, UserManager.getUserId(), UserManager.getLoginAccount())
                     .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<BaseResult>() {
                         @Override
                         public void onCompleted() {
@@ -475,8 +475,8 @@ public class EditShakeActivity extends BaseRxActivity {
     private void addPageIds(final String projectId, String pStr, final String pJid) {
         dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
                 .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {
@@ -504,8 +504,8 @@ public class EditShakeActivity extends BaseRxActivity {
                 dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, coverUrl,
                         page.getComic_id(), page.getChapter_id())
                         .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                        .b(o20.d())
-                        .a(uz.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .a(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onCompleted() {
@@ -540,8 +540,8 @@ public class EditShakeActivity extends BaseRxActivity {
     private void createShake(final String cover, final String title, final int order) {
         dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), cover, title, order, audioId)
                 .a(EditShakeActivity.this.<CreateShakeBean>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<CreateShakeBean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -574,8 +574,8 @@ public class EditShakeActivity extends BaseRxActivity {
         dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), shakeInfo.getCover(),
                 title, shakeId, order, audioId)
                 .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
                     // Re-enables the next button that the click handler disabled.
                     @Override

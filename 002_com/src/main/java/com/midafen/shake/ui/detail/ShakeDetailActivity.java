@@ -41,10 +41,10 @@ import com.umeng.app.pro.hk;
 import com.umeng.app.pro.jk;
 import com.umeng.app.pro.kk;
 import com.umeng.app.pro.nk;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -354,13 +354,13 @@ public class ShakeDetailActivity extends BaseRxActivity
                     savedFile = ImageFileUtils.getCachedImage(url);
                     return savedFile;
                 }
-            }).a(bindToDestroy()).b(o20.b()).a(uz.a())
-                    .b(new xz<File>() {
+            }).compose(bindToDestroy()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<File>() {
                         @Override
                         public void call(final File file) {
-                            up.a(ShakeDetailActivity.this, new up.e() {
+                            PermissionUtils.requestStoragePermission(ShakeDetailActivity.this, new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void a(Boolean result) {
+                                public void onResult(Boolean result) {
                                     if (file != null) {
                                         ImageFileUtils.saveFileToGallery(ShakeDetailActivity.this, file);
                                         ShakeDetailActivity.this.M();
@@ -369,7 +369,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                                 }
                             }, 32);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LogUtils.debug("throwable = " + throwable.toString());
@@ -583,7 +583,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_shake_detail);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         StatusBarUtils.clearStatusBarTranslucent(this, false);
         // Order matters. bindViews creates the dialogs that bindListeners uses, the grid is set up
         // before the page list, and readIntentData runs last so presenter callbacks find both
@@ -713,7 +713,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                 }
             } else if (requestCode == 32) {
                 //授权操作回调回来
-                if (up.b(this)) {
+                if (PermissionUtils.hasStoragePermission(this)) {
                     // Nothing is saved if savedFile is still null. The failure toast appears only
                     // when up.b(this) is false.
                     if (savedFile != null) {
@@ -911,11 +911,11 @@ public class ShakeDetailActivity extends BaseRxActivity
             }
 
             // 滚动完成后延迟刷新页码指示
-            Observable.d(200L, TimeUnit.MILLISECONDS)
-                    .a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<Long>() {
+            Observable.timer(200L, TimeUnit.MILLISECONDS)
+                    .compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long data) {
                             updatePageIndicator();
@@ -1011,6 +1011,6 @@ public class ShakeDetailActivity extends BaseRxActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

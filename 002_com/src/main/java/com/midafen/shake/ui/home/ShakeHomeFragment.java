@@ -33,11 +33,11 @@ import com.midafen.shake.view.LoopRotarySwitchView;
 import com.midafen.shake.view.ShakePullToRefreshCoordinatorLayout;
 import com.umeng.app.pro.bk;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.tk;
 import com.umeng.app.pro.uk_2;
 import com.solmetec.library.base.DeviceInfo;
@@ -107,9 +107,9 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     private List<ShakeHomeRecordBean> recordList = new ArrayList<>();
 
     private void initData() {
-        adapter.a(new en.b<ShakeHomeBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ShakeHomeBean>() {
             @Override
-            public void a(ShakeHomeBean item, int position) {
+            public void onItemClick3(ShakeHomeBean item, int position) {
                 adapter.i = position;
                 // List items report picturesection_type as tabIndex plus 2, so the tabs report 2,
                 // 3 and 4, and 1 is left for the banner. The position is kept in adapter.i for
@@ -128,22 +128,22 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         return (tabIndex == 1 ? dk.b().a(1, page, pageSize) :
                 tabIndex == 2 ? dk.b().b(page, pageSize) :
                         dk.b().a(page, pageSize))
-                .a(new l00<List<ShakeHomeBean>, Observable<List<ShakeHomeBean>>>() {
+                .a(new Func1<List<ShakeHomeBean>, Observable<List<ShakeHomeBean>>>() {
                     @Override
                     public Observable<List<ShakeHomeBean>> call(List<ShakeHomeBean> beans) {
                         // Indexes 0 to size minus 1 are emitted, one per item of beans. Each item
                         // then passes through three requests in chain order: status, then pages,
                         // then author info. Each step fills the same bean in place and hands it
                         // on. An empty list emits no index.
-                        return Observable.a(0, beans.size(), o20.f())//逐条发射抖漫下标，依次补全每条抖漫的信息
-                                .a(new l00<Integer, Observable<ShakeHomeBean>>() {
+                        return Observable.range(0, beans.size(), Schedulers.computation())//逐条发射抖漫下标，依次补全每条抖漫的信息
+                                .concatMap(new Func1<Integer, Observable<ShakeHomeBean>>() {
                                     @Override
                                     public Observable<ShakeHomeBean> call(Integer integer) {
                                         final ShakeHomeBean shakeHomeBean = beans.get(integer);
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u64cd\u4f5c\u4fe1\u606f");
                                         return dk.b()
                                                 .i(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())//请求抖漫操作状态接口
-                                                .e(new l00<ShakeStatusBean, ShakeHomeBean>() {
+                                                .e(new Func1<ShakeStatusBean, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(ShakeStatusBean shakeStatusBean) {
                                                         LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u64cd\u4f5c\u4fe1\u606f\u6210\u529f");
@@ -153,7 +153,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                                 });
                                     }
                                 })
-                                .a(new l00<ShakeHomeBean, Observable<ShakeHomeBean>>() {//请求抖漫的图片列表
+                                .concatMap(new Func1<ShakeHomeBean, Observable<ShakeHomeBean>>() {//请求抖漫的图片列表
                                     @Override
                                     public Observable<ShakeHomeBean> call(final ShakeHomeBean shakeHomeBean) {
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u56fe\u7247\u5217\u8868");
@@ -162,7 +162,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                         // while anyone else's is fetched by gallery id alone.
                                         return (shakeHomeBean.getUid().equals(UserManager.getUserId()) ?
                                                 dk.b().m(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())
-                                                : dk.b().d(shakeHomeBean.getGallery_id())).e(new l00<List<ShakeHomePageBean>, ShakeHomeBean>() {
+                                                : dk.b().d(shakeHomeBean.getGallery_id())).e(new Func1<List<ShakeHomePageBean>, ShakeHomeBean>() {
                                             @Override
                                             public ShakeHomeBean call(List<ShakeHomePageBean> shakeHomePageBeen) {
                                                 LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u56fe\u7247\u5217\u8868\u6210\u529f");
@@ -182,13 +182,13 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                         });
                                     }
                                 })
-                                .a(new l00<ShakeHomeBean, Observable<ShakeHomeBean>>() {
+                                .concatMap(new Func1<ShakeHomeBean, Observable<ShakeHomeBean>>() {
                                     @Override
                                     public Observable<ShakeHomeBean> call(final ShakeHomeBean shakeHomeBean) {
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u7528\u6237\u4fe1\u606f");
                                         return dk.b()
                                                 .b(shakeHomeBean.getUid())
-                                                .e(new l00<OtherUserInfo, ShakeHomeBean>() {
+                                                .e(new Func1<OtherUserInfo, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(OtherUserInfo user) {
                                                         LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u7528\u6237\u4fe1\u606f\u6210\u529f");
@@ -198,8 +198,8 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                                 });
                                     }
                                 })
-                                .j()
-                                .b(o20.f());
+                                .toList()
+                                .subscribeOn(Schedulers.computation());
                     }
                 });
     }
@@ -234,7 +234,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
 
     @Override
     protected View createRefreshView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.mkz_shake_fragment_home_content, contentLayout, false);
 
         coordRefreshLayout = view.findViewById(R.id.shake_pull_coord);
@@ -613,7 +613,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         HashMap<String, Object> eventKey = new HashMap<String, Object>();
         eventKey.put("screen_name", "\u9996\u9875\u6296\u6f2b\u5b50\u9875\u9762");
         eventKey.put("focus_num", focus_num);
-        np.a().a(eventKey);
+        UmengEventReporter.getInstance().reportFocusEvent(eventKey);
     }
 
     private void setupBanner(List<Advert> advertList) {
@@ -707,12 +707,12 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
             if (ListUtils.isNotEmpty(data.getDataList(0))) {
                 adapter.b(data.getDataList(0));
             }
-            if (refreshLayout != null && refreshLayout.recordChecker != null) {
+            if (refreshLayout != null && refreshLayout.recordCheckCallBack != null) {
                 // The exposure check runs one second after data is applied.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.recordChecker.check();
+                        refreshLayout.recordCheckCallBack.onRecordCheck();
                     }
                 }, 1000);
             }
@@ -740,7 +740,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         eventKey.put("picturesection_num", String.valueOf(picturesection_num));//类型下当前图片的位置索引下标
 
         eventKey.put("pid", pid);//操作的抖漫id
-        np.a().b(eventKey);
+        UmengEventReporter.getInstance().reportAdvertEvent(eventKey);
     }
 
 
@@ -761,7 +761,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         // through AdvertFilter into a new list before being stored in the result.
         return Observable.a(AdvertApiClient.getAdvertApi().x(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 loadShakeList(),
-                new m00<List<Advert>, List<ShakeHomeBean>, ShakeRecommendResult>() {
+                new Func2<List<Advert>, List<ShakeHomeBean>, ShakeRecommendResult>() {
                     @Override
                     public ShakeRecommendResult call(List<Advert> adverts, List<ShakeHomeBean> beens) {
                         LogUtils.debug("DataOpt", "\u5b8c\u6210\u5168\u90e8\u8bf7\u6c42\uff0c\u5408\u5e76\u6296\u6f2b\u6570\u636e");

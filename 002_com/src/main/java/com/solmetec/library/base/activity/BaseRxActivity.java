@@ -24,10 +24,10 @@ import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ao;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.q20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -69,7 +69,7 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
      * Fed by onCreate/onStart/onResume/onPause/onStop/onDestroy. bindUntilEvent and bindToDestroy
      * only work because every override emits its event.
      */
-    protected final q20<ActivityEvent> lifecycleSubject = q20.m();
+    protected final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Runs only for pages that record looks. It copies start time and class name into the
@@ -230,14 +230,14 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
             public Observable<T> call(Observable<T> observable) {
                 final Observable<ActivityEvent> activityEventObservable = lifecycleObservable().g();
                 return observable
-                        .a(uz.a())
-                        .a(activityEventObservable, new m00<T, ActivityEvent, Pair<T, ActivityEvent>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .a(activityEventObservable, new Func2<T, ActivityEvent, Pair<T, ActivityEvent>>() {
                             @Override
                             public Pair<T, ActivityEvent> call(T data, ActivityEvent lifecycleEvent) {
                                 return new Pair<T, ActivityEvent>(data, lifecycleEvent);
                             }
                         })
-                        .b(new l00<Pair<T, ActivityEvent>, Observable<ActivityEvent>>() {
+                        .b(new Func1<Pair<T, ActivityEvent>, Observable<ActivityEvent>>() {
                             @Override
                             public Observable<ActivityEvent> call(Pair<T, ActivityEvent> dataLifecyclePair) {
                                 // Relies on ActivityEvent's declaration order: START, RESUME and
@@ -246,7 +246,7 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
                                 if (dataLifecyclePair.second.compareTo(ActivityEvent.START) >= 0 && dataLifecyclePair.second.compareTo(ActivityEvent.STOP) < 0) {
                                     return Observable.just(ActivityEvent.START);
                                 }
-                                return activityEventObservable.c(new l00<ActivityEvent, Boolean>() {
+                                return activityEventObservable.c(new Func1<ActivityEvent, Boolean>() {
                                     @Override
                                     public Boolean call(ActivityEvent event) {
                                         return event == ActivityEvent.START;
@@ -254,7 +254,7 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
                                 }).c(1);
                             }
                         })
-                        .e(new l00<Pair<T, ActivityEvent>, T>() {
+                        .e(new Func1<Pair<T, ActivityEvent>, T>() {
                             @Override
                             public T call(Pair<T, ActivityEvent> dataLifecyclePair) {
                                 return dataLifecyclePair.first;
@@ -402,7 +402,7 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
     }
 
     public Observable<ActivityEvent> lifecycleObservable() {
-        return lifecycleSubject.a();
+        return lifecycleSubject.asObservable();
     }
 
 

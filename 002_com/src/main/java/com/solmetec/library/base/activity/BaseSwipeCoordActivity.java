@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.AndroidSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -267,7 +267,7 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
         // are changed.
         createObservable(refresh)
                 .compose(this.<T>bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
                     @Override

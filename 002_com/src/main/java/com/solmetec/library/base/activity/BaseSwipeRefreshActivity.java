@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.AndroidSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -276,7 +276,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity{
     protected void requestData(final boolean refresh) {
         createObservable(refresh)
                 .compose(this.<T>bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
                     @Override

@@ -19,10 +19,10 @@ import android.view.WindowManager;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.q20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 
 import rx.Observable;
@@ -35,7 +35,7 @@ public class BaseDialogFragment extends DialogFragment {
      * Carries this dialog's lifecycle events to bindUntilEvent and lifecycle(). Each callback
      * below pushes its own event.
      */
-    private final q20<FragmentEvent> lifecycleSubject = q20.m();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     protected Window window;
 
     /**
@@ -48,25 +48,25 @@ public class BaseDialogFragment extends DialogFragment {
             public Observable<T> call(final Observable<T> source) {
                 final Observable<FragmentEvent> lifecycleObservable = lifecycle().g();
 
-                return source.a(uz.a())
-                        .a(lifecycleObservable, new m00<T, FragmentEvent, Pair<T, FragmentEvent>>(){
+                return source.observeOn(AndroidSchedulers.mainThread())
+                        .a(lifecycleObservable, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>(){
                             @Override
                             public Pair<T, FragmentEvent> call(T data, FragmentEvent fragmentEvent) {
                                 return new Pair<>(data, fragmentEvent);
                             }
                         })
-                        .b(new l00<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
+                        .b(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
                             @Override
                             public Observable<FragmentEvent> call(Pair<T, FragmentEvent> pair) {
                                 // A paired event in [START, STOP) means the dialog is started, so
                                 // START is returned at once.
                                 if (pair.second.compareTo(FragmentEvent.START) >= 0 && pair.second.compareTo(FragmentEvent.STOP) < 0) {
-                                    return Observable.b(FragmentEvent.START);
+                                    return Observable.just(FragmentEvent.START);
                                 }
 
                                 // Otherwise the returned stream is built from lifecycle events,
                                 // with this predicate matching only START.
-                                return lifecycleObservable.c(new l00<FragmentEvent, Boolean>() {
+                                return lifecycleObservable.c(new Func1<FragmentEvent, Boolean>() {
                                     @Override
                                     public Boolean call(FragmentEvent event) {
                                         return event == FragmentEvent.START;
@@ -74,7 +74,7 @@ public class BaseDialogFragment extends DialogFragment {
                                 }).c(1);
                             }
                         })
-                        .e(new l00<Pair<T,FragmentEvent>, T>() {
+                        .e(new Func1<Pair<T,FragmentEvent>, T>() {
                             @Override
                             public T call(Pair<T,FragmentEvent> pair) {
                                 // Drops the paired event so downstream sees the original item.
@@ -91,7 +91,7 @@ public class BaseDialogFragment extends DialogFragment {
     private DismissCallback listener;
 
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.a();
+        return lifecycleSubject.asObservable();
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
     protected LayoutInflater layoutInflater;
@@ -122,10 +122,10 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
 
     protected void loadPage(boolean isRefresh) {
         requestPage(isRefresh)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d;
+import rx.Observable;
 
 /**
  * Paged list screen. Subclasses supply the request, response parsing, adapter and page size. This
@@ -33,12 +33,12 @@ import rx.d;
  * states.
  */
 public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends BaseDetailFragment implements
-        PullToRefreshBase.i<ListView>
+        PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
     protected PullToRefreshListView pullRefreshView;
     protected ListView listView;
-    protected dn<T> adapter;
+    protected BaseListAdapter<T> adapter;
     protected List<T> items;
     protected boolean lastPage;
     protected View footerView;
@@ -116,11 +116,11 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         return view;
     }
 
-    protected abstract dn<T> createAdapter();
+    protected abstract BaseListAdapter<T> createAdapter();
 
-    protected abstract d<U> createRequest(boolean refresh, int page, int pageSize);
+    protected abstract Observable<U> createRequest(boolean refresh, int page, int pageSize);
 
-    public dn<T> getAdapter() {
+    public BaseListAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -140,8 +140,8 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         final boolean first = page == 1;
         isFooterShown();
         trackEvent("loadData");
-        subscription = createRequest(refresh, page, pageSize).a(bindToLifecycle()).b(o20.d()).a(uz.a())
-                .a(new Subscriber<U>()
+        subscription = createRequest(refresh, page, pageSize).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<U>()
                 {
                     @Override
                     public void onError(Throwable e) {
@@ -337,7 +337,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         return data.getDataList(page);
     }
 
-    protected void setAdapter(dn<T> adapter) {
+    protected void setAdapter(BaseListAdapter<T> adapter) {
         this.adapter = adapter;
         listView.setAdapter(adapter);
     }
@@ -346,7 +346,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-to-refresh sets refreshing so handlePage or handleError can end the pull state,
         // then reloads from page 1.
         refreshing = true;
@@ -354,7 +354,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     protected void startLoading(boolean refresh) {
@@ -380,7 +380,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
     protected void handlePage(D data, boolean refresh) {
         // Handled before the data so the pull state is cleared even when the page is empty.
         if (refreshing) {
-            pullRefreshView.h();
+            pullRefreshView.onRefreshComplete();
             refreshing = false;
         }
         // Uses the page field, which still holds the requested page until it is incremented below.
@@ -395,7 +395,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
             if (adapter == null) {
                 adapter = createAdapter();
                 items = pageList;
-                adapter.a(items);
+                adapter.setData(items);
                 listView.setAdapter(adapter);
             } else {
                 if (refresh) {
@@ -403,7 +403,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                 } else {
                     items.addAll(pageList);
                 }
-                adapter.a(items);
+                adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -451,7 +451,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         // toast is shown.
         if (isRefreshMode) {
             refreshing = false;
-            pullRefreshView.h();
+            pullRefreshView.onRefreshComplete();
             DialogUtils.showToastMessage(getContext(), R.string.mkz_load_data_error_toast, false);
         } else {
             // A failed first page swaps in the error view. A failed later page keeps the list and

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -24,19 +24,19 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d;
+import rx.Observable;
 
 /**
  * Same paging logic as BasePageListFragment, but the content view is a plain ListView without the
  * pull wrapper, and the "no more" row is never shown.
  */
 public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends BaseDetailFragment implements
-        PullToRefreshBase.i<ListView>
+        PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
     protected ListView listContainer;
     protected ListView listView;
-    protected dn<T> adapter;
+    protected BaseListAdapter<T> adapter;
     protected List<T> items;
     protected boolean lastPage;
     protected View footerView;
@@ -113,11 +113,11 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
         return view;
     }
 
-    protected abstract dn<T> createAdapter();
+    protected abstract BaseListAdapter<T> createAdapter();
 
-    protected abstract d<U> createRequest(boolean refresh, int page, int pageSize);
+    protected abstract Observable<U> createRequest(boolean refresh, int page, int pageSize);
 
-    public dn<T> getAdapter() {
+    public BaseListAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -136,8 +136,8 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
         final boolean first = page == 1;
         isFooterShown();
         trackEvent("loadData");
-        subscription = createRequest(refresh, page, pageSize).a(bindToLifecycle()).b(o20.d()).a(uz.a())
-                .a(new Subscriber<U>()
+        subscription = createRequest(refresh, page, pageSize).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<U>()
                 {
                     @Override
                     public void onError(Throwable e) {
@@ -298,7 +298,7 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
         return data.getDataList(currentPage);
     }
 
-    protected void setAdapter(dn<T> adapter) {
+    protected void setAdapter(BaseListAdapter<T> adapter) {
         this.adapter = adapter;
         listView.setAdapter(adapter);
     }
@@ -307,14 +307,14 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Sets refreshing so error handling takes the pull path, then reloads from page 1.
         refreshing = true;
         startLoading(true);
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     protected void startLoading(boolean refresh) {
@@ -350,7 +350,7 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
             if (adapter == null) {
                 adapter = createAdapter();
                 items = pageList;
-                adapter.a(items);
+                adapter.setData(items);
                 listView.setAdapter(adapter);
             } else {
                 if (refresh) {
@@ -358,7 +358,7 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
                 } else {
                     items.addAll(pageList);
                 }
-                adapter.a(items);
+                adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
@@ -14,13 +14,13 @@ import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollView;
 
 import rx.Subscriber;
-import rx.d;
+import rx.Observable;
 
 /**
  * Single-object screen. One request fills data, which is shown inside a pull-to-refresh scroll
  * view unless pullToRefreshEnabled is false.
  */
-public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment implements PullToRefreshBase.j<ObservableScrollView>
+public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment implements PullToRefreshBase.OnRefreshListener<ObservableScrollView>
 {
 
     protected boolean refreshing;
@@ -41,11 +41,11 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
         }
     }
 
-    protected abstract d<T> createRequest(boolean refresh);
+    protected abstract Observable<T> createRequest(boolean refresh);
 
     protected void handleData(T data) {
         if (refreshing) {
-            refreshView.h();
+            refreshView.onRefreshComplete();
             refreshing = false;
         }
 
@@ -117,7 +117,7 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
     }
 
     protected void requestData(boolean isRefresh) {
-        createRequest(isRefresh).a(bindToLifecycle()).b(o20.d()).a(uz.a()).a(new Subscriber<T>()
+        createRequest(isRefresh).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<T>()
         {
             @Override
             public void onError(Throwable e) {
@@ -150,8 +150,8 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
         super.onViewCreated(view, savedInstanceState);
         refreshView.setOnRefreshListener(this);
         refreshView.getFooterLayout().setEndEmptyDrawable(R.drawable.mkz_bg_home_no_more);
-        refreshView.getFooterLayout().a(true);
-        refreshView.getFooterLayout().b(false);
+        refreshView.getFooterLayout().setEndEmptyVisible(true);
+        refreshView.getFooterLayout().setLoadingVisible(false);
     }
 
     protected abstract void showData(@Nullable T data);
@@ -159,7 +159,7 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
     protected abstract void showError(Throwable errorException);
 
     @Override
-    public void a(PullToRefreshBase<ObservableScrollView> refreshBase) {
+    public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshBase) {
         refreshing = true;
         reloadWithIndicator();
     }
@@ -167,7 +167,7 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
     protected void onLoadFailed(Throwable error) {
         // The pull state is ended before the error is handled.
         if (refreshing) {
-            refreshView.h();
+            refreshView.onRefreshComplete();
             refreshing = false;
         }
         handleLoadError(error);

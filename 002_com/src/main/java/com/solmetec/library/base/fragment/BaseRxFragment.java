@@ -22,11 +22,11 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.q20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.ActivityMarker;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -78,7 +78,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
      * after the super call and teardown events before it, so bound streams end before the
      * framework tears the fragment down.
      */
-    protected final q20<FragmentEvent> lifecycleSubject = q20.m();
+    protected final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     /** 页面恢复可见的时间，-1表示已上报 */
     protected long lastResumeTime = 0;
 
@@ -121,7 +121,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
      * @return the lifecycle of the fragment
      */
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.a();
+        return lifecycleSubject.asObservable();
     }
 
     /**
@@ -144,14 +144,14 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
             public Observable<T> call(Observable<T> source) {
                 final Observable<FragmentEvent> lifecycleEvents = lifecycle().g();
                 return source
-                        .a(uz.a())
-                        .a(lifecycleEvents, new m00<T, FragmentEvent, Pair<T, FragmentEvent>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .a(lifecycleEvents, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>() {
                             @Override
                             public Pair<T, FragmentEvent> call(T o, FragmentEvent fragmentEvent) {
                                 return new Pair<>(o, fragmentEvent);
                             }
                         })
-                        .b(new l00<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
+                        .b(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
                             @Override
                             public Observable<FragmentEvent> call(Pair<T, FragmentEvent> pair) {
                                 // compareTo uses enum order, so START, RESUME and PAUSE count as
@@ -159,11 +159,11 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
                                 if (pair.second.compareTo(FragmentEvent.START) >= 0
                                         && pair.second.compareTo(FragmentEvent.STOP) < 0) {
                                     // emit the event
-                                    return Observable.b(FragmentEvent.START);
+                                    return Observable.just(FragmentEvent.START);
                                 } else {
                                     // else drop this data then wait for the next start
                                     return lifecycleEvents
-                                            .c(new l00<FragmentEvent, Boolean>() {
+                                            .c(new Func1<FragmentEvent, Boolean>() {
                                                 @Override
                                                 public Boolean call(FragmentEvent lifecycleEvent) {
                                                     return lifecycleEvent == FragmentEvent.START;
@@ -173,7 +173,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
                                 }
                             }
                         })
-                        .e(new l00<Pair<T, FragmentEvent>, T>() {
+                        .e(new Func1<Pair<T, FragmentEvent>, T>() {
                             @Override
                             public T call(Pair<T, FragmentEvent> pair) {
                                 return pair.first;
@@ -502,7 +502,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
 
         // Per the method's contract, the report is delayed. Child fragments are checked only when
         // it fires, and the fragment may have been detached by then.
-        Observable.c(500L, TimeUnit.MILLISECONDS).c(1).b(o20.d()).a(new ApiSubscriber<Long>() {
+        Observable.interval(500L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long aLong) {
 

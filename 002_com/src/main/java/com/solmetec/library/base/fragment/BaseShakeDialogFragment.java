@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.q20;
+import rx.subjects.BehaviorSubject;
 import com.solmetec.library.R;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseShakeDialogFragment extends DialogFragment {
     /**
      * Fed by every lifecycle callback: creation events after super, teardown events before it.
      */
-    private final q20<FragmentEvent> lifecycleSubject = q20.m();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -26,8 +26,8 @@ import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollVi
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * fragment基类
@@ -193,10 +193,10 @@ public abstract class BaseSwipePageFragment<T> extends BaseRxFragment implements
      */
     protected void loadData(final boolean isRefresh) {
         createObservable(isRefresh)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
                         // Until this runs, onScrollChanged starts no further request.
@@ -394,7 +394,7 @@ public abstract class BaseSwipePageFragment<T> extends BaseRxFragment implements
      *
      * @param isRefresh 是否为Refresh动作
      */
-    protected abstract d<T> createObservable(boolean isRefresh);
+    protected abstract Observable<T> createObservable(boolean isRefresh);
 
     /**
      * 数据请求错误处理

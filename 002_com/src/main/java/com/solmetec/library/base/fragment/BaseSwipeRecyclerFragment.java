@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.base.bean.PageData;
 import com.solmetec.library.utils.DialogUtils;
@@ -26,8 +26,8 @@ import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * RecyclerView + 下拉刷新实现的Fragment基类
@@ -208,10 +208,10 @@ public abstract class BaseSwipeRecyclerFragment<T> extends BaseRxFragment {
         // data is assigned before onDataLoaded so isDataNull reflects the new result. dataLoaded
         // is set after handling.
         createObservable(isRefresh)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
                         loadingMore = false;
@@ -400,7 +400,7 @@ public abstract class BaseSwipeRecyclerFragment<T> extends BaseRxFragment {
     /**
      * 创建请求数据的Observable
      */
-    protected abstract d<T> createObservable(boolean isRefresh);
+    protected abstract Observable<T> createObservable(boolean isRefresh);
 
     /**
      * 数据请求错误处理

@@ -6,16 +6,16 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollView;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 带有下拉刷新的详情界面Fragment
@@ -46,7 +46,7 @@ public abstract class BaseSwipeRefreshDetailFragment<T> extends BaseDetailFragme
      */
     private boolean refreshing;
 
-    protected abstract d<T> createObservable(boolean isLoadNew);
+    protected abstract Observable<T> createObservable(boolean isLoadNew);
 
     protected abstract View createContentView();
 
@@ -143,10 +143,10 @@ public abstract class BaseSwipeRefreshDetailFragment<T> extends BaseDetailFragme
      */
     protected void requestData(boolean isLoadNew) {
         createObservable(isLoadNew)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<T>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
 

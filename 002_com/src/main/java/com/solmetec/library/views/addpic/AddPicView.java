@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.umeng.app.pro.up;
+import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.TimeUtils;
@@ -109,9 +109,9 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 1) {
-                    up.requestPermissions((Activity) AddPicView.this.getContext(), new up.e() {
+                    PermissionUtils.requestPermissions((Activity) AddPicView.this.getContext(), new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void a(Boolean granted) {
+                        public void onResult(Boolean granted) {
                             if (granted) {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 String state = Environment.getExternalStorageState();
@@ -138,9 +138,9 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
                         }
                     }, Manifest.permission.CAMERA);
                 } else {
-                    up.requestPermissions((Activity) AddPicView.this.context, new up.e() {
+                    PermissionUtils.requestPermissions((Activity) AddPicView.this.context, new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void a(Boolean granted) {
+                        public void onResult(Boolean granted) {
                             if (granted) {
                                 //请求图库
                                 Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -148,7 +148,7 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
                                         "image/*");
                                 ((Activity) AddPicView.this.context).startActivityForResult(intent, 101);
                             } else {
-                                up.b((Activity) AddPicView.this.context, AddPicView.this.context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.b((Activity) AddPicView.this.context, AddPicView.this.context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

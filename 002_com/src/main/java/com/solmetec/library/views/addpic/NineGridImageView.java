@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.umeng.app.pro.cn_2;
-import com.umeng.app.pro.up;
+import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.TimeUtils;
@@ -94,9 +94,9 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 1) {
-                    up.requestPermissions((Activity) NineGridImageView.this.getContext(), new up.e() {
+                    PermissionUtils.requestPermissions((Activity) NineGridImageView.this.getContext(), new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void a(Boolean granted) {
+                        public void onResult(Boolean granted) {
                             if (granted) {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 String state = Environment.getExternalStorageState();
@@ -123,9 +123,9 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
                         }
                     }, Manifest.permission.CAMERA);
                 } else {
-                    up.requestPermissions((Activity) NineGridImageView.this.context, new up.e() {
+                    PermissionUtils.requestPermissions((Activity) NineGridImageView.this.context, new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void a(Boolean granted) {
+                        public void onResult(Boolean granted) {
                             if (granted) {
                                 //请求图库
                                 Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -133,7 +133,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
                                         "image/*");
                                 ((Activity) NineGridImageView.this.context).startActivityForResult(intent, 101);
                             } else {
-                                up.b((Activity) NineGridImageView.this.context, NineGridImageView.this.context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.b((Activity) NineGridImageView.this.context, NineGridImageView.this.context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

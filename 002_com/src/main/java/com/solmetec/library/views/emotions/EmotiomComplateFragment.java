@@ -16,7 +16,6 @@ import com.solmetec.library.R$layout;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
-import com.solmetec.library.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +40,7 @@ public class EmotiomComplateFragment extends BaseRxFragment {
      * width of (1080 - 30*8)/7 = 120 and a page height of 120*4 + 180 = 660.
      */
     private void populatePages() {
-        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        int screenWidth = DisplayUtils.getScreenWidth(getActivity());
 
         int itemPadding = DisplayUtils.dpToPx(getActivity(), 10);
         int singleRowEmojiCount = 7;

@@ -16,7 +16,6 @@ import com.solmetec.library.R$id;
 import com.solmetec.library.R$layout;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
-import com.solmetec.library.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +36,7 @@ public class EmotionComplateView extends RelativeLayout {
      * with 30 px padding gives (1080 - 240)/7 = 120 px items and a 120*4 + 180 = 660 px page.
      */
     private void populatePages() {
-        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(getContext());
 
         int itemPadding = DisplayUtils.dpToPx(10);
         int singleRowEmojiCount = 7;

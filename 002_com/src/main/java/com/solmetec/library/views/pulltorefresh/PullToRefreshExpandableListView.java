@@ -20,7 +20,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
     }
 
     @Override
-    protected ExpandableListView createListView(Context context, AttributeSet attrs) {
+    protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
         ExpandableListView lv = new OverScrollExpandableListView(context, attrs);
 		// The list always carries the standard android.R.id.list id.
 		lv.setId(android.R.id.list);

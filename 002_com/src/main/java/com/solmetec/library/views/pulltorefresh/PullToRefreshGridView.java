@@ -22,7 +22,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 	}
 
 	@Override
-	protected final GridView createListView(Context context, AttributeSet attrs) {
+	protected final GridView createRefreshableView(Context context, AttributeSet attrs) {
 		 GridView gv;
 		 gv = new OverScrollGridView(context, attrs);
 	        // The grid always gets the library's R.id.gridview id.

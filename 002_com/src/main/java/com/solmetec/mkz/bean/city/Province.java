@@ -2,7 +2,7 @@ package com.solmetec.mkz.bean.city;
 
 import android.support.annotation.Keep;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
 @Keep
 public class Province {
     private int id;
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String name;
     private String pinyin;
-    @c_2(a = "son")
+    @SerializedName(value = "son")
     private List<City> cityList;
 
     public int getId() {

@@ -8,10 +8,10 @@ import android.support.annotation.Keep;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
@@ -37,10 +37,10 @@ public class UserDailyTasks extends BaseResult implements ConvertData<UserDailyT
      */
     public static void getNewUserTask(final Activity context, final CheckTaskCallBack checkTaskCallBack){
         UserManager um = UserManager.getInstance();
-        os.b(context).Q(um.getUid(),um.getSign())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<UserDailyTasks>() {
+        ComicApiClient.getInstance(context).getNoviceTasks(um.getUid(),um.getSign())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserDailyTasks>() {
                     @Override
                     public void call(UserDailyTasks userDailyTasks) {
                         saveNewUserTasks(context,userDailyTasks);
@@ -48,7 +48,7 @@ public class UserDailyTasks extends BaseResult implements ConvertData<UserDailyT
                             checkTaskCallBack.Success(userDailyTasks);
 
                     }
-                },new xz<Throwable>() {
+                },new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

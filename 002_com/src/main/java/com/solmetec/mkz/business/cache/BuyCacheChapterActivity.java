@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
@@ -135,12 +135,12 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             final Dialog loading = DialogUtils.showLoadingDialog(this, "", false, null);
             // Sends one purchase request per chapter, each with that chapter's own price from
             // chapterPrices.
-            Observable.a(chapters).d(new l00<ChapterCacheInfo, Observable<ChapterBuyResult>>() {
+            Observable.from(chapters).flatMap(new Func1<ChapterCacheInfo, Observable<ChapterBuyResult>>() {
                 @Override
                 public Observable<ChapterBuyResult> call(ChapterCacheInfo chapterInfo) {
-                    return os.b(BuyCacheChapterActivity.this).a(userManager.getUid(), userManager.getToken(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
+                    return ComicApiClient.getInstance(BuyCacheChapterActivity.this).a(userManager.getUid(), userManager.getToken(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
                 }
-            }).a(bindToLifecycle()).j().e(new l00<List<ChapterBuyResult>, Boolean>() {
+            }).a(bindToLifecycle()).j().e(new Func1<List<ChapterBuyResult>, Boolean>() {
                 @Override
                 public Boolean call(List<ChapterBuyResult> chapterBuyResults) {
                     // The toast text comes from the first result only.
@@ -153,7 +153,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
                     }
                     return true;
                 }
-            }).a(uz.a()).b(new xz<Boolean>() {
+            }).a(AndroidSchedulers.mainThread()).b(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isSucc) {
                     DialogUtils.dismissDialog(loading);
@@ -163,16 +163,16 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
                     if (isSucc) {
                         setResult(Activity.RESULT_OK);
                         //购买成功需要刷新 购买的漫画
-                        ReadConfig.setComicBought(BuyCacheChapterActivity.this, comicId, true);
-                        BuyComicListFragment.notifyRefresh();
+                        ReadConfig.setBuyStatus(BuyCacheChapterActivity.this, comicId, true);
+                        BuyComicListFragment.notifyLoginChanged();
                         //同步刷新详情页付费章节标识
-                        ComicDetailActivity.notifyChaptersBought(comicId);
+                        ComicDetailActivity.postComicId(comicId);
                         //请求一遍用户请求刷新购买之后的金额
                         UserManager.getInstance().refreshUserInfo(BuyCacheChapterActivity.this);
                         finish();
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // On error only the loading dialog is closed. No message is shown.

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -75,7 +75,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
      * Shared by all instances. Deletions push the updated comic here, and observeComicCache
      * exposes it.
      */
-    private static final r20<ComicCacheBean> comicCacheSubject = r20.m();
+    private static final PublishSubject<ComicCacheBean> comicCacheSubject = PublishSubject.create();
     private TextView manageText;
     private LinearLayout barContainer;
     private ImageView manageIcon;
@@ -176,7 +176,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
     private void subscribeCacheUpdates() {
         // Chapter updates arrive until the page is destroyed, and each one goes through
         // onChapterStatusChanged.
-        CacheService.observeChapterChanges().a(bindUntilEvent(ActivityEvent.DESTROY)).a(uz.a()).b(new xz<ChapterCacheInfo>() {
+        CacheService.observeChapters().compose(bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new Action1<ChapterCacheInfo>() {
             @Override
             public void call(ChapterCacheInfo param) {
                 onChapterStatusChanged(param);
@@ -227,7 +227,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             if (networkType == 0) {
                 DialogUtils.showToast(this, R.string.mkz_toast_no_network, false);
                 return;
-            } else if (networkType != 1 && WifiCacheSettings.isMobileRemindEnabled(this)) {
+            } else if (networkType != 1 && WifiCacheSettings.isWifiRemind(this)) {
                 DialogUtils.showConfirmDialog(this, getString(R.string.mkz_cache_remind),
                         getString(R.string.mkz_none_wifi_remind),
                         new DialogInterface.OnClickListener() {
@@ -246,7 +246,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             // The pause intent is sent only when at least one chapter was at 10 or 20. It passes
             // null as the chapter id, unlike the per-row pause.
             if (adapter.pauseAllTasks()) {
-                startService(CacheService.createPauseIntent(this, comic.getComicId(), null));
+                startService(CacheService.createChapterPauseIntent(this, comic.getComicId(), null));
             }
         }
         isPausedState = !isPausedState;
@@ -289,20 +289,20 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
      * 开始刷新本页面的状态
      */
     private void updateCacheStatus(final boolean refreshButtons) {
-        if (null == adapter || ListUtils.isEmpty(adapter.b())) {
+        if (null == adapter || ListUtils.isEmpty(adapter.getData())) {
             return;
         }
         // Buckets: 30 or 40 count as stopped, 20 or 10 as running, anything else as finished. The
         // result is 2 when all are finished, 1 when none is stopped, and 0 when at least one is
         // stopped.
-        Observable.a(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
                 if (null == adapter) {
                     return null;
                 }
-                List<ChapterCacheInfo> items = new ArrayList<>(adapter.b());
+                List<ChapterCacheInfo> items = new ArrayList<>(adapter.getData());
                 List<ChapterCacheInfo> running = new ArrayList<>();
                 List<ChapterCacheInfo> finished = new ArrayList<>();
                 List<ChapterCacheInfo> stopped = new ArrayList<>();
@@ -326,7 +326,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                     return 0;
                 }
             }
-        }).a(bindUntilEvent(ActivityEvent.DESTROY)).b(o20.b()).a(uz.a()).b(new xz<Integer>() {
+        }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
             @Override
             public void call(Integer status) {
                 if (status == 1) {
@@ -391,7 +391,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         // for smaller deletes.
         final Dialog dialog = selected.size() > 8
                 ? DialogUtils.showProgressDialog(this, getString(R.string.mkz_cache_deleting), false, null) : null;
-        Observable.a(new Callable<ComicCacheBean>() {
+        Observable.fromCallable(new Callable<ComicCacheBean>() {
             @Override
             public ComicCacheBean call() throws Exception {
                 ComicCacheBean comicCacheBean = ComicCacheManager.findComicCache(comic.getComicId());
@@ -424,7 +424,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 comic = comicCacheBean;
                 return comic;
             }
-        }).b(o20.d()).a(uz.a()).b(new xz<ComicCacheBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicCacheBean>() {
             @Override
             public void call(ComicCacheBean param) {
                 // Remove the rows before leaving edit mode. toggleEditMode ends in setEditMode,
@@ -440,10 +440,10 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 // service are all told to refresh.
                 CacheListFragment.requestRefresh();
                 comicCacheSubject.onNext(comic);
-                startService(CacheService.createRefreshIntent(CacheDetailActivity.this, param.getComicId()));
+                startService(CacheService.createComicStartIntent(CacheDetailActivity.this, param.getComicId()));
                 DialogUtils.dismissDialog(dialog);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable param) {
                 DialogUtils.dismissDialog(dialog);
@@ -457,7 +457,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
     private void startCaching() {
         // The resume intent is sent only when some chapter was at 30 or 40.
         if (adapter.retryPausedTasks()) {
-            startService(CacheService.createResumeIntent(this, comic.getComicId()));
+            startService(CacheService.createComicStartIntent(this, comic.getComicId()));
         }
     }
 
@@ -465,7 +465,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
      * 监听漫画缓存的变化
      */
     public static Observable<ComicCacheBean> observeComicCache() {
-        return comicCacheSubject.b();
+        return comicCacheSubject.asObservable();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
 
         }
         // Registration happens only after a comic was found, and onDestroy undoes it.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.mkz_activity_cache_detail);
 
         findViewById(R.id.title_right).setOnClickListener(this);
@@ -599,7 +599,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             if (chapter.getStatus() == 20 || chapter.getStatus() == 10) {
                 chapter.setStatus(30);
                 adapter.notifyDataSetChanged();
-                startService(CacheService.createPauseIntent(this, chapter.getComicId(), chapter.getChapterId()));
+                startService(CacheService.createChapterPauseIntent(this, chapter.getComicId(), chapter.getChapterId()));
             } else if (chapter.getStatus() == 30 || chapter.getStatus() == 40) {
                 startDownload(chapter);
             } else if (chapter.getStatus() == 50) {
@@ -666,18 +666,18 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         }
         chapters = null;
         final Dialog loadingDialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_cache_in_loading), true, null);
-        loadSubscription = Observable.c(200L, TimeUnit.MILLISECONDS)
-                .d(new l00<Long, Observable<List<ChapterCacheInfo>>>() {
+        loadSubscription = Observable.interval(200L, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<List<ChapterCacheInfo>>>() {
                     @Override
                     public Observable<List<ChapterCacheInfo>> call(Long l) {
-                        return Observable.a(new Callable<List<ChapterCacheInfo>>() {
+                        return Observable.fromCallable(new Callable<List<ChapterCacheInfo>>() {
                             @Override
                             public List<ChapterCacheInfo> call() throws Exception {
                                 return ComicCacheManager.getUnfinishedChapterCaches(comic);
                             }
                         });
                     }
-                }).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<List<ChapterCacheInfo>>() {
+                }).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChapterCacheInfo>>() {
                     @Override
                     public void call(List<ChapterCacheInfo> viewModel) {
                         if (viewModel.isEmpty()) {
@@ -702,7 +702,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                             chapters = viewModel;
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
             @Override
             public void call(Throwable param) {
                 if (loadSubscription != null) {
@@ -717,12 +717,12 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
      * 查出当前漫画的阅读记录
      */
     public void loadReadRecord(final boolean notifyAdapter, final String comicId) {
-        Observable.a(new Callable<ComicRecordBean>() {
+        Observable.fromCallable(new Callable<ComicRecordBean>() {
             @Override
             public ComicRecordBean call() throws Exception {
                 return BookshelfManager.getInstance().findByComicId(comicId);
             }
-        }).a(uz.a()).b(o20.d()).a(new ApiSubscriber<ComicRecordBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<ComicRecordBean>() {
 
             @Override
             protected void onSuccess(ComicRecordBean comicRecordBean) {
@@ -755,7 +755,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         if (networkType == 0) {
             DialogUtils.showToast(this, R.string.mkz_toast_no_network, false);
             return;
-        } else if (networkType != 1 && WifiCacheSettings.isMobileRemindEnabled(this)) {
+        } else if (networkType != 1 && WifiCacheSettings.isWifiRemind(this)) {
             DialogUtils.showConfirmDialog(this, getString(R.string.mkz_cache_remind),
                     getString(R.string.mkz_none_wifi_remind),
                     new DialogInterface.OnClickListener() {
@@ -788,12 +788,12 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
      * 打开阅读器
      */
     private void openReader(final ChapterCacheInfo chapter) {
-        Observable.a(new Callable<List<ChapterCacheInfo>>() {
+        Observable.fromCallable(new Callable<List<ChapterCacheInfo>>() {
             @Override
             public List<ChapterCacheInfo> call() throws Exception {
                 return ComicCacheManager.getChapterCaches(comic);
             }
-        }).b(o20.d()).a(uz.a()).b(new xz<List<ChapterCacheInfo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChapterCacheInfo>>() {
             @Override
             public void call(List<ChapterCacheInfo> chapterCacheInfos) {
                 List<ChapterInfo> chapterInfoList = new ArrayList<>();
@@ -810,7 +810,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 Intent intent = ReadActivity.createIntent(CacheDetailActivity.this, comic.toComicBean(), true, chapterInfoList, chapterId, pageId, Collections.emptyList(),false);
                 startActivityForResult(intent, 109);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -833,14 +833,14 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         // Marked 10 locally before the service intent, so the row redraws at once.
         chapter.setStatus(10);
         adapter.notifyDataSetChanged();
-        startService(CacheService.createResumeChapterIntent(this, chapter.getComicId(), chapter.getChapterId()));
+        startService(CacheService.createChapterStartIntent(this, chapter.getComicId(), chapter.getChapterId()));
     }
 
     /**
      * List adapter for the chapter rows. It keeps its own edit flag and the set of selected
      * chapter ids.
      */
-    private class ChapterAdapter extends dn<ChapterCacheInfo> implements View.OnClickListener {
+    private class ChapterAdapter extends BaseListAdapter<ChapterCacheInfo> implements View.OnClickListener {
 
         private boolean editMode;
         /**
@@ -869,7 +869,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             // Matching uses equals, and only status and page counts are copied into the existing
             // row. The adapter is redrawn only on a match.
             boolean found = false;
-            for (ChapterCacheInfo dChapter : d_3) {
+            for (ChapterCacheInfo dChapter : dataList) {
                 if (dChapter.equals(chapter)) {
                     found = true;
                     dChapter.setStatus(chapter.getStatus());
@@ -892,7 +892,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 return Collections.emptyList();
             } else {
                 List<ChapterCacheInfo> result = new ArrayList<>();
-                for (ChapterCacheInfo item : d_3) {
+                for (ChapterCacheInfo item : dataList) {
                     if (selectedChapterIds.contains(item.getChapterId())) {
                         result.add(item);
                     }
@@ -906,7 +906,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
          * With an empty list and no selection this returns true, since 0 equals 0.
          */
         public boolean isAllSelected() {
-            return selectedChapterIds.size() == d_3.size();
+            return selectedChapterIds.size() == dataList.size();
         }
 
         /**
@@ -915,7 +915,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         public boolean pauseAllTasks() {
             // Moves every chapter at 10 or 20 to 30 and reports whether any changed.
             boolean changed = false;
-            for (ChapterCacheInfo item : d_3) {
+            for (ChapterCacheInfo item : dataList) {
                 if (item.getStatus() == 10 || item.getStatus() == 20) {
                     item.setStatus(30);
                     changed = true;
@@ -934,13 +934,13 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             // Builds a new list instead of removing in place, then clears the ids so no selection
             // outlives the removed rows.
             List<ChapterCacheInfo> newList = new ArrayList<>();
-            for (ChapterCacheInfo item : d_3) {
+            for (ChapterCacheInfo item : dataList) {
                 if (!selectedChapterIds.contains(item.getChapterId())) {
                     newList.add(item);
                 }
             }
             selectedChapterIds.clear();
-            d_3 = newList;
+            dataList = newList;
             notifyDataSetChanged();
         }
 
@@ -952,7 +952,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             if (!editMode) {
                 return;
             }
-            for (ChapterCacheInfo chapter : d_3) {
+            for (ChapterCacheInfo chapter : dataList) {
                 selectedChapterIds.add(chapter.getChapterId());
             }
             notifyDataSetChanged();
@@ -962,7 +962,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_chapter_cache_list_item, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_chapter_cache_list_item, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -1052,7 +1052,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         public boolean retryPausedTasks() {
             // Moves every chapter at 30 or 40 to 10 and reports whether any changed.
             boolean changed = false;
-            for (ChapterCacheInfo item : d_3) {
+            for (ChapterCacheInfo item : dataList) {
                 if (item.getStatus() == 30 || item.getStatus() == 40) {
                     item.setStatus(10);
                     changed = true;
@@ -1085,7 +1085,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 if (chapter.getStatus() == 20 || chapter.getStatus() == 10) {
                     chapter.setStatus(30);
                     notifyDataSetChanged();
-                    startService(CacheService.createPauseIntent(CacheDetailActivity.this, chapter.getComicId(), chapter.getChapterId()));
+                    startService(CacheService.createChapterPauseIntent(CacheDetailActivity.this, chapter.getComicId(), chapter.getChapterId()));
                 } else if (chapter.getStatus() == 30 || chapter.getStatus() == 40) {
                     startDownload(chapter);
                 } else if (chapter.getStatus() == 50) {

@@ -14,10 +14,10 @@ import android.text.TextUtils;
 
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.Glide;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.greendao_bean.ChapterCachePage;
 import com.solmetec.library.greendao_bean.ComicCacheBean;
@@ -63,7 +63,7 @@ public class CacheService extends Service {
      * Every chapter status that notifyChapterStatus saves is pushed here. observeChapters hands it
      * to screens.
      */
-    private static final r20<ChapterCacheInfo> chapterSubject = r20.m();
+    private static final PublishSubject<ChapterCacheInfo> chapterSubject = PublishSubject.create();
 
     /**
      * Global stop flag read by the worker. While it is true, the run loop exits after the current
@@ -86,7 +86,7 @@ public class CacheService extends Service {
     }
 
     public static Observable<ChapterCacheInfo> observeChapters() {
-        return chapterSubject.d();
+        return chapterSubject.asObservable();
     }
 
     @Override
@@ -108,19 +108,19 @@ public class CacheService extends Service {
                 final String chapterId = intent.getStringExtra("chapter");
                 // startCache reads and writes the database inside this Callable. Any exception it
                 // throws reaches only the empty error callback below.
-                Observable<Void> voidObservable = Observable.a(new Callable<Void>() {
+                Observable<Void> voidObservable = Observable.fromCallable(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         startCache(comicId, chapterId);
                         return null;
                     }
                 });
-                voidObservable.b(o20.e()).b(new xz<Void>() {
+                voidObservable.subscribeOn(Schedulers.computation()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -130,19 +130,19 @@ public class CacheService extends Service {
             } else if (TextUtils.equals(action, "com.solmetec.mkz.cache.ACTION_PAUSE")) {
                 final String comicId = intent.getStringExtra("comic");
                 final String chapterId = intent.getStringExtra("chapter");
-                Observable<Void> voidObservable = Observable.a(new Callable<Void>() {
+                Observable<Void> voidObservable = Observable.fromCallable(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         pauseCache(comicId, chapterId);
                         return null;
                     }
                 });
-                voidObservable.b(o20.e()).b(new xz<Void>() {
+                voidObservable.subscribeOn(Schedulers.computation()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -838,10 +838,10 @@ public class CacheService extends Service {
             final CountDownLatch latch = new CountDownLatch(1);
             final String cacheControl = CacheControls.defaultCacheKey;
             String readQuality = ReadConfig.getReadQuality(context).getQualitySizeNumber();
-            os bApi = os.b(context);
-            rx.Observable<ComicContent> observable = bApi.a(chapter.getComicId(), chapter.getChapterId(), readQuality, UserManager.getInstance().getUid(),
+            ComicApiClient bApi = ComicApiClient.getInstance(context);
+            rx.Observable<ComicContent> observable = bApi.getChapterContentSigned(chapter.getComicId(), chapter.getChapterId(), readQuality, UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), "2", "1");
-            observable.b(new ComicContentCallback(this, list, latch), new xz<Throwable>() {
+            observable.subscribe(new ComicContentCallback(this, list, latch), new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     latch.countDown();

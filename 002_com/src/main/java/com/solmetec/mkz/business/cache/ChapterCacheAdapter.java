@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.DisplayUtils;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 章节缓存adapter
  */
-public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
+public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
     private Context context;
     /**
      * Chapters are matched by chapter id through indexOf and ChapterInfo.equals. The probe object
@@ -43,7 +43,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = e_3.inflate(2131493473, parent, false);
+            convertView = inflater.inflate(2131493473, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -244,7 +244,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
      */
     public void deselectAll() {
         //取消全部选中，将已选中的设置为未选中状态
-        for (ChapterCacheInfo chapterInfo : d_3) {
+        for (ChapterCacheInfo chapterInfo : dataList) {
             if (chapterInfo.getStatus() == 1) {
                 chapterInfo.setStatus(0);
             }
@@ -258,7 +258,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
      */
     public int countSelectable() {
         int n = 0;
-        for (ChapterCacheInfo chapterInfo : d_3) {
+        for (ChapterCacheInfo chapterInfo : dataList) {
             if (chapterInfo.getStatus() == 1
                     || chapterInfo.getStatus() == 0) {
 
@@ -275,7 +275,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
      */
     public List<ChapterCacheInfo> getSelectedChapters() {
         List<ChapterCacheInfo> result = new ArrayList<>();
-        for (ChapterCacheInfo chapterInfo : d_3) {
+        for (ChapterCacheInfo chapterInfo : dataList) {
             if (chapterInfo.getStatus() == 1) {
                 result.add(chapterInfo);
             }
@@ -288,7 +288,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
      */
     public void selectAll() {
         //选中全部可缓存章节，将没有被选中的设置为选中状态
-        for (ChapterCacheInfo chapterInfo : d_3) {
+        for (ChapterCacheInfo chapterInfo : dataList) {
             if (chapterInfo.getStatus() == 0 && canCache(chapterInfo)) {
                 chapterInfo.setStatus(1);
             }
@@ -300,7 +300,7 @@ public class ChapterCacheAdapter extends dn<ChapterCacheInfo> {
      * Reverses the backing list in place. Selection states move with their rows.
      */
     public void reverseOrder() {
-        Collections.reverse(d_3);
+        Collections.reverse(dataList);
         notifyDataSetChanged();
     }
 

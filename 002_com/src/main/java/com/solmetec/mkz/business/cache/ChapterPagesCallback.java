@@ -1,12 +1,12 @@
 package com.solmetec.mkz.business.cache;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.ListUtils;
 
 import java.util.List;
 
-class ChapterPagesCallback implements xz<List<ChapterPage>> {
+class ChapterPagesCallback implements Action1<List<ChapterPage>> {
     final ComicContentCallback parent;
 
     ChapterPagesCallback(ComicContentCallback parent) {

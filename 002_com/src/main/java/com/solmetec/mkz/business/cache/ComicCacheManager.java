@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.xz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.greendao_bean.ComicCacheBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -47,24 +47,24 @@ public final class ComicCacheManager {
      */
     public static void syncCachedComics(final Context context) {
         Observable
-                .a(new Callable<List<ComicCacheBean>>() {
+                .fromCallable(new Callable<List<ComicCacheBean>>() {
                     @Override
                     public List<ComicCacheBean> call() throws Exception {
                         return com.solmetec.mkz.business.cache.data.ComicCacheManager.loadComicCaches();
                     }
                 })
-                .d(new l00<List<ComicCacheBean>, Observable<ComicCacheBean>>() {
+                .flatMap(new Func1<List<ComicCacheBean>, Observable<ComicCacheBean>>() {
                     @Override
                     public Observable<ComicCacheBean> call(List<ComicCacheBean> cacheBeans) {
-                        return Observable.a(cacheBeans);
+                        return Observable.from(cacheBeans);
                     }
                 })
-                .d(new l00<ComicCacheBean, Observable<ComicCacheBean>>() {
+                .flatMap(new Func1<ComicCacheBean, Observable<ComicCacheBean>>() {
                     @Override
                     public Observable<ComicCacheBean> call(final ComicCacheBean bean) {
-                        return os.b(context)
-                                .p(bean.getComicId())
-                                .e(new l00<ComicDetailCount, ComicCacheBean>() {
+                        return ComicApiClient.getInstance(context)
+                                .getDetailCount(bean.getComicId())
+                                .map(new Func1<ComicDetailCount, ComicCacheBean>() {
                                     @Override
                                     public ComicCacheBean call(ComicDetailCount detailCount) {
                                         // After this step the bean always holds the remote change
@@ -78,17 +78,17 @@ public final class ComicCacheManager {
                                 });
                     }
                 })
-                .d(new l00<ComicCacheBean, Observable<Pair<ComicCacheBean, List<ChapterInfo>>>>() {
+                .flatMap(new Func1<ComicCacheBean, Observable<Pair<ComicCacheBean, List<ChapterInfo>>>>() {
                     @Override
                     public Observable<Pair<ComicCacheBean, List<ChapterInfo>>> call(final ComicCacheBean bean) {
                         // Sizes are stored under the quality key that is current when this comic
                         // is processed.
                         final String qualitySize = ReadConfig.getCacheQuality(context).getQualitySize();
                         return Observable
-                                .a(
+                                .zip(
                                         fetchChapterSizes(context, bean.getComicId()),
-                                        os.b(context).W(bean.getComicId(), CacheControls.defaultCacheKey),
-                                        new m00<List<ChapterSizeInfo>, List<ChapterInfo>, List<ChapterInfo>>() {
+                                        ComicApiClient.getInstance(context).getChapterList(bean.getComicId(), CacheControls.defaultCacheKey),
+                                        new Func2<List<ChapterSizeInfo>, List<ChapterInfo>, List<ChapterInfo>>() {
                                             @Override
                                             public List<ChapterInfo> call(List<ChapterSizeInfo> chapterSize, List<ChapterInfo> chapter) {
                                                 //绑定章节大小
@@ -105,7 +105,7 @@ public final class ComicCacheManager {
                                                 return chapter;
                                             }
                                         })
-                                .e(new l00<List<ChapterInfo>, Pair<ComicCacheBean, List<ChapterInfo>>>() {
+                                .map(new Func1<List<ChapterInfo>, Pair<ComicCacheBean, List<ChapterInfo>>>() {
                                     @Override
                                     public Pair<ComicCacheBean, List<ChapterInfo>> call(List<ChapterInfo> chapterInfos) {
                                         return new Pair<>(bean, chapterInfos);
@@ -113,13 +113,13 @@ public final class ComicCacheManager {
                                 });
                     }
                 })
-                .b(o20.d())
-                .a(new xz<Pair<ComicCacheBean, List<ChapterInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Pair<ComicCacheBean, List<ChapterInfo>>>() {
                     @Override
                     public void call(Pair<ComicCacheBean, List<ChapterInfo>> pair) {
                         mergeChapterList(context, pair.first, pair.second);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Failures are dropped without any report.
                     @Override
                     public void call(Throwable throwable) {
@@ -143,7 +143,7 @@ public final class ComicCacheManager {
                 fileSize = "1200";
                 break;
         }
-        return os.b(context).C(comicId, fileSize, CacheControls.defaultCacheKey);
+        return ComicApiClient.getInstance(context).getChapterSizes(comicId, fileSize, CacheControls.defaultCacheKey);
     }
 
     private static void mergeChapterList(Context context, ComicCacheBean cacheBean, List<ChapterInfo> newList) {

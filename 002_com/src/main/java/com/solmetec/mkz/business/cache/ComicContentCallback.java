@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.cache;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.mkz.bean.ComicContent;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import rx.Observable;
  * Receives chapter content for fetchPages. Every path ends with exactly one latch countdown,
  * either here or in the page callbacks.
  */
-class ComicContentCallback implements xz<ComicContent> {
+class ComicContentCallback implements Action1<ComicContent> {
     final List pageList;
     final CountDownLatch latch;
 
@@ -29,7 +29,7 @@ class ComicContentCallback implements xz<ComicContent> {
         if (comicContent.isSuccess()) {
             queryComicMap = new HashMap();
             queryComicMap.put(comicContent.getKey(), comicContent.getValue());
-            Observable.b(comicContent.getPages()).b(new ChapterPagesCallback(this), new ErrorCallback(this));
+            Observable.just(comicContent.getPages()).subscribe(new ChapterPagesCallback(this), new ErrorCallback(this));
             return;
         }
         // Unsuccessful content releases the waiting thread with an empty list.

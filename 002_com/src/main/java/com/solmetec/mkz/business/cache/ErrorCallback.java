@@ -1,8 +1,8 @@
 package com.solmetec.mkz.business.cache;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 
-class ErrorCallback implements xz<Throwable> {
+class ErrorCallback implements Action1<Throwable> {
     final ComicContentCallback parent;
 
     ErrorCallback(ComicContentCallback parent) {

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.CacheQuota;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.StorageUtils;
-import com.umeng.app.pro.ZipFunc4;
+import rx.functions.Func4;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -231,8 +231,8 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                 }
                 return !chaptersToBuy.isEmpty();
             }
-        }).compose(this.<Boolean>bindToDestroy()).subscribeOn(RxSchedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<Boolean>() {
+        }).compose(this.<Boolean>bindToDestroy()).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean hasChapterToAutoCache) {
                 // True means some selected chapters still need buying, which opens the purchase
@@ -245,7 +245,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                     startCaching(chapterAdapter.getSelectedChapters());
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -273,8 +273,8 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                 String freeSize = FileUtils.formatFileSize(freeSpace);
                 return new String[]{usedSize, freeSize};
             }
-        }).compose(this.<String[]>bindToDestroy()).subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<String[]>() {
+        }).compose(this.<String[]>bindToDestroy()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String[]>() {
             @Override
             public void call(String[] values) {
                 diskUsageText.setText(getString(com.aliyun.svideo.common.R.string.mkz_disk_usage, values[0]));
@@ -299,7 +299,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             comicDetailResult = new Gson().fromJson(savedComicJson, ComicDetailResult.class);
             chapterInfoList = comicDetailResult.getChapterInfoList();
             downloadSizeObs = getChapterSizeObservable(imageQuality, comicDetailResult.getComicDetail().getComicId());
-            downloadSizeObs.subscribe(new ActionCallback<List<ChapterSizeInfo>>() {
+            downloadSizeObs.subscribe(new Action1<List<ChapterSizeInfo>>() {
                 @Override
                 public void call(List<ChapterSizeInfo> sizeInfoList) {
                     findViewById(2131363909).setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                     showQualityTipIfFirst();
                     reportDownloadSelect();
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     findViewById(2131363909).setVisibility(View.GONE);
@@ -335,11 +335,11 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             findViewById(R.id.mkz_connection_error).setVisibility(View.GONE);
             Observable<ComicDetail> comicDetailObs = ComicApiClient.getInstance(this).getComicDetail(comicId)
                     .compose(this.<ComicDetail>bindToDestroy())
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             Observable<List<ChapterInfo>> chaptersObs = ChapterDirectoryLoader.loadChapterList(this, comicId, CacheControls.cacheControlForSeconds(600L), null)
                     .compose(this.<List<ChapterInfo>>bindToDestroy())
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             Observable<List<AdvanceChapter>> advanceChapterObs = ComicApiClient.getInstance(this).
                     getAdvanceChapters(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
@@ -347,7 +347,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             // All four requests must succeed. Any single error shows the connection error view
             // instead of the content.
             Observable.zip(comicDetailObs, downloadSizeObs, chaptersObs, advanceChapterObs,
-                    new ZipFunc4<ComicDetail, List<ChapterSizeInfo>, List<ChapterInfo>, List<AdvanceChapter>, ComicDetailResult>() {
+                    new Func4<ComicDetail, List<ChapterSizeInfo>, List<ChapterInfo>, List<AdvanceChapter>, ComicDetailResult>() {
                         @Override
                         public ComicDetailResult call(ComicDetail comicDetail, List<ChapterSizeInfo> sizeInfoList,
                                                       List<ChapterInfo> chapterInfoList, List<AdvanceChapter> advanceChapters) {
@@ -366,7 +366,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                             return new ComicDetailResult(comicDetail, chapterInfoList, null);
                         }
                     }
-            ).subscribe(new ActionCallback<ComicDetailResult>() {
+            ).subscribe(new Action1<ComicDetailResult>() {
                 @Override
                 public void call(ComicDetailResult result) {
                     findViewById(2131363909).setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                     showQualityTipIfFirst();
                     reportDownloadSelect();
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     findViewById(2131363909).setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         // The flag defaults to true, so the quality dialog appears on the first visit and is
         // switched off right after showing.
         if (PrefsUtils.getDefaultPrefs(this).getBoolean("mkz_first_cache", true)) {
-            ReadQualityDialogFragment.newInstance().show(getSupportFragmentManager(), "quality");
+            ReadQualityDialogFragment.newCacheQualityDialog().show(getSupportFragmentManager(), "quality");
             PrefsUtils.getDefaultPrefs(this).edit().putBoolean("mkz_first_cache", false).apply();
         }
     }
@@ -515,15 +515,15 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         Observable<List<ChapterInfo>> chaptersObs = ChapterDirectoryLoader.loadChapterList(this, comicDetailResult.getComicDetail().getComicId(),
                 CacheControls.defaultCacheKey, comicDetailResult.getComicDetail())
                 .compose(this.<List<ChapterInfo>>bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        chaptersObs.subscribe(new ActionCallback<List<ChapterInfo>>() {
+        chaptersObs.subscribe(new Action1<List<ChapterInfo>>() {
             @Override
             public void call(List<ChapterInfo> chapterInfoList) {
                 comicDetailResult = new ComicDetailResult(comicDetailResult.getComicDetail(), chapterInfoList, null);
                 createToolbarLayout();
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -684,15 +684,15 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             public ComicCacheBean call() throws Exception {
                 return buildComicCacheBean(chapters);
             }
-        }).compose(this.<ComicCacheBean>bindToDestroy()).subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<ComicCacheBean>() {
+        }).compose(this.<ComicCacheBean>bindToDestroy()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicCacheBean>() {
             @Override
             public void call(ComicCacheBean comicBean) {
                 startCacheService(comicBean, chapters);
                 DialogUtils.showToastMessage(StartCacheActivity.this, R.string.mkz_cache_starting, true);
                 finish();
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 findViewById(R.id.btn_cache_start).setEnabled(true);
@@ -819,15 +819,15 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             public ComicCacheBean call() throws Exception {
                 return saveCacheChapters(comicBean, chapters);
             }
-        }).subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback<ComicCacheBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicCacheBean>() {
 
             @Override
             public void call(ComicCacheBean comicBean) {
                 startService(CacheService.createComicStartIntent(StartCacheActivity.this, comicBean.getComicId()));
                 CacheListFragment.requestRefresh();
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -865,7 +865,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         return ComicApiClient.getInstance(StartCacheActivity.this).getChapterSizes(
                 comicId, standard, CacheControls.cacheControlForSeconds(600L))
                 .compose(this.<List<ChapterSizeInfo>>bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -998,7 +998,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         final String imageQuality = ReadConfig.getCacheQuality(this).getQualitySize();
         Observable<List<ChapterSizeInfo>> downloadSizeObs;
         downloadSizeObs = getChapterSizeObservable(imageQuality, comicDetailResult.getComicDetail().getComicId());
-        downloadSizeObs.subscribe(new ActionCallback<List<ChapterSizeInfo>>() {
+        downloadSizeObs.subscribe(new Action1<List<ChapterSizeInfo>>() {
             @Override
             public void call(List<ChapterSizeInfo> sizeInfoList) {
                 List<ChapterCacheInfo> cacheInfos = chapterAdapter.getData();
@@ -1014,7 +1014,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                     }
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 findViewById(2131363909).setVisibility(View.GONE);

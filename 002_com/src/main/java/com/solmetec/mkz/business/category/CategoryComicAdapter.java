@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -21,7 +21,7 @@ import java.util.List;
  * Each row is a list of one to three comics shown side by side. Clicks on any cell are handled by
  * this adapter's onClick.
  */
-public class CategoryComicAdapter extends dn<List<ComicBean>> implements View.OnClickListener {
+public class CategoryComicAdapter extends BaseListAdapter<List<ComicBean>> implements View.OnClickListener {
     private final int itemWidth;
     private final int itemHeight;
 
@@ -39,7 +39,7 @@ public class CategoryComicAdapter extends dn<List<ComicBean>> implements View.On
         Log.d("mkz_log", "CategoryComicListAdapter getView position = " + position);
         ComicViewHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_item_comic_list_category, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_item_comic_list_category, parent, false);
             holder = new ComicViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -84,7 +84,7 @@ public class CategoryComicAdapter extends dn<List<ComicBean>> implements View.On
             layoutParams.width = itemWidth;
             holder.cover.setLayoutParams(layoutParams);
 
-            ImageQualityUtil.loadImage(c_3, data.getCover(), R.drawable.mkz_bg_loading_img_3_4,
+            ImageQualityUtil.loadImage(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4,
                                holder.cover, itemWidth, itemHeight, false, "!cover-400-x");
 
             if (data.isLimitFree()) {
@@ -112,7 +112,7 @@ public class CategoryComicAdapter extends dn<List<ComicBean>> implements View.On
             } else if (TextUtils.isEmpty(data.getChapterNum())) {
                 holder.chapterText.setText("");
             } else {
-                holder.chapterText.setText(c_3.getString(R.string.mkz_update_chapter_to1,
+                holder.chapterText.setText(context.getString(R.string.mkz_update_chapter_to1,
                                                              FormatUtils.appendTopicSuffix(data.getChapterNum())));
             }
 
@@ -127,7 +127,7 @@ public class CategoryComicAdapter extends dn<List<ComicBean>> implements View.On
         Object tag = v.getTag();
         // Views without a comic bean as their tag are ignored.
         if (tag instanceof ComicBean) {
-            c_3.startActivity(ComicDetailActivity.getComicIntent(((ComicBean) tag).getComicId()));
+            context.startActivity(ComicDetailActivity.getComicIntent(((ComicBean) tag).getComicId()));
         }
     }
 

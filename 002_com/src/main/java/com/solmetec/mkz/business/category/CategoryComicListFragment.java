@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.eq;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.lp;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.o00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.functions.Func4;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanListResult> {
 
@@ -218,11 +218,11 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
             sortStr+=entry.getKey()+"="+entry.getValue()+"&";
         }
         LogUtils.debug("category search","category search map  : "+sortStr);
-        return Observable.a(os.b(getContext()).u("104").a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                os.b(getContext()).b().a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                os.b(getContext()).a(page, pageSize, controls, params).a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                os.b(getContext()).k(controls).a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                new o00<List<ComicLimitedFreeBean>, List<ComicTagBean>, ComicBeanListResult, List<ComicBean>, ComicBeanListResult>() {
+        return Observable.a(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).filterComics(page, pageSize, controls, params).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getGuessComics(controls).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                new Func4<List<ComicLimitedFreeBean>, List<ComicTagBean>, ComicBeanListResult, List<ComicBean>, ComicBeanListResult>() {
                     @Override
                     public ComicBeanListResult call(List<ComicLimitedFreeBean> list, List<ComicTagBean> list2, ComicBeanListResult r, List<ComicBean> list3) {
                         ComicBeanListResult result = r;
@@ -318,7 +318,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.setIRecordCheckCallBack(new PullToRefreshBase.ScrollViewListener() {
+        refreshLayout.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
             public void onRecordCheck() {
                 int firstVisibleItemPosition = 0;
@@ -358,9 +358,9 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         adapter = new eq(new ArrayList<ComicBean>(), getActivity(), sizes[0], sizes[1]);
 
 
-        adapter.a(new en.b<ComicBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
-            public void a(ComicBean comicBean, int pos) {
+            public void onItemClick3(ComicBean comicBean, int pos) {
                 reportComicClick(comicBean, pos);
 
                 // The comic id fills the %s of the detail route.
@@ -408,7 +408,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         map.put("cid", comicBean.getComicId());
         map.put("cname", comicBean.getComicName());
         map.put("click_type", "comicdetail");
-        jn.a().a(map);
+        EventReporter.getInstance().reportComicClick(map);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         // Only states 2 and 3 lead to a flush; any other state just logs. Errors reach the empty
         // onError and are dropped.
         if (state == 2 || state == 3) {
-            Observable.d(500L, TimeUnit.MILLISECONDS).a(new e<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
                 @Override
                 public void onNext(Long aLong) {//防抖,延时一段时间做曝光
                     flushExposure();
@@ -533,7 +533,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

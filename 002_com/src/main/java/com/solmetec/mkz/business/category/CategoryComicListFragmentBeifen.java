@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.m00;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func2;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -114,7 +114,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     }
 
     @Override
-    protected dn<List<ComicBean>> createAdapter() {
+    protected BaseListAdapter<List<ComicBean>> createAdapter() {
         int[] nums = computeItemSize(3, 3, 4);
         int w = nums[0];
         int h = nums[1];
@@ -274,7 +274,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     }
 
     @Override
-    protected rx.d<ComicBeanListResult> createRequest(boolean forceRefresh, int pageIndex, int pageSize) {
+    protected rx.Observable<ComicBeanListResult> createRequest(boolean forceRefresh, int pageIndex, int pageSize) {
         // A forced refresh uses the default cache key, and other loads send "no-control".
         String cacheControl = forceRefresh ? CacheControls.defaultCacheKey : "no-control";
         Map<String, String> map = new HashMap<>();
@@ -304,16 +304,16 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
         }
         LogUtils.debug("category search", "category search map  : " + str);
         // Combine the limited-free list with the search result to mark limited-free comics
-        return rx.d.a(os.b(getContext())
-                        .u("104")
-                        .a(bindToLifecycle())
-                        .b(o20.d())
-                        .a(uz.a()),
-                os.b(getContext()).a(pageIndex, pageSize * 3, cacheControl, map)
-                        .a(bindToLifecycle())
-                        .b(o20.d())
-                        .a(uz.a()),
-                new m00<List<ComicLimitedFreeBean>, ComicBeanListResult, ComicBeanListResult>() {
+        return rx.Observable.zip(ComicApiClient.getInstance(getContext())
+                        .getLimitedFreeComics("104")
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).filterComics(pageIndex, pageSize * 3, cacheControl, map)
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
+                new Func2<List<ComicLimitedFreeBean>, ComicBeanListResult, ComicBeanListResult>() {
                     @Override
                     public ComicBeanListResult call(List<ComicLimitedFreeBean> limitedFreeBeen, ComicBeanListResult comicBeanListResult) {
                         // The flags are only touched when both lists have data. Otherwise each
@@ -383,8 +383,8 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     protected List<List<ComicBean>> getPageList(CategoryComicPageData CategoryComicPageData, int currentPage) {
 
         List<List<ComicBean>> list = CategoryComicPageData.mergeData(seenComics, currentPage);
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().b())) {
-            List<List<ComicBean>> data = getAdapter().b();
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData())) {
+            List<List<ComicBean>> data = getAdapter().getData();
             List<ComicBean> lastGroup = data.get(data.size() - 1);
             List<ComicBean> nextGroup = CategoryComicPageData.result.getDataList();
             // Fill the last row of the previous page with items from the new page

@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.fq;
 import com.solmetec.mkz.bean.CategoryTabBean;
 
@@ -225,9 +225,9 @@ setRadioBold(radioType3, true);
 
         firstAdapter = new fq(firstTabs, activity, true);
         firstAdapter.c(firstSelected);
-        firstAdapter.a(new en.b<CategoryTabBean>() {
+        firstAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean data, int position) {
+            public void onItemClick3(CategoryTabBean data, int position) {
                 // Level 0, 1 or 2 tells the listener which grid the tab came from.
                 listener.onTabSelected(firstAdapter, 0, position, data);
             }
@@ -236,9 +236,9 @@ setRadioBold(radioType3, true);
 
         secondAdapter = new fq(secondTabs, activity, false);
         secondAdapter.c(secondSelected);
-        secondAdapter.a(new en.b<CategoryTabBean>() {
+        secondAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean data, int position) {
+            public void onItemClick3(CategoryTabBean data, int position) {
                 listener.onTabSelected(firstAdapter, 1, position, data);
             }
         });
@@ -246,9 +246,9 @@ setRadioBold(radioType3, true);
 
         thirdAdapter = new fq(thirdTabs, activity, false);
         thirdAdapter.c(thirdSelected);
-        thirdAdapter.a(new en.b<CategoryTabBean>() {
+        thirdAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean data, int position) {
+            public void onItemClick3(CategoryTabBean data, int position) {
                 listener.onTabSelected(thirdAdapter, 2, position, data);
             }
         });

@@ -25,14 +25,14 @@ import android.widget.ToggleButton;
 
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.fq;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ye;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.CategoryTheme;
@@ -275,27 +275,27 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         subTabs = new ArrayList<>();
         tagTabs = new ArrayList<>();
         themeAdapter = new fq(themeTabs,getActivity(),true);
-        themeAdapter.a(new en.b<CategoryTabBean>() {
+        themeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean item, int position) {
+            public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
                 refreshComicList();
             }
         });
         themeRecyclerView.setAdapter(themeAdapter);
         subAdapter = new fq(subTabs,getActivity(),false);
-        subAdapter.a(new en.b<CategoryTabBean>() {
+        subAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean item, int position) {
+            public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
                 refreshComicList();
             }
         });
         subRecyclerView.setAdapter(subAdapter);
         tagAdapter = new fq(tagTabs,getActivity(),false);
-        tagAdapter.a(new en.b<CategoryTabBean>() {
+        tagAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
-            public void a(CategoryTabBean item, int position) {
+            public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
                 refreshComicList();
             }
@@ -756,10 +756,10 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
      * 从服务器加载主题列表
      */
     private void loadThemes() {
-        os.b(getContext()).j()
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+        ComicApiClient.getInstance(getContext()).getCategoryThemes()
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<CategoryTheme>>() {
 
                     @Override
@@ -810,11 +810,11 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         // The field is reset before the request. Until it returns, openSearch sees an empty list
         // and opens the plain search page.
         hotWords = new ArrayList<>();
-        os.b(getActivity()).a(1, 10)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<ComicBeanNoCountResult>() {
+        ComicApiClient.getInstance(getActivity()).getComicPage(1, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ComicBeanNoCountResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -982,7 +982,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         HashMap<String, Object> map = new HashMap<>();
         map.put("screen_name", getScreenName());
         map.put("focus_num", focusNum);
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
 }

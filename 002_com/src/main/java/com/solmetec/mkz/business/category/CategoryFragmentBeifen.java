@@ -20,10 +20,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -173,7 +173,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
                         setPageId(CategoryComicListFragment.class.getName() + "_" + tab.getPosition());
                         // 获取文本控件
                         TextView tabText = (TextView) ((LinearLayout) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(tabPosition)).getChildAt(1);
-                        np.a().a(view, tabText.getText().toString(), DeviceInfo.versionCode, CategoryFragment.class, tab.getPosition());
+                        UmengEventReporter.getInstance().reportHomepageClickIndexed(view, tabText.getText().toString(), DeviceInfo.versionCode, CategoryFragment.class, tab.getPosition());
                     }
                 });
             } catch (Exception e) {
@@ -184,10 +184,10 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
 
     // 查询tab
     private void loadTabs() {
-        os.b(getContext()).m("104")
+        ComicApiClient.getInstance(getContext()).getAppCategoryTabs("104")
                 .a(this.<List<CategoryTabBean>>bindLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<List<CategoryTabBean>>() {
                     @Override
                     protected void onSuccess(List<CategoryTabBean> data) {
@@ -226,10 +226,10 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
         // The server's default tab list is fetched only while this flag is still true.
         boolean first = PrefsUtils.getDefaultPrefs(getContext()).getBoolean("mkz_first_open_app", true);
         if (first) {
-            os.b(getContext()).i()
+            ComicApiClient.getInstance(getContext()).getCategoryTabs()
                     .a(this.<List<CategoryTabBean>>bindLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<List<CategoryTabBean>>() {
                         @Override
                         protected void onSuccess(List<CategoryTabBean> data) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.gq;
 import com.umeng.app.pro.iq;
 import com.umeng.app.pro.jm;
-import com.umeng.app.pro.lm;
+import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.wp;
 import com.solmetec.library.ui.BaseMvpActivity;
 import com.solmetec.library.utils.StatusBarUtils;
@@ -85,7 +85,7 @@ public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
         pullToRefreshScrollView.getRefreshableView().setFillViewport(true);
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        scrollView = pullToRefreshScrollView.observableScrollView;
+        scrollView = pullToRefreshScrollView.getRefreshableView();
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -163,7 +163,7 @@ public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
         StatusBarUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_detail);
 
-        jm manager=lm.a(1);
+        jm manager=StyleFactory.createStyle(1);
         if(manager.e().size()==0&&manager.b().size()==0){
             wp.l().h();
         }

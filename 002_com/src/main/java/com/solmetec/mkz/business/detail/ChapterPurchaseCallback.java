@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.detail;
 
-import com.umeng.app.pro.dm;
+import com.umeng.app.pro.ResultCallback;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.CompoundConfig;
@@ -14,7 +14,7 @@ import com.solmetec.mkz.CompoundConfigManager;
 /**
  * Handles the result of buying a chapter in advance. Results of any other type are ignored.
  */
-class ChapterPurchaseCallback implements dm<Object> {
+class ChapterPurchaseCallback implements ResultCallback<Object> {
 
     final ComicDetailActivity detailActivity;
     final DirectoryView directoryView;
@@ -31,7 +31,7 @@ class ChapterPurchaseCallback implements dm<Object> {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         if (result instanceof ChapterInfo) {
             ChapterInfo chapter = (ChapterInfo) result;
             directoryView.refreshAdvanceState();
@@ -66,7 +66,7 @@ class ChapterPurchaseCallback implements dm<Object> {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
 
     }
 

@@ -34,19 +34,19 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gq;
 import com.umeng.app.pro.hq;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.kp;
-import com.umeng.app.pro.l00;
+import rx.functions.Func1;
 import com.umeng.app.pro.lp;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -151,12 +151,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.j;
+import rx.Subscriber;
 
 @SuppressWarnings(value = {"unchecked","deprecation"})
 public class ComicDetailActivity extends BaseComicDetailActivity implements hq, View.OnClickListener, ComicDetailCallback, OnDetailItemClickListener, ScoreSubmitListener {
 	
-	private static final r20<String> comicIdSubject = r20.m();
+	private static final PublishSubject<String> comicIdSubject = PublishSubject.create();
 
 	private FrameLayout coverContainer;
 	private ImageView coverImage;
@@ -248,7 +248,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	private long chapterLimitEndTime;
 	private boolean countdownRunning;
 	Observable<Long> countdownObservable;
-	rx.e<Long> countdownSubscriber;
+	rx.Observer<Long> countdownSubscriber;
 
 	FullDirectoryDialogFragment directoryFragment;
 	private FullDirectoryDialogFragment.LayoutManagerType directoryLayoutType;
@@ -263,7 +263,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	public static void toggleLoadingAnimation(boolean isLoadingAnimation) {
 		favoriteSubject.onNext(isLoadingAnimation);
 	}
-	private static final r20<Boolean> favoriteSubject = r20.m();
+	private static final PublishSubject<Boolean> favoriteSubject = PublishSubject.create();
 	MoreView moreHeadView;
 	MoreView moreFootView;
 	private NovelIntroBean novelIntro;
@@ -546,7 +546,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 						// The reader gets its own ArrayList copy of the full chapter list, not the
 						// ten-tile window shown here.
 						ArrayList<ChapterInfo> dataList = new ArrayList<>(ComicDetailActivity.this.chapterList);
-						Intent intent = ReadActivity.createChapterIntent(ComicDetailActivity.this, comicBean, true, dataList, chapterInfo.getChapterId(), pageId, detailResult.getComicRelatedList(), isLoading);
+						Intent intent = ReadActivity.createIntent(ComicDetailActivity.this, comicBean, true, dataList, chapterInfo.getChapterId(), pageId, detailResult.getComicRelatedList(), isLoading);
 						startActivityForResult(intent, REQUEST_CODE_READ);
 					}
 
@@ -753,7 +753,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			relatedLayout.setVisibility(View.GONE);
 		} else {
 			relatedLayout.setVisibility(View.VISIBLE);
-			en<RelatedBook> adapter = new RelatedBookAdapter(list, this, new RelatedBookAdapter.OnRelatedBookClickListener() {
+			BaseRecyclerAdapter2<RelatedBook> adapter = new RelatedBookAdapter(list, this, new RelatedBookAdapter.OnRelatedBookClickListener() {
 				@Override
 				public void onComicClick(String id, int position, int innerPosition, ComicBean comic) {
 					if (null == comic || TextUtils.isEmpty(comic.getComicId())) {
@@ -764,9 +764,9 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
                     reportClickEvent(id, "" + position, "" + innerPosition, "3", comic);
 				}
 			});
-			adapter.a(new en.b<RelatedBook>() {
+			adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<RelatedBook>() {
 				@Override
-				public void a(RelatedBook item, int position) {
+				public void onItemClick3(RelatedBook item, int position) {
 					if (null == item || TextUtils.isEmpty(item.getBook_id()))
 						return;
 					RouterUtils.startActivity(String.format("xmtj://mkz/bookdetail?book_id=%s&author_id=%s", item.getBook_id(), item.getBook_uid()));
@@ -892,7 +892,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				return;
 			}
 			if (comicBean.getStatus() == 1) {
-				startActivity(StartCacheActivity.createIntent(this, detailResult, isLoading));
+				startActivity(StartCacheActivity.createIntentWithDetail(this, detailResult, isLoading));
 			}
 			break;
 		case 2131362966:
@@ -957,7 +957,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
-			startActivity(NewComicFansActivity.createIntent(getContext(), comicDetail));
+			startActivity(NewComicFansActivity.newIntent(getContext(), comicDetail));
 			break;
 		case 2131365362://限刊免费标签
 			if (isLoginLimitedFree && !UserManager.isLogin()) {
@@ -1056,7 +1056,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// id closes the page.
 		isFirstLoad = true;
 		skipFirstResume = true;
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		if (getIntent() == null || getIntent().getData() == null) {
 			finish();
 			return;
@@ -1083,7 +1083,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// comicIdSubject is static and shared by every open detail page. Only the page showing the
 		// posted id marks itself, and it reloads at its next onResume. Binding to DESTROY keeps
 		// the static subject from holding finished pages.
-		comicIdSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new j<String>() {
+		comicIdSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<String>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -1101,7 +1101,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		});
 		// Also static: every live detail page applies the posted value as its favorite state
 		// through d(), but only while logged in.
-		favoriteSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new j<Boolean>() {
+		favoriteSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -1120,7 +1120,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		});
 		UserManager.getInstance().getActionObservable()
 				.a(bindUntilEvent(ActivityEvent.DESTROY))
-				.b(new xz<Integer>() {
+				.b(new Action1<Integer>() {
 					// Action codes 3, 2 and 6 rebuild the limited-free and price views; other
 					// codes are ignored.
 					@Override
@@ -1130,7 +1130,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 							updatePriceState();
 						}
 					}
-				}, new xz<Throwable>() {
+				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 
@@ -1184,7 +1184,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
             lp.a(item);
 		}
 		pushedModuleNames.clear();
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	public void refreshLimitedFreeState() {
@@ -1206,12 +1206,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			result.setCode("200");
 			commentResult = Observable.b(result);
 		}
-		Observable.a(ratingResult, commentResult, new m00<BaseResult, CommentAddResult, Boolean>() {
+		Observable.a(ratingResult, commentResult, new Func2<BaseResult, CommentAddResult, Boolean>() {
 			@Override
 			public Boolean call(BaseResult baseResult, CommentAddResult commentAddResult) {
 				return baseResult.isSuccess() && commentAddResult.isSuccess();
 			}
-		}).a(bindToDestroy()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<Boolean>() {
+		}).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<Boolean>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -1274,7 +1274,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		StringUtils2.putParam(param, "cid", comicBean.getComicId());
 		StringUtils2.putParam(param, "cname", comicBean.getComicName());
 		StringUtils2.putParam(param, "click_type", "comicdetail");
-		jn.a().a(param);
+		EventReporter.getInstance().reportComicClick(param);
 	}
 
     /**
@@ -1331,10 +1331,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		Observable.a(new Callable<ComicRecordBean>() {
 			@Override
 			public ComicRecordBean call() throws Exception {
-				ComicRecordBean recordBean = BookshelfManager.getInstance().getComicRecord(comicId);
+				ComicRecordBean recordBean = BookshelfManager.getInstance().findByComicId(comicId);
 				return recordBean;
 			}
-		}).a(uz.a()).b(o20.d()).a(new ApiSubscriber<ComicRecordBean>() {
+		}).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new ApiSubscriber<ComicRecordBean>() {
 			@Override
 			protected void onSuccess(ComicRecordBean comicRecordBean) {
 				// A null record keeps the previous lastReadChapterId and comicRecord.
@@ -1737,7 +1737,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			ChapterInfo lastReadChapterInfo=  lastReadChapter == null ? detailResult.getOriginChapterInfoList().get(0) : lastReadChapter;
 			String chapterId = lastReadChapterInfo.getChapterId();
 			String pageIndex = comicRecord != null ? comicRecord.getLastPageId() : null;
-			Intent intent = ReadActivity.createChapterIntent(this,detailResult.getComicDetail(), true,
+			Intent intent = ReadActivity.createIntent(this,detailResult.getComicDetail(), true,
 					detailResult.getOriginChapterInfoList(), chapterId, pageIndex,
 					detailResult.getComicRelatedList(), isLoading);
 			intent.putExtra("extra_favorite", isFavorite);
@@ -1810,9 +1810,9 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			}
 		})
 			.a(bindToDestroy())
-			.a(uz.a())
-			.b(o20.d())
-			.a(new j<Void>() {
+			.a(AndroidSchedulers.mainThread())
+			.b(Schedulers.io())
+			.a(new Subscriber<Void>() {
 
 				@Override
 				public void onCompleted() {
@@ -1849,7 +1849,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 							readRecords = RedDotManager.loadReadRecords(comicId);
 							return null;
 						}
-					}).a(bindToDestroy()).a(uz.a()).b(o20.d()).a(new j<Void>() {
+					}).a(bindToDestroy()).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new Subscriber<Void>() {
 						@Override
 						public void onCompleted() {
 							// Runs after the read records reload, so markReadChapters sees the
@@ -1901,7 +1901,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
 			for (i = 0; i < readRecords.size(); i++) {
 				ReadRecordForRedDotShow readRecord = readRecords.get(i);
-				for (j = 0; j < infoList.size(); j++) {
+				for (j = 0; Subscriber < infoList.size(); j++) {
 					ChapterInfo info = infoList.get(j);
 					if (readRecord.getChapterID().equals(info.getChapterId())) {
 						info.setRead(true);
@@ -1923,7 +1923,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
 			for (i = 0; i < readRecords.size(); i++) {
 				ReadRecordForRedDotShow readRecord = readRecords.get(i);
-				for (j = 0; j < infoList.size(); j++) {
+				for (j = 0; Subscriber < infoList.size(); j++) {
 					ChapterInfo info = infoList.get(j);
 					if (readRecord.getChapterID().equals(info.getChapterId())) {
 						info.setRead(true);
@@ -1953,13 +1953,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			}
 		});
 
-		subscription = os.b(getContext())
+		subscription = ComicApiClient.getInstance(getContext())
 				.N(detailResult.getComicDetail().getComicId(),
 						userManager.getUid(), userManager.getToken())
 				.a(bindToDestroy())
-				.b(o20.d())
-				.a(uz.a())
-				.b(new xz<ScoreInfo>() {
+				.b(Schedulers.io())
+				.a(AndroidSchedulers.mainThread())
+				.b(new Action1<ScoreInfo>() {
 					@Override
 					public void call(ScoreInfo scoreInfo) {
 						DialogUtils.dismiss(dialog);
@@ -1968,7 +1968,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 						dialogFragment.setScoreListener(ComicDetailActivity.this);
 						dialogFragment.show(getSupportFragmentManager(), "dialog");
 					}
-				}, new xz<Throwable>() {
+				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
 						DialogUtils.dismiss(dialog);
@@ -2170,7 +2170,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// Rough line count: measured text width divided by the view width (screen minus 15dp on
 		// each side), plus one. Example: 2500 px of text on a 1080 px, 3x screen gives 2500 / 990
 		// = 2, so 3 lines. That is not more than three, so the text is not folded.
-		introLineCount = introTextWidth / (DeviceInfo.screenWidth - DisplayUtils.dip2px(getContext(), 15.0F) * 2) + 1;
+		introLineCount = introTextWidth / (DeviceInfo.screenWidth - DisplayUtils.dpToPx(getContext(), 15.0F) * 2) + 1;
 		showIntroText();
 	}
 
@@ -2373,13 +2373,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	// updates.
 	public void startLimitedFreeCountdown() {
 		countdownRunning = true;
-		countdownObservable = Observable.c(1L, TimeUnit.SECONDS).g(new l00<Long, Boolean>() {
+		countdownObservable = Observable.c(1L, TimeUnit.SECONDS).g(new Func1<Long, Boolean>() {
 			@Override
 			public Boolean call(Long aLong) {
 				return countdownRunning;
 			}
 		});
-		countdownSubscriber = new rx.e<Long>() {
+		countdownSubscriber = new rx.Observer<Long>() {
 			@Override
 			public void onCompleted() {
 
@@ -2395,7 +2395,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				updateLimitedFreeCountdown();
 			}
 		};
-		countdownObservable.b(o20.d()).a(uz.a()).a(countdownSubscriber);
+		countdownObservable.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(countdownSubscriber);
 	}
 
 	private void updateLimitedFreeCountdown() {

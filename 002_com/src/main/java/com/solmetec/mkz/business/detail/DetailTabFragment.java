@@ -54,7 +54,6 @@ import com.solmetec.mkz.business.detail.dialog.ComicDetailRatingDialogFragment;
 import com.solmetec.mkz.business.detail.dialog.ComicDonateVotelVerticalDialogFragment;
 import com.solmetec.mkz.business.detail.dialog.DonateDialogCallback;
 import com.solmetec.mkz.business.detail.fanslist.ComicFansListActivity;
-import com.solmetec.mkz.business.detail.stats.DetailStatsUpdater;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.business.user.home.UserHomeActivity;
@@ -64,8 +63,8 @@ import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.ClickTracker;
 
-import e.g_2;
-import e.m;
+import rx.Observer;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -90,7 +89,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     private List<CommentBean> hotComments;
     private View voteView;
     private View donateView;
-    private e.m scoreSubscription;
+    private rx.Subscription scoreSubscription;
 
     /**
      * "arg_detail" is read back in onViewCreated, and the other two keys are not read in this
@@ -280,14 +279,14 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // request leaves the fans section as laid out.
             ComicApi.getInstance(getContext()).getFansList(detailResult.getComicDetail().getComicId(), 1, 4)
                     .a(bindToLifecycle())
-                    .b(e.h.a_2.d())
-                    .a(e.a.b.a_2.a())
-                    .b(new e.c.b_2<ComicFansListResult>() {
+                    .b(rx.schedulers.Schedulers.io())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .b(new rx.functions.Action1<ComicFansListResult>() {
                         @Override
                         public void call(ComicFansListResult fansListResult) {
                             showFans(fansListResult != null ? fansListResult.getList() : null);
                         }
-                    }, new e.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
@@ -410,7 +409,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         final Dialog loading = DialogUtils.showLoadingDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (scoreSubscription != null && !scoreSubscription.b()) {
+                if (scoreSubscription != null && !scoreSubscription.unsubscribe()) {
                     scoreSubscription.e_();
                 }
             }
@@ -419,9 +418,9 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         // of that dialog can only come after it.
         scoreSubscription = ComicApi.getInstance(getContext()).getScoreInfo(detailResult.getComicDetail().getComicId(), userManager.getUserId(), userManager.getToken())
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .b(new e.c.b_2<ComicScoreInfo>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1<ComicScoreInfo>() {
                     @Override
                     public void call(ComicScoreInfo scoreInfo) {
                         // The loading dialog is dismissed on both success and failure before
@@ -430,7 +429,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
                         ComicDetailRatingDialogFragment.newInstance(detailResult.getComicDetail().getComicId(), scoreInfo)
                                 .show(getChildFragmentManager(), "score");
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(loading);
@@ -468,7 +467,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     public void onClick(View view) {
         // Tagged recommend items are matched first, and all other views are dispatched by id.
         if (view.getTag() instanceof ComicBean) {
-            Intent intent = ComicDetailActivity.createIntent(((ComicBean) view.getTag()).getComicId());
+            Intent intent = ComicDetailActivity.getComicIntent(((ComicBean) view.getTag()).getComicId());
             trackClick(view, ((ComicBean) view.getTag()).getComicName(), "");
             startActivityForResult(intent, 16);
             Map<String, String> map = new HashMap<String, String>();
@@ -609,7 +608,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         if (getView() != null) {
             // Stats are refreshed only while the view exists, but the analytics event is always
             // sent. Its value reads like "name_120", with the score count after the underscore.
-            DetailStatsUpdater.refresh(getContext(), detailResult.getComicDetail().getComicId(), true);
+            ComicDetailActivity.postComicId(detailResult.getComicDetail().getComicId());
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("comicTitle_grade", detailResult.getComicDetail().getComicName() + "_" + detailResult.getComicDetail().getScoreCount());
@@ -625,7 +624,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // Unlike bindStats, this text goes through the vote format string.
             votes.setText(getString(R.string.mkz_detail_vote_num_format,
                     ComicUtils.formatCount(detailResult.getComicDetail().getVoteCount() + addedAmount)));
-            DetailStatsUpdater.refresh(getContext(), detailResult.getComicDetail().getComicId(), true);
+            ComicDetailActivity.postComicId(detailResult.getComicDetail().getComicId());
         }
     }
 
@@ -637,7 +636,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // the refresh updates it.
             donates.setText(getString(R.string.mkz_detail_donate_num_format,
                     ComicUtils.formatCount(detailResult.getComicDetail().getPlayCount() + addedAmount)));
-            DetailStatsUpdater.refresh(getContext(), detailResult.getComicDetail().getComicId(), true);
+            ComicDetailActivity.postComicId(detailResult.getComicDetail().getComicId());
         }
     }
 
@@ -679,9 +678,9 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         // sets it before calling here.
         CommentApi.getInstance().getCommentList(comicDetail.getComicId(), 1, 3, "101", "1")
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<CommentListResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<CommentListResult>() {
                     @Override
                     public void y_() {
                     }
@@ -706,9 +705,9 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     public void unlikeComment(String comicId, final String commentId) {
         CommentApi.getInstance().cancelLike(AccountConfig.userId, AccountConfig.token, comicId, commentId, "101")
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<BaseResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void y_() {
                     }
@@ -729,9 +728,9 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     public void likeComment(String comicId, final String commentId) {
         CommentApi.getInstance().addLike(AccountConfig.userId, AccountConfig.token, comicId, commentId, "101")
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<BaseResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void y_() {
                     }

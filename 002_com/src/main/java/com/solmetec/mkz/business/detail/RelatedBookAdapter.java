@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.RelatedBook;
 import com.solmetec.library.utils.DisplayUtils;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One row per related book, each holding a two-column grid of that book's comics.
  */
-public class RelatedBookAdapter extends en<RelatedBook> {
+public class RelatedBookAdapter extends BaseRecyclerAdapter2<RelatedBook> {
 
     private OnRelatedBookClickListener listener11;
 
@@ -32,12 +32,12 @@ public class RelatedBookAdapter extends en<RelatedBook> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_comic_related_book;
     }
 
     @Override
-    protected void a(en.c viewHolder, RelatedBook data,int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder viewHolder, RelatedBook data,int position) {
         int count = getItemCount();
         ViewGroup.LayoutParams params = viewHolder.itemView.getLayoutParams();
         // Margins are set only when the item sits in a RecyclerView. Otherwise its params are left
@@ -65,17 +65,17 @@ public class RelatedBookAdapter extends en<RelatedBook> {
         // Backgrounds alternate by position: even rows use the first drawable, odd rows the
         // second.
         if(position%2==0){
-            imageView.setImageDrawable(ContextCompat.getDrawable(c_3, R.drawable.mkz_bg_detail_sd_1));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mkz_bg_detail_sd_1));
         }else{
-            imageView.setImageDrawable(ContextCompat.getDrawable(c_3, R.drawable.mkz_bg_detail_sd_2));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mkz_bg_detail_sd_2));
         }
         titleText.setText(data.getBook_title());
         countText.setText(StringUtils2.getString5(R.string.mkz_book_comic_count, data.getComic_count()));
 
-        recycleView.setLayoutManager(new GridLayoutManager(c_3, 2));
+        recycleView.setLayoutManager(new GridLayoutManager(context, 2));
         // Each bind creates a new grid adapter. It carries the book position and id so a comic tap
         // can say which book it came from.
-        recycleView.setAdapter(new ComicBookAdapter(data.getComic_list(), c_3, position, data.getBook_id(), listener11));
+        recycleView.setAdapter(new ComicBookAdapter(data.getComic_list(), context, position, data.getBook_id(), listener11));
         int listSize = ListUtils.isEmpty(data.getComic_list()) ? 0 : data.getComic_list().size();
         data.getComic_list();
     }

@@ -43,7 +43,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
         // Type 2 marks the current user's own comments, including locally built ones that carry
         // AccountUtils.getUserId(); onCreateViewHolder maps 1 to the other layout and anything
         // else to the self layout.
-        return mData.get(position).getUid().equals(AccountUtils.getUserId()) ? 2 : 1;
+        return data.get(position).getUid().equals(AccountUtils.getUserId()) ? 2 : 1;
     }
 
     @Override
@@ -100,9 +100,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType==1) {
-            return new ItemViewHolder(LayoutInflater.from(mContext).inflate(com.solmetec.mkz.R.layout.mkz_view_comment_detail_other,parent,false));
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(com.solmetec.mkz.R.layout.mkz_view_comment_detail_other,parent,false));
         }else {
-            return new ItemViewHolder(LayoutInflater.from(mContext).inflate(com.solmetec.mkz.R.layout.mkz_view_comment_detail_self,parent,false));
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(com.solmetec.mkz.R.layout.mkz_view_comment_detail_self,parent,false));
         }
     }
 }

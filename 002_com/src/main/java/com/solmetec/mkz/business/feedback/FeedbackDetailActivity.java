@@ -24,10 +24,10 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentAddResult;
@@ -164,7 +164,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         // short page as the last one.
         CommentApiClient.getCommentApi().getCommentList(objectId, page, 10, "601", "1")
                 .compose(this.<CommentListResult>bindToDestroy())
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentListResult>() {
                     @Override
@@ -247,9 +247,9 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         {
             return;
         }
-        ComicApiClient.getInstance(this).markFeedbackRead(uid,sign,objectId)
+        ComicApiClient.getInstance(this).deleteFeedback(uid,sign,objectId)
                 .compose(FeedbackDetailActivity.this.<BaseResult>bindToDestroy())
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResult>() {
                     @Override
@@ -425,7 +425,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         String uid = AccountUtils.getUserId();
         String sign = AccountUtils.getLoginAccount();
         CommentApiClient.getCommentApi().addComment(uid,sign,objectId, content, imageUrl, "", "601")
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<CommentAddResult>bindToDestroy())
                 .subscribe(new Subscriber<CommentAddResult>() {
@@ -568,9 +568,9 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         uploadDialog=DialogUtils.showProgressDialog(this, "", false, null);
         //上传图片
         uploadFile(portrait)
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<UploadImageResult>() {
+                .subscribe(new Action1<UploadImageResult>() {
                     @Override
                     public void call(UploadImageResult uploadImageResult) {
                         // An empty URL counts as failure, so the callback is not called and no
@@ -582,7 +582,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
                         }
                         DialogUtils.dismissDialog(uploadDialog);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(FeedbackDetailActivity.this, "图片上传失败",false);

@@ -19,9 +19,9 @@ import com.midafen.hzhan.ui.home.HzhanHomeFragment;
 import com.midafen.shake.ui.home.ShakeHomeFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.xt;
+import com.umeng.app.pro.ThemeManager2;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -209,7 +209,7 @@ public class MainPageFragment extends BaseRxFragment
                 tabIconSecond.setImageResource(R.drawable.show2_bt_boys_underred);
             } else {
                 bottomIndicator.setTabTextColor(
-                        xt.d().a(R.color.mkz_text_color_tab_selector));
+                        ThemeManager2.getInstance().getColorStateList(R.color.mkz_text_color_tab_selector));
                 tabIconFirst.setImageResource(R.drawable.show_bt_girls_undered);
                 tabIconSecond.setImageResource(R.drawable.show_bt_boys_underred);
             }
@@ -275,7 +275,7 @@ public class MainPageFragment extends BaseRxFragment
                 //                友盟用户行为记录单独记录
                 RecordUserBehavior.getInstance().recordTripleExtra("男女切换", "MainPageFragment-推荐",
                         "0");
-                np.a().a(
+                UmengEventReporter.getInstance().reportHomepageClickWithActivity(
                         v, "男女切换", 0, MainPageFragment.class, MainActivity.class);
                 break;
             }
@@ -290,7 +290,7 @@ public class MainPageFragment extends BaseRxFragment
                 //                友盟用户行为记录单独记录
                 RecordUserBehavior.getInstance().recordTripleExtra("男女切换", "MainPageFragment-推荐",
                         "1");
-                np.a().a(
+                UmengEventReporter.getInstance().reportHomepageClickWithActivity(
                         v, "男女切换", 1, MainPageFragment.class, MainActivity.class);
                 break;
             }
@@ -299,7 +299,7 @@ public class MainPageFragment extends BaseRxFragment
                 FormatUtils.recordClick("008");
                 RouterUtils.startActivity("xmtj://mkz/search?searchWord=斗破苍穹");
                 MobclickAgent.onEvent(getActivity(), "homeSearch");
-                np.a().a(
+                UmengEventReporter.getInstance().reportHomepageClickWithActivity(
                         v, "搜索", DeviceInfo.versionCode, MainPageFragment.class, MainActivity.class);
                 break;
             }
@@ -515,17 +515,17 @@ public class MainPageFragment extends BaseRxFragment
                 if (curTab == 1) {
                     currentTabName = "推荐";
                     RecordUserBehavior.getInstance().recordPairEvent(currentTabName, "homeRecommend");
-                    np.a().a(getTabView(curTab), "推荐", DeviceInfo.versionCode,
+                    UmengEventReporter.getInstance().a(getTabView(curTab), "推荐", DeviceInfo.versionCode,
                             MainPageFragment.class);
                 } else if (curTab == 0) {
                     currentTabName = "更新";
                     RecordUserBehavior.getInstance().recordPairEvent(currentTabName, "homeUpdate");
-                    np.a().a(getTabView(curTab), "更新", DeviceInfo.versionCode,
+                    UmengEventReporter.getInstance().reportHomepageClick(getTabView(curTab), "更新", DeviceInfo.versionCode,
                             MainPageFragment.class);
                 } else if (curTab == 2) {  // 小说
                     currentTabName = "小说";
                     RecordUserBehavior.getInstance().recordPairEvent(currentTabName, "toNovel");
-                    np.a().a(getTabView(curTab), "小说", DeviceInfo.versionCode,
+                    UmengEventReporter.getInstance().reportHomepageClick(getTabView(curTab), "小说", DeviceInfo.versionCode,
                             MainPageFragment.class);
                 } else if (curTab == 3) {
                     currentTabName = "抖漫";
@@ -752,7 +752,7 @@ public class MainPageFragment extends BaseRxFragment
         params.put("screen_name", pageId);
         params.put("focus_num", focus_num);
         //上报埋点
-        np.a().a(params);
+        UmengEventReporter.getInstance().reportFocusEvent(params);
     }
 
     @Override

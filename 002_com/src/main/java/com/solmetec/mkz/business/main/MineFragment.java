@@ -47,7 +47,7 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.SharedPrefUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.ViewClickUtils;
@@ -90,8 +90,8 @@ import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 import com.solmetec.mkz.common.views.autopager.AutoBanner1;
 
-import e.g_2;
-import e.m;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -160,7 +160,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private View messageBuweiBadge;
     private View taskBadge;
 
-    private m refreshSubscription;
+    private Subscription refreshSubscription;
     private View vipStatusView;
     private boolean allTasksFinished = false;
     private View configDivider;
@@ -188,7 +188,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     /**
      * 签到状态通知，收到后更新签到按钮
      */
-    public static final e.i.b_2<Boolean> loginStateSubject = e.i.b_2.l();
+    public static final rx.subjects.PublishSubject<Boolean> loginStateSubject = rx.subjects.PublishSubject.create();
 
     public static void publishLoginState(boolean login) {
         if (loginStateSubject != null) {
@@ -232,8 +232,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         UserManager.getInstance().observeUserEvents()
-                .a(bindUntilEvent(com.trello.rxlifecycle.a.b_2.DESTROY))
-                .b(new e.c.b_2<Integer>() {
+                .a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+                .b(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         refreshUserInfo();
@@ -251,7 +251,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                             requestSign(false);
                         }
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -330,7 +330,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.OnHeadScrollViewListener() {
 
             @Override
-            public void onScroll(int scrollValue) {
+            public void onHeadScroll(int scrollValue) {
                 float alpha = 1F - (Math.abs(scrollValue) / 100F);
                 if (topBar != null) {
                     topBar.setAlpha(alpha);
@@ -503,7 +503,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshUserInfo();
         refreshSignAndMessages(false);
 
-        loginStateSubject.a(bindUntilEvent(com.trello.rxlifecycle.a.b_2.DESTROY)).b(new e.c.b_2<Boolean>() {
+        loginStateSubject.a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY)).b(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(final Boolean aBoolean) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -551,7 +551,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void refreshSignAndMessages(boolean refreshFromRefreshLayout) {
         UserManager userManager = UserManager.getInstance();
-        userManager.observeUserEvents().a(bindToLifecycle()).a(e.a.b.a_2.a()).b(new e.c.b_2<Integer>() {
+        userManager.observeUserEvents().a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 8) {
@@ -560,7 +560,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     updateTabBadge();
                 }
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -576,7 +576,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 String type = ApiConstants.DEFAULT_MESSAGE_TYPE;
                 //请求未读消息数
                 ComicApi.getInstance(getContext()).getUnreadMessageCount(userManager.getUserId(), userManager.getToken(), 1, 0, type)
-                        .a(bindToLifecycle()).b(e.h.a_2.d()).a(e.a.b.a_2.a()).b(new e.c.b_2<MessageCount>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<MessageCount>() {
                     @Override
                     public void call(MessageCount count) {
                         if (count.getCount() > 0) {
@@ -588,7 +588,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                         }
                         updateTabBadge();
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -615,7 +615,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public void requestSign(final boolean openSignActivity) {
         final UserManager userManager = UserManager.getInstance();
         if (!userManager.isNotLoggedIn()) {
-            ComicApi.getInstance(getActivity()).sign(userManager.getUserId(), userManager.getToken()).b(e.h.a_2.d()).a(e.a.b.a_2.a()).a(new g_2<SignBean>() {
+            ComicApi.getInstance(getActivity()).sign(userManager.getUserId(), userManager.getToken()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<SignBean>() {
                 @Override
                 public void y_() {
 
@@ -795,7 +795,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public void onPullRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
         UserManager userManager = UserManager.getInstance();
         refreshSubscription = userManager.observeUserEvents().a(bindToLifecycle())
-                .b(new e.c.b_2<Integer>() {
+                .b(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         //收到用户信息事件后结束刷新
@@ -804,7 +804,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                         }
                         refreshLayout.onRefreshComplete();
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //出现异常时也结束刷新
@@ -1059,7 +1059,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         if (UserManager.getInstance().isLoggedIn()) {
             SharedPrefUtils.put("key_is_have_go_invit_for_gift", true);
             inviteVipIcon.setVisibility(View.GONE);
-            startActivity(InviteWebViewActivity.newIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
+            startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
         } else {
             openLogin();
         }
@@ -1159,7 +1159,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public static void requestRateReward() {
         ComicApi.getInstance(MkzApplication.getInstance()).rateReward(UserManager.getInstance().getUserId(),
                 UserManager.getInstance().getToken(), "", "100")
-                .b(e.h.a_2.d()).a(e.a.b.a_2.a()).a(new g_2<BaseResult>() {
+                .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<BaseResult>() {
             @Override
             public void y_() {
 
@@ -1266,8 +1266,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
 
     private void loadAdverts() {
-        ComicApi.getInstance(getContext()).getMineConfigAdverts().b(e.h.a_2.d())
-                .a(e.a.b.a_2.a()).a(new g_2<List<Advert>>() {
+        ComicApi.getInstance(getContext()).getMineConfigAdverts().b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<List<Advert>>() {
             @Override
             public void y_() {
 
@@ -1330,7 +1330,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             if (UserManager.getInstance().isNotLoggedIn()) {
                 openLogin();
             } else {
-                startActivity(InviteWebViewActivity.newIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
+                startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
             }
         } else {
             if (StringUtils.isNotEmpty(title) && title.contains("")) {
@@ -1355,7 +1355,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             if (UserManager.getInstance().isNotLoggedIn()) {
                 openLogin();
             } else {
-                startActivity(InviteWebViewActivity.newIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
+                startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
             }
         } else {
             if (StringUtils.isNotEmpty(title) && (title.contains("") || title.contains(""))) {
@@ -1445,7 +1445,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 return;
             }
             ComicApi.getInstance(getActivity()).qrCodeLogin(unionId, uid, token, "1", "101").a(bindToLifecycle())
-                    .b(e.h.a_2.d()).a(e.a.b.a_2.a()).a(new g_2<BaseResult>() {
+                    .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<BaseResult>() {
                 @Override
                 public void y_() {
 
@@ -1475,7 +1475,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     protected UmengLookBean createUmengLookBean() {
         UmengLookBean mineLookBean = super.createUmengLookBean();
-        mineLookBean.setExit_screen("" + ScreenUtils.getScreenCount(getActivity(), scrollY));
+        mineLookBean.setExit_screen("" + DisplayUtils.calcScreenPages(getActivity(), scrollY));
         return mineLookBean;
     }
 }

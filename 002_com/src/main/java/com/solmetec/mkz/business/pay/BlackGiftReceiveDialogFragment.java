@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.Func1;
-import com.umeng.app.pro.RxSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.VipRightBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
@@ -155,7 +155,7 @@ public class BlackGiftReceiveDialogFragment extends BaseDialogFragment implement
         // onNext runs once after all requests finish. If any single request errors, the whole
         // batch goes to onError and reports 0, even when other rights were already granted.
         // bindToLifecycle() ties the subscription to this fragment's lifecycle.
-        Observable.from(vipRightBeans).flatMap((Func1<VipRightBean, Observable<BaseResult>>) vipRightBean -> ComicApiClient.getInstance(getContext()).receiveVipRight(userManager.getUid(), userManager.getSign(), vipRightBean.getRights_id())).compose(bindToLifecycle()).toList().subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<BaseResult>>() {
+        Observable.from(vipRightBeans).flatMap((Func1<VipRightBean, Observable<BaseResult>>) vipRightBean -> ComicApiClient.getInstance(getContext()).receiveVipRight(userManager.getUid(), userManager.getSign(), vipRightBean.getRights_id())).compose(bindToLifecycle()).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<BaseResult>>() {
             @Override
             public void onCompleted() {
             }

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * Screen for buying monthly tickets. It loads the goods, selects one, picks the best usable coupon
@@ -160,9 +160,9 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
 
         ticketView.setText(userManager.getFundInfo().getTicket() + "");
         // 监听余额变化
-        userManager.getEventSubject().a(this.<Integer>bindToDestroy())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+        userManager.getEventSubject().compose(this.<Integer>bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer type) {
                         // Only event type 5 refreshes the ticket count. Errors are ignored, and
@@ -171,7 +171,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                             ticketView.setText(userManager.getFundInfo().getTicket() + "");
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -214,12 +214,12 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
             return;
         }
 
-        os.b(this)
-                .P(userManager.getUid(), userManager.getSign())
-                .a(this.<List<DiscountBean>>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<DiscountBean>>() {
+        ComicApiClient.getInstance(this)
+                .getDiscountTickets(userManager.getUid(), userManager.getSign())
+                .compose(this.<List<DiscountBean>>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DiscountBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -445,11 +445,11 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
         findViewById(R.id.content).setVisibility(View.GONE);
         findViewById(R.id.load_more_text).setVisibility(View.GONE);
         final String fid = CacheControls.defaultCacheKey;
-        os.b(this).F("104", DeviceInfo.appKey)
-                .a(this.<List<MkzGoods>>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<MkzGoods>>() {
+        ComicApiClient.getInstance(this).getTicketGoods("104", DeviceInfo.appKey)
+                .compose(this.<List<MkzGoods>>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<MkzGoods>>() {
 
                     @Override
                     public void call(List<MkzGoods> goodses) {
@@ -471,7 +471,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                             findViewById(R.id.load_more_text).setVisibility(View.GONE);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         findViewById(R.id.load_more_progressbar).setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
         return "¥" + String.format(Locale.US, "%,d", price);
     }
 
-    private class GoodsAdapter extends dn<MkzGoods> {
+    private class GoodsAdapter extends BaseListAdapter<MkzGoods> {
 
         private int selectedPosition;
 

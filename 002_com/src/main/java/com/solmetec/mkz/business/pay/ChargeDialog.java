@@ -9,15 +9,15 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.mkz.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Builds and shows the sheet for buying amount yuanbao by WeChat, Alipay or QQ. Run through
@@ -75,12 +75,12 @@ class ChargeDialog implements Runnable {
             dialog.show();
             // Emits once after 3 seconds, and the value is ignored. For a BaseRxActivity the
             // subscription ends when the activity is destroyed.
-            d obFinish = d.d(3L, TimeUnit.SECONDS);
+            d obFinish = Observable.timer(3L, TimeUnit.SECONDS);
             if (payManager.activity instanceof BaseRxActivity) {
                 obFinish = obFinish.a(((BaseRxActivity) payManager.activity).bindToDestroy());
             }
-            obFinish.b(o20.d())
-                    .a(uz.a())
+            obFinish.b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new ApiSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long aLong) {

@@ -13,13 +13,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.sq;
 import com.umeng.app.pro.tq;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.Advert;
@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d;
-import rx.e;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * 充值界面
@@ -240,15 +240,15 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         findViewById(R.id.layout_connect_error).setVisibility(View.GONE);
         String platform = CacheControls.defaultCacheKey;
 
-        d<List<DiamondGoods>> goodsApi = os.b(this).w("104").a(this.<List<DiamondGoods>>bindToDestroy())
-                .b(o20.d()).a(uz.a());
-        d<List<GoodsFirstChargeStatus>> firstChargeStatusApi = os.b(this).D(userManager.getUid(), userManager.getSign(), "104").a(this.<List<GoodsFirstChargeStatus>>bindToDestroy())
-                .b(o20.d()).a(uz.a());
+        Observable<List<DiamondGoods>> goodsApi = ComicApiClient.getInstance(this).getDiamondGoods("104").compose(this.<List<DiamondGoods>>bindToDestroy())
+                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        Observable<List<GoodsFirstChargeStatus>> firstChargeStatusApi = ComicApiClient.getInstance(this).getFirstChargeStatus(userManager.getUid(), userManager.getSign(), "104").compose(this.<List<GoodsFirstChargeStatus>>bindToDestroy())
+                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
 
         //加载广告页图标
-        os.b(this).t().a(this.<List<Advert>>bindToDestroy())
-                .b(o20.d()).a(uz.a())
-                .a(new ApiSubscriber<List<Advert>>() {
+        ComicApiClient.getInstance(this).getBannerAdverts().compose(this.<List<Advert>>bindToDestroy())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Advert>>() {
                     // A failed advert request only hides the image. It never touches the goods,
                     // loading or error views.
                     @Override
@@ -273,7 +273,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                     }
                 });
 
-        d.a(goodsApi, firstChargeStatusApi, new m00<List<DiamondGoods>, List<GoodsFirstChargeStatus>, List<DiamondGoods>>() {
+        Observable.zip(goodsApi, firstChargeStatusApi, new Func2<List<DiamondGoods>, List<GoodsFirstChargeStatus>, List<DiamondGoods>>() {
             @Override
             public List<DiamondGoods> call(List<DiamondGoods> diamondGoodses, List<GoodsFirstChargeStatus> goodsFirstChargeStatuses) {
                 // Copies each first-charge status onto the goods with the same id, mutating and
@@ -293,7 +293,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                 }
                 return diamondGoodses;
             }
-        }).b(o20.e()).a(uz.a()).a(new e<List<DiamondGoods>>() {
+        }).subscribeOn(Schedulers.computation()).a(AndroidSchedulers.mainThread()).a(new Observer<List<DiamondGoods>>() {
             @Override
             public void onCompleted() {
 
@@ -401,7 +401,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         setTitle(R.string.mkz_account_title);
         setContentView(R.layout.activity_charge_diamond);
@@ -415,15 +415,15 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         loadData();
         // The balance text refreshes only for event code 15, and errors from the subject are
         // ignored. The subscription is bound to this activity's destroy.
-        userManager.getEventSubject().a(this.bindToDestroy()).a(uz.a())
-                .b(new xz<Integer>() {
+        userManager.getEventSubject().compose(this.bindToDestroy()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer o) {
                         if (o == 15) {
                             ChargeDiamondActivity.this.remainDiamondText.setText(getString(R.string.mkz_remain_diamond, String.valueOf(userManager.getFundInfo().getDiamond())));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -435,7 +435,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

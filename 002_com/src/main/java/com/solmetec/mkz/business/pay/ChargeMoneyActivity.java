@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * Gold recharge page. It loads payment amounts into a grid, preselects the last one and opens
@@ -63,15 +63,15 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
         BaseUserFundInfo fundInfo = userManager.getFundInfo();
         goldText.setText(String.valueOf(fundInfo.getGold()));
 
-        userManager.getEventSubject().a(this.<Integer>bindToDestroy()).a(uz.a())
-                .b(new xz<Integer>() {
+        userManager.getEventSubject().compose(this.<Integer>bindToDestroy()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer o) {
                         if (o == 4) {
                             goldText.setText(String.valueOf(userManager.getFundInfo().getGold()));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -85,10 +85,10 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
      * method again.
      */
     private void initData() {
-        os.b(this).y("104", DeviceInfo.appKey)
-                .a(this.<List<PaymentMoney>>bindToDestroy()).a(uz.a())
-                .b(o20.d())
-                .a(new e<List<PaymentMoney>>() {
+        ComicApiClient.getInstance(this).getGoldPayments("104", DeviceInfo.appKey)
+                .compose(this.<List<PaymentMoney>>bindToDestroy()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<PaymentMoney>>() {
                     @Override
                     public void onCompleted() {
 
@@ -237,7 +237,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
         return true;
     }
 
-    private class PaymentMoneyAdapter extends dn<PaymentMoney> {
+    private class PaymentMoneyAdapter extends BaseListAdapter<PaymentMoney> {
 
         private int selectedIndex;
 
@@ -278,7 +278,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
             holder.amountText.setText("" + money.getPrice());
             holder.priceText.setText(formatPrice(money.getPrice() / goldRate));
 
-            Glide.with((Context) c_3).load(money.getCover()).into(holder.coverImage);
+            Glide.with((Context) context).load(money.getCover()).into(holder.coverImage);
             if (StringUtils2.isNotEmpty(money.getSales_remark())) {
                 holder.remarkText.setVisibility(View.VISIBLE);
                 holder.remarkText.setText(money.getSales_remark());

@@ -305,7 +305,7 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //注册eventbus
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_charge_vip);
         StatusBarUtils.getStatusBarHeight(this);
@@ -318,7 +318,7 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

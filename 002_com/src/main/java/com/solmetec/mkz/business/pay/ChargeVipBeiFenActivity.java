@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.an;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 充值vip页面
@@ -118,9 +118,9 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         // Event value 6 refreshes the header and reloads the options. The subscription ends with
         // the activity, and errors are ignored.
         UserManager.getInstance().getEventSubject()
-                .a(bindToDestroy())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .compose(bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer o) {
                         if (o == 6) {
@@ -129,7 +129,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                         }
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -267,9 +267,9 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
     }
 
     private void loadRecommendComics() {
-        os.b(this).a(1, 1, 10)
-                .a(bindToDestroy()).b(o20.d()).a(uz.a())
-                .a(new e<ComicBeanNoCountResult>() {
+        ComicApiClient.getInstance(this).getFinishedComics(1, 1, 10)
+                .compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ComicBeanNoCountResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -299,8 +299,8 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         } else {
             payStaus = "1";
         }
-        os.b(this).g(payStaus).a(bindToDestroy()).b(o20.d()).a(uz.a())
-                .a(new e<List<VIPBean>>() {
+        ComicApiClient.getInstance(this).getNobleVipPackages(payStaus).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VIPBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -356,9 +356,9 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
             return;
         }
 
-        os.b(this).v(userManager.getUid(), userManager.getSign())
-                .a(bindToDestroy()).b(o20.d()).a(uz.a())
-                .a(new e<List<DiscountBean>>() {
+        ComicApiClient.getInstance(this).getVipDiscounts(userManager.getUid(), userManager.getSign())
+                .compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DiscountBean>>() {
 
 
                     @Override
@@ -875,7 +875,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         // The activity registers with EventBus before anything else and unregisters in onDestroy.
         // onMainEvent runs on the main thread.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
         super.onCreate(savedInstanceState);
@@ -901,7 +901,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

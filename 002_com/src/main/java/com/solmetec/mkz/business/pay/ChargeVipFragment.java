@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.op;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vq;
 import com.umeng.app.pro.wq;
 import com.umeng.app.pro.xq;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.zq;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 铂金，黑金会员开通页
@@ -324,7 +324,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
             eventBusMsgBean.setCode(23);
             eventBusMsgBean.setMsg("刷新价格和优惠券");
-            EventBus.getDefault().a(eventBusMsgBean);
+            EventBus.getDefault().post(eventBusMsgBean);
         } else if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
             if (vipType == 1) {
                 needShowGift = true;
@@ -342,13 +342,13 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                 EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                 eventBusMsgBean.setCode(22);
                 eventBusMsgBean.setMsg("刷新价格和优惠券");
-                EventBus.getDefault().a(eventBusMsgBean);
+                EventBus.getDefault().post(eventBusMsgBean);
             } else {
                 EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                 eventBusMsgBean.setCode(23);
                 eventBusMsgBean.setMsg("刷新优惠券逻辑");
 
-                EventBus.getDefault().a(eventBusMsgBean);
+                EventBus.getDefault().post(eventBusMsgBean);
             }
             if (UserManager.isLogin()) {
                 UserManager.getInstance().refreshUserInfo(getContext());
@@ -484,11 +484,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         params.put("order", "1");
         params.put("audience", "0");
         params.put("copyright", "0");
-        os.b(getContext()).a(1, 10, "no-control", params)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<ComicBeanListResult>() {
+        ComicApiClient.getInstance(getContext()).filterComics(1, 10, "no-control", params)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ComicBeanListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -690,8 +690,8 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     private void subscribeVipInfo() {
         UserManager.getInstance().getLoginStateObservable()
                 .a(bindToLifecycle())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer state) {
                         // Login states 6 and 3 also redraw the tabs, and only 3 and 1 reload the
@@ -711,7 +711,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                             loadRights();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -772,11 +772,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     }
 
     private void loadBanners() {
-        (vipType == 0 ? os.b(getActivity()).u() : os.b(getActivity()).s())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<Advert>>() {
+        (vipType == 0 ? ComicApiClient.getInstance(getActivity()).getTopAdverts() : ComicApiClient.getInstance(getActivity()).getMidAdverts())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Advert>>() {
                     @Override
                     public void onCompleted() {
 
@@ -931,11 +931,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         // Cached rights are used when present, and the network is asked only when the cache is
         // empty. A fetched list is saved before it is shown.
         if (ListUtils.isEmpty(rights)) {
-            os.b(getActivity()).p()
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new e<List<VipRightBean>>() {
+            ComicApiClient.getInstance(getActivity()).getVipRights()
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<VipRightBean>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -967,11 +967,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                 flag = "2";
             }
         }
-        (vipType == 0 ? os.b(getActivity()).e(flag)
-                : os.b(getActivity()).u(flag, userManager.getUserInfo().getIs_first_sign_pay(), "104"))
-                .a(bindToLifecycle()).b(o20.d())
-                .a(uz.a())
-                .a(new e<List<VIPBean>>() {
+        (vipType == 0 ? ComicApiClient.getInstance(getActivity()).getVipPackages(flag)
+                : ComicApiClient.getInstance(getActivity()).getVipGoods(flag, userManager.getUserInfo().getIs_first_sign_pay(), "104"))
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VIPBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1091,11 +1091,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             discountLayout.setVisibility(View.GONE);
             return;
         }
-        os.b(getActivity()).v(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<DiscountBean>>() {
+        ComicApiClient.getInstance(getActivity()).getVipDiscounts(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DiscountBean>>() {
                     public void onCompleted() {
 
                     }
@@ -1569,10 +1569,10 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sign) || right == null || TextUtils.isEmpty(right.getRights_id())) {
             return;
         }
-        os.b(getActivity()).k(uid, sign, right.getRights_id()).a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).receiveVipRight(uid, sign, right.getRights_id()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 

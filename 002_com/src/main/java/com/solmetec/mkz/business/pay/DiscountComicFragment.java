@@ -11,11 +11,11 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -91,7 +91,7 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     }
 
     @Override
-    protected dn<List<ComicBean>> createAdapter() {
+    protected BaseListAdapter<List<ComicBean>> createAdapter() {
         // Three columns with a 3:4 width-to-height ratio.
         int[] wh = computeItemSize(3, 3, 4);
         return new CategoryComicAdapter(getContext(), wh[0], wh[1]);
@@ -190,7 +190,7 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     }
 
     @Override
-    protected rx.d<ComicBeanListResult> createRequest(boolean cancelCache, int page, int totalPageCount) {
+    protected rx.Observable<ComicBeanListResult> createRequest(boolean cancelCache, int page, int totalPageCount) {
         String cache = "no-control";
         if (cancelCache) {
             cache = CacheControls.defaultCacheKey;
@@ -201,11 +201,11 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
         params.put("audience", "0");
         params.put("copyright", "0");
         // Asks for totalPageCount * 3 items, three per row, so a value of 5 requests 15 comics.
-        return os.b(getContext())
-                .a(page, totalPageCount * 3, cache, params)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+        return ComicApiClient.getInstance(getContext())
+                .filterComics(page, totalPageCount * 3, cache, params)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -250,8 +250,8 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     @Override
     protected List<List<ComicBean>> getPageList(CategoryComicPageData data, int page) {
         List<List<ComicBean>> dataList = data.mergeData(seenComics, page);
-        if (getAdapter() == null || !ListUtils.isNotEmpty(getAdapter().b())) return dataList;
-        List<List<ComicBean>> allData = getAdapter().b();
+        if (getAdapter() == null || !ListUtils.isNotEmpty(getAdapter().getData())) return dataList;
+        List<List<ComicBean>> allData = getAdapter().getData();
         // The last shown row, if short of three, is filled in place from the head of the new
         // result. dataList is then rebuilt from data.getDataList(page) after the move. Example: a
         // row of 1 plus 7 new comics moves 2 up and leaves 5.

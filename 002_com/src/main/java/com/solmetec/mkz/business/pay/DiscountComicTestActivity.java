@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.NovelLabelHelper;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.uq;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -36,7 +36,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Three-column grid with a discount header and a footer. It is filtered by the shared current
@@ -54,7 +54,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
         pageSize = 15;
         // Must be set before createHeaderView runs below, which formats it into the header.
         discount = "9";
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
         applyDefaultNavIcon();
@@ -67,9 +67,9 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
 
 
         comicAdapter = new uq(new ArrayList<ComicBean>(), this);
-        comicAdapter.a(new en.b<ComicBean>() {
+        comicAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
-            public void a(ComicBean bean, int position) {
+            public void onItemClick3(ComicBean bean, int position) {
                 // Null items are ignored. Others open the comic detail screen.
                 if (bean != null) {
                     startActivity(ComicDetailActivity.getComicIntent(bean.getComicId()));
@@ -117,7 +117,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,7 +137,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
     }
 
     @Override
-    protected d<ComicBeanListResult> createObservable(boolean refresh) {
+    protected Observable<ComicBeanListResult> createObservable(boolean refresh) {
         // CategoryTabs.currentCategoryTab must be set before loading, or the getters below fail on
         // null.
         CategoryTabBean category = CategoryTabs.currentCategoryTab;
@@ -171,11 +171,11 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
         params.put("copyright", "0");
         // Always "no-control", so the refresh flag never changes caching.
         String cache = "no-control";
-        return os.b(this)
-                .a(page, pageSize, cache, params)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+        return ComicApiClient.getInstance(this)
+                .filterComics(page, pageSize, cache, params)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -21,10 +21,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.utils.DialogUtils;
@@ -39,7 +39,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Starts orders for one activity and routes them to the chosen pay channel. WeChat and QQ results
@@ -158,12 +158,12 @@ public class PayManager {
     /**
      * 支付，报错回调等信息
      */
-    public void subscribeOrder(d<OrderInfo> orderInfo, final PayType payType) {
+    public void subscribeOrder(Observable<OrderInfo> orderInfo, final PayType payType) {
         // Only code 200 leads to a payment. Any other code or an error shows the same
         // order-failure toast.
-        orderInfo.b(o20.d())
-                .a(uz.a())
-                .b(new xz<OrderInfo>() {
+        orderInfo.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo orderInfo) {
                         if (orderInfo.getCode() == 200) {
@@ -172,7 +172,7 @@ public class PayManager {
                             DialogUtils.showToastMessage(activity, R.string.mkz_toast_order_failure, false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(activity, R.string.mkz_toast_order_failure, false);
@@ -417,7 +417,7 @@ public class PayManager {
             }
         }
         UserManager userManager = UserManager.getInstance();
-        d<OrderInfo> orderInfo = null;
+        Observable<OrderInfo> orderInfo = null;
         String uid = userManager.getUid();
         String sign = userManager.getSign();
         // A null params map is replaced so the order calls always get a map.
@@ -427,13 +427,13 @@ public class PayManager {
         // Any source other than "gold" or "first_vip" leaves orderInfo null, and only a debug log
         // is written.
         if ("gold".equals(source)) {//元宝充值
-            orderInfo = os.b(activity).c(uid,
+            orderInfo = ComicApiClient.getInstance(activity).createOptionsOrder(uid,
                     sign,
                     payType.getCode(),
                     String.valueOf(productId),
                     "", "{}", params);
         } else if ("first_vip".equals(source)) {//会员充值
-            orderInfo = os.b(activity).a(
+            orderInfo = ComicApiClient.getInstance(activity).createGoodsOrder(
                     uid,
                     sign,
                     payType.getCode(),
@@ -442,7 +442,7 @@ public class PayManager {
                     params);
             //会员支付宝签约支付或者微信签约支付时，需要走自动续费的支付方式
             if (payType.getCode().equals(PayType.AliSign.getCode()) || payType.getCode().equals(PayType.WxSign.getCode())) {
-                orderInfo = os.b(activity).a(uid,
+                orderInfo = ComicApiClient.getInstance(activity).createThemeOrder(uid,
                         sign,
                         payType.getCode(),
                         couponId,

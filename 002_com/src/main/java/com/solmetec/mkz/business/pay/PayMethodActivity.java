@@ -28,16 +28,16 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.RechargeTracker;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.AppLauncher;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.bean.pay.OrderInfo;
 import com.solmetec.mkz.business.WebViewActivity;
@@ -124,10 +124,10 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         UserManager userManager = UserManager.getInstance();
         String uid = userManager.getUid();
         String token = userManager.getSign();
-        ComicApiClient.getInstance(this).createOrderIdPayment(uid, token, payType.getCode(),orderId, "{}",payReportMap)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+        ComicApiClient.getInstance(this).createActivityOrder(uid, token, payType.getCode(),orderId, "{}",payReportMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -141,7 +141,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         outTradeNo = dataInfo.get("out_trade_no");
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);
@@ -294,7 +294,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if(ScreenUtils.isNotchScreen(PayMethodActivity.this)){
+        if(DisplayUtils.isNotchScreen(PayMethodActivity.this)){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -354,10 +354,10 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         UserManager userManager = UserManager.getInstance();
         String uid = userManager.getUid();
         String token = userManager.getSign();
-        ComicApiClient.getInstance(this).createOrderPayment(uid, token,payType.getCode(),orderType,orderId)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+        ComicApiClient.getInstance(this).createChargeOrder(uid, token,payType.getCode(),orderType,orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -369,7 +369,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         outTradeNo = dataInfo.get("out_trade_no");
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);
@@ -401,10 +401,10 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         UserManager userManager = UserManager.getInstance();
         String uid = userManager.getUid();
         String token = userManager.getSign();
-        ComicApiClient.getInstance(this).createTicketPayment(uid, token, payType.getCode(), 1, String.valueOf(goodsNum), discountId, payReportMap)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+        ComicApiClient.getInstance(this).createGoodsOrderWithDiscount(uid, token, payType.getCode(), 1, String.valueOf(goodsNum), discountId, payReportMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -413,7 +413,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         }
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);
@@ -725,10 +725,10 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         String uid = userManager.getUid();
         String token = userManager.getSign();
         ComicApiClient.getInstance(this)
-                .createGoldPayment(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId, "{}",payReportMap)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+                .createOptionsOrder(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId, "{}",payReportMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -737,7 +737,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         }
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);
@@ -766,16 +766,16 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         // Under buyVipType 1, the Sign types use signVip instead of createVipPayment. Other
         // buyVipType values always use createVipBaronPayment, whatever the type.
         if (buyVipType == 1) {
-            vipPayment = ComicApiClient.getInstance(this).createVipPayment(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId, goodId,payReportMap);
+            vipPayment = ComicApiClient.getInstance(this).createGoodsDiscountOrder(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId, goodId,payReportMap);
             if (payType.getCode().equals(PayType.AliSign.getCode()) || payType.getCode().equals(PayType.WxSign.getCode())) {
-                vipPayment = ComicApiClient.getInstance(this).signVip(uid, token, payType.getCode(), goodId);
+                vipPayment = ComicApiClient.getInstance(this).createVipOrder(uid, token, payType.getCode(), goodId);
             }
         } else {
-            vipPayment = ComicApiClient.getInstance(this).createVipBaronPayment(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId,payReportMap);
+            vipPayment = ComicApiClient.getInstance(this).createDiscountOrder(uid, token, payType.getCode(), String.valueOf(goodsNum), discountId,payReportMap);
         }
-        vipPayment.subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+        vipPayment.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -784,7 +784,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         }
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);
@@ -800,10 +800,10 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
         String uid = userManager.getUid();
         String token = userManager.getSign();
         ComicApiClient.getInstance(this)
-                .createDiamondPayment(uid, token, payType.getCode(), goodsNum, goodId,payReportMap)
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<OrderInfo>() {
+                .createCharmOrder(uid, token, payType.getCode(), goodsNum, goodId,payReportMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderInfo>() {
                     @Override
                     public void call(OrderInfo data) {
                         if (data.getCode() != 200) {
@@ -812,7 +812,7 @@ public class PayMethodActivity extends Activity implements View.OnClickListener{
                         }
                         dispatchPayOrder(data, payType);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(PayMethodActivity.this, R.string.mkz_toast_order_failure, false);

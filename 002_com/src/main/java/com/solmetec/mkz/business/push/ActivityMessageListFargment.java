@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.xmtj.book.httpresult.BookListResult;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.is;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -65,19 +65,19 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
     }
 
     @Override
-    protected rx.d<BookListResult> createObservable(boolean isPullUp) {
+    protected rx.Observable<BookListResult> createObservable(boolean isPullUp) {
         // When the viewer is the listed user, the request sends their own uid and sign. Otherwise
         // only the target uid is sent. Both ask for pageSize * 2 items per page.
         if (isSelf) {
-            return os.b(getContext()).o(UserManager.getInstance().getUid(),
-                    UserManager.getInstance().getSign(), page, pageSize * 2).a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext()).getMyBooks(UserManager.getInstance().getUid(),
+                    UserManager.getInstance().getSign(), page, pageSize * 2).compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
-            return os.b(getContext()).f(uid, page,pageSize*2)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext()).getUserBooks(uid, page,pageSize*2)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -93,9 +93,9 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
         recyclerView.setPadding(padding,0,padding,0);
         int[] imageSize = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
         adapter = new is(new ArrayList<>(), getActivity(), imageSize[0], imageSize[1]);
-        adapter.a(new en.b<BookBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
-            public void a(BookBean bookBean, int position) {
+            public void onItemClick3(BookBean bookBean, int position) {
                 startActivity(MkzBookDetailActivity.newIntent(getActivity(), bookBean));
             }
         });

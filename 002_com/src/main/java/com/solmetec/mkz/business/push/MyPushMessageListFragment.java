@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -106,16 +106,16 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
         Observable<List<MyPushMessage>> observable = null;
         // Tab 0 uses a, tab 1 uses c, and every other tab value falls through to b.
         if (tabType == 0) {
-            observable = os.b(getContext()).a(UserManager.getInstance().getUid(),
+            observable = ComicApiClient.getInstance(getContext()).getSystemMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         } else if (tabType == 1) {
-            observable = os.b(getContext()).c(UserManager.getInstance().getUid(),
+            observable = ComicApiClient.getInstance(getContext()).getLikeMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         } else {
-            observable = os.b(getContext()).b(UserManager.getInstance().getUid(),
+            observable = ComicApiClient.getInstance(getContext()).getCommentMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         }
-        return observable.e(new l00<List<MyPushMessage>, MyPushMessageResult>() {
+        return observable.map(new Func1<List<MyPushMessage>, MyPushMessageResult>() {
             @Override
             public MyPushMessageResult call(List<MyPushMessage> myPushMessages) {
                 MyPushMessageResult result = new MyPushMessageResult();
@@ -130,7 +130,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before super.onCreate and undone in onDestroyView.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -150,7 +150,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
 
     @Override
     public void onDestroyView() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -173,9 +173,9 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
         int[] arr = DisplayUtils.calcImageSize(getActivity(), 30, 0, 1, 2, 1);
         adapter = new PushMessageAdapter(new ArrayList<>(),getActivity(),tabType,arr[0], arr[1]);
         
-        adapter.a(new en.b<MyPushMessage>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<MyPushMessage>() {
             @Override
-            public void a(MyPushMessage item, int position) {
+            public void onItemClick3(MyPushMessage item, int position) {
                 if (item == null) {
                     return;
                 }
@@ -330,12 +330,12 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
             return;
         }
 
-        os.b(getContext()).n(UserManager.getInstance().getUid(),
+        ComicApiClient.getInstance(getContext()).markMessageRead(UserManager.getInstance().getUid(),
                 UserManager.getInstance().getSign(), pushMessage.getId())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // Every adapter item with the same id is updated, not just the tapped
@@ -351,7 +351,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
                             notifyReadStatus(true);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -380,10 +380,10 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
                 }
                 return count;
             }
-        }).a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+        }).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // With 15 messages, a count of 15 gives onAllRead, 0 gives onNoneRead, and
@@ -402,7 +402,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

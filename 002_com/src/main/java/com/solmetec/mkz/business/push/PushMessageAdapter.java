@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class PushMessageAdapter extends en<MyPushMessage> {
+public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
 
     private static final String[] typeCodes = new String[]{
             "109", //  回复漫画评论
@@ -86,12 +86,12 @@ public class PushMessageAdapter extends en<MyPushMessage> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.my_message_item_layout;
     }
 
     @Override
-    protected void a(en.c holder,final MyPushMessage model, final int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder,final MyPushMessage model, final int position) {
         int itemViewType = holder.getItemViewType();
         if (itemViewType == 1) {
             renderCommentMessage(holder, model, position);
@@ -105,20 +105,20 @@ public class PushMessageAdapter extends en<MyPushMessage> {
     }
 
     @Override
-    public en.c onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter2.CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types 0, 1 and 2 get their own layouts; type 3 falls through to the inherited
         // holder creation.
         if (viewType == 1) {
-            return new en.c(LayoutInflater.from(c_3).inflate(R.layout.my_message_comment_item_layout, parent, false));
+            return new BaseRecyclerAdapter2.CommonViewHolder(LayoutInflater.from(context).inflate(R.layout.my_message_comment_item_layout, parent, false));
         }else if (viewType == 2) {
-            return new en.c(LayoutInflater.from(c_3).inflate(R.layout.newest_notice_layout, parent, false));
+            return new BaseRecyclerAdapter2.CommonViewHolder(LayoutInflater.from(context).inflate(R.layout.newest_notice_layout, parent, false));
         }else if (viewType == 0) {
-            return new en.c(LayoutInflater.from(c_3).inflate(R.layout.my_message_interact_item_layout, parent, false));
+            return new BaseRecyclerAdapter2.CommonViewHolder(LayoutInflater.from(context).inflate(R.layout.my_message_interact_item_layout, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
-    private void renderSystemMessage(en.c holder, final MyPushMessage model,  int position) {
+    private void renderSystemMessage(BaseRecyclerAdapter2.CommonViewHolder holder, final MyPushMessage model,  int position) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         TextView content = (TextView) holder.getView(R.id.content);
         TextView time = (TextView) holder.getView(R.id.message_time);
@@ -172,7 +172,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
             // Clears any icon left on a recycled row when this message has none.
             image.setImageBitmap(null);
         } else {
-            ImageQualityUtil.loadImage(c_3, url, image);
+            ImageQualityUtil.loadImage(context, url, image);
         }
         content.setText(model.getContent());
     }
@@ -182,7 +182,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         super.b(model);
     }
 
-    private void renderNoticeMessage( en.c holder, final MyPushMessage model, int position) {
+    private void renderNoticeMessage( BaseRecyclerAdapter2.CommonViewHolder holder, final MyPushMessage model, int position) {
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         TextView tvContent = (TextView) holder.getView(R.id.title);
         FrameLayout flImage = (FrameLayout) holder.getView(com.aliyun.svideo.common.R.id.image_fl);
@@ -224,7 +224,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
 
             }
             String url = ImageQualityUtil.getImageUrl(image, "!banner-600-x");
-            ImageLoader.loadImageWithListener(ivImage,url,com.aliyun.svideo.common.R.drawable.mkz_bg_image_f6f6f7_4dp_conner, com.aliyun.svideo.common.R.drawable.mkz_bg_image_f6f6f7_4dp_conner,null, DisplayUtils.dpToPx(c_3,4.0F));
+            ImageLoader.loadImageWithListener(ivImage,url,com.aliyun.svideo.common.R.drawable.mkz_bg_image_f6f6f7_4dp_conner, com.aliyun.svideo.common.R.drawable.mkz_bg_image_f6f6f7_4dp_conner,null, DisplayUtils.dpToPx(context,4.0F));
         }
 
 
@@ -235,10 +235,10 @@ public class PushMessageAdapter extends en<MyPushMessage> {
      * the whole list is redrawn so the unread dots disappear.
      */
     public void markAllAsRead() {
-        if (ListUtils.isEmpty(d_3)) {
+        if (ListUtils.isEmpty(data)) {
             return;
         }
-        for (MyPushMessage msg : d_3) {
+        for (MyPushMessage msg : data) {
             msg.markAsRead();
         }
         notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
      */
     @Override
     public int getItemViewType(int position) {
-        MyPushMessage msg = d_3.get(position);
+        MyPushMessage msg = data.get(position);
         if ("109".equals(msg.getType()) || "112".equals(msg.getType()) || "115".equals(msg.getType())) {
             return 1;//评论类
         }
@@ -268,7 +268,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         return 3;//系统消息
     }
 
-    private void renderInteractMessage(en.c holder, final MyPushMessage model, final int position) {
+    private void renderInteractMessage(BaseRecyclerAdapter2.CommonViewHolder holder, final MyPushMessage model, final int position) {
         ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
         ImageView ivRole = (ImageView) holder.getView(R.id.iv_role);
         View ivUnread = holder.getView(R.id.unread);
@@ -296,11 +296,11 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         if (TextUtils.isEmpty(avatarUrl)) {
             // Cancels any pending load into this recycled view first, so it cannot later overwrite
             // the default avatar.
-            Glide.with(c_3).clear(avatar);
+            Glide.with(context).clear(avatar);
             avatar.setImageResource(com.aliyun.svideo.common.R.drawable.mkz_default_avatar);
         } else {
             avatarUrl = ImageQualityUtil.getImageUrl(avatarUrl,"!avatar-100");
-            ImageQualityUtil.loadImage(c_3,avatarUrl, avatar);
+            ImageQualityUtil.loadImage(context,avatarUrl, avatar);
         }
         final String uid = model.getExtra("uid", "");
         avatar.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         }
     }
 
-    private void renderCommentMessage(en.c holder, final MyPushMessage model, final int position) {
+    private void renderCommentMessage(BaseRecyclerAdapter2.CommonViewHolder holder, final MyPushMessage model, final int position) {
         ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
         ImageView ivRole = (ImageView) holder.getView(R.id.iv_role);
         View ivUnread = holder.getView(R.id.unread);
@@ -376,11 +376,11 @@ public class PushMessageAdapter extends en<MyPushMessage> {
 
         String avatarUrl = model.getExtra("avatar", "");
         if (TextUtils.isEmpty(avatarUrl)) {
-            Glide.with(c_3).clear(avatar);
+            Glide.with(context).clear(avatar);
             avatar.setImageResource(com.aliyun.svideo.common.R.drawable.mkz_default_avatar);
         } else {
             avatarUrl = ImageQualityUtil.getImageUrl(avatarUrl,"!avatar-100");
-            ImageQualityUtil.loadImage(c_3,avatarUrl, avatar);
+            ImageQualityUtil.loadImage(context,avatarUrl, avatar);
         }
         final String uid = model.getExtra("uid", "");
         avatar.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
             final String moreComment = comment;
             String temp = comment.substring(0, 90) + "...";
 
-            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(c_3), tvReply);
+            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(context), tvReply);
             Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(temp),imageGetter,null);
             tvReply.setText(spanned);
 
@@ -425,7 +425,7 @@ public class PushMessageAdapter extends en<MyPushMessage> {
                 }
             });
         } else {
-            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(c_3), tvReply);
+            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(context), tvReply);
             Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(comment),imageGetter,null);
             tvReply.setText(spanned);
             // Holders are reused, so the "more" button must be hidden again for short replies.
@@ -436,8 +436,8 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         if (!TextUtils.isEmpty(originComment)){
             // The original comment is the user's own, so it is prefixed with the "me" label and a
             // full-width colon before face tags are converted.
-            originComment = c_3.getString(com.aliyun.svideo.common.R.string.mkz_me) + "："+originComment;
-            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(c_3), tvOriginComment);
+            originComment = context.getString(com.aliyun.svideo.common.R.string.mkz_me) + "："+originComment;
+            FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(context), tvOriginComment);
             Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(originComment),imageGetter,null);
             tvOriginComment.setText(spanned);
             tvOriginComment.setVisibility(View.VISIBLE);
@@ -459,17 +459,17 @@ public class PushMessageAdapter extends en<MyPushMessage> {
             if (commentImageSize[0] != 0 && commentImageSize[1] != 0) {
                 // The width is fixed at 60dp and the height follows the image ratio, capped at
                 // 60dp. At 3 px per dp, 60dp is 180px; a 400x800 image gives 360px, capped to 180.
-                float v = DisplayUtils.dpToPx(c_3, 60.0F);//宽60dp，高不超过60dp
+                float v = DisplayUtils.dpToPx(context, 60.0F);//宽60dp，高不超过60dp
                 float height = (float) commentImageSize[1] / commentImageSize[0] * v;
                 ViewGroup.LayoutParams vl = ivCommentImage.getLayoutParams();
-                height = (height > DisplayUtils.dpToPx(c_3, 60.0F)) ? DisplayUtils.dpToPx(c_3, 60.0F) : height;
+                height = (height > DisplayUtils.dpToPx(context, 60.0F)) ? DisplayUtils.dpToPx(context, 60.0F) : height;
                 vl.width = (int) v;
                 vl.height = (int) height;
                 int h = vl.height;
                 ivCommentImage.setLayoutParams(vl);
             }
             String url = ImageQualityUtil.getImageUrl(originImage, "!cover-400-x");
-            ImageQualityUtil.loadImage(c_3,url, com.aliyun.svideo.common.R.drawable.default_comment_bg,ivCommentImage);
+            ImageQualityUtil.loadImage(context,url, com.aliyun.svideo.common.R.drawable.default_comment_bg,ivCommentImage);
 
         }
 
@@ -487,22 +487,22 @@ public class PushMessageAdapter extends en<MyPushMessage> {
         });
 
 
-        String originName = c_3.getString(com.aliyun.svideo.common.R.string.mkz_comic);//原作品
+        String originName = context.getString(com.aliyun.svideo.common.R.string.mkz_comic);//原作品
         String originTitle;
         // Only 109, 112 and 115 reach this method. An unmatched type keeps the comic label with an
         // empty title, shown as "《》".
         switch (model.getType()) {
             case "112":
                 originTitle = model.getExtra("story_title", "");
-                originName = c_3.getString(com.aliyun.svideo.common.R.string.mkz_tab_novel);
+                originName = context.getString(com.aliyun.svideo.common.R.string.mkz_tab_novel);
                 break;
             case "115":
                 originTitle = model.getExtra("gallery_title", "");
-                originName = c_3.getString(com.aliyun.svideo.common.R.string.mkz_shake);
+                originName = context.getString(com.aliyun.svideo.common.R.string.mkz_shake);
                 break;
             case "109": // 回复漫画评论
                 originTitle = model.getExtra("comic_title", "");
-                originName = c_3.getString(com.aliyun.svideo.common.R.string.mkz_comic);
+                originName = context.getString(com.aliyun.svideo.common.R.string.mkz_comic);
                 break;
             default:
                 originTitle = "";

@@ -2,7 +2,7 @@ package com.solmetec.mkz.business.read;
 
 import android.util.Pair;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.LogUtils;
@@ -14,7 +14,7 @@ import com.solmetec.mkz.business.main.bookshelf.BuyComicListFragment;
  * Handles a purchase result. The first item decides whether reading goes on; the second only
  * decides whether presenter.autoBuy is updated.
  */
-class BuyChapterCallback implements xz<Pair<ChapterBuyResult, BaseResult>> {
+class BuyChapterCallback implements Action1<Pair<ChapterBuyResult, BaseResult>> {
     final ReadPresenter presenter;
     final ChapterInfo chapterInfo;
     final boolean autoBuy;
@@ -58,17 +58,17 @@ class BuyChapterCallback implements xz<Pair<ChapterBuyResult, BaseResult>> {
         // chapterIndex must be a valid index into getChapterList().
         ChapterInfo chapter = presenter.getChapterList().get(chapterIndex);
         chapter.setHasBought(true);
-        presenter.onChapterBought(chapter.getChapterId());
+        presenter.checkNetwork(chapter.getChapterId());
         LogUtils.debug("DataOpt1", "clickBuyChapter=" + chapter.getShowNumber());
-        presenter.readRecord.saveRecord(presenter.readData.comicId, chapter.getChapterId());
+        presenter.readRecord.preloadPageTalks(presenter.readData.comicId, chapter.getChapterId());
 
         // Video chapters take the video path only when a next chapter exists; otherwise they load
         // through fetchPages like image chapters.
         if (chapter.isVideo() && presenter.hasNextChapter()) {
             presenter.view.dismissDialog(presenter.loadingDialog);
-            presenter.fetchChapterContent(chapter, new VideoChapterCallback(this, chapter));
+            presenter.fetchPages(chapter, new VideoChapterCallback(this, chapter));
         } else {
-            presenter.fetchPages(chapter, presenter.readData.comicId, new ChapterContentCallback(this, chapter));
+            presenter.fetchChapterContent(chapter, presenter.readData.comicId, new ChapterContentCallback(this, chapter));
         }
         // readData.isAutoBuy is always set, but presenter.autoBuy only when the second result
         // succeeded.

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.dm;
+import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -15,7 +15,7 @@ import com.solmetec.mkz.business.user.account.AdvanceTicketCompoundDialog;
  * Handles the result of buying a chapter in advance. The data is either the bought ChapterInfo or
  * a CouponInfo that needs compounding first.
  */
-class ChapterBuyCallback implements dm<Object> {
+class ChapterBuyCallback implements ResultCallback<Object> {
     final ReadActivity readActivity;
     final ChapterInfo chapter;
     final ChapterPage page;
@@ -30,7 +30,7 @@ class ChapterBuyCallback implements dm<Object> {
 
 
     @Override
-    public void a(Object data) {
+    public void onSuccess(Object data) {
         if (data instanceof ChapterInfo) {
             ChapterInfo chapterInfo = (ChapterInfo) data;
             // The page's position comes from the current adapter's data. It is taken before any
@@ -65,7 +65,7 @@ class ChapterBuyCallback implements dm<Object> {
 
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // A failure only clears the showing flag. Open dialogs and page state are left as they
         // are.
         readActivity.isForestallShowing = false;

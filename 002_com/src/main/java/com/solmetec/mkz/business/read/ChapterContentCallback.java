@@ -1,8 +1,8 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.mkz.bean.ComicContent;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Content step after a non-video purchase. It mirrors ComicContentCallback but leaves the menu as
  * it is and reports to the ChapterPages callbacks.
  */
-class ChapterContentCallback implements dm<ComicContent> {
+class ChapterContentCallback implements ResultCallback<ComicContent> {
     final BuyChapterCallback buyCallback;
     final ChapterInfo chapterInfo;
 
@@ -24,7 +24,7 @@ class ChapterContentCallback implements dm<ComicContent> {
     }
 
     @Override
-    public void a(ComicContent comicContent) {
+    public void onSuccess(ComicContent comicContent) {
         // Dismissed up front, on success as well, so the page-list request that follows runs
         // without the dialog.
         buyCallback.presenter.view.dismissDialog(buyCallback.presenter.loadingDialog);
@@ -38,13 +38,13 @@ class ChapterContentCallback implements dm<ComicContent> {
                     CacheControls.cacheKey(0, 60 * 60),
                     params,
                     comicContent.getPages())
-                    .a(buyCallback.presenter.view.bindToLifecycle()).b(o20.d()).a(uz.a())
+                    .compose(buyCallback.presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
                     .b(new ChapterPagesCallback(this), new ChapterPagesErrorCallback(this));
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
         buyCallback.presenter.view.dismissDialog(buyCallback.presenter.loadingDialog);
     }
 }

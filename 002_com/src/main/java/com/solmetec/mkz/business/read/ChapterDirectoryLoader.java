@@ -2,10 +2,10 @@ package com.solmetec.mkz.business.read;
 
 import android.content.Context;
 
-import com.umeng.app.pro.n00;
-import com.umeng.app.pro.o00;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.p00;
+import rx.functions.Func3;
+import rx.functions.Func4;
+import com.umeng.app.pro.ComicApiClient;
+import rx.functions.Func5;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -51,20 +51,20 @@ public class ChapterDirectoryLoader {
      * are combined depends on login and price. Every branch also passes the limit bean to
      * ComicDetailActivity when that activity is the context.
      */
-    public static rx.d<List<ChapterInfo>> loadChapterList(final Context context, final String comicId, String groupId, final ComicBean comic) {
-        final rx.d<List<ChapterInfo>> chapterList = os.b(context).W(comicId, groupId);
-        final rx.d<List<ReadRecordForRedDotShow>> readRecords = rx.d.a(new Callable<List<ReadRecordForRedDotShow>>() {
+    public static rx.Observable<List<ChapterInfo>> loadChapterList(final Context context, final String comicId, String groupId, final ComicBean comic) {
+        final rx.Observable<List<ChapterInfo>> chapterList = ComicApiClient.getInstance(context).getChapterList(comicId, groupId);
+        final rx.Observable<List<ReadRecordForRedDotShow>> readRecords = rx.Observable.fromCallable(new Callable<List<ReadRecordForRedDotShow>>() {
             @Override
             public List<ReadRecordForRedDotShow> call() throws Exception {
                 return RedDotManager.loadReadRecords(comicId);
             }
         });
-        rx.d<ComicChapterLimitBean> limitChapter = os.b(context).i(comicId, groupId);
+        rx.Observable<ComicChapterLimitBean> limitChapter = ComicApiClient.getInstance(context).getComicChapterLimit(comicId, groupId);
 
         // Without a uid there is no purchase or advance data to request, so only read and limit
         // marks are applied.
         if (UserManager.getInstance().isUidEmpty()) {
-            return rx.d.a(chapterList, readRecords, limitChapter, new n00<List<ChapterInfo>, List<ReadRecordForRedDotShow>, ComicChapterLimitBean, List<ChapterInfo>>() {
+            return rx.Observable.zip(chapterList, readRecords, limitChapter, new Func3<List<ChapterInfo>, List<ReadRecordForRedDotShow>, ComicChapterLimitBean, List<ChapterInfo>>() {
                 @Override
                 public List<ChapterInfo> call(List<ChapterInfo> chapterInfoList, List<ReadRecordForRedDotShow> readRecordForRedDotShows
                         , ComicChapterLimitBean comicChapterLimitBean) {
@@ -81,11 +81,11 @@ public class ChapterDirectoryLoader {
 
         final String uid = UserManager.getInstance().getUid();
         final String sign = UserManager.getInstance().getSign();
-        rx.d<List<AdvanceChapter>> advance = os.b(context).V(comicId, uid, sign);
+        rx.Observable<List<AdvanceChapter>> advance = ComicApiClient.getInstance(context).getAdvanceChapters(comicId, uid, sign);
         // A comic priced "0" has no bought chapters to fetch, but advance purchases are still
         // marked.
         if (comic != null && "0".contentEquals(comic.getPrice())) {
-            return rx.d.a(chapterList, readRecords, advance, limitChapter, new o00<List<ChapterInfo>, List<ReadRecordForRedDotShow>, List<AdvanceChapter>, ComicChapterLimitBean, List<ChapterInfo>>() {
+            return rx.Observable.zip(chapterList, readRecords, advance, limitChapter, new Func4<List<ChapterInfo>, List<ReadRecordForRedDotShow>, List<AdvanceChapter>, ComicChapterLimitBean, List<ChapterInfo>>() {
                 @Override
                 public List<ChapterInfo> call(List<ChapterInfo> chapterInfoList, List<ReadRecordForRedDotShow> readRecordForRedDotShows,
                                               List<AdvanceChapter> advanceChapters, ComicChapterLimitBean comicChapterLimitBean) {
@@ -102,8 +102,8 @@ public class ChapterDirectoryLoader {
         // Paid comic with a logged-in user: bought chapters are marked first, then advance
         // purchases, then limits. The read records come last in this callback's arguments, unlike
         // in the branches above.
-        return rx.d.a(chapterList, os.b(context).h(comicId, uid, sign, groupId), advance, limitChapter, readRecords,
-                new p00<List<ChapterInfo>, List<BuyChapter>, List<AdvanceChapter>, ComicChapterLimitBean, List<ReadRecordForRedDotShow>, List<ChapterInfo>>() {
+        return rx.Observable.zip(chapterList, ComicApiClient.getInstance(context).getChapterBuyList(comicId, uid, sign, groupId), advance, limitChapter, readRecords,
+                new Func5<List<ChapterInfo>, List<BuyChapter>, List<AdvanceChapter>, ComicChapterLimitBean, List<ReadRecordForRedDotShow>, List<ChapterInfo>>() {
                     @Override
                     public List<ChapterInfo> call(List<ChapterInfo> chapterInfoList, List<BuyChapter> buyChapterList, List<AdvanceChapter> advanceChapters,
                                                   ComicChapterLimitBean comicChapterLimitBean, List<ReadRecordForRedDotShow> readRecordForRedDotShows) {

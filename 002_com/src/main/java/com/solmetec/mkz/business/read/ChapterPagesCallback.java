@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.ListUtils;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows a bought chapter's pages as the only loaded chapter.
  */
-class ChapterPagesCallback implements xz<List<ChapterPage>> {
+class ChapterPagesCallback implements Action1<List<ChapterPage>> {
     final ChapterContentCallback contentCallback;
 
     ChapterPagesCallback(ChapterContentCallback contentCallback) {
@@ -22,7 +22,7 @@ class ChapterPagesCallback implements xz<List<ChapterPage>> {
         if (ListUtils.isEmpty(chapterPages)) {
             return;
         }
-        contentCallback.buyCallback.presenter.setChapterPages(
+        contentCallback.buyCallback.presenter.indexChapterPages(
                 chapterPages, contentCallback.buyCallback.chapterIndex);
         // First and last both point to chapterIndex, so the window holds just this chapter.
         contentCallback.buyCallback.presenter.readData.lastIndex = contentCallback.buyCallback.chapterIndex;
@@ -33,6 +33,6 @@ class ChapterPagesCallback implements xz<List<ChapterPage>> {
         // undoing the hide in ComicContentCallback.
         contentCallback.buyCallback.presenter.view.showPages(contentCallback.buyCallback.pageIndex,
                 chapterPages, false);
-        contentCallback.buyCallback.presenter.setMenuVisible(true);
+        contentCallback.buyCallback.presenter.setRefreshing(true);
     }
 }

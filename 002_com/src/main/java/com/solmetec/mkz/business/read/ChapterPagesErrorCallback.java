@@ -1,9 +1,9 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.utils.LogUtils;
 
-class ChapterPagesErrorCallback implements xz<Throwable> {
+class ChapterPagesErrorCallback implements Action1<Throwable> {
     final ChapterContentCallback contentCallback;
 
     ChapterPagesErrorCallback(ChapterContentCallback contentCallback) {

@@ -3,7 +3,7 @@ package com.solmetec.mkz.business.read;
 import android.content.Context;
 
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.Func1;
+import rx.functions.Func1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -108,7 +108,7 @@ public class ChapterRepository
         // Sends this comic's auto-buy flag as the string "1" or "0".
         return ComicApiClient
                 .getInstance(context)
-                .setComicAutoBuy(userManager.getUid(), userManager.getSign(), comicId, isAutoBuy ? "1" : "0");
+                .setAutoBuy(userManager.getUid(), userManager.getSign(), comicId, isAutoBuy ? "1" : "0");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ChapterRepository
                 || (VipUtils.isBlackGoldVip() && comicBean.isVip()))) {
             return ComicApiClient
                     .getInstance(context)
-                    .getCoupons(userManager.getUid(), userManager.getSign(), 1, 10, comicId);
+                    .getReadTicketRecords(userManager.getUid(), userManager.getSign(), 1, 10, comicId);
         }
         return reader;
     }
@@ -248,7 +248,7 @@ public class ChapterRepository
         // argument.
         return ComicApiClient
                 .getInstance(context)
-                .exchangeChapter(userManager.getUid(), userManager.getSign(), comicId, chapterId, chapterPage.getChapterId());
+                .likeTalk(userManager.getUid(), userManager.getSign(), comicId, chapterId, chapterPage.getChapterId());
     }
 
     @Override

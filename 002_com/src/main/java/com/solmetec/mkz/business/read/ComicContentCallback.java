@@ -1,8 +1,8 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.network.CacheControls;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Handles a chapter's content response: on success it requests the page list, and on a string
  * failure it only dismisses the loading dialog.
  */
-class ComicContentCallback implements dm<ComicContent> {
+class ComicContentCallback implements ResultCallback<ComicContent> {
     final ReadPresenter presenter;
     final ChapterInfo chapterInfo;
     final ChapterPage chapterPage;
@@ -29,7 +29,7 @@ class ComicContentCallback implements dm<ComicContent> {
     }
 
     @Override
-    public void a(ComicContent comicContent) {
+    public void onSuccess(ComicContent comicContent) {
         if (comicContent.isSuccess()) {
             // The page request carries exactly one parameter, whose name and value both come from
             // the response.
@@ -39,14 +39,14 @@ class ComicContentCallback implements dm<ComicContent> {
             // issued, before any pages arrive.
             presenter.dataSource.fetchChapterPages(chapterInfo.getChapterId(),
                     CacheControls.cacheKey(0, 60 * 60), params, comicContent.getPages())
-                    .a(presenter.view.bindToLifecycle()).b(o20.d()).a(uz.a())
+                    .compose(presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
                     .b(new PageListCallback(this), new PageListErrorCallback(this));
-            presenter.setMenuVisible(false);
+            presenter.setRefreshing(false);
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
         presenter.view.dismissDialog(presenter.loadingDialog);
     }
 }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.umeng.app.pro.kr;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.yr;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -168,11 +168,11 @@ public class ComicReadDialog extends DialogUtils {
             RouterUtils.startActivity("xmtj://mkz/login");
             return;
         }
-        os.b(context).e(userManager.getUid(), userManager.getSign(), comicId)
-            .b(o20.d())
-            .a(uz.a())
-            .b(
-                new xz<BaseResult>() {
+        ComicApiClient.getInstance(context).addCollection(userManager.getUid(), userManager.getSign(), comicId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The local favorite record is written with the requested state before the
@@ -190,7 +190,7 @@ public class ComicReadDialog extends DialogUtils {
                         }
                     }
                 },
-                new xz<Throwable>() {
+                new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(context, R.string.mkz_load_data_error_toast, false);
@@ -210,11 +210,11 @@ public class ComicReadDialog extends DialogUtils {
             RouterUtils.startActivity("xmtj://mkz/login");
             return;
         }
-        os.b(context).i(userManager.getUid(), userManager.getSign(), comicId)
-            .b(o20.d())
-            .a(uz.a())
-            .b(
-                new xz<BaseResult>() {
+        ComicApiClient.getInstance(context).collectChapter(userManager.getUid(), userManager.getSign(), comicId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The local favorite record is written with the requested state before the
@@ -232,7 +232,7 @@ public class ComicReadDialog extends DialogUtils {
                         }
                     }
                 },
-                new xz<Throwable>() {
+                new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(context, R.string.mkz_load_data_error_toast, false);
@@ -249,17 +249,17 @@ public class ComicReadDialog extends DialogUtils {
         if (UserManager.isLogin()) {
             // The progress dialog is closed on both success and failure before the reader opens.
             loadingDialog = DialogUtils.showProgressDialog(context, "", false, null);
-            os.b(context)
-                    .Q(comicId, user.getUid(), user.getSign())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicUserInfo>() {
+            ComicApiClient.getInstance(context)
+                    .getComicUserInfo(comicId, user.getUid(), user.getSign())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo comicUserInfo) {
                             DialogUtils.dismissDialog(loadingDialog);
                             openReader(context, comicUserInfo.isAutoBuy());    //打开阅读页
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(loadingDialog);
@@ -277,11 +277,11 @@ public class ComicReadDialog extends DialogUtils {
     // 加载收藏状态
     private static void loadFavoriteState(final Context context, final String comicId) {
         UserManager user = UserManager.getInstance();
-        os.b(context)
-                .Q(comicId, user.getUid(), user.getSign())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<ComicUserInfo>() {
+        ComicApiClient.getInstance(context)
+                .getComicUserInfo(comicId, user.getUid(), user.getSign())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<ComicUserInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -310,10 +310,10 @@ public class ComicReadDialog extends DialogUtils {
     private static void openReader(final Context context, final boolean autoBuy) {
         // This uses the same cache arguments as loadComicDetail and loadChapters.
         String cache = CacheControls.cacheKey(0, 86400);
-        os.b(context).q(currentComic.getComicId(), cache)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.j<ComicDetail>() {
+        ComicApiClient.getInstance(context).getComicDetailWithHeader(currentComic.getComicId(), cache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ComicDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -330,7 +330,7 @@ public class ComicReadDialog extends DialogUtils {
                     public void onNext(ComicDetail comicDetail) {
                         // The last-read chapter and page come from bindChapterInfo and loadPages.
                         // Either may still be empty if those loads have not finished.
-                        context.startActivity(ReadActivity.baseIntent(context, comicDetail, currentComic.getLastReadChapterId(),
+                        context.startActivity(ReadActivity.createIntent(context, comicDetail, currentComic.getLastReadChapterId(),
                                 currentComic.getLastPageId(), autoBuy));
                         dismissReadDialog();
 
@@ -340,10 +340,10 @@ public class ComicReadDialog extends DialogUtils {
 
 
     private static void loadPages(final Context context, final String comicId, final String chapterId, Map map, String cache, List<ChapterPage> pages) {
-        rx.d.b(pages)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<List<ChapterPage>>() {
+        rx.Observable.just(pages)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<List<ChapterPage>>() {
 
                     @Override
                     public void onCompleted() {
@@ -465,10 +465,10 @@ public class ComicReadDialog extends DialogUtils {
         // The content request takes the numeric quality, while the page images use getQualitySize
         // from the same setting.
         String quality = ReadConfig.getReadQuality(context).getQualitySizeNumber();
-        os.b(context).a(comicId, chapterId, quality, UserManager.getInstance().getUid(), UserManager.getInstance().getSign(),"1","1")
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<ComicContent>() {
+        ComicApiClient.getInstance(context).getChapterContentSigned(comicId, chapterId, quality, UserManager.getInstance().getUid(), UserManager.getInstance().getSign(),"1","1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<ComicContent>() {
                     @Override
                     public void onCompleted() {
 
@@ -724,14 +724,14 @@ public class ComicReadDialog extends DialogUtils {
 
 
     private static void openReaderFromCache(final Context context, final boolean autoBuy) {
-        rx.d.a(new Callable<List<ComicCacheBean>>() {
+        rx.Observable.fromCallable(new Callable<List<ComicCacheBean>>() {
             @Override
             public List<ComicCacheBean> call() throws Exception {
                 return ComicCacheManager.loadComicCaches();
             }
-        }).b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ComicCacheBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicCacheBean>>() {
                     @Override
                     public void call(List<ComicCacheBean> comicCacheBeen) {
                         if (ListUtils.isNotEmpty(comicCacheBeen)) {
@@ -746,16 +746,16 @@ public class ComicReadDialog extends DialogUtils {
                             }
                         }
 
-                        context.startActivity(ReadActivity.comicBeanIntent(context, currentComic, currentComic.getLastReadChapterId(),
+                        context.startActivity(ReadActivity.createIntent(context, currentComic, currentComic.getLastReadChapterId(),
                                 currentComic.getLastPageId(), autoBuy));
                         dismissReadDialog();
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // If reading the cache fails, the reader still opens, just without the
                         // cached type.
-                        context.startActivity(ReadActivity.comicBeanIntent(context, currentComic, currentComic.getLastReadChapterId(),
+                        context.startActivity(ReadActivity.createIntent(context, currentComic, currentComic.getLastReadChapterId(),
                                 currentComic.getLastPageId(), autoBuy));
                         dismissReadDialog();
                     }
@@ -766,10 +766,10 @@ public class ComicReadDialog extends DialogUtils {
     // 加载顶部/标签
     private static void loadComicDetail(final Context context, String comicId, final View dialogView) {
         String cache = CacheControls.cacheKey(0, 86400);
-        os.b(context).q(comicId, cache)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<ComicDetail>() {
+        ComicApiClient.getInstance(context).getComicDetailWithHeader(comicId, cache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<ComicDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -910,10 +910,10 @@ public class ComicReadDialog extends DialogUtils {
             String json2 = new Gson().toJson(new HistoryComicBean(currentComic.getComicId(), chapterId, pageId));
             // The timestamp is sent in whole seconds. For example, 1700000000123 ms becomes
             // 1700000000.
-            os.b(context).a(user.getUid(), user.getSign(), TimeUtils.getNowMillis() / 1000, json2, 101, 0L)
-                    .b(o20.d())
-                    .a(o20.d())
-                    .a(new rx.j<Bean>() {
+            ComicApiClient.getInstance(context).uploadReadRecord(user.getUid(), user.getSign(), TimeUtils.getNowMillis() / 1000, json2, 101, 0L)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new rx.Subscriber<Bean>() {
                         @Override
                         public void onCompleted() {
 
@@ -951,10 +951,10 @@ public class ComicReadDialog extends DialogUtils {
     // 加载章节列表
     private static void loadChapters(final Context context, final String comicId, final View dialogView) {
         String cache = CacheControls.cacheKey(0, 86400);
-        os.b(context).W(comicId, cache)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<List<ChapterInfo>>() {
+        ComicApiClient.getInstance(context).getChapterList(comicId, cache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<List<ChapterInfo>>() {
                     @Override
                     public void onCompleted() {
 

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.network.CacheControls;
@@ -78,24 +78,24 @@ public class ComicUnshelvesActivity extends BaseToolBarActivity implements View.
         // requests use CacheControls.forceCache.
         String cacheControl = NetworkUtils.isConnected(this)
                 ? CacheControls.cacheKey(0, 86400) : CacheControls.forceCache;
-        os.b(this)
-                .a(comicId, 1, 10, cacheControl)
-                .a(1L, TimeUnit.SECONDS)
-                .e(new l00<ComicBeanNoCountResult, List<ComicBean>>() {
+        ComicApiClient.getInstance(this)
+                .getSimilarComics(comicId, 1, 10, cacheControl)
+                .delay(1L, TimeUnit.SECONDS)
+                .map(new Func1<ComicBeanNoCountResult, List<ComicBean>>() {
                     @Override
                     public List<ComicBean> call(ComicBeanNoCountResult comicResult) {
                         return comicResult.getDataList(10);
                     }
                 })
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ComicBean>>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicBean>>() {
                     @Override
                     public void call(List<ComicBean> comics) {
                         showComics(comics);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Failures are ignored, so the list stays empty and the divider keeps its
                     // layout-defined visibility.
                     @Override

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.ListUtils;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Installs a freshly fetched page list as the only loaded chapter.
  */
-class PageListCallback implements xz<List<ChapterPage>> {
+class PageListCallback implements Action1<List<ChapterPage>> {
     final ComicContentCallback contentCallback;
 
     PageListCallback(ComicContentCallback contentCallback) {
@@ -25,14 +25,14 @@ class PageListCallback implements xz<List<ChapterPage>> {
             return;
         }
         int index = contentCallback.chapterPage.getChapterIndex();
-        contentCallback.presenter.setChapterPages(chapterPages, index);
+        contentCallback.presenter.indexChapterPages(chapterPages, index);
         // First and last index and id are set to the same chapter, so the loaded window holds
         // exactly this chapter.
         contentCallback.presenter.readData.lastIndex = index;
         contentCallback.presenter.readData.lastChapterId = contentCallback.chapterPage.getChapterId();
         contentCallback.presenter.readData.firstIndex = index;
         contentCallback.presenter.readData.firstChapterId = contentCallback.chapterPage.getChapterId();
-        contentCallback.presenter.appendAdPage(chapterPages, index, contentCallback.chapterInfo);
+        contentCallback.presenter.appendExtraPages(chapterPages, index, contentCallback.chapterInfo);
         contentCallback.presenter.view.showPages(contentCallback.index, chapterPages, true);
     }
 }

@@ -1,12 +1,12 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 
 /**
  * Any page-list error dismisses the dialog and shows error page 3, the same code
  * ChapterPagesErrorCallback uses.
  */
-class PageListErrorCallback implements xz<Throwable> {
+class PageListErrorCallback implements Action1<Throwable> {
     final ComicContentCallback contentCallback;
 
     PageListErrorCallback(ComicContentCallback contentCallback) {

@@ -7,7 +7,7 @@ import com.aliyun.svideo.common.R;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.midafen.shake.ui.crop.CropActivity;
 import com.midafen.shake.view.cropview.utils.BitmapUtils;
-import com.umeng.app.pro.up;
+import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils2;
 
@@ -15,7 +15,7 @@ import com.solmetec.library.utils.StringUtils2;
  * Runs after the storage permission request from menu item 12. It captures the visible reader and
  * opens the crop screen.
  */
-class PhotoCropPermissionCallback implements up.e {
+class PhotoCropPermissionCallback implements PermissionUtils.PermissionCallback {
     final ReadMenuListener menuListener;
 
     PhotoCropPermissionCallback(ReadMenuListener listener) {
@@ -23,7 +23,7 @@ class PhotoCropPermissionCallback implements up.e {
     }
 
     @Override
-    public void a(Boolean result) {
+    public void onResult(Boolean result) {
         if (result) {
             // Until the comic and the last chapter id are loaded there is nothing to crop, so only
             // a short loading toast is shown (0 is Toast.LENGTH_SHORT).
@@ -51,7 +51,7 @@ class PhotoCropPermissionCallback implements up.e {
             LogUtils.debug("DataOpt", "开始剪切页面");
 
         } else {
-            up.b(menuListener.readActivity, menuListener.readActivity.getString(R.string.mkz_no_photo_permission_tip));
+            PermissionUtils.b(menuListener.readActivity, menuListener.readActivity.getString(R.string.mkz_no_photo_permission_tip));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.mkz.bean.ComicContent;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Fetches a chapter's pages in the background without touching the dialog, the menu or the visible
  * pages.
  */
-class PreloadChapterCallback implements xz<ComicContent> {
+class PreloadChapterCallback implements Action1<ComicContent> {
     final ReadPresenter presenter;
     final ChapterInfo chapterInfo;
     final int pageIndex;
@@ -35,8 +35,8 @@ class PreloadChapterCallback implements xz<ComicContent> {
                     chapterInfo.getChapterId(),
                     params,
                     comicContent.getPages())
-                    .b(30L, TimeUnit.SECONDS).a(presenter.view.bindToLifecycle()).b(o20.d())
-                    .b(new PreloadPagesCallback(this), new xz<Throwable>() {
+                    .timeout(30L, TimeUnit.SECONDS).compose(presenter.view.bindLifecycle()).b(Schedulers.io())
+                    .b(new PreloadPagesCallback(this), new Action1<Throwable>() {
                         // Errors are ignored, so a failed preload shows no error page and leaves
                         // the stored pages unchanged.
                         @Override

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.read;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores the preloaded list under pageIndex, with no empty check and without displaying it.
  */
-class PreloadPagesCallback implements xz<List<ChapterPage>> {
+class PreloadPagesCallback implements Action1<List<ChapterPage>> {
     final PreloadChapterCallback preloadCallback;
 
     PreloadPagesCallback(PreloadChapterCallback preloadCallback) {
@@ -17,6 +17,6 @@ class PreloadPagesCallback implements xz<List<ChapterPage>> {
 
     @Override
     public void call(List<ChapterPage> chapterPages) {
-        preloadCallback.presenter.setChapterPages(chapterPages, preloadCallback.pageIndex);
+        preloadCallback.presenter.indexChapterPages(chapterPages, preloadCallback.pageIndex);
     }
 }

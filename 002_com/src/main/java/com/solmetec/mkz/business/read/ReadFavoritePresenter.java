@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ad.AdTaskBean;
@@ -61,8 +61,8 @@ public class ReadFavoritePresenter
         model
                 .addFavorite()
                 .compose(view.<BaseResult>createTransformer())
-                .subscribeOn(RxSchedulers.d())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResult>() {
                     @Override
                     public void onNext(BaseResult baseResult) {
@@ -138,9 +138,9 @@ public class ReadFavoritePresenter
         model
                 .removeFavorite()
                 .compose(view.<BaseResult>createTransformer())
-                .subscribeOn(RxSchedulers.d())
-                .observeOn(AndroidSchedulers.a())
-                .subscribe(new ActionCallback<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         view.showDialog(progressDialog);
@@ -173,7 +173,7 @@ public class ReadFavoritePresenter
                             view.showToast(baseResult.getMessage());
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On error the dialog is only passed to the view. No message is shown and
@@ -210,8 +210,8 @@ public class ReadFavoritePresenter
             if (otherData.favoriteStatus == 0) {
                 model.getUserInfo()
                         .compose(view.<ComicUserInfo>createTransformer())
-                        .subscribeOn(RxSchedulers.d())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<ComicUserInfo>() {
                             @Override
                             public void onNext(ComicUserInfo comicUserInfo) {
@@ -255,8 +255,8 @@ public class ReadFavoritePresenter
                 model
                         .likeComment(chapterId)
                         .compose(view.<BaseResult>createTransformer())
-                        .subscribeOn(RxSchedulers.d())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult baseResult) {
@@ -267,8 +267,8 @@ public class ReadFavoritePresenter
                 model
                         .dislikeComment(chapterId)
                         .compose(view.<BaseResult>createTransformer())
-                        .subscribeOn(RxSchedulers.d())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult baseResult) {
@@ -307,15 +307,15 @@ public class ReadFavoritePresenter
         model
                 .getScoreInfo()
                 .compose(view.<ScoreInfo>createTransformer())
-                .subscribeOn(RxSchedulers.d())
-                .observeOn(AndroidSchedulers.a())
-                .subscribe(new ActionCallback<ScoreInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ScoreInfo>() {
                     @Override
                     public void call(ScoreInfo scoreInfo) {
                         view.showDialog(progressDialog);
                         view.showScore(scoreInfo);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showDialog(progressDialog);

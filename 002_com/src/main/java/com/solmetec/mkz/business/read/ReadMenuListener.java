@@ -7,7 +7,7 @@ import android.view.View;
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ar;
-import com.umeng.app.pro.up;
+import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.DialogUtils;
@@ -38,13 +38,13 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
      * non-landscape layout.
      */
     @Override
-    public void onMenuToggled(View v, boolean isChecked) {
+    public void onQualityClick(View v, boolean isChecked) {
         readActivity.setLandscape(false);
         readActivity.seekChapter(isChecked);
     }
 
     @Override
-    public void onMenuItemClick(View v, int itemType) {
+    public void onItemClick(View v, int itemType) {
         // The analytics map is built for every item, so comicBean must be non-null on every call.
         // It is only sent at the end when the item set a mode.
         HashMap<String, String> map = new HashMap<>();
@@ -63,7 +63,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 break;
             }
             case 2: {
-                ReadQualityDialogFragment.S().show(readActivity.getSupportFragmentManager(), "readQuality");
+                ReadQualityDialogFragment.newReadQualityDialog().show(readActivity.getSupportFragmentManager(), "readQuality");
                 mode = "readQuality";
             }
             case 8: {
@@ -239,7 +239,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
 
                 // The crop flow continues in PhotoCropPermissionCallback once the permission
                 // result arrives.
-                up.requestPermissions(readActivity, new PhotoCropPermissionCallback(this), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                PermissionUtils.requestPermissions(readActivity, new PhotoCropPermissionCallback(this), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
             }
             case 13: {
@@ -266,7 +266,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
             }
             case 15: {
                 ReadConfig.setReadVideoComicMode(readActivity, true);
-                readActivity.readPresenter.setMenuVisible(true);
+                readActivity.readPresenter.setRefreshing(true);
                 // Resets lastChapterIndex before the current chapter is redrawn. getCurrentPage()
                 // must be non-null in cases 15 and 17.
                 readActivity.lastChapterIndex = -1;
@@ -284,7 +284,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
             }
             case 17: {
                 ReadConfig.setReadVideoComicMode(readActivity, false);
-                readActivity.readPresenter.setMenuVisible(false);
+                readActivity.readPresenter.setRefreshing(false);
                 readActivity.updateMenuVisibility(false);
                 ChapterPage currentPage = readActivity.readPresenter.getCurrentPage();
                 // Leaving video mode pauses the current chapter's player, so playback does not go

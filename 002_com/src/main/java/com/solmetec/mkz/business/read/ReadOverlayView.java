@@ -16,79 +16,84 @@ import java.util.List;
  */
 public interface ReadOverlayView {
 
-    void dismissAllDialogs();
-
-    void showReadSettings();
-
-    void showCatalog();
-
-    void showSignInTip();
-
-    void refreshBuyState();
-
-    void showAutoBuyTip();
-
-    void showNoNetwork();
-
-    void setProgress(int p);
-
-    void showBuyDialog();
-
-    void showShareDialog();
-
-    void onRechargeSuccess();
-
-    void showRecommendView();
-
-    void showLimitedFreeDialog(ChapterInfo mChapter, ChapterPage mPageWithNo, ComicLimitedFreeBean limitedFrees);
-
-    void showDialog(Dialog dialog);
-
-    /**
-     * The second parameter is named comicId but is a boolean.
-     */
-    void onPagesLoaded(List<ChapterPage> locations, boolean comicId, boolean reset);
-
-    void showPageList(List<ChapterPage> locations, int pageNo);
-
-    void onPagesPrepended(boolean isAnimated, List<ChapterPage> locations, int size);
-
-    void appendChapterPages(int currentIndex, List<ChapterPage> locations);
-
-    void updateChapterPages(int currentIndex, List<ChapterPage> locations, boolean reset);
-
-    void appendChapterPagesAt(int firstLoadCount, List<ChapterPage> locations, int pageNo);
-
-    void showComicInfo(ComicBean comic);
-
-    Dialog createDialog(String title);
-
-    void setTitleStatus(boolean comic, String comicId);
-
-    void showChapterIndex(int curIndex);
-
     Context getContext();
 
-    void showNotice(String title);
+    boolean isFinishing();
 
-    void setLandscape(boolean landscape);
+    <T> rx.Observable.Transformer<T, T> bindLifecycle();
 
     void showToast(String s1);
 
-    <T> rx.d.c<T, T> createTransformer();
+    Dialog showLoadingDialog(String message);
 
-    void refreshLayout();
+    void dismissDialog(Dialog dialog);
 
-    void showRecommendComics(List<ComicBean> comicBeans);
+    /**
+     * 0 while a chapter loads, 1 once pages show, 3 when the load failed.
+     */
+    void setLoadState(int state);
 
-    void clearPages();
+    void setChapterPages(List<ChapterPage> pages, int pageIndex);
+
+    void appendChapterPages(List<ChapterPage> pages, boolean atEnd, boolean isSwipe);
+
+    void replaceChapterPages(int position, List<ChapterPage> pages, boolean reset);
+
+    void showPages(int pageIndex, List<ChapterPage> pages, boolean fromContent);
+
+    void showVideoChapter(int pageIndex, List<ChapterPage> pages);
+
+    void setReadMode(int orientation, List<ChapterPage> pages, int pageIndex);
+
+    void setReelMode(boolean isLongReel, List<ChapterPage> pages, int pageIndex);
+
+    void showErrorPage(int state);
+
+    void turnToNextPage();
+
+    void turnToPrevPage();
+
+    void scrollPage(int dy);
+
+    void resetPage();
+
+    void loadNextChapter();
+
+    void resetNextLoadState();
+
+    void resetPrevLoadState();
+
+    void showNextLoadFailed();
+
+    void showPrevLoadFailed();
+
+    boolean isMenuVisible();
+
+    void setMenuVisible(boolean visible);
+
+    void showChapterBuy(ChapterInfo chapter, ChapterPage page, ComicLimitedFreeBean limitedFree);
+
+    void onAutoBuyEnabled();
+
+    void showComicOffline();
+
+    void updateComic(ComicBean comic);
+
+    void showRecommend(List<ComicBean> comicBeans);
 
     void showComments(List<CommentBean> comments);
 
-    /**
-     * Lets callers skip UI work once the screen is gone or a dialog is already up.
-     */
-    boolean isActivityAlive();
-    boolean isDialogShowing();
-    void refreshPages();
+    void showCommentCount(String count);
+
+    void updateCommentLike(boolean like, String commentId);
+
+    void onAdvertsLoaded();
+
+    void onChapterLikesLoaded();
+
+    void onChapterListRefreshed();
+
+    void onVideoChapterLoaded();
+
+    void close();
 }

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 /**
  * 阅读漫画播放控制器
@@ -60,12 +60,12 @@ public class ReadPlayerManager {
     public void fetchStsInfo() {
         AlivcOkHttpClient.getInstance().get(STS_CONFIG_URL, new AlivcOkHttpClient.HttpCallBack() {
             @Override
-            public void onError(z request, IOException e) {
+            public void onError(Request request, IOException e) {
                 DialogUtils.showToast(BaseApplication.getInstance(), e.getMessage(), false);
             }
 
             @Override
-            public void onSuccess(z request, String result) {
+            public void onSuccess(Request request, String result) {
                 MkzStsBean resultInfo = new Gson().fromJson(result, MkzStsBean.class);
                 if (resultInfo != null && resultInfo.isSuccess()) {
                     MkzStsBean.StsBean stsBean = resultInfo.getData();

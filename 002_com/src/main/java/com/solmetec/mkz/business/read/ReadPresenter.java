@@ -13,16 +13,16 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.Func1;
+import rx.functions.Func1;
 import com.umeng.app.pro.OnPageListener;
 import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.ResultCallback;
-import com.umeng.app.pro.ResultMerger;
-import com.umeng.app.pro.RxSchedulers;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.StyleFactory;
-import com.umeng.app.pro.ValueAction;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -181,18 +181,18 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void scrollToTop() {
-        dataSource.getReadTickets(readData.comicBean)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.worker())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<ReadTicketListResult>() {
+        dataSource.fetchReadTickets(readData.comicBean)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketListResult>() {
                     @Override
                     public void call(ReadTicketListResult readTicketListResult) {
                         readTicketListResult.setComicId(readData.comicId);
                         UserManager.getInstance().setReadTickets(readTicketListResult);
                         UserManager.getInstance().updateTicketCount(view.getContext(), readTicketListResult.getCount());
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -235,18 +235,18 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void showNextPage() {
-        dataSource.getRecommendComics()
-                .b(30, TimeUnit.SECONDS)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<ComicBeanNoCountResult>() {
+        dataSource.fetchComicRecommend()
+                .timeout(30, TimeUnit.SECONDS)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicBeanResult) {
                         readData.recommendList = comicBeanResult.getDataList(10);
                         view.showRecommend(readData.recommendList);
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -392,13 +392,13 @@ public class ReadPresenter implements ReadPresenterView {
 
                 // preloadChapter is wrapped in a Callable, and its outcome reaches
                 // PreloadChapterCallback, which is why onSuccess here has nothing to do.
-                Observable.a(new Callable<Void>() {
+                Observable.fromCallable(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         preloadChapter(chapterInfo, chapterIndex);
                         return null;
                     }
-                }).b(RxSchedulers.io()).a(new ApiSubscriber<Void>() {
+                }).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Void>() {
                     @Override
                     protected void onSuccess(Void aVoid) {
 
@@ -409,7 +409,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     }
 
-    private void checkNetwork(String chapterId) {
+    void checkNetwork(String chapterId) {
         NetworkUtils.isConnected(BaseApplication.getInstance());
     }
 
@@ -429,17 +429,17 @@ public class ReadPresenter implements ReadPresenterView {
             // chapter list.
             scrollToTop();
         }
-        Observable<List<ChapterInfo>> chapterObservable = dataSource.getChapterList(true, readData.comicBean);
+        Observable<List<ChapterInfo>> chapterObservable = dataSource.fetchChapterList(true, readData.comicBean);
         // Likes are requested only for a logged-in user. Otherwise the source is built from a null
         // list, and chapterLikeList ends up null.
-        Observable<List<ComicChapterLikeBean>> likesSource = AccountUtils.isLogin() ? dataSource.getChapterLikes(readData.comicBean.getComicId()) : Observable.b((List<ComicChapterLikeBean>) null);
+        Observable<List<ComicChapterLikeBean>> likesSource = AccountUtils.isLogin() ? dataSource.fetchChapterLikes(readData.comicBean.getComicId()) : Observable.just((List<ComicChapterLikeBean>) null);
         // When the comic has no Is_ad value, the comic detail is fetched first and its is_ad,
         // is_coupon and status are copied in. Then the likes are fetched, then the chapter list,
         // strictly in that order.
         if (TextUtils.isEmpty(readData.comicBean.getIs_ad())) {
             Observable<List<ComicChapterLikeBean>> finalLikesSource = likesSource;
-            dataSource.getComicDetail(readData.comicBean.getComicId())
-                    .d(new Func1<ComicDetail, Observable<List<ComicChapterLikeBean>>>() {
+            dataSource.fetchComicDetail(readData.comicBean.getComicId())
+                    .flatMap(new Func1<ComicDetail, Observable<List<ComicChapterLikeBean>>>() {
                         @Override
                         public Observable<List<ComicChapterLikeBean>> call(ComicDetail comicDetail) {
                             //用漫画详情补全本地漫画信息
@@ -450,22 +450,22 @@ public class ReadPresenter implements ReadPresenterView {
                             return finalLikesSource;
                         }
                     })
-                    .d(new Func1<List<ComicChapterLikeBean>, Observable<List<ChapterInfo>>>() {
+                    .flatMap(new Func1<List<ComicChapterLikeBean>, Observable<List<ChapterInfo>>>() {
                         @Override
                         public Observable<List<ChapterInfo>> call(List<ComicChapterLikeBean> chapterLikeLists) {
                             readData.chapterLikeList = chapterLikeLists;
                             return chapterObservable;
                         }
                     })
-                    .b(RxSchedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .c()
-                    .b(new ValueAction<List<ChapterInfo>>() {
+                    .b(new Action1<List<ChapterInfo>>() {
                         @Override
                         public void call(List<ChapterInfo> list) {
                             setChapterList(list, false);
                         }
-                    }, new ValueAction<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             // Status 0 shows the offline view. Any other status falls back to the
@@ -475,19 +475,19 @@ public class ReadPresenter implements ReadPresenterView {
                                 view.showComicOffline();
                             } else {
 
-                                Observable.a(new Callable<List<ChapterInfo>>() {
+                                Observable.fromCallable(new Callable<List<ChapterInfo>>() {
                                     @Override
                                     public List<ChapterInfo> call() throws Exception {
-                                        return ComicCacheManager.getCachedChapters(readData.comicBean.getComicId());
+                                        return ComicCacheManager.getChapterInfos(readData.comicBean.getComicId());
                                     }
-                                }).b(RxSchedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new ValueAction<List<ChapterInfo>>() {
+                                }).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1<List<ChapterInfo>>() {
                                             @Override
                                             public void call(List<ChapterInfo> result) {
                                                 setChapterList(result, false);
                                             }
-                                        }, new ValueAction<Throwable>() {
+                                        }, new Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable t) {
                                                 view.setLoadState(3);
@@ -498,37 +498,37 @@ public class ReadPresenter implements ReadPresenterView {
                     });
         } else {
             likesSource
-                    .d(new Func1<List<ComicChapterLikeBean>, Observable<List<ChapterInfo>>>() {
+                    .flatMap(new Func1<List<ComicChapterLikeBean>, Observable<List<ChapterInfo>>>() {
                         @Override
                         public Observable<List<ChapterInfo>> call(List<ComicChapterLikeBean> chapterLikeLists) {
                             readData.chapterLikeList = chapterLikeLists;
                             return chapterObservable;
                         }
-                    }).a(view.bindLifecycle())
-                    .b(30, TimeUnit.SECONDS)
-                    .b(RxSchedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ValueAction<List<ChapterInfo>>() {
+                    }).compose(view.bindLifecycle())
+                    .timeout(30, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<ChapterInfo>>() {
                         @Override
                         public void call(List<ChapterInfo> list) {
                             setChapterList(list, false);
                         }
-                    }, new ValueAction<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Observable.a(new Callable<List<ChapterInfo>>() {
+                            Observable.fromCallable(new Callable<List<ChapterInfo>>() {
                                 @Override
                                 public List<ChapterInfo> call() throws Exception {
-                                    return ComicCacheManager.getCachedChapters(readData.comicBean.getComicId());
+                                    return ComicCacheManager.getChapterInfos(readData.comicBean.getComicId());
                                 }
-                            }).b(RxSchedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new ValueAction<List<ChapterInfo>>() {
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<List<ChapterInfo>>() {
                                         @Override
                                         public void call(List<ChapterInfo> result) {
                                             setChapterList(result, false);
                                         }
-                                    }, new ValueAction<Throwable>() {
+                                    }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable t) {
                                             view.setLoadState(3);
@@ -575,7 +575,7 @@ public class ReadPresenter implements ReadPresenterView {
                     if (AccountUtils.hasDiscount()) {
                         // Rounded up: price 47 at rate 0.8 is 37.6 and becomes 38, while price 50
                         // gives exactly 40.
-                        return (int) Math.ceil(chapterInfo.getPrice() * AccountUtils.discountRate);
+                        return (int) Math.ceil(chapterInfo.getPrice() * AccountUtils.getVipDiscount());
                     }
                     return chapterInfo.getPrice();
                 }
@@ -686,7 +686,7 @@ public class ReadPresenter implements ReadPresenterView {
      * chapterUrlMap. pages must not be empty, because its first and last entries are read without
      * a check. chapterIndex must be a valid index into chapterInfoList.
      */
-    private void indexChapterPages(List<ChapterPage> pages, int chapterIndex) {
+    void indexChapterPages(List<ChapterPage> pages, int chapterIndex) {
         readData.chapterInfoList.get(chapterIndex).setPageSize(pages.size());
         List<String> urlList = new ArrayList<>();
         // Only a trailing ad page is left out of the total. For 20 image pages followed by "isad"
@@ -735,11 +735,11 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void setChapterAndPage(ChapterInfo chapterInfo, ChapterPage page) {
-        dataSource.getLimitedFreeComics()
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<List<ComicLimitedFreeBean>>() {
+        dataSource.fetchLimitedFreeComics()
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicLimitedFreeBean>>() {
                     @Override
                     public void call(List<ComicLimitedFreeBean> comicLimitedFreeBeanList) {
                         ComicLimitedFreeBean limitedFree;
@@ -755,7 +755,7 @@ public class ReadPresenter implements ReadPresenterView {
                         limitedFree = null;
                         view.showChapterBuy(chapterInfo, page, limitedFree);
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showChapterBuy(chapterInfo, page, null);
@@ -768,7 +768,7 @@ public class ReadPresenter implements ReadPresenterView {
      * hold at least one entry, because its first element is read before any check.
      */
     public void setChapterList(List<ChapterInfo> chapterList, boolean isAction) {
-        dataSource.reset();
+        dataSource.release();
         ReadingUtils.syncReadState(chapterList, readData.comicId);
         readData.chapterInfoList = chapterList;
         ChapterInfo chapterInfo = chapterList.get(0);
@@ -818,7 +818,7 @@ public class ReadPresenter implements ReadPresenterView {
             private_down = "1";
         }
         StyleFactory.get(0).load((ResultCallback) null);
-        AdvertApiClient.get().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).b(RxSchedulers.io()).a(new ApiSubscriber<List<ReadAdvert>>() {
+        AdvertApiClient.get().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).b(Schedulers.io()).a(new ApiSubscriber<List<ReadAdvert>>() {
             @Override
             protected void onSuccess(List<ReadAdvert> readAdverts) {
                 List<ReadAdvert> readAdvertList = new ArrayList<>();
@@ -846,9 +846,9 @@ public class ReadPresenter implements ReadPresenterView {
     public void setComicId(String comicId) {
         CommentApiClient.get().getComments(comicId, 1, 3, "101", "2")
                 .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .a(new rx.e<CommentListResult>() {
+                .a(new rx.Observer<CommentListResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -878,11 +878,11 @@ public class ReadPresenter implements ReadPresenterView {
     @Override
     public void setTitle(String comicId) {
         String cacheControl = NetworkUtils.isConnected(view.getContext()) ? CacheControls.cacheFor(0, 86400) : CacheControls.forceCache;
-        ComicApiClient.get(view.getContext()).getComicDetailCount(comicId, cacheControl)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.worker())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<ComicDetailCount>() {
+        ComicApiClient.getInstance(view.getContext()).getComicInfoCount(comicId, cacheControl)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ComicDetailCount>() {
                     @Override
                     protected void onSuccess(ComicDetailCount comicDetailCount) {
                         if (comicDetailCount != null) {
@@ -912,7 +912,7 @@ public class ReadPresenter implements ReadPresenterView {
         // The integer division happens before the float conversion. Example: height 1920 and 80 dp
         // at 240 px give 120 + 960 = 1080 px below the image's resting position.
         float centerTime = DeviceInfo.screenHeight / 2;
-        float yTransY = DisplayUtils.dp2px(80.0f) / 2 + centerTime;
+        float yTransY = DisplayUtils.dpToPx(80.0f) / 2 + centerTime;
         ObjectAnimator yAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", yTransY, 0);
         ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", 2131234037, 2131234038, 2131234039, 2131234040, 2131234041);
         ObjectAnimator yAnimator2 = ObjectAnimator.ofFloat(imageView, "rotation", 0, 270);
@@ -1012,11 +1012,11 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void showComicInfo(String userNote, final String commentId) {
-        CommentApiClient.get().cancelLike(AccountUtils.uid, AccountUtils.token, userNote, commentId, "101")
+        CommentApiClient.get().cancelLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
                 .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .a(new rx.e<BaseResult>() {
+                .a(new rx.Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -1077,7 +1077,7 @@ public class ReadPresenter implements ReadPresenterView {
     /**
      * 根据来自云端的漫画章节的内容内容结果来构建视频章节
      */
-    private List<ChapterPage> buildVideoPages(ComicContent comicContent, int chapterIndex, ChapterInfo chapterInfo) {
+    List<ChapterPage> buildVideoPages(ComicContent comicContent, int chapterIndex, ChapterInfo chapterInfo) {
         List<ChapterPage> pages = new ArrayList<>();
         ChapterPage page = new ChapterPage();
         page.setPageId("video");
@@ -1157,10 +1157,10 @@ public class ReadPresenter implements ReadPresenterView {
         }
         loadedChapters.add(chapterInfo);
         // 查询本章阅读排名，当前用户在前十名内时弹出提示
-        ComicApiClient.get(view.getContext()).getChapterReaderRank(chapterInfo.getChapterId(), readData.comicId)
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<List<UserRankInfo>>() {
+        ComicApiClient.getInstance(view.getContext()).getTopChapterReaders(chapterInfo.getChapterId(), readData.comicId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<UserRankInfo>>() {
                     @Override
                     public void call(List<UserRankInfo> userRankInfos) {
                         if (ListUtils.isNotEmpty(userRankInfos)) {
@@ -1182,7 +1182,7 @@ public class ReadPresenter implements ReadPresenterView {
                         }
 
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -1205,7 +1205,7 @@ public class ReadPresenter implements ReadPresenterView {
         // A chapter the repository already has available is read through loadPages with no headers
         // and no prefetched pages. Only video chapters, with a connection and hasNextChapter()
         // true, go through fetchPages instead.
-        if (dataSource.isChapterAvailable(readData.comicId, chapterInfo.getChapterId())) {
+        if (dataSource.isChapterUnlocked(readData.comicId, chapterInfo.getChapterId())) {
             HashMap<String, String> headMap = new HashMap<>();
             // hasNextChapter() returns the refreshing flag from setRefreshing. Video chapters take
             // the video-content path only while that flag is true.
@@ -1313,16 +1313,16 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     public void fetchPages(final ChapterInfo chapterInfo, final ResultCallback<ComicContent> callback) {
-        ComicApiClient.get(BaseApplication.getInstance())
-                .getVideoContent(readData.comicId, chapterInfo.getChapterId(), AccountUtils.getUid(), AccountUtils.getToken())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<ComicContent>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance())
+                .getChapterContent(readData.comicId, chapterInfo.getChapterId(), AccountUtils.getUid(), AccountUtils.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicContent>() {
                     @Override
                     public void call(ComicContent comicContent) {
                         callback.onSuccess(comicContent);
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         callback.onError(throwable.getMessage());
@@ -1363,8 +1363,8 @@ public class ReadPresenter implements ReadPresenterView {
         if (!ListUtils.isEmpty(pages)) {
             ChapterPage adPage = new ChapterPage();
             ReadAdManager adManager = StyleFactory.get(0);
-            List<ReadAdvert> adverts = adManager.getAdverts();
-            if (adverts != null && adManager.canShow(adverts, 1)) {
+            List<ReadAdvert> adverts = adManager.getTypeOneAds();
+            if (adverts != null && adManager.isAdvertAvailable(adverts, 1)) {
                 adPage.setPageId("isad");
                 adPage.setChapterId(chapterInfo.getChapterId());
                 adPage.setChapterIndex(chapterIndex);
@@ -1388,14 +1388,14 @@ public class ReadPresenter implements ReadPresenterView {
         if (getChapterList() != null) {
             final int chapterIndex = getChapterList().indexOf(chapterInfo);
             LogUtils.log("DataOpt1", "getPageListNoFee=" + chapterInfo.getShowNumber());
-            this.readRecord.onChapterRead(readData.comicId, chapterInfo.getChapterId());
+            this.readRecord.preloadPageTalks(readData.comicId, chapterInfo.getChapterId());
             checkNetwork(chapterInfo.getChapterId());
-            dataSource.getChapterPages(chapterInfo.getChapterId(), headerMap, contentPages)
-                    .b(30, TimeUnit.SECONDS)
-                    .a(view.bindLifecycle())
-                    .b(RxSchedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ValueAction<List<ChapterPage>>() {
+            dataSource.fetchChapterPagesByParams(chapterInfo.getChapterId(), headerMap, contentPages)
+                    .timeout(30, TimeUnit.SECONDS)
+                    .compose(view.bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<ChapterPage>>() {
                         @Override
                         public void call(List<ChapterPage> pages) {
                             // An empty page list is treated as a failed load of the whole chapter.
@@ -1418,7 +1418,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 view.setLoadState(1);
                             }
                         }
-                    }, new ValueAction<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             try {
@@ -1626,23 +1626,23 @@ public class ReadPresenter implements ReadPresenterView {
         // The auto-buy setting is sent with the purchase only when it differs from this.autoBuy.
         // Otherwise a locally built result with code "200" is paired with the purchase result.
         if (this.autoBuy != autoBuy) {
-            buyable = dataSource.updateAutoBuy(autoBuy);
+            buyable = dataSource.fetchUserTaskResult(autoBuy);
         } else {
             BaseResult result = new BaseResult();
             result.setCode("200");
-            buyable = Observable.b(result);
+            buyable = Observable.just(result);
         }
 
-        Observable.a(buySource, buyable, new ResultMerger<ChapterBuyResult, BaseResult, Pair<ChapterBuyResult, BaseResult>>() {
+        Observable.zip(buySource, buyable, new Func2<ChapterBuyResult, BaseResult, Pair<ChapterBuyResult, BaseResult>>() {
             @Override
             public Pair<ChapterBuyResult, BaseResult> call(ChapterBuyResult chapterBuyResult, BaseResult baseResult) {
                 return Pair.create(chapterBuyResult, baseResult);
             }
-        }).b(30, TimeUnit.SECONDS)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BuyChapterCallback(this, chapterInfo, autoBuy, payType, chapterIndex, position), new ValueAction<Throwable>() {
+        }).timeout(30, TimeUnit.SECONDS)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BuyChapterCallback(this, chapterInfo, autoBuy, payType, chapterIndex, position), new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // A failure only dismisses the dialog; handling of the purchase result
@@ -1658,11 +1658,11 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void setCurrentPage(final int showItem) {
-        dataSource.getChapterLikes(readData.comicBean.getComicId())
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<ComicChapterLikeBean>>() {
+        dataSource.fetchChapterLikes(readData.comicBean.getComicId())
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ComicChapterLikeBean>>() {
                     @Override
                     protected void onSuccess(List<ComicChapterLikeBean> comicChapterLikeBeen) {
                         readData.chapterLikeList = comicChapterLikeBeen;
@@ -1671,23 +1671,23 @@ public class ReadPresenter implements ReadPresenterView {
                 });
 
         loadingDialog = view.showLoadingDialog(BaseApplication.getInstance().getString(com.aliyun.svideo.common.R.string.mkz_get_buy_info));
-        Observable<ReadTicketListResult> ticketObservable = dataSource.getReadTickets(readData.comicBean)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.worker())
-                .a(AndroidSchedulers.mainThread());
+        Observable<ReadTicketListResult> ticketObservable = dataSource.fetchReadTickets(readData.comicBean)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Observable<List<ChapterInfo>> chapterObservable = dataSource.getChapterList(true, readData.comicBean)
-                .a(view.bindLifecycle())
-                .b(30, TimeUnit.SECONDS)
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        Observable<List<ChapterInfo>> chapterObservable = dataSource.fetchChapterList(true, readData.comicBean)
+                .compose(view.bindLifecycle())
+                .timeout(30, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Observable.a(ticketObservable, chapterObservable, new ResultMerger<ReadTicketListResult, List<ChapterInfo>, Pair<ReadTicketListResult, List<ChapterInfo>>>() {
+        Observable.zip(ticketObservable, chapterObservable, new Func2<ReadTicketListResult, List<ChapterInfo>, Pair<ReadTicketListResult, List<ChapterInfo>>>() {
             @Override
             public Pair<ReadTicketListResult, List<ChapterInfo>> call(ReadTicketListResult readTicketListResult, List<ChapterInfo> chapterList) {
                 return Pair.create(readTicketListResult, chapterList);
             }
-        }).b(new ValueAction<Pair<ReadTicketListResult, List<ChapterInfo>>>() {
+        }).subscribe(new Action1<Pair<ReadTicketListResult, List<ChapterInfo>>>() {
             @Override
             public void call(Pair<ReadTicketListResult, List<ChapterInfo>> listPair) {
 
@@ -1696,7 +1696,7 @@ public class ReadPresenter implements ReadPresenterView {
                 view.dismissDialog(loadingDialog);
                 // The new list replaces the old one only after the repository reset and the
                 // read-state sync, the same order setChapterList uses.
-                dataSource.reset();
+                dataSource.release();
                 readData.hasChangeChapterList = true;
                 ReadingUtils.syncReadState(listPair.second, readData.comicId);
                 readData.chapterInfoList = listPair.second;
@@ -1708,7 +1708,7 @@ public class ReadPresenter implements ReadPresenterView {
                     view.onChapterListRefreshed();
                 }
             }
-        }, new ValueAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.dismissDialog(loadingDialog);
@@ -1722,15 +1722,15 @@ public class ReadPresenter implements ReadPresenterView {
      * ignored here.
      */
     private void preloadChapter(ChapterInfo chapterInfo, int chapterIndex) {
-        if (dataSource.isChapterAvailable(readData.comicId, chapterInfo.getChapterId())) {
+        if (dataSource.isChapterUnlocked(readData.comicId, chapterInfo.getChapterId())) {
             return;
         }
-        dataSource.getChapterContent(chapterInfo.getChapterId(), readData.comicId)
-                .b(30, TimeUnit.SECONDS)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new PreloadChapterCallback(this, chapterInfo, chapterIndex), new ValueAction<Throwable>() {
+        dataSource.fetchComicContent(chapterInfo.getChapterId(), readData.comicId)
+                .timeout(30, TimeUnit.SECONDS)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PreloadChapterCallback(this, chapterInfo, chapterIndex), new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -1811,7 +1811,7 @@ public class ReadPresenter implements ReadPresenterView {
         chapterInfo.setHasBought(true);
         checkNetwork(chapterInfo.getChapterId());
         LogUtils.log("DataOpt1", "useReadTicket=" + chapterInfo.getShowNumber());
-        readRecord.onChapterRead(readData.comicId, chapterInfo.getChapterId());
+        readRecord.preloadPageTalks(readData.comicId, chapterInfo.getChapterId());
         loadChapterPage(chapterInfo, chapterPage, position);
     }
 
@@ -1853,11 +1853,11 @@ public class ReadPresenter implements ReadPresenterView {
                     if (result.isSuccess()) {
                         Map<String, String> headerMap = new HashMap<>();
                         headerMap.put(result.getKey(), result.getValue());
-                        dataSource.getChapterPagesWithCache(chapterInfo.getChapterId(), CacheControls.cacheFor(0, 3600), headerMap, result.getPages())
+                        dataSource.fetchChapterPages(chapterInfo.getChapterId(), CacheControls.cacheFor(0, 3600), headerMap, result.getPages())
                                 .a(view.bindLifecycle())
-                                .b(RxSchedulers.io())
+                                .b(Schedulers.io())
                                 .a(AndroidSchedulers.mainThread())
-                                .b(new ValueAction<List<ChapterPage>>() {
+                                .b(new Action1<List<ChapterPage>>() {
                                     @Override
                                     public void call(List<ChapterPage> pages) {
                                         if (!ListUtils.isEmpty(pages)) {
@@ -1873,7 +1873,7 @@ public class ReadPresenter implements ReadPresenterView {
                                             readData.hasChangeChapterList = true;
                                         }
                                     }
-                                }, new ValueAction<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         view.dismissDialog(loadingDialog);
@@ -1905,11 +1905,11 @@ public class ReadPresenter implements ReadPresenterView {
         // appears.
         if (ticketListResult != null && ticketListResult.getDataList(0) != null && ticketListResult.getDataList(0).size() > 0) {
             loadingDialog = view.showLoadingDialog("");
-            dataSource.useReadTicket(chapterPage, ((ReadTicket) ticketListResult.getDataList(0).get(0)).getCoupon_id(), getData().comicId)
-                    .b(30, TimeUnit.SECONDS)
-                    .a(view.bindLifecycle())
-                    .b(RxSchedulers.io())
-                    .b(new ValueAction<BaseResult>() {
+            dataSource.reportPage(chapterPage, ((ReadTicket) ticketListResult.getDataList(0).get(0)).getCoupon_id(), getData().comicId)
+                    .timeout(30, TimeUnit.SECONDS)
+                    .compose(view.bindLifecycle())
+                    .b(Schedulers.io())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
@@ -1933,7 +1933,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 // Codes "201" and "202" record the chapter as bought in
                                 // ComicCacheManager; code "102" below reloads the chapter list.
                                 if ("201".equals(result.getCode()) || "202".equals(result.getCode())) {
-                                    ComicCacheManager.saveBoughtChapter(readData.comicId, chapterInfo.getChapterId());
+                                    ComicCacheManager.markChapterBought(readData.comicId, chapterInfo.getChapterId());
                                 }
                                 if ("102".equals(result.getCode())) {
                                     loadChapterList(true);
@@ -1941,7 +1941,7 @@ public class ReadPresenter implements ReadPresenterView {
 
                             }
                         }
-                    }, new ValueAction<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
@@ -1969,7 +1969,7 @@ public class ReadPresenter implements ReadPresenterView {
             chapterInfo.setHasBought(true);
             checkNetwork(chapterInfo.getChapterId());
             LogUtils.log("DataOpt1", "adFinish=" + chapterInfo.getShowNumber());
-            readRecord.onChapterRead(this.readData.comicId, chapterInfo.getChapterId());
+            readRecord.preloadPageTalks(this.readData.comicId, chapterInfo.getChapterId());
             if (chapterInfo.isVideo() && hasNextChapter()) {
                 fetchPages(chapterInfo, new ResultCallback<ComicContent>() {
                     @Override
@@ -1999,19 +1999,19 @@ public class ReadPresenter implements ReadPresenterView {
         }
     }
 
-    private void fetchChapterContent(final ChapterInfo chapterInfo, String comicId, final ResultCallback<ComicContent> callback) {
-        Observable<ComicContent> source = dataSource.getChapterContent(chapterInfo.getChapterId(), comicId);
+    void fetchChapterContent(final ChapterInfo chapterInfo, String comicId, final ResultCallback<ComicContent> callback) {
+        Observable<ComicContent> source = dataSource.fetchComicContent(chapterInfo.getChapterId(), comicId);
         // 一秒内重复请求同一章节时直接复用上次的结果
         if (System.currentTimeMillis() - lastLoadTime < 1000) {
             if (lastContent != null && lastContent.getChapterId().equals(chapterInfo.getChapterId())) {
-                source = Observable.b(lastContent);
+                source = Observable.just(lastContent);
             }
         }
-        source.b(30, TimeUnit.SECONDS)
-                .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ValueAction<ComicContent>() {
+        source.timeout(30, TimeUnit.SECONDS)
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicContent>() {
                     @Override
                     public void call(ComicContent comicContent) {
                         lastContent = comicContent;
@@ -2043,7 +2043,7 @@ public class ReadPresenter implements ReadPresenterView {
                         }
 
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (callback != null) {
@@ -2081,7 +2081,7 @@ public class ReadPresenter implements ReadPresenterView {
         int frameDuration = duration + 200;
         int maskDuration = 1000;
         float centerTime = DeviceInfo.screenHeight / 2;
-        float yTransY = DisplayUtils.dp2px(80.0f) / 2 + centerTime;
+        float yTransY = DisplayUtils.dpToPx(80.0f) / 2 + centerTime;
         ObjectAnimator yAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", yTransY, 0).setDuration(duration);
         ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", 2131233944, 2131233945, 2131233946, 2131233947, 2131233948).setDuration(frameDuration);
         ObjectAnimator yAnimator2 = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360).setDuration(rotationDuration);
@@ -2128,11 +2128,11 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void likeComment(String userNote, final String commentId) {
-        CommentApiClient.get().addLike(AccountUtils.uid, AccountUtils.token, userNote, commentId, "101")
+        CommentApiClient.get().addLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
                 .a(view.bindLifecycle())
-                .b(RxSchedulers.io())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .a(new rx.e<BaseResult>() {
+                .a(new rx.Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 

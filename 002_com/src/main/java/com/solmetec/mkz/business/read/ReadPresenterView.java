@@ -3,7 +3,7 @@ package com.solmetec.mkz.business.read;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.er;
+import com.umeng.app.pro.OnPageListener;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -18,13 +18,9 @@ import java.util.List;
 public interface ReadPresenterView {
     void hideMenu();
 
-    void showSubTitle(String title, String subTitle);
-
     void loadNextChapter();
 
-    void autoScroll();
-
-    void showErrorMessage(int errorRid, String chapterIdOrPageNo);
+    void showErrorMessage(int chapterIndex, String pageId);
 
     boolean hasNextChapter();
 
@@ -32,19 +28,13 @@ public interface ReadPresenterView {
 
     void showPage(ChapterPage chapterPage);
 
-    void updatePage(ChapterPage chapterPage, int position);
-
-    void setPages(List<ChapterPage> pages, int pageNo);
+    void setPages(List<ChapterPage> pages, int pageIndex);
 
     ChapterInfo getCurrentChapter();
 
-    void setCurrentChapter(ChapterInfo chapter);
+    void setChapterAndPage(ChapterInfo chapterInfo, ChapterPage page);
 
-    void setChapterAndPage(ChapterInfo mChapter, ChapterPage mPageWithNo);
-
-    void setFullScreen(boolean fullScreen);
-
-    void loadChapterPage(ChapterInfo mChapter, ChapterPage mPageWithNo, int direct);
+    void loadChapterPage(ChapterInfo chapterInfo, ChapterPage chapterPage, int position);
 
     List<ReadAdvert> getAdverts();
 
@@ -54,25 +44,23 @@ public interface ReadPresenterView {
 
     boolean isFirstPage();
 
-    void setCurrentPage(int pageNo);
+    void setCurrentPage(int showItem);
 
-    void setPageAt(int index, ChapterPage currentPage);
+    void setPageAt(int indexStart, ChapterPage chapterPage);
 
-    void onChapterSelected(ChapterInfo mChapter);
+    void onChapterSelected(ChapterInfo chapterInfo);
 
     ReadPresenterData getData();
 
-    void setTitle(String title);
+    void setTitle(String comicId);
 
-    void showTip(String title, String content);
-
-    void showChapterTitle(String title);
+    void showChapterTitle(String info);
 
     void setComicId(String comicId);
 
     boolean isChapterLocked();
 
-    void setAutoScroll(boolean autoScroll);
+    void setAutoScroll(boolean isScrollPrev);
 
     long getLastReadTime();
 
@@ -82,27 +70,21 @@ public interface ReadPresenterView {
 
     int getCurrentPageIndex();
 
-    void setLoading(boolean loading);
+    void setLoading(boolean isReversed);
 
-    /**
-     * Volume and brightness travel with fullScreen and screenOrientation so the menu can be
-     * redrawn in one call.
-     */
-    void updateMenu(boolean fullScreen, int volume, int brightness, int screenOrientation);
+    void updateMenu(boolean autoBuy, int position, int chapterIndex, int payType);
 
     void scrollToTop();
 
-    er getAdvertController();
+    OnPageListener getReadRecord();
 
-    void showBuyTip(er callback);
+    void showBuyTip(OnPageListener readRecord);
 
     boolean isNightMode();
 
     String getComicId();
 
     boolean isMenuShowing();
-
-    void setMenuVisible(boolean showMenu);
 
     void scrollBy(float x, float y);
 
@@ -116,14 +98,28 @@ public interface ReadPresenterView {
      * The views and callback come from the activity, and callback is an ActionCallback run by the
      * implementation.
      */
-    void showAdvert(BaseRxActivity activity, View advLayout, View advClose, ImageView advImg,
-                    boolean fromNotify, ActionCallback callback);
-
-    void goNextPage();
+    void showTip(BaseRxActivity activity, View tipView, View maskView, ImageView imageView,
+                 boolean showLoading, ActionCallback actionCallback);
 
     List<ChapterInfo> getChapterList();
 
-    void appendPages(boolean refresh, List<ChapterPage> locations, int size);
+    void appendPages(boolean isLongReel, List<ChapterPage> pages, int pageIndex);
 
     void refreshPage();
+
+    void showNextPage();
+
+    void setRefreshing(boolean refreshing);
+
+    void showLoading();
+
+    void setChapter(ChapterInfo chapterInfo);
+
+    void requestNextChapter(boolean isScroll);
+
+    void showComicInfo(String userNote, String commentId);
+
+    void likeComment(String userNote, String commentId);
+
+    void showPageWithOffset(ChapterPage chapterPage, int position);
 }

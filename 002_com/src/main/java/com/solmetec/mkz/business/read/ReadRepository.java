@@ -24,31 +24,31 @@ public interface ReadRepository {
      * Every method except isChapterUnlocked and release returns a stream for the caller to
      * subscribe to.
      */
-    rx.d<List<ChapterInfo>> fetchChapterList(boolean forceSync, ComicBean comic);
+    rx.Observable<List<ChapterInfo>> fetchChapterList(boolean forceSync, ComicBean comic);
 
     /**
      * fetchChapterPagesByParams takes the same locations and page list as this method, but without
      * a chapterId.
      */
-    rx.d<List<ChapterPage>> fetchChapterPages(String groupId, String chapterId, Map<String, String> locations, List<ChapterPage> chapterPages);
+    rx.Observable<List<ChapterPage>> fetchChapterPages(String groupId, String chapterId, Map<String, String> locations, List<ChapterPage> chapterPages);
 
-    rx.d<List<ChapterPage>> fetchChapterPagesByParams(String groupId, Map<String, String> locations, List<ChapterPage> chapterPages);
+    rx.Observable<List<ChapterPage>> fetchChapterPagesByParams(String groupId, Map<String, String> locations, List<ChapterPage> chapterPages);
 
-    rx.d<List<ComicLimitedFreeBean>> fetchLimitedFreeComics();
+    rx.Observable<List<ComicLimitedFreeBean>> fetchLimitedFreeComics();
 
-    rx.d<ChapterBuyResult> buyChapter(String chapterId, int buyType, boolean useFreeSign, int payType);
+    rx.Observable<ChapterBuyResult> buyChapter(String chapterId, int buyType, boolean useFreeSign, int payType);
 
-    rx.d<List<ComicChapterLikeBean>> fetchChapterLikes(String chapterId);
+    rx.Observable<List<ComicChapterLikeBean>> fetchChapterLikes(String chapterId);
 
-    rx.d<BaseResult> fetchUserTaskResult(boolean forceSync);
+    rx.Observable<BaseResult> fetchUserTaskResult(boolean forceSync);
 
-    rx.d<ReadTicketListResult> fetchReadTickets(ComicBean comic);
+    rx.Observable<ReadTicketListResult> fetchReadTickets(ComicBean comic);
 
-    rx.d<BaseResult> reportPage(ChapterPage page, String chapterId, String pId);
+    rx.Observable<BaseResult> reportPage(ChapterPage page, String chapterId, String pId);
 
-    rx.d<ComicDetail> fetchComicDetail(String comicId);
+    rx.Observable<ComicDetail> fetchComicDetail(String comicId);
 
-    rx.d<ComicContent> fetchComicContent(String comicId, String chapterId);
+    rx.Observable<ComicContent> fetchComicContent(String comicId, String chapterId);
 
     /**
      * Answers synchronously, unlike the fetch methods.
@@ -57,5 +57,5 @@ public interface ReadRepository {
 
     void release();
 
-    rx.d<ComicBeanNoCountResult> fetchComicRecommend();
+    rx.Observable<ComicBeanNoCountResult> fetchComicRecommend();
 }

@@ -23,7 +23,7 @@ class ReadSettingCallback implements ReadSettingWindow.ReadSettingListener {
         boolean isVideo = ReadConfig.isReadVideoComicMode(menuListener.readActivity);
         // The presenter's menu visibility follows the stored video mode. data.lastIndex must be a
         // valid index into chapterInfoList.
-        menuListener.readActivity.readPresenter.setMenuVisible(isVideo);
+        menuListener.readActivity.readPresenter.setRefreshing(isVideo);
         ChapterInfo currentChapter = menuListener.readActivity.readPresenter.getData().chapterInfoList.get(menuListener.readActivity.readPresenter.getData().lastIndex);
         // Only redraws when video mode is on and the chapter at lastIndex is a video chapter.
         if (isVideo && currentChapter.isVideo()) {
@@ -47,7 +47,7 @@ class ReadSettingCallback implements ReadSettingWindow.ReadSettingListener {
     @Override
     public void onScrollModeChanged(View v) {
         // Reuses menu item 4, so the orientation handling and its tracking stay in one place.
-        menuListener.onMenuItemClick(v, 4);
+        menuListener.onItemClick(v, 4);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ReadUserApiImpl
     @Override
     public Observable<BaseResult> removeFavorite() {
         return ComicApiClient.getInstance(context)
-                .cancelCollectionByIds(userManager.getUid(), userManager.getSign(), comicId);
+                .deleteCollections(userManager.getUid(), userManager.getSign(), comicId);
     }
 
     /**
@@ -65,12 +65,12 @@ public class ReadUserApiImpl
     @Override
     public Observable<BaseResult> likeComment(String chapterId) {
         return ComicApiClient.getInstance(context)
-                .addChapterLike(comicId, chapterId, userManager.getUid(), userManager.getSign());
+                .updateBook(comicId, chapterId, userManager.getUid(), userManager.getSign());
     }
 
     @Override
     public Observable<BaseResult> dislikeComment(String chapterId) {
         return ComicApiClient.getInstance(context)
-                .cancelChapterLike(comicId, chapterId, userManager.getUid(), userManager.getSign());
+                .unlockAdvanceChapter(comicId, chapterId, userManager.getUid(), userManager.getSign());
     }
 }

@@ -2,7 +2,7 @@ package com.solmetec.mkz.business.shop;
 
 import android.content.Context;
 
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.AccountUtils;
@@ -26,13 +26,13 @@ public class CharmShopRepository implements CharmShopService {
     }
     @Override
     public Observable<CharmShopInfo> fetchCharmShopInfo() {
-        return os.b(context).d("104", groupId,AccountUtils.getUserId(),
+        return ComicApiClient.getInstance(context).getCharmShopInfo("104", groupId,AccountUtils.getUserId(),
                 AccountUtils.getLoginAccount());
     }
 
     @Override
     public Observable<BaseResult> refreshCharmShop(Map<String, Object> extraParams) {
-        return os.b(context).b("104", groupId,AccountUtils.getUserId(),
+        return ComicApiClient.getInstance(context).submitCompound("104", groupId,AccountUtils.getUserId(),
                 AccountUtils.getLoginAccount(),extraParams);
     }
 
@@ -40,21 +40,21 @@ public class CharmShopRepository implements CharmShopService {
     public Observable<BaseResult> buyCharm(String payType, String storeId, String goodsId, Map<String, Object> extraParams) {
         // The argument order differs from the method signature: the user fields come before
         // goodsId, then groupId, "104" and the OS version.
-        return os.b(context).b(payType,storeId, AccountUtils.getUserId(),
+        return ComicApiClient.getInstance(context).submitAdvanceResolve(payType,storeId, AccountUtils.getUserId(),
                 AccountUtils.getLoginAccount(),goodsId,groupId,"104", DeviceInfo.osVersion,extraParams);
     }
 
     @Override
     public Observable<BaseResult> exchangeCharm(String comicId, String chapterId, String action) {
         // chapterId is passed on as given. The activity puts the charm level there.
-        return os.b(context).a(comicId,chapterId,AccountUtils.getUserId(),
+        return ComicApiClient.getInstance(context).exchangeGoods(comicId,chapterId,AccountUtils.getUserId(),
                 AccountUtils.getLoginAccount(),action,groupId,"104", DeviceInfo.osVersion);
     }
 
     @Override
     public Observable<CharmUsedBean> fetchUsedCharm() {
 
-        return os.b(context).l("104", groupId,AccountUtils.getUserId(),
+        return ComicApiClient.getInstance(context).useCharm("104", groupId,AccountUtils.getUserId(),
                 AccountUtils.getLoginAccount());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.fn;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
@@ -194,7 +194,7 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
         presenter.loadCharmShop();
         // The subscription ends with the activity. Code 0x13 updates the lucky text and 0x0f
         // updates the diamond text. Other codes and errors are ignored.
-        UserManager.getInstance().getEventSubject().a(this.bindToDestroy()).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(this.bindToDestroy()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer code) {
                 if (code == 0x13) {
@@ -203,7 +203,7 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
                     diamondText.setText(UserManager.getInstance().getFundInfo().getDiamond() + "");
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

@@ -1,9 +1,9 @@
 package com.solmetec.mkz.business.shop;
 
 import com.google.gson.Gson;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
@@ -35,8 +35,8 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
      */
     public void loadCharmShop() {
 
-        service.fetchCharmShopInfo().b(o20.d())
-                .a(uz.a()).b(new xz<CharmShopInfo>() {
+        service.fetchCharmShopInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharmShopInfo>() {
             @Override
             public void call(CharmShopInfo charmShopInfo) {
                LogUtils.debug("CharmShopInfo = " + new Gson().toJson(charmShopInfo));
@@ -44,7 +44,7 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
                     view.showCharmShop(charmShopInfo);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.showLoadError();
@@ -56,8 +56,8 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
 
         // The view receives every result, success or not. Funds are refreshed only on success,
         // after the view has reacted. Errors are only logged and leave the screen unchanged.
-        service.refreshCharmShop(extraParams).b(o20.d())
-                .a(uz.a()).b(new xz<BaseResult>() {
+        service.refreshCharmShop(extraParams).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 LogUtils.debug("baseResult = " + new Gson().toJson(baseResult));
@@ -66,7 +66,7 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
                     UserManager.getInstance().refreshFundInfo(view.getContext());
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.debug(tag, "refreshCharmShop  error");
@@ -79,8 +79,8 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
 
         // On success the view updates first, then the balances refresh. A failed result shows its
         // message. A network error is only logged, and the buy dialog stays open.
-        service.buyCharm(payType,storeId,goodsId,extraParams).b(o20.d())
-                .a(uz.a()).b(new xz<BaseResult>() {
+        service.buyCharm(payType,storeId,goodsId,extraParams).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 LogUtils.debug("baseResult = " + new Gson().toJson(baseResult));
@@ -91,7 +91,7 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
                     showToast(baseResult.getMessage());
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.debug(tag, "buyCharm  error");
@@ -104,8 +104,8 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
 
         // The server message is shown as a toast whether the exchange succeeds or not. Network
         // errors are only logged.
-        service.exchangeCharm(comicId,chapterId,action).b(o20.d())
-                .a(uz.a()).b(new xz<BaseResult>() {
+        service.exchangeCharm(comicId,chapterId,action).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 showToast(baseResult.getMessage());
@@ -113,7 +113,7 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
                     zn.a(96);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.debug(tag, "buyCharm  error");
@@ -127,8 +127,8 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
 
         // showUsedCharm is called only from onSuccess. Failures are left to ApiSubscriber, so the
         // view gets no callback for them.
-        service.fetchUsedCharm().b(o20.d())
-                .a(uz.a()).a(new ApiSubscriber<CharmUsedBean>() {
+        service.fetchUsedCharm().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CharmUsedBean>() {
             @Override
             protected void onSuccess(CharmUsedBean usedBean) {
                 view.showUsedCharm(charm,usedBean);

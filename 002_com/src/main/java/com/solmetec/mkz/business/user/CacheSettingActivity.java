@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.base.activity.BaseToolBarActivity;
-import com.solmetec.mkz.business.cache.CacheSettings;
+import com.solmetec.mkz.business.cache.WifiCacheSettings;
 import com.solmetec.mkz.business.cache.CacheStorage;
 
 /**
@@ -44,12 +44,12 @@ public class CacheSettingActivity extends BaseToolBarActivity {
         // changes it.
         cachePathText.setText(CacheStorage.getCacheDir(CacheSettingActivity.this).getAbsolutePath());
         noWifiRemindSwitch = (Switch) findViewById(R.id.none_wifi_remind_switch);
-        boolean noWifiRemindEnabled = CacheSettings.isNoneWifiRemindEnabled(CacheSettingActivity.this);
+        boolean noWifiRemindEnabled = WifiCacheSettings.isWifiRemind(CacheSettingActivity.this);
         // The switches start from the stored settings and have no listeners, so a toggle is kept
         // only when onPause writes it back.
         noWifiRemindSwitch.setChecked(noWifiRemindEnabled);
         wifiAutoCacheSwitch = (Switch) findViewById(R.id.wifi_auto_cache_switch);
-        boolean wifiAutoCacheEnabled = CacheSettings.isWifiAutoCacheEnabled(CacheSettingActivity.this);
+        boolean wifiAutoCacheEnabled = WifiCacheSettings.isWifiAutoCache(CacheSettingActivity.this);
         wifiAutoCacheSwitch.setChecked(wifiAutoCacheEnabled);
     }
 
@@ -58,7 +58,7 @@ public class CacheSettingActivity extends BaseToolBarActivity {
         super.onPause();
         // Both values are written on every pause, so any way of leaving the page, including
         // leaving the app, keeps the latest state.
-        CacheSettings.setNoneWifiRemindEnabled(CacheSettingActivity.this, noWifiRemindSwitch.isChecked());
-        CacheSettings.setWifiAutoCacheEnabled(CacheSettingActivity.this, wifiAutoCacheSwitch.isChecked());
+        WifiCacheSettings.setWifiRemind(CacheSettingActivity.this, noWifiRemindSwitch.isChecked());
+        WifiCacheSettings.setWifiAutoCache(CacheSettingActivity.this, wifiAutoCacheSwitch.isChecked());
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.utils.StringUtils2;
@@ -174,9 +174,9 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
         ArrayList<RewardItem> itemList = createToolbarLayout();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new en<RewardItem>(itemList, this) {
+        recyclerView.setAdapter(new BaseRecyclerAdapter2<RewardItem>(itemList, this) {
             @Override
-            protected void a(en.c holder, RewardItem item, int position) {
+            protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, RewardItem item, int position) {
                 holder.setText(R.id.tv_reward_title, item.getTitle());
                 ((ImageView) holder.getView(R.id.iv_reward_icon)).setImageResource(item.getIconRes());
 
@@ -192,7 +192,7 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
             }
 
             @Override
-            protected int b() {
+            protected int getItemLayoutId() {
                 return R.layout.mkz_item_cancel_reward;
             }
 

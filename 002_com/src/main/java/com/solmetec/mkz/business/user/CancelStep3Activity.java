@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.umeng.app.pro.ms;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
@@ -63,12 +63,12 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                 //发送注销请求
                 UserManager userManager = UserManager.getInstance();
                 // The request carries the current user's uid and sign.
-                os.b(CancelStep3Activity.this)
-                        .m(userManager.getUid(), userManager.getSign())
-                        .a(bindToDestroy())
-                        .b(o20.d())
-                        .a(uz.a())
-                        .a(new ApiSubscriber<BaseResult>() {
+                ComicApiClient.getInstance(CancelStep3Activity.this)
+                        .logoutAccount(userManager.getUid(), userManager.getSign())
+                        .compose(bindToDestroy())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
                                 // The server message is shown whether or not the result is a

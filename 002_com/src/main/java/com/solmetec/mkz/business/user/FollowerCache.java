@@ -2,9 +2,9 @@ package com.solmetec.mkz.business.user;
 
 import android.content.Context;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.os;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.base.bean.moment.UserFollowerListResult;
 import com.solmetec.library.utils.ListUtils;
@@ -90,10 +90,10 @@ public final class FollowerCache {
      * uids.
      */
     public Observable<UserFollowerListResult> refreshFollowers(Observable<UserFollowerListResult> observable, Context context) {
-        return Observable.a(
+        return Observable.zip(
                 observable,
-                os.b(context).u(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
-                new m00<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
+                ComicApiClient.getInstance(context).getFollowingListByUid(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
+                new Func2<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
                     @Override
                     public UserFollowerListResult call(UserFollowerListResult m1, UserFollowerListResult m2) {
                         List<UserFollower> fetchedList = m1.getDataList(10);
@@ -116,7 +116,7 @@ public final class FollowerCache {
                         return result;
                     }
                 }
-        ).d(new l00<UserFollowerListResult, Observable<UserFollowerListResult>>() {
+        ).flatMap(new Func1<UserFollowerListResult, Observable<UserFollowerListResult>>() {
             @Override
             public Observable<UserFollowerListResult> call(final UserFollowerListResult merged) {
                 // Emits the merged result unchanged.
@@ -137,10 +137,10 @@ public final class FollowerCache {
      */
     public Observable<UserFollowerListResult> mergeFollowers(Observable<UserFollowerListResult> observable, Context context) {
         if (ListUtils.isEmpty(followerUids)) {
-            return Observable.a(
+            return Observable.zip(
                     observable,
-                    os.b(context).u(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
-                    new m00<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
+                    ComicApiClient.getInstance(context).getFollowingListByUid(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
+                    new Func2<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
                         @Override
                         public UserFollowerListResult call(UserFollowerListResult m1, UserFollowerListResult m2) {
                             List<UserFollower> fetchedList = m1.getDataList(10);
@@ -158,7 +158,7 @@ public final class FollowerCache {
                             return result;
                         }
                     }
-            ).d(new l00<UserFollowerListResult, Observable<UserFollowerListResult>>() {
+            ).flatMap(new Func1<UserFollowerListResult, Observable<UserFollowerListResult>>() {
                 @Override
                 public Observable<UserFollowerListResult> call(final UserFollowerListResult merged) {
                     return Observable.fromCallable(new Callable<UserFollowerListResult>() {
@@ -171,7 +171,7 @@ public final class FollowerCache {
             });
         } else {
             // Cache is not empty, so marking uses the cached uids alone.
-            return observable.d(new l00<UserFollowerListResult, Observable<UserFollowerListResult>>() {
+            return observable.flatMap(new Func1<UserFollowerListResult, Observable<UserFollowerListResult>>() {
                 @Override
                 public Observable<UserFollowerListResult> call(final UserFollowerListResult fetched) {
                     return Observable.fromCallable(new Callable<UserFollowerListResult>() {

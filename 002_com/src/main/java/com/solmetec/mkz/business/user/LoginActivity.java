@@ -41,15 +41,15 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.ct;
 import com.umeng.app.pro.io_2;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.jo;
 import com.umeng.app.pro.ko;
 import com.umeng.app.pro.ms;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -95,7 +95,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d;
+import rx.Observable;
 
 public class LoginActivity extends BaseToolBarActivity implements View.OnClickListener {
 
@@ -444,12 +444,12 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         reportLoginClick("1");
         String password = passwordInput.getText().toString();
         showLoadingDialog();
-        os.b(this)
-                .z(account, password)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AccountInfo>() {
+        ComicApiClient.getInstance(this)
+                .loginAccount(account, password)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
                     public void call(AccountInfo accountInfo) {
                         if (!TextUtils.isEmpty(accountInfo.getUid()) && !TextUtils.isEmpty(accountInfo.getSign()) ) {
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             reportLoginResult("1", "2", "");
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();
@@ -502,12 +502,12 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         reportLoginClick("2");
         showLoadingDialog();
         LogUtils.debug("register \nphoneNum = " + phoneNum);
-        os.b(this)
-                .W(phoneNum, code, password)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AccountInfo>() {
+        ComicApiClient.getInstance(this)
+                .registerAccount(phoneNum, code, password)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
                     public void call(AccountInfo accountInfo) {
                         if (!TextUtils.isEmpty(accountInfo.getUid()) && !TextUtils.isEmpty(accountInfo.getSign()) ) {
@@ -526,7 +526,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             reportLoginResult("1", "2", "");
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         reportLoginResult("1", "2", "");
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private void updateUserInfo() {
         UserManager userManager = UserManager.getInstance();
         final Context context = getApplication();
-        userManager.observeUserInfo().a(bindToDestroy()).b(new xz<Integer>() {
+        userManager.observeUserInfo().a(bindToDestroy()).b(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value.intValue() == 3) {
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     LogUtils.debugWithTag("login", "login updateUserInfo value == UserManager.STATUS_UPDATE");
                     bindCollectionTags();
                     DialogUtils.showToastMessage(context, R.string.mkz_login_success, false);
-                    org.greenrobot.eventbus.c.c().a(new EventBusMsgBean(53));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsgBean(53));
                     BookshelfFragment.setNeedRefresh(true);
                     NovelBookShelfFragment.setNeedRefresh(true);
                     releaseAuthHelper();
@@ -564,7 +564,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     LogUtils.debugWithTag("login", "login updateUserInfo value ==" + value);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 dismissLoadingDialog();
@@ -576,10 +576,10 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     public void bindCollectionTags() {
-        os.b(this).a(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1, 100)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<ComicBeanListResult>() {
+        ComicApiClient.getInstance(this).getCollectedComics(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1, 100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanListResult>() {
                     @Override
                     public void call(ComicBeanListResult result) {
                         Set<String> tags = new HashSet<>();
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                         PushTagManager.getInstance(BaseApplication.getInstance()).bindTags(tags);
                         UserManager.getInstance().saveCollectedComics(result.getDataList());
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.debugWithTag("bindAllTag", "bindAllTag throwable : " + throwable.getMessage());
@@ -847,11 +847,11 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                 showLoadingDialog();
             }
         });
-        os.b(this)
-                .l(code)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AccountInfo>() {
+        ComicApiClient.getInstance(this)
+                .loginFlash253(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
                     public void call(AccountInfo accountInfo) {
                         runOnUiThread(new Runnable() {
@@ -876,7 +876,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             Log.d("shanyan_onekeylogin", "一键登录成功 oneKeyLogin 失败 返回的uid或者sign为空");
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         runOnUiThread(new Runnable() {
@@ -953,12 +953,12 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         }
         LogUtils.debug("requestNum \ntoken = " + token + "\n sessionid = " + verifySessionId + "\nsig = " + sig);
         reportLoginClick("1");
-        os.b(this)
-                .f("86", phoneNum, verifySessionId, token, sig)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<RegisterGetNumBean>() {
+        ComicApiClient.getInstance(this)
+                .requestRegisterCode("86", phoneNum, verifySessionId, token, sig)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
                     @Override
                     public void call(RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
@@ -974,7 +974,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             TextUtils.equals(registerGetNumBean.getCode(), "102");
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.debug("requestNum throwable=" + (TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage()));
@@ -1078,11 +1078,11 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                 }
                 int finalLoginType = loginType;
                 String finalLoginInfo = loginInfo;
-                os.b(LoginActivity.this).a(loginType, loginInfo)
-                        .a(bindToDestroy())
-                        .b(o20.d())
-                        .a(uz.a())
-                        .b(new xz<AccountInfo>() {
+                ComicApiClient.getInstance(LoginActivity.this).loginOauth(loginType, loginInfo)
+                        .compose(bindToDestroy())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<AccountInfo>() {
                             @Override
                             public void call(AccountInfo accountInfo) {
                                 if (accountInfo.isSuccess()) {
@@ -1104,7 +1104,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                                     }
                                 }
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 dismissLoadingDialog();
@@ -1128,7 +1128,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     private void loginBySocialToken(int loginType, String loginInfo) {
-        os.b(this).b(loginType, loginInfo).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<AccountInfo>() {
+        ComicApiClient.getInstance(this).registerOauth(loginType, loginInfo).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AccountInfo>() {
             @Override
             public void call(AccountInfo accountInfo) {
                 dismissLoadingDialog();
@@ -1137,7 +1137,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     updateUserInfo();
                     MobclickAgent.onProfileSignIn(sharePlatformName, accountInfo.getUid());
                     recordLoginBehavior(accountInfo.getUid(), true);
-                    jn.a().b(new HashMap<String, Object>());
+                    EventReporter.getInstance().reportLogin(new HashMap<String, Object>());
                     reportSocialLoginResult("1", "");
                 } else {
                     DialogUtils.showToastMessage(LoginActivity.this, accountInfo.getMessage(), false);
@@ -1145,7 +1145,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     reportSocialLoginResult("2", "");
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 dismissLoadingDialog();
@@ -1157,20 +1157,20 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     private static void clearLocalCache(final Context context) {
-        d.a(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
                 ComicCacheManager.refreshCachedComics(context);
                 return null;
             }
-        }).b(o20.d()).b(new xz<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
 
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
@@ -1225,7 +1225,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
             param.put("loginresult", loginResult);
             param.put("isguest", "1".equals(loginResult) ? "0" : "1");
 
-            jn.a().b(param);
+            EventReporter.getInstance().reportLogin(param);
         }
     }
 

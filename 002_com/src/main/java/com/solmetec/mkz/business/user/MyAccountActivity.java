@@ -49,7 +49,7 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
         refreshUserInfo();
         // Re-runs refreshUserInfo on each user change notification, so logging in or out elsewhere
         // redraws this page.
-        UserManager.getInstance().observeUserChange().a(a(com.trello.rxlifecycle.a.a_2.DESTROY))
+        UserManager.getInstance().observeUserChange().a(a(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .b(new d.c.b_2<Integer>() {
                     @Override
                     public void a(Integer integer) {

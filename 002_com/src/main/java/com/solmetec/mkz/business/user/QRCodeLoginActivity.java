@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.R;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 扫描二维码登录
@@ -72,12 +72,12 @@ public class QRCodeLoginActivity extends BaseToolBarActivity {
         String uid = UserManager.getInstance().getUid();
         String sign = UserManager.getInstance().getSign();
         // Sends the union id from the intent together with the current uid and sign.
-        os.b(this)
-                .g(unionId,uid, sign, "2", "101")
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<BaseResult>() {
+        ComicApiClient.getInstance(this)
+                .receiveGoodsAward(unionId,uid, sign, "2", "101")
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 

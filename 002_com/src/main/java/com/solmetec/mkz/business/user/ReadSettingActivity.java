@@ -11,7 +11,7 @@ import android.widget.Switch;
 import com.umeng.a.c_2;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.base.activity.BaseToolBarActivity;
-import com.solmetec.mkz.business.read.ReadSettings;
+import com.solmetec.mkz.business.read.ReadConfig;
 import com.solmetec.mkz.common.utils.CacheCleaner;
 import com.solmetec.mkz.common.utils.ToastUtils;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class ReadSettingActivity extends BaseToolBarActivity implements View.OnClickListener {
     /**
      * pageEnabled says whether the mode can be switched. pageMode true means reel mode, matching
-     * ReadSettings.isReelMode and the reel view's selection.
+     * ReadConfig.isReadMode and the reel view's selection.
      */
     private boolean pageEnabled;
     private boolean pageMode;
@@ -86,10 +86,10 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
         if (getIntent().hasExtra("extra_page_mode")) {
             pageMode = getIntent().getBooleanExtra("extra_page_mode", true);
         } else {
-            pageMode = ReadSettings.isReelMode(ReadSettingActivity.this);
+            pageMode = ReadConfig.isReadMode(ReadSettingActivity.this);
         }
 
-        readTipEnabled = ReadSettings.isReadTipEnabled(ReadSettingActivity.this);
+        readTipEnabled = ReadConfig.isReadBottomTip(ReadSettingActivity.this);
 
         // When switching is off, the pager option is disabled and reel is shown selected, with no
         // click listeners attached.
@@ -117,7 +117,7 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
         });
 
         readVolumeSwitch = (Switch) findViewById(R.id.read_volume_switch);
-        readVolumeSwitch.setChecked(ReadSettings.isVolumePageTurnEnabled(ReadSettingActivity.this));
+        readVolumeSwitch.setChecked(ReadConfig.isReadVolumeSwitch(ReadSettingActivity.this));
         readVolumeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -135,11 +135,11 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         // 保存阅读设置
-        ReadSettings.setReadTipEnabled(ReadSettingActivity.this, readTipSwitch.isChecked());
-        ReadSettings.setVolumePageTurnEnabled(ReadSettingActivity.this, readVolumeSwitch.isChecked());
+        ReadConfig.setReadBottomTip(ReadSettingActivity.this, readTipSwitch.isChecked());
+        ReadConfig.setReadVolumeSwitch(ReadSettingActivity.this, readVolumeSwitch.isChecked());
         // Reel mode is stored only when the user was able to change it.
         if (pageEnabled) {
-            ReadSettings.setReelMode(ReadSettingActivity.this, reelView.isSelected());
+            ReadConfig.setReadMode(ReadSettingActivity.this, reelView.isSelected());
         }
     }
 

@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.base.bean.RecordLoginRegisterResultBean;
@@ -267,12 +267,12 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
         // On success the dialog stays open until onRegisterSucceeded receives a user event. On
         // failure or error it is dismissed in the callbacks below.
         loadingDialog = DialogUtils.showProgressDialog(this, "", true, null);
-        os.b(this)
-                .W(phone, code, password)
+        ComicApiClient.getInstance(this)
+                .registerAccount(phone, code, password)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AccountInfo>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<AccountInfo>() {
                     @Override
                     public void call(AccountInfo accountInfo) {
                         // The account info is saved before onRegisterSucceeded starts the user
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
                             RecordUserBehavior.getInstance().recordFlaggedEvent(accountInfo.getUid(), LoginType.MKXQ.getKey(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(loadingDialog);
@@ -313,12 +313,12 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
         }
 
         recordClickEvent("1");
-        os.b(this)
-                .h(phone)
+        ComicApiClient.getInstance(this)
+                .requestBindCode(phone)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<RegisterGetNumBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<RegisterGetNumBean>() {
                     @Override
                     public void call(final RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(RegisterActivity.this, R.string.mkz_error_get_code, false);
@@ -398,7 +398,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
         UserManager userManager = com.solmetec.mkz.business.user.UserManager.getInstance();
         // The application context is used for the toast because finish() follows right after it.
         final Context appContext = getApplication();
-        userManager.getEventSubject().a(this.bindToLifecycle()).b(new xz<Integer>() {
+        userManager.getEventSubject().a(this.bindToLifecycle()).b(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // The dialog is dismissed on any event. Only event 3 shows the success toast and
@@ -409,7 +409,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
                     finish();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

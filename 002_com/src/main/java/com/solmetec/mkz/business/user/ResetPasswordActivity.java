@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
@@ -133,10 +133,10 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         // The remaining seconds are kept in the view tag, then read and decremented on each tick.
         countDownText.setTag(time);
         // With time 3, successive ticks show 3, 2, 1, and the fourth tick ends the countdown.
-        countDownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
+        countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .a(this.bindToLifecycle())
-                .a(uz.a())
-                .b(new xz<Long>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The tag is set before subscribing, so it always holds an Integer here.
@@ -154,7 +154,7 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
                         countDownText.setText(getString(R.string.mkz_user_verify_count_down_send1, time));
                         countDownText.setTag(time - 1);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -225,12 +225,12 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
 
         // A final reference used by the callbacks below for toasts.
         final ResetPasswordActivity activity = this;
-        os.b(this)
-                .r(phone)
+        ComicApiClient.getInstance(this)
+                .requestForgotCode(phone)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<RegisterGetNumBean>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<RegisterGetNumBean>() {
                     @Override
                     public void call(final RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
@@ -243,7 +243,7 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
                             DialogUtils.showToastMessage((Context) activity, registerGetNumBean.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage((Context) activity, R.string.mkz_error_get_code, false);
@@ -267,12 +267,12 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         }
 
         final Dialog progressDialog = DialogUtils.showProgressDialog(this, "", true, null);
-        os.b(this)
-                .s(phone, code, password)
+        ComicApiClient.getInstance(this)
+                .resetPassword(phone, code, password)
                 .a(this.bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult accountInfo) {
                         // The server message is shown on both success and failure.
@@ -288,7 +288,7 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
                             }, 2000L);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         progressDialog.dismiss();

@@ -19,10 +19,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.StorageUtils;
 import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.UpdateDialog;
@@ -413,11 +413,11 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
 
         checkingUpdateDialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_checking_update), true, null);
         final Activity activity = this;
-        ComicApiClient.getInstance(this).getVersionInfo(channelid, version)
+        ComicApiClient.getInstance(this).checkAppUpdate(channelid, version)
                 .compose(bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<AppUpdateInfo>() {
+                .subscribe(new Action1<AppUpdateInfo>() {
                     @Override
                     public void call(AppUpdateInfo appUpdateInfo) {
                         DialogUtils.dismissDialog(checkingUpdateDialog);
@@ -431,7 +431,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                             DialogUtils.showToastMessage((Context) activity, appUpdateInfo.getMessage(), false);
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(checkingUpdateDialog);
@@ -447,11 +447,11 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     private void refreshUpdateDot() {
         final String version = DeviceInfo.osVersion;
         final int channelid = Integer.valueOf("104", 10);
-        ComicApiClient.getInstance(this).getVersionInfo(channelid, version)
+        ComicApiClient.getInstance(this).checkAppUpdate(channelid, version)
                 .compose(bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<AppUpdateInfo>() {
+                .subscribe(new Action1<AppUpdateInfo>() {
                     @Override
                     public void call(AppUpdateInfo appUpdateInfo) {
 
@@ -473,7 +473,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

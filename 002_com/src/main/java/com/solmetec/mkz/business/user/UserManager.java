@@ -12,15 +12,15 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.midafen.novel.ui.read.NovelReadManager;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.gg;
+import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.lg;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.p00;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.functions.Func5;
 import com.umeng.app.pro.pn;
-import com.umeng.app.pro.q00;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
+import rx.functions.FuncN;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wp;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -69,7 +69,7 @@ import rx.Subscription;
 public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     // emits numeric codes for user state changes
-    private final r20<Integer> eventSubject;
+    private final PublishSubject<Integer> eventSubject;
 
     public boolean loginFlag;
 
@@ -98,7 +98,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     private UserManager() {
-        this.eventSubject = r20.m();
+        this.eventSubject = PublishSubject.create();
         this.loginFlag = false;
         this.ready = false;
         // Every field starts non-null, so getters work before restoreFromPrefs runs. Logout again
@@ -279,11 +279,11 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         wp.l().a((String) null);
         wp.l().a(0);
         wp.l().b(0);
-        gg.e().a();
-        gg.e().b();
-        gg.e().j("");
-        gg.e().a(0);
-        gg.e().b(0);
+        NovelDataManager.getInstance().clearChapters();
+        NovelDataManager.getInstance().clearUserData();
+        NovelDataManager.getInstance().setAdTaskStatus("");
+        NovelDataManager.getInstance().setReadCount(0);
+        NovelDataManager.getInstance().setTotalCount(0);
         setReadTicketList(null);
 
         SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
@@ -306,8 +306,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // Emitted only after all in-memory fields are reset, so listeners reacting to 2 already
         // see the logged-out state.
         eventSubject.onNext(2);
-        EventBus.getDefault().a(new EventBusMsgBean(42));
-        EventBus.getDefault().a(new EventBusMsgBean(79));
+        EventBus.getDefault().post(new EventBusMsgBean(42));
+        EventBus.getDefault().post(new EventBusMsgBean(79));
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -331,7 +331,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(2);
         msgBean.setMsg("退出登录，取消净化广告");
-        EventBus.getDefault().a(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     public boolean isVip() {
@@ -362,10 +362,10 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshUserInfo(final Context context) {
-        os.b(context).u(
+        ComicApiClient.getInstance(context).getUserInfo(
                 UserManager.userId,
-                UserManager.openId).b(o20.d()).a(uz.a())
-                .a(new Subscriber<UserInfo>() {
+                UserManager.openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -392,11 +392,11 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             // Runs only when the user has a theme id, a current theme name exists and the two
             // differ. The first theme in the fetched list with that id is applied.
             if ((StringUtils2.isNotEmpty(currentUser.getTheme_id())) && StringUtils2.isNotEmpty(themeName) && !themeName.equals(currentUser.getTheme_id())) {
-                os.b(context)
-                        .v("104")
-                        .b(o20.d())
-                        .a(uz.a())
-                        .a(new ApiSubscriber<List<ThemeBean>>() {
+                ComicApiClient.getInstance(context)
+                        .getThemes("104")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<List<ThemeBean>>() {
                             @Override
                             protected void onSuccess(List<ThemeBean> result) {
                                 if (ListUtils.isNotEmpty(result)) {
@@ -415,11 +415,11 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
 
     public void refreshFundInfo(final Context context) {
-        os.b(context).b0(
+        ComicApiClient.getInstance(context).getFundsInfo(
                 UserManager.userId,
                 UserManager.openId)
-                .b(o20.d()).a(uz.a())
-                .a(new Subscriber<BaseUserFundInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseUserFundInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -442,10 +442,10 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshVipRights(final Context context) {
-        os.b(context).s(
+        ComicApiClient.getInstance(context).s(
                 UserManager.userId,
                 UserManager.openId)
-                .b(o20.d()).a(uz.a())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new Subscriber<List<RightBean>>() {
                     @Override
                     public void onCompleted() {
@@ -473,8 +473,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         if (!UserManager.isLogin()) {
             return;
         }
-        os.b(context).s(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a())
+        ComicApiClient.getInstance(context).s(UserManager.userId, UserManager.openId)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new Subscriber<List<RightBean>>() {
                     @Override
                     public void onCompleted() {
@@ -507,8 +507,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     public void refreshAdvanceTicket(final Context context) {
         // The request uses the application instance; the passed context is used only to store the
         // count.
-        os.b(BaseApplication.getInstance()).h(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a()).a(new Subscriber<CountResult>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance()).h(UserManager.userId, UserManager.openId)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<CountResult>() {
             @Override
             public void onCompleted() {
 
@@ -528,8 +528,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshPurifyTicket(final Context context) {
-        os.b(context).C(UserManager.userId, UserManager.openId)
-                .b(o20.b()).a(uz.a())
+        ComicApiClient.getInstance(context).C(UserManager.userId, UserManager.openId)
+                .b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<CountResult>() {
                     @Override
                     protected void onSuccess(CountResult result) {
@@ -540,9 +540,9 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshPurifyUse(final Context context) {
-        os.b(context).R(UserManager.userId, UserManager.openId)
-                .b(o20.b()).a(uz.a())
-                .a(new ApiSubscriber<PurifyUseBean>() {
+        ComicApiClient.getInstance(context).getPurifyUseInfo(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PurifyUseBean>() {
                     @Override
                     protected void onSuccess(PurifyUseBean result) {
                         savePurifyUse(context, result);
@@ -552,8 +552,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshDiscountTicket(final Context context) {
-        os.b(context).D(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(context).D(UserManager.userId, UserManager.openId)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -573,8 +573,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshLimitTicket(final Context context) {
-        os.b(context).U(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(context).U(UserManager.userId, UserManager.openId)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -594,8 +594,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshReadTicket(final Context context) {
-        os.b(context).p(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a()).a(new Subscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(context).p(UserManager.userId, UserManager.openId)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -615,20 +615,20 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshTicketCounts(final Context context) {
-        Observable<ReadTicketCountResult> readTicket = os.b(context).p(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a());
-        Observable<ReadTicketCountResult> discountTicket = os.b(context).D(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a());
-        Observable<ReadTicketCountResult> limitTicket = os.b(context).U(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a());
-        Observable<CountResult> purifyTicket = os.b(context).C(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a());
-        Observable<CountResult> advanceTicket = os.b(context).h(UserManager.userId, UserManager.openId)
-                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> readTicket = ComicApiClient.getInstance(context).getCouponCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<ReadTicketCountResult> discountTicket = ComicApiClient.getInstance(context).getReadCardCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<ReadTicketCountResult> limitTicket = ComicApiClient.getInstance(context).getPurifyCardCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<CountResult> purifyTicket = ComicApiClient.getInstance(context).getCreateCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<CountResult> advanceTicket = ComicApiClient.getInstance(context).getCharmCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // All five counts are stored inside the combiner before the sum is returned. The sum
         // itself goes unused; only code 9 is emitted.
-        Observable.a(readTicket, discountTicket, limitTicket, purifyTicket, advanceTicket, new p00<ReadTicketCountResult, ReadTicketCountResult, ReadTicketCountResult, CountResult, CountResult, Integer>() {
+        Observable.zip(readTicket, discountTicket, limitTicket, purifyTicket, advanceTicket, new Func5<ReadTicketCountResult, ReadTicketCountResult, ReadTicketCountResult, CountResult, CountResult, Integer>() {
             @Override
             public Integer call(ReadTicketCountResult readTicketCountResult, ReadTicketCountResult discountTicketCountResult, ReadTicketCountResult limitTicketCountResult, CountResult purifyTicketCountResult, CountResult advanceTicketCountResult) {
                 setReadTicketCount(context, readTicketCountResult.getCount());
@@ -640,7 +640,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                         limitTicketCountResult.getCount() + purifyTicketCountResult.getCount() +
                         advanceTicketCountResult.getCount();
             }
-        }).a(new Observer<Integer>() {
+        }).subscribe(new Observer<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -679,41 +679,41 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             return;
         }
 
-        Observable<List<RightBean>> vipDiscountOb = os.b(context).s(userId, openId)
-                .b(o20.d()).a(uz.a());
+        Observable<List<RightBean>> vipDiscountOb = ComicApiClient.getInstance(context).getUserRights(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Observable<UserInfo> userInfoOb = os.b(context).u(userId, openId)
-                .b(o20.d()).a(uz.a());
+        Observable<UserInfo> userInfoOb = ComicApiClient.getInstance(context).getUserInfo(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        final Observable<BaseUserFundInfo> fundInfoOb = os.b(context).b0(userId, openId)
-                .b(o20.d()).a(uz.a());
+        final Observable<BaseUserFundInfo> fundInfoOb = ComicApiClient.getInstance(context).getFundsInfo(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Observable<UserThridPartBindInfo> thridPartOb = os.b(context).c(userId, openId)
-                .b(o20.d()).a(uz.a());
+        Observable<UserThridPartBindInfo> thridPartOb = ComicApiClient.getInstance(context).getOauthInfo(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Observable<UserRelationInfo> relationOb = os.b(context).c0(userId, openId)
-                .b(o20.d()).a(uz.a());
+        Observable<UserRelationInfo> relationOb = ComicApiClient.getInstance(context).getUserRelation(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Observable<ReadTicketCountResult> readTicketOb = os.b(context).p(userId, openId)
-                .b(o20.d()).a(uz.a());
-        Observable<ReadTicketCountResult> discountTicketOb = os.b(context).D(userId, openId)
-                .b(o20.d()).a(uz.a());
-        Observable<ReadTicketCountResult> readcardTotalOb = os.b(context).U(userId, openId)
-                .b(o20.d()).a(uz.a());
-        Observable<CountResult> advanceTicketOb = os.b(context).h(userId, openId)
-                .b(o20.d()).a(uz.a());
-        Observable<CountResult> purifyTicketOb = os.b(context).C(userId, openId)
-                .b(o20.d()).a(uz.a());
-        Observable<PurifyUseBean> purifyUseOb = os.b(context).R(userId, openId)
-                .b(o20.d()).a(uz.a());
+        Observable<ReadTicketCountResult> readTicketOb = ComicApiClient.getInstance(context).getCouponCount(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<ReadTicketCountResult> discountTicketOb = ComicApiClient.getInstance(context).getReadCardCount(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<ReadTicketCountResult> readcardTotalOb = ComicApiClient.getInstance(context).getPurifyCardCount(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<CountResult> advanceTicketOb = ComicApiClient.getInstance(context).getCharmCount(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<CountResult> purifyTicketOb = ComicApiClient.getInstance(context).getCreateCount(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<PurifyUseBean> purifyUseOb = ComicApiClient.getInstance(context).getPurifyUseInfo(userId, openId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // The combiner receives one result per source, in this array order: 0 user info, 1 rights,
         // 2 fund info, 3 third-party binding, 4 relation, 5 read tickets, 6 discount tickets, 7
         // limit tickets, 8 advance tickets, 9 purify tickets, 10 purify use. Every args index
         // below depends on that order, so reordering the array means renumbering every check.
         @SuppressWarnings("unchecked")
-        Observable<Object> allOb = Observable.a(new Observable[]{userInfoOb, vipDiscountOb, fundInfoOb, thridPartOb, relationOb,
-                readTicketOb, discountTicketOb, readcardTotalOb, advanceTicketOb, purifyTicketOb, purifyUseOb}, new q00<Object>() {
+        Observable<Object> allOb = Observable.zip(new Observable[]{userInfoOb, vipDiscountOb, fundInfoOb, thridPartOb, relationOb,
+                readTicketOb, discountTicketOb, readcardTotalOb, advanceTicketOb, purifyTicketOb, purifyUseOb}, new FuncN<Object>() {
 
                     @Override
                     public Object call(Object... args) {
@@ -783,7 +783,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                                         msgBean.setCode(2);
                                         msgBean.setMsg("更新用户所信息，取消净化广告");
                                     }
-                                    EventBus.getDefault().a(msgBean);
+                                    EventBus.getDefault().post(msgBean);
                                 }
 
                                 // Binding and relation are checked after the counts and the purify
@@ -818,7 +818,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         );
 
-        allOb.a(new Subscriber<Object>() {
+        allOb.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -875,8 +875,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // Listeners get code 1 only after the in-memory fields and the preference edit are in
         // place.
         eventSubject.onNext(1);
-        EventBus.getDefault().a(new EventBusMsgBean(42));
-        EventBus.getDefault().a(new EventBusMsgBean(78));
+        EventBus.getDefault().post(new EventBusMsgBean(42));
+        EventBus.getDefault().post(new EventBusMsgBean(78));
         PushManager2.onLogin();
         PushTagManager.getInstance(context).bindUser();
     }
@@ -1010,7 +1010,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         if (goldChanged) {
             eventSubject.onNext(4);
-            EventBus.getDefault().a(new EventBusMsgBean(45));
+            EventBus.getDefault().post(new EventBusMsgBean(45));
         }
 
         if (ticketChanged) {
@@ -1026,7 +1026,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         }
 
         if (discountChanged) {
-            EventBus.getDefault().a(new EventBusMsgBean(82));
+            EventBus.getDefault().post(new EventBusMsgBean(82));
         }
 
         if (diamondChanged) {
@@ -1244,8 +1244,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void fetchVipRights(final Context context) {
-        os.b(context).p()
-                .b(o20.d()).a(uz.a()).a(new Observer<List<VipRightBean>>() {
+        ComicApiClient.getInstance(context).getVipRights()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<VipRightBean>>() {
             @Override
             public void onCompleted() {
 
@@ -1313,8 +1313,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshVisitorVip(final Context context, final boolean notifyError) {
-        os.b(context).b0(visitorUid, visitorSign)
-                .b(o20.d()).a(uz.a()).a(new Observer<BaseUserFundInfo>() {
+        ComicApiClient.getInstance(context).b0(visitorUid, visitorSign)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<BaseUserFundInfo>() {
             @Override
             public void onCompleted() {
 
@@ -1356,10 +1356,10 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void signOffCleanup(Context context) {
         // The bookshelf is cleared before logout; the other caches are reset after it.
-        BookshelfManager.getInstance().clear();
+        BookshelfManager.getInstance().clearRecords();
         getInstance().logout(context);
         FollowerCache.getInstance().clear();
-        ReadConfig.reset(context);
+        ReadConfig.clearReadHistory(context);
         lg.a(context);
         NovelReadManager.getInstance().reset();
         BookshelfFragment.setNeedRefresh(false);

@@ -33,11 +33,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.umeng.app.pro.bq;
 import com.umeng.app.pro.cq;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
@@ -397,11 +397,11 @@ public final class DialogHelper extends DialogUtils {
                 dialog.setCancelable(true);
                 if (!activity.isFinishing()) {
                     dialog.show();
-                    Observable observable = Observable.d(3L, TimeUnit.SECONDS);
+                    Observable observable = Observable.timer(3L, TimeUnit.SECONDS);
                     if (activity instanceof BaseRxActivity) {
-                        observable = observable.a(((BaseRxActivity) activity).bindToDestroy());
+                        observable = observable.compose(((BaseRxActivity) activity).bindToDestroy());
                     }
-                    observable.b(o20.d()).a(uz.a()).a(new ApiSubscriber<Long>() {
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long aLong) {
                         }
@@ -625,7 +625,7 @@ public final class DialogHelper extends DialogUtils {
         statMap.put("screen_name", "首页推荐子页面");
         statMap.put("focus_num", adverSequence);
         statMap.put("tag_id", promotionId);
-        np.a().a(statMap);
+        UmengEventReporter.getInstance().reportFocusEvent(statMap);
     }
 
     private static void bindAwardView(Context context, ImageView ivIcon, TextView tvAmount, TextView tvTitle, UpdateActivityAward award) {
@@ -759,9 +759,9 @@ public final class DialogHelper extends DialogUtils {
                             if (dialog.isShowing() && !activity.isFinishing()) {
                                 dialog.dismiss();
                             }
-                            lm.a(7).a(new dm<List<ReadAdvert>>() {
+                            StyleFactory.createStyle(7).loadAds(new ResultCallback<List<ReadAdvert>>() {
                                 @Override
-                                public void a(List<ReadAdvert> readAdverts) {
+                                public void onSuccess(List<ReadAdvert> readAdverts) {
                                     JSONObject object = new JSONObject();
                                     try {
                                         object.put("uid", UserManager.getInstance().getUid());
@@ -775,7 +775,7 @@ public final class DialogHelper extends DialogUtils {
                                 }
 
                                 @Override
-                                public void a(String message) {
+                                public void onError(String message) {
                                 }
                             });
                         }
@@ -795,11 +795,11 @@ public final class DialogHelper extends DialogUtils {
                         window.setAttributes(lp);
                     }
                     if (task.auto_close == 1) {
-                        Observable observable = Observable.d(3L, TimeUnit.SECONDS);
+                        Observable observable = Observable.timer(3L, TimeUnit.SECONDS);
                         if (activity instanceof BaseRxActivity) {
-                            observable = observable.a(((BaseRxActivity) activity).bindToDestroy());
+                            observable = observable.compose(((BaseRxActivity) activity).bindToDestroy());
                         }
-                        observable.b(o20.d()).a(uz.a()).a(new ApiSubscriber<Long>() {
+                        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
                             @Override
                             protected void onSuccess(Long aLong) {
                                 if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
@@ -866,11 +866,11 @@ public final class DialogHelper extends DialogUtils {
                 dialog.setCancelable(true);
                 if (!activity.isFinishing()) {
                     dialog.show();
-                    Observable observable = Observable.d(3L, TimeUnit.SECONDS);
+                    Observable observable = Observable.timer(3L, TimeUnit.SECONDS);
                     if (activity instanceof BaseRxActivity) {
-                        observable = observable.a(((BaseRxActivity) activity).bindToDestroy());
+                        observable = observable.compose(((BaseRxActivity) activity).bindToDestroy());
                     }
-                    observable.b(o20.d()).a(uz.a()).a(new ApiSubscriber<Long>() {
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long aLong) {
                         }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.umeng.app.pro.gs;
 import com.umeng.app.pro.tt;
-import com.umeng.app.pro.xt;
+import com.umeng.app.pro.ThemeManager2;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.FileUtils;
@@ -94,7 +94,7 @@ public class SkinManager {
         File file = getSkinFile(name);
         // When the file is missing, nothing runs and no listener method is called.
         if (file.exists()){
-            xt.d().a(file.getAbsolutePath(), new tt() {
+            ThemeManager2.getInstance().load(file.getAbsolutePath(), new tt() {
                 @Override
                 public void onStart() {
 

@@ -10,10 +10,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -117,11 +117,11 @@ public class CollectionPopup extends PopupWindow {
                 if (comicInfo.isMyFavorite()) {
                     DialogUtils.showToastMessage(activity, "主人，已经收藏过了", false);
                 } else {
-                    os.b(activity)
-                            .e(UserManager.getInstance().getUid(),
+                    ComicApiClient.getInstance(activity)
+                            .addCollection(UserManager.getInstance().getUid(),
                                     UserManager.getInstance().getSign(), bean.getComicId())
-                            .a(activity.<BaseResult>bindToDestroy()).b(o20.d()).a(uz.a())
-                            .b(new xz<BaseResult>() {
+                            .compose(activity.<BaseResult>bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseResult>() {
                                 @Override
                                 public void call(BaseResult baseResult) {
                                     // The popup stays open until the request finishes, and both
@@ -132,13 +132,13 @@ public class CollectionPopup extends PopupWindow {
                                         // Marks the local info as favorited so a later tap in this
                                         // popup shows the already-saved toast.
                                         comicInfo.setIs_collection("1");
-                                        EventBus.getDefault().a(new EventBusMsgBean(37));
+                                        EventBus.getDefault().post(new EventBusMsgBean(37));
                                         RecordUserBehavior.getInstance().reportFlag(bean.getComicId(), true);
                                     } else {
                                         DialogUtils.showToastMessage(activity, baseResult.getMessage(), false);
                                     }
                                 }
-                            }, new xz<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     dismiss();

@@ -15,10 +15,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -174,17 +174,17 @@ public class ComicActionWindow extends PopupWindow implements View.OnClickListen
         }
         String cacheKey = CacheControls.cacheKey(0, 3600);
 
-        rx.d<ComicDetailCount> countOb = os.b(activity)
-                .S(comic.getComicId(),cacheKey)
-                .b(o20.b())
-                .a(uz.a());
-        rx.d<ComicDetail> detailOb = os.b(ActivityHolder.getInstance().getActivity())
-                .q(comic.getComicId(),cacheKey)
-                .b(o20.d())
-                .a(uz.a());
+        rx.Observable<ComicDetailCount> countOb = ComicApiClient.getInstance(activity)
+                .getComicInfoCount(comic.getComicId(),cacheKey)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
+        rx.Observable<ComicDetail> detailOb = ComicApiClient.getInstance(ActivityHolder.getInstance().getActivity())
+                .getComicDetailWithHeader(comic.getComicId(),cacheKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Emits only once both requests have produced a value. The counts are merged into the
         // detail object, which is then passed on.
-        rx.d<ComicDetail> observable = rx.d.a(countOb, detailOb, new m00<ComicDetailCount, ComicDetail, ComicDetail>() {
+        rx.Observable<ComicDetail> observable = rx.Observable.zip(countOb, detailOb, new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
             @Override
             public ComicDetail call(ComicDetailCount comicDetailCount, ComicDetail comicDetailBaseResult) {
                 comicDetailBaseResult.CombinComicDetailCount(comicDetailCount);
@@ -192,7 +192,7 @@ public class ComicActionWindow extends PopupWindow implements View.OnClickListen
 
             }
         });
-        observable.a(new ApiSubscriber<ComicDetail>() {
+        observable.subscribe(new ApiSubscriber<ComicDetail>() {
             @Override
             public void onSuccess(ComicDetail result) {
                 ComicActionWindow.this.showFragment(result, tabIndex);

@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.mp;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.greendao_bean.ComicCacheBean;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Chapter directory that slides in from the right over the reader. Its download marks follow cache
@@ -136,9 +136,9 @@ public class ReadDirectoryPopup extends PopupWindow {
 
     private void observeComicCache() {
         CacheDetailActivity.observeComicCache()
-                .a(activity.<ComicCacheBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(uz.a())
-                .a(new j<ComicCacheBean>() {
+                .compose(activity.<ComicCacheBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new Subscriber<ComicCacheBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -161,9 +161,9 @@ public class ReadDirectoryPopup extends PopupWindow {
 
     private void observeChapterCache() {
         CacheService.observeChapters()
-                .a(activity.<ChapterCacheInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(uz.a())
-                .a(new j<ChapterCacheInfo>() {
+                .compose(activity.<ChapterCacheInfo>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new Subscriber<ChapterCacheInfo>() {
                     @Override
                     public void onNext(ChapterCacheInfo chapterInfo) {
                         // Only events for this comic with status 50 trigger a refresh.
@@ -195,7 +195,7 @@ public class ReadDirectoryPopup extends PopupWindow {
 
         // Marks as read every chapter whose id appears in the stored read records. It returns
         // without marking when either list is null or empty.
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 List<ReadRecordForRedDotShow> readRecords = RedDotManager.loadReadRecords(comic.getComicId());
@@ -207,7 +207,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                 // chapter. The cost is records × chapters comparisons.
                 for (int i = 0; i < readRecords.size(); i++) {
                     ReadRecordForRedDotShow readRecord = readRecords.get(i);
-                    for (int j = 0; j < chapters.size(); j++) {
+                    for (int j = 0; Subscriber < chapters.size(); j++) {
                         ChapterInfo chapter = chapters.get(j);
                         String chapterID = readRecord.getChapterID();
                         if (chapterID.equals(chapter.getChapterId())){
@@ -218,9 +218,9 @@ public class ReadDirectoryPopup extends PopupWindow {
                 }
                 return null;
             }
-        }).a(uz.a())
-                .b(o20.e())
-                .b(new xz<Void>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // get() throws if the captured chapter index lies outside the chapter
@@ -229,7 +229,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                         directoryView.updateChapters(dataProvider.getChapterList(), currentPage.getChapterIndex(),dataProvider.getChapterList().get(currentPage.getChapterIndex()).getChapterId(),
                                 comic.isFinish(), comic.isReadCard());
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

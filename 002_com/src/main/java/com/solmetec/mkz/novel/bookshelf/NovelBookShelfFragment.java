@@ -17,12 +17,12 @@ import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.co;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.r20;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.xt;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ThemeManager2;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -34,7 +34,7 @@ import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import java.util.ArrayList;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 书架
@@ -46,12 +46,12 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * Shared by every instance of this fragment. refreshEditState pushes true, and each live
      * subscriber re-checks the manage button; the value itself is ignored.
      */
-    private static final r20<Boolean> editStateSubject = r20.m();
+    private static final PublishSubject<Boolean> editStateSubject = PublishSubject.create();
     /**
      * Public and static, so any caller can push into it; the subscription in onCreate ignores the
      * value.
      */
-    public static final r20<Boolean> bookShelfEventSubject = r20.m();
+    public static final PublishSubject<Boolean> bookShelfEventSubject = PublishSubject.create();
 
 
     public static void refreshEditState() {
@@ -290,14 +290,14 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
 
         // Kept until DESTROY; received values are ignored.
         bookShelfEventSubject.a(bindUntilEvent(FragmentEvent.DESTROY
-        )).b(new xz<Boolean>() {
+        )).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
 
             }
         });
         // 刷新编辑状态
-        editStateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new j<Boolean>() {
+        editStateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -451,7 +451,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
             // Tab colors and the back icon are reapplied on every resume to follow the active
             // skin.
             if (SkinUtils.isCustomSkin()) {
-                tabLayout.setTabTextColor(xt.d().a(com.aliyun.svideo.common.R.color.mkz_text_color_tab_selector));
+                tabLayout.setTabTextColor(ThemeManager2.getInstance().getColorStateList(com.aliyun.svideo.common.R.color.mkz_text_color_tab_selector));
                 backImage.setImageResource(com.aliyun.svideo.common.R.drawable.mkz_ic_bjvipnav_return);
             } else {
                 tabLayout.setTabTextColor(BaseApplication.getInstance().getResources().getColorStateList(com.aliyun.svideo.common.R.color.mkz_bookshelf_title_textcolor));

@@ -19,14 +19,14 @@ import com.aliyun.svideo.common.R;
 import com.midafen.novel.bean.NovelBuyBean;
 import com.midafen.xmtj.book.BookDialogUtils;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.et;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -43,7 +43,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 小说已购信息列表
@@ -107,11 +107,11 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
     }
 
     @Override
-    protected d<PageDataList<NovelBuyBean>> createRequest(boolean isSave, final int position, int pageCount) {
+    protected Observable<PageDataList<NovelBuyBean>> createRequest(boolean isSave, final int position, int pageCount) {
         UserManager userManager = UserManager.getInstance();
-        d<PageDataList<NovelBuyBean>> dataCache =
-                ig.b().a(userManager.getUid(), userManager.getSign(), position, pageCount)
-                        .e(new l00<List<NovelBuyBean>, PageDataList<NovelBuyBean>>() {
+        Observable<PageDataList<NovelBuyBean>> dataCache =
+                NovelApiClient.getInstance().getBoughtNovels(userManager.getUid(), userManager.getSign(), position, pageCount)
+                        .map(new Func1<List<NovelBuyBean>, PageDataList<NovelBuyBean>>() {
                             @Override
                             public PageDataList<NovelBuyBean> call(List<NovelBuyBean> novelBuyBeen) {
                                 PageDataList<NovelBuyBean> dataList = new PageDataList<>();
@@ -123,7 +123,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
     }
 
     @Override
-    protected dn<NovelBuyBean> createAdapter() {
+    protected BaseListAdapter<NovelBuyBean> createAdapter() {
         return new et(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -159,11 +159,11 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
         final Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         // Sends "0" when auto-buy is currently on and "1" when it is off. The request is bound to
         // the fragment lifecycle.
-        ig.b().c(bean.getStory_id(), bean.isAutoBuy() ? "0" : "1", userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        NovelApiClient.getInstance().setAutoBuy(bean.getStory_id(), bean.isAutoBuy() ? "0" : "1", userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The message follows the bean's state before the change; the bean is not
@@ -178,7 +178,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
                             ((et) getAdapter()).c(position);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable t) {
                         // On failure only the progress dialog is closed; no message is shown.
@@ -238,12 +238,12 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers with EventBus so onMainEvent receives messages; removal happens in
         // onDestroyView.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         UserManager.getInstance().getEventSubject()
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Only event codes 1 and 2 flag a login change; other codes are ignored.
@@ -251,7 +251,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
                             loginChanged = true;
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -285,7 +285,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -16,13 +16,13 @@ import com.midafen.novel.ui.NovelCacheService;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.app.pro.co;
 import com.umeng.app.pro.ft;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.v8;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.y8;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -88,14 +88,14 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 text[1] = remainStr;
                 return text;
             }
-        }).a(bindToLifecycle()).b(o20.d()).a(uz.a())
-                .b(new xz<String[]>() {
+        }).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String[]>() {
                     @Override
                     public void call(String[] text) {
                         diskUsageText.setText(getString(R.string.mkz_disk_usage, text[0]));
                         diskRemainText.setText(getString(R.string.mkz_disk_remain, text[1]));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -161,7 +161,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
             CacheService.setPaused(true);
         }
         Observable.just(selectedList)
-                .b(o20.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<NovelCacheBean>>() {
                     @Override
                     public void onCompleted() {
@@ -208,7 +208,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 return NovelCacheHelper.listAllCacheBeans();
             }
         })
-                .e(new l00<List<NovelCacheBean>, List<NovelCacheBean>>() {
+                .map(new Func1<List<NovelCacheBean>, List<NovelCacheBean>>() {
                     @Override
                     public List<NovelCacheBean> call(List<NovelCacheBean> novelCacheBeans) {
                         // Counts are pushed into the adapter here, before the list reaches the
@@ -223,8 +223,8 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                         }
                         return novelCacheBeans;
                     }
-                }).b(o20.d()).a(uz.a())
-                .b(new xz<List<NovelCacheBean>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<NovelCacheBean>>() {
                     @Override
                     public void call(List<NovelCacheBean> novelCacheBeans) {
                         if (!ListUtils.isEmpty(novelCacheBeans)) {
@@ -248,7 +248,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                         }
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

@@ -21,17 +21,17 @@ import com.midafen.novel.bean.NovelCollectBeanListResult;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.co;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.dt;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.r20;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CountResult;
@@ -54,8 +54,8 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 书架收藏列表
@@ -65,7 +65,7 @@ public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
         implements rn, View.OnClickListener, dt.c, tn, rn.a {
 
-    private static final r20<Boolean> loginSubject = r20.m();
+    private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {
         return new NovelFavoriteListFragment();
     }
@@ -139,7 +139,7 @@ public class NovelFavoriteListFragment
      * The callable returns 1 only when a row changed, so the adapter is redrawn only then.
      */
     private void markReadChapter(final NovelRecordBean novelRecord) {
-        d.a(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer result = 0;
@@ -164,10 +164,10 @@ public class NovelFavoriteListFragment
                 }
                 return result;
             }
-        }).a(this.<Integer>bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<Integer>() {
+        }).compose(this.<Integer>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Integer>() {
                     @Override
                     protected void onSuccess(Integer status) {
                         if (favoriteAdapter != null && status == 1) {
@@ -181,8 +181,8 @@ public class NovelFavoriteListFragment
     protected void onDataLoaded(HorizontalThreeNovelListResult result, boolean refresh) {
         // A refresh replaces the whole list, so old rows are dropped before the base class handles
         // the result. Otherwise new items would be appended after the stale rows.
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().b()) && refresh) {
-            getAdapter().b().clear();
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData()) && refresh) {
+            getAdapter().getData().clear();
         }
         super.onDataLoaded(result, refresh);
         refreshBookshelf();
@@ -195,7 +195,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    protected d<NovelCollectBeanListResult> createRequest(boolean refresh, int page, int pageSize) {
+    protected Observable<NovelCollectBeanListResult> createRequest(boolean refresh, int page, int pageSize) {
         // 更新收藏数量
         loadCollectCount();
 
@@ -208,9 +208,8 @@ public class NovelFavoriteListFragment
         }
         // Each row holds three novels, so the request asks for pageSize * 3 items: 6 rows means 18
         // novels per page.
-        return ig.b()
-                .a(userManager.getUid(), userManager.getSign(), order_type, page, pageSize * 3)
-                .e(new l00<List<NovelCollectBean>, NovelCollectBeanListResult>() {
+        return NovelApiClient.getInstance().getFavoriteNovels(userManager.getUid(), userManager.getSign(), order_type, page, pageSize * 3)
+                .map(new Func1<List<NovelCollectBean>, NovelCollectBeanListResult>() {
                     @Override
                     public NovelCollectBeanListResult call(List<NovelCollectBean> newEntryBeans) {
                         NovelCollectBeanListResult listResult = new NovelCollectBeanListResult();
@@ -236,15 +235,15 @@ public class NovelFavoriteListFragment
         // Example: last row has 1, page brings 5, so 2 move up and the other 3 form one new row.
         List<List<NovelCollectBean>> novelCoverBeen = result.getDataList(page);
         // 超出个数
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().b())) {
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData())) {
             int maxCount = 3;
-            List<List<NovelCollectBean>> totalEntryBeanList = getAdapter().b();
+            List<List<NovelCollectBean>> totalEntryBeanList = getAdapter().getData();
             List<NovelCollectBean> totalEntryBeans = totalEntryBeanList.get(totalEntryBeanList.size() - 1);
             List<NovelCollectBean> targetEntryBeans = result.novelCollectBeanThreeListResult.getDataList();
 
             int size = maxCount - totalEntryBeans.size();
             if (size > 0) {
-                for (int j = 0; j < size; j++) {
+                for (int j = 0; Subscriber < size; j++) {
                     if (targetEntryBeans.size() > 0) {
                         totalEntryBeans.add(targetEntryBeans.get(0));
                         targetEntryBeans.remove(0);
@@ -277,11 +276,11 @@ public class NovelFavoriteListFragment
         // actually sent.
         final int total = ids.size();
 
-        ig.b().b(idstr, uid, sign)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        NovelApiClient.getInstance().removeFromBookshelf(idstr, uid, sign)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult value) {
                         DialogUtils.dismissDialog(progress);
@@ -302,7 +301,7 @@ public class NovelFavoriteListFragment
                             DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_failed), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(progress);
@@ -365,7 +364,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    protected dn<List<NovelCollectBean>> createAdapter() {
+    protected BaseListAdapter<List<NovelCollectBean>> createAdapter() {
         int[] itemSize = calculateItemSize(3, 3, 4);
         favoriteAdapter = new dt(getContext(), this, itemSize[0], itemSize[1]);
         return favoriteAdapter;
@@ -432,11 +431,11 @@ public class NovelFavoriteListFragment
         // stays.
         if (um.isUidEmpty()) return;
 
-        ig.b().f(um.getUid(), um.getSign())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<CountResult>() {
+        NovelApiClient.getInstance().getFavoriteCount(um.getUid(), um.getSign())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult value) {
                         if (value != null) {
@@ -444,7 +443,7 @@ public class NovelFavoriteListFragment
                             updateBookshelfCount(collectCount);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -465,7 +464,7 @@ public class NovelFavoriteListFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserManager.getInstance().getEventSubject().a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // Code 1 only sets flags; the reload happens in K() when the page is next shown.
@@ -481,7 +480,7 @@ public class NovelFavoriteListFragment
                     NovelFavoriteListFragment.this.a(false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -490,7 +489,7 @@ public class NovelFavoriteListFragment
 
         // The subject is static, so notifyLoginStateChanged reaches every instance subscribed
         // until its DESTROY event.
-        loginSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Boolean>() {
+        loginSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 needsReload = true;
@@ -517,13 +516,13 @@ public class NovelFavoriteListFragment
         rootView.addView(loginPromptView);
 
         // 注册监听
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -637,7 +636,7 @@ public class NovelFavoriteListFragment
                 final Dialog progressDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
                 // Searches the read records off the main scheduler. When several records match,
                 // the last one in the list wins.
-                d.a(new Callable<NovelRecordBean>() {
+                Observable.fromCallable(new Callable<NovelRecordBean>() {
                     @Override
                     public NovelRecordBean call() throws Exception {
                         NovelRecordBean recordBean = null;
@@ -652,9 +651,9 @@ public class NovelFavoriteListFragment
                         }
                         return recordBean;
                     }
-                }).b(o20.d())
-                  .a(uz.a())
-                  .a(new j<NovelRecordBean>() {
+                }).subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Subscriber<NovelRecordBean>() {
                       @Override
                       public void onCompleted() {
                       }

@@ -18,17 +18,17 @@ import com.google.gson.Gson;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.app.pro.co;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.gt;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
 import com.umeng.app.pro.lg;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.AppConfig;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
         implements rn, View.OnClickListener, gt.f, rn.a,
@@ -103,7 +103,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         // The full selected records go to the server as JSON, while local deletion uses only
         // selectedIds.
         String deleteStr = new Gson().toJson(deleteList);
-        rx.Observable selectDeletedObservable = rx.Observable.a(new Callable<Boolean>() {
+        rx.Observable selectDeletedObservable = rx.Observable.fromCallable(new Callable<Boolean>() {
 
             @Override
             public Boolean call() throws Exception {
@@ -118,24 +118,24 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         Observable apiDeleteObservable = HistoryApiClient.getHistoryApi()
                 .deleteHistory(um.getUid(), um.getSign(), deleteStr)
                 .a(R())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
         // When logged in, local records are deleted only if the server call succeeds; a failed
         // result emits false and skips the local delete.
         if (UserManager.isLogin()) {
-            apiDeleteObservable.d(new l00<BaseResult, Observable<Boolean>>() {
+            apiDeleteObservable.flatMap(new Func1<BaseResult, Observable<Boolean>>() {
 
                 @Override
                 public Observable<Boolean> call(BaseResult baseResult) {
                     if (baseResult.isSuccess()) {
                         return selectDeletedObservable;
                     } else {
-                        return rx.Observable.b(false);
+                        return rx.Observable.just(false);
                     }
                 }
-            }).a(uz.a())
+            }).observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(o20.d())
+                    .b(Schedulers.io())
                     .a(new ApiSubscriber<Boolean>() {
 
                         @Override
@@ -166,9 +166,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                         }
                     });
         } else {
-            selectDeletedObservable.a(uz.a())
+            selectDeletedObservable.observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(o20.d())
+                    .b(Schedulers.io())
                     .a(new ApiSubscriber() {
 
                         @Override
@@ -198,7 +198,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
      */
     private void loadLocalHistory() {
 
-        Observable.a(new Callable<List<NovelRecordBean>>() {
+        Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
 
             @Override
             public List<NovelRecordBean> call() throws Exception {
@@ -207,9 +207,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                         .queryAll();
             }
         })
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<NovelRecordBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<NovelRecordBean>>() {
 
                     @Override
                     public void onCompleted() {
@@ -309,7 +309,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    protected dn<NovelRecordBean> createAdapter() {
+    protected BaseListAdapter<NovelRecordBean> createAdapter() {
 
         return adapter;
     }
@@ -349,9 +349,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             UserManager.getInstance()
                                     .getSign(),
                             String.valueOf(401))
-                    .b(o20.d())
-                    .a(o20.d())
-                    .d(new l00<List<HistoryBean>, rx.Observable<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .d(new Func1<List<HistoryBean>, rx.Observable<Object>>() {
 
                         @Override
                         public Observable<Object> call(List<HistoryBean> historyBeans) {
@@ -366,9 +366,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             return null;
                         }
                     })
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new e<Object>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new Observer<Object>() {
 
                         @Override
                         public void onCompleted() {
@@ -381,7 +381,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // toast here.
                             EventBusMsgBean bus = new EventBusMsgBean();
                             bus.setCode(93);
-                            org.greenrobot.eventbus.c.c()
+                            org.greenrobot.eventbus.EventBus.getDefault()
                                     .a(bus);
                         }
 
@@ -486,7 +486,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         super.onCreate(savedInstanceState);
         // Set before the view exists, so the base class treats data as already loaded.
         dataLoaded = true;
-        org.greenrobot.eventbus.c.c()
+        org.greenrobot.eventbus.EventBus.getDefault()
                 .b(this);
     }
 
@@ -512,7 +512,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.c()
+        org.greenrobot.eventbus.EventBus.getDefault()
                 .c(this);
         super.onDestroyView();
     }
@@ -599,7 +599,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         // Only page 1 reads every local record. Later pages emit null, which the zip below
         // ignores.
         if (page == 1) {
-            newLocalObservable = Observable.a(new Callable<List<NovelRecordBean>>() {
+            newLocalObservable = Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
 
                 @Override
                 public List<NovelRecordBean> call() throws Exception {
@@ -609,7 +609,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                 }
             });
         } else {
-            newLocalObservable = Observable.b(null);
+            newLocalObservable = Observable.just(null);
         }
         // Reads the cutoff with 0 as the default, so on first use every local record counts as
         // newer.
@@ -620,26 +620,24 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                 .queryAfter(lastReadTime);
         rx.Observable<NovelRecordResult> localObservable;
         if (ListUtils.isEmpty(localList)) {
-            localObservable = rx.Observable.b(new NovelRecordResult());
+            localObservable = rx.Observable.just(new NovelRecordResult());
         } else {
-            localObservable = rx.Observable.a(localList)
-                    .a(new l00<NovelRecordBean, Observable<NovelRecordBean>>() {
+            localObservable = rx.Observable.from(localList)
+                    .concatMap(new Func1<NovelRecordBean, Observable<NovelRecordBean>>() {
 
                         @Override
                         public Observable<NovelRecordBean> call(final NovelRecordBean recordBean) {
 
                             // Each record after the cutoff needs two lookups by object_id, and by
                             // chapter_id too. Their results are zipped into a new NovelRecordBean.
-                            Observable storyObservable = ig.b()
-                                    .f(recordBean.getObject_id())
-                                    .b(o20.d())
-                                    .a(uz.a());
-                            Observable chapterObservable = ig.b()
-                                    .e(recordBean.getChapter_id(), recordBean.getObject_id())
-                                    .b(o20.d())
-                                    .a(uz.a());
-                            return Observable.a(storyObservable, chapterObservable,
-                                    new m00<NovelIntroBean, NovelChapterInfo, NovelRecordBean>() {
+                            Observable storyObservable = NovelApiClient.getInstance().getNovelIntro(recordBean.getObject_id())
+                                    .subscribeOn(Schedulers.io())
+                                    .a(AndroidSchedulers.mainThread());
+                            Observable chapterObservable = NovelApiClient.getInstance().getChapterInfo(recordBean.getChapter_id(), recordBean.getObject_id())
+                                    .subscribeOn(Schedulers.io())
+                                    .a(AndroidSchedulers.mainThread());
+                            return Observable.zip(storyObservable, chapterObservable,
+                                    new Func2<NovelIntroBean, NovelChapterInfo, NovelRecordBean>() {
 
                                         @Override
                                         public NovelRecordBean call(NovelIntroBean novelIntroBean,
@@ -670,8 +668,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                                     });
                         }
                     })
-                    .j()
-                    .e(new l00<List<NovelRecordBean>, NovelRecordResult>() {
+                    .toList()
+                    .map(new Func1<List<NovelRecordBean>, NovelRecordResult>() {
 
                         @Override
                         public NovelRecordResult call(List<NovelRecordBean> novelRecordResult) {
@@ -691,8 +689,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                         }
                     });
         }
-        Observable<NovelRecordResult> resultObservable = rx.Observable.a(newLocalObservable, localObservable,
-                new m00<List<NovelRecordBean>, NovelRecordResult, NovelRecordResult>() {
+        Observable<NovelRecordResult> resultObservable = rx.Observable.zip(newLocalObservable, localObservable,
+                new Func2<List<NovelRecordBean>, NovelRecordResult, NovelRecordResult>() {
 
                     @Override
                     public NovelRecordResult call(List<NovelRecordBean> novelRecordBeens,

@@ -20,7 +20,7 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.LogUtil;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
@@ -119,8 +119,8 @@ public class SearchComicActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void init() {
-        ColorBar slidebar = new ColorBar(getViewContext(), getResources().getColor(R.color.main_red), DensityUtils.dp2px(getViewContext(), 1.5f));
-        slidebar.setWidth(DensityUtils.dp2px(getViewContext(), 50f));
+        ColorBar slidebar = new ColorBar(getViewContext(), getResources().getColor(R.color.main_red), DisplayUtils.dpToPx(getViewContext(), 1.5f));
+        slidebar.setWidth(DisplayUtils.dpToPx(getViewContext(), 50f));
         indicator.setScrollBar(slidebar);
         // This order must match the order of fragments added below.
         tabTitles.add("漫画");

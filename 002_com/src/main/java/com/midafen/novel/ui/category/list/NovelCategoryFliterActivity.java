@@ -22,7 +22,7 @@ import com.solmetec.library.utils.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Filter screen that lays out theme labels and filter options in one grid, read from the static
@@ -178,12 +178,12 @@ public class NovelCategoryFliterActivity extends BaseRxActivity implements View.
         } else if (id == R.id.flit_reset) {
             // Code 8 matches the reset branch in onMainEvent. The redraw then reflects the cleared
             // values.
-            c.c().a(new EventBusMsgBean(8));
+            EventBus.getDefault().post(new EventBusMsgBean(8));
             adapter.notifyDataSetChanged();
         } else if (id == R.id.flit_confirm) {
             // Code 7 matches the confirm branch, which copies filterIdMap into nameIdMap and
             // reloads the list.
-            c.c().a(new EventBusMsgBean(7));
+            EventBus.getDefault().post(new EventBusMsgBean(7));
             finish();
         }
     }

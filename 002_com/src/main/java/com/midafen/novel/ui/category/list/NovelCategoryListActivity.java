@@ -21,12 +21,12 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelCategoryListBean;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelFreeBean;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.yf;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -47,7 +47,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List of novels for one theme, with order buttons and a filter screen. Query parameters live in
@@ -78,8 +78,8 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         firstOrderButton = (RadioButton) v.findViewById(R.id.rb1);
         secondOrderButton = (RadioButton) v.findViewById(R.id.rb2);
         thirdOrderButton = (RadioButton) v.findViewById(R.id.rb3);
-        // Paired with c.c().c(this) in onDestroy.
-        c.c().b(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         // This must run before getThemeName(themeId) below. It also clears the shared filterList,
         // so createObservable seeds it again from this screen's first response.
         readThemeFromIntent();
@@ -96,9 +96,9 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setNestedScrollingEnabled(false);
         listAdapter = new yf(new ArrayList<NovelListBean>(), this, 3);
-        listAdapter.a(new en.b<NovelListBean>() {
+        listAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
-            public void a(NovelListBean data, int position) {
+            public void onItemClick3(NovelListBean data, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", data.getStory_id()));
             }
 
@@ -218,7 +218,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         if (NovelLabelHelper.filterIdMap != null) {
             NovelLabelHelper.filterIdMap.remove("order_type");
         }
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -259,9 +259,9 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         // The filter definitions are fetched first. The free list and the requested page, which
         // uses nameIdMap, are then combined in the callback below. When offline, the free list is
         // read from the cache only.
-        return ig.b().b()
-                .a(bindToDestroy())
-                .d(new l00<List<NovelFliterBean>, rx.Observable<NovelCategoryListBean>>() {
+        return NovelApiClient.getInstance().getFilters()
+                .compose(bindToDestroy())
+                .d(new Func1<List<NovelFliterBean>, rx.Observable<NovelCategoryListBean>>() {
                     @Override
                     public rx.Observable<NovelCategoryListBean> call(final List<NovelFliterBean> filterList) {
                         if (ListUtils.isNotEmpty(filterList)) {
@@ -274,12 +274,12 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
                         }
                         String cacheControl = NetworkUtils.isNetworkAvailable(NovelCategoryListActivity.this) ? CacheControls.cacheKey(0,600) : CacheControls.forceCache;
                         return rx.Observable.a(
-                                ig.b().c(cacheControl,"104").b(o20.d())
-                                        .a(uz.a()),
-                                ig.b().a(page, pageSize, NovelLabelHelper.nameIdMap)
-                                        .b(o20.d())
-                                        .a(uz.a()),
-                                new m00<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
+                                NovelApiClient.getInstance().getFreeNovels(cacheControl,"104").subscribeOn(Schedulers.io())
+                                        .a(AndroidSchedulers.mainThread()),
+                                NovelApiClient.getInstance().filterNovels(page, pageSize, NovelLabelHelper.nameIdMap)
+                                        .subscribeOn(Schedulers.io())
+                                        .a(AndroidSchedulers.mainThread()),
+                                new Func2<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
                                     @Override
                                     public NovelCategoryListBean call(List<NovelFreeBean> freeBeans, NovelCategoryListBean bean) {
                                         // With no free list or no page, the page is returned
@@ -313,8 +313,8 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
 
                     }
                 })
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -33,10 +33,10 @@ import com.midafen.novel.ui.read.ReadRecordManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ug;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vg;
 import com.umeng.app.pro.wg;
 import com.umeng.app.pro.xg;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 /**
  * 小说详情页
@@ -560,14 +560,14 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
      * left unchanged.
      */
     void refreshReadProgress() {
-        Observable.a(new Callable<NovelRecordBean>() {
+        Observable.fromCallable(new Callable<NovelRecordBean>() {
             @Override
             public NovelRecordBean call() throws Exception {
                 return ReadRecordManager.getInstance().queryByObjectId(NovelDetailActivity.this.novelId);
             }
-        }).b(o20.d())//
-            .a(uz.a())//
-            .a(new e<NovelRecordBean>() {
+        }).subscribeOn(Schedulers.io())//
+            .observeOn(AndroidSchedulers.mainThread())//
+            .subscribe(new Observer<NovelRecordBean>() {
                 @Override
                 public void onCompleted() {
 
@@ -603,7 +603,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
             });
     }
 
-    e<Long> timerSubscriber;
+    Observer<Long> timerSubscriber;
     Observable<Long> timerObservable;
 
     /**
@@ -612,13 +612,13 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
      */
     public void startCountdown() {
         timerRunning = true;
-        timerObservable = Observable.c(1L, TimeUnit.SECONDS).g(new l00<Long, Boolean>() {
+        timerObservable = Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long aLong) {
                 return timerRunning;
             }
         });
-        timerSubscriber = new e<Long>() {
+        timerSubscriber = new Observer<Long>() {
             @Override
             public void onCompleted() {
 
@@ -634,9 +634,9 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
                 updateCountdown();
             }
         };
-        timerObservable.b(o20.d())//
-            .a(uz.a())//
-            .a(timerSubscriber);
+        timerObservable.subscribeOn(Schedulers.io())//
+            .observeOn(AndroidSchedulers.mainThread())//
+            .subscribe(timerSubscriber);
     }
 
     /**

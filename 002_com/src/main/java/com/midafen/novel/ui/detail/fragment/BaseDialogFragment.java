@@ -24,7 +24,7 @@ public class BaseDialogFragment extends DialogFragment {
      * Each lifecycle callback below passes its event to this field: ATTACH through RESUME after
      * the super call, PAUSE through DETACH before it.
      */
-    private final e.i.a_2<com.trello.rxlifecycle.a.b_2> lifecycleSubject = e.i.a_2.l();
+    private final rx.subjects.BehaviorSubject<com.trello.rxlifecycle.android.FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     @Override
     public void onDismiss(DialogInterface dialog) {
@@ -91,7 +91,7 @@ public class BaseDialogFragment extends DialogFragment {
     /**
      * @return 生命周期
      */
-    public final e.f_2<com.trello.rxlifecycle.a.b_2> lifecycle() {
+    public final rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> lifecycle() {
         return lifecycleSubject.e();
     }
 
@@ -100,15 +100,15 @@ public class BaseDialogFragment extends DialogFragment {
      * @param <T>   泛型
      * @return 绑定
      */
-    public final <T> com.trello.rxlifecycle.a_2<T> bindUntilEvent(@NonNull com.trello.rxlifecycle.a.b_2 event) {
+    public final <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(@NonNull com.trello.rxlifecycle.android.FragmentEvent event) {
         // The returned binding stops at the given event. bindToLifecycle uses it with DESTROY.
-        return com.trello.rxlifecycle.b_2.a(lifecycleSubject, event);
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.ATTACH);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
         // Only the first match is used, checked in this order: parent fragment, then target
         // fragment, then the host context.
         if (getParentFragment() instanceof DismissListener) {
@@ -123,7 +123,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
         // setStyle must run before the dialog is created, which is why it happens here and not
         // later.
         setStyle(STYLE_NO_TITLE, R.style.MkzToolBarStyle);
@@ -132,48 +132,48 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE_VIEW);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.START);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.RESUME);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.PAUSE);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.STOP);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY_VIEW);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DETACH);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
         super.onDetach();
     }
 
@@ -181,44 +181,44 @@ public class BaseDialogFragment extends DialogFragment {
      * @param <T> 泛型
      * @return 绑定
      */
-    public <T> e.f_2.c_2<T, T> bindToLifecycle() {
-        return new e.f_2.c_2<T, T>() {
+    public <T> rx.Observable.Transformer<T, T> bindToLifecycle() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public e.f_2<T> a(e.f_2<T> observable) {
-                final e.f_2<com.trello.rxlifecycle.a.b_2> lifecycleObservable = lifecycle().i();
+            public rx.Observable<T> a(rx.Observable<T> observable) {
+                final rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> lifecycleObservable = lifecycle().i();
                 // Each item is paired with the latest lifecycle event; outside START..STOP it waits for the next START
                 return observable
-                        .a(e.a.b.a_2.a())
-                        .a(lifecycleObservable, new e.c.f_2<T, com.trello.rxlifecycle.a.b_2, android.util.Pair<T, com.trello.rxlifecycle.a.b_2>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .a(lifecycleObservable, new rx.functions.Func2<T, com.trello.rxlifecycle.android.FragmentEvent, android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent>>() {
                             @Override
-                            public android.util.Pair<T, com.trello.rxlifecycle.a.b_2> a(T t, com.trello.rxlifecycle.a.b_2 lifecycleEvent) {
+                            public android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent> a(T t, com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
                                 return new Pair<>(t, lifecycleEvent);
                             }
                         })
-                        .b(new e.c.e_2<Pair<T, com.trello.rxlifecycle.a.b_2>, e.f_2<com.trello.rxlifecycle.a.b_2>>() {
+                        .b(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, rx.Observable<com.trello.rxlifecycle.android.FragmentEvent>>() {
                             @Override
-                            public e.f_2<com.trello.rxlifecycle.a.b_2> a(Pair<T, com.trello.rxlifecycle.a.b_2> pair) {
-                                com.trello.rxlifecycle.a.b_2 lifecycleEvent = pair.second;
+                            public rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> a(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
+                                com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent = pair.second;
                                 // The check uses enum declaration order. START is included and
                                 // STOP is excluded, so every event declared between them counts as
                                 // active.
-                                if (lifecycleEvent.compareTo(com.trello.rxlifecycle.a.b_2.START) >= 0 && lifecycleEvent.compareTo(com.trello.rxlifecycle.a.b_2.STOP) < 0) {
-                                    return e.f_2.b(com.trello.rxlifecycle.a.b_2.START);
+                                if (lifecycleEvent.compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && lifecycleEvent.compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0) {
+                                    return rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START);
                                 }
-                                return lifecycleObservable.c(new e.c.e_2<com.trello.rxlifecycle.a.b_2, Boolean>() {
+                                return lifecycleObservable.c(new rx.functions.Func1<com.trello.rxlifecycle.android.FragmentEvent, Boolean>() {
                                     @Override
-                                    public Boolean a(com.trello.rxlifecycle.a.b_2 lifecycleEvent) {
-                                        return lifecycleEvent == com.trello.rxlifecycle.a.b_2.START;
+                                    public Boolean a(com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
+                                        return lifecycleEvent == com.trello.rxlifecycle.android.FragmentEvent.START;
                                     }
                                 }).b(1);
                             }
-                        }).e(new e.c.e_2<Pair<T, com.trello.rxlifecycle.a.b_2>, T>() {
+                        }).e(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, T>() {
                             @Override
-                            public T a(Pair<T, com.trello.rxlifecycle.a.b_2> pair) {
+                            public T a(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
                                 return pair.first;
                             }
                         })
-                        .a(bindUntilEvent(com.trello.rxlifecycle.a.b_2.DESTROY));
+                        .a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY));
             }
         };
     }

@@ -18,9 +18,9 @@ import com.baidu.mobads.component.XNativeView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.midafen.novel.R;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.lm;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.mm;
 import com.umeng.app.pro.xm;
 import com.solmetec.library.ad.factory.adload.AdEventBean;
@@ -141,9 +141,9 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
     private void loadAd() {
         // A null or empty list hides the block. The error callback does nothing, so the block
         // keeps its current visibility.
-        lm.a(6).a(new dm<List<ReadAdvert>>() {
+        StyleFactory.createStyle(6).loadAds(new ResultCallback<List<ReadAdvert>>() {
             @Override
-            public void a(List<ReadAdvert> data) {
+            public void onSuccess(List<ReadAdvert> data) {
                 if (data != null && data.size() > 0) {
                     showAd();
                 } else {
@@ -152,7 +152,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
             }
 
             @Override
-            public void a(String errMsg) {
+            public void onError(String errMsg) {
             }
         });
     }
@@ -164,7 +164,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
     }
 
     private void showAd() {
-        ReadAdvert advert = ((mm) lm.a(6)).f();
+        ReadAdvert advert = ((mm) StyleFactory.createStyle(6)).f();
         if (advert == null) {
             // Posted so the change runs on the UI thread, since showAd() is also reached from the
             // load callback.
@@ -203,13 +203,13 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
 
     }
 
-    public class AdLoadCallback extends fm {
+    public class AdLoadCallback extends AdEventListener {
 
         AdLoadCallback() {
         }
 
         @Override
-        public void a(String msg) {
+        public void onAdMessage(String msg) {
             // Close actions are not failures. Counts above 2 trigger nothing further.
             if (!AdLoadSource.CLOSE_ACTION.equals(msg)) {
                 failCount++;
@@ -228,7 +228,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
         }
 
         @Override
-        public void a(LoadAdFactory.PLATFORM platform, AdEventBean data) {
+        public void onAdEvent(LoadAdFactory.PLATFORM platform, AdEventBean data) {
             // Resetting lets a later failure get its one retry again.
             failCount = 0;
             renderAd(platform, data);

@@ -145,7 +145,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                 } else {
                     // The whole-row tap and the reply button build the same reply route from the
                     // same comment.
-                    com.a.a.e_2 encoder = new com.a.a.e_2();
+                    com.google.gson.Gson encoder = new com.google.gson.Gson();
                     RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.a(commentBean1)));
                 }
 
@@ -288,7 +288,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                 if (StringUtils.isEmpty(AccountInfo.token)) {
                     RouterUtils.route("xmtj://mkz/login");
                 } else {
-                    com.a.a.e_2 encoder = new com.a.a.e_2();
+                    com.google.gson.Gson encoder = new com.google.gson.Gson();
                     RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.a(commentBean1)));
                 }
 

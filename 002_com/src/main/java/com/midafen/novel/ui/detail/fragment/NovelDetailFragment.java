@@ -22,12 +22,11 @@ import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.NovelChapterPreviewInfo;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.detail.view.RecommendView;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.sg;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.xg;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
@@ -55,9 +54,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e;
+import rx.Observer;
 
-public class NovelDetailFragment extends BaseRxFragment implements View.OnClickListener, sg {
+public class NovelDetailFragment extends BaseRxFragment implements View.OnClickListener, com.midafen.novel.ui.detail.NovelDetailFragment {
     private String novelId;
     private String noticeText;
 
@@ -126,16 +125,16 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         });
         // Results are bound to the fragment lifecycle. Both the success and failure paths dismiss
         // the loading dialog before doing anything else.
-        subscription = ig.b().m(novelIntro.getStory_id(), UserManager.userId, UserManager.openId)
-                .a(bindToLifecycle()).b(o20.d()).a(uz.a())
-                .b(new xz<ScoreInfo>() {
+        subscription = NovelApiClient.getInstance().getScoreInfo(novelIntro.getStory_id(), UserManager.userId, UserManager.openId)
+                .compose(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<ScoreInfo>() {
                     @Override
                     public void call(ScoreInfo scoreInfo) {
                         DialogUtils.dismissDialog(tip);
                         ScoreDialogFragment.newInstance(novelIntro.getStory_id(), scoreInfo, 1002)
                                 .show(getChildFragmentManager(), "score");
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(tip);
@@ -432,8 +431,8 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         CommentApiClient.getCommentApi().unlikeComment(UserManager.userId, UserManager.openId, novelId,
                 commentId, "101")
                 .a(bindToLifecycle())
-                .b(o20.d()).a(uz.a())
-                .a(new e<BaseResult>() {
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -450,7 +449,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     }
 
     @Override
-    public void d(int giftCount) {
+    public void addVoteCount(int giftCount) {
         // Adds the given count to the vote total and re-renders. This has no effect until
         // bindStatistics has stored a statistics object.
         if (statistics != null) {
@@ -512,7 +511,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     }
 
     @Override
-    public void a(MkzGift gift) {
+    public void onGift(MkzGift gift) {
         // Adds the gift price to play_count, which is the number shown as the reward total, and
         // re-renders the stats.
         if (statistics != null) {
@@ -673,8 +672,8 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         CommentApiClient.getCommentApi().likeComment(UserManager.userId, UserManager.openId, content,
                 commentId, "401")
                 .a(bindToLifecycle())
-                .b(o20.d()).a(uz.a())
-                .a(new e<BaseResult>() {
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.NovelThemes;
+import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.AuthorInfoBean;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
-import com.midafen.novel.cache.NovelStatisticsStore;
+import com.umeng.app.pro.NovelDataManager;
 import com.midafen.novel.ui.detail.NovelDetailFragment;
 import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -162,7 +162,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         String theme = "";
 
         if (StringUtils.isNotEmpty(intro.getTheme_id())) {
-            List<String> themes = NovelThemes.getThemeNames(intro.getTheme_id());
+            List<String> themes = NovelLabelHelper.getThemeNameList(intro.getTheme_id());
             if (ListUtils.isNotEmpty(themes)) {
                 String themeStr = "";
                 for (String themeItem : themes) {
@@ -311,7 +311,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                 updateCountdown();
             }
         };
-        ticker.subscribeOn(Schedulers.d())
+        ticker.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tickerSubscriber);
     }
@@ -344,7 +344,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                     expandButton.setVisibility(View.VISIBLE);
                     //延迟截取省略号
                     Observable.interval(1, TimeUnit.SECONDS).take(1).compose(bindToLifecycle())
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SimpleSubscriber<Long>() {
                                 /**
@@ -376,7 +376,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         this.statistics = statistics;
         // Because addVoteCount and onGift also come through here, the shared store keeps the
         // locally incremented counts under this novel id.
-        NovelStatisticsStore.getInstance().put(statistics.getNovelId(), statistics);
+        NovelDataManager.getInstance().saveStatistics(statistics.getNovelId(), statistics);
 
         readCountView.setText("" + getText(R.string.mkz_account_month_ticket) + statistics.getVote_count());
         collectionCountView.setText("" + getText(R.string.mkz_pay) + statistics.getPlay_count());

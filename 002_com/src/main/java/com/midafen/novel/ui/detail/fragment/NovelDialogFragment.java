@@ -17,15 +17,14 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.MkzGift;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.sg;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 
 /**
- * Bottom dialog with a ticket tab and a donation tab. It also acts as the sg callback for its
+ * Bottom dialog with a ticket tab and a donation tab. It also acts as the com.midafen.novel.ui.detail.NovelDetailFragment callback for its
  * child pages: each result goes to the host, then the dialog closes.
  */
-public class NovelDialogFragment extends BaseDialogFragment implements sg {
+public class NovelDialogFragment extends BaseDialogFragment implements com.midafen.novel.ui.detail.NovelDetailFragment {
 
     private String source;//来源
     private NovelIntroBean novelIntro;
@@ -35,16 +34,16 @@ public class NovelDialogFragment extends BaseDialogFragment implements sg {
     SmartTabLayout tabLayout;
 
     @Override
-    public void d(int count) {
+    public void addVoteCount(int count) {
         // Relays to the host found in onAttach, then closes this dialog so the child page does not
         // have to.
-        listener3.d(count);
+        listener3.addVoteCount(count);
         dismiss();
     }
 
     @Override
-    public void a(MkzGift gift) {
-        listener3.a(gift);
+    public void onGift(MkzGift gift) {
+        listener3.onGift(gift);
         dismiss();
     }
 
@@ -94,17 +93,17 @@ public class NovelDialogFragment extends BaseDialogFragment implements sg {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host is looked up in this order: parent fragment, then target fragment, then
-        // activity. The first one that implements sg is used.
-        if (getParentFragment() instanceof sg) {
-            listener3 = (sg) getParentFragment();
-        } else if (getTargetFragment() instanceof sg) {
-            listener3 = (sg) getTargetFragment();
-        } else if (getActivity() instanceof sg) {
-            listener3 = (sg) getActivity();
+        // activity. The first one that implements com.midafen.novel.ui.detail.NovelDetailFragment is used.
+        if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+        } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
+        } else if (getActivity() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getActivity();
         }
     }
 
-    private sg listener3;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener3;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -20,11 +20,10 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MkzGiftCountListResult;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.sg;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -38,7 +37,7 @@ import com.solmetec.library.utils.RouterUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * Bottom-sheet dialog for rewarding a novel with a gift. It lists gifts from the server, falls
@@ -52,7 +51,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     private TextView balanceText;
     private TextView donateButton;
     private GiftAdapter adapter;
-    private sg listener4;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener4;
 
     /**
      * Gravity, height and width travel in the arguments next to the novel, so the base dialog
@@ -84,10 +83,10 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         super.onAttach(context);
         // The parent fragment wins over the target fragment. If neither one matches, listener4
         // stays null, so donate() null-checks it before reporting the gift.
-        if (getParentFragment() instanceof sg) {
-            listener4 = (sg) getParentFragment();
-        } else if (getTargetFragment() instanceof sg) {
-            listener4 = (sg) getTargetFragment();
+        if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener4 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+        } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener4 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
         }
     }
 
@@ -166,11 +165,11 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     private void loadGifts() {
         // The request is bound to the fragment lifecycle, so its callbacks stop once the fragment
         // is torn down.
-        ig.b().a(1, 10)
-                .a(this.<MkzGiftCountListResult>bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<MkzGiftCountListResult>() {
+        NovelApiClient.getInstance().getGiftList(1, 10)
+                .compose(this.<MkzGiftCountListResult>bindToLifecycle())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<MkzGiftCountListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -204,15 +203,15 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         final MkzGift gift = adapter.getSelectedGift();
         final Dialog dialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true, null);
         // One unit of the selected gift is sent, at that gift's listed price.
-        ig.b().a(
+        NovelApiClient.getInstance().sendGift(
                 UserManager.userId,
                 UserManager.openId,
                 novel.getStory_id(),
                 gift.getId(),
                 1,
                 gift.getPrice())
-                .b(o20.d()).a(uz.a())
-                .b(new xz<BaseResult>() {
+                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         // Whether the request succeeds or fails, both the sheet and the progress
@@ -224,14 +223,14 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                             // before the host is told which gift was sent.
                             UserManager.userChangeListener.onChanged();
                             if (listener4 != null) {
-                                listener4.a(gift);
+                                listener4.onGift(gift);
                             }
                             DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         } else {
                             DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissAllowingStateLoss();

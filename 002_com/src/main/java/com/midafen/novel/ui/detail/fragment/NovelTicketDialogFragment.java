@@ -17,10 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.sg;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -33,7 +32,7 @@ import com.solmetec.library.utils.RouterUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * Bottom-sheet dialog for spending monthly tickets on a novel. It offers fixed amounts and votes
@@ -47,7 +46,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
     private TextView monthTicketText;
     private TextView voteButton;
     private TicketAdapter adapter;
-    private sg listener5;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener5;
 
     public static NovelTicketDialogFragment newInstance(NovelIntroBean intro, String source) {
         NovelTicketDialogFragment fragment = new NovelTicketDialogFragment();
@@ -74,10 +73,10 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         super.onAttach(context);
         // The parent fragment wins over the target fragment. The listener may stay null, and
         // onDetach clears it.
-        if (getParentFragment() instanceof sg) {
-            listener5 = (sg) getParentFragment();
-        } else if (getTargetFragment() instanceof sg) {
-            listener5 = (sg) getTargetFragment();
+        if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener5 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+        } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
+            listener5 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
         }
     }
 
@@ -184,14 +183,14 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         final Dialog dialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
         // The request is bound to the lifecycle, so the callbacks are dropped after the fragment
         // goes away.
-        ig.b().a(UserManager.userId,
+        NovelApiClient.getInstance().voteTicket(UserManager.userId,
                 UserManager.openId,
                 novel.getStory_id(),
                 number)
-                .a(this.<BaseResult>bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<BaseResult>() {
+                .compose(this.<BaseResult>bindToLifecycle())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -214,7 +213,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                         if (result.isSuccess()) {
                             UserManager.userChangeListener.onChanged();
                             if (listener5 != null) {
-                                listener5.d(number);
+                                listener5.addVoteCount(number);
                             }
                         }
                     }

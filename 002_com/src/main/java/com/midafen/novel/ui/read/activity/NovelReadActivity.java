@@ -28,19 +28,19 @@ import com.midafen.novel.ui.read.page.PageMode;
 import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ah;
-import com.umeng.app.pro.gg;
+import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.ij;
 import com.umeng.app.pro.jj;
 import com.umeng.app.pro.kj;
 import com.umeng.app.pro.mj;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.sg;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.midafen.novel.ui.detail.NovelDetailFragment;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wh;
 import com.umeng.app.pro.wj;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.common.ScoreDialogFragment;
@@ -49,7 +49,7 @@ import com.solmetec.library.greendao_bean.ScoreInfo;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 
@@ -68,7 +68,7 @@ import rx.Subscription;
  * read-end fragment. Whether the reader may leave without the collect prompt depends on
  * isCollected.
  */
-public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelReadFragment.ReadCallback {
+public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetailFragment, NovelReadFragment.ReadCallback {
     NoScrollViewPager viewPager;
     NovelReadFragment readFragment;
     NovelReadEndFragment readEndFragment;
@@ -152,14 +152,14 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
     public boolean isEndShown = false;
 
     @Override
-    public void d(int pos) {
+    public void addVoteCount(int pos) {
         if (statistics != null) {
             // The vote count grows by pos, for example 10 with pos 3 becomes 13. The change is
             // then pushed to both fragments and written back through gg. Nothing happens before
             // statistics first arrive.
             statistics.setVote_count(statistics.getVote_count() + pos);
             b(statistics);
-            gg.e().a(novelId, statistics);
+            NovelDataManager.getInstance().saveStatistics(novelId, statistics);
         }
     }
 
@@ -231,7 +231,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_novel_read);
-        gg.e().c();
+        NovelDataManager.getInstance().clearCache();
         viewPager = (NoScrollViewPager) findViewById(R.id.mkz_novel_read_viewpager);
         // Swiping stays locked until pageListener or a page selection releases it.
         viewPager.setNoScroll(true);
@@ -255,16 +255,16 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
                 // Any page selection unlocks swiping, so the user can swipe back from the end
                 // page.
                 viewPager.setNoScroll(false);
-                if (!ScreenUtils.isFullScreen(NovelReadActivity.this)) {
+                if (!DisplayUtils.isFullScreen(NovelReadActivity.this)) {
                     if (position == 0) {
                         SystemUiUtils.exitImmersive(NovelReadActivity.this);
                     } else {
                         LogUtils.debug("lisi", "onPageSelected");
                         // 延迟200ms后显示状态栏
-                        Observable.d(200, TimeUnit.MILLISECONDS)
-                                .b(o20.d())
-                                .a(uz.a())
-                                .b(new xz<Long>() {
+                        Observable.timer(200, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         SystemUiUtils.showStatusBar(NovelReadActivity.this);
@@ -348,7 +348,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
                     // immediately through b. A null cache result falls through to presenter.a with
                     // the novel id.
                     presenter.e(novelId);
-                    NovelStatisticsBean statistic = gg.e().g(novelId);
+                    NovelStatisticsBean statistic = NovelDataManager.getInstance().getStatistics(novelId);
                     if (statistic == null) {
                         presenter.a(novelId);
                     } else {
@@ -431,14 +431,14 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
                     RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     // Both the ticket and the reward dialogs are shown under the tag "donate".
-                    NovelDialogFragment giftDialogFragment = NovelDialogFragment.newInstance(gg.e().d(novelId), "ticket");
+                    NovelDialogFragment giftDialogFragment = NovelDialogFragment.newInstance(NovelDataManager.getInstance().getIntroBean(novelId), "ticket");
                     giftDialogFragment.show(getSupportFragmentManager(), "donate");
                 }
             } else if (view.getId() == R.id.read_end_reward) {
                 if (TextUtils.isEmpty(UserManager.userId)) {
                     RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
-                    NovelDialogFragment giftDialogFragment = NovelDialogFragment.newInstance(gg.e().d(novelId), "donate");
+                    NovelDialogFragment giftDialogFragment = NovelDialogFragment.newInstance(NovelDataManager.getInstance().getIntroBean(novelId), "donate");
                     giftDialogFragment.show(getSupportFragmentManager(), "donate");
                 }
             }
@@ -470,18 +470,18 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
                     }
                 }
             });
-            subscription = ig.b().m(novelId, UserManager.userId, UserManager.openId)
+            subscription = NovelApiClient.getInstance().getScoreInfo(novelId, UserManager.userId, UserManager.openId)
                     .compose(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ScoreInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<ScoreInfo>() {
                         @Override
                         public void call(ScoreInfo scoreInfo) {
                             DialogUtils.dismissDialog(dialog);
                             ScoreDialogFragment scoreDialog = ScoreDialogFragment.newInstance(novelId, scoreInfo, 1002);
                             scoreDialog.show(getSupportFragmentManager(), "score");
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(dialog);
@@ -492,20 +492,20 @@ public class NovelReadActivity extends BaseRxActivity implements jj, sg, NovelRe
     };
 
     @Override
-    public void a(MkzGift giftBean) {
+    public void onGift(MkzGift giftBean) {
         if (statistics != null) {
             DialogUtils.showToastMessage(this, R.string.mkz_novel_reward_success, false);
             // The play count grows by the gift price, for example 100 plus a price of 50 gives
             // 150. The toast and the update are skipped until statistics exist.
             statistics.setPlay_count(statistics.getPlay_count() + giftBean.getPrice());
             b(statistics);
-            gg.e().a(novelId, statistics);
+            NovelDataManager.getInstance().saveStatistics(novelId, statistics);
         }
     }
 
     @Override
     public void a(NovelIntroBean intro) {
-        gg.e().a(novelId, intro);
+        NovelDataManager.getInstance().saveNovelIntro(novelId, intro);
         this.intro = intro;
         readEndFragment.setNovelIntro(intro);
         readFragment.setIntro(intro);

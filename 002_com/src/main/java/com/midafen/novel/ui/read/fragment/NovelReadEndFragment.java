@@ -20,7 +20,7 @@ import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class NovelReadEndFragment extends BaseRxFragment {
         NestedScrollView scrollView = rootView.findViewById(R.id.end_scroll_view);
         readEndViews = rootView.findViewById(R.id.read_end_novel_read_end);
         // Moves content down by the status bar height so the title bar sits below it.
-        rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+        rootLayout.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         readEndViews.setNovelReadEndCallBack(readEndCallback);
         // Applies statistics that arrived before the views were found.
         if (statisticsBean != null) {

@@ -81,10 +81,10 @@ import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.ReaderCallback;
 import com.umeng.app.pro.ReaderListener;
 import com.umeng.app.pro.ResultCallback;
-import com.umeng.app.pro.RxAction;
-import com.umeng.app.pro.RxSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ThemeListener;
-import com.umeng.app.pro.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -110,7 +110,7 @@ import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ServiceManager;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StatusBarUtils;
@@ -135,7 +135,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 public class NovelReadFragment extends BaseDetailFragment implements ReadView, ThemeManager.ThemeChangeListener, NovelDataView, ReaderCallback {
     public static int loginRequestCode = 16;
@@ -732,7 +732,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     private void initData() {
         NovelDataManager.getInstance().addListener(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         // Without arguments, an empty book and chapter are still created, so later code never sees
         // null fields.
         if (getArguments() != null) {
@@ -767,7 +767,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private void loadDiscounts() {
-        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).a(bindLifecycle()).b(RxSchedulers.io()).a(UiSchedulers.main()).a(new e<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<NovelDiscountsBean>() {
             @Override
             public void onNext(NovelDiscountsBean bean) {
                 chapterAdapter.setDiscountType(getDiscountType(bean));
@@ -822,7 +822,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             // In full screen the bottom menu is raised by the navigation bar height so that bar
             // does not cover it. Otherwise the margin is 0.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomMenu.getLayoutParams();
-            layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight();
+            layoutParams.bottomMargin = DisplayUtils.getNavigationBarHeight();
             bottomMenu.setLayoutParams(layoutParams);
         } else {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomMenu.getLayoutParams();
@@ -848,7 +848,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // Top padding is added only on API 19 and up with immersive support, where the app bar
         // sits under the status bar.
         if (Build.VERSION.SDK_INT >= 19 && ImmersiveUtils.isSupported(getActivity())) {
-            appBarLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+            appBarLayout.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
     }
 
@@ -904,11 +904,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // view of status-bar height fills that area instead.
         if (ImmersiveUtils.isSupported(getActivity())) {
             statusView.setVisibility(View.GONE);
-            categoryDrawer.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+            categoryDrawer.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         } else {
             statusView.setVisibility(View.VISIBLE);
             statusView.setBackgroundResource(R.color.mkz_black2);
-            statusView.getLayoutParams().height = ScreenUtils.getStatusBarHeight();
+            statusView.getLayoutParams().height = DisplayUtils.getStatusBarHeight();
         }
         //目录抽屉占屏幕宽度的 84%
         ViewGroup.LayoutParams layoutParams = categoryDrawer.getLayoutParams();
@@ -1101,8 +1101,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 if (NetworkUtils.getNetworkType(getContext()) == 0) {
                     DialogUtils.showToastMessage(getContext(), R.string.mkz_toast_no_network, false);
                 } else {
-                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).a(bindLifecycle()).b(RxSchedulers.io()).a(UiSchedulers.main())
-                            .a(new e<NovelIntroBean>() {
+                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                            .a(new Observer<NovelIntroBean>() {
                                 @Override
                                 public void onNext(NovelIntroBean bean) {
                                     new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show();
@@ -1682,7 +1682,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // and the book closed before the field is cleared.
         getActivity().unregisterReceiver(batteryReceiver);
         ThemeManager.removeListener(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         pageLoader.release();
         pageLoader.closeBook();
         pageLoader = null;
@@ -1994,7 +1994,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         errorRoot = (FrameLayout) errorView2.findViewById(R.id.error_root);
         errorActionView = (TextView) errorView2.findViewById(R.id.btn_action);
         if (ImmersiveUtils.isSupported(getActivity())) {
-            errorRoot.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+            errorRoot.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
         refreshErrorTheme();
         errorBackView.setOnClickListener(view -> getActivity().finish());
@@ -2102,7 +2102,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (endReported) {
             return;
         }
-        Observable.d(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(RxSchedulers.computation()).a(UiSchedulers.main()).b(new RxAction<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(Schedulers.computation()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
             @Override
             public void call(Long value) {
                 if (!endReported) {
@@ -2112,7 +2112,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     }
                 }
             }
-        }, new RxAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
             }
@@ -2174,7 +2174,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // The delay is 200 ms. The chapter is then marked as bought and leaves previewedChapters.
         // Scroll mode reopens it, and page mode reloads it in place. The local chapter store is
         // updated last.
-        Observable.d(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(RxSchedulers.io()).a(UiSchedulers.main()).a(new ApiSubscriber<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long value) {
                 chapter.setHasBought(true);

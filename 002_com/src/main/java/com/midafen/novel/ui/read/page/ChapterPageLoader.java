@@ -8,14 +8,14 @@ import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.umeng.app.pro.jm;
-import com.umeng.app.pro.lm;
+import com.umeng.app.pro.StyleFactory;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.NovelBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.IoUtils;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -116,7 +116,7 @@ public class ChapterPageLoader extends PageLoader {
         // from it.
         int rHeight = mVisibleHeight;
         if (StatusBarUtils.isStatusBarVisible((Activity) context)) {
-            rHeight = rHeight - ScreenUtils.getStatusBarHeight();
+            rHeight = rHeight - DisplayUtils.getStatusBarHeight();
         }
         // 不能加载的章节使用另一种可用高度
         if (!novelReadCheckBean.isSuccess()) {
@@ -164,7 +164,7 @@ public class ChapterPageLoader extends PageLoader {
                         if (novelReadCheckBean.isSuccess()) {//如果是能够加载的章节，则直接加入page
                             pages.add(page);
                             lines.clear();
-                            rHeight = mVisibleHeight - (StatusBarUtils.isStatusBarVisible((Activity) context) ? ScreenUtils.getStatusBarHeight() : 0);
+                            rHeight = mVisibleHeight - (StatusBarUtils.isStatusBarVisible((Activity) context) ? DisplayUtils.getStatusBarHeight() : 0);
                             titleLinesNumber = 0;
                             // paragraph is unchanged here, so the inner loop retries the same
                             // remaining text on the fresh page.
@@ -185,7 +185,7 @@ public class ChapterPageLoader extends PageLoader {
                                 }
                                 pages.add(page);
                                 lines.clear();
-                                rHeight = mVisibleHeight - (StatusBarUtils.isStatusBarVisible((Activity) context) ? ScreenUtils.getStatusBarHeight() : 0);
+                                rHeight = mVisibleHeight - (StatusBarUtils.isStatusBarVisible((Activity) context) ? DisplayUtils.getStatusBarHeight() : 0);
                                 titleLinesNumber = 0;
                             }
                             //无法加载的章节 跳出当前段落的分行
@@ -262,7 +262,7 @@ public class ChapterPageLoader extends PageLoader {
         }
 
 
-        jm readAdManager = lm.a(5);
+        jm readAdManager = StyleFactory.createStyle(5);
         List<ReadAdvert> adverts = readAdManager.e();
         //当前网络不可用的时候清空列表
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
@@ -300,7 +300,7 @@ public class ChapterPageLoader extends PageLoader {
     }
 
     @Override
-    public void showNovelStatistics(String story_id, NovelStatisticsBean bean) {
+    public void onStatisticsUpdated(String story_id, NovelStatisticsBean bean) {
         story_id.equals(novelBean.getStory_id());
     }
 }

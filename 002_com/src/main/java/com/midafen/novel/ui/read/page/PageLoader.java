@@ -17,12 +17,12 @@ import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.umeng.app.pro.ah;
-import com.umeng.app.pro.gg;
+import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.ji;
 import com.umeng.app.pro.jm;
 import com.umeng.app.pro.ki;
 import com.umeng.app.pro.li;
-import com.umeng.app.pro.lm;
+import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.mp;
 import com.umeng.app.pro.ni;
 import com.umeng.app.pro.oi;
@@ -30,7 +30,7 @@ import com.umeng.app.pro.pi;
 import com.umeng.app.pro.si;
 import com.umeng.app.pro.th;
 import com.umeng.app.pro.ti;
-import com.umeng.app.pro.vh;
+import com.umeng.app.pro.NovelDataView;
 import com.umeng.app.pro.xh;
 import com.umeng.app.pro.yh;
 import com.solmetec.library.base.BaseApplication;
@@ -42,7 +42,7 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.AppLauncher;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.ScreenUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.UserManager;
 
 import java.io.BufferedReader;
@@ -54,7 +54,7 @@ import java.util.List;
  * 页面加载器
  */
 
-public abstract class PageLoader implements vh {
+public abstract class PageLoader implements NovelDataView {
     public si textDrawer;             // 文本绘制类
     private ti touchAreas;                       // 付费类
     private li coverDrawer;            // 封面绘制类
@@ -108,7 +108,7 @@ public abstract class PageLoader implements vh {
 
         initData();
         // Registers for chapter-list and book-info updates. release() unregisters.
-        gg.e().a(this);
+        NovelDataManager.getInstance().addListener(this);
 
         // 获取配置
         initComponents();
@@ -119,7 +119,7 @@ public abstract class PageLoader implements vh {
         // starts at chapter 0.
         setChapterById(novelChapterId);
         pageView.setOnTouchListener(touchListener);
-        MyNovelInfo myNovelInfo = gg.e().c(this.novelBean.getStory_id());
+        MyNovelInfo myNovelInfo = NovelDataManager.getInstance().getMyNovelInfo(this.novelBean.getStory_id());
         if (myNovelInfo != null) {
             isAutoBuy = myNovelInfo.isAutoBuy();
         }
@@ -544,7 +544,7 @@ public abstract class PageLoader implements vh {
                     // The first page of a loaded chapter shows the book title, or an empty title
                     // if no intro is cached. An error page shows its own chapter title instead.
                     if (curPage.getPosition() == 0) {
-                        NovelIntroBean bookInfoBean = gg.e().d(novelBean.getStory_id());
+                        NovelIntroBean bookInfoBean = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
                         String title = bookInfoBean != null ? bookInfoBean.getTitle() : "";
                         if (bookInfoBean != null && curPage.isChapterError()) {
                             NovelChapter currentChapter = curPage.getCurrentChapter();
@@ -579,7 +579,7 @@ public abstract class PageLoader implements vh {
             canvas.drawColor(bgColor);
             textDrawer.b(canvas, bgColor);
             if (page.getPosition() == 0) {
-                NovelIntroBean bookInfoBean = gg.e().d(novelBean.getStory_id());
+                NovelIntroBean bookInfoBean = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
                 if (bookInfoBean != null) {
                     textDrawer.a(canvas, bookInfoBean.getTitle());
                 } else {
@@ -621,9 +621,9 @@ public abstract class PageLoader implements vh {
                     // An exception while drawing the purchase area is printed and the rest of the
                     // page is kept.
                     try {
-                        boolean isTicketBuyed = gg.e().i(novelBean.getStory_id());
-                        boolean isVipBuyed = gg.e().h(novelBean.getStory_id());
-                        int ticketCount = gg.e().e(novelBean.getStory_id());
+                        boolean isTicketBuyed = NovelDataManager.getInstance().isAdEnabled(novelBean.getStory_id());
+                        boolean isVipBuyed = NovelDataManager.getInstance().isReadTicketEnabled(novelBean.getStory_id());
+                        int ticketCount = NovelDataManager.getInstance().getTicketCount(novelBean.getStory_id());
                         touchAreas.a(canvas, curPage, ticketCount, bgColor, this.isAutoBuy, isTicketBuyed, isVipBuyed);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -782,10 +782,10 @@ public abstract class PageLoader implements vh {
                                 return true;
                             }
                         } else {
-                            boolean isVipBuyed = gg.e().h(novelBean.getStory_id());
+                            boolean isVipBuyed = NovelDataManager.getInstance().isReadTicketEnabled(novelBean.getStory_id());
                             if (readListener != null && isVipBuyed) {
                                 NovelChapter currentChapter = getChapters().get(chapterIndex);
-                                int ticketCount = gg.e().e(novelBean.getStory_id());
+                                int ticketCount = NovelDataManager.getInstance().getTicketCount(novelBean.getStory_id());
                                 // With tickets left, the chapter goes to g. Without tickets, it
                                 // goes to f.
                                 if(ticketCount > 0) {
@@ -798,7 +798,7 @@ public abstract class PageLoader implements vh {
                         }
                     }
                     else if(isBuyHit(touchAreas.m, x, y)) {
-                        boolean isTicketBuyed = gg.e().i(novelBean.getStory_id());
+                        boolean isTicketBuyed = NovelDataManager.getInstance().isAdEnabled(novelBean.getStory_id());
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
                                 readListener.c("9");
@@ -807,7 +807,7 @@ public abstract class PageLoader implements vh {
                         } else {
                             // When gg reports this, a toast is shown and the tap is consumed
                             // without reaching the listener.
-                            if(gg.e().d()) {
+                            if(NovelDataManager.getInstance().isAdCountUsedUp()) {
                                 if(context != null) {
                                     DialogUtils.showToast(context,context.getString(R.string.mkz_today_read_ad_count_is_used_up),false);
                                 }
@@ -854,7 +854,7 @@ public abstract class PageLoader implements vh {
                     }
                     else if(isCoverHit(coverDrawer.i,x,y)) {
                         if(readListener != null) {
-                            NovelIntroBean introBean =  gg.e().d(novelBean.getStory_id());
+                            NovelIntroBean introBean =  NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
                             // Line breaks are stripped from the notice before it is handed to the
                             // listener.
                             String message = introBean.getNotice().replace("\r","").replace("\n","");
@@ -940,7 +940,7 @@ public abstract class PageLoader implements vh {
 
     void onSizeChanged(int width, int height) {
         // The context must be an Activity here, or this cast throws.
-        boolean isFullScreen = ScreenUtils.isFullScreen((Activity) this.context);
+        boolean isFullScreen = DisplayUtils.isFullScreen((Activity) this.context);
         touchAreas.a(width, height, isFullScreen);
         textDrawer.a(width, height, isFullScreen);
         soldOutDrawer.a(width, height, isFullScreen);
@@ -992,7 +992,7 @@ public abstract class PageLoader implements vh {
         // failed check marks the chapter sold out if the result says so, and as needing purchase
         // otherwise.
         if(checkResult.isSuccess()) {
-            jm manager = lm.a(5);
+            jm manager = StyleFactory.createStyle(5);
             List<ReadAdvert> adverts = manager.e();
             if (adverts != null && manager.a(adverts, 9)) {
                 if(checkResult.isSuccess()) {
@@ -1144,7 +1144,7 @@ public abstract class PageLoader implements vh {
     }
 
     @Override
-    public void a(String novelId,List<NovelChapter> booksChapters) {
+    public void onChapterListUpdated(String novelId,List<NovelChapter> booksChapters) {
         if(novelId.equals(novelBean.getStory_id())) {
             // The list is copied, so the in-place reversal in getChapters never touches the
             // caller's list. Lists for other story ids are ignored.
@@ -1153,7 +1153,7 @@ public abstract class PageLoader implements vh {
     }
 
     @Override
-    public void a(String novelId,MyNovelInfo info) {
+    public void onMyNovelInfoUpdated(String novelId,MyNovelInfo info) {
         if(novelId.equals(novelBean.getStory_id()) && info != null) {
             this.isAutoBuy = info.isAutoBuy();
         }
@@ -1249,7 +1249,7 @@ public abstract class PageLoader implements vh {
     public void release() {
         // Clearing isLoaded stops page turns and jumps after release.
         isLoaded = false;
-        gg.e().b(this);
+        NovelDataManager.getInstance().removeListener(this);
     }
 
     public void setPageMode(PageMode pageMode) {

@@ -22,10 +22,10 @@ import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.bookshelf.BaseNovelBookShelfFragment;
 import com.midafen.novel.ui.read.ThemeManager;
 import com.umeng.app.pro.ah;
-import com.umeng.app.pro.gg;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.NovelDataManager;
+import com.umeng.app.pro.NovelApiClient;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.utils.DisplayUtils;
@@ -370,12 +370,12 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
             } else if (this.previewInfo.isCollect()) {
                 RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", this.previewInfo.getNovelId(), this.previewInfo.getCurChapterId()));
             } else {
-                ig.b().g(this.previewInfo.getNovelId(), UserManager.userId, UserManager.openId).b(o20.d()).a(uz.a()).b(result -> {
+                NovelApiClient.getInstance().addToBookshelf(this.previewInfo.getNovelId(), UserManager.userId, UserManager.openId).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(result -> {
                     // Only a successful result updates the state, the label and the shelf, then
                     // opens the reader. Failures and errors leave the button as it was.
                     if (result.isSuccess()) {
                         BaseNovelBookShelfFragment.postAddFavorite(this.previewInfo.getNovelId());
-                        gg.e().a(this.previewInfo.getNovelId(), true, true);
+                        NovelDataManager.getInstance().updateCollectState(this.previewInfo.getNovelId(), true, true);
                         this.previewInfo.setCollect(true);
                         setCollect(true);
                         RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", this.previewInfo.getNovelId(), this.previewInfo.getCurChapterId()));

@@ -31,7 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Receives the same event sequence as the other dialog base: ATTACH through RESUME after
      * super, PAUSE through DETACH before it.
      */
-    private final e.i.a_2<com.trello.rxlifecycle.a.b_2> lifecycleSubject = e.i.a_2.l();
+    private final rx.subjects.BehaviorSubject<com.trello.rxlifecycle.android.FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     public void setCallback(DialogCallback callback) {
         this.callback = callback;
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE_VIEW);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
     }
 
     @Nullable
@@ -72,55 +72,55 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.START);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.RESUME);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.PAUSE);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.STOP);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY_VIEW);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DESTROY);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.DETACH);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
         super.onDetach();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.ATTACH);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.a.b_2.CREATE);
+        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
     }
 
     @Override

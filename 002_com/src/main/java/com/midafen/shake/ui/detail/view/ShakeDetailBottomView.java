@@ -27,7 +27,7 @@ import com.midafen.shake.bean.ShakeInfo;
 import com.midafen.shake.bean.ShakeStatusBean;
 import com.midafen.shake.ui.detail.ShakeDetailCallback;
 import com.umeng.app.pro.tp;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.OtherUserInfo;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Bottom panel of the shake detail page. It shows the description, audio, counters, like, collect,
@@ -236,9 +236,9 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
     public void startFeatureCountdown() {
         // The first tick fires at 0, so the text is correct at once and then refreshes every
         // minute. Errors end the ticks without output.
-        Observable.a(0l, 1L, TimeUnit.MINUTES)
-                .a(uz.a())
-                .a(new j<Long>() {
+        Observable.interval(0l, 1L, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -24,9 +24,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.midafen.xmtj.book.R;
 import com.midafen.xmtj.book.httpresult.BookComicListResult;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wk;
 import com.umeng.app.pro.xk;
 import com.solmetec.library.BookBean;
@@ -60,7 +60,7 @@ import rx.Observable;
  * filled page by page. Subclasses supply the request, the header view and every user action.
  * Owner-only controls are decided by comparing an author id with UserManager.userId.
  */
-public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragment<BookComicListResult> implements AdapterView.OnItemClickListener, wk.c, ScrollViewListener, en.b {
+public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragment<BookComicListResult> implements AdapterView.OnItemClickListener, wk.c, ScrollViewListener, BaseRecyclerAdapter2.OnItemClickListener {
 
     protected BookComicBean bookComic;
     public wk adapter;
@@ -122,11 +122,11 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
      * is scheduled. The subscription is bound to this fragment's lifecycle.
      */
     private void scheduleRecord() {
-        Observable.d(1000L, TimeUnit.MILLISECONDS)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
                         recordHelper.setLayoutManager(recyclerView.getLayoutManager());
@@ -240,7 +240,7 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
-        adapter.a((en.b) this);
+        adapter.a((BaseRecyclerAdapter2.OnItemClickListener) this);
         headerView = createHeaderView();
         scrollView = refreshView.getRefreshableView();
         scrollView.setScrollViewListener(this);
@@ -685,7 +685,7 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
 
 
     @Override
-    public void a(Object item, int position) {
+    public void onItemClick3(Object item, int position) {
         onComicClick(position);
     }
 

@@ -1,7 +1,7 @@
 package com.solmetec.library.ad.factory.adload;
 
 import com.umeng.app.pro.am;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.EventReporter;
 import com.solmetec.library.utils.StringUtils2;
 
 import java.util.HashMap;
@@ -93,6 +93,6 @@ public class AdEventReporter {
         if (skipDuplicateView && AD_TYPE_101.equals(adPosition) && ADV_VIEW.equals(userAction)) {
             return;
         }
-        jn.a().g(data);
+        EventReporter.getInstance().reportAdvertInfo(data);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.bean.ReadAdvert;
 
 /**
@@ -31,15 +31,15 @@ public abstract class AdLoadSource extends AdEventReporter {
         return sourceType;
     }
 
-    public abstract void loadSplash(String adId, FrameLayout container, View skipView, hm adListener);
+    public abstract void loadSplash(String adId, FrameLayout container, View skipView, AdListener adListener);
 
     public abstract void loadBanner(String adId, int channelType, int jumpType, em adCallback);
 
-    public abstract void loadViewById(String adId, int adWidth, int adHeight, View container, fm adListener);
+    public abstract void loadViewById(String adId, int adWidth, int adHeight, View container, AdEventListener adListener);
 
-    public abstract void loadRewardVideo(ReadAdvert advert, String orientation, int channelType, im adListener);
+    public abstract void loadRewardVideo(ReadAdvert advert, String orientation, int channelType, AdLoadListener adListener);
 
-    public abstract void loadAdvertView(ReadAdvert advert, int adWidth, int adHeight, View current, fm adListener);
+    public abstract void loadAdvertView(ReadAdvert advert, int adWidth, int adHeight, View current, AdEventListener adListener);
 
 
     /**

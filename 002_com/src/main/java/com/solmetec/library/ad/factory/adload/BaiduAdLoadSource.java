@@ -17,9 +17,9 @@ import com.baidu.mobads.g_2;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.utils.DisplayUtils;
@@ -62,7 +62,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
     /**
      * 加载百度信息流广告，取返回列表中第一条非空广告
      */
-    public void loadNativeList(final String adId, int channelType, int jumpType, final View current, final fm adListener) {
+    public void loadNativeList(final String adId, int channelType, int jumpType, final View current, final AdEventListener adListener) {
         BaiduNative baiduNative = new BaiduNative(BaseApplication.getInstance(), adId, new BaiduNative.BaiduNativeNetworkListener() {
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
@@ -148,7 +148,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
     }
 
     @Override
-    public void loadRewardVideo(final ReadAdvert readAdvert, String posId, int loadType, final im adListener) {
+    public void loadRewardVideo(final ReadAdvert readAdvert, String posId, int loadType, final AdLoadListener adListener) {
         // The advert link is used as the ad id here and in every event reported below.
         rewardVideoAd = new RewardVideoAd(BaseApplication.getInstance(), readAdvert.getLink(), new RewardVideoAd.RewardVideoAdListener() {
 
@@ -159,7 +159,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                 // told.
                 rewardVideoAd.show();
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdShow();
                 }
                 LogUtils.debug("onVideoDownloadSuccess,isReady=" + rewardVideoAd.isReady());
             }
@@ -168,7 +168,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             @Override
             public void playCompletion() {
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClick();
                 }
                 LogUtils.debug("playCompletion");
             }
@@ -177,7 +177,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             @Override
             public void onVideoDownloadFailed() {
                 if (adListener != null) {
-                    adListener.a("百度广告下载失败");
+                    adListener.onError("百度广告下载失败");
                 }
                 LogUtils.debug("onVideoDownloadFailed");
             }
@@ -189,7 +189,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                     // A view is reported only when a listener is present, while a click is
                     // reported either way.
                     reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_3, AdEventReporter.ADV_VIEW, readAdvert.getLink(), "");
-                    adListener.a(LoadAdFactory.PLATFORM.BAIDU);
+                    adListener.onPlatformLoaded(LoadAdFactory.PLATFORM.BAIDU);
                 }
                 LogUtils.debug("onAdShow");
             }
@@ -199,7 +199,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             public void onAdClick() {
                 reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_3, AdEventReporter.ADV_CLICK, readAdvert.getLink(), "");
                 if (adListener != null) {
-                    adListener.c();
+                    adListener.onAdClosed();
                 }
                 LogUtils.debug("onAdClick");
             }
@@ -218,7 +218,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             @Override
             public void onAdClose(float progress) {
                 if (adListener != null) {
-                    adListener.a(progress);
+                    adListener.onAdComplete(progress);
                 }
                 LogUtils.debug("onAdClose" + progress);
             }
@@ -294,16 +294,16 @@ public class BaiduAdLoadSource extends AdLoadSource {
     }
 
     @Override
-    public void loadViewById(String adId, int channelType, int position, View current, fm adListener) {
+    public void loadViewById(String adId, int channelType, int position, View current, AdEventListener adListener) {
 
     }
 
-    public void loadTemplateList(final String adId, int channelType, int position, View current, fm adListener) {
+    public void loadTemplateList(final String adId, int channelType, int position, View current, AdEventListener adListener) {
 
     }
 
     @Override
-    public void loadSplash(final String adId, FrameLayout adContainer, View skipContainer, final hm adListener) {
+    public void loadSplash(final String adId, FrameLayout adContainer, View skipContainer, final AdListener adListener) {
         AdSettings.a(true);
         g_2 splashAdListener = new g_2() {
             // 广告显示失败
@@ -314,7 +314,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onAdFailed");
                 reportEvent(SPLASH_TYPE, SOURCE_3, ADV_ERROR, adId, error);
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClicked();
                 }
 
             }
@@ -325,7 +325,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onAdPresent");
                 reportEvent(SPLASH_TYPE, SOURCE_3, ADV_VIEW, adId, "");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.BAIDU);
+                    adListener.onAdLoaded(LoadAdFactory.PLATFORM.BAIDU);
                 }
 
             }
@@ -336,7 +336,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onAdClick");
                 reportEvent(SPLASH_TYPE, SOURCE_3, ADV_CLICK, adId, "");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.BAIDU, "", "");
+                    adListener.onAdError(LoadAdFactory.PLATFORM.BAIDU, "", "");
                 }
             }
 
@@ -345,7 +345,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             public void onAdDismissed() {
                 LogUtils.debug("onAdDismissed");
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClicked();
                 }
             }
         };
@@ -353,13 +353,13 @@ public class BaiduAdLoadSource extends AdLoadSource {
     }
 
     @Override
-    public void loadAdvertView(ReadAdvert advert, int adWidth, int adHeight, View current, fm adListener) {
+    public void loadAdvertView(ReadAdvert advert, int adWidth, int adHeight, View current, AdEventListener adListener) {
         // The lookup is by link. A hit is used only when a listener exists; a hit without a
         // listener still goes on to make a request.
         AdEventBean cache = bm.b().a(advert.getLink());
         if (cache != null && adListener != null) {
             LogUtils.debug("devtag 广告有缓存直接加载 + " + BaiduAdLoadSource.class.getSimpleName());
-            adListener.a(LoadAdFactory.PLATFORM.BAIDU, cache);
+            adListener.onAdEvent(LoadAdFactory.PLATFORM.BAIDU, cache);
             return;
         }
 

@@ -17,9 +17,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.umeng.app.pro.zl;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
@@ -97,7 +97,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param height   广告位高
      * @param adEventListener  信息流加载回调
      */
-    public void loadFeedAd(final String adKey, final int width, final int height,View view, final fm adEventListener) {
+    public void loadFeedAd(final String adKey, final int width, final int height,View view, final AdEventListener adEventListener) {
         //创建AdSlot
         try {
             // The last argument is "1" when getSourceType() is COMIC and "0" otherwise; every zl.a
@@ -126,7 +126,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                         reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adKey, code + "");
                         zl.a(message, adKey, getSourceType());
                         if (adEventListener != null) {
-                            adEventListener.a(message);
+                            adEventListener.onAdMessage(message);
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param height   广告位高
      * @param adEventListener  信息流加载回调
      */
-    public void loadExpressAd(final String adKey, final int width, final int height, View view, final fm adEventListener) {
+    public void loadExpressAd(final String adKey, final int width, final int height, View view, final AdEventListener adEventListener) {
         //创建AdSlot
         try {
             zl.a("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
@@ -233,7 +233,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * Binds to whatever expressAd holds now, so call it right after assigning that field. A render
      * success hands the rendered view to the listener; a render failure does not.
      */
-    private void bindExpressListener(final String adKey, final fm adEventListener) {
+    private void bindExpressListener(final String adKey, final AdEventListener adEventListener) {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -270,7 +270,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 adEventBeanTTTemplate.setmTTAdView(view);
                 if (adEventListener != null) {
                     bm.b().a(adKey, adEventBeanTTTemplate);
-                    adEventListener.a(LoadAdFactory.PLATFORM.BYTEDANCE, adEventBeanTTTemplate);
+                    adEventListener.onAdEvent(LoadAdFactory.PLATFORM.BYTEDANCE, adEventBeanTTTemplate);
                 }
             }
         });
@@ -287,7 +287,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param adListener  加载回调
      */
     @Override
-    public void loadRewardVideo(final ReadAdvert readAdvert, String extra, int orientation, final im adListener) {
+    public void loadRewardVideo(final ReadAdvert readAdvert, String extra, int orientation, final AdLoadListener adListener) {
         try {
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(readAdvert.getLink())
@@ -460,7 +460,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param adListener       加载回调
      */
     @Override
-    public void loadSplash(String adKey, FrameLayout splashContainer, View skipContainer, final hm adListener) {
+    public void loadSplash(String adKey, FrameLayout splashContainer, View skipContainer, final AdListener adListener) {
         try {
 
             // The fixed image size is 1080 by 1920. 2000 is the load timeout in milliseconds; when
@@ -483,14 +483,14 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param adEventListener  加载回调
      */
     @Override
-    public void loadAdvertView(ReadAdvert advert, int width, int height, View view, final fm adEventListener) {
+    public void loadAdvertView(ReadAdvert advert, int width, int height, View view, final AdEventListener adEventListener) {
         LogUtils.debug("穿山甲 loadFeedAd");
         // A non-null result for the link is handed to the listener as is, and no request is made.
         // With a null listener, a fresh load is always started.
         AdEventBean oldBean = bm.b().a(advert.getLink());
         if (oldBean != null && adEventListener != null) {
             LogUtils.debug("alice 广告有缓存直接加载 + "+getClass().getSimpleName());
-            adEventListener.a(LoadAdFactory.PLATFORM.BYTEDANCE, oldBean);
+            adEventListener.onAdEvent(LoadAdFactory.PLATFORM.BYTEDANCE, oldBean);
         } else {
             // Render type "1" loads a template ad; any other value, including null, loads a
             // self-rendered feed ad.
@@ -511,7 +511,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param adEventListener
      */
     @Override
-    public void loadViewById(String adKey, final int height, final int width, final View view, final fm adEventListener) {
+    public void loadViewById(String adKey, final int height, final int width, final View view, final AdEventListener adEventListener) {
         try{
             // Here the express size uses the width and height that were passed in, unlike
             // loadExpressAd.
@@ -554,7 +554,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                             @Override
                             public void onSelected(int i, String s, boolean b) {
                                 if (adEventListener != null) {
-                                    adEventListener.a(i, s);
+                                    adEventListener.onAdStatus(i, s);
                                 }
                             }
 

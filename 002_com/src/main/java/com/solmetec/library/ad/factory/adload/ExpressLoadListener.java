@@ -1,6 +1,6 @@
 package com.solmetec.library.ad.factory.adload;
 
-import com.umeng.app.pro.fm;
+import com.umeng.app.pro.AdEventListener;
 import com.solmetec.library.utils.ActivityHolder;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
@@ -18,8 +18,8 @@ import java.util.List;
 class ExpressLoadListener implements NativeExpressLoadListener {
     final ZcSdkAdLoader loader;
     final String codeBit;
-    final fm listener;
-    ExpressLoadListener(ZcSdkAdLoader loader, String codeBit, fm listener) {
+    final AdEventListener listener;
+    ExpressLoadListener(ZcSdkAdLoader loader, String codeBit, AdEventListener listener) {
         this.loader = loader;
         this.codeBit = codeBit;
         this.listener = listener;
@@ -69,13 +69,13 @@ class ExpressLoadListener implements NativeExpressLoadListener {
                 LogUtils.debug("LoadZCAd  Exception" + e.toString());
                 // Any exception while rendering reaches the listener as a failure message.
                 if (listener != null) {
-                    listener.a("LoadZCAd  Exception" + e.toString());
+                    listener.onAdMessage("LoadZCAd  Exception" + e.toString());
                 }
             }
         } else {
             LogUtils.debug("广告为空");
             if (listener != null) {
-                listener.a("广告为空");
+                listener.onAdMessage("广告为空");
             }
         }
     }

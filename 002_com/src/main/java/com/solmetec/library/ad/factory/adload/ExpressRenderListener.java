@@ -54,7 +54,7 @@ class ExpressRenderListener implements NativeExpressAdListener {
         bm.b().a(loadListener.codeBit, eventBean);
         // Unlike onAdError, this has no null check, so listener must be non-null for a successful
         // render.
-        loadListener.listener.a(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
+        loadListener.listener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.policy.BannerPositionPolicy;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -85,7 +85,7 @@ public class GdmmAdLoader extends AdLoadSource {
     /**
      * 加载大图Banner
      */
-    public void loadBannerAd(String ad_id, int ad_width, int ad_height, final View container, final fm listener) {
+    public void loadBannerAd(String ad_id, int ad_width, int ad_height, final View container, final AdEventListener listener) {
         // Uses the 690x388 banner size. loadViewById goes through the same path with 640x100.
         requestBanner(ad_id, container, listener, false);
     }
@@ -93,7 +93,7 @@ public class GdmmAdLoader extends AdLoadSource {
     /**
      * 加载信息流广告
      */
-    public void loadNativeAd2(String ad_id, int ad_width, int ad_height, final View container, final fm listener) {
+    public void loadNativeAd2(String ad_id, int ad_width, int ad_height, final View container, final AdEventListener listener) {
         // Returns without any listener callback when the SDK is not initialised.
         if (!ReaperAdSDK.isInited()) {
             LogUtils.log("Reaper_", "ReaperAdSDK is not init");
@@ -133,7 +133,7 @@ public class GdmmAdLoader extends AdLoadSource {
                                 LogUtils.log("Reaper_, ", "showNativeAd#onRenderSuccess uuid: " + bean.getUUID());
                                 AdEventBean adEventBean = new AdEventBean();
                                 adEventBean.setmGDMMAdView(bean.getAdView());
-                                listener.a(LoadAdFactory.PLATFORM.GDMM, adEventBean);
+                                listener.onAdEvent(LoadAdFactory.PLATFORM.GDMM, adEventBean);
                             }
                         }
                     });
@@ -164,7 +164,7 @@ public class GdmmAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadSplash(String adId, FrameLayout container, View skip, hm listener) {
+    public void loadSplash(String adId, FrameLayout container, View skip, AdListener listener) {
     }
 
     /**
@@ -182,14 +182,14 @@ public class GdmmAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadRewardVideo(ReadAdvert advert, String placement_id, int landscape, im listener) {
+    public void loadRewardVideo(ReadAdvert advert, String placement_id, int landscape, AdLoadListener listener) {
     }
 
     /**
      * Returns at once because loading runs on a new RewardVideoLoader thread. Every later callback
      * arrives through RewardVideoListener.
      */
-    public void loadRewardVideoAd(Activity activity, ReadAdvert advert, String placement_id, int landscape, final im listener) {
+    public void loadRewardVideoAd(Activity activity, ReadAdvert advert, String placement_id, int landscape, final AdLoadListener listener) {
         if (!ReaperAdSDK.isInited()) {
             LogUtils.log("Reaper_", "ReaperAdSDK is not init");
             return;
@@ -204,14 +204,14 @@ public class GdmmAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadAdvertView(ReadAdvert advert, final int type, final int from, final View container, final fm listener) {
+    public void loadAdvertView(ReadAdvert advert, final int type, final int from, final View container, final AdEventListener listener) {
         // A non-null result for the advert link is passed straight to the listener, with no
         // request and no PV report. requestBanner hands rendered banners to bm.b().a under that
         // same id.
         AdEventBean adEventById = bm.b().a(advert.getLink());
         if(adEventById != null && listener != null ){
             LogUtils.debug("devuser \u5e7f\u544a\u6709\u7f13\u5b58\u76f4\u63a5\u52a0\u8f7d + " + GdmmAdLoader.class.getSimpleName());
-            listener.a(LoadAdFactory.PLATFORM.GDMM,adEventById);
+            listener.onAdEvent(LoadAdFactory.PLATFORM.GDMM,adEventById);
             return;
         }
         // Render type "1" selects the banner path. Any other value, including null, selects the
@@ -223,7 +223,7 @@ public class GdmmAdLoader extends AdLoadSource {
         }
     }
 
-    private void requestBanner(String ad_id, final View container, final fm listener, boolean isViewById) {
+    private void requestBanner(String ad_id, final View container, final AdEventListener listener, boolean isViewById) {
         if (!ReaperAdSDK.isInited()) {
             LogUtils.log("Reaper_", "ReaperAdSDK is not init");
             return;
@@ -283,7 +283,7 @@ public class GdmmAdLoader extends AdLoadSource {
                 // Stored before notifying the listener, so a later loadAdvertView with this id can
                 // reuse it.
                 instance.a(ad_id,adEventBean);
-                listener.a(LoadAdFactory.PLATFORM.GDMM, adEventBean);
+                listener.onAdEvent(LoadAdFactory.PLATFORM.GDMM, adEventBean);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class GdmmAdLoader extends AdLoadSource {
                 LogUtils.log("Reaper_", "onDislike value: " + value + ", uuid: " + adCallBack.getUUID());
                 if (listener != null) {
                     // A dislike is forwarded as 0 together with the reason text.
-                    listener.a(0, value);
+                    listener.onAdStatus(0, value);
                 }
             }
 
@@ -320,7 +320,7 @@ public class GdmmAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadViewById(String ad_id, int width, int height, View container, fm listener) {
+    public void loadViewById(String ad_id, int width, int height, View container, AdEventListener listener) {
         requestBanner(ad_id, container, listener, true);
     }
 

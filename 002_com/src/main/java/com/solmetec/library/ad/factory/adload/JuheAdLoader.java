@@ -23,9 +23,9 @@ import com.melsavex.mkz.x.sdk.client.splash.SplashAdExtListener;
 import com.melsavex.mkz.x.sdk.client.video.RewardVideoAdListener2;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
@@ -58,7 +58,7 @@ public class JuheAdLoader extends AdLoadSource {
      * an SDK error goes to listener.a(String). With a null listener the ad is still stored in
      * nativeAdData, but bm.b().a is never called.
      */
-    public void loadJuheNativeFeed(final String codeId, int adWidth, int adHeight, View convertView, final fm listener) {
+    public void loadJuheNativeFeed(final String codeId, int adWidth, int adHeight, View convertView, final AdEventListener listener) {
         VideoSettings videoSettings = new VideoSettings.Builder()
                 .setAutoPlayPolicy(1)
                 .setAutoPlayMuted(true)
@@ -95,7 +95,7 @@ public class JuheAdLoader extends AdLoadSource {
                     }
                 }else{
                     if (listener != null) {
-                        listener.a("广告为空");
+                        listener.onAdMessage("广告为空");
                     }
                 }
 
@@ -118,7 +118,7 @@ public class JuheAdLoader extends AdLoadSource {
     /**
      * 专门处理聚合模板广告
      */
-    public void loadJuheFeedList(final String codeId, int adWidth, int adHeight, View convertView, final fm listener) {
+    public void loadJuheFeedList(final String codeId, int adWidth, int adHeight, View convertView, final AdEventListener listener) {
         // Template ads fill the parent's width and size their own height.
         AdSize feedSize = new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AdRequest adRequest = new AdRequest.Builder(ActivityHolder.getInstance().getActivity())
@@ -147,18 +147,18 @@ public class JuheAdLoader extends AdLoadSource {
                         adView.render();
                         if (listener != null) {
                             bm.b().a(codeId, adEventBean);
-                            listener.a(LoadAdFactory.PLATFORM.JUHE,adEventBean);
+                            listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);
                         }
                     } catch (Exception e) {
                         LogUtils.debug("LoadJHAd  Exception" + e.toString());
                         if (listener != null) {
-                            listener.a("LoadJHAd  Exception" + e.toString());
+                            listener.onAdMessage("LoadJHAd  Exception" + e.toString());
                         }
                     }
 
                 } else {
                     if (listener != null) {
-                        listener.a("广告为空");
+                        listener.onAdMessage("广告为空");
                     }
                 }
 
@@ -278,7 +278,7 @@ public class JuheAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadSplash(String codeId, FrameLayout frameLayout, View mSkipContainer, final hm listener) {
+    public void loadSplash(String codeId, FrameLayout frameLayout, View mSkipContainer, final AdListener listener) {
         if (mSkipContainer instanceof TextView) {
             skipView = (TextView) mSkipContainer;
             skipView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class JuheAdLoader extends AdLoadSource {
                 reportAdEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
                 LogUtils.debug("onAdError: " + adError.getErrorMessage() + adError.getErrorCode() + adError.getExtMessage());
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdClicked();
                 }
             }
 
@@ -334,7 +334,7 @@ public class JuheAdLoader extends AdLoadSource {
             public void onAdDismissed() {
                 LogUtils.debug("onAdDismissed");
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdClicked();
                 }
             }
 
@@ -403,7 +403,7 @@ public class JuheAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadRewardVideo(ReadAdvert advert, String codeId, int adWidth, im rewardVideoCallBack) {
+    public void loadRewardVideo(ReadAdvert advert, String codeId, int adWidth, AdLoadListener rewardVideoCallBack) {
         AdRequest adRequest = new AdRequest.Builder(ActivityHolder.getInstance().getActivity())
                 .setCodeId(advert.getLink())
                 .setVolumnOn(false)
@@ -454,13 +454,13 @@ public class JuheAdLoader extends AdLoadSource {
      * 使用广告聚合加载广告，有缓存时直接使用缓存
      */
     @Override
-    public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View adView, fm listener) {
+    public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View adView, AdEventListener listener) {
         // A bean found under the advert link is returned without a new request, but only when a
         // listener is present. With a null listener a fresh load always starts.
         AdEventBean adEventBean = bm.b().a(advert.getLink());
         if (adEventBean != null && listener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + JuheAdLoader.class.getSimpleName());
-            listener.a(LoadAdFactory.PLATFORM.JUHE,adEventBean);
+            listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);
         } else {
             // Only the exact string "1" selects the template path. Any other value, including
             // null, takes the native path.
@@ -474,7 +474,7 @@ public class JuheAdLoader extends AdLoadSource {
 
 
     @Override
-    public void loadViewById(String viewId, int advertHeight, int advertWidth, View mAdvertView, fm listener) {
+    public void loadViewById(String viewId, int advertHeight, int advertWidth, View mAdvertView, AdEventListener listener) {
 
     }
 }

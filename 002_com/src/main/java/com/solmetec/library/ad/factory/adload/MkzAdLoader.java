@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.LogUtils;
@@ -27,12 +27,12 @@ public class MkzAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View advertView, fm listener) {
+    public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View advertView, AdEventListener listener) {
         // A cache hit is delivered only to a non-null listener. Otherwise a new view is built.
         AdEventBean adEventBean = bm.b().a(advert.getLink());
         if (adEventBean != null && listener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + MkzAdLoader.class.getSimpleName());
-            listener.a(LoadAdFactory.PLATFORM.MKZ,adEventBean);
+            listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ,adEventBean);
         } else {
             // Each miss creates a new image view.
             ImageView imageView = new MkzAdImageView(advertView.getContext());
@@ -44,7 +44,7 @@ public class MkzAdLoader extends AdLoadSource {
                 bm.b().a(advert.getLink(), adEventBean1);
                 // The listener gets the view before Glide has loaded the image, so the picture
                 // appears later.
-                listener.a(LoadAdFactory.PLATFORM.MKZ, adEventBean1);
+                listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ, adEventBean1);
             }
             Glide.with(advertView.getContext()).load(ImageQualityUtil.getImageUrl(advert.getLink(), "!banner-600-x")).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -64,17 +64,17 @@ public class MkzAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadRewardVideo(ReadAdvert advert, String codeId, int adWidth, im rewardVideoCallBack) {
+    public void loadRewardVideo(ReadAdvert advert, String codeId, int adWidth, AdLoadListener rewardVideoCallBack) {
 
     }
 
     @Override
-    public void loadSplash(String codeId, FrameLayout mKMAdView, View mSkipContainer, hm splashCallBack) {
+    public void loadSplash(String codeId, FrameLayout mKMAdView, View mSkipContainer, AdListener splashCallBack) {
 
     }
 
     @Override
-    public void loadViewById(String viewId, int advertHeight, int advertWidth, View mAdvertView, fm listener) {
+    public void loadViewById(String viewId, int advertHeight, int advertWidth, View mAdvertView, AdEventListener listener) {
 
     }
 

@@ -19,7 +19,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         LogUtils.debug("rewardVideoAd show");
         owner.loader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_VIEW, owner.advert.getLink(), "");
         if (owner.listener != null) {
-            owner.listener.a(LoadAdFactory.PLATFORM.BYTEDANCE);
+            owner.listener.onPlatformLoaded(LoadAdFactory.PLATFORM.BYTEDANCE);
         }
     }
 
@@ -28,7 +28,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         LogUtils.debug("rewardVideoAd bar click");
         owner.loader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_CLICK, owner.advert.getLink(), "");
         if (owner.listener != null) {
-            owner.listener.c();
+            owner.listener.onAdClosed();
         }
     }
 
@@ -38,7 +38,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         // The close callback with -1 fires only if the video neither failed nor was skipped.
         if (owner.listener != null && !owner.loader.videoFailed) {
             if (!owner.loader.videoSkipped) {
-                owner.listener.a(-1f);
+                owner.listener.onAdComplete(-1f);
             }
         }
     }
@@ -46,7 +46,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onVideoComplete() {
         if (owner.listener != null) {
-            owner.listener.b();
+            owner.listener.onAdClick();
         }
         LogUtils.debug("rewardVideoAd complete");
     }
@@ -58,7 +58,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         // callback.
         owner.loader.videoFailed = true;
         if (owner.listener != null) {
-            owner.listener.a("广告已经被缓存，播放的时候播放失败");
+            owner.listener.onError("广告已经被缓存，播放的时候播放失败");
         }
     }
 

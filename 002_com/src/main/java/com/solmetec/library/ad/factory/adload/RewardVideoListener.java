@@ -32,7 +32,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
     @Override
     public void onRewardVideoCached() {
         LogUtils.log("Reaper_", "onRewardVideoCached");
-        if (loader.listener != null) loader.listener.a();
+        if (loader.listener != null) loader.listener.onAdShow();
         try {
             // The listener is notified before the show is posted to the main looper. Any exception
             // from creating the handler is caught and printed.
@@ -47,7 +47,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
         LogUtils.log("Reaper_", "onAdVideoBarClick");
         loader.gdmmLoader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.TYPE_CODE_7, AdEventReporter.ADV_CLICK, loader.advert.getLink(), "");
         if (loader.listener != null) {
-            loader.listener.c();
+            loader.listener.onAdClosed();
         }
     }
 
@@ -57,7 +57,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
         // Reports -1.0F on close only when neither onVideoError nor onSkippedVideo has set its
         // flag on the loader.
         if (loader.listener != null && !loader.gdmmLoader.videoError && !loader.gdmmLoader.skipped) {
-            loader.listener.a(-1.0F);
+            loader.listener.onAdComplete(-1.0F);
         }
     }
 
@@ -65,7 +65,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
     public void onVideoComplete() {
         LogUtils.log("Reaper_", "onVideoComplete");
         if (loader.listener != null) {
-            loader.listener.b();
+            loader.listener.onAdClick();
         }
     }
 
@@ -75,7 +75,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
         // Marks the loader so that the later close does not report completion.
         loader.gdmmLoader.videoError = true;
         if (loader.listener != null) {
-            loader.listener.a("\u5e7f\u544a\u5df2\u7ecf\u88ab\u7f13\u5b58\uff0c\u64ad\u653e\u7684\u65f6\u5019\u64ad\u653e\u5931\u8d25");
+            loader.listener.onError("\u5e7f\u544a\u5df2\u7ecf\u88ab\u7f13\u5b58\uff0c\u64ad\u653e\u7684\u65f6\u5019\u64ad\u653e\u5931\u8d25");
         }
     }
 
@@ -95,7 +95,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
         LogUtils.log("Reaper_", "onAdShow");
         loader.gdmmLoader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.TYPE_CODE_7, AdEventReporter.ADV_VIEW, loader.advert.getLink(), "");
         if (loader.listener != null) {
-            loader.listener.a(LoadAdFactory.PLATFORM.GDMM);
+            loader.listener.onPlatformLoaded(LoadAdFactory.PLATFORM.GDMM);
         }
     }
 
@@ -109,7 +109,7 @@ class RewardVideoListener implements RewardedVideoAdListener {
         LogUtils.log("Reaper_", "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
         loader.gdmmLoader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.TYPE_CODE_7, AdEventReporter.ADV_ERROR, loader.advert.getLink(), "" + requestId);
         if (loader.listener != null) {
-            loader.listener.a(errMsg + "requestId = " + requestId);
+            loader.listener.onError(errMsg + "requestId = " + requestId);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.solmetec.library.ad.factory.adload;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.utils.ActivityHolder;
 import com.solmetec.library.utils.LogUtils;
@@ -15,9 +15,9 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     final ByteDanceAdLoader loader;
     final ReadAdvert advert;
-    final im listener;
+    final AdLoadListener listener;
 
-    RewardVideoLoadListener(ByteDanceAdLoader loader, ReadAdvert readAdvert, im listener) {
+    RewardVideoLoadListener(ByteDanceAdLoader loader, ReadAdvert readAdvert, AdLoadListener listener) {
         this.loader = loader;
         this.advert = readAdvert;
         this.listener = listener;
@@ -28,7 +28,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         LogUtils.debug(errorMsg);
         loader.reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, advert.getLink(), ""+errorCode);
         if (listener != null){
-            listener.a(errorMsg+"code = " + errorCode);
+            listener.onError(errorMsg+"code = " + errorCode);
         }
     }
 
@@ -49,7 +49,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoCached() {//广告缓存播放时机
         LogUtils.debug("rewardVideoAd video cached");
         if (listener != null) {
-            listener.a();
+            listener.onAdShow();
         }
         try {
             ActivityHolder.getInstance().getActivity().runOnUiThread(new RewardShowRunnable(this));

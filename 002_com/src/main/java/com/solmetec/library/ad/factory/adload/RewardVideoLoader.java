@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.bean.ReadAdvert;
 
 /**
@@ -16,9 +16,9 @@ class RewardVideoLoader extends Thread {
     final ReadAdvert advert;
     final int orientation;
     final Activity activity;
-    final im listener;
+    final AdLoadListener listener;
 
-    RewardVideoLoader(GdmmAdLoader gdmmLoader, ReadAdvert advert, int orientation, Activity activity, im listener) {
+    RewardVideoLoader(GdmmAdLoader gdmmLoader, ReadAdvert advert, int orientation, Activity activity, AdLoadListener listener) {
         this.gdmmLoader = gdmmLoader;
         this.advert = advert;
         this.orientation = orientation;

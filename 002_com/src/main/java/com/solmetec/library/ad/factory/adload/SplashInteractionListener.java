@@ -24,7 +24,7 @@ class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
         }
         owner.loader.reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_CLICK, owner.adCodeId, "");
         if (owner.listener != null) {
-            owner.listener.a(LoadAdFactory.PLATFORM.BYTEDANCE, isDownload, "");
+            owner.listener.onAdError(LoadAdFactory.PLATFORM.BYTEDANCE, isDownload, "");
         }
 
 
@@ -41,7 +41,7 @@ class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
     public void onAdSkip() {
         LogUtils.debug("onAdSkip");
         if (owner.listener != null) {
-            owner.listener.b();
+            owner.listener.onAdClicked();
         }
 
     }
@@ -50,7 +50,7 @@ class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
     public void onAdTimeOver() {
         LogUtils.debug("onAdTimeOver");
         if (owner.listener != null) {
-            owner.listener.b();
+            owner.listener.onAdClicked();
         }
 
     }

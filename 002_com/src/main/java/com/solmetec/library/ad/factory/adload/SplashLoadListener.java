@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.umeng.app.pro.hm;
+import com.umeng.app.pro.AdListener;
 import com.solmetec.library.utils.LogUtils;
 
 /**
@@ -15,8 +15,8 @@ import com.solmetec.library.utils.LogUtils;
 class SplashLoadListener implements TTAdNative.SplashAdListener {
     final ByteDanceAdLoader loader;
     final String adCodeId;
-    final hm listener;
-    SplashLoadListener(ByteDanceAdLoader loader, String adCodeId, hm adListener) {
+    final AdListener listener;
+    SplashLoadListener(ByteDanceAdLoader loader, String adCodeId, AdListener adListener) {
         this.loader = loader;
         this.adCodeId = adCodeId;
         this.listener = adListener;
@@ -28,7 +28,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         LogUtils.debug(message);
         loader.reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adCodeId, ""+code);
         if (listener != null) {
-            listener.b();
+            listener.onAdClicked();
         }
     }
 
@@ -45,7 +45,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         // The view is handed to the listener before the interaction listener is set; both happen
         // in this same callback.
         if (listener != null) {
-            listener.a(LoadAdFactory.PLATFORM.BYTEDANCE, view);
+            listener.onAdViewReady(LoadAdFactory.PLATFORM.BYTEDANCE, view);
         }
         //设置SplashView的交互监听器
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
@@ -57,7 +57,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
     public void onTimeout() {
         LogUtils.debug("开屏广告加载超时");
         if (listener != null) {
-            listener.b();
+            listener.onAdClicked();
         }
 
     }

@@ -22,9 +22,9 @@ import com.qq.e.comm.util.AdError;
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.cm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.umeng.app.pro.zl;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
@@ -102,7 +102,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param container 容器
      * @param adListener 回调监听
      */
-    public void loadExpressAd(final String advertId, int width, int height, View container, final fm adListener) {
+    public void loadExpressAd(final String advertId, int width, int height, View container, final AdEventListener adListener) {
         zl.a("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         bannerExpressAD = new NativeExpressAD(BaseApplication.getInstance(), new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), advertId, new NativeExpressAD.NativeExpressADListener() {
             // On no fill nothing reaches adListener, so callers get no callback for this load.
@@ -130,7 +130,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                     // later passes to bm.b().a before deciding whether to load.
                     bm.b().a(advertId, adEventBean);
 
-                    adListener.a(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
+                    adListener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
                 }
                 // render() runs after the listener already holds the view, so callers receive it
                 // before rendering finishes; render success and failure are not forwarded.
@@ -161,7 +161,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 if(adListener!=null){
-                    adListener.a(AdLoadSource.CLOSE_ACTION);
+                    adListener.onAdMessage(AdLoadSource.CLOSE_ACTION);
                 }
             }
 
@@ -199,7 +199,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param container
      * @param adListener
      */
-    public void loadUnifiedAd(String advertId, int width, int height, View container, final fm adListener) {
+    public void loadUnifiedAd(String advertId, int width, int height, View container, final AdEventListener adListener) {
         zl.a("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         NativeUnifiedAD adManager = new NativeUnifiedAD(BaseApplication.getInstance(), advertId, new UnifiedAdLoadListener(this, advertId, adListener));
         if (cm.a()) {
@@ -210,7 +210,7 @@ public class TencentAdLoadSource extends AdLoadSource {
 
 
     @Override
-    public void loadSplash(final String advertId, FrameLayout adContainer, final View skipView, final hm adListener) {
+    public void loadSplash(final String advertId, FrameLayout adContainer, final View skipView, final AdListener adListener) {
         // The skip view is made visible but fully transparent until the first tick styles it, so
         // it holds its place without showing before the countdown. A skip view that is not a
         // TextView gets no countdown text.
@@ -227,7 +227,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onADDismissed() {
                 LogUtils.debug("onADDismissed");
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClicked();
                 }
             }
 
@@ -236,7 +236,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onNoADadError = " + adError.getErrorMsg() + "," + adError.getErrorCode());
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_ERROR, advertId, "" + adError.getErrorCode());
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdShown();
                 }
             }
 
@@ -249,7 +249,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onADClicked() {
                 LogUtils.debug("onADClicked");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.TENCENT, "", "");
+                    adListener.onAdError(LoadAdFactory.PLATFORM.TENCENT, "", "");
                 }
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_CLICK, advertId, "");
             }
@@ -271,7 +271,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                 // b(), so it can be reached twice for one splash.
                 if (value == 0) {
                     if (adListener != null) {
-                        adListener.b();
+                        adListener.onAdClicked();
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onADExposure");
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_VIEW, advertId, "");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.TENCENT);
+                    adListener.onAdLoaded(LoadAdFactory.PLATFORM.TENCENT);
                 }
             }
 
@@ -293,7 +293,7 @@ public class TencentAdLoadSource extends AdLoadSource {
     }
 
     @Override
-    public void loadViewById(String sid, int size, int iAbInfo, View container, final fm mGDTAdListener) {
+    public void loadViewById(String sid, int size, int iAbInfo, View container, final AdEventListener mGDTAdListener) {
 
     }
 
@@ -364,14 +364,14 @@ public class TencentAdLoadSource extends AdLoadSource {
 
 
     @Override
-    public void loadAdvertView(ReadAdvert advert, int width, int height, View container, fm adListener) {
+    public void loadAdvertView(ReadAdvert advert, int width, int height, View container, AdEventListener adListener) {
         LogUtils.debug("腾讯 loadFeedAd");
         // A non-null result for the link goes straight to the listener with no new load. With a
         // null adListener the load runs anyway.
         AdEventBean cache = bm.b().a(advert.getLink());
         if (cache != null && adListener != null) {
             LogUtils.debug("devuser 广告有缓存直接加载 + " + TencentAdLoadSource.class.getSimpleName());
-            adListener.a(LoadAdFactory.PLATFORM.TENCENT, cache);
+            adListener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, cache);
         } else {
             // Only render type "1" uses template rendering; any other value, null included, goes
             // to self-rendering.
@@ -393,7 +393,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param adLoadListener
      */
     @Override
-    public void loadRewardVideo(final ReadAdvert advert, String advertId, int height, final im adLoadListener) {
+    public void loadRewardVideo(final ReadAdvert advert, String advertId, int height, final AdLoadListener adLoadListener) {
         // The ad is stored in the field before loading so that onADLoad can call showAD on it. A
         // second reward load before that callback replaces the field, and the newer ad is the one
         // shown.
@@ -409,7 +409,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onVideoCached() {
                 LogUtils.debug("onVideoCached()");
                 if (adLoadListener != null) {
-                    adLoadListener.a();
+                    adLoadListener.onAdShow();
                 }
             }
 
@@ -418,7 +418,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onADShow()");
                 reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_VIEW, advert.getLink(), "");
                 if (adLoadListener != null) {
-                    adLoadListener.a(LoadAdFactory.PLATFORM.TENCENT);
+                    adLoadListener.onPlatformLoaded(LoadAdFactory.PLATFORM.TENCENT);
                 }
             }
 
@@ -437,7 +437,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                 LogUtils.debug("onADClick()");
                 reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_CLICK, advert.getLink(), "");
                 if (adLoadListener != null) {
-                    adLoadListener.c();
+                    adLoadListener.onAdClosed();
                 }
             }
 
@@ -445,7 +445,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onVideoComplete() {
                 LogUtils.debug("onVideoComplete()");
                 if (adLoadListener != null) {
-                    adLoadListener.b();
+                    adLoadListener.onAdClick();
                 }
             }
 
@@ -453,7 +453,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onADClose() {
                 LogUtils.debug("onADClose()");
                 if (adLoadListener != null) {
-                    adLoadListener.a(-1.0F);
+                    adLoadListener.onAdComplete(-1.0F);
                 }
             }
 

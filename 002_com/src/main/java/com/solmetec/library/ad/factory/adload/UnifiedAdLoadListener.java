@@ -4,7 +4,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.umeng.app.pro.bm;
-import com.umeng.app.pro.fm;
+import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.zl;
 
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  */
 class UnifiedAdLoadListener implements NativeADUnifiedListener {
 
-    final fm listener;
+    final AdEventListener listener;
     final TencentAdLoadSource source;
     final String adId;
 
-    UnifiedAdLoadListener(TencentAdLoadSource adLoadFactory,String adId,fm adListener){
+    UnifiedAdLoadListener(TencentAdLoadSource adLoadFactory,String adId,AdEventListener adListener){
         this.source = adLoadFactory;
         this.adId = adId;
         this.listener = adListener;
@@ -58,7 +58,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener {
             // Without a listener the bean is neither passed to bm.b().a nor delivered.
             if (listener != null) {
                 bm.b().a(adId, adEventBean);
-                listener.a(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
+                listener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
             }
         }
     }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.umeng.app.pro.bm;
 import com.umeng.app.pro.em;
-import com.umeng.app.pro.fm;
-import com.umeng.app.pro.hm;
-import com.umeng.app.pro.im;
+import com.umeng.app.pro.AdEventListener;
+import com.umeng.app.pro.AdListener;
+import com.umeng.app.pro.AdLoadListener;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -55,7 +55,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadSplash(final String codeBit, final FrameLayout container, final View hideView, final hm
+    public void loadSplash(final String codeBit, final FrameLayout container, final View hideView, final AdListener
             adListener) {
         LogUtils.debug("zcad loadSplashAd codeBit = " + codeBit + "    ADSDK is init=" + ADSDK.isInitialized());
         // Assigned to the field before load() so that onAdLoaded can call show() on it.
@@ -64,7 +64,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
             public void onAdDismissed() {
                 LogUtils.debug("zcad onAdDismissed");
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClicked();
                 }
             }
 
@@ -124,7 +124,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                 if (num == 0) {
                     // This is the same call that onAdDismissed and onAdError make.
                     if (adListener != null) {
-                        adListener.b();
+                        adListener.onAdClicked();
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
      * 自渲染信息流
      *
      */
-    public void loadSelfRenderFeedAd(final String codeBit, int widthDp, int heightDp, View adView, final fm
+    public void loadSelfRenderFeedAd(final String codeBit, int widthDp, int heightDp, View adView, final AdEventListener
             eventListener) {
         LogUtils.debug("loadSelfFeedAd");
         //自渲染信息流
@@ -188,17 +188,17 @@ public class ZcSdkAdLoader extends AdLoadSource {
                         // advert.getLink(), so its lookup by link can find this bean.
                         bm.b().a(codeBit, eventBean);
                         if (eventListener != null) {
-                            eventListener.a(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
+                            eventListener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
                         }
                     } else {
                         if (eventListener != null) {
-                            eventListener.a("没有合适的自渲染广告");
+                            eventListener.onAdMessage("没有合适的自渲染广告");
                         }
                         LogUtils.debug("没有合适的自渲染广告加载模版广告");
                     }
                 } else {
                     if (eventListener != null) {
-                        eventListener.a("广告为空");
+                        eventListener.onAdMessage("广告为空");
                     }
                 }
             }
@@ -210,18 +210,18 @@ public class ZcSdkAdLoader extends AdLoadSource {
 
     @Override
     public void loadRewardVideo(ReadAdvert advert, String codeBit, int orientation, final
-    im adLoadListener) {
+    AdLoadListener adLoadListener) {
     }
 
     @Override
-    public void loadAdvertView(ReadAdvert advert, int widthDp, int heightDp, View view, fm eventListener) {
+    public void loadAdvertView(ReadAdvert advert, int widthDp, int heightDp, View view, AdEventListener eventListener) {
         // Looked up by the advert link, the same value both loaders use as codeBit when storing
         // their bean.
         AdEventBean eventBean = bm.b().a(advert.getLink());
         // A bean is handed over only when there is a listener. Otherwise a fresh load starts.
         if (eventBean != null && eventListener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + ZcSdkAdLoader.class.getSimpleName());
-            eventListener.a(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
+            eventListener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
         } else {
             // Only the exact string "1" selects a template ad. Null or any other value goes to
             // self-render.
@@ -234,14 +234,14 @@ public class ZcSdkAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadViewById(String id, int widthDp, int heightDp, View view, fm eventListener) {
+    public void loadViewById(String id, int widthDp, int heightDp, View view, AdEventListener eventListener) {
 
     }
 
     /**
      * 渲染模版广告
      */
-    public void loadExpressAd(String codeBit, int widthDp, int heightDp, View adView, fm
+    public void loadExpressAd(String codeBit, int widthDp, int heightDp, View adView, AdEventListener
             eventListener) {
         // Full parent width; the height follows the rendered content.
         AdSize size = new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

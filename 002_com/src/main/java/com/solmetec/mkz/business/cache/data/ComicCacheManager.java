@@ -8,8 +8,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.Gson;
 import com.umeng.app.pro.fz;
 import com.umeng.app.pro.hz;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.y8;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.dao.ChapterCacheInfoDao;
@@ -449,13 +449,13 @@ public final class ComicCacheManager {
         if (list == null || list.isEmpty()) return;
         for (final ComicCacheBean c : list) {
             ChapterDirectoryLoader.loadChapterList(context, c.getComicId(), CacheControls.DEFAULT, null)
-                    .b(o20.d())
-                    .b(new xz<List<ChapterInfo>>() {
+                    .b(Schedulers.io())
+                    .b(new Action1<List<ChapterInfo>>() {
                         @Override
                         public void call(List<ChapterInfo> chapters) {
                             syncBoughtChapters(c.getComicId(), chapters);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }

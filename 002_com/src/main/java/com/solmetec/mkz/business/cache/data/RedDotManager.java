@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.umeng.app.pro.fz;
 import com.umeng.app.pro.hz;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.dao.ReadRecordForRedDotShowDao;
 import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -14,7 +14,7 @@ import com.solmetec.library.utils.TimeUtils;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.j;
+import rx.Subscriber;
 
 public final class RedDotManager {
 
@@ -38,7 +38,7 @@ public final class RedDotManager {
      * Every subscriber callback is empty, so a failure while saving is dropped silently.
      */
     public static void recordReadForRedDot(final ChapterInfo chapter, final String comicId) {
-        rx.d.a(new Callable<Void>() {
+        rx.Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 ReadRecordForRedDotShow bean = new ReadRecordForRedDotShow();
@@ -48,7 +48,7 @@ public final class RedDotManager {
                 saveReadRecord(bean);
                 return null;
             }
-        }).b(o20.d()).a(new j<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
 

@@ -27,10 +27,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.CommentCacheUtils;
-import com.umeng.app.pro.MainThreadSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.CommentAddResult;
@@ -132,7 +132,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
 
         // No dialog is opened here. loadingDialog is the one left open by an earlier image or
         // voice upload, or null when nothing was uploaded.
-        CommentApiClient.getCommentApi().addComment(manager.getUid(), manager.getSign(), comicId, text, imageUrl, audioId, commentType).subscribeOn(RxSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ActionCallback<CommentAddResult>() {
+        CommentApiClient.getCommentApi().addComment(manager.getUid(), manager.getSign(), comicId, text, imageUrl, audioId, commentType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentAddResult>() {
             @Override
             public void call(CommentAddResult result) {
                 DialogUtils.showToastMessage(context, result.getMessage(), false);
@@ -174,7 +174,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
                     DialogUtils.dismissDialog(loadingDialog);
                 }
             }
-        }, new ActionCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToastMessage(context, R.string.mkz_comment_add_failure, false);
@@ -197,8 +197,8 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
         final int duration = emotionFragment.getRecordSeconds();
         FileUtils.uploadAudio(emotionFragment.getSentVoicePath(), duration)
                 .compose(bindToDestroy())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<UploadAudioResult>() {
                     @Override
                     public void onError(Throwable e) {
@@ -659,8 +659,8 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
             return;
         }
         loadingDialog = DialogUtils.showProgressDialog(this, "正在上传图片", false, null);
-        uploadImage(file).subscribeOn(RxSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ActionCallback<UploadImageResult>() {
+        uploadImage(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UploadImageResult>() {
                     @Override
                     public void call(UploadImageResult result) {
                         // Only a non-empty URL counts as success. Any other reply ends the send
@@ -673,7 +673,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
                             DialogUtils.dismissDialog(loadingDialog);
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(AddCommentActivity.this, "图片上传失败", false);

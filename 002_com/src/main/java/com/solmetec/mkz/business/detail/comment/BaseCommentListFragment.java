@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.PageData;
@@ -70,9 +70,9 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
             CommentApiClient.getCommentApi()
                     .cancelLikeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
                     .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Only a success result reports back, and the server message is shown
@@ -82,7 +82,7 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
                                 DialogUtils.showToastMessage(getContext(), baseBean.getMessage(), false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLikeResult(throwable, false);
@@ -95,9 +95,9 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
             CommentApiClient.getCommentApi()
                     .likeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
                     .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Code "199" is handled exactly like success, so the liked state is
@@ -107,7 +107,7 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
                                 DialogUtils.showToastMessage(getContext(), baseBean.getMessage(), false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLikeResult(throwable, true);
@@ -230,9 +230,9 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
         // The refresh flag is dropped; subclasses see only page and pageSize. Scheduling and
         // lifecycle binding are added here, so requestComments should return the bare request.
         return requestComments(page, pageSize)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.PageData;
@@ -65,9 +65,9 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
             CommentApiClient.getCommentApi()
                     .cancelLikeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
                     .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Non-success results without an error report nothing.
@@ -75,7 +75,7 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
                                 onLikeResult(null, false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLikeResult(throwable, false);
@@ -88,9 +88,9 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
             CommentApiClient.getCommentApi()
                     .likeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
                     .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // "199" counts as success for the state change, but only it shows a
@@ -102,7 +102,7 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
                                 }
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLikeResult(throwable, true);
@@ -219,9 +219,9 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
     @Override
     protected Observable<T> createRequest(boolean refresh, int page, int pageSize) {
         return requestComments(page, pageSize)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

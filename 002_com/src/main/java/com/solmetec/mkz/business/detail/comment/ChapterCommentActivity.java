@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.SpDataUtils;
@@ -222,10 +222,10 @@ public class ChapterCommentActivity extends BaseRxActivity implements View.OnCli
      * After delayMillis, plays the tip animation in the given direction; show false shrinks it.
      */
     private void scheduleTips(long delayMillis, final boolean show) {
-        Observable.d(delayMillis, TimeUnit.MILLISECONDS)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<Long>() {
+        Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         playTipsAnimation(show);

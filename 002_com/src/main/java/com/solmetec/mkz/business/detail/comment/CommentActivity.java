@@ -30,12 +30,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
@@ -293,10 +293,10 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
      * Calls playTipAnimation(visible) once, with `delay` given in milliseconds.
      */
     private void scheduleTipAnimation(long delay, final boolean visible) {
-        Observable.d(delay, TimeUnit.MILLISECONDS)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<Long>() {
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         playTipAnimation(visible);
@@ -349,28 +349,28 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
             }
             // The combiner copies the comment number from the count response onto the detail bean,
             // so the header reads cover, name and count from one object.
-            Observable.a(os.b(this).S(objectId,cacheControl),os.b(this).q(objectId,cacheControl),new m00<ComicDetailCount, ComicDetail, ComicDetail>() {
+            Observable.zip(ComicApiClient.getInstance(this).getComicInfoCount(objectId,cacheControl),ComicApiClient.getInstance(this).getComicDetailWithHeader(objectId,cacheControl),new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
                 @Override
                 public ComicDetail call(ComicDetailCount comicDetailCount, ComicDetail mkzComicComicInfo) {
                     mkzComicComicInfo.setCommmentCount(comicDetailCount.getCommentNum());
                     return mkzComicComicInfo;
                 }
-            }).a(bindToDestroy()).b(o20.d()).a(uz.a())
-                    .b(new xz<ComicDetail>() {
+            }).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicDetail>() {
                         @Override
                         public void call(ComicDetail mkzComicComicInfo) {
                             updateHeader(mkzComicComicInfo.getCover(), mkzComicComicInfo.getComicName(), mkzComicComicInfo.getCommmentCount());
                         }
             });
         }else if ("401".equals(type)){
-            Observable.a(ig.b().a(objectId),ig.b().f(objectId),new m00<NovelStatisticsBean, NovelIntroBean, NovelIntroBean>(){
+            Observable.zip(NovelApiClient.getInstance().getNovelStatistics(objectId),NovelApiClient.getInstance().getNovelIntro(objectId),new Func2<NovelStatisticsBean, NovelIntroBean, NovelIntroBean>(){
                 @Override
                 public NovelIntroBean call(NovelStatisticsBean novelStatisticsBean, NovelIntroBean novelIntroBean) {
                     novelIntroBean.setCommentCount(novelStatisticsBean.getComment_count());
                     return novelIntroBean;
                 }
-            }).a(bindToDestroy()).b(o20.d()).a(uz.a())
-                    .b(new xz<NovelIntroBean>() {
+            }).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                    .b(new Action1<NovelIntroBean>() {
                 @Override
                 public void call(NovelIntroBean novelIntroBean) {
                     updateHeader(novelIntroBean.getCover(), novelIntroBean.getTitle(), novelIntroBean.getCommentCount());
@@ -442,7 +442,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
             public ComicRecordBean call() throws Exception {
                 return BookshelfManager.getInstance().findFirstByComicId(objectId);
             }
-        }).a(uz.a()).b(o20.d()).a(new ApiSubscriber<ComicRecordBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<ComicRecordBean>() {
             @Override
             protected void onSuccess(ComicRecordBean comicRecordBean) {
                 String chapterId = "";
@@ -468,7 +468,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
             public NovelRecordBean call() throws Exception {
                 return ReadRecordManager.getInstance().queryByObjectId(objectId);
             }
-        }).b(o20.d()).a(uz.a()).b(new xz<NovelRecordBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NovelRecordBean>() {
             @Override
             public void call(NovelRecordBean novelRecordBean) {
                 String chapterId = "";

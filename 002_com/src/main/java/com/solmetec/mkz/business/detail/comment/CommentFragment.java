@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
@@ -184,7 +184,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                         return qn.b(UserManager.getInstance().getUid(), comicId);
                     }
                 });
-                Observable<CommentListResult> merge = Observable.a(observable, cacheComment, new m00<CommentListResult, List<CommentBean>, CommentListResult>() {
+                Observable<CommentListResult> merge = Observable.zip(observable, cacheComment, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
                     @Override
                     public CommentListResult call(CommentListResult commentListResult, List<CommentBean> cacheComment) {
                         if (ListUtils.isEmpty(cacheComment)) {
@@ -233,9 +233,9 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
         if (likeAction) {
             CommentApiClient.getCommentApi().likeComment(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
                     .a(this.<BaseResult>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                             @Override
                             public void call(BaseResult baseResult) {
                                 // Code "199" counts as a successful like, and its server message
@@ -247,7 +247,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                                     }
                                 }
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 updateLikeState(throwable, likeAction, commentBean, position);
@@ -257,9 +257,9 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
         } else {
             CommentApiClient.getCommentApi().cancelLikeComment(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
                     .a(this.<BaseResult>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<BaseResult>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<BaseResult>() {
                             @Override
                             public void call(BaseResult baseResult) {
                                 // Unliking accepts only isSuccess; "199" does not count here.
@@ -267,7 +267,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                                     updateLikeState(null, likeAction, commentBean, position);
                                 }
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 updateLikeState(throwable, likeAction, commentBean, position);

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.pn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.CommentLikeBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -101,13 +101,13 @@ public class CommentListActivity extends BaseToolBarActivity implements ScreenAu
     private void loadCommentLikes(final String comicId) {
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin()) {
-            CommentApiClient.getCommentApi().getCommentLikes(userManager.getUid(), userManager.getSign(), comicId, this.type).b(o20.d()).a(uz.a()).b(new xz<List<CommentLikeBean>>() {
+            CommentApiClient.getCommentApi().getCommentLikes(userManager.getUid(), userManager.getSign(), comicId, this.type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentLikeBean>>() {
                 @Override
                 public void call(List<CommentLikeBean> commentLikeBeans) {
                     // Cached per comicId, so each comic keeps its own set of liked comments.
                     pn.b().a(comicId, commentLikeBeans);
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                 }

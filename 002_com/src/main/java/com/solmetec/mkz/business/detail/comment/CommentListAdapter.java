@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentLikeBean;
 import com.solmetec.library.network.CommentApiClient;
@@ -32,7 +32,7 @@ import rx.Observable;
 /**
  * A comment list adapter that tracks which comments the current user has liked.
  */
-public class CommentListAdapter extends en<CommentBean> {
+public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
     String objectId;
     private String objectType;
     /**
@@ -60,36 +60,36 @@ public class CommentListAdapter extends en<CommentBean> {
         final String uid = UserManager.getInstance().getUid();
         String sign = UserManager.getInstance().getSign();
         CommentApiClient.getCommentApi().getCommentLikes(uid, sign, objectId,objectType)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<CommentLikeBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CommentLikeBean>>() {
                     @Override
                     public void call(List<CommentLikeBean> likeBeans) {
                         markLiked(likeBeans);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
                     }
                 });
-        Observable.a(new Callable<List<String>>() {
+        Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 return qn.a(uid, objectId, false);
             }
-        }).b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<String>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> likedIds) {
                         if (!likedIds.isEmpty()) {
                             CommentListAdapter.this.likedIds.addAll(likedIds);
                             // One shot refresh to show cached statuses after a brief delay
-                            Observable.d(100, TimeUnit.MILLISECONDS)
-                                    .b(o20.d())
-                                    .a(uz.a())
-                                    .b(new xz<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long tick) {
                                             notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class CommentListAdapter extends en<CommentBean> {
                                     });
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -115,7 +115,7 @@ public class CommentListAdapter extends en<CommentBean> {
     }
 
     @Override
-    protected void a(en.c holder, final CommentBean item, final int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final CommentBean item, final int position) {
         CommentView commentView = (CommentView) holder.getView(R.id.comment_view);
         commentView.setDividerHeight(6.0F);
         commentView.setData(objectId,item, "1");
@@ -133,7 +133,7 @@ public class CommentListAdapter extends en<CommentBean> {
         if (type == CommentView.ACTION_UNLIKE || type == CommentView.ACTION_LIKE) {
             // Liking or unliking needs a login. For a logged-in user, setListener must have been
             // called first, or commentClickListener is null here.
-            if (StringUtils2.isEmpty(AccountUtils.loginUid)){//判断是否登录
+            if (StringUtils2.isEmpty(AccountUtils.userId)){//判断是否登录
                 RouterUtils.startActivity("xmtj://mkz/login");
             }else {
                 commentClickListener.a(v,position,getData().get(position));
@@ -158,7 +158,7 @@ public class CommentListAdapter extends en<CommentBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_model_comment_item;
     }
 

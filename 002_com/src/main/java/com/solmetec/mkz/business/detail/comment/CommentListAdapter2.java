@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.pn;
 import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentLikeBean;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * Row adapter for comments or, when replyMode is set, for the replies of one target. Rows
  * prepended through addComment come before the base list, so every position goes through getItem.
  */
-public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClickListener {
+public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements View.OnClickListener {
 
     private RequestManager requestManager;
     /**
@@ -101,14 +101,14 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
             if (likeBeans == null) {
                 CommentApiClient.getCommentApi()
                         .getReplyLikes(uid, sign, targetId, sourceType)
-                        .b(o20.d()).a(uz.a())
-                        .b(new xz<List<CommentLikeBean>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<CommentLikeBean>>() {
                             @Override
                             public void call(List<CommentLikeBean> commentLikeBeen) {
                                 addLikedIds(commentLikeBeen);
                                 pn.b().a(targetId, commentLikeBeen);
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             // Failures are dropped; likedIds keeps whatever it already held.
                             @Override
                             public void call(Throwable throwable) {
@@ -120,13 +120,13 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         } else {
             CommentApiClient.getCommentApi()
                     .getCommentLikes(uid, sign, targetId, sourceType)
-                    .b(o20.d()).a(uz.a())
-                    .b(new xz<List<CommentLikeBean>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<CommentLikeBean>>() {
                         @Override
                         public void call(List<CommentLikeBean> commentLikeBeen) {
                             addLikedIds(commentLikeBeen);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -134,21 +134,21 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         }
         // This runs after either branch above, so likedIds becomes the union of the server ids and
         // these ids.
-        rx.d.a(new Callable<List<String>>() {
+        rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 return qn.a(uid, targetId, replyMode);
             }
-        }).b(o20.d()).a(uz.a()).b(new xz<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 // An empty result adds nothing and skips the refresh.
                 if (!strings.isEmpty()) {
                     likedIds.addAll(strings);
-                    rx.d.d(100L, TimeUnit.MILLISECONDS)
-                            .b(o20.d())
-                            .a(uz.a())
-                            .b(new xz<Long>() {
+                    rx.Observable.timer(100L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
                             });
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -175,7 +175,7 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         // The avatar listener is attached only when the row is inflated. Recycled rows keep it and
         // get a fresh uid tag below.
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_adapter_comment_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_adapter_comment_list_item, parent, false);
             viewHolder = new CommentViewHolder(convertView);
             viewHolder.avatarView.setOnClickListener(this);
             convertView.setTag(viewHolder);
@@ -231,22 +231,22 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
             if (imageSize[0] != 0 && imageSize[1] != 0) {
 
 
-                float width = DisplayUtils.dpToPx(c_3, 200.0F);
+                float width = DisplayUtils.dpToPx(context, 200.0F);
                 // Width is fixed at 200dp and height follows the aspect ratio. For example,
                 // 400x1000 gives 500dp.
                 float height = (float) imageSize[1] / imageSize[0] * width;
 
                 // Anything taller than 250dp is marked as a long image and then capped at 250dp.
                 // With the 400x1000 example, the row shows 200x250dp plus the marker.
-                if (height > DisplayUtils.dpToPx(c_3, 250.0F)) {
+                if (height > DisplayUtils.dpToPx(context, 250.0F)) {
                     //超过特定高度，小图显示成长图
                     viewHolder.bigImageIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.bigImageIcon.setVisibility(View.GONE);
                 }
 
-                if (height > DisplayUtils.dpToPx(c_3, 250.0F)) {
-                    height = DisplayUtils.dpToPx(c_3, 250.0F);
+                if (height > DisplayUtils.dpToPx(context, 250.0F)) {
+                    height = DisplayUtils.dpToPx(context, 250.0F);
                 }
 
                 ViewGroup.LayoutParams lp = viewHolder.commentImage.getLayoutParams();
@@ -262,7 +262,7 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
                 viewHolder.imageTextView.setVisibility(View.GONE);
             }
 
-            ImageQualityUtil.loadImageWithFallback(c_3,
+            ImageQualityUtil.loadImageWithFallback(context,
                     ImageQualityUtil.getImageUrl(bean.getImage(), "!cover-600-x"),
                     R.drawable.default_comment_bg,
                     viewHolder.commentImage);
@@ -290,7 +290,7 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         }
         // The default color is reset before the role checks, because only the VIP branches recolor
         // the name and recycled rows would otherwise keep it.
-        viewHolder.nicknameText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
+        viewHolder.nicknameText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
         if(bean.isSticky()){
             viewHolder.stickyIcon.setVisibility(View.VISIBLE);
         }else {
@@ -307,11 +307,11 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         else if(bean.isBlackGoldVip()){
             viewHolder.roleIcon.setImageResource(R.drawable.mkz_ic_me_vip_hj);
             viewHolder.roleIcon.setVisibility(View.VISIBLE);
-            viewHolder.nicknameText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_color_fe2f4e));
+            viewHolder.nicknameText.setTextColor(ContextCompat.getColor(context, R.color.mkz_color_fe2f4e));
         }else if(bean.isPtGoldVip()){
             viewHolder.roleIcon.setImageResource(R.drawable.mkz_ic_me_vip_bj);
             viewHolder.roleIcon.setVisibility(View.VISIBLE);
-            viewHolder.nicknameText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_color_fe2f4e));
+            viewHolder.nicknameText.setTextColor(ContextCompat.getColor(context, R.color.mkz_color_fe2f4e));
         }else{
             viewHolder.roleIcon.setVisibility(View.GONE);
         }
@@ -344,13 +344,13 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
         if (liked) {
             if (TextUtils.equals(sourceType, "401")) {
                 viewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_like_active_red, 0, 0, 0);
-                viewHolder.likeText.setTextColor(ContextCompat.getColor(c_3, R.color.color_fe2f4e));
+                viewHolder.likeText.setTextColor(ContextCompat.getColor(context, R.color.color_fe2f4e));
             } else {
                 viewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_like_active, 0, 0, 0);
-                viewHolder.likeText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_red));
+                viewHolder.likeText.setTextColor(ContextCompat.getColor(context, R.color.mkz_red));
             }
         } else {
-            viewHolder.likeText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black3));
+            viewHolder.likeText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black3));
             viewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_like_normal, 0, 0, 0);
         }
         viewHolder.likeText.setTag(Integer.valueOf(position));
@@ -400,14 +400,14 @@ public class CommentListAdapter2 extends dn<CommentBean> implements View.OnClick
                 int position = (Integer) view.getTag();
                 // Opening the reply list needs an Activity for startActivityForResult; any other
                 // context ignores the tap.
-                if (c_3 instanceof Activity) {
-                    Intent intent = CommentReplyListActivity.createIntentWithScroll(c_3, targetId, position, getItem(position), true, sourceType);
-                    ((Activity) c_3).startActivityForResult(intent, 1301);
+                if (context instanceof Activity) {
+                    Intent intent = CommentReplyListActivity.createIntentWithScroll(context, targetId, position, getItem(position), true, sourceType);
+                    ((Activity) context).startActivityForResult(intent, 1301);
                 }
             }
         }else if(  view.getId()==R.id.mkz_image_user &&view.getTag(R.id.mkz_image_user) instanceof String){
             String authorId=(String) view.getTag(R.id.mkz_image_user);
-            if (c_3 instanceof Activity){
+            if (context instanceof Activity){
                 // The profile route always carries is_author=false and tab_index=2 after the uid.
                 String uri="xmtj://mkz/user?uid="+String.format("%s&is_author=%s",authorId,false);
 

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.kp;
-import com.umeng.app.pro.m00;
+import rx.functions.Func2;
 import com.umeng.app.pro.mp;
 import com.umeng.app.pro.qn;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -94,7 +94,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     }
 
     @Override
-    protected dn<CommentBean> createAdapter() {
+    protected BaseListAdapter<CommentBean> createAdapter() {
         CommentListAdapter2 adapter = new CommentListAdapter2(this.getActivity(), this.glideManager, this.comicId, false, this.objectId);
         adapter.setClickListener(new bo() {
             @Override
@@ -268,21 +268,21 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     }
 
     @Override
-    protected rx.d<CommentListResult> requestComments(final int page, final int limit) {
+    protected rx.Observable<CommentListResult> requestComments(final int page, final int limit) {
         Context context = this.getContext();
-        rx.d<CommentListResult> netObservable = CommentApiClient.getCommentApi().getCommentList(this.comicId, page, limit, this.objectId, "1");
+        rx.Observable<CommentListResult> netObservable = CommentApiClient.getCommentApi().getCommentList(this.comicId, page, limit, this.objectId, "1");
         if (page == 1) {
             if (UserManager.getInstance().isUidEmpty()) {
                 return netObservable;
             } else {
-                rx.d of = rx.d.a(new Callable<List<CommentBean>>() {
+                rx.Observable of = rx.Observable.fromCallable(new Callable<List<CommentBean>>() {
                     @Override
                     public List<CommentBean> call() {
                         // Cache is keyed by both uid and comicId.
                         return qn.b(UserManager.getInstance().getUid(), CommentListFragment.this.comicId);
                     }
                 });
-                return rx.d.a(netObservable, of, new m00<CommentListResult, List<CommentBean>, CommentListResult>() {
+                return rx.Observable.zip(netObservable, of, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
                     @Override
                     public CommentListResult call(CommentListResult netResult, List<CommentBean> cacheList) {
                         if (ListUtils.isEmpty(cacheList)) {

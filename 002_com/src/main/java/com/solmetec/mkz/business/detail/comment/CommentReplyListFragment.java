@@ -31,14 +31,14 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentAddResult;
@@ -188,11 +188,11 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         final Dialog dialog = DialogUtils.showProgressDialog(context, "", true, null);
         String uid = userManager.getUid();
         String sign = userManager.getSign();
-        os.b(context).Y(uid, sign, comment.getUid())
+        ComicApiClient.getInstance(context).followUser(uid, sign, comment.getUid())
                 .compose(CommentReplyListFragment.this.<FollowResult>bindToLifecycle())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<FollowResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult result) {
                         DialogUtils.dismissDialog(dialog);
@@ -206,7 +206,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                             isFollowed = true;
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);
@@ -227,9 +227,9 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
             return;
         }
 
-        os.b(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils.UserManager
-                .getLoginAccount(), 1, 1000).compose(this.<UserFollowerListResult>bindToLifecycle()).subscribeOn(o20.d()).observeOn
-                (uz.a()).subscribe(new xz<UserFollowerListResult>() {
+        ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils.UserManager
+                .getLoginAccount(), 1, 1000).compose(this.<UserFollowerListResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollowerListResult>() {
             @Override
             public void call(UserFollowerListResult result) {
                 List<UserFollower> users = result.getDataList(10);
@@ -243,7 +243,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                 }
                 setFollowState(isFollowed);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -312,7 +312,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
     }
 
     @Override
-    protected dn<CommentBean> createAdapter() {
+    protected BaseListAdapter<CommentBean> createAdapter() {
         final CommentViewAdapter adapter = new CommentViewAdapter(getContext(), glideManager, comicId, true, objectId);
         adapter.setClickListener(new bo() {
             @Override
@@ -374,8 +374,8 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
             // Cleared first so a failed upload cannot reuse the id from an earlier reply.
             audioId = "";
             final int recordSeconds = emotionFragment.getRecordSeconds();
-            FileUtils.uploadAudio(emotionFragment.getSentVoicePath(), recordSeconds).compose(this.<UploadAudioResult>bindToLifecycle()).subscribeOn(o20.d())
-                    .observeOn(uz.a())
+            FileUtils.uploadAudio(emotionFragment.getSentVoicePath(), recordSeconds).compose(this.<UploadAudioResult>bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<UploadAudioResult>() {
                         @Override
                         protected void onSuccess(UploadAudioResult audioInfo) {
@@ -689,8 +689,8 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         });
 
 
-        FollowEvents.observeFollowChanges().compose(this.<UserFollower>bindToLifecycle()).observeOn(uz.a()).subscribe(
-                new xz<UserFollower>() {
+        FollowEvents.observeFollowChanges().compose(this.<UserFollower>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Action1<UserFollower>() {
                     @Override
                     public void call(UserFollower userFollower) {
                         //非自己本人的时候才会有关注按钮
@@ -700,9 +700,9 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                         }
                     }
                 });
-        UserManager.getInstance().getEventSubject().compose(this.<Integer>bindToLifecycle()).observeOn(uz.a()).subscribe
+        UserManager.getInstance().getEventSubject().compose(this.<Integer>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (
-                        new xz<Integer>() {
+                        new Action1<Integer>() {
                             @Override
                             public void call(Integer type) {
                                 // Only event type 1 triggers a new follow check.
@@ -710,7 +710,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                                     checkFollowStatus();
                                 }
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }
@@ -832,14 +832,14 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         CommentApiClient
                 .getCommentApi()
                 .addReply(uid, sign, comicId, replyId, content, audioId, objectId, commentReplyId, responseUidId)
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<CommentAddResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentAddResult>() {
                     @Override
                     public void call(CommentAddResult result) {
                         onReplyResult(null, result, content);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onReplyResult(throwable, null, content);
@@ -1044,8 +1044,8 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
 
             // The follow flag is set before the list chain is built, so handleResponse can apply
             // it on refresh. Only followers returned by this single request (1, 1000) are matched.
-            return os.b(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils
-                    .UserManager.getLoginAccount(), 1, 1000).flatMap(new l00<UserFollowerListResult, Observable<CommentListResult>>() {
+            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils
+                    .UserManager.getLoginAccount(), 1, 1000).flatMap(new Func1<UserFollowerListResult, Observable<CommentListResult>>() {
                 @Override
                 public Observable<CommentListResult> call(UserFollowerListResult result) {
                     List<UserFollower> users = result.getDataList(10);
@@ -1078,9 +1078,9 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
             public List<String> call() {
                 return qn.a(comment.getUid(), comicId, false);
             }
-        }).subscribeOn(o20.d()).observeOn(uz.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        return CommentApiClient.getCommentApi().getCommentDetail(commentIdentifier).compose(this.<CommentBean>bindToLifecycle()).flatMap(new l00<CommentBean, Observable<List<String>>>() {
+        return CommentApiClient.getCommentApi().getCommentDetail(commentIdentifier).compose(this.<CommentBean>bindToLifecycle()).flatMap(new Func1<CommentBean, Observable<List<String>>>() {
             @Override
             public Observable<List<String>> call(CommentBean commentBean) {
                 comment = commentBean;
@@ -1090,7 +1090,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                 }
                 return likedIdObservable;
             }
-        }).flatMap(new l00<List<String>, Observable<CommentListResult>>() {
+        }).flatMap(new Func1<List<String>, Observable<CommentListResult>>() {
             @Override
             public Observable<CommentListResult> call(List<String> ids) {
                 Set<String> likeIdSet = new HashSet<String>();
@@ -1103,7 +1103,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                 bindHeader(headerView);
                 return mergeReplyLists(page, emptyListResource, networkSource, localSource);
             }
-        }).subscribeOn(o20.d()).observeOn(uz.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -1160,8 +1160,8 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         // An empty first page gets a fresh empty adapter and a tip, and the method stops there.
         List<CommentBean> list = getPageList(data, page);
         if (isRefresh && ListUtils.isEmpty(list)) {
-            dn<CommentBean> adapter = createAdapter();
-            adapter.a(new ArrayList<CommentBean>());
+            BaseListAdapter<CommentBean> adapter = createAdapter();
+            adapter.setData(new ArrayList<CommentBean>());
             setAdapter(adapter);
 
             setState(1);
@@ -1205,16 +1205,16 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                     .cancelLike(uid, sign, comicId, commentId, commentReplyId, objectId);
             observable
                     .compose(this.<BaseResult>bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
-                    .subscribe(new xz<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
                                 onLikeResult((Throwable) null, false);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             onLikeResult(throwable, false);
@@ -1227,9 +1227,9 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                     .likeComment(uid, sign, comicId, commentId, commentReplyId, objectId);
             observable
                     .compose(this.<BaseResult>bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
-                    .subscribe(new xz<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                                    @Override
                                    public void call(BaseResult result) {
                                        // A result code of "199" is handled the same as success
@@ -1240,7 +1240,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                                    }
 
                                },
-                            new xz<Throwable>() {
+                            new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     onLikeResult(throwable, true);
@@ -1269,7 +1269,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         // result is zipped instead, so only local replies can show.
         if ((comment.getReplyCount() > 0)) {
             // zip emits only after both sources emit. If either one errors, the whole load fails.
-            return Observable.zip(networkSource, localSource, new m00<CommentListResult, List<CommentBean>, CommentListResult>() {
+            return Observable.zip(networkSource, localSource, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult listResult, List<CommentBean> localComments) {
                     if (ListUtils.isEmpty(localComments)) {
@@ -1306,7 +1306,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
             });
 
         } else {
-            return Observable.zip(emptyListResource, localSource, new m00<CommentListResult, List<CommentBean>, CommentListResult>
+            return Observable.zip(emptyListResource, localSource, new Func2<CommentListResult, List<CommentBean>, CommentListResult>
                     () {
                 @Override
                 public CommentListResult call(CommentListResult listResult, List<CommentBean> localComments) {

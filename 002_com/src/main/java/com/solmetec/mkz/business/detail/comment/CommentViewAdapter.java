@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.pn;
 import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentLikeBean;
 import com.solmetec.library.network.CommentApiClient;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * Comment or reply rows drawn by CommentView or CommentReplyView. Rows added through addComment
  * come before the base list.
  */
-public class CommentViewAdapter extends dn<CommentBean>{
+public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
 
     private List<CommentBean> comments=new ArrayList<>();
     /**
@@ -75,14 +75,14 @@ public class CommentViewAdapter extends dn<CommentBean>{
             if (likeBeans == null) {
                 CommentApiClient.getCommentApi()
                         .getReplyLikes(uid, sign, targetId, sourceType)
-                        .b(o20.d()).a(uz.a())
-                        .b(new xz<List<CommentLikeBean>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<CommentLikeBean>>() {
                             @Override
                             public void call(List<CommentLikeBean> commentLikeBeen) {
                                 addLikedIds(commentLikeBeen);
                                 pn.b().a(targetId, commentLikeBeen);
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }
@@ -93,13 +93,13 @@ public class CommentViewAdapter extends dn<CommentBean>{
         } else {
             CommentApiClient.getCommentApi()
                     .getCommentLikes(uid, sign, targetId, sourceType)
-                    .b(o20.d()).a(uz.a())
-                    .b(new xz<List<CommentLikeBean>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<CommentLikeBean>>() {
                         @Override
                         public void call(List<CommentLikeBean> commentLikeBeen) {
                             addLikedIds(commentLikeBeen);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -107,20 +107,20 @@ public class CommentViewAdapter extends dn<CommentBean>{
         }
         // Runs after either branch, merging more ids into the same set. An empty result causes no
         // refresh.
-        rx.d.a(new Callable<List<String>>() {
+        rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 return qn.a(uid, targetId, replyMode);
             }
-        }).b(o20.d()).a(uz.a()).b(new xz<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 if (!strings.isEmpty()) {
                     likedIds.addAll(strings);
-                    rx.d.d(100L, TimeUnit.MILLISECONDS)
-                            .b(o20.d())
-                            .a(uz.a())
-                            .b(new xz<Long>() {
+                    rx.Observable.timer(100L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class CommentViewAdapter extends dn<CommentBean>{
                             });
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -150,7 +150,7 @@ public class CommentViewAdapter extends dn<CommentBean>{
     public View getView(final int position, View convertView, ViewGroup parent) {
         ReplyViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_adapter_comment_view_item, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_adapter_comment_view_item, parent, false);
             viewHolder = new ReplyViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -262,9 +262,9 @@ public class CommentViewAdapter extends dn<CommentBean>{
     }
 
     public void onItemAction(View v,int action,int position){
-        // Liking needs a non-empty AccountUtils.uid. Without one the tap opens login instead.
+        // Liking needs a non-empty AccountUtils.userId. Without one the tap opens login instead.
         if(action== CommentReplyView.ACTION_LIKE||action==CommentReplyView.ACTION_CANCEL_LIKE) {
-            if (StringUtils2.isEmpty(AccountUtils.uid)) {
+            if (StringUtils2.isEmpty(AccountUtils.userId)) {
                 RouterUtils.startActivity("xmtj://mkz/login");
             }else {
                 clickListener.a(v, position, this.getItem(position));

@@ -30,11 +30,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
@@ -328,7 +328,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
 
     ReportTypeAdapter reasonAdapter;
 
-    private class ReportTypeAdapter extends dn<ReportCommentType> {
+    private class ReportTypeAdapter extends BaseListAdapter<ReportCommentType> {
         public void setSelectedPosition(int position) {
             selectedPosition = position;
             notifyDataSetChanged();
@@ -447,7 +447,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
             return;
         }
         uploadDialog = DialogUtils.showProgressDialog(getActivity(), "正在上传图片", false, null);
-        FileUtils.uploadImage(mFile).b(o20.d()).a(uz.a()).b(new xz<UploadImageResult>() {
+        FileUtils.uploadImage(mFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UploadImageResult>() {
             @Override
             public void call(UploadImageResult uploadImageResult) {
                 if (TextUtils.isEmpty(uploadImageResult.getUrl())) {
@@ -460,7 +460,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
                 }
 
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToastMessage(getActivity(), "图片上传失败", false);
@@ -482,9 +482,9 @@ public class ReportCommentFragment extends BaseDetailFragment {
         String userId = TextUtils.isEmpty(AccountUtils.getUserId()) ? "0" : AccountUtils.getUserId();
         String account = TextUtils.isEmpty(AccountUtils.getLoginAccount()) ? "" : AccountUtils.getLoginAccount();
 
-        os.b(getContext())
-                .b(userId, account, params)
-                .a(bindLifecycle()).b(o20.d()).a(uz.a())
+        ComicApiClient.getInstance(getContext())
+                .updateUserInfo(userId, account, params)
+                .a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
 
 

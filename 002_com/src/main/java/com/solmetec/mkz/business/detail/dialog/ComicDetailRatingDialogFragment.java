@@ -21,7 +21,7 @@ import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 import com.solmetec.mkz.common.views.MkzRatingBar;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 public class ComicDetailRatingDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -132,8 +132,8 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
 
         ComicApi.getInstance(getContext()).submitScore(userManager.getUid(), userManager.getToken(), comicId, rating)
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new b_2() {
                     @Override
                     public void call(Object o) {

@@ -104,8 +104,8 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
 
     private void loadGifts() {
         ComicApi.getInstance(getContext()).getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
-                .a(bindToLifecycle()).b(e.h.a_2.d()).a(e.a.b.a_2.a())
-                .b(new e.c.b_2() {
+                .a(bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onGiftsLoaded((MkzGiftCountListResult) o);
@@ -120,7 +120,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                             showGifts(giftResult.getList());
                         }
                     }
-                }, new e.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);
@@ -183,8 +183,8 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         ComicApi.getInstance(getContext())
                 .rewardComic(user.getUid(), user.getToken(), comic.getComicId(),
                         gift.getId(), 1, gift.getPrice())
-                .b(e.h.a_2.d()).a(e.a.b.a_2.a())
-                .b(new e.c.b_2() {
+                .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onDonateResult((BaseResult) o);
@@ -209,7 +209,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                             DialogUtils.showToast(getContext(), result.getMessage(), false);
                         }
                     }
-                }, new e.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onDonateError((Throwable) o);

@@ -39,8 +39,8 @@ import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
-import e.c.b_2;
-import e.g_2;
+import rx.functions.Action1;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,9 +209,9 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         ComicApi.getInstance(getContext())
                 .getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<MkzGiftCountListResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<MkzGiftCountListResult>() {
                     @Override
                     public void y_() {
 
@@ -304,8 +304,8 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
             final Dialog dialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true, null);
             ComicApi.getInstance(getContext())
                     .rewardGift(userManager.getUid(), userManager.getToken(), comicBean.getComicId(), gift.getId(), 1, gift.getPrice())
-                    .b(e.h.a_2.d())
-                    .a(e.a.b.a_2.a())
+                    .b(rx.schedulers.Schedulers.io())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .b(new b_2() {
 
                         @Override
@@ -321,7 +321,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                                         + gift.getTitle() + getString(R.string.mkz_success), false);
                                 UserManager.getInstance().refreshUserInfo(getContext());
                                 if (donateCallback != null) {
-                                    donateCallback.onDonateSuccess(gift.getPrice());
+                                    donateCallback.onDonateUpdated(gift.getPrice());
                                 }
                             } else {
                                 DialogUtils.showMessage(getContext(), result.getMessage(), false);

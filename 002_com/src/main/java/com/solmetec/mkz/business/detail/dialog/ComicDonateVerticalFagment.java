@@ -42,7 +42,7 @@ import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.DensityUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
-import e.g_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,8 +120,8 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         loadGifts();
 
         // Bound to the DESTROY event so the status observer stops together with this fragment.
-        UserManager.getInstance().getUserStatusObservable().a(bindUntilEvent(com.trello.rxlifecycle.a.b_2.DESTROY))
-                .b(new e.c.b_2() {
+        UserManager.getInstance().getUserStatusObservable().a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+                .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onStatusChanged((Integer) o);
@@ -136,7 +136,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                             refreshDonateButton();
                         }
                     }
-                }, new e.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onError((Throwable) o);
@@ -183,9 +183,9 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         // A Throwable, a null result and an empty list all fall back to defaultGifts, so the grid
         // always has a gift to select.
         NovelApiClient.getInstance().getGiftList(1, 10).a(this.<MkzGiftCountListResult>bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<MkzGiftCountListResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<MkzGiftCountListResult>() {
                     @Override
                     public void y_() {
 
@@ -248,9 +248,9 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                     getString(R.string.mkz_requesting), true, null);
             ComicApi.getInstance(getContext()).rewardGift(userManager.getUid(), userManager.getToken(),
                     comic.getComicId(), gift.getId(), 1, gift.getPrice())
-                    .b(e.h.a_2.d())
-                    .a(e.a.b.a_2.a())
-                    .b(new e.c.b_2() {
+                    .b(rx.schedulers.Schedulers.io())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .b(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             onRewardResult((BaseResult) o);
@@ -270,14 +270,14 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                                 UserManager.getInstance().refreshUserInfo(getContext());
                                 // The callback receives the gift price as the amount spent.
                                 if (donateCallback != null) {
-                                    donateCallback.onRewardSent(gift.getPrice());
+                                    donateCallback.onDonateUpdated(gift.getPrice());
                                 }
                             } else {
                                 DialogUtils.showMessage(getContext(), result.getMessage(), false);
                             }
                             dismissParentDialog();
                         }
-                    }, new e.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             onRewardError((Throwable) o);

@@ -125,8 +125,8 @@ public class ComicDonateVotelHorizontalDialogFragment extends BaseDialogFragment
         fragments.add(vote);
         fragments.add(donate);
         // The child fragment manager makes this dialog the parent fragment of each page. A page
-        // that looks up getParentFragment as a DonateDialogCallback then reaches onRewardSent and
-        // onVoteSent here.
+        // that looks up getParentFragment as a DonateDialogCallback then reaches onDonateUpdated and
+        // onVoteUpdated here.
         pagerAdapter = new ComicPagerAdapter(getChildFragmentManager(),
                 fragments);
         pager.setAdapter(pagerAdapter);
@@ -137,17 +137,17 @@ public class ComicDonateVotelHorizontalDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onRewardSent(int price) {
+    public void onDonateUpdated(int price) {
         // Forwarded as is. With no listener, the result is dropped.
         if (donateListener != null) {
-            donateListener.onRewardSent(price);
+            donateListener.onDonateUpdated(price);
         }
     }
 
     @Override
-    public void onVoteSent(int ticket) {
+    public void onVoteUpdated(int ticket) {
         if (donateListener != null) {
-            donateListener.onVoteSent(ticket);
+            donateListener.onVoteUpdated(ticket);
         }
     }
 

@@ -39,12 +39,12 @@ public class ComicDonateVotelVerticalDialogFragment extends BaseDialogFragment i
     private String source;
 
     @Override
-    public void onVoteChanged(int num) {
+    public void onVoteUpdated(int num) {
 
     }
 
     @Override
-    public void onTicketChanged(int num) {
+    public void onDonateUpdated(int num) {
 
     }
 

@@ -179,7 +179,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
         ComicApi.getInstance(context).voteComic(userManager.getUserId(), userManager.getToken(),
                 comic.getComicId(), voteAmount)
-                .a(this.bindToLifecycle()).b(e.h.a_2.d()).a(e.a.b.a_2.a()).b(new e.c.b_2<BaseResult>() {
+                .a(this.bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 handleResult(baseResult);
@@ -202,7 +202,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
                     }
                 }
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);

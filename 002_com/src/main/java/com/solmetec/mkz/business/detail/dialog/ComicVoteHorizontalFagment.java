@@ -38,7 +38,7 @@ import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.DensityUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
-import e.g_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,8 +137,8 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         showMonthTicket();
         setupVoteList();
         UserManager.getInstance().getUserStatusObservable()
-                .a(a(com.trello.rxlifecycle.a.b_2.DESTROY))
-                .b(new e.c.b_2<Integer>() {
+                .a(a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+                .b(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer userStatus) {
                         // Only status 3 re-reads the ticket balance and re-evaluates the vote
@@ -148,7 +148,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                             refreshVoteButton();
                         }
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
 
@@ -256,9 +256,9 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                         comic.getComicId(),
                         voteCount)
                 .a(E())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .a(new g_2<BaseResult>() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Observer<BaseResult>() {
 
                     @Override
                     public void y_() {
@@ -283,7 +283,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                             UserManager.getInstance().refreshUserInfo(context);
                             MmtjTracker.getInstance().onVote(comic.getComicId(), voteCount, userManager.getUid());
                             if (listener != null) {
-                                listener.onVoteSuccess(voteCount);
+                                listener.onVoteUpdated(voteCount);
                             }
                         }
                         // The host dialog closes after every response, whether or not the vote

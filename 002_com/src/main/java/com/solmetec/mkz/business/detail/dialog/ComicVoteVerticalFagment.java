@@ -39,7 +39,7 @@ import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.DensityUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
-import e.g_2;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -277,9 +277,9 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         ComicApi.getInstance(context)
                 .voteMonthTicket(userManager.getUid(), userManager.getToken(), comic.getComicId(), amount)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g_2<BaseResult>() {
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -309,7 +309,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
                             // The callback runs before dismissParent, while the parent is still
                             // attached.
                             if (callback != null) {
-                                callback.onVoteSuccess(amount);
+                                callback.onVoteUpdated(amount);
                             }
                         }
                         dismissParent();

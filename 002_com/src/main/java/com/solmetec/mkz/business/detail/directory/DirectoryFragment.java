@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -51,8 +51,8 @@ import com.solmetec.mkz.common.views.MkzScrollView;
 import com.solmetec.mkz.common.views.SortPopupWindow;
 import com.solmetec.library.track.Tracker;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import e.a.b.a_2;
-import e.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     private void subscribeChapterCacheUpdates() {
         // Delivery stops at the fragment's DESTROY event. Events for other comics are dropped, and
         // only status 50 triggers a refresh of the cache marks.
-        CacheService.observeChapterCache().a(this.<ChapterCacheInfo>bindUntilEvent(FragmentEvent.DESTROY)).a(a_2.a()).b(new b_2<ChapterCacheInfo>() {
+        CacheService.observeChapters().compose(this.<ChapterCacheInfo>bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new Action1<ChapterCacheInfo>() {
             @Override
             public void call(ChapterCacheInfo chapterCacheInfo) {
                 if (!TextUtils.equals(comicDetailResult.getComicDetail().getComicId(), chapterCacheInfo.getComicId())) return;
@@ -257,7 +257,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     private void subscribeComicCacheUpdates() {
         // Bound to DESTROY like the chapter subscription. Any cache event for this comic re-reads
         // the cache state for every chapter.
-        CacheDetailActivity.observeComicCache().a(this.<ComicCacheBean>bindUntilEvent(FragmentEvent.DESTROY)).a(a_2.a()).b(new b_2<ComicCacheBean>() {
+        CacheDetailActivity.observeComicCache().compose(this.<ComicCacheBean>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).b(new Action1<ComicCacheBean>() {
             @Override
             public void call(ComicCacheBean comicCacheBean) {
                 if (TextUtils.equals(comicCacheBean.getComicId(), comicDetailResult.getComicDetail().getComicId())) {
@@ -582,7 +582,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         // The tag check comes first, so recommendation items are handled before any id comparison.
         if (v.getTag() instanceof ComicBean) {
             ComicBean comicBean = (ComicBean) v.getTag();
-            startActivityForResult(ComicDetailActivity.newIntent(((ComicBean) v.getTag()).getComicId()), 16);
+            startActivityForResult(ComicDetailActivity.getComicIntent(((ComicBean) v.getTag()).getComicId()), 16);
             HashMap<String, String> map = new HashMap<>();
             map.put("comicTitle", comicBean.getComicName());
             map.put("authorTitle", comicBean.getAuthorName());
@@ -669,7 +669,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         if (!isAscending) {
             reverseChapters(allChapters);
         }
-        Intent intent = ReadActivity.newIntent(getContext(), comicDetailResult.getComicDetail(), true, allChapters, chapter.getChapterId(), lastPageId, comicDetailResult.getComicRelatedList(), autoBuy);
+        Intent intent = ReadActivity.createIntent(getContext(), comicDetailResult.getComicDetail(), true, allChapters, chapter.getChapterId(), lastPageId, comicDetailResult.getComicRelatedList(), autoBuy);
         // Started from the activity, so the result with request code 100 arrives there and not in
         // this fragment.
         getActivity().startActivityForResult(intent, 100);

@@ -1,13 +1,13 @@
 package com.solmetec.mkz.business.detail.directory;
 
-import com.umeng.app.pro.dm;
+import com.umeng.app.pro.ResultCallback;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.mkz.CompoundConfigManager;
 import com.solmetec.mkz.bean.CompoundConfig;
 import com.solmetec.mkz.business.pay.PayManager;
 import com.solmetec.mkz.business.user.account.AdvanceTicketCompoundDialog;
 
-class ForeStallCallback implements dm {
+class ForeStallCallback implements ResultCallback {
     final ChapterInfo info;
     final ForeStallDialogFragment foreStallDialog;
     final FullDirectoryDialogFragment fragment;
@@ -25,7 +25,7 @@ class ForeStallCallback implements dm {
      * That dialog reopens it when it is dismissed.
      */
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         if (result instanceof ChapterInfo) {
             ChapterInfo info = (ChapterInfo) result;
             fragment.markAdvanceBought(info);
@@ -47,7 +47,7 @@ class ForeStallCallback implements dm {
      * Errors are ignored and leave the dialog as it is.
      */
     @Override
-    public void a(String errorMsg) {
+    public void onError(String errorMsg) {
 
     }
 }

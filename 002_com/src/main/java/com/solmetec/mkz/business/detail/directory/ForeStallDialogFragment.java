@@ -24,13 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -70,7 +70,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
     boolean isLandscape = false;
     boolean hasCompound = false;
     ChapterInfo chapterInfo;
-    dm callback;
+    ResultCallback callback;
     DialogUtils.ActionCallback dismissCallback;
     String comicId, comicName;
     int chapterLevel;
@@ -178,18 +178,18 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
             return;
         }
         String advanceId = (String) couponInfo.getItems().get(0);
-        os.b(getActivity()).e(chapterInfo.getChapterId(), comicId, advanceId,
+        ComicApiClient.getInstance(getActivity()).reportTalk(chapterInfo.getChapterId(), comicId, advanceId,
                 AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult o) {
                         // State only changes when a callback is set and the server reports
                         // success. Otherwise only the server's message is shown and the sheet
                         // stays open.
                         if (callback != null && o.isSuccess()) {
-                            callback.a(chapterInfo);
+                            callback.onSuccess(chapterInfo);
                             // This must be set before dismiss(), because onDismiss reads it to
                             // choose between the cancel callback and callback.a("").
                             chapterInfo.setAcvanceBuy(true);
@@ -208,9 +208,9 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
      * @Description:加载抢先券
      */
     private void loadAdvances() {
-        os.b(getActivity())
-                .o(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                .e(new l00<List<ComicAdvance>, List<CouponInfo>>() {
+        ComicApiClient.getInstance(getActivity())
+                .getComicAdvances(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
+                .map(new Func1<List<ComicAdvance>, List<CouponInfo>>() {
 
                     @Override
                     public List<CouponInfo> call(List<ComicAdvance> advances) {
@@ -235,13 +235,13 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                         return list;
                     }
                 })
-                .b(o20.d())
-                .a(uz.a()).b(new xz<List<CouponInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CouponInfo>>() {
             @Override
             public void call(List<CouponInfo> couponInfos) {
                 showAdvances(couponInfos);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -265,7 +265,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
         dismiss();
     }
 
-    public void setCallback(dm callback) {
+    public void setCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -336,9 +336,9 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                 recyclerView.setAdapter(adapter);
                 // Preselects item 0, which is the lowest usable level whenever one exists.
                 adapter.c(0);
-                adapter.a(new en.b() {
+                adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
                     @Override
-                    public void a(Object object, int position) {
+                    public void onItemClick3(Object object, int position) {
                         // The string payload "toCompound" forwards the tapped item to callback and
                         // sets hasCompound, so onDismiss skips the cancel callback. Any non-string
                         // payload only moves the selection.
@@ -346,7 +346,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                             if ("toCompound".equals(object)) {
                                 if (callback != null) {
                                     hasCompound = true;
-                                    callback.a(adapter.getData().get(position));
+                                    callback.onSuccess(adapter.getData().get(position));
                                 }
                             }
                         } else {
@@ -427,7 +427,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
             }
         }
         if (callback != null) {
-            callback.a("");
+            callback.onError("");
         }
     }
 

@@ -26,11 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.sp;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
@@ -128,12 +128,12 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
      * and advanceText, so the views must be bound by the time it runs.
      */
     private void loadAdvanceTickets() {
-        os.b(getActivity())
+        ComicApiClient.getInstance(getActivity())
                 .o(comic.getComicId(), UserManager.getUserId(), UserManager
                         .getLoginAccount())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ComicAdvance>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<ComicAdvance>>() {
                     @Override
                     public void call(List<ComicAdvance> result) {
                         advanceList.clear();
@@ -158,7 +158,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
 
                         advanceText.setText(Html.fromHtml(str));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Failures are ignored, so the banner and advanceList keep their previous
                     // state.
                     @Override
@@ -439,13 +439,13 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
      * record supplies the resume page in the item click handler.
      */
     void loadComicRecord(final String comicId) {
-        rx.d.a(new Callable<ComicRecordBean>() {
+        rx.Observable.fromCallable(new Callable<ComicRecordBean>() {
             @Override
             public ComicRecordBean call() throws Exception {
                 return BookshelfManager.getInstance().findFirstByComicId(comicId);
             }
-        }).a(uz.a()).b(o20.d())
-                .a(new ApiSubscriber<ComicRecordBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ComicRecordBean>() {
                     @Override
                     protected void onSuccess(ComicRecordBean comicRecordBean) {
                         if (comicRecordBean != null) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.CompoundConfigManager;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Lists star coupons. Those below minStarLevel are drawn in the dimmed colour and cannot be
  * picked.
  */
-public class StarCouponAdapter extends en<CouponInfo> {
+public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
 
     int minStarLevel;
     int currentPosition;
@@ -33,7 +33,7 @@ public class StarCouponAdapter extends en<CouponInfo> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return 2131492936;
     }
 
@@ -60,7 +60,7 @@ public class StarCouponAdapter extends en<CouponInfo> {
     };
 
     @Override
-    protected void a(en.c holder, final CouponInfo item, final int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final CouponInfo item, final int position) {
 
         RelativeLayout layout = holder.getView(2131362861);
         int starLevel = item.getStarLevel();
@@ -85,7 +85,7 @@ public class StarCouponAdapter extends en<CouponInfo> {
         holder.setText(2131362866, item.getCountLabel());
 
         // A remembered position whose coupon is under minStarLevel shows no selection marks.
-        boolean isSelected = currentPosition == position && d_3.get(currentPosition).getStarLevel() >= minStarLevel;
+        boolean isSelected = currentPosition == position && data.get(currentPosition).getStarLevel() >= minStarLevel;
 
         holder.getView(2131362864).setVisibility(isSelected ? View.VISIBLE : View.GONE);
         holder.getView(2131362863).setVisibility(isSelected ? View.VISIBLE : View.GONE);

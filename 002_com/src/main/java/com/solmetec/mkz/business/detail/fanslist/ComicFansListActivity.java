@@ -1,5 +1,7 @@
 package com.solmetec.mkz.business.detail.fanslist;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -263,6 +265,13 @@ public class ComicFansListActivity extends BaseRxActivity implements ComicFansLi
             // 不销毁页面
         }
 
+    }
+
+    public static Intent createIntent(Context context, String comicId, String comicName) {
+        Intent intent = new Intent(context, ComicFansListActivity.class);
+        intent.putExtra("extra_comic_id", comicId);
+        intent.putExtra("extra_comic_name", comicName);
+        return intent;
     }
 
     @Override

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -30,7 +30,7 @@ import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.business.user.home.UserHomeActivity;
 import com.solmetec.mkz.business.user.social.FollowEvents;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Shows one fans ranking. rankType 1 is the active list, 2 the reward list and 3 the month-ticket
@@ -71,7 +71,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
     return emptyView;
   }
 
-  @Override protected dn<ComicFans> createAdapter() {
+  @Override protected BaseListAdapter<ComicFans> createAdapter() {
     return new FansListAdapter(getContext(),rankType);
   }
 
@@ -123,29 +123,29 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
   }
 
   @Override
-   protected d<ComicFansListResult> createRequest(boolean isRefresh , int pageIndex, int pageSize){
+   protected Observable<ComicFansListResult> createRequest(boolean isRefresh , int pageIndex, int pageSize){
     // Only 2 and 3 have their own requests. Every other value, 1 included, uses the default
     // request below. Each request is bound to the fragment's destruction.
     switch(rankType){
       case 2:
-        return os.b(getContext())
+        return ComicApiClient.getInstance(getContext())
                 .b(comicId, pageIndex, pageSize, 0)
                 .a(this.<ComicFansListResult>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
 
       case 3:
-        return os.b(getContext())
+        return ComicApiClient.getInstance(getContext())
                 .a(comicId, pageIndex, pageSize, 0)
                 .a(this.<ComicFansListResult>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
-    return os.b(getContext())
+    return ComicApiClient.getInstance(getContext())
             .j(comicId , pageIndex , pageSize)
             .a(this.<ComicFansListResult>bindToDestroy())
-            .b(o20.d())
-            .a(uz.a());
+            .b(Schedulers.io())
+            .a(AndroidSchedulers.mainThread());
   }
 
   @Override
@@ -167,7 +167,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
     rankType = getArguments().getInt("args_rank_type" , 1);
 
     UserManager.getInstance();
-    UserManager.getInstance().getEventSubject().a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+    UserManager.getInstance().getEventSubject().compose(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
       @Override
       public void call(Integer type) {
         // For event type 1 the adapter is dropped and the list reloads without showing progress.
@@ -176,13 +176,13 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
           reloadPageSilently();
         }
       }
-    }, new xz<Throwable>() {
+    }, new Action1<Throwable>() {
       @Override public void call(Throwable e) {
       }
     });
 
     //订阅粉丝关注消息
-    FollowEvents.observeFollowChanges().a(this.<UserFollower>bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<UserFollower>() {
+    FollowEvents.observeFollowChanges().compose(this.<UserFollower>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<UserFollower>() {
       @Override
       public void call(UserFollower result) {
         // The instanceof check also skips a null adapter, for example after setAdapter(null).

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.bean.ComicFans;
@@ -19,7 +19,7 @@ import com.solmetec.mkz.business.user.home.UserHomeActivity;
  * 说 明: 粉丝榜，图表，适配器
  */
 
-public class FansListAdapter extends dn<ComicFans> implements View.OnClickListener {
+public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.OnClickListener {
     /**
      * Label appended to or shown beside every score; the constructor replaces it according to
      * type.
@@ -49,8 +49,8 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
      * d_3 or an unknown userId changes nothing.
      */
     public void updateFollow(String userId, boolean follow) {
-        if (d_3 != null) {
-            for (ComicFans fansEntity : d_3) {
+        if (dataList != null) {
+            for (ComicFans fansEntity : dataList) {
                 if (TextUtils.equals(userId, fansEntity.getUid())) {
                     fansEntity.setFollow(follow);
                     notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
      */
     @Override
     public int getCount() {
-        return (d_3.size() > 3) ? (d_3.size() - 2) : 1;
+        return (dataList.size() > 3) ? (dataList.size() - 2) : 1;
     }
 
     @Override
@@ -110,11 +110,11 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
         int viewType = getItemViewType(position);
         if (viewType == 0) {
             //头部的3行数据ViewType;
-            return d_3.get(0);
+            return dataList.get(0);
         } else if (viewType == 1) {
             //头部之后的1行数据ViewType;
             int pos = position + 2;
-            return pos < d_3.size() ? d_3.get(pos) : null;
+            return pos < dataList.size() ? dataList.get(pos) : null;
         } else {
             return super.getItem(position);
         }
@@ -126,7 +126,7 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
         if (viewType == 1) {
             SingleRowHolder holder;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_item_fans_rank_list, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_item_fans_rank_list, parent, false);
                 holder = new SingleRowHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -138,14 +138,14 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
             int rank = position + 3;
             // Zero-pads ranks below 10, so 4 becomes "04" and 12 stays "12".
             holder.rankText.setText((rank < 10 ? "0" : "") + rank);
-            ImageQualityUtil.loadImage(c_3, ImageQualityUtil.getImageUrl(entity.getAvatar(), "!avatar-100"), holder.avatar);
+            ImageQualityUtil.loadImage(context, ImageQualityUtil.getImageUrl(entity.getAvatar(), "!avatar-100"), holder.avatar);
             holder.nameText.setText(entity.getUsername());
             holder.scoreText.setText(FormatUtils.formatCount(entity.getScore()));
             holder.unitText.setText(scoreLabel);
         } else {
             TripleRowHolder holder;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_layout_fans_header, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_layout_fans_header, parent, false);
                 holder = new TripleRowHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -156,7 +156,7 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
             int firstIndex = position * 3;
             //第一行
             ComicFans first = super.getItem(firstIndex);
-            ImageQualityUtil.loadImage(c_3, ImageQualityUtil
+            ImageQualityUtil.loadImage(context, ImageQualityUtil
                     .getImageUrl(first.getAvatar(), "!avatar-100"), holder.firstAvatar);
             holder.firstName.setText(first.getUsername());
             holder.firstScore.setText(FormatUtils.formatCount(first.getScore()) + scoreLabel);
@@ -164,9 +164,9 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
             holder.firstItem.setOnClickListener(this);
 
             //第二行
-            if (d_3.size() > 1) {
+            if (dataList.size() > 1) {
                 ComicFans second = super.getItem(firstIndex + 1);
-                ImageQualityUtil.loadImage(c_3, ImageQualityUtil
+                ImageQualityUtil.loadImage(context, ImageQualityUtil
                         .getImageUrl(second.getAvatar(), "!avatar-100"), holder.secondAvatar);
                 holder.secondName.setText(second.getUsername());
                 holder.secondScore.setText(FormatUtils.formatCount(second.getScore()) + scoreLabel);
@@ -182,9 +182,9 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
             }
 
             //第三行
-            if (d_3.size() > 2) {
+            if (dataList.size() > 2) {
                 ComicFans third = super.getItem(firstIndex + 2);
-                ImageQualityUtil.loadImage(c_3, ImageQualityUtil
+                ImageQualityUtil.loadImage(context, ImageQualityUtil
                         .getImageUrl(third.getAvatar(), "!avatar-100"), holder.thirdAvatar);
                 holder.thirdName.setText(third.getUsername());
                 holder.thirdScore.setText(FormatUtils.formatCount(third.getScore()) + scoreLabel);
@@ -214,7 +214,7 @@ public class FansListAdapter extends dn<ComicFans> implements View.OnClickListen
         Object object = v.getTag();
         if (object instanceof ComicFans) {
             ComicFans fans = (ComicFans) object;
-            c_3.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
+            context.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
         }
     }
 

@@ -45,7 +45,7 @@ public class FansPullToRefreshCoordinatorLayout extends PullToRefreshBase<Coordi
     }
 
     @Override
-    protected CoordinatorLayout a(Context context, AttributeSet attrs) {
+    protected CoordinatorLayout createRefreshableView(Context context, AttributeSet attrs) {
         // Inflated with no parent. Only the coordinator inside it is returned as the refreshable
         // view.
         headerView = android.view.View.inflate(context, R.layout.mkz_header_coordinator_view, null);
@@ -63,17 +63,17 @@ public class FansPullToRefreshCoordinatorLayout extends PullToRefreshBase<Coordi
     }
 
     @Override
-    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
         // Only pulling from the start uses the custom loading layout. Every other mode keeps the
         // base layout.
         if(Mode.PULL_FROM_START.ordinal() == mode.ordinal()) {
             return new MkzStartLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
         }
-        return super.a(context, mode, attrs);
+        return super.createLoadingLayout(context, mode, attrs);
     }
 
     @Override
-    protected boolean d() {
+    protected boolean isReadyForPullEnd() {
         // True only when the app bar offset is exactly 0, meaning fully expanded. Any behavior
         // other than AppBarLayout.Behavior gives false.
         final CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams()).getBehavior();
@@ -86,7 +86,7 @@ public class FansPullToRefreshCoordinatorLayout extends PullToRefreshBase<Coordi
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullStart() {
         // Same check as d(), with the offset logged.
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.TextHelper;
@@ -22,7 +22,7 @@ import java.util.List;
  * 说 明: 粉丝榜列表适配器
  */
 
-public class FansRecyclerAdapter extends en<ComicFans> implements View.OnClickListener {
+public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> implements View.OnClickListener {
 
     /**
      * Appended to header scores and shown in its own unit view on ranked rows.
@@ -34,28 +34,28 @@ public class FansRecyclerAdapter extends en<ComicFans> implements View.OnClickLi
         super(data, context);
         switch (type) {
             case 2:
-                scoreLabel = c_3.getString(R.string.mkz_pay);
+                scoreLabel = context.getString(R.string.mkz_pay);
                 break;
             case 3:
-                scoreLabel = c_3.getString(R.string.mkz_rank_ticket_tab);
+                scoreLabel = context.getString(R.string.mkz_rank_ticket_tab);
                 break;
             default:
-                scoreLabel = c_3.getString(R.string.mkz_active_score);
+                scoreLabel = context.getString(R.string.mkz_active_score);
                 break;
         }
         // Loaded once here and reused for every rank number, so binding a row never reloads the
         // font.
-        typeface = TextHelper.loadFont(c_3);
+        typeface = TextHelper.loadFont(context);
     }
 
     /**
      * Header type 0 gets its own three-slot layout. Every other type is left to the superclass.
      */
     @Override
-    public en.c onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter2.CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View headView = LayoutInflater.from(c_3).inflate(R.layout.mkz_layout_fans_header_new, parent, false);
-            return new en.c(headView);
+            View headView = LayoutInflater.from(context).inflate(R.layout.mkz_layout_fans_header_new, parent, false);
+            return new BaseRecyclerAdapter2.CommonViewHolder(headView);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -67,8 +67,8 @@ public class FansRecyclerAdapter extends en<ComicFans> implements View.OnClickLi
      */
     @Override
     public int getItemCount() {
-        if (ListUtils.isNotEmpty(d_3)) {
-            return (d_3.size() > 3) ? (d_3.size() - 2) : 1;
+        if (ListUtils.isNotEmpty(data)) {
+            return (data.size() > 3) ? (data.size() - 2) : 1;
         } else {
             return 0;
         }
@@ -105,12 +105,12 @@ public class FansRecyclerAdapter extends en<ComicFans> implements View.OnClickLi
         Object object = v.getTag();
         if (object != null && object instanceof ComicFans) {
             ComicFans fans = (ComicFans) object;
-            c_3.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
+            context.startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
         }
     }
 
     @Override
-    protected void a(en.c holder, ComicFans data,int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, ComicFans data,int position) {
         // The entity is picked by position + 2 rather than from data, because row p stands for
         // entry p + 2. data is used only when that index is past the end.
         if(getItemViewType(position) == 1){
@@ -182,7 +182,7 @@ public class FansRecyclerAdapter extends en<ComicFans> implements View.OnClickLi
      * Returns the row layout id.
      */
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_item_fans_rank_list_new;
     }
 

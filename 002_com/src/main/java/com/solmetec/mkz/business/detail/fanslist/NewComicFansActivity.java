@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.app.pro.aq;
-import com.umeng.app.pro.dm;
+import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.StyleFactory;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
@@ -77,13 +77,13 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
     private int initialTab = 0;
 
     private void loadAdverts() {
-        os.b(this)
-                .c("104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.phoneType),
+        ComicApiClient.getInstance(this)
+                .getPositionAdverts("104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.phoneType),
                         String.valueOf(DeviceInfo.versionCode))
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<Advert>>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Advert>>() {
                     @Override
                     protected void onSuccess(List<Advert> adverts) {
                         List<Advert> visibleList = new ArrayList<>();
@@ -216,12 +216,12 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
         refreshUserInfo();
         loadAdverts();
         reportPageExit();
-        lm.a(8).a(null);
+        StyleFactory.createStyle(8).loadAds(null);
 
         UserManager.getInstance().getEventSubject()
-                .a(bindToDestroy())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .compose(bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer t) {
                         // 1: login state changed
@@ -232,7 +232,7 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors from the user event stream are ignored.
                     @Override
                     public void call(Throwable t) {
@@ -265,16 +265,16 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
     void reportPageExit() {
         // Fills the daily video-task counters. Until this callback runs both stay 0, so
         // watchAdForTicket shows the limit toast.
-        wp.l().a(new dm() {
+        wp.l().a(new ResultCallback() {
             @Override
-            public void a(Object t) {
+            public void onSuccess(Object t) {
                 AdTaskBean signTask = wp.l().b();
                 completeNum = Integer.parseInt(signTask.complete_num);
                 frequency = Integer.parseInt(signTask.frequency);
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -307,12 +307,12 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
         // Logged-out users get no request, so the pages keep whatever user info they already had.
         // This needs comicDetail from the intent to be non-null.
         if (UserManager.isLogin()) {
-            os.b(this)
-                    .Q(comicDetail.getComicId(), um.getUid(), um.getSign())
-                    .a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<ComicUserInfo>() {
+            ComicApiClient.getInstance(this)
+                    .getComicUserInfo(comicDetail.getComicId(), um.getUid(), um.getSign())
+                    .compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ComicUserInfo>() {
                         @Override
                         protected void onSuccess(ComicUserInfo comicUserInfo) {
                             for (NewComicFansFragment fragment : fragments) {

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.shake.view.BaseSwipeCoordFragment;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.Advert;
@@ -130,9 +130,9 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
         pullRefreshLayout.recyclerView.setAdapter(headAdapter);
 
         // 头部滑动效果
-        pullRefreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.f() {
+        pullRefreshLayout.setOnHeadScrollViewListener(new PullToRefreshBase.OnHeadScrollViewListener() {
             @Override
-            public void b(int scrollY) {
+            public void onHeadScroll(int scrollY) {
                 LogUtils.debug("scrollY=" + scrollY);
                 // abs keeps the padding non-negative whatever the sign of the reported scroll.
                 headerLayout.setPadding(0, Math.abs(scrollY), 0, 0);
@@ -434,7 +434,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The arguments must come from newInstance. Without the comic detail, getComicId throws a
         // NullPointerException. rankType falls back to 1.
-        comicDetail = (ComicDetail) getArguments().getSerializable(NewComicFansActivity.EXTRA_COMIC_DETAIL);
+        comicDetail = (ComicDetail) getArguments().getSerializable(NewComicFansActivity.comicDetailKey);
         rankType = getArguments().getInt("args_rank_type", 1);
         comicId = comicDetail.getComicId();
         LogUtils.debug("comicId=" + comicId + "    rankType=" + rankType);
@@ -470,19 +470,19 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
         switch (rankType) {
             default:
             case 1:
-                observable = os.b(getContext()).j(comicId, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext()).getActivityTop(comicId, page, pageSize);
                 break;
             case 2:
-                observable = os.b(getContext()).b(comicId, page, pageSize, rankPeriod);
+                observable = ComicApiClient.getInstance(getContext()).getComicFans(comicId, page, pageSize, rankPeriod);
                 break;
             case 3:
                 // tab 0 (month) maps to type 2, tab 1 (week) to type 1
                 int voteType = 5 % (rankPeriod + 3);
-                observable = os.b(getContext()).a(comicId, page, pageSize, voteType);
+                observable = ComicApiClient.getInstance(getContext()).getComicFansByType(comicId, page, pageSize, voteType);
                 break;
 
         }
-        return observable.e(new l00<ComicFansListResult, ComicFansPageData>() {
+        return observable.map(new Func1<ComicFansListResult, ComicFansPageData>() {
             @Override
             public ComicFansPageData call(ComicFansListResult comicFansListResult) {
                 return new ComicFansPageData(comicFansListResult.getList());
@@ -516,7 +516,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
     public static NewComicFansFragment newInstance(Serializable comicDetail, int rankType) {
         final NewComicFansFragment pane = new NewComicFansFragment();
         Bundle args = new Bundle();
-        args.putSerializable(NewComicFansActivity.EXTRA_COMIC_DETAIL, comicDetail);
+        args.putSerializable(NewComicFansActivity.comicDetailKey, comicDetail);
         args.putInt("args_rank_type", rankType);
         pane.setArguments(args);
         return pane;

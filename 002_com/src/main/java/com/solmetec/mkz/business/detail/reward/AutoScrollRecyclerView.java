@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import rx.k;
+import rx.Subscription;
 
 public class AutoScrollRecyclerView extends RecyclerView {
 

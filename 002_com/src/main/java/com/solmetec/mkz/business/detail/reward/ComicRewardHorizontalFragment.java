@@ -31,10 +31,10 @@ import com.midafen.novel.bean.MkzGiftCountListResult;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -141,11 +141,11 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
         com.solmetec.mkz.business.user.UserManager manager = com.solmetec.mkz.business.user.UserManager.getInstance();
 
         Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), getString(com.aliyun.svideo.common.R.string.mkz_requesting), true, null);
-        os.b(getContext())
-                .a(manager.getUid(), manager.getSign(), comicDetail.getComicId(), chapter, gift.getId(), 1, gift.getPrice())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext())
+                .sendGift(manager.getUid(), manager.getSign(), comicDetail.getComicId(), chapter, gift.getId(), 1, gift.getPrice())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     // Only a successful result counts the daily task, refreshes funds and plays
                     // the effect. Otherwise the server message is toasted and the dialog stays
                     // open.
@@ -161,7 +161,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
                             DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // A thrown error closes both this dialog and the progress dialog.
                     @Override
                     public void call(Throwable throwable) {
@@ -252,9 +252,9 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
      */
     private void loadGifts(){
 
-        os.b(getContext()).h(CacheControls.oneDay,1,10).a(assembleRecordBean()).b(o20.d())
-                .a(uz.a())
-                .a(new rx.e<MkzGiftCountListResult>() {
+        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay,1,10).a(assembleRecordBean()).b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new rx.Observer<MkzGiftCountListResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -335,7 +335,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal: the cancel and ok buttons, the request failure and the timed
         // close after the effect.
-        org.greenrobot.eventbus.c.c().a(new EventBusMsgBean(111));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsgBean(111));
         super.onDismiss(dialog);
     }
 
@@ -421,7 +421,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
         showRank();
 
         // Kept until DESTROY. Errors from the stream are ignored.
-        com.solmetec.mkz.business.user.UserManager.getInstance().getEventSubject().a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        com.solmetec.mkz.business.user.UserManager.getInstance().getEventSubject().compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer data) {
 
@@ -431,7 +431,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
                     updateRewardButton();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -558,7 +558,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
      * loading.
      */
     public void onRewardSent(int amount, String gitUrl) {
-        org.greenrobot.eventbus.c.c().a(new EventBusMsgBean(55));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsgBean(55));
         playCoverGif(gitUrl);
         if (listener != null) {
             listener.onTabSelected(amount, gitUrl);

@@ -33,10 +33,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MkzGiftCountListResult;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.e;
+import rx.Observer;
 
 /**
  * Bottom sheet for tipping a comic with a gift. The default gift is the first one loaded, and the
@@ -109,10 +109,10 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
 
     private void loadGiftCounts() {
 
-        os.b(getContext()).h("no-control", 1, 8)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<MkzGiftCountListResult>() {
+        ComicApiClient.getInstance(getContext()).getGiftRanking("no-control", 1, 8)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MkzGiftCountListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -184,10 +184,10 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
             return;
         }
 
-        os.b(getContext()).c(comicDetail.getComicId(), 1, 10)
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<ComicRewardBean>>() {
+        ComicApiClient.getInstance(getContext()).getComicRewards(comicDetail.getComicId(), 1, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ComicRewardBean>>() {
                     @Override
                     protected void onSuccess(List<ComicRewardBean> comicRewardBeans) {
                         // At most 10 rows are shown, even if more come back. An empty list shows
@@ -282,10 +282,10 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
         if (TextUtils.isEmpty(chapter)) {
             chapter = "0";
         }
-        os.b(getContext()).a(instance.getUid(), instance.getSign(), comicDetail.getComicId(), chapter, giftId, 1, giftPrice)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).sendGift(instance.getUid(), instance.getSign(), comicDetail.getComicId(), chapter, giftId, 1, giftPrice)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // On success the loading dialog is not closed here; loadGiftCover closes
@@ -297,7 +297,7 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
                             if (listener != null) {
                                 listener.onTabSelected(giftPrice, giftCover);
                             }
-                            EventBus.c().a(new EventBusMsgBean(55));
+                            EventBus.getDefault().post(new EventBusMsgBean(55));
                         } else {
                             // Each failure path closes the dialog itself, because loadGiftCover
                             // never runs on these paths.
@@ -305,7 +305,7 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
                             DialogUtils.showToastMessage(getContext(), baseResult.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         loadingDialog.dismiss();
@@ -324,9 +324,9 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
         }
-        timerSubscription = Observable.a(0L, 1500L, TimeUnit.MILLISECONDS)
-                .a(uz.a())
-                .a(new ApiSubscriber<Long>() {
+        timerSubscription = Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
                         smoothScroller.setTargetPosition(aLong.intValue());
@@ -430,7 +430,7 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
         dialogContainer.setLayoutParams(layoutParams);
         // Registered here and unregistered in onDestroy, so gold updates (code 45) reach this
         // sheet while it exists.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         loadArguments();
         bindViews(v);
         updateRankView();
@@ -443,9 +443,9 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
     @Override
     public void onDestroy() {
         // Posted before unregistering.
-        EventBus.c().a(new EventBusMsgBean(111));
+        EventBus.getDefault().post(new EventBusMsgBean(111));
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

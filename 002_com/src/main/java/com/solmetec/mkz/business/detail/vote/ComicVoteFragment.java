@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.aq;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
@@ -99,10 +99,10 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
     int frequency;//每日可观看视频的总次数
 
     void loadFans() {
-        os.b(getContext()).a(comicDetail.getComicId(), 1, 6, 2)
-                .a(uz.a())
-                .b(o20.d())
-                .a(new ApiSubscriber<ComicFansListResult>() {
+        ComicApiClient.getInstance(getContext()).getComicFansByType(comicDetail.getComicId(), 1, 6, 2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ComicFansListResult>() {
                     @Override
                     protected void onSuccess(ComicFansListResult comicSearchResult) {
                         showFans(comicSearchResult.getList());
@@ -120,9 +120,9 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
     }
 
     void loadAdTaskInfo() {
-        wp.l().a(new dm() {
+        wp.l().a(new ResultCallback() {
             @Override
-            public void a(Object data) {
+            public void onSuccess(Object data) {
                 AdTaskBean adTaskBean = wp.l().b();
                 // parseInt throws NumberFormatException on a null or non-numeric value, and
                 // nothing here catches it.
@@ -131,7 +131,7 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
 
             }
         });
@@ -346,10 +346,10 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
         final Context context = getContext();
         final UserManager user = UserManager.getInstance();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        os.b(context).a(user.getUid(), user.getSign(), comicDetail.getComicId(),
-                (int) selectedCount).b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(context).rewardComic(user.getUid(), user.getSign(), comicDetail.getComicId(),
+                (int) selectedCount).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(progressDialog);
@@ -431,7 +431,7 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
         // Order matters: arguments and balance first, then views, because showFans and updateViews
         // write into views bound by initViews.
         loadArguments();
-        lm.a(8).a((dm) null);
+        StyleFactory.createStyle(8).loadAds((ResultCallback) null);
         loadAdTaskInfo();
         initViews(view);
         initTickets();

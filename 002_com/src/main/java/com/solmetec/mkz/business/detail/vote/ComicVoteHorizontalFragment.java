@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.aq;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
@@ -114,9 +114,9 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
     }
 
     void loadAdTaskInfo() {
-        wp.l().a(new dm() {
+        wp.l().a(new ResultCallback() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 AdTaskBean signTask = wp.l().b();
                 // Integer.parseInt throws NumberFormatException on a null or non-numeric field.
                 // The a(String) overload below leaves both counters unchanged.
@@ -125,7 +125,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
             }
 
             @Override
-            public void a(String code) {
+            public void onError(String code) {
 
             }
         });
@@ -211,11 +211,11 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
         final Context context = getContext();
         final UserManager userManager = UserManager.getInstance();
         final Dialog dialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        os.b(context).a(userManager.getUid(), userManager.getSign(),
+        ComicApiClient.getInstance(context).rewardComic(userManager.getUid(), userManager.getSign(),
                 comicDetail.getComicId(), (int) selectedTicketCount)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -296,7 +296,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
         // Order matters. The balance is read here, views are bound, then the tickets are built
         // from that balance, then updateViews fills the bound views.
         registerEventBus();
-        lm.a(8).a((dm) null);
+        StyleFactory.createStyle(8).loadAds((ResultCallback) null);
         loadAdTaskInfo();
         bindViews(root);
         initTickets();

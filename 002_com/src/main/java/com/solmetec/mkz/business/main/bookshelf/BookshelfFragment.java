@@ -24,14 +24,14 @@ import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.co;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.r20;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.xt;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ThemeManager2;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -46,7 +46,6 @@ import com.solmetec.library.utils.ThemeUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.business.cache.CacheDirtyManager;
 import com.solmetec.mkz.business.cache.data.ComicCacheManager;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.utils.RecordUserBehavior;
@@ -54,14 +53,14 @@ import com.solmetec.mkz.common.utils.RecordUserBehavior;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.j;
+import rx.Subscriber;
 
 public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, rn.b, co {
     /**
      * This is shared by all instances. requestRefresh() from anywhere re-runs updateEditButton on
      * every instance still between onCreate and DESTROY.
      */
-    private static final r20<Boolean> refreshSubject = r20.m();
+    private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
     private MkzPageIndicatorLayout1 tabIndicator;
     private NoScrollViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
@@ -79,7 +78,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     rn.a selectListener;
     public int bottomMargin;
     private int currentTab;
-    public static final r20<Boolean> stateSubject = r20.m();
+    public static final PublishSubject<Boolean> stateSubject = PublishSubject.create();
 
     /**
      * Indexed by tab position 0..3, in the same order as the addTab calls and getCount. Slots are
@@ -100,7 +99,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      * 发布状态
      */
     public static void publishState(boolean state) {
-        r20<Boolean> sub = stateSubject;
+        PublishSubject<Boolean> sub = stateSubject;
         if (sub == null) {
             return;
         }
@@ -112,7 +111,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // bindUntilEvent(DESTROY) ends the subscription when this fragment is destroyed, so the
         // static subject does not keep it reachable.
-        stateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Boolean>() {
+        stateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean state) {
             }
@@ -120,7 +119,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         /*
          * 监听刷新通知
          */
-        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new j<Boolean>() {
+        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -299,16 +298,16 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             public void onTabClick(MkzPageIndicatorLayout1.TabView tabView, int currentPosition, int targetPosition) {
                 switch (targetPosition) {
                     case 0:
-                        np.a().a(tabView, "历史", DeviceInfo.versionCode, HistoryListFragment.class);
+                        UmengEventReporter.getInstance().reportHomepageClick(tabView, "历史", DeviceInfo.versionCode, HistoryListFragment.class);
                         break;
                     case 1:
-                        np.a().a(tabView, "收藏", DeviceInfo.versionCode, FavoriteListFragment.class);
+                        UmengEventReporter.getInstance().reportHomepageClick(tabView, "收藏", DeviceInfo.versionCode, FavoriteListFragment.class);
                         break;
                     case 2:
-                        np.a().a(tabView, "缓存", DeviceInfo.versionCode, CacheListFragment.class);
+                        UmengEventReporter.getInstance().reportHomepageClick(tabView, "缓存", DeviceInfo.versionCode, CacheListFragment.class);
                         break;
                     case 3:
-                        np.a().a(tabView, "订购", DeviceInfo.versionCode, BuyComicListFragment.class);
+                        UmengEventReporter.getInstance().reportHomepageClick(tabView, "订购", DeviceInfo.versionCode, BuyComicListFragment.class);
                         break;
                 }
             }
@@ -351,7 +350,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         }
         // The dirty flag is cleared as soon as the dialog is shown, not when it is confirmed, so
         // the hint appears once per dirty state even if the dialog is dismissed.
-        if (CacheDirtyManager.getDirtyCount(activity) > 0) {
+        if (com.solmetec.mkz.business.cache.ComicCacheManager.getCleanCount(activity) > 0) {
 
             DialogUtils.showCommonDialog(activity, "", activity.getString(R.string.mkz_cache_clear_dirty_hint),
                     false, activity.getString(R.string.mkz_sure), null, new DialogInterface.OnClickListener() {
@@ -359,7 +358,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     }, null);
-            CacheDirtyManager.clearDirty(activity);
+            com.solmetec.mkz.business.cache.ComicCacheManager.resetCleanCount(activity);
         }
     }
 
@@ -637,7 +636,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             bottomMargin = bottom;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lps;
             params.setMargins(0, 0, 0, bottom);
-            tabIndicator.setTabTextColor(xt.d().a(R.color.mkz_text_color_tab_selector));
+            tabIndicator.setTabTextColor(ThemeManager2.getInstance().getColorStateList(R.color.mkz_text_color_tab_selector));
         } else {
             int bottom = 0;
             bottomMargin = bottom;
@@ -677,7 +676,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
 
         String focus_num = focus;
         eventMap.put("focus_num", focus_num);
-        np.a().a(eventMap);
+        UmengEventReporter.getInstance().reportFocusEvent(eventMap);
 
     }
 

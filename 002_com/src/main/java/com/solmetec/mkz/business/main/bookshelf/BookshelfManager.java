@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Describe 书架管理器
@@ -72,7 +72,7 @@ public class BookshelfManager {
         dao.getComicRecordBeanDao().c(ComicRecordBean.convert(data));
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(73);
-        c.c().a(bean);
+        EventBus.getDefault().post(bean);
     }
 
     /**
@@ -86,7 +86,7 @@ public class BookshelfManager {
         dao.getComicRecordBeanDao().d(recordBeans);
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(74);
-        c.c().a(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public List<ComicRecordBean> getRecordsByNameDesc(){
@@ -182,7 +182,7 @@ public class BookshelfManager {
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setMsgBean(record);
         bean.setCode(71);
-        c.c().a(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void setUpdateTime(long updateTime){
@@ -255,7 +255,7 @@ public class BookshelfManager {
         dao.getComicRecordBeanDao().b();
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(75);
-        c.c().a(bean);
+        EventBus.getDefault().post(bean);
     }
 
 

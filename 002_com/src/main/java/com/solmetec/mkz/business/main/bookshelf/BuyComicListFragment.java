@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.midafen.xmtj.book.BookDialogUtils;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.kq;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -45,7 +45,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
      * Static, so one notifyLoginChanged call reaches every live instance. Each instance only sets
      * its flag, and the reload waits for K().
      */
-    private static final r20<Boolean> loginSubject = r20.m();
+    private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public boolean userInfoChanged;
     private boolean loginChanged;
 
@@ -68,20 +68,20 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
         super.onCreate(savedInstanceState);
         // Only event types 1 and 2 mark the user info as changed. This subscription and the login
         // one below end at DESTROY, so a destroyed fragment is never flagged.
-        UserManager.getInstance().getEventSubject().a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer eventType) {
                 if (eventType == 1 || eventType == 2) {
                     userInfoChanged = true;
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
             }
         });
-        loginSubject.a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Boolean>() {
+        loginSubject.a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 loginChanged = true;
@@ -138,7 +138,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
     }
 
     @Override
-    protected dn<BuyComic> createAdapter() {
+    protected BaseListAdapter<BuyComic> createAdapter() {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -174,8 +174,8 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
 
         final Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         // Sends "0" to turn auto-buy off when it is on, and "1" to turn it on when it is off.
-        os.b(getContext()).f(userManager.getUid(), userManager.getSign(), buyComic.getComicId(), buyComic.isAutoBuy() ? "0" : "1")
-                .a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).setAutoBuy(userManager.getUid(), userManager.getSign(), buyComic.getComicId(), buyComic.isAutoBuy() ? "0" : "1")
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 if (buyComic.isAutoBuy()) {
@@ -190,7 +190,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
                     ((kq) getAdapter()).c(position);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.dismissDialog(progressDialog);
@@ -202,7 +202,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
     @Override
     protected Observable<BuyComicListResult> createRequest(boolean initLoad, int page, int pageSize) {
         UserManager userManager = UserManager.getInstance();
-        return os.b(getContext()).f(userManager.getUid(), userManager.getSign(), page, pageSize);
+        return ComicApiClient.getInstance(getContext()).getBoughtComics(userManager.getUid(), userManager.getSign(), page, pageSize);
     }
 
     @Override

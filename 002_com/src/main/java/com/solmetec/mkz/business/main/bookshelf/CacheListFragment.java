@@ -18,16 +18,16 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.co;
-import com.umeng.app.pro.l00;
+import rx.functions.Func1;
 import com.umeng.app.pro.lq;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.v8;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.y8;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -70,7 +70,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
      * Static, so it is shared by every instance. requestRefresh() from anywhere marks all live
      * instances for reload. Each instance unsubscribes on DESTROY.
      */
-    private static final r20<Boolean> refreshSubject = r20.m();
+    private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
     private lq cacheAdapter;
     private boolean needRefresh;
     private View footerView;
@@ -113,14 +113,14 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             }
         })
                 .compose(this.<String[]>bindToDestroy())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a()).subscribe(new xz<String[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String[]>() {
             @Override
             public void call(String[] diskUsages) {
                 diskUsageText.setText(getString(R.string.mkz_disk_usage, diskUsages[0]));
                 diskRemainText.setText(getString(R.string.mkz_disk_remain, diskUsages[1]));
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -177,7 +177,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             CacheService.setPaused(true);
         }
 
-        Observable.just(selectedList).subscribeOn(o20.d())
+        Observable.just(selectedList).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<ComicCacheBean>>() {
                     @Override
                     public void onCompleted() {
@@ -212,15 +212,15 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             public List<ComicCacheBean> call() throws Exception {
                 return ComicCacheManager.loadComicCaches();
             }
-        }).subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<List<ComicCacheBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicCacheBean>>() {
                     @Override
                     public void call(List<ComicCacheBean> comicCacheBeen) {
                         showCacheList(comicCacheBeen);
                         loadComicDetails(comicCacheBeen);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Switches to state 4 only when nothing is shown yet, so a list already on
@@ -249,8 +249,8 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         LifecycleTransformer<ChapterCacheInfo> transformer = RxLifecycle.bindUntilEvent(lifecycleSubject, FragmentEvent.DESTROY);
         CacheService.observeChapters()
                 .compose(transformer)
-                .observeOn(uz.a())
-                .subscribe(new xz<ChapterCacheInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChapterCacheInfo>() {
                     @Override
                     public void call(ChapterCacheInfo info) {
                         updateChapterCache(info);
@@ -320,7 +320,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         refreshSubject.compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new xz<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // The flag is set even when the fragment is hidden; K() performs the
@@ -333,7 +333,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                 });
         //登录状态触发漫画详情的请求
         UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new xz<Integer>() {
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer state) {
                         // State 1 only defers a reload until K() is called. State 2 reloads
@@ -344,7 +344,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                             loadCacheList();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -453,8 +453,8 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             public List<ComicBean> call() throws Exception {
                 return ComicRecordBean.convertToComicBeanList(BookshelfManager.getInstance().getRecordsByName());
             }
-        }).subscribeOn(o20.d())
-                .observeOn(uz.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<ComicBean>>() {
                     @Override
                     protected void onSuccess(List<ComicBean> comicBeen) {
@@ -507,22 +507,22 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
     private void loadComicDetails(List<ComicCacheBean> chapterCaches) {
         //检查状态
         Observable.from(chapterCaches)
-                .flatMap(new l00<ComicCacheBean, Observable<ComicDetail>>() {
+                .flatMap(new Func1<ComicCacheBean, Observable<ComicDetail>>() {
                     @Override
                     public Observable<ComicDetail> call(ComicCacheBean chapterCache) {
                         // One request is made per cached comic. Under Rx rules, the first failing
                         // request ends the stream, so later details are not applied.
-                        return os.b(getContext()).a(chapterCache.getComicId());
+                        return ComicApiClient.getInstance(getContext()).getComicDetail(chapterCache.getComicId());
                     }
                 })
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<ComicDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicDetail>() {
                     @Override
                     public void call(ComicDetail detail) {
                         updateComicStatus(detail);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (cacheAdapter == null || cacheAdapter.isEmpty()) {
@@ -542,9 +542,9 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             public ComicCacheBean call() throws Exception {
                 return ComicCacheManager.findComicCache(info.getComicId());
             }
-        }).subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<ComicCacheBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicCacheBean>() {
                     @Override
                     public void call(ComicCacheBean comicCacheBean) {
                         // The record may already be deleted, and the adapter is null after the
@@ -553,7 +553,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                             cacheAdapter.update(comicCacheBean);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -672,7 +672,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             public List<ComicBean> call() throws Exception {
                 return ComicRecordBean.convertToComicBeanList(BookshelfManager.getInstance().getRecordsByName());
             }
-        }).subscribeOn(o20.d()).observeOn(uz.a())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<ComicBean>>() {
                     @Override
                     protected void onSuccess(List<ComicBean> comicBeen) {

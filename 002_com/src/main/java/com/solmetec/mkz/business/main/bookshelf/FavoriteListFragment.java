@@ -16,16 +16,16 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.co;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.mq;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -57,7 +57,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         implements rn, View.OnClickListener, mq.c, tn, rn.a {
 
     private static final int COLUMN_COUNT = 3;
-    private static final r20<Boolean> reloadSubject = r20.m();
+    private static final PublishSubject<Boolean> reloadSubject = PublishSubject.create();
     private boolean needReload;
     rn.b editModeListener;
     private mq shelfAdapter;
@@ -102,7 +102,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    protected dn<List<ComicBean>> createAdapter() {
+    protected BaseListAdapter<List<ComicBean>> createAdapter() {
         int[] size = computeGridItemSize(COLUMN_COUNT, 3, 4);
         shelfAdapter = new mq(getContext(), this, size[0], size[1]);
         return shelfAdapter;
@@ -225,8 +225,8 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             // changes to the selection set.
             final Set<String> deletedIds = new HashSet<>(collection);
             //单个删除与批量删除使用不同接口
-            (count == 1 ? os.b(attachActivity).i(uid, sign, ids) : os.b(attachActivity).z(uid, sign, ids))
-                    .a(bindUntilEvent(FragmentEvent.DESTROY)).b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+            (count == 1 ? ComicApiClient.getInstance(attachActivity).collectChapter(uid, sign, ids) : ComicApiClient.getInstance(attachActivity).deleteCollections(uid, sign, ids))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult result) {
                     ArrayList<String> list = new ArrayList<>(deletedIds);
@@ -250,7 +250,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                         DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_failed), false);
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.dismissDialog(dialog);
@@ -315,7 +315,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //监听登录状态变化的事件
-        UserManager.getInstance().getEventSubject().a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer loginState) {
                 // State 1 only sets flags; the actual reload runs later in K().
@@ -333,14 +333,14 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                     FavoriteListFragment.this.a(false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
             }
         });
         //当收藏列表发生变化时，重新刷新收藏列表
-        reloadSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Boolean>() {
+        reloadSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean aVoid) {
                 needReload = true;
@@ -368,7 +368,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     @Override
     public void onDestroyView() {
         // Pairs with the register call at the end of onViewCreated.
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -406,7 +406,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             loginPromptView.setVisibility(View.VISIBLE);
         }
         viewCreated = true;
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     private void updateRecordProgress(final ComicRecordBean bean) {
-        rx.d<Integer> deleteObserver = rx.d.a(new Callable<Integer>() {
+        rx.Observable<Integer> deleteObserver = rx.Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 boolean isEisist = false;
@@ -452,7 +452,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                 return updateNUm;
             }
         });
-        deleteObserver.a(bindToLifecycle()).b(o20.d()).a(uz
+        deleteObserver.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers
                 .a()).a(new ApiSubscriber<Integer>() {
             @Override
             protected void onSuccess(Integer object) {
@@ -516,14 +516,14 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    protected rx.d<ComicBeanListResult> createRequest(boolean isRefresh, int page, int pageSize) {
+    protected rx.Observable<ComicBeanListResult> createRequest(boolean isRefresh, int page, int pageSize) {
         UserManager manager = UserManager.getInstance();
         // secondaryMode picks type 2, otherwise type 1. Changing it only affects later requests;
         // setSecondaryModeAndReload reloads to apply it.
         int type = secondaryMode ? 2 : 1;
-        return os
-                .b(getContext())
-                .a(manager.getUid(), manager.getSign(), type, page, pageSize * COLUMN_COUNT);
+        return ComicApiClient
+                .getInstance(getContext())
+                .getCollectedComics(manager.getUid(), manager.getSign(), type, page, pageSize * COLUMN_COUNT);
     }
 
 

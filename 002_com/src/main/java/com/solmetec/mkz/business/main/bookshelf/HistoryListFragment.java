@@ -16,17 +16,17 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.umeng.app.pro.co;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
 import com.umeng.app.pro.lp;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.np;
+import rx.functions.Func2;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nq;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rn;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicRecordResult;
@@ -94,7 +94,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     }
 
     @Override
-    protected dn<ComicRecordBean> createAdapter() {
+    protected BaseListAdapter<ComicRecordBean> createAdapter() {
         return historyAdapter;
     }
 
@@ -185,7 +185,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         setAdapter(historyAdapter);
         // Paired with the EventBus call in onDestroyView, so events only reach this fragment while
         // its view exists.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         getListView().setSelector(R.color.mkz_transparent);
 
         updateLoginView();
@@ -302,14 +302,14 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         // uses it to choose between a full reset and a plain reload.
         boolean allSelected1 = selectedItems.size() == historyAdapter.b().size();
         String requestParams = new Gson().toJson(selectedItems);
-        Observable<BaseResult> remote = os.b(getContext())
-                .f(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), requestParams)
-                .a(uz.a())
+        Observable<BaseResult> remote = ComicApiClient.getInstance(getContext())
+                .deleteHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), requestParams)
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(R())
-                .b(o20.d());
+                .b(Schedulers.io());
 
 
-        final Observable<Boolean> localDelete = Observable.a(new Callable<Boolean>() {
+        final Observable<Boolean> localDelete = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
 
@@ -321,9 +321,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         // A logged-out user only has local records, so only the local delete runs. This path shows
         // a success toast; the logged-in path below does not.
         if (!UserManager.isLogin()) {
-            localDelete.a(uz.a())
+            localDelete.observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(o20.d())
+                    .b(Schedulers.io())
                     .a(new ApiSubscriber() {
                         @Override
                         protected void onSuccess(Object response) {
@@ -338,16 +338,16 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         }
 
         final boolean allSelected = allSelected1;
-        remote.d(new l00<BaseResult, Observable<Boolean>>() {
+        remote.flatMap(new Func1<BaseResult, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResult baseResult) {
                 // Local records are removed only after the server reports success. Otherwise false
                 // is emitted and a failure toast is shown.
-                return baseResult.isSuccess() ? localDelete : Observable.b(false);
+                return baseResult.isSuccess() ? localDelete : Observable.just(false);
             }
-        }).a(uz.a())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .a(R())
-                .b(o20.d())
+                .b(Schedulers.io())
                 .a(new ApiSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean response) {
@@ -390,14 +390,14 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
      * failed read leaves the list as it was.
      */
     private void reloadHistory(){
-        Observable.a(new Callable<List<ComicRecordBean>>() {
+        Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
             @Override
             public List<ComicRecordBean> call() throws Exception {
                 return BookshelfManager.getInstance().getRecordsByName();
             }
-        }).b(o20.d())
-                .a(uz.a())
-                .a(new Observer<List<ComicRecordBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ComicRecordBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -443,9 +443,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                 return;
             }
 
-            os.b(getContext()).d(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
-                    .b(o20.d())
-                    .a(o20.d()).d(new l00<List<HistoryBean>, Observable<String>>() {
+            ComicApiClient.getInstance(getContext()).getReadHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).d(new Func1<List<HistoryBean>, Observable<String>>() {
 
                 @Override
                 public Observable<String> call(List<HistoryBean> records) {
@@ -457,12 +457,12 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                     items.clear();
                     items = new ArrayList<>();
                     BookshelfManager.getInstance().syncHistory(records);
-                    return Observable.b((String)null);
+                    return Observable.just((String)null);
 
                 }
 
-            }).b(o20.d())
-                    .a(uz.a())
+            }).b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new Observer<String>() {
                         @Override
                         public void onCompleted() {
@@ -475,7 +475,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                             // setState(4).
                             EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                             eventBusMsgBean.setCode(76);
-                            EventBus.c().a(eventBusMsgBean);
+                            EventBus.getDefault().post(eventBusMsgBean);
                         }
 
                         @Override
@@ -512,7 +512,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     public void onDestroyView() {
         // Unregisters from EventBus before super tears down the view, so no event arrives at a
         // destroyed view. Also dismisses any reader loading dialog that is still open.
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         DialogUtils.dismissDialog(loadingDialog);
         super.onDestroyView();
 
@@ -559,7 +559,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
     void syncHistory() {
 
-        Observable.a(new Callable<Boolean>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Only when ReadConfig holds history: it is cleared, and a remote fetch follows
@@ -572,9 +572,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                 }
                 return false;
             }
-        }).b(o20.d())
-                .a(uz.a())
-                .a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -588,9 +588,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            os.b(getContext()).d(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
-                                    .b(o20.d())
-                                    .a(o20.d()).a(new Observer<List<HistoryBean>>() {
+                            ComicApiClient.getInstance(getContext()).getReadHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io()).a(new Observer<List<HistoryBean>>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -600,7 +600,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                                 public void onError(Throwable e) {
                                     EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                                     eventBusMsgBean.setCode(76);
-                                    EventBus.c().a(eventBusMsgBean);
+                                    EventBus.getDefault().post(eventBusMsgBean);
 
                                 }
 
@@ -768,7 +768,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         eventArgs.put("focus_num",num);
         eventArgs.put("cid", comicId);
         eventArgs.put("section_inside_num", String.valueOf(position));
-        np.a().a(eventArgs);
+        UmengEventReporter.getInstance().reportFocusEvent(eventArgs);
     }
 
     /**
@@ -779,17 +779,17 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         UserManager user = UserManager.getInstance();
         if (user.isLogin()) {
             loadingDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
-            os.b(getActivity()).Q(comicBean.getComicId(), user.getUid(), user.getSign())
+            ComicApiClient.getInstance(getActivity()).getComicUserInfo(comicBean.getComicId(), user.getUid(), user.getSign())
                     .a(R())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicUserInfo>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo userInfo) {
                             DialogUtils.dismissDialog(loadingDialog);
                             openReader(comicBean, userInfo.isAutoBuy());
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(loadingDialog);
@@ -880,7 +880,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         Observable observable1;
         // Stored records are read only for page 1.
         if (currentPage == 1) {
-             observable1 =Observable.a(new Callable<List<ComicRecordBean>>() {
+             observable1 =Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
                 @Override
                 public List<ComicRecordBean> call() throws Exception {
                 return BookshelfManager.getInstance().getRecordsByName();
@@ -888,7 +888,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                 }
             });
         }else{
-            observable1=Observable.b((Object)null);
+            observable1=Observable.just((Object)null);
         }
 
 
@@ -900,24 +900,24 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
         // Fallback when there are no records to fetch: an empty result, so the combine below still
         // receives a value.
-        Observable<ComicRecordResult> observable2=Observable.b(new ComicRecordResult());
+        Observable<ComicRecordResult> observable2=Observable.just(new ComicRecordResult());
 
         if (ListUtils.isNotEmpty(recordsPage)) {
-            observable2=Observable.a(recordsPage).a(new l00<ComicRecordBean, Observable<ComicHistoryBean>>() {
+            observable2=Observable.from(recordsPage).concatMap(new Func1<ComicRecordBean, Observable<ComicHistoryBean>>() {
                 @Override
                 public Observable<ComicHistoryBean> call(final ComicRecordBean comicRecordBean) {
                     // Each record needs two requests: the comic detail and the status of its last
                     // read chapter. Both are merged into one ComicHistoryBean.
-                    return Observable.a(os.b(getContext()).q(comicRecordBean.getComic_id(), CacheControls.defaultCacheKey),
-                            os.b(getContext()).f(comicRecordBean.getComic_id(), comicRecordBean.getLastReadChapterId()),
-                            new m00<ComicDetail, ChapterStatusInfo, ComicHistoryBean>() {
+                    return Observable.zip(ComicApiClient.getInstance(getContext()).getComicDetailWithHeader(comicRecordBean.getComic_id(), CacheControls.defaultCacheKey),
+                            ComicApiClient.getInstance(getContext()).getChapterInfo(comicRecordBean.getComic_id(), comicRecordBean.getLastReadChapterId()),
+                            new Func2<ComicDetail, ChapterStatusInfo, ComicHistoryBean>() {
                                 @Override
                                 public ComicHistoryBean call(ComicDetail detail, ChapterStatusInfo statusInfo) {
                                     return new ComicHistoryBean(detail, statusInfo);
                                 }
                             });
                 }
-            }).a(R()).j().e(new l00<List<ComicHistoryBean>, ComicRecordResult>() {
+            }).a(R()).j().e(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
                 @Override
                 public ComicRecordResult call(java.util.List<com.solmetec.mkz.bean.ComicHistoryBean> historyBeans) {
                     List<ComicRecordBean> comicRecordBeans = new ArrayList<ComicRecordBean>();
@@ -961,7 +961,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         // On page 1 the stored records from observable1 are appended to the fetched page. On later
         // pages observable1 emits null, and the empty check below drops it, so only the fetched
         // page is returned.
-        return Observable.a(observable1,observable2,new m00<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
+        return Observable.zip(observable1,observable2,new Func2<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
             @Override
             public ComicRecordResult call(List<ComicRecordBean> comicRecordResult, ComicRecordResult comicRecordResult2) {
                 if(ListUtils.isNotEmpty(comicRecordResult)){
@@ -981,10 +981,10 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
         // The cache key is built from 0 and 24 * 60 * 60 = 86400, the number of seconds in a day.
         String apiChapterCacheKey = CacheControls.cacheKey(0, 24 * 60 * 60);
-        os.b(getContext()).q(comicBean.getComicId(), apiChapterCacheKey)
+        ComicApiClient.getInstance(getContext()).getComicDetailWithHeader(comicBean.getComicId(), apiChapterCacheKey)
                 .a(R())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new Subscriber<ComicDetail>() {
                     @Override
                     public void onCompleted() {
@@ -1000,7 +1000,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
                     @Override
                     public void onNext(ComicDetail response) {
-                        startActivity(ReadActivity.newIntent(getContext(),response, comicBean.getLastReadChapterId(),comicBean.getLastPageId(), isAutoBuy));
+                        startActivity(ReadActivity.createIntent(getContext(),response, comicBean.getLastReadChapterId(),comicBean.getLastPageId(), isAutoBuy));
                     }
 
                 });
@@ -1008,15 +1008,15 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
     }
     private void readComic(final ComicBean comicBean, final boolean isAutoBuy) {
-        Observable.a(new Callable<List<ComicCacheBean>>() {
+        Observable.fromCallable(new Callable<List<ComicCacheBean>>() {
            @Override
            public List<ComicCacheBean> call() throws Exception {
                List<ComicCacheBean> comicCaches = ComicCacheManager.loadComicCaches();
                return comicCaches;
            }
-       }).b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ComicCacheBean>>() {
+       }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicCacheBean>>() {
                     @Override
                     public void call(List<ComicCacheBean> caches) {
                         if (ListUtils.isNotEmpty(caches)) {
@@ -1030,15 +1030,15 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                             }
                         }
 
-                        startActivity(ReadActivity.newIntent(getContext(),comicBean,comicBean.getLastReadChapterId(),comicBean.getLastPageId(),isAutoBuy));
+                        startActivity(ReadActivity.createIntent(getContext(),comicBean,comicBean.getLastReadChapterId(),comicBean.getLastPageId(),isAutoBuy));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
                         // If reading the cache fails, the reader still opens with the bean
                         // unchanged.
-                        startActivity(ReadActivity.newIntent(getContext(),comicBean,comicBean.getLastReadChapterId(),comicBean.getLastPageId(),isAutoBuy));
+                        startActivity(ReadActivity.createIntent(getContext(),comicBean,comicBean.getLastReadChapterId(),comicBean.getLastPageId(),isAutoBuy));
                     }
                 });
     }

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -20,7 +20,7 @@ import com.solmetec.mkz.business.main.list.ComicListAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
  public class ComicFilterListFragment extends BasePageListFragment<ComicBean, ComicBeanListResult, ComicBeanListResult> {
     /**
@@ -29,7 +29,7 @@ import rx.d;
     private String audience = "0";
 
     @Override
-    protected dn<ComicBean> createAdapter() {
+    protected BaseListAdapter<ComicBean> createAdapter() {
         return new ComicListAdapter(getContext());
     }
 
@@ -44,7 +44,7 @@ import rx.d;
     }
 
     @Override
-    protected d<ComicBeanListResult> createRequest(boolean pullToRefresh, int page, int pageSize) {
+    protected Observable<ComicBeanListResult> createRequest(boolean pullToRefresh, int page, int pageSize) {
         // Pull-to-refresh passes the default cache key; every other load sends "no-control".
         String cacheControl = pullToRefresh ? CacheControls.defaultCacheKey : "no-control";
         Map<String, String> filters = new HashMap<>();
@@ -56,10 +56,10 @@ import rx.d;
         filters.put("audience", audience);
         filters.put("copyright", "0");
         filters.put("is_free", "0");
-        return os.b(getContext()).a(page, pageSize, cacheControl, filters)
+        return ComicApiClient.getInstance(getContext()).filterComics(page, pageSize, cacheControl, filters)
                 .a(bindLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -232,7 +232,7 @@ public class CollectUpdateDialog extends BaseDialogFragment implements View.OnCl
         HashMap<String, Object> params = new HashMap<>();
         params.put("screen_name", "首页");
         params.put("focus_num", type);
-        np.a().a(params);
+        UmengEventReporter.getInstance().reportFocusEvent(params);
     }
 
     public static void markShown(Context context) {

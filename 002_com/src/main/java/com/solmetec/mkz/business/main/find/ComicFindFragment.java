@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -36,8 +36,8 @@ import com.solmetec.mkz.common.utils.RecordUserBehavior;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, FindBean, FindBean> {
 
@@ -50,7 +50,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
     }
 
     @Override
-    protected dn<FindBean.ListBean> createAdapter() {
+    protected BaseListAdapter<FindBean.ListBean> createAdapter() {
         return new FindAdapter(getContext());
     }
 
@@ -107,7 +107,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
         Bundle bundle = getArguments();
         if (bundle != null) {
             int heightSpace = bundle.getInt("arg_space_height");
-            heightSpace += DisplayUtils.dip2px(getContext(), 44.0F);
+            heightSpace += DisplayUtils.dpToPx(getContext(), 44.0F);
             root.setPadding(0, heightSpace, 0, 0);
         }
 
@@ -128,16 +128,16 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
     }
 
     @Override
-    protected d<FindBean> createRequest(boolean reload, int page, int pageSize) {
+    protected Observable<FindBean> createRequest(boolean reload, int page, int pageSize) {
         //刷新时更新adapter的已读id
         if (reload && getAdapter() instanceof FindAdapter) {
             ((FindAdapter) getAdapter()).loadReadIds();
         }
         if (page == 1) {
             //第1页接口type为2,其余为1
-            return os.b(getContext()).c(UserInfo.userId, DeviceInfo.channel, 2, "discovery");
+            return ComicApiClient.getInstance(getContext()).c(UserInfo.userId, DeviceInfo.channel, 2, "discovery");
         }
-        return os.b(getContext()).c(UserInfo.userId, DeviceInfo.channel, 1, "discovery");
+        return ComicApiClient.getInstance(getContext()).c(UserInfo.userId, DeviceInfo.channel, 1, "discovery");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
     @Override
     protected void onItemClick2(AdapterView<?> parent, View view, int position) {
         super.onItemClick2(parent, view, position);
-        final FindBean.ListBean bean = (FindBean.ListBean) getAdapter().b().get(position);
+        final FindBean.ListBean bean = (FindBean.ListBean) getAdapter().getData().get(position);
         final String link = bean.getLink();
         ReadConfig.addFindId(getActivity(), bean.getId(), bean.getType());
         if (getAdapter() instanceof FindAdapter) {
@@ -201,11 +201,11 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
             case 102:
                 if (split.length > 1) {
                     String cacheKey = CacheControls.cacheKey(0, 86400);
-                    os.b(getContext()).q(split[0], cacheKey)
-                            .a(bindToLifecycle())
-                            .b(o20.d())
-                            .a(uz.a())
-                            .a(new j<ComicDetail>() {
+                    ComicApiClient.getInstance(getContext()).getComicDetailWithHeader(split[0], cacheKey)
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<ComicDetail>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -214,7 +214,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
                                 public void onError(Throwable e) {
                                     ComicBean comicBean = new ComicBean();
                                     comicBean.setComicId(split[0]);
-                                    startActivity(ReadActivity.getReadIntent(getContext(), comicBean, split[1], "", false));
+                                    startActivity(ReadActivity.createIntent(getContext(), comicBean, split[1], "", false));
                                 }
 
                                 @Override
@@ -225,7 +225,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
                                     map.put("comicID", split[0]);
                                     MobclickAgent.onEvent(getContext(), "findtoComicRead", map);
                                     LogUtils.debug("DataOpt", "短漫跳转到：" + comicDetail.getComicId() + ":" + comicDetail.getComicName() + "   章节：" + split[1]);
-                                    startActivity(ReadActivity.getReadIntent(getContext(), comicDetail, split[1], "", false));
+                                    startActivity(ReadActivity.createIntent(getContext(), comicDetail, split[1], "", false));
                                 }
                             });
                 }

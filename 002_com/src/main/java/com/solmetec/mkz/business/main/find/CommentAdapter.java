@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
 import com.umeng.app.pro.an;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.network.CommentApiClient;
@@ -73,14 +73,14 @@ public class CommentAdapter extends an<CommentBean> {
 
                 commentBean.setCommentId("-1");
 
-                d.add(commentBean);
+                data.add(commentBean);
             }
         }else{
             // Only the last entry is checked, so the "-1" entry is removed only while it is still
             // at the end.
-            if(!ListUtils.isEmpty(d)) {
-                if(!TextUtils.isEmpty(d.get(d.size()-1).getCommentId())&&d.get(d.size()-1).getCommentId().equals("-1")){
-                    d.remove(d.size()-1);
+            if(!ListUtils.isEmpty(data)) {
+                if(!TextUtils.isEmpty(data.get(data.size()-1).getCommentId())&&data.get(data.size()-1).getCommentId().equals("-1")){
+                    data.remove(data.size()-1);
                 }
             }
         }
@@ -97,10 +97,10 @@ public class CommentAdapter extends an<CommentBean> {
      */
     public void addComment(CommentBean bean){
         //添加评论数据
-        if(ListUtils.isEmpty(d)){
-            d.add(bean);
+        if(ListUtils.isEmpty(data)){
+            data.add(bean);
         }else{
-            d.add(0,bean);
+            data.add(0,bean);
         }
         notifyDataSetChanged();
     }
@@ -165,8 +165,8 @@ public class CommentAdapter extends an<CommentBean> {
                     if(bean.isMyLike()){
                         //取消点赞
                         CommentApiClient.getCommentApi().cancelLikeComment(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
-                                .b(o20.d())
-                                .a(uz.a())
+                                .b(Schedulers.io())
+                                .a(AndroidSchedulers.mainThread())
                                 .a(new Observer<BaseResult>() {
                                     @Override
                                     public void onCompleted() {
@@ -189,8 +189,8 @@ public class CommentAdapter extends an<CommentBean> {
                     }else{
                         //评论点赞
                         CommentApiClient.getCommentApi().likeComment(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
-                                .b(o20.d())
-                                .a(uz.a())
+                                .b(Schedulers.io())
+                                .a(AndroidSchedulers.mainThread())
                                 .a(new Observer<BaseResult>() {
                                     @Override
                                     public void onCompleted() {
@@ -223,18 +223,18 @@ public class CommentAdapter extends an<CommentBean> {
         // Hiding removes only the first "-2" entry found.
         if(!load){
             int index = -1;
-            for(int i = 0;i<d.size();i++){
-                if(d.get(i).getCommentId().equals("-2")){
+            for(int i = 0;i<data.size();i++){
+                if(data.get(i).getCommentId().equals("-2")){
                     index = i;
                     break;
                 }
             }
             if(index!=-1){
-                d.remove(index);
+                data.remove(index);
             }
         }else{
             if(!hasComment("-2")){
-                d.add(commentBean);
+                data.add(commentBean);
                 notifyDataSetChanged();
             }
         }
@@ -244,7 +244,7 @@ public class CommentAdapter extends an<CommentBean> {
      * Calls equals on each entry's id, so every entry needs a non-null comment id.
      */
     private boolean hasComment(String commentId){
-        for(CommentBean commentBean:d){
+        for(CommentBean commentBean:data){
             if (commentBean.getCommentId().equals(commentId)){
                 return true;
             }
@@ -257,15 +257,15 @@ public class CommentAdapter extends an<CommentBean> {
      * again after a cancel. A bean that indexOf no longer finds is ignored.
      */
     private void updateLikeState(CommentBean bean,boolean isLike){
-        int index = d.indexOf(bean);
+        int index = data.indexOf(bean);
         if(index!=-1){
-           int likeCount =  d.get(index).getLikeCount();
+           int likeCount =  data.get(index).getLikeCount();
            if(isLike){
-               d.get(index).setLikeStatus(true);
-               d.get(index).setLikeCount(likeCount+1);
+               data.get(index).setLikeStatus(true);
+               data.get(index).setLikeCount(likeCount+1);
            }else{
-               d.get(index).setLikeStatus(false);
-               d.get(index).setLikeCount(likeCount-1);
+               data.get(index).setLikeStatus(false);
+               data.get(index).setLikeCount(likeCount-1);
            }
            notifyDataSetChanged();
        }
@@ -273,7 +273,7 @@ public class CommentAdapter extends an<CommentBean> {
 
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_comment;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.CenteredImageSpan;
 import com.solmetec.library.utils.DisplayUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  * Feed list adapter. Each item is drawn in one of four styles from getStyle(): 1 text only, 2
  * multi-image, 3 single cover, 4 banner.
  */
-public class FindAdapter extends dn<FindBean.ListBean> {
+public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
     private Context            context;
     /**
      * 封面宽度:像素
@@ -71,7 +71,7 @@ public class FindAdapter extends dn<FindBean.ListBean> {
      * Also updates the field, so binds after this call use the fresh list.
      */
     public List<String> loadReadIds() {
-        readIds = ReadConfig.getFindIdList(c_3);
+        readIds = ReadConfig.getFindIdList(context);
         return readIds;
     }
 
@@ -81,14 +81,14 @@ public class FindAdapter extends dn<FindBean.ListBean> {
         // The holder is created once per inflated view and stored in its tag, so reused views skip
         // the findViewById calls.
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.item_find, parent, false);
+            convertView = inflater.inflate(R.layout.item_find, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        FindBean.ListBean findItem = d_3.get(position);
+        FindBean.ListBean findItem = dataList.get(position);
         bindItem(holder, findItem);
 
         return convertView;
@@ -156,7 +156,7 @@ public class FindAdapter extends dn<FindBean.ListBean> {
             // The icon span covers only the first space. The second space keeps a gap before the
             // title.
             SpannableString sp = new SpannableString("  " + item.getTitle());
-            CenteredImageSpan fuli = new CenteredImageSpan(c_3, iconResId);
+            CenteredImageSpan fuli = new CenteredImageSpan(context, iconResId);
             sp.setSpan(fuli, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.titleText.setText(sp);
         } else {
@@ -186,7 +186,7 @@ public class FindAdapter extends dn<FindBean.ListBean> {
                 layoutParams.height = (int) (((DeviceInfo.screenHeight - 60) * 9) / 16);
                 holder.bannerImage.setLayoutParams(layoutParams);
                 final String url3 = item.getCover().get(0);
-                ImageQualityUtil.loadImageWithRatio(c_3, url3, R.drawable.mkz_bg_loading_img_16_9, holder.bannerImage,
+                ImageQualityUtil.loadImageWithRatio(context, url3, R.drawable.mkz_bg_loading_img_16_9, holder.bannerImage,
                         coverWidth, coverHeight, true, "!banner-600-x");
                 break;
             case 2:
@@ -208,7 +208,7 @@ public class FindAdapter extends dn<FindBean.ListBean> {
                     imageView.setVisibility(View.VISIBLE);
                     int width = coverWidth / 3;
                     int height = coverHeight / 3;
-                    ImageQualityUtil.loadImageWithRatio(c_3, url, R.drawable.ic_cover_loading, imageView, width,
+                    ImageQualityUtil.loadImageWithRatio(context, url, R.drawable.ic_cover_loading, imageView, width,
                             height, true, "!cover-400-x");
                 }
                 break;
@@ -232,7 +232,7 @@ public class FindAdapter extends dn<FindBean.ListBean> {
                 layoutParams1.height = (DeviceInfo.screenHeight - 72) / 3 * 10 / 16;
                 holder.coverImage.setLayoutParams(layoutParams1);
                 final String url2 = item.getCover().get(0);
-                ImageQualityUtil.loadImageWithRatio(c_3, url2, R.drawable.ic_cover_loading, holder.coverImage,
+                ImageQualityUtil.loadImageWithRatio(context, url2, R.drawable.ic_cover_loading, holder.coverImage,
                         coverWidth / 3, coverHeight / 3, true, "!cover-400-x");
                 break;
         }

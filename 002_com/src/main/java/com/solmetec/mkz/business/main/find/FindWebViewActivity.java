@@ -15,9 +15,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentLikeBean;
@@ -42,9 +42,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d;
-import rx.e;
-import rx.j;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 public class FindWebViewActivity extends WebViewActivity implements CommentListener {
 
@@ -178,11 +178,11 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
 
     private void loadComments() {
         final UserManager userManager = UserManager.getInstance();
-        d<List<CommentLikeBean>> likeComments;
+        Observable<List<CommentLikeBean>> likeComments;
         if (TextUtils.isEmpty(userManager.getUid())) {
-            likeComments = d.a(new d.a<List<CommentLikeBean>>() {
+            likeComments = Observable.create(new Observable.OnSubscribe<List<CommentLikeBean>>() {
                 @Override
-                public void call(j<? super List<CommentLikeBean>> subscriber) {
+                public void call(Subscriber<? super List<CommentLikeBean>> subscriber) {
                     subscriber.onNext(new ArrayList<CommentLikeBean>());
                 }
             });
@@ -194,17 +194,17 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
                     "201"
             )
                     .a(this.<List<CommentLikeBean>>bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a());
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread());
         }
 
-        d<CommentListResult> comments = CommentApiClient.getCommentApi()
+        Observable<CommentListResult> comments = CommentApiClient.getCommentApi()
                 .getCommentList(getArticleId(), commentPage, 50, "201", "1")
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
 
-        d.a(likeComments, comments, new m00<List<CommentLikeBean>, CommentListResult, CommentListResult>() {
+        Observable.zip(likeComments, comments, new Func2<List<CommentLikeBean>, CommentListResult, CommentListResult>() {
             @Override
             public CommentListResult call(List<CommentLikeBean> likeBeen, CommentListResult listResult) {
                 if (ListUtils.isEmpty(likeBeen)) {
@@ -224,7 +224,7 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
                 }
                 return listResult;
             }
-        }).a(new e<CommentListResult>() {
+        }).subscribe(new Observer<CommentListResult>() {
             @Override
             public void onCompleted() {
                 loadingComments = false;

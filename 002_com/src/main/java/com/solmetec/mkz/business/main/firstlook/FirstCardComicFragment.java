@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -51,7 +51,7 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
     @Override
     protected Observable<List<ComicBean>> createObservable(boolean isLoadMore) {
         // isLoadMore is ignored. Every load fetches the whole list for this group.
-        return os.b(getContext()).y(groupId);
+        return ComicApiClient.getInstance(getContext()).getRelatedComics(groupId);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
         // The comics list is handed to the adapter, and showComics refills that same list before
         // notifying.
         comicAdapter = new ComicAdapter(comics, getContext());
-        comicAdapter.a(new en.b<ComicBean>() {
+        comicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
-            public void a(ComicBean comicBean, int position) {
+            public void onItemClick3(ComicBean comicBean, int position) {
                 // A tap whose detail screen cannot be resolved does nothing, because
                 // ActivityNotFoundException is swallowed.
                 try {
@@ -131,18 +131,18 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
         return errorView;
     }
 
-    private class ComicAdapter extends en<ComicBean> {
+    private class ComicAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
         public ComicAdapter(List<ComicBean> dataList, Context context) {
             super(dataList, context);
         }
 
         @Override
-        protected void a(en.c holder, ComicBean comicBean, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, ComicBean comicBean, int position) {
             ImageView image = (ImageView) holder.getView(R.id.image);
             // The cover is requested with the "!cover-400-x" suffix, and the loading drawable is
             // passed along with it.
-            ImageQualityUtil.loadImageWithFallback(c_3,
+            ImageQualityUtil.loadImageWithFallback(context,
                     ImageQualityUtil.getImageUrl(comicBean.getCover(), "!cover-400-x"),
                     R.drawable.mkz_bg_loading_img_3_4,
                     image);
@@ -151,7 +151,7 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_item_home_good_comic;
         }
     }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -52,9 +52,9 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
         viewPager.setNoSmoothScroll(true);
         tabList.setLayoutManager(new LinearLayoutManager(this));
         tabAdapter = new GroupTabAdapter(groups, this);
-        tabAdapter.a(new en.b<FirstCardGroupBean>() {
+        tabAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<FirstCardGroupBean>() {
             @Override
-            public void a(FirstCardGroupBean firstCardGroupBean, int position) {
+            public void onItemClick3(FirstCardGroupBean firstCardGroupBean, int position) {
                 // Selection is tracked by object identity. Every row is rebound so that both the
                 // old and the new tab get restyled.
                 tabAdapter.selectedGroup = firstCardGroupBean;
@@ -115,7 +115,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
     @Override
     protected Observable<List<FirstCardGroupBean>> createObservable(boolean isLoadMore) {
         // isLoadMore is ignored. Every load fetches all groups.
-        return os.b(this).l();
+        return ComicApiClient.getInstance(this).getFirstCardGroups();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
         return errorView;
     }
 
-    private class GroupTabAdapter extends en<FirstCardGroupBean> {
+    private class GroupTabAdapter extends BaseRecyclerAdapter2<FirstCardGroupBean> {
         public FirstCardGroupBean selectedGroup;
 
         public GroupTabAdapter(List<FirstCardGroupBean> dataList, Context context) {
@@ -195,7 +195,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
         }
 
         @Override
-        protected void a(en.c holder, FirstCardGroupBean bean, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, FirstCardGroupBean bean, int position) {
             TextView name = (TextView) holder.getView(R.id.coupon_package_title_textView);
             name.setText(bean.getTitle());
             // This is reference equality. It works because showGroups points selectedGroup at an
@@ -214,7 +214,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_item_first_more_vip;
         }
     }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.InviteRecordBean;
@@ -19,7 +19,7 @@ import com.solmetec.mkz.business.user.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 邀请记录
@@ -50,11 +50,11 @@ public class InviteRecordActivity extends BaseToolBarActivity {
 
     private void createToolbarLayout() {
         UserManager userManager = UserManager.getInstance();
-        os.b(this).J(userManager.getUid(), userManager.getToken())
+        ComicApiClient.getInstance(this).J(userManager.getUid(), userManager.getToken())
                 .a(bindActivityLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<InviteRecordBean>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<List<InviteRecordBean>>() {
                     @Override
                     public void onCompleted() {
                     }

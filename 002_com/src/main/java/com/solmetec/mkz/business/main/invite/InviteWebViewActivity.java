@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.IntentUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.bean.InviteShareInfo;
 import com.solmetec.mkz.business.WebViewActivity;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 邀请webView界面
@@ -50,11 +50,11 @@ public class InviteWebViewActivity extends WebViewActivity {
 
 
     private void notifyActivityResume() {
-        os.b(this).k()
+        ComicApiClient.getInstance(this).getInviteShareInfo()
                 .a(bindActivityLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<InviteShareInfo>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<InviteShareInfo>() {
                     @Override
                     public void onCompleted() {
                     }

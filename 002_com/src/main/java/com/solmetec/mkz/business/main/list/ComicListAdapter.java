@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * 作品列表显示
  */
 
-public class ComicListAdapter extends dn<ComicBean> implements View.OnClickListener {
+public class ComicListAdapter extends BaseListAdapter<ComicBean> implements View.OnClickListener {
 
     private LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -50,16 +50,16 @@ public class ComicListAdapter extends dn<ComicBean> implements View.OnClickListe
             holder = (ViewHolder) convertView.getTag();
         }
         ComicBean comic = getItem(position);
-        ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.coverImage);
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.coverImage);
 
         holder.nameView.setText(comic.getComicName());
         holder.labelContainer.removeAllViews();
         List<String> labels = FormatUtils.parseTagIds(comic.getLabel());
         if (!ListUtils.isEmpty(labels)) {
             for (String label : labels) {
-                TextView textView = new TextView(c_3);
+                TextView textView = new TextView(context);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-                textView.setTextColor(c_3.getResources().getColor(R.color.mkz_black3));
+                textView.setTextColor(context.getResources().getColor(R.color.mkz_black3));
                 textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 textView.setBackgroundResource(R.drawable.mkz_shape_label_bg);
                 textView.setText(label);
@@ -79,7 +79,7 @@ public class ComicListAdapter extends dn<ComicBean> implements View.OnClickListe
         if (v.getTag() instanceof Integer) {
             int position = (Integer) v.getTag();
             ComicBean comic = getItem(position);
-            c_3.startActivity(ReadActivity.getReadIntent(c_3, comic, false));
+            context.startActivity(ReadActivity.createIntent(context, comic, false));
         }
     }
 

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.network.CacheControls;
@@ -17,7 +17,7 @@ import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 作品列表
@@ -37,7 +37,7 @@ public class ComicListFragment
     }
 
     @Override
-    protected dn<ComicBean> createAdapter() {
+    protected BaseListAdapter<ComicBean> createAdapter() {
         return new ComicListAdapter(getContext());
     }
 
@@ -50,32 +50,32 @@ public class ComicListFragment
     }
 
     @Override
-    protected d<ComicBeanNoCountResult> createRequest(boolean isCached,
+    protected Observable<ComicBeanNoCountResult> createRequest(boolean isCached,
                                                       int page, int pageSize) {
         String cacheControl = isCached ? CacheControls.defaultCacheKey : "no-control";
         int sex = PrefsUtils.getDefaultPrefs(getContext()).getInt("mkz_choice_sex", 1);
 
-        d<ComicBeanNoCountResult> req = null;
+        Observable<ComicBeanNoCountResult> req = null;
         if (recommendType == 1) {
-            req = os.b(getContext())
-                    .a(page, pageSize, cacheControl, sex);
+            req = ComicApiClient.getInstance(getContext())
+                    .getRecommendComics(page, pageSize, cacheControl, sex);
         } else if (recommendType == 2) {
-            req = os.b(getContext())
-                    .a(3, page, pageSize, cacheControl);
+            req = ComicApiClient.getInstance(getContext())
+                    .getComicsByTypeCached(3, page, pageSize, cacheControl);
         } else if (recommendType == 3) {
-            req = os.b(getContext())
-                    .a(1, page, pageSize, cacheControl, sex);
+            req = ComicApiClient.getInstance(getContext())
+                    .getComicsByGender(1, page, pageSize, cacheControl, sex);
         } else if (recommendType == 4){
-            req = os.b(getContext()).b(page, pageSize, 1, cacheControl);
+            req = ComicApiClient.getInstance(getContext()).getComicsByType(page, pageSize, 1, cacheControl);
         }
 
         if (req == null) {
-            req = os.b(getContext())
-                    .a(page, pageSize, cacheControl, sex);
+            req = ComicApiClient.getInstance(getContext())
+                    .getRecommendComics(page, pageSize, cacheControl, sex);
         }
         return req.a(bindFragmentLifecycle())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -8,19 +8,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.R;
 
 import java.util.List;
 
-public class MineBadgeAdapter extends en<MineStatus> {
+public class MineBadgeAdapter extends BaseRecyclerAdapter2<MineStatus> {
     public MineBadgeAdapter(List<MineStatus> list, Context context) {
         super(list, context);
     }
 
     @Override
-    protected void a(en.c holder, MineStatus item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, MineStatus item, int position) {
         TextView title = (TextView) holder.getView(R.id.mine_info_value);
         ImageView icon = (ImageView) holder.getView(R.id.mine_status_icon);
         TextView badge = (TextView) holder.getView(R.id.mine_status_simple_badge);
@@ -49,7 +49,7 @@ public class MineBadgeAdapter extends en<MineStatus> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mine_status_item;
     }
 }

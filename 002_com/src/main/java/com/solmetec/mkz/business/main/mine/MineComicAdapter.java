@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.DisplayUtils;
@@ -18,7 +18,7 @@ import com.solmetec.mkz.business.detail.ComicDetailActivity;
 
 import java.util.List;
 
-public class MineComicAdapter extends en<ComicBean> {
+public class MineComicAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     private final int itemWidth;
     private final int itemHeight;
@@ -32,7 +32,7 @@ public class MineComicAdapter extends en<ComicBean> {
     }
 
     @Override
-    protected void a(final en.c holder, ComicBean item, int position) {
+    protected void bindView(final BaseRecyclerAdapter2.CommonViewHolder holder, ComicBean item, int position) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         String imageUrl = item.getCoverLateral();
         // Uses the plain cover when no lateral cover is set.
@@ -61,7 +61,7 @@ public class MineComicAdapter extends en<ComicBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return com.solmetec.mkz.R.layout.mine_comic_image_item;
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.mkz.R;
 
 import java.util.List;
 import java.util.Map;
 
-public class MineEntryAdapter extends en<Map> {
+public class MineEntryAdapter extends BaseRecyclerAdapter2<Map> {
     public static String nameKey = "name", iconKey = "icon", tipsKey = "tips";
 
     public MineEntryAdapter(List<Map> list, Context context) {
@@ -18,7 +18,7 @@ public class MineEntryAdapter extends en<Map> {
     }
 
     @Override
-    protected void a(en.c holder, Map map, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, Map map, int position) {
         TextView title = (TextView) holder.getView(R.id.mine_entry_name);
         ImageView icon = (ImageView) holder.getView(R.id.mine_entry_icon);
         TextView tips = (TextView) holder.getView(R.id.mine_entry_tips);
@@ -30,7 +30,7 @@ public class MineEntryAdapter extends en<Map> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mine_entry_item;
     }
 }

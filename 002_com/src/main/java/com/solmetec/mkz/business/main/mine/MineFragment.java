@@ -31,16 +31,16 @@ import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.dq;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.op;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
@@ -127,7 +127,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         PullToRefreshBase.OnRefreshListener<ObservableScrollView>, AutoBanner1.OnBannerClickListener {
 
 
-    public static final r20<Boolean> loginStateSubject = r20.m();
+    public static final PublishSubject<Boolean> loginStateSubject = PublishSubject.create();
 
     RecyclerView shortcutRecycler;
     RecyclerView accountRecycler;
@@ -323,8 +323,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                         .a(MineFragment.class.getName(), scanIcon, "扫一扫图标", AccountUtils.getUsername(),
                                 AccountUtils.getUserId());
                 recordClickEvent("024");
-                up.requestPermissions(getActivity(), new up.e() {
-                    @Override public void a(Boolean permissionGranted) {
+                PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
+                    @Override public void onResult(Boolean permissionGranted) {
                         if (!permissionGranted) {
                             Activity activity = getActivity();
                             DialogUtils.showCommonDialog(getActivity(),
@@ -403,8 +403,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         UserManager.getInstance().getEventSubject()
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
                         if(AccountUtils.isYouthMode()){
@@ -434,7 +434,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
                 }},
 
-                    new xz<Throwable>() {
+                    new Action1<Throwable>() {
                            @Override
                             public void call(Throwable t) {
                            }
@@ -614,8 +614,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         assetAdapter = new MineInfoAdapter(new ArrayList<Map>(), getActivity());
         assetRecycler.setAdapter(assetAdapter);
         assetRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
-        assetAdapter.a(new en.b() {
-            @Override public void a(Object data, int position) {
+        assetAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+            @Override public void onItemClick3(Object data, int position) {
                onAssetItemClick(assetRecycler,position);
             }
         });
@@ -653,9 +653,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         advertRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         advertAdapter = new AdvertAdapter(new ArrayList<Advert>(), getContext());
         advertRecycler.setAdapter(advertAdapter);
-        advertAdapter.a(new en.b<Advert>() {
+        advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
-            public void a(Advert data, int position) {
+            public void onItemClick3(Advert data, int position) {
                 onAdvertClick(data, position);
             }
         });
@@ -664,7 +664,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshUserView();
         refreshMessageCount(false);
         loginStateSubject.a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Boolean>() {
+                .b(new Action1<Boolean>() {
                     @Override
                     public void call(final Boolean isLogin) {
                         if(getActivity() == null
@@ -685,8 +685,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void refreshMessageCount(boolean demo) {
         final UserManager user = UserManager.getInstance();
 
-        user.getEventSubject().a(bindToLifecycle()).a(uz.a())
-                .b(new xz<Integer>() {
+        user.getEventSubject().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         if(integer == 8){
@@ -694,7 +694,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                             updateMessageBadge(true);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -711,14 +711,14 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             return;
         }
         String maxAge = CacheControls.MAX_AGE_ZERO_CACHE;
-        os.b(getContext()).a(user.getUid(), user.getSign(), 1, 0, maxAge)
-                .a(bindToLifecycle()).b(o20.d()).a(uz.a())
-                .b(new xz<MessageCount>() {
+        ComicApiClient.getInstance(getContext()).getMessageCountByType(user.getUid(), user.getSign(), 1, 0, maxAge)
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MessageCount>() {
                     @Override public void call(MessageCount messageCount) {
                         setShortcutBadge("我的消息", messageCount.getCount() > 0);
                         updateMessageBadge(messageCount.getCount() > 0);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                     }
                 });
@@ -766,7 +766,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         HashMap<String, Object> map = new HashMap<>();
         map.put("screen_name", "我的页面");
         map.put("focus_num", String.valueOf(focusNum));
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     private void onAssetItemClick(View view,int position) {
@@ -1055,9 +1055,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     public static void submitFeedbackRating() {
-        os.b(BaseApplication.getInstance())
-                .r(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "很好", "100")
-                .b(o20.d()).a(uz.a()).a(new rx.e<BaseResult>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance())
+                .submitReport(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "很好", "100")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<BaseResult>() {
             @Override
             public void onCompleted() {
 
@@ -1192,8 +1192,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         MineBadgeAdapter adapter = new MineBadgeAdapter(new ArrayList<>(subjectList), getActivity());
         toolRecycler.setAdapter(adapter);
         toolRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
-        adapter.a(new en.b() {
-            @Override public void a(Object data, int position) {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+            @Override public void onItemClick3(Object data, int position) {
                 onToolItemClick(toolRecycler,position);
             }
         });
@@ -1228,8 +1228,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         shortcutAdapter = new MineBadgeAdapter(new ArrayList<>(shortcutList), getActivity());
         shortcutRecycler.setAdapter(shortcutAdapter);
         shortcutRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
-        shortcutAdapter.a(new en.b() {
-            @Override public void a(Object data, int position) {
+        shortcutAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+            @Override public void onItemClick3(Object data, int position) {
                 onShortcutItemClick(shortcutRecycler,position);
             }
         });
@@ -1249,12 +1249,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             map.put(MineEntryAdapter.iconKey, accountImgs[i]);
             list.add(map);
         }
-        en<Map> adapter = new MineEntryAdapter(new ArrayList<>(list), getActivity());
+        BaseRecyclerAdapter2<Map> adapter = new MineEntryAdapter(new ArrayList<>(list), getActivity());
         accountRecycler.setAdapter(adapter);
         adapter.c(list);
         accountRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        adapter.a(new en.b() {
-            @Override public void a(Object data, int position) {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+            @Override public void onItemClick3(Object data, int position) {
               onAccountItemClick(accountRecycler,position);
             }
         });
@@ -1277,13 +1277,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             map.put(MineToolAdapter.tipsColorKey, tipsColors[i]);
             list.add(map);
         }
-        en<Map> adapter = new MineToolAdapter(new ArrayList<>(list), getActivity());
+        BaseRecyclerAdapter2<Map> adapter = new MineToolAdapter(new ArrayList<>(list), getActivity());
         vipRecycler.setAdapter(adapter);
         adapter.c(list);
         vipRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         vipRecycler.addItemDecoration(new ItemSpacingDecoration(3, DisplayUtils.dpToPx(6.0F),false));
-        adapter.a(new en.b() {
-            @Override public void a(Object data, int position) {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+            @Override public void onItemClick3(Object data, int position) {
                onVipItemClick(vipRecycler,position);
             }
         });
@@ -1325,8 +1325,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         if (hasProgress) {
             signDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         }
-        os.b(getActivity()).I(user.getSign(), user.getUid()).a(bindToLifecycle())
-                .b(o20.d()).a(uz.a()).a(new rx.e<SignBean>() {
+        ComicApiClient.getInstance(getActivity()).getSignInfo(user.getSign(), user.getUid()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<SignBean>() {
             @Override
             public void onCompleted() {
 
@@ -1449,8 +1449,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             openLogin();
             return;
         }
-        os.b(getActivity()).g(unionId, uid, sign, "1", "101").a(
-                bindToLifecycle()).b(o20.d()).a(uz.a()).a(new rx.e<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).receiveGoodsAward(unionId, uid, sign, "1", "101").compose(
+                bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<BaseResult>() {
             @Override public void onCompleted() {
 
             }
@@ -1530,7 +1530,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
     @Override public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
         UserManager user = UserManager.getInstance();
-        refreshSubscription = user.getEventSubject().a(bindToLifecycle()).b(new xz<Integer>() {
+        refreshSubscription = user.getEventSubject().compose(bindToLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if(refreshSubscription != null){
@@ -1538,7 +1538,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 }
                 pullRefreshLayout.onRefreshComplete();
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if(refreshSubscription != null){
@@ -1570,12 +1570,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         map.put("screen_name", "我的页面");
         map.put("focus_num", String.valueOf(focusNum));
         map.put("tag_id", tagId);
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     private void loadAdverts() {
-        os.b(getContext()).y()
-                .b(o20.d()).a(uz.a()).a(new rx.e<List<Advert>>() {
+        ComicApiClient.getInstance(getContext()).getHomeAdverts()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<Advert>>() {
             @Override public void onCompleted() {
 
             }
@@ -1674,24 +1674,24 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         }
     }
 
-    public class AdvertAdapter extends en<Advert> {
+    public class AdvertAdapter extends BaseRecyclerAdapter2<Advert> {
 
         public AdvertAdapter(List<Advert> data, Context context) {
             super(data, context);
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return 2131493525;
         }
 
-        @Override protected void a(en.c holder, Advert data, int position) {
+        @Override protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, Advert data, int position) {
             holder.setText(com.umeng.umcrash.R.id.title, data.getTitle());
             holder.setText(com.norrinix.loader.R.id.sub_title, data.getSub_title());
             ImageView logo = (ImageView) holder.getView(com.umeng.umcrash.R.id.image);
             String imageUrl = data.getImageUrl();
             imageUrl = ImageQualityUtil.getImageUrl(imageUrl, "!cover-600-x");
-            ImageQualityUtil.loadImageWithFallback(c_3, imageUrl,
+            ImageQualityUtil.loadImageWithFallback(context, imageUrl,
                     R.drawable.mkz_bg_loading_img_3_4, logo);
         }
     }

@@ -6,12 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
-
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import java.util.List;
 import java.util.Map;
 
-public class MineToolAdapter extends en<Map> {
+public class MineToolAdapter extends BaseRecyclerAdapter2<Map> {
     public static String nameKey = "name", iconKey = "icon", backgroundKey = "background",
             tipsKey = "tips", tipsColorKey = "tips_color";
 
@@ -20,7 +19,7 @@ public class MineToolAdapter extends en<Map> {
     }
 
     @Override
-    protected void a(en.c holder, Map map, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, Map map, int position) {
         // Ids are looked up in three different R classes, so each id must exist in the class named
         // at its lookup.
         RelativeLayout background = (RelativeLayout) holder.getView(com.solmetec.mkz.R.id.mine_entry_background);
@@ -38,7 +37,7 @@ public class MineToolAdapter extends en<Map> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return com.solmetec.mkz.R.layout.mine_tool_item;
     }
 }

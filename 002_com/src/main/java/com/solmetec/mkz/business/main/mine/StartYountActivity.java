@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StartYountActivity extends BaseToolBarActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
@@ -53,7 +53,7 @@ public class StartYountActivity extends BaseToolBarActivity  {
 
     @Override
     public void onDestroy () {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

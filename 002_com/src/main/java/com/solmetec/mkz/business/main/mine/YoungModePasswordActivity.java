@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -122,7 +122,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      */
     private void changePassword(String vCode, String password) {
 
-        os.b(this).j(UserManager.getUserId(), UserManager.getLoginAccount(), vCode, password).a(bindToDestroy()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).j(UserManager.getUserId(), UserManager.getLoginAccount(), vCode, password).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if(data.isSuccess()) {
@@ -139,7 +139,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
     private void createToolbarLayout() {
         UserManager.setYoungStatus("", this);
         EventBusMsgBean msg = new EventBusMsgBean(106);
-        EventBus.getDefault().a(msg);
+        EventBus.getDefault().post(msg);
         Intent intent = new Intent(this, YountHomeActivity.class);
         startActivity(intent);
         this.finish();
@@ -147,14 +147,14 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
 
     private void setPassword(String password) {
 
-        os.b(this).K(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
-                .b(o20.d()).a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).K(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
                     UserManager.setYoungStatus("", YoungModePasswordActivity.this);
                     EventBusMsgBean msg = new EventBusMsgBean(107);
-                    EventBus.getDefault().a(msg);
+                    EventBus.getDefault().post(msg);
                     errorText.setVisibility(View.INVISIBLE);
                     RouterUtils.startActivity("");
                     YoungModePasswordActivity.this.finish();
@@ -169,8 +169,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 验证密码
      */
     private void verifyPassword(String password) {
-        os.b(this).x(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
-                .b(o20.d()).a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).x(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
@@ -186,8 +186,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
     }
 
     private void verifyOldPassword(String password) {
-        os.b(this).S(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(o20.d())
-                .a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).S(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
@@ -203,8 +203,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 重新设置密码
      */
     private void resetPassword(String password) {
-        os.b(this).v(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(o20.d())
-                .a(uz.a()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).v(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 

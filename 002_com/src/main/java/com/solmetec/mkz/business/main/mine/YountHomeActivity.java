@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -57,7 +57,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
      */
     private void reportDesktopVisit() {
 
-        Observable.c(300L, TimeUnit.MILLISECONDS).c(1).b(o20.d()).a(new ApiSubscriber<Long>() {
+        Observable.interval(300L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long data) {
                 UmengLookBean bean = BaseApplication.getLookBean();
@@ -84,28 +84,28 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
         footAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(footAdapter);
 
-        adapter.setOnItemClickListener(new en.b<ComicBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
-            public void a(final ComicBean entity, int position) {
+            public void onItemClick3(final ComicBean entity, int position) {
                 if (UserManager.isLogin()) {
                     final Dialog dialog = DialogUtils.showProgressDialog(YountHomeActivity.this, "", false, null);
-                    os.b(YountHomeActivity.this).Q(entity.getComicId(), UserManager.getUserId(), UserManager.getLoginAccount()).a(bindToDestroy())
-                            .b(o20.d()).a(uz.a()).b(new xz<ComicUserInfo>() {
+                    ComicApiClient.getInstance(YountHomeActivity.this).Q(entity.getComicId(), UserManager.getUserId(), UserManager.getLoginAccount()).a(bindToDestroy())
+                            .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo result) {
                             DialogUtils.dismissDialog(dialog);
                             if (!TextUtils.isEmpty(entity.getLastReadChapterId()) && !TextUtils.isEmpty(entity.getLastPageId())) {
-                                startActivity(ReadActivity.createResumeIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), result.isAutoBuy()));
+                                startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), result.isAutoBuy()));
                             } else {
                                 startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, false));
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable result) {
                             DialogUtils.dismissDialog(dialog);
                             if (!TextUtils.isEmpty(entity.getLastReadChapterId()) && !TextUtils.isEmpty(entity.getLastPageId())) {
-                                startActivity(ReadActivity.createResumeIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), false));
+                                startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), false));
                             } else {
                                 startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, false));
                             }
@@ -113,7 +113,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
                     });
                 } else {
                     if (!TextUtils.isEmpty(entity.getLastReadChapterId()) && !TextUtils.isEmpty(entity.getLastPageId())) {
-                        startActivity(ReadActivity.createResumeIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), false));
+                        startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, entity.getLastReadChapterId(), entity.getLastPageId(), false));
                     } else {
                         startActivity(ReadActivity.createIntent(YountHomeActivity.this, entity, false));
                     }
@@ -132,9 +132,9 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
     @Override
     protected Observable<YountHomeResult> createObservable(boolean isRefresh) {
         if (page == 2) {
-            return Observable.b(new YountHomeResult());
+            return Observable.just(new YountHomeResult());
         }
-        return os.b(this).n();
+        return ComicApiClient.getInstance(this).getYouthHome();
     }
 
 
@@ -170,7 +170,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
@@ -185,7 +185,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

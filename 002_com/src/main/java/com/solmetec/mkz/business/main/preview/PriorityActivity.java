@@ -26,12 +26,12 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velneren.MyMarqueeView2;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -148,13 +148,13 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         showGuideIfFirst();
 
         // Paired with EventBus.c().c(this) in onDestroy.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         // Event 3 refreshes the ticket count and event 15 the coin count, both read from the
         // cached fund info. Errors are ignored.
         UserManager.getInstance().getEventSubject()
-                .a(bindToDestroy())
-                .b(new xz<Integer>() {
+                .compose(bindToDestroy())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(final Integer event) {
                         if (event.intValue() == 3){
@@ -163,7 +163,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                             diamondNumText.setText("星币："+ UserManager.getInstance().getFundInfo().getDiamond());
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -204,7 +204,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this); // 取消EventBus注册
+        EventBus.getDefault().unregister(this); // 取消EventBus注册
         stopCountdown();
     }
 
@@ -268,12 +268,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
             }
         };
-        os.b(PriorityActivity.this).a(
+        ComicApiClient.getInstance(PriorityActivity.this).a(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, comicId, selectStar, num, SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(subscriber);
     }
 
@@ -502,12 +502,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         if (ListUtils.isNotEmpty(comicInfoList)) {
             return;
         }
-        os.b(PriorityActivity.this)
-                .n(currentGroupId)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<PriorityComicInfo>>() {
+        ComicApiClient.getInstance(PriorityActivity.this)
+                .getGroupPriorityComics(currentGroupId)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<PriorityComicInfo>>() {
                     @Override
                     protected void onSuccess(List<PriorityComicInfo> data) {
                         //初始化列表数据
@@ -524,17 +524,17 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      * 加载精选分组列表数据
      */
     public void loadGroups() {
-        os.b(this)
-                .q()
-                .a(this.bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .d(new l00<List<GroupInfo>, Observable<List<GroupInfo>>>() {
+        ComicApiClient.getInstance(this)
+                .getAllGroups()
+                .compose(this.bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<List<GroupInfo>, Observable<List<GroupInfo>>>() {
                     @Override
                     public Observable<List<GroupInfo>> call(List<GroupInfo> groupInfoList) {
-                        return Observable.b(groupInfoList);
+                        return Observable.just(groupInfoList);
                     }
-                }).a(new ApiSubscriber<List<GroupInfo>>() {
+                }).subscribe(new ApiSubscriber<List<GroupInfo>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -605,12 +605,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      * 加载走马灯数据
      */
     private void loadDrawRecords() {
-        os.b(this)
-                .d(1, 50)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<DrawDiamondRecordInfo>>() {
+        ComicApiClient.getInstance(this)
+                .getDrawDiamondRecords(1, 50)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<DrawDiamondRecordInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -841,12 +841,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
             }
         };
-        os.b(PriorityActivity.this).b(
+        ComicApiClient.getInstance(PriorityActivity.this).b(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, drawCount + "", SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(subscriber);
 
     }
@@ -858,11 +858,11 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         // Guarded so that repeated onResume calls do not start a second timer.
         if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
             timerSubscription = Observable
-                    .c(1L, TimeUnit.SECONDS)
-                    .b(o20.b())
-                    .a(bindToDestroy())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<Long>() {
+                    .interval(1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.newThread())
+                    .compose(bindToDestroy())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Long>() {
                         // Each one-second tick advances both the free-draw countdown and the
                         // fortune countdown.
                         @Override
@@ -924,12 +924,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      * 刷新当前分组的抽奖信息
      */
     void refreshFortuneInfo() {
-        os.b(this)
-                .n("104", currentGroupId, UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<DrawDiamondInfo>() {
+        ComicApiClient.getInstance(this)
+                .drawDiamond("104", currentGroupId, UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<DrawDiamondInfo>() {
                     @Override
                     protected void onSuccess(DrawDiamondInfo data) {
                         updateDrawPanel(data);
@@ -942,12 +942,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      * 加载广告数据
      */
     void loadAds() {
-        os.b(PriorityActivity.this)
-                .x()
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<Advert>>() {
+        ComicApiClient.getInstance(PriorityActivity.this)
+                .getFeedAdverts()
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Advert>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -986,20 +986,20 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      */
 
     private void loadCharmData() {
-        Observable<List<MyCharmBean>> ofUserObservable = os.b(this)
-                .N(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+        Observable<List<MyCharmBean>> ofUserObservable = ComicApiClient.getInstance(this)
+                .getUnusedRunes(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
-        Observable<CharmUsedBean> usedObservable = os.b(this)
-                .l("104", currentGroupId,UserManager.getInstance().getUid(),UserManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
+        Observable<CharmUsedBean> usedObservable = ComicApiClient.getInstance(this)
+                .useCharm("104", currentGroupId,UserManager.getInstance().getUid(),UserManager.getInstance().getSign())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The panel is rendered in the combining callback once both results are in, so the
         // subscriber has nothing left to do.
         Observable
-                .a(ofUserObservable, usedObservable, new m00<List<MyCharmBean>, CharmUsedBean, CharmUsedBean>() {
+                .a(ofUserObservable, usedObservable, new Func2<List<MyCharmBean>, CharmUsedBean, CharmUsedBean>() {
                     @Override
                     public CharmUsedBean call(List<MyCharmBean> list, CharmUsedBean used) {
                         showCharmItems(list, buildCharmUsed(list, used));
@@ -1243,12 +1243,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      */
     void loadDrawData() {
 
-        os.b(PriorityActivity.this)
-                .n(currentGroupId)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<PriorityComicInfo>>() {
+        ComicApiClient.getInstance(PriorityActivity.this)
+                .getGroupPriorityComics(currentGroupId)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<PriorityComicInfo>>() {
                     @Override
                     protected void onSuccess(List<PriorityComicInfo> data) {
                         if (ListUtils.isNotEmpty(data)) {
@@ -1259,20 +1259,20 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                 });
 
 
-      Observable<DrawDiamondConfigInfo> diamondConfigObservable = os.b(this)
-              .c().a(bindToDestroy())
-              .b(o20.d())
-              .a(uz.a());
-        Observable<DrawDiamondInfo> userInfoObservable = os.b(this)
-                .n("104", currentGroupId, UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a());
+      Observable<DrawDiamondConfigInfo> diamondConfigObservable = ComicApiClient.getInstance(this)
+              .getDrawDiamondConfig().compose(bindToDestroy())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread());
+        Observable<DrawDiamondInfo> userInfoObservable = ComicApiClient.getInstance(this)
+                .drawDiamond("104", currentGroupId, UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Without a login only the price config is fetched. The draw panel shows its defaults and
         // charms are not loaded.
         if (!UserManager.isLogin()) {
 
-            diamondConfigObservable.a(new ApiSubscriber<DrawDiamondConfigInfo>() {
+            diamondConfigObservable.subscribe(new ApiSubscriber<DrawDiamondConfigInfo>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -1291,7 +1291,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             });
         } else {//登录
             Observable
-                    .a(diamondConfigObservable, userInfoObservable, new m00<DrawDiamondConfigInfo, DrawDiamondInfo, DrawDiamondInfo>() {
+                    .zip(diamondConfigObservable, userInfoObservable, new Func2<DrawDiamondConfigInfo, DrawDiamondInfo, DrawDiamondInfo>() {
                         @Override
                         public DrawDiamondInfo call(DrawDiamondConfigInfo config, DrawDiamondInfo info) {
                             // Prices are applied before the panel so that its price texts use the
@@ -1301,7 +1301,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                             return info;
                         }
                     })
-                    .a(new ApiSubscriber<DrawDiamondInfo>() {
+                    .subscribe(new ApiSubscriber<DrawDiamondInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

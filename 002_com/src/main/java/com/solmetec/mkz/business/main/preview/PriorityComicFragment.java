@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.network.ApiSubscriber;
@@ -168,11 +168,11 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
         }
 
         //tick every second to refresh the countdown
-        subscription = Observable.c(1L, TimeUnit.SECONDS)
-                .b(o20.b())
-                .a(this.bindToLifecycle())
-                .a(uz.a())
-                .a(new ApiSubscriber<Long>() {
+        subscription = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long data) {
                         // Runs once per second tick.

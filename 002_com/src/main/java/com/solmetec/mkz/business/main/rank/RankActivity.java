@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
+import com.umeng.app.pro.UmengEventReporter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -125,9 +125,9 @@ public class RankActivity extends BaseRxActivity {
         // The adapter highlights by identity (==), so this must be the instance held in tabs, not
         // the probe.
         tabAdapter.selectedTab = tabs.get(indexOf);
-        tabAdapter.a(new en.b<RankTabBean>() {
+        tabAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<RankTabBean>() {
             @Override
-            public void a(RankTabBean data, int position) {
+            public void onItemClick3(RankTabBean data, int position) {
                 // selectedTab is set before notifyDataSetChanged so the rebind highlights the new
                 // tab.
                 tabAdapter.selectedTab = data;
@@ -165,7 +165,7 @@ public class RankActivity extends BaseRxActivity {
         map.put("screen_name", PageIdManager.getInstance().getPageId());
         map.put("focus_num", nameTitles.get(rankTabName));
 
-        np.a().a(map);
+        UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class RankActivity extends BaseRxActivity {
         }
     }
 
-    private class RankTabAdapter extends en<RankTabBean> {
+    private class RankTabAdapter extends BaseRecyclerAdapter2<RankTabBean> {
 
         public RankTabBean selectedTab;
 
@@ -244,12 +244,12 @@ public class RankActivity extends BaseRxActivity {
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_layout_rank_main_tab_item;
         }
 
         @Override
-        protected void a(en.c holder, RankTabBean data, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, RankTabBean data, int position) {
             TextView textView = (TextView) holder.getView(R.id.txt_tab);
             ImageView imageView = (ImageView) holder.getView(R.id.tab_image_view);
             holder.setText(R.id.txt_tab, data.getRankName());

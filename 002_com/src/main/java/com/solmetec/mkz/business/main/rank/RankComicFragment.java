@@ -11,12 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.lp;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.HomeSzCmsBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -94,9 +94,9 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         com.solmetec.library.views.rvheadview.HeaderFooterAdapter headerAdapter = new com.solmetec.library.views.rvheadview.HeaderFooterAdapter(adapter);
         headerAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
-        adapter.a(new en.b<ComicBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
-            public void a(ComicBean data, int position) {
+            public void onItemClick3(ComicBean data, int position) {
                 // A missing activity is swallowed. Because startActivity comes first, the click
                 // report is then skipped too.
                 try {
@@ -107,7 +107,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
                     map.put("cid", data.getComicId());
                     map.put("cname", data.getComicName());
                     map.put("click_type", "comicdetail");
-                    jn.a().a(map);
+                    EventReporter.getInstance().reportComicClick(map);
                     RecordUserBehavior.getInstance().recordComicClick(data);
                 } catch (ActivityNotFoundException e) {
                 }
@@ -221,49 +221,49 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         // The rank type comes from RankTabBean. Unknown types make the same request as type 0.
         switch (rankTab.getRankType()) {
             case 0://人气
-                observable = os.b(getContext())
-                        .l(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getPopularComics(1, page, pageSize);
                 break;
             case 1:
-                observable = os.b(getContext())
-                        .i(3, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getExclusiveComics(3, page, pageSize);
                 break;
             case 2://月票
-                observable = os.b(getContext())
-                        .b(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getBoyComics(1, page, pageSize);
                 break;
             case 3://更新最新
-                observable = os.b(getContext())
-                        .k(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getNewComics(1, page, pageSize);
                 break;
             case 4:
-                observable = os.b(getContext())
-                        .g(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getUpdateComics(1, page, pageSize);
                 break;
             case 5://上升最快
-                observable = os.b(getContext())
-                        .f(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getRankComics(1, page, pageSize);
                 break;
             case 6://打赏
-                observable = os.b(getContext())
-                        .h(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getGirlComics(1, page, pageSize);
                 break;
             case 7://评分
-                observable = os.b(getContext())
-                        .d(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getFreeComics(1, page, pageSize);
                 break;
             case 8://付费
-                observable = os.b(getContext())
-                        .j(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getHotComics(1, page, pageSize);
                 break;
             default:
-                observable = os.b(getContext())
-                        .l(1, page, pageSize);
+                observable = ComicApiClient.getInstance(getContext())
+                        .getPopularComics(1, page, pageSize);
                 break;
         }
         return observable.a(R())
-                .b(o20.d())
-                .a(uz.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     public static RankComicFragment newInstance(RankTabBean rankTab) {

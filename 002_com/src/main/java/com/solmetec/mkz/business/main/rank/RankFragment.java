@@ -24,7 +24,7 @@ import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.DensityUtils;
 
-import e.f_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -246,9 +246,9 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     }
 
     @Override
-    protected f_2<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
+    protected Observable<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
         PreferenceUtils.getPreferences(getContext()).getInt("mkz_choice_sex", 1);
-        f_2<ComicBeanNoCountResult> observable = null;
+        Observable<ComicBeanNoCountResult> observable = null;
         // Each header id maps to the same API call as the matching rank type in
         // RankTabFragment.loadData. Keep both in step.
         switch (headerSelectedTab.getId()) {
@@ -271,7 +271,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
                 observable = ComicApi.getInstance(getContext()).getPopularRank(1, offset, pageSize);
                 break;
         }
-        return observable.a(bindToLifecycle()).b(e.h.a_2.d()).a(e.a.b.a_2.a());
+        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
         try {
             // position indexes the adapter directly. If no activity handles the intent, the click
             // does nothing.
-            startActivity(ComicDetailActivity.newIntent(((ComicBean) getAdapter().getItem(position)).getComicId()));
+            startActivity(ComicDetailActivity.getComicIntent(((ComicBean) getAdapter().getItem(position)).getComicId()));
         } catch (ActivityNotFoundException e) {
         }
     }

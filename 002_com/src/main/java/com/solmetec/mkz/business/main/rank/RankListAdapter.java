@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapter for ranking rows; rankType selects which count or score each row shows.
  */
-public class RankListAdapter extends en<ComicBean> {
+public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
   private LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
       LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -32,7 +32,7 @@ public class RankListAdapter extends en<ComicBean> {
   public RankListAdapter(List<ComicBean> datas, Context context) {
     super(datas, context);
     // Loaded once per adapter and shared by every row, instead of loading the font on each bind.
-    numberTypeface = TextHelper.loadFont(c_3);
+    numberTypeface = TextHelper.loadFont(context);
   }
 
   public void setRankType(int rankType) {
@@ -40,7 +40,7 @@ public class RankListAdapter extends en<ComicBean> {
   }
 
   @Override
-  protected int b() {
+  protected int getItemLayoutId() {
     return R.layout.mkz_item_rank_list;
   }
 
@@ -49,7 +49,7 @@ public class RankListAdapter extends en<ComicBean> {
    * below.
    */
   @Override
-  protected void a(en.c holder, final ComicBean item, final int position) {
+  protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final ComicBean item, final int position) {
     ImageView ivCover = (ImageView) holder.getView(R.id.image);
     TextView tvRankScore = (TextView) holder.getView(R.id.tv_rank_score);
     TextView tvName = (TextView) holder.getView(com.aliyun.svideo.common.R.id.name);
@@ -66,7 +66,7 @@ public class RankListAdapter extends en<ComicBean> {
     }
 
     //loadImage
-    ImageQualityUtil.loadImageWithFallback(c_3,
+    ImageQualityUtil.loadImageWithFallback(context,
         ImageQualityUtil.getImageUrl(item.getCover(), "!cover-400-x"),
         com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_3_4, ivCover);
     tvName.setText(item.getComicName());
@@ -81,9 +81,9 @@ public class RankListAdapter extends en<ComicBean> {
     } else {
       llLabel.setVisibility(View.VISIBLE);
       for (String label : itemList) {
-        TextView tvLabel = new TextView(c_3);
+        TextView tvLabel = new TextView(context);
         tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tvLabel.setTextColor(c_3.getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
+        tvLabel.setTextColor(context.getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
         // The child count doubles as the label index: every label but the first gets a "·" prefix,
         // e.g. "A", "·B", "·C".
         if (llLabel.getChildCount() > 0) {
@@ -121,37 +121,37 @@ public class RankListAdapter extends en<ComicBean> {
     // the score text depends on the rank type
     switch (rankType) {
       case 2:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_month_ticket_num_without_colon,
                 FormatUtils.formatCount(item.getTicketNum())));
         break;
       case 1:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_total_click_without_colon,
                 FormatUtils.formatCountCompact(item.getReadCount())));
         break;
       case 4:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_collection_num_without_colon,
                 FormatUtils.formatCount(item.getCollectionNum())));
         break;
       case 0:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_click_without_colon,
                 FormatUtils.formatCountCompact(item.getReadCount())));
         break;
       case 7:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_score_without_colon,
                 formatScore(item.getScoreString())));
         break;
       case 6:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_reward_without_colon,
                 FormatUtils.formatCount(item.getTicketNum())));
         break;
       default:
-        tvRankScore.setText(c_3
+        tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_click_without_colon,
                 FormatUtils.formatCountCompact(item.getReadCount())));
         break;

@@ -20,7 +20,7 @@ import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.DensityUtils;
 
-import e.f_2;
+import rx.Observable;
 
 /**
  * One rank list page for the container's pager. The rank comes from the arguments and fixes which
@@ -85,8 +85,8 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     }
 
     @Override
-    protected f_2<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
-        f_2<ComicBeanNoCountResult> observable = null;
+    protected Observable<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
+        Observable<ComicBeanNoCountResult> observable = null;
         // Types 1 to 5 each pick a ranking API, while 0 and any other type use popular. This must
         // match RankFragment.loadData and the types in RankContainerFragment.setupTabs.
         switch (rankTab.getRankType()) {
@@ -109,7 +109,7 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
                 observable = ComicApi.getInstance(getContext()).getPopularRank(1, offset, pageSize);
                 break;
         }
-        return observable.a(bindToLifecycle()).b(e.h.a_2.d()).a(e.a.b.a_2.a());
+        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         try {
             // If no activity handles the intent, the click does nothing.
-            startActivity(ComicDetailActivity.newIntent(((ComicBean) getAdapter().getItem(position)).getComicId()));
+            startActivity(ComicDetailActivity.getComicIntent(((ComicBean) getAdapter().getItem(position)).getComicId()));
         } catch (ActivityNotFoundException e) {
         }
     }

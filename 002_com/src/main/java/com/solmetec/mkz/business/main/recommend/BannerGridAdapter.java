@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * 封面鸟瞰流，显示漫画的封面，标题，特色等
  */
 
-public class BannerGridAdapter extends dn<ComicBean> {
+public class BannerGridAdapter extends BaseListAdapter<ComicBean> {
     /**
      * Fixed at construction and used only for the cover view size.
      */
@@ -38,7 +38,7 @@ public class BannerGridAdapter extends dn<ComicBean> {
         if (convertView == null) {
             // Inflated with the parent but not attached, so the layout_ attributes of the item
             // root are kept.
-            convertView = e_3.inflate(R.layout.mkz_adapter_banner_grid_item, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_adapter_banner_grid_item, parent, false);
             viewHolder = new BannerViewHolder(convertView);
             // The cover size is applied once, when the view is created. Recycled views keep it.
             ViewGroup.LayoutParams lp = viewHolder.cover.getLayoutParams();

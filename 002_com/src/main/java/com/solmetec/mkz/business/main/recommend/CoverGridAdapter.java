@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * 封面鸟瞰流，显示漫画的封面，标题，特色等
  */
 
-public class CoverGridAdapter extends dn<ComicBean> {
+public class CoverGridAdapter extends BaseListAdapter<ComicBean> {
     /**
      * Fixed at construction and used both for the cover view size and for the image load.
      */
@@ -37,7 +37,7 @@ public class CoverGridAdapter extends dn<ComicBean> {
         if (convertView == null) {
             // Inflated with the parent but not attached, so the layout_ attributes of the item
             // root are kept.
-            convertView = e_3.inflate(R.layout.mkz_adapter_cover_grid_item, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_adapter_cover_grid_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             // The cover size is applied once, when the view is created. Recycled views keep it.
             ViewGroup.LayoutParams lp = viewHolder.cover.getLayoutParams();
@@ -49,7 +49,7 @@ public class CoverGridAdapter extends dn<ComicBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ComicBean comicBean = getItem(position);
-        ImageQualityUtil.loadImageWithRatio(c_3, comicBean.getCover(), R.drawable.mkz_bg_loading_img_3_4, viewHolder.cover, coverWidth, coverHeight, false, "!cover-400-x");
+        ImageQualityUtil.loadImageWithRatio(context, comicBean.getCover(), R.drawable.mkz_bg_loading_img_3_4, viewHolder.cover, coverWidth, coverHeight, false, "!cover-400-x");
         viewHolder.nameText.setText(comicBean.getComicName());
         viewHolder.featureText.setText(comicBean.getFeature());
         // An empty rank hides the badge (GONE), so it takes no space.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicTag;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Binds one comic per item into mkz_adapter_read_item.
  */
-public class ReadItemDelegate extends en<ComicBean> {
+public class ReadItemDelegate extends BaseRecyclerAdapter2<ComicBean> {
 
     /**
      * Starts empty, so items show no tag until setTagList is called.
@@ -38,7 +38,7 @@ public class ReadItemDelegate extends en<ComicBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         // Layout used for every item of this delegate.
         return R.layout.mkz_adapter_read_item;
     }
@@ -75,7 +75,7 @@ public class ReadItemDelegate extends en<ComicBean> {
     }
 
     @Override
-    protected void a(en.c holder, ComicBean bean, int i) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, ComicBean bean, int i) {
         holder.setText(R.id.read_count, FormatUtils.formatCountCompact(bean.getReadCount()) + "人气");
         ImageView imageView = (ImageView) holder.getView(com.umeng.umcrash.R.id.image);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

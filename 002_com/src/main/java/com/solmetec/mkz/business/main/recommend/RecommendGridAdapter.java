@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * List adapter drawing comic covers at the fixed size given by the caller.
  */
-public class RecommendGridAdapter extends dn<ComicBean> {
+public class RecommendGridAdapter extends BaseListAdapter<ComicBean> {
     private int coverWidth;
     private int coverHeight;
 
@@ -34,7 +34,7 @@ public class RecommendGridAdapter extends dn<ComicBean> {
         // The size and holder are set only when a view is inflated. Recycled views keep both
         // through the tag.
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.layout_cover_item, parent, false);
+            convertView = inflater.inflate(R.layout.layout_cover_item, parent, false);
             coverViewHolder = new CoverViewHolder(convertView);
             ViewGroup.LayoutParams coverParams = coverViewHolder.coverView.getLayoutParams();
             coverParams.width = coverWidth;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Grid of comic covers where every cell's cover gets the width and height passed to the
  * constructor.
  */
-public class RecommendGridAdapter2 extends dn<ComicBean> {
+public class RecommendGridAdapter2 extends BaseListAdapter<ComicBean> {
 
     private int imageWidth;
     private int imageHeight;
@@ -54,7 +54,7 @@ public class RecommendGridAdapter2 extends dn<ComicBean> {
         // Only a freshly inflated row gets its cover sized and its holder attached. A recycled row
         // keeps both from its first bind through the tag.
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_comic_filter_list_item_layout, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_comic_filter_list_item_layout, parent, false);
             viewHolder = new ViewHolder(convertView);
             ViewGroup.LayoutParams layoutParams = viewHolder.cover.getLayoutParams();
             layoutParams.width = imageWidth;
@@ -67,11 +67,11 @@ public class RecommendGridAdapter2 extends dn<ComicBean> {
         ComicBean data = getItem(position);
         // Passes the same width and height to the loader, so the requested image matches the view
         // size set above.
-        ImageQualityUtil.loadImageWithRatio(c_3, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, viewHolder.cover, imageWidth, imageHeight, false, "!cover-400-x");
+        ImageQualityUtil.loadImageWithRatio(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, viewHolder.cover, imageWidth, imageHeight, false, "!cover-400-x");
         viewHolder.title.setText(data.getComicName());
         viewHolder.feature.setText(data.getFeature());
-        int titleColor = c_3.getResources().getColor(R.color.mkz_white);
-        int featureColor = c_3.getResources().getColor(R.color.mkz_white);
+        int titleColor = context.getResources().getColor(R.color.mkz_white);
+        int featureColor = context.getResources().getColor(R.color.mkz_white);
         viewHolder.title.setTextColor(titleColor);
         viewHolder.feature.setTextColor(featureColor);
         // Hides the rank badge when the value is empty or null. The text is still set on every

@@ -15,16 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.l00;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.EventReporter;
+import rx.functions.Func1;
 import com.umeng.app.pro.lp;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.functions.Func2;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicTagBean;
 import com.solmetec.library.base.bean.HomeSzCmsBean;
@@ -128,7 +128,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
 
     /*刷新点击的最后一个漫画的阅读记录*/
     void refreshLastReadState(){
-        Observable.a(new Callable<ComicBean>() {
+        Observable.fromCallable(new Callable<ComicBean>() {
             @Override
             public ComicBean call() throws Exception {
                 ComicBean comic = null;
@@ -141,9 +141,9 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
                 return comic;
             }
         })
-                .a(uz.a())
-                .b(o20.d())
-                .a(new ApiSubscriber<ComicBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ComicBean>() {
                     @Override
                     protected void onSuccess(ComicBean comicBean) {
                         if (null != comicBean){
@@ -212,7 +212,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         RecordComicBean recordBean = buildRecordBean(comicBean, position);
         recordBean.setComicName(comicBean.getComicName());
 
-        np.a().a(recordBean, RecommendMoreActivity.class);
+        UmengEventReporter.getInstance().reportComicClick(recordBean, RecommendMoreActivity.class);
         Log.d("mkz_log",String.format("recommend fragment click item : postion = %d ,comicId = %s, comicName = %s",position,comicBean.getComicId(),comicBean.getComicName()));
     }
 
@@ -247,9 +247,9 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
                 return headerAdapter.isHeaderOrFooter(position) ? layoutManager.getSpanCount() : 1;
             }
         });
-        adapter.a(new en.b() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
-            public void a(Object t, int position) {
+            public void onItemClick3(Object t, int position) {
 
                 // A ComicBean payload opens the detail page. A View payload carries its comic in
                 // the tag and starts reading.
@@ -280,7 +280,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
                 } else {
                     params.put("click_type", "read");
                 }
-                jn.a().a(params);
+                EventReporter.getInstance().reportComicClick(params);
                 RecordUserBehavior.getInstance().recordComicClick(clickedComic);
             }
         });
@@ -344,34 +344,34 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         String cacheControl =  isCache ? CacheControls.defaultCacheKey : noCache;
         // This request is used when recommendType is none of 1 to 5. Type 5 builds the same
         // request again.
-        Observable<ComicBeanNoCountResult> recommendObservable = os.b(getContext()).a(requestKey,sexChoice, bookId, page, pageSize); //默认请求
+        Observable<ComicBeanNoCountResult> recommendObservable = ComicApiClient.getInstance(getContext()).getSectionComics(requestKey,sexChoice, bookId, page, pageSize); //默认请求
         // Types 1 to 4 ignore bookId and page and always ask for the first page.
         if (recommendType == 1){
-            recommendObservable = os.b(getContext()).a(1, pageSize, cacheControl,sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComics(1, pageSize, cacheControl,sexChoice);
         }else if (recommendType == 5){
-            recommendObservable = os.b(getContext()).a(requestKey,sexChoice, bookId, page, pageSize);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getSectionComics(requestKey,sexChoice, bookId, page, pageSize);
         }else if (recommendType == 2){
             // The type 2 response is converted into the same result type the other requests
             // return.
-            recommendObservable = os.b(getContext()).b(1, 1, pageSize, cacheControl, sexChoice)
-                    .d(new l00<RecommendComicBeans, Observable<ComicBeanNoCountResult>>() {
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComicBeans(1, 1, pageSize, cacheControl, sexChoice)
+                    .flatMap(new Func1<RecommendComicBeans, Observable<ComicBeanNoCountResult>>() {
                         @Override
                         public Observable<ComicBeanNoCountResult> call(RecommendComicBeans comicBeans) {
 
-                            return Observable.b(comicBeans.ConverToComicBeanNoCountResult());
+                            return Observable.just(comicBeans.ConverToComicBeanNoCountResult());
                         }
                     });
         }else if (recommendType == 3){
-            recommendObservable = os.b(getContext()).a(requestKey,1, 1, pageSize, sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendTypeComics(requestKey,1, 1, pageSize, sexChoice);
         }else if (recommendType == 4){
-            recommendObservable = os.b(getContext()).b(requestKey,1, 1, pageSize, sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendGenderComics(requestKey,1, 1, pageSize, sexChoice);
         }
 
 
 
         // Tags are requested only while none are held; otherwise the held list is emitted.
-        Observable<List<ComicTagBean>> tagObservable = ListUtils.isEmpty(tagBeans) ? os.b(getContext()).b() : Observable.b(tagBeans);
-        Observable<ComicRecomBean> observable = Observable.a(tagObservable, recommendObservable, new m00<List<ComicTagBean>, ComicBeanNoCountResult, ComicRecomBean>() {
+        Observable<List<ComicTagBean>> tagObservable = ListUtils.isEmpty(tagBeans) ? ComicApiClient.getInstance(getContext()).getComicTags() : Observable.just(tagBeans);
+        Observable<ComicRecomBean> observable = Observable.zip(tagObservable, recommendObservable, new Func2<List<ComicTagBean>, ComicBeanNoCountResult, ComicRecomBean>() {
             @Override
             public ComicRecomBean call(List<ComicTagBean> comicTagBeen, ComicBeanNoCountResult comicBeanList) {
                 // Filled only when empty, so repeated loads don't duplicate the tags.
@@ -412,7 +412,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         RecordComicBean recordBean = buildRecordBean(comicBean,index);
         // The read action is recorded with a fixed label in place of the comic's name.
         recordBean.setComicName("开始阅读");
-        np.a().a(recordBean,RecommendMoreFragment.class);
+        UmengEventReporter.getInstance().reportComicClick(recordBean,RecommendMoreFragment.class);
     }
 
     public static final String ARGS_RECOMMEND_TYPE = "args_recommend_type";
@@ -469,18 +469,18 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         // Logged-in users get the auto-buy flag from the server. If that call fails, reading opens
         // without auto-buy and without the record.
         if (UserManager.isLogin()) {
-            os.b(getActivity())
-                    .Q(comicBean.getComicId(), userManager.getUid(), userManager.getSign())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicUserInfo>() {
+            ComicApiClient.getInstance(getActivity())
+                    .getComicUserInfo(comicBean.getComicId(), userManager.getUid(), userManager.getSign())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo comicUserInfo) {
                             recordAndOpenRead(location,comicBean);
                             startReadPage(comicBean, comicUserInfo.isAutoBuy());
 
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             startReadPage(comicBean, false);

@@ -39,8 +39,8 @@ import com.solmetec.mkz.common.net.ComicApi;
 import com.solmetec.mkz.common.utils.DensityUtils;
 import com.solmetec.mkz.common.views.autopager.AutoBanner;
 
-import e.f_2;
-import e.g_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,13 +218,13 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
         switch (recommendType) {
             case 1:
                 ComicApi.getInstance(getContext()).getFineComics(page, pageSize, userKey, choiceSex)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onLoadMoreFailed(throwable);
@@ -236,14 +236,14 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 // share onComicsLoaded with the other comic sources.
                 ComicApi.getInstance(getContext()).getExclusiveComics(1, page, pageSize, userKey, choiceSex)
                         .a(bindToLifecycle())
-                        .b(e.h.a_2.c())
-                        .a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<RecommendComicBeans>() {
+                        .b(rx.schedulers.Schedulers.newThread())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<RecommendComicBeans>() {
                             @Override
                             public void call(RecommendComicBeans beans) {
                                 onComicsLoaded(beans.ConverToComicBeanNoCountResult());
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onLoadMoreFailed(throwable);
@@ -252,13 +252,13 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 3:
                 ComicApi.getInstance(getContext()).getLatestComics(userKey, 1, page, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onLoadMoreFailed(throwable);
@@ -267,12 +267,12 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 4:
                 ComicApi.getInstance(getContext()).getVipComics(userKey, 1, page, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a()).b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                         onComicsLoaded(comicBeanNoCountResult);
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onLoadMoreFailed(throwable);
@@ -285,13 +285,13 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 if (bookId == null)
                     bookId = "";
                 ComicApi.getInstance(getContext()).getBookComics(userKey, choiceSex, bookId, page, pageSize)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onLoadMoreFailed(throwable);
@@ -302,8 +302,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 String url = CacheControlUtils.create(0, 0x258);
                 NovelApiClient.getInstance()
                         .getFreeNovels(url, page, pageSize)
-                        .a(lifecycleTransformer()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .a(new g_2<List<NovelFreeBean>>() {
+                        .a(lifecycleTransformer()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .a(new Observer<List<NovelFreeBean>>() {
                             @Override
                             public void y_() {
                             }
@@ -502,12 +502,12 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
     }
 
     @Override
-    protected f_2<RecommendResult> getObservable(boolean fromCache) {
+    protected Observable<RecommendResult> getObservable(boolean fromCache) {
         Log.d("mkz_log", "getObservable");
         // The value emitted on each path is an empty RecommendResult that only signals completion.
         // The loaded items themselves go straight into comics or novelAdapter.
         final AtomicInteger flag = new AtomicInteger(1);
-        final e.i.b_2<RecommendResult> subject = e.i.b_2.l();
+        final rx.subjects.PublishSubject<RecommendResult> subject = rx.subjects.PublishSubject.create();
         final RecommendResult data = new RecommendResult();
 
         String control;
@@ -521,9 +521,9 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
             case 1:
                 ComicApi.getInstance(getContext()).getFineComics(1, pageSize, control, choiceSex)
                         .a(bindToLifecycle())
-                        .b(e.h.a_2.c())
-                        .a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .b(rx.schedulers.Schedulers.newThread())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                                 // A refresh drops every page loaded so far. The list is replaced
@@ -534,7 +534,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 comics.addAll(datas);
                                 subject.a(data);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 subject.a(throwable);
@@ -544,9 +544,9 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
             case 2:
                 ComicApi.getInstance(getContext()).getExclusiveComics(1, 1, pageSize, control, choiceSex)
                         .a(bindToLifecycle())
-                        .b(e.h.a_2.c())
-                        .a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<RecommendComicBeans>() {
+                        .b(rx.schedulers.Schedulers.newThread())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<RecommendComicBeans>() {
                             @Override
                             public void call(RecommendComicBeans recommendComicBeans) {
                                 ComicBeanNoCountResult beans = recommendComicBeans.ConverToComicBeanNoCountResult();
@@ -556,7 +556,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 comics.addAll(datas);
                                 subject.a(data);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 subject.a(throwable);
@@ -565,8 +565,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 3:
                 ComicApi.getInstance(getContext()).getLatestComics(userKey, 1, 1, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 page = 1;//设置新的起始页
@@ -575,7 +575,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 comics.addAll(datas);
                                 subject.a(data);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 subject.a(throwable);
@@ -584,8 +584,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 4:
                 ComicApi.getInstance(getContext()).getVipComics(userKey, 1, 1, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 page = 1;//设置新的起始页
@@ -594,7 +594,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 comics.addAll(datas);
                                 subject.a(data);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 subject.a(throwable);
@@ -605,8 +605,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 if (bookId == null)
                     bookId = "";
                 ComicApi.getInstance(getContext()).getBookComics(userKey, choiceSex, bookId, 1, pageSize)
-                        .a(bindToLifecycle()).b(e.h.a_2.c()).a(e.a.b.a_2.a())
-                        .b(new e.c.b_2<ComicBeanNoCountResult>() {
+                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                                 page = 1;//设置新的起始页
@@ -615,7 +615,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 comics.addAll(datas);
                                 subject.a(data);
                             }
-                        }, new e.c.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 subject.a(throwable);
@@ -627,9 +627,9 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 NovelApiClient.getInstance()
                         .getFreeNovels(url, 1, pageSize)
                         .a(lifecycleTransformer())
-                        .b(e.h.a_2.c())
-                        .a(e.a.b.a_2.a())
-                        .a(new g_2<List<NovelFreeBean>>() {
+                        .b(rx.schedulers.Schedulers.newThread())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .a(new Observer<List<NovelFreeBean>>() {
                             @Override
                             public void y_() {
                             }
@@ -751,7 +751,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
             record.setComicName(comicBean.getComicName());
             record.setCover(comicBean.getCover());
             ReadRecordManager.getInstance().record(record, RecommendSystemActivity.class);
-            startActivity(ComicDetailActivity.newIntent(comicBean.getComicId()));
+            startActivity(ComicDetailActivity.getComicIntent(comicBean.getComicId()));
             Log.d("mkz_log", String.format("recommend fragment click item : postion = %d ,comicId = %s, comicName = %s",
                     position, comicBean.getComicId(), comicBean.getComicName()));
         }
@@ -766,7 +766,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
     }
 
     //绑定到Fragment生命周期
-    public <T> f_2.c_2<T, T> lifecycleTransformer() {
+    public <T> Observable.Transformer<T, T> lifecycleTransformer() {
         return bindToLifecycle();
     }
 }

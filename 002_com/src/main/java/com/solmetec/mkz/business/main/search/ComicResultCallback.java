@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.main.search;
 
-import com.umeng.app.pro.l00;
+import rx.functions.Func1;
 import com.solmetec.library.base.bean.GeneralSearchResult;
 import com.solmetec.library.base.bean.SearchResult;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
@@ -9,7 +9,7 @@ import com.solmetec.mkz.bean.ComicBeanNoCountResult;
  * Second step of the comic fallback. It wraps the recommendation reply in ComicResultCallable,
  * which fills the shared response.
  */
-class ComicResultCallback implements l00<ComicBeanNoCountResult, rx.d<GeneralSearchResult>> {
+class ComicResultCallback implements Func1<ComicBeanNoCountResult, rx.Observable<GeneralSearchResult>> {
 
     final SearchResult searchResult;
     final SearchResultCallback callback;
@@ -20,7 +20,7 @@ class ComicResultCallback implements l00<ComicBeanNoCountResult, rx.d<GeneralSea
     }
 
     @Override
-    public rx.d<GeneralSearchResult> call(final ComicBeanNoCountResult comicResult) {
-        return rx.d.a(new ComicResultCallable(this, comicResult));
+    public rx.Observable<GeneralSearchResult> call(final ComicBeanNoCountResult comicResult) {
+        return rx.Observable.fromCallable(new ComicResultCallable(this, comicResult));
     }
 }

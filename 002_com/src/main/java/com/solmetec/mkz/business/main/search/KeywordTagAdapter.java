@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.ListUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lays out search keywords as tags, where an empty string stands for a blank-tag entry.
  */
-public class KeywordTagAdapter extends en<String> {
+public class KeywordTagAdapter extends BaseRecyclerAdapter2<String> {
     public KeywordTagAdapter(Context context, List<String> dataList) {
         super(dataList, context);
     }
@@ -25,11 +25,11 @@ public class KeywordTagAdapter extends en<String> {
      * icon.
      */
     protected boolean hasBlankTag() {
-        return ListUtils.isNotEmpty(d_3) && this.d_3.contains("");
+        return ListUtils.isNotEmpty(data) && this.d_3.contains("");
     }
 
     @Override
-    protected void a(en.c holder, String item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, String item, int position) {
         TextView txTitle = (TextView) holder.getView(R.id.title);
         ImageView imgBlankTag = (ImageView) holder.getView(R.id.blank_tag_icon);
         // an empty keyword is shown as an icon instead of text
@@ -44,7 +44,7 @@ public class KeywordTagAdapter extends en<String> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_item_list_search_keyword;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.NovelLabelHelper;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.NovelListBean;
 import com.solmetec.library.base.bean.SearchBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds search results, either comics or novels, into ranked rows. Each row has a cover, title,
  * feature text, up to four tags and a score.
  */
-public class ResultAdapter extends dn<SearchBean> implements View.OnClickListener {
+public class ResultAdapter extends BaseListAdapter<SearchBean> implements View.OnClickListener {
     private final int tagPadding;
     private final LinearLayout.LayoutParams itemParams;
     private ResultClickListener listener;
@@ -36,7 +36,7 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
         itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // The same LayoutParams object is given to every tag view that getView creates.
-        itemParams.rightMargin = DisplayUtils.dpToPx(c_3, 0.0F);
+        itemParams.rightMargin = DisplayUtils.dpToPx(context, 0.0F);
         tagPadding = DisplayUtils.dpToPx(context, 6.0F);
         DisplayUtils.dpToPx(context, 1.0F);
     }
@@ -66,7 +66,7 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
     public View getView(int position, View convertView, ViewGroup parent) {
         ResultViewHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_item_list_search_result, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_item_list_search_result, parent, false);
             holder = new ResultViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -94,7 +94,7 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
         final SearchBean item = getItem(position);
         if (item instanceof ComicBean) {
             ComicBean search = (ComicBean) item;
-            ImageQualityUtil.loadImageWithFallback(c_3,
+            ImageQualityUtil.loadImageWithFallback(context,
                     ImageQualityUtil.getImageUrl(search.getCover(), "!cover-200"),
                     R.drawable.mkz_bg_loading_img_3_4, holder
                             .cover);
@@ -113,9 +113,9 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
             if (!ListUtils.isEmpty(labels)) {
                 int index = 0;
                 for (String tag : labels) {
-                    TextView textView = new TextView(c_3);
+                    TextView textView = new TextView(context);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    textView.setTextColor(c_3.getResources().getColor(R.color.mkz_gray7));
+                    textView.setTextColor(context.getResources().getColor(R.color.mkz_gray7));
                     // Only the first tag starts flush left. Later tags are set apart by
                     // tagPadding, which is 6dp.
                     if (index == 0) {
@@ -137,7 +137,7 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
             holder.score.setText(FormatUtils.formatScore(search.getScoreString()) + "分");
         } else if (item instanceof NovelListBean) {
             NovelListBean search = (NovelListBean) item;
-            ImageQualityUtil.loadImageWithFallback(c_3,
+            ImageQualityUtil.loadImageWithFallback(context,
                     ImageQualityUtil.getImageUrl(search.getCover(), "!cover-200"),
                     R.drawable.mkz_bg_loading_img_3_4, holder
                             .cover);
@@ -154,9 +154,9 @@ public class ResultAdapter extends dn<SearchBean> implements View.OnClickListene
             if (!ListUtils.isEmpty(labels)) {
                 int index = 0;
                 for (String tag : labels) {
-                    TextView textView = new TextView(c_3);
+                    TextView textView = new TextView(context);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    textView.setTextColor(c_3.getResources().getColor(R.color.mkz_gray7));
+                    textView.setTextColor(context.getResources().getColor(R.color.mkz_gray7));
                     if (index == 0) {
                         textView.setPadding(0, 0, 0, 0);
                     } else {

@@ -27,14 +27,14 @@ import com.midafen.novel.bean.NovelBeanNoCountResult;
 import com.midafen.novel.ui.search.NovelSearchStore;
 import com.midafen.xmtj.book.BookDialogUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.NovelApiClient;
+import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -208,12 +208,12 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                     + ", title =" + (!TextUtils.isEmpty(title) ? title : ""));
             openSuggestDetail(title, id);
             if (searchType == 0) {
-                jn.a().a(pageName, query, "2", id, title);
+                EventReporter.getInstance().reportComicSearch(pageName, query, "2", id, title);
             }
         } else {
             performSearch(query);
             if (searchType == 0) {
-                jn.a().a(pageName, query, "3", "", "");
+                EventReporter.getInstance().reportComicSearch(pageName, query, "3", "", "");
             }
         }
     }
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
         if (searchType == 0) {
             // Only the comic branch starts exposure tracking. In both branches a failure hides the
             // container, while an empty result leaves its visibility unchanged.
-            os.b(this).a(1, 8).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<ComicBeanNoCountResult>() {
+            ComicApiClient.getInstance(this).getComicPage(1, 8).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicBeanNoCountResult>() {
                 @Override
                 public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                     if (comicBeanNoCountResult != null && ListUtils.isNotEmpty(comicBeanNoCountResult.getDataList())) {
@@ -262,14 +262,14 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                         resultContainer.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable e) {
                     resultContainer.setVisibility(View.GONE);
                 }
             });
         } else {
-            ig.b().a().a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<NovelBeanNoCountResult>() {
+            NovelApiClient.getInstance().getHotNovels().compose(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<NovelBeanNoCountResult>() {
                 @Override
                 public void call(NovelBeanNoCountResult novelBeanNoCountResult) {
                     if (novelBeanNoCountResult != null && ListUtils.isNotEmpty(novelBeanNoCountResult.getList())) {
@@ -278,7 +278,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                         resultContainer.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable e) {
                     resultContainer.setVisibility(View.GONE);
@@ -349,9 +349,9 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
         historyRecycler.setLayoutManager(new AutoLineFeedLayoutManager());
         historyAdapter = new KeywordTagAdapter(this, new ArrayList<String>());
         historyRecycler.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickListener(new en.b<String>() {
+        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<String>() {
             @Override
-            public void a(String data, int position) {
+            public void onItemClick3(String data, int position) {
                 // A blank keyword is never stored by performSearch, so an empty item can only be
                 // the ellipsis.
                 if (TextUtils.isEmpty(data)) {
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                     searchSource = "4";
                     performSearch(data);
                     if (searchType == 0) {
-                        jn.a().a(pageName, data, "4", "", "");
+                        EventReporter.getInstance().reportComicSearch(pageName, data, "4", "", "");
                     }
                 }
             }
@@ -465,11 +465,11 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                         searchSource = "3";
                         String query = v.getText().toString();
                         performSearch(query);
-                        jn.a().a(pageName, query, "3", "", "");
+                        EventReporter.getInstance().reportComicSearch(pageName, query, "3", "", "");
                     } else if (StringUtils2.isNotEmpty(hintWord)) {
                         searchSource = "2";
                         performSearch(hintWord);
-                        jn.a().a(pageName, hintWord, "3", "", "");
+                        EventReporter.getInstance().reportComicSearch(pageName, hintWord, "3", "", "");
                     }
                 }
                 // Returning false leaves the editor's default action handling in place.

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.NovelSearchBean;
 import com.solmetec.library.base.bean.SearchBean;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
  * Binds comic and novel search results into one row layout. A click on the read button is passed
  * to the listener with the item and its position.
  */
-public class SearchAdapter extends dn<SearchBean> implements View.OnClickListener {
+public class SearchAdapter extends BaseListAdapter<SearchBean> implements View.OnClickListener {
 
     private OnItemClickListener listener;
 
@@ -64,7 +64,7 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every label TextView shares this one LayoutParams object, so changing it changes the
         // spacing of all labels.
-        itemParams.rightMargin = DisplayUtils.dpToPx(c_3, 0.0F);
+        itemParams.rightMargin = DisplayUtils.dpToPx(context, 0.0F);
 
         itemPadding = DisplayUtils.dpToPx(context, 6.0F);
         DisplayUtils.dpToPx(context, 1.0F);
@@ -82,7 +82,7 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_layout_search_item, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_layout_search_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -139,13 +139,13 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         // The parameter shadows the field. Only 0 and 1 load anything; any other value does
         // nothing.
         if (type == 0) { //加载漫画或者小说的阅读记录,用来刷新“快速试看\继续阅读”按钮
-            rx.d.a(new Callable<List<ComicRecordBean>>() {
+            rx.Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
                 @Override
                 public List<ComicRecordBean> call() throws Exception {
                     return BookshelfManager.getInstance().getRecordsByComicId();
                 }
-            }).a(uz.a()).b(o20.d())
-                    .a(new ApiSubscriber<List<ComicRecordBean>>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new ApiSubscriber<List<ComicRecordBean>>() {
                         @Override
                         protected void onSuccess(List<ComicRecordBean> list) {
                             // The whole list is replaced, never merged with the previous one.
@@ -156,13 +156,13 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
                         }
                     });
         } else if (type == 1) {//加载小说的阅读记录
-            rx.d.a(new Callable<List<NovelRecordBean>>() {
+            rx.Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
                 @Override
                 public List<NovelRecordBean> call() throws Exception {
                     return ReadRecordManager.getInstance().getRecordsByChapterTitle();
                 }
-            }).a(uz.a()).b(o20.d())
-                    .a(new ApiSubscriber<List<NovelRecordBean>>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new ApiSubscriber<List<NovelRecordBean>>() {
                         @Override
                         protected void onSuccess(List<NovelRecordBean> list) {
                             SearchAdapter.this.novelRecords = list;
@@ -183,9 +183,9 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         if (item.getCover() != null && item.getCover().endsWith(".gif")) {
             // GIF covers request a different size suffix than other covers. The 3:4 loading
             // drawable is the fallback image.
-            ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
         } else {
-            ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
         }
 
         //书名
@@ -200,9 +200,9 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         if (!ListUtils.isEmpty(labels)) {
             int i = 0;
             for (String label : labels) {
-                TextView textView = new TextView(c_3);
+                TextView textView = new TextView(context);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-                textView.setTextColor(c_3.getResources().getColor(R.color.mkz_gray8));
+                textView.setTextColor(context.getResources().getColor(R.color.mkz_gray8));
 
                 if (i == 0) {
                     textView.setPadding(0, 0, 0, 0);
@@ -233,7 +233,7 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         //章节数
         if (!TextUtils.isEmpty(item.getChapterNum())) {
             // Appended after the status, e.g. "[连载中]" followed by the formatted chapter count.
-            content += c_3.getString(R.string.mkz_update_chapter_to5, FormatUtils.appendTopicSuffix(item.getChapterNum()));
+            content += context.getString(R.string.mkz_update_chapter_to5, FormatUtils.appendTopicSuffix(item.getChapterNum()));
 
         }
         holder.chapter.setText(content);
@@ -273,9 +273,9 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
 
         //小说封面
         if (item.getCover() != null && item.getCover().endsWith(".gif")) {
-            ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
         } else {
-            ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.cover);
         }
 
         //书名
@@ -288,9 +288,9 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         if (!ListUtils.isEmpty(strings)) {
             int i = 0;
             for (String label : strings) {
-                TextView textView = new TextView(c_3);
+                TextView textView = new TextView(context);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-                textView.setTextColor(c_3.getResources().getColor(R.color.mkz_gray8));
+                textView.setTextColor(context.getResources().getColor(R.color.mkz_gray8));
 
                 if (i == 0) {
                     textView.setPadding(0, 0, 0, 0);
@@ -318,7 +318,7 @@ public class SearchAdapter extends dn<SearchBean> implements View.OnClickListene
         }
         //章节数
         if (!TextUtils.isEmpty(item.getChapter_num())) {
-            content += c_3.getString(R.string.mkz_update_chapter_to5, FormatUtils.appendTopicSuffix(item.getChapter_num()));
+            content += context.getString(R.string.mkz_update_chapter_to5, FormatUtils.appendTopicSuffix(item.getChapter_num()));
         }
         holder.chapter.setText(content);
         //人气

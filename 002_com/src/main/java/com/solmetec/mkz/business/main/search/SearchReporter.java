@@ -3,7 +3,7 @@ package com.solmetec.mkz.business.main.search;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.umeng.app.pro.jn;
+import com.umeng.app.pro.EventReporter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.RecordComicBean;
 import com.solmetec.library.utils.FormatUtils;
@@ -48,7 +48,7 @@ public class SearchReporter extends RecommendExposureHelper {
         map.put("cid", bean.getComicId());
         map.put("cname", bean.getComicName());
         map.put("click_type", clickType);
-        jn.a().a(map);
+        EventReporter.getInstance().reportComicClick(map);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.solmetec.mkz.business.main.search;
 
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.GeneralSearchResult;
 import com.solmetec.library.base.bean.SearchResult;
 
@@ -9,7 +9,7 @@ import com.solmetec.library.base.bean.SearchResult;
  * Handles comic search results. Hits are copied into the shared response. With no hits, a
  * recommendation request runs at the same offset and count, and ComicResultCallback finishes it.
  */
-class SearchResultCallback implements l00<SearchResult, rx.d<GeneralSearchResult>> {
+class SearchResultCallback implements Func1<SearchResult, rx.Observable<GeneralSearchResult>> {
 
     final GeneralSearchResult response;
     final int offset;
@@ -24,16 +24,16 @@ class SearchResultCallback implements l00<SearchResult, rx.d<GeneralSearchResult
     }
 
     @Override
-    public rx.d<GeneralSearchResult> call(final SearchResult result) {
+    public rx.Observable<GeneralSearchResult> call(final SearchResult result) {
         if (result.getList().isEmpty()) {
-            return os.b(fragment.getContext())
-                    .l(1, offset, count)
-                    .d(new ComicResultCallback(this, result));
+            return ComicApiClient.getInstance(fragment.getContext())
+                    .getPopularComics(1, offset, count)
+                    .flatMap(new ComicResultCallback(this, result));
         } else {
             response.setOriginalList(result.getList());
             response.setRecommendList(result.getRecommendList());
             response.setCount(result.getCount());
         }
-        return rx.d.b(response);
+        return rx.Observable.just(response);
     }
 }

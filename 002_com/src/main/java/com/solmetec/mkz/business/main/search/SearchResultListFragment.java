@@ -11,15 +11,15 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.midafen.novel.bean.NovelRecomBean;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.NovelApiClient;
+import com.umeng.app.pro.EventReporter;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.on;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -136,7 +136,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
      * The adapter built in onCreate is reused, and the listener is set again on every call.
      */
     @Override
-    protected dn<SearchBean> createAdapter() {
+    protected BaseListAdapter<SearchBean> createAdapter() {
         if (searchAdapter == null) {
             searchAdapter = new SearchAdapter(getContext(), keyword, searchType);
         }
@@ -150,10 +150,10 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                     // Resume at the last read page only when both the chapter id and the page id
                     // are known; otherwise open the reader with its defaults.
                     if (!TextUtils.isEmpty(_comicInfo.getLastReadChapterId()) && !TextUtils.isEmpty(_comicInfo.getLastPageId())) {
-                        startActivity(ReadActivity.newIntent(getActivity(), _comicInfo,
+                        startActivity(ReadActivity.createIntent(getActivity(), _comicInfo,
                                 _comicInfo.getLastReadChapterId(), _comicInfo.getLastPageId(), false));
                     } else {
-                        startActivity(ReadActivity.newIntent(getActivity(), _comicInfo, false));
+                        startActivity(ReadActivity.createIntent(getActivity(), _comicInfo, false));
                     }
                 } else if (searchBean instanceof NovelSearchBean) {
                     NovelSearchBean _novelInfo = (NovelSearchBean) searchBean;
@@ -180,9 +180,9 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         this.keyword = keyword;
         this.items = null;
         page = 1;
-        dn adapter = searchAdapter;
+        BaseListAdapter adapter = searchAdapter;
         if (adapter != null) {
-            if (ListUtils.isNotEmpty(adapter.b())) {
+            if (ListUtils.isNotEmpty(adapter.getData())) {
                 searchAdapter.clear();
             }
             searchAdapter.setKeyword(keyword, false);
@@ -195,7 +195,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for onMainEvent; onDestroy undoes this.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (getArguments() != null) {
             searchType = getArguments().getInt(SEARCH_TYPE_KEY, 0);
         }
@@ -207,7 +207,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -260,7 +260,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         headerView = inflater.inflate(com.aliyun.svideo.common.R.layout.mkz_layout_search_list_header, null);
         pullRefreshView.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
-            public void checkRecord() {
+            public void onRecordCheck() {
                 // Without clear, this reports only items not reported yet.
                 reportExposure(false);
             }
@@ -273,35 +273,34 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
      * shared response object is filled and emitted.
      */
     @Override
-    protected rx.d<GeneralSearchResult> createRequest(boolean refresh, final int offset, final int limit) {
+    protected rx.Observable<GeneralSearchResult> createRequest(boolean refresh, final int offset, final int limit) {
         final GeneralSearchResult response = new GeneralSearchResult();
         if (TextUtils.isEmpty(keyword)) {
-            return rx.d.b(response);
+            return rx.Observable.just(response);
         }
         if (searchType == 0) {
-            return os.b(getContext())
-                    .a(keyword, offset, limit)
-                    .a(bindToLifecycle())
-                    .d(new SearchResultCallback(this, offset, limit, response))
-                    .b(o20.d())
-                    .a(uz.a());
+            return ComicApiClient.getInstance(getContext())
+                    .searchComics(keyword, offset, limit)
+                    .compose(bindToLifecycle())
+                    .flatMap(new SearchResultCallback(this, offset, limit, response))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
-            return ig.b()
-                    .a(keyword, offset, limit)
-                    .a(bindToLifecycle())
-                    .d(new l00<NovelSearchResult, rx.d<GeneralSearchResult>>() {
+            return NovelApiClient.getInstance().searchNovels(keyword, offset, limit)
+                    .compose(bindToLifecycle())
+                    .d(new Func1<NovelSearchResult, rx.Observable<GeneralSearchResult>>() {
                         @Override
-                        public rx.d<GeneralSearchResult> call(final NovelSearchResult result) {
+                        public rx.Observable<GeneralSearchResult> call(final NovelSearchResult result) {
                             // Recommendations are converted to NovelSearchBean. A null or empty
                             // reply leaves the list unset.
                             if (result.getList().isEmpty()) {
                                 // No direct hits: fall back to recommended novels
-                                return ig.b()
-                                        .a("no-control", 1, offset, limit)
-                                        .d(new l00<NovelRecomBean, rx.d<GeneralSearchResult>>() {
+                                return NovelApiClient.getInstance()
+                                        .getRecommendNovels("no-control", 1, offset, limit)
+                                        .flatMap(new Func1<NovelRecomBean, rx.Observable<GeneralSearchResult>>() {
                                             @Override
-                                            public rx.d<GeneralSearchResult> call(final NovelRecomBean bean) {
-                                                return rx.d.a(new Callable<GeneralSearchResult>() {
+                                            public rx.Observable<GeneralSearchResult> call(final NovelRecomBean bean) {
+                                                return rx.Observable.fromCallable(new Callable<GeneralSearchResult>() {
                                                     @Override
                                                     public GeneralSearchResult call() throws Exception {
                                                         if (bean != null && ListUtils.isNotEmpty(bean.getList())) {
@@ -324,10 +323,10 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                                 response.setRecommendList(result.getRecommendList());
                                 response.setCount(result.getCount());
                             }
-                            return rx.d.b(response);
+                            return rx.Observable.just(response);
                         }
-                    }).b(o20.d())
-                    .a(uz.a());
+                    }).b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread());
         }
     }
 
@@ -396,8 +395,8 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
      */
     private void recordSearchEvent(String keyword, String actionType, String targetId) {
         StringBuilder resultIds = new StringBuilder();
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().b())) {
-            for (SearchBean bean : getAdapter().b()) {
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData())) {
+            for (SearchBean bean : getAdapter().getData()) {
                 if (bean instanceof ComicBean) {
                     ComicBean _comicInfo = (ComicBean) bean;
                     resultIds.append(_comicInfo.getComicId());
@@ -424,9 +423,9 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         // builds, and errors are ignored.
         String resultType = emptyResult ? "1" : "0";
         if (searchType == 0) {
-            os.b(getContext()).a(keyword, resultType)
-                    .b(o20.d())
-                    .b(new xz<BaseResult>() {
+            ComicApiClient.getInstance(getContext()).reportSearch(keyword, resultType)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseResult) {
                             if (LogUtils.isDebug()) {
@@ -434,15 +433,15 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                                 LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", baseResult.getMessage()));
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
                     });
         } else if (searchType == 1) {
-            ig.b().a(keyword, resultType)
-                    .b(o20.d())
-                    .b(new xz<BaseResult>() {
+            NovelApiClient.getInstance().recordSearchKeyword(keyword, resultType)
+                    .subscribeOn(Schedulers.io())
+                    .b(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseResult) {
                             if (LogUtils.isDebug()) {
@@ -450,7 +449,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                                 LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", baseResult.getMessage()));
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -481,9 +480,9 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
             // With exactly one header view the click is tracked as "6"; with any other count it is
             // tracked as "5".
             if (pullRefreshView.getRefreshableView().getHeaderViewsCount() == 1) {
-                jn.a().a(pageId, keyword, "6", comicBean.getComicId(), comicBean.getComicName());
+                EventReporter.getInstance().reportComicSearch(pageId, keyword, "6", comicBean.getComicId(), comicBean.getComicName());
             } else {
-                jn.a().a(pageId, keyword, "5", comicBean.getComicId(), comicBean.getComicName());
+                EventReporter.getInstance().reportComicSearch(pageId, keyword, "5", comicBean.getComicId(), comicBean.getComicName());
             }
         } else if (bean instanceof NovelSearchBean) {
             NovelSearchBean novelBean = (NovelSearchBean) bean;
@@ -508,7 +507,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         property.put("cid", comicBean.getComicId());
         property.put("cname", comicBean.getComicName());
         property.put("click_type", click_type);
-        jn.a().a(property);
+        EventReporter.getInstance().reportComicClick(property);
     }
 
     /**

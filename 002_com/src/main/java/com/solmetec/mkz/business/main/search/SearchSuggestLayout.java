@@ -19,13 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.ig;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.NovelSearchBean;
@@ -48,7 +48,7 @@ import rx.Subscription;
 public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnItemClickListener, View.OnClickListener {
     private ListView listView;
     private TextView emptyView;
-    private rx.d.c<List<SearchSuggest>, List<SearchSuggest>> transformer;
+    private rx.Observable.Transformer<List<SearchSuggest>, List<SearchSuggest>> transformer;
     private String query;
     private boolean isScrolling;
     private SuggestClickListener listener;
@@ -63,7 +63,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
      * This cast always holds, because init() always installs a SuggestAdapter.
      */
     public List<SearchSuggest> getSuggestList() {
-        return ((SuggestAdapter) listView.getAdapter()).b();
+        return ((SuggestAdapter) listView.getAdapter()).getData();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
         }
         // type 0 searches comics, any other type searches novels
         if (searchType == 0) {
-            subscription = os.b(getContext()).a(keyword, 1, 20)
-                    .e(new l00<SearchResult, List<SearchSuggest>>() {
+            subscription = ComicApiClient.getInstance(getContext()).searchComics(keyword, 1, 20)
+                    .map(new Func1<SearchResult, List<SearchSuggest>>() {
                         @Override
                         public List<SearchSuggest> call(SearchResult searchResult) {
                             List<SearchSuggest> list = new ArrayList<>();
@@ -110,17 +110,17 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                             return list;
                         }
                     })
-                    .a(transformer)
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<List<SearchSuggest>>() {
+                    .compose(transformer)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<SearchSuggest>>() {
                         @Override
                         public void call(List<SearchSuggest> list) {
                             // Uses the keyword captured for this request, not the field, which may
                             // already hold a newer query.
                             showSuggestions(list, keyword);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             // A failed request shows the same empty view as an empty result.
@@ -128,8 +128,8 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                         }
                     });
         } else {
-            subscription = ig.b().a(keyword, 1, 20)
-                    .e(new l00<NovelSearchResult, List<SearchSuggest>>() {
+            subscription = NovelApiClient.getInstance().searchNovels(keyword, 1, 20)
+                    .map(new Func1<NovelSearchResult, List<SearchSuggest>>() {
                         @Override
                         public List<SearchSuggest> call(NovelSearchResult searchResult) {
                             List<SearchSuggest> list = new ArrayList<>();
@@ -141,14 +141,14 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                         }
                     })
                     .a(transformer)
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<List<SearchSuggest>>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<List<SearchSuggest>>() {
                         @Override
                         public void call(List<SearchSuggest> list) {
                             showSuggestions(list, keyword);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             showSuggestions(null, keyword);
@@ -162,7 +162,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
      * started with.
      */
     public void update(int searchType, SuggestClickListener listener,
-                       rx.d.c<List<SearchSuggest>, List<SearchSuggest>> transformer) {
+                       rx.Observable.Transformer<List<SearchSuggest>, List<SearchSuggest>> transformer) {
         this.listener = listener;
         this.transformer = transformer;
         this.searchType = searchType;
@@ -224,7 +224,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
             // already highlight the new keyword.
             if (listView.getAdapter() instanceof SuggestAdapter) {
                 ((SuggestAdapter) listView.getAdapter()).setKeyword(keyword);
-                ((SuggestAdapter) listView.getAdapter()).a(list);
+                ((SuggestAdapter) listView.getAdapter()).setData(list);
             }
             emptyView.setVisibility(GONE);
         }
@@ -242,9 +242,9 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
     }
 
     private void recordSearchKeyword(String keyword) {
-        os.b(getContext()).a(keyword, "1")
-                .b(o20.d())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).reportSearch(keyword, "1")
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult o) {
                         if (LogUtils.isDebug()) {
@@ -252,7 +252,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                             LogUtils.debug(String.format("recordSearchKeywordResponse.msg=%s", o.getMessage()));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -263,7 +263,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
         void onSuggestClick(SearchSuggest suggest, String keyword);
     }
 
-    private static final class SuggestAdapter extends dn<SearchSuggest> {
+    private static final class SuggestAdapter extends BaseListAdapter<SearchSuggest> {
         private String keyword;
 
         public SuggestAdapter(Context context) {
@@ -291,7 +291,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                 // string handed to the span.
                 int start = text.toUpperCase().indexOf(keyword.toUpperCase());
                 if (start > -1) {
-                    ForegroundColorSpan span = new ForegroundColorSpan(c_3.getResources().getColor(R.color.mkz_color_ff620e));
+                    ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.mkz_color_ff620e));
                     spannable.setSpan(span, start, start + keyword.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 return spannable;
@@ -318,7 +318,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
         public View getView(int position, View convertView, ViewGroup parent) {
             SuggestViewHolder holder;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_item_list_search_suggest_layout, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_item_list_search_suggest_layout, parent, false);
                 holder = new SuggestViewHolder(convertView);
                 convertView.setTag(holder);
             } else {

@@ -39,15 +39,15 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.aq;
 import com.umeng.app.pro.ct;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
@@ -102,7 +102,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e;
+import rx.Observer;
 
 public class SignActivity extends BaseRxActivity implements View.OnClickListener, TaskAdapter.TaskActionListener, aq, SignActionListener {
     int continuityCount = 0;
@@ -266,10 +266,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         } else if (VipUtils.isPtGoldVip()) {
             vipLevel = "1";
         }
-        rx.d.a(os.b(this).o(vipLevel).a(bindToDestroy()),
-                  os.b(this).E(UserManager.getInstance().getUid()
-                          , UserManager.getInstance().getSign()).a(bindToDestroy()    )
-                ,new m00<List<SignAwardListBean>,
+        rx.Observable.zip(ComicApiClient.getInstance(this).getSignAwards(vipLevel).compose(bindToDestroy()),
+                  ComicApiClient.getInstance(this).getIssuedSignAwards(UserManager.getInstance().getUid()
+                          , UserManager.getInstance().getSign()).compose(bindToDestroy()    )
+                ,new Func2<List<SignAwardListBean>,
                         List<SignAwardListBean>,
                         List<SignAwardListBean>>() {
 
@@ -296,9 +296,9 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                         return signAwardListBeen;
                     }
                 })
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<List<SignAwardListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SignAwardListBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -324,7 +324,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         if (UserManager.getInstance().isUidEmpty()) {
             return;
         }
-        lm.a(2).a((dm) null);
+        StyleFactory.createStyle(2).loadAds((ResultCallback) null);
     }
 
     void readIntentAndInit() {
@@ -476,7 +476,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
 
     void initData() {
         loadSignData();
-        lm.a(3).a((dm) null);
+        StyleFactory.createStyle(3).loadAds((ResultCallback) null);
         refreshUserInfo();
         loadAdverts();
     }
@@ -686,15 +686,15 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_sign);
         UserManager.getInstance().getEventSubject()
-                .a(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override public void call(Integer integer) {
                         // Only event 14 refreshes the sign info. The subscription ends when the
                         // Activity is destroyed.
                         if (integer == 14)
                             refreshSignInfo();
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
 
                     }
@@ -758,11 +758,11 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
             return;
         }
 
-        os.b(this).M(UserManager.getInstance().getSign()
-                , UserManager.getInstance().getUid()).a(this.bindToDestroy())
-                .a(uz.a())
-                .b(o20.d())
-                .a(new e<BaseResult>() {
+        ComicApiClient.getInstance(this).addMotivateSign(UserManager.getInstance().getSign()
+                , UserManager.getInstance().getUid()).compose(this.bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResult>() {
                     @Override public void onCompleted() {
 
                     }
@@ -802,10 +802,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         if (isSigned) {
             return;
         }
-        os.b(this).J(UserManager.getInstance().getUid()
-                , UserManager.getInstance().getSign(), "1").a(this.bindToDestroy())
-                .a(uz.a())
-                .b(o20.d()).a(new e<BaseResult>() {
+        ComicApiClient.getInstance(this).gainHonourRights(UserManager.getInstance().getUid()
+                , UserManager.getInstance().getSign(), "1").compose(this.bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<BaseResult>() {
                     @Override public void onCompleted() {
 
                     }
@@ -834,11 +834,11 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         if (userManager.isUidEmpty()) {
             return;
         }
-        os.b(this)
-                .I(userManager.getSign(), userManager.getUid())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new e<SignBean>() {
+        ComicApiClient.getInstance(this)
+                .getSignInfo(userManager.getSign(), userManager.getUid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SignBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -869,13 +869,13 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     void loadTaskList() {
-        wp.l().a(new dm() {
-            @Override public void a(Object data) {
+        wp.l().a(new ResultCallback() {
+            @Override public void onSuccess(Object data) {
                 List<MkzTaskBean> dailyTaskList = wp.l().c();
                 showTaskList(dailyTaskList);
             }
 
-            @Override public void a(String errorMessage) {
+            @Override public void onError(String errorMessage) {
                 // A failed load is shown the same way as an empty list.
                 showTaskList(null);
             }
@@ -883,10 +883,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     void loadAdverts() {
-        os.b(this).m(DeviceInfo.phoneType, "104", DeviceInfo.appVersion, String.valueOf(DeviceInfo.versionCode))
+        ComicApiClient.getInstance(this).m(DeviceInfo.phoneType, "104", DeviceInfo.appVersion, String.valueOf(DeviceInfo.versionCode))
                 .a(this.<List<Advert>>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a()).a(new ApiSubscriber<List<Advert>>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<List<Advert>>() {
             @Override protected void onSuccess(List<Advert> adverts) {
                 bindAdBanners(adverts);
             }
@@ -1021,12 +1021,12 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     public void bindThirdPartyAccount(final SHARE_MEDIA media, final int bindType, String uniqueDeviceId, final String nickname) {
-        os.b(SignActivity.this).a(UserManager.getInstance().getUid()
+        ComicApiClient.getInstance(SignActivity.this).bindOauth(UserManager.getInstance().getUid()
                 , UserManager.getInstance().getSign(), bindType, uniqueDeviceId)
-                .a(this.<BaseResult>bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .compose(this.<BaseResult>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         // The server message is shown whether or not the bind succeeded.
@@ -1065,10 +1065,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                             }
 
                             // The task list is reloaded after 500 ms rather than at once.
-                            rx.d.d(500L, TimeUnit.MILLISECONDS).a(SignActivity.this.<Long>bindToDestroy())
-                                    .b(o20.d())
-                                    .a(uz.a())
-                                    .b(new xz<Long>() {
+                            rx.Observable.timer(500L, TimeUnit.MILLISECONDS).compose(SignActivity.this.<Long>bindToDestroy())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long number) {
                                             loadTaskList();
@@ -1078,7 +1078,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                         }
                     }
 
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToastMessage(SignActivity.this, R.string.mkz_user_bind_failure, false);

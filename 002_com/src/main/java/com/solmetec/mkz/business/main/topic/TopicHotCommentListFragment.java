@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.m00;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func2;
 import com.umeng.app.pro.qn;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Comment list that merges the user's locally cached comments into the first page. A floating add
@@ -91,7 +91,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected dn<CommentBean> createAdapter() {
+    protected BaseListAdapter<CommentBean> createAdapter() {
         CommentListAdapter2 adapter = new CommentListAdapter2(getActivity(), glideManager, comicId, false,objectId);
         adapter.setClickListener(new bo() {
             @Override
@@ -257,9 +257,9 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected d<CommentListResult> requestComments(final int page, int pageSize) {
+    protected Observable<CommentListResult> requestComments(final int page, int pageSize) {
         getContext();
-        d<CommentListResult> commentsObservable = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
+        Observable<CommentListResult> commentsObservable = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
         // Only the first page gets local comments, and only when a user id exists; other pages use
         // the network result alone.
         if (page == 1) {
@@ -267,7 +267,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
                 return commentsObservable;
             }
             // Locally cached comments of the user, merged in front of the first page
-            d<List<CommentBean>> localObservable = d.a(new Callable<List<CommentBean>>() {
+            Observable<List<CommentBean>> localObservable = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
                     return qn.b(UserManager.getInstance().getUid(), comicId);
@@ -275,7 +275,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
             });
 
             // Both sources must emit before the merged first page is built.
-            return d.a(commentsObservable, localObservable, new m00<CommentListResult, List<CommentBean>, CommentListResult>() {
+            return Observable.zip(commentsObservable, localObservable, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult netResult, List<CommentBean> localList) {
                     // With no local comments, the server result passes through unchanged.

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.app.pro.bo;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.m00;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func2;
 import com.umeng.app.pro.qn;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Comment list for a topic, with a floating write-comment button, like toggling and a first page
@@ -137,7 +137,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected dn<CommentBean> createAdapter() {
+    protected BaseListAdapter<CommentBean> createAdapter() {
         CommentListAdapter2 adapter = new CommentListAdapter2(getActivity(), glideManager, comicId, false, objectId);
         adapter.setClickListener(new bo() {
             @Override
@@ -208,21 +208,21 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
      * uid and comic. Other pages use the network result alone.
      */
     @Override
-    protected d<CommentListResult> requestComments(final int page, int pageSize) {
+    protected Observable<CommentListResult> requestComments(final int page, int pageSize) {
         getContext();
-        d<CommentListResult> networkComments = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
+        Observable<CommentListResult> networkComments = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
 
         //page为1的时候，读取缓存的本地评论，与网络评论合并返回
-        d<List<CommentBean>> localComments = null;
+        Observable<List<CommentBean>> localComments = null;
         if (page == 1 && !UserManager.getInstance().isUidEmpty()) {
-            localComments = d.a(new Callable<List<CommentBean>>() {
+            localComments = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
                     List<CommentBean> list = qn.b(UserManager.getInstance().getUid(), comicId);
                     return list;
                 }
             });
-            return d.a(networkComments, localComments, new m00<CommentListResult, List<CommentBean>, CommentListResult>() {
+            return Observable.zip(networkComments, localComments, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult networkResult, List<CommentBean> localList) {
                     // With no local comments the network result is returned unchanged.

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * Web page for one topic, with a bottom bar for liking, comment count, sharing and writing a
@@ -74,9 +74,9 @@ public class TopicWebViewActivity  extends WebViewActivity {
         }
         // Marks the topic as liked when it appears in the user's liked list. Errors are ignored
         // and the icon stays unchanged.
-        os.b(this).getTopicLikeList(UserManager.getInstance().getUid(),
-                UserManager.getInstance().getSign()).a(bindToDestroy()).a(uz.a()).b(
-                o20.d()).a(new e<List<TopicBean>>() {
+        ComicApiClient.getInstance(this).getTopics(UserManager.getInstance().getUid(),
+                UserManager.getInstance().getSign()).compose(bindToDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
+                Schedulers.io()).subscribe(new Observer<List<TopicBean>>() {
 
             @Override
             public void onCompleted() {
@@ -147,8 +147,8 @@ public class TopicWebViewActivity  extends WebViewActivity {
     }
 
     private void notifyVideoCallback(String topicId) {
-        os.b(this).getTopicInfoCount(topicId).a(bindToDestroy()).
-                a(uz.a()).b(o20.d()).a(new e<TopicStatisticsBean>() {
+        ComicApiClient.getInstance(this).getTopicStatistics(topicId).compose(bindToDestroy()).
+                observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<TopicStatisticsBean>() {
             @Override
             public void onCompleted() {
 
@@ -188,8 +188,8 @@ public class TopicWebViewActivity  extends WebViewActivity {
     private void notifyActivityResume() {
         // On success the local count is incremented rather than fetched again. Errors are ignored
         // and liked stays false.
-        os.b(this).likeTopic(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), topicId)
-                .a(bindToDestroy()).a(uz.a()).b(o20.d()).a(new e<BaseResult>() {
+        ComicApiClient.getInstance(this).submitTopic(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), topicId)
+                .compose(bindToDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseResult>() {
             @Override
             public void onCompleted() {
 

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.em;
 import com.umeng.app.pro.gm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.ad.factory.adload.AdEventBean;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.ByteDanceAdLoadSource;
@@ -40,13 +40,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Binds ComicBean rows as either a comic card or an advert slot. Reading progress comes from the
  * guest records.
  */
-public class ComicUpdateAdapter extends dn<ComicBean> implements View.OnClickListener {
+public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements View.OnClickListener {
 
     private HashMap<Integer, Integer> typeIconMap;
 
@@ -115,27 +115,27 @@ public class ComicUpdateAdapter extends dn<ComicBean> implements View.OnClickLis
     public View getView(int position, View convertView, ViewGroup parent) {
         ComicViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.item_comic_update, parent, false);
+            convertView = inflater.inflate(R.layout.item_comic_update, parent, false);
             viewHolder = new ComicViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ComicViewHolder) convertView.getTag();
         }
-        ComicBean comic = d_3.get(position);
+        ComicBean comic = dataList.get(position);
         bindItem(position, viewHolder, comic);
         return convertView;
     }
 
     void loadRecords(final boolean refresh){
-        d.a(new Callable<List<ComicRecordBean>>() {
+        Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
             @Override
             public List<ComicRecordBean> call() throws Exception {
                 return BookshelfManager.getInstance().getGuestRecords();
             }
         })
-        .a(uz.a())
-        .b(o20.d())
-        .a(new ApiSubscriber<List<ComicRecordBean>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new ApiSubscriber<List<ComicRecordBean>>() {
             @Override
             protected void onSuccess(List<ComicRecordBean> data) {
                 records = data;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -168,7 +168,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         dateReceiver = new BroadcastReceiver() {
             @Override
@@ -215,7 +215,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         getContext().unregisterReceiver(dateReceiver);
     }
@@ -302,7 +302,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
                 // showing.
                 setPageId(ComicUpdateListFragment.class.getName() + "_" + position);
                 listFragments.get(position).refreshList(true);
-                np.a().a(tabViews.get(position), tabTitles.get(position), DeviceInfo.versionCode, ComicUpdateFragment.class, position);
+                UmengEventReporter.getInstance().reportHomepageClickIndexed(tabViews.get(position), tabTitles.get(position), DeviceInfo.versionCode, ComicUpdateFragment.class, position);
             }
         });
     }
@@ -319,11 +319,11 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
 
     private void fetchAds(final boolean useCache) {
         String cacheControl = useCache ? CacheControls.defaultCacheKey : "no-control";
-        os.b(getContext()).H(cacheControl)
+        ComicApiClient.getInstance(getContext()).H(cacheControl)
                 .a(this.<List<ReadAdvert>>bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<List<ReadAdvert>>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<ReadAdvert>>() {
                     @Override
                     public void call(List<ReadAdvert> readAdverts) {
                         // Earlier advert entries are removed only when new adverts arrive. On an
@@ -350,7 +350,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
                             listFragment.applySortedList(true);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         for (ComicUpdateListFragment listFragment : listFragments) {

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.EventReporter;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.functions.Func4;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicLimitedFreeBean;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * One weekday page of the update list. It pages comics 12 at a time, inserts extra "pending"
@@ -159,7 +159,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
             // A zero count means nothing is fully visible, so nothing is reported even if the
             // difference is non-empty.
             if (ListUtils.isNotEmpty(recordComicBeans) && visibleCount != 0) {
-                np.a().a(recordComicBeans, ComicUpdateListFragment.class, weekName);
+                UmengEventReporter.getInstance().reportRecordUpdate(recordComicBeans, ComicUpdateListFragment.class, weekName);
             }
         }
     }
@@ -232,7 +232,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Paired with the call in onDestroy, so events are received from create to destroy.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             index = getArguments().getInt("args_index");
@@ -244,7 +244,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
         currentDayOfWeek = TimeUtils.getNowCalendar().get(Calendar.DAY_OF_WEEK);
 
         //用户事件12、13时刷新列表
-        UserManager.getInstance().getEventSubject().a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // The adapter is null until createAdapter runs, so events that arrive earlier are
@@ -253,7 +253,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                     comicUpdateAdapter.refresh();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -262,7 +262,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -275,7 +275,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     }
 
     @Override
-    protected dn<ComicBean> createAdapter() {
+    protected BaseListAdapter<ComicBean> createAdapter() {
         comicUpdateAdapter = new ComicUpdateAdapter(getContext(), this, this);
         return comicUpdateAdapter;
     }
@@ -307,7 +307,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
         map.put("cname", comic.getComicName());
         map.put("click_type", "read");
 
-        jn.a().a(map);
+        EventReporter.getInstance().reportComicClick(map);
     }
 
     @Override
@@ -342,17 +342,17 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin()) {
             final Dialog progressDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
-            os.b(getActivity()).Q(comic.getComicId(), userManager.getUid(), userManager.getSign())
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<ComicUserInfo>() {
+            ComicApiClient.getInstance(getActivity()).getComicUserInfo(comic.getComicId(), userManager.getUid(), userManager.getSign())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo info) {
                             DialogUtils.dismissDialog(progressDialog);
                             openReader(comic, info.isAutoBuy(), forceRefreshComic);
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(progressDialog);
@@ -382,9 +382,9 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
             public List<ComicCacheBean> call() throws Exception {
                 return ComicCacheManager.loadComicCaches();
             }
-        }).b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ComicCacheBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicCacheBean>>() {
                     @Override
                     public void call(List<ComicCacheBean> comicCacheBeans) {
                         if (ListUtils.isNotEmpty(comicCacheBeans)) {
@@ -397,7 +397,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                         }
                         openReader(comic, autoBuy, forceRefreshComic);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         openReader(comic, autoBuy, forceRefreshComic);
@@ -422,9 +422,9 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                 comic.setLastPageId("");
             }
             if (TextUtils.isEmpty(comic.getLastReadChapterId()) || TextUtils.isEmpty(comic.getLastPageId())) { //没有阅读记录
-                startActivity(ReadActivity.a(getActivity(), comic, autoBuy));
+                startActivity(ReadActivity.createIntent(getActivity(), comic, autoBuy));
             } else {
-                startActivity(ReadActivity.a(getActivity(), comic, comic.getLastReadChapterId(), comic.getLastPageId(), autoBuy));
+                startActivity(ReadActivity.createIntent(getActivity(), comic, comic.getLastReadChapterId(), comic.getLastPageId(), autoBuy));
             }
         }
     }
@@ -435,11 +435,11 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
      */
     private void fetchDetailThenRead(final ComicBean comic, final boolean autoBuy, final boolean forceRefreshComic) {
         String cacheKey = CacheControls.cacheKey(0, 86400);
-        os.b(getActivity()).q(comic.getComicId(), cacheKey)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new j<ComicDetail>() {
+        ComicApiClient.getInstance(getActivity()).getComicDetailWithHeader(comic.getComicId(), cacheKey)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ComicDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -514,7 +514,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
             for (int i = 0; i < pendingInsertBeans.size(); i++) {
                 ComicBean pendingBean = pendingInsertBeans.get(i);
                 if (pendingBean.getCoordinateY() >= 0 && getAdapter().getCount() > pendingBean.getCoordinateY()) {
-                    getAdapter().b().add(pendingBean.getCoordinateY(), pendingBean);
+                    getAdapter().getData().add(pendingBean.getCoordinateY(), pendingBean);
 
                     // items gets the insert only when it is long enough, so it can end up a
                     // different length from the adapter's list.
@@ -525,7 +525,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                     cacheInsertBeans.remove(pendingBean);
                     isNotifyDataSetChange = true;
                 } else if (pendingBean.getCoordinateY() >= 0 && getAdapter().getCount() <= pendingBean.getCoordinateY()) {
-                    getAdapter().b().add(pendingBean);
+                    getAdapter().getData().add(pendingBean);
                     items.add(pendingBean);
                     cacheInsertBeans.remove(pendingBean);
                     isNotifyDataSetChange = true;
@@ -564,11 +564,11 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     protected Observable<ComicBeanNoCountResult> createRequest(boolean isRefresh, int page, int pageSize) {
         String controlNoCache = isRefresh ? CacheControls.defaultCacheKey : "no-control";
         isRefreshing = isRefresh;
-        return Observable.a(os.b(getContext()).u("104").a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                os.b(getContext()).b().a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                os.b(getContext()).g().a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                index == 1 ? os.b(getContext()).a(page, pageSize, controlNoCache).a(bindToLifecycle()).b(o20.d()).a(uz.a()) : os.b(getContext()).b(page, pageSize, controlNoCache).a(bindToLifecycle()).b(o20.d()).a(uz.a()),
-                new o00<List<ComicLimitedFreeBean>, List<ComicTagBean>, List<PriorityComicInfo>, ComicBeanNoCountResult, ComicBeanNoCountResult>() {
+        return Observable.a(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getPriorityComics().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                index == 1 ? ComicApiClient.getInstance(getContext()).getLatestComics(page, pageSize, controlNoCache).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : ComicApiClient.getInstance(getContext()).getComicPageCached(page, pageSize, controlNoCache).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                new Func4<List<ComicLimitedFreeBean>, List<ComicTagBean>, List<PriorityComicInfo>, ComicBeanNoCountResult, ComicBeanNoCountResult>() {
                     @Override
                     public ComicBeanNoCountResult call(List<ComicLimitedFreeBean> intro, List<ComicTagBean> comicTagBeans, List<PriorityComicInfo> priorityRes, ComicBeanNoCountResult result) {
                         if (result != null && ListUtils.isNotEmpty(result.getDataList())) {
@@ -645,7 +645,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
             reload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!pullRefreshView.f()) {
+                    if (!pullRefreshView.isRefreshing()) {
                         setState(2);
                         onRetry();
                     }
@@ -671,7 +671,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     /**
      * 1 shows content, 2 shows progress, 3 shows content plus the empty view and loads header
      * comics, 4 shows the error view. State 2 leaves the views as they are while
-     * pullRefreshView.f() is true.
+     * pullRefreshView.isRefreshing() is true.
      */
     @Override
     protected void setState(int state) {
@@ -696,7 +696,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                 loadHeaderComics();
                 break;
             case 2:
-                if (!pullRefreshView.f()) {
+                if (!pullRefreshView.isRefreshing()) {
                     contentView.setVisibility(View.GONE);
                     progressView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
@@ -744,11 +744,11 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
      */
     private void loadHeaderComics() {
         if (headerView != null) {
-            os.b(getContext()).g(3, 1, 3)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<ComicBeanNoCountResult>() {
+            ComicApiClient.getInstance(getContext()).getUpdateComics(3, 1, 3)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ComicBeanNoCountResult>() {
                         @Override
                         protected void onSuccess(ComicBeanNoCountResult result) {
                             if (headerView != null && result != null && ListUtils.isNotEmpty(result.getDataList())) {
@@ -906,10 +906,10 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
      * even when the adapter is empty.
      */
     public void removeCollectedBeans() {
-        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().b()) && ListUtils.isNotEmpty(pendingBeans)) {
+        if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData()) && ListUtils.isNotEmpty(pendingBeans)) {
             for (ComicBean comic : pendingBeans) {
-                if (getAdapter().b().contains(comic)) {
-                    getAdapter().b().remove(comic);
+                if (getAdapter().getData().contains(comic)) {
+                    getAdapter().getData().remove(comic);
                     if (ListUtils.isNotEmpty(items) && items.contains(comic)) {
                         items.remove(comic);
                     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.gm;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
@@ -23,7 +23,7 @@ import java.util.List;
  * Advert grid. Items of type "2" are ReadAdvert entries filled by an ad network loader. All other
  * types show a static image with a title.
  */
-public class AdvertAdapter extends dn<Advert> {
+public class AdvertAdapter extends BaseListAdapter<Advert> {
     private int itemWidth;
     private int itemHeight;
 
@@ -71,7 +71,7 @@ public class AdvertAdapter extends dn<Advert> {
         // it.
         Advert item = getItem(position);
         if (item.getType().equals("2")) {
-            View convertView1 = LayoutInflater.from(c_3).inflate(com.solmetec.mkz.R.layout.mkz_adapter_advert_span2, parent, false);
+            View convertView1 = LayoutInflater.from(context).inflate(com.solmetec.mkz.R.layout.mkz_adapter_advert_span2, parent, false);
             TextView tv_name = convertView1.findViewById(R.id.tv_name);
             RelativeLayout relativeLayout = convertView1.findViewById(R.id.advert_item_root_view);
             ViewGroup.LayoutParams adContainerParams = relativeLayout.getLayoutParams();
@@ -83,12 +83,12 @@ public class AdvertAdapter extends dn<Advert> {
             // ClassCastException.
             ReadAdvert ad = (ReadAdvert) item;
             // The item title is passed on as the ad id.
-            dispatchAdvert(c_3, ad, relativeLayout, tv_name, item.getTitle());
+            dispatchAdvert(context, ad, relativeLayout, tv_name, item.getTitle());
 
             return convertView1;
         } else {
             // Size and image are set on every call because the row is always newly inflated.
-            convertView = LayoutInflater.from(c_3).inflate(com.solmetec.mkz.R.layout.mkz_adapter_advert_span4, parent, false);
+            convertView = LayoutInflater.from(context).inflate(com.solmetec.mkz.R.layout.mkz_adapter_advert_span4, parent, false);
             ImageView image = convertView.findViewById(com.umeng.umcrash.R.id.image);
 
             TextView name = convertView.findViewById(R.id.name);
@@ -99,7 +99,7 @@ public class AdvertAdapter extends dn<Advert> {
             imageParams.height = itemHeight;
             image.setLayoutParams(imageParams);
 
-            ImageQualityUtil.loadImageWithRatio(c_3, item.getImageUrl(), R.drawable.mkz_bg_loading_img_16_9,
+            ImageQualityUtil.loadImageWithRatio(context, item.getImageUrl(), R.drawable.mkz_bg_loading_img_16_9,
                     image, itemWidth, itemHeight, false, "!cover-600-x");
         }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Vertical comic covers. A tap on the root view reports the position and item through
  * OnItemClickListener.
  */
-public class ComicClickAdapter extends en<ComicBean> {
+public class ComicClickAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     public ComicClickAdapter(List<ComicBean> list, Context context) {
         super(list, context);
@@ -28,12 +28,12 @@ public class ComicClickAdapter extends en<ComicBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return com.solmetec.mkz.R.layout.mkz_adapter_comic_cover_vertical;
     }
 
     @Override
-    protected void a(en.c holder, ComicBean item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, ComicBean item, int position) {
         LinearLayout root = (LinearLayout) holder.getView(R.id.root);
         // A new listener is set on each bind so the captured position and item match the row now
         // shown.
@@ -51,7 +51,7 @@ public class ComicClickAdapter extends en<ComicBean> {
         TextView name = (TextView) holder.getView(R.id.name);
         TextView versionName = (TextView) holder.getView(com.solmetec.mkz.R.id.collect);
         // The lateral cover URL gets the "!banner-600" suffix before loading.
-        ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCoverLateral(), "!banner-600"),
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCoverLateral(), "!banner-600"),
                 R.drawable.mkz_bg_loading_img_3_4, image);
         name.setText(item.getComicName());
     }

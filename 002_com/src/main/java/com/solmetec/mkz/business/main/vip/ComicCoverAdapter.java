@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid of comic covers with name and feature text. Every cover is sized itemWidth by itemHeight.
  */
-public class ComicCoverAdapter extends dn<ComicBean> {
+public class ComicCoverAdapter extends BaseListAdapter<ComicBean> {
 
     private int itemWidth;
     private int itemHeight;
@@ -34,7 +34,7 @@ public class ComicCoverAdapter extends dn<ComicBean> {
 
             // Size is applied only at inflation. Recycled rows keep it, which works because the
             // size fields are set only in the constructor.
-            convertView = e_3.inflate(com.solmetec.mkz.R.layout.mkz_adapter_comic_cover, parent, false);
+            convertView = inflater.inflate(com.solmetec.mkz.R.layout.mkz_adapter_comic_cover, parent, false);
             viewHolder = new CoverViewHolder(convertView);
 
             // 调整图片大小
@@ -52,7 +52,7 @@ public class ComicCoverAdapter extends dn<ComicBean> {
         ComicBean item = getItem(position);
 
         // Loads the lateral cover with the 3:4 placeholder and the "!cover-400-x" suffix.
-        ImageQualityUtil.loadImageWithRatio(c_3, item.getCoverLateral(), R.drawable.mkz_bg_loading_img_3_4,
+        ImageQualityUtil.loadImageWithRatio(context, item.getCoverLateral(), R.drawable.mkz_bg_loading_img_3_4,
                 viewHolder.coverImage, itemWidth, itemHeight, false, "!cover-400-x");
         viewHolder.nameText.setText(item.getComicName());
         viewHolder.descText.setText(item.getFeature());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.NovelListBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Novel list on the rank-item layout. The rank view is never looked up or bound, so it stays as
  * the layout defines it.
  */
-public class NovelListAdapter extends dn<NovelListBean> {
+public class NovelListAdapter extends BaseListAdapter<NovelListBean> {
     private int itemWidth;
     private int itemHeight;
 
@@ -47,7 +47,7 @@ public class NovelListAdapter extends dn<NovelListBean> {
         // Cover, title and feature are rebound on every call so a recycled row never shows the
         // previous novel.
         NovelListBean item = getItem(position);
-        ImageQualityUtil.loadImageWithRatio(c_3, item.getCover(), R.drawable.mkz_bg_loading_img_3_4,
+        ImageQualityUtil.loadImageWithRatio(context, item.getCover(), R.drawable.mkz_bg_loading_img_3_4,
                 viewHolder.coverImage, itemWidth, itemHeight, false, "!cover-400-x");
         viewHolder.nameText.setText(item.getTitle());
         viewHolder.descText.setText(item.getFeature());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Comic list on the rank-item layout. The rank number is shown only when showRank is true.
  */
-public class NumberedComicAdapter extends dn<ComicBean> {
+public class NumberedComicAdapter extends BaseListAdapter<ComicBean> {
 
     private int itemWidth;
     private int itemHeight;
@@ -47,7 +47,7 @@ public class NumberedComicAdapter extends dn<ComicBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         NumberedViewHolder viewHolder;
         if (convertView == null) {
-            convertView = e_3.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
+            convertView = inflater.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
             viewHolder = new NumberedViewHolder(convertView);
             // 调整图片大小
             ViewGroup.LayoutParams imageParams = viewHolder.coverImage.getLayoutParams();
@@ -60,7 +60,7 @@ public class NumberedComicAdapter extends dn<ComicBean> {
         }
         ComicBean item = getItem(position);
         // Uses getCover, unlike ComicCoverAdapter, which uses the lateral cover.
-        ImageQualityUtil.loadImageWithRatio(c_3, item.getCover(), R.drawable.mkz_bg_loading_img_3_4,
+        ImageQualityUtil.loadImageWithRatio(context, item.getCover(), R.drawable.mkz_bg_loading_img_3_4,
                 viewHolder.coverImage, itemWidth, itemHeight, false, "!cover-400-x");
         viewHolder.nameText.setText(item.getComicName());
         viewHolder.descText.setText(item.getFeature());

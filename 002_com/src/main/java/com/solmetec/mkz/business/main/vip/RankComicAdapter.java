@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -14,7 +14,7 @@ import com.solmetec.library.utils.ImageQualityUtil;
  * Ranked comic list. Positions 0 to 2 get their own background and white text, every later row
  * shares one background, and the rank shown is 1-based.
  */
-public class RankComicAdapter extends dn<ComicBean> {
+public class RankComicAdapter extends BaseListAdapter<ComicBean> {
 
     /**
      * rankBackgrounds must hold at least four entries before getView runs: indexes 0 to 2 for the
@@ -35,7 +35,7 @@ public class RankComicAdapter extends dn<ComicBean> {
         if (convertView == null) {
             // Image size is applied only when a row is first inflated. Recycled rows keep the size
             // set then.
-            convertView = e_3.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
+            convertView = inflater.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
             holder = new RankViewHolder(convertView);
             // 调整图片大小
             ViewGroup.LayoutParams imageParams = holder.coverImage.getLayoutParams();
@@ -49,7 +49,7 @@ public class RankComicAdapter extends dn<ComicBean> {
         // Image and text are rebound on every call so a recycled row never shows the previous
         // item.
         ComicBean item = getItem(position);
-        ImageQualityUtil.loadImageWithRatio(c_3, item.getCoverLateral(), R.drawable.mkz_bg_loading_img_16_9,
+        ImageQualityUtil.loadImageWithRatio(context, item.getCoverLateral(), R.drawable.mkz_bg_loading_img_16_9,
                 holder.coverImage, itemWidth, itemHeight, false, "!cover-600-x");
         holder.nameText.setText(item.getComicName());
         holder.descText.setText(item.getFeature());

@@ -85,7 +85,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
         String tag = (String) v.getTag();
         // Before bind, or with an empty id, a click does nothing.
         if(!TextUtils.isEmpty(tag)) {
-            getContext().startActivity(ComicDetailActivity.createIntent(tag));
+            getContext().startActivity(ComicDetailActivity.getComicIntent(tag));
         }
     }
 }

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.midafen.novel.bean.NovelBeanNoCountResult;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.jn;
-import com.umeng.app.pro.np;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.EventReporter;
+import com.umeng.app.pro.UmengEventReporter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.AutoBannerBean;
@@ -209,24 +209,24 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
     }
 
     @Override
-    protected rx.d<VipFeatureResult> createRequest(boolean forceRefresh) {
+    protected rx.Observable<VipFeatureResult> createRequest(boolean forceRefresh) {
         // Seven requests below feed one shared VipFeatureResult. Each success callback decrements
         // this counter, and only the callback that brings it to zero emits the combined result.
         // Adding or removing a request means changing 7 to match. A failure goes straight to
         // subject.onError without decrementing.
         final AtomicInteger integer = new AtomicInteger(7);
-        final r20 subject = r20.m();
+        final PublishSubject subject = PublishSubject.create();
         final VipFeatureResult result = new VipFeatureResult();
         // A forced refresh sends a 30-second cache control. Otherwise the literal "no-control" is
         // sent. Only the two advert requests take this value.
         String cacheControl = forceRefresh ? CacheControls.cacheControlForSeconds(30L) : "no-control";
         // banner 广告图
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .I(cacheControl)
                 .a(this.<List<Advert>>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<List<Advert>>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<Advert>>() {
                     @Override
                     public void call(List<Advert> advertList) {
                         if (ListUtils.isNotEmpty(advertList)) {
@@ -259,19 +259,19 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
         ComicApiPerOneAdvert:
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .J(cacheControl)
                 .a(this.<List<Advert>>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<List<Advert>>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<List<Advert>>() {
                     @Override
                     public void call(List<Advert> advertList) {
                         if (ListUtils.isNotEmpty(advertList)) {
@@ -305,7 +305,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
@@ -313,12 +313,12 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
         // The comic list requests below each decrement the shared counter only on success, and
         // each fills one section of the result.
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .c(1, 1, 6)
                 .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicNoCountList) {
                         result.setVipAscensionItem(comicNoCountList.getDataList(6));
@@ -326,19 +326,19 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
         // 人气连载
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .a(1, 1, 6)
                 .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicsResult) {
                         result.setVipPopularItem(comicsResult.getDataList(6));
@@ -346,18 +346,18 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .e(1, 1, 6)
                 .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicNoCountList) {
                         result.setVipLatestItem(comicNoCountList.getDataList(6));
@@ -365,19 +365,19 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
 
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .b(DeviceInfo.versionCode, 1, 1, 6)
                 .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(final ComicBeanNoCountResult comicNoCountList) {
                         result.setVipFinishItem(comicNoCountList.getDataList(6));
@@ -385,19 +385,19 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
         // 小说推荐
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .a(DeviceInfo.versionCode, 1, 6, 1)
                 .a(this.<NovelBeanNoCountResult>bindToDestroy())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<NovelBeanNoCountResult>() {
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<NovelBeanNoCountResult>() {
                     @Override
                     public void call(NovelBeanNoCountResult novelBeanNoCountResult) {
                         // The novel section uses getDataListSubList, while the comic sections use
@@ -407,13 +407,13 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                             subject.onNext(result);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         subject.onError(throwable);
                     }
                 });
-        return subject.a();
+        return subject.asObservable();
     }
 
     ExposureTracker exposureTracker = new ExposureTracker<>();
@@ -530,7 +530,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         UserManager.getInstance()
                 .getEventSubject()
                 .a(bindToDestroy(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
                         // Only event 6 refreshes the header. Other events are ignored, and errors
@@ -543,7 +543,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
 
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -687,7 +687,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // changes the reported screen_name.
         params.put("screen_name", PageIdManager.getInstance().getDisplayPageId("com.solmetec.mkz.business.main.vip.VipPrefectureActivity"));
         params.put("focus_num", "810");
-        np.a().a(params);
+        UmengEventReporter.getInstance().reportFocusEvent(params);
     }
 
     private void openChargeVip() {
@@ -854,7 +854,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         params.put("section_inside_num", "15".equals(section) ? sectionNumber + 1 : sectionNumber); // 组件内位置
         params.put("click_type", "comicdetail");
         params.put("cid", identity);
-        jn.a().a(params);
+        EventReporter.getInstance().reportComicClick(params);
     }
 
     private void trackNovelClick(String identity, int sectionNumber) {
@@ -865,7 +865,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         params.put("section_id", 10);
         params.put("sid", identity);
 
-        jn.a().f(params);
+        EventReporter.getInstance().reportStoryClick(params);
     }
 
     @Override

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
-import com.umeng.app.pro.UiSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -82,14 +82,14 @@ public class CurrentUserRankView extends FrameLayout {
     public void setAutherData(ComicBean comicBean, String chapterId, final List<UserRankInfo> rankData) {
         ComicApiClient.getInstance(this.getContext()).getUserChapterInfo(
                 comicBean.getComicId(), chapterId, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ActionCallback<UserChapterInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserChapterInfo>() {
                     @Override
                     public void call(UserChapterInfo userChapterInfo) {
                         updateRankMessage(userChapterInfo, rankData);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

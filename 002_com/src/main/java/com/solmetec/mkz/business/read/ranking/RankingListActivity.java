@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
-import com.umeng.app.pro.UiSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.UserRankAdapter2;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -73,18 +73,18 @@ public class RankingListActivity extends BaseRxActivity {
             titleView.setText("抢先阅读榜");
 
             ComicApiClient.getInstance(this).getTopChapterReaders(chapterId, comicBean.getComicId())
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .compose(bindToDestroy())
-                    .observeOn(UiSchedulers.mainThread()).subscribe(new ActionCallback<List<UserRankInfo>>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<UserRankInfo>>() {
                 @Override
                 public void call(List<UserRankInfo> list) {
                     onRankDataLoaded(list);
                     currentUserRankView.setPreViewData(list);
                 }
-            }, new ActionCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    mPullRefreshRv.h();
+                    mPullRefreshRv.onRefreshComplete();
                     showLoadError();
                 }
             });
@@ -93,18 +93,18 @@ public class RankingListActivity extends BaseRxActivity {
         if (rankType == ComicLevelOrderView.VOTE_RANK_MODE) {
             titleView.setText("投喂作者榜");
             ComicApiClient.getInstance(this).getTopPlayers(chapterId, comicBean.getComicId(), "0")
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new ActionCallback<List<UserRankInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<UserRankInfo>>() {
                         @Override
                         public void call(List<UserRankInfo> list) {
                             onRankDataLoaded(list);
                             currentUserRankView.setAutherData(comicBean, chapterId, list);
                         }
-                    }, new ActionCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            mPullRefreshRv.h();
+                            mPullRefreshRv.onRefreshComplete();
                             showLoadError();
                         }
                     });
@@ -177,7 +177,7 @@ public class RankingListActivity extends BaseRxActivity {
 
         // The distance is recomputed from the layout on every scroll instead of summing dy, so it
         // stays correct after the data is reloaded.
-        mPullRefreshRv.D.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mPullRefreshRv.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -203,23 +203,23 @@ public class RankingListActivity extends BaseRxActivity {
         });
 
 
-        mPullRefreshRv.setOnRefreshListener(new PullToRefreshBase.j<RecyclerView>() {
+        mPullRefreshRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 LogUtils.debug("mPullRefreshRv.onRefresh");
             }
         });
         // Pull-down reloads the list; pull-up only logs.
-        mPullRefreshRv.setOnRefreshListener(new PullToRefreshBase.i<RecyclerView>() {
+        mPullRefreshRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 //下拉
                 LogUtils.debug("mPullRefreshRv.onPullDownToRefresh");
                 initData();
             }
 
             @Override
-            public void c(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 //上拉
                 LogUtils.debug("mPullRefreshRv.onPullUpToRefresh");
             }
@@ -250,7 +250,7 @@ public class RankingListActivity extends BaseRxActivity {
      * so the adapter does not keep the caller's list.
      */
     private void onRankDataLoaded(List<UserRankInfo> userRankInfoList) {
-        mPullRefreshRv.h();
+        mPullRefreshRv.onRefreshComplete();
         if (ListUtils.isNotEmpty(userRankInfoList)) {
             List<UserRankInfo> infoList = new ArrayList<>();
             infoList.addAll(userRankInfoList);
@@ -270,8 +270,8 @@ public class RankingListActivity extends BaseRxActivity {
             RankingListHeadView headerView = new RankingListHeadView(this);
             headerView.setData(rankType, comicBean);
             headerAdapter.addHeaderView(headerView);
-            mPullRefreshRv.D.setAdapter(headerAdapter);
-            mPullRefreshRv.D.setLayoutManager(new LinearLayoutManager(this));
+            mPullRefreshRv.getRefreshableView().setAdapter(headerAdapter);
+            mPullRefreshRv.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         }
     }
 
@@ -295,7 +295,7 @@ public class RankingListActivity extends BaseRxActivity {
      * Scroll distance of the list, estimated from the first visible item.
      */
     public int getScrolledDistance() {
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (mPullRefreshRv.D.getLayoutManager());
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (mPullRefreshRv.getRefreshableView().getLayoutManager());
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = linearLayoutManager.findViewByPosition(firstPosition);
         int itemHeight = firstVisiableChildView.getHeight();

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.MainThreadSchedulers;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.network.CacheControls;
@@ -139,9 +139,9 @@ public class RankingListHeadView extends FrameLayout implements View.OnClickList
         }
 
         ComicApiClient.getInstance(getContext()).getComicInfoCount(comic.getComicId(), cacheControl)
-                .b(RxSchedulers.ioScheduler())
-                .a(MainThreadSchedulers.mainThread())
-                .b(new ActionCallback<ComicDetailCount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicDetailCount>() {
                     @Override
                     public void call(ComicDetailCount count) {
                         // A null result leaves every view as it was. The comic name is set only
@@ -160,7 +160,7 @@ public class RankingListHeadView extends FrameLayout implements View.OnClickList
                             }
                         }
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Failures are ignored, so the header keeps its previous texts.
                     @Override
                     public void call(Throwable throwable) {

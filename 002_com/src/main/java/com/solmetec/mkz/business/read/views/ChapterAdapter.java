@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.TimeUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * ChapterListHelper.arrangeChapters. The row whose id matches currentChapterId is drawn
  * highlighted.
  */
-public class ChapterAdapter extends en<ChapterInfo> {
+public class ChapterAdapter extends BaseRecyclerAdapter2<ChapterInfo> {
     private boolean readCardEnabled = false;
     private String currentChapterId;
 
@@ -34,7 +34,7 @@ public class ChapterAdapter extends en<ChapterInfo> {
     public ChapterAdapter(Context context, List<ChapterInfo> mlistData, boolean isBought, String
             currentChapterId, boolean isReadCardEnabled) {
         super(mlistData,context);
-        d_3=ChapterListHelper.arrangeChapters(mlistData);
+        dataList=ChapterListHelper.arrangeChapters(mlistData);
         this.currentChapterId = currentChapterId;
         readCardEnabled = isReadCardEnabled;
     }
@@ -42,14 +42,14 @@ public class ChapterAdapter extends en<ChapterInfo> {
     @Override
     public void c(List<ChapterInfo> mChapters) {
         // A null list is replaced by an empty one, so d_3 is never null after this call.
-        d_3 = ChapterListHelper.arrangeChapters(mChapters == null ? new ArrayList<ChapterInfo>() : mChapters);
+        dataList = ChapterListHelper.arrangeChapters(mChapters == null ? new ArrayList<ChapterInfo>() : mChapters);
         this.notifyDataSetChanged();
     }
 
 
     @Override
     public List<ChapterInfo> getData(){
-        return d_3;
+        return dataList;
     }
 
     /**
@@ -62,9 +62,9 @@ public class ChapterAdapter extends en<ChapterInfo> {
             return;
         }
         if(mListData==null){
-            d_3 = null;
+            dataList = null;
         }else{
-            d_3 = ChapterListHelper.arrangeChapters(mListData);
+            dataList = ChapterListHelper.arrangeChapters(mListData);
         }
         this.currentChapterId = currentChapterId;
         notifyDataSetChanged();
@@ -86,12 +86,12 @@ public class ChapterAdapter extends en<ChapterInfo> {
 
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_layout_chapter_list_item_light;
     }
 
     @Override
-    protected void a(en.c commonViewHolder, ChapterInfo chapterInfo, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder commonViewHolder, ChapterInfo chapterInfo, int position) {
         TextView mTvTitle = (TextView) commonViewHolder.getView(R.id.chapterTitle);
         TextView mIvFree = (TextView) commonViewHolder.getView(R.id.iv_video);
         TextView mTvBuy = (TextView) commonViewHolder.getView(R.id.buy);
@@ -101,7 +101,7 @@ public class ChapterAdapter extends en<ChapterInfo> {
         RelativeLayout mAdvanceBookContent = (RelativeLayout) commonViewHolder.getView(R.id.advanceBookContent);
         TextView mAdvanceBookDate = (TextView) commonViewHolder.getView(R.id.advanceBookDate);
         ImageView mImgStar = (ImageView) commonViewHolder.getView(R.id.starIcon);
-        en.c holder=(en.c)commonViewHolder;
+        BaseRecyclerAdapter2.CommonViewHolder holder=(BaseRecyclerAdapter2.CommonViewHolder)commonViewHolder;
 
         LogUtils.debug("DataOpt","章节position="+holder.getAdapterPosition());
         // The pre-sale block shows only for pre-sale chapters that are not yet advance-bought.
@@ -135,10 +135,10 @@ public class ChapterAdapter extends en<ChapterInfo> {
         mTvTitle.setText(chapterInfo.getTitle());
         // The current chapter's title gets the accent colour. All other titles get the normal
         // black.
-        mTvTitle.setTextColor(TextUtils.equals(currentChapterId, chapterInfo.getChapterId()) ? c_3
+        mTvTitle.setTextColor(TextUtils.equals(currentChapterId, chapterInfo.getChapterId()) ? context
                 .getResources()
                 .getColor(R.color.mkz_color_ff620e) :
-                c_3.getResources().getColor(R.color.mkz_black1));
+                context.getResources().getColor(R.color.mkz_black1));
 
 
         // Converted to seconds because getRead_card_end_time is compared in the same unit. The end

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.CommentCacheUtils;
-import com.umeng.app.pro.MainThreadSchedulers;
-import com.umeng.app.pro.ResultMerger;
-import com.umeng.app.pro.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -142,15 +142,15 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
         // load comments
         String chapterId = chapter.getChapterId();
         loadComments(chapterId)
-                .b(RxSchedulers.computationScheduler())
-                .a(MainThreadSchedulers.mainThread())
-                .b(new ActionCallback<CommentListResult>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentListResult>() {
                     @Override
                     public void call(CommentListResult commentListResult) {
                         List<CommentBean> commentBeans = commentListResult.getDataList(2);
                         setComments(ChapterCommentView.this.chapter.getChapterId(), commentBeans, "1", commentListResult.getCount());
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Failures while offline stay silent. The toast appears only when the
@@ -192,7 +192,7 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
         // server come first, then the server list. Example: local [A, B] and server [B, C] give
         // [A, B, C]. The server count is kept unless it is 0, in which case it becomes
         // merged.size().
-        return Observable.a(remote, local, new ResultMerger<CommentListResult, List<CommentBean>, CommentListResult>() {
+        return Observable.zip(remote, local, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
             @Override
             public CommentListResult call(CommentListResult r, List<CommentBean> l) {
                 if (ListUtils.isEmpty(l)) {
@@ -297,14 +297,14 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
     private void likeComment(String commentId) {
         CommentApiClient.getCommentApi().likeComment(AccountUtils.userId, AccountUtils.openId,
                 chapter.getChapterId(), commentId, "102")
-                .b(RxSchedulers.computationScheduler())
-                .a(MainThreadSchedulers.mainThread())
-                .b(new ActionCallback<BaseResult>() {
+                .b(Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         com.solmetec.library.utils.DialogUtils.showToast(getContext(), baseResult.getMessage(), false);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         com.solmetec.library.utils.DialogUtils.showToast(getContext(), "点赞失败", false);
@@ -315,14 +315,14 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
     private void unlikeComment(String commentId) {
         CommentApiClient.getCommentApi().unlikeComment(AccountUtils.userId, AccountUtils.openId,
                 chapter.getChapterId(), commentId, "102")
-                .b(RxSchedulers.computationScheduler())
-                .a(MainThreadSchedulers.mainThread())
-                .b(new ActionCallback<BaseResult>() {
+                .b(Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         com.solmetec.library.utils.DialogUtils.showToast(getContext(), baseResult.getMessage(), false);
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         com.solmetec.library.utils.DialogUtils.showToast(getContext(), "取消点赞失败", false);

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wr;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -179,11 +179,11 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
 
 
     private void loadVoteRank(ChapterPage chapterPage, ComicBean comicBean) {
-        os.b(getContext()).
-                O(chapterPage.getChapterId(), comicBean.getComicId(), "0")
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<UserRankInfo>>() {
+        ComicApiClient.getInstance(getContext()).
+                getTopPlayers(chapterPage.getChapterId(), comicBean.getComicId(), "0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<UserRankInfo>>() {
                     @Override
                     public void call(List<UserRankInfo> userRankInfos) {
                         // A null or empty list shows the tip. setRvData still runs, so the adapter
@@ -191,7 +191,7 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
                         showEmptyState("还没有人打赏，赶快行动吧~", ListUtils.isEmpty(userRankInfos));
                         setRvData(userRankInfos);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         // A failed load is shown like an empty list. The adapter keeps its
@@ -228,17 +228,17 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
     }
 
     private void loadReadRank(ChapterPage chapterPage, ComicBean comicBean) {
-        os.b(getContext())
-                .K(chapterPage.getChapterId(), comicBean.getComicId())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<UserRankInfo>>() {
+        ComicApiClient.getInstance(getContext())
+                .getTopChapterReaders(chapterPage.getChapterId(), comicBean.getComicId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<UserRankInfo>>() {
                     @Override
                     public void call(List<UserRankInfo> userRankInfos) {
                         showEmptyState("还没有人阅读过该章节，赶快行动吧~", ListUtils.isEmpty(userRankInfos));
                         setRvData(userRankInfos);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         showEmptyState("还没有人阅读过该章节，赶快行动吧~", true);
@@ -307,12 +307,12 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
         // A new layout manager is made each time because the span count changes with orientation
         // and item count.
         rvRanks.setLayoutManager(new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false));
-        en<UserRankInfo> adapter = new wr(data, getContext());
+        BaseRecyclerAdapter2<UserRankInfo> adapter = new wr(data, getContext());
         rvRanks.setAdapter(adapter);
         // Tapping any avatar opens the full ranking, the same as tapping the card.
-        adapter.a(new en.b() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
-            public void a(Object item, int position) {
+            public void onItemClick3(Object item, int position) {
                 openRanking();
             }
         });

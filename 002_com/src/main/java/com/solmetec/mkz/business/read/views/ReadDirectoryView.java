@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.mp;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -31,13 +31,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.d;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 阅读页目录View
  */
-public class ReadDirectoryView extends LinearLayout implements View.OnClickListener, en.b {
+public class ReadDirectoryView extends LinearLayout implements View.OnClickListener, BaseRecyclerAdapter2.OnItemClickListener {
     private List<ChapterInfo> chapters;
     private RecyclerView recyclerView;
     private TextView totalText;
@@ -121,7 +121,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                 // Each record marks at most one chapter, the first whose id matches.
                 for (int i = 0; i < readRecords.size(); i++) {
                     ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                    for (int j = 0; j < data.size(); j++) {
+                    for (int j = 0; Subscriber < data.size(); j++) {
                         ChapterInfo chapterInfo = data.get(j);
                         if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                             chapterInfo.setRead(true);
@@ -160,7 +160,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
 
             // Record matching and reversal run in the Callable. The adapter, sort button and text
             // are set only in onCompleted.
-            d.a(new Callable<Void>() {
+            Observable.fromCallable(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     //同步所有已读状态
@@ -168,7 +168,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     if (ListUtils.isNotEmpty(ReadDirectoryView.this.chapters) && ListUtils.isNotEmpty(readRecords)) {
                         for (int i = 0; i < readRecords.size(); i++) {
                             ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                            for (int j = 0; j < ReadDirectoryView.this.chapters.size(); j++) {
+                            for (int j = 0; Subscriber < ReadDirectoryView.this.chapters.size(); j++) {
                                 ChapterInfo chapterInfo = ReadDirectoryView.this.chapters.get(j);
                                 if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                                     chapterInfo.setRead(true);
@@ -182,7 +182,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     Collections.reverse(ReadDirectoryView.this.chapters);
                     return null;
                 }
-            }).a(uz.a()).b(o20.d()).a(new j<Void>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                     // Must stay in step with the reversed list: a() and onClick mirror positions
@@ -227,7 +227,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
         // Does nothing before the first updateChapters. obj is the caller's list and its items are
         // marked read in place before being handed to the adapter.
         if (this.chapters != null) {
-            d.a(new Callable<Void>() {
+            Observable.fromCallable(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     //同步所有已读状态
@@ -235,7 +235,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     if (ListUtils.isNotEmpty(obj) && ListUtils.isNotEmpty(readRecords)) {
                         for (int i = 0; i < readRecords.size(); i++) {
                             ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                            for (int j = 0; j < obj.size(); j++) {
+                            for (int j = 0; Subscriber < obj.size(); j++) {
                                 ChapterInfo chapterInfo = obj.get(j);
                                 if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                                     chapterInfo.setRead(true);
@@ -246,7 +246,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     }
                     return null;
                 }
-            }).a(uz.a()).b(o20.d()).a(new j<Void>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                     ((ChapterAdapter) recyclerView.getAdapter()).setData2(obj);
@@ -267,7 +267,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void a(Object data, int position) {
+    public void onItemClick3(Object data, int position) {
         if (gridClickListener != null && chapters != null) {
             if (data instanceof ChapterInfo) {
                 ChapterInfo info = (ChapterInfo) data;

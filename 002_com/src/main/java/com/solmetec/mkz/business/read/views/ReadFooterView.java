@@ -368,7 +368,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
             // and a readEndRecommend event is logged with name, author and label.
             if(v.getTag() instanceof ComicBean){
                 ComicBean comic = (ComicBean) v.getTag();
-                context.startActivity(ComicDetailActivity.createIntent(comic.getComicId()));
+                context.startActivity(ComicDetailActivity.getComicIntent(comic.getComicId()));
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("comicTitle", comic.getComicName());       //漫画名称
                 map.put("authorTitle",comic.getAuthorName());      //作者

@@ -41,11 +41,11 @@ import com.umeng.app.pro.TimelineNode;
 import com.umeng.app.pro.IoUtils;
 import com.umeng.app.pro.DanmakuCacheParams;
 import com.umeng.app.pro.DanmakuList;
-import com.umeng.app.pro.ResultMapper;
-import com.umeng.app.pro.RxSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DanmakuHandler;
-import com.umeng.app.pro.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.DanmakuView2;
 import com.umeng.app.pro.DanmakuParser;
 import com.umeng.app.pro.TalkPopupWindow;
@@ -297,7 +297,7 @@ public class ReadPlayerView extends FrameLayout {
         msgBean.setCode(102);
         msgBean.setMsgBean(msgBean);
         msgBean.setMsg("播放完成");
-        EventBus.getDefault().a(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     private void initViews() {
@@ -397,7 +397,7 @@ public class ReadPlayerView extends FrameLayout {
     private void postDoubleTapEvent() {
         EventBusMsgBean eventBus = new EventBusMsgBean();
         eventBus.setCode(104);
-        EventBus.getDefault().a(eventBus);
+        EventBus.getDefault().post(eventBus);
     }
 
     public ReadPlayerView(Context context) {
@@ -437,10 +437,10 @@ public class ReadPlayerView extends FrameLayout {
         final String cacheControl = CacheControls.oneHour;
         ComicApiClient.getInstance(context).getTalkCount(chapterPage.getChapterId(), chapterPage.getComicId(),
                 cacheControl)
-                .b(30, TimeUnit.SECONDS)
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.io())
-                .d(new ResultMapper<List<PageTalkInfo>, Observable<PageDataList<TalkInfo>>>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<List<PageTalkInfo>, Observable<PageDataList<TalkInfo>>>() {
 
                     @Override
                     public Observable<PageDataList<TalkInfo>> call(List<PageTalkInfo> pageTalkInfos) {
@@ -456,7 +456,7 @@ public class ReadPlayerView extends FrameLayout {
                         }
                         return null;
                     }
-                }).b(RxSchedulers.io()).a(UiSchedulers.mainThread()).a(new ApiSubscriber<PageDataList<TalkInfo>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<PageDataList<TalkInfo>>() {
             @Override
             protected void onSuccess(PageDataList<TalkInfo> data) {
                 // Talks are shown from second 0, then refiltered on every seek.
@@ -525,7 +525,7 @@ public class ReadPlayerView extends FrameLayout {
         msgBean.setCode(100);
         msgBean.setMsgBean(msgBean);
         msgBean.setMsg(playState);
-        EventBus.getDefault().a(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     public void showDanmaku(List<TalkInfo> talkInfoList, int playbackSeconds) {
@@ -545,14 +545,14 @@ public class ReadPlayerView extends FrameLayout {
         msgBean.setCode(101);
         msgBean.setMsgBean(totalDuration);
         msgBean.setMsg(String.valueOf(currentPosition));
-        EventBus.getDefault().a(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     private void postDanmakuSent(String detail) {
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setMsg(detail);
         msgBean.setCode(105);
-        EventBus.getDefault().a(msgBean);
+        EventBus.getDefault().post(msgBean);
 
     }
 

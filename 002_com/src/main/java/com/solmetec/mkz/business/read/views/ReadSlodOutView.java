@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.fn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.DisplayUtils;
@@ -129,18 +129,18 @@ public class ReadSlodOutView extends FrameLayout implements View.OnClickListener
         // Stored before the request starts, so the detail button uses this id even if the request
         // fails.
         this.comicId = comicId;
-        os.b(context)
-                .a(comicId,1,10, CacheControls.oneHour)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+        ComicApiClient.getInstance(context)
+                .getSimilarComics(comicId,1,10, CacheControls.oneHour)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult data) {
                         // The error handler below is empty, so on failure the recommend block
                         // keeps its previous visibility.
                         update(data.getDataList(10));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {}
                 });

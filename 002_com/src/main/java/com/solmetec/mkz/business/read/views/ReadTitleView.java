@@ -112,7 +112,7 @@ public class ReadTitleView extends FrameLayout implements View.OnClickListener {
         // instanceof is also false when activity is null. In that case the share is skipped but
         // the analytics event below is still sent.
         if (activity instanceof Activity) {
-            EventBus.getDefault().a(new EventBusMsgBean(110));
+            EventBus.getDefault().post(new EventBusMsgBean(110));
             ShareHelper.shareComicWithParams(activity, comic, null, action);
         }
 

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.ActivityHolder;
@@ -110,11 +110,11 @@ public class ReadVideoEndView extends BaseFramLayout {
         });
 
         //获取视频数据
-        os.b(getContext())
-                .o()
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<RenginVideo>>() {
+        ComicApiClient.getInstance(getContext())
+                .getRenginVideos()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<RenginVideo>>() {
                     @Override
                     public void call(List<RenginVideo> videos) {
                         // A non-empty video list takes priority. Otherwise the panel falls back to
@@ -126,7 +126,7 @@ public class ReadVideoEndView extends BaseFramLayout {
                             getRecomComic();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -138,11 +138,11 @@ public class ReadVideoEndView extends BaseFramLayout {
     private void getRecomComic() {
         // Reads the comic set through bindData, so bindData must receive a ComicBean before this
         // runs.
-        os.b(getContext())
-                .a(comic.getComicId(), 1, 10, CacheControls.oneHour)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<ComicBeanNoCountResult>() {
+        ComicApiClient.getInstance(getContext())
+                .getSimilarComics(comic.getComicId(), 1, 10, CacheControls.oneHour)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult data) {
                         // An empty result leaves the panel without data, and no countdown starts.
@@ -150,7 +150,7 @@ public class ReadVideoEndView extends BaseFramLayout {
                             setData((ComicBean) data.getDataList().get(randomIndex(data.getDataList().size() - 1)));
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

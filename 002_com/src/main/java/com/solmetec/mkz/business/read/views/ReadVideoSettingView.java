@@ -91,7 +91,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
         nightIcon = (ImageView) findViewById(R.id.read_night_icon);
         actionButton = (TextView) findViewById(R.id.read_setting_comment);
         danmuSwitchView = (ImageView) findViewById(R.id.img_danmu_switch);
-        if(ReadConfig.isDanmuOpen(context)) {
+        if(ReadConfig.isBarrageVideoEnabled(context)) {
             danmuSwitchView.setBackgroundResource(R.drawable.mkz_icon_read_danmu_pause);
         }else {
             danmuSwitchView.setBackgroundResource(R.drawable.mkz_icon_read_danmu_continue);
@@ -154,7 +154,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
             }
         } else if (view.getId() == R.id.img_danmu_switch) {
             //弹幕开关
-            boolean flag = ReadConfig.isDanmuOpen(context);
+            boolean flag = ReadConfig.isBarrageVideoEnabled(context);
             if(flag) {
                 //关闭弹幕
                 danmuSwitchView.setBackgroundResource(R.drawable.mkz_icon_read_danmu_continue);
@@ -165,7 +165,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
             if (clickListener != null) {
                 clickListener.onSettingClick(view, 8);
             }
-            ReadConfig.setDanmuOpen(context,!flag);
+            ReadConfig.setBarrageVideoEnabled(context,!flag);
 
         } else if (view.getId() == R.id.read_play ||
                 view.getId() == R.id.read_up || view.getId() == R.id.read_down) {
@@ -307,7 +307,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
     protected void inflateView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.mkz_base_read_setting, this, true);
         this.setOrientation(LinearLayout.VERTICAL);
-        setChapterName(ReadConfig.getCurrentChapter(getContext()).getName());
+        setChapterName(ReadConfig.getReadQuality(getContext()).getName());
     }
 
     public void setChapterName(@Nullable String comicName) {}

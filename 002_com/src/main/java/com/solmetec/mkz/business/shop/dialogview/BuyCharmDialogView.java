@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.mkz.bean.CharmShopInfo;
@@ -246,9 +246,9 @@ public class BuyCharmDialogView extends BaseFramLayout implements View.OnClickLi
 
                 // Position 0 is star coins and position 1 is lucky value, following the order of
                 // the options array.
-                optionAdapter.a(new en.b<String>() {
+                optionAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<String>() {
                     @Override
-                    public void a(String s, int position) {
+                    public void onItemClick3(String s, int position) {
                         optionAdapter.setSelectedPosition(position);
 
                         if (optionAdapter.getSelectedPosition() == 0) {

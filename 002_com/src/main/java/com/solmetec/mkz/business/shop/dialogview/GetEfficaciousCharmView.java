@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -68,14 +68,14 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
     }
 
 
-    private class GroupAdapter extends en<GroupInfo> {
+    private class GroupAdapter extends BaseRecyclerAdapter2<GroupInfo> {
 
         public GroupAdapter(List<GroupInfo> mData, Context context) {
             super(mData, context);
         }
 
         @Override
-        protected void a(en.c holder, final GroupInfo item, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final GroupInfo item, int position) {
             TextView textView = (TextView) holder.getView(2131364833);
 
             // setFlags replaces every paint flag with underline only, which also clears
@@ -98,7 +98,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return 2131492972;
         }
     }
@@ -139,18 +139,18 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
 
     private void loadGroups(String comicId) {
 
-        os.b(getContext())
-                .j(comicId)
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<GroupInfo>>() {
+        ComicApiClient.getInstance(getContext())
+                .getGroups(comicId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<GroupInfo>>() {
                     @Override
                     public void call(List<GroupInfo> groupInfos) {
 
                         setGroupInfo(groupInfos);
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // On error the list is left as it was, and nothing is shown or reported.
                     @Override
                     public void call(Throwable throwable) {

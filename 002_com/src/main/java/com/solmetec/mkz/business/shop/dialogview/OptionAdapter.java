@@ -5,11 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
-
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import java.util.List;
 
-public class OptionAdapter extends en<String> {
+public class OptionAdapter extends BaseRecyclerAdapter2<String> {
 
     /**
      * The first option starts highlighted before any tap. BuyCharmDialogView relies on position 0
@@ -36,7 +35,7 @@ public class OptionAdapter extends en<String> {
      * get gray text, a hidden icon and the plain background.
      */
     @Override
-    protected void a(en.c holder, String item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, String item, int position) {
 
         //当前选择的下标
         boolean isSelected = selectedPosition == position;
@@ -58,7 +57,7 @@ public class OptionAdapter extends en<String> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return 2131493133;
     }
 }

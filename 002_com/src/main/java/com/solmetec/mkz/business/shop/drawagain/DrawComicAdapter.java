@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.priority.PriorityComicInfo;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 
 import java.util.List;
 
-public class DrawComicAdapter extends en<PriorityComicInfo> {
+public class DrawComicAdapter extends BaseRecyclerAdapter2<PriorityComicInfo> {
     public DrawComicAdapter(List<PriorityComicInfo> data, Context context) {
         super(data, context);
     }
@@ -21,7 +21,7 @@ public class DrawComicAdapter extends en<PriorityComicInfo> {
      * position at click time, not the pos it was bound with.
      */
     @Override
-    protected void a(final en.c holder, PriorityComicInfo itemData, int pos) {
+    protected void bindView(final BaseRecyclerAdapter2.CommonViewHolder holder, PriorityComicInfo itemData, int pos) {
         holder.setText(2131362599, "《"+itemData.getTitle()+"》"+itemData.getLevel()+"星券");
         holder.setText(R.id.card_number, itemData.getCounts()+"张");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -34,7 +34,7 @@ public class DrawComicAdapter extends en<PriorityComicInfo> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_draw_again_comic;
     }
 }

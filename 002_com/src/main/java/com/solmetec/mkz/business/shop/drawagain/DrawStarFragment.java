@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.RouterUtils;
@@ -110,7 +110,7 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
 
             }
         });
-        UserManager.getInstance().getEventSubject().b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // Event 15 refreshes the balance: the total and max are recomputed and the current
@@ -125,7 +125,7 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
                     updateStarCount(String.valueOf(count));
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

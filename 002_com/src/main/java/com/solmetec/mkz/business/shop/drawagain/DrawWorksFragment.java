@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -174,9 +174,9 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         adapter = new StarLevelAdapter(new ArrayList<PriorityComicInfo>(), getContext());
         adapter.b(comics);
         recyclerView.setAdapter(adapter);
-        adapter.a(new en.b<PriorityComicInfo>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<PriorityComicInfo>() {
             @Override
-            public void a(PriorityComicInfo item, int position) {
+            public void onItemClick3(PriorityComicInfo item, int position) {
                 // Clicks on comics below the current minimum level are ignored.
                 if (item.getLevelInt() >= adapter.getMinLevel()) {
                     adapter.setSelectedPosition(position);
@@ -205,7 +205,7 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         // Delayed so the list has been laid out before its scroll range is measured.
         recyclerView.postDelayed(updateIndicatorWidth, 500);
 
-        UserManager.getInstance().getEventSubject().b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // Event 15 means the balance changed, so the button label is recomputed against
@@ -218,7 +218,7 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
                     }
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -180,14 +180,14 @@ public class MyDrawAgainFragment extends BottomSheetDialogFragment implements Vi
         initViews(view);
 
         // Event 15 means the balance changed, so the balance line is refreshed.
-        UserManager.getInstance().getEventSubject().b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 15){
                     balanceText.setText("星币余额："+UserManager.getInstance().getFundInfo().getDiamond());
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.priority.PriorityComicInfo;
 
 import java.util.List;
 
-public class StarLevelAdapter extends en<PriorityComicInfo> {
+public class StarLevelAdapter extends BaseRecyclerAdapter2<PriorityComicInfo> {
     /**
      * selectedPosition is -1 while nothing is selected. Only items at or above minLevel can be
      * selected.
@@ -32,7 +32,7 @@ public class StarLevelAdapter extends en<PriorityComicInfo> {
     public int getSelectedLevel(){
         // Returns 3 when the list is empty or nothing is selected.
         if (ListUtils.isNotEmpty(d_3) && selectedPosition>=0){
-            return d_3.get(selectedPosition).getLevelInt();
+            return data.get(selectedPosition).getLevelInt();
         }
         return 3;
     }
@@ -46,7 +46,7 @@ public class StarLevelAdapter extends en<PriorityComicInfo> {
     }
 
     @Override
-    protected void a(en.c holder, final PriorityComicInfo itemData, int pos) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final PriorityComicInfo itemData, int pos) {
         TextView star = holder.getView(2131362355);
         ImageView selectView = holder.getView(R.id.selected);
         RoundedImageView cover = holder.getView(R.id.comic_cover);
@@ -92,7 +92,7 @@ public class StarLevelAdapter extends en<PriorityComicInfo> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_draw_again_level;
     }
 }

@@ -2,9 +2,9 @@ package com.solmetec.mkz.business.shop.mycharm;
 
 import android.view.View;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.UserManager;
 
 /**
@@ -24,8 +24,8 @@ class BuyClickListener implements View.OnClickListener {
         // The check runs only for types 3 and 4, and only in a plain dialog. In confirm mode the
         // charm is used directly, so confirmation is never asked twice.
         if (dialog.charm == null && (charm.getType() == 3 || charm.getType() == 4)) {
-            os.b(dialog.getContext()).l("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
-                .b(o20.d()).a(uz.a())
+            ComicApiClient.getInstance(dialog.getContext()).l("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new BuyResultCallback(this));
         } else {
             dialog.buyCharm(charm);

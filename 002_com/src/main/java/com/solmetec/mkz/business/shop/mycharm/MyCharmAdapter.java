@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.StringUtils2;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 我的卡券
  */
-public class MyCharmAdapter extends en<MyCharmBean> {
+public class MyCharmAdapter extends BaseRecyclerAdapter2<MyCharmBean> {
     /**
      * A style of 1 hides the count badge and skips the alpha change. Any other value, including
      * the default 0 from the two-argument constructor, shows "x<count>" and dims unusable items.
@@ -34,12 +34,12 @@ public class MyCharmAdapter extends en<MyCharmBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_item_mine_charm_list;
     }
 
     @Override
-    protected void a(en.c holder, MyCharmBean item, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, MyCharmBean item, int position) {
 
         TextView showCoupon = (TextView) holder.getView(R.id.item_mkz_cartoon_quan);
         ImageView cartoonImage = (ImageView) holder.getView(R.id.item_mkz_cartoon_iv);

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -36,12 +36,12 @@ import com.solmetec.mkz.business.user.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 我的灵符
  */
-public class MyCharmFragment extends BottomSheetDialogFragment implements View.OnClickListener, en.b<MyCharmBean> {
+public class MyCharmFragment extends BottomSheetDialogFragment implements View.OnClickListener, BaseRecyclerAdapter2.OnItemClickListener<MyCharmBean> {
     private TextView titleView;//标题
     private ImageView closeButton;//关闭按钮
     private TextView groupButton;
@@ -74,24 +74,24 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
      * moved to the front of the list.
      */
     private void loadCharms() {
-        d<List<PriorityComicInfo>> observable = null;
+        Observable<List<PriorityComicInfo>> observable = null;
         // Comics passed in the arguments, or cached by an earlier load, are used as is. Otherwise
         // the list comes from the groupId request.
         if (ListUtils.isNotEmpty(priorityComics)) {
-            observable = d.b(priorityComics);
+            observable = Observable.just(priorityComics);
         } else {
-            observable = os.b(getContext()).n(groupId);
+            observable = ComicApiClient.getInstance(getContext()).getGroupPriorityComics(groupId);
         }
-        observable.d(new l00<List<PriorityComicInfo>, d<List<MyCharmBean>>>() {
+        observable.flatMap(new Func1<List<PriorityComicInfo>, Observable<List<MyCharmBean>>>() {
             @Override
-            public d<List<MyCharmBean>> call(final List<PriorityComicInfo> comics) {
+            public Observable<List<MyCharmBean>> call(final List<PriorityComicInfo> comics) {
                 // Caches the first fetched list, so loads triggered after a purchase reuse it.
                 if (ListUtils.isEmpty(priorityComics)) {
                     priorityComics = new ArrayList<>(comics);
                 }
                 UserSession userSession = UserSession.getInstance();
-                return os.b(getContext()).N(userSession.getUid(), userSession.getSign())
-                .e(new l00<List<MyCharmBean>, List<MyCharmBean>>() {
+                return ComicApiClient.getInstance(getContext()).N(userSession.getUid(), userSession.getSign())
+                .e(new Func1<List<MyCharmBean>, List<MyCharmBean>>() {
                     @Override
                     public List<MyCharmBean> call(List<MyCharmBean> myCharmBeen) {
                         // Reset on every load, so a stale true from an earlier result cannot
@@ -131,7 +131,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                     }
                 });
             }
-        }).b(o20.d()).a(uz.a()).a(new ApiSubscriber<List<MyCharmBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<MyCharmBean>>() {
             @Override
             protected void onSuccess(List<MyCharmBean> myCharmBeen) {
                 // An empty or null result switches to the no-data view and leaves the adapter's
@@ -284,7 +284,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void a(final MyCharmBean charm, int position) {
+    public void onItemClick3(final MyCharmBean charm, int position) {
         if (charm.isUsable()) {
             if (type == 0) {
                 showCharmDialog(charm, null);
@@ -292,9 +292,9 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                 // Types 3 and 4 can already have an effect in place, so it is checked before use.
                 // All other types are used directly.
                 if (charm.getType() == 3 || charm.getType() == 4) {
-                    os.b(getContext()).l("104", groupId, UserManager.getUserId(), UserManager.getLoginAccount())
-                            .b(o20.d())
-                            .a(uz.a()).a(new ApiSubscriber<CharmUsedBean>() {
+                    ComicApiClient.getInstance(getContext()).l("104", groupId, UserManager.getUserId(), UserManager.getLoginAccount())
+                            .b(Schedulers.io())
+                            .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<CharmUsedBean>() {
                         @Override
                         protected void onSuccess(CharmUsedBean bean) {
                             // Buys at once when nothing is active. For type 3 that means no
@@ -344,10 +344,10 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
         if(StringUtils2.isEmpty(level)){
             level = "0";
         }
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
-                .b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 // The server message is shown as a toast whether or not the call succeeded. Only
@@ -358,7 +358,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                     loadCharms();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Failures are only logged, so the user sees no feedback.

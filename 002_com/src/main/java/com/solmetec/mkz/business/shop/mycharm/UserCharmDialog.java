@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.umeng.app.pro.zn;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -60,10 +60,10 @@ public class UserCharmDialog extends BaseFramLayout {
         if(StringUtils2.isEmpty(level)){
             level = "0";
         }
-        os.b(getContext())
+        ComicApiClient.getInstance(getContext())
                 .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
-                .b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
@@ -77,7 +77,7 @@ public class UserCharmDialog extends BaseFramLayout {
                 }
                 dismissDialog();
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.debug("buyCharm  error");

@@ -29,13 +29,13 @@ import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMQQMini;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.kp;
 import com.umeng.app.pro.mp;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -457,13 +457,13 @@ public final class ShareHelper {
             DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
             UserController mUserController = UserController.getInstance();
             if (!mUserController.isGuest() && !TextUtils.isEmpty(comicId)) {
-                os.b(activity).a(mUserController.getUid(), mUserController.getToken(), comicId).b(o20.d()).a(uz.a())
-                        .b(new xz<BaseResult>() {
+                ComicApiClient.getInstance(activity).a(mUserController.getUid(), mUserController.getToken(), comicId).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                        .b(new Action1<BaseResult>() {
                                         @Override
                                         public void call(BaseResult bean) {
                                             UserDailyTasks.checkTaskStatus((BaseRxActivity) activity, UserDailyTasks.TaskType.SHARE);
                                         }
-                                    }, new xz<Throwable>() {
+                                    }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
 
@@ -504,13 +504,13 @@ public final class ShareHelper {
                         DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
                         UserController userController = UserController.getInstance();
                         if (!userController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            ig.b().a(userController.getUid(), userController.getToken(), objectId).b(o20.d())
-                                    .a(uz.a())
-                                    .b(new xz<BaseResult>() {
+                            NovelApiClient.getInstance().shareNovel(userController.getUid(), userController.getToken(), objectId).b(Schedulers.io())
+                                    .a(AndroidSchedulers.mainThread())
+                                    .b(new Action1<BaseResult>() {
                                                     @Override
                                                     public void call(BaseResult bean) {
                                                     }
-                                                }, new xz<Throwable>() {
+                                                }, new Action1<Throwable>() {
                                                     @Override
                                                     public void call(Throwable throwable) {
                                                     }
@@ -666,13 +666,13 @@ public final class ShareHelper {
                     public void onResult(SHARE_MEDIA share_media) {
                         UserController mUserController = UserController.getInstance();
                         if (!mUserController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            dk.b().a(mUserController.getUid(), mUserController.getToken(), objectId).b(o20.d())
-                                    .a(uz.a())
-                                    .b(new xz<BaseResult>() {
+                            dk.b().a(mUserController.getUid(), mUserController.getToken(), objectId).b(Schedulers.io())
+                                    .a(AndroidSchedulers.mainThread())
+                                    .b(new Action1<BaseResult>() {
                                                     @Override
                                                     public void call(BaseResult bean) {
                                                     }
-                                                }, new xz<Throwable>() {
+                                                }, new Action1<Throwable>() {
                                                     @Override
                                                     public void call(Throwable throwable) {
                                                     }

@@ -20,7 +20,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.e;
+import rx.Observer;
 
 /**
  * 分享帮助类
@@ -65,7 +65,7 @@ public class ShareImageHelper{
      */
     private static void shareWithPoster(final Context context, final Bitmap bitmap, final String qrContent, final String tipText, final ShareAction action) {
 
-        rx.d.a(new Callable<Bitmap>() {
+        rx.Observable.fromCallable(new Callable<Bitmap>() {
 
             @Override
             public Bitmap call() throws Exception {
@@ -96,7 +96,7 @@ public class ShareImageHelper{
                 Bitmap resource = shareView.getDrawingCache();
                 return resource;
             }
-        }).b(o20.d()).a(o20.d()).a(new e<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onCompleted() {
 

@@ -140,7 +140,7 @@ public class ShareSnsDialog extends BaseDialogFragment implements View.OnClickLi
         // An EventBusMsgBean with code 111 is built on every dismissal, whether the dialog was
         // cancelled or closed by an item click.
         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean(111);
-        org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
         super.onDismiss(dialog);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.DateUtils;
 import com.solmetec.mkz.bean.record.AccountRecord;
 
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 /**
  * 账户记录 Adapter
  */
-public abstract class AccountRecordAdapter<T extends AccountRecord> extends dn<T> {
+public abstract class AccountRecordAdapter<T extends AccountRecord> extends BaseListAdapter<T> {
 
     /**
      * One formatter is shared by all rows and may be replaced by subclasses. The pattern gives the

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.AdvanceComicFilter;
 import com.solmetec.library.base.bean.StarLevel;
 import com.solmetec.library.utils.DisplayUtils;
@@ -151,9 +151,9 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
         levelAdapter = new LevelAdapter(list, activity);
         // Highlights "all" at start, in line with selectedLevel's default of 0.
         levelAdapter.selectedStar = list.get(0);
-        levelAdapter.a(new en.b<StarLevel>() {
+        levelAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<StarLevel>() {
             @Override
-            public void a(StarLevel data, int position) {
+            public void onItemClick3(StarLevel data, int position) {
                 AdvanceFilterPopup popup = AdvanceFilterPopup.this;
                 popup.levelAdapter.selectedStar = data;
                 selectedLevel = data.getLevel();
@@ -181,9 +181,9 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
         filterList.setAdapter(filterAdapter);
         ((SimpleItemAnimator)filterList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        filterAdapter.a(new en.b<AdvanceComicFilter>() {
+        filterAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<AdvanceComicFilter>() {
             @Override
-            public void a(AdvanceComicFilter data, int position) {
+            public void onItemClick3(AdvanceComicFilter data, int position) {
                 // Each tap toggles membership. "All" is an ordinary toggle here and is reconciled
                 // only on confirm.
                 if(selectedFilters.contains(data)){
@@ -242,7 +242,7 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     }
 
-    private class LevelAdapter extends en<StarLevel>{
+    private class LevelAdapter extends BaseRecyclerAdapter2<StarLevel>{
 
         public StarLevel selectedStar;
 
@@ -251,12 +251,12 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_item_layout_filter;
         }
 
         @Override
-        protected void a(en.c holder, StarLevel data, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, StarLevel data, int position) {
             TextView textView = (TextView) holder.getView(R.id.filter);
             textView.setText(data.getDes());
             // Matching is by level number rather than by instance, so at most one level is
@@ -271,19 +271,19 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
         }
     }
 
-    private class FilterAdapter extends en<AdvanceComicFilter>{
+    private class FilterAdapter extends BaseRecyclerAdapter2<AdvanceComicFilter>{
 
         public FilterAdapter(List<AdvanceComicFilter> data, Context mContext) {
             super(data, mContext);
         }
 
         @Override
-        protected int b() {
+        protected int getItemLayoutId() {
             return R.layout.mkz_item_layout_filter;
         }
 
         @Override
-        protected void a(en.c holder, AdvanceComicFilter data, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, AdvanceComicFilter data, int position) {
             TextView textView = (TextView) holder.getView(R.id.filter);
             textView.setText(data.getComic_title());
             // The highlight follows the popup's selectedFilters at bind time. The refresh after

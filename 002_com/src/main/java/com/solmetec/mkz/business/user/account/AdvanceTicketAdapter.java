@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.r20;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.subjects.PublishSubject;
 import com.solmetec.library.base.bean.AdvanceTicketBean;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.mkz.AdvanceManager;
@@ -17,7 +17,7 @@ import com.solmetec.mkz.CompoundConfigManager;
 /**
  * 抢先看券列表 adapter
  * */
-public class AdvanceTicketAdapter extends dn<AdvanceTicketBean>{
+public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
 
     //模式，为 2 时显示不可用样式
     private int ticketMode;
@@ -35,7 +35,7 @@ public class AdvanceTicketAdapter extends dn<AdvanceTicketBean>{
      */
     public AdvanceTicketAdapter(Activity context, int mode){
         super(context);
-        r20.m();
+        PublishSubject.create();
         ticketMode = mode;
     }
 
@@ -43,7 +43,7 @@ public class AdvanceTicketAdapter extends dn<AdvanceTicketBean>{
 
     public AdvanceTicketAdapter(Activity context, int mode, OnTicketActionListener l){
         super(context);
-        r20.m();
+        PublishSubject.create();
         ticketMode = mode;
         listener = l;
     }
@@ -95,7 +95,7 @@ public class AdvanceTicketAdapter extends dn<AdvanceTicketBean>{
     public View getView(final int position, View convertView, ViewGroup parent) {
         final AdvanceTicketViewHolder holder;
         if(convertView == null){
-            convertView = e_3.inflate(R.layout.mkz_item_advance_ticket_layout,parent,false);
+            convertView = inflater.inflate(R.layout.mkz_item_advance_ticket_layout,parent,false);
             holder = new AdvanceTicketViewHolder(convertView);
             convertView.setTag(holder);
         }else{

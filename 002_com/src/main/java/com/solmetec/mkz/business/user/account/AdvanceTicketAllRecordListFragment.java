@@ -1,8 +1,8 @@
 package com.solmetec.mkz.business.user.account;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ReadTicketRecord;
 
@@ -27,9 +27,9 @@ public class AdvanceTicketAllRecordListFragment extends BaseRecordListFragment<R
     @Override
     protected Observable<PageDataList<ReadTicketRecord>> createRequest(boolean isLoadMore, int type, int limit) {
         // Whether this is a load-more decides the time range requested.
-        return os.b(getContext())
-                .b(userManager.getUid(), userManager.getSign(), 1,type,limit, getTimeRange(isLoadMore))
-                .e(new l00<List<ReadTicketRecord>, PageDataList<ReadTicketRecord>>() {
+        return ComicApiClient.getInstance(getContext())
+                .getTicketRecordsByType(userManager.getUid(), userManager.getSign(), 1,type,limit, getTimeRange(isLoadMore))
+                .map(new Func1<List<ReadTicketRecord>, PageDataList<ReadTicketRecord>>() {
                     @Override
                     public PageDataList<ReadTicketRecord> call(List<ReadTicketRecord> readTicketRecords) {
                         // Only the list is set on the page. Any other page fields keep their
@@ -42,7 +42,7 @@ public class AdvanceTicketAllRecordListFragment extends BaseRecordListFragment<R
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketRecordAdapter(getContext());
     }
 }

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AdvanceCompoundBean;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
@@ -309,7 +309,7 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
         AnalyticsReporter.trimSourcePageId(mPayReportMap);
         // The count is sent as orders (selectedCount / unitCount), not as tickets, together with
         // the source level.
-        os.b(getActivity())
+        ComicApiClient.getInstance(getActivity())
                 .a(
                         "104",
                         DeviceInfo.osVersion,
@@ -320,8 +320,8 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
                         selectedCount / unitCount,
                         mPayReportMap)
                 .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<AdvanceCompoundBean>() {
                     @Override
                     public void onError(Throwable throwable) {

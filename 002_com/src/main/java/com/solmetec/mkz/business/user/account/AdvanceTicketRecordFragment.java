@@ -6,9 +6,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.PageDataList;
@@ -41,11 +41,11 @@ public class AdvanceTicketRecordFragment extends BaseRecordListFragment<ReadTick
      * gives an empty page.
      */
     @Override
-    protected rx.d<PageDataList<ReadTicketRecord>> createRequest(boolean isRefresh, int page, int pageSize) {
-        return os.b(getContext())
-                .b(userManager.getUid(), userManager.getSign(),
+    protected rx.Observable<PageDataList<ReadTicketRecord>> createRequest(boolean isRefresh, int page, int pageSize) {
+        return ComicApiClient.getInstance(getContext())
+                .getTicketRecordsByType(userManager.getUid(), userManager.getSign(),
                         2, page, pageSize, getTimeRange(isRefresh))
-                .e(new l00<List<ReadTicketRecord>, PageDataList<ReadTicketRecord>>() {
+                .map(new Func1<List<ReadTicketRecord>, PageDataList<ReadTicketRecord>>() {
 
                     @Override
                     public PageDataList<ReadTicketRecord> call(List<ReadTicketRecord> records) {
@@ -57,7 +57,7 @@ public class AdvanceTicketRecordFragment extends BaseRecordListFragment<ReadTick
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketAdapter(getContext());
     }
 

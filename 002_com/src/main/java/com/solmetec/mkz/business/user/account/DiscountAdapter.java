@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.DiscountBean;
@@ -21,7 +21,7 @@ import java.util.Date;
 /**
  * Description: 优惠券适配器
  */
-public class DiscountAdapter  extends dn<DiscountBean> {
+public class DiscountAdapter  extends BaseListAdapter<DiscountBean> {
 
     /**
      * Available coupons use the normal card and can show the selected mark. Any other type uses
@@ -99,22 +99,22 @@ public class DiscountAdapter  extends dn<DiscountBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         final DiscountViewHolder holder;
         if(convertView == null){
-            convertView = e_3.inflate(R.layout.mkz_item_discount_detail_layout,parent,false);
+            convertView = inflater.inflate(R.layout.mkz_item_discount_detail_layout,parent,false);
             holder = new DiscountViewHolder(convertView);
             convertView.setTag(holder);
         }else{
             holder = (DiscountViewHolder)convertView.getTag();
         }
-        DiscountBean bean = d_3.get(position);
+        DiscountBean bean = dataList.get(position);
         // Top spacer only on the first row, bottom divider only on the last row.
         holder.topLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        holder.bottomDivider.setVisibility(ListUtils.isNotEmpty(d_3) && position == d_3.size()-1 ?View.VISIBLE : View.GONE);
+        holder.bottomDivider.setVisibility(ListUtils.isNotEmpty(dataList) && position == dataList.size()-1 ?View.VISIBLE : View.GONE);
 
         if(type == TYPE_AVAILABLE){
-            holder.cardLayout.setBackground(ContextCompat.getDrawable(c_3, R.drawable.img_qhb));
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
-            holder.conditionText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
-            holder.cardLayout.setBackground(ContextCompat.getDrawable(c_3, R.drawable.img_qhb));
+            holder.cardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.img_qhb));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
+            holder.conditionText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
+            holder.cardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.img_qhb));
             // Selection matches by discount_id. A selected discount with a null or empty id marks
             // no row.
             if(selectedDiscount != null && !TextUtils.isEmpty(selectedDiscount.getDiscount_id())
@@ -124,9 +124,9 @@ public class DiscountAdapter  extends dn<DiscountBean> {
                 holder.selectedIcon.setVisibility(View.GONE);
             }
         }else{
-            holder.cardLayout.setBackground(ContextCompat.getDrawable(c_3, R.drawable.ic_expired));
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
-            holder.conditionText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.cardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_expired));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
+            holder.conditionText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.selectedIcon.setVisibility(View.GONE);
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.mkz.bean.DiscountBean;
 
@@ -22,7 +22,7 @@ import java.util.Date;
  * the use button and allows the expiry hint, 2 shows the second status icon, and any other value
  * shows the first.
  */
-public class DiscountAdapter2 extends dn<DiscountBean> {
+public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
 
     private Context context11;
     private int type;
@@ -43,7 +43,7 @@ public class DiscountAdapter2 extends dn<DiscountBean> {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         DiscountHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(2131493299, viewGroup, false);
+            convertView = inflater.inflate(2131493299, viewGroup, false);
             holder = new DiscountHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -53,13 +53,13 @@ public class DiscountAdapter2 extends dn<DiscountBean> {
         // expiredIcon is not set in the type 0 branch because the validity block below always sets
         // it.
         if (type == 0) {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
             holder.useButton.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.GONE);
             holder.container.setBackground(ContextCompat.getDrawable(context11, 2131231923));
         } else if (type == 2){
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class DiscountAdapter2 extends dn<DiscountBean> {
             holder.container.setBackground(ContextCompat.getDrawable(context11, 2131231922));
 
         } else {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon2.setVisibility(View.GONE);

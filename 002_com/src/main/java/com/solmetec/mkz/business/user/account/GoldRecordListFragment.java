@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.GoldRecord;
 
@@ -25,9 +25,9 @@ public class GoldRecordListFragment extends BaseRecordListFragment<GoldRecord> {
      * size of 12.
      */
     @Override
-    protected rx.d<PageDataList<GoldRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
-        return os.b(getContext())
-                .f(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(isFromCache));
+    protected rx.Observable<PageDataList<GoldRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
+        return ComicApiClient.getInstance(getContext())
+                .getGoldRecords(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(isFromCache));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class GoldRecordListFragment extends BaseRecordListFragment<GoldRecord> {
     }
 
     @Override
-    protected dn<GoldRecord> createAdapter() {
+    protected BaseListAdapter<GoldRecord> createAdapter() {
         return new GoldRecordAdapter(getContext());
     }
 }

@@ -3,9 +3,9 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.IntegralRecord;
 
@@ -29,13 +29,13 @@ public class IntegralListFragment extends BaseRecordListFragment<IntegralRecord>
     }
 
     @Override
-    protected rx.d<PageDataList<IntegralRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
+    protected rx.Observable<PageDataList<IntegralRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
         // The call returns a plain list, so it is wrapped below to match the PageDataList the base
         // class expects.
-        rx.d<List<IntegralRecord>> observable = os.b(getContext())
-                .g(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(isFromCache));
+        rx.Observable<List<IntegralRecord>> observable = ComicApiClient.getInstance(getContext())
+                .getIntegralRecords(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(isFromCache));
         //转换数据结构
-        return observable.e(new l00<List<IntegralRecord>, PageDataList<IntegralRecord>>() {
+        return observable.map(new Func1<List<IntegralRecord>, PageDataList<IntegralRecord>>() {
             @Override
             public PageDataList<IntegralRecord> call(List<IntegralRecord> records) {
                 // Only the list is set, and an empty list gives an empty page.
@@ -47,7 +47,7 @@ public class IntegralListFragment extends BaseRecordListFragment<IntegralRecord>
     }
 
     @Override
-    protected dn<IntegralRecord> createAdapter() {
+    protected BaseListAdapter<IntegralRecord> createAdapter() {
         return new IntegralRecordAdapter(getContext());
     }
 

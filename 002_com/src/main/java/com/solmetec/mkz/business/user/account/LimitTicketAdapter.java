@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.CommonDialog;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.bean.LimitBean;
@@ -28,14 +28,14 @@ import java.util.Date;
  * shows the use button and the expiry hint, 2 shows the second status icon, and other values show
  * the first.
  */
-public class LimitTicketAdapter extends dn<LimitBean> {
+public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
 
     private Activity activity;
     private int type;
 
     public LimitTicketAdapter(Activity context, int type) {
         super(context);
-        r20.m();
+        PublishSubject.create();
         this.activity = context;
         this.type = type;
     }
@@ -48,7 +48,7 @@ public class LimitTicketAdapter extends dn<LimitBean> {
     public View getView(final int i, View convertView, final ViewGroup viewGroup) {
         LimitTicketHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(2131493307, viewGroup, false);
+            convertView = inflater.inflate(2131493307, viewGroup, false);
             holder = new LimitTicketHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -56,13 +56,13 @@ public class LimitTicketAdapter extends dn<LimitBean> {
         }
         final LimitBean limit = getItem(i);
         if (type == 0) {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
             holder.useButton.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.GONE);
             holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231923));
         } else if (type == 2){
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class LimitTicketAdapter extends dn<LimitBean> {
             holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
 
         } else {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon2.setVisibility(View.GONE);
@@ -141,12 +141,12 @@ public class LimitTicketAdapter extends dn<LimitBean> {
             @Override
             public void onClick(View view) {
                 // Sends the ticket's read card id together with the current user's uid and sign.
-                os.b(activity)
-                        .H(limit.getRead_card_id(), UserManager.getInstance().getUid(),
+                ComicApiClient.getInstance(activity)
+                        .useLimitCard(limit.getRead_card_id(), UserManager.getInstance().getUid(),
                                 UserManager.getInstance().getSign())
-                        .a(uz.a())
-                        .b(o20.d())
-                        .a(new rx.e<LimitUseBean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new rx.Observer<LimitUseBean>() {
                             @Override
                             public void onCompleted() {
 

@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.MonthTicketRecord;
 
@@ -30,14 +30,14 @@ public class MonthTicketRecordListFragment extends BaseRecordListFragment<MonthT
      * size of 12.
      */
     @Override
-    protected rx.d<PageDataList<MonthTicketRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
-        return os.b(getContext())
-                .h(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange
+    protected rx.Observable<PageDataList<MonthTicketRecord>> createRequest(boolean isFromCache, int page, int pageSize) {
+        return ComicApiClient.getInstance(getContext())
+                .getMonthTicketRecords(userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange
                         (isFromCache));
     }
 
     @Override
-    protected dn<MonthTicketRecord> createAdapter() {
+    protected BaseListAdapter<MonthTicketRecord> createAdapter() {
         return new MonthTicketRecordAdapter(getContext());
     }
 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.o00;
-import com.umeng.app.pro.o20;
+import rx.functions.Func4;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.op;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UserInfo;
@@ -262,11 +262,11 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
             return;
         }
 
-        os.b(getContext())
-                .w()
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<Advert>>() {
+        ComicApiClient.getInstance(getContext())
+                .getBottomAdverts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Advert>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -359,12 +359,12 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
         // The request is bound to the fragment lifecycle, so a reply after the fragment ends is
         // dropped; an error and an empty or id-less reply give the same toast.
         if (TextUtils.isEmpty(groupId)) {
-            os.b(getActivity())
-                    .q()
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .a(new ApiSubscriber<List<GroupInfo>>() {
+            ComicApiClient.getInstance(getActivity())
+                    .getAllGroups()
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<GroupInfo>>() {
                         @Override
                         public void onError(Throwable e) {
                             DialogUtils.showToast(getActivity(), "跳转失败,请检查网络", false);
@@ -452,7 +452,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
         userManager = UserManager.getInstance();
         pullToRefreshEnabled = false;
         // 根据用户消息类型刷新账户数据
-        UserManager.getInstance().getEventSubject().a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer messageKind) {
                 if (messageKind == 1) {
@@ -479,7 +479,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
                     refreshAccount();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             // Errors from the event subject are swallowed, leaving the views unchanged.
             @Override
             public void call(Throwable throwable) {
@@ -685,7 +685,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
         }
 
         // zip emits once, after all four single-value sources have emitted.
-        return Observable.zip(userInfo, fundInfo, userRelationInfo, userThridPartBindInfo, new o00<UserInfo, UserFundInfo, UserRelationInfo, UserThridPartBindInfo, UserFundHolder>() {
+        return Observable.zip(userInfo, fundInfo, userRelationInfo, userThridPartBindInfo, new Func4<UserInfo, UserFundInfo, UserRelationInfo, UserThridPartBindInfo, UserFundHolder>() {
             @Override
             public UserFundHolder call(UserInfo user, UserFundInfo fund, UserRelationInfo relation, UserThridPartBindInfo userThridPartBindInfo) {
                 return new UserFundHolder(user, fund, relation, userThridPartBindInfo);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.SpDataUtils;
@@ -67,8 +67,8 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
 
         //监听用户改变
         UserManager.getInstance().getEventSubject()
-                .a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         if (integer == 1) {
@@ -84,7 +84,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

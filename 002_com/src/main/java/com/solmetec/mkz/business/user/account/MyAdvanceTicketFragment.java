@@ -22,10 +22,10 @@ import android.widget.ToggleButton;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.AdvanceComicFilter;
 import com.solmetec.library.base.bean.AdvanceResolveBean;
 import com.solmetec.library.base.bean.AdvanceTicketBean;
@@ -208,10 +208,10 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
         // the dialog opens. An empty or failed fetch shows no dialog. Otherwise the dialog opens
         // with whatever the manager holds.
         if (AdvanceManager.getInstance().hasAdvanceList()) {
-            os.b(getContext()).f()
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
-                    .subscribe(new xz<List<AdvanceResolveBean>>() {
+            ComicApiClient.getInstance(getContext()).getAdvanceResolves()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<AdvanceResolveBean>>() {
                         @Override
                         public void call(List<AdvanceResolveBean> list) {
                             if (ListUtils.isNotEmpty(list)) {
@@ -219,7 +219,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                                 DialogHelper.showAdvanceTicketConvertDialog(getActivity(), AdvanceManager.getInstance().getAdvanceList(), null);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -305,12 +305,12 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 selectedCount = tickCount;
                 return 0;
             }
-        }).subscribeOn(o20.e()).observeOn(uz.a()).subscribe(new xz<Integer>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 refreshCostViews();
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -381,7 +381,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 }
                 return list;
             }
-        }).subscribeOn(o20.e()).observeOn(uz.a()).subscribe(new xz<List<AdvanceComicFilter>>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdvanceComicFilter>>() {
             @Override
             public void call(List<AdvanceComicFilter> comicFilters) {
                 popupWindow = new AdvanceFilterPopup(getActivity(), anchorView, contentView, comicFilters, maxLevel, new AdvanceFilterPopup.OnFilterConfirmListener() {
@@ -401,8 +401,8 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                         // dismissFilterPopup; the popup is no longer showing by then, so that call
                         // does nothing and no loop starts.
                         Observable.timer(100, TimeUnit.MILLISECONDS)
-                                .subscribeOn(o20.e())
-                                .observeOn(uz.a())
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Long>() {
                                     @Override
                                     public void onCompleted() {
@@ -422,7 +422,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                     }
                 });
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -528,9 +528,9 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
         // Same pattern as showConvertDialog: when configs exist they are fetched and cached first,
         // and an empty or failed fetch shows nothing.
         if (CompoundConfigManager.getInstance().hasConfigs()) {
-            os.b(getContext()).r().subscribeOn(o20.d())
-                    .observeOn(uz.a())
-                    .subscribe(new xz<List<CompoundConfig>>() {
+            ComicApiClient.getInstance(getContext()).getCompoundConfigs().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<CompoundConfig>>() {
                         @Override
                         public void call(List<CompoundConfig> configs) {
                             if (ListUtils.isNotEmpty(configs)) {
@@ -538,7 +538,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                                 DialogHelper.showCompoundRemarkDialog(getActivity(), CompoundConfigManager.getInstance().getConfigs(), null);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
@@ -664,12 +664,12 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 }
                 return array.toString();
             }
-        }).subscribeOn(o20.e()).observeOn(uz.a()).subscribe(new xz<String>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 exchangeLuckValue(s);
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -691,11 +691,11 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
         }
         // The mode is sent as 1 for integral and 2 for diamond. bindToLifecycle drops the result
         // once the fragment's lifecycle ends.
-        os.b(getContext())
-                .b(userManager.getUid(), userManager.getSign(), jsonArrayStr, integralMode ? 1 : 2)
+        ComicApiClient.getInstance(getContext())
+                .resolveLuck(userManager.getUid(), userManager.getSign(), jsonArrayStr, integralMode ? 1 : 2)
                 .compose(bindToLifecycle())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LuckResolveResult>() {
 
                     @Override
@@ -785,7 +785,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
         setState(1);
         UserManager.getInstance().getEventSubject()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new xz<Integer>() {
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
                         if (event == 3) {
@@ -797,7 +797,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                             refreshCostViews();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

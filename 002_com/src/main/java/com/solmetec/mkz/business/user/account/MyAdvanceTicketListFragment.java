@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.AdvanceComicFilter;
 import com.solmetec.library.base.bean.AdvanceResolveBean;
 import com.solmetec.library.base.bean.AdvanceTicketBean;
@@ -85,9 +85,9 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
      * This stops a stale selection from surviving a mode switch or a refilter.
      */
     private void resetSelection(){
-        if(adapter!=null && ListUtils.isNotEmpty(adapter.b())) {
-            for (int i = 0; i < adapter.b().size(); i++) {
-                AdvanceTicketBean bean = (AdvanceTicketBean) adapter.b().get(i);
+        if(adapter!=null && ListUtils.isNotEmpty(adapter.getData())) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                AdvanceTicketBean bean = (AdvanceTicketBean) adapter.getData().get(i);
                 bean.setSelectCount(bean.getCount());
                 bean.setSelected(false);
             }
@@ -126,7 +126,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
     }
 
     @Override
-    protected dn<AdvanceTicketBean> createAdapter() {
+    protected BaseListAdapter<AdvanceTicketBean> createAdapter() {
         // Only type 0 passes this fragment as the adapter's action listener.
         if (readTicketType == 0) {
             adapter = new AdvanceTicketAdapter(getActivity(), 0, this);
@@ -181,7 +181,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Unregistered in onDestroy to match this registration.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if(getArguments()!=null){
             readTicketType = getArguments().getInt("args_read_ticket_type",0);
@@ -194,8 +194,8 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
         }
 
         UserManager.getInstance().getEventSubject()
-                .a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Only event value 3 reloads the list; other values are ignored.
@@ -203,7 +203,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                             refreshPageWithIndicator();
                         }
                     }
-                },new xz<Throwable>() {
+                },new Action1<Throwable>() {
                     // An empty error handler stops RxJava from raising its missing-error-handler
                     // exception.
                     @Override
@@ -219,7 +219,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -247,7 +247,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
 
     public List<AdvanceTicketBean> getAdapterData() {
         // With no adapter this returns a fresh empty list, so changes to it are lost.
-        return adapter!=null ? adapter.b() : new ArrayList<AdvanceTicketBean>();
+        return adapter!=null ? adapter.getData() : new ArrayList<AdvanceTicketBean>();
     }
     public void refreshAdapter(){
         if(adapter!=null){
@@ -308,15 +308,15 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
         comicFilters = filters;
         resetSelection();
         //筛选
-        Observable.a(new Callable<List<AdvanceTicketBean>>() {
+        Observable.fromCallable(new Callable<List<AdvanceTicketBean>>() {
                     @Override
                     public List<AdvanceTicketBean> call() throws Exception {
                         // Filters the cached full list, not whatever the adapter currently shows.
                         return filterByLevelAndComic(tickets,filters,level);
                     }
-                }).b(o20.e())
-                .a(uz.a())
-                .b(new xz<List<AdvanceTicketBean>>() {
+                }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<AdvanceTicketBean>>() {
                     @Override
                     public void call(List<AdvanceTicketBean> advanceTicketBeen) {
                         // An empty result sets state 3 and leaves the adapter data as it is.
@@ -331,7 +331,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                             listener.onListChanged();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -392,14 +392,14 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
         // stored.
         if (readTicketType == 0) { //未使用
             //获取VIP列表，视情况先拿VIP合成配置和配置，拿完之后才拿VIP列表
-            Observable<List<CompoundConfig>> configObservable = os.b(getContext()).r()
-                    .b(o20.d())
-                    .a(uz.a());
-            Observable<List<AdvanceResolveBean>> resolveObservable = os.b(getContext()).f()
-                    .b(o20.d())
-                    .a(uz.a());
-            Observable<PageDataList<AdvanceTicketBean>> ticketObservable = os.b(getContext()).X(userManager.getUid(), userManager.getSign())
-                    .e(new l00<List<AdvanceTicketBean>, PageDataList<AdvanceTicketBean>>() { //接口返回为List类型数据
+            Observable<List<CompoundConfig>> configObservable = ComicApiClient.getInstance(getContext()).getCompoundConfigs()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            Observable<List<AdvanceResolveBean>> resolveObservable = ComicApiClient.getInstance(getContext()).getAdvanceResolves()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            Observable<PageDataList<AdvanceTicketBean>> ticketObservable = ComicApiClient.getInstance(getContext()).getAdvanceTickets(userManager.getUid(), userManager.getSign())
+                    .map(new Func1<List<AdvanceTicketBean>, PageDataList<AdvanceTicketBean>>() { //接口返回为List类型数据
                         @Override
                         public PageDataList<AdvanceTicketBean> call(List<AdvanceTicketBean> data) {
                             // Each response fully replaces the cache and resets every selectCount
@@ -423,8 +423,8 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
 
             // Both configs missing: fetch both and combine, then fetch tickets. Only the compound
             // config missing: fetch it first. Only the advance list missing: neither is fetched.
-            if (AdvanceManager.getInstance().isEmpty() && CompoundConfigManager.getInstance().isEmpty()) {//如果VIP配置和合成配置都不存在，先请求配置项
-                return Observable.a(configObservable, resolveObservable, new m00<List<CompoundConfig>, List<AdvanceResolveBean>, Integer>() {    //对两个接口的数据进行合并
+            if (AdvanceManager.getInstance().hasAdvanceList() && CompoundConfigManager.getInstance().isEmpty()) {//如果VIP配置和合成配置都不存在，先请求配置项
+                return Observable.zip(configObservable, resolveObservable, new Func2<List<CompoundConfig>, List<AdvanceResolveBean>, Integer>() {    //对两个接口的数据进行合并
                             @Override
                             public Integer call(List<CompoundConfig> compoundConfigs,List<AdvanceResolveBean> advanceResolveBeen) {
                                 CompoundConfigManager.getInstance().setConfigs(compoundConfigs);
@@ -433,14 +433,14 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                                 // are stored.
                                 return 0;
                             }
-                        }).d(new l00<Integer, Observable<PageDataList<AdvanceTicketBean>>>() {//配置项合并后就返回真正的VIP列表
+                        }).flatMap(new Func1<Integer, Observable<PageDataList<AdvanceTicketBean>>>() {//配置项合并后就返回真正的VIP列表
                             @Override
                             public Observable<PageDataList<AdvanceTicketBean>> call(Integer advanceTicketBeans) {
                                 return ticketObservable;
                             }
                         });
             } else if(CompoundConfigManager.getInstance().isEmpty()){//如果没有合成配置，先获取一下配置
-                return configObservable.d(new l00<List<CompoundConfig>, Observable<PageDataList<AdvanceTicketBean>>>() {//获取配置后返回VIP列表
+                return configObservable.flatMap(new Func1<List<CompoundConfig>, Observable<PageDataList<AdvanceTicketBean>>>() {//获取配置后返回VIP列表
                     @Override
                     public Observable<PageDataList<AdvanceTicketBean>> call(List<CompoundConfig> compoundConfigs) {
                         CompoundConfigManager.getInstance().setConfigs(compoundConfigs);
@@ -452,7 +452,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
             }
         } else {                                                                                //已使用
             // Other types request one page at a time, using page and pageSize.
-            return os.b(getContext()).j(userManager.getUid(), userManager.getSign(),page,pageSize).e(new l00<List<AdvanceTicketBean>, PageDataList<AdvanceTicketBean>>() {
+            return ComicApiClient.getInstance(getContext()).getAdvanceTicketPage(userManager.getUid(), userManager.getSign(),page,pageSize).map(new Func1<List<AdvanceTicketBean>, PageDataList<AdvanceTicketBean>>() {
                 @Override
                 public PageDataList<AdvanceTicketBean> call(List<AdvanceTicketBean> data) {
                     PageDataList<AdvanceTicketBean> list = new PageDataList<>();

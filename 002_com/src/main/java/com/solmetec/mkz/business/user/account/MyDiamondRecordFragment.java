@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.DiamondRecord;
 import com.solmetec.mkz.bean.PageDataList;
 
@@ -27,8 +27,8 @@ public class MyDiamondRecordFragment extends BaseRecordListFragment<DiamondRecor
     @Override
     protected Observable<PageDataList<DiamondRecord>> createRequest(boolean isRefresh, int page, int pageSize) {
         // The two "0" strings are fixed; the time range depends on whether this is a refresh.
-        return os.b(getContext())
-                .a(userManager.getUid(), userManager.getSign(), "0", "0", page, pageSize, getTimeRange(isRefresh));
+        return ComicApiClient.getInstance(getContext())
+                .getDiamondRecords(userManager.getUid(), userManager.getSign(), "0", "0", page, pageSize, getTimeRange(isRefresh));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MyDiamondRecordFragment extends BaseRecordListFragment<DiamondRecor
     }
 
     @Override
-    protected dn<DiamondRecord> createAdapter() {
+    protected BaseListAdapter<DiamondRecord> createAdapter() {
         return new DiamondAdapter(getContext());
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ReadTicketRecord;
 
@@ -28,7 +28,7 @@ public class MyDiscountRecordFragment extends BaseRecordListFragment<ReadTicketR
     @Override
     protected Observable<PageDataList<ReadTicketRecord>> createRequest( boolean isRefresh, int page, int pageSize) {
         // The time range comes from the base class and depends on whether this is a refresh.
-        return os.b(getContext()).b(userManager.getUid(), userManager.getSign(), page, pageSize,getTimeRange(isRefresh));
+        return ComicApiClient.getInstance(getContext()).getDiscountRecords(userManager.getUid(), userManager.getSign(), page, pageSize,getTimeRange(isRefresh));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MyDiscountRecordFragment extends BaseRecordListFragment<ReadTicketR
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketRecordAdapter(getContext());
     }
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.ReadTicketCountResult;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -77,16 +77,16 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
     private void refreshTicketCounts() {
         // bindToLifecycle ties each request to this fragment's lifecycle, so results stop being
         // delivered once it ends.
-        os.b(getContext()).b(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getDiscountCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         notUsedCountView.setText(getString(R.string.mkz_not_used_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On failure the label falls back to the same "-" placeholder it started
@@ -95,32 +95,32 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
                     }
                 });
 
-        os.b(getContext()).B(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getReadCardTotal(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         usedCountView.setText(getString(R.string.mkz_used_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         usedCountView.setText(getString(R.string.mkz_used_count, "-"));
                     }
                 });
 
-        os.b(getContext()).H(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getExpiredDiscountCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, "-"));

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -90,7 +90,7 @@ public class MyDiscountTicketListFragment extends BasePageListFragment<DiscountB
     }
 
     @Override
-    protected dn<DiscountBean> createAdapter() {
+    protected BaseListAdapter<DiscountBean> createAdapter() {
         // Codes 0, 2 and 1 each get a DiscountAdapter2 with that same code. Any other code returns
         // null.
         if (ticketType == 0) {
@@ -158,7 +158,7 @@ public class MyDiscountTicketListFragment extends BasePageListFragment<DiscountB
     @Override
     protected Observable<PageDataList<DiscountBean>> createRequest(boolean cache, final int page, int pageSize) {
         if (ticketType == 0) {
-            return os.b(getContext()).e(userManager.getUid(), userManager.getSign(), page, pageSize).e(new l00<List<DiscountBean>, PageDataList<DiscountBean>>() {
+            return ComicApiClient.getInstance(getContext()).getDiscountTicketPage(userManager.getUid(), userManager.getSign(), page, pageSize).map(new Func1<List<DiscountBean>, PageDataList<DiscountBean>>() {
                 @Override
                 public PageDataList<DiscountBean> call(List<DiscountBean> list) {
                     PageDataList<DiscountBean> pageList = new PageDataList<>();
@@ -172,7 +172,7 @@ public class MyDiscountTicketListFragment extends BasePageListFragment<DiscountB
                 }
             });
         } else if(ticketType == 2) {
-            return os.b(getContext()).s(userManager.getUid(), userManager.getSign(), page, pageSize).e(new l00<List<DiscountBean>, PageDataList<DiscountBean>>() {
+            return ComicApiClient.getInstance(getContext()).getUsedDiscountTickets(userManager.getUid(), userManager.getSign(), page, pageSize).map(new Func1<List<DiscountBean>, PageDataList<DiscountBean>>() {
                 @Override
                 public PageDataList<DiscountBean> call(List<DiscountBean> list) {
                     PageDataList<DiscountBean> pageList = new PageDataList<>();
@@ -181,7 +181,7 @@ public class MyDiscountTicketListFragment extends BasePageListFragment<DiscountB
                 }
             });
         } else {
-            return os.b(getContext()).g(userManager.getUid(), userManager.getSign(), page, pageSize).e(new l00<List<DiscountBean>, PageDataList<DiscountBean>>() {
+            return ComicApiClient.getInstance(getContext()).getExpiredDiscountTickets(userManager.getUid(), userManager.getSign(), page, pageSize).map(new Func1<List<DiscountBean>, PageDataList<DiscountBean>>() {
                 @Override
                 public PageDataList<DiscountBean> call(List<DiscountBean> list) {
                     PageDataList<DiscountBean> pageList = new PageDataList<>();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ReadTicketRecord;
 
@@ -27,7 +27,7 @@ public class MyLimitRecordFragment extends BaseRecordListFragment<ReadTicketReco
     @Override
     protected Observable<PageDataList<ReadTicketRecord>> createRequest(boolean cache, int page, int pageSize) {
         // getTimeRange(cache) supplies the time window for this page request.
-        return os.b(getContext()).d(
+        return ComicApiClient.getInstance(getContext()).d(
                 userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(cache));
     }
 
@@ -39,7 +39,7 @@ public class MyLimitRecordFragment extends BaseRecordListFragment<ReadTicketReco
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketRecordAdapter(getContext());
     }
 }

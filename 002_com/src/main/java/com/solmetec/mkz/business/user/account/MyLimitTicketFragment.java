@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.ReadTicketCountResult;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -45,7 +45,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
      * Static and shared by every instance. Emitting 1001 refreshes the counts in each live
      * instance, and every other value is ignored.
      */
-    public static final r20<Integer> refreshSubject = r20.m();
+    public static final PublishSubject<Integer> refreshSubject = PublishSubject.create();
 
     private int tabIndex = 0;
 
@@ -71,48 +71,48 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
     public void refreshTicketCounts(){
         // Same three-request pattern as the discount screen, using different endpoints. Each
         // failure only sets its own label to "-".
-        os.b(getContext()).T(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getAdvanceTicketCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         notUsedCountView.setText(getString(R.string.mkz_not_used_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         notUsedCountView.setText(getString(R.string.mkz_not_used_count, "-"));
                     }
                 });
 
-        os.b(getContext()).Z(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getUsedLimitTicketCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         usedCountView.setText(getString(R.string.mkz_used_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         usedCountView.setText(getString(R.string.mkz_used_count, "-"));
                     }
                 });
 
-        os.b(getContext()).g(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b())
-                .a(uz.a())
-                .b(new xz<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getLimitTicketCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, String.valueOf(readTicketCountResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, "-"));
@@ -196,14 +196,14 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         super.onCreate(savedInstanceState);
         // The subscription is made in onCreate and ends at DESTROY. Because the view is not
         // created yet at this point, 1001 should only be emitted once the tabs exist.
-        refreshSubject.a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        refreshSubject.a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Integer>() {
             @Override
             public void call(Integer msgCode) {
                 if(msgCode == 1001){
                     refreshTicketCounts();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             // Errors from the subject are ignored.
             @Override
             public void call(Throwable throwable) {

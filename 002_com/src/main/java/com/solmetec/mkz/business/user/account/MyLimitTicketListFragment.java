@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -38,7 +38,7 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
      * Static, so every live instance of this list gets the same events. Each instance subscribes
      * in onCreate until it is destroyed.
      */
-    public static final r20<Integer> ticketEventSubject = r20.m();
+    public static final PublishSubject<Integer> ticketEventSubject = PublishSubject.create();
     private static final String TICKET_TYPE = "args_limit_ticket_type";
 
     private MyTicketTypeFragment ticketTypeFragment;
@@ -95,14 +95,14 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
     }
 
     @Override
-    protected rx.d<PageDataList<LimitBean>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
+    protected rx.Observable<PageDataList<LimitBean>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
         // Type 0 calls h, type 2 calls l, and every other type, 1 included, calls k. Each branch
         // wraps the plain list into a PageDataList with only the list set.
         if (ticketType == 0) {
-            return os.b(getContext())
-                    .h(userManager.getUid(),
+            return ComicApiClient.getInstance(getContext())
+                    .getLimitCards(userManager.getUid(),
                             userManager.getSign(), page, pageSize)
-                    .e(new l00<List<LimitBean>, PageDataList<LimitBean>>() {
+                    .map(new Func1<List<LimitBean>, PageDataList<LimitBean>>() {
                         @Override
                         public PageDataList<LimitBean> call(List<LimitBean> list) {
                             PageDataList<LimitBean> pageDataList = new PageDataList<>();
@@ -111,10 +111,10 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
                         }
                     });
         } else if (ticketType == 2) {
-            return os.b(getContext())
-                    .l(userManager.getUid(),
+            return ComicApiClient.getInstance(getContext())
+                    .getUsedLimitCards(userManager.getUid(),
                             userManager.getSign(), page, pageSize)
-                    .e(new l00<List<LimitBean>, PageDataList<LimitBean>>() {
+                    .map(new Func1<List<LimitBean>, PageDataList<LimitBean>>() {
                         @Override
                         public PageDataList<LimitBean> call(List<LimitBean> list) {
                             PageDataList<LimitBean> pageDataList = new PageDataList<>();
@@ -123,9 +123,9 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
                         }
                     });
         } else {
-            return os.b(getContext())
-                    .k(userManager.getUid(), userManager.getSign(), page, pageSize)
-                    .e(new l00<List<LimitBean>, PageDataList<LimitBean>>() {
+            return ComicApiClient.getInstance(getContext())
+                    .getExpiredLimitCards(userManager.getUid(), userManager.getSign(), page, pageSize)
+                    .map(new Func1<List<LimitBean>, PageDataList<LimitBean>>() {
                         @Override
                         public PageDataList<LimitBean> call(List<LimitBean> list) {
                             PageDataList<LimitBean> pageDataList = new PageDataList<>();
@@ -137,7 +137,7 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
     }
 
     @Override
-    protected dn<LimitBean> createAdapter() {
+    protected BaseListAdapter<LimitBean> createAdapter() {
         // Unknown types get a null adapter, although createRequest still sends a request for them
         // through k. Only 0, 1 and 2 are fully handled.
         if (ticketType == 0) {
@@ -164,13 +164,13 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Only code 1002 triggers a reload. Other codes are ignored and errors are swallowed. The
         // subscription ends on DESTROY.
         ticketEventSubject
                 .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         switch (integer) {
@@ -179,7 +179,7 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
                                 break;
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -201,7 +201,7 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
     @Override
     public void onDestroy() {
         // This undoes the EventBus registration made in onCreate.
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.LuckRecord;
 import com.solmetec.mkz.bean.PageDataList;
 
@@ -20,12 +20,12 @@ public class MyLuckRecordFragment extends BaseRecordListFragment<LuckRecord>{
     }
 
     @Override
-    protected rx.d<PageDataList<LuckRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
+    protected rx.Observable<PageDataList<LuckRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
         // The range depends on whether this is a scheduled request. It is sent together with the
         // page values.
         String timeline = getTimeRange(isScheduleIgnoreRequest);
-        return os.b(getContext())
-                .i(userManager.getUid(), userManager.getSign(), page, pageSize, timeline);
+        return ComicApiClient.getInstance(getContext())
+                .getLuckRecords(userManager.getUid(), userManager.getSign(), page, pageSize, timeline);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MyLuckRecordFragment extends BaseRecordListFragment<LuckRecord>{
     }
 
     @Override
-    protected dn<LuckRecord> createAdapter() {
+    protected BaseListAdapter<LuckRecord> createAdapter() {
         return new LuckRecordAdapter(getContext());
     }
 

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.NobleRecord;
 import com.solmetec.mkz.bean.PageDataList;
 
@@ -43,7 +43,7 @@ public class MyNobleRecordFragment extends BaseRecordListFragment<NobleRecord> {
     }
 
     @Override
-    protected dn<NobleRecord> createAdapter() {
+    protected BaseListAdapter<NobleRecord> createAdapter() {
         return new NobleRecordAdapter(getContext());
     }
 
@@ -57,11 +57,11 @@ public class MyNobleRecordFragment extends BaseRecordListFragment<NobleRecord> {
     }
 
     @Override
-    protected rx.d<PageDataList<NobleRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
+    protected rx.Observable<PageDataList<NobleRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
         // The noble type is sent ahead of the paging values and the time range.
         String timeline = getTimeRange(isScheduleIgnoreRequest);
-        return os.b(getContext())
-                .a(userManager.getUid(), userManager.getSign(),
+        return ComicApiClient.getInstance(getContext())
+                .getNobleRecords(userManager.getUid(), userManager.getSign(),
                         nobleType, page, pageSize, timeline);
     }
 }

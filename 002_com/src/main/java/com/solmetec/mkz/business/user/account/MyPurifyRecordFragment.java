@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ReadTicketRecord;
 
@@ -20,12 +20,12 @@ public class MyPurifyRecordFragment extends BaseRecordListFragment<ReadTicketRec
     }
 
     @Override
-    protected rx.d<PageDataList<ReadTicketRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
+    protected rx.Observable<PageDataList<ReadTicketRecord>> createRequest(boolean isScheduleIgnoreRequest, int page, int pageSize) {
         // The range depends on whether this is a scheduled request. It is sent after page and
         // pageSize.
         String timeline = getTimeRange(isScheduleIgnoreRequest);
-        return os.b(getContext())
-                .j(userManager.getUid(), userManager.getSign(), page, pageSize, timeline);
+        return ComicApiClient.getInstance(getContext())
+                .getPurifyRecords(userManager.getUid(), userManager.getSign(), page, pageSize, timeline);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MyPurifyRecordFragment extends BaseRecordListFragment<ReadTicketRec
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketRecordAdapter(getContext());
     }
 }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.CountResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.PurifyUseBean;
@@ -47,7 +47,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
     /**
      * Static, so all instances share it. Code 1001 refreshes both the counts and the expiry time.
      */
-    public static final r20<Integer> ticketEventSubject = r20.m();
+    public static final PublishSubject<Integer> ticketEventSubject = PublishSubject.create();
 
     private static String tabIndexKey = "tab_index";
 
@@ -118,8 +118,8 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
         refreshExpireTime();
         // Event 10 closes the screen when the uid is empty. Otherwise it shows the expiry from the
         // current fund info, if there is any.
-        UserManager.getInstance().getEventSubject().a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
                         switch (event) {
@@ -134,7 +134,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -160,44 +160,44 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
      * shows "-" on failure. All are bound to this fragment's lifecycle.
      */
     public void refreshCounts() {
-        os.b(getContext()).C(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b()).a(uz.a())
-                .b(new xz<CountResult>() {
+        ComicApiClient.getInstance(getContext()).getCreateCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         unusedCountText.setText(getString(R.string.mkz_not_used_count, String.valueOf(countResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         unusedCountText.setText(getString(R.string.mkz_not_used_count, "-"));
                     }
                 });
-        os.b(getContext()).w(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b()).a(uz.a())
-                .b(new xz<CountResult>() {
+        ComicApiClient.getInstance(getContext()).getInviteCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         usedCountText.setText(getString(R.string.mkz_used_count, String.valueOf(countResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         usedCountText.setText(getString(R.string.mkz_used_count, "-"));
                     }
                 });
 
-        os.b(getContext()).d(userManager.getUid(), userManager.getSign())
-                .a(bindToLifecycle())
-                .b(o20.b()).a(uz.a())
-                .b(new xz<CountResult>() {
+        ComicApiClient.getInstance(getContext()).getFeedbackUnreadCount(userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
+                .b(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         expiredCountText.setText(getString(R.string.mkz_expire_count, String.valueOf(countResult.getCount())));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         expiredCountText.setText(getString(R.string.mkz_expire_count, "-"));
@@ -222,12 +222,12 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
         if (getArguments() != null) {
             tabIndex = getArguments().getInt(tabIndexKey, 0);
         }
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Only code 1001 is handled. Errors are swallowed and the subscription ends on DESTROY.
         ticketEventSubject
                 .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         switch (integer) {
@@ -237,7 +237,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
                                 break;
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -253,7 +253,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.PurifyUseBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -57,7 +57,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
      * Static, so one subject is shared by every instance. A ticket used in the unused tab also
      * refreshes the used and expired lists, each subscription ending at DESTROY.
      */
-    public static final r20<Integer> eventSubject=r20.m();
+    public static final PublishSubject<Integer> eventSubject=PublishSubject.create();
 
     private static final String PURIFY_LOOK_ID_UNUSE = "final_&用户&卡券净化卡未使用";
     private static final String PURIFY_LOOK_ID_USED = "final_&用户&卡券净化卡已使用";
@@ -107,7 +107,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
     }
 
     @Override
-    protected dn<PurifyBean> createAdapter() {
+    protected BaseListAdapter<PurifyBean> createAdapter() {
         // Only the unused list gets a click listener, so only it can use a ticket. A type other
         // than 0, 1 or 2 gets no adapter.
         if (purifyTicketType == 0) {
@@ -133,10 +133,10 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so the EventBus subscription matches the
         // fragment's lifetime.
-        org.greenrobot.eventbus.c.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // The error handler is empty, so errors from eventSubject are dropped without notice.
-        eventSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Integer>() {
+        eventSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 //使用优惠券
@@ -144,7 +144,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
                     refreshPageWithIndicator();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -163,7 +163,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -238,7 +238,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
     protected Observable<PageDataList<PurifyBean>> createRequest(boolean refresh, int pageNo, int pageSize) {
         //获取未使用的
         if (purifyTicketType == 0) {
-            return os.b(getContext()).m(userManager.getUid(), userManager.getSign(), pageNo, pageSize).e(new l00<List<PurifyBean>, PageDataList<PurifyBean>>() {
+            return ComicApiClient.getInstance(getContext()).getUsedPurifyCards(userManager.getUid(), userManager.getSign(), pageNo, pageSize).map(new Func1<List<PurifyBean>, PageDataList<PurifyBean>>() {
                 @Override
                 public PageDataList<PurifyBean> call(List<PurifyBean> beanList) {
                     PageDataList<PurifyBean> purifyBeanPageDataList = new PageDataList<>();
@@ -249,7 +249,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
 
         } else if (purifyTicketType == 2) {
             //获取使用的
-            return os.b(getContext()).d(userManager.getUid(), userManager.getSign(), pageNo, pageSize).e(new l00<List<PurifyBean>, PageDataList<PurifyBean>>() {
+            return ComicApiClient.getInstance(getContext()).getPurifyCards(userManager.getUid(), userManager.getSign(), pageNo, pageSize).map(new Func1<List<PurifyBean>, PageDataList<PurifyBean>>() {
                 @Override
                 public PageDataList<PurifyBean> call(List<PurifyBean> beanList) {
                     PageDataList<PurifyBean> purifyBeanPageDataList = new PageDataList<>();
@@ -259,7 +259,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
             });
         } else {
             //获取过期的
-            return os.b(getContext()).p(userManager.getUid(), userManager.getSign(), pageNo, pageSize).e(new l00<List<PurifyBean>, PageDataList<PurifyBean>>() {
+            return ComicApiClient.getInstance(getContext()).getExpiredPurifyCards(userManager.getUid(), userManager.getSign(), pageNo, pageSize).map(new Func1<List<PurifyBean>, PageDataList<PurifyBean>>() {
                 @Override
                 public PageDataList<PurifyBean> call(List<PurifyBean> beanList) {
                     PageDataList<PurifyBean> purifyBeanPageDataList = new PageDataList<>();
@@ -305,11 +305,11 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
-        os.b(getActivity()).L(bean.getPurify_id(), userManager.getUid(), userManager.getSign())
+        ComicApiClient.getInstance(getActivity()).L(bean.getPurify_id(), userManager.getUid(), userManager.getSign())
                 .a(this.<PurifyUseBean>lifecycleTransformer())
-                .a(uz.a())
-                .b(o20.d())
-                .a(new rx.e<PurifyUseBean>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.io())
+                .a(new rx.Observer<PurifyUseBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -358,7 +358,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
             eventBusMsgBean.setCode(1);
             eventBusMsgBean.setMsg("使用净化卡，净化广告");
             eventBusMsgBean.setMsgBean(useBean);
-            org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
         }
     }
 }

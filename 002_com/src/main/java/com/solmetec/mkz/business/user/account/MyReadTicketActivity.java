@@ -157,7 +157,7 @@ public class MyReadTicketActivity extends BaseToolBarActivity
         if (position != 1) {
             EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
             eventBusMsgBean.setCode(95);
-            org.greenrobot.eventbus.c.c().a(eventBusMsgBean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
         }
         headerView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
         if (position == 1) {

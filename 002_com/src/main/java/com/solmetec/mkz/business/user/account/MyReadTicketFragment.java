@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.ReadTicketCountResult;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -126,7 +126,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
         this.tabIndex = index;
         // Registered before super.onCreate and unregistered in onDestroy, so refresh events arrive
         // for the fragment's whole life.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
         this.userManager = UserManager.getInstance();
         // Without a user id the host activity is closed; the count requests need uid and sign.
@@ -137,7 +137,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
 
     @Override
     public void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -220,7 +220,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
      * they are.
      */
     private void loadTicketCounts() {
-        os.b(getContext()).p(this.userManager.getUid(), this.userManager.getSign()).a(bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getCouponCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.notUsedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_not_used_count, new Object[]{"-"}));
@@ -232,7 +232,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
                 MyReadTicketFragment.this.notUsedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_not_used_count, new Object[]{String.valueOf(readTicketCountResult.getCount())}));
             }
         });
-        os.b(getContext()).j(this.userManager.getUid(), this.userManager.getSign()).a(bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getUsedReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.usedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_used_count, new Object[]{"-"}));
@@ -243,7 +243,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
                 MyReadTicketFragment.this.usedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_used_count, new Object[]{String.valueOf(readTicketCountResult.getCount())}));
             }
         });
-        os.b(getContext()).l(this.userManager.getUid(), this.userManager.getSign()).a(bindToLifecycle()).b(o20.b()).a(uz.a()).a(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getExpiredReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.expiredCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_expire_count, new Object[]{"-"}));

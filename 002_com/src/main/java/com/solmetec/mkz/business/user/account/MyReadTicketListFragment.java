@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -73,7 +73,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
     }
 
     @Override
-    protected dn<ReadTicketBean> createAdapter() {
+    protected BaseListAdapter<ReadTicketBean> createAdapter() {
         // Only types 0, 2 and 1 get an adapter; each adapter is given its type.
         int type = this.ticketType;
         if (type == 0) {
@@ -92,7 +92,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
     public void onCreate(@Nullable Bundle bundle) {
         // Registered before super.onCreate and unregistered in onDestroy. ticketType is read only
         // after super.onCreate.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
         if (getArguments() != null) {
             this.ticketType = getArguments().getInt("args_read_ticket_type", 0);
@@ -107,7 +107,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
 
     @Override
     public void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -135,10 +135,10 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
     }
 
     @Override
-    protected rx.d<PageDataList<ReadTicketBean>> createRequest(boolean refresh, int page, int pageSize) {
+    protected rx.Observable<PageDataList<ReadTicketBean>> createRequest(boolean refresh, int page, int pageSize) {
         int type = this.ticketType;
         if (type == 0) {
-            return os.b(getContext()).q(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).e(new l00<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
+            return ComicApiClient.getInstance(getContext()).getReadTickets(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).map(new Func1<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
                 @Override
                 public PageDataList<ReadTicketBean> call(List<ReadTicketBean> list) {
                     PageDataList<ReadTicketBean> pageDataList = new PageDataList<>();
@@ -148,7 +148,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
             });
         }
         if (type == 2) {
-            return os.b(getContext()).i(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).e(new l00<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
+            return ComicApiClient.getInstance(getContext()).getUsedReadTickets(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).map(new Func1<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
                 @Override
                 public PageDataList<ReadTicketBean> call(List<ReadTicketBean> list) {
                     PageDataList<ReadTicketBean> pageDataList = new PageDataList<>();
@@ -157,7 +157,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
                 }
             });
         }
-        return os.b(getContext()).b(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).e(new l00<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
+        return ComicApiClient.getInstance(getContext()).getExpiredReadTickets(this.userManager.getUid(), this.userManager.getSign(), page, pageSize).map(new Func1<List<ReadTicketBean>, PageDataList<ReadTicketBean>>() {
             @Override
             public PageDataList<ReadTicketBean> call(List<ReadTicketBean> list) {
                 PageDataList<ReadTicketBean> pageDataList = new PageDataList<>();

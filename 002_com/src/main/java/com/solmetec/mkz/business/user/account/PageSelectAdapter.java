@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Page labels arranged in rows. Each row item shows up to two labels, and the first of them sits
  * at list index row × columns.
  */
-public class PageSelectAdapter extends en<String> {
+public class PageSelectAdapter extends BaseRecyclerAdapter2<String> {
 
     private int columns;
     private int selected;
@@ -43,7 +43,7 @@ public class PageSelectAdapter extends en<String> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return 2131493335;
     }
 
@@ -52,13 +52,13 @@ public class PageSelectAdapter extends en<String> {
     public int getItemCount() {
         // Rounds size / columns up, so 7 labels in 2 columns give 3 + 1 = 4 rows. columns must be
         // non-zero, or this throws ArithmeticException.
-        int innerCount = d_3.size()/columns;
-        int outerCount = d_3.size()%columns>0?1:0;
+        int innerCount = data.size()/columns;
+        int outerCount = data.size()%columns>0?1:0;
         return innerCount+outerCount;
     }
 
     @Override
-    protected void a(final en.c holder, String data, int position) {
+    protected void bindView(final BaseRecyclerAdapter2.CommonViewHolder holder, String data, int position) {
         TextView selectText1 = (TextView) holder.getView(R.id.tv_select1);
         TextView selectText2 = (TextView) holder.getView(R.id.tv_select2);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -84,7 +84,7 @@ public class PageSelectAdapter extends en<String> {
         final int index2 = position*columns+1;
         // An index past the end of the list leaves its slot null. A null or empty label hides its
         // TextView.
-        if (index1 < d_3.size()) {
+        if (index1 < data.size()) {
             selectData1 = this.d_3.get(index1);
         }
         if (index2 < d_3.size()) {

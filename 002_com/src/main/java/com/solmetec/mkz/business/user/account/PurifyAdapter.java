@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.r20;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.subjects.PublishSubject;
 import com.solmetec.mkz.bean.PurifyBean;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.Date;
  * List adapter for purify items, with the same type-based styling as the ticket lists: 0 shows the
  * use button and the expiry hint, and other values are greyed out with a status icon.
  */
-public class PurifyAdapter extends dn<PurifyBean> {
+public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
 
     private Activity activity;
     private int type;
@@ -31,14 +31,14 @@ public class PurifyAdapter extends dn<PurifyBean> {
      */
     public PurifyAdapter(Activity context, int type) {
         super(context);
-        r20.m();
+        PublishSubject.create();
         this.activity = context;
         this.type = type;
     }
 
     public PurifyAdapter(Activity context, int type, OnPurifyClickListener listener) {
         super(context);
-        r20.m();
+        PublishSubject.create();
         this.activity = context;
         this.type = type;
         this.listener = listener;
@@ -52,7 +52,7 @@ public class PurifyAdapter extends dn<PurifyBean> {
     public View getView(final int i, View convertView, final ViewGroup viewGroup) {
         PurifyHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(2131493313, viewGroup, false);
+            convertView = inflater.inflate(2131493313, viewGroup, false);
             holder = new PurifyHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -60,13 +60,13 @@ public class PurifyAdapter extends dn<PurifyBean> {
         }
         final PurifyBean purify = getItem(i);
         if (type == 0) {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
             holder.useButton.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.GONE);
             holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231923));
         } else if (type == 2){
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class PurifyAdapter extends dn<PurifyBean> {
             holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
 
         } else {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon2.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.mkz.bean.ReadTicketBean;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ import java.util.Date;
  * Binds read tickets to list rows. ticketType sets the style of every row: 0 is unused, 2 is used,
  * and any other value is lapsed.
  */
-public class ReadTicketAdapter2 extends dn<ReadTicketBean> {
+public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
     private int ticketType;
     private Context context12;
 
@@ -35,7 +35,7 @@ public class ReadTicketAdapter2 extends dn<ReadTicketBean> {
         // Rows are recycled, so the holder is kept in the view tag, and every icon, color and text
         // below must be set again on each call.
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_fragment_read_ticket_item2, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_fragment_read_ticket_item2, parent, false);
             holder = new ReadTicketViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -47,18 +47,18 @@ public class ReadTicketAdapter2 extends dn<ReadTicketBean> {
         // This branch leaves expiringIcon alone because the expiry check below always sets it when
         // ticketType is 0.
         if (ticketType == 0) {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_black1));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
             holder.lapsedIcon.setVisibility(View.GONE);
             holder.usedIcon.setVisibility(View.GONE);
             holder.rootView.setBackground(ContextCompat.getDrawable(context12, R.drawable.mkz_bg_read_ticket2));
         } else if (ticketType == 2) {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.usedIcon.setVisibility(View.VISIBLE);
             holder.lapsedIcon.setVisibility(View.GONE);
             holder.expiringIcon.setVisibility(View.GONE);
             holder.rootView.setBackground(ContextCompat.getDrawable(context12, R.drawable.mkz_bg_read_ticket_used));
         } else {
-            holder.titleText.setTextColor(ContextCompat.getColor(c_3, R.color.mkz_gray8));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.lapsedIcon.setVisibility(View.VISIBLE);
             holder.usedIcon.setVisibility(View.GONE);
             holder.expiringIcon.setVisibility(View.GONE);

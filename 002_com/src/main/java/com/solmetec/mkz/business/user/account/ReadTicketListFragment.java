@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ReadTicketRecord;
 
@@ -19,8 +19,8 @@ public class ReadTicketListFragment extends BaseRecordListFragment<ReadTicketRec
     }
 
     @Override
-    protected rx.d<PageDataList<ReadTicketRecord>> createRequest(boolean refresh, int page, int pageSize) {
-        return os.b(getContext()).c(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
+    protected rx.Observable<PageDataList<ReadTicketRecord>> createRequest(boolean refresh, int page, int pageSize) {
+        return ComicApiClient.getInstance(getContext()).getReadTicketRecords(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ReadTicketListFragment extends BaseRecordListFragment<ReadTicketRec
     }
 
     @Override
-    protected dn<ReadTicketRecord> createAdapter() {
+    protected BaseListAdapter<ReadTicketRecord> createAdapter() {
         return new ReadTicketRecordAdapter(getContext());
     }
 }

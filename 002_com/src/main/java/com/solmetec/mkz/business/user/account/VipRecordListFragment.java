@@ -3,8 +3,8 @@ package com.solmetec.mkz.business.user.account;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.BaseListAdapter;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.mkz.bean.PageDataList;
 import com.solmetec.mkz.bean.record.ChargeVipRecord;
 
@@ -19,8 +19,8 @@ public class VipRecordListFragment extends BaseRecordListFragment<ChargeVipRecor
     }
 
     @Override
-    protected rx.d<PageDataList<ChargeVipRecord>> createRequest(boolean refresh, int page, int pageSize) {
-        return os.b(getContext()).e(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
+    protected rx.Observable<PageDataList<ChargeVipRecord>> createRequest(boolean refresh, int page, int pageSize) {
+        return ComicApiClient.getInstance(getContext()).getChargeVipRecords(this.userManager.getUid(), this.userManager.getSign(), page, pageSize, getTimeRange(refresh));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class VipRecordListFragment extends BaseRecordListFragment<ChargeVipRecor
     }
 
     @Override
-    protected dn<ChargeVipRecord> createAdapter() {
+    protected BaseListAdapter<ChargeVipRecord> createAdapter() {
         return new ChargeVipRecordAdapter(getContext());
     }
 }

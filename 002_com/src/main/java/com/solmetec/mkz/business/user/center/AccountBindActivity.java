@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UserInfo;
@@ -238,11 +238,11 @@ public class AccountBindActivity extends BaseToolBarActivity implements View.OnC
         // bindType selects the platform to mark unbound: 202 is WeChat, 102 is QQ, and any other
         // value (BindTask sends 302) is Weibo. The server message is toasted whether or not the
         // call succeeded.
-        os.b(this).b(userManager.getUid(), userManager.getSign(), bindType, authInfo)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+        ComicApiClient.getInstance(this).unbindOauth(userManager.getUid(), userManager.getSign(), bindType, authInfo)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -265,7 +265,7 @@ public class AccountBindActivity extends BaseToolBarActivity implements View.OnC
                             refreshBindView(media, null, false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // A thrown error still dismisses the progress dialog, so it cannot stay on

@@ -1,13 +1,13 @@
 package com.solmetec.mkz.business.user.center;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.utils.DialogUtils;
 
 /**
  * Any thrown error closes the progress dialog and shows the generic bind-failure message.
  */
-class BindErrorCallback implements xz<Throwable> {
+class BindErrorCallback implements Action1<Throwable> {
     final BindTask task;
 
     BindErrorCallback(BindTask task) {

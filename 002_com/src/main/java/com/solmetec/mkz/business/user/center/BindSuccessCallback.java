@@ -1,7 +1,7 @@
 package com.solmetec.mkz.business.user.center;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.mkz.bean.update.UserThridPartBindInfo;
@@ -11,7 +11,7 @@ import com.solmetec.mkz.bean.update.UserThridPartBindInfo;
  * toasted in every case. Only on success is the platform marked "1" with the nickname from
  * BindTask, which may be null, then saved and redrawn.
  */
-class BindSuccessCallback implements xz<BaseResult> {
+class BindSuccessCallback implements Action1<BaseResult> {
     final BindTask task;
     final String nickname;
 

@@ -8,9 +8,9 @@ import com.tencent.open.utils.HttpUtils;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.ct;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.mkz.bean.auth.WeChatBean;
 
@@ -141,13 +141,13 @@ class BindTask extends AsyncTask<Void, Void, Object> {
         // bindType and auth info to reportBind. Both paths dismiss the dialog created in
         // fetchAuthInfo.
         if (bindToServer) {
-            os.b(activity).a(
+            ComicApiClient.getInstance(activity).bindOauth(
                     activity.userManager.getUid(),
                     activity.userManager.getSign(), bindType, authInfo)
-                    .a(activity.bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new BindSuccessCallback(this, nickname), new BindErrorCallback(this));
+                    .compose(activity.bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BindSuccessCallback(this, nickname), new BindErrorCallback(this));
         } else {
             activity.reportBind(media, bindType, dialog, authInfo);
         }

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
@@ -201,11 +201,11 @@ public class ModifyUsernameActivity extends BaseRxActivity implements TextWatche
         String value = editText.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put(field, value);
-        os.b(this)
-                .a(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), params)
+        ComicApiClient.getInstance(this)
+                .updateUserProfile(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), params)
                 .compose(bindToLifecycle())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {

@@ -13,10 +13,10 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.up;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.PermissionUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.library.base.bean.UserInfo;
@@ -119,10 +119,10 @@ public class ProfileEditPresenter implements ProfileEditContract {
                 // message instead.
                 if (which == 1) {
                     //拍照
-                    up.requestPermissions
-                            (view.getActivity(), new up.e() {
+                    PermissionUtils.requestPermissions
+                            (view.getActivity(), new PermissionUtils.PermissionCallback() {
                                 @Override
-                                public void a(Boolean aBoolean) {
+                                public void onResult(Boolean aBoolean) {
                                     if (aBoolean) {
                                         openCamera();
                                     } else {
@@ -136,15 +136,15 @@ public class ProfileEditPresenter implements ProfileEditContract {
                 } else {
                     //从相册选择
                     // 1.需要先获取权限
-                    up.requestPermissions(view.getActivity(), new up.e() {
+                    PermissionUtils.requestPermissions(view.getActivity(), new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void a(Boolean aBoolean) {
+                        public void onResult(Boolean aBoolean) {
                             // 2.调用系统相册
                             if (aBoolean) {
                                 view.pickFromGallery();
                             } else {
                                 // 3.没有存储卡权限，提示用户
-                                up.b(view.getActivity(), context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.b(view.getActivity(), context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -193,9 +193,9 @@ public class ProfileEditPresenter implements ProfileEditContract {
             progressDialog = view.showLoading(message, cancelUploadListener);
             uploadSubscription = userApi.uploadAvatar(image)
                     .compose(view.bindLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
-                    .subscribe(new xz<UploadImageResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UploadImageResult>() {
                         @Override
                         public void call(UploadImageResult result) {
                             // An empty URL only closes the dialog; no field update is sent.
@@ -205,7 +205,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                                 DialogUtils.dismissDialog(progressDialog);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUtils.dismissDialog(progressDialog);
@@ -229,9 +229,9 @@ public class ProfileEditPresenter implements ProfileEditContract {
             progressDialog = view.showLoading(message, cancelRequestListener);
         }
         requestSubscription = userApi.updateUserInfo(fields).compose(view.bindLifecycle())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(progressDialog);
@@ -251,7 +251,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                             DialogUtils.showToast(view.getActivity(), baseResult.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -279,9 +279,9 @@ public class ProfileEditPresenter implements ProfileEditContract {
             progressDialog = view.showLoading(message, cancelRequestListener);
         }
         requestSubscription = userApi.updateUserInfo(fields).compose(view.bindLifecycle())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         DialogUtils.dismissDialog(progressDialog);
@@ -329,7 +329,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors only print the stack trace and close the dialog; the user sees no
                     // message.
                     @Override

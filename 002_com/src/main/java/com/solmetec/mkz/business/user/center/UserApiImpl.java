@@ -3,7 +3,7 @@ package com.solmetec.mkz.business.user.center;
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.mkz.business.user.UserManager;
@@ -33,13 +33,13 @@ public class UserApiImpl implements UserApi {
         String extension = MimeTypeMap.getFileExtensionFromUrl(avatarFile.getPath());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
-        builder.addFormDataPart("image", avatarFile.getName(), RequestBody.create(MediaType.b(mimeType), avatarFile));
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("image", avatarFile.getName(), RequestBody.create(MediaType.parse(mimeType), avatarFile));
         // The TreeMap keeps the params in key order, so "sign" comes before "uid".
         Map<String, String> params = new TreeMap<>();
         params.put("sign", userManager.getSign());
         params.put("uid", userManager.getUid());
-        return os.b(context).a("https://member.cdn.example/user/avatar/upload/", builder.build(), params);
+        return ComicApiClient.getInstance(context).uploadImage("https://member.cdn.example/user/avatar/upload/", builder.build(), params);
     }
 
     /**
@@ -47,6 +47,6 @@ public class UserApiImpl implements UserApi {
      */
     @Override
     public Observable<BaseResult> updateUserInfo(Map<String, String> fields) {
-        return os.b(context).a(userManager.getUid(), userManager.getSign(), fields);
+        return ComicApiClient.getInstance(context).updateUserProfile(userManager.getUid(), userManager.getSign(), fields);
     }
 }

@@ -28,10 +28,10 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.ct;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UserInfo;
@@ -576,7 +576,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
     }
 
     @Override
-    public <T> rx.d.c<T, T> bindLifecycle() {
+    public <T> rx.Observable.Transformer<T, T> bindLifecycle() {
         // Subscriptions that the editor ties to this lifecycle end when the activity is destroyed.
         return bindToDestroy();
     }
@@ -693,8 +693,8 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
     private void unbindThirdParty(final SHARE_MEDIA platform, final int type, String jsonStr) {
         // type picks the platform: 202 clears WeChat, 102 clears QQ, and any other value clears
         // Weibo.
-        os.b(UserSettingActivity.this).b(userManager.getUid(), userManager.getSign(), type, jsonStr).a(bindToDestroy())
-                .b(o20.d()).a(uz.a()).b(new xz<BaseResult>() { //bindStatus=0
+        ComicApiClient.getInstance(UserSettingActivity.this).unbindOauth(userManager.getUid(), userManager.getSign(), type, jsonStr).compose(bindToDestroy())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() { //bindStatus=0
             @Override
             public void call(BaseResult baseResult) {
                 // The server message is shown whether or not the unbind succeeded.
@@ -716,7 +716,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                     updateThirdPartyRow(platform, null, false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToastMessage(UserSettingActivity.this, R.string.mkz_unbind_failure, false);
@@ -916,14 +916,14 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
             // Type codes are 102 for QQ, 202 for WeChat and 302 for Weibo, the same codes
             // unbindThirdParty uses.
             if (isBind) {
-                os.b(activity).a(activity.userManager.getUid(), activity.userManager.getSign(), type, jsonStr).a(activity.bindToDestroy())
-                        .b(o20.d()).a(uz.a()).b(new BindSuccessCallback(this, type, nickname), new BindFailureCallback(this));
+                ComicApiClient.getInstance(activity).bindOauth(activity.userManager.getUid(), activity.userManager.getSign(), type, jsonStr).compose(activity.bindToDestroy())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindSuccessCallback(this, type, nickname), new BindFailureCallback(this));
             } else {
                 activity.unbindThirdParty(platform, type, jsonStr);
             }
         }
 
-        static class BindSuccessCallback implements xz<BaseResult> {
+        static class BindSuccessCallback implements Action1<BaseResult> {
             final ThirdPartyInfoTask task;
             final int type;
             final String nickname;
@@ -975,7 +975,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
             }
         }
 
-        static class BindFailureCallback implements xz<Throwable> {
+        static class BindFailureCallback implements Action1<Throwable> {
             final ThirdPartyInfoTask task;
 
             BindFailureCallback(ThirdPartyInfoTask task) {

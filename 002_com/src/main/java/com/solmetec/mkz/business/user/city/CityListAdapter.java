@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.umcrash.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.mkz.bean.city.City;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Rows are mixed, as built by populateList: a String is a section letter and a City is a city.
  * getView casts on that basis.
  */
-public class CityListAdapter extends dn<Object> {
+public class CityListAdapter extends BaseListAdapter<Object> {
 
     public CityListAdapter(Context context, List<Object> data) {
         super(context, data);
@@ -43,7 +43,7 @@ public class CityListAdapter extends dn<Object> {
         if (getItemViewType(position) == 0) {
             CityHolder holder;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_item_city, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_item_city, parent, false);
                 holder = new CityHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -54,7 +54,7 @@ public class CityListAdapter extends dn<Object> {
         } else {
             SectionHolder holder;
             if (convertView == null) {
-                convertView = e_3.inflate(R.layout.mkz_item_city_section, parent, false);
+                convertView = inflater.inflate(R.layout.mkz_item_city_section, parent, false);
                 holder = new SectionHolder(convertView);
                 convertView.setTag(holder);
             } else {

@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.city.City;
@@ -69,11 +69,11 @@ public class CityListFragment extends BaseDetailFragment implements AdapterView.
      * error sets state 4. onRetry calls this again.
      */
     private void loadCities() {
-        os.b(getContext()).h()
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<City>>() {
+        ComicApiClient.getInstance(getContext()).getCities()
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<City>>() {
                     @Override
                     public void call(List<City> cityList) {
                         if (ListUtils.isEmpty(cityList)) {
@@ -83,7 +83,7 @@ public class CityListFragment extends BaseDetailFragment implements AdapterView.
                             populateList(cityList);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         setState(4);

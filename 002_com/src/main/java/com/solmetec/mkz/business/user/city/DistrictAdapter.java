@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.mkz.bean.city.City;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Uses the same item layout as city rows. Its built-in divider is hidden because the ListView
  * draws one.
  */
-public class DistrictAdapter extends dn<City> {
+public class DistrictAdapter extends BaseListAdapter<City> {
 
     public DistrictAdapter(Context context, List<City> data) {
         super(context, data);
@@ -25,7 +25,7 @@ public class DistrictAdapter extends dn<City> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder;
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_item_city, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_item_city, parent, false);
             holder = new ItemHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.mq;
 import com.umeng.app.pro.ns;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.r20;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.subjects.PublishSubject;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
@@ -40,7 +40,7 @@ import rx.Observable;
 public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBean>, CategoryComicPageData, ComicBeanListResult> implements TabFragmentMarker {
 
     //刷新状态的消息队列
-    private static final r20<Boolean> refreshSubject = r20.m();
+    private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
     /**
      * Stays null if the fragment is built without arguments; createRequest calls uid.equals, so
      * instances must come from newInstance.
@@ -89,7 +89,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
     }
 
     @Override
-    protected dn<List<ComicBean>> createAdapter() {
+    protected BaseListAdapter<List<ComicBean>> createAdapter() {
         // Three columns at a 3:4 ratio. With a base of 1080 px and a 30 px margin: width = (1080 -
         // 2 * 30) / 3 = 340, height = 340 * 4 / 3 = 453 (integer division).
         int[] sizes = computeImageSize(3, 3, 4);
@@ -117,7 +117,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
 
         // Bound until DESTROY, so the static subject stops delivering to this fragment once it is
         // destroyed.
-        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new xz<Boolean>() {
+        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 String userId = UserManager.getInstance().getUid();
@@ -150,11 +150,11 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
         // uid. Both ask for pageSize * 3, which is 27 with a page size of 9, because each adapter
         // item is a list of comics.
         if (uid.equals(mineId)) {
-            result = os.b(getContext())
-                    .a(uid, UserManager.getInstance().getSign(), 1, page, pageSize * 3);
+            result = ComicApiClient.getInstance(getContext())
+                    .getCollectedComics(uid, UserManager.getInstance().getSign(), 1, page, pageSize * 3);
         } else {
-            result = os.b(getContext())
-                    .e(uid, page, pageSize * 3);
+            result = ComicApiClient.getInstance(getContext())
+                    .getUserCollectedComics(uid, page, pageSize * 3);
         }
         return result;
     }

@@ -23,7 +23,7 @@ import com.solmetec.mkz.business.user.home.fragment.UserFollowFragment;
 import com.solmetec.mkz.business.user.home.fragment.UserProfileFragment;
 import com.solmetec.mkz.common.data.UserDataSource;
 
-import e.c.f_2;
+import rx.functions.Func2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class MkzUserHomeActivity extends BaseRxActivity {
     加载用户信息
      */
     public void loadUserInfo() {
-        e.f_2.a(UserDataSource.getInstance(this).getAuthorInfo(uid),
+        rx.Observable.a(UserDataSource.getInstance(this).getAuthorInfo(uid),
                 UserDataSource.getInstance(this).getUserInfo(uid, UserManager.getInstance().getToken()),
-                new f_2<AuthorInfo, UserInfo, MyUserInfo>() {
+                new Func2<AuthorInfo, UserInfo, MyUserInfo>() {
                     @Override
                     public MyUserInfo a(AuthorInfo authorInfo, UserInfo userInfo) {
                         isAuthor = userInfo.isAuthor();
@@ -82,9 +82,9 @@ public class MkzUserHomeActivity extends BaseRxActivity {
                     }
                 })
                 .a(bindToLifecycle())
-                .b(e.h.a_2.d())
-                .a(e.a.b.a_2.a())
-                .b(new e.c.b_2() {
+                .b(rx.schedulers.Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onUserInfoLoaded((MyUserInfo) o);
@@ -93,7 +93,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
                     public void onUserInfoLoaded(MyUserInfo userInfo) {
                         setupViewPager(userInfo.getUserInfo().isAuthor());
                     }
-                }, new e.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onLoadError((Throwable) o);

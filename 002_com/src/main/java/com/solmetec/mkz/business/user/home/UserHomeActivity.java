@@ -29,15 +29,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.dk;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.kp;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.n00;
+import rx.functions.Func2;
+import rx.functions.Func3;
 import com.umeng.app.pro.ns;
 import com.umeng.app.pro.nt;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.op;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.AppealInfo;
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d;
+import rx.Observable;
 
 public class UserHomeActivity extends BaseRxActivity implements View.OnClickListener, ns, ScreenAutoTracker {
 
@@ -168,19 +168,19 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 // From 40dp to 90dp the toolbar fades in over a 50dp span. From 90dp on the
                 // toolbar is opaque and the top title bar is hidden.
                 int offset = Math.abs(verticalOffset);
-                if (offset < DisplayUtils.dp2px(UserHomeActivity.this, 40)) {
+                if (offset < DisplayUtils.dpToPx(UserHomeActivity.this, 40)) {
                     titleBarView.setVisibility(View.VISIBLE);
                     titleLayout.setVisibility(View.GONE);
                     toolbarView.setVisibility(View.GONE);
-                } else if (offset < DisplayUtils.dp2px(UserHomeActivity.this, 90)) {
+                } else if (offset < DisplayUtils.dpToPx(UserHomeActivity.this, 90)) {
                     titleBarView.setVisibility(View.VISIBLE);
                     titleLayout.setVisibility(View.VISIBLE);
                     toolbarView.setVisibility(View.VISIBLE);
                     // Alpha runs linearly from 0 at 40dp to 1 at 90dp. At density 2, 40dp is 80px
                     // and 50dp is 100px, so an offset of 130px gives (130 - 80) / 100 = 0.5.
-                    float alpha = ((float) offset - DisplayUtils.dp2px(UserHomeActivity.this, 40)) / (float) DisplayUtils.dp2px(UserHomeActivity.this, 50);
+                    float alpha = ((float) offset - DisplayUtils.dpToPx(UserHomeActivity.this, 40)) / (float) DisplayUtils.dpToPx(UserHomeActivity.this, 50);
                     toolbarView.setAlpha(alpha);
-                } else if (offset >= DisplayUtils.dp2px(UserHomeActivity.this, 90)) {
+                } else if (offset >= DisplayUtils.dpToPx(UserHomeActivity.this, 90)) {
                     toolbarView.setAlpha(1.0f);
                     titleLayout.setVisibility(View.VISIBLE);
                     toolbarView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 // The top follow button appears once the header has scrolled 129dp minus the
                 // status bar height. At density 3 with a 72px status bar, that is 387 - 72 =
                 // 315px.
-                if (offset < DisplayUtils.dp2px(UserHomeActivity.this, 129) - statusBarHeight) {
+                if (offset < DisplayUtils.dpToPx(UserHomeActivity.this, 129) - statusBarHeight) {
                     followButtonTop.setVisibility(View.GONE);
                 } else {
                     followButtonTop.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         // below the status bar.
         ViewGroup.LayoutParams lp = toolbarView.getLayoutParams();
         lp.width = DeviceInfo.screenHeight;
-        lp.height = DisplayUtils.dp2px(this, 50) + topInset;
+        lp.height = DisplayUtils.dpToPx(this, 50) + topInset;
 
         titleBarView.setPadding(0, topInset, 0, 0);
         contentLayout.setPadding(0, topInset, 0, 0);
@@ -313,12 +313,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * returned reason.
      */
     private void loadAppealInfo() {
-        os.b(this)
+        ComicApiClient.getInstance(this)
                 .Y(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AppealInfo>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<AppealInfo>() {
                     @Override
                     public void call(AppealInfo appealInfo) {
                         appealPassed = true;
@@ -326,7 +326,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         updateStatusIcon();
                         DialogUtils.showConfirmDialog(UserHomeActivity.this, "您的账号申诉未通过，原因如下：", appealInfo.getReason(), null);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -347,12 +347,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         followTextBottom.setTextColor(ContextCompat.getColor(UserHomeActivity.this, R.color.mkz_color_ff620e));
         followTextBottom.setText(R.string.mkz_edit);
 
-        os.b(this)
+        ComicApiClient.getInstance(this)
                 .c0(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<UserRelationInfo>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<UserRelationInfo>() {
 
                     @Override
                     public void call(UserRelationInfo info) {
@@ -362,7 +362,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         fansCountText.setText(String.valueOf(info.getFansCount()));
                         followCountText.setText(String.valueOf(info.getFollowCount()));
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -384,13 +384,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         //判断是否是本人
         if (isSelf) {
-            os.b(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
                     .a(bindToDestroy())
                     //执行网络请求代码的线程
-                    .b(o20.d())
+                    .b(Schedulers.io())
                     //观察者执行的线程
-                    .a(uz.a())
-                    .b(new xz<UserInfo>() {
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
                             // The user info is saved to AccountManager first, because
@@ -411,7 +411,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                                 findViewById(R.id.loading_error).setVisibility(View.GONE);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             findViewById(R.id.mkz_loading).setVisibility(View.GONE);
@@ -421,9 +421,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         }
                     });
         } else {
-            d.a(os.b(this).b(userId),
-                    os.b(this).D(userId),
-                    new m00<OtherUserInfo, UserRelationInfo, OtherUserInfo>() {
+            Observable.zip(ComicApiClient.getInstance(this).getOtherUserInfo(userId),
+                    ComicApiClient.getInstance(this).getMomentUser(userId),
+                    new Func2<OtherUserInfo, UserRelationInfo, OtherUserInfo>() {
                         @Override
                         public OtherUserInfo call(OtherUserInfo info, UserRelationInfo relationInfo) {
                             // This combining function also sets isAuthor, which the success
@@ -434,10 +434,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             info.setFansCount(relationInfo.getFansCount());
                             return info;
                         }
-                    }).a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<OtherUserInfo>() {
+                    }).compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<OtherUserInfo>() {
                         @Override
                         public void call(OtherUserInfo otherInfo) {
                             if (isAuthor) {
@@ -453,7 +453,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                                 findViewById(R.id.loading_error).setVisibility(View.GONE);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             findViewById(R.id.mkz_loading).setVisibility(View.GONE);
@@ -513,11 +513,11 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void reloadUserData() {
         if (isSelf) {
-            os.b(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
                     .a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<UserInfo>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
 
@@ -531,15 +531,15 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             }
                         }
 
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
                     });
         } else {
-            d.a(os.b(this).b(userId),
-                    os.b(this).D(userId),
-                    new m00<OtherUserInfo, UserRelationInfo, OtherUserInfo>() {
+            Observable.zip(ComicApiClient.getInstance(this).getOtherUserInfo(userId),
+                    ComicApiClient.getInstance(this).getMomentUser(userId),
+                    new Func2<OtherUserInfo, UserRelationInfo, OtherUserInfo>() {
                         @Override
                         public OtherUserInfo call(OtherUserInfo info, UserRelationInfo relationInfo) {
                             isAuthor = info.isAuthor();
@@ -547,10 +547,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             info.setFansCount(relationInfo.getFansCount());
                             return info;
                         }
-                    }).a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<OtherUserInfo>() {
+                    }).compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<OtherUserInfo>() {
                                    @Override
                                    public void call(OtherUserInfo otherInfo) {
                                        if (isAuthor) {
@@ -561,7 +561,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                                        }
                                    }
                                },
-                            new xz<Throwable>() {
+                            new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                 }
@@ -574,11 +574,11 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void refreshUserInfo() {
         if (isSelf) {
-            os.b(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
                     .a(bindToDestroy())
-                    .b(o20.d())
-                    .a(uz.a())
-                    .b(new xz<UserInfo>() {
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
                             AccountManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
@@ -590,7 +590,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                                 bindUserInfo(userInfo);
                             }
                         }
-                    }, new xz<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
@@ -599,12 +599,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     }
 
     private void submitAppeal() {
-        os.b(this)
+        ComicApiClient.getInstance(this)
                 .A(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The user info is refreshed only when the appeal call succeeds; the
@@ -614,7 +614,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         }
                         DialogUtils.showToast(UserHomeActivity.this, baseResult.getMessage(), false);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -642,12 +642,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         final AccountManager accountManager = AccountManager.getInstance();
         final Dialog dialog = DialogUtils.showProgressDialog(UserHomeActivity.this, "", false, null);
         final UserHomeActivity activity = UserHomeActivity.this;
-        os.b(UserHomeActivity.this)
+        ComicApiClient.getInstance(UserHomeActivity.this)
                 .X(accountManager.getUid(), accountManager.getSign(), userId)
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<FollowResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult followResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -659,12 +659,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             followButtonTop.setBackgroundResource(R.drawable.shape_round_stroke_ff620e);
                             followButtonBottom.setBackgroundResource(R.drawable.shape_round_stroke_ff620e);
                             followTextTop.setTextColor(ContextCompat.getColor(activity, R.color.mkz_color_ff620e));
-                            followTextTop.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 5));
+                            followTextTop.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 5));
                             followTextTop.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
                             followTextTop.setText(R.string.mkz_follow);
 
                             followTextBottom.setTextColor(ContextCompat.getColor(activity, R.color.mkz_color_ff620e));
-                            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 5));
+                            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 5));
                             followTextBottom.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
                             followTextBottom.setText(R.string.mkz_follow);
 
@@ -678,7 +678,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             RecordUserBehavior.getInstance().recordEvent(userId, false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);
@@ -692,11 +692,11 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void loadFollowers(String uid, String sign) {
         FollowerCache.getInstance().getUids();
-        os.b(this).u(uid, sign, 1, 1000)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<UserFollowerListResult>() {
+        ComicApiClient.getInstance(this).getFollowingListByUid(uid, sign, 1, 1000)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserFollowerListResult>() {
                     @Override
                     public void call(UserFollowerListResult userFollowerListResult) {
                         List<UserFollower> followers = userFollowerListResult.getDataList(10);
@@ -713,7 +713,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         updateFollowState(hasFollow);
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -734,12 +734,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         // message is shown as a toast whether or not the call succeeded.
         final Dialog dialog = DialogUtils.showProgressDialog(UserHomeActivity.this, "", false, null);
         final UserHomeActivity activity = UserHomeActivity.this;
-        os.b(UserHomeActivity.this)
+        ComicApiClient.getInstance(UserHomeActivity.this)
                 .Y(accountManager.getUid(), accountManager.getSign(), userId)
                 .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<FollowResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult followResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -753,12 +753,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             followButtonTop.setBackgroundResource(R.drawable.shape_round_stroke_white);
                             followButtonBottom.setBackgroundResource(R.drawable.shape_round_stroke_white);
                             followTextTop.setTextColor(ContextCompat.getColor(activity, R.color.mkz_gray7));
-                            followTextTop.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 5));
+                            followTextTop.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 5));
                             followTextTop.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             followTextTop.setText(R.string.mkz_followed);
 
                             followTextBottom.setTextColor(ContextCompat.getColor(activity, R.color.mkz_gray7));
-                            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 5));
+                            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 5));
                             followTextBottom.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             followTextBottom.setText(R.string.mkz_followed);
 
@@ -772,7 +772,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             RecordUserBehavior.getInstance().recordEvent(userId, true);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);
@@ -938,7 +938,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         // This EventBus call is paired with c(this) in onDestroy. It runs before the early finish
         // below, and onDestroy still runs after that finish, so the pair stays balanced.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         // The page is driven entirely by the query parameters of the intent data. Without a data
@@ -987,9 +987,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         loadUserData();
 
         FollowEvents.observeFollowChanges()
-                .a(bindToDestroy())
-                .a(uz.a())
-                .b(new xz<UserFollower>() {
+                .compose(bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserFollower>() {
                     @Override
                     public void call(final UserFollower follower) {
                         // On the viewer's own page, the follow count is read back from
@@ -1017,8 +1017,8 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         AccountManager.getInstance().getEventSubject()
                 .a(bindToDestroy())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Event 1 reloads the page without the loading screen. Event 3 refreshes
@@ -1032,7 +1032,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         }
 
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -1061,7 +1061,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -1131,23 +1131,23 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * fetched here; it is whatever comicCount the last AuthorInfo load stored.
      */
     private void loadTabCounts(final boolean isAuthor) {
-        d<CountResult> ds1;
-        final d<CountResult> ds2, ds3;
+        Observable<CountResult> ds1;
+        final Observable<CountResult> ds2, ds3;
         if (isSelf) {
-            ds1 = os.b(UserHomeActivity.this)
-                    .a0(userId, UserManager.getLoginAccount());
+            ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
+                    .getMessageUnreadCount(userId, UserManager.getLoginAccount());
             ds2 = dk.b().c(userId, UserManager.getLoginAccount());
             ds3 = MomentApiClient.getMomentApi().getSelfMomentCount(userId, UserManager.getLoginAccount());
 
         } else {
-            ds1 = os.b(UserHomeActivity.this)
-                    .i(userId);
+            ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
+                    .getBookCollectCount(userId);
             ds2 = dk.b().e(userId);
             ds3 = MomentApiClient.getMomentApi().getMomentCount(userId);
         }
         // The results map by position: the first gives books, the second shakes, the third events.
         // Reordering the three sources changes which label gets which number.
-        d.a(ds1, ds2, ds3, new n00<CountResult, CountResult, CountResult, UserHomeTabCount>() {
+        Observable.zip(ds1, ds2, ds3, new Func3<CountResult, CountResult, CountResult, UserHomeTabCount>() {
             @Override
             public UserHomeTabCount call(CountResult tab1, CountResult tab2, CountResult tab3) {
                 UserHomeTabCount tabCount = new UserHomeTabCount();
@@ -1157,15 +1157,15 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 tabCount.setTabEventsCount(tab3.getCount());
                 return tabCount;
             }
-        }).a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<UserHomeTabCount>() {
+        }).compose(bindToDestroy())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<UserHomeTabCount>() {
                     @Override
                     public void call(UserHomeTabCount tabCount) {
                         updateTabCounts(isAuthor, tabCount);
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -1320,25 +1320,25 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             followButtonTop.setBackgroundResource(R.drawable.shape_round_stroke_white);
             followButtonBottom.setBackgroundResource(R.drawable.shape_round_stroke_white);
             followTextTop.setTextColor(ContextCompat.getColor(this, R.color.mkz_gray7));
-            followTextTop.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextTop.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextTop.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             followTextTop.setText(R.string.mkz_followed);
             followTextTop.setTextSize(14);
 
             followTextBottom.setTextColor(ContextCompat.getColor(this, R.color.mkz_gray7));
-            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextBottom.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             followTextBottom.setText(R.string.mkz_followed);
             followTextBottom.setTextSize(14);
         } else {
             followTextTop.setTextColor(ContextCompat.getColor(this, R.color.mkz_color_ff620e));
-            followTextTop.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextTop.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextTop.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
             followTextTop.setText(R.string.mkz_follow);
             followTextTop.setTextSize(14);
 
             followTextBottom.setTextColor(ContextCompat.getColor(this, R.color.mkz_color_ff620e));
-            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextBottom.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
             followTextBottom.setText(R.string.mkz_follow);
             followTextBottom.setTextSize(14);
@@ -1391,12 +1391,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * before binding, because the identity badge and the tabs read them.
      */
     private void loadSelfAuthorInfo(final UserInfo userInfo, final boolean silent) {
-        os.b(UserHomeActivity.this)
-                .c(userId)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AuthorInfo>() {
+        ComicApiClient.getInstance(UserHomeActivity.this)
+                .getAuthorInfo(userId)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AuthorInfo>() {
                     @Override
                     public void call(AuthorInfo authorInfo) {
                         comicCount = authorInfo.getComic_count();
@@ -1414,7 +1414,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             findViewById(R.id.loading_error).setVisibility(View.GONE);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (!silent) {
@@ -1445,13 +1445,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         // Black-gold is checked before the other VIP type, so a user flagged as both gets the
         // black-gold badge.
         if (otherInfo.isBlackGoldVip()) {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_hj, 0);
         } else if (otherInfo.isPtGoldVip()) {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_bj, 0);
         } else {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // isIdentity is set only from AuthorInfo, so for a non-author it keeps its earlier value,
@@ -1468,12 +1468,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * profile is bound and the tabs are rebuilt.
      */
     private void loadOtherAuthorInfo(final OtherUserInfo otherInfo, final boolean silent) {
-        os.b(UserHomeActivity.this)
-                .c(userId)
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<AuthorInfo>() {
+        ComicApiClient.getInstance(UserHomeActivity.this)
+                .getAuthorInfo(userId)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AuthorInfo>() {
                     @Override
                     public void call(AuthorInfo authorInfo) {
                         comicCount = authorInfo.getComic_count();
@@ -1490,7 +1490,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             findViewById(R.id.loading_error).setVisibility(View.GONE);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (!silent) {
@@ -1520,13 +1520,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sign)) {
 
             followTextTop.setTextColor(ContextCompat.getColor(this, R.color.mkz_color_ff620e));
-            followTextTop.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextTop.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextTop.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
             followTextTop.setText(R.string.mkz_follow);
             followTextTop.setTextSize(14);
 
             followTextBottom.setTextColor(ContextCompat.getColor(this, R.color.mkz_color_ff620e));
-            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            followTextBottom.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             followTextBottom.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
             followTextBottom.setText(R.string.mkz_follow);
             followTextBottom.setTextSize(14);
@@ -1568,13 +1568,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         // The fund info may be null, and then no VIP badge is shown.
         if (AccountManager.getInstance().getFundInfo() != null && AccountManager.getInstance().getFundInfo().isBlackGoldVip()) {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_hj, 0);
         } else if (AccountManager.getInstance().getFundInfo() != null && AccountManager.getInstance().getFundInfo().isPtGoldVip()) {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_bj, 0);
         } else {
-            nicknameText.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 5));
+            nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.UserUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Grid adapter for pendants. A selectedPosition of -1 means nothing is selected.
  */
-public class PendantAdapter extends dn<PendantBean> {
+public class PendantAdapter extends BaseListAdapter<PendantBean> {
 
     private int selectedPosition;
     private UserManager userManager;

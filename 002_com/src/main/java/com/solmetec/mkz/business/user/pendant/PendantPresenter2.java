@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
@@ -49,10 +49,10 @@ public class PendantPresenter2 implements PendantPresenter {
     @Override
     public void loadPendants() {
         api.fetchPendants()
-                .a(view.bindLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<PendantBean>>() {
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<PendantBean>>() {
                     @Override
                     public void call(List<PendantBean> pendantBeanList) {
                         // Placeholder at index 0 with type 0 and id "0". selectPendant treats type
@@ -75,7 +75,7 @@ public class PendantPresenter2 implements PendantPresenter {
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showError(throwable);
@@ -84,10 +84,10 @@ public class PendantPresenter2 implements PendantPresenter {
     }
     @Override
     public void refresh(){
-        api.fetchWornPendants().a(view.bindLifecycle())
-                        .b(o20.d())
-                        .a(uz.a())
-                        .b(new xz<List<PendantBean>>() {
+        api.fetchWornPendants().compose(view.bindLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<PendantBean>>() {
 
                             @Override
                             public void call(List<PendantBean> pendantBeanList) {
@@ -99,7 +99,7 @@ public class PendantPresenter2 implements PendantPresenter {
                                 }
 
                             }
-                        }, new xz<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }
@@ -116,10 +116,10 @@ public class PendantPresenter2 implements PendantPresenter {
 
     public void usePendant(PendantBean pendantBean){
         api.wear(pendantBean.getPendant_id())
-                .a(view.bindLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The server message is shown as a toast whether or not the wear
@@ -138,7 +138,7 @@ public class PendantPresenter2 implements PendantPresenter {
                         }
                         DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);
                     }
-                },new xz<Throwable>() {
+                },new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mkz_net_trouble), false);
@@ -234,10 +234,10 @@ public class PendantPresenter2 implements PendantPresenter {
         // The amount sent is always the viscount-tier price, whatever the user's tier.
         price = pendantBean.getIntegral_viscount();
         api.purchase(pendantBean.getPendant_id(), String.valueOf(price))
-       .a(view.bindLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+       .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // A successful purchase refreshes fund info and then immediately wears the
@@ -250,7 +250,7 @@ public class PendantPresenter2 implements PendantPresenter {
                         }
                     }
 
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mkz_net_trouble), false);

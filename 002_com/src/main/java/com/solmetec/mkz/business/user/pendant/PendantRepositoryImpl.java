@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.user.pendant;
 
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.StringUtils2;
@@ -23,16 +23,16 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<List<PendantBean>> fetchPendants() {
         // The pendant list is requested without any user credentials.
-        return os.b(BaseApplication.getInstance()).a();
+        return ComicApiClient.getInstance(BaseApplication.getInstance()).getPendants();
     }
 
     @Override
     public Observable<List<PendantBean>> fetchWornPendants() {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return os.b(BaseApplication.getInstance()).O(userManager.getDefaultUid()
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).O(userManager.getDefaultUid()
                     , userManager.getDefaultSign());
         } else {
-            return os.b(BaseApplication.getInstance()).O(UserUtils.getUserId(),
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).O(UserUtils.getUserId(),
                     userManager.getSign());
         }
     }
@@ -40,10 +40,10 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<BaseResult> wear(String pendantId) {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return os.b(BaseApplication.getInstance()).U(userManager.getDefaultUid(), userManager
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).U(userManager.getDefaultUid(), userManager
                     .getDefaultSign(), pendantId);
         } else {
-            return os.b(BaseApplication.getInstance()).U(userManager.getUid(),
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).setMemberPendant(userManager.getUid(),
                     userManager.getSign(), pendantId);
         }
     }
@@ -51,10 +51,10 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<BaseResult> purchase(String pendantId, String integralType) {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return os.b(BaseApplication.getInstance()).s(userManager.getDefaultUid(), userManager
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).s(userManager.getDefaultUid(), userManager
                     .getDefaultSign(), pendantId, integralType);
         } else {
-            return os.b(BaseApplication.getInstance()).s(userManager.getUid(),
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).buyPendant(userManager.getUid(),
                     userManager.getSign(), pendantId, integralType);
         }
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.ListUtils;
@@ -35,7 +35,7 @@ public class PersonalityThemeFragment extends BaseDetailFragment {
         // once and the content state is shown.
         themes.clear();
         setupGrid();
-        os.b(getContext()).v("104").a(lifecycleTransformer()).b(o20.d()).a(uz.a()).a(new ApiSubscriber<List<ThemeBean>>() {
+        ComicApiClient.getInstance(getContext()).getThemes("104").a(lifecycleTransformer()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<List<ThemeBean>>() {
             @Override
             protected void onSuccess(List<ThemeBean> data) {
                 // the built-in default theme always comes first

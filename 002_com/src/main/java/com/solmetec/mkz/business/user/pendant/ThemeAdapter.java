@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for theme items, showing cover, title, price or free label and a mark on the
  * current theme.
  */
-public class ThemeAdapter extends dn<ThemeBean> {
+public class ThemeAdapter extends BaseListAdapter<ThemeBean> {
 
     public ThemeAdapter(Context context, List<ThemeBean> list) {
         super(context, list);

@@ -24,11 +24,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.tt;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
@@ -41,7 +41,6 @@ import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.FullScreenUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
-import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -208,7 +207,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
 
         float itemHeight;
         if (FullScreenUtils.isFullScreenDevice(this)) {
-            itemHeight = screenHeight = ScreenUtils.getRealScreenHeight(this) - DisplayUtils.dpToPx(207) - DisplayUtils.getStatusBarHeight(this);
+            itemHeight = screenHeight = DisplayUtils.getRealScreenHeight(this) - DisplayUtils.dpToPx(207) - DisplayUtils.getStatusBarHeight(this);
         } else {
             itemHeight = screenHeight;
         }
@@ -260,11 +259,11 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                 integral = theme.getIntegral_civilians();
             }
         }
-        os.b(this).k(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
+        ComicApiClient.getInstance(this).k(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
                 .compose(this.<BaseResult>bindToDestroy())
-                .subscribeOn(o20.d())
-                .observeOn(uz.a())
-                .subscribe(new xz<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult data) {
 
@@ -278,7 +277,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                             DialogUtils.showToast(BaseApplication.getInstance(), data.getMessage(), false);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable data) {
                         DialogUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(com
@@ -407,9 +406,9 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      */
     private void loadOwnedThemes() {
         if (UserUtils.isLogin()) {
-            os.b(this).L(UserUtils.getUserId(), UserUtils.getLoginAccount())
-                    .compose(this.<List<ThemeBean>>bindToDestroy()).subscribeOn(o20
-                    .d()).observeOn(uz.a()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
+            ComicApiClient.getInstance(this).L(UserUtils.getUserId(), UserUtils.getLoginAccount())
+                    .compose(this.<List<ThemeBean>>bindToDestroy()).subscribeOn(Schedulers
+                    .d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
                 @Override
                 protected void onSuccess(List<ThemeBean> content) {
                     // Replaces the list instead of merging it, so themes no longer returned drop
@@ -441,8 +440,8 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      * whether or not data.isSuccess().
      */
     private void redeemTheme() {
-        os.b(this).y(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id())
-                .compose(this.<BaseResult>bindToDestroy()).subscribeOn(o20.d()).observeOn(uz.a())
+        ComicApiClient.getInstance(this).y(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id())
+                .compose(this.<BaseResult>bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.moment.FollowResult;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.base.bean.moment.UserFollowerListResult;
@@ -77,7 +77,7 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
     }
 
     @Override
-    protected dn<UserFollower> createAdapter() {
+    protected BaseListAdapter<UserFollower> createAdapter() {
         return new FollowListAdapter(getContext(), this);
     }
 
@@ -93,9 +93,9 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
         // Follow changes made on other screens are applied only to the user's own fan list.
         if (isSelf) {
             FollowEvents.observeFollowChanges()
-                    .a(bindToLifecycle())
-                    .a(uz.a())
-                    .b(new xz<UserFollower>() {
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UserFollower>() {
                         @Override
                         public void call(UserFollower follower) {
                             refreshFollower(follower);
@@ -105,9 +105,9 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
 
         UserManager.getInstance()
                 .getEventSubject()
-                .a(bindToLifecycle())
-                .a(uz.a())
-                .b(new xz<Integer>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer type) {
                         // On event type 1 the adapter is dropped and the first page reloaded
@@ -117,7 +117,7 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
                             reloadPageSilently();
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -149,13 +149,13 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
         // through composeSelfList. For other users, without uid or sign the raw request is
         // returned and FollowerCache is not applied.
         if (userId.equals(zbToken)) {
-            Observable<UserFollowerListResult> observable = os.b(getContext()).t(userId, sign, location, offset);
+            Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowerListByUid(userId, sign, location, offset);
             return FollowerCache.getInstance().composeSelfList(observable, getContext());
         } else {
             if (TextUtils.isEmpty(zbToken) || TextUtils.isEmpty(sign)) {
-                return os.b(getContext()).l(userId, location, offset);
+                return ComicApiClient.getInstance(getContext()).getFollowerList(userId, location, offset);
             } else {
-                Observable<UserFollowerListResult> observable = os.b(getContext()).l(userId, location, offset);
+                Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowerList(userId, location, offset);
                 return FollowerCache.getInstance().composeOtherList(observable, getContext());
             }
         }
@@ -177,12 +177,12 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
         final Context context = getContext();
         // Non-cancelable progress dialog, dismissed on both the success and error paths.
         final Dialog dialog = DialogUtils.showProgressDialog(context, "", false, null);
-        os.b(context)
-                .Y(manager.getUid(), manager.getSign(), user.getUid())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<FollowResult>() {
+        ComicApiClient.getInstance(context)
+                .followUser(manager.getUid(), manager.getSign(), user.getUid())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult result) {
                         DialogUtils.dismissDialog(dialog);
@@ -198,7 +198,7 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
                             FollowEvents.notifyFollowChanged(user);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);
@@ -210,12 +210,12 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
         final UserManager manager = UserManager.getInstance();
         final Context context = getContext();
         final Dialog dialog = DialogUtils.showProgressDialog(context, "", false, null);
-        os.b(context)
-                .X(manager.getUid(), manager.getSign(), user.getUid())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<FollowResult>() {
+        ComicApiClient.getInstance(context)
+                .unfollowUser(manager.getUid(), manager.getSign(), user.getUid())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult result) {
                         DialogUtils.dismissDialog(dialog);
@@ -230,7 +230,7 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
                             FollowEvents.notifyFollowChanged(user);
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(dialog);

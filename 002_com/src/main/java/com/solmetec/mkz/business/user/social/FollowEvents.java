@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.user.social;
 
-import com.umeng.app.pro.r20;
+import rx.subjects.PublishSubject;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -12,7 +12,7 @@ import rx.Observable;
 
 public final class FollowEvents {
 
-    private static final r20<UserFollower> followSubject = r20.m();
+    private static final PublishSubject<UserFollower> followSubject = PublishSubject.create();
 
     /**
      * Changes the logged-in user's follow count by one per call: +1 when follow is true, -1 when

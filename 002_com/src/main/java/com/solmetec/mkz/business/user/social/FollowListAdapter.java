@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
+import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.views.PendantView;
@@ -16,13 +16,13 @@ import com.solmetec.library.views.PendantView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class FollowListAdapter extends dn<UserFollower> {
+public class FollowListAdapter extends BaseListAdapter<UserFollower> {
 
     private final FollowActionListener listener;
 
     public FollowListAdapter(Context context, FollowActionListener listener) {
         super(context);
-        d_3 = new ArrayList<>();
+        dataList = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -33,7 +33,7 @@ public class FollowListAdapter extends dn<UserFollower> {
      */
     public void removeFollower(UserFollower userId) {
         boolean changed = false;
-        for (Iterator<UserFollower> iterator = d_3.iterator(); iterator.hasNext(); ) {
+        for (Iterator<UserFollower> iterator = dataList.iterator(); iterator.hasNext(); ) {
             UserFollower item = iterator.next();
             if (item.getUid().equals(userId.getUid())) {
                 iterator.remove();
@@ -53,7 +53,7 @@ public class FollowListAdapter extends dn<UserFollower> {
      */
     public void updateFollower(UserFollower follower) {
         boolean changed = false;
-        for (Iterator<UserFollower> iterator = d_3.iterator(); iterator.hasNext(); ) {
+        for (Iterator<UserFollower> iterator = dataList.iterator(); iterator.hasNext(); ) {
             UserFollower item = iterator.next();
             if (!item.getUid().equals(follower.getUid())) {
                 continue;
@@ -79,7 +79,7 @@ public class FollowListAdapter extends dn<UserFollower> {
         if (convertView == null) {
             // Rows are recycled, so every field and listener below is set again on each call.
             // Otherwise they would show the previous row's data.
-            convertView = e_3.inflate(com.solmetec.mkz.R.layout.mkz_item_follow_list, parent, false);
+            convertView = inflater.inflate(com.solmetec.mkz.R.layout.mkz_item_follow_list, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -113,14 +113,14 @@ public class FollowListAdapter extends dn<UserFollower> {
         holder.fansCountView.setText(follower.getFansCount() + b(R.string.mkz_fans));
         if (follower.isFollow()) {
             holder.followButton.setBackgroundResource(com.solmetec.mkz.R.drawable.mkz_selector_follow_btn);
-            holder.followText.setTextColor(ContextCompat.getColor(c_3,R.color.mkz_gray7));
-            holder.followText.setCompoundDrawablePadding(DisplayUtils.dpToPx(c_3, 5.0F));
+            holder.followText.setTextColor(ContextCompat.getColor(context,R.color.mkz_gray7));
+            holder.followText.setCompoundDrawablePadding(DisplayUtils.dpToPx(context, 5.0F));
             holder.followText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.followText.setText(R.string.mkz_followed);
         } else {
             holder.followButton.setBackgroundResource(com.solmetec.mkz.R.drawable.mkz_selector_unfollow_btn);
-            holder.followText.setTextColor(ContextCompat.getColor(c_3,R.color.mkz_color_ff620e));
-            holder.followText.setCompoundDrawablePadding(DisplayUtils.dpToPx(c_3, 5.0F));
+            holder.followText.setTextColor(ContextCompat.getColor(context,R.color.mkz_color_ff620e));
+            holder.followText.setCompoundDrawablePadding(DisplayUtils.dpToPx(context, 5.0F));
             holder.followText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_mypage_wait_focus1, 0, 0, 0);
             holder.followText.setText(R.string.mkz_follow);
         }
@@ -140,12 +140,12 @@ public class FollowListAdapter extends dn<UserFollower> {
      * who was just added.
      */
     public void addFollower(UserFollower follower) {
-        for (UserFollower userFollower : d_3) {
+        for (UserFollower userFollower : dataList) {
             if (userFollower.getUid().equals(follower.getUid())) {
                 return;
             }
         }
-        d_3.add(follower);
+        dataList.add(follower);
         notifyDataSetChanged();
     }
 

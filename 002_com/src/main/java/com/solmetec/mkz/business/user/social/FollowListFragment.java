@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.dn;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.moment.FollowResult;
 import com.solmetec.library.base.bean.moment.UserFollower;
 import com.solmetec.library.base.bean.moment.UserFollowerListResult;
@@ -90,7 +90,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
     }
 
     @Override
-    protected dn<UserFollower> createAdapter() {
+    protected BaseListAdapter<UserFollower> createAdapter() {
         return new FollowListAdapter(getContext(), this);
     }
 
@@ -123,14 +123,14 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         // Only the user's own follow list changes when they follow or unfollow someone elsewhere.
         // Other users' lists are not live-updated.
         if (isSelf) {
-            FollowEvents.observeFollowChanges().a(bindToDestroy()).a(uz.a()).b(new xz<UserFollower>() {
+            FollowEvents.observeFollowChanges().a(bindToDestroy()).a(AndroidSchedulers.mainThread()).b(new Action1<UserFollower>() {
                 @Override
                 public void call(UserFollower userFollower) {
                     refreshFollowItem(userFollower);
                 }
             });
         }
-        UserManager.getInstance().getEventSubject().a(bindToDestroy()).a(uz.a()).b(new xz<Integer>() {
+        UserManager.getInstance().getEventSubject().a(bindToDestroy()).a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
             @Override
             public void call(Integer eventType) {
                 // Drops the current adapter and reloads, so rows built for the previous user state
@@ -140,7 +140,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                     reloadPageSilently();
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -170,10 +170,10 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         // In the user's own follow list, every entry is someone they follow, so isFollow is forced
         // to true instead of coming from the server.
         if (uid.equals(currentUid)) {
-            return os.b(getContext()).u(uid, sign, page, numPerPage).d(new l00<UserFollowerListResult, Observable<UserFollowerListResult>>() {
+            return ComicApiClient.getInstance(getContext()).getFollowingListByUid(uid, sign, page, numPerPage).flatMap(new Func1<UserFollowerListResult, Observable<UserFollowerListResult>>() {
                 @Override
                 public Observable<UserFollowerListResult> call(final UserFollowerListResult listResult) {
-                    return Observable.a(new Callable<UserFollowerListResult>() {
+                    return Observable.fromCallable(new Callable<UserFollowerListResult>() {
                         @Override
                         public UserFollowerListResult call() throws Exception {
                             List<UserFollower> list = listResult.getDataList(10);
@@ -191,9 +191,9 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
             // Without a logged-in uid and sign, follow state cannot be applied, and rows keep
             // whatever the response holds.
             if (TextUtils.isEmpty(currentUid) || TextUtils.isEmpty(sign)) {
-                return os.b(getContext()).m(uid, page, numPerPage);
+                return ComicApiClient.getInstance(getContext()).getFollowingList(uid, page, numPerPage);
             }
-            Observable<UserFollowerListResult> observable = os.b(getContext()).m(uid, page, numPerPage);
+            Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowingList(uid, page, numPerPage);
             return FollowerCache.getInstance().applyFollowState(observable, getContext());
         }
     }
@@ -226,8 +226,8 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         UserManager userManager = UserManager.getInstance();
         final Context context = getContext();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, "", false, null);
-        os.b(context).Y(userManager.getUid(), userManager.getSign(), follower.getUid()
-        ).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<FollowResult>() {
+        ComicApiClient.getInstance(context).followUser(userManager.getUid(), userManager.getSign(), follower.getUid()
+        ).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FollowResult>() {
             @Override
             public void call(FollowResult result) {
                 // The progress dialog is closed on both success and error, so a failed request
@@ -246,7 +246,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                     FollowEvents.notifyFollowChanged(follower);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.dismissDialog(progressDialog);
@@ -258,8 +258,8 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         UserManager userManager = UserManager.getInstance();
         final Context context = getContext();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, "", false, null);
-        os.b(context).X(userManager.getUid(), userManager.getSign(), follower.getUid()
-        ).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<FollowResult>() {
+        ComicApiClient.getInstance(context).unfollowUser(userManager.getUid(), userManager.getSign(), follower.getUid()
+        ).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FollowResult>() {
             @Override
             public void call(FollowResult result) {
                 DialogUtils.dismissDialog(progressDialog);
@@ -282,7 +282,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                     FollowEvents.notifyFollowChanged(follower);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.dismissDialog(progressDialog);

@@ -23,12 +23,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.midafen.novel.bean.RecomNovelTaskBean;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.BaseListAdapter2;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.RxSchedulers;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.UmengTaskTracker;
-import com.umeng.app.pro.ActionCallback;
+import rx.functions.Action1;
 import com.umeng.app.pro.WelfareTaskManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -66,7 +66,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.e;
+import rx.Observer;
 
 public class MkzTaskFragment extends BaseRxFragment {
 
@@ -259,9 +259,9 @@ public class MkzTaskFragment extends BaseRxFragment {
         }
         ComicApiClient.getInstance(getActivity())
                 .getSignInfo(userManager.getSign(), userManager.getUid())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e<SignBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SignBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -324,10 +324,10 @@ public class MkzTaskFragment extends BaseRxFragment {
         }
         ComicApiClient.getInstance(getActivity())
                 .getActionInfo(userManager.getUid(), userManager.getSign())
-                .a(this.bindToLifecycle())
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e<ActionInfo>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ActionInfo>() {
                     public void onCompleted() {
                     }
 
@@ -382,10 +382,10 @@ public class MkzTaskFragment extends BaseRxFragment {
     public void claimSignReward(final int position) {
         final UserManager userManager = UserManager.getInstance();
         ComicApiClient.getInstance(getActivity())
-                .addSignIn(userManager.getUid(), userManager.getSign(), "1")
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<BaseResult>() {
+                .gainHonourRights(userManager.getUid(), userManager.getSign(), "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     // position is the adapter index captured at click time. The item is marked
                     // done (status 2, one completion) and re-sorted below unfinished tasks before
                     // the list is redrawn.
@@ -397,10 +397,10 @@ public class MkzTaskFragment extends BaseRxFragment {
                         sortTasks();
                         adapter.notifyDataSetChanged();
                         // Fund info is refreshed 500 ms after the sign-in result arrives.
-                        Observable.d(500, TimeUnit.MILLISECONDS)
-                                .b(RxSchedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new ActionCallback<Long>() {
+                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         UserManager.getInstance().refreshFundInfo(getContext());
@@ -409,7 +409,7 @@ public class MkzTaskFragment extends BaseRxFragment {
                         //请求签到接口，获取签到详情
                         requestSign();
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     // On failure nothing changes: the item, signedToday and the sign page all stay
                     // as they were.
                     @Override
@@ -744,10 +744,10 @@ public class MkzTaskFragment extends BaseRxFragment {
         }
         ComicApiClient.getInstance(getActivity())
                 .gainHonourRights(type, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                .a(bindToLifecycle())
-                .b(RxSchedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
                         // Local state changes only when the server reports success; otherwise its
@@ -771,10 +771,10 @@ public class MkzTaskFragment extends BaseRxFragment {
     public void claimTask(String taskId, final int position) {
         final UserManager userManager = UserManager.getInstance();
         ComicApiClient.getInstance(getActivity())
-                .markTaskAwardTaken(userManager.getUid(), userManager.getSign(), taskId)
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ActionCallback<BaseResult>() {
+                .finishTask(userManager.getUid(), userManager.getSign(), taskId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The item is updated whenever a result is delivered, without inspecting
@@ -786,7 +786,7 @@ public class MkzTaskFragment extends BaseRxFragment {
                         sortTasks();
                         adapter.notifyDataSetChanged();
                     }
-                }, new ActionCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -829,9 +829,9 @@ public class MkzTaskFragment extends BaseRxFragment {
         }
         ComicApiClient.getInstance(BaseApplication.getInstance())
                 .clickTask(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), taskId)
-                .b(RxSchedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
                     }

@@ -26,15 +26,15 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.aq;
 import com.umeng.app.pro.ct;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.lm;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.StyleFactory;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rp;
-import com.umeng.app.pro.uz;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wm;
 import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xz;
+import rx.functions.Action1;
 import com.umeng.app.pro.yp;
 import com.umeng.app.pro.zp;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -43,7 +43,7 @@ import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.ad.AdTaskBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.CollectionUtils;
-import com.solmetec.library.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.IntentUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
@@ -188,7 +188,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
                 }
             });
             viewPager = (ViewPager) findViewById(R.id.mkz_task_pager);
-            viewPager.setPageMargin(DensityUtils.dp2px(15.0F));
+            viewPager.setPageMargin(DisplayUtils.dpToPx(15.0F));
             pagerAdapter = new TaskPagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.addTab(getString(R.string.mkz_daily_task));
@@ -300,7 +300,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
             // it. Its height is the status bar plus 44dp, and its top padding pushes its content
             // below the status bar. Example at density 3 with a 72px status bar: 72 + 132 = 204px.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusHeight + DensityUtils.dp2px(this, 44.0F));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusHeight + DisplayUtils.dpToPx(this, 44.0F));
                 barLayout.setLayoutParams(layoutParams);
                 barLayout.setPadding(barLayout.getPaddingLeft(), statusHeight, barLayout.getPaddingRight(), barLayout.getPaddingBottom());
                 StatusBarUtils.setTransparent(this);
@@ -336,7 +336,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
         if (UserManager.getInstance().shouldSkipPreload()) {
             return;
         }
-        lm.a(2).a((dm) null);
+        StyleFactory.createStyle(2).loadAds((ResultCallback) null);
     }
 
     private void toLogin() {
@@ -352,9 +352,9 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
      * and the reload button is shown, and that button calls this method again.
      */
     public void loadTasks() {
-        wp.l().b(new dm() {
+        wp.l().b(new ResultCallback() {
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
                 findViewById(R.id.content).setVisibility(View.VISIBLE);
                 findViewById(R.id.reload_btn).setVisibility(View.GONE);
                 dailyFragment.refreshData();
@@ -363,7 +363,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
             }
 
             @Override
-            public void a(String errorMsg) {
+            public void onError(String errorMsg) {
                 findViewById(R.id.content).setVisibility(View.GONE);
                 findViewById(R.id.reload_btn).setVisibility(View.VISIBLE);
             }
@@ -438,7 +438,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
      * changes.
      */
     private void updateTitleBarAlpha(int h) {
-        int showWihteTitleMinHeight=DensityUtils.dp2px(this, 63.0F);
+        int showWihteTitleMinHeight=DisplayUtils.dpToPx(this, 63.0F);
         Log.d("mkz_log", "任务中心tab切换，状态栏变化，当前是：TabName = " + getCurrentTabName() + " ,  滑动距离：totalScrollHeight = " + h +" ,  状态栏显示黄色最小高度 : showWihteTitleMinHeight= "+showWihteTitleMinHeight);
         // 滑动距离换算成 0~255 的透明度
         float gradientVar = (float) h / showWihteTitleMinHeight * 255;
@@ -574,9 +574,9 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
     }
 
     public void bindThirdParty(final SHARE_MEDIA platform, final int type, final String data, final String nickname) {
-        os.b(this).a(UserManager.getInstance().getUid(),
+        ComicApiClient.getInstance(this).a(UserManager.getInstance().getUid(),
                 UserManager.getInstance().getToken(),
-                type, data).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<BaseResult>() {
+                type, data).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 // The server message is shown whether or not the bind succeeded.
@@ -617,7 +617,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
                     // Reloads the task list after 500 ms, bound to the activity lifecycle so it
                     // does not fire after the activity ends. setBindInfo below runs before this
                     // reload.
-                    rx.d.d(500, TimeUnit.MILLISECONDS).a(bindToLifecycle()).b(o20.d()).a(uz.a()).b(new xz<Long>() {
+                    rx.Observable.timer(500, TimeUnit.MILLISECONDS).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             loadTasks();
@@ -626,7 +626,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
                     UserManager.getInstance().setBindInfo(MyTaskCenterActivity.this, userThridPartBindInfo);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Request errors show a fixed failure message instead of the server message.

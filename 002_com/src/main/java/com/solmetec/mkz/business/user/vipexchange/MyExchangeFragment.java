@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.ls;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -56,12 +56,12 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
         UserManager bean = UserManager.getInstance();
         // This requests page pageIndex of this user's exchange codes, using the uid and sign from
         // UserManager.
-        os.b(BaseApplication.getInstance()).r(bean.getUid(),
+        ComicApiClient.getInstance(BaseApplication.getInstance()).getExchangeRecords(bean.getUid(),
                 bean.getSign(), pageIndex,15)
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<List<ExchangeBean>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ExchangeBean>>() {
                                   @Override
                                   public void call(List<ExchangeBean> obj) {
                                       refreshLayout.setRefreshing(false);
@@ -89,7 +89,7 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
                                           }
                                       }
                                   }
-                              }, new xz<Throwable>() {
+                              }, new Action1<Throwable>() {
                                   @Override
                                   public void call(Throwable obj) {
                                       // Any failure, even on a later page, switches to the error

@@ -14,11 +14,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.o20;
+import rx.schedulers.Schedulers;
 import com.umeng.app.pro.op;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
@@ -126,12 +126,12 @@ public class VipExchangeFragment extends BaseRxFragment implements View.OnClickL
         // This dialog is dismissed in both the success and the error callback.
         progressDialog = DialogUtils.showProgressDialog(getActivity(), toastStr, false, null);
 
-        os.b(getActivity()).l(codeKey, UserManager.getInstance().getUid(),
+        ComicApiClient.getInstance(getActivity()).exchangeCdkey(codeKey, UserManager.getInstance().getUid(),
                 UserManager.getInstance().getSign())
-                .a(bindToLifecycle())
-                .b(o20.d())
-                .a(uz.a())
-                .b(new xz<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                               @Override
                               public void call(BaseResult obj) {
                                   DialogUtils.dismissDialog(progressDialog);
@@ -144,7 +144,7 @@ public class VipExchangeFragment extends BaseRxFragment implements View.OnClickL
                                       getActivity().finish();
                                   }
                               }
-                          }, new xz<Throwable>() {
+                          }, new Action1<Throwable>() {
                               @Override
                               public void call(Throwable obj) {
                                   DialogUtils.dismissDialog(progressDialog);

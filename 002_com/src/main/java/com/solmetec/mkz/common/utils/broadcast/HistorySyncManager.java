@@ -1,10 +1,10 @@
 package com.solmetec.mkz.common.utils.broadcast;
 
 import com.google.gson.Gson;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.HistoryBean;
@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.e;
-import rx.j;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Once a network is available, pulls the logged-in user's comic and novel history and uploads
@@ -48,9 +48,9 @@ public class HistorySyncManager {
     }
 
     public void scheduleSync(){
-        Observable.d(1, TimeUnit.SECONDS)
-                .b(o20.e())
-                .b(new xz<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         try {
@@ -76,11 +76,11 @@ public class HistorySyncManager {
      */
     private void syncComicHistory(){
         UserManager manager = UserManager.getInstance();
-        os.b(BaseApplication.getInstance())
-                .d(manager.getUid(), manager.getSign(), "101")
-                .b(o20.d())
-                .a(o20.d())
-                .a(new e<List<HistoryBean>>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance())
+                .getReadHistory(manager.getUid(), manager.getSign(), "101")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .a(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {}
 
@@ -123,9 +123,9 @@ public class HistorySyncManager {
     private void syncNovelHistory(){
         UserManager manager = UserManager.getInstance();
         HistoryApiClient.getHistoryApi().d(manager.getUid(), manager.getSign(), String.valueOf(401))
-                .b(o20.d())
-                .a(o20.d())
-                .a(new e<List<HistoryBean>>() {
+                .b(Schedulers.io())
+                .a(Schedulers.io())
+                .a(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -140,7 +140,7 @@ public class HistorySyncManager {
                     public void onNext(List<HistoryBean> historyBeans) {
                         final List<HistoryBean> historyList = historyBeans;
 
-                        Observable.a(new Callable<Boolean>() {
+                        Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() throws Exception {
                                 //将接口返回的历史记录转换为本地记录
@@ -180,8 +180,8 @@ public class HistorySyncManager {
                                 uploadNovelHistory(uploadDataList);
                                 return true;
                             }
-                        }).b(o20.d())
-                                .a(uz.a()).a(new j<Boolean>() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                                                                 @Override
                                                                 public void onCompleted() {
 
@@ -216,9 +216,9 @@ public class HistorySyncManager {
         Gson gson = new Gson();
         // The whole merged list goes as one Gson JSON string with uid and sign; the response and
         // errors are ignored.
-        os.b(BaseApplication.getInstance()).c(manager.getUid(), manager.getSign(), gson.toJson(mergeHistoryBeans))
-                .b(o20.d())
-                .a(uz.a()).a(new e<Bean>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance()).c(manager.getUid(), manager.getSign(), gson.toJson(mergeHistoryBeans))
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread()).a(new Observer<Bean>() {
             @Override
             public void onCompleted() {
 
@@ -253,9 +253,9 @@ public class HistorySyncManager {
         HistoryApiClient.getHistoryApi().c(manager.getUid(),
                 manager.getSign(),
                 gson.toJson(beans))
-                .a(o20.d())
-                .b(o20.d())
-                .a(new e<BaseResult>() {
+                .a(Schedulers.io())
+                .b(Schedulers.io())
+                .a(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }

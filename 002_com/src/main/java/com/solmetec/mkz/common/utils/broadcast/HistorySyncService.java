@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.midafen.novel.ui.read.NovelRecordManager;
 import com.solmetec.library.api.HistoryApi;
 import com.solmetec.library.base.bean.BaseResult;
@@ -17,16 +17,16 @@ import com.solmetec.library.base.bean.HistoryMergeBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.Bean;
-import com.solmetec.mkz.business.read.ComicDbManager;
+import com.solmetec.mkz.business.read.ReadConfig;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ComicApi;
 
-import e.Observable;
-import e.Observer;
-import e.Subscriber;
-import e.a.b.AndroidSchedulers;
-import e.c.Action1;
-import e.h.Schedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class HistorySyncService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Observable.b(1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
+                .b(Schedulers.newThread())
                 .b(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -94,7 +94,7 @@ public class HistorySyncService extends Service {
     private void syncComicHistory() {
         final UserManager user = UserManager.getInstance();
         ComicApi.getInstance(getApplicationContext()).getHistory(user.getUid(), user.getToken(), "101")
-                .b(Schedulers.d()).a(Schedulers.d())
+                .b(Schedulers.io()).a(Schedulers.io())
                 .a(new Observer<List<HistoryBean>>() {
                     @Override
                     public void y_() {
@@ -123,7 +123,7 @@ public class HistorySyncService extends Service {
                             newBeans.add(newBean);
                         }
 
-                        List<ComicBean> dbBeans = ComicDbManager.getReadHistory(getApplicationContext());
+                        List<ComicBean> dbBeans = ReadConfig.getHistoryComics(getApplicationContext());
                         List<ComicBean> uploadBeans = new ArrayList<>();
 
                         // Decides per local record: no server record with the same id means
@@ -162,9 +162,9 @@ public class HistorySyncService extends Service {
         if (!ListUtils.isEmpty(comicBeans)) {
             List<HistoryMergeBean> historyMergeBeans = ComicBean.convertToHistoryMergeBean(comicBeans);
             final UserManager userManager = UserManager.getInstance();
-            e_2 jsonEncoder = new e_2();
+            Gson jsonEncoder = new e_2();
             ComicApi.getInstance(getApplicationContext()).mergeHistory(userManager.getUid(), userManager.getToken(),
-                    jsonEncoder.a(historyMergeBeans)).a(Schedulers.d()).b(Schedulers.d())
+                    jsonEncoder.a(historyMergeBeans)).a(Schedulers.io()).b(Schedulers.io())
                     .a(new Observer<Bean>() {
                         @Override
                         public void y_() {
@@ -188,8 +188,8 @@ public class HistorySyncService extends Service {
     private void syncNovelHistory() {
         UserManager user = UserManager.getInstance();
         HistoryApi.getInstance().getHistory(user.getUid(), user.getToken(), String.valueOf(401))
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+                .b(Schedulers.io())
+                .a(Schedulers.io())
                 .a(new Observer<List<HistoryBean>>() {
 
                     @Override
@@ -202,7 +202,7 @@ public class HistorySyncService extends Service {
 
                     @Override
                     public void a(final List<HistoryBean> historyList) {
-                        Observable.a(new Callable<Boolean>() {
+                        Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() throws Exception {
                                 List<NovelRecordBean> remoteBeans = NovelRecordBean.convert(historyList);
@@ -238,8 +238,8 @@ public class HistorySyncService extends Service {
                                 return true;
                             }
                         })
-                                .b(Schedulers.d())
-                                .a(AndroidSchedulers.a())
+                                .subscribeOn(Schedulers.io())
+                                .a(AndroidSchedulers.mainThread())
                                 .b(new Subscriber<Boolean>() {
                                     @Override
                                     public void y_() {
@@ -262,10 +262,10 @@ public class HistorySyncService extends Service {
             records = NovelRecordBean.modifyPageIdZero(records);
             List<HistoryMergeBean> historyMergeBeans = NovelRecordBean.convertToHistoryMergeBean(records);
             UserManager user = UserManager.getInstance();
-            e_2 jsonEncoder = new e_2();
+            Gson jsonEncoder = new e_2();
             HistoryApi.getInstance().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.a(historyMergeBeans))
-                    .a(Schedulers.d())
-                    .b(Schedulers.d())
+                    .a(Schedulers.io())
+                    .b(Schedulers.io())
                     .a(new Observer<BaseResult>() {
                         @Override
                         public void y_() {

@@ -27,7 +27,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.router.Router;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageDownloader;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.LogUtil;
@@ -244,7 +244,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
         // Shifting the avatar by this amount puts its left edge at the screen's right edge.
         // Shifting numsText left by numsRight puts its right edge at x = 0. Together they push
         // both views out of sight at full scroll.
-        int rightShiftLength = DensityUtils.getScreenWidth(this) - avatarLeft;
+        int rightShiftLength = DisplayUtils.getScreenWidth(this) - avatarLeft;
         // Past one cover height the values are clamped to full shift and full opacity, so that
         // scrolling further does not move the views beyond the screen edges.
         if (offset > 1) {
@@ -278,12 +278,12 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showAuthor(ComicDetail.AuthorResponse response) {
-        avatarImage.setImageURI(ImageUtils.getUrl(response.getAvatar(), DensityUtils.dp2px(this, 60.0F), DensityUtils.dp2px(this, 60.0F)));
+        avatarImage.setImageURI(ImageUtils.getUrl(response.getAvatar(), DisplayUtils.dpToPx(this, 60.0F), DisplayUtils.dpToPx(this, 60.0F)));
         authorNameText.setText(response.getTitle());
     }
 
     public void showComicInfo(ComicDetail.InfoResponse info) {
-        coverImage.setImageURI(ImageUtils.getUrl(info.getCover(), DensityUtils.getScreenWidth(this), DensityUtils.dp2px(this, 176.0F)));
+        coverImage.setImageURI(ImageUtils.getUrl(info.getCover(), DisplayUtils.getScreenWidth(this), DisplayUtils.dpToPx(this, 176.0F)));
         numsText.setText("已更新到第" + info.getLatestNum() + "话");
         comicTitleText.setText(info.getTitle());
         updateNoteText.setText("每周" + info.getFrequency());
@@ -300,7 +300,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
         }
         // The blurred cover is requested at screen width by 44 dp. When it arrives, it becomes the
         // title bar background.
-        imageDownloader.download(ImageUtils.getBlurredUrl(info.getCover(), DensityUtils.getScreenWidth(this), DensityUtils.dp2px(this, 44.0F), 0, DensityUtils.getActivityWidth(this)), false);
+        imageDownloader.download(ImageUtils.getBlurredUrl(info.getCover(), DisplayUtils.getScreenWidth(this), DisplayUtils.dpToPx(this, 44.0F), 0, DisplayUtils.getActivityWidth(this)), false);
         // The theme id is a comma-separated list. String.split drops trailing empty parts, so "3,"
         // gives ["3"] and "" gives [""]; the single-element branch skips that empty entry. Ids are
         // added one by one and any parse failure ends the loop, so "3,x,5" keeps only [3].
@@ -332,7 +332,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             // The tag background must be a GradientDrawable, or this cast throws. Its stroke is
             // changed on the existing drawable.
             GradientDrawable gradientDrawable = (GradientDrawable) tag1Text.getBackground();
-            gradientDrawable.setStroke(DensityUtils.dp2px(this, 0.5f), getResources().getColor(tagColor));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(this, 0.5f), getResources().getColor(tagColor));
             tag1Text.setBackgroundDrawable(gradientDrawable);
             tag1Text.setTextColor(getResources().getColor(tagColor));
         }
@@ -340,7 +340,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             tag2Text.setText(allTag.get(1).getTitle());
             int tagColor = ThemeColors.getTagColor();
             GradientDrawable gradientDrawable = (GradientDrawable) tag2Text.getBackground();
-            gradientDrawable.setStroke(DensityUtils.dp2px(this, 0.5f), getResources().getColor(tagColor));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(this, 0.5f), getResources().getColor(tagColor));
             tag2Text.setBackgroundDrawable(gradientDrawable);
             tag2Text.setTextColor(getResources().getColor(tagColor));
         }
@@ -348,7 +348,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             tag3Text.setText(allTag.get(2).getTitle());
             int tagColor = ThemeColors.getTagColor();
             GradientDrawable gradientDrawable = (GradientDrawable) tag3Text.getBackground();
-            gradientDrawable.setStroke(DensityUtils.dp2px(this, 0.5f), getResources().getColor(tagColor));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(this, 0.5f), getResources().getColor(tagColor));
             tag3Text.setBackgroundDrawable(gradientDrawable);
             tag3Text.setTextColor(getResources().getColor(tagColor));
         }
@@ -553,7 +553,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             }
 
         };
-        headerViewPager.d(DensityUtils.dp2px(this, 44.0F));
+        headerViewPager.d(DisplayUtils.dpToPx(this, 44.0F));
 
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         containerLayout = (FrameLayout) findViewById(R.id.fl_contain);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.download.DownloadPathUtils;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.FileUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenu;
@@ -143,7 +143,7 @@ public class ComicDownloadManagerActivity extends BaseActivity implements View.O
                 item = new SwipeMenuItem(getApplicationContext());
                 item.setBackground(new ColorDrawable(Color.rgb(236,
                         100, 92)));
-                item.setWidth(DensityUtils.dp2px(ComicDownloadManagerActivity.this, 90f));
+                item.setWidth(DisplayUtils.dpToPx(ComicDownloadManagerActivity.this, 90f));
                 // set item title
                 item.setTitle("删除");
                 item.setTitleSize(18);

@@ -23,7 +23,7 @@ import com.limxing.library.c;
 import com.solmetec.lib.bean.Data;
 import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.DateUtils;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.LogUtil;
@@ -318,7 +318,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
             } else {
                 // The thumbnail is requested at 54 dp square, converted to pixels, e.g. 162 px at
                 // density 3.
-                sdv_my_icon.setImageURI(ImageUtils.getThumbnailUrl(data1.getData().getUrl(), DensityUtils.dp2px(MyInfoActivity.this, 54.0F), DensityUtils.dp2px(MyInfoActivity.this, 54.0F)));
+                sdv_my_icon.setImageURI(ImageUtils.getThumbnailUrl(data1.getData().getUrl(), DisplayUtils.dpToPx(MyInfoActivity.this, 54.0F), DisplayUtils.dpToPx(MyInfoActivity.this, 54.0F)));
                 AvatarBean avatarBean = new AvatarBean();
                 avatarBean.setAvatar(data1.getData().getUrl());
                 UserManager.getInstance().getMember().setAvatar(data1.getData().getUrl());

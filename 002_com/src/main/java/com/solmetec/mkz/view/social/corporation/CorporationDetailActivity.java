@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmetec.lib.ptr_library.PullToRefreshBase;
 import com.solmetec.lib.ptr_library.PullToRefreshListView;
 import com.solmetec.lib.router.Router;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageDownloader;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.LogUtil;
@@ -225,7 +225,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         introduceText.setText(response.getDescription());
         forumNumsText.setText("帖子:" + response.getPostsCount());
         memberNumsText.setText(response.getMemberCount() + " >");
-        corporationIcon.setImageURI(ImageUtils.buildThumbUrl(response.getAvatar(), DensityUtils.dip2px(getViewContext(), 100.0F), DensityUtils.dip2px(getViewContext(), 100.0F)));
+        corporationIcon.setImageURI(ImageUtils.buildThumbUrl(response.getAvatar(), DisplayUtils.dpToPx(getViewContext(), 100.0F), DisplayUtils.dpToPx(getViewContext(), 100.0F)));
         // This 100x100 download only feeds the blur in init and does not display anything
         // directly.
         imageDownloader.download(ImageUtils.buildImageUrl(response.getAvatar(), 100, 100), false);
@@ -264,7 +264,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         // image from an earlier, larger list is cleared. With 0 records or more than 6, no branch
         // runs and the old avatars stay.
         if (managerBeanList.size() == 1) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member1Avatar.setImageURI(" ");
             member2Avatar.setImageURI(" ");
             member3Avatar.setImageURI(" ");
@@ -272,8 +272,8 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
             member5Avatar.setImageURI(" ");
         }
         if (managerBeanList.size() == 2) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member2Avatar.setImageURI(" ");
             member3Avatar.setImageURI(" ");
             member4Avatar.setImageURI(" ");
@@ -281,38 +281,38 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
 
         }
         if (managerBeanList.size() == 3) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member3Avatar.setImageURI(" ");
             member4Avatar.setImageURI(" ");
             member5Avatar.setImageURI(" ");
         }
         if (managerBeanList.size() == 4) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member4Avatar.setImageURI(" ");
             member5Avatar.setImageURI(" ");
 
         }
         if (managerBeanList.size() == 5) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member5Avatar.setImageURI(" ");
 
         }
         if (managerBeanList.size() == 6) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
-            member5Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(5).getAvatar(), DensityUtils.dip2px(getViewContext(), 60.0F), DensityUtils.dip2px(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member5Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(5).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
 
         }
 
@@ -385,10 +385,10 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
                     bottomLayout.setTranslationX(0);
                 } else if (scale > 1.0f) {
                     titleBackground.setAlpha(1f);
-                    bottomLayout.setTranslationX(DensityUtils.getScreenWidth(getViewContext()));
+                    bottomLayout.setTranslationX(DisplayUtils.getScreenWidth(getViewContext()));
                 } else {
                     titleBackground.setAlpha(scale);
-                    float x = scale * DensityUtils.getScreenWidth(getViewContext());
+                    float x = scale * DisplayUtils.getScreenWidth(getViewContext());
                     bottomLayout.setTranslationX(x);
                 }
 

@@ -2,8 +2,8 @@ package com.midafen.novel.ui.read.presenter.read;
 
 import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelReadCheckBean;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.gg;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.NovelDataManager;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.UserManager;
@@ -12,7 +12,7 @@ import com.solmetec.library.utils.UserManager;
  * Handles one chapter-content request. The chapter, check bean and load type are fixed at
  * construction, so a late reply is applied to the values captured when the request was made.
  */
-class NovelChapterLoadCallback implements dm<NovelChapterContent> {
+class NovelChapterLoadCallback implements ResultCallback<NovelChapterContent> {
     final NovelChapter chapter;
     final boolean cached;
     final NovelReadCheckBean checkBean;
@@ -28,17 +28,17 @@ class NovelChapterLoadCallback implements dm<NovelChapterContent> {
     }
 
     @Override
-    public void a(NovelChapterContent novelChapterContent) {
+    public void onSuccess(NovelChapterContent novelChapterContent) {
         // Runs only for a priced chapter the user has not bought, and before the content is stored
         // below.
         if (this.chapter.getPrice() > 0 && !this.chapter.hasBought()) {
-            gg.e().a(this.presenter.novelId, this.chapter);
+            NovelDataManager.getInstance().saveChapter(this.presenter.novelId, this.chapter);
         }
         // The content is set on the chapter first, so gg and the presenter below both receive the
         // chapter with its text.
         this.chapter.setContent(novelChapterContent.getContent());
         LogUtils.debug("devuser", "getNovelContent chapterid = " + this.chapter.getChapter_id());
-        gg.e().b(this.presenter.novelId, novelChapterContent.getContent(), this.chapter);
+        NovelDataManager.getInstance().saveChapterContent(this.presenter.novelId, novelChapterContent.getContent(), this.chapter);
         // The flag is "1" when UserManager.isInitialized is true and "0" otherwise. The price goes
         // as text, so a price of 0 sends "0".
         this.presenter.submitReport(this.chapter.getChapter_id(), UserManager.isInitialized ? "1" : "0", String.valueOf(this.chapter.getPrice()));
@@ -52,7 +52,7 @@ class NovelChapterLoadCallback implements dm<NovelChapterContent> {
     }
 
     @Override
-    public void a(String str) {
+    public void onError(String str) {
         this.presenter.view.hideLoading2();
     }
 }

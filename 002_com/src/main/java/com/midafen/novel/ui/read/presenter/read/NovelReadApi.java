@@ -13,56 +13,56 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Ids, counts and scores are passed as strings, except in giveReward. Each call returns a d of the
  * result type.
  */
 public interface NovelReadApi {
-    d<AuthorInfoBean> getAuthorInfo(String str);
+    Observable<AuthorInfoBean> getAuthorInfo(String str);
 
-    d<NovelChapterContent> getChapterContent(String str);
+    Observable<NovelChapterContent> getChapterContent(String str);
 
-    d<NovelChapterInfo> getChapterInfo(String str);
+    Observable<NovelChapterInfo> getChapterInfo(String str);
 
     /**
      * Takes no novel id, unlike the other per-novel calls.
      */
-    d<List<NovelChapter>> getChapterList();
+    Observable<List<NovelChapter>> getChapterList();
 
-    d<NovelIntroBean> getNovelIntro(String str);
+    Observable<NovelIntroBean> getNovelIntro(String str);
 
-    d<NovelReadCheckBean> getReadCheck(String str);
+    Observable<NovelReadCheckBean> getReadCheck(String str);
 
-    d<List<ReadTicket>> getReadTickets();
+    Observable<List<ReadTicket>> getReadTickets();
 
-    d<NovelStatisticsBean> getNovelStatistics(String str);
+    Observable<NovelStatisticsBean> getNovelStatistics(String str);
 
-    d<ReadTicketCountResult> getTicketCount();
+    Observable<ReadTicketCountResult> getTicketCount();
 
 
     /**
      * count and userId are both long, so swapping them still compiles. rewardNum is a string and
      * id is an int.
      */
-    d<BaseResult> giveReward(long count, String rewardNum , int id, long userId);
+    Observable<BaseResult> giveReward(long count, String rewardNum , int id, long userId);
 
     /**
      * Three string arguments with no names to tell them apart, so argument order is the only
      * guard.
      */
-    d<BaseResult> sendTicket(String str, String str2, String str3);
+    Observable<BaseResult> sendTicket(String str, String str2, String str3);
 
-    d<BaseResult> subscribeNovel(String str);
+    Observable<BaseResult> subscribeNovel(String str);
 
     /**
      * The novel id is the last argument, after the text and the score.
      */
-    d<BaseResult> submitComment(String str, String score, String novelId);
+    Observable<BaseResult> submitComment(String str, String score, String novelId);
 
     /**
      * The score comes before the user id.
      */
-    d<BaseResult> submitScore(String score, String userId);
+    Observable<BaseResult> submitScore(String score, String userId);
 }

@@ -12,13 +12,13 @@ import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.read.page.PageLoader;
 import com.midafen.novel.ui.read.page.PageMode;
 import com.umeng.app.pro.ah;
-import com.umeng.app.pro.dm;
-import com.umeng.app.pro.gg;
+import com.umeng.app.pro.ResultCallback;
+import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.kg;
-import com.umeng.app.pro.l00;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wj;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
@@ -76,9 +76,9 @@ public class NovelReadPresenter implements ReadPresenter {
         long time = readTimer.b();
         repository
                 .giveReward(currentTime, chapterId, 401, time)
-                .b(o20.d())
-                .a(uz.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         readTimer.c();
                     }
@@ -100,17 +100,17 @@ public class NovelReadPresenter implements ReadPresenter {
         repository
                 .sendTicket(chapter.getChapter_id(), price + "", check ? "2" : "1")
                 .a(view.<BaseResult>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(result -> {
                     if (result.isSuccess()) {
                         UserManager.changeListener.onChanged();
                         setAutoBuy(check ? "1" : "0", false);
-                        MyNovelInfo info = gg.e().c(novelId);
+                        MyNovelInfo info = NovelDataManager.getInstance().getMyNovelInfo(novelId);
                         if (info != null) {
                             info.setIs_auto_buy(check ? "" : "0");
                         }
-                        gg.e().b(novelId, info);
+                        NovelDataManager.getInstance().saveMyNovelInfo(novelId, info);
 
                         chapter.setHasBought(true);
                         chapter.setViewAdOrBuy(true);
@@ -120,7 +120,7 @@ public class NovelReadPresenter implements ReadPresenter {
                         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                         eventBusMsgBean.setCode(17);
                         eventBusMsgBean.setMsg("小说购买列表有变动，购买章节");
-                        EventBus.c().a(eventBusMsgBean);
+                        EventBus.getDefault().post(eventBusMsgBean);
                     }
                 }, throwable -> {
                 });
@@ -137,9 +137,9 @@ public class NovelReadPresenter implements ReadPresenter {
                 final NovelChapter chapter = this.pageLoader.getChapters().get(nextIndex);
                 LogUtils.debug("loadNextChapter  preLoadNextChapter" + chapter.getTitle());
                 if (StringUtils2.isEmpty(chapter.getAbort())) {
-                    loadChapterInfo(chapter, new dm<NovelChapterInfo>() {
+                    loadChapterInfo(chapter, new ResultCallback<NovelChapterInfo>() {
                         @Override
-                        public void a(NovelChapterInfo data) {
+                        public void onSuccess(NovelChapterInfo data) {
                             if (data.getNovelChapterCacheInfo() == null) {
                                 //预加载
                                 loadChapter(chapter, LOADTYPE.DEFAULT, true);
@@ -147,7 +147,7 @@ public class NovelReadPresenter implements ReadPresenter {
                         }
 
                         @Override
-                        public void a(String msg) {
+                        public void onError(String msg) {
                             view.onChapterLoadFail(chapter);
                         }
                     });
@@ -160,12 +160,12 @@ public class NovelReadPresenter implements ReadPresenter {
         view.onChapterLoaded(chapter);
         if (chapter == null) return;
         view.showLoading2();
-        loadChapterInfo(chapter, new dm<NovelChapterInfo>() {
+        loadChapterInfo(chapter, new ResultCallback<NovelChapterInfo>() {
             @Override
-            public void a(NovelChapterInfo data) {
+            public void onSuccess(NovelChapterInfo data) {
                 NovelChapterCacheInfo cacheInfo = data.getNovelChapterCacheInfo();
                 if (cacheInfo == null || chapter.isViewAdOrBuy()) {
-                    gg.e().a(novelId, data.getAbout(), chapter);
+                    NovelDataManager.getInstance().saveChapterAbort(novelId, data.getAbout(), chapter);
                     chapter.setAbort(data.getAbout());
                     loadChapter(chapter, loadType, false);
                 } else {
@@ -183,7 +183,7 @@ public class NovelReadPresenter implements ReadPresenter {
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 view.hideLoading2();
                 if (pageLoader.getChapters().indexOf(chapter) == 0) {
                     view.showLoadError();
@@ -199,20 +199,20 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void loadChapter(final NovelChapter chapter, final LOADTYPE loadType, final boolean cached) {
         NovelReadCheckBean checkBean = checkBeans.get(chapter.getChapter_id());
-        MyNovelInfo info = gg.e().c(novelId);
+        MyNovelInfo info = NovelDataManager.getInstance().getMyNovelInfo(novelId);
         if (checkBean != null && (!chapter.hasBought() || checkBean.isSuccess()) &&
                 (info == null || !info.isAutoBuy() || checkBean.isSuccess())) {
             LogUtils.debug("tiancb", "getNovelReadCheck"+"  "+"已经请求过"+"  chapterid =  "+chapter.getChapter_id());
             if(checkBean.isSuccess()){
-                loadChapterContent(checkBean, new dm<NovelChapterContent>() {
+                loadChapterContent(checkBean, new ResultCallback<NovelChapterContent>() {
                     @Override
-                    public void a(NovelChapterContent data) {
+                    public void onSuccess(NovelChapterContent data) {
                         if(chapter.getPrice() >0 && !chapter.hasBought()){
-                            gg.e().a(novelId, chapter);
+                            NovelDataManager.getInstance().saveChapter(novelId, chapter);
                         }
                         chapter.setContent(data.getContent());
                         LogUtils.debug("tiancb", "getNovelContent"+" "+"chapterid = "+chapter.getChapter_id());
-                        gg.e().b(novelId,data.getContent(),chapter);
+                        NovelDataManager.getInstance().saveChapterContent(novelId,data.getContent(),chapter);
                         if(!cached){
                             applyLoadResult(chapter, checkBean, loadType);
                         }else{
@@ -220,7 +220,7 @@ public class NovelReadPresenter implements ReadPresenter {
                         }
                     }
                     @Override
-                    public void a(String msg) {
+                    public void onError(String msg) {
                     }
                 });
             }else{
@@ -237,8 +237,8 @@ public class NovelReadPresenter implements ReadPresenter {
         LogUtils.debug("tiancb_", "getNovelReadCheck" + "  " + "没有请求或者需要重新请求" + "  chapterid =  " + chapter.getChapter_id());
         repository.getReadCheck(chapter.getChapter_id())
                 .a(view.<NovelReadCheckBean>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(t -> {
                     checkBeans.put(chapter.getChapter_id(),t);
                     if (t.isSuccess()) {
@@ -367,8 +367,8 @@ public class NovelReadPresenter implements ReadPresenter {
         repository
                 .submitScore(chapter.getChapter_id(), ticket.coupon_id)
                 .a(view.<BaseResult>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
@@ -382,11 +382,11 @@ public class NovelReadPresenter implements ReadPresenter {
                 });
     }
 
-    public void loadTicketInfo(final dm callback) {
-        Observable.a(
+    public void loadTicketInfo(final ResultCallback callback) {
+        Observable.zip(
                 repository.getReadTickets(),
                 repository.getTicketCount(),
-                new m00<List<ReadTicket>, ReadTicketCountResult, Pair<List<ReadTicket>, ReadTicketCountResult>>() {
+                new Func2<List<ReadTicket>, ReadTicketCountResult, Pair<List<ReadTicket>, ReadTicketCountResult>>() {
                     @Override
                     public Pair<List<ReadTicket>, ReadTicketCountResult> call(List<ReadTicket> readTickets, ReadTicketCountResult readTicketCountResult) {
                         return new Pair<>(readTickets, readTicketCountResult);
@@ -394,14 +394,14 @@ public class NovelReadPresenter implements ReadPresenter {
 
                 })
                 .a(view.<Pair<List<ReadTicket>, ReadTicketCountResult>>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(pair -> {
                     List<ReadTicket> tickets = pair.first;
                     ReadTicketCountResult ticketCountResult = pair.second;
 
-                    gg.e().b(novelId, tickets);
-                    gg.e().a(novelId, ticketCountResult.getCount());
+                    NovelDataManager.getInstance().saveReadTickets(novelId, tickets);
+                    NovelDataManager.getInstance().setTicketCount(novelId, ticketCountResult.getCount());
                     if (callback != null) {
                         callback.a(pair);
                     }
@@ -415,8 +415,8 @@ public class NovelReadPresenter implements ReadPresenter {
     public void loadNovelIntro(String novelId){
         repository.getNovelIntro(novelId)
                 .a(view.<NovelIntroBean>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber<NovelIntroBean>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -440,10 +440,10 @@ public class NovelReadPresenter implements ReadPresenter {
     public void loadAuthorInfo(final String novelId){
         repository.getAuthorInfo(novelId)
                 .a(view.<AuthorInfoBean>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(authorInfoBean -> {
-                    gg.e().a(novelId, authorInfoBean);
+                    NovelDataManager.getInstance().saveAuthorInfo(novelId, authorInfoBean);
                     view.showAuthorInfo(authorInfoBean);
                 }, throwable -> LogUtils.debug("get authinfo failed"));
     }
@@ -451,11 +451,11 @@ public class NovelReadPresenter implements ReadPresenter {
     public void setAutoBuy(final String check, final boolean showMessage) {
         repository.subscribeNovel(check)
                 .a(view.<BaseResult>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(result -> {
                     if (result.isSuccess()) {
-                        MyNovelInfo info = gg.e().c(novelId);
+                        MyNovelInfo info = NovelDataManager.getInstance().getMyNovelInfo(novelId);
                         if (info != null) {
                             info.setIs_auto_buy(check);
                         }
@@ -467,7 +467,7 @@ public class NovelReadPresenter implements ReadPresenter {
                         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                         eventBusMsgBean.setCode(17);
                         eventBusMsgBean.setMsg("小说购买列表有变动，自动购买开启或者关闭了");
-                        EventBus.c().a(eventBusMsgBean);
+                        EventBus.getDefault().post(eventBusMsgBean);
                     } else {
                         view.showToast("设置自动购买失败");
                     }
@@ -477,11 +477,11 @@ public class NovelReadPresenter implements ReadPresenter {
     public void loadChapterList(final boolean forceRefresh) {
 
         if (forceRefresh) {
-            gg.e().a();
+            NovelDataManager.getInstance().clearChapters();
         }
 
         repository.getChapterList()
-                .e(new l00<List<NovelChapter>, List<NovelChapter>>() {
+                .map(new Func1<List<NovelChapter>, List<NovelChapter>>() {
                     @Override
                     public List<NovelChapter> call(List<NovelChapter> chapters) {
                         List<NovelChapterCacheInfo> cachedList = NovelCacheHelper.listChaptersByStory(novelId);
@@ -492,34 +492,34 @@ public class NovelReadPresenter implements ReadPresenter {
                     }
                 })
                 .a(view.<List<NovelChapter>>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(chapters -> {
-                    gg.e().b(chapters, novelId);
+                    NovelDataManager.getInstance().saveChapters(chapters, novelId);
                     if (forceRefresh) {
                         view.refreshChapterList();
                     } else {
                         view.showChapters(chapters);
                     }
                 }, throwable -> Observable
-                        .a(new Callable<List<NovelChapter>>() {
+                        .fromCallable(new Callable<List<NovelChapter>>() {
                             @Override
                             public List<NovelChapter> call() {
                                 return NovelCacheHelper.getNovelChapters(novelId);
                             }
                         })
                         .a(view.<List<NovelChapter>>getThreadTransformer())
-                        .b(o20.d())
-                        .a(uz.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .a(new ChapterListSubscriber(NovelReadPresenter.this)));
     }
 
     public void loadStatistics(final String novelId){
         repository.getNovelStatistics(novelId)
                 .a(view.<NovelStatisticsBean>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
-                .b(bean -> gg.e().b(novelId, bean),
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(bean -> NovelDataManager.getInstance().saveStatistics(novelId, bean),
                         throwable -> LogUtils.debug("get getNovelStatistics failed"));
     }
 
@@ -527,18 +527,18 @@ public class NovelReadPresenter implements ReadPresenter {
         pageLoader.jumpToPage(page);
     }
 
-    public void loadChapterInfo(final NovelChapter chapter, final dm callback) {
+    public void loadChapterInfo(final NovelChapter chapter, final ResultCallback callback) {
         NovelChapterInfo cached = chapterInfos.get(chapter.getChapter_id());
         if (cached != null) {
             if (callback != null) {
-                callback.a(cached);
+                callback.onSuccess(cached);
             }
             return;
         }
         repository
                 .getChapterInfo(chapter.getChapter_id())
-                .b(o20.d())
-                .a(uz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(view.<NovelChapterInfo>getThreadTransformer())
                 .b(info -> {
                     chapterInfos.put(chapter.getChapter_id(), info);
@@ -552,15 +552,15 @@ public class NovelReadPresenter implements ReadPresenter {
                 });
     }
 
-    public void loadChapterContent(NovelReadCheckBean check, final dm<NovelChapterContent> callback) {
+    public void loadChapterContent(NovelReadCheckBean check, final ResultCallback<NovelChapterContent> callback) {
         NovelChapterContent cached = chapterContents.get(check.getUrl());
 
         if (cached == null) {
             repository
                     .getChapterContent(check.getUrl())
                     .a(view.<NovelChapterContent>getThreadTransformer())
-                    .b(o20.d())
-                    .a(uz.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .b(content -> {
                         LogUtils.debug("tiancb", "getNovelContent"+"  "+"未请求过"+" "+"地址 =  "+check.getUrl());
                         if (callback != null) {
@@ -571,13 +571,13 @@ public class NovelReadPresenter implements ReadPresenter {
                         }
                     }, throwable -> {
                         if (callback != null) {
-                            callback.a("");
+                            callback.onError("");
                         }
                     });
         } else {
             if (callback != null) {
                 LogUtils.debug("tiancb", "getNovelContent"+"  "+"已经请求过"+"  "+"地址 =  "+check.getUrl());
-                callback.a(cached);
+                callback.onSuccess(cached);
             }
         }
 
@@ -587,8 +587,8 @@ public class NovelReadPresenter implements ReadPresenter {
         repository
                 .submitComment(cid, content, reason)
                 .a(view.<BaseResult>getThreadTransformer())
-                .b(o20.d())
-                .a(uz.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(baseResult -> baseResult.isSuccess(), throwable -> {
                 });
     }
@@ -620,8 +620,8 @@ public class NovelReadPresenter implements ReadPresenter {
                 novel.getStory_id(),
                 novel.getTitle(), String.valueOf(chapter.getChapter_id()),
                 position, startTime, finishTime, "2", "1")
-                .b(o20.d())
-                .b(recordResponse -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(recordResponse -> {
                     if (LogUtils.isDebug()) {
                         LogUtils.debug(String.format("recordResponse.code=%s", recordResponse.code));
                         LogUtils.debug(String.format("recordResponse.msg=%s", recordResponse.message));

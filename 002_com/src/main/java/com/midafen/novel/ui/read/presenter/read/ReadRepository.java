@@ -7,8 +7,8 @@ import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
-import com.umeng.app.pro.gg;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.NovelDataManager;
+import com.umeng.app.pro.NovelApiClient;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ReadTicket;
 import com.solmetec.library.base.bean.ReadTicketCountResult;
@@ -34,17 +34,17 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<List<NovelChapter>> getChapterList() {
-        return gg.e().b(novelId);
+        return NovelDataManager.getInstance().getChapterList(novelId);
     }
 
     @Override
     public Observable<BaseResult> sendTicket(String cid, String score, String autobuy) {
-        return ig.b().b(novelId, cid, score, autobuy, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().buyChapter(novelId, cid, score, autobuy, UserManager.userId, UserManager.loginAccount);
     }
 
     @Override
     public Observable<ReadTicketCountResult> getTicketCount() {
-        return ig.b().j(novelId, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().getTicketCount(novelId, UserManager.userId, UserManager.loginAccount);
     }
 
     @Override
@@ -53,39 +53,39 @@ public class ReadRepository implements NovelReadApi {
         if (cached != null && StringUtils2.allNotBlank(cached.getAbort(), cached.getContent())) {
             NovelChapterInfo info = new NovelChapterInfo();
             info.fill(cached);
-            return Observable.b(info);
+            return Observable.just(info);
         }
-        return ig.b().e(cid, novelId);
+        return NovelApiClient.getInstance().getChapterInfo(cid, novelId);
     }
 
     @Override
     public Observable<NovelChapterContent> getChapterContent(String url) {
-        return ig.b().e(url);
+        return NovelApiClient.getInstance().getChapterContent(url);
     }
 
     @Override
     public Observable<NovelReadCheckBean> getReadCheck(String cid) {
-        return ig.b().b(cid, novelId, UserManager.currentUserId(), UserManager.currentLoginAccount());
+        return NovelApiClient.getInstance().checkRead(cid, novelId, UserManager.currentUserId(), UserManager.currentLoginAccount());
     }
 
     @Override
     public Observable<AuthorInfoBean> getAuthorInfo(String novelId) {
-        return ig.b().g(novelId);
+        return NovelApiClient.getInstance().getAuthorInfo(novelId);
     }
 
     @Override
     public Observable<BaseResult> submitComment(String cid, String content, String report) {
-        return ig.b().a(novelId, cid, content, report, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().submitComment(novelId, cid, content, report, UserManager.userId, UserManager.loginAccount);
     }
 
     @Override
     public Observable<BaseResult> subscribeNovel(String check) {
-        return ig.b().c(novelId, check, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().setAutoBuy(novelId, check, UserManager.userId, UserManager.loginAccount);
     }
 
     @Override
     public Observable<NovelIntroBean> getNovelIntro(String novelId) {
-        return ig.b().f(novelId);
+        return NovelApiClient.getInstance().getNovelIntro(novelId);
     }
 
     @Override
@@ -95,16 +95,16 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<List<ReadTicket>> getReadTickets() {
-        return ig.b().b(novelId, UserManager.userId, "1", "10", UserManager.loginAccount);
+        return NovelApiClient.getInstance().getReadTickets(novelId, UserManager.userId, "1", "10", UserManager.loginAccount);
     }
 
     @Override
     public Observable<BaseResult> submitScore(String cid, String couponId) {
-        return ig.b().a(novelId, cid, couponId , UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().useReadTicket(novelId, cid, couponId , UserManager.userId, UserManager.loginAccount);
     }
 
     @Override
     public Observable<NovelStatisticsBean> getNovelStatistics(String novelId){
-        return ig.b().a(novelId);
+        return NovelApiClient.getInstance().getNovelStatistics(novelId);
     }
 }

@@ -20,7 +20,6 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.PrefsUtils;
-import com.solmetec.library.utils.ScreenUtils;
 import com.solmetec.library.views.emotions.EmojiAdapter;
 import com.solmetec.library.views.emotions.EmojiItem;
 import com.solmetec.library.views.emotions.EmotionComplateView;
@@ -71,8 +70,8 @@ public class EmotionFragement extends RelativeLayout {
      */
     @TargetApi(17)
     private int getSoftButtonsBarHeight() {
-        int usableHeight = ScreenUtils.getScreenHeight(getContext());
-        int realHeight = ScreenUtils.getRealScreenHeight(getContext());
+        int usableHeight = DisplayUtils.getScreenHeight(getContext());
+        int realHeight = DisplayUtils.getRealScreenHeight(getContext());
         //存在底部虚拟导航栏
         if (realHeight > usableHeight) {
             return realHeight - usableHeight;

@@ -23,10 +23,10 @@ import com.midafen.shake.ui.detail.dialog.BaseDetailDialog;
 import com.midafen.shake.ui.detail.dialog.ShakeDialogShowBigPic;
 import com.midafen.shake.ui.detail.view.FailedRetryView;
 import com.midafen.shake.ui.detail.view.FullLoadingView;
-import com.umeng.app.pro.dm;
+import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.ik;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vn;
 import com.umeng.app.pro.wn;
 import com.umeng.app.pro.xn;
@@ -111,8 +111,8 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
             loadingDialog = DialogUtils.showProgressDialog(getContext(), "正在上传语音", false, null);
             FileUtils.uploadAudio(audioPath, audioDuration)
                     .compose(bindToLifecycle())
-                    .subscribeOn(o20.d())
-                    .observeOn(uz.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new com.solmetec.library.network.ResponseSubscriber<UploadAudioResult>() {
                         @Override
                         protected void onSuccess(UploadAudioResult data) {
@@ -341,9 +341,9 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
         public void onAudioUploaded(File audio, UploadAudioResult audioResult, String text) {
             // After a successful post the count rises by one and the voice text, path and id are
             // cleared.
-            uploadComment(audio, audioResult, text, new dm() {
+            uploadComment(audio, audioResult, text, new ResultCallback() {
                 @Override
-                public void a(Object tag) {
+                public void onSuccess(Object tag) {
                     if (detailCallback != null) {
                         commentCount += 1;
                         detailCallback.onCountChanged(commentCount);
@@ -366,7 +366,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
                 }
 
                 @Override
-                public void a(String msg) {
+                public void onError(String msg) {
 
                 }
             });
@@ -481,7 +481,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
         this.detailCallback = detailCallback;
     }
 
-    public void uploadComment(File audio, UploadAudioResult audioResult, String text, dm callback) {
+    public void uploadComment(File audio, UploadAudioResult audioResult, String text, ResultCallback callback) {
         presenter.a(audio, audioResult, shakeId, text, callback);
     }
 

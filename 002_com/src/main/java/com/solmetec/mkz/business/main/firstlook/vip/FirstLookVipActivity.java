@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.DecimalUtils;
@@ -175,8 +175,8 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
 
         // The subscription lives until DESTROY.
         UserManager.getInstance().getEventSubject()
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new xz<Integer>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer buyEventType) {
                         // Only buy events 4, 16, 17 and 18 refresh anything. All pages reload user
@@ -193,7 +193,7 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
                             }
                         }
                     }
-                }, new xz<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.debug("贵宾卡页面资金信息更新失败");
@@ -218,11 +218,11 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
     }
 
     private void loadRights() {
-        os.b(this).e()
-                .a(bindToDestroy())
-                .b(o20.d())
-                .a(uz.a())
-                .a(new ApiSubscriber<List<FirstRightBean>>() {
+        ComicApiClient.getInstance(this).getFirstRights()
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<FirstRightBean>>() {
                     @Override
                     protected void onSuccess(List<FirstRightBean> beans) {
                         // Rights are applied only when at least three arrive. The first three go,

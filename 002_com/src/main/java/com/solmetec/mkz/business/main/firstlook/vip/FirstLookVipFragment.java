@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.fragment.BaseRefreshDetailFragment;
@@ -352,7 +352,7 @@ public class FirstLookVipFragment extends BaseRefreshDetailFragment<List<FirstVi
     @Override
     protected Observable<List<FirstVipBean>> createRequest(boolean isNewOrRefresh) {
         // The request is keyed by the tier number as a string.
-        return os.b(getContext()).x(String.valueOf(vipType));
+        return ComicApiClient.getInstance(getContext()).getFirstVipPackages(String.valueOf(vipType));
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.umeng.app.pro.en;
-import com.umeng.app.pro.n00;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.functions.Func3;
 import com.umeng.app.pro.oq;
 import com.umeng.app.pro.pq;
 import com.solmetec.library.base.DeviceInfo;
@@ -29,7 +29,7 @@ import com.solmetec.mkz.common.views.autopager.BoonCenterAutoBanner;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Screen with three advert groups, all fetched in one request: a banner, a horizontal topic row
@@ -84,15 +84,15 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
         LinearLayout.LayoutParams headerL = new LinearLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 13 / 23);
         viewById.setLayoutParams(headerL);
         // All three click paths open the advert's link through LinkRouter.
-        advertAdapter.a(new en.b<Advert>() {
+        advertAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
-            public void a(Advert data, int position) {
+            public void onItemClick3(Advert data, int position) {
                 LinkRouter.startActivity(data.getLink());
             }
         });
-        bannerAdapter.a(new en.b<Advert>() {
+        bannerAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
-            public void a(Advert data, int position) {
+            public void onItemClick3(Advert data, int position) {
                 LinkRouter.startActivity(data.getLink());
             }
         });
@@ -135,12 +135,12 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
     }
 
     @Override
-    protected d<BoonBeanResult> createObservable(boolean refresh) {
+    protected Observable<BoonBeanResult> createObservable(boolean refresh) {
         // All three advert requests send the same device parameters and placement code. The
         // three-argument function below packs their lists into one BoonBeanResult.
-        return d.a(AdvertApiClient.getAdvertApi().getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+        return Observable.a(AdvertApiClient.getAdvertApi().getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 AdvertApiClient.getAdvertApi().getTopicAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
-                AdvertApiClient.getAdvertApi().getOtherAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)), new n00<List<Advert>, List<Advert>, List<Advert>, BoonBeanResult>() {
+                AdvertApiClient.getAdvertApi().getOtherAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)), new Func3<List<Advert>, List<Advert>, List<Advert>, BoonBeanResult>() {
 
                     @Override
                     public BoonBeanResult call(List<Advert> adverts, List<Advert> topic, List<Advert> other) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.TimeFormatter;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Row adapter for draw records: avatar, nickname, how long ago, and what was won.
  */
-public class DrawRecordAdapter extends en<DrawDiamondRecordInfo> {
+public class DrawRecordAdapter extends BaseRecyclerAdapter2<DrawDiamondRecordInfo> {
 
     public DrawRecordAdapter(List<DrawDiamondRecordInfo> data, Context context) {
         super(data, context);
@@ -27,21 +27,21 @@ public class DrawRecordAdapter extends en<DrawDiamondRecordInfo> {
         if (newData.size() > 0) {
             // The new range starts at the old size. With 10 rows and 5 new, positions 10..14 are
             // notified.
-            int start = d_3.size();
-            d_3.addAll(newData);
+            int start = data.size();
+            data.addAll(newData);
             notifyItemRangeInserted(start, newData.size());
         }
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_layout_draw_item_layout;
     }
 
     @Override
-    protected void a(en.c viewHolder, DrawDiamondRecordInfo info, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder viewHolder, DrawDiamondRecordInfo info, int position) {
         ImageView view = (ImageView) viewHolder.getView(R.id.imageView);
-        ImageQualityUtil.loadImage(c_3, ImageQualityUtil.getImageUrl(info.getAvatar(), "!banner-600"), view);
+        ImageQualityUtil.loadImage(context, ImageQualityUtil.getImageUrl(info.getAvatar(), "!banner-600"), view);
 
         //时间差
         long time = info.getCreate_time();

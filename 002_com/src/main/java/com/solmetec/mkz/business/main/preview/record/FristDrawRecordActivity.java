@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
@@ -67,9 +67,9 @@ public class FristDrawRecordActivity extends BaseSwipeRefreshActivity<DrawRecord
     protected Observable<DrawRecordResultBean> createObservable(boolean enableCache){
         // Asks for page `page`, 20 records per page, and wraps the returned list in a
         // DrawRecordResultBean for the base class.
-        return os.b(this)
-                .d(page, 20)
-                .e(list -> {
+        return ComicApiClient.getInstance(this)
+                .getDrawDiamondRecords(page, 20)
+                .map(list -> {
                     DrawRecordResultBean r = new DrawRecordResultBean();
                     r.setList(list);
                     return r;

@@ -297,7 +297,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             }
         } else {
             //跳转二级评论
-            Intent intent = CommentReplyListActivity.newIntent(getContext(), comic.getComicId(), 0, comment, "101");
+            Intent intent = CommentReplyListActivity.createIntent(getContext(), comic.getComicId(), 0, comment, "101");
             getContext().startActivity(intent);
         }
     }

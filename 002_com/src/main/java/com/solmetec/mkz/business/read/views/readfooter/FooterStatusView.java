@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.m00;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.network.CacheUtils;
@@ -39,7 +39,7 @@ import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Bottom panel at the end of a comic's chapters: finish/favorite status, the early-chapter banner,
@@ -227,9 +227,9 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
         Context context = getContext();
         String cacheKey = CacheUtils.getCacheKey(0, 3600);
         // Merge the comic counts into the comic detail before showing the dialog
-        d.a(os.b(context).S(comicBean.getComicId(), cacheKey).b(o20.b()).a(uz.a()),
-                os.b(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).b(o20.d()).a(uz.a()),
-                new m00<ComicDetailCount, ComicDetail, ComicDetail>() {
+        Observable.a(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
             @Override
             public ComicDetail call(ComicDetailCount comicDetailCount, ComicDetail comicDetail) {
                 comicDetail.CombinComicDetailCount(comicDetailCount);

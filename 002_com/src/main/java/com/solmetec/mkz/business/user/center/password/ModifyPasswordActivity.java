@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.mkz.R;
@@ -99,8 +99,8 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
         // Kept in the field rather than a local because the callbacks below read it when they run.
         // Any earlier request has just been unsubscribed, so this is the dialog they close.
         progressDialog = DialogUtils.showProgressDialog(ModifyPasswordActivity.this, getString(R.string.mkz_edit_pwding), true, cancelListener);
-        requestSubscription = os.b(this).o(userManager.getUid(), userManager.getSign(), oldPassword,
-                newPassword).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<ModifyPasswordResult>() {
+        requestSubscription = ComicApiClient.getInstance(this).modifyPassword(userManager.getUid(), userManager.getSign(), oldPassword,
+                newPassword).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ModifyPasswordResult>() {
             @Override
             public void call(ModifyPasswordResult modifyPasswordResult) {
                 // The returned sign replaces the stored one before finish, so later requests use
@@ -120,7 +120,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
                             modifyPasswordResult.getMessage(), false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                // A thrown error only closes the dialog. No message is shown and both inputs keep

@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.utils.DialogUtils;
@@ -123,7 +123,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
             }
             progressDialog = DialogUtils.showProgressDialog(SetPasswordActivity.this, "", true, cancelListener);
             // the account has no password yet, so a fixed placeholder is sent as the old one
-            requestSubscription = os.b(this).o(userManager.getUid(), userManager.getSign(), "old", passwordInput.getText().toString()).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<ModifyPasswordResult>() {
+            requestSubscription = ComicApiClient.getInstance(this).modifyPassword(userManager.getUid(), userManager.getSign(), "old", passwordInput.getText().toString()).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ModifyPasswordResult>() {
                 @Override
                 public void call(ModifyPasswordResult modifyPasswordResult) {
                     if (modifyPasswordResult.isSuccess()) {
@@ -141,7 +141,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
                         DialogUtils.showToastMessage(SetPasswordActivity.this, modifyPasswordResult.getMessage(), false);
                     }
                 }
-            }, new xz<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // Errors only close the dialog. No message is shown.

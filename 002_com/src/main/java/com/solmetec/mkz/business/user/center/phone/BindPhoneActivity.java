@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ValidateUtils;
@@ -129,7 +129,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         }
         // Non-cancelable and held in a local, so each callback closes the dialog it opened.
         final Dialog dialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_fetching_verify_code), false, null);
-        os.b(this).I(userManager.getUid(), userManager.getSign(), phone).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<BaseConvertResult>() {
+        ComicApiClient.getInstance(this).checkBindMobile(userManager.getUid(), userManager.getSign(), phone).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseConvertResult>() {
             @Override
             public void call(BaseConvertResult result) {
                 DialogUtils.dismissDialog(dialog);
@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                     updateGetCodeButton(false, true);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.dismissDialog(dialog);
@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         String verifyCode = codeInput.getText().toString();
         // The literal arguments here differ from VerifyPhoneActivity's call only in "2" versus "1"
         // there.
-        os.b(this).a(userManager.getUid(), userManager.getSign(), mobile, verifyCode, "2", "10003").a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<BaseConvertResult>() {
+        ComicApiClient.getInstance(this).bindMobile(userManager.getUid(), userManager.getSign(), mobile, verifyCode, "2", "10003").compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseConvertResult>() {
             @Override
             public void call(BaseConvertResult result) {
                 DialogUtils.dismissDialog(dialog);
@@ -173,7 +173,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
                     DialogUtils.showToastMessage(BindPhoneActivity.this, R.string.mkz_check_mobile_failure, false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.showToastMessage(BindPhoneActivity.this ,R.string.mkz_check_mobile_failure,false);

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
-import com.umeng.app.pro.xz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -55,7 +55,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
     private void createToolbarLayout() {
         final Dialog dialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_fetching_verify_code), false, null);
         // Requests a code for the number stored on the account. Nothing is typed here.
-        os.b(this).I(userManager.getUid(), userManager.getSign(), userManager.getUserInfo().getMobile()).a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<BaseConvertResult>() {
+        ComicApiClient.getInstance(this).checkBindMobile(userManager.getUid(), userManager.getSign(), userManager.getUserInfo().getMobile()).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseConvertResult>() {
             @Override
             public void call(BaseConvertResult result) {
                 DialogUtils.dismissDialog(dialog);
@@ -65,7 +65,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
                     updateGetCodeButton(false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DialogUtils.dismissDialog(dialog);
@@ -77,7 +77,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
         final Dialog dialog = DialogUtils.showProgressDialog(this, "", false, null);
         // Sends the typed code with the stored number. On success the bind screen opens with
         // request code 101, which onActivityResult must match.
-        os.b(this).a(userManager.getUid(), userManager.getSign(), userManager.getUserInfo().getMobile(), codeInput.getText().toString(), "1", "10003").a(bindToDestroy()).b(o20.d()).a(uz.a()).b(new xz<BaseConvertResult>() {
+        ComicApiClient.getInstance(this).bindMobile(userManager.getUid(), userManager.getSign(), userManager.getUserInfo().getMobile(), codeInput.getText().toString(), "1", "10003").compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseConvertResult>() {
             @Override
             public void call(BaseConvertResult result) {
                 DialogUtils.dismissDialog(dialog);
@@ -87,7 +87,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
                     DialogUtils.showToastMessage(VerifyPhoneActivity.this, R.string.mkz_check_mobile_failure, false);
                 }
             }
-        }, new xz<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // An error only closes the dialog. No message is shown.

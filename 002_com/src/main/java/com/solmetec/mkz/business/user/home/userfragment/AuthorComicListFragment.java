@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.hs;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -65,8 +65,8 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
     @Override
     protected Observable<AuthorComicResult> createObservable(boolean isRefresh) {
         // With pageSize 6 from setupRecyclerView, this requests 18 items per page.
-        return os.b(getContext()).
-                i(uid, page, pageSize * 3);
+        return ComicApiClient.getInstance(getContext()).
+                getAuthorComics(uid, page, pageSize * 3);
     }
 
     /**
@@ -90,9 +90,9 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 3, 3, 4);
         adapter = new hs(new ArrayList<AuthorComic>(), getActivity(), sizes[0], sizes[1]);
-        adapter.a(new en.b<AuthorComic>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<AuthorComic>() {
             @Override
-            public void a(AuthorComic item, int position) {
+            public void onItemClick3(AuthorComic item, int position) {
                 // A click opens the comic detail page by comic id.
                 AuthorComicListFragment.this.startActivity(ComicDetailActivity.getComicIntent(item.getComicId()));
             }

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.xmtj.book.httpresult.BookListResult;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.is;
-import com.umeng.app.pro.o20;
-import com.umeng.app.pro.os;
-import com.umeng.app.pro.uz;
+import rx.schedulers.Schedulers;
+import com.umeng.app.pro.ComicApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -81,15 +81,15 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         if (isSelf) {
            // When isSelf, the uid field equals the signed-in uid, so using UserManager here asks
            // for the same user. pageSize * 2 is 12 items with pageSize 6.
-           return os.b(getContext()).o(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), page, pageSize * 2)
-                   .a(bindToLifecycle())
-                   .b(o20.d())
-                   .a(uz.a());
+           return ComicApiClient.getInstance(getContext()).getMyBooks(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), page, pageSize * 2)
+                   .compose(bindToLifecycle())
+                   .subscribeOn(Schedulers.io())
+                   .observeOn(AndroidSchedulers.mainThread());
         } else {
-           return os.b(getContext()).f(uid, page, pageSize * 2)
-                    .a(bindToLifecycle())
-                    .b(o20.d())
-                    .a(uz.a());
+           return ComicApiClient.getInstance(getContext()).getUserBooks(uid, page, pageSize * 2)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -114,9 +114,9 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
         adapter = new is(new ArrayList<BookBean>(), getActivity(), sizes[0], sizes[1]);
-        adapter.a(new en.b<BookBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
-            public void a(BookBean item, int position) {
+            public void onItemClick3(BookBean item, int position) {
                 // A click opens the detail page with the whole BookBean.
                 startActivity(MkzBookDetailActivity.newIntent(getActivity(), item));
             }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.js;
-import com.umeng.app.pro.os;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.moment.UserActiveEvent;
 import com.solmetec.library.base.bean.moment.UserActiveEventList;
@@ -82,7 +82,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         if (isSelf) {
             return MomentApiClient.getMomentApi().getUserActiveEvents(uid, UserManager.getInstance().getSign(), page, pageSize);
         } else {
-            return os.b(getContext()).k(uid, page, pageSize);
+            return ComicApiClient.getInstance(getContext()).getUserEvents(uid, page, pageSize);
         }
     }
 
@@ -99,9 +99,9 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts empty and is filled only in onDataReceived.
         adapter = new js(new ArrayList<>(), getActivity(), avatarUrl, identify);
-        adapter.a(new en.b<UserActiveEvent>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<UserActiveEvent>() {
             @Override
-            public void a(UserActiveEvent data, int position) {
+            public void onItemClick3(UserActiveEvent data, int position) {
 
             }
         });

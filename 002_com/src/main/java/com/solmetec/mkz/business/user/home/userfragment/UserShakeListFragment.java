@@ -16,9 +16,9 @@ import com.aliyun.svideo.common.R;
 import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.UserShakeResult;
 import com.umeng.app.pro.dk;
-import com.umeng.app.pro.en;
+import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.ks;
-import com.umeng.app.pro.l00;
+import rx.functions.Func1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.AccountUtils;
@@ -93,7 +93,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         }
         // The raw list is wrapped in a UserShakeResult whose count is the list size: 5 items give
         // a count of 5, and a null or empty list gives 0.
-        return  observable.e(new l00<List<MyShakeBean>, UserShakeResult>() {
+        return  observable.map(new Func1<List<MyShakeBean>, UserShakeResult>() {
             @Override
             public UserShakeResult call(List<MyShakeBean> myShakeBeans) {
                 UserShakeResult result = new UserShakeResult();
@@ -118,9 +118,9 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         // calcImageSize returns width at index 0 and height at index 1. The adapter sizes its
         // items from these two values.
         adapter = new ks(new ArrayList<>(), getActivity(), widthAndHeight[0], widthAndHeight[1]);
-        adapter.a(new en.b<MyShakeBean>() {
+        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<MyShakeBean>() {
             @Override
-            public void a(MyShakeBean bean, int position) {
+            public void onItemClick3(MyShakeBean bean, int position) {
                 // A tapped item opens its detail page through the router, using the item's gallery
                 // id and the item's own uid.
                 String uri = String.format("xmtj://shake/detail?shakeId=%s&uid=%s", bean.getGallery_id(), bean.getUid());

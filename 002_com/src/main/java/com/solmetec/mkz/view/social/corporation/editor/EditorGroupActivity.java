@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.bean.Data;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.LogUtil;
@@ -314,7 +314,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
         // addListeners registers callbacks on this uploader, so it must exist before that runs.
         imageUploader = new ImageUploader(this);
         // Requests a 54dp square thumbnail. At density 2.0 this is 108×108 px.
-        iconView.setImageURI(ImageUtils.getThumbnailUrl(iconUrl, DensityUtils.dp2px(this, 54.0F), DensityUtils.dp2px(this, 54.0F)));
+        iconView.setImageURI(ImageUtils.getThumbnailUrl(iconUrl, DisplayUtils.dpToPx(this, 54.0F), DisplayUtils.dpToPx(this, 54.0F)));
         nameEdit.setText(title);
         introEdit.setText(description);
         applySwitch.setOpened(applyStatus == 1);

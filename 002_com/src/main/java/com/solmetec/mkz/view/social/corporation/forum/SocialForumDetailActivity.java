@@ -20,7 +20,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.DateUtils;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.LogUtil;
 import com.solmetec.lib.utils.StringUtils;
@@ -124,8 +124,8 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
         commentCountText.setText("最新评论(" + response.getCommentCount() + ")");
         timeText.setText(DateUtils.formatTime(this, response.getCreateTime()));
         avatar.setImageURI(ImageUtils.getThumbnailUrl(response.getAvatar(),
-                DensityUtils.dp2px(getViewContext(), 60.0F),
-                DensityUtils.dp2px(getViewContext(), 60.0F)));
+                DisplayUtils.dpToPx(getViewContext(), 60.0F),
+                DisplayUtils.dpToPx(getViewContext(), 60.0F)));
         likeCount = response.getLikeCount();
         likeCountText.setText((response.getLikeCount() + ""));
         likeStatus = response.getLikeStatus();

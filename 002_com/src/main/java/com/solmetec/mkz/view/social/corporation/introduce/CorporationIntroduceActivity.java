@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.utils.DateUtils;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
@@ -43,8 +43,8 @@ public class CorporationIntroduceActivity extends BaseActivity implements Corpor
         createTimeView.setText("创社时间:" + DateUtils.formatDate(infoResponse.getCreateTime() * 1000L));
         // The thumbnail is requested at 70dp square, converted to pixels for this screen's
         // density.
-        avatarView.setImageURI(ImageUtils.getThumbnailUrl(infoResponse.getAvatar(), DensityUtils.dpToPx
-                (getViewContext(), 70), DensityUtils.dpToPx(getViewContext(), 70)));
+        avatarView.setImageURI(ImageUtils.getThumbnailUrl(infoResponse.getAvatar(), DisplayUtils.dpToPx
+                (getViewContext(), 70), DisplayUtils.dpToPx(getViewContext(), 70)));
     }
 
     protected CorporationIntroducePresenter newPresenter() {

@@ -10,7 +10,7 @@ import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.ptr_library.PullToRefreshBase;
 import com.solmetec.lib.ptr_library.PullToRefreshPinnedSwipeMenuListView;
-import com.solmetec.lib.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.widget.pannedlistview.PinnedHeaderSwipeMenuListView;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenu;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenuCreator;
@@ -294,21 +294,21 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                                 item1.a(new ColorDrawable(Color.rgb(0xC6, 0xC6, 0xC6)));
                                 // The leader's buttons are 85dp wide, and the manager's buttons
                                 // below are 75dp.
-                                item1.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item1.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item1.setTitle("取消管理员");
                                 item1.a(14);
                                 item1.b(Color.WHITE);
                                 menu.a(item1);
                                 SwipeMenuItem item2 = new SwipeMenuItem(getApplicationContext());
                                 item2.a(new ColorDrawable(Color.rgb(0xF4, 0xae, 0x59)));
-                                item2.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item2.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item2.setTitle("转让社团");
                                 item2.a(14);
                                 item2.b(Color.WHITE);
                                 menu.a(item2);
                                 SwipeMenuItem item3 = new SwipeMenuItem(getApplicationContext());
                                 item3.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item3.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item3.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item3.setTitle("删除成员");
                                 item3.a(14);
                                 item3.b(Color.WHITE);
@@ -317,14 +317,14 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                             case 3:    // 成员
                                 SwipeMenuItem item4 = new SwipeMenuItem(getApplicationContext());
                                 item4.a(new ColorDrawable(Color.rgb(0x9F, 0xAF, 0xDD)));
-                                item4.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item4.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item4.setTitle("任命管理员");
                                 item4.a(14);
                                 item4.b(Color.WHITE);
                                 menu.a(item4);
                                 SwipeMenuItem item5 = new SwipeMenuItem(getApplicationContext());
                                 item5.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item5.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item5.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item5.setTitle("删除成员");
                                 item5.a(14);
                                 item5.b(Color.WHITE);
@@ -337,14 +337,14 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                             case 0:    // 成员申请
                                 SwipeMenuItem item5 = new SwipeMenuItem(getApplicationContext());
                                 item5.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item5.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item5.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item5.setTitle("允许");
                                 item5.a(14);
                                 item5.b(Color.WHITE);
                                 menu.a(item5);
                                 SwipeMenuItem item6 = new SwipeMenuItem(getApplicationContext());
                                 item6.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item6.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item6.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item6.setTitle("拒绝");
                                 item6.a(14);
                                 item6.b(Color.WHITE);
@@ -353,7 +353,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                             case 3:    // 成员
                                 SwipeMenuItem item7 = new SwipeMenuItem(getApplicationContext());
                                 item7.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item7.c(DensityUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item7.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item7.setTitle("删除成员");
                                 item7.a(14);
                                 item7.b(Color.WHITE);

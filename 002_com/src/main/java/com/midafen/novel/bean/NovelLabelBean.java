@@ -1,0 +1,53 @@
+package com.midafen.novel.bean;
+
+import android.support.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The theme labels of novels, for male and female readers.
+ */
+@Keep
+public class NovelLabelBean {
+    private List<Label> male;
+    private List<Label> female;
+
+    public List<Label> getMale() {
+        return male;
+    }
+
+    public List<Label> getFemale() {
+        return female;
+    }
+
+    @Keep
+    public static class Label implements Serializable {
+        private int id;
+        private String title;
+
+        public Label() {
+        }
+
+        public Label(int id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

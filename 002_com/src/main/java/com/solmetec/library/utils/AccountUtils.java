@@ -1,0 +1,34 @@
+package com.solmetec.library.utils;
+
+/**
+ * The signed-in account as request parameters take it: the user id and its sign (kept in
+ * UserManager's openId), plus the VIP checks by level.
+ */
+public class AccountUtils extends UserManager {
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static String getSign() {
+        return openId;
+    }
+
+    public static String getToken() {
+        return openId;
+    }
+
+    public static boolean hasDiscount() {
+        return hasVipDiscount();
+    }
+
+    /** Black-gold VIP, vip type "2". */
+    public static boolean isSuperVip() {
+        return isBlackGoldVip();
+    }
+
+    /** Platinum-gold VIP, vip type "1". */
+    public static boolean isVip() {
+        return isPtGoldVip();
+    }
+}

@@ -1,0 +1,69 @@
+package com.solmetec.mkz;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.solmetec.library.utils.LogUtils;
+
+/**
+ * Start-up of the third-party SDKs. The SDKs that need the user's consent (analytics, push,
+ * behaviour recording) start only after the privacy prompt was accepted; each step runs once
+ * per process.
+ */
+public class SdkInitializer {
+    private static boolean sdksStarted;
+    private static boolean mainProcessStarted;
+    private static boolean mainProcessSdksStarted;
+    private static boolean pushStarted;
+
+    /** The SDKs that every process uses, once consent is given. */
+    public static synchronized void initSdks(Application application) {
+        if (!sdksStarted) {
+            sdksStarted = true;
+            LogUtils.debug("SdkInitializer", "sdks started");
+        }
+    }
+
+    /** Work of the main process that needs no consent. */
+    public static synchronized void initMainProcess(Application application) {
+        if (!mainProcessStarted) {
+            mainProcessStarted = true;
+            LogUtils.debug("SdkInitializer", "main process started");
+        }
+    }
+
+    /** The SDKs that only the main process uses, once consent is given. */
+    public static synchronized void initMainProcessSdks(Application application) {
+        if (!mainProcessSdksStarted) {
+            mainProcessSdksStarted = true;
+            LogUtils.debug("SdkInitializer", "main process sdks started");
+        }
+    }
+
+    /** Called when the user accepts the privacy prompt: everything that waited for consent. */
+    public static void initAll(Application application) {
+        initSdks(application);
+        initMainProcessSdks(application);
+    }
+
+    public static synchronized void initJPush(Application application) {
+        if (!pushStarted) {
+            pushStarted = true;
+            LogUtils.debug("SdkInitializer", "push started");
+        }
+    }
+
+    public static void initBehaviorRecording() {
+        LogUtils.debug("SdkInitializer", "behavior recording started");
+    }
+
+    /** The app's version name, or "" when the package manager does not know it. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.solmetec.mkz.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ComicChapterLimitBean implements Serializable {
+    private boolean nowLimitedFree;
+    private String is_login;
+    private long end_time;
+    private String display_type;
+    private String book_id;
+    private String index;
+    private int code;
+    private ComicChapterLimitBean.FreeBean free;
+
+    public boolean isNowLimitedFree() {
+        return nowLimitedFree;
+    }
+
+    public String getIs_login() {
+        return is_login;
+    }
+
+    public long getEnd_time() {
+        return end_time;
+    }
+
+    public void setDisplay_type(String display_type) {
+        this.display_type = display_type;
+    }
+
+    public void setBook_id(String book_id) {
+        this.book_id = book_id;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public ComicChapterLimitBean.FreeBean getFree() {
+        return free;
+    }
+
+    public static class FreeBean implements Serializable {
+        private String status;
+        private ComicChapterLimitBean.FreeBean.RuleBean rule;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public ComicChapterLimitBean.FreeBean.RuleBean getRule() {
+            return rule;
+        }
+
+        public static class RuleBean implements Serializable {
+            private boolean type;
+            private String platform;
+            private List<ComicChapterLimitBean.FreeBean.RuleBean.ChaptersBean> chapters;
+            private boolean start_time;
+            private long end_time;
+
+            public boolean getType() {
+                return type;
+            }
+
+            public String getPlatform() {
+                return platform;
+            }
+
+            public List<ComicChapterLimitBean.FreeBean.RuleBean.ChaptersBean> getChapters() {
+                return chapters;
+            }
+
+            public boolean getStart_time() {
+                return start_time;
+            }
+
+            public long getEnd_time() {
+                return end_time;
+            }
+
+            public static class ChaptersBean implements Serializable {
+                private String chapter_id;
+                private boolean start_time;
+                private long end_time;
+
+                public void setChapter_id(String chapter_id) {
+                    this.chapter_id = chapter_id;
+                }
+
+                public boolean getStart_time() {
+                    return start_time;
+                }
+
+                public long getEnd_time() {
+                    return end_time;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.solmetec.mkz.bean;
+
+import java.io.Serializable;
+
+public class ReadTicketBean implements Serializable {
+    private String use_validity;
+    private int use_validity_type;
+    private String title;
+    private String about;
+    private int create_time;
+    private int cou_validity_time;
+
+    public String getUse_validity() {
+        return use_validity;
+    }
+
+    public int getUse_validity_type() {
+        return use_validity_type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAbout() {
+        return about;
+    }
+
+    public int getCreate_time() {
+        return create_time;
+    }
+
+    public int getCou_validity_time() {
+        return cou_validity_time;
+    }
+}

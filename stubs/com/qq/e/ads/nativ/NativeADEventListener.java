@@ -1,0 +1,15 @@
+// Stand-in for the GDT (Tencent ads) SDK's native ad events (ad service; not rebuilt).
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Sensors Analytics SDK's page tracking interface (analytics; not rebuilt).
+package com.sensorsdata.analytics.android.sdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface ScreenAutoTracker {
+
+    String getScreenUrl();
+
+    JSONObject getTrackProperties() throws JSONException;
+}

@@ -1,0 +1,1474 @@
+/*
+ * Stand-in for the app's backend servers (the comic, member, base, history, task, recommend, book,
+ * story, forum, gallery, talk and advert hosts that the Retrofit interfaces name), which can't be had.
+ * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
+ * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
+ * password and its token, favourites, history, comments, likes, posts, sign-in days and tasks, kept in
+ * memory until stop(). Purchases, charges and VIP always answer unpaid. Covers and page images are
+ * small PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","data":...}.
+ */
+package com.solmetec.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public final class MockServer {
+    /** Retrofit interfaces whose declared return types shape the answers no rule below computes. */
+    private static final String[] APIS = {"com.umeng.app.pro.ComicApi", "com.solmetec.mkz.common.api.ComicApi",
+            "com.solmetec.library.network.AdvertApi", "com.solmetec.library.network.CommentApi",
+            "com.solmetec.library.network.HistoryApi", "com.solmetec.library.network.MomentApi",
+            "com.solmetec.library.network.ScoreService", "com.solmetec.library.record.RecordService",
+            "com.umeng.app.pro.ForumApi", "com.umeng.app.pro.ShakeApi", "com.umeng.app.pro.TalkApi2",
+            "com.umeng.app.pro.TrackingApi", "com.umeng.app.pro.NovelApi"};
+    /** Purchases, charges, VIP and draws: always unpaid. */
+    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
+            + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
+            + "|readcard/use/|gift/play/add/|member/rights/receive/|honour/rights/gain/";
+
+    /** Calls that need a signed-in user (uid plus the sign handed out at login). */
+    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info)/|score/add/|vote/add/|(story/)?collection/"
+            + "(add|cancel|upgrade)/|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
+            + "|talk/add/|talk/like/.*|follow/.*|user/(follow|fans)/|book/(create|update|delete)/|comic/(add|delete)/|stack/post/create/|stack/post/like/.*|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/";
+
+    private static HttpServer server;
+    private static String base;
+    private static JsonObject db;
+    private static Map<String, Type> declared;
+    private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Map<String, JsonObject> states = new HashMap<>();
+    private static final Random random = new Random();
+
+    private MockServer() {
+    }
+
+    /** Starts the server on a free loopback port (once) and returns its base URL, ending with "/". */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            try (InputStream in = MockServer.class.getResourceAsStream("server-data.json")) {
+                db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            tokens.clear();
+            smsCodes.clear();
+            states.clear();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", MockServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "mock-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        }
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The code last sent by SMS to this mobile number (register/code/, forgot/code/), or null. */
+    public static synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String host = "";
+        int slash = path.indexOf('/');
+        if (slash > 0 && path.substring(0, slash).contains(".")) {
+            host = path.substring(0, slash);
+            path = path.substring(slash + 1);
+        }
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            Map<String, String> p = params(ex);
+            if (path.startsWith("img/")) {
+                out = png(path);
+                type = "image/png";
+            } else {
+                JsonElement answer;
+                synchronized (MockServer.class) {
+                    answer = absolute(answer(host, path, p));
+                }
+                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            out = fail("500", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        if (ct != null && ct.contains("urlencoded")) {
+            decode(body.toString("UTF-8"), p);
+        }
+        return p;
+    }
+
+    private static void decode(String raw, Map<String, String> p) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            // the first value wins: interceptors append shared fields after the call's own
+            p.putIfAbsent(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    // ---- answers ----
+
+    private static JsonObject answer(String host, String path, Map<String, String> p) {
+        boolean story = host.startsWith("story") || path.startsWith("story/") || p.containsKey("story_id");
+        JsonObject me = me(p);
+        JsonObject st = me == null ? null : state(s(me, "uid"));
+        JsonObject comic = find("comics", "comic_id", p.get("comic_id"));
+        String today = day(System.currentTimeMillis());
+        if (me == null && path.matches(SIGNED_IN)) {
+            return fail("106", "请先登录");
+        }
+        switch (path) {
+            case "app/start/":
+                return ok(obj("device_udid", "udid" + Math.abs(String.valueOf(p.get("device_imei")).hashCode()),
+                        "server_time", String.valueOf(now())));
+            case "app/config/":
+                return ok(db.get("config").deepCopy());
+            case "version/info/v1/": {
+                String latest = s(db, "app_version");
+                boolean old = compare(p.getOrDefault("app_version", "0"), latest) < 0;
+                return ok(obj("is_latest", old ? "0" : "1", "is_update", "0", "latest_data",
+                        obj("version", latest, "download_link", "", "description", "")));
+            }
+            case "advert/app/start/v2/": {
+                List<JsonElement> starts = adverts("start");
+                return ok(starts.isEmpty() ? new JsonObject() : starts.get(0));
+            }
+            case "popup/":
+                return ok(new JsonArray());
+            // ---- account ----
+            case "login/account/": {
+                JsonObject u = find("users", "mobile", p.get("account"));
+                if (u == null) {
+                    u = find("users", "username", p.get("account"));
+                }
+                if (u == null || !s(u, "password").equals(p.get("password"))) {
+                    return fail("101", "账号或密码错误");
+                }
+                return ok(account(u));
+            }
+            case "login/oauth/": case "login/flash253/": case "register/oauth/":
+                return fail("101", "不支持第三方登录");
+            case "register/code/": case "register/code/afs": case "forgot/code/": case "mobile/bind/code/": {
+                String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+                smsCodes.put(p.get("mobile"), code);
+                return ok(obj("expires_in", "300"));
+            }
+            case "register/account/": {
+                if (!codeOk(p)) {
+                    return fail("101", "验证码错误");
+                }
+                if (find("users", "mobile", p.get("mobile")) != null) {
+                    return fail("199", "该手机号已注册");
+                }
+                JsonObject u = obj("uid", String.valueOf(10001 + db.getAsJsonArray("users").size()), "mobile", p.get("mobile"),
+                        "password", p.get("password"), "nickname", "用户" + p.get("mobile").substring(Math.max(0, p.get("mobile").length() - 4)),
+                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0");
+                for (String f : new String[]{"gold", "ticket", "diamond", "integral"}) {
+                    u.addProperty(f, 0);
+                }
+                db.getAsJsonArray("users").add(u);
+                return ok(account(u));
+            }
+            case "forgot/reset/": {
+                JsonObject u = find("users", "mobile", p.get("mobile"));
+                if (u == null || !codeOk(p)) {
+                    return fail("101", "验证码错误");
+                }
+                u.addProperty("password", p.get("password"));
+                return ok();
+            }
+            case "mobile/bind/":
+                if (!codeOk(p)) {
+                    return fail("101", "验证码错误");
+                }
+                me.addProperty("mobile", p.get("mobile"));
+                return ok(obj("mobile", p.get("mobile")));
+            case "user/password/update/":
+                if (!s(me, "password").equals(p.get("old_password"))) {
+                    return fail("101", "原密码错误");
+                }
+                me.addProperty("password", p.get("new_password"));
+                return ok(new JsonObject());
+            case "user/info/":
+                if (p.containsKey("book_id")) {
+                    JsonObject b = find("books", "book_id", p.get("book_id"));
+                    return b == null ? fail("404", "书单不存在") : ok(bookView(b, st));
+                }
+                if (comic != null) {
+                    boolean fav = st != null && has(st, "favs", s(comic, "comic_id"));
+                    JsonObject h = st == null ? null : history(st, s(comic, "comic_id"));
+                    String score = st == null || !st.has("score_" + s(comic, "comic_id")) ? "0" : s(st, "score_" + s(comic, "comic_id"));
+                    return ok(obj("is_collection", fav ? "1" : "0", "score", score, "value", score, "vote", "0", "play", "0",
+                            "is_auto_buy", "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
+                }
+                if (me == null) {
+                    return fail("106", "请先登录");
+                }
+                JsonObject self = userView(me);
+                self.addProperty("mobile", s(me, "mobile"));
+                return ok(self);
+            case "person/info/": {
+                JsonObject u = find("users", "uid", p.get("nid"));
+                return u == null ? fail("404", "用户不存在") : ok(userView(u));
+            }
+            case "user/update/":
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().matches("uid|sign|password|mobile|gold|ticket|diamond|integral|is_vip|vip_type")) {
+                        me.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                return ok();
+            case "user/funds/info/":
+                return ok(obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
+                        "integral", me.get("integral"), "is_vip", me.get("is_vip"), "vip_type", me.get("vip_type"), "vip_end_time", 0));
+            // ---- comics ----
+            case "comic/info/":
+                return comic == null ? fail("404", "漫画不存在") : ok(comicView(comic));
+            case "comic/info/count/": case "detail/count/": {
+                if (comic == null) {
+                    return fail("404", "漫画不存在");
+                }
+                JsonObject c = comicView(comic);
+                c.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(comic, "comic_id")).size()));
+                return ok(c);
+            }
+            case "chapter/v1/": {
+                if (comic == null) {
+                    return fail("404", "漫画不存在");
+                }
+                JsonArray out = new JsonArray();
+                for (JsonElement ch : comic.getAsJsonArray("chapters")) {
+                    JsonObject c = ch.getAsJsonObject().deepCopy();
+                    c.addProperty("number", s(c, "sort"));
+                    c.addProperty("cover", s(comic, "cover"));
+                    c.addProperty("buy_status", "0");
+                    out.add(c);
+                }
+                return ok(out);
+            }
+            case "chapter/size/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement ch : comic == null ? new JsonArray() : comic.getAsJsonArray("chapters")) {
+                    out.add(obj("chapter_id", s(ch.getAsJsonObject(), "chapter_id"), "size", s(ch.getAsJsonObject(), "pages")));
+                }
+                return ok(out);
+            }
+            case "chapter/info/": {
+                JsonObject ch = chapter(comic, p.get("chapter_id"));
+                return ch == null ? fail("404", "章节不存在") : ok(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
+                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0"));
+            }
+            case "chapter/content/v1/": case "chapter/video/play/auth/": {
+                JsonObject ch = chapter(comic, p.get("chapter_id"));
+                if (ch == null) {
+                    return fail("105", "章节已下架");
+                }
+                if (!free(ch, me)) {
+                    return fail("103", "未购买", obj("pages", new JsonArray()));
+                }
+                JsonArray pages = new JsonArray();
+                for (int i = 1; i <= ch.get("pages").getAsInt(); i++) {
+                    pages.add(obj("page_id", String.valueOf(i), "image", "img/page/" + s(comic, "comic_id") + "/" + s(ch, "chapter_id") + "/" + i + ".png",
+                            "width", 360, "height", 520));
+                }
+                return ok(obj("comic_id", s(comic, "comic_id"), "chapter_id", s(ch, "chapter_id"), "key", "sign",
+                        "value", p.getOrDefault("sign", ""), "pages", pages));
+            }
+            case "chapter/read/add/":
+                if (st != null) {
+                    progress(st, "203", today);
+                }
+                return ok();
+            case "chapter/like/add/": case "chapter/like/cancel/":
+                return me == null ? fail("106", "请先登录") : toggle(st, "chapter_likes", p.get("chapter_id"), path.contains("add"));
+            case "user/chapter/like/":
+                return ok(ids(st, "chapter_likes", "chapter_id"));
+            case "score/add/": {
+                String id = p.containsKey("comic_id") ? p.get("comic_id") : p.get("story_id");
+                st.addProperty("score_" + id, p.get("value"));
+                return ok();
+            }
+            case "vote/add/": {
+                int amount = Integer.parseInt(p.getOrDefault("amount", "1"));
+                if (comic == null || me.get("ticket").getAsInt() < amount) {
+                    return fail("103", "月票不足");
+                }
+                me.addProperty("ticket", me.get("ticket").getAsInt() - amount);
+                comic.addProperty("vote", String.valueOf(Integer.parseInt(s(comic, "vote")) + amount));
+                return ok();
+            }
+            case "recom/related/book/": case "rengine/related/": {
+                List<JsonElement> list = views("comics");
+                list.removeIf(c -> s(c.getAsJsonObject(), "comic_id").equals(p.get("comic_id")));
+                return path.startsWith("rengine") ? ok(page(list, p)) : ok(slice(list, p));
+            }
+            case "search/keyword/": {
+                List<JsonElement> hits = search(views("comics"), p.get("keyword"), "title", "author_title", "feature", "description");
+                JsonObject r = page(hits, p);
+                r.add("latest", new JsonArray());
+                return ok(r);
+            }
+            case "search/filter/": case "category/exclusive/": {
+                List<JsonElement> list = views("comics");
+                String theme = p.getOrDefault("theme_id", "0");
+                String finish = p.getOrDefault("finish", "0");
+                list.removeIf(c -> !theme.equals("0") && !("," + s(c.getAsJsonObject(), "theme_id") + ",").contains("," + theme + ",")
+                        || !finish.equals("0") && !finish.equals(s(c.getAsJsonObject(), "finish")));
+                return ok(page(list, p));
+            }
+            case "search/author/": case "author/info/": {
+                JsonObject u = find("users", "uid", p.get("author_id"));
+                List<JsonElement> list = filter("comics", "author_id", p.get("author_id"));
+                list.replaceAll(c -> comicView(c.getAsJsonObject()));
+                JsonObject r = page(list, p);
+                r.add("comic_list", r.get("list"));
+                r.addProperty("comic_total", String.valueOf(list.size()));
+                r.addProperty("title", u == null ? "" : s(u, "nickname"));
+                r.addProperty("avatar", u == null ? "" : s(u, "avatar"));
+                r.addProperty("uid", p.get("author_id"));
+                return ok(r);
+            }
+            // ---- home ----
+            case "mkz/top/v3/homepage": {
+                JsonArray out = new JsonArray();
+                for (JsonElement s : db.getAsJsonArray("sections")) {
+                    out.add(section(s.getAsJsonObject(), out.size()));
+                }
+                return ok(out);
+            }
+            case "mkz/top/v3/more": {
+                JsonObject s = find("sections", "book_id", p.get("book_id"));
+                return ok(page(s == null ? new ArrayList<>() : comics(s.getAsJsonArray("comics")), p));
+            }
+            case "mkz/top/v3/sim":
+                for (JsonElement s : db.getAsJsonArray("sections")) {
+                    if (has(s.getAsJsonObject(), "comics", p.get("cid"))) {
+                        return ok(section(s.getAsJsonObject(), 0));
+                    }
+                }
+                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0));
+            case "mkz/homepage/v3/personal": {
+                List<JsonElement> list = sorted(views("comics"), "score");
+                list.removeIf(c -> st != null && has(st, "favs", s(c.getAsJsonObject(), "comic_id")));
+                return ok(page(list, p));
+            }
+            case "config/category/app/": case "config/category/recommend/":
+                return ok(db.get("categories").deepCopy());
+            case "config/theme/": case "comic/tags/":
+                return ok(db.get("themes").deepCopy());
+            // ---- favourites ----
+            case "collection/add/": case "collection/cancel/": case "story/collection/add/": case "story/collection/cancel/": {
+                boolean add = path.endsWith("add/");
+                String key = p.containsKey("book_id") ? "book_favs" : story ? "story_favs" : "favs";
+                String ids = p.containsKey("book_id") ? p.get("book_id") : story ? p.get("story_id")
+                        : p.containsKey("comic_ids") ? p.get("comic_ids") : p.get("comic_id");
+                JsonObject r = ok();
+                for (String id : ids.split(",")) {
+                    r = toggle(st, key, id, add);
+                    JsonObject c = key.equals("favs") ? find("comics", "comic_id", id) : key.equals("book_favs") ? find("books", "book_id", id) : null;
+                    if (c != null && r.get("code").getAsString().equals("200")) {
+                        c.addProperty("collection_count", String.valueOf(Integer.parseInt(s(c, "collection_count")) + (add ? 1 : -1)));
+                    }
+                }
+                return r;
+            }
+            case "user/collection/": case "person/collection/": {
+                JsonObject who = path.startsWith("person") ? state(p.get("nid")) : st;
+                if (who == null) {
+                    return fail("106", "请先登录");
+                }
+                boolean books = path.startsWith("user") && !p.containsKey("order_type");
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement id : who.getAsJsonArray(books ? "book_favs" : "favs")) {
+                    JsonObject o = books ? find("books", "book_id", id.getAsString()) : find("comics", "comic_id", id.getAsString());
+                    list.add(0, books ? bookView(o, st) : comicView(o));
+                }
+                return ok(page(list, p));
+            }
+            case "collection/upgrade/": {
+                List<JsonElement> list = comics(st.getAsJsonArray("favs"));
+                list.removeIf(c -> now() - Long.parseLong(s(c.getAsJsonObject(), "change_time")) > 7 * 86400);
+                return ok(page(list, p));
+            }
+            // ---- history ----
+            case "history/add/": case "history/merge/": {
+                JsonElement in = JsonParser.parseString(path.contains("add") ? p.getOrDefault("options", "{}") : p.getOrDefault("data", "[]"));
+                for (JsonElement e : in.isJsonArray() ? in.getAsJsonArray() : single(in)) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (!h.has("type") && p.containsKey("type")) {
+                        h.addProperty("type", p.get("type"));
+                    }
+                    if (!h.has("read_time")) {
+                        h.addProperty("read_time", p.getOrDefault("read_time", String.valueOf(now())));
+                    }
+                    JsonObject old = history(st, s(h, "object_id"));
+                    if (old == null || h.get("read_time").getAsLong() >= old.get("read_time").getAsLong()) {
+                        st.getAsJsonArray("history").remove(old);
+                        st.getAsJsonArray("history").add(h);
+                    }
+                }
+                return ok();
+            }
+            case "history/delete/": {
+                for (JsonElement e : JsonParser.parseString(p.getOrDefault("data", "[]")).getAsJsonArray()) {
+                    st.getAsJsonArray("history").remove(history(st, e.isJsonObject() ? s(e.getAsJsonObject(), "object_id") : e.getAsString()));
+                }
+                return ok();
+            }
+            case "history/v1/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : st.getAsJsonArray("history")) {
+                    JsonObject h = e.getAsJsonObject().deepCopy();
+                    if (p.get("type") != null && !p.get("type").equals(s(h, "type"))) {
+                        continue;
+                    }
+                    boolean novel = "401".equals(s(h, "type"));
+                    JsonObject o = novel ? find("novels", "story_id", s(h, "object_id")) : find("comics", "comic_id", s(h, "object_id"));
+                    if (o != null) {
+                        JsonObject ch = find(o.getAsJsonArray("chapters"), "chapter_id", s(h, "chapter_id"));
+                        h.addProperty("title", s(o, "title"));
+                        h.addProperty("cover", s(o, "cover"));
+                        h.addProperty(novel ? "story_id" : "comic_id", s(h, "object_id"));
+                        h.addProperty("chapter_title", ch == null ? "" : s(ch, "title"));
+                        h.addProperty("chapter_num", String.valueOf(o.getAsJsonArray("chapters").size()));
+                    }
+                    h.addProperty("look_time", s(h, "read_time"));
+                    list.add(h);
+                }
+                return ok(slice(sorted(list, "read_time"), p));
+            }
+            // ---- comments ----
+            case "comment/v1/": case "comment/reply/v1/": {
+                List<JsonElement> list = new ArrayList<>();
+                String parent = p.getOrDefault("comment_id", "");
+                for (JsonElement c : filter("comments", "object_id", p.get("object_id"))) {
+                    if (parent.equals(s(c.getAsJsonObject(), "parent"))) {
+                        list.add(0, commentView(c.getAsJsonObject(), st));
+                    }
+                }
+                if ("2".equals(p.get("order_type"))) {
+                    list = sorted(list, "like_count");
+                }
+                return ok(page(list, p));
+            }
+            case "comment/info/v1/": {
+                JsonObject c = find("comments", "comment_id", p.get("comment_id"));
+                return c == null ? fail("404", "评论不存在") : ok(commentView(c, st));
+            }
+            case "comment/add/": case "comment/reply/add/": {
+                if (p.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail("100", "内容不能为空");
+                }
+                JsonObject c = obj("comment_id", String.valueOf(db.getAsJsonArray("comments").size() + 1), "object_id", p.get("object_id"),
+                        "type", p.get("type"), "uid", s(me, "uid"), "content", p.get("content"), "create_time", String.valueOf(now()),
+                        "like_count", "0", "reply_count", "0", "parent", p.getOrDefault("comment_id", ""), "image", p.getOrDefault("image", ""));
+                JsonObject parent = find("comments", "comment_id", p.get("comment_id"));
+                if (parent != null) {
+                    parent.addProperty("reply_count", String.valueOf(Integer.parseInt(s(parent, "reply_count")) + 1));
+                }
+                db.getAsJsonArray("comments").add(c);
+                progress(st, "201", today);
+                JsonObject r = ok();
+                r.add("data", commentView(c, st));
+                return r;
+            }
+            case "comment/like/add/": case "comment/like/cancel/": case "comment/reply/like/add/": case "comment/reply/like/cancel/": {
+                String id = p.containsKey("reply_id") ? p.get("reply_id") : p.get("comment_id");
+                boolean add = path.endsWith("add/");
+                JsonObject r = toggle(st, "comment_likes", id, add);
+                JsonObject c = find("comments", "comment_id", id);
+                if (c != null && r.get("code").getAsString().equals("200")) {
+                    c.addProperty("like_count", String.valueOf(Integer.parseInt(s(c, "like_count")) + (add ? 1 : -1)));
+                }
+                return r;
+            }
+            case "comment/like/": case "comment/reply/like/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement c : filter("comments", "object_id", p.get("object_id"))) {
+                    if (st != null && has(st, "comment_likes", s(c.getAsJsonObject(), "comment_id"))) {
+                        String id = s(c.getAsJsonObject(), "comment_id");
+                        out.add(path.contains("reply") ? obj("reply_id", id, "comment_id", s(c.getAsJsonObject(), "parent")) : obj("comment_id", id));
+                    }
+                }
+                return ok(out);
+            }
+            // ---- sign-in and tasks ----
+            case "sign/info/": {
+                JsonArray days = st.getAsJsonArray("signs");
+                return ok(obj("status", has(st, "signs", today) ? 1 : 0, "type", 0, "continuity_count", streak(days), "sign_count", days.size(),
+                        "sign_days", days.deepCopy()));
+            }
+            case "sign/add/": case "sign/add/motivate/": {
+                if (path.equals("sign/add/") && has(st, "signs", today)) {
+                    return fail("199", "今天已签到");
+                }
+                if (!has(st, "signs", today)) {
+                    st.getAsJsonArray("signs").add(today);
+                    progress(st, "101", today);
+                }
+                int award = 0;
+                for (JsonElement a : db.getAsJsonArray("sign_awards")) {
+                    if (a.getAsJsonObject().get("continuity_count").getAsInt() <= streak(st.getAsJsonArray("signs"))) {
+                        award = a.getAsJsonObject().getAsJsonArray("award").get(0).getAsJsonObject().get("count").getAsInt();
+                    }
+                }
+                me.addProperty("integral", me.get("integral").getAsInt() + award);
+                return ok(obj("integral", award, "continuity_count", streak(st.getAsJsonArray("signs"))));
+            }
+            case "sign/award/v2/": case "sign/award/issued/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement a : db.getAsJsonArray("sign_awards")) {
+                    if (path.contains("v2") || st != null && a.getAsJsonObject().get("continuity_count").getAsInt() <= streak(st.getAsJsonArray("signs"))) {
+                        out.add(a.deepCopy());
+                    }
+                }
+                return ok(out);
+            }
+            case "task/": case "task/novice/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement t : db.getAsJsonArray("tasks")) {
+                    out.add(taskView(t.getAsJsonObject(), st, today));
+                }
+                return ok(out);
+            }
+            case "task/award/taken/": {
+                JsonObject t = find("tasks", "task_id", p.get("task_id"));
+                if (t == null) {
+                    return fail("404", "任务不存在");
+                }
+                JsonObject v = taskView(t, st, today);
+                if (v.get("status").getAsInt() != 1) {
+                    return fail(v.get("status").getAsInt() == 2 ? "199" : "100", v.get("status").getAsInt() == 2 ? "已领取" : "任务未完成");
+                }
+                st.getAsJsonObject("done").addProperty("taken_" + s(t, "task_id"), 1);
+                me.addProperty("integral", me.get("integral").getAsInt() + Integer.parseInt(s(t, "give_num")));
+                return ok();
+            }
+            // ---- novels ----
+            case "story/info/": case "story/count/": {
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null) {
+                    return fail("404", "小说不存在");
+                }
+                JsonObject v = novelView(n);
+                v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
+                v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
+                v.addProperty("comment_count", filter("comments", "object_id", s(n, "story_id")).size());
+                return ok(v);
+            }
+            case "story/chapter/": case "story/chapter/info/": {
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null) {
+                    return fail("404", "小说不存在");
+                }
+                JsonArray out = new JsonArray();
+                for (JsonElement ch : n.getAsJsonArray("chapters")) {
+                    JsonObject c = ch.getAsJsonObject().deepCopy();
+                    c.addProperty("words", s(c, "text").length());
+                    c.remove("text");
+                    c.addProperty("story_id", s(n, "story_id"));
+                    if (s(c, "chapter_id").equals(p.get("chapter_id"))) {
+                        return ok(c);
+                    }
+                    out.add(c);
+                }
+                return path.endsWith("info/") ? fail("404", "章节不存在") : ok(out);
+            }
+            case "story/chapter/check/": case "story/chapter/text/": {
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                JsonObject ch = n == null ? null : find(n.getAsJsonArray("chapters"), "chapter_id", p.get("chapter_id"));
+                if (ch == null) {
+                    return fail("404", "章节不存在");
+                }
+                if (!free(ch, me)) {
+                    return fail("103", "未购买");
+                }
+                if (path.endsWith("text/")) {
+                    return ok(obj("chapter_id", s(ch, "chapter_id"), "title", s(ch, "title"), "content", s(ch, "text")));
+                }
+                return ok(obj("url", base + "story/chapter/text/?story_id=" + s(n, "story_id") + "&chapter_id=" + s(ch, "chapter_id"),
+                        "key", "sign", "value", p.getOrDefault("sign", ""), "buy_status", "1"));
+            }
+            case "story/user/info/": {
+                JsonObject h = st == null ? null : history(st, p.get("story_id"));
+                return ok(obj("is_collection", st != null && has(st, "story_favs", p.get("story_id")) ? "1" : "0", "comic_look_time",
+                        h == null ? "0" : s(h, "read_time"), "play", "0", "vote", "0", "is_auto_buy", "0"));
+            }
+            case "story/recom/": {
+                String type = p.getOrDefault("type", "hot");
+                List<JsonElement> list = sorted(views("novels"), type.matches("new|update") ? "story_id" : type.equals("score") ? "score" : "view_count");
+                list.removeIf(n -> s(n.getAsJsonObject(), "story_id").equals(p.get("story_id"))
+                        || type.equals("free") && s(find("novels", "story_id", s(n.getAsJsonObject(), "story_id")), "chapters").matches(".*\"price\":\"[1-9].*"));
+                return ok(page(list, p));
+            }
+            case "story/search/keyword/": {
+                JsonObject r = page(search(views("novels"), p.get("keyword"), "title", "author_title", "intro"), p);
+                r.add("latest", new JsonArray());
+                return ok(r);
+            }
+            case "story/home/": {
+                JsonObject r = new JsonObject();
+                r.add("advert", slice(adverts("slide"), p));
+                for (String[] k : new String[][]{{"updateNovelList", "story_id"}, {"hotNovelList", "view_count"}, {"newNovelList", "story_id"},
+                        {"compileNovelList", "score"}, {"saleNovelList", "words"}, {"hotSearchNovelList", "read_count"}}) {
+                    r.add(k[0], slice(sorted(views("novels"), k[1]), p));
+                }
+                return ok(r);
+            }
+            case "story/author/": case "story/rank/": {
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null) {
+                    return fail("404", "小说不存在");
+                }
+                List<JsonElement> rank = sorted(views("novels"), "view_count");
+                JsonObject u = find("users", "uid", s(n, "author_id"));
+                JsonObject r = u == null ? new JsonObject() : userView(u);
+                r.addProperty("rank", String.valueOf(1 + rank.indexOf(novelView(n))));
+                r.addProperty("title", s(n, "author_title"));
+                return ok(r);
+            }
+            // ---- community (stacks and posts) ----
+            case "stack/hot/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement s : db.getAsJsonArray("stacks")) {
+                    JsonObject v = s.getAsJsonObject().deepCopy();
+                    v.addProperty("post_count", filter("posts", "stack_id", s(v, "stack_id")).size());
+                    list.add(v);
+                }
+                return ok(slice(sorted(list, "follow_count"), p));
+            }
+            case "stack/info/": {
+                JsonObject s = find("stacks", "stack_id", p.get("stack_id"));
+                return s == null ? fail("404", "圈子不存在") : ok(s.deepCopy());
+            }
+            case "stack/post/": case "stack/post/hot/": case "stack/post/new/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : p.containsKey("stack_id") ? filter("posts", "stack_id", p.get("stack_id")) : all("posts")) {
+                    list.add(postView(e.getAsJsonObject(), st));
+                }
+                return ok(slice(sorted(list, path.contains("hot") ? "hot_value" : "create_time"), p));
+            }
+            case "stack/post/info/": case "user/stack/post/info/": {
+                JsonObject e = find("posts", "post_id", p.get("post_id"));
+                return e == null ? fail("404", "帖子不存在") : ok(postView(e, st));
+            }
+            case "stack/post/hot/count/":
+                return ok(obj("count", all("posts").size()));
+            case "stack/post/create/": {
+                JsonObject e = obj("post_id", String.valueOf(601 + all("posts").size()), "stack_id", p.get("stack_id"), "uid", s(me, "uid"),
+                        "content", p.get("content"), "image", p.getOrDefault("image", ""), "create_time", now(), "like_count", 0,
+                        "read_count", 0, "hot_value", 0);
+                db.getAsJsonArray("posts").add(e);
+                return ok(postView(e, st));
+            }
+            case "stack/post/like/add/": case "stack/post/like/cancel/": case "stack/post/click/add/": {
+                JsonObject e = find("posts", "post_id", p.get("post_id"));
+                if (e == null) {
+                    return fail("404", "帖子不存在");
+                }
+                if (path.contains("click")) {
+                    e.addProperty("read_count", e.get("read_count").getAsInt() + 1);
+                    return ok();
+                }
+                JsonObject r = toggle(st, "post_likes", p.get("post_id"), path.endsWith("add/"));
+                if (r.get("code").getAsString().equals("200")) {
+                    e.addProperty("like_count", e.get("like_count").getAsInt() + (path.endsWith("add/") ? 1 : -1));
+                }
+                return r;
+            }
+            case "stack/search/keyword/": {
+                List<JsonElement> posts = new ArrayList<>();
+                for (JsonElement e : search(all("posts"), p.get("keyword"), "content")) {
+                    posts.add(postView(e.getAsJsonObject(), st));
+                }
+                JsonObject r = page(posts, p);
+                r.add("stack_list", slice(search(views("stacks"), p.get("keyword"), "title", "description"), p));
+                return ok(r);
+            }
+            // ---- gallery (shake) ----
+            case "gallery/recom/hot/": case "gallery/recom/last/": case "gallery/recom/quality/": {
+                List<JsonElement> list = views("shakes");
+                return ok(slice(sorted(list, path.contains("hot") ? "like_count" : path.contains("last") ? "create_time" : "collection_count"), p));
+            }
+            case "gallery/info/v1/": case "gallery/user/gallery/info/": case "gallery/info/count/": case "gallery/user/info/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null) {
+                    return fail("404", "图集不存在");
+                }
+                JsonObject v = shakeView(g);
+                v.addProperty("is_like", st != null && has(st, "shake_likes", s(g, "gallery_id")) ? "1" : "0");
+                v.addProperty("is_collection", st != null && has(st, "shake_favs", s(g, "gallery_id")) ? "1" : "0");
+                return ok(v);
+            }
+            case "gallery/page/": case "gallery/user/gallery/page/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                return g == null ? fail("404", "图集不存在") : ok(g.get("pages").deepCopy());
+            }
+            case "gallery/like/add/": case "gallery/like/cancel/": case "gallery/collection/add/": case "gallery/collection/cancel/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null) {
+                    return fail("404", "图集不存在");
+                }
+                boolean like = path.contains("like"), add = path.endsWith("add/");
+                JsonObject r = toggle(st, like ? "shake_likes" : "shake_favs", p.get("gallery_id"), add);
+                String f = like ? "like_count" : "collection_count";
+                if (r.get("code").getAsString().equals("200")) {
+                    g.addProperty(f, g.get(f).getAsInt() + (add ? 1 : -1));
+                }
+                return r;
+            }
+            case "gallery/user/collection/count/":
+                return ok(obj("count", st == null ? 0 : st.getAsJsonArray("shake_favs").size()));
+            case "gallery/user/create/count/": case "gallery/person/create/count/": case "user/create/count/": case "person/create/count/": {
+                String uid = path.contains("person") ? p.get("nid") : s(me, "uid");
+                return ok(obj("count", path.startsWith("gallery") ? filter("shakes", "uid", uid).size() : filter("books", "author_id", uid).size()));
+            }
+            case "gallery/user/collection/":
+                return ok(ids(st, "shake_favs", "gallery_id"));
+            case "gallery/user/create/": case "gallery/person/create/": {
+                String uid = path.contains("person") ? p.get("nid") : me == null ? null : s(me, "uid");
+                List<JsonElement> list = filter("shakes", "uid", uid);
+                list.replaceAll(g -> shakeView(g.getAsJsonObject()));
+                return ok(slice(list, p));
+            }
+            case "gallery/add/": {
+                JsonObject g = obj("gallery_id", String.valueOf(401 + all("shakes").size()), "title", p.get("title"), "cover", p.get("cover"),
+                        "uid", s(me, "uid"), "create_time", now(), "like_count", 0, "collection_count", 0, "status", "1", "pages", new JsonArray());
+                db.getAsJsonArray("shakes").add(g);
+                return ok(obj("gallery_id", s(g, "gallery_id")));
+            }
+            case "gallery/page/add/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (me == null || g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("106", "请先登录");
+                }
+                g.getAsJsonArray("pages").add(obj("page_id", s(g, "gallery_id") + g.getAsJsonArray("pages").size(), "image", p.get("image"),
+                        "comic_id", p.get("comic_id"), "chapter_id", p.get("chapter_id")));
+                return ok();
+            }
+            // ---- book lists ----
+            case "book/": case "book/recommend/": case "person/create/": case "user/create/": {
+                String uid = path.equals("person/create/") ? p.get("nid") : path.equals("user/create/") ? me == null ? "" : s(me, "uid") : null;
+                List<JsonElement> list = uid == null ? all("books") : filter("books", "author_id", uid);
+                list.replaceAll(b -> bookView(b.getAsJsonObject(), st));
+                return ok(page(sorted(list, "collection_count"), p));
+            }
+            case "book/info/": case "book/count/": {
+                JsonObject b = find("books", "book_id", p.get("book_id"));
+                return b == null ? fail("404", "书单不存在") : ok(bookView(b, st));
+            }
+            case "book/create/": {
+                if (p.getOrDefault("title", "").trim().isEmpty()) {
+                    return fail("100", "标题不能为空");
+                }
+                JsonObject b = obj("book_id", String.valueOf(701 + all("books").size()), "title", p.get("title"), "cover", p.get("cover"),
+                        "intro", p.get("intro"), "author_id", s(me, "uid"), "comics", new JsonArray(), "collection_count", 0, "update_time", now());
+                db.getAsJsonArray("books").add(b);
+                return ok(obj("book_id", s(b, "book_id")));
+            }
+            case "book/update/": case "book/delete/": case "comic/add/": case "comic/delete/": {
+                JsonObject b = find("books", "book_id", p.get("book_id"));
+                if (b == null || !s(b, "author_id").equals(s(me, "uid"))) {
+                    return fail("404", "书单不存在");
+                }
+                if (path.equals("book/delete/")) {
+                    db.getAsJsonArray("books").remove(b);
+                } else if (path.equals("book/update/")) {
+                    for (String f : new String[]{"title", "cover", "intro"}) {
+                        b.addProperty(f, p.getOrDefault(f, s(b, f)));
+                    }
+                } else if (find("comics", "comic_id", p.get("comic_id")) == null) {
+                    return fail("404", "漫画不存在");
+                } else {
+                    JsonObject holder = obj("comics", b.get("comics"));
+                    if (path.equals("comic/add/") == has(holder, "comics", p.get("comic_id"))) {
+                        return fail("199", path.equals("comic/add/") ? "已经添加过了" : "尚未添加");
+                    }
+                    if (path.equals("comic/add/")) {
+                        b.getAsJsonArray("comics").add(p.get("comic_id"));
+                    } else {
+                        b.getAsJsonArray("comics").remove(new JsonPrimitive(p.get("comic_id")));
+                    }
+                }
+                b.addProperty("update_time", now());
+                return ok();
+            }
+            case "comic/": case "user/comic/": {
+                JsonObject b = find("books", "book_id", p.get("book_id"));
+                return ok(page(b == null ? new ArrayList<>() : comics(b.getAsJsonArray("comics")), p));
+            }
+            // ---- barrages on chapter pages ----
+            case "talk/": case "talk/count/": {
+                List<JsonElement> list = filter("talks", "chapter_id", p.get("chapter_id"));
+                if (path.equals("talk/")) {
+                    list.removeIf(t -> p.get("page_id") != null && !s(t.getAsJsonObject(), "page_id").equals(p.get("page_id")));
+                    list.replaceAll(t -> talkView(t.getAsJsonObject()));
+                    return ok(page(list, p));
+                }
+                Map<String, Integer> counts = new HashMap<>();
+                list.forEach(t -> counts.merge(s(t.getAsJsonObject(), "page_id"), 1, Integer::sum));
+                JsonArray out = new JsonArray();
+                counts.forEach((page, n) -> out.add(obj("page_id", page, "talkCount", String.valueOf(n))));
+                return ok(out);
+            }
+            case "talk/add/": {
+                if (p.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail("100", "内容不能为空");
+                }
+                JsonObject t = obj("talk_id", String.valueOf(1 + all("talks").size()), "uid", s(me, "uid"), "comic_id", p.get("comic_id"),
+                        "chapter_id", p.get("chapter_id"), "page_id", p.get("page_id"), "content", p.get("content"), "x", p.get("x"),
+                        "y", p.get("y"), "color_type", p.getOrDefault("color_type", "0"), "like_count", 0);
+                db.getAsJsonArray("talks").add(t);
+                progress(st, "205", today);
+                return ok(talkView(t));
+            }
+            case "talk/like/add/": case "talk/like/cancel/": {
+                JsonObject t = find("talks", "talk_id", p.get("talk_id"));
+                JsonObject r = t == null ? fail("404", "弹幕不存在") : toggle(st, "talk_likes", p.get("talk_id"), path.endsWith("add/"));
+                if (r.get("code").getAsString().equals("200")) {
+                    t.addProperty("like_count", t.get("like_count").getAsInt() + (path.endsWith("add/") ? 1 : -1));
+                }
+                return r;
+            }
+            case "user/talk/like/": {
+                List<JsonElement> list = filter("talks", "chapter_id", p.get("chapter_id"));
+                list.removeIf(t -> st == null || !has(st, "talk_likes", s(t.getAsJsonObject(), "talk_id")));
+                list.replaceAll(t -> talkView(t.getAsJsonObject()));
+                return ok(slice(list, p));
+            }
+            // ---- following ----
+            case "follow/add/": case "follow/cancel/": {
+                if (find("users", "uid", p.get("nid")) == null || p.get("nid").equals(s(me, "uid"))) {
+                    return fail("404", "用户不存在");
+                }
+                JsonObject r = toggle(st, "follows", p.get("nid"), path.contains("add"));
+                return r.get("code").getAsString().equals("200") ? ok(obj("is_follow", path.contains("add") ? "1" : "0")) : r;
+            }
+            case "user/follow/": case "person/follow/": case "user/fans/": case "person/fans/": {
+                String uid = path.startsWith("user") ? s(me, "uid") : p.get("nid");
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : db.getAsJsonArray("users")) {
+                    String other = s(e.getAsJsonObject(), "uid");
+                    JsonObject theirs = state(other), mine = state(uid);
+                    if (path.contains("fans") ? theirs != null && has(theirs, "follows", uid) : mine != null && has(mine, "follows", other)) {
+                        JsonObject v = userView(e.getAsJsonObject());
+                        v.addProperty("is_follow", st != null && has(st, "follows", other) ? "1" : "0");
+                        list.add(v);
+                    }
+                }
+                return ok(page(list, p));
+            }
+            case "upload/image/":
+                return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
+            default:
+                break;
+        }
+        // ---- generic rules ----
+        if (path.matches(UNPAID)) {
+            return fail("103", "未支付");
+        }
+        if (path.startsWith("top/") || path.startsWith("recom/") && !path.equals("recom/task/") || path.startsWith("daily/")) {
+            return ok(page(rank(path, story), p));
+        }
+        if (path.startsWith("advert/") && !path.contains("callback")) {
+            String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path;
+            return ok(slice(adverts(place), p));
+        }
+        if (path.endsWith("count/") || path.endsWith("count")) {
+            return ok(obj("count", 0));
+        }
+        Type t = declared(path);
+        if (t == null) {
+            return ok();
+        }
+        return byType(t, p);
+    }
+
+    // ---- generic shaping by declared return type ----
+
+    private static Type declared(String path) {
+        if (declared == null) {
+            declared = new HashMap<>();
+            for (String name : APIS) {
+                try {
+                    for (Method m : Class.forName(name, false, MockServer.class.getClassLoader()).getMethods()) {
+                        GET get = m.getAnnotation(GET.class);
+                        POST post = m.getAnnotation(POST.class);
+                        String v = get != null ? get.value() : post != null ? post.value() : null;
+                        if (v != null && m.getGenericReturnType() instanceof ParameterizedType) {
+                            declared.putIfAbsent(v.replaceFirst("^(https?://[^/]+)?/", ""),
+                                    ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0]);
+                        }
+                    }
+                } catch (ClassNotFoundException | LinkageError | RuntimeException ignored) {
+                    // an interface that is not in the build shapes nothing
+                }
+            }
+        }
+        return declared.get(path);
+    }
+
+    private static JsonObject byType(Type t, Map<String, String> p) {
+        Class<?> raw = raw(t);
+        if (List.class.isAssignableFrom(raw)) {
+            return ok(slice(items(arg(t)), p));
+        }
+        for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals("list") && List.class.isAssignableFrom(f.getType())) {
+                    return ok(page(items(arg(f.getGenericType())), p));
+                }
+            }
+        }
+        return raw.getSimpleName().equals("BaseResult") ? ok() : ok(new JsonObject());
+    }
+
+    private static Class<?> raw(Type t) {
+        return t instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) t).getRawType() : t instanceof Class ? (Class<?>) t : Object.class;
+    }
+
+    private static Type arg(Type t) {
+        return t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : Object.class;
+    }
+
+    private static List<JsonElement> items(Type element) {
+        JsonElement coll = db.getAsJsonObject("types").get(raw(element).getSimpleName());
+        return coll == null ? new ArrayList<>() : views(coll.getAsString());
+    }
+
+    // ---- views of the data ----
+
+    private static List<JsonElement> views(String coll) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(coll.equals("comics") ? comicView(o) : coll.equals("novels") ? novelView(o) : coll.equals("shakes") ? shakeView(o)
+                    : coll.equals("users") ? userView(o) : coll.equals("posts") ? postView(o, null) : coll.equals("books") ? bookView(o, null) : o.deepCopy());
+        }
+        return out;
+    }
+
+    private static JsonObject comicView(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        JsonArray chapters = v.remove("chapters").getAsJsonArray();
+        JsonObject last = chapters.get(chapters.size() - 1).getAsJsonObject();
+        v.addProperty("chapter_num", String.valueOf(chapters.size()));
+        v.addProperty("latest_chapter_title", s(last, "title"));
+        v.addProperty("latest_start_time", last.get("start_time").getAsLong());
+        JsonArray tags = new JsonArray();
+        for (String id : s(c, "theme_id").split(",")) {
+            JsonObject theme = find("themes", "id", id);
+            if (theme != null) {
+                tags.add(theme.deepCopy());
+            }
+        }
+        v.add("tags", tags);
+        return v;
+    }
+
+    private static JsonObject novelView(JsonObject n) {
+        JsonObject v = n.deepCopy();
+        JsonArray chapters = v.remove("chapters").getAsJsonArray();
+        JsonObject last = chapters.get(chapters.size() - 1).getAsJsonObject();
+        v.addProperty("chapter_count", String.valueOf(chapters.size()));
+        v.addProperty("chapter_num", String.valueOf(chapters.size()));
+        v.addProperty("chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
+        v.addProperty("start_chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
+        v.addProperty("chapter_title", s(last, "title"));
+        return v;
+    }
+
+    private static JsonObject userView(JsonObject u) {
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        v.remove("mobile");
+        v.addProperty("comic_count", String.valueOf(filter("comics", "author_id", s(u, "uid")).size()));
+        JsonObject st = states.get(s(u, "uid"));
+        v.addProperty("attentions_count", String.valueOf(st == null ? 0 : st.getAsJsonArray("follows").size()));
+        v.addProperty("fans_count", String.valueOf(states.values().stream().filter(o -> has(o, "follows", s(u, "uid"))).count()));
+        return v;
+    }
+
+    private static JsonObject account(JsonObject u) {
+        String sign = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(sign, s(u, "uid"));
+        JsonObject v = userView(u);
+        v.addProperty("mobile", s(u, "mobile"));
+        v.addProperty("sign", sign);
+        return v;
+    }
+
+    private static JsonObject commentView(JsonObject c, JsonObject st) {
+        JsonObject v = c.deepCopy();
+        JsonObject u = find("users", "uid", s(c, "uid"));
+        for (String f : new String[]{"nickname", "username", "avatar", "is_vip", "vip_type", "is_author"}) {
+            v.addProperty(f, u == null ? "" : s(u, f));
+        }
+        v.addProperty("id", s(c, "comment_id"));
+        if (!s(c, "parent").isEmpty()) {
+            v.addProperty("reply_id", s(c, "comment_id"));
+            v.addProperty("comment_id", s(c, "parent"));
+        }
+        v.addProperty("isMyLike", st != null && has(st, "comment_likes", s(c, "comment_id")));
+        return v;
+    }
+
+    private static JsonObject talkView(JsonObject t) {
+        JsonObject v = t.deepCopy();
+        JsonObject u = find("users", "uid", s(t, "uid"));
+        v.addProperty("avatar", u == null ? "" : s(u, "avatar"));
+        v.addProperty("is_vip", u == null ? "0" : s(u, "is_vip"));
+        return v;
+    }
+
+    private static JsonObject postView(JsonObject e, JsonObject st) {
+        JsonObject v = e.deepCopy();
+        JsonObject u = find("users", "uid", s(e, "uid"));
+        v.addProperty("nickname", u == null ? "" : s(u, "nickname"));
+        v.addProperty("avatar", u == null ? "" : s(u, "avatar"));
+        JsonObject stack = find("stacks", "stack_id", s(e, "stack_id"));
+        JsonArray stacks = new JsonArray();
+        if (stack != null) {
+            stacks.add(stack.deepCopy());
+        }
+        v.add("stack_list", stacks);
+        v.addProperty("comment_count", filter("comments", "object_id", s(e, "post_id")).size());
+        v.addProperty("isLike", st != null && has(st, "post_likes", s(e, "post_id")));
+        return v;
+    }
+
+    private static JsonObject shakeView(JsonObject g) {
+        JsonObject v = g.deepCopy();
+        JsonObject u = find("users", "uid", s(g, "uid"));
+        v.addProperty("page_count", String.valueOf(g.getAsJsonArray("pages").size()));
+        v.addProperty("nickname", u == null ? "" : s(u, "nickname"));
+        v.addProperty("avatar", u == null ? "" : s(u, "avatar"));
+        v.add("pageLists", v.get("pages").deepCopy());
+        return v;
+    }
+
+    private static JsonObject bookView(JsonObject b, JsonObject st) {
+        JsonObject v = b.deepCopy();
+        JsonObject u = find("users", "uid", s(b, "author_id"));
+        v.addProperty("comic_count", v.remove("comics").getAsJsonArray().size());
+        v.addProperty("author_title", u == null ? "" : s(u, "nickname"));
+        v.addProperty("author_avatar", u == null ? "" : s(u, "avatar"));
+        v.addProperty("isFollow", st != null && has(st, "book_favs", s(b, "book_id")));
+        return v;
+    }
+
+    private static JsonObject section(JsonObject s, int index) {
+        List<JsonElement> list = comics(s.getAsJsonArray("comics"));
+        JsonArray info = new JsonArray();
+        list.forEach(info::add);
+        return obj("book_id", s(s, "book_id"), "section_name", s(s, "section_name"), "display_type", s(s, "display_type"),
+                "index", String.valueOf(index), "count", list.size(), "comic_info", info);
+    }
+
+    private static JsonObject taskView(JsonObject t, JsonObject st, String today) {
+        JsonObject v = t.deepCopy();
+        JsonObject done = st.getAsJsonObject("done");
+        if (!today.equals(s(done, "day"))) {
+            done.entrySet().clear();
+            done.addProperty("day", today);
+        }
+        int n = done.has(s(t, "task_id")) ? done.get(s(t, "task_id")).getAsInt() : 0;
+        int need = Integer.parseInt(s(t, "complete_condition"));
+        int status = done.has("taken_" + s(t, "task_id")) ? 2 : n >= need ? 1 : 0;
+        v.addProperty("complete_num", String.valueOf(Math.min(n, need)));
+        v.addProperty("complete_progress", Math.min(n, need) + "/" + need);
+        v.addProperty("status", status);
+        v.addProperty("complete_status", status > 0 ? 1 : 0);
+        v.addProperty("taken_num", status == 2 ? s(t, "give_num") : "0");
+        return v;
+    }
+
+    private static void progress(JsonObject st, String task, String today) {
+        JsonObject done = st.getAsJsonObject("done");
+        if (!today.equals(s(done, "day"))) {
+            done.entrySet().clear();
+            done.addProperty("day", today);
+        }
+        done.addProperty(task, done.has(task) ? done.get(task).getAsInt() + 1 : 1);
+    }
+
+    private static List<JsonElement> rank(String path, boolean story) {
+        String key = path.contains("score") ? "score" : path.contains("latest") ? "change_time" : path.contains("collection") ? "collection_count"
+                : path.contains("ticket") ? "vote" : path.contains("gratuity") ? "amount" : path.contains("ascension") ? "read_count" : "view_count";
+        List<JsonElement> list = views(story ? "novels" : "comics");
+        if (!story) {
+            list.removeIf(c -> path.contains("/vip/") && !"1".equals(s(c.getAsJsonObject(), "is_vip"))
+                    || path.contains("finish") && !"1".equals(s(c.getAsJsonObject(), "finish")));
+        }
+        return sorted(list, key);
+    }
+
+    private static List<JsonElement> adverts(String place) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement a : filter("adverts", "place", place)) {
+            JsonObject v = a.getAsJsonObject().deepCopy();
+            v.remove("place");
+            out.add(v);
+        }
+        return out;
+    }
+
+    // ---- per-user state ----
+
+    private static JsonObject me(Map<String, String> p) {
+        String uid = tokens.get(p.get("sign"));
+        return uid != null && uid.equals(p.get("uid")) ? find("users", "uid", uid) : null;
+    }
+
+    private static JsonObject state(String uid) {
+        if (uid == null || find("users", "uid", uid) == null) {
+            return null;
+        }
+        return states.computeIfAbsent(uid, k -> {
+            JsonObject st = new JsonObject();
+            for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
+                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows"}) {
+                st.add(f, new JsonArray());
+            }
+            st.add("done", new JsonObject());
+            return st;
+        });
+    }
+
+    private static JsonObject history(JsonObject st, String objectId) {
+        return find(st.getAsJsonArray("history"), "object_id", objectId);
+    }
+
+    private static JsonObject toggle(JsonObject st, String key, String id, boolean add) {
+        JsonArray a = st.getAsJsonArray(key);
+        if (add == has(st, key, id)) {
+            return fail("199", add ? "已经添加过了" : "尚未添加");
+        }
+        if (add) {
+            a.add(id);
+        } else {
+            a.remove(new JsonPrimitive(id));
+        }
+        return ok();
+    }
+
+    private static boolean has(JsonObject o, String key, String id) {
+        return o.getAsJsonArray(key).contains(new JsonPrimitive(String.valueOf(id)));
+    }
+
+    private static JsonArray ids(JsonObject st, String key, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : st == null ? new JsonArray() : st.getAsJsonArray(key)) {
+            out.add(obj(field, id.getAsString()));
+        }
+        return out;
+    }
+
+    private static boolean free(JsonObject chapter, JsonObject me) {
+        return "0".equals(s(chapter, "price")) && ("0".equals(s(chapter, "is_vip")) || me != null && "1".equals(s(me, "is_vip")));
+    }
+
+    private static boolean codeOk(Map<String, String> p) {
+        String sent = smsCodes.get(p.get("mobile"));
+        return sent != null && sent.equals(p.get("code"));
+    }
+
+    private static int streak(JsonArray days) {
+        int n = 0;
+        long t = System.currentTimeMillis();
+        if (!days.contains(new JsonPrimitive(day(t)))) {
+            t -= 86400000L;
+        }
+        while (days.contains(new JsonPrimitive(day(t)))) {
+            n++;
+            t -= 86400000L;
+        }
+        return n;
+    }
+
+    // ---- collections ----
+
+    private static List<JsonElement> all(String coll) {
+        List<JsonElement> out = new ArrayList<>();
+        db.getAsJsonArray(coll).forEach(out::add);
+        return out;
+    }
+
+    private static List<JsonElement> filter(String coll, String field, String value) {
+        List<JsonElement> out = all(coll);
+        out.removeIf(e -> !s(e.getAsJsonObject(), field).equals(value));
+        return out;
+    }
+
+    private static JsonObject find(String coll, String field, String value) {
+        return find(db.getAsJsonArray(coll), field, value);
+    }
+
+    private static JsonObject find(JsonArray a, String field, String value) {
+        for (JsonElement e : a) {
+            if (s(e.getAsJsonObject(), field).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject chapter(JsonObject comic, String chapterId) {
+        return comic == null ? null : find(comic.getAsJsonArray("chapters"), "chapter_id", chapterId);
+    }
+
+    private static List<JsonElement> comics(JsonArray ids) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject c = find("comics", "comic_id", id.getAsString());
+            if (c != null) {
+                out.add(comicView(c));
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonElement> search(List<JsonElement> list, String keyword, String... fields) {
+        String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : list) {
+            for (String f : fields) {
+                if (!k.isEmpty() && s(e.getAsJsonObject(), f).toLowerCase(Locale.ROOT).contains(k)) {
+                    out.add(e);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Highest first, by the field's number (or its text when it is not a number). */
+    private static List<JsonElement> sorted(List<JsonElement> list, String field) {
+        List<JsonElement> out = new ArrayList<>(list);
+        out.sort(Comparator.comparingDouble((JsonElement e) -> num(s(e.getAsJsonObject(), field))).reversed());
+        return out;
+    }
+
+    private static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonArray slice(List<JsonElement> list, Map<String, String> p) {
+        int size = Math.max(1, (int) num(p.getOrDefault("page_size", "20")));
+        int from = (Math.max(1, (int) num(p.getOrDefault("page_num", "1"))) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    private static JsonObject page(List<JsonElement> list, Map<String, String> p) {
+        JsonObject r = new JsonObject();
+        r.add("list", slice(list, p));
+        r.addProperty("count", list.size());
+        return r;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    // ---- envelope ----
+
+    private static JsonObject ok() {
+        return fail("200", "ok");
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return fail("200", "ok", data);
+    }
+
+    private static JsonObject fail(String code, String message) {
+        return obj("code", code, "message", message);
+    }
+
+    /** Object data carries code and message too, for beans that read them from data. */
+    private static JsonObject fail(String code, String message, JsonElement data) {
+        JsonObject r = fail(code, message);
+        if (data.isJsonObject()) {
+            data.getAsJsonObject().addProperty("code", code);
+            data.getAsJsonObject().addProperty("message", message);
+        }
+        r.add("data", data);
+        return r;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : v == null ? null : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    private static String s(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** Image paths in answers become URLs on this server. */
+    private static JsonElement absolute(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
+            return new JsonPrimitive(base + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, absolute(a.get(i)));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                f.setValue(absolute(f.getValue()));
+            }
+        }
+        return e;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (int) num(i < x.length ? x[i] : "0") - (int) num(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    // ---- placeholder pictures ----
+
+    /** A solid PNG in a colour taken from the path, with a light band whose place shows the page number. */
+    private static byte[] png(String path) throws IOException {
+        path = path.replaceFirst("\\.png.*", ".png"); // the app appends quality suffixes such as "!page-800-x"
+        int w = path.startsWith("img/page/") ? 360 : path.startsWith("img/wide/") ? 400 : path.startsWith("img/avatar/") ? 96 : 240;
+        int h = path.startsWith("img/page/") ? 520 : path.startsWith("img/wide/") || path.startsWith("img/advert/") ? 200 : w == 96 ? 96 : 320;
+        int hash = path.replaceAll("/\\d+\\.png$", "").hashCode();
+        int rgb = 0x303030 | (hash & 0x8f8f8f);
+        int band = (int) num(path.replaceAll(".*/(\\d+)\\.png$", "$1")) % 8;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            boolean light = y * 8 / h == band;
+            for (int x = 0; x < w; x++) {
+                int c = light ? 0xf0f0f0 : rgb;
+                raw.write(c >> 16);
+                raw.write(c >> 8 & 0xff);
+                raw.write(c & 0xff);
+            }
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
+            raw.writeTo(z);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        DataOutputStream i = new DataOutputStream(ihdr);
+        i.writeInt(w);
+        i.writeInt(h);
+        i.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(d, "IHDR", ihdr.toByteArray());
+        chunk(d, "IDAT", idat.toByteArray());
+        chunk(d, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream d, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        d.writeInt(data.length);
+        d.write(t);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
+    }
+}
