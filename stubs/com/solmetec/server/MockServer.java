@@ -6,6 +6,7 @@
  * password and its token, favourites, history, comments, likes, posts, sign-in days and tasks, kept in
  * memory until stop(). Purchases, charges and VIP always answer unpaid. Covers and page images are
  * small PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","data":...}.
+ * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
  */
 package com.solmetec.server;
 
@@ -59,12 +60,13 @@ public final class MockServer {
     /** Purchases, charges, VIP and draws: always unpaid. */
     private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
-            + "|readcard/use/|gift/play/add/|member/rights/receive/|honour/rights/gain/";
+            + "|(story/)?readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
 
     /** Calls that need a signed-in user (uid plus the sign handed out at login). */
-    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info)/|score/add/|vote/add/|(story/)?collection/"
-            + "(add|cancel|upgrade)/|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
-            + "|talk/add/|talk/like/.*|follow/.*|user/(follow|fans)/|book/(create|update|delete)/|comic/(add|delete)/|stack/post/create/|stack/post/like/.*|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/";
+    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation)/|(story/)?(score|vote)/add/"
+            + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
+            + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
+            + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/";
 
     private static HttpServer server;
     private static String base;
@@ -179,6 +181,11 @@ public final class MockServer {
         JsonObject st = me == null ? null : state(s(me, "uid"));
         JsonObject comic = find("comics", "comic_id", p.get("comic_id"));
         String today = day(System.currentTimeMillis());
+        if (path.equals("story/comment/add/")) {
+            p.put("object_id", p.get("story_id"));
+            p.putIfAbsent("type", "401");
+            path = "comment/add/";
+        }
         if (me == null && path.matches(SIGNED_IN)) {
             return fail("106", "请先登录");
         }
@@ -277,11 +284,30 @@ public final class MockServer {
                 return u == null ? fail("404", "用户不存在") : ok(userView(u));
             }
             case "user/update/":
+                if (p.containsKey("username") && !p.get("username").equals(s(me, "username")) && find("users", "username", p.get("username")) != null) {
+                    return fail("199", "用户名已被占用");
+                }
                 for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (!e.getKey().matches("uid|sign|password|mobile|gold|ticket|diamond|integral|is_vip|vip_type")) {
+                    if (e.getKey().matches("username|nickname|sex|birthday|avatar|avatar_pendant|citycode|cityname")) {
                         me.addProperty(e.getKey(), e.getValue());
                     }
                 }
+                return ok();
+            case "young/set/": case "young/open/": case "young/check/": case "young/cancel/": case "young/change/password/": {
+                boolean set = path.matches("young/(set|open)/");
+                if (!set && !s(me, "young_password").equals(p.get("password"))) {
+                    return fail("101", "密码错误");
+                }
+                if (!path.equals("young/check/")) {
+                    me.addProperty("young_password", path.contains("change") ? p.get("password_new") : set ? p.get("password") : "");
+                    me.addProperty("is_young", path.equals("young/cancel/") ? "0" : "1");
+                }
+                return ok();
+            }
+            case "user/cancellation/":
+                db.getAsJsonArray("users").remove(me);
+                tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
+                states.remove(s(me, "uid"));
                 return ok();
             case "user/funds/info/":
                 return ok(obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
@@ -353,13 +379,14 @@ public final class MockServer {
                 st.addProperty("score_" + id, p.get("value"));
                 return ok();
             }
-            case "vote/add/": {
-                int amount = Integer.parseInt(p.getOrDefault("amount", "1"));
-                if (comic == null || me.get("ticket").getAsInt() < amount) {
+            case "vote/add/": case "story/vote/add/": {
+                int amount = Integer.parseInt(p.getOrDefault("amount", p.getOrDefault("vote_num", "1")));
+                JsonObject target = story ? find("novels", "story_id", p.get("story_id")) : comic;
+                if (target == null || amount < 1 || me.get("ticket").getAsInt() < amount) {
                     return fail("103", "月票不足");
                 }
                 me.addProperty("ticket", me.get("ticket").getAsInt() - amount);
-                comic.addProperty("vote", String.valueOf(Integer.parseInt(s(comic, "vote")) + amount));
+                target.addProperty("vote", String.valueOf((int) num(s(target, "vote")) + amount));
                 return ok();
             }
             case "recom/related/book/": case "rengine/related/": {
@@ -374,11 +401,15 @@ public final class MockServer {
                 return ok(r);
             }
             case "search/filter/": case "category/exclusive/": {
-                List<JsonElement> list = views("comics");
-                String theme = p.getOrDefault("theme_id", "0");
-                String finish = p.getOrDefault("finish", "0");
-                list.removeIf(c -> !theme.equals("0") && !("," + s(c.getAsJsonObject(), "theme_id") + ",").contains("," + theme + ",")
-                        || !finish.equals("0") && !finish.equals(s(c.getAsJsonObject(), "finish")));
+                String theme = p.getOrDefault("theme_id", "0"), finish = p.get("finish"), order = p.getOrDefault("order", "1");
+                List<JsonElement> list = sorted(views("comics"), order.equals("2") ? "change_time" : order.equals("3") ? "score" : "view_count");
+                list.removeIf(e -> {
+                    JsonObject c = e.getAsJsonObject();
+                    return !theme.equals("0") && !("," + s(c, "theme_id") + ",").contains("," + theme + ",")
+                            || finish != null && !finish.equals(s(c, "finish")) || "1".equals(p.get("is_vip")) && !"1".equals(s(c, "is_vip"))
+                            || "1".equals(p.get("is_free")) && "1".equals(s(c, "is_vip")) || "1".equals(p.get("is_fee"))
+                            && !s(find("comics", "comic_id", s(c, "comic_id")), "chapters").matches(".*\"price\":\"[1-9].*");
+                });
                 return ok(page(list, p));
             }
             case "search/author/": case "author/info/": {
@@ -429,9 +460,13 @@ public final class MockServer {
                         : p.containsKey("comic_ids") ? p.get("comic_ids") : p.get("comic_id");
                 JsonObject r = ok();
                 for (String id : ids.split(",")) {
+                    JsonObject c = key.equals("favs") ? find("comics", "comic_id", id) : key.equals("book_favs") ? find("books", "book_id", id)
+                            : find("novels", "story_id", id);
+                    if (c == null) {
+                        return fail("404", "作品不存在");
+                    }
                     r = toggle(st, key, id, add);
-                    JsonObject c = key.equals("favs") ? find("comics", "comic_id", id) : key.equals("book_favs") ? find("books", "book_id", id) : null;
-                    if (c != null && r.get("code").getAsString().equals("200")) {
+                    if (!story && r.get("code").getAsString().equals("200")) {
                         c.addProperty("collection_count", String.valueOf(Integer.parseInt(s(c, "collection_count")) + (add ? 1 : -1)));
                     }
                 }
@@ -459,7 +494,7 @@ public final class MockServer {
             case "history/add/": case "history/merge/": {
                 JsonElement in = JsonParser.parseString(path.contains("add") ? p.getOrDefault("options", "{}") : p.getOrDefault("data", "[]"));
                 for (JsonElement e : in.isJsonArray() ? in.getAsJsonArray() : single(in)) {
-                    JsonObject h = e.getAsJsonObject();
+                    JsonObject h = e.isJsonObject() ? e.getAsJsonObject() : obj("object_id", e.getAsString());
                     if (!h.has("type") && p.containsKey("type")) {
                         h.addProperty("type", p.get("type"));
                     }
@@ -609,8 +644,16 @@ public final class MockServer {
                 me.addProperty("integral", me.get("integral").getAsInt() + Integer.parseInt(s(t, "give_num")));
                 return ok();
             }
-            // ---- novels ----
-            case "story/info/": case "story/count/": {
+            // ---- novels (NovelApi on the story host) ----
+            case "story/info/count/": {
+                String id = p.get("story_id");
+                long fans = states.values().stream().filter(o -> has(o, "story_favs", id)).count();
+                JsonObject n = find("novels", "story_id", id);
+                return n == null ? fail("404", "小说不存在") : ok(obj("story_id", id, "score", Math.round(num(s(n, "score"))),
+                        "vote_count", n.has("vote") ? n.get("vote") : new JsonPrimitive(0), "play_count", 0,
+                        "comment_count", filter("comments", "object_id", id).size(), "collection_count", fans));
+            }
+            case "story/info/": {
                 JsonObject n = find("novels", "story_id", p.get("story_id"));
                 if (n == null) {
                     return fail("404", "小说不存在");
@@ -618,7 +661,6 @@ public final class MockServer {
                 JsonObject v = novelView(n);
                 v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
                 v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
-                v.addProperty("comment_count", filter("comments", "object_id", s(n, "story_id")).size());
                 return ok(v);
             }
             case "story/chapter/": case "story/chapter/info/": {
@@ -632,6 +674,9 @@ public final class MockServer {
                     c.addProperty("words", s(c, "text").length());
                     c.remove("text");
                     c.addProperty("story_id", s(n, "story_id"));
+                    c.addProperty("number", s(c, "sort"));
+                    c.addProperty("num", s(c, "sort"));
+                    c.addProperty("buy_status", free(ch.getAsJsonObject(), me) ? "1" : "0");
                     if (s(c, "chapter_id").equals(p.get("chapter_id"))) {
                         return ok(c);
                     }
@@ -646,7 +691,7 @@ public final class MockServer {
                     return fail("404", "章节不存在");
                 }
                 if (!free(ch, me)) {
-                    return fail("103", "未购买");
+                    return fail("103", "未购买", obj("buy_status", "0"));
                 }
                 if (path.endsWith("text/")) {
                     return ok(obj("chapter_id", s(ch, "chapter_id"), "title", s(ch, "title"), "content", s(ch, "text")));
@@ -654,42 +699,58 @@ public final class MockServer {
                 return ok(obj("url", base + "story/chapter/text/?story_id=" + s(n, "story_id") + "&chapter_id=" + s(ch, "chapter_id"),
                         "key", "sign", "value", p.getOrDefault("sign", ""), "buy_status", "1"));
             }
-            case "story/user/info/": {
-                JsonObject h = st == null ? null : history(st, p.get("story_id"));
-                return ok(obj("is_collection", st != null && has(st, "story_favs", p.get("story_id")) ? "1" : "0", "comic_look_time",
-                        h == null ? "0" : s(h, "read_time"), "play", "0", "vote", "0", "is_auto_buy", "0"));
+            case "story/user/": case "story/score/": {
+                String id = p.get("story_id");
+                JsonObject h = st == null ? null : history(st, id);
+                String look = h == null ? "0" : s(h, "read_time");
+                return ok(obj("is_collection", st != null && has(st, "story_favs", id) ? "1" : "0", "comic_look_time", look,
+                        "story_look_time", look, "score_value", st == null || !st.has("score_" + id) ? "0" : s(st, "score_" + id),
+                        "play", "0", "vote", "0", "is_auto_buy", "0"));
             }
-            case "story/recom/": {
-                String type = p.getOrDefault("type", "hot");
-                List<JsonElement> list = sorted(views("novels"), type.matches("new|update") ? "story_id" : type.equals("score") ? "score" : "view_count");
+            case "story/collection/": case "story/collection/all/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement id : st.getAsJsonArray("story_favs")) {
+                    JsonObject v = novelView(find("novels", "story_id", id.getAsString()));
+                    JsonObject h = history(st, id.getAsString());
+                    v.addProperty("read_chapter_number", h == null ? "0" : s(h, "chapter_id"));
+                    list.add(0, v);
+                }
+                return ok(path.endsWith("all/") ? slice(list, new HashMap<>()) : slice(list, p));
+            }
+            case "story/collection/count/":
+                return ok(obj("count", st.getAsJsonArray("story_favs").size()));
+            case "story/featured/": case "story/new/": case "story/sell/": case "story/update/": case "story/search/hot/":
+            case "story/recommend/": case "story/related/": case "story/search/keyword/": case "story/filter/": {
+                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") ? "story_id"
+                        : path.contains("featured") ? "score" : path.contains("sell") ? "read_count" : "view_count");
+                String theme = p.getOrDefault("theme_id", "0");
                 list.removeIf(n -> s(n.getAsJsonObject(), "story_id").equals(p.get("story_id"))
-                        || type.equals("free") && s(find("novels", "story_id", s(n.getAsJsonObject(), "story_id")), "chapters").matches(".*\"price\":\"[1-9].*"));
+                        || !theme.equals("0") && !theme.equals(s(n.getAsJsonObject(), "theme_id")));
                 return ok(page(list, p));
             }
-            case "story/search/keyword/": {
+            case "story/free/": {
+                List<JsonElement> list = views("novels");
+                list.removeIf(n -> s(find("novels", "story_id", s(n.getAsJsonObject(), "story_id")), "chapters").matches(".*\"price\":\"[1-9].*"));
+                return ok(slice(list, p));
+            }
+            case "story/search/": {
                 JsonObject r = page(search(views("novels"), p.get("keyword"), "title", "author_title", "intro"), p);
                 r.add("latest", new JsonArray());
                 return ok(r);
             }
-            case "story/home/": {
-                JsonObject r = new JsonObject();
-                r.add("advert", slice(adverts("slide"), p));
-                for (String[] k : new String[][]{{"updateNovelList", "story_id"}, {"hotNovelList", "view_count"}, {"newNovelList", "story_id"},
-                        {"compileNovelList", "score"}, {"saleNovelList", "words"}, {"hotSearchNovelList", "read_count"}}) {
-                    r.add(k[0], slice(sorted(views("novels"), k[1]), p));
-                }
-                return ok(r);
-            }
-            case "story/author/": case "story/rank/": {
+            case "story/top/info/": case "story/author/": {
                 JsonObject n = find("novels", "story_id", p.get("story_id"));
                 if (n == null) {
                     return fail("404", "小说不存在");
                 }
-                List<JsonElement> rank = sorted(views("novels"), "view_count");
+                if (path.contains("top")) {
+                    List<JsonElement> rank = sorted(views("novels"), "view_count");
+                    return ok(obj("book_id", "1", "book_title", "人气榜", "sort", 1 + rank.indexOf(novelView(n))));
+                }
                 JsonObject u = find("users", "uid", s(n, "author_id"));
                 JsonObject r = u == null ? new JsonObject() : userView(u);
-                r.addProperty("rank", String.valueOf(1 + rank.indexOf(novelView(n))));
                 r.addProperty("title", s(n, "author_title"));
+                r.addProperty("comic_count", String.valueOf(filter("novels", "author_id", s(n, "author_id")).size()));
                 return ok(r);
             }
             // ---- community (stacks and posts) ----
@@ -697,14 +758,19 @@ public final class MockServer {
                 List<JsonElement> list = new ArrayList<>();
                 for (JsonElement s : db.getAsJsonArray("stacks")) {
                     JsonObject v = s.getAsJsonObject().deepCopy();
-                    v.addProperty("post_count", filter("posts", "stack_id", s(v, "stack_id")).size());
+                    v.addProperty("post_count", String.valueOf(filter("posts", "stack_id", s(v, "stack_id")).size()));
                     list.add(v);
                 }
-                return ok(slice(sorted(list, "follow_count"), p));
+                return ok(slice(sorted(list, "join_count"), p));
             }
             case "stack/info/": {
                 JsonObject s = find("stacks", "stack_id", p.get("stack_id"));
-                return s == null ? fail("404", "圈子不存在") : ok(s.deepCopy());
+                if (s == null) {
+                    return fail("404", "圈子不存在");
+                }
+                JsonObject v = s.deepCopy();
+                v.addProperty("post_count", String.valueOf(filter("posts", "stack_id", s(v, "stack_id")).size()));
+                return ok(v);
             }
             case "stack/post/": case "stack/post/hot/": case "stack/post/new/": {
                 List<JsonElement> list = new ArrayList<>();
@@ -747,7 +813,7 @@ public final class MockServer {
                     posts.add(postView(e.getAsJsonObject(), st));
                 }
                 JsonObject r = page(posts, p);
-                r.add("stack_list", slice(search(views("stacks"), p.get("keyword"), "title", "description"), p));
+                r.add("stack_list", slice(search(views("stacks"), p.get("keyword"), "title", "content"), p));
                 return ok(r);
             }
             // ---- gallery (shake) ----
@@ -932,7 +998,8 @@ public final class MockServer {
         if (path.matches(UNPAID)) {
             return fail("103", "未支付");
         }
-        if (path.startsWith("top/") || path.startsWith("recom/") && !path.equals("recom/task/") || path.startsWith("daily/")) {
+        if (path.matches("(story/)?top/.*") && !path.matches("story/top/(list|info)/") || path.startsWith("recom/") && !path.equals("recom/task/")
+                || path.startsWith("daily/")) {
             return ok(page(rank(path, story), p));
         }
         if (path.startsWith("advert/") && !path.contains("callback")) {
@@ -1024,7 +1091,7 @@ public final class MockServer {
         for (String id : s(c, "theme_id").split(",")) {
             JsonObject theme = find("themes", "id", id);
             if (theme != null) {
-                tags.add(theme.deepCopy());
+                tags.add(obj("tag_id", id, "title", s(theme, "title")));
             }
         }
         v.add("tags", tags);
@@ -1047,6 +1114,7 @@ public final class MockServer {
         JsonObject v = u.deepCopy();
         v.remove("password");
         v.remove("mobile");
+        v.remove("young_password");
         v.addProperty("comic_count", String.valueOf(filter("comics", "author_id", s(u, "uid")).size()));
         JsonObject st = states.get(s(u, "uid"));
         v.addProperty("attentions_count", String.valueOf(st == null ? 0 : st.getAsJsonArray("follows").size()));
@@ -1163,7 +1231,7 @@ public final class MockServer {
         List<JsonElement> list = views(story ? "novels" : "comics");
         if (!story) {
             list.removeIf(c -> path.contains("/vip/") && !"1".equals(s(c.getAsJsonObject(), "is_vip"))
-                    || path.contains("finish") && !"1".equals(s(c.getAsJsonObject(), "finish")));
+                    || path.contains("finish") && !"2".equals(s(c.getAsJsonObject(), "finish")));
         }
         return sorted(list, key);
     }
@@ -1359,12 +1427,13 @@ public final class MockServer {
         return obj("code", code, "message", message);
     }
 
-    /** Object data carries code and message too, for beans that read them from data. */
+    /** Object data carries code, message and success too, for beans that read them from data. */
     private static JsonObject fail(String code, String message, JsonElement data) {
         JsonObject r = fail(code, message);
         if (data.isJsonObject()) {
             data.getAsJsonObject().addProperty("code", code);
             data.getAsJsonObject().addProperty("message", message);
+            data.getAsJsonObject().addProperty("success", code.equals("200"));
         }
         r.add("data", data);
         return r;

@@ -7,7 +7,8 @@ import java.util.Map;
 
 public interface UMAuthListener {
 
-    void onStart(SHARE_MEDIA media);
+    default void onStart(SHARE_MEDIA media) {
+    }
 
     void onComplete(SHARE_MEDIA media, int action, Map<String, String> data);
 

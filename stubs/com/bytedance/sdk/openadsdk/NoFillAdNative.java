@@ -35,6 +35,16 @@ class NoFillAdNative implements TTAdNative {
     }
 
     @Override
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        noAd(listener);
+    }
+
+    @Override
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        noAd(listener);
+    }
+
+    @Override
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         noAd(listener);
     }

@@ -5,6 +5,8 @@ public interface TTImage {
 
     String getImageUrl();
 
+    boolean isValid();
+
     int getWidth();
 
     int getHeight();

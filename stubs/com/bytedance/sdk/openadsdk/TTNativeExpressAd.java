@@ -18,6 +18,8 @@ public interface TTNativeExpressAd {
 
     void render();
 
+    TTAdDislike getDislikeDialog(android.app.Activity activity);
+
     View getExpressAdView();
 
     void setExpressInteractionListener(ExpressAdInteractionListener listener);

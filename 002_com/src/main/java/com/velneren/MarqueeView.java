@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.kl;
+import com.umeng.app.pro.TalkColorManager;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.BaseTalkInfo;
 import com.solmetec.library.utils.DisplayUtils;
@@ -85,7 +85,7 @@ public class MarqueeView extends HorizontalScrollView{
     }
 
     public String colorForType(int type) {
-        String color = kl.f().a(type);
+        String color = TalkColorManager.getInstance().getColorValue(type);
         return color;
     }
 

@@ -31,6 +31,13 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    public void showFullScreenAD(Activity activity) {
+    }
+
     public void show() {
     }
 

@@ -40,6 +40,12 @@ public class NativeExpressAD {
     public void setVideoOption(VideoOption option) {
     }
 
+    public void setMaxVideoDuration(int seconds) {
+    }
+
+    public void setMinVideoDuration(int seconds) {
+    }
+
     public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) {
     }
 

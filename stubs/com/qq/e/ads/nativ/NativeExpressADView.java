@@ -11,6 +11,11 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
     }
 
+    /** The material of the loaded ad; none is ever loaded here. */
+    public NativeUnifiedADData getBoundData() {
+        return null;
+    }
+
     public void render() {
     }
 

@@ -18,6 +18,11 @@ public interface NativeUnifiedADData {
 
     String getImgUrl();
 
+    List<String> getImgList();
+
+    /** 1 two images and text, 2 video, 3 three images, 4 one image. */
+    int getAdPatternType();
+
     String getIconUrl();
 
     void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickableViews);

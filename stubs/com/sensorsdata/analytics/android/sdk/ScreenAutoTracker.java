@@ -6,7 +6,5 @@ import org.json.JSONObject;
 
 public interface ScreenAutoTracker {
 
-    String getScreenUrl();
-
     JSONObject getTrackProperties() throws JSONException;
 }

@@ -186,7 +186,7 @@ public class AnalyticsReporter {
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Story_Exposure params::: " + commonParams.toString());
         // The server result is not used; onSuccess is empty.
-        kn.a().o(commonParams).b(Schedulers.io()).a(new ApiSubscriber<BaseResult>() {
+        kn.a().o(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 
@@ -205,7 +205,7 @@ public class AnalyticsReporter {
         StringUtils2.putIfNotEmpty(commonParams, "remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Picture_Exposure params::: " + commonParams.toString());
-        kn.a().e(commonParams).b(Schedulers.io()).a(new ApiSubscriber<BaseResult>() {
+        kn.a().e(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 
@@ -257,7 +257,7 @@ public class AnalyticsReporter {
         StringUtils2.putIfNotEmpty(commonParams, "remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Comic_Exposure params::: " + commonParams.toString());
-        kn.a().q(commonParams).b(Schedulers.io()).a(new ApiSubscriber<Object>() {
+        kn.a().q(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
             @Override
             protected void onSuccess(Object data) {
 
@@ -319,7 +319,7 @@ public class AnalyticsReporter {
                 }
 
                 LogUtils.debug("postBjEvent", "reportBjEvent lookParams::: " + lookParams.toString());
-                kn.a().k(lookParams).b(Schedulers.io()).a(new ApiSubscriber<Object>() {
+                kn.a().k(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -341,7 +341,7 @@ public class AnalyticsReporter {
 
 
                 LogUtils.debug("postBjEvent", "reportBjEvent lookParams::: " + lookParams.toString());
-                kn.a().a(lookParams).b(Schedulers.io()).a(new ApiSubscriber<Object>() {
+                kn.a().a(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -365,7 +365,7 @@ public class AnalyticsReporter {
                 lookParams.put("event_name", "AppViewScreen");
 
                 LogUtils.debug("postBjLookEvent", "reportBjLookEvent lookParams::: " + lookParams.toString());
-                kn.a().l(lookParams).b(Schedulers.io()).a(new ApiSubscriber<Object>() {
+                kn.a().l(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -440,7 +440,7 @@ public class AnalyticsReporter {
 
             // The fourth argument is always 0.
             RecordReporter.getInstance(BaseApplication.getInstance()).reportReadLook(lookBean.getMain_id(), lookBean.getComicTitle(), String.valueOf(lookBean.getChapter_id()), 0, startTime, end_time, lookBean.getMain_type(), lookBean.getIs_shift())
-                    .b(Schedulers.io()).a(new ApiSubscriber<RecordResponse>() {
+                    .subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
 
                 @Override
                 protected void onSuccess(RecordResponse data) {
@@ -478,7 +478,7 @@ public class AnalyticsReporter {
         commonParams.put("event_name", "Focus_Exposure");
 
         LogUtils.debug("postBjExposureEvent","reportBjExposureEvent Focus_Exposure params::: "+commonParams.toString());
-        kn.a().d(commonParams).b(Schedulers.io()).a(new ApiSubscriber<BaseResult>() {
+        kn.a().d(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 

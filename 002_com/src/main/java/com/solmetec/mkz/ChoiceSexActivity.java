@@ -65,7 +65,7 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
         }
 
         // This runs after the switch so it sees the sex that was just chosen.
-        UmengEventReporter.getInstance().a(v, "男女切换", DeviceInfo.selectedSex, MainActivity.class);
+        UmengEventReporter.getInstance().reportHomepageClick(v, "男女切换", DeviceInfo.selectedSex, MainActivity.class);
 
         // Written on every path, default included, before the page is left.
         preferences.edit().putBoolean("mkz_gender_has_selected", true).apply();

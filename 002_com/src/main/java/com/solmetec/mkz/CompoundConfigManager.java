@@ -39,7 +39,7 @@ public class CompoundConfigManager {
             ComicApiClient.getInstance(BaseApplication.getInstance()).getCompoundConfigs()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(new Action1<List<CompoundConfig>>() {
+                    .subscribe(new Action1<List<CompoundConfig>>() {
                         @Override
                         public void call(List<CompoundConfig> list) {
                             setConfigs(list);

@@ -47,7 +47,7 @@ import com.umeng.app.pro.dq;
 import com.umeng.app.pro.ig;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import com.umeng.app.pro.ms;
+import com.umeng.app.pro.UserTaskHelper;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
@@ -55,7 +55,7 @@ import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.xp;
+import com.umeng.app.pro.StartAdvertManager;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
 import com.umeng.app.pro.yl;
@@ -87,7 +87,7 @@ import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.ScreenTracker;
+import com.solmetec.library.utils.PageIdManager;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private View categoryLabel;
     private String imei;
     private TelephonyManager telephonyManager;
-    private ms promotionDialogHelper;
+    private UserTaskHelper promotionDialogHelper;
     private boolean collectChecked;
     private boolean promotionRequested;
     /**
@@ -237,7 +237,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         setContentView(R.layout.mkz_activity_main);
         yl.a(this);
         SdkInitializer.initBehaviorRecording();
-        initStatusBar();
+        setupStatusBar();
         enableCollectTip();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.getStatusBarMode(this));
 
@@ -334,10 +334,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             }
         }
 
-        UserManager.getInstance().getUserTypeObservable()
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Integer>() {
+        UserManager.getInstance().getEventSubject()
+                .compose(bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // User type 8 shows the red dot. Type 3 in young mode hands off to
@@ -392,9 +392,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * promotion step from its finish callback. Everyone else reaches that step at once.
      */
     private void checkVisitorLogin() {
-        promotionDialogHelper = new ms();
-        promotionDialogHelper.a(this);
-        promotionDialogHelper.a(new ms.e() {
+        promotionDialogHelper = new UserTaskHelper();
+        promotionDialogHelper.setActivity(this);
+        promotionDialogHelper.setCallback(new UserTaskHelper.FinishCallback() {
             @Override
             public void finish() {
                 sendCanPromotionNotifyDialog();
@@ -402,10 +402,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         });
 
         String uId = UserManager.getInstance().getUid();
-        String sid = UserManager.getInstance().getSessionId();
+        String sid = DeviceInfo.sessionId;
 
         if (StringUtils2.isEmpty(uId) && StringUtils2.isEmpty(sid)) {
-            promotionDialogHelper.a(402);
+            promotionDialogHelper.loginWithType(402);
         } else {
             sendCanPromotionNotifyDialog();
         }
@@ -437,13 +437,13 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void reportAppStart() {
         boolean send = PrefsUtils.getDefaultPrefs(this).getBoolean("have_statistic_in_column", false);
         String user_id = UserManager.isLogin() ? UserManager.getInstance().getUid() : "0";
-        String sid = UserManager.isLogin() ? UserManager.getInstance().getToken() : "";
+        String sid = UserManager.isLogin() ? UserManager.getInstance().getSign() : "";
 
         if (send && StringUtils2.isNotEmpty(DeviceInfo.sessionId)) {
             ComicApiClient.getInstance(this).reportAppStart(imei, 2, user_id, sid)
-                    .a(bindToLifecycle()).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<AppStartBean>() {
+                    .compose(bindToDestroy()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<AppStartBean>() {
                         @Override
                         protected void onSuccess(AppStartBean bean) {
                             if (bean != null && bean.isSuccess()) {
@@ -454,9 +454,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     });
         } else {
             ComicApiClient.getInstance(this).reportAppStart(imei, 1, user_id, sid)
-                    .a(bindToLifecycle()).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<AppStartBean>() {
+                    .compose(bindToDestroy()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<AppStartBean>() {
                         @Override
                         protected void onSuccess(AppStartBean bean) {
                             if (bean.isSuccess()) {
@@ -488,10 +488,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void loadCityList() {
         //加载地区列表
         ComicApiClient.getInstance(this).getCities()
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<City>>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<City>>() {
                     @Override
                     public void onCompleted() {
 
@@ -505,7 +505,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 @Override
                                 public void execute() {
                                     SpDataUtils.putAsync("mkz_have_show_privacy_dialog", true);
-                                    if (!UserManager.getInstance().isVisitor() && CollectUpdateDialog.canShow(MainActivity.this)) {
+                                    if (!UserManager.getInstance().isUidEmpty() && CollectUpdateDialog.shouldShow(MainActivity.this)) {
                                         checkAppUpdate(cityCode, true);
                                     } else {
                                         checkAppUpdate(cityCode, false);
@@ -518,7 +518,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 }
 
                                 @Override
-                                public void onClose(Dialog dialog) {
+                                public void onDismiss2(Dialog dialog) {
 
                                 }
 
@@ -529,7 +529,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                             });
                         } else {
                             // Without a city list, the update check gets an empty city code.
-                            if (!UserManager.getInstance().isVisitor() && CollectUpdateDialog.canShow(MainActivity.this)) {
+                            if (!UserManager.getInstance().isUidEmpty() && CollectUpdateDialog.shouldShow(MainActivity.this)) {
                                 checkAppUpdate("", true);
                             } else {
                                 checkAppUpdate("", false);
@@ -685,7 +685,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         int exportSwitch = SpDataUtils.get("export_switch", Integer.valueOf(0)).intValue();
         // The export dialog appears only when "export_switch" is 1.
         if (exportSwitch == 1) {
-            DialogHelper.showExportDialog((Activity) this, (DialogUtils.ActionCallback) null);
+            DialogHelper.showCloseDialog((Activity) this, (DialogUtils.ActionCallback) null);
         }
     }
 
@@ -695,7 +695,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private void showYoungModeDialog() {
         if (!BaseApplication.getInstance().reportPaused) {
-            DialogHelper.showYoungModeDialog(this, new DialogUtils.ActionCallback() {
+            DialogHelper.showMinorModeDialog(this, new DialogUtils.ActionCallback() {
                 @Override
                 public void execute() {
                     showExportDialog();
@@ -770,12 +770,12 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onHomePressed() {
+    public void onHomeKey() {
         reportDesktopLook();
     }
 
     @Override
-    public void onHomeLongPressed() {
+    public void onRecentApps() {
         reportDesktopLook();
     }
 
@@ -783,7 +783,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * Opens the bookshelf on sub-tab 1, unless the bookshelf is already current.
      */
     @Override
-    public void onGoBookshelf() {
+    public void onMoreClicked() {
         if (currentFragment instanceof BookshelfFragment) {
             return;
         }
@@ -798,10 +798,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private Fragment createLinkFragment() {
         Fragment main = null;
-        String link = RouterUtils.getLink(getIntent());
+        String link = RouterUtils.getParam(getIntent(), "link", "");
         // The link must be non-null. The link constants are joined into a regular expression, so
         // any regex characters in them take effect.
-        if (link.matches(RouterUtils.LINK_BOOKSHELF_FIRST_TAB + "|" + RouterUtils.LINK_BOOKSHELF_SECOND_TAB + "|" + RouterUtils.LINK_BOOKSHELF_FOURTH_TAB)) {
+        if (link.matches(RouterUtils.collectionPrefix + "|" + RouterUtils.historyPrefix + "|" + RouterUtils.buyPrefix)) {
             main = new BookshelfFragment();
             currentTabView = bookshelfTab;
             LogUtils.d("DataOpt", "获取link=" + link);
@@ -811,7 +811,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             appendLinkTabs(link, tabs);
             bundle.putIntegerArrayList("tabs", tabs);
             main.setArguments(bundle);
-        } else if (RouterUtils.LINK_MINE.equals(link)) {
+        } else if (RouterUtils.userPrefix.equals(link)) {
             currentTabView = mineTab;
             main = new MineFragment();
         } else {
@@ -829,7 +829,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         super.onNewIntent(intent);
         LogUtils.d("postBjEvent", "reportBjLookEvent Main onNewIntent::: ");
         // The link is handled first, then a non-empty "tabs" extra.
-        handleLink(RouterUtils.getLink(intent));
+        handleLink(RouterUtils.getParam(intent, "link", ""));
 
         if (intent.hasExtra("tabs")) {
             ArrayList<Integer> tabs = intent.getIntegerArrayListExtra("tabs");
@@ -875,11 +875,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * nothing.
      */
     private void appendLinkTabs(String link, ArrayList<Integer> tabs) {
-        if (RouterUtils.LINK_BOOKSHELF_FIRST_TAB.equals(link)) {
+        if (RouterUtils.collectionPrefix.equals(link)) {
             tabs.add(0);
-        } else if (RouterUtils.LINK_BOOKSHELF_SECOND_TAB.equals(link)) {
+        } else if (RouterUtils.historyPrefix.equals(link)) {
             tabs.add(1);
-        } else if (RouterUtils.LINK_BOOKSHELF_FOURTH_TAB.equals(link)) {
+        } else if (RouterUtils.buyPrefix.equals(link)) {
             tabs.add(3);
         }
     }
@@ -892,7 +892,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void handleLink(String link) {
         if (StringUtils2.isNotEmpty(link)) {
             LogUtils.d("DataOpt", "获取link=" + link);
-            if (RouterUtils.LINK_HOME_RECOMMEND.equals(link)) {
+            if (RouterUtils.recommendPrefix.equals(link)) {
                 openTab(0, 0);
             } else if ("app://gallery/".equals(link)) {
                 openTab(0, 3);
@@ -902,18 +902,18 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 openFeeCategory();
             } else if ("app://category/".equals(link)) {
                 openCategory();
-            } else if (RouterUtils.LINK_HOME_UPDATE.equals(link)) {
+            } else if (RouterUtils.dailyPrefix.equals(link)) {
                 openTab(0, 1);
-            } else if (RouterUtils.LINK_NOVEL.equals(link)) {
+            } else if (RouterUtils.novelPrefix.equals(link)) {
                 startActivity(new Intent(this, NovelHomeActivity.class));
-            } else if (RouterUtils.LINK_HOME_FIND.equals(link)) {
+            } else if (RouterUtils.stackPrefix.equals(link)) {
                 openTab(0, 2);
-            } else if (link.matches(RouterUtils.LINK_BOOKSHELF_FIRST_TAB + "|" + RouterUtils.LINK_BOOKSHELF_SECOND_TAB + "|" + RouterUtils.LINK_BOOKSHELF_FOURTH_TAB)) {
+            } else if (link.matches(RouterUtils.collectionPrefix + "|" + RouterUtils.historyPrefix + "|" + RouterUtils.buyPrefix)) {
                 ArrayList<Integer> tabs = new ArrayList<>();
                 tabs.add(2);
                 appendLinkTabs(link, tabs);
                 openTabs(tabs);
-            } else if (RouterUtils.LINK_MINE.equals(link)) {
+            } else if (RouterUtils.userPrefix.equals(link)) {
                 ArrayList<Integer> tabs = new ArrayList<>();
                 tabs.add(3);
                 openTabs(tabs);
@@ -980,10 +980,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private void loadLabels() {
         ComicApiClient.getInstance(this).getComicLabels()
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<ComicLabel>>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ComicLabel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -996,14 +996,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
                     @Override
                     public void onNext(List<ComicLabel> comicLabels) {
-                        CategoryTabs.setComicLabels(comicLabels);
+                        CategoryTabs.setupLabelTabs(comicLabels);
                     }
                 });
         NovelApiClient.getInstance().getLabels()
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<NovelLabelBean>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NovelLabelBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -1034,19 +1034,19 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private Fragment createFragment(int id) {
         switch (id) {
             case R.id.tab_home:
-                String link = RouterUtils.getLink(getIntent());
+                String link = RouterUtils.getParam(getIntent(), "link", "");
                 MainPageFragment mainPageFragment = new MainPageFragment();
                 // On the home tab, the intent link sets the initial sub-tab through "tabs":
                 // recommend 0, update 1, gallery 3. Other links are handled as in handleLink.
                 if (StringUtils2.isNotEmpty(link)) {
-                    if (RouterUtils.LINK_HOME_RECOMMEND.equals(link)) {
+                    if (RouterUtils.recommendPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         Bundle bundle = new Bundle();
                         ArrayList<Integer> tabs = new ArrayList<>();
                         tabs.add(0);
                         bundle.putIntegerArrayList("tabs", tabs);
                         mainPageFragment.setArguments(bundle);
-                    } else if (RouterUtils.LINK_HOME_UPDATE.equals(link)) {
+                    } else if (RouterUtils.dailyPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         Bundle bundle = new Bundle();
                         ArrayList<Integer> tabs1 = new ArrayList<>();
@@ -1060,11 +1060,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         tabs1.add(3);
                         bundle.putIntegerArrayList("tabs", tabs1);
                         mainPageFragment.setArguments(bundle);
-                    } else if (RouterUtils.LINK_NOVEL.equals(link)) {
+                    } else if (RouterUtils.novelPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         startActivity(new Intent(this, NovelHomeActivity.class));
 
-                    } else if (RouterUtils.LINK_HOME_FIND.equals(link)) {
+                    } else if (RouterUtils.stackPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         openTab(0, 2);
                     } else {
@@ -1110,10 +1110,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         } else {
             observable = ComicApiClient.getInstance(this).getReadAdverts(cacheControl);
         }
-        observable.a(bindToLifecycle())
-                .b(Schedulers.io())
+        observable.compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
                 .a(Schedulers.io())
-                .b(new Action1<List<ReadAdvert>>() {
+                .subscribe(new Action1<List<ReadAdvert>>() {
                     @Override
                     public void call(List<ReadAdvert> readAdverts) {
                         String advertString = new Gson().toJson(readAdverts);
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 @Override
                                 public void execute() {
                                     SpDataUtils.putAsync("mkz_have_show_privacy_dialog", true);
-                                    if (!UserManager.getInstance().isVisitor() && CollectUpdateDialog.canShow(MainActivity.this)) {
+                                    if (!UserManager.getInstance().isUidEmpty() && CollectUpdateDialog.shouldShow(MainActivity.this)) {
                                         checkAppUpdate(cityCode, true);
                                     } else {
                                         checkAppUpdate(cityCode, false);
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 }
 
                                 @Override
-                                public void onClose(Dialog dialog) {
+                                public void onDismiss2(Dialog dialog) {
 
                                 }
 
@@ -1204,7 +1204,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         } else {
                             // The update check is told that a favourites update may follow only
                             // for non-visitors for whom CollectUpdateDialog.canShow is true.
-                            if (!UserManager.getInstance().isVisitor() && CollectUpdateDialog.canShow(MainActivity.this)) {
+                            if (!UserManager.getInstance().isUidEmpty() && CollectUpdateDialog.shouldShow(MainActivity.this)) {
                                 checkAppUpdate(cityCode, true);
                             } else {
                                 checkAppUpdate(cityCode, false);
@@ -1213,14 +1213,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         return ComicApiClient.getInstance(context).getStartAdvert(cacheControl);
                     }
                 })
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
                 .a(Schedulers.io())
-                .b(new Action1<StartAdvert>() {
+                .subscribe(new Action1<StartAdvert>() {
                     @Override
                     public void call(StartAdvert ad) {
-                        xp.d(context, ad);
-                        xp.c(context);
+                        StartAdvertManager.updateAdvert(context, ad);
+                        StartAdvertManager.clearOldShowCounts(context);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -1320,28 +1320,28 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             // before onNext runs, so handleAppUpdate and the update dialog see the award count. If
             // either request fails, onError skips the award step and goes to the collection
             // dialog.
-            rx.Observable.a(ComicApiClient.getInstance(MainActivity.this).checkAppUpdate(codeInt, currentVersion)
-                            .a(bindToLifecycle())
-                            .b(Schedulers.io())
+            rx.Observable.zip(ComicApiClient.getInstance(MainActivity.this).checkAppUpdate(codeInt, currentVersion)
+                            .compose(bindToDestroy())
+                            .subscribeOn(Schedulers.io())
                             .a(Schedulers.computation()),
                     ComicApiClient.getInstance(MainActivity.this).getUpdateActivityPopups()
-                            .a(bindToLifecycle())
-                            .b(Schedulers.io())
+                            .compose(bindToDestroy())
+                            .subscribeOn(Schedulers.io())
                             .a(Schedulers.computation()),
                     new Func2<AppUpdateInfo, List<UpdateActivityPopup>, AppUpdateInfo>() {
                         @Override
                         public AppUpdateInfo call(AppUpdateInfo data, List<UpdateActivityPopup> list) {
                             updateActivityPopups = new ArrayList<>();
-                            ActivityPopupMatcher.getInstance().collectPopups(currentVersion, list, updateActivityPopups);
-                            ActivityPopupMatcher.getInstance().sortPopups(updateActivityPopups);
-                            updateAwardCount = ActivityPopupMatcher.getInstance().countAwards(currentVersion, list);
+                            ActivityPopupMatcher.getInstance().collectVisiblePopups(currentVersion, list, updateActivityPopups);
+                            ActivityPopupMatcher.getInstance().sortByType(updateActivityPopups);
+                            updateAwardCount = ActivityPopupMatcher.getInstance().countEligiblePopups(currentVersion, list);
                             LogUtils.d("update", "update updateAwardCount = " + updateAwardCount);
                             LogUtils.d("update", "update  Observable.zip call Thread name : " + Thread.currentThread().getName());
                             return data;
                         }
                     }
 
-            ).a(AndroidSchedulers.mainThread()).a(new Subscriber<AppUpdateInfo>() {
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AppUpdateInfo>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -1426,14 +1426,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         UserManager uManager = UserManager.getInstance();
         // Visitors, and users for whom CollectUpdateDialog.canShow is false, go straight to the
         // visitor step (code 4).
-        if (uManager.isVisitor() || !CollectUpdateDialog.canShow(this)) {
+        if (uManager.isUidEmpty() || !CollectUpdateDialog.shouldShow(this)) {
             sendCanShowVisitorDialog();
         } else {
-            ComicApiClient.getInstance(this).n(uManager.getUid(), uManager.getToken())
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.Observer<CollectUpdateList>() {
+            ComicApiClient.getInstance(this).n(uManager.getUid(), uManager.getSign())
+                    .compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<CollectUpdateList>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -1478,11 +1478,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                             .receiveUpdateActivityAward(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), item.getPopup_id());
                 }
             })
-                    .a(bindToLifecycle())
+                    .compose(bindToDestroy())
                     .j()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.Observer<List<UpdateActivityAwardReceiveInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<List<UpdateActivityAwardReceiveInfo>>() {
                         @Override
                         public void onCompleted() {
 
@@ -1495,7 +1495,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
                         @Override
                         public void onNext(List<UpdateActivityAwardReceiveInfo> receiveInfoList) {
-                            updateActivityPopups = ActivityPopupMatcher.getInstance().filterUnreceived(updateActivityPopups, receiveInfoList);
+                            updateActivityPopups = ActivityPopupMatcher.getInstance().filterReceivable(updateActivityPopups, receiveInfoList);
                             showNextUpdateActivityPopup();
                         }
                     });
@@ -1515,9 +1515,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             MainPageFragment mainPageFragment = (MainPageFragment) currentFragment;
             if (mainPageFragment.getTabFragment(mainPageFragment.getCurrentTab()) instanceof RecommendTabFragment) {
                 CollectUpdateDialog dialog = CollectUpdateDialog.newInstance(data);
-                dialog.setOnCloseListener(new CollectUpdateDialog.OnCloseListener() {
+                dialog.setDismissCallback(new CollectUpdateDialog.DismissCallback() {
                     @Override
-                    public void onClose() {
+                    public void onDismissed() {
                         LogUtils.d("CollectUpdateDialog 监听到关闭收藏弹窗", "监听到关闭收藏弹窗");
                         sendCanShowVisitorDialog();
                     }
@@ -1555,15 +1555,15 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     public void onBackPressed() {
         // 书架处于编辑状态时，先交给书架处理
         if (currentFragment instanceof BookshelfFragment) {
-            if (((BookshelfFragment) currentFragment).isEditMode()) {
-                ((BookshelfFragment) currentFragment).handleBackPressed();
+            if (((BookshelfFragment) currentFragment).isEditing()) {
+                ((BookshelfFragment) currentFragment).exitEditMode();
                 return;
             }
         }
 
         //退出
-        if (lastBackPressTime == 0 || (TimeUtils.now() - lastBackPressTime) > 3500.0) {
-            lastBackPressTime = TimeUtils.now();
+        if (lastBackPressTime == 0 || (TimeUtils.getNowMillis() - lastBackPressTime) > 3500.0) {
+            lastBackPressTime = TimeUtils.getNowMillis();
             exitToast = DialogUtils.makeToast(this, Integer.valueOf(R.string.mkz_exit_app_tip), true);
             exitToast.show();
         } else {
@@ -1634,7 +1634,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 }
             }
         } else if (bean != null && bean.getCode() == 16) {
-            DialogHelper.showMessageDialog(this);
+            DialogHelper.showOnceDialog(this);
         } else if (bean != null && bean.getCode() == 106) {
             finish();
         }
@@ -1676,8 +1676,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             return;
         }
 
-        AdvertApiClient.getInstance().getPromotionNotices("104", osVersion, currentCityCode).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<PromotionNotice>>() {
+        AdvertApiClient.getInstance().getPromotionNotices("104", osVersion, currentCityCode).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<PromotionNotice>>() {
             @Override
             public void onCompleted() {
 
@@ -1858,14 +1858,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
     private void reportFocusEvent(String focusNum) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("screen_name", ScreenTracker.getInstance().getScreenName());
+        map.put("screen_name", PageIdManager.getInstance().getPageId());
         map.put("focus_num", focusNum);
         UmengEventReporter.getInstance().reportFocusEvent(map);
     }
 
     private void closeBookshelfEdit() {
         if (currentFragment instanceof BookshelfFragment) {
-            if (((BookshelfFragment) currentFragment).isEditMode()) {
+            if (((BookshelfFragment) currentFragment).isEditing()) {
                 ((BookshelfFragment) currentFragment).exitEditMode();
             }
         }
@@ -1920,15 +1920,15 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         Fragment fragmentOfMain = getSupportFragmentManager().findFragmentByTag(fragmentTagOfMain);
         if (currentTab == 0) {
             if (fragmentOfMain != null && fragmentOfMain instanceof MainPageFragment) {
-                return ((MainPageFragment) fragmentOfMain).getPageTitle();
+                return ((MainPageFragment) fragmentOfMain).getCurrentTabName();
             }
         } else if (currentTab == 1) {
             if (fragmentOfMain != null && fragmentOfMain instanceof CategoryFragment) {
-                return ((CategoryFragment) fragmentOfMain).getPageTitle();
+                return ((CategoryFragment) fragmentOfMain).getSubtitle();
             }
         } else if (currentTab == 2) {
             if (fragmentOfMain != null && fragmentOfMain instanceof BookshelfFragment) {
-                return ((BookshelfFragment) fragmentOfMain).getPageTitle();
+                return ((BookshelfFragment) fragmentOfMain).getTabTitle();
             }
         } else if (currentTab == 3) {
             return "mine";
@@ -2054,7 +2054,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (fragment.isAdded() && fragment instanceof CategoryFragment) {
             LogUtils.d("refreshCategory");
             CategoryFragment categoryFragment = (CategoryFragment) fragment;
-            categoryFragment.refreshCategory(true);
+            categoryFragment.reloadTabFromArguments(true);
         }
     }
 
@@ -2214,7 +2214,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     int begin = temp.size() - 30;
                     temp = temp.subList(begin, temp.size());
                     copy = "";
-                    for (int j = 0; Subscriber < temp.size(); j++) {
+                    for (int j = 0; j < temp.size(); j++) {
                         if (j == temp.size() - 1) {
                             copy = copy + temp.get(j);
                         } else {
@@ -2251,7 +2251,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void showNoticeDialog(PromotionNotice popup) {
         LogUtils.d("showNoticeDialog 公告弹窗弹出", "系统公告弹窗弹出");
 
-        DialogHelper.showNoticeDialog(this, popup.getContent(), new DialogUtils.ActionCallback() {
+        DialogHelper.showTitleDialogWithCountdown(this, popup.getContent(), new DialogUtils.ActionCallback() {
             @Override
             public void execute() {
                 showNextPromotionNotice();
@@ -2281,9 +2281,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private void showUpdateActivityAwardDialog(final UpdateActivityPopup popup) {
         LogUtils.d("showUpdateActivityAwardDialog 更新/活动奖励弹窗弹出", "更新/活动奖励弹窗弹出");
 
-        DialogHelper.showUpdateActivityAwardDialog(this, popup, new DialogUtils.DialogCallback() {
+        DialogHelper.showUpdateActivityDialog(this, popup, new DialogUtils.DialogCallback() {
             @Override
-            public void onClose(Dialog dialog) {
+            public void onDismiss2(Dialog dialog) {
                 showNextUpdateActivityPopup();
             }
 
@@ -2306,10 +2306,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     private void claimUpdateAward(UpdateActivityPopup popup, final Dialog dialog) {
         ComicApiClient.getInstance(this).receiveSignAward(AppStateUtils.getUserId(), AppStateUtils.getUserToken(), popup.getPopup_id())
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
                         if (data.isSuccess()) {

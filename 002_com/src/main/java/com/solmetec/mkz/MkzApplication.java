@@ -174,7 +174,7 @@ public class MkzApplication extends BaseApplication {
             }
 
 
-            UserManager.getInstance().init(this);
+            UserManager.getInstance().restoreFromPrefs(this);
 
 
             ListenerManager.getInstance().setListener(new ht());
@@ -201,7 +201,7 @@ public class MkzApplication extends BaseApplication {
                     // reportEnabled is set in onTrimMemory when the UI is hidden. The first resume
                     // after that reports the return to the foreground once, then clears the flag.
                     if (reportEnabled) {
-                        AnalyticsReporter.onAppForeground();
+                        AnalyticsReporter.reportAppStart();
 
                         UmengLookBean userClickBean = getLookBean();
                         if (userClickBean != null) {
@@ -241,13 +241,13 @@ public class MkzApplication extends BaseApplication {
                             // 判断是否锁屏
                             LogUtils.debug("DataOpt", "应用锁屏了");
 
-                            AnalyticsReporter.onAppBackground();
+                            AnalyticsReporter.reportEnterBackground();
 
                             //锁屏时，补发goto_page_id为"desktop"的跳转页面埋点
                             UmengLookBean userClickBean = getLookBean();
                             if (userClickBean != null) {
                                 userClickBean.setGoto_page_id("desktop");
-                                AnalyticsReporter.report(userClickBean);
+                                AnalyticsReporter.reportLookEvent(userClickBean);
                             }
 
                         }
@@ -291,26 +291,26 @@ public class MkzApplication extends BaseApplication {
                 LogUtils.debug("DataOpt", "页面销毁回调=" + lookBean.pageClassName);
                 // Marks this look record as sent from the destroy callback before it is reported.
                 lookBean.setIs_shift("1");
-                AnalyticsReporter.report(lookBean);
+                AnalyticsReporter.reportRecordLookEvent(lookBean);
             }
         } else if (msgBean.getCode() == 13) {
-            AnalyticsReporter.reportRead(msgBean.getMsgBean());
+            AnalyticsReporter.reportRecordClickEvent(msgBean.getMsgBean());
         } else if (msgBean.getCode() == 14) {
-            AnalyticsReporter.reportReadComplete(msgBean.getMsgBean());
+            AnalyticsReporter.reportLoginRegisterResult(msgBean.getMsgBean());
         } else if (msgBean.getCode() == 15) {
-            AnalyticsReporter.report(msgBean.getMsgBean());
+            AnalyticsReporter.reportCategoryChannelChange(msgBean.getMsgBean());
         } else if (msgBean.getCode() == 43) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof UmengLookBean) {
-                AnalyticsReporter.report((UmengLookBean) msgBean.getMsgBean());
+                AnalyticsReporter.reportLookEvent((UmengLookBean) msgBean.getMsgBean());
             }
         } else if (msgBean.getCode() == 44) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof UmengClickBean) {
-                AnalyticsReporter.report((UmengClickBean) msgBean.getMsgBean());
+                AnalyticsReporter.reportUmengClickEvent((UmengClickBean) msgBean.getMsgBean());
             }
         } else if (msgBean.getCode() == 54) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                AnalyticsReporter.reportRead(infos);
+                AnalyticsReporter.reportComicExposureEvent((HashMap) infos);
             }
         } else if (msgBean.getCode() == 57) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
@@ -330,17 +330,17 @@ public class MkzApplication extends BaseApplication {
         } else if (msgBean.getCode() == 68) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                AnalyticsReporter.reportClickEvent(infos);
+                AnalyticsReporter.reportStoryExposureEvent((HashMap) infos);
             }
         } else if (msgBean.getCode() == 69) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                AnalyticsReporter.reportExposureEvent(infos);
+                AnalyticsReporter.reportPictureExposureEvent((HashMap) infos);
             }
         } else if (msgBean.getCode() == 70) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
                 HashMap<String, String> infos = (HashMap<String, String>) msgBean.getMsgBean();
-                AnalyticsReporter.reportReadComplete(infos);
+                AnalyticsReporter.reportFocusExposureEvent((HashMap) infos);
             }
         } else if (msgBean.getCode() == 61) {
             if (msgBean.getMsgBean() != null && msgBean.getMsgBean() instanceof HashMap) {
@@ -365,13 +365,13 @@ public class MkzApplication extends BaseApplication {
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             LogUtils.debug("LoadGDMMAd", "应用锁屏了");
             reportEnabled = true;
-            AnalyticsReporter.onAppBackground();
+            AnalyticsReporter.reportEnterBackground();
 
             //锁屏时，补发goto_page_id为"desktop"的跳转页面埋点
             UmengLookBean userClickBean = getLookBean();
             if (userClickBean != null) {
                 userClickBean.setGoto_page_id("desktop");
-                AnalyticsReporter.report(userClickBean);
+                AnalyticsReporter.reportLookEvent(userClickBean);
             }
 
         }

@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.pp;
 import com.umeng.app.pro.PermissionUtils;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wp;
-import com.umeng.app.pro.xm;
-import com.umeng.app.pro.xp;
+import com.umeng.app.pro.WelfareTaskManager;
+import com.umeng.app.pro.AdLoader3;
+import com.umeng.app.pro.StartAdvertManager;
 import rx.functions.Action1;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.AdLoadSource;
@@ -99,13 +99,13 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             SpDataUtils.putSync("mkz_first_start_new", false);
             showWelcome();
         } else {
-            startAdvert = xp.b(this);
+            startAdvert = StartAdvertManager.readStartAdvert(this);
             String cachedAdListJson = SpDataUtils.get("code_advert", "");
             boolean canShowAd = AppStateUtils.isAdAllowed(this);
             int advertPrior = SpDataUtils.get("advert_start_prior", 1);
             boolean isShowCodeAd = false;
             boolean hasStartAdvert = startAdvert != null
-                    && xp.c(this, startAdvert)
+                    && StartAdvertManager.shouldShowAdvert(this, startAdvert)
                     && ListUtils.isNotEmpty(startAdvert.getContent());
             // Logged-in users with purify privilege type 4 never get code ads, even when a cached
             // list exists.
@@ -145,7 +145,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             if (hasStartAdvert) {
                 SpDataUtils.putAsync("advert_start_prior", 1);
                 showStartAd();
-                xp.a(this);
+                StartAdvertManager.incrementShowCount(this);
 
             } else {
                 enterMain();
@@ -205,7 +205,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     private void initAndLoadSplash() {
         BaseApplication.getInstance().getGdmmAdLoader().load(0, "4717");
         UserManager.getInstance().refreshVipDiscount(this);
-        UserManager.getInstance().refreshDiscountRate(this);
+        UserManager.getInstance().refreshDiscountTicket(this);
         setContentView(2131493087);
         // decideLaunch runs about one second after the layout is set, tied to bindToDestroy.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
@@ -322,7 +322,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
         // These two calls run on both branches, whether or not the privacy dialog was shown.
         FaceUtils.getInstance().loadFromAssets();
-        wp.l().h();
+        WelfareTaskManager.getInstance().refreshSignTasks();
     }
 
     /**
@@ -514,23 +514,23 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         skipTimer.start();
         // The advertiser must not be null. Values that match none of these constants go straight
         // to main.
-        if (advertiser.equals(xm.h)) {
+        if (advertiser.equals(AdLoader3.advertTypeTwo)) {
             advertiserName = "头条SDK";
             loadByteDanceAd(advert);
             return;
-        } else if (advertiser.equals(xm.i)) {
+        } else if (advertiser.equals(AdLoader3.advertTypeEmpty)) {
             advertiserName = "广点通SDK";
             loadTencentAd(advert);
             return;
-        } else if (advertiser.equals(xm.j)) {
+        } else if (advertiser.equals(AdLoader3.advertTypeFour)) {
             advertiserName = "百度SDK";
             loadBaiduAd(advert);
             return;
-        } else if (advertiser.equals(xm.k)) {
+        } else if (advertiser.equals(AdLoader3.advertTypeTen)) {
             advertiserName = "光立星辉广告";
             loadJuheAd(advert);
             return;
-        } else if (advertiser.equals(xm.l)) {
+        } else if (advertiser.equals(AdLoader3.advertTypeEleven)) {
             advertiserName = "中传聚合SDK";
             loadZcAd(advert);
             return;

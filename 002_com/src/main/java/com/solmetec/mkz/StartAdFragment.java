@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.pp;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.xp;
+import com.umeng.app.pro.StartAdvertManager;
 import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.StartAdvert;
@@ -156,7 +156,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
         int index = random.nextInt(contents.size());
         adIndex = index;
         adContent = contents.get(index);
-        File file = xp.a(getContext(), index + "");
+        File file = StartAdvertManager.getAdFile(getContext(), index + "");
         // Type "1" is a still image and type "4" is a video. Any other type shows neither, but the
         // logo and click handling below still run.
         if ("1".equals(adContent.getType())) {
@@ -184,7 +184,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                     }
                 }).into(adImageView);
             } else {
-                String imgUrl = ImageQualityUtil.getStyledUrl(adContent.getUrl(), "!banner-800-x");
+                String imgUrl = ImageQualityUtil.getImageUrl(adContent.getUrl(), "!banner-800-x");
                 adUrl = adContent.getUrl();
                 Glide.with(this).load(imgUrl).listener(new RequestListener<Drawable>() {
                     @Override
@@ -206,7 +206,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
             adImageView.setVisibility(View.GONE);
             adClickView.setVisibility(View.GONE);
             // A cached video for this index takes priority over streaming the remote URL.
-            File filev = xp.a(getContext(), index + ".MP4");
+            File filev = StartAdvertManager.getAdFile(getContext(), index + ".MP4");
             filev.getTotalSpace();
             if (filev.exists()) {
                 adUrl = filev.getAbsolutePath();
@@ -269,14 +269,14 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                 // 512.
                 layoutParams.height = DeviceInfo.screenHeight * 4 / 15;
             }
-            File file2 = xp.a(getContext(), "logo");
+            File file2 = StartAdvertManager.getAdFile(getContext(), "logo");
 
             if (file2.exists()) {
                 RequestOptions options = RequestOptions.skipMemoryCacheOf(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(this).load(file2).apply(options).into(logoView);
             } else {
-                String imgUrl = ImageQualityUtil.getStyledUrl(advert.getLogoUrl(), "!banner-800-x");
+                String imgUrl = ImageQualityUtil.getImageUrl(advert.getLogoUrl(), "!banner-800-x");
                 Glide.with(this).load(imgUrl).into(logoView);
             }
 

@@ -20,7 +20,7 @@ import com.midafen.hzhan.R;
 import com.midafen.hzhan.bean.HzhanPostBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -138,7 +138,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                     // On success the bean is marked followed as well as the button hidden, so
                     // later binds agree with the change. The server message is shown whether or
                     // not the follow succeeded.
-                    MomentApiClient.getMomentApi().a(UserManager.userId, UserManager.openId, bean.getUid()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<FollowResult>() {
+                    MomentApiClient.getMomentApi().a(UserManager.userId, UserManager.openId, bean.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
                         @Override
                         protected void onSuccess(FollowResult ret) {
                             DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, ret.getMessage(), false);
@@ -300,11 +300,11 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
         final HzhanPostBean bean = getData().get(position);
         if(UserManager.isLogin()){
             if (!bean.isLike()) {
-                uf.b()
+                MomentApiClient.getService()
                         .c(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ApiSubscriber<BaseResult>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
                                 DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, "请检查网络", false);
@@ -325,11 +325,11 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                             }
                         });
             } else {
-                uf.b()
+                MomentApiClient.getService()
                         .d(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ApiSubscriber<BaseResult>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
                                 DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, "请检查网络", false);

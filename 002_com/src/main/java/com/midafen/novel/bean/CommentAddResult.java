@@ -22,6 +22,6 @@ public class CommentAddResult extends BaseResult implements ConvertData<CommentA
      */
     @Override
     public CommentAddResult convert(JsonElement data) throws Exception {
-        return new e_2().a(data, CommentAddResult.class);
+        return new Gson().fromJson(data, CommentAddResult.class);
     }
 }

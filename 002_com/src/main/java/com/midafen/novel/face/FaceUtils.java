@@ -88,7 +88,7 @@ public final class FaceUtils {
     private void loadRemoteFaces(final Context context) {
         // On success the remote faces and shown groups are replaced, then everything is regrouped.
         // Errors are ignored, so the local set stays in use.
-        com.midafen.novel.c.b_2.a().a().b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(
+        com.midafen.novel.c.b_2.a().a().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).b(
             new rx.functions.Action1<FaceResult>() {
                 @Override
                 public void call(final FaceResult result) {
@@ -150,7 +150,7 @@ public final class FaceUtils {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(BaseApplication.getInstance().getAssets().open("face1.json"), "utf-8"));
-            FaceResult result = new e_2().a(reader, FaceResult.class);
+            FaceResult result = new Gson().fromJson(reader, FaceResult.class);
             if(result != null) {
                 this.localFaces = result.getList();
 

@@ -165,10 +165,10 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         return result;
                     }
                 })
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<MultiItemEntity>>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<MultiItemEntity>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -316,9 +316,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         .getInstance()
                         .getNovelIntro(novelId)
                         .compose(bindToDestroy())
-                        .b(Schedulers.io())
-                        .a(Schedulers.io())
-                        .a(new Observer<NovelIntroBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Observer<NovelIntroBean>() {
                             @Override
                             public void onCompleted() { }
                             @Override

@@ -434,7 +434,7 @@ public class NovelCacheService extends Service
                         LogUtils.debug("DataOpt", "章节下载完成:" + chapterInfo.getStory_id() + "=====" + chapterInfo.getTitle());
 
                         //下载章节成功后，汇报接口
-                        NovelApiClient.getInstance().reportChapterCached(UserManager.userId, UserManager.openId, chapterInfo.getStory_id(), chapterInfo.getChapter_id()).subscribeOn(Schedulers.io()).a(new ApiSubscriber<BaseResult>()
+                        NovelApiClient.getInstance().reportChapterCached(UserManager.userId, UserManager.openId, chapterInfo.getStory_id(), chapterInfo.getChapter_id()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>()
                         {
                             @Override
                             protected void onSuccess(BaseResult baseResult)

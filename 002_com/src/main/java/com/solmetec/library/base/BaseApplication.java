@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
-import com.facebook.common.memory.c;
-import com.facebook.common.memory.d;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.umeng.app.pro.s6;
-import com.umeng.app.pro.z8;
+import com.github.biv.BigImageViewer;
+import com.umeng.app.pro.FrescoImageLoader2;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.GdmmAdLoader;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
@@ -23,6 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide holder of page-view tracking state. `instance` and the shared look bean are set in
@@ -97,7 +102,7 @@ public class BaseApplication extends Application {
         instance = this;
         // The builder gets 20 * 1024 * 1024 = 20,971,520 (20 MiB in bytes). The base directory is
         // resolved lazily through the supplier and points at the app cache dir.
-        DiskCacheConfig.Builder config = DiskCacheConfig.newBuilder(this).a(20 * 1024 * 1024)
+        DiskCacheConfig.Builder config = DiskCacheConfig.newBuilder(this).setMaxCacheSize(20 * 1024 * 1024)
                 .setBaseDirectoryPathSupplier(new Supplier<File>() {
                     @Override
                     public File get() {
@@ -107,20 +112,20 @@ public class BaseApplication extends Application {
 
         DiskCacheConfig disk = config.build();
 
-        c memory = d.a();
-        memory.a(new com.facebook.common.memory.b() {
+        MemoryTrimmableRegistry memory = NoOpMemoryTrimmableRegistry.getInstance();
+        memory.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
-            public void a() {
+            public void trim(MemoryTrimType trimType) {
             }
         });
 
-        ImagePipelineConfig.Builder imageConfig = s6.a(this,
-                com.github.biv.e.a()
+        ImagePipelineConfig.Builder imageConfig = OkHttpImagePipelineConfigFactory.newBuilder(this,
+                new OkHttpClient()
         );
 
-        imageConfig.a(disk);
-        imageConfig.a(memory);
-        imageConfig.a(new Supplier<Boolean>() {
+        imageConfig.setMainDiskCacheConfig(disk);
+        imageConfig.setMemoryTrimmableRegistry(memory);
+        imageConfig.setIsPrefetchEnabledSupplier(new Supplier<Boolean>() {
             @Override
             public Boolean get() {
                 return true;
@@ -130,7 +135,7 @@ public class BaseApplication extends Application {
         imageConfig.setBitmapsConfig(Bitmap.Config.ARGB_8888);
 
         ImagePipelineConfig pipelineConfig = imageConfig.build();
-        com.github.biv.a.a(z8.a(getApplicationContext(),
+        BigImageViewer.initialize(FrescoImageLoader2.init(getApplicationContext(),
                 pipelineConfig));
     }
 

@@ -52,10 +52,10 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
         (type == 1002
                 ? ScoreApi.getExtraService().addScore(UserManager.userId, UserManager.openId, objectId, score)
                 : ScoreApi.getDefaultService().addComicScore(UserManager.userId, UserManager.openId, objectId, score)
-        ).a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        ).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         DialogUtils.dismissDialog(dialog);

@@ -26,7 +26,7 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
         public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
         public final static Property Number = new Property(4, int.class, "number", false, "NUMBER");
         public final static Property PageId = new Property(5, int.class, "pageId", false, "PAGE_ID");
-        public final static Property Price = new Property(6, int.class, "price", false, "PRICE");
+        public final static Property Price = new Property(6, String.class, "price", false, "PRICE");
         public final static Property Type = new Property(7, String.class, "type", false, "TYPE");
         public final static Property Is_vip = new Property(8, String.class, "is_vip", false, "IS_VIP");
         public final static Property Url = new Property(9, String.class, "url", false, "URL");
@@ -49,7 +49,7 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
                 "\"TITLE\" TEXT ," + // 3: title
                 "\"NUMBER\" INTEGER NOT NULL ," + // 4: number
                 "\"PAGE_ID\" INTEGER NOT NULL ," + // 5: pageId
-                "\"PRICE\" INTEGER NOT NULL ," + // 6: price
+                "\"PRICE\" TEXT ," + // 6: price
                 "\"TYPE\" TEXT ," + // 7: type
                 "\"IS_VIP\" TEXT ," + // 8: is_vip
                 "\"URL\" TEXT ," + // 9: url
@@ -86,7 +86,10 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
         }
         stmt.bindLong(5, entity.getNumber());
         stmt.bindLong(6, entity.getPageId());
-        stmt.bindLong(7, entity.getPrice());
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(7, price);
+        }
         String type = entity.getType();
         if (type != null) {
             stmt.bindString(8, type);
@@ -132,7 +135,10 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
         }
         stmt.bindLong(5, entity.getNumber());
         stmt.bindLong(6, entity.getPageId());
-        stmt.bindLong(7, entity.getPrice());
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(7, price);
+        }
         String type = entity.getType();
         if (type != null) {
             stmt.bindString(8, type);
@@ -171,7 +177,7 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
                 cursor.getInt(offset + 4),
                 cursor.getInt(offset + 5),
-                cursor.getInt(offset + 6),
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
                 cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
                 cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
@@ -189,7 +195,7 @@ public class NovelChapterCacheInfoDao extends AbstractDao<NovelChapterCacheInfo,
         entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setNumber(cursor.getInt(offset + 4));
         entity.setPageId(cursor.getInt(offset + 5));
-        entity.setPrice(cursor.getInt(offset + 6));
+        entity.setPrice(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setIs_vip(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));

@@ -1,5 +1,9 @@
 package com.solmetec.library.greendao_bean;
 
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
+
+import java.util.List;
+
 /**
  * 小说信息: the novel a reader page loader works on.
  */
@@ -14,6 +18,7 @@ public class NovelBean {
     private String frequency;
     private String finish;
     private String status;
+    private List<NovelChapter> novelChapters;
 
     public String getStory_id() {
         return story_id;
@@ -61,5 +66,9 @@ public class NovelBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public void setNovelChapters(List<NovelChapter> novelChapters) {
+        this.novelChapters = novelChapters;
     }
 }

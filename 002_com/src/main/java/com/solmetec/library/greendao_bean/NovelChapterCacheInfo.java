@@ -11,7 +11,7 @@ public class NovelChapterCacheInfo {
     private String title;
     private int number;
     private int pageId;
-    private int price;
+    private String price;
     private String type;
     private String is_vip;
     private String url;
@@ -24,7 +24,7 @@ public class NovelChapterCacheInfo {
     }
 
     public NovelChapterCacheInfo(Long id, String story_id, String chapter_id, String title, int number, int pageId,
-            int price, String type, String is_vip, String url, String content, String abort, int cacheStatus,
+            String price, String type, String is_vip, String url, String content, String abort, int cacheStatus,
             int memorySize) {
         this.id = id;
         this.story_id = story_id;
@@ -90,11 +90,11 @@ public class NovelChapterCacheInfo {
         this.pageId = pageId;
     }
 
-    public int getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 

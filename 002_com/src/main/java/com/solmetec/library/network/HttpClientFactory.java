@@ -2,11 +2,11 @@ package com.solmetec.library.network;
 
 import android.content.Context;
 
-import com.umeng.app.pro.do_;
-import com.umeng.app.pro.eo;
-import com.umeng.app.pro.fo;
+import com.umeng.app.pro.DevPrefs;
+import com.umeng.app.pro.ApiHostInterceptor;
+import com.umeng.app.pro.CacheInterceptor;
 import com.umeng.app.pro.go;
-import com.umeng.app.pro.ho;
+import com.umeng.app.pro.NetStatisticsInterceptor;
 import com.solmetec.library.utils.LogUtils;
 
 import java.io.File;
@@ -36,26 +36,26 @@ public final class HttpClientFactory {
             synchronized (HttpClientFactory.class) {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.a(30L, TimeUnit.SECONDS);
-                    builder.c(30L, TimeUnit.SECONDS);
-                    builder.b(30L, TimeUnit.SECONDS);
+                    builder.connectTimeout(30L, TimeUnit.SECONDS);
+                    builder.writeTimeout(30L, TimeUnit.SECONDS);
+                    builder.readTimeout(30L, TimeUnit.SECONDS);
                     // Logging is added only in debug builds. BASIC logs the request and response
                     // lines, without headers or bodies.
                     if (LogUtils.isDebug()) {
                         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
                         logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
-                        builder.b().add(logger);
+                        builder.interceptors().add(logger);
                     }
                     // 10485760 = 10 * 1024 * 1024 bytes (10 MiB) of cached responses.
                     builder.cache(new Cache(new File(context.getFilesDir() , "responses"), 10485760L));
-                    if (do_.a()) {
-                        builder.b().add(new eo(context));
+                    if (DevPrefs.isDevMode()) {
+                        builder.interceptors().add(new ApiHostInterceptor(context));
                     }
-                    builder.b().add(new ho());
+                    builder.interceptors().add(new NetStatisticsInterceptor());
                     // 60 * 60 * 24 = 86400 seconds, one day.
-                    builder.b().add(new fo(context, 60 * 60 * 24));
-                    builder.c().add(0, new go(300));
-                    client = builder.a();
+                    builder.interceptors().add(new CacheInterceptor(context, 60 * 60 * 24));
+                    builder.networkInterceptors().add(0, new go(300));
+                    client = builder.build();
                 }
             }
         }

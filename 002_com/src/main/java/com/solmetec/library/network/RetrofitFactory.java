@@ -50,9 +50,9 @@ public class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.a(ConverterFactories.getConverterFactory(context.getApplicationContext()));
+        builder.addConverterFactory(ConverterFactories.getConverterFactory(context.getApplicationContext()));
         builder.callFactory(HttpClientFactory.getClient(context.getApplicationContext()));
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -62,9 +62,9 @@ public class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.a(ConverterFactories.getConverterFactory(BaseApplication.getInstance()));
+        builder.addConverterFactory(ConverterFactories.getConverterFactory(BaseApplication.getInstance()));
         builder.callFactory(HttpClientFactory.getClient(BaseApplication.getInstance()));
-        return builder.a();
+        return builder.build();
     }
 
 }

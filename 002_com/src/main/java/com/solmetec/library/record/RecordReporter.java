@@ -188,9 +188,9 @@ public final class RecordReporter implements RecordService {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
-        builder.a(ConverterFactories.getConverterFactory(context.getApplicationContext()));
+        builder.addConverterFactory(ConverterFactories.getConverterFactory(context.getApplicationContext()));
         builder.a(no.a(context));
-        Retrofit retrofit = builder.a();
+        Retrofit retrofit = builder.build();
         return retrofit;
     }
 }

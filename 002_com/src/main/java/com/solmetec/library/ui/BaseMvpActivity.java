@@ -7,7 +7,7 @@ import com.solmetec.library.base.activity.BaseRxActivity;
 public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseRxActivity{
     protected T presenter;
 
-    protected abstract T reportPageExit();
+    protected abstract T createPresenter();
 
     private void attachPresenter(T t) {
         this.presenter = t;
@@ -17,7 +17,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseRxAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        attachPresenter(reportPageExit());
+        attachPresenter(createPresenter());
     }
 
     @Override

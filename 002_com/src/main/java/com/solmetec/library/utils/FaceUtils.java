@@ -193,9 +193,9 @@ public final class FaceUtils {
      */
     private void loadFromNetwork(Context context) {
         AdvertApiClient.getAdvertApi().getServiceClass()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<FaceResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FaceResult>() {
                     @Override
                     public void call(FaceResult list) {
                         remoteFaces = list.getList();

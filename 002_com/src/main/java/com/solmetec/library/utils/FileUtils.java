@@ -254,8 +254,8 @@ public final class FileUtils {
         pathParams.put("uid", UserManager.getUserId());
 
         return CommentApiClient.getCommentApi().a(builder.build(),pathParams)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -3,8 +3,8 @@ package com.solmetec.library.utils;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import com.umeng.app.pro.DaoQueryBuilder;
-import com.umeng.app.pro.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.solmetec.library.dao.DaoSession;
 import com.solmetec.library.dao.NovelCacheBeanDao;
 import com.solmetec.library.dao.NovelChapterCacheInfoDao;
@@ -31,9 +31,9 @@ public class NovelCacheHelper {
         // Removes every chapter row whose story id matches the given book, whatever its cache
         // status; the book row itself is left in place.
         DaoSession daoSession = MkzDbHelper.getDaoSession();
-        DaoQueryBuilder<NovelChapterCacheInfo> query = daoSession.getNovelChapterCacheInfoDao().h();
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(novelCacheBean.getStory_id()));
-        query.c().b();
+        QueryBuilder<NovelChapterCacheInfo> query = daoSession.getNovelChapterCacheInfoDao().queryBuilder();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(novelCacheBean.getStory_id()));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         daoSession.b();
     }
 
@@ -73,9 +73,9 @@ public class NovelCacheHelper {
      */
     public static void deleteCacheBean(NovelCacheBean novelCacheBean) {
         DaoSession daoSession = MkzDbHelper.getDaoSession();
-        DaoQueryBuilder<NovelCacheBean> query = daoSession.getNovelCacheBeanDao().h();
-        query.a(NovelCacheBeanDao.Properties.Story_id.a(novelCacheBean.getStory_id()));
-        query.c().b();
+        QueryBuilder<NovelCacheBean> query = daoSession.getNovelCacheBeanDao().queryBuilder();
+        query.where(NovelCacheBeanDao.Properties.Story_id.eq(novelCacheBean.getStory_id()));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         daoSession.b();
         // The book row goes first, then its chapter rows. Both deletions match on the same story
         // id.
@@ -86,9 +86,9 @@ public class NovelCacheHelper {
      * 根据story_id查询数据库中是否缓存了这本小说
      */
     public static NovelCacheBean query(String story_id) {
-        DaoQueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().h();
-        query.a(NovelCacheBeanDao.Properties.Story_id.a(story_id));
-        List<NovelCacheBean> novelCacheBeans = query.e();
+        QueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().queryBuilder();
+        query.where(NovelCacheBeanDao.Properties.Story_id.eq(story_id));
+        List<NovelCacheBean> novelCacheBeans = query.list();
         // Several rows may share a story id, and only the first one returned is used. No match
         // gives null, not an empty bean.
         if (ListUtils.isEmpty(novelCacheBeans)) {
@@ -102,10 +102,10 @@ public class NovelCacheHelper {
      * 根据小说id和章节id查询数据库中缓存的章节信息
      */
     public static NovelChapterCacheInfo query(String story_id, String chapter_id) {
-        DaoQueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().h();
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(story_id),
-                NovelChapterCacheInfoDao.Properties.Chapter_id.a(chapter_id));
-        List<NovelChapterCacheInfo> novelChapterCacheInfos = query.e();
+        QueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().queryBuilder();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(story_id),
+                NovelChapterCacheInfoDao.Properties.Chapter_id.eq(chapter_id));
+        List<NovelChapterCacheInfo> novelChapterCacheInfos = query.list();
         // Null when no row holds this story and chapter pair. If several rows do, the first one
         // wins.
         if (ListUtils.isEmpty(novelChapterCacheInfos)) {
@@ -137,10 +137,10 @@ public class NovelCacheHelper {
      * 根据小说id按章节顺序查章节缓存信息列表
      */
     public static List<NovelChapterCacheInfo> listChaptersByStory(String story_id) {
-        DaoQueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().h();
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(story_id));
-        query.a(NovelChapterCacheInfoDao.Properties.Number);
-        return query.e();
+        QueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().queryBuilder();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(story_id));
+        query.orderAsc(NovelChapterCacheInfoDao.Properties.Number);
+        return query.list();
     }
 
     /**
@@ -158,7 +158,7 @@ public class NovelCacheHelper {
         AbstractDao<NovelChapterCacheInfo, Long> dao = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao();
         // Only SQLiteException turns into false; any other runtime exception reaches the caller.
         try {
-            dao.b(novelChapterCacheInfo);
+            dao.insertOrReplace(novelChapterCacheInfo);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -173,7 +173,7 @@ public class NovelCacheHelper {
         try {
             // Returns false on SQLiteException, without saying how much of the batch was written
             // before the error.
-            dao.c(novelChapterCacheInfos);
+            dao.insertOrReplaceInTx(novelChapterCacheInfos);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -186,7 +186,7 @@ public class NovelCacheHelper {
     public static boolean removeChapterCacheInfoList(List<NovelChapterCacheInfo> novelChapterCacheInfos) {
         AbstractDao<NovelChapterCacheInfo, Long> dao = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao();
         try {
-            dao.d(novelChapterCacheInfos);
+            dao.deleteInTx(novelChapterCacheInfos);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -208,7 +208,7 @@ public class NovelCacheHelper {
         }
         AbstractDao<NovelCacheBean, Long> subDao = MkzDbHelper.getDaoSession().getNovelCacheBeanDao();
         try {
-            subDao.b(novelCacheBean);
+            subDao.insertOrReplace(novelCacheBean);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -219,17 +219,17 @@ public class NovelCacheHelper {
      * @return 返回缓存状态为5的 novel cache bean
      */
     public static List<NovelCacheBean> listCompletedCacheBeans() {
-        DaoQueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().h();
+        QueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().queryBuilder();
         // Keeps only books with cache status 5, listed by CacheTime.
-        query.a(NovelCacheBeanDao.Properties.CacheStatus.a(5), new QueryCondition[0]);
-        query.b(NovelCacheBeanDao.Properties.CacheTime);
-        return query.e();
+        query.where(NovelCacheBeanDao.Properties.CacheStatus.eq(5), new WhereCondition[0]);
+        query.orderDesc(NovelCacheBeanDao.Properties.CacheTime);
+        return query.list();
     }
 
     public static List<NovelCacheBean> listAllCacheBeans() {
-        DaoQueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().h();
-        query.b(NovelCacheBeanDao.Properties.CacheTime);
-        return query.e();
+        QueryBuilder<NovelCacheBean> query = MkzDbHelper.getDaoSession().getNovelCacheBeanDao().queryBuilder();
+        query.orderDesc(NovelCacheBeanDao.Properties.CacheTime);
+        return query.list();
     }
 
     /**
@@ -252,40 +252,40 @@ public class NovelCacheHelper {
      * @return 返回缓存状态为50或10的章节数量
      */
     public static long countCachedChapters(String chapterId) {
-        DaoQueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().h();
+        QueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().queryBuilder();
         // chapterId is compared against the Story_id column, together with the conditions built on
         // CacheStatus 50 and 10.
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(chapterId),
-                query.a(NovelChapterCacheInfoDao.Properties.CacheStatus.a(50),
-                        NovelChapterCacheInfoDao.Properties.CacheStatus.a(10)));
-        query.a(NovelChapterCacheInfoDao.Properties.Number);
-        return query.d();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(chapterId),
+                query.where(NovelChapterCacheInfoDao.Properties.CacheStatus.eq(50),
+                        NovelChapterCacheInfoDao.Properties.CacheStatus.eq(10)));
+        query.orderAsc(NovelChapterCacheInfoDao.Properties.Number);
+        return query.count();
     }
 
     /**
      * @return 返回缓存状态既不是50也不是0的章节数量
      */
     public static long countUncachedChapters(String  chapterId) {
-        DaoQueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().h();
+        QueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().queryBuilder();
         // chapterId is compared against Story_id, with two CacheStatus conditions on 50 and 0.
         // listPendingChapters builds the same filter, so the count and the list agree only while
         // both are changed together.
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(chapterId), NovelChapterCacheInfoDao.Properties.CacheStatus.b(50)
-                , NovelChapterCacheInfoDao.Properties.CacheStatus.b(0));
-        query.a(NovelChapterCacheInfoDao.Properties.Number);
-        return query.d();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(chapterId), NovelChapterCacheInfoDao.Properties.CacheStatus.notEq(50)
+                , NovelChapterCacheInfoDao.Properties.CacheStatus.notEq(0));
+        query.orderAsc(NovelChapterCacheInfoDao.Properties.Number);
+        return query.count();
     }
 
     /**
      * @return 查询缓存状态既不是50也不是0的章节，按章节顺序排列
      * */
     public static List<NovelChapterCacheInfo> listPendingChapters(String  chapterId) {
-        DaoQueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().h();
+        QueryBuilder<NovelChapterCacheInfo> query = MkzDbHelper.getDaoSession().getNovelChapterCacheInfoDao().queryBuilder();
         // Same filter as countUncachedChapters; keep the two in step.
-        query.a(NovelChapterCacheInfoDao.Properties.Story_id.a(chapterId), NovelChapterCacheInfoDao.Properties.CacheStatus.b(50)
-                , NovelChapterCacheInfoDao.Properties.CacheStatus.b(0));
-        query.a(NovelChapterCacheInfoDao.Properties.Number);
-        return query.e();
+        query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(chapterId), NovelChapterCacheInfoDao.Properties.CacheStatus.notEq(50)
+                , NovelChapterCacheInfoDao.Properties.CacheStatus.notEq(0));
+        query.orderAsc(NovelChapterCacheInfoDao.Properties.Number);
+        return query.list();
     }
 
 }

@@ -224,8 +224,8 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     private void getReplyCommentData() {
         // load only the first reply as a preview
         CommentApiClient.getInstance().getReplyList(objectId, comment.getCommentId(), 1, 1, type)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<CommentListResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommentListResult>() {
                     @Override
                     public void onNext(CommentListResult result) {
                         replyResult = result;

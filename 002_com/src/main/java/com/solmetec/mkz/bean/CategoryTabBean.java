@@ -1,5 +1,6 @@
 package com.solmetec.mkz.bean;
 
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
@@ -83,7 +84,7 @@ public class CategoryTabBean implements Serializable{
         if(bean == null || TextUtils.isEmpty(platform)){
             return new CategoryTabBean("","",0);
         }
-        CategoryTabBean tab = new CategoryTabBean(bean.getTitle(),platform,bean.getId());
+        CategoryTabBean tab = new CategoryTabBean(bean.getTitle(),platform,ParseUtils.parseIntOrDefault(bean.getId(), 0));
         tab.setUrl(bean.getUrl());
         return tab;
     }

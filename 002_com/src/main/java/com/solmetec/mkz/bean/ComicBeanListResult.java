@@ -1,15 +1,15 @@
 package com.solmetec.mkz.bean;
 
+import com.solmetec.library.base.bean.PageData;
 import android.support.annotation.Keep;
 
 import com.solmetec.library.base.bean.ComicBean;
-import com.solmetec.library.base.bean.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-public class ComicBeanListResult implements b_2<ComicBean>{
+public class ComicBeanListResult implements PageData<ComicBean>{
 
     private int count;
     /**

@@ -1,9 +1,9 @@
 package com.solmetec.mkz.bean;
 
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmetec.library.utils.NumberUtils;
 
 import java.io.Serializable;
 
@@ -33,7 +33,7 @@ public class ComicScoreInfo implements Serializable {
      * @return 已打的评分
      */
     public int getScore() {
-        return NumberUtils.parseInt(score, 0);
+        return ParseUtils.parseIntOrDefault(score, 0);
     }
 
     public long getUpdateTime() {
@@ -45,7 +45,7 @@ public class ComicScoreInfo implements Serializable {
     }
 
     public long getFrequency() {
-        return NumberUtils.parseLong("", 0L);
+        return ParseUtils.parseLong("", 0L);
     }
 
     public String getFrequencyUnit() {

@@ -1,9 +1,9 @@
 package com.solmetec.mkz.bean;
 
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.solmetec.library.utils.s;
 
 /**
  * Flags are stored as "1" or "0". TextUtils.equals is used, so a null field reads false.
@@ -47,7 +47,7 @@ public class UserFollower {
      * fans_count stays a string and is read through s.b with 0 as the second argument.
      */
     public int getFansCount() {
-        return s.b(this.fans_count,0);
+        return ParseUtils.parseIntOrDefault(this.fans_count,0);
     }
 
     public String getUid() {

@@ -154,14 +154,14 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo>{
     public UserInfo convert(JsonElement data) throws Exception {
         final JsonObject jsonObject = data.getAsJsonObject();
 
-        String code     = jsonObject.b("code").b();
-        String message  = jsonObject.b("message").b();
+        String code     = jsonObject.get("code").getAsString();
+        String message  = jsonObject.get("message").getAsString();
         UserInfo result = null;
 
         // 有 data 字段时从 data 中解析，否则沿用当前对象
-        if(jsonObject.a("data")) {
+        if(jsonObject.has("data")) {
             final JsonObject jsonData = jsonObject.get("data").getAsJsonObject();
-            result = new e_2().a(jsonData,UserInfo.class);
+            result = new Gson().fromJson(jsonData,UserInfo.class);
             result.setMessage(message);
             result.setCode(code);
         }else {

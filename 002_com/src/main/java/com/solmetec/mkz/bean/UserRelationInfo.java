@@ -1,5 +1,6 @@
 package com.solmetec.mkz.bean;
 
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Keep;
 
 import com.google.gson.Gson;
@@ -7,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ConvertData;
-import com.solmetec.library.utils.s;
 
 @Keep
 public class UserRelationInfo extends BaseResult implements ConvertData<UserRelationInfo>{
@@ -24,7 +24,7 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
     }
 
     public int getFansCount(){
-        return s.b(this.fans_count,0);
+        return ParseUtils.parseIntOrDefault(this.fans_count,0);
     }
 
     /**
@@ -36,7 +36,7 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
     }
 
     public int getFollowCount(){
-        return s.b(this.attentions_count,0);
+        return ParseUtils.parseIntOrDefault(this.attentions_count,0);
     }
 
     public void setFollowCount(int followCount) {
@@ -51,14 +51,14 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
     public UserRelationInfo convert(JsonElement data) throws Exception {
         final JsonObject jsonObject = data.getAsJsonObject();
 
-        String code     = jsonObject.b("code").b();
-        String message  = jsonObject.b("message").b();
+        String code     = jsonObject.get("code").getAsString();
+        String message  = jsonObject.get("message").getAsString();
         UserRelationInfo result = null;
 
         // 有 data 字段时从 data 中解析，否则沿用当前对象
-        if(jsonObject.a("data")) {
+        if(jsonObject.has("data")) {
             final JsonObject jsonData = jsonObject.get("data").getAsJsonObject();
-            result = new e_2().a(jsonData,UserRelationInfo.class);
+            result = new Gson().fromJson(jsonData,UserRelationInfo.class);
             result.setMessage(message);
             result.setCode(code);
         }

@@ -1,5 +1,6 @@
 package com.solmetec.mkz.booklist;
 
+import com.solmetec.mkz.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -24,7 +25,7 @@ import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.mkz.business.user.UserSession;
+import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import rx.Subscriber;
 public class AddBookComicFromFavoriteFragment
         extends BasePageListFragment<ComicBean,ComicBeanListResult,ComicBeanListResult> {
 
-    private UserSession userManager;
+    private UserManager userManager;
     private View contentView3;
     private ComicSelectAdapter2 adapter3;
     private Dialog loadingDialog;
@@ -95,14 +96,14 @@ public class AddBookComicFromFavoriteFragment
             return;
         }
         if(!ListUtils.isNotEmpty(getSelectedComics())){
-            DialogUtils.a(getActivity(),getString(R.string.mkz_please_select_comic_first),false);
+            DialogUtils.showToastMessage(getActivity(),getString(R.string.mkz_please_select_comic_first),false);
             return;
         }
         // retainAll over a copy of the adapter data keeps list order, not tap order. Matching uses
         // ComicBean equality.
         final List<ComicBean> selected = new ArrayList<>(adapter3.getData());
         selected.retainAll(getSelectedComics());
-        loadingDialog = DialogUtils.b(getActivity(),
+        loadingDialog = DialogUtils.showProgressDialog(getActivity(),
                 getString(R.string.mkz_adding_comic_to_book),false,null);
         // build the comma separated comic id list, then submit it
         rx.Observable.fromCallable(new Callable<String>() {
@@ -148,32 +149,32 @@ public class AddBookComicFromFavoriteFragment
      * on success.
      */
     private void  addComicsToBook(String comicIds){
-        ComicApiClient.getInstance(getContext()).i(bookId,comicIds,userManager.getUid(),userManager.getToken())
-            .a(this.<BaseResult>lifecycleObservable())
-            .b(Schedulers.newThread())
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<BaseResult>() {
+        ComicApiClient.getInstance(getContext()).scoreComic(bookId,comicIds,userManager.getUid(),userManager.getSign())
+            .compose(this.<BaseResult>bindToLifecycle())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult result) {
                     if(result.isSuccess()){
                         Log.d("mkz_log","添加漫画成功");
-                        DialogUtils.a(getActivity(),result.getMessage(),false);
+                        DialogUtils.showToastMessage(getActivity(),result.getMessage(),false);
                         if(getActivity() instanceof AddBookComicFromFavoriteActivity){
                             ((AddBookComicFromFavoriteActivity) getActivity()).reportPageExit();
                         }
                     }else {
                         Log.d("mkz_log","添加漫画失败");
-                        DialogUtils.a(getActivity(),result.getMessage(),false);
+                        DialogUtils.showToastMessage(getActivity(),result.getMessage(),false);
                     }
-                    DialogUtils.a(loadingDialog);
+                    DialogUtils.dismissDialog(loadingDialog);
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     Log.d("mkz_log","添加漫画失败 : "+throwable.getMessage());
-                    DialogUtils.a(getActivity(),getString(R.string.mkz_net_connect_fail),
+                    DialogUtils.showToastMessage(getActivity(),getString(R.string.mkz_net_connect_fail),
                             false);
-                    DialogUtils.a(loadingDialog);
+                    DialogUtils.dismissDialog(loadingDialog);
                 }
             });
     }
@@ -211,7 +212,7 @@ public class AddBookComicFromFavoriteFragment
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        userManager = UserSession.getInstance();
+        userManager = UserManager.getInstance();
         if (TextUtils.isEmpty(userManager.getUid())) {
             getActivity().finish();
         }
@@ -260,7 +261,7 @@ public class AddBookComicFromFavoriteFragment
                 if(currentBean.getStatus() == 0) {
                     // Rows with status 0 cannot be selected; they show a hint and are left
                     // unchanged.
-                    DialogUtils.b(getContext(),"不能操作已下架漫画哦~",false);
+                    DialogUtils.showToast(getContext(),"不能操作已下架漫画哦~",false);
                     return;
                 }
                 List<ComicBean> comicBeans = adapter3.getSelectedComics();
@@ -289,7 +290,7 @@ public class AddBookComicFromFavoriteFragment
                 adapter3.notifyDataSetChanged();
             }
         });
-        if (UserSession.getInstance().isLogin()) { //已登录
+        if (UserManager.getInstance().isLogin()) { //已登录
             contentView3.setVisibility(View.VISIBLE);
         } else { //未登录
             contentView3.setVisibility(View.GONE);
@@ -304,8 +305,8 @@ public class AddBookComicFromFavoriteFragment
     }
 
     @Override
-    protected void updateSelectionState(ComicBeanListResult data, boolean hasMore) {
-        super.updateSelectionState(data, hasMore);
+    protected void handlePage(ComicBeanListResult data, boolean hasMore) {
+        super.handlePage(data, hasMore);
         if(listener != null){
             listener.onSelectAllChanged(false);
         }
@@ -313,7 +314,7 @@ public class AddBookComicFromFavoriteFragment
 
     @Override
     protected void startLoading(boolean ignoreCache) {
-        UserSession userManager = UserSession.getInstance();
+        UserManager userManager = UserManager.getInstance();
         // Logged-out users never send a request, since it needs uid and token.
         if(userManager.isLogin()){
             super.startLoading(ignoreCache);
@@ -327,12 +328,12 @@ public class AddBookComicFromFavoriteFragment
 
     @Override
     protected rx.Observable<ComicBeanListResult> createRequest(boolean ignoreCache, int pageNum, int pageSize) {
-        UserSession userManager = UserSession.getInstance();
-        return ComicApiClient.getInstance(getContext()).a(userManager.getUid(),userManager.getToken(),1,pageNum,pageSize);
+        UserManager userManager = UserManager.getInstance();
+        return ComicApiClient.getInstance(getContext()).getCollectedComics(userManager.getUid(),userManager.getSign(),1,pageNum,pageSize);
     }
 
     @Override
-    protected ComicBeanListResult onPageLoaded(ComicBeanListResult result) {
+    protected ComicBeanListResult parseResponse(ComicBeanListResult result) {
         if(listener != null){
             // Adds the adapter's current count to this page's size. For example, 18 listed and 7
             // in the page give 25. A null or empty page adds 0.

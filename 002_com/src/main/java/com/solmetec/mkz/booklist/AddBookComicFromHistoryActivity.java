@@ -1,5 +1,6 @@
 package com.solmetec.mkz.booklist;
 
+import com.solmetec.mkz.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

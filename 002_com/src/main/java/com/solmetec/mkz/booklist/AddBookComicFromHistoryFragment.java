@@ -94,7 +94,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                     }
                 });
             }
-        }).a(getRequestObservable()).j().e(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
+        }).compose(bindToLifecycle()).toList().map(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
             @Override
             public ComicRecordResult call(List<ComicHistoryBean> list) {
                 List<ComicRecordBean> arrayList = new ArrayList();
@@ -260,10 +260,10 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         // bookId comes from the "book_id" argument. The request is signed with the current user's
         // uid and sign.
         ComicApiClient.getInstance(getContext()).scoreComic(bookId, booksIds, userManager.getUid(), userManager.getSign())
-                .a(getRequestObservable())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>(){
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>(){
                     @Override
                     public void call(BaseResult baseResult) {
                         if (baseResult.isSuccess()) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.midafen.xmtj.book.DialogHelper;
+import com.midafen.xmtj.book.BookDialogUtils;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,6 @@ import com.solmetec.library.base.bean.BookComicBean;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
-import com.solmetec.library.utils.AccountInfo;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.R;
@@ -147,10 +146,10 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
         progressDialog = DialogUtils.showProgressDialog(getActivity(), getString(R.string.mkz_deleting_comic), false, null);
         // Selected ids joined by commas, for example "12,7".
         String comicIds = getComicIdsString(getSelectedComics());
-        ComicApiClient.getInstance(getActivity()).e(bookId, comicIds, AccountInfo.userId, AccountInfo.openId)
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).addBookComic(bookId, comicIds, UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 if (baseResult.isSuccess()) {
@@ -279,7 +278,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
             DialogUtils.showToast(getActivity(), getString(R.string.mkz_please_select_comic_first), false);
             return;
         }
-        DialogHelper.showDialog(getActivity(), getString(R.string.mkz_is_remove_production_book),
+        BookDialogUtils.showDialog(getActivity(), getString(R.string.mkz_is_remove_production_book),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

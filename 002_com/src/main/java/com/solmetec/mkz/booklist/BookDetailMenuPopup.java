@@ -1,5 +1,6 @@
 package com.solmetec.mkz.booklist;
 
+import com.solmetec.mkz.business.user.UserManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -15,7 +16,6 @@ import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BookComicBean;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
-import com.solmetec.library.utils.UserConfig;
 
 /**
  * Full-screen menu for one comic in a book list. Each action forwards to the fragment and then
@@ -83,7 +83,7 @@ public class BookDetailMenuPopup extends PopupWindow implements View.OnClickList
         contentView.findViewById(R.id.layout_share).setOnClickListener(this);
         deleteView.setOnClickListener(this);
         // Only the author of the book list may delete comics from it
-        if(book.getAuthor_id().equals(UserConfig.userId)){
+        if(book.getAuthor_id().equals(UserManager.getInstance().getUid())){
             deleteView.setVisibility(View.VISIBLE);
             deleteDividerView.setVisibility(View.VISIBLE);
         } else {

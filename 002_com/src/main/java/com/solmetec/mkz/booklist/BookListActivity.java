@@ -26,7 +26,6 @@ import com.solmetec.library.utils.PageIdManager;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.utils.ThemeUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
@@ -259,7 +258,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
         // picked up on return.
         super.onResume();
         if (backButton != null) {
-            if (ThemeUtils.hasCustomTheme()) {
+            if (com.solmetec.library.utils.UserManager.hasCustomTheme()) {
                 backButton.setImageResource(R.drawable.mkz_ic_bjvipnav_return);
             } else {
                 backButton.setImageResource(R.drawable.ic_read_nav_return);
@@ -287,7 +286,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
                 }
                 return recommendFragment;
             }else {
-                return BookListFragment1.newInstance(BookListFragment1.modeRecent);
+                return BookListFragment1.newInstance(BookListFragment1.modeCategory);
             }
         }
 

@@ -209,7 +209,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
             // Every non-special page load also fires a separate count request, and its result goes
             // to the host activity. A failed count does not affect the list.
             ComicApiClient.getInstance(getContext())
-                    .a0(uid, token)
+                    .getMessageUnreadCount(uid, token)
                     .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -244,7 +244,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
     }
 
     @Override
-    protected BookListResult onResultLoaded(BookListResult result) {
+    protected BookListResult parseResponse(BookListResult result) {
         // The collected count is the size of this one loaded page, and it is updated only when
         // that page is non-empty.
         if (type == TYPE_SPECIAL && bookListActivity != null && result != null

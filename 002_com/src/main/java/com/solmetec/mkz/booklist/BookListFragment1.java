@@ -24,7 +24,7 @@ import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
-import com.solmetec.library.network.CacheControl;
+import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.ui.ExposureTracker;
 import com.solmetec.library.utils.AdvertFilter;
 import com.solmetec.library.utils.DisplayUtils;
@@ -308,9 +308,9 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
         // Picks the cache strategy from the connection state when the request is built, not when
         // it runs.
         if (NetworkUtils.isConnected(getContext())) {
-            cacheStrategy = CacheControl.of(0, 600);
+            cacheStrategy = CacheControls.cacheKey(0, 600);
         } else {
-            cacheStrategy = CacheControl.offlineCache;
+            cacheStrategy = CacheControls.forceCache;
         }
 
         //获取书籍列表
@@ -346,8 +346,8 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
 
     //请求成功
     @Override
-    protected void handleResponse(HorizontalBookListResult result, boolean refresh) {
-        super.handleResponse(result, refresh);
+    protected void handlePage(HorizontalBookListResult result, boolean refresh) {
+        super.handlePage(result, refresh);
         // The header is only shown on a refresh that returned books and found an advert.
         if (refresh && advert != null && ListUtils.isNotEmpty(getAdapter().getData())) {
             showHeaderAd();

@@ -88,8 +88,8 @@ public class ComicDeleteAdapter extends BaseListAdapter<ComicBean> {
     }
 
     @Override
-    public void a(List<ComicBean> dataList) {
-        this.d_3 = dataList;
+    public void setData(List<ComicBean> dataList) {
+        this.dataList = dataList;
         notifyDataSetChanged();
     }
 

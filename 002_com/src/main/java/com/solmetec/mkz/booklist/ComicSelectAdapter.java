@@ -42,7 +42,7 @@ public class ComicSelectAdapter extends BaseListAdapter<ComicBean> {
     }
 
     /**
-     * Replaces the selection with every item in d_3. If d_3 is empty, the selection ends up empty.
+     * Replaces the selection with every item in dataList. If dataList is empty, the selection ends up empty.
      */
     public void selectAll() {
         selectedComics.clear();
@@ -107,7 +107,7 @@ public class ComicSelectAdapter extends BaseListAdapter<ComicBean> {
                 R.drawable.mkz_bg_loading_img_16_9, holder.coverImage);
         holder.nameText.setText(item.getComicName());
         holder.authorText.setText(item.getAuthorName());
-        holder.viewCountText.setText(FormatUtils.formatCountCompact((item.getView_count()))
+        holder.viewCountText.setText(FormatUtils.formatCountCompact((int) item.getView_count())
                 .concat("人气"));
         holder.moreIcon.setVisibility(View.GONE);
         return convertView;

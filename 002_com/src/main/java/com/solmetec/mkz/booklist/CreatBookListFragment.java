@@ -36,7 +36,7 @@ import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.PermissionUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
@@ -47,7 +47,6 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.FileUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.ListUtils2;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.mkz.R;
@@ -59,6 +58,7 @@ import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -266,7 +266,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         if (type.equals("2") && shareCheckBox.isChecked() || book == null && !shareCheckBox.isChecked()) {
             shareBook();
         } else {
-            zn.a(33);
+            EventBusPoster.postEventCode(33);
             postBookListEvent();
             openBookDetail();
             setResultAndFinish();
@@ -351,7 +351,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                                 DialogUtils.showAuditSubmittedDialog(getActivity(), "您的书单已提交审核", "公开书单需审核，请耐心等待", null);
                                 bookId = result.getId();
                                 joinComicIds();
-                                zn.a(33);
+                                EventBusPoster.postEventCode(33);
                             } else {
                                 if (StringUtils2.isNotEmpty(result.getMessage())) {
                                     DialogUtils.showToastMessage(getActivity(), result.getMessage(), false);
@@ -598,7 +598,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                                     if (granted) {
                                         pickImage();
                                     } else {
-                                        PermissionUtils.b(getActivity(), getActivity().getString(R.string.mkz_no_photo_permission_tip));
+                                        PermissionUtils.showPermissionDialog(getActivity(), getActivity().getString(R.string.mkz_no_photo_permission_tip));
                                     }
                                 }
                             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -640,7 +640,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
             @Override
             public Integer call() throws Exception {
                 comicList.addAll(list);
-                comicList = ListUtils2.distinct(comicList);
+                comicList = new ArrayList<>(new LinkedHashSet<>(comicList));
                 //截取到最大值
                 int size = comicList.size();
                 if (ListUtils.isNotEmpty(comicList) && comicList.size() > 50) {
@@ -761,7 +761,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
             bookId = book.getBook_id();
             titleInput.setText(book.getTitle());
             introInput.setText(book.getIntro());
-            ImageQualityUtil.loadImage(getActivity(), ImageQualityUtil.getQualityUrl(book.getCover(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_3_2, coverImage);
+            ImageQualityUtil.loadImagePlaceholder(getActivity(), ImageQualityUtil.getImageUrl(book.getCover(), "!banner-600-x"), coverImage, R.drawable.mkz_bg_loading_img_3_2);
             shareCheckBox.setText("公开分享该书单，让更多小伙伴看到");
             titleInput.setHint("请输入书单名称，10字以内呦~");
         }

@@ -1,5 +1,6 @@
 package com.solmetec.mkz.booklist;
 
+import com.solmetec.mkz.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.LoginInfo;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.mkz.business.user.LoginActivity;
@@ -54,11 +54,11 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ComicApiClient.getInstance(ContextUtil.getContext()).P(fragment.getBookBean().getBook_id(), LoginInfo.userId, LoginInfo.openId)
-                                .a(MkzBookDetailActivity.this.bindToDestroy())
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Action1<BaseResult>() {
+                        ComicApiClient.getInstance(ContextUtil.getContext()).removeBookComic(fragment.getBookBean().getBook_id(), UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+                                .compose(MkzBookDetailActivity.this.bindToDestroy())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<BaseResult>() {
                                     @Override
                                     public void call(BaseResult baseResult) {
                                         // On success, posts code 34 with the book id so book list
@@ -103,11 +103,11 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
 
     protected void shareBook() {
         ComicApiClient.getInstance(this)
-                .F(LoginInfo.userId, LoginInfo.openId, fragment.getBookBean().getBook_id())
-                .a(MkzBookDetailActivity.this.bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .likeBook(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), fragment.getBookBean().getBook_id())
+                .compose(MkzBookDetailActivity.this.bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                        @Override
                        public void call(BaseResult baseResult) {
                            // The server's message is shown whether or not the request succeeded.
@@ -223,7 +223,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
         batchManageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(LoginInfo.userId)) {
+                if (TextUtils.isEmpty(UserManager.getInstance().getUid())) {
                     applyToolbarStyle();
                 } else {
                     // Batch management does nothing until the adapter holds at least one item.
@@ -254,7 +254,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
         }
 
         // 书籍数量变化
-        countSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).b(new Action1<Integer>() {
+        countSubject.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(final Integer c) {
                 // Updates the view on the UI thread, whatever thread emits the count.

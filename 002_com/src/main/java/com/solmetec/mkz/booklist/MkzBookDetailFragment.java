@@ -40,7 +40,6 @@ import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.FormatUtils;
-import com.solmetec.library.utils.UserInfoUtils;
 import com.solmetec.mkz.bean.ComicDetailCount;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
@@ -82,7 +81,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     @Override
     protected void initData() {
         //初始化是否已收藏
-        ComicApiClient.getInstance(getContext()).n(UserManager.getInstance().getUid(), UserManager.getInstance().getToken(), 1, 100).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BookListResult>() {
+        ComicApiClient.getInstance(getContext()).getCollectedBooks(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 100).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BookListResult>() {
             @Override
             public void call(BookListResult bookListResult) {
                 if (bookListResult.getDataList(1).size() > 0) {
@@ -115,7 +114,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // The owner path binds the detail directly; the other path first adds whether the current
         // user follows the author.
         if (authorId.equals(UserManager.getInstance().getUid())) {
-            ComicApiClient.getInstance(getActivity()).j(bookId, UserManager.getInstance().getUid(), UserManager.getInstance().getToken()).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BookDetailResult>() {
+            ComicApiClient.getInstance(getActivity()).getUserBookDetail(bookId, UserManager.getInstance().getUid(), UserManager.getInstance().getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BookDetailResult>() {
                 @Override
                 public void call(BookDetailResult bookDetailResult) {
                     bindBook(bookDetailResult.data);
@@ -130,7 +129,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             ComicApiClient.getInstance(getActivity()).getBookInfo(bookId).flatMap(new Func1<BookDetailResult, rx.Observable<BookDetailResult>>() {
                 @Override
                 public rx.Observable<BookDetailResult> call(final BookDetailResult detailResult) {
-                    return MomentApiClient.getInstance().getFollowList(UserInfoUtils.getUid(), UserInfoUtils.getToken(), 1, 100).e(new Func1<UserFollowerListResult, BookDetailResult>() {
+                    return MomentApiClient.getInstance().getFollowList(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 100).map(new Func1<UserFollowerListResult, BookDetailResult>() {
                         @Override
                         public BookDetailResult call(UserFollowerListResult userFollowerListResult) {
                             List<UserFollower> followers = userFollowerListResult.getDataList(0);
@@ -309,8 +308,8 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // The book's author gets the request that carries uid and token; every other viewer gets
         // the request that takes only the book id and paging.
         return   (authorId.equals(UserManager.getInstance().getUid())?
-                ComicApiClient.getInstance(getActivity()).a(bookId, pageIndex, pageSize,UserManager.getInstance().getUid(),UserManager.getInstance().getToken())
-                :ComicApiClient.getInstance(getActivity()).getBookComics(bookId,pageIndex,pageSize)).d(new Func1<BookComicListResult, rx.Observable<BookComicListResult>>() {
+                ComicApiClient.getInstance(getActivity()).getBookComicsByOrder(bookId, pageIndex, pageSize,UserManager.getInstance().getUid(),UserManager.getInstance().getSign())
+                :ComicApiClient.getInstance(getActivity()).getBookComics(bookId,pageIndex,pageSize)).flatMap(new Func1<BookComicListResult, rx.Observable<BookComicListResult>>() {
             @Override
             public rx.Observable<BookComicListResult> call(final BookComicListResult comicListResult) {
                 // Favorite flags are set only when both the page and the local favorites are
@@ -362,7 +361,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // bookComic is a shared field. It is set here and read later by delete, share, comments
         // and scheduleRecord, so those act on the comic whose menu was opened last.
         bookComic=adapter.getData().get(position);
-        ComicApiClient.getInstance(getContext()).S(bookComic.getComic_id(), CacheControls.create(0, 3600*24)).a(bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<ComicDetailCount>(){
+        ComicApiClient.getInstance(getContext()).getComicInfoCount(bookComic.getComic_id(), CacheControls.cacheKey(0, 3600*24)).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ComicDetailCount>(){
             @Override
             protected void onSuccess(ComicDetailCount response) {
                 if(response!=null){
@@ -378,14 +377,14 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             onLoginRequired();
             return;
         }
-         BookDialogUtils.showConfirmDialog(getActivity(), getString(R.string.mkz_delete_book_describe), new DialogInterface.OnClickListener() {
+         BookDialogUtils.showDialog(getActivity(), getString(R.string.mkz_delete_book_describe), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ComicApiClient.getInstance(getActivity()).e(bookId, bookComic.comic_id, UserInfoUtils.uid, UserInfoUtils.token).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                ComicApiClient.getInstance(getActivity()).addBookComic(bookId, bookComic.comic_id, UserManager.getInstance().getUid(), UserManager.getInstance().getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
-                            BookDialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
+                            BookDialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_success), false);
                             EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                             // Code 84 with this book's id is one of the combinations onMainEvent
                             // answers with refreshData().
@@ -393,14 +392,14 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             eventBusMsgBean.setMsgBean(bookId);
                             org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
                         } else {
-                            BookDialogUtils.showToast(getActivity(), "网络请求失败", false);
+                            BookDialogUtils.showToastMessage(getActivity(), "网络请求失败", false);
                         }
 
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        BookDialogUtils.showToast(getActivity(), "网络请求失败", false);
+                        BookDialogUtils.showToastMessage(getActivity(), "网络请求失败", false);
                     }
                 });
             }
@@ -454,11 +453,11 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     protected void attentionAuthor(String authorId) {
-        MomentApiClient.getInstance().follow(UserInfoUtils.uid, UserInfoUtils.token, authorId).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<FollowResult>() {
+        MomentApiClient.getInstance().follow(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), authorId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
 
             @Override
             protected void onSuccess(FollowResult result) {
-                BookDialogUtils.showToast(getContext(), result.getMessage(), false);
+                BookDialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                 if (result.isSuccess()) {
                     // The server message is shown either way; the follow view is hidden only on
                     // success.
@@ -474,10 +473,10 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     protected void addFavorite(final String comicId) {
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin()) {
-            final Dialog dialog = DialogUtils.showLoadingDialog(getActivity(), "", false, null);
-            ComicApiClient.getInstance(getActivity()).e(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
-                    .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            final Dialog dialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
+            ComicApiClient.getInstance(getActivity()).addCollection(userManager.getUid(), userManager.getSign(), comicId).compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult data) {
                             // The loading dialog is dismissed first on both paths, so it is closed
@@ -497,23 +496,23 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                                 // "comic_collection_" plus the comic id.
                                 tags.add("comic_collection_" + comicId);
                                 PushTagManager.getInstance(BaseApplication.getInstance()).addTags(tags);
-                                BookDialogUtils.showToast(getActivity(), R.string.mkz_add_favorite_success, false);
+                                BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_add_favorite_success, false);
                                 FavoriteListFragment.requestReload();
                                 HomeFavoriteListFragment.notifyRefresh();
-                                RecordUserBehavior.getInstance().recordFavorite(comicId, true);
+                                RecordUserBehavior.getInstance().recordFlagEvent(comicId, true);
                                 if(bookComic!=null){
                                     bookComic.isCollect=true;
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                BookDialogUtils.showToast(getActivity(), data.getMessage(), false);
+                                BookDialogUtils.showToastMessage(getActivity(), data.getMessage(), false);
                             }
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             BookDialogUtils.dismissDialog(dialog);
-                            BookDialogUtils.showToast(getActivity(), R.string.mkz_load_data_error_toast, false);
+                            BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_load_data_error_toast, false);
                         }
                     });
         } else {
@@ -527,9 +526,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // The view is disabled while the request runs so repeated taps cannot send it twice. Both
         // the success and the error handlers enable it again.
         collectView.setEnabled(false);
-        ComicApiClient.getInstance(getActivity()).r(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).addBookCollection(UserManager.getInstance().getUid(),UserManager.getInstance().getSign(),bookId).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         collected = true;
@@ -539,7 +538,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                         // example 5 becomes 6.
                         collectView.setText(FormatUtils.formatCount(bookBean.getCollection_count() + 1));
                         bookBean.setCollection_count(bookBean.getCollection_count() + 1);
-                        BookDialogUtils.showToast(getActivity(), getString(R.string.mkz_collection_success), false);
+                        BookDialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_collection_success), false);
 
                         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                         // Code 35 with the book id marks a collect. cancelCollect sends code 36
@@ -562,9 +561,9 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     @Override
     protected void cancelCollect() {
         collectView.setEnabled(false);
-        ComicApiClient.getInstance(getActivity()).T(UserManager.getInstance().getUid(),UserManager.getInstance().getToken(),bookId).a(bindToLifecycle())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        ComicApiClient.getInstance(getActivity()).cancelCollection(UserManager.getInstance().getUid(),UserManager.getInstance().getSign(),bookId).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         collected = false;
@@ -579,7 +578,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                         collectView.setEnabled(true);
                         bookBean.setCollection_count(bookBean.getCollection_count() - 1);
                         setCompoundDrawable(collectView, R.drawable.mkz_icon_addbook);
-                        BookDialogUtils.showToast(getActivity(), getString(R.string.mkz_collection_cancel_success), false);
+                        BookDialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_collection_cancel_success), false);
                         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
                         eventBusMsgBean.setCode(36);
                         eventBusMsgBean.setMsgBean(bookId);
@@ -612,10 +611,10 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
      */
     protected void removeFavorite(final String comicId) {
         UserManager userManager = UserManager.getInstance();
-        final Dialog dialog = DialogUtils.showLoadingDialog(getActivity(), "", false, null);
-        ComicApiClient.getInstance(getActivity()).i(userManager.getUid(), userManager.getToken(), comicId).a(bindToLifecycle())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        final Dialog dialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
+        ComicApiClient.getInstance(getActivity()).collectChapter(userManager.getUid(), userManager.getSign(), comicId).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult data) {
                         BookDialogUtils.dismissDialog(dialog);
@@ -626,23 +625,23 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             tags.add("comic_collection_" + comicId);
                             PushTagManager.getInstance(BaseApplication.getInstance()).removeTags(tags);
 
-                            BookDialogUtils.showToast(getActivity(), R.string.mkz_cancel_favorite_success, false);
+                            BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_cancel_favorite_success, false);
                             FavoriteListFragment.requestReload();
                             HomeFavoriteListFragment.notifyRefresh();
-                            RecordUserBehavior.getInstance().recordFavorite(comicId, false);
+                            RecordUserBehavior.getInstance().recordFlagEvent(comicId, false);
                             if(bookComic!=null){
                                 bookComic.isCollect=false;
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            BookDialogUtils.showToast(getActivity(), data.getMessage(), false);
+                            BookDialogUtils.showToastMessage(getActivity(), data.getMessage(), false);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         BookDialogUtils.dismissDialog(dialog);
-                        BookDialogUtils.showToast(getActivity(), R.string.mkz_load_data_error_toast, false);
+                        BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_load_data_error_toast, false);
                     }
                 });
     }

@@ -37,12 +37,12 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
     }
 
     @Override
-    public void a(List<ComicRecordBean> dataList) {
-        dataList.addAll(dataList);
+    public void setData(List<ComicRecordBean> dataList) {
+        this.dataList.addAll(dataList);
         // 去重并保持原有顺序
-        LinkedHashSet<ComicRecordBean> set = new LinkedHashSet<>(dataList);
-        dataList.clear();
-        dataList.addAll(set);
+        LinkedHashSet<ComicRecordBean> set = new LinkedHashSet<>(this.dataList);
+        this.dataList.clear();
+        this.dataList.addAll(set);
         notifyDataSetChanged();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.umeng.app.pro.do_;
+import com.umeng.app.pro.DevPrefs;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DialogUtils;
@@ -56,7 +56,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
         if (TimeUtils.getNowMillis() - clickTimestamps[0] <= 1000) {
             // Cleared before opening anything, so the next trigger again needs five new taps.
             clickTimestamps = null;
-            do_.a(this);
+            DevPrefs.enableDevSwitch(this);
             openDebugMenu();
         }
     }
@@ -74,12 +74,12 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     /**
-     * If do_.a() is true, this opens DevModeActivity. Otherwise, and only when DebugFlags.debug is
+     * If DevPrefs.isDevMode() is true, this opens DevModeActivity. Otherwise, and only when DebugFlags.debug is
      * set, it toggles a menu by reflection, using UserManager's ready flag as the shown or hidden
      * state.
      */
     private void openDebugMenu() {
-        if (do_.a()) {
+        if (DevPrefs.isDevMode()) {
             DialogUtils.showToastMessage(this, "进入开发者模式", false);
             startActivity(new Intent(this, DevModeActivity.class));
         } else {

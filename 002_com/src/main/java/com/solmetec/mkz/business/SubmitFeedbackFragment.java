@@ -31,7 +31,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.mp;
+import com.umeng.app.pro.UmengTracker;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -213,7 +213,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                                 e.printStackTrace();
                             }
                         }
-                        mp.a().a(comicId, view, typeName, SubmitFeedbackFragment.class);
+                        UmengTracker.getInstance().trackComicRead(comicId, view, typeName, SubmitFeedbackFragment.class);
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         String loginaccount = UserManager.getInstance().getLoginAccount();
 
         if (StringUtils2.isNotEmpty(uid)) {//用户已登录
-            ComicApiClient.getInstance(getContext()).submitFeedback(uid, sign, params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitFeedback(uid, sign, params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);
@@ -458,7 +458,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                 }
             });
         } else if (StringUtils2.isNotEmpty(nickNamev)) {
-            ComicApiClient.getInstance(getContext()).submitFeedback(nickNamev, loginaccount, params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitFeedback(nickNamev, loginaccount, params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);
@@ -475,7 +475,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                 }
             });
         } else {//未登录
-            ComicApiClient.getInstance(getContext()).submitGuestFeedback(params).a(activity.<FeedBackResult>bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<FeedBackResult>() {
+            ComicApiClient.getInstance(getContext()).submitGuestFeedback(params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
                     DialogUtils.showToast(activity, result.getMessage(), false);

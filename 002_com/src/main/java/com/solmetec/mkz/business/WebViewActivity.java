@@ -32,17 +32,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.umeng.app.pro.aq;
+import com.umeng.app.pro.ChapterAdListener;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.PermissionUtils;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.xm;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.AdLoader3;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -83,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebViewActivity extends BaseToolBarActivity implements View.OnClickListener, ScreenAutoTracker, aq {
+public class WebViewActivity extends BaseToolBarActivity implements View.OnClickListener, ScreenAutoTracker, ChapterAdListener {
     public WebView webView;
     public ProgressBar progressBar;
     private TextView titleView;
@@ -346,8 +346,8 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
             StyleFactory.createStyle(3).loadAds(new ResultCallback<List<ReadAdvert>>() {
                 @Override
                 public void onSuccess(List<ReadAdvert> readAdverts) {
-                    zp mAdSkuld = new zp(new yp(WebViewActivity.this, wm.e),
-                            WebViewActivity.this, wm.e);
+                    ChapterAdLoader mAdSkuld = new ChapterAdLoader(new RxActivityTask(WebViewActivity.this, ReadAdController.TYPE_DEFAULT),
+                            WebViewActivity.this, ReadAdController.TYPE_DEFAULT);
                     if (NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -412,7 +412,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                     JSONArray array = object.getJSONArray("data");
                     ReadAdvert readAdvert = new Gson().fromJson(array.getJSONObject(0).toString(), ReadAdvert.class);
                     videoMessage = object.getString("message");
-                    xm mAdSkuld = new zp(new yp(WebViewActivity.this, wm.k), WebViewActivity.this, wm.k);
+                    AdLoader3 mAdSkuld = new ChapterAdLoader(new RxActivityTask(WebViewActivity.this, ReadAdController.TYPE_NONE), WebViewActivity.this, ReadAdController.TYPE_NONE);
                     if (NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
 
                         if (readAdvert != null) {
@@ -777,7 +777,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
@@ -792,7 +792,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
         progressDialog = DialogUtils.showProgressDialog(this, "", false, null);
     }
 
@@ -984,10 +984,10 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void a(int status, int indexInAdvert, ChapterPage chapterPage) {
-        if (status == wm.e) {
+    public void onNextAdvert(int status, int indexInAdvert, ChapterPage chapterPage) {
+        if (status == ReadAdController.TYPE_DEFAULT) {
             if (StringUtils2.isNotEmpty(taskStatus) && taskStatus.equals("0")) {
-                AdvertApiClient.getAdvertApi().finishVideoTask(UserManager.userId, UserManager.openId).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+                AdvertApiClient.getAdvertApi().finishVideoTask(UserManager.userId, UserManager.openId).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.data;
 
-import com.umeng.app.pro.fz;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.solmetec.library.dao.CnzzDataDao;
 import com.solmetec.library.greendao_bean.CnzzData;
 import com.solmetec.library.utils.MkzDbHelper;
@@ -13,10 +13,10 @@ public class CnzzDataStore {
      * succeeded.
      */
     public static List<CnzzData> loadRecent(int count) {
-        fz<CnzzData> qb = MkzDbHelper.getDaoSession().getCnzzDataDao().queryBuilder();
-        qb.a(CnzzDataDao.Properties.Id);
-        qb.a(count);
-        return qb.e();
+        QueryBuilder<CnzzData> qb = MkzDbHelper.getDaoSession().getCnzzDataDao().queryBuilder();
+        qb.orderAsc(CnzzDataDao.Properties.Id);
+        qb.limit(count);
+        return qb.list();
     }
 
     public static void delete(CnzzData data) {

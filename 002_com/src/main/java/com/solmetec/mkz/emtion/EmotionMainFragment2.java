@@ -377,9 +377,9 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                 long current = System.currentTimeMillis();
                 if (current - lastSendTime > 2500) { //2.5s后才能再次发送
                     CommentApiClient.getCommentApi().addComment(userManager.getUid(), userManager.getSign(), getArticleId(), commentEdit.getText().toString(), "", "", "201")
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new rx.Observer<CommentAddResult>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Observer<CommentAddResult>() {
                                 @Override
                                 public void onCompleted() {
                                     emotionHelper.hideEmotionPanel(false);

@@ -28,8 +28,8 @@ public class AdLoadReporter {
     public static void reportRecord(String type, String clazz, String msg, String msg2, String content, String tag){
         RecordReporter.getInstance(BaseApplication.getInstance())
                 .report(type, clazz, msg, msg2, content, tag)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult value) {
 

@@ -14,7 +14,7 @@ import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
-public class CacheInterceptor implements u {
+public class CacheInterceptor implements Interceptor {
     private Context context;
     private int maxAgeSeconds;
 
@@ -28,7 +28,7 @@ public class CacheInterceptor implements u {
         Request request = chain.request();
         // The Cache-Control header doubles as a marker. Empty, "no-control" and "net-" prefixed
         // values get special handling; any other value passes through untouched.
-        String cf = request.a("Cache-Control");
+        String cf = request.header("Cache-Control");
         // Without a header, the request goes out unchanged while connected. Only offline is it
         // rebuilt using maxAgeSeconds.
         if (TextUtils.isEmpty(cf)) {
@@ -44,7 +44,7 @@ public class CacheInterceptor implements u {
             Request.Builder bd = request.newBuilder();
             if (NetworkUtils.isConnected(context)) {
                 //完全依赖于服务器
-                bd.a("Cache-Control");
+                bd.removeHeader("Cache-Control");
 
             } else {
                 CacheControl.Builder cacheControlBuild = new CacheControl.Builder();

@@ -14,7 +14,7 @@ public class ChapterAdLoader extends AdLoader3 {
         this.listener = listener;
         this.adIndex = adIndex;
         // The context comes from the task, so the task must already hold one.
-        context = task.context;
+        context = task.host;
     }
 
     public void loadAd(int adId, String code, int pageIndex, ChapterPage chapterPage) {

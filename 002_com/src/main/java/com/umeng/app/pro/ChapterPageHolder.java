@@ -88,7 +88,7 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
     }
 
     @Override
-    public void bindPage(ChapterPage data) {
+    public void bind(ChapterPage data) {
         int curUserDiscount;
         // Logged-in VIPs keep VipUtils.vipDiscount; everyone else gets getVipDiscount() divided by
         // 10, so 8 becomes 0.8.

@@ -28,7 +28,7 @@ public class ChapterViewHolder extends BaseViewHolder3<ChapterPage> {
 
     //绑定数据
     @Override
-    public void bindView(ChapterPage data) {
+    public void bind(ChapterPage data) {
 
         // The root is looked up on each bind and made to fill its parent in both directions.
         // setLayoutParams applies the change.

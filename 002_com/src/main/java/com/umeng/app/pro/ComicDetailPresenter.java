@@ -54,6 +54,10 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.functions.Func5;
 
 /**
  * Presenter for the comic detail screen. Requests use this.context and the view, so setContext and
@@ -82,7 +86,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      */
     @Override
     public void loadChapters(final String comicId) {
-        Observable.a(
+        Observable.zip(
                 ComicApiClient.getInstance(this.context).getAdvanceChapters(comicId, AccountHelper.getUserId(), AccountHelper.getLoginAccount()),
                 ComicApiClient.getInstance(this.context).getChapterList(comicId, null),
                 ComicApiClient.getInstance(this.context).getComicChapterLimit(comicId, null),
@@ -97,7 +101,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                         return chapters;
                     }
                 }
-        ).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<ChapterInfo>>() {
+        ).compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<ChapterInfo>>() {
             public void onNext(List<ChapterInfo> chapters) {
                 // Empty or null results become an empty list, while onError passes null, so the
                 // view gets different values for "no chapters" and "load failed".
@@ -124,14 +128,14 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadRecommendComics(String comicId) {
         // Same cache key arguments that loadComicDetail uses when online.
         String cacheKey = CacheControls.cacheKey(0, 86400);
-        ComicApiClient.getInstance(this.context).getRelatedComics(comicId, 1, 10, cacheKey).a(200, TimeUnit.MILLISECONDS).e(new Func1<ComicBeanNoCountResult, List<ComicBean>>() {
+        ComicApiClient.getInstance(this.context).getRelatedComics(comicId, 1, 10, cacheKey).a(200, TimeUnit.MILLISECONDS).map(new Func1<ComicBeanNoCountResult, List<ComicBean>>() {
             public List<ComicBean> call(ComicBeanNoCountResult comicBeanNoCountResult) {
                 // Ten matches the page size asked for in the request.
                 return comicBeanNoCountResult.getDataList(10);
             }
         })
-        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<ComicBean>>() {
+        .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicBean>>() {
                     public void call(List<ComicBean> comicBeans) {
                         ((ComicDetailView) ComicDetailPresenter.this.view).showRecommendComics(comicBeans);
                     }
@@ -147,8 +151,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void loadNovelIntro(String comicId) {
         NovelApiClient.getInstance().getNovelIntro(comicId)
-        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.Subscriber<NovelIntroBean>() {
+        .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NovelIntroBean>() {
                     public void onNext(NovelIntroBean novelIntroBean) {
                         ComicDetailPresenter.this.view.showNovelIntro(novelIntroBean);
                     }
@@ -172,8 +176,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         // Fetches the whole limited-free list and looks this comic up in it; comicId must not be
         // null because equals is called on it.
         ComicApiClient.getInstance(this.context).getLimitedFreeComics("104")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<ComicLimitedFreeBean>>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicLimitedFreeBean>>() {
                     public void call(List<ComicLimitedFreeBean> comicLimitedFreeBeanList) {
                         if (ComicDetailPresenter.this.view != null) {
                             // Stays true when the list is empty or has no entry for comicId, and
@@ -212,8 +216,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         // Asks for page 1 with three entries. A null result reaches showFans as a null list, and
         // errors are ignored.
         ComicApiClient.getInstance(this.context).getActivityTop(comicId, 1, 3)
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<ComicFansListResult>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicFansListResult>() {
                     public void call(ComicFansListResult comicFansListResult) {
                         ((ComicDetailView) ComicDetailPresenter.this.view).showFans(comicFansListResult != null ? comicFansListResult.getList() : null);
                     }
@@ -227,8 +231,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadComments(String comicId) {
         // Page 1 with three comments; getDataList(3) uses the same count.
         CommentApiClient.getCommentApi().getCommentList(comicId, 1, 3, "101", "2")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<CommentListResult>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<CommentListResult>() {
                     public void onNext(CommentListResult commentListResult) {
                         List<CommentBean> list = commentListResult.getDataList(3);
                         if (ComicDetailPresenter.this.view != null) {
@@ -255,9 +259,9 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      * HZhanInfoBean has already been shown.
      */
     public void loadHZhanInfo(String stackId) {
-        MomentApiClient.getService().getHZhanInfo(stackId)
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .a(new ApiSubscriber<HZhanInfoBean>() {
+        MomentApiClient.getService().getStackInfo(stackId)
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<HZhanInfoBean>() {
                     protected void onSuccess(HZhanInfoBean hZhanInfoBean) {
                         ComicDetailPresenter.this.view.showHZhanInfo(hZhanInfoBean);
                     }
@@ -294,16 +298,16 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                 return new ComicUserInfo();
             }
         });
-        Observable.a(
+        Observable.zip(
                 ComicApiClient.getInstance(this.context).getComicUserInfo(comicId, userManager.getUid(), userManager.getSign())
-                        .onErrorResumeNext(defaultUser).switchIfEmpty(defaultUser).subscribeOn(Schedulers.io()).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).a(AndroidSchedulers.mainThread()),
+                        .onErrorResumeNext(defaultUser).switchIfEmpty(defaultUser).subscribeOn(Schedulers.io()).compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(this.context).getComicDetailWithHeader(comicId, this.cacheControl)
-                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                        .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<ComicUserInfo, ComicDetail, Pair<ComicUserInfo, ComicDetail>>() {
                     public Pair<ComicUserInfo, ComicDetail> call(ComicUserInfo userInfo, ComicDetail comicDetail) {
                         return new Pair<>(userInfo, comicDetail);
                     }
-                }).b(new Action1<Pair<ComicUserInfo, ComicDetail>>() {
+                }).subscribe(new Action1<Pair<ComicUserInfo, ComicDetail>>() {
             public void call(Pair<ComicUserInfo, ComicDetail> result) {
                 if (ComicDetailPresenter.this.view != null) {
                     // The user info's favorite flag drives setRefreshing.
@@ -356,8 +360,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin() && !isForce) {
             ComicApiClient.getInstance(this.context).getComicUserInfo(comicId, userManager.getUid(), userManager.getSign())
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .a(new rx.Subscriber<ComicUserInfo>() {
+                    .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<ComicUserInfo>() {
                         public void onCompleted() {
                         }
 
@@ -408,8 +412,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         this.loadingDialog = DialogUtils.showProgressDialog(this.context, "", false, null);
         if (isFavorite) {
             ComicApiClient.getInstance(this.context).addCollection(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), comicId)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         public void call(BaseResult baseResult) {
                             DialogUtils.dismissDialog(ComicDetailPresenter.this.loadingDialog);
                             if (ComicDetailPresenter.this.view != null) {
@@ -424,7 +428,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
 
                                 // Recorded whenever a result arrives and the view exists, whether
                                 // or not the server reported success.
-                                RecordUserBehavior.getInstance().recordFavorite(comicId, true);
+                                RecordUserBehavior.getInstance().recordFlagEvent(comicId, true);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -437,8 +441,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                     });
         } else {
             ComicApiClient.getInstance(this.context).deleteCollections(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), comicId)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         public void call(BaseResult baseResult) {
                             DialogUtils.dismissDialog(ComicDetailPresenter.this.loadingDialog);
                             if (ComicDetailPresenter.this.view != null) {
@@ -448,7 +452,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                                     ComicDetailPresenter.this.view.showActionState(false, false, true);
                                 }
 
-                                RecordUserBehavior.getInstance().recordFavorite(comicId, false);
+                                RecordUserBehavior.getInstance().recordFlagEvent(comicId, false);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -471,8 +475,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
             UserManager userManager = UserManager.getInstance();
             if (userManager != null && !TextUtils.isEmpty(userManager.getUid())) {
                 ComicApiClient.getInstance(this.context).deleteCollection(userManager.getUid(), userManager.getSign(), comicId)
-                        .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                        .b(new Action1<BaseResult>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseResult>() {
                             public void call(BaseResult baseResult) {
                             }
                         }, new Action1<Throwable>() {
@@ -501,7 +505,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         Observable detailObservable = null;
         if (this.comicDetail == null) {
             detailObservable = ComicApiClient.getInstance(this.context).getComicDetailWithHeader(comicId, cacheControl)
-                    .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+                    .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             // The callable reads comicDetail when it runs, not the detail argument. A later call
             // that replaces the field first changes what is emitted.
@@ -518,14 +522,14 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                 ComicDetailPresenter.this.readRecords = RedDotManager.loadReadRecords(comicId);
                 return null;
             }
-        }).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-        Observable.a(
+        }).compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable.zip(
                 detailObservable,
                 ComicApiClient.getInstance(this.context).getComicInfoCount(comicId, cacheControl)
-                        .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
-                ChapterDirectoryLoader.loadChapterList(this.context, comicId, cacheControl, this.comicDetail).onErrorResumeNext(errorChapter).switchIfEmpty(errorChapter).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                        .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ChapterDirectoryLoader.loadChapterList(this.context, comicId, cacheControl, this.comicDetail).onErrorResumeNext(errorChapter).switchIfEmpty(errorChapter).compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 readRecordLoader,
-                ComicApiClient.getInstance(this.context).getComicTags().a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(this.context).getComicTags().compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func5<ComicDetail, ComicDetailCount, List<ChapterInfo>, Void, List<ComicTagBean>, Pair<ComicDetail, List<ChapterInfo>>>() {
                     public Pair<ComicDetail, List<ChapterInfo>> call(ComicDetail comicDetail,
                                                                      ComicDetailCount comicDetailCount, List<ChapterInfo> chapters, Void aVoid, List<ComicTagBean> tagBeans) {
@@ -547,7 +551,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                         return new Pair<>(comicDetail, chapters);
                     }
                 }
-        ).b(new Action1<Pair<ComicDetail, List<ChapterInfo>>>() {
+        ).subscribe(new Action1<Pair<ComicDetail, List<ChapterInfo>>>() {
             public void call(Pair<ComicDetail, List<ChapterInfo>> comicDetailListPair) {
                 if (ComicDetailPresenter.this.view != null) {
                     // A single-entry list gets special handling. With status 0 it is cleared and
@@ -609,8 +613,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void unlikeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
                 .cancelLike(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<BaseResult>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
                     }
 
@@ -633,8 +637,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
      */
     public void loadAuthorInfo(ComicDetail detail) {
         ComicApiClient.getInstance(this.context).getAuthorInfo(detail.getAuthorId())
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<AuthorInfo>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AuthorInfo>() {
                     public void call(AuthorInfo authorInfo) {
                         ComicDetailPresenter.this.view.showAuthorInfo(authorInfo);
                     }
@@ -648,8 +652,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void likeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
                 .like(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
-                .a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<BaseResult>() {
+                .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
                     }
 
@@ -671,8 +675,8 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadRelatedBooks(String comicId) {
         String cacheKey = CacheControls.cacheKey(0, 86400);
         ComicApiClient.getInstance(this.context).getRelatedBooks(comicId, cacheKey)
-                .delay(200, TimeUnit.MILLISECONDS).a(((ComicDetailView) this.view).getContext().bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<RelatedBook>>() {
+                .delay(200, TimeUnit.MILLISECONDS).compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<RelatedBook>>() {
                     // Keeps at most the first two books: five books become the first two, while
                     // two or fewer, an empty list or null pass through unchanged.
                     public void call(List<RelatedBook> books) {

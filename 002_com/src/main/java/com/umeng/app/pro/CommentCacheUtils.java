@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CommentCacheUtils {
 
@@ -90,7 +92,7 @@ public class CommentCacheUtils {
     }
 
     public static void saveCacheBean(CommentCacheBean bean) {
-        MkzDbHelper.getDaoSession().getCommentCacheBeanDao().g(bean);
+        MkzDbHelper.getDaoSession().getCommentCacheBeanDao().insertOrReplace(bean);
     }
 
     /**
@@ -136,9 +138,9 @@ public class CommentCacheUtils {
         // Entries must match both uid and id and come back oldest first, and every read also
         // deletes expired rows.
         CommentCacheBeanDao dao = MkzDbHelper.getDaoSession().getCommentCacheBeanDao();
-        QueryBuilder<CommentCacheBean> qb = dao.h();
-        qb.where(CommentCacheBeanDao.Properties.Uid.a(uid), new QueryCondition[]{CommentCacheBeanDao.Properties.ComicId.a(id)});
-        qb.orderBy(CommentCacheBeanDao.Properties.CreateTime);
+        QueryBuilder<CommentCacheBean> qb = dao.queryBuilder();
+        qb.where(CommentCacheBeanDao.Properties.Uid.eq(uid), new WhereCondition[]{CommentCacheBeanDao.Properties.ComicId.eq(id)});
+        qb.orderAsc(CommentCacheBeanDao.Properties.CreateTime);
         List<CommentCacheBean> data = qb.list();
         if (ListUtils.isEmpty(data)) {
             return Collections.emptyList();

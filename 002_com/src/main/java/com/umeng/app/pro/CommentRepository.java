@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 import rx.functions.Func2;
 import rx.functions.Func4;
+import rx.functions.Func1;
 
 public class CommentRepository implements CommentApi {
     private List<CommentLikeBean> likedComments = new ArrayList<>();
@@ -66,7 +67,7 @@ public class CommentRepository implements CommentApi {
                 }
             });
 
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2,
+            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2,
                     rootCommentList, likedCommentIds, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                         @Override
                         public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans, List<CommentBean> commentBeans, List<String> likedIds) {
@@ -101,7 +102,7 @@ public class CommentRepository implements CommentApi {
                         }
                     });
         } else {
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -127,7 +128,7 @@ public class CommentRepository implements CommentApi {
         if (imgFile != null) {
             final String[] imgUrl = new String[1];
             return uploadImage(imgFile)
-                    .a(new Func1<UploadImageResult, Observable<? extends CommentAddResult>>() {
+                    .concatMap(new Func1<UploadImageResult, Observable<? extends CommentAddResult>>() {
                         @Override
                         public Observable<CommentAddResult> call(UploadImageResult uploadImageResult) {
                             imgUrl[0] = uploadImageResult.getUrl();
@@ -142,7 +143,7 @@ public class CommentRepository implements CommentApi {
 
                         }
                     })
-                    .e(new Func1<CommentAddResult, CommentAddResult>() {
+                    .map(new Func1<CommentAddResult, CommentAddResult>() {
                         @Override
                         public CommentAddResult call(CommentAddResult commentAddResult) {
                             commentAddResult.getData().setImage(imgUrl[0]);

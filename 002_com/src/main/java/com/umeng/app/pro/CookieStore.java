@@ -144,7 +144,7 @@ public class CookieStore {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializableRequest wrappedCookie = (SerializableRequest) ois.readObject();
-            cookies = wrappedCookie.resolveRequest();
+            cookies = wrappedCookie.getRequest();
         } catch (IOException | ClassNotFoundException ignored) {
         }
         return cookies;

@@ -258,7 +258,7 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
     @Override
     protected void bindTitlePage(BaseViewHolder3 holder, ChapterPage page) {
         super.bindTitlePage(holder, page);
-        holder.bindPage(page);
+        holder.bind(page);
     }
 
     private void showImage(BannerViewHolder holder, String imageUrl, ChapterPage page) {

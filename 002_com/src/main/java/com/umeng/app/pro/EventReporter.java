@@ -71,8 +71,8 @@ public class EventReporter {
         // Posted directly rather than through sendEvent. The empty onSuccess discards the
         // response.
         ShakeApiHolder.getApi().postComicClick(clickParams)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -100,8 +100,8 @@ public class EventReporter {
         clickParams.put("event_name", "Adverment_Info");
         clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         ShakeApiHolder.getApi().postAdvertInfo(clickParams)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -116,8 +116,8 @@ public class EventReporter {
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
         ShakeApiHolder.getApi().postFocusClick(clickParams)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -130,8 +130,8 @@ public class EventReporter {
         clickParams.put("event_name", "Picture_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postPictureClick(clickParams)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -146,8 +146,8 @@ public class EventReporter {
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
         ShakeApiHolder.getApi().postStoryClick(clickParams)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -178,8 +178,8 @@ public class EventReporter {
         clickSearch.put("cid", cid);
         clickSearch.put("cname", cname);
         ShakeApiHolder.getApi().postComicSearch(clickSearch)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -200,8 +200,8 @@ public class EventReporter {
         clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postUserAction(clickSearch)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 
@@ -216,8 +216,8 @@ public class EventReporter {
         clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().postUserVisit(clickSearch)
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
 

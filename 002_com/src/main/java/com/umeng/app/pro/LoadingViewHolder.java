@@ -20,6 +20,6 @@ public class LoadingViewHolder extends BaseViewHolder3 {
     }
 
     @Override
-    public void bindData(Object data) {
+    public void bind(Object data) {
     }
 }

@@ -19,7 +19,7 @@ import com.midafen.novel.bean.NovelRankListBean;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelRecomBean;
 import com.midafen.novel.bean.NovelRelatedResult;
-import com.midafen.novel.bean.NovelSearchResult;
+import com.solmetec.library.base.bean.NovelSearchResult;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.bean.RecomNovelTaskListResult;
 import com.solmetec.library.base.bean.BaseResult;

@@ -145,7 +145,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
     }
 
     void loadChapterAbout(NovelChapterPreviewInfo novelChapterPreviewInfo) {
-        NovelApiClient.getInstance().getChapterInfo(novelChapterPreviewInfo.getCurChapterId(), novelChapterPreviewInfo.getNovelId()).compose(this.view.schedulerTransformer()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<NovelChapterInfo>() {
+        NovelApiClient.getInstance().getChapterInfo(novelChapterPreviewInfo.getCurChapterId(), novelChapterPreviewInfo.getNovelId()).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<NovelChapterInfo>() {
             @Override
             protected void onSuccess(NovelChapterInfo novelChapterInfo) {
                 NovelDetailPresenter.this.chapterPreview.setContent(novelChapterInfo.getAbout());

@@ -61,7 +61,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showTitle(final String novelId) {
         /*1.获取小说信息；2.获取免费小说列表，判断当前小说是否是限免类型*/
-        Observable.a(NovelApiClient.getInstance().getNovelIntro(novelId)
+        Observable.zip(NovelApiClient.getInstance().getNovelIntro(novelId)
                 , NovelApiClient.getInstance().getFreeNovels("104")
                 , StringUtils2.isNotEmpty(UserManager.userId) ? NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId) : Observable.just((MyNovelInfo) null),
                 new Func3<NovelIntroBean, List<NovelFreeBean>, MyNovelInfo, NovelIntroBean>() {
@@ -94,9 +94,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                     }
                 })
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<NovelIntroBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<NovelIntroBean>() {
 
                     @Override
                     public void onCompleted() {
@@ -137,9 +137,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showSubtitle(String novelId) {
         NovelApiClient.getInstance().getAuthorInfo(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<AuthorInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<AuthorInfoBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -164,9 +164,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showBanner(String novelId) {
         NovelApiClient.getInstance().getRankInfo(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<NovelRankInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelRankInfo>() {
                     @Override
                     protected void onSuccess(NovelRankInfo info) {
                         mView.showRankInfo(info);
@@ -182,9 +182,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showNotice(String novelId) {
         //检查书架是否收藏此小说
         NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId).a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<MyNovelInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<MyNovelInfo>() {
                     @Override
                     protected void onSuccess(MyNovelInfo info) {
                         if(info != null && info.getIs_collection().equals("1")) {
@@ -203,9 +203,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showCover(final String novelId) {
         NovelDataManager.getInstance().getChapterList(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<NovelChapter>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<NovelChapter>>() {
                     @Override
                     protected void onSuccess(List<NovelChapter> chapters) {
                         mView.showChapters(novelId, chapters);
@@ -218,9 +218,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
 
         NovelApiClient.getInstance().getRecommendNovels(1,10,novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<NovelRecomBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<NovelRecomBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -278,17 +278,17 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
             }
 
         }).a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<NovelRecordBean, Observable<List<NovelChapter>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<NovelRecordBean, Observable<List<NovelChapter>>>() {
                     @Override
                     public Observable<List<NovelChapter>> call(NovelRecordBean novelRecordBeen) {
                         return NovelDataManager.getInstance().getChapterList(novelId);
                     }
                 }).a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
                     @Override
                     public Observable<NovelReadCheckBean> call(List<NovelChapter> chestNode) {
 
@@ -331,10 +331,10 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         // was not found.
                         return NovelApiClient.getInstance().checkRead(bookUrl, novelId, UserManager.getUserId(),UserManager.getLoginAccount())
                                 .a(mView.getContext().bindToLifecycle())
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
-                }).d(new Func1<NovelReadCheckBean, Observable<NovelChapterContent>>() {
+                }).flatMap(new Func1<NovelReadCheckBean, Observable<NovelChapterContent>>() {
                     @Override
                     public Observable<NovelChapterContent> call(NovelReadCheckBean novelReadCheckBean) {
                         // Any code other than "200" marks the preview as not free; "200" leaves
@@ -355,9 +355,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         }
                     }
                 }).a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<NovelChapterContent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelChapterContent>() {
                     @Override
                     public void onError(Throwable e) {
                         // Replaces content with the chapter's about text; that path does its own
@@ -384,9 +384,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showIntro(String novelId) {
         NovelApiClient.getInstance().getNovelStatistics(novelId)
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<NovelStatisticsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<NovelStatisticsBean>() {
 
                     @Override
                     public void onCompleted() {
@@ -417,9 +417,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         CommentApiClient.getCommentApi()
                 .getCommentList(novelId, 1, 3, "401", "2")
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<CommentListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<CommentListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -457,9 +457,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     void loadChapterContent(NovelChapterPreviewInfo previewInfo) {
         NovelApiClient.getInstance().getChapterInfo(previewInfo.getCurChapterId(), previewInfo.getNovelId())
                 .a(mView.getContext().bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<NovelChapterInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelChapterInfo>() {
                     @Override
                     protected void onSuccess(NovelChapterInfo info) {
                         NovelDetailPresenter2.this.previewInfo.setContent(info.getAbout());
@@ -482,9 +482,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
             //添加到书架
             NovelApiClient.getInstance().addToBookshelf(novelId, UserManager.userId, UserManager.openId)
                     .a(mView.getContext().bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.Observer<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<BaseResult>() {
                         @Override
                         public void onCompleted() {
 
@@ -511,9 +511,9 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         } else {
             NovelApiClient.getInstance().removeFromBookshelf(novelId, UserManager.userId, UserManager.openId)
                     .a(mView.getContext().bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.Observer<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<BaseResult>() {
                         @Override
                         public void onCompleted() {
 

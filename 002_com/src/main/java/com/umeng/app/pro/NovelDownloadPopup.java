@@ -147,9 +147,9 @@ public class NovelDownloadPopup extends PopupWindow {
     private void loadFreeInfo() {
         NovelApiClient.getInstance().getDiscounts(storyId)
                 .compose(activity.bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<NovelDiscountsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<NovelDiscountsBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -502,10 +502,10 @@ public class NovelDownloadPopup extends PopupWindow {
                         return rx.Observable.just(new Pair<>(chargeChapter, others));
                     }
                 })
-                .a(activity.bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<Pair<List<NovelChapter>, List<NovelChapter>>>() {
+                .compose(activity.bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Pair<List<NovelChapter>, List<NovelChapter>>>() {
                     @Override
                     protected void onSuccess(Pair<List<NovelChapter>, List<NovelChapter>> pair){
                         downloadChapters = pair.first; // 收费章节

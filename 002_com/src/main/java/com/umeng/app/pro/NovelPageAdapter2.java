@@ -18,9 +18,7 @@ import com.baidu.mobads.component.XNativeView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.midafen.novel.NovelLabelHelper;
-import com.midafen.novel.R$color;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.AuthorInfoBean;
 import com.midafen.novel.bean.MyNovelInfo;
 import com.midafen.novel.bean.NovelPage;
@@ -137,7 +135,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
     protected BaseViewHolder3 createDefaultViewHolder(ViewGroup parent) {
         // The view is inflated with a null parent, so the layout_* attributes on the layout's root
         // are not applied.
-        final View convertView = inflater.inflate(R$layout.mkz_layout_novel_read_scroll_item,null);
+        final View convertView = inflater.inflate(R.layout.mkz_layout_novel_read_scroll_item,null);
         final ReadPageViewHolder holder = new ReadPageViewHolder(convertView,this);
         return holder;
     }
@@ -196,7 +194,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
 
                 // Only bg_read_hs is used as the background for the whole page and the ad area;
                 // every other style gets a flat color.
-                if(pageStyle.getBitmapRes()==R$drawable.bg_read_hs){
+                if(pageStyle.getBitmapRes()==R.drawable.bg_read_hs){
                     viewHolder.rootLayout.setBackgroundResource(pageStyle.getBitmapRes());
                     viewHolder.adLayout.setBackgroundResource(pageStyle.getBitmapRes());
                 }else{
@@ -222,7 +220,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         if (holder instanceof NovelCoverHolder) {
             NovelCoverHolder viewHolder = (NovelCoverHolder) holder;
 
-            if(pageStyle.getBitmapRes()==R$drawable.bg_read_hs){
+            if(pageStyle.getBitmapRes()==R.drawable.bg_read_hs){
                 viewHolder.rootLayout.setBackgroundResource(pageStyle.getBitmapRes());
             }else{
                 viewHolder.rootLayout.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), pageStyle.getBgColor()));
@@ -249,9 +247,9 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
             // previous cover and text.
             if (b != null) {
                 String coverUrl = ImageQualityUtil.getImageUrl(b.getCover(), "!cover-200-x");
-                ImageQualityUtil.loadImageWithFallback(context, coverUrl, R$drawable.mkz_bg_loading_img_3_4, viewHolder.coverImage);
+                ImageQualityUtil.loadImageWithFallback(context, coverUrl, R.drawable.mkz_bg_loading_img_3_4, viewHolder.coverImage);
                 if (ThemeManager.getThemeMode() == ThemeManager.ThemeMode.NIGHT){
-                    viewHolder.coverOverlay.setImageResource(R$drawable.bg_read_imgyy);
+                    viewHolder.coverOverlay.setImageResource(R.drawable.bg_read_imgyy);
                     viewHolder.coverOverlay.setVisibility(View.VISIBLE);
                 }else{
                     viewHolder.coverOverlay.setVisibility(View.GONE);
@@ -282,15 +280,15 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 String score = "";
                 NovelStatisticsBean bean = NovelDataManager.getInstance().getStatistics(novelBean.getStory_id());
 
-                Drawable small = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R$drawable.ic_detail_pf_1));
-                Drawable large = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R$drawable.ic_detail_pf_2));
-                Drawable empty = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R$drawable.ic_detail_pf_3));
+                Drawable small = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.ic_detail_pf_1));
+                Drawable large = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.ic_detail_pf_2));
+                Drawable empty = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.ic_detail_pf_3));
                 viewHolder.ratingBar.setStyle(small,large,empty);
 
                 //设置评分
                 if (bean != null) {
 
-                    viewHolder.scoreView.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R$color.read_novel_cover_score_color)));
+                    viewHolder.scoreView.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.read_novel_cover_score_color)));
                     float scoreValue;
                     scoreValue = bean.getScore();
                     // A score of 0 or less shows "0.0" and zero stars. Otherwise 85 shows as
@@ -342,7 +340,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 viewHolder.infoView.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getFontColor()));
                 viewHolder.moreView.setVisibility(foldVisible ? View.VISIBLE : View.GONE);
                 viewHolder.moreView.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getFontColor()));
-                viewHolder.noticeView.setBackgroundResource(ThemeManager.getNightResource(R$drawable.mkz_bg_novel_cover_notice));
+                viewHolder.noticeView.setBackgroundResource(ThemeManager.getNightResource(R.drawable.mkz_bg_novel_cover_notice));
                 // The cast requires mkz_bg_novel_cover_notice, and its night variant, to be shape
                 // drawables.
                 GradientDrawable drawable = (GradientDrawable) viewHolder.noticeView.getBackground();
@@ -499,9 +497,9 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
             // A success resets the failure count, so the next failure gets its single retry again.
             adLoadCount = 0;
             viewHolder.adTitleView.setText(adEventBean.getTitle());//广告主题内容
-            viewHolder.adTitleView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R$color.read_dir_text_color)));
+            viewHolder.adTitleView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R.color.read_dir_text_color)));
             viewHolder.adDescView.setText(TextUtils.isEmpty(adEventBean.getDescription()) ? adEventBean.getTitle() : adEventBean.getDescription());//广告副标题
-            viewHolder.adDescView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R$color.read_dir_text_self_silver_color)));
+            viewHolder.adDescView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R.color.read_dir_text_self_silver_color)));
             viewHolder.adVideoView.setVisibility(View.GONE);
             // The source label is shown only in debug builds. The BYTEDANCE branch hides it again
             // regardless.
@@ -598,7 +596,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 } else {
                     viewHolder.adActionButton.setText("查看详情");
                 }
-                viewHolder.adActionButton.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R$color.read_dir_text_money_color)));
+                viewHolder.adActionButton.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(),ThemeManager.getNightResource(R.color.read_dir_text_money_color)));
                 //添加布局
                 final TTNativeAd ttFeedAd = adEventBean.getTtFeedAd();
                 if (ttFeedAd != null) {

@@ -90,9 +90,9 @@ public class NovelReadMoreDialog extends Dialog {
         // bindToLifecycle ties the request to the fragment, and at most three results are shown.
         NovelApiClient.getInstance().getRecommendNovels(1, 10, intro.getStory_id())
                 .compose(fragment.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Subscriber<NovelRecomBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NovelRecomBean>() {
 
                     @Override
                     public void onCompleted() {

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 阅读页拉取广告与发放奖励控制类

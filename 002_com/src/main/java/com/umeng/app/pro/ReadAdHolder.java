@@ -98,7 +98,7 @@ public class ReadAdHolder extends BaseViewHolder3<ChapterPage> {
     int failCount = 0;
 
     @Override
-    public void bindData(final ChapterPage page) {
+    public void bind(final ChapterPage page) {
         LogUtils.debug("jdoe", "绑定广告  bindDataToView");
         closeButton.setTag(page);
         adContainer.setVisibility(View.VISIBLE);

@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.ui.read.CircleImageView;
 
 /**
@@ -17,7 +16,7 @@ public class ReadBgItemHolder extends BaseViewHolder2<Drawable> {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.mkz_item_read_bg;
+        return R.layout.mkz_item_read_bg;
     }
 
     public void showChecked() {
@@ -29,8 +28,8 @@ public class ReadBgItemHolder extends BaseViewHolder2<Drawable> {
      */
     @Override
     public void reset() {
-        readBgView = (CircleImageView) findView(R$id.read_bg_view);
-        checkedIcon = (ImageView) findView(R$id.read_bg_iv_checked);
+        readBgView = (CircleImageView) findView(R.id.read_bg_view);
+        checkedIcon = (ImageView) findView(R.id.read_bg_iv_checked);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ReadPageAd extends PageRenderer {
         // Binding runs 200ms later on the main thread, because it touches views.
         Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .take(1)
-                .subscribeOn(Schedulers.timerScheduler())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Long>() {
                     @Override
@@ -311,7 +311,7 @@ public class ReadPageAd extends PageRenderer {
                     return;
                 }
                 adLoadSource.loadAdvertView(advert, adWidth, adHeight, view, new AdLoadCallback(this, subscriber));
-        }).subscribeOn(Schedulers.workerScheduler()
+        }).subscribeOn(Schedulers.newThread()
         ).subscribe(new Subscriber<Bitmap>() {
             @Override
             public void onCompleted() {

@@ -37,7 +37,7 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<BaseResult> unfollow(String uid) {
-        return MainApiClient.getApi().unfollow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+        return MainApiClient.getApi().cancelCollection(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ShakeRepository implements ApiService {
         } else {
             // On a miss, the callback copies the click count onto comicInfo and stores it. Later
             // calls for the same id are then answered from cachedComics.
-            return Observable.a(MainApiClient.getApi().getComicInfo(comicId), MainApiClient.getApi().getComicClickCount(comicId), new Func2<ComicBean, ComicBean, ComicBean>() {
+            return Observable.zip(MainApiClient.getApi().getComicInfo(comicId), MainApiClient.getApi().getComicInfoCount(comicId), new Func2<ComicBean, ComicBean, ComicBean>() {
                 @Override
                 public ComicBean call(ComicBean comicInfo, ComicBean comicClick) {
                     comicInfo.setReadCount(String.valueOf(comicClick.getReadCount()));
@@ -64,9 +64,7 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<BaseResult> addToShelf(String comicId) {
-        // Here the comic id comes before the user id and account, unlike unfollow. The order must
-        // match the API method.
-        return MainApiClient.getApi().addToShelf(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().addComicCollection(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), comicId);
     }
 
     @Override
@@ -87,7 +85,7 @@ public class ShakeRepository implements ApiService {
     @Override
     public Observable<BaseResult> shareContent(String uid) {
         // Same ordering as addToShelf: the target uid comes first.
-        return MainApiClient.getApi().shareContent(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().shareGallery(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     public Observable<OtherUserInfo> fetchOtherUserInfo(String uid) {
@@ -95,11 +93,11 @@ public class ShakeRepository implements ApiService {
     }
 
     public Observable<ShakeStatisticsInfo> fetchShakeStatistics(String uid) {
-        return MainApiClient.getApi().getShakeStatistics(uid);
+        return MainApiClient.getApi().getGalleryInfoCount(uid);
     }
 
     public Observable<ShakeStatusBean> fetchShakeStatus(String uid) {
-        return MainApiClient.getApi().getShakeStatus(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().getUserGalleryStatus(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     @Override
@@ -107,8 +105,8 @@ public class ShakeRepository implements ApiService {
 
         Observable<ShakeInfo> shakeInfoObservable;
         if (isOneStop) {
-            shakeInfoObservable = MainApiClient.getApi().getOneStopShakeInfo(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
-                    .a(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
+            shakeInfoObservable = MainApiClient.getApi().getUserGalleryInfo(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
+                    .concatMap(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
                         @Override
                         public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
                             return fetchOtherUserInfo(shakeInfo.getUid()).map(new Func1<OtherUserInfo, ShakeInfo>() {
@@ -123,7 +121,7 @@ public class ShakeRepository implements ApiService {
                         }
                     });
         } else {
-            shakeInfoObservable = MainApiClient.getApi().getShakeInfo(uid).a(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
+            shakeInfoObservable = MainApiClient.getApi().getGalleryInfo(uid).concatMap(new Func1<ShakeInfo, Observable<ShakeInfo>>() {
                 @Override
                 public Observable<ShakeInfo> call(final ShakeInfo shakeInfo) {
                     return fetchOtherUserInfo(shakeInfo.getUid()).map(new Func1<OtherUserInfo, ShakeInfo>() {
@@ -139,7 +137,7 @@ public class ShakeRepository implements ApiService {
 
         // Statistics, status and home pages use the uid argument. The callback attaches all three
         // to shakeInfo and copies the collection count onto it.
-        return Observable.a(shakeInfoObservable, fetchShakeStatistics(uid), fetchShakeStatus(uid), fetchShakeHomePages(uid, isOneStop), new Func4<ShakeInfo, ShakeStatisticsInfo, ShakeStatusBean, List<ShakeHomePageBean>, ShakeInfo>() {
+        return Observable.zip(shakeInfoObservable, fetchShakeStatistics(uid), fetchShakeStatus(uid), fetchShakeHomePages(uid, isOneStop), new Func4<ShakeInfo, ShakeStatisticsInfo, ShakeStatusBean, List<ShakeHomePageBean>, ShakeInfo>() {
             @Override
             public ShakeInfo call(ShakeInfo shakeInfo, ShakeStatisticsInfo shakeStatisticsInfo, ShakeStatusBean shakeStatusBean, List<ShakeHomePageBean> shakeHomePageBeen) {
                 shakeInfo.setShakeStatisticsInfo(shakeStatisticsInfo);
@@ -153,9 +151,9 @@ public class ShakeRepository implements ApiService {
 
     public Observable<List<ShakeHomePageBean>> fetchShakeHomePages(String uid, boolean isOneStop) {
         if (isOneStop) {
-            return MainApiClient.getApi().getOneStopHomePages(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+            return MainApiClient.getApi().getUserGalleryPages(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
         } else {
-            return MainApiClient.getApi().getShakeHomePages(uid);
+            return MainApiClient.getApi().getGalleryPages(uid);
         }
     }
 
@@ -166,12 +164,12 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<List<MyShakeBean>> getMyShakes() {
-        return MainApiClient.getApi().getMyShakes(AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().getUserCreatedGalleries(AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     @Override
     public Observable<ComicBeanListResult> getComicList() {
-        return MainApiClient.getApi().getComicList(AccountUtils.getUserId(), AccountUtils.getLoginAccount(),1, 1, 100);
+        return MainApiClient.getApi().getComicCollections(AccountUtils.getUserId(), AccountUtils.getLoginAccount(),1, 1, 100);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SoldOutViewHolder extends BaseViewHolder3<NovelPage> {
      * 1080 - 132 - 108 = 840px.
      */
     @Override
-    public void bindView(NovelPage data) {
+    public void bind(NovelPage data) {
 
         ((View) itemView).getLayoutParams().height = DeviceInfo.screenWidth - DisplayUtils.dpToPx(44.0F) - DisplayUtils.dpToPx(36.0F);
 

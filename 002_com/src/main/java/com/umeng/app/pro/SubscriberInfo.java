@@ -6,7 +6,7 @@ package com.umeng.app.pro;
 public interface SubscriberInfo {
     SubscriberInfo getSuperSubscriberInfo();
 
-    org.greenrobot.eventbus.m[] getSubscriberMethods();
+    org.greenrobot.eventbus.SubscriberMethod[] getSubscriberMethods();
 
     Class<?> getSubscriberClass();
 }

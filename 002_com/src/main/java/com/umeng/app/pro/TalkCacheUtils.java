@@ -16,6 +16,8 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Caches talk entries per comic and page in the local database; entries at least a day old are
@@ -60,8 +62,8 @@ public class TalkCacheUtils {
     public static List<TalkInfoCache> loadCachedTalks(String comicId, String pageId) {
         TalkInfoCacheDao dao = MkzDbHelper.getDaoSession().getTalkInfoCacheDao();
         QueryBuilder<TalkInfoCache> builder = dao.queryBuilder();
-        builder.where(TalkInfoCacheDao.Properties.ComicId.eq(comicId), new QueryCondition[]{TalkInfoCacheDao.Properties.PageId.eq(pageId)});
-        builder.orderBy(TalkInfoCacheDao.Properties.CreateTime);
+        builder.where(TalkInfoCacheDao.Properties.ComicId.eq(comicId), new WhereCondition[]{TalkInfoCacheDao.Properties.PageId.eq(pageId)});
+        builder.orderAsc(TalkInfoCacheDao.Properties.CreateTime);
         List<TalkInfoCache> list = builder.list();
         LogUtils.debug("list size = " + list.size());
         if (ListUtils.isEmpty(list)) {

@@ -66,8 +66,8 @@ public class TalkColorManager {
      * The result is stored through getInstance, so it always updates the singleton.
      */
     public void loadColors() {
-        ZYNetwork.getMainApi().getTalkColors().b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<TalkColorBean>>(){
+        ZYNetwork.getMainApi().getTalkColors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<TalkColorBean>>(){
                     @Override
                     protected void onSuccess(List<TalkColorBean> data) {
                         getInstance().setColorList(data);

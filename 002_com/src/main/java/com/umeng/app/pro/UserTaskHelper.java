@@ -16,6 +16,7 @@ import com.solmetec.mkz.common.utils.DialogHelper;
 
 import java.util.List;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs an OAuth login or registration, then the visitor award check. Each end of that flow calls
@@ -61,7 +62,7 @@ public class UserTaskHelper {
         final String body = "{\"unionid\":\"" + DeviceInfo.channel + "\"}";
         // The request runs on the io scheduler and results arrive on the main thread, since they
         // touch the activity and show dialogs.
-        ComicApiClient.getInstance(this.activity).loginOauth(loginType, body).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<AccountInfo>() {
+        ComicApiClient.getInstance(this.activity).loginOauth(loginType, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<AccountInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -92,7 +93,7 @@ public class UserTaskHelper {
      * as a visitor.
      */
     public void loginWithCode(int type, String body) {
-        ComicApiClient.getInstance(this.activity).registerOauth(type, body).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<AccountInfo>() {
+        ComicApiClient.getInstance(this.activity).registerOauth(type, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<AccountInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -115,7 +116,7 @@ public class UserTaskHelper {
      * and finishes when its callback executes; any other status finishes at once.
      */
     public void requestVisitorAward(final boolean isVisitor, String uid, String sign) {
-        ComicApiClient.getInstance(this.activity).getVisitorAward(uid, sign).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<VisitorAwardInfo>() {
+        ComicApiClient.getInstance(this.activity).getVisitorAward(uid, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<VisitorAwardInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -158,7 +159,7 @@ public class UserTaskHelper {
     public void fetchTasks() {
         String mUid = UserManager.getInstance().getUid();
         String mSign = UserManager.getInstance().getSign();
-        ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(mUid, mSign).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new rx.Observer<List<MkzTaskBean>>() {
+        ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(mUid, mSign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<MkzTaskBean>>() {
             @Override
             public void onCompleted() {
             }

@@ -136,8 +136,8 @@ public class WelfareTaskManager {
             NovelApiClient.getInstance()
                     .getRecomNovelTasks(1, 10)
                     .subscribeOn(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<RecomNovelTaskListResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<RecomNovelTaskListResult>() {
                         @Override
                         public void call(RecomNovelTaskListResult novelTaskList) {
                             recomNovelTaskList = novelTaskList;

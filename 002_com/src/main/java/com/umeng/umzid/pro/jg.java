@@ -63,10 +63,10 @@ public class jg {
         if (novelType == 1) {
 
             AdvertApiClient.getAdvertApi().getAdverts(cacheControl, DeviceInfo.phoneType,
-                    "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)).a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<List<Advert>>() {
+                    "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)).compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<Advert>>() {
                         @Override
                         protected void onSuccess(List<Advert> adverts) {
                             List<Advert> advertList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class jg {
                     });
 
             //限免小说
-            NovelApiClient.getInstance().getFreeNovels(cacheControl, "104").d(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
+            NovelApiClient.getInstance().getFreeNovels(cacheControl, "104").flatMap(new Func1<List<NovelFreeBean>, Observable<List<NovelFreeBean>>>() {
                 @Override
                 public Observable<List<NovelFreeBean>> call(List<NovelFreeBean> novelFreeBeen) {
                     // Keeps at most 10 currently limited-free novels in server order, stopping at
@@ -113,7 +113,7 @@ public class jg {
                     return Observable.from(newFreeLists).concatMap(new Func1<NovelFreeBean, Observable<NovelFreeBean>>() {
                         @Override
                         public Observable<NovelFreeBean> call(final NovelFreeBean novelFreeBean) {
-                            return NovelApiClient.getInstance().getNovelIntro(novelFreeBean.getStory_id()).e(new Func1<NovelIntroBean, NovelFreeBean>() {
+                            return NovelApiClient.getInstance().getNovelIntro(novelFreeBean.getStory_id()).map(new Func1<NovelIntroBean, NovelFreeBean>() {
                                 @Override
                                 public NovelFreeBean call(NovelIntroBean novelIntroBean) {
                                     novelFreeBean.setTitle(novelIntroBean.getTitle());
@@ -129,9 +129,9 @@ public class jg {
                         }
                     }).toList();
                 }
-            }).b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<List<NovelFreeBean>>() {
+            }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<NovelFreeBean>>() {
                         @Override
                         public void onError(Throwable e) {
                             novelActionCount.decrementAndGet();
@@ -156,10 +156,10 @@ public class jg {
 
             //热搜小说
             NovelApiClient.getInstance().getHotSearchNovels(cacheControl)
-                    .a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<NovelRecomBean>() {
+                    .compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
                             // Keeps the first 3 hot-search entries. subList is a view backed by
@@ -186,10 +186,10 @@ public class jg {
 
             //精选推荐
             NovelApiClient.getInstance().getFeaturedNovels(cacheControl, 1, 15)
-                    .a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<NovelRecomBean>() {
+                    .compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
                             // Featured keeps at most 5 entries; for example, a 15-item reply is
@@ -216,10 +216,10 @@ public class jg {
 
             //热门小说
             NovelApiClient.getInstance().getRecommendNovels(cacheControl, 1, 1, 15)
-                    .a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<NovelRecomBean>() {
+                    .compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
                             // Popular keeps at most 6 entries.
@@ -245,10 +245,10 @@ public class jg {
 
             //新作求读
             NovelApiClient.getInstance().getNewNovels(cacheControl, 1, 15)
-                    .a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<NovelRecomBean>() {
+                    .compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean novelRecomBean) {
                             // New works keep at most 8 entries.
@@ -274,10 +274,10 @@ public class jg {
 
             //畅销小说
             NovelApiClient.getInstance().getSellNovels(cacheControl, 1, 15)
-                    .a(fragment.bindToLifecycle())
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<NovelRecomBean>() {
+                    .compose(fragment.bindToLifecycle())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
                         protected void onSuccess(NovelRecomBean data) {
                             List<NovelListBean> dataList = data.getList();
@@ -308,10 +308,10 @@ public class jg {
 
         //小说更新列表
         NovelApiClient.getInstance().getUpdateNovels(cacheControl, novelType, 10)
-                .a(fragment.bindToLifecycle())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<NovelRecomBean>() {
+                .compose(fragment.bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelRecomBean>() {
                     @Override
                     protected void onSuccess(NovelRecomBean data) {
                         List<NovelListBean> dataList = data.getList();

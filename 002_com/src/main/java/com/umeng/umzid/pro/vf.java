@@ -54,7 +54,7 @@ public class vf {
         String key = NetworkUtils.isNetworkAvailable(homeFragment.getContext()) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         if (page == 1) {
             AdvertApiClient.getAdvertApi().getAdvertList(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
-                    .a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<List<Advert>>(){
+                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>(){
 
                 @Override
                 protected void onSuccess(List<Advert> data) {
@@ -76,8 +76,8 @@ public class vf {
                 }
             });
             uf.b().a(key, 1, 10)
-                    .a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<List<HZhanInfoBean>>() {
+                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<HZhanInfoBean>>() {
                         @Override
                         protected void onSuccess(List<HZhanInfoBean> hZhanInfoBeans) {
 
@@ -120,8 +120,8 @@ public class vf {
                                         }
                                     });
                         }
-                    }).a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<HzhanHotPostResultBean>() {
+                    }).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HzhanHotPostResultBean>() {
                         @Override
                         protected void onSuccess(HzhanHotPostResultBean postResultBean) {
                             if (postResultBean != null) {
@@ -145,8 +145,8 @@ public class vf {
 
         // This request runs for every page, which is why pages after the first count exactly 1
         // request.
-        uf.b().c(key, page, 10).a(homeFragment.bindToLifecycle()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<HzhanPostBean>>() {
+        uf.b().c(key, page, 10).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<HzhanPostBean>>() {
                     @Override
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
                         result.setHzhanPostBeans(hzhanPostBeans);

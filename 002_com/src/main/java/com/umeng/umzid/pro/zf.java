@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midafen.novel.NovelLabelHelper;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 
 import java.util.List;
@@ -35,7 +33,7 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
 
     @Override
     protected int b() {
-        return R$layout.mkz_novel_item_category_fliter_sub;
+        return R.layout.mkz_novel_item_category_fliter_sub;
     }
 
     @Override
@@ -43,7 +41,7 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
 
         // Type 1 is a section title with its own layout; all other types use the layout from b().
         if (viewType == 1) {
-            return new en.c(LayoutInflater.from(c_3).inflate(R$layout.mkz_novel_item_category_fliter_title, parent, false));
+            return new en.c(LayoutInflater.from(c_3).inflate(R.layout.mkz_novel_item_category_fliter_title, parent, false));
         }
 
         return super.onCreateViewHolder(parent, viewType);
@@ -55,23 +53,23 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
         if (NovelLabelHelper.labelVersion != 0 && holder.getAdapterPosition() < d_3.size() - 1) {
             NovelLabelHelper.labelVersion = 1;
         }
-        holder.setText(R$id.fliter_tv, data.getTitle());
+        holder.setText(R.id.fliter_tv, data.getTitle());
         if (holder.getItemViewType() != 1) {
 
             if (NovelLabelHelper.labelVersion == 0) {
                 if (data.leftIsVisible) {
-                    holder.getView(R$id.fliter_left_interval).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.fliter_left_interval).setVisibility(View.VISIBLE);
                 } else {
-                    holder.getView(R$id.fliter_left_interval).setVisibility(View.GONE);
+                    holder.getView(R.id.fliter_left_interval).setVisibility(View.GONE);
                 }
             }
 
-            View mView = holder.getView(R$id.fliter_tv);
+            View mView = holder.getView(R.id.fliter_tv);
             String filter = data.getFilter();
             if ("theme_id".equals(filter)) {
-                mView.setBackgroundResource(R$drawable.mkz_bg_select_fliter_theme);
+                mView.setBackgroundResource(R.drawable.mkz_bg_select_fliter_theme);
             } else {
-                mView.setBackgroundResource(R$drawable.mkz_bg_select_fliter);
+                mView.setBackgroundResource(R.drawable.mkz_bg_select_fliter);
             }
             // Each filter key maps to its chosen value; an item shows selected only when its value
             // matches.
@@ -111,9 +109,9 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
         } else {//标题
             // The first title hides its top spacing.
             if (holder.getAdapterPosition() == 0) {//第一行标题
-                holder.getView(R$id.fliter_top_title_inteval).setVisibility(View.GONE);
+                holder.getView(R.id.fliter_top_title_inteval).setVisibility(View.GONE);
             } else {
-                holder.getView(R$id.fliter_top_title_inteval).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fliter_top_title_inteval).setVisibility(View.VISIBLE);
             }
         }
     }

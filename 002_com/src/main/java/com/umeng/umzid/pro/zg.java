@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midafen.novel.NovelLabelHelper;
-import com.midafen.novel.R$drawable;
-import com.midafen.novel.R$id;
-import com.midafen.novel.R$layout;
-import com.midafen.novel.R$string;
+import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFreeBean;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -47,7 +44,7 @@ public class zg extends en<NovelFreeBean> {
 
     @Override
     protected int b() {
-        return R$layout.mkz_layout_novel_item_free_new;
+        return R.layout.mkz_layout_novel_item_free_new;
     }
 
 
@@ -106,13 +103,13 @@ public class zg extends en<NovelFreeBean> {
 
     @Override
     protected void a(en.c holder, NovelFreeBean data, int position) {
-        ImageView novelImg = (ImageView) holder.getView(R$id.novel_img);
-        TextView novelTitle = (TextView) holder.getView(R$id.novel_title);
-        TextView novelTypeViewCount = (TextView) holder.getView(R$id.novel_type_view_count);
-        TextView novelFreeTime = (TextView) holder.getView(R$id.novel_free_time);
+        ImageView novelImg = (ImageView) holder.getView(R.id.novel_img);
+        TextView novelTitle = (TextView) holder.getView(R.id.novel_title);
+        TextView novelTypeViewCount = (TextView) holder.getView(R.id.novel_type_view_count);
+        TextView novelFreeTime = (TextView) holder.getView(R.id.novel_free_time);
 
-        TextView chapterTv = (TextView) holder.getView(R$id.chapter_tv);
-        TextView priceTv = (TextView) holder.getView(R$id.price_tv);
+        TextView chapterTv = (TextView) holder.getView(R.id.chapter_tv);
+        TextView priceTv = (TextView) holder.getView(R.id.price_tv);
 
         ViewGroup.LayoutParams layoutParams = novelImg.getLayoutParams();
         // The image uses the item size from the constructor, and the same size is passed to the
@@ -121,7 +118,7 @@ public class zg extends en<NovelFreeBean> {
         layoutParams.width = g;
         novelImg.setLayoutParams(layoutParams);
 
-        ImageQualityUtil.loadImage(c_3, data.getCover(), R$drawable.mkz_bg_loading_img_3_4, novelImg, g, h_3, false,
+        ImageQualityUtil.loadImage(c_3, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, novelImg, g, h_3, false,
                 "!cover-400-x");
         String title = data.getTitle();
         novelTitle.setText(title);
@@ -129,11 +126,11 @@ public class zg extends en<NovelFreeBean> {
         //set tag_line  view_count
         novelTypeViewCount.setText(type + FormatUtils.formatCount(data.getView_count()) + f.getResources()
                 .getString
-                        (R$string.mkz_rank_popular_tab));
+                        (R.string.mkz_rank_popular_tab));
         //免费倒计时
-        novelFreeTime.setText(f.getResources().getString(R$string.mkz_free_remain) +
+        novelFreeTime.setText(f.getResources().getString(R.string.mkz_free_remain) +
                 TimeFormatter.formatRemainTime(data.getEnd_time() - Calendar.getInstance().getTimeInMillis() / 1000L));
-        chapterTv.setText(f.getResources().getString(R$string.mkz_total_count_chapter, data
+        chapterTv.setText(f.getResources().getString(R.string.mkz_total_count_chapter, data
                 .getChapter_count()));
         //每章价格
         int price_count = data.getPrice_count();
@@ -145,7 +142,7 @@ public class zg extends en<NovelFreeBean> {
             // Total price is divided by chapter count times 100, e.g. 1200 over 4 chapters gives
             // 1200 / 400 = 3, shown with 2 decimals.
             String price = DecimalUtils.format(data.getTotalprice() / (price_count * 100), 2);
-            priceTv.setText(f.getResources().getString(R$string.mkz_free_price_per_chapter, price));
+            priceTv.setText(f.getResources().getString(R.string.mkz_free_price_per_chapter, price));
         }
 
         priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
@@ -184,8 +181,8 @@ public class zg extends en<NovelFreeBean> {
 
             NovelFreeBean mNovelFreeBean = d_3.get(position);
             //免费倒计时
-            holder.setText(R$id.novel_free_time
-                    , f.getResources().getString(R$string.mkz_free_remain) + TimeFormatter.formatRemainTime
+            holder.setText(R.id.novel_free_time
+                    , f.getResources().getString(R.string.mkz_free_remain) + TimeFormatter.formatRemainTime
                             (mNovelFreeBean.getEnd_time() - Calendar.getInstance().getTimeInMillis() /
                                     1000L));
         }

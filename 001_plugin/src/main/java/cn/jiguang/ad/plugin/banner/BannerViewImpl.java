@@ -244,7 +244,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                     }
                 }
             }
-            String requestBody = RequestBuilder.getInstance().buildBody(context, placementId, new String[]{appKey}, urlPrefix.replaceAll(":\\/\\/", ""));
+            String requestBody = RequestBuilder.getInstance().buildBody(context, appKey, new String[]{placementId}, urlPrefix.replaceAll(":\\/\\/", ""));
 
             httpRequest.setBody(requestBody);
             Logger.d("BannerViewImpl", "request body:" + requestBody);

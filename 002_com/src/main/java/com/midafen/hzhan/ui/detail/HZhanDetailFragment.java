@@ -24,7 +24,7 @@ import com.midafen.hzhan.bean.UserPostInfoBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.HZhanInfoBean;
@@ -41,7 +41,7 @@ import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.RecyclerHeaderAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new HzhanPostAdapter(new ArrayList<HzhanPostBean>(), getContext(), 1);
         adapter.setTopMarginDp(getContext(), 2);
-        RecyclerHeaderAdapter headerAdapter = new RecyclerHeaderAdapter(adapter);
+        HeaderViewAdapter headerAdapter = new HeaderViewAdapter(adapter);
         // The footer is added through the wrapper, so the inner adapter keeps only post items.
         headerAdapter.addFooterView(createFootView(recyclerView));
 
@@ -94,11 +94,11 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
             @Override
             public void onItemClick3(HzhanPostBean data, int position) {
-                uf service = uf.b();
+                MomentApiClient service = MomentApiClient.getService();
                 // Navigation below does not wait for this call's result.
                 service.a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .h();
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s",data.getPost_id()));
             }
@@ -227,10 +227,10 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
     @Override
     protected Observable<HZHanDetailPageData> createObservable(final boolean isRefresh) {
         // This is only subscribed when hzhanInfo is still null; later pages skip it.
-        Observable<HZhanInfoBean> observableInfo = uf.b().c(stackId);
+        Observable<HZhanInfoBean> observableInfo = MomentApiClient.getService().getStackInfo(stackId);
 
-        final Observable<HZHanDetailPageData> observablePost = uf.b().e(stackId, page, pageSize)
-                .a(new Func1<List<HzhanPostBean>, Observable<HZHanDetailPageData>>() {
+        final Observable<HZHanDetailPageData> observablePost = MomentApiClient.getService().getStackPosts(stackId, page, pageSize)
+                .concatMap(new Func1<List<HzhanPostBean>, Observable<HZHanDetailPageData>>() {
                     @Override
                     public Observable<HZHanDetailPageData> call(final List<HzhanPostBean> list) {
                         final HZHanDetailPageData result = new HZHanDetailPageData();
@@ -243,8 +243,8 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                                         @Override
                                         public Observable<UserPostInfoBean> call(Integer postion) {
                                             final HzhanPostBean postBean = list.get(postion);
-                                            return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
-                                                    .e(new Func1<UserPostInfoBean, UserPostInfoBean>() {
+                                            return MomentApiClient.getService().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
+                                                    .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                                         @Override
                                                         public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
                                                             // Writes into the bean held by result's list, so the
@@ -272,10 +272,10 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
 
         // Once the info is known, each load fetches posts only.
         if (null != hzhanInfo) return observablePost;
-        else return observableInfo.a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .d(new Func1<HZhanInfoBean, Observable<HZHanDetailPageData>>() {
+        else return observableInfo.compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<HZhanInfoBean, Observable<HZHanDetailPageData>>() {
                     @Override
                     public Observable<HZHanDetailPageData> call(HZhanInfoBean detailBean) {
                         // Missing info or an empty uid counts as failure. The null page data is

@@ -22,7 +22,7 @@ import com.midafen.hzhan.ui.posts.HZhanCreatePostsActivity;
 import com.midafen.hzhan.ui.posts.HzhanHotPostActivity;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vf;
 import com.solmetec.library.base.DeviceInfo;
@@ -38,7 +38,7 @@ import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.autopage.HzhanHomeAutoBanner;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollView;
-import com.solmetec.library.views.rvheadview.RecyclerHeaderAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
         topicRecycler.setNestedScrollingEnabled(false);
         postAdapter = new HzhanPostAdapter(new ArrayList<HzhanPostBean>(), getContext(), 0);
         // The wrapper adds a footer to the post list. Click positions come from postAdapter.
-        RecyclerHeaderAdapter hheadAdapter = new RecyclerHeaderAdapter(postAdapter);
+        HeaderViewAdapter hheadAdapter = new HeaderViewAdapter(postAdapter);
         hheadAdapter.addFooterView(createFootView(postRecycler));
         postRecycler.setAdapter(hheadAdapter);
         postAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
@@ -101,7 +101,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
             public void onItemClick3(HzhanPostBean data, int position) {
                 // The returned call is started and its result is not used. Navigation does not
                 // wait for it.
-                uf.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).h();
+                MomentApiClient.getService().a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).h();
                 // String.format writes "null" into the route if the post id is null.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }

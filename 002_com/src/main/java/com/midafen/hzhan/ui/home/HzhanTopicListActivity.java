@@ -11,7 +11,7 @@ import com.midafen.hzhan.adapter.TopicAdapter2;
 import com.midafen.hzhan.bean.HotTopicResultBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.network.CacheControls;
@@ -20,7 +20,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.views.rvheadview.RecyclerHeaderAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
         // Nested scrolling is off, so the list defers scrolling to its container.
         recyclerView.setNestedScrollingEnabled(false);
         topicAdapter = new TopicAdapter2(new ArrayList<HZhanInfoBean>(), this);
-        RecyclerHeaderAdapter headerAdapter = new RecyclerHeaderAdapter(topicAdapter);
+        HeaderViewAdapter headerAdapter = new HeaderViewAdapter(topicAdapter);
         headerAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
         topicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HZhanInfoBean>() {
@@ -99,11 +99,11 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
             return Observable.just(new HotTopicResultBean());
         }
         // Requests the current page with 20 topics per page.
-        return uf.b().a(
+        return MomentApiClient.getService().getHotStacks(
                 cacheConTrol,
                 page,
                 20
-        ).e(new Func1<List<HZhanInfoBean>, HotTopicResultBean>() {
+        ).map(new Func1<List<HZhanInfoBean>, HotTopicResultBean>() {
             @Override
             public HotTopicResultBean call(List<HZhanInfoBean> hzhanPostClassBeans) {
                 HotTopicResultBean postResultBean = new HotTopicResultBean();

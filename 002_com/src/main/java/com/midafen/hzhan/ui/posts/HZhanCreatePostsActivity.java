@@ -30,7 +30,7 @@ import com.midafen.hzhan.bean.PostBean;
 import com.midafen.hzhan.ui.search.HZhanSearchActivity;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -482,12 +482,12 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         // The trailing comma is cut off, so tags with ids 12 and 34 give "12,34". This needs at
         // least one tag; submit returns early when tagList is empty, so that holds on that path.
         str = str.substring(0, str.length() - 1);
-        uf.b()
-                .a(UserManager.userId, UserManager.openId, str, content, imageUrls, "104", DeviceInfo.osVersion)
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<PostBean>() {
+        MomentApiClient.getService()
+                .createPost(UserManager.userId, UserManager.openId, str, content, imageUrls, "104", DeviceInfo.osVersion)
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PostBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -40,7 +40,7 @@ import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     private TextView peopleNumText;
     private LinearLayoutManager layoutManager;
     private int lastVisiblePos;
-    private HeaderAdapter headerAdapter;
+    private HeaderViewAdapter headerAdapter;
     private View fixTopView;
     private View topView;
     private View backView2;
@@ -81,7 +81,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         hotPullCoord.recyclerView.setLayoutManager(layoutManager);
         // Starts empty; each loaded page is appended in onDataReceived.
         postAdapter = new HotPostAdapter(new ArrayList(), this, 3);
-        headerAdapter = new HeaderAdapter(postAdapter);
+        headerAdapter = new HeaderViewAdapter(postAdapter);
         // The footer must stay the last item, because bottom detection in onViewInitialized
         // depends on it.
         headerAdapter.addFooterView(createFootView(hotPullCoord.recyclerView));
@@ -91,8 +91,8 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
             public void onItemClick3(HzhanPostBean data, int position) {
                 Observable<?> viewOb = PostApiClient.getService()
                         .reportPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread());
                 viewOb.subscribe();
                 // Navigation does not wait for the click report above or use its result.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
@@ -235,7 +235,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
                         // Fetches the current page, 10 posts per request.
-                        return PostApiClient.getService().getHotPosts(finalCacheMode, page,10).e(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
+                        return PostApiClient.getService().getHotPosts(finalCacheMode, page,10).map(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
                                 HzhanHotPostResultBean hzhanHotPostResultBean = new HzhanHotPostResultBean();
@@ -263,7 +263,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                                 final HzhanPostBean hzhanPostBean = hzhanHotPostResultBean.getHzhanPostBeans().get(integer);
                                 Observable<UserPostInfoBean> postInfoOb = PostApiClient.getService()
                                         .getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), hzhanPostBean.getPost_id())
-                                        .e(new Func1<UserPostInfoBean, UserPostInfoBean>() {
+                                        .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                             @Override
                                             public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
                                                 hzhanPostBean.setLike(userPostInfoBean.isLike());
@@ -281,11 +281,11 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                             }
                         }).subscribeOn(Schedulers.computation());
                     }
-                }).d(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
+                }).flatMap(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostResultBean postResultBean) {
                         // Mark the posts whose authors are in the user's follow list
-                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new Func1<UserFollowerListResult, HzhanHotPostResultBean>() {
+                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(UserFollowerListResult userFollowerListResult) {
                                 List<UserFollower> followerArrayList = userFollowerListResult.getDataList(0);

@@ -26,8 +26,8 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.qn;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.CommentCacheUtils;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.wn;
 import com.umeng.app.pro.xn;
@@ -93,9 +93,9 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             loadingDialog = DialogUtils.showProgressDialog(this, "正在上传语音", false, null);
             FileUtils.uploadAudio(audioPath, audioDuration)
                     .onErrorResumeNext(lifecycleObservable())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<UploadAudioResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<UploadAudioResult>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -343,13 +343,13 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     protected Observable<HzhanPostResultBean> createObservable(boolean isLoadMore){
         Observable<HzhanPostBean> postInfo = null;
         if (postBean == null) {
-            postInfo = uf.b().b(postId).a(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
+            postInfo = MomentApiClient.getService().b(postId).a(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
                     // The requested id is copied onto the post so the like-state request uses the
                     // same id.
                     post.setPost_id(postId);
-                    return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).e(new Func1<UserPostInfoBean, HzhanPostBean>() {
+                    return MomentApiClient.getService().b(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).map(new Func1<UserPostInfoBean, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserPostInfoBean userPostInfoBean) {
                             post.setLike(userPostInfoBean.isLike());
@@ -360,7 +360,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             }).a(new Func1<HzhanPostBean, Observable<HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
-                    return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).e(new Func1<UserFollowerListResult, HzhanPostBean>() {
+                    return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserFollowerListResult pageCompat) {
                             List<UserFollower> list = pageCompat.getDataList(0);
@@ -434,17 +434,17 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             Observable<List<CommentBean>> unsubmited = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
-                    return qn.b(UserManager.getUserId(), id);
+                    return CommentCacheUtils.b(UserManager.getUserId(), id);
                 }
             });
             Observable<List<String>> unlikes = Observable.fromCallable(new Callable<List<String>>() {
                 @Override
                 public List<String> call() throws Exception {
-                    return qn.a(UserManager.getUserId(), id, false);
+                    return CommentCacheUtils.a(UserManager.getUserId(), id, false);
                 }
             });
 
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(postId, HzhanPostDetailActivity.this.page,
+            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(postId, HzhanPostDetailActivity.this.page,
                     HzhanPostDetailActivity.this.pageSize, "801", "1"), commentlike, unsubmited, unlikes, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeen, List<CommentBean> commentBeen, List<String> unlikedComments) {
@@ -475,7 +475,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             });
         } else{
             // Pages after the first merge only the server comments and the likes.
-            return Observable.a(CommentApiClient.getCommentApi().getCommentList(id, page, pageSize, "801", "1"), commentlike, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(id, page, pageSize, "801", "1"), commentlike, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -486,7 +486,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     }
 
     @Override
-    public <T> Observable.c<T, T> q() {
+    public <T> Observable.Transformer<T, T> q() {
         return this.lifecycleObservable();
     }
 

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midafen.hzhan.R;
 import com.midafen.hzhan.adapter.HotCircleAdapter;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -197,11 +197,11 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         } else {
             cacheControl = CacheControls.forceCache;
         }
-        uf.b().a(cacheControl, 1, 20)
-                .a(bindToLifecycle())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<HZhanInfoBean>>() {
+        MomentApiClient.getService().getHotStacks(cacheControl, 1, 20)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<HZhanInfoBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // The error state offers tap-to-retry.

@@ -21,7 +21,7 @@ import com.midafen.hzhan.bean.HZhanSearchResultBean;
 import com.midafen.hzhan.bean.HZhanSearchResultPageData;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.uf;
+import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.HZhanInfoBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -222,11 +222,11 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
                 dataList.clear();
             }
         }
-        return uf.b().b(keyword, page, pageSize)
-                .a(bindToLifecycle())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<HZhanSearchResultBean, Observable<HZhanSearchResultPageData>>() {
+        return MomentApiClient.getService().b(keyword, page, pageSize)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<HZhanSearchResultBean, Observable<HZhanSearchResultPageData>>() {
                     @Override
                     public Observable<HZhanSearchResultPageData> call(HZhanSearchResultBean resultBean) {
                         HZhanSearchResultPageData pageData = new HZhanSearchResultPageData();

@@ -18,7 +18,7 @@ import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.pg;
-import com.umeng.app.pro.rg;
+import com.umeng.app.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.views.AutoLineFeedLayoutManager;
 
@@ -56,7 +56,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
     private ToggleButton expandToggle;
     private boolean expanded;
     private Activity activity;
-    rg themeAdapter;
+    NovelCategoryThemeAdapter themeAdapter;
     pg finishAdapter;
     pg feeAdapter;
     pg orderAdapter;
@@ -139,9 +139,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
         // Type codes sent to onFilterSelected are 0 theme, 1 finish, 2 fee and 3 order. Only theme
         // taps pass a Label; the others pass a FliterDataBean and a null Label.
-        themeAdapter = new rg(themeLabels, activity, false);
-        themeAdapter.c(themeIndex);
-        themeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
+        themeAdapter = new NovelCategoryThemeAdapter(themeLabels, activity, false);
+        themeAdapter.setSelectedPosition(themeIndex);
+        themeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
             public void onItemClick3(NovelLabelBean.Label o, int position) {
                 listener.onFilterSelected(themeAdapter, 0, position, o, null);
@@ -151,8 +151,8 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         themeRecycler.setAdapter(themeAdapter);
 
         finishAdapter = new pg(finishFilters, activity, false);
-        finishAdapter.c(finishIndex);
-        finishAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        finishAdapter.setSelectedPosition(finishIndex);
+        finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(themeAdapter, 1, position, null, o);
@@ -162,8 +162,8 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
 
         feeAdapter = new pg(feeFilters, activity, false);
-        feeAdapter.c(feeIndex);
-        feeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        feeAdapter.setSelectedPosition(feeIndex);
+        feeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(feeAdapter, 2, position, null, o);
@@ -173,8 +173,8 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
 
         orderAdapter = new pg(orderFilters, activity, false ,true);
-        orderAdapter.c(orderIndex);
-        orderAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        orderAdapter.setSelectedPosition(orderIndex);
+        orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
                 listener.onFilterSelected(feeAdapter, 3, position, null, o);

@@ -27,7 +27,7 @@ import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.pg;
-import com.umeng.app.pro.rg;
+import com.umeng.app.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -50,7 +50,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
     private AppBarLayout appBarLayout;
     private List<Fragment> fragments;
 
-    rg labelAdapter;
+    NovelCategoryThemeAdapter labelAdapter;
     pg finishAdapter, feeAdapter, orderAdapter;
 
     private List<NovelLabelBean.Label> labels = new ArrayList<>();
@@ -83,20 +83,20 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
      */
     private String buildTitleText() {
         String title = "";
-        if (labelAdapter != null && !TextUtils.isEmpty(labelAdapter.c())) {
-            title = labelAdapter.c();
+        if (labelAdapter != null && !TextUtils.isEmpty(labelAdapter.getSelectedTitle())) {
+            title = labelAdapter.getSelectedTitle();
         }
 
-        if (finishAdapter != null && !TextUtils.equals(finishAdapter.c(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(finishAdapter.c())) {
-            title += " · " + finishAdapter.c();
+        if (finishAdapter != null && !TextUtils.equals(finishAdapter.getSelectedTitle(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(finishAdapter.getSelectedTitle())) {
+            title += " · " + finishAdapter.getSelectedTitle();
         }
 
-        if (feeAdapter != null && !TextUtils.equals(feeAdapter.c(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(feeAdapter.c())) {
-            title += " · " + feeAdapter.c();
+        if (feeAdapter != null && !TextUtils.equals(feeAdapter.getSelectedTitle(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(feeAdapter.getSelectedTitle())) {
+            title += " · " + feeAdapter.getSelectedTitle();
         }
 
-        if (orderAdapter != null && !TextUtils.isEmpty(feeAdapter.c())) {
-            title += " · " + orderAdapter.c();
+        if (orderAdapter != null && !TextUtils.isEmpty(feeAdapter.getSelectedTitle())) {
+            title += " · " + orderAdapter.getSelectedTitle();
         }
 
         return title;
@@ -175,7 +175,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         // The default of 2 selects the women's labels. Any other gender value gets the male
         // labels.
         if (gender == 2) {
-            labels.addAll(NovelLabelHelper.womanLabels);
+            labels.addAll(NovelLabelHelper.femaleLabels);
         } else {
             labels.addAll(NovelLabelHelper.maleLabels);
         }
@@ -221,7 +221,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         // add no second listener or pager.
         if (ListUtils.isEmpty(fragments)) {
             fragments = new ArrayList<>();
-            listFragment = NovelCategoryListFragment.newInstance(gender, orderAdapter.d(), labelAdapter.d(), finishAdapter.d(), feeAdapter.d());
+            listFragment = NovelCategoryListFragment.newInstance(gender, orderAdapter.getSelectedFilter(), labelAdapter.getSelectedLabel(), finishAdapter.getSelectedFilter(), feeAdapter.getSelectedFilter());
             listFragment.setResetListener(new NovelCategoryListFragment.ResetListener() {
                 @Override
                 public void onStateChanged(int state) {
@@ -245,15 +245,15 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         // The selection passed in through the arguments is found by indexOf, which compares with
         // equals. If it is null or not in the current list, the first entry is selected.
         if (selectedLabel != null && ListUtils.isNotEmpty(labels) && labels.indexOf(selectedLabel) >= 0) {
-            labelAdapter.c(labels.indexOf(selectedLabel));
+            labelAdapter.setSelectedPosition(labels.indexOf(selectedLabel));
         } else {
-            labelAdapter.c(0);
+            labelAdapter.setSelectedPosition(0);
         }
 
         if (selectedFinish != null && ListUtils.isNotEmpty(finishFilters) && finishFilters.indexOf(selectedFinish) >= 0) {
-            finishAdapter.c(finishFilters.indexOf(selectedFinish));
+            finishAdapter.setSelectedPosition(finishFilters.indexOf(selectedFinish));
         } else {
-            finishAdapter.c(0);
+            finishAdapter.setSelectedPosition(0);
         }
     }
 
@@ -264,20 +264,20 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
     private void showFilterPopup() {
         // A new popup is built on every open from the current lists and the expand toggle state.
         // Toggling expand inside it is copied back to expandToggle.
-        popup = new CategoryFilterPopup(getActivity(), labels, labelAdapter.e(), finishFilters, finishAdapter.e(),
-                feeFilters, feeAdapter.e(), orderFilters, orderAdapter.e(), expandToggle.isChecked(), new CategoryFilterPopup.FilterListener() {
+        popup = new CategoryFilterPopup(getActivity(), labels, labelAdapter.getSelectedPosition(), finishFilters, finishAdapter.getSelectedPosition(),
+                feeFilters, feeAdapter.getSelectedPosition(), orderFilters, orderAdapter.getSelectedPosition(), expandToggle.isChecked(), new CategoryFilterPopup.FilterListener() {
             @Override
             public void onFilterSelected(RecyclerView.Adapter adapter, int type, int position, NovelLabelBean.Label label, NovelFliterBean.FliterDataBean filter) {
                 // Type 0 to 3 maps to label, finish, fee and order. Any other type selects nothing
                 // but still refreshes the title and list and closes the popup.
                 if (type == 0) {
-                    labelAdapter.c(position);
+                    labelAdapter.setSelectedPosition(position);
                 } else if (type == 1) {
-                    finishAdapter.c(position);
+                    finishAdapter.setSelectedPosition(position);
                 } else if (type == 2) {
-                    feeAdapter.c(position);
+                    feeAdapter.setSelectedPosition(position);
                 } else if (type == 3) {
-                    orderAdapter.c(position);
+                    orderAdapter.setSelectedPosition(position);
                 }
 
                 refreshTitle();
@@ -301,7 +301,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
             return;
         }
 
-        listFragment.updateFilters(orderAdapter.d(), labelAdapter.d(), finishAdapter.d(), feeAdapter.d());
+        listFragment.updateFilters(orderAdapter.getSelectedFilter(), labelAdapter.getSelectedLabel(), finishAdapter.getSelectedFilter(), feeAdapter.getSelectedFilter());
     }
 
     private void refreshTitle() {
@@ -436,8 +436,8 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         finishFilters = new ArrayList<>();
         feeFilters = new ArrayList<>();
 
-        labelAdapter = new rg(labels, getActivity(), false);
-        labelAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
+        labelAdapter = new NovelCategoryThemeAdapter(labels, getActivity(), false);
+        labelAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
             public void onItemClick3(NovelLabelBean.Label label, int position) {
                 refreshTitle();
@@ -447,7 +447,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         themeRecyclerView.setAdapter(labelAdapter);
 
         finishAdapter = new pg(finishFilters, getActivity(), false);
-        finishAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();
@@ -457,7 +457,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         finishRecyclerView.setAdapter(finishAdapter);
 
         feeAdapter = new pg(feeFilters, getActivity(), false);
-        feeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        feeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();
@@ -467,7 +467,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         feeRecyclerView.setAdapter(feeAdapter);
 
         orderAdapter = new pg(orderFilters, getActivity(), false, true);
-        orderAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
+        orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
                 refreshTitle();

@@ -20,7 +20,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.qg;
+import com.umeng.app.pro.NovelRecommendSaleAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -30,7 +30,7 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
     private NovelLabelBean.Label themeLabel;
     private RecyclerView recyclerView;
-    private qg adapter;
+    private NovelRecommendSaleAdapter adapter;
 
 
     public interface ResetListener {
@@ -151,8 +151,8 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new qg(new ArrayList<>(), getActivity());
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        adapter = new NovelRecommendSaleAdapter(new ArrayList<>(), getActivity());
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean o, int position) {
 
@@ -160,7 +160,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
             }
         });
         // The wrapper lets the load-more footer sit below the novel items.
-        HeaderFooterAdapter mAdapter = new HeaderFooterAdapter(adapter);
+        HeaderViewAdapter mAdapter = new HeaderViewAdapter(adapter);
         mAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(mAdapter);
         pageSize = 12;
@@ -204,7 +204,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         page = 1;
         data = null;
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
 
         if (dataList != null) {
@@ -225,7 +225,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     @Override
     protected void resetAndRefresh() {
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -300,10 +300,10 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
             cacheContr = CacheControls.cacheKey(0, saveTime);
         }
 
-        Observable<NovelCategoryListBean> styleListObservable = NovelApiClient.getInstance().filterNovels(page, pageSize,  params).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        Observable<NovelCategoryListBean> styleListObservable = NovelApiClient.getInstance().filterNovels(page, pageSize,  params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // Only the free-list request is bound to the fragment's lifecycle.
-        Observable<List<NovelFreeBean>> freeObservable = NovelApiClient.getInstance().getFreeNovels(cacheContr, "104").compose(this.bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        Observable<List<NovelFreeBean>> freeObservable = NovelApiClient.getInstance().getFreeNovels(cacheContr, "104").compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // Mark the listed novels that are currently free for a limited time
         return Observable.zip(freeObservable, styleListObservable, new Func2<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
@@ -352,9 +352,9 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     protected void onDataReceived(@Nullable NovelCategoryListBean data, boolean isRefresh, boolean hasMoreData) {
         if (data != null && ListUtils.isNotEmpty(data.getList())) {
             if (isRefresh) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(data.getList());
+            adapter.addData(data.getList());
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRecomBean;
-import com.umeng.app.pro.cg;
+import com.umeng.app.pro.NovelListAdapter;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.NovelApiClient;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -29,7 +29,7 @@ import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
-import com.solmetec.library.views.rvheadview.RvHeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
         fragment.setArguments(arg);
         return fragment;
     }
-    private cg adapter;
+    private NovelListAdapter adapter;
     RecyclerView recyclerView;
     RelativeLayout titleParent;
     ScrollViewListener scrollViewListener;
@@ -101,10 +101,10 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
 
     @Override
     protected void resetAndRefresh() {
-        // adapter.a() is called only when page is 1 and the adapter already exists.
+        // adapter.clear2() is called only when page is 1 and the adapter already exists.
         if(1==page){
             if (adapter != null) {
-                adapter.a();
+                adapter.clear2();
             }
         }
         super.resetAndRefresh();
@@ -147,14 +147,14 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             titleParent.setPadding(titleParent.getPaddingLeft(), statusBarHeight, titleParent.getPaddingRight(), titleParent.getPaddingBottom());
         }
-        adapter =new cg(new ArrayList<>(),getActivity(),4);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        adapter =new NovelListAdapter(new ArrayList<>(),getActivity(),4);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean entity, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", entity.getStory_id()));
             }
         });
-        RvHeaderViewAdapter rvHeaderViewAdapte=new RvHeaderViewAdapter(adapter);
+        HeaderViewAdapter rvHeaderViewAdapte=new HeaderViewAdapter(adapter);
         rvHeaderViewAdapte.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(rvHeaderViewAdapte);
         scrollView.setScrollViewListener(new ScrollViewListener() {
@@ -201,7 +201,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
     protected void onDataReceived(@Nullable NovelRecomBean data, boolean fromSwipeRefresh, boolean fromCache) {
         // A null or empty list adds nothing.
         if(data!=null && ListUtils.isNotEmpty(data.getList())){
-            adapter.b(data.getList());
+            adapter.addData(data.getList());
         }
     }
 

@@ -20,7 +20,7 @@ import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.zg;
+import com.umeng.umzid.pro.zg;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -113,9 +113,9 @@ public class NovelFreeFragment extends BaseDetailFragment{
                         }).toList();
                     }
                 })
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<NovelFreeBean>>(){
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<NovelFreeBean>>(){
 
                     @Override
                     public void onError(Throwable e) {

@@ -17,7 +17,7 @@ import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.zg;
+import com.umeng.umzid.pro.zg;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipeRefreshDetailFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -90,9 +90,9 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
             }).toList();
           }
         })
-        .b(Schedulers.newThread())
-        .a(AndroidSchedulers.mainThread())
-        .a(new ApiSubscriber<List<NovelFreeBean>>() {
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ApiSubscriber<List<NovelFreeBean>>() {
 
           @Override public void onError(Throwable e) {
             setState(4);

@@ -15,12 +15,12 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFreeBean;
 import com.midafen.novel.bean.NovelRecommendResult;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ag;
-import com.umeng.app.pro.bg;
-import com.umeng.app.pro.dg;
-import com.umeng.app.pro.eg;
+import com.umeng.app.pro.NovelSimilarAdapter;
+import com.umeng.app.pro.NovelFreeAdapter;
+import com.umeng.app.pro.NovelListAdapter;
+import com.umeng.app.pro.NovelRecommendSaleAdapter;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.jg;
+import com.umeng.umzid.pro.jg;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.yj;
 import com.solmetec.library.base.DeviceInfo;
@@ -46,7 +46,7 @@ import com.solmetec.library.views.autopage.AutoNovelBanner1;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
-import com.solmetec.library.views.rvheadview.HeadViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,30 +60,30 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
     private RecyclerView hotSearchRecycler;
     //热搜
-    protected dg hotSearchAdapter;
+    protected NovelListAdapter hotSearchAdapter;
 
     private CommonProTitleView xbTitleView;
     //小编推荐
     private RecyclerView xbRecycler;
-    protected dg compileAdapter;
+    protected NovelListAdapter compileAdapter;
     private CommonProTitleView rqTitleView;
     //热门小说推荐
-    protected ag hotAdapter;
+    protected NovelSimilarAdapter hotAdapter;
     //热门小说推荐
     private RecyclerView rqRecycler;
     private CommonProTitleView newTitleView;
     //新作推荐
     private RecyclerView newRecycler;
-    protected dg newAdapter;
+    protected NovelListAdapter newAdapter;
 
     private CommonProTitleView sellTitleView;
     //最新上架
     private RecyclerView sellRecycler;
-    protected eg saleAdapter;
+    protected NovelRecommendSaleAdapter saleAdapter;
 
     // 最近更新
     private RecyclerView updateRecycler;
-    protected dg updateAdapter;
+    protected NovelListAdapter updateAdapter;
     /**
      * This counter is shared with the data loader on every request and read in onDataReceived,
      * where 0 means no data.
@@ -98,7 +98,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     private View categoryView; //分类
 
     private RecyclerView freeRecycler;
-    private bg freeAdapter; // 限免数据
+    private NovelFreeAdapter freeAdapter; // 限免数据
 
     private ImageView rqAdvertImage;
     private ImageView moreImage;
@@ -180,42 +180,42 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
     private void initData() {
         freeRecycler.addItemDecoration(new ItemSpacingDecoration(10, DisplayUtils.dpToPx(13), false));
-        freeAdapter = new bg(new ArrayList<>(), getContext());
+        freeAdapter = new NovelFreeAdapter(new ArrayList<>(), getContext());
         freeRecycler.setAdapter(freeAdapter);
 
         //热搜
-        hotSearchAdapter = new dg(new ArrayList(), getContext(),5,15,15,3,105,140);
+        hotSearchAdapter = new NovelListAdapter(new ArrayList(), getContext(),5,15,15,3,105,140);
         hotSearchRecycler.addItemDecoration(new ItemSpacingDecoration(3, DisplayUtils.dpToPx(15),false));
         hotSearchRecycler.setAdapter(hotSearchAdapter);
 
         //小编推荐
-        compileAdapter = new dg(new ArrayList(), getContext(),6,15,13,4,76,102);
+        compileAdapter = new NovelListAdapter(new ArrayList(), getContext(),6,15,13,4,76,102);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         xbRecycler.setLayoutManager(gridLayoutManager);
         xbRecycler.addItemDecoration(new ItemSpacingDecoration(4, DisplayUtils.dpToPx(13),false,1,0));
         // The adapter receives the 4-column grid manager attached to the same recycler.
-        compileAdapter.a(gridLayoutManager);
+        compileAdapter.setSpanSizeLookup(gridLayoutManager);
         xbRecycler.setAdapter(compileAdapter);
 
         //热门小说推荐
-        hotAdapter = new ag(new ArrayList(), getContext());
+        hotAdapter = new NovelSimilarAdapter(new ArrayList(), getContext());
         rqRecycler.addItemDecoration(new ItemSpacingDecoration(2, DisplayUtils.dpToPx(13),false));
         rqRecycler.setAdapter(hotAdapter);
 
         //新作推荐
-        newAdapter = new dg(new ArrayList(), getContext(),1,15,12,4,76,102);
+        newAdapter = new NovelListAdapter(new ArrayList(), getContext(),1,15,12,4,76,102);
         newRecycler.addItemDecoration(new ItemSpacingDecoration(4, DisplayUtils.dpToPx(13),false));
         newRecycler.setAdapter(newAdapter);
         //最新上架
-        saleAdapter = new eg(new ArrayList(), getContext());
+        saleAdapter = new NovelRecommendSaleAdapter(new ArrayList(), getContext());
         sellRecycler.setAdapter(saleAdapter);
         //最近更新
-        updateAdapter = new dg(new ArrayList(), getContext(),2);
-        HeadViewAdapter adapter = new HeadViewAdapter(updateAdapter);
+        updateAdapter = new NovelListAdapter(new ArrayList(), getContext(),2);
+        HeaderViewAdapter adapter = new HeaderViewAdapter(updateAdapter);
         adapter.addFooterView(createFootView(updateRecycler));
         updateRecycler.setAdapter(adapter);
 
-        hotSearchAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        hotSearchAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,0,position);
@@ -224,7 +224,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
         // The click category matches the code sent when this section's title is tapped in onClick,
         // here "2".
-        compileAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        compileAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("2", data.getStory_id(), position);
@@ -232,14 +232,14 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             }
         });
 
-        freeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        freeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,2,position);
             }
         });
 
-        hotAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        hotAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("3", data.getStory_id(), position);
@@ -247,7 +247,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             }
         });
 
-        newAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        newAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("5", data.getStory_id(), position);
@@ -255,7 +255,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             }
         });
 
-        saleAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        saleAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 reportCategoryLocationClick("6", data.getStory_id(), position);
@@ -263,7 +263,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             }
         });
 
-        updateAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        updateAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 openNovelDetail(data,6,position);
@@ -621,18 +621,18 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             if (page-1 == 1) {
                 if (ListUtils.isNotEmpty(data.getCompileNovelList())) {
                     List<NovelListBean> list1 = data.getCompileNovelList();
-                    compileAdapter.c(list1);
+                    compileAdapter.setData2(list1);
                 }
                 if (ListUtils.isNotEmpty(data.getHotSearchNovelList())) {
                     List<NovelListBean> list3 = data.getHotSearchNovelList();
-                    hotSearchAdapter.c(list3);
+                    hotSearchAdapter.setData2(list3);
                 }
 
                 if (ListUtils.isNotEmpty(data.getFreeNovelList())) {    // 限时免费
-                    freeAdapter.c(filterFreeNovels(data.getFreeNovelList()));
+                    freeAdapter.setData2(filterFreeNovels(data.getFreeNovelList()));
                 }
                 if (ListUtils.isNotEmpty(data.getHotNovelList())) { // 热门小说推荐
-                    hotAdapter.c(data.getHotNovelList());
+                    hotAdapter.setData2(data.getHotNovelList());
                 }
                 if (data.getAdvertHot() != null) {
                     rqAdvertImage.setVisibility(View.VISIBLE);
@@ -652,15 +652,15 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
                     rqAdvertImage.setVisibility(View.GONE);
                 }
                 if (ListUtils.isNotEmpty(data.getNewNovelList())) { // 新作推荐
-                    newAdapter.c(data.getNewNovelList());
+                    newAdapter.setData2(data.getNewNovelList());
                 }
                 if (ListUtils.isNotEmpty(data.getSaleNovelList())) { // 最新上架
-                    saleAdapter.c(data.getSaleNovelList());
+                    saleAdapter.setData2(data.getSaleNovelList());
                 }
             }
 
             if (isFirstPage) {
-                updateAdapter.a();
+                updateAdapter.clear2();
             }
 
             if (ListUtils.isNotEmpty(data.getUpdateNovelList())) { // 最近更新

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.bh;
+import com.umeng.app.pro.CategoryRankAdapter;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -34,7 +34,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
     public static String rankTabKey = "rank_tab";
     public static String rankGenderKey = "rank_gender";
 
-    private bh adapter;
+    private CategoryRankAdapter adapter;
     private RecyclerView recyclerView;
 
     /**
@@ -78,8 +78,8 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
                 2, 126, 49);
 
         labels = new ArrayList<>();
-        adapter = new bh(labels, getActivity(), size[0], size[1], gender);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
+        adapter = new CategoryRankAdapter(labels, getActivity(), size[0], size[1], gender);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelLabelBean.Label>() {
             @Override
             public void onItemClick3(NovelLabelBean.Label data, int position) {
                 Gson gson = new Gson();

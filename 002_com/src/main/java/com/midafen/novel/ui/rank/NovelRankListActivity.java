@@ -16,7 +16,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelCollectBean;
 import com.midafen.novel.bean.NovelRankListBean;
 import com.midafen.novel.ui.bookshelf.BaseNovelBookShelfFragment;
-import com.umeng.app.pro.dh;
+import com.umeng.app.pro.NovelRankAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -46,7 +46,7 @@ import rx.Observer;
  * Shows the ranked novel list for one book id and marks the entries the user has already
  * collected. Rows report collect taps through a(), which toggles the collection.
  */
-public class NovelRankListActivity extends BaseRxActivity implements dh.c {
+public class NovelRankListActivity extends BaseRxActivity implements NovelRankAdapter.OnCollectListener {
 
     /**
      * book_id selects the list, and book_title fills both the bar title and the rank title.
@@ -78,7 +78,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
 
     RecyclerView recyclerView;
 
-    dh adapter;
+    NovelRankAdapter adapter;
 
     /**
      * favorite is the row's current state, and this call flips it. A logged-out user is sent to
@@ -123,7 +123,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
     }
 
     void updateCollectState(String storyId, boolean favorite) {
-        adapter.a(storyId, favorite);
+        adapter.updateCollectState(storyId, favorite);
     }
 
     void showErrorView() {
@@ -196,7 +196,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_novel_list);
-        adapter = new dh(new ArrayList<NovelRankListBean>(), this, this);
+        adapter = new NovelRankAdapter(new ArrayList<NovelRankListBean>(), this, this);
     }
     /**
      * The adapter is attached only here, so rows appear after the first successful load. beans is
@@ -254,15 +254,15 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
         if (UserManager.isLogin()) {
             collectObservable = NovelApiClient.getInstance().getFavoriteNovels(UserManager.userId, UserManager.openId)
                     .compose(bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             collectObservable = Observable.just(null);
         }
         Observable<List<NovelRankListBean>> dataObservable = NovelApiClient.getInstance().getRankList(bookId)
                 .compose(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Observable.zip(collectObservable, dataObservable, new Func2<List<NovelCollectBean>, List<NovelRankListBean>, List<NovelRankListBean>>() {
             @Override
@@ -317,7 +317,7 @@ public class NovelRankListActivity extends BaseRxActivity implements dh.c {
     }
 
     @Override
-    public void a(String novelId, boolean favorite) {
+    public void onCollect(String novelId, boolean favorite) {
         toggleCollect(novelId, favorite);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
-import com.umeng.app.pro.eh;
+import com.umeng.app.pro.NovelRankAdapter2;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.NovelApiClient;
 import rx.schedulers.Schedulers;
@@ -41,7 +41,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     public static String GENDER_ARG_KEY = "rank_gender";
 
     private RecyclerView recyclerView;
-    private eh adapter;
+    private NovelRankAdapter2 adapter;
     private int gender = 1;
     private NovelRankTabBean rankTab;
 
@@ -109,8 +109,8 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Scroll events are not passed to nested-scrolling parents.
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new eh(new ArrayList<NovelRankBean>(), getActivity(), rankTab.getRankType());
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelRankBean>() {
+        adapter = new NovelRankAdapter2(new ArrayList<NovelRankBean>(), getActivity(), rankTab.getRankType());
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelRankBean>() {
             @Override
             public void onItemClick3(NovelRankBean o, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", o.getStory_id()));
@@ -128,7 +128,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     protected void resetAndRefresh() {
         // a() runs only when on page 1 and the adapter exists, before the base reset.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -200,9 +200,9 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
         // b(), as in resetAndRefresh for page 1.
         if (result != null && ListUtils.isNotEmpty(result.getDataList())) {
             if (isFirstReceived) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(result.getDataList());
+            adapter.addData(result.getDataList());
         }
     }
 }

@@ -2,8 +2,8 @@ package com.midafen.novel.ui.read;
 
 import android.util.LruCache;
 
-import com.umeng.app.pro.fz;
-import com.umeng.app.pro.lg;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.app.pro.ReadHistoryStore;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.dao.DaoSession;
@@ -49,8 +49,8 @@ public class ReadRecordManager {
     }
 
     public void clearRecords() {
-        lg.b(BaseApplication.getInstance(), 0L);
-        dao.getNovelRecordBeanDao().b();
+        ReadHistoryStore.saveHistoryTime(BaseApplication.getInstance(), 0L);
+        dao.getNovelRecordBeanDao().deleteAll();
         EventBusMsgBean messageEvent = new EventBusMsgBean();
         // Subscribers tell the record events apart by code: 92 here, 90 after saveRecords, 88
         // after addRecord.
@@ -60,9 +60,9 @@ public class ReadRecordManager {
 
     public NovelRecordBean queryByObjectId(String object_id) {
         try {
-            fz<NovelRecordBean> queryBuilder = dao.getNovelRecordBeanDao().h();
-            queryBuilder.a(NovelRecordBeanDao.Properties.Object_id.a(object_id));
-            NovelRecordBean recordBean = queryBuilder.f();
+            QueryBuilder<NovelRecordBean> queryBuilder = dao.getNovelRecordBeanDao().queryBuilder();
+            queryBuilder.where(NovelRecordBeanDao.Properties.Object_id.eq(object_id));
+            NovelRecordBean recordBean = queryBuilder.unique();
             return recordBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class ReadRecordManager {
     }
 
     public void saveRecords(List<NovelRecordBean> list) {
-        dao.getNovelRecordBeanDao().b();
+        dao.getNovelRecordBeanDao().deleteAll();
         // A null or empty list returns after the first dao call, before any event is posted.
         if (ListUtils.isEmpty(list)) return;
         if (list.size() > maxRecords) {
@@ -79,36 +79,36 @@ public class ReadRecordManager {
             // list.
             list = list.subList(0, maxRecords);
         }
-        dao.getNovelRecordBeanDao().c(list);
+        dao.getNovelRecordBeanDao().insertOrReplaceInTx(list);
         EventBusMsgBean messageEvent = new EventBusMsgBean();
         messageEvent.setCode(90);
         EventBus.getDefault().post(messageEvent);
     }
 
     public void replaceRecords(List<NovelRecordBean> list) {
-        dao.getNovelRecordBeanDao().c(list);
+        dao.getNovelRecordBeanDao().insertOrReplaceInTx(list);
     }
 
     public List<NovelRecordBean> getRecordsByReadTime() {
-        fz<NovelRecordBean> query = dao.getNovelRecordBeanDao().h();
-        query.b(NovelRecordBeanDao.Properties.ReadTime);
-        List<NovelRecordBean> resultList = query.e();
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        List<NovelRecordBean> resultList = query.list();
         return resultList;
     }
 
     public List<NovelRecordBean> getVisitorRecords() {
-        fz<NovelRecordBean> query = dao.getNovelRecordBeanDao().h();
-        query.a(NovelRecordBeanDao.Properties.Uid.a("visitor"));
-        query.b(NovelRecordBeanDao.Properties.ReadTime);
-        List<NovelRecordBean> resultList = query.e();
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.where(NovelRecordBeanDao.Properties.Uid.eq("visitor"));
+        query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        List<NovelRecordBean> resultList = query.list();
         return resultList;
     }
 
     public List<NovelRecordBean> getRecordsByTitle() {
-        fz<NovelRecordBean> query = dao.getNovelRecordBeanDao().h();
-        query.a(NovelRecordBeanDao.Properties.Title.b());
-        query.b(NovelRecordBeanDao.Properties.ReadTime);
-        List<NovelRecordBean> resultList = query.e();
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.where(NovelRecordBeanDao.Properties.Title.isNull());
+        query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        List<NovelRecordBean> resultList = query.list();
         return resultList;
     }
 
@@ -118,7 +118,7 @@ public class ReadRecordManager {
         // resultList are deleted one by one before the insert. Below 1000 combined nothing is
         // deleted.
         if (resultList.size() + list.size() < 1000) {
-            dao.getNovelRecordBeanDao().c(list);
+            dao.getNovelRecordBeanDao().insertOrReplaceInTx(list);
         } else {
             int count = (resultList.size() + list.size()) - 1000;
             // drop the oldest records to stay within the limit
@@ -126,12 +126,12 @@ public class ReadRecordManager {
                 NovelRecordBean bean = resultList.get(resultList.size() - 1 - i);
                 deleteRecord(bean.getObject_id());
             }
-            dao.getNovelRecordBeanDao().c(list);
+            dao.getNovelRecordBeanDao().insertOrReplaceInTx(list);
         }
     }
 
     public static void saveRecordsDirect(List<NovelRecordBean> list) {
-        getInstance().dao.getNovelRecordBeanDao().c(list);
+        getInstance().dao.getNovelRecordBeanDao().insertOrReplaceInTx(list);
     }
 
     public void addRecord(NovelRecordBean novelReadRecordBean) {
@@ -139,11 +139,11 @@ public class ReadRecordManager {
         // At the cap the last entry of the ReadTime-ordered list is deleted first, so the count
         // does not grow past maxRecords.
         if (resultList.size() < maxRecords) {
-            dao.getNovelRecordBeanDao().f(novelReadRecordBean);
+            dao.getNovelRecordBeanDao().insertOrReplace(novelReadRecordBean);
         } else {
             NovelRecordBean bean = resultList.get(resultList.size() - 1);
             deleteRecord(bean.getObject_id());
-            dao.getNovelRecordBeanDao().f(novelReadRecordBean);
+            dao.getNovelRecordBeanDao().insertOrReplace(novelReadRecordBean);
         }
         EventBusMsgBean messageEvent = new EventBusMsgBean();
         messageEvent.setCode(88);
@@ -152,15 +152,15 @@ public class ReadRecordManager {
     }
 
     public void deleteAllRecords() {
-        dao.getNovelRecordBeanDao().b();
+        dao.getNovelRecordBeanDao().deleteAll();
     }
 
 
     public List<NovelRecordBean> getRecordsByChapterTitle() {
-        fz<NovelRecordBean> query = dao.getNovelRecordBeanDao().h();
-        query.a(NovelRecordBeanDao.Properties.ChapterTitle.a());
-        query.b(NovelRecordBeanDao.Properties.ReadTime);
-        List<NovelRecordBean> resultList = query.e();
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.where(NovelRecordBeanDao.Properties.ChapterTitle.isNotNull());
+        query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        List<NovelRecordBean> resultList = query.list();
         return resultList;
     }
 
@@ -182,7 +182,7 @@ public class ReadRecordManager {
     }
 
     public void insertRecords(List<NovelRecordBean> list) {
-        dao.getNovelRecordBeanDao().a(list);
+        dao.getNovelRecordBeanDao().insertInTx(list);
     }
 
     /**
@@ -241,8 +241,8 @@ public class ReadRecordManager {
     }
 
     public void deleteRecord(String object_id) {
-        fz<NovelRecordBean> query = dao.getNovelRecordBeanDao().h();
-        query.a(NovelRecordBeanDao.Properties.Object_id.a(object_id));
-        query.c().b();
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.where(NovelRecordBeanDao.Properties.Object_id.eq(object_id));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

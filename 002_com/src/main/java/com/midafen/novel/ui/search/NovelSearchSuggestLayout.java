@@ -171,10 +171,10 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
                         return list;
                     }
                 })
-                .a(transformer)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<NovelSearchSuggest>>() {
+                .compose(transformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<NovelSearchSuggest>>() {
                     @Override
                     public void call(List<NovelSearchSuggest> list) {
                         // This keyword is the method parameter, not the field, so the list is
@@ -227,7 +227,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
         // Fire and forget: the response is only logged in debug builds, and errors are dropped.
         NovelApiClient.getInstance().recordSearchKeyword(keyword, "1")
                 .subscribeOn(Schedulers.io())
-                .b(new Action1<BaseResult>() {
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         if (LogUtils.isDebug()) {
@@ -280,7 +280,7 @@ public class NovelSearchSuggestLayout extends FrameLayout implements
                 holder.authorView.setVisibility(GONE);
             } else {
                 holder.authorView.setVisibility(VISIBLE);
-                holder.authorView.setText(highlightText(a(R.string.mkz_author_name, suggest.getAuthor_title())));
+                holder.authorView.setText(highlightText(getString3(R.string.mkz_author_name, suggest.getAuthor_title())));
             }
             return convertView;
         }

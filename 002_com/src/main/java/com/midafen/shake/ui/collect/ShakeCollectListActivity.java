@@ -106,7 +106,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
                 .replace(R.id.content, fragment)
                 .commitAllowingStateLoss();
 
-        refreshSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<Boolean>() {
+        refreshSubject.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

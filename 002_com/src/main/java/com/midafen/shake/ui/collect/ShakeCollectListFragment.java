@@ -24,9 +24,9 @@ import com.midafen.shake.bean.ShakeCollectBean;
 import com.midafen.shake.bean.ShakeCollectListResult;
 import com.midafen.shake.bean.ShakeInfo;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.ek;
+import com.umeng.app.pro.ShakeCollectAdapter;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -36,7 +36,7 @@ import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.CountResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -67,7 +67,7 @@ import rx.Subscriber;
  * Shows the logged-in user's collected shakes. The base list view and a login placeholder share
  * one FrameLayout, and edit mode lets the user select rows and delete them.
  */
-public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectBean, ShakeCollectListResult, ShakeCollectListResult> implements rn, View.OnClickListener, ek.c
+public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectBean, ShakeCollectListResult, ShakeCollectListResult> implements rn, View.OnClickListener, ShakeCollectAdapter.OnSelectionChangeListener
         ,tn{
 
     private boolean allSelected;
@@ -83,12 +83,12 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         String gallery_id = UserManager.getLoginAccount();
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(gallery_id))
             return;
-        dk.b()
-                .a(uid, gallery_id)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<CountResult>() {
+        MainApiClient.getApi()
+                .getCollectionCount(uid, gallery_id)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CountResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -135,7 +135,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     private View contentView2;
     private TextView selectAllText;
     private TextView selectedCountText;
-    private ek adapter2;
+    private ShakeCollectAdapter adapter2;
 
     public static ShakeCollectListFragment newInstance() {
         ShakeCollectListFragment f = new ShakeCollectListFragment();
@@ -149,8 +149,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     protected BaseListAdapter<ShakeCollectBean> createAdapter() {
-        adapter2 = new ek(getActivity(), this);
-        adapter2.a(this);
+        adapter2 = new ShakeCollectAdapter(getActivity(), this);
+        adapter2.setFragment(this);
         return adapter2;
     }
 
@@ -169,8 +169,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         refreshSubject
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Action1<Boolean>() {
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean bool) {
                         // A refresh request only marks the list for reload, and K() performs that
@@ -281,11 +281,11 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     // called by the adapter when the selection changes
     @Override
-    public void r() {
+    public void onSelectionChanged() {
         // allSelected is recomputed from the adapter on every selection change. This keeps it in
         // step with rows tapped one by one, not only with toggleSelectAll.
-        String selectCount = String.valueOf(adapter2.c().size());
-        allSelected = adapter2.c().size() == adapter2.d();
+        String selectCount = String.valueOf(adapter2.getSelectedIds().size());
+        allSelected = adapter2.getSelectedIds().size() == adapter2.getSelectedCount();
         if (allSelected) {
             selectAllText.setText(R.string.mkz_cache_unselect_all2);
             selectAllText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_tab_choose_on, 0, 0, 0);
@@ -296,7 +296,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
         // With 3 rows selected, "3" is passed into mkz_delete_count and the label turns red. With
         // none selected it shows the plain grey delete label.
-        if (adapter2.c().size() > 0) {
+        if (adapter2.getSelectedIds().size() > 0) {
             selectedCountText.setTextColor(getActivity().getResources().getColor(R.color.mkz_red));
             selectedCountText.setText(getString(R.string.mkz_delete_count, selectCount));
         } else {
@@ -334,12 +334,12 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // statistics. fillCollectList then adds uploader info, and the result goes to
         // onResultLoaded. An error at any stage goes to handleError with the captured first-page
         // flag.
-        dk.b()
-                .a(uid, gallery_id, page, pageSize)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<ShakeIdBean>>() {
+        MainApiClient.getApi()
+                .getUserCollections(uid, gallery_id, page, pageSize)
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ShakeIdBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -371,7 +371,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         subscription = Observable.from(collectBeans).concatMap(new Func1<ShakeCollectBean, Observable<ShakeCollectBean>>() {
             @Override
             public Observable<ShakeCollectBean> call(final ShakeCollectBean shakeCollectBean) {
-                return dk.b().b(shakeCollectBean.shakeInfo.getUid()).e(new Func1<OtherUserInfo, ShakeCollectBean>() {
+                return MainApiClient.getApi().getOtherUserInfo(shakeCollectBean.shakeInfo.getUid()).map(new Func1<OtherUserInfo, ShakeCollectBean>() {
                     @Override
                     public ShakeCollectBean call(OtherUserInfo otherUserInfo) {
                         shakeCollectBean.setOtherUserInfo(otherUserInfo);
@@ -437,10 +437,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         Observable.from(idList).concatMap(new Func1<ShakeIdBean, Observable<ShakeCollectBean>>() {
             @Override
             public Observable<ShakeCollectBean> call(final ShakeIdBean shakeIdBean) {
-                Observable<ShakeInfo> oShakeInfo = dk.b().g(shakeIdBean.getGallery_id());
+                Observable<ShakeInfo> oShakeInfo = MainApiClient.getApi().getGalleryInfo(shakeIdBean.getGallery_id());
                 String userId = UserManager.getUserId();
                 String userAccount = UserManager.getLoginAccount();
-                Observable<ShakeStatisticsInfo> oShakeStatistics = dk.b().h(shakeIdBean.getGallery_id());
+                Observable<ShakeStatisticsInfo> oShakeStatistics = MainApiClient.getApi().getGalleryInfoCount(shakeIdBean.getGallery_id());
                 return Observable.zip(oShakeInfo, oShakeStatistics, new Func2<ShakeInfo, ShakeStatisticsInfo, ShakeCollectBean>() {
                     @Override
                     public ShakeCollectBean call(ShakeInfo shakeInfo, ShakeStatisticsInfo shakeStatisticsInfo) {
@@ -505,7 +505,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         if (pendingReload) {
             pendingReload = false;
             if (adapter2 != null) {
-                adapter2.a();
+                adapter2.clear();
             }
             clearDataList();
             // Page is reset here because startLoading(false) does not pass the reset flag that
@@ -590,8 +590,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         ((sn) getActivity()).u();
         // Edit mode is turned off on the adapter only when it is on. Pull-to-refresh is restored
         // because O() disables it.
-        if (adapter2 != null && adapter2.e()) {
-            adapter2.a(false);
+        if (adapter2 != null && adapter2.isEditMode()) {
+            adapter2.setEditMode(false);
         }
         hideEditBar(showing);
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -601,7 +601,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     @Override
     public void O() {
         if(adapter2 != null){
-            adapter2.a(true);
+            adapter2.setEditMode(true);
         }
         // Matches the select-all label that showEditBar resets to "off". Pull-to-refresh is
         // disabled so the list cannot reload while rows are being selected.
@@ -631,9 +631,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private void toggleSelectAll() {
         if (allSelected) {
-            adapter2.h();
+            adapter2.clearSelection();
         } else {
-            adapter2.g();
+            adapter2.selectAll();
         }
 
         allSelected = !allSelected;
@@ -655,7 +655,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private void deleteSelected() {
         final Activity activity = getActivity();
-        final Set<String> ids = adapter2.c();
+        final Set<String> ids = adapter2.getSelectedIds();
         if (ids.isEmpty()) {
             DialogUtils.showToastMessage(activity, R.string.mkz_toast_select_no_shake, false);
             return;
@@ -688,19 +688,19 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // A copy, so the removals made while tracking leave the adapter's selection set untouched.
         final Set<String> itemsSet = new HashSet<>(ids);
         for (final String id : ids) {
-            dk.b()
-                    .h(uid, pass, id)
-                    .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            MainApiClient.getApi()
+                    .cancelCollection(uid, pass, id)
+                    .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
                                 itemsSet.remove(id);
                                 if (itemsSet.isEmpty()) {
                                     DialogUtils.dismissDialog(waitingDialog);
-                                    adapter2.f();
+                                    adapter2.removeSelected();
                                     if (adapter2.isEmpty()) {
                                         setState(3);
                                     }
@@ -710,7 +710,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
                                 totalCount--;
                                 notifyCountChanged(totalCount);
-                                zn.a();
+                                EventBusPoster.postCancelFavorite();
                                 DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
                                 // When no rows are left, the list reloads from page 1 so that
                                 // remaining collections fill it.
@@ -744,12 +744,12 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         final String pass = UserManager.getLoginAccount();
         final Set<String> itemsSet = new HashSet<>(ids);
 
-        dk.b()
-                .h(uid, pass, idsStr)
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        MainApiClient.getApi()
+                .cancelCollection(uid, pass, idsStr)
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
@@ -758,7 +758,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                 String oid = itrer.next();
                                 itemsSet.remove(oid);
                                 if (itemsSet.isEmpty()) {
-                                    adapter2.f();
+                                    adapter2.removeSelected();
                                     if (adapter2.isEmpty()) {
                                         setState(3);
                                     }
@@ -769,7 +769,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                             }
                             DialogUtils.dismissDialog(waitingDialog);
                             notifyCountChanged(totalCount);
-                            zn.a();
+                            EventBusPoster.postCancelFavorite();
                             DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
 
                             // Reloads from page 1 when the deletion emptied the adapter.

@@ -19,7 +19,7 @@ import com.midafen.shake.R;
 import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.umeng.app.pro.ak;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -193,8 +193,8 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
 
             headers.put("sign", UserManager.getLoginAccount());
             headers.put("uid", UserManager.getUserId());
-            dk.b().a("https://api.shake.example/gallery/page/upload/", requestBody, headers)
-                    .a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<UploadImageResult>() {
+            MainApiClient.getApi().a("https://api.shake.example/gallery/page/upload/", requestBody, headers)
+                    .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<UploadImageResult>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -284,11 +284,11 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
     private void addPages(String picUrl, String chapterId, String galleryId) {
         // Arguments are forwarded in order. submit passes the joined gallery ids, the joined page
         // ids and the last page's gallery id.
-        dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(),
-                picUrl, chapterId, galleryId).a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(),
+                picUrl, chapterId, galleryId).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -387,7 +387,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
             @Override
             public Observable<BaseResult> call(Integer integer) {
                 String galleryId = selectedShakes.get(integer).getGallery_id();
-                return dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount()
+                return MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount()
                         , galleryId, imageUrl, comicId, chapterId);
             }
         }).subscribeOn(Schedulers.io())

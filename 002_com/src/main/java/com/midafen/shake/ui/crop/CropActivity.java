@@ -21,7 +21,7 @@ import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.midafen.shake.view.cropview.utils.BitmapUtils;
 import com.midafen.shake.view.cropview.view.CropView;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rk;
 import rx.android.schedulers.AndroidSchedulers;
@@ -85,9 +85,9 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
                             Toast.makeText(CropActivity.this, "获取截图失败!", Toast.LENGTH_SHORT).show();
                         } else {
                             //获取我的抖漫图集
-                            dk.b().b(UserManager.getUserId(), UserManager.getLoginAccount())
-                                    .a(CropActivity.this.bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                                    .a(new ApiSubscriber<List<MyShakeBean>>() {
+                            MainApiClient.getApi().b(UserManager.getUserId(), UserManager.getLoginAccount())
+                                    .compose(CropActivity.this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ApiSubscriber<List<MyShakeBean>>() {
 
                                         @Override
                                         protected void onSuccess(List<MyShakeBean> bean) {

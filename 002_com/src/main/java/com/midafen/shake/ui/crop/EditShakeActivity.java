@@ -21,10 +21,10 @@ import com.midafen.shake.R;
 import com.midafen.shake.bean.CreateShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
 import com.midafen.shake.bean.ShakeInfo;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.BaseResult;
@@ -335,11 +335,11 @@ public class EditShakeActivity extends BaseRxActivity {
             Map<String, String> params = new LinkedHashMap<String, String>();
             params.put("sign", UserManager.getLoginAccount());
             params.put("uid", UserManager.getUserId());
-            dk.b().a("https://api.comic.example/gallery/page/upload/", builder.build(), params)
-                    .a(EditShakeActivity.this.<UploadImageResult>bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<UploadImageResult>() {
+            MainApiClient.getApi().uploadImage("https://api.comic.example/gallery/page/upload/", builder.build(), params)
+                    .compose(EditShakeActivity.this.<UploadImageResult>bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<UploadImageResult>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -371,8 +371,8 @@ public class EditShakeActivity extends BaseRxActivity {
             FileUtils.uploadAudio(voiceDialog.getCommentText(), voiceDialog.getPanelType())
                     .compose(EditShakeActivity.this.<UploadAudioResult>bindToDestroy())
                     .subscribeOn(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<UploadAudioResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<UploadAudioResult>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -412,11 +412,11 @@ public class EditShakeActivity extends BaseRxActivity {
      */
     private void publishShake(final String shakeProjectId) {
         if (topCheckBox.isChecked()) {
-            dk.b().f(shakeProjectId, UserManager.getUserId(), UserManager.getLoginAccount())
-                    .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<BaseResult>() {
+            MainApiClient.getApi().f(shakeProjectId, UserManager.getUserId(), UserManager.getLoginAccount())
+                    .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<BaseResult>() {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
@@ -473,11 +473,11 @@ public class EditShakeActivity extends BaseRxActivity {
      * last page's gallery id, not under projectId.
      */
     private void addPageIds(final String projectId, String pStr, final String pJid) {
-        dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
-                .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
+                .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -501,12 +501,12 @@ public class EditShakeActivity extends BaseRxActivity {
         if (ListUtils.isNotEmpty(pages)) {
             ShakeHomePageBean page = pages.get(0);
             if (StringUtils2.isEmpty(page.getPage_id())) {
-                dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, coverUrl,
+                MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, coverUrl,
                         page.getComic_id(), page.getChapter_id())
-                        .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ApiSubscriber<BaseResult>() {
+                        .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
@@ -538,11 +538,11 @@ public class EditShakeActivity extends BaseRxActivity {
     }
 
     private void createShake(final String cover, final String title, final int order) {
-        dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), cover, title, order, audioId)
-                .a(EditShakeActivity.this.<CreateShakeBean>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<CreateShakeBean>() {
+        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), cover, title, order, audioId)
+                .compose(EditShakeActivity.this.<CreateShakeBean>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CreateShakeBean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -559,7 +559,7 @@ public class EditShakeActivity extends BaseRxActivity {
                             String projectId = result.getGallery_id();
                             Toast.makeText(EditShakeActivity.this, "创建成功", Toast.LENGTH_SHORT).show();
                             submitPages(projectId, cover);
-                            zn.a(31);
+                            EventBusPoster.postEventCode(31);
                         } else {
                             Toast.makeText(EditShakeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -571,12 +571,12 @@ public class EditShakeActivity extends BaseRxActivity {
      * The cover is always the stored one, and shakeId comes from the edit intent.
      */
     private void updateShake(final String title, final int order) {
-        dk.b().a(UserManager.getUserId(), UserManager.getLoginAccount(), shakeInfo.getCover(),
+        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), shakeInfo.getCover(),
                 title, shakeId, order, audioId)
-                .a(EditShakeActivity.this.<BaseResult>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     // Re-enables the next button that the click handler disabled.
                     @Override
                     public void onCompleted() {
@@ -588,11 +588,11 @@ public class EditShakeActivity extends BaseRxActivity {
                     protected void onSuccess(BaseResult result) {
                         Toast.makeText(EditShakeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         publishShake(shakeId);
-                        zn.a(39);
+                        EventBusPoster.postEventCode(39);
                         // The extra event fires only when the chosen order differs from the stored
                         // one, e.g. stored 1 and chosen 2.
                         if (shakeInfo.getPageOrder() != order) {
-                            zn.a(46);
+                            EventBusPoster.postEventCode(46);
                         }
                     }
                 });

@@ -25,9 +25,9 @@ import com.midafen.shake.bean.ShakeInfo;
 import com.midafen.shake.ui.crop.EditShakeActivity;
 import com.midafen.shake.ui.detail.dialog.DialogAddToOther;
 import com.midafen.shake.ui.detail.dialog.DialogComment;
-import com.midafen.shake.ui.detail.dialog.ShakeDialogBottom;
-import com.midafen.shake.ui.detail.dialog.ShakeDialogEdit;
-import com.midafen.shake.ui.detail.dialog.ShakeDialogShowBigPic;
+import com.midafen.shake.ui.detail.dialog.DialogBottom;
+import com.midafen.shake.ui.detail.dialog.DialogEdit;
+import com.midafen.shake.ui.detail.dialog.DialogShowBigPic;
 import com.midafen.shake.ui.detail.view.FailedRetryView;
 import com.midafen.shake.ui.detail.view.FullGuideView;
 import com.midafen.shake.ui.detail.view.FullLoadingView;
@@ -86,9 +86,9 @@ public class ShakeDetailActivity extends BaseRxActivity
     hk pageAdapter;
     gk gridAdapter;
     LinearLayoutManager linearLayoutManager;
-    ShakeDialogShowBigPic bigPicDialog;
-    ShakeDialogEdit editDialog;
-    ShakeDialogBottom bottomDialog;
+    DialogShowBigPic bigPicDialog;
+    DialogEdit editDialog;
+    DialogBottom bottomDialog;
     DialogComment commentDialog;
     DialogAddToOther addToOtherDialog;
     GridLayoutManager gridLayoutManager;
@@ -763,7 +763,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public <T> Observable.c<T, T> q() {
+    public <T> Observable.Transformer<T, T> q() {
         // Streams built by the presenter end when the activity is destroyed.
         return bindToDestroy();
     }
@@ -886,9 +886,9 @@ public class ShakeDetailActivity extends BaseRxActivity
         soldOutParams.topMargin = statusBarHeight;
         guideView.setImageRightMargin(statusBarHeight);
 
-        bigPicDialog = new ShakeDialogShowBigPic();
-        editDialog = new ShakeDialogEdit();
-        bottomDialog = new ShakeDialogBottom();
+        bigPicDialog = new DialogShowBigPic();
+        editDialog = new DialogEdit();
+        bottomDialog = new DialogBottom();
         commentDialog = new DialogComment();
         // The comment dialog gets its callback here. The other dialogs get theirs in
         // bindListeners.

@@ -32,7 +32,7 @@ import com.midafen.shake.view.BaseSwipeCoordFragment;
 import com.midafen.shake.view.LoopRotarySwitchView;
 import com.midafen.shake.view.ShakePullToRefreshCoordinatorLayout;
 import com.umeng.app.pro.bk;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -63,7 +63,7 @@ import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeadViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     private View toolbarEmptyView;
     private ImageView myCollectionView;
     private ImageView myShakeView;
-    private HeadViewAdapter headerAdapter;
+    private HeaderViewAdapter headerAdapter;
     private View shakeProgressView;
     private View shakeErrorView;
     private int tabIndex = 0;
@@ -125,10 +125,10 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         if (1 == page) showState(2);
         // Tab 1 and tab 2 have their own requests, and any other index, including 0, uses the
         // default one.
-        return (tabIndex == 1 ? dk.b().a(1, page, pageSize) :
-                tabIndex == 2 ? dk.b().b(page, pageSize) :
-                        dk.b().a(page, pageSize))
-                .a(new Func1<List<ShakeHomeBean>, Observable<List<ShakeHomeBean>>>() {
+        return (tabIndex == 1 ? MainApiClient.getApi().getLatestGalleries(1, page, pageSize) :
+                tabIndex == 2 ? MainApiClient.getApi().getQualityGalleries(page, pageSize) :
+                        MainApiClient.getApi().getHotGalleries(page, pageSize))
+                .concatMap(new Func1<List<ShakeHomeBean>, Observable<List<ShakeHomeBean>>>() {
                     @Override
                     public Observable<List<ShakeHomeBean>> call(List<ShakeHomeBean> beans) {
                         // Indexes 0 to size minus 1 are emitted, one per item of beans. Each item
@@ -141,9 +141,9 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                     public Observable<ShakeHomeBean> call(Integer integer) {
                                         final ShakeHomeBean shakeHomeBean = beans.get(integer);
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u64cd\u4f5c\u4fe1\u606f");
-                                        return dk.b()
+                                        return MainApiClient.getApi()
                                                 .i(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())//请求抖漫操作状态接口
-                                                .e(new Func1<ShakeStatusBean, ShakeHomeBean>() {
+                                                .map(new Func1<ShakeStatusBean, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(ShakeStatusBean shakeStatusBean) {
                                                         LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u64cd\u4f5c\u4fe1\u606f\u6210\u529f");
@@ -161,8 +161,8 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                         // own shake is fetched with user id and login account,
                                         // while anyone else's is fetched by gallery id alone.
                                         return (shakeHomeBean.getUid().equals(UserManager.getUserId()) ?
-                                                dk.b().m(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())
-                                                : dk.b().d(shakeHomeBean.getGallery_id())).e(new Func1<List<ShakeHomePageBean>, ShakeHomeBean>() {
+                                                MainApiClient.getApi().m(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())
+                                                : MainApiClient.getApi().d(shakeHomeBean.getGallery_id())).map(new Func1<List<ShakeHomePageBean>, ShakeHomeBean>() {
                                             @Override
                                             public ShakeHomeBean call(List<ShakeHomePageBean> shakeHomePageBeen) {
                                                 LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u56fe\u7247\u5217\u8868\u6210\u529f");
@@ -186,9 +186,9 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                     @Override
                                     public Observable<ShakeHomeBean> call(final ShakeHomeBean shakeHomeBean) {
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u7528\u6237\u4fe1\u606f");
-                                        return dk.b()
+                                        return MainApiClient.getApi()
                                                 .b(shakeHomeBean.getUid())
-                                                .e(new Func1<OtherUserInfo, ShakeHomeBean>() {
+                                                .map(new Func1<OtherUserInfo, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(OtherUserInfo user) {
                                                         LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u7528\u6237\u4fe1\u606f\u6210\u529f");
@@ -242,7 +242,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
 
         layoutManager = new LinearLayoutManager(getContext());
         coordRefreshLayout.recyclerView.setLayoutManager(layoutManager);
-        headerAdapter = new HeadViewAdapter(createAdapter());
+        headerAdapter = new HeaderViewAdapter(createAdapter());
         headerAdapter.addFooterView(createFootView(coordRefreshLayout.recyclerView));
 
         coordRefreshLayout.recyclerView.setAdapter(headerAdapter);
@@ -759,7 +759,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     protected Observable<ShakeRecommendResult> createObservable(boolean pullDown) {
         // The combining function gets one advert list and one shake list. Adverts are copied
         // through AdvertFilter into a new list before being stored in the result.
-        return Observable.a(AdvertApiClient.getAdvertApi().x(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+        return Observable.zip(AdvertApiClient.getAdvertApi().x(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 loadShakeList(),
                 new Func2<List<Advert>, List<ShakeHomeBean>, ShakeRecommendResult>() {
                     @Override

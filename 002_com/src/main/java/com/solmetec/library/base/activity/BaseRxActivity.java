@@ -23,7 +23,7 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ao;
+import com.umeng.app.pro.BrightnessListener;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.subjects.BehaviorSubject;
@@ -212,9 +212,9 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
      * Persists under the same key applyBrightnessSetting reads, so the level is restored on the
      * next resume of any activity.
      */
-    public ao brightnessObserver = new ao() {
+    public BrightnessListener brightnessObserver = new BrightnessListener() {
         @Override
-        public void a(int value) {
+        public void onBrightnessChanged(int value) {
             setBrightness(value);
             PrefsUtils.getDefaultPrefs(BaseApplication.getInstance()).edit().putInt("key_bright_setting_revision_new", value).apply();
         }
@@ -228,16 +228,16 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                final Observable<ActivityEvent> activityEventObservable = lifecycleObservable().g();
+                final Observable<ActivityEvent> activityEventObservable = lifecycleObservable().share();
                 return observable
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(activityEventObservable, new Func2<T, ActivityEvent, Pair<T, ActivityEvent>>() {
+                        .withLatestFrom(activityEventObservable, new Func2<T, ActivityEvent, Pair<T, ActivityEvent>>() {
                             @Override
                             public Pair<T, ActivityEvent> call(T data, ActivityEvent lifecycleEvent) {
                                 return new Pair<T, ActivityEvent>(data, lifecycleEvent);
                             }
                         })
-                        .b(new Func1<Pair<T, ActivityEvent>, Observable<ActivityEvent>>() {
+                        .delay(new Func1<Pair<T, ActivityEvent>, Observable<ActivityEvent>>() {
                             @Override
                             public Observable<ActivityEvent> call(Pair<T, ActivityEvent> dataLifecyclePair) {
                                 // Relies on ActivityEvent's declaration order: START, RESUME and
@@ -246,15 +246,15 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
                                 if (dataLifecyclePair.second.compareTo(ActivityEvent.START) >= 0 && dataLifecyclePair.second.compareTo(ActivityEvent.STOP) < 0) {
                                     return Observable.just(ActivityEvent.START);
                                 }
-                                return activityEventObservable.c(new Func1<ActivityEvent, Boolean>() {
+                                return activityEventObservable.filter(new Func1<ActivityEvent, Boolean>() {
                                     @Override
                                     public Boolean call(ActivityEvent event) {
                                         return event == ActivityEvent.START;
                                     }
-                                }).c(1);
+                                }).take(1);
                             }
                         })
-                        .e(new Func1<Pair<T, ActivityEvent>, T>() {
+                        .map(new Func1<Pair<T, ActivityEvent>, T>() {
                             @Override
                             public T call(Pair<T, ActivityEvent> dataLifecyclePair) {
                                 return dataLifecyclePair.first;

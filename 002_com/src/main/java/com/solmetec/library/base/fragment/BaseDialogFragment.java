@@ -46,16 +46,16 @@ public class BaseDialogFragment extends DialogFragment {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(final Observable<T> source) {
-                final Observable<FragmentEvent> lifecycleObservable = lifecycle().g();
+                final Observable<FragmentEvent> lifecycleObservable = lifecycle().share();
 
                 return source.observeOn(AndroidSchedulers.mainThread())
-                        .a(lifecycleObservable, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>(){
+                        .withLatestFrom(lifecycleObservable, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>(){
                             @Override
                             public Pair<T, FragmentEvent> call(T data, FragmentEvent fragmentEvent) {
                                 return new Pair<>(data, fragmentEvent);
                             }
                         })
-                        .b(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
+                        .delay(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
                             @Override
                             public Observable<FragmentEvent> call(Pair<T, FragmentEvent> pair) {
                                 // A paired event in [START, STOP) means the dialog is started, so
@@ -66,22 +66,22 @@ public class BaseDialogFragment extends DialogFragment {
 
                                 // Otherwise the returned stream is built from lifecycle events,
                                 // with this predicate matching only START.
-                                return lifecycleObservable.c(new Func1<FragmentEvent, Boolean>() {
+                                return lifecycleObservable.filter(new Func1<FragmentEvent, Boolean>() {
                                     @Override
                                     public Boolean call(FragmentEvent event) {
                                         return event == FragmentEvent.START;
                                     }
-                                }).c(1);
+                                }).take(1);
                             }
                         })
-                        .e(new Func1<Pair<T,FragmentEvent>, T>() {
+                        .map(new Func1<Pair<T,FragmentEvent>, T>() {
                             @Override
                             public T call(Pair<T,FragmentEvent> pair) {
                                 // Drops the paired event so downstream sees the original item.
                                 return pair.first;
                             }
                         })
-                        .a(bindUntilEvent(FragmentEvent.DESTROY));
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY));
             }
         };
     }

@@ -142,16 +142,16 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
-                final Observable<FragmentEvent> lifecycleEvents = lifecycle().g();
+                final Observable<FragmentEvent> lifecycleEvents = lifecycle().share();
                 return source
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(lifecycleEvents, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>() {
+                        .withLatestFrom(lifecycleEvents, new Func2<T, FragmentEvent, Pair<T, FragmentEvent>>() {
                             @Override
                             public Pair<T, FragmentEvent> call(T o, FragmentEvent fragmentEvent) {
                                 return new Pair<>(o, fragmentEvent);
                             }
                         })
-                        .b(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
+                        .delay(new Func1<Pair<T, FragmentEvent>, Observable<FragmentEvent>>() {
                             @Override
                             public Observable<FragmentEvent> call(Pair<T, FragmentEvent> pair) {
                                 // compareTo uses enum order, so START, RESUME and PAUSE count as
@@ -163,23 +163,23 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
                                 } else {
                                     // else drop this data then wait for the next start
                                     return lifecycleEvents
-                                            .c(new Func1<FragmentEvent, Boolean>() {
+                                            .filter(new Func1<FragmentEvent, Boolean>() {
                                                 @Override
                                                 public Boolean call(FragmentEvent lifecycleEvent) {
                                                     return lifecycleEvent == FragmentEvent.START;
                                                 }
                                             })
-                                            .c(1);
+                                            .take(1);
                                 }
                             }
                         })
-                        .e(new Func1<Pair<T, FragmentEvent>, T>() {
+                        .map(new Func1<Pair<T, FragmentEvent>, T>() {
                             @Override
                             public T call(Pair<T, FragmentEvent> pair) {
                                 return pair.first;
                             }
                         })
-                        .a(BaseRxFragment.this.bindUntilEvent(FragmentEvent.DESTROY));
+                        .compose(BaseRxFragment.this.bindUntilEvent(FragmentEvent.DESTROY));
             }
         };
     }

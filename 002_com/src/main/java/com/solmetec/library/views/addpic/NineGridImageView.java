@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.umeng.app.pro.cn_2;
+import com.umeng.app.pro.GridSpacingItemDecoration;
 import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DialogUtils;
@@ -83,8 +83,8 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
         adapter = new NineGridAdapter(new ArrayList<Uri>(), context, this);
         dataList.add(placeholderUri);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new cn_2(10, 10, 4));
-        adapter.d(dataList);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(10, 10, 4));
+        adapter.setData(dataList);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
         } else {
             dataList.remove(position);
         }
-        adapter.d(dataList);
+        adapter.setData(dataList);
     }
 
     public String tempFileName;
@@ -180,7 +180,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
         if (adapter.getData().size() != maxCount) {
             dataList.add(placeholderUri);
         }
-        adapter.d(dataList);
+        adapter.setData(dataList);
     }
 
     public Uri getFileUri(File file) {

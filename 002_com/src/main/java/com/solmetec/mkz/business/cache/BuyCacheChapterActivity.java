@@ -89,7 +89,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
                 UserManager.getInstance();
                 // The page is rebuilt only if the new balance covers the current total. Otherwise
                 // it keeps showing the old figures.
-                if (UserManager.isLogin() && UserManager.getInstance().getAccountInfo().getGold() >= totalGold) {
+                if (UserManager.isLogin() && UserManager.getInstance().getFundInfo().getGold() >= totalGold) {
                     refreshPage();
                 }
                 break;
@@ -102,7 +102,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             startActivityForResult(new Intent(this, ChargeVipActivity.class), REQUEST_CHARGE_VIP);
         } else if (v.getId() == R.id.btn_cache) {
             // With too little gold, the tap opens the charge screen instead of buying.
-            if (UserManager.getInstance().getAccountInfo().getGold() < totalGold) {
+            if (UserManager.getInstance().getFundInfo().getGold() < totalGold) {
                 startActivityForResult(new Intent(this, ChargeMoneyActivity.class), REQUEST_CHARGE_GOLD);
             } else {
                 createToolbarLayout();
@@ -132,15 +132,15 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
         // Nothing is sent when the total is zero or no chapter has a price. For example, a VIP
         // user whose chapters are all free VIP chapters gets no order.
         if (UserManager.isLogin() && totalGold != 0 && !chapterPrices.isEmpty()) {
-            final Dialog loading = DialogUtils.showLoadingDialog(this, "", false, null);
+            final Dialog loading = DialogUtils.showProgressDialog(this, "", false, null);
             // Sends one purchase request per chapter, each with that chapter's own price from
             // chapterPrices.
             Observable.from(chapters).flatMap(new Func1<ChapterCacheInfo, Observable<ChapterBuyResult>>() {
                 @Override
                 public Observable<ChapterBuyResult> call(ChapterCacheInfo chapterInfo) {
-                    return ComicApiClient.getInstance(BuyCacheChapterActivity.this).a(userManager.getUid(), userManager.getToken(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
+                    return ComicApiClient.getInstance(BuyCacheChapterActivity.this).a(userManager.getUid(), userManager.getSign(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
                 }
-            }).a(bindToLifecycle()).j().e(new Func1<List<ChapterBuyResult>, Boolean>() {
+            }).compose(bindToLifecycle()).j().map(new Func1<List<ChapterBuyResult>, Boolean>() {
                 @Override
                 public Boolean call(List<ChapterBuyResult> chapterBuyResults) {
                     // The toast text comes from the first result only.
@@ -153,11 +153,11 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
                     }
                     return true;
                 }
-            }).a(AndroidSchedulers.mainThread()).b(new Action1<Boolean>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isSucc) {
                     DialogUtils.dismissDialog(loading);
-                    DialogUtils.showToast(BuyCacheChapterActivity.this, resultMessage, false);
+                    DialogUtils.showToastMessage(BuyCacheChapterActivity.this, resultMessage, false);
                     // On failure the toast is still shown, but the page stays open and nothing is
                     // refreshed.
                     if (isSucc) {
@@ -188,7 +188,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
      */
     private void showGoldBalance() {
         UserManager userManager = UserManager.getInstance();
-        ((TextView) findViewById(R.id.tv_balance)).setText(getString(R.string.mkz_account_balances_gold, userManager.getAccountInfo().getGold() + ""));
+        ((TextView) findViewById(R.id.tv_balance)).setText(getString(R.string.mkz_account_balances_gold, userManager.getFundInfo().getGold() + ""));
     }
 
     private void refreshPage() {
@@ -283,7 +283,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
         }
         Button button = (Button) findViewById(R.id.btn_cache);
         // This uses the same balance test as onClick, so the label matches what a tap will do.
-        if (UserManager.getInstance().getAccountInfo().getGold() < totalGold) {
+        if (UserManager.getInstance().getFundInfo().getGold() < totalGold) {
             button.setText(R.string.mkz_cache_charge);
         } else {
             button.setText(R.string.mkz_cache_buy);

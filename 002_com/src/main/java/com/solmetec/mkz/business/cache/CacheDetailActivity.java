@@ -176,7 +176,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
     private void subscribeCacheUpdates() {
         // Chapter updates arrive until the page is destroyed, and each one goes through
         // onChapterStatusChanged.
-        CacheService.observeChapters().compose(bindUntilEvent(ActivityEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new Action1<ChapterCacheInfo>() {
+        CacheService.observeChapters().compose(bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChapterCacheInfo>() {
             @Override
             public void call(ChapterCacheInfo param) {
                 onChapterStatusChanged(param);
@@ -225,7 +225,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             // Type 0 stops here with a toast. Any type other than 1 asks for confirmation first
             // when the mobile reminder setting is on.
             if (networkType == 0) {
-                DialogUtils.showToast(this, R.string.mkz_toast_no_network, false);
+                DialogUtils.showToastMessage(this, R.string.mkz_toast_no_network, false);
                 return;
             } else if (networkType != 1 && WifiCacheSettings.isWifiRemind(this)) {
                 DialogUtils.showConfirmDialog(this, getString(R.string.mkz_cache_remind),
@@ -326,7 +326,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                     return 0;
                 }
             }
-        }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
+        }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer status) {
                 if (status == 1) {
@@ -384,7 +384,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         }
         final List<ChapterCacheInfo> selected = adapter.getSelectedChapters();
         if (selected.isEmpty()) {
-            DialogUtils.showToast(this, R.string.mkz_chapter_no_selection, false);
+            DialogUtils.showToastMessage(this, R.string.mkz_chapter_no_selection, false);
             return;
         }
         // The progress dialog only appears for more than 8 selected chapters, so dialog is null
@@ -694,7 +694,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                                 loadSubscription.unsubscribe();
                             }
                             DialogUtils.dismissDialog(loadingDialog);
-                            adapter.a(viewModel);
+                            adapter.setData(viewModel);
                             manageIcon.setVisibility(View.VISIBLE);
                             startButton.setVisibility(View.GONE);
                             updateCacheStatus(true);
@@ -753,7 +753,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         // Same network rules as toggleStartPause, applied to one chapter.
         int networkType = NetworkUtils.getNetworkType(this);
         if (networkType == 0) {
-            DialogUtils.showToast(this, R.string.mkz_toast_no_network, false);
+            DialogUtils.showToastMessage(this, R.string.mkz_toast_no_network, false);
             return;
         } else if (networkType != 1 && WifiCacheSettings.isWifiRemind(this)) {
             DialogUtils.showConfirmDialog(this, getString(R.string.mkz_cache_remind),

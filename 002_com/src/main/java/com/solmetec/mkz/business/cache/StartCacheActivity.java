@@ -940,7 +940,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         ChapterCacheInfo cacheInfo = chapterAdapter.getItem(position);
         // Rows the adapter refuses cannot be selected at all.
         if (!chapterAdapter.canCache(cacheInfo)) {
-            DialogUtils.showToast(this, "未释放抢先券章节不能下载", false);
+            DialogUtils.showToastMessage(this, "未释放抢先券章节不能下载", false);
             return;
         }
         boolean changed = false;

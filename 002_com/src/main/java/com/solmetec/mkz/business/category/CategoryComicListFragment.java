@@ -17,7 +17,7 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.eq;
 import com.umeng.app.pro.EventReporter;
-import com.umeng.app.pro.lp;
+import com.umeng.app.pro.ExposureTracker;
 import com.umeng.app.pro.ns;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
@@ -70,7 +70,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     private RecyclerView recyclerView;
     private eq adapter;
     private Set<Long> uniqueIds = new LinkedHashSet<>();
-    private lp exposureManager;
+    private ExposureTracker exposureManager;
     private boolean activityCreated;//创建状态
     private boolean firstLoad = true;//第一次加载数据标志
     private ScrollResetListener scrollResetListener;
@@ -86,9 +86,9 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     /**
      * 曝光逻辑
      */
-    private lp getExposureManager() {
+    private ExposureTracker getExposureManager() {
         if (exposureManager == null) {
-            exposureManager = lp.k();
+            exposureManager = ExposureTracker.newInstance();
         }
         return exposureManager;
     }
@@ -114,7 +114,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     }
 
     private void flushExposure() {//刷新曝光
-        lp manager = getExposureManager();
+        ExposureTracker manager = getExposureManager();
         manager.g();
     }
 
@@ -173,7 +173,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                 // State 2 comes first, the same state resetList uses, and then the data is loaded
                 // again.
                 switchState(2);
-                loadData();
+                reload();
             }
         });
         return view;
@@ -195,7 +195,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     protected Observable<ComicBeanListResult> createObservable(boolean forceUpdate) {
         // A forced update uses the default cache control; any other call sends "no-control" for
         // both the list and the line-four request.
-        String controls = forceUpdate ?    CacheControls.DEFAULT_CONTROL : "no-control";
+        String controls = forceUpdate ?    CacheControls.defaultCacheKey : "no-control";
         Map<String, String> params = new HashMap<>();
         params.put("order", orderType);//order排序
         params.put("audience", "0");
@@ -218,8 +218,8 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
             sortStr+=entry.getKey()+"="+entry.getValue()+"&";
         }
         LogUtils.debug("category search","category search map  : "+sortStr);
-        return Observable.a(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+        return Observable.zip(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(getContext()).filterComics(page, pageSize, controls, params).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(getContext()).getGuessComics(controls).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func4<List<ComicLimitedFreeBean>, List<ComicTagBean>, ComicBeanListResult, List<ComicBean>, ComicBeanListResult>() {
@@ -281,7 +281,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // The error view replaces the list only on the first page, so a failed later page keeps
         // the items already shown.
         if (1 == page) {
@@ -358,7 +358,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         adapter = new eq(new ArrayList<ComicBean>(), getActivity(), sizes[0], sizes[1]);
 
 
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
             public void onItemClick3(ComicBean comicBean, int pos) {
                 reportComicClick(comicBean, pos);
@@ -382,10 +382,10 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         recyclerView.setAdapter(headerFooterAdapter);
         // 18 per page fills 6 rows of the 3-column grid.
         pageSize = 18;
-        getExposureManager().a(scrollView, recyclerView, new lp.g() {
+        getExposureManager().setup(scrollView, recyclerView, new ExposureTracker.ExposureListener() {
             @Override
-            public void a(List<Integer> exposedIndices) {
-                lp tracker = lp.k();
+            public void onItemsExposed(List<Integer> exposedIndices) {
+                ExposureTracker tracker = ExposureTracker.newInstance();
                 HomeSzCmsBean bean = new HomeSzCmsBean();
                 // exposedIndices are positions in adapter.getData(), the same list both recorders
                 // read.
@@ -449,8 +449,8 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     public void refreshIfVisible() {
         Fragment parentFragment = getParentFragment();
         // Shown only when this fragment is user-visible and its parent, if any, is also visible.
-        if (userVisible && (parentFragment == null || parentFragment.getUserVisibleHint())) {//注意此处的userVisibleHint为可见状态
-            onPageShow();
+        if (isPageVisible && (parentFragment == null || parentFragment.getUserVisibleHint())) {//注意此处的userVisibleHint为可见状态
+            onVisible();
         }
     }
 

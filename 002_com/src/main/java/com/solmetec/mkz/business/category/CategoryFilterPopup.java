@@ -225,7 +225,7 @@ setRadioBold(radioType3, true);
 
         firstAdapter = new fq(firstTabs, activity, true);
         firstAdapter.c(firstSelected);
-        firstAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        firstAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
                 // Level 0, 1 or 2 tells the listener which grid the tab came from.
@@ -236,7 +236,7 @@ setRadioBold(radioType3, true);
 
         secondAdapter = new fq(secondTabs, activity, false);
         secondAdapter.c(secondSelected);
-        secondAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        secondAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
                 listener.onTabSelected(firstAdapter, 1, position, data);
@@ -246,7 +246,7 @@ setRadioBold(radioType3, true);
 
         thirdAdapter = new fq(thirdTabs, activity, false);
         thirdAdapter.c(thirdSelected);
-        thirdAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        thirdAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
                 listener.onTabSelected(thirdAdapter, 2, position, data);

@@ -275,7 +275,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         subTabs = new ArrayList<>();
         tagTabs = new ArrayList<>();
         themeAdapter = new fq(themeTabs,getActivity(),true);
-        themeAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        themeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
@@ -284,7 +284,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         });
         themeRecyclerView.setAdapter(themeAdapter);
         subAdapter = new fq(subTabs,getActivity(),false);
-        subAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        subAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
@@ -293,7 +293,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         });
         subRecyclerView.setAdapter(subAdapter);
         tagAdapter = new fq(tagTabs,getActivity(),false);
-        tagAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
+        tagAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
                 updateTitleText();
@@ -759,13 +759,13 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         ComicApiClient.getInstance(getContext()).getCategoryThemes()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<CategoryTheme>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<CategoryTheme>>() {
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        setContentStatus(4);
+                        setState(4);
                     }
 
                     @Override
@@ -781,11 +781,11 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                                 CategoryTheme theme  = iterator.next();
                                 // 处理 vivo 渠道的主题过滤逻辑
                                 if (DeviceInfo.appKey.contains("vivo")) {
-                                    if (theme.getId() == 22) {
+                                    if ("22".equals(theme.getId())) {
                                         iterator.remove();
                                         continue;
                                     }
-                                    if (theme.getId() == 11) {
+                                    if ("11".equals(theme.getId())) {
                                         iterator.remove();
                                         continue;
                                     }
@@ -797,9 +797,9 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                                 }
                             }
                             setupAdapters();
-                            setContentStatus(1);
+                            setState(1);
                         } else {
-                            setContentStatus(3);
+                            setState(3);
                         }
                     }
                 });

@@ -185,10 +185,10 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
     // 查询tab
     private void loadTabs() {
         ComicApiClient.getInstance(getContext()).getAppCategoryTabs("104")
-                .a(this.<List<CategoryTabBean>>bindLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<List<CategoryTabBean>>() {
+                .compose(this.<List<CategoryTabBean>>bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<CategoryTabBean>>() {
                     @Override
                     protected void onSuccess(List<CategoryTabBean> data) {
                         // Responses with fewer than four tabs are ignored, and the earlier cache
@@ -227,10 +227,10 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
         boolean first = PrefsUtils.getDefaultPrefs(getContext()).getBoolean("mkz_first_open_app", true);
         if (first) {
             ComicApiClient.getInstance(getContext()).getCategoryTabs()
-                    .a(this.<List<CategoryTabBean>>bindLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<List<CategoryTabBean>>() {
+                    .compose(this.<List<CategoryTabBean>>bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<CategoryTabBean>>() {
                         @Override
                         protected void onSuccess(List<CategoryTabBean> data) {
                             if (ListUtils.isNotEmpty(data) && data.size() >= 4) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.umeng.app.pro.gq;
 import com.umeng.app.pro.iq;
-import com.umeng.app.pro.jm;
+import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.StyleFactory;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.WelfareTaskManager;
 import com.solmetec.library.ui.BaseMvpActivity;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
@@ -163,9 +163,9 @@ public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
         StatusBarUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_detail);
 
-        jm manager=StyleFactory.createStyle(1);
+        ReadAdManager manager=StyleFactory.createStyle(1);
         if(manager.e().size()==0&&manager.b().size()==0){
-            wp.l().h();
+            WelfareTaskManager.getInstance().refreshSignTasks();
         }
         // Must follow setContentView, since it looks up views from that layout.
         initView();

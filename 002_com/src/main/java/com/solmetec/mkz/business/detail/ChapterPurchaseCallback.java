@@ -57,7 +57,7 @@ class ChapterPurchaseCallback implements ResultCallback<Object> {
             dialog.setDismissListener(new AdvanceTicketCompoundDialog.DismissListener() {
                 @Override
                 public void onDismissed() {
-                    ComicDetailActivity.purchaseChapter(detailActivity, chapterInfo, directoryView);
+                    detailActivity.openForestallDialog(chapterInfo, directoryView);
                 }
             });
             // The forestall dialog closes right away, without waiting for the compound dialog.

@@ -47,7 +47,7 @@ public class ComicBookAdapter extends an<ComicBean> {
         nameText=(TextView) viewHolder.getView(R.id.title);
         authorText=(TextView) viewHolder.getView(2131361923);
 
-        ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(data.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4,
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(data.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4,
                 coverImage);
         nameText.setText(data.getComicName());
         authorText.setText(data.getAuthorName());

@@ -36,18 +36,18 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.gq;
-import com.umeng.app.pro.hq;
+import com.umeng.app.pro.ComicDetailView;
 import com.umeng.app.pro.EventReporter;
-import com.umeng.app.pro.kp;
+import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func1;
-import com.umeng.app.pro.lp;
+import com.umeng.app.pro.ExposureTracker;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -80,6 +80,7 @@ import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.IntentUtils;
@@ -154,7 +155,7 @@ import rx.Subscription;
 import rx.Subscriber;
 
 @SuppressWarnings(value = {"unchecked","deprecation"})
-public class ComicDetailActivity extends BaseComicDetailActivity implements hq, View.OnClickListener, ComicDetailCallback, OnDetailItemClickListener, ScoreSubmitListener {
+public class ComicDetailActivity extends BaseComicDetailActivity implements ComicDetailView, View.OnClickListener, OnItemClickListener, ScoreSubmitListener {
 	
 	private static final PublishSubject<String> comicIdSubject = PublishSubject.create();
 
@@ -255,11 +256,11 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	private boolean hasLastReadChapter;
 
 	private ComicChapterLimitBean chapterLimitBean;
-	private lp recommendHelper;
+	private ExposureTracker recommendHelper;
 	private String lastReadChapterId;
 	private ChapterInfo lastReadChapter;
 	// Posts to every live detail page, and each one applies the value as its favorite state
-	// through d() if the user is logged in.
+	// through setRefreshing() if the user is logged in.
 	public static void toggleLoadingAnimation(boolean isLoadingAnimation) {
 		favoriteSubject.onNext(isLoadingAnimation);
 	}
@@ -278,17 +279,17 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void a(ComicDetail detail, List<ChapterInfo> chapters) {
+	public void showComicDetail(ComicDetail detail, List<ChapterInfo> chapters) {
 
 	}
 
 	@Override
-	protected UmengLookBean getUmengLookBean() {
-		UmengLookBean lookBean = super.getUmengLookBean();
+	protected UmengLookBean createUmengLookBean() {
+		UmengLookBean lookBean = super.createUmengLookBean();
 		lookBean.setComic_id(comicId);
 		if (comicDetail != null) {
 			lookBean.setComic_name(comicDetail.getComicName());
-			lookBean.setCopyright_type(kp.a(comicDetail.getCopyright()));
+			lookBean.setCopyright_type(ComicClickReporter.copyrightTypeName(comicDetail.getCopyright()));
 			lookBean.setUploader_Uname(comicDetail.getAuthorName());
 		}
 		return lookBean;
@@ -298,7 +299,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	// missing slot 1 is treated as an empty list. detailResult and comicBean are set first because
 	// every bind call below reads them.
 	@Override
-	public void a(SparseArray<Object> data) {
+	public void showExtras(SparseArray<Object> data) {
 		showPageState(103);
 		comicDetail = (ComicDetail) data.get(0);
 		Object obj = data.get(1);
@@ -321,7 +322,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		bindIntroText(detailResult.getComicDetail());
 		bindRating(detailResult.getComicDetail());
 		bindChapterHeader();
-		g(infoList);
+		showChapters(infoList);
 		bindCommentCount(comicDetail);
 		presenter.p(comicId);
 		updatePriceState();
@@ -331,7 +332,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		if (comicDetail != null && comicDetail.getStory_id() > 0) {
 			presenter.l("" + comicDetail.getStory_id());
 		} else {
-			b((NovelIntroBean) null);
+			showNovelIntro((NovelIntroBean) null);
 		}
 		// Records the comic view once per activity. Pull-to-refresh and later reloads pass through
 		// here again without recording.
@@ -352,7 +353,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	// Ignored unless the request succeeded, so a failed toggle leaves the icon, flag and push tags
 	// unchanged.
 	@Override
-	public void a(boolean isFavorite, boolean success, boolean showTips) {
+	public void showActionState(boolean isFavorite, boolean success, boolean showTips) {
 		if (success) {
 			if (isFavorite) {
 				this.isFavorite = true;
@@ -372,12 +373,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				tagSet.add("comic_collection_" + comicId);
 				PushTagManager.getInstance(BaseApplication.getInstance()).addTags(tagSet);
 				if (showTips) {
-					DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_add_favorite_success), false);
+					DialogUtils.showToastMessage(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_add_favorite_success), false);
 				}
 				FavoriteListFragment.requestReload();
 
 				HomeFavoriteListFragment.notifyRefresh();
-				zn.a(37);
+				EventBusPoster.postEventCode(37);
 				if (directoryFragment != null) {
 					// comicBean still holds the count from load time. That is why the directory
 					// dialog gets the count plus one here, and minus one on removal.
@@ -397,12 +398,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				tagSets.add("comic_collection_" + comicId);
 				PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(tagSets);
 				if (showTips) {
-					DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_success), false);
+					DialogUtils.showToastMessage(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_success), false);
 				}
 				FavoriteListFragment.requestReload();
 
 				HomeFavoriteListFragment.notifyRefresh();
-				zn.a(38);
+				EventBusPoster.postEventCode(38);
 
 				if (directoryFragment != null) {
 					directoryFragment.setCacheState(comicBean.getCollectionNum() - 1, false);
@@ -412,7 +413,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void a(HZhanInfoBean hZhanInfoBean) {
+	public void showHZhanInfo(HZhanInfoBean hZhanInfoBean) {
 		// The info is kept as the tag even when the section is hidden. The section is always
 		// hidden in lite mode and for offline comics.
 		hzhanText.setTag(hZhanInfoBean);
@@ -421,7 +422,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			hzhanLayout.setVisibility(View.GONE);
 		} else {
 			hzhanLayout.setVisibility(View.VISIBLE);
-			String watchCount = FormatUtils.formatCount(hZhanInfoBean.getJoin_count());
+			String watchCount = FormatUtils.formatCountLocalized(ParseUtils.parseLong(hZhanInfoBean.getJoin_count(), 0L));
 			// The count is hidden when formatting yields an empty string.
 			hzhanCountText.setVisibility(StringUtils2.isEmpty(watchCount) ? View.GONE : View.VISIBLE);
 			hzhanCountText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_now_discussion), watchCount));
@@ -429,7 +430,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void a(ComicLimitedFreeBean comicLimitedFreeBean) {
+	public void showLimitedFree(ComicLimitedFreeBean comicLimitedFreeBean) {
 		// A null bean only refreshes the price state. A bean that is not currently free changes
 		// nothing.
 		limitedFreeBean = comicLimitedFreeBean;
@@ -462,7 +463,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void g(List<ChapterInfo> beans) {
+	public void showChapters(List<ChapterInfo> beans) {
 		if (ListUtils.isEmpty(beans)) return;
 		// groupChapters splits the list. The "data" entry is the normal directory, and the
 		// "foredata" entry holds the early-access chapters counted in the banner above it.
@@ -589,7 +590,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void a(ComicChapterLimitBean bean) {
+	public void showChapterLimit(ComicChapterLimitBean bean) {
 		chapterLimitBean = bean;
 		// The comic-wide offer takes precedence. Once limitedFreeLayout is visible, a chapter
 		// limit is stored but not drawn.
@@ -624,17 +625,17 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void i() {
+	public void hideLoading() {
 		showPageState(102);
 	}
 
 	@Override
-	public void f(boolean isAutoBuy) {
+	public void showLoading(boolean isAutoBuy) {
 		isLoading = isAutoBuy;
 	}
 
 	@Override
-	public void d(List<ComicFans> list) {
+	public void showFans(List<ComicFans> list) {
 		// Shows at most three avatars, and with one or two fans the unused slots are hidden.
 		// Example: five fans show three avatars.
 		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
@@ -653,7 +654,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			}
 			for (int i = 0; i < fansCount; i++) {
 				ImageView imageView = fansImages[i];
-				ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(list.get(i).getAvatar(), "!avatar-100"), imageView, 2131231591);
+				ImageQualityUtil.loadImagePlaceholder(getContext(), ImageQualityUtil.getImageUrl(list.get(i).getAvatar(), "!avatar-100"), imageView, 2131231591);
 			}
 			fansLayout.setEnabled(true);
 			fansLayout.setOnClickListener(this);
@@ -661,16 +662,16 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void b(boolean isSuccess, String reason) {
+	public void showFavoriteResult(boolean isSuccess, String reason) {
 		if (!isSuccess) {
-			DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_cancellike), false);
+			DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_cancellike), false);
 		} else {
-			DialogUtils.showToast(getContext(),  getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_addlike), false);
+			DialogUtils.showToastMessage(getContext(),  getText(com.aliyun.svideo.common.R.string.mkz_novel_comment_addlike), false);
 		}
 	}
 
 	@Override
-	public void b(NovelIntroBean novelIntroBean) {
+	public void showNovelIntro(NovelIntroBean novelIntroBean) {
 		novelIntro = novelIntroBean;
 		if (novelIntro == null || Configurator.isLiteMode()) {
 			novelLayout.setVisibility(View.GONE);
@@ -692,7 +693,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void f(final List<ComicBean> recList) {
+	public void showRecommendComics(final List<ComicBean> recList) {
 		if (ListUtils.isEmpty(recList) || Configurator.isLiteMode()) {
 			footerRecommendViews.setVisibility(View.GONE);
 		} else {
@@ -705,16 +706,16 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
                 }
             });
 			//曝光
-			getRecommendHelper().a(scrollView, footerRecommendViews.getRecyclerView(),
+			getRecommendHelper().init(scrollView, footerRecommendViews.getRecyclerView(),
 					null,
-					new lp.g() {
+					new ExposureTracker.ExposureListener() {
 						// Exposure callback: reports the visible positions and adds "漫画推荐" to
 						// pushedModuleNames, which onDestroy clears.
 						@Override
-						public void a(List<Integer> positions) {
+						public void onItemsExposed(List<Integer> positions) {
 							HomeSzCmsBean bean = new HomeSzCmsBean();
 							bean.setDisplay_type("4");
-							getRecommendHelper().a(bean, recList, positions, "漫画详情页", "漫画推荐");
+							getRecommendHelper().sendExposureEvent(bean, recList, positions, "漫画详情页", "漫画推荐");
 							pushedModuleNames.add("漫画推荐");
 							RecordUserBehavior.getInstance().recordComicIds(recList, positions);
 						}
@@ -726,7 +727,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	// Shows only the first two comments. commentList is then a subList view of the passed list,
 	// and addCommentItem looks entries up in it by position for the like toggle.
 	@Override
-	public void c(List<CommentBean> list) {
+	public void showComments(List<CommentBean> list) {
 		if(commentListLayout != null){
 			commentListLayout.removeAllViews();
 		}
@@ -748,7 +749,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void b(final List<RelatedBook> list) {
+	public void showRelatedBooks(final List<RelatedBook> list) {
 		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
 			relatedLayout.setVisibility(View.GONE);
 		} else {
@@ -777,17 +778,17 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			relatedRecyclerView.setLayoutManager(layoutManager);
 			relatedRecyclerView.setAdapter(adapter);
 			//推荐书单曝光
-			getRecommendHelper().a(scrollView, null, relatedRecyclerView, null,
-					new lp.f() {
+			getRecommendHelper().init(scrollView, null, relatedRecyclerView, null,
+					new ExposureTracker.RowExposureListener() {
 						// Each book-list row reports under its own module name with the row index
 						// appended, for example "最火书单0" for the first row.
 						@Override
-						public void a(int rowPosition, List<Integer> positions) {
+						public void onRowExposed(int rowPosition, List<Integer> positions) {
 							HomeSzCmsBean bean = new HomeSzCmsBean();
 							bean.setBook_id(list.get(rowPosition).getBook_id());
 							bean.setDisplay_type("3");
 							bean.setIndex(rowPosition);
-							getRecommendHelper().a(bean, list.get(rowPosition).getComic_list(), positions, "漫画详情页", "最火书单" + rowPosition);
+							getRecommendHelper().sendExposureEvent(bean, list.get(rowPosition).getComic_list(), positions, "漫画详情页", "最火书单" + rowPosition);
 							pushedModuleNames.add("最火书单" + rowPosition);
 						}
 					});
@@ -817,7 +818,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	public void handlePendingAction() {
 		if (StringUtils2.isNotEmpty(action) && action.equals("reward")) {
 			if (null != comicBean && comicBean.getStatus() == 0) {
-				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			UserManager.getInstance();
@@ -888,7 +889,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		case 2131362965:
 			// The download page opens only for status 1. Any other status shows the offline toast.
 			if(comicBean!=null &&comicBean.getStatus() !=1){
-				DialogUtils.showToast(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			if (comicBean.getStatus() == 1) {
@@ -896,7 +897,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			}
 			break;
 		case 2131362966:
-			ShareHelper.shareComic(this, comicBean, "comic_navigation");
+			ShareHelper.shareComicWithSource(this, comicBean, "comic_navigation");
 			ViewVisibilityUtils.trackClick(downloadIcon);
 			break;
 		case 2131363140://简介
@@ -954,7 +955,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			break;
 		case 2131365326://粉丝
 			if (comicBean != null && comicBean.getStatus() == 0) {
-				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			startActivity(NewComicFansActivity.newIntent(getContext(), comicDetail));
@@ -980,7 +981,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			break;
 		case 2131365396:
 			if (comicBean != null && comicBean.getStatus() == 0) {
-				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			UserManager.getInstance();
@@ -996,7 +997,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			break;
 		case 2131365398://评分
 			if (comicBean != null && comicBean.getStatus() == 0) {
-				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			UserManager.getInstance();
@@ -1009,7 +1010,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			break;
 		case 2131365402:
 			if (comicBean != null && comicBean.getStatus() == 0) {
-				DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			UserManager.getInstance();
@@ -1083,7 +1084,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// comicIdSubject is static and shared by every open detail page. Only the page showing the
 		// posted id marks itself, and it reloads at its next onResume. Binding to DESTROY keeps
 		// the static subject from holding finished pages.
-		comicIdSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<String>() {
+		comicIdSubject.compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<String>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -1100,8 +1101,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			}
 		});
 		// Also static: every live detail page applies the posted value as its favorite state
-		// through d(), but only while logged in.
-		favoriteSubject.a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Subscriber<Boolean>() {
+		// through setRefreshing(), but only while logged in.
+		favoriteSubject.compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -1114,13 +1115,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			public void onNext(Boolean loadingAnimation) {
 				UserManager.getInstance();
 				if (UserManager.isLogin()) {
-					d(loadingAnimation.booleanValue());
+					setRefreshing(loadingAnimation.booleanValue());
 				}
 			}
 		});
 		UserManager.getInstance().getActionObservable()
-				.a(bindUntilEvent(ActivityEvent.DESTROY))
-				.b(new Action1<Integer>() {
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
+				.subscribe(new Action1<Integer>() {
 					// Action codes 3, 2 and 6 rebuild the limited-free and price views; other
 					// codes are ignored.
 					@Override
@@ -1181,22 +1182,22 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// items can be reported again on the next visit.
 		for (String item : pushedModuleNames) {
 			getRecommendHelper();
-            lp.a(item);
+            ExposureTracker.removeCachedIds(item);
 		}
 		pushedModuleNames.clear();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	public void refreshLimitedFreeState() {
-		// Replays the stored offer through a(), which rebuilds the login tip and countdown after a
+		// Replays the stored offer through showLimitedFree(), which rebuilds the login tip and countdown after a
 		// login change.
-		a(limitedFreeBean);
+		showLimitedFree(limitedFreeBean);
 	}
 
 	// The score is truncated to an int, so 4.5 is sent as 4. Both results must report success for
 	// the success toast. The loading dialog is closed on both the error and success paths.
 	private void submitScoreRequest(float score, String comment) {
-		final Dialog dialog = DialogUtils.showLoadingDialog(getContext(), "", false, null);
+		final Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
 		Observable ratingResult = ScoreApi.getComicService().addScore(Configurator.userId, Configurator.userToken, comicId, (int) score);
 		Observable commentResult;
 		if (StringUtils2.isNotEmpty(comment)) {
@@ -1204,28 +1205,28 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		} else {
 			CommentAddResult result = new CommentAddResult();
 			result.setCode("200");
-			commentResult = Observable.b(result);
+			commentResult = Observable.just(result);
 		}
-		Observable.a(ratingResult, commentResult, new Func2<BaseResult, CommentAddResult, Boolean>() {
+		Observable.zip(ratingResult, commentResult, new Func2<BaseResult, CommentAddResult, Boolean>() {
 			@Override
 			public Boolean call(BaseResult baseResult, CommentAddResult commentAddResult) {
 				return baseResult.isSuccess() && commentAddResult.isSuccess();
 			}
-		}).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<Boolean>() {
+		}).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Boolean>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
-				DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
-				DialogUtils.dismiss(dialog);
+				DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
+				DialogUtils.dismissDialog(dialog);
 			}
 
 			@Override
 			protected void onSuccess(Boolean updateResult) {
-				DialogUtils.dismiss(dialog);
+				DialogUtils.dismissDialog(dialog);
 				if (updateResult) {
-					DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_success), false);
+					DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_success), false);
 				} else {
-					DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
+					DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_score_failure), false);
 				}
 			}
 		});
@@ -1282,10 +1283,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
      */
     Set<String> pushedModuleNames = new HashSet<>();
 
-	private lp getRecommendHelper() {
+	private ExposureTracker getRecommendHelper() {
 		// Created on first use, and every exposure call on this page shares this one helper.
 		if (recommendHelper == null) {
-			recommendHelper = lp.k();
+			recommendHelper = ExposureTracker.newInstance();
 		}
 		return recommendHelper;
 	}
@@ -1328,13 +1329,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	void loadComicRecord(final String comicId) {
-		Observable.a(new Callable<ComicRecordBean>() {
+		Observable.fromCallable(new Callable<ComicRecordBean>() {
 			@Override
 			public ComicRecordBean call() throws Exception {
 				ComicRecordBean recordBean = BookshelfManager.getInstance().findByComicId(comicId);
 				return recordBean;
 			}
-		}).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new ApiSubscriber<ComicRecordBean>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<ComicRecordBean>() {
 			@Override
 			protected void onSuccess(ComicRecordBean comicRecordBean) {
 				// A null record keeps the previous lastReadChapterId and comicRecord.
@@ -1589,7 +1590,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	@Override
-	public void a(AuthorInfo authorInfo) {
+	public void showAuthorInfo(AuthorInfo authorInfo) {
 		// The avatar and name are always set. Clicks that open the author home are wired only
 		// outside lite mode.
 		ImageQualityUtil.loadAvatar(ComicDetailActivity.this, ImageQualityUtil.getImageUrl(authorInfo.getAvatar(), "!avatar-100"), authorAvatar, 0, com.aliyun.svideo.common.R.drawable.mkz_mine_default_avatar);
@@ -1620,7 +1621,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	 * @param chapterInfo
 	 * @param directoryView
 	 */
-	private void openForestallDialog(ChapterInfo chapterInfo,DirectoryView directoryView){
+	void openForestallDialog(ChapterInfo chapterInfo,DirectoryView directoryView){
 		// ForeStallDialogFragment reads these bundle keys; "chapterLevel" carries getStarStr().
 		// The chapter's tile is handed to the callback along with the dialog.
 		ForeStallDialogFragment foreStallDialogFragment = new ForeStallDialogFragment();
@@ -1636,7 +1637,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 
 
 	@Override
-	public void d(boolean refreshing) {
+	public void setRefreshing(boolean refreshing) {
 		// Sets only the flag, icon and text color. Unlike the favorite-result handler, it does not
 		// touch UserManager or push tags.
 		if (refreshing) {
@@ -1691,7 +1692,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		// Needs a loaded comic, and offline comics are refused with a toast.
 		if (comicBean==null)return;
 		if (comicBean.getStatus() == 0) {
-			DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+			DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 			return;
 		}
 		startActivity(CommentActivity.createIntent(getContext(), comicBean.getComicId(), commentCount, "101"));
@@ -1705,7 +1706,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	}
 
 	private void retryLoadDirectory(){
-		// Shows the loading state until g() replaces it with content or the error view.
+		// Shows the loading state until showChapters() replaces it with content or the error view.
 		directoryLoadingView.setVisibility(View.VISIBLE);
 		directoryContentView.setVisibility(View.GONE);
 		directoryErrorView.setVisibility(View.GONE);
@@ -1714,7 +1715,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 
 	private void addComment(){
 		if (comicBean != null && comicBean.getStatus() == 0) {
-			DialogUtils.showToast(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+			DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 			return;
 		}
 		if (StringUtils2.isEmpty(Configurator.userId)) {
@@ -1763,7 +1764,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			isLoading = data.getBooleanExtra("extra_auto_buy", false);
 		}
 		final List changedList = changedChapters;
-		Observable.a(new Callable<Void>() {
+		Observable.fromCallable(new Callable<Void>() {
 			public Void call() throws Exception {
 				if (changedList != null) {
 					detailResult.setOriginChapterInfoList(changedList);
@@ -1809,10 +1810,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				return null;
 			}
 		})
-			.a(bindToDestroy())
-			.a(AndroidSchedulers.mainThread())
-			.b(Schedulers.io())
-			.a(new Subscriber<Void>() {
+			.compose(bindToDestroy())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.subscribe(new Subscriber<Void>() {
 
 				@Override
 				public void onCompleted() {
@@ -1844,12 +1845,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 						continueReadText.setText(getString(com.aliyun.svideo.common.R.string.mkz_continue_read2, lastReadChapter.getShowNumber()));
 					}
 					lastReadChapterId = lastReadChapter.getChapterId();
-					Observable.a(new Callable<Void>() {
+					Observable.fromCallable(new Callable<Void>() {
 						public Void call() throws Exception {
 							readRecords = RedDotManager.loadReadRecords(comicId);
 							return null;
 						}
-					}).a(bindToDestroy()).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new Subscriber<Void>() {
+					}).compose(bindToDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
 						@Override
 						public void onCompleted() {
 							// Runs after the read records reload, so markReadChapters sees the
@@ -1881,7 +1882,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				}
 			}
 		}
-		g(chapterList);
+		showChapters(chapterList);
 	}
 	
 	private void markReadChapters(ComicDetailResult comicDetailResult, ChapterInfo chapterInfo) {
@@ -1901,7 +1902,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
 			for (i = 0; i < readRecords.size(); i++) {
 				ReadRecordForRedDotShow readRecord = readRecords.get(i);
-				for (j = 0; Subscriber < infoList.size(); j++) {
+				for (j = 0; j < infoList.size(); j++) {
 					ChapterInfo info = infoList.get(j);
 					if (readRecord.getChapterID().equals(info.getChapterId())) {
 						info.setRead(true);
@@ -1923,7 +1924,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			// 检查阅读记录数据库中所有已经阅读过的章节，对应读过的标为已读
 			for (i = 0; i < readRecords.size(); i++) {
 				ReadRecordForRedDotShow readRecord = readRecords.get(i);
-				for (j = 0; Subscriber < infoList.size(); j++) {
+				for (j = 0; j < infoList.size(); j++) {
 					ChapterInfo info = infoList.get(j);
 					if (readRecord.getChapterID().equals(info.getChapterId())) {
 						info.setRead(true);
@@ -1944,7 +1945,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 
 		// Cancelling the loading dialog unsubscribes, so the score sheet never opens after the
 		// user backs out. A failed fetch shows a toast instead.
-		final Dialog dialog = DialogUtils.showLoadingDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
+		final Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				if (subscription != null && !subscription.isUnsubscribed()) {
@@ -1955,24 +1956,24 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 
 		subscription = ComicApiClient.getInstance(getContext())
 				.N(detailResult.getComicDetail().getComicId(),
-						userManager.getUid(), userManager.getToken())
-				.a(bindToDestroy())
-				.b(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Action1<ScoreInfo>() {
+						userManager.getUid(), userManager.getSign())
+				.compose(bindToDestroy())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<ScoreInfo>() {
 					@Override
 					public void call(ScoreInfo scoreInfo) {
-						DialogUtils.dismiss(dialog);
+						DialogUtils.dismissDialog(dialog);
 						ScoreDialogBottomSheetFragment dialogFragment = new ScoreDialogBottomSheetFragment();
-						dialogFragment.setData(detailResult.getComicDetail(), scoreInfo);
+						dialogFragment.setScoreData(detailResult.getComicDetail(), scoreInfo);
 						dialogFragment.setScoreListener(ComicDetailActivity.this);
 						dialogFragment.show(getSupportFragmentManager(), "dialog");
 					}
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
-						DialogUtils.dismiss(dialog);
-						DialogUtils.showToast(getContext(), "获取评分信息失败", false);
+						DialogUtils.dismissDialog(dialog);
+						DialogUtils.showToastMessage(getContext(), "获取评分信息失败", false);
 					}
 				});
 	}
@@ -1985,10 +1986,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				// The offline check runs on every tap. position indexes commentList, so like and
 				// unlike act on the same entry the view was built from.
 				if (comicBean != null && comicBean.getStatus() == 0) {
-					DialogUtils.showToast(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+					DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 					return;
 				}
-				if (action == CommentView.ACTION_LIKE_TEXT || action == CommentView.ACTION_LIKE) {
+				if (action == CommentView.ACTION_UNLIKE || action == CommentView.ACTION_LIKE) {
 					if (StringUtils2.isEmpty(Configurator.userId)) {//登陆
 						RouterUtils.startActivity("xmtj://mkz/login");
 					} else {
@@ -1998,15 +1999,14 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 							((gq)presenter).a(comicBean.getComicId(), commentList.get(position).getCommentId());
 						}
 					}
-				} else if (action == CommentView.ACTION_LOGIN) {
+				} else if (action == CommentView.ACTION_NEED_LOGIN) {
 					RouterUtils.startActivity("xmtj://mkz/login");
 				}
 			}
 		});
 		commentView.setTag(comicCommentBean.getCommentId());
-		commentView.setType(CommentView.TYPE_COMIC_DETAIL);
+		commentView.setType(CommentView.TYPE_COMMENT_DEFAULT);
 		commentView.setData(comicBean.getComicId(), comicCommentBean, "" + comicBean.getStatus());
-		commentView.bind();
 		commentListLayout.addView(commentView);
 	}
 	
@@ -2060,7 +2060,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 		if (detail.getStatus() == 0) {
 			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatNumber(0)));
 		} else {
-			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatCount(detail.getReadCount())));
+			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatCountLocalized(detail.getReadCount())));
 		}
 		// The favorite count is blank rather than "0" when it is zero or the comic is offline. The
 		// vote, play and in-book counters below show "0" in the same cases.
@@ -2257,7 +2257,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 			foldedItemCount = 5;
 		}
 		// Turns the 1-based position into the count of tiles before the read chapter in the
-		// window. g() multiplies this count by the tile step to scroll to it.
+		// window. showChapters() multiplies this count by the tile step to scroll to it.
 		foldedItemCount--;
 		return list.subList(start, end);
 	}
@@ -2373,7 +2373,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 	// updates.
 	public void startLimitedFreeCountdown() {
 		countdownRunning = true;
-		countdownObservable = Observable.c(1L, TimeUnit.SECONDS).g(new Func1<Long, Boolean>() {
+		countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).g(new Func1<Long, Boolean>() {
 			@Override
 			public Boolean call(Long aLong) {
 				return countdownRunning;
@@ -2395,7 +2395,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements hq, 
 				updateLimitedFreeCountdown();
 			}
 		};
-		countdownObservable.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(countdownSubscriber);
+		countdownObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(countdownSubscriber);
 	}
 
 	private void updateLimitedFreeCountdown() {

@@ -106,7 +106,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createTabView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.mkz_layout_comic_detail, container, false);
         return rootView;
     }
@@ -263,7 +263,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     private void openCommentList() {
         if (comicDetail != null) {
             if (comicDetail.getStatus() == 0) {
-                DialogUtils.showToast(getContext(), Integer.valueOf(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), Integer.valueOf(R.string.mkz_comic_offline2), false);
             } else {
                 startActivity(CommentListActivity.createIntent(getContext(), comicDetail.getComicId(), commentCount, "101"));
             }
@@ -278,10 +278,10 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // Fans are fetched as page 1 with four entries, and at most three are shown. A failed
             // request leaves the fans section as laid out.
             ComicApi.getInstance(getContext()).getFansList(detailResult.getComicDetail().getComicId(), 1, 4)
-                    .a(bindToLifecycle())
-                    .b(rx.schedulers.Schedulers.io())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new rx.functions.Action1<ComicFansListResult>() {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<ComicFansListResult>() {
                         @Override
                         public void call(ComicFansListResult fansListResult) {
                             showFans(fansListResult != null ? fansListResult.getList() : null);
@@ -292,7 +292,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
 
                         }
                     });
-            setPageState(1);
+            setState(1);
         }
     }
 
@@ -406,21 +406,21 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
 
     private void openRatingDialog() {
         UserManager userManager = UserManager.getInstance();
-        final Dialog loading = DialogUtils.showLoadingDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
+        final Dialog loading = DialogUtils.showProgressDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (scoreSubscription != null && !scoreSubscription.unsubscribe()) {
-                    scoreSubscription.e_();
+                if (scoreSubscription != null && !scoreSubscription.isUnsubscribed()) {
+                    scoreSubscription.unsubscribe();
                 }
             }
         });
         // This is assigned in the same main-thread pass that shows the loading dialog, so a cancel
         // of that dialog can only come after it.
-        scoreSubscription = ComicApi.getInstance(getContext()).getScoreInfo(detailResult.getComicDetail().getComicId(), userManager.getUserId(), userManager.getToken())
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1<ComicScoreInfo>() {
+        scoreSubscription = ComicApi.getInstance(getContext()).getScoreInfo(detailResult.getComicDetail().getComicId(), userManager.getUid(), userManager.getSign())
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ComicScoreInfo>() {
                     @Override
                     public void call(ComicScoreInfo scoreInfo) {
                         // The loading dialog is dismissed on both success and failure before
@@ -433,7 +433,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
                     @Override
                     public void call(Throwable throwable) {
                         DialogUtils.dismissDialog(loading);
-                        DialogUtils.showToast(getContext(), "获取评分信息失败", false);
+                        DialogUtils.showToastMessage(getContext(), "获取评分信息失败", false);
                     }
                 });
         // The analytics event fires when the rating is requested, before the score info arrives
@@ -481,7 +481,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // Offline comics (status 0) show a toast instead of acting. Vote, donate, fans,
             // write-comment and the per-comment clicks follow the same rule.
             if (comicDetail != null && comicDetail.getStatus() == 0) {//未上架
-                DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
             } else {
                 if (UserManager.getInstance().isLogin()) {
                     openRatingDialog();
@@ -495,7 +495,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             trackClick(view, "月票", "");
             ViewAnimUtils.playClickAnim(voteView);
             if (comicDetail != null && comicDetail.getStatus() == 0) {
-                DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
             } else {
                 if (UserManager.getInstance().isLogin()) {
                     ComicDonateVotelVerticalDialogFragment.newInstance(detailResult.getComicDetail(), 0, "detailVote").show(getChildFragmentManager(), "vote");
@@ -508,7 +508,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             ViewAnimUtils.playClickAnim(donateView);
 
             if (comicDetail != null && comicDetail.getStatus() == 0) {
-                DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
             } else {
                 if (UserManager.getInstance().isLogin()) {
                     ComicDonateVotelVerticalDialogFragment.newInstance(detailResult.getComicDetail(), 1, "detailReward").show(getChildFragmentManager(), "donate");
@@ -519,7 +519,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         } else if (view.getId() == R.id.fans_layout) { // 粉丝活跃榜
             trackClick(view, "粉丝活跃榜", "");
             if (comicDetail != null && comicDetail.getStatus() == 0) {
-                DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
             } else {
                 startActivity(ComicFansListActivity.createIntent(getContext(), detailResult.getComicDetail().getComicId(), detailResult.getComicDetail().getComicName()));
                 Map<String, String> map = new HashMap<String, String>();
@@ -583,7 +583,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             openCommentList();
         } else if (view.getId() == R.id.comic_detail_catalog_dir_scan) { // 写评论
             if (comicDetail != null && comicDetail.getStatus() == 0) {//未上架
-                DialogUtils.showToast(getContext(), Integer.valueOf(R.string.mkz_comic_offline2), false);
+                DialogUtils.showToastMessage(getContext(), Integer.valueOf(R.string.mkz_comic_offline2), false);
             } else {
                 trackClick(view, "写评论", "");
                 // This check and the per-comment actions use AccountConfig.userId and open the
@@ -676,22 +676,22 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
     public void loadComments() {
         // This requests page 1 with three comments. comicDetail must already be set; bindStats
         // sets it before calling here.
-        CommentApi.getInstance().getCommentList(comicDetail.getComicId(), 1, 3, "101", "1")
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<CommentListResult>() {
+        CommentApi.getInstance().getComments(comicDetail.getComicId(), 1, 3, "101", "1")
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommentListResult>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(CommentListResult commentListResult) {
+                    public void onNext(CommentListResult commentListResult) {
                         List<CommentBean> commentBeans = commentListResult.getDataList(3);
                         showComments(commentBeans);
                     }
@@ -704,22 +704,22 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
      */
     public void unlikeComment(String comicId, final String commentId) {
         CommentApi.getInstance().cancelLike(AccountConfig.userId, AccountConfig.token, comicId, commentId, "101")
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(BaseResult commentResultBaseResult) {
-                        DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_cancellike), false);
+                    public void onNext(BaseResult commentResultBaseResult) {
+                        DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_novel_comment_cancellike), false);
                         showComments(hotComments);
                     }
                 });
@@ -727,22 +727,22 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
 
     public void likeComment(String comicId, final String commentId) {
         CommentApi.getInstance().addLike(AccountConfig.userId, AccountConfig.token, comicId, commentId, "101")
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(BaseResult commentResultBaseResult) {
-                        DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_addlike), false);
+                    public void onNext(BaseResult commentResultBaseResult) {
+                        DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_novel_comment_addlike), false);
                         showComments(hotComments);
                     }
                 });
@@ -788,7 +788,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
                 // once the fragment is detached.
                 ComicDetailActivity activity = (ComicDetailActivity) getActivity();
                 if (activity != null) {
-                    activity.onCommentsShown();
+                    activity.handlePendingAction();
                 }
             }
         }, 200);
@@ -825,7 +825,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 if (comicDetail != null && comicDetail.getStatus() == 0) {
-                    DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                    DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
                 } else {
                     trackClick(v, "评论详情图标", "");
                     if (StringUtils.isEmpty(AccountConfig.userId)) {
@@ -947,7 +947,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 if (comicDetail != null && comicDetail.getStatus() == 0) {
-                    DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                    DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
                 } else {
                     trackClick(v, "点赞图标", "");
                     if (StringUtils.isEmpty(AccountConfig.userId)) {
@@ -977,7 +977,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 if (comicDetail != null && comicDetail.getStatus() == 0) {
-                    DialogUtils.showToast(getContext(), getText(R.string.mkz_comic_offline2), false);
+                    DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_comic_offline2), false);
                 } else {
                     trackClick(v, "评论详情图标", "");
                     if (StringUtils.isEmpty(AccountConfig.userId)) {

@@ -134,7 +134,6 @@ public class MainPageFragment extends BaseRxFragment
      *
      * @param choiceSex
      */
-    @Override
     public void onChoiceChanged(int choiceSex) {
         // The choice is persisted and also mirrored into DeviceInfo.versionCode, which later click
         // tracking reads. Choice 1 shows the girl buttons and hides the boy ones. Any other value
@@ -684,7 +683,6 @@ public class MainPageFragment extends BaseRxFragment
         }
     }
 
-    @Override
     public void updateBarVisibility(int scrollY) {
         int currentTab = getCurrentTab();
         int statusHeight = statusBarHeight;
@@ -770,7 +768,7 @@ public class MainPageFragment extends BaseRxFragment
     }
 
     @Override
-    public void onScrollSettled(int scrollY) {
+    public void onScrollOffset(int scrollY) {
         int curTab = getCurrentTab();
         // Scroll settling adjusts the bars only on the shake tab.
         if (curTab == 3) {

@@ -192,7 +192,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
     public static void publishLoginState(boolean login) {
         if (loginStateSubject != null) {
-            loginStateSubject.a(login);
+            loginStateSubject.onNext(login);
         }
     }
 
@@ -207,12 +207,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void updateIntegralExpire() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             intergalExpireLayout.setVisibility(View.GONE);
             intergalExpireText.setText("");
             return;
         }
-        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.currentUid() + "myaccount_time", 0L));
+        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
         String time1 = DateUtils.formatDate(System.currentTimeMillis());
         if (TextUtils.equals(time, time1)) {
             intergalExpireLayout.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         UserManager.getInstance().observeUserEvents()
-                .a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
-                .b(new rx.functions.Action1<Integer>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         refreshUserInfo();
@@ -294,7 +294,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && UserManager.getInstance().isLoggedIn() && !DateUtils.isSameDay(PreferenceUtils.getPreferences(getContext()).getLong("lastMillis", 0), Calendar.getInstance().getTimeInMillis())) {
+        if (!hidden && UserManager.isLogin() && !DateUtils.isSameDay(PreferenceUtils.getPreferences(getContext()).getLong("lastMillis", 0), Calendar.getInstance().getTimeInMillis())) {
             requestSign(false);
         }
     }
@@ -389,7 +389,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         nameFansFollowLayout.setOnClickListener(this);
         loginText = (TextView) view.findViewById(R.id.login_tv);
         loginText.setOnClickListener(this);
-        loginText.setVisibility(UserManager.getInstance().isNotLoggedIn() ? View.VISIBLE : View.GONE);
+        loginText.setVisibility(!UserManager.isLogin() ? View.VISIBLE : View.GONE);
         goldText = (TextView) view.findViewById(R.id.tv_money);
         monthTicketText = (TextView) view.findViewById(R.id.tv_month_ticket);
         integralText = (TextView) view.findViewById(R.id.tv_integral);
@@ -503,7 +503,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshUserInfo();
         refreshSignAndMessages(false);
 
-        loginStateSubject.a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY)).b(new rx.functions.Action1<Boolean>() {
+        loginStateSubject.compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY)).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(final Boolean aBoolean) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -534,7 +534,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 @Override
                 public void onConfirm() {
                     openIntegralShop();
-                    if (dialog != null && UserManager.isLoggedIn()) {
+                    if (dialog != null && UserManager.isLogin()) {
                         dialog.dismissAllowingStateLoss();
                     }
                 }
@@ -551,7 +551,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void refreshSignAndMessages(boolean refreshFromRefreshLayout) {
         UserManager userManager = UserManager.getInstance();
-        userManager.observeUserEvents().a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<Integer>() {
+        userManager.observeUserEvents().compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 8) {
@@ -569,14 +569,14 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         if (!isSigned && !refreshFromRefreshLayout) {
             requestSign(false);
         }
-        if (!userManager.isNotLoggedIn()) {
+        if (!!userManager.isLogin()) {
             if (refreshFromRefreshLayout) {
                 String type = ApiConstants.REFRESH_MESSAGE_TYPE;
             } else {
                 String type = ApiConstants.DEFAULT_MESSAGE_TYPE;
                 //请求未读消息数
-                ComicApi.getInstance(getContext()).getUnreadMessageCount(userManager.getUserId(), userManager.getToken(), 1, 0, type)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<MessageCount>() {
+                ComicApi.getInstance(getContext()).getUnreadMessageCount(userManager.getUid(), userManager.getSign(), 1, 0, type)
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<MessageCount>() {
                     @Override
                     public void call(MessageCount count) {
                         if (count.getCount() > 0) {
@@ -614,20 +614,20 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     public void requestSign(final boolean openSignActivity) {
         final UserManager userManager = UserManager.getInstance();
-        if (!userManager.isNotLoggedIn()) {
-            ComicApi.getInstance(getActivity()).sign(userManager.getUserId(), userManager.getToken()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<SignBean>() {
+        if (!!userManager.isLogin()) {
+            ComicApi.getInstance(getActivity()).sign(userManager.getUid(), userManager.getSign()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SignBean>() {
                 @Override
-                public void y_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a(SignBean data) {
+                public void onNext(SignBean data) {
                     SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getContext()).edit();
                     editor.putLong("lastMillis", Calendar.getInstance().getTimeInMillis());
                     editor.apply();
@@ -691,7 +691,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             inviteVipIcon.setVisibility(View.VISIBLE);
         }
         UserManager userManager = UserManager.getInstance();
-        if (StringUtils.isNotEmpty(userManager.getUserId())) {
+        if (StringUtils.isNotEmpty(userManager.getUid())) {
             final UserInfo userInfo = userManager.getUserInfo();
             nameText.setText(userInfo.getUsername());
 
@@ -779,7 +779,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         goldText.setText(String.valueOf(fundInfo.getGold()));
         monthTicketText.setText(String.valueOf(fundInfo.getTicket()));
         integralText.setText(String.valueOf(fundInfo.getIntegral()));
-        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.currentUid() + "myaccount_time", 0L));
+        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
         if (fundInfo.getIntegral_expire() > 0 && !TextUtils.equals(time, DateUtils.formatDate(System.currentTimeMillis()))) {
             intergalExpireLayout.setVisibility(View.VISIBLE);
             intergalExpireText.setText(getString(R.string.mkz_number_intergral_expire1, String.valueOf(fundInfo.getIntegral_expire())));
@@ -794,13 +794,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     public void onPullRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
         UserManager userManager = UserManager.getInstance();
-        refreshSubscription = userManager.observeUserEvents().a(bindToLifecycle())
-                .b(new rx.functions.Action1<Integer>() {
+        refreshSubscription = userManager.observeUserEvents().compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         //收到用户信息事件后结束刷新
                         if (refreshSubscription != null) {
-                            refreshSubscription.e_();
+                            refreshSubscription.unsubscribe();
                         }
                         refreshLayout.onRefreshComplete();
                     }
@@ -809,7 +809,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     public void call(Throwable throwable) {
                         //出现异常时也结束刷新
                         if (refreshSubscription != null) {
-                            refreshSubscription.e_();
+                            refreshSubscription.unsubscribe();
                         }
                         refreshLayout.onRefreshComplete();
                     }
@@ -862,7 +862,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     }
                 }
             }
-        } else if (requestCode == 25 && resultCode == 32 && UserManager.isLoggedIn()) {
+        } else if (requestCode == 25 && resultCode == 32 && UserManager.isLogin()) {
             startActivity(WebViewActivity.newIntent("https://m.comic-site.example/shop/integral/", getString(R.string.mkz_integral_shop_title)));
         }
     }
@@ -873,10 +873,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             case R.id.topbar_sign_fl:
             case R.id.topbar_sign_iv:
             case R.id.topbar_sign_tv:
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", com.solmetec.mkz.business.user.UserManager.currentUserType(), com.solmetec.mkz.business.user.UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", com.solmetec.mkz.business.user.UserManager.getLoginTypeName(), com.solmetec.mkz.business.user.UserManager.getUid());
                 recordClick("006");
                 //签到
-                if (UserManager.getInstance().isNotLoggedIn()) {
+                if (!UserManager.isLogin()) {
                     openLogin();
                 } else if (isSigned) {
                     requestSign(true);
@@ -888,14 +888,14 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.topbar_scan_iv:
                 //扫一扫
-                ClickTracker.getInstance().trackClick(getClass().getName(), scanIcon, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), scanIcon, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("024");
                 PermissionUtils.request(getActivity(), new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onResult(Boolean isPermissionOpen) {
                         if (!isPermissionOpen) {
                             Context context = getActivity();
-                            DialogUtils.showDialog(getActivity(),
+                            DialogUtils.showCommonDialog(getActivity(),
                                     context.getString(R.string.mkz_no_camera_permission_title),
                                     context.getString(R.string.mkz_no_camera_permission_tip), false,
                                     getActivity().getString(R.string.mkz_i_know),
@@ -909,7 +909,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.topbar_setting_iv:
                 //设置中心
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("020");
                 openSettings();
                 MobclickAgent.onEvent(getContext(), "mySetting");
@@ -920,32 +920,32 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.avatar_img:
                 //用户头像
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "个人头像/用户昵称", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "个人头像/用户昵称", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("005");
                 openUserHome();
                 break;
             case R.id.name_fans_follow_ll:
                 //用户头像
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "个人头像/用户昵称", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "个人头像/用户昵称", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("005");
                 openUserHome();
                 break;
             case R.id.money_layout:
                 //我的金币
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("007");
                 openMyAccount();
                 MobclickAgent.onEvent(getContext(), "myGold");
                 break;
             case R.id.month_ticket_layout:
                 //我的月票
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("008");
                 openMyAccount();
                 MobclickAgent.onEvent(getContext(), "myTicket");
                 break;
             case R.id.account_layout:
-                ClickTracker.getInstance().trackClick(getClass().getName(), accountLayout, "", com.solmetec.mkz.business.user.UserManager.currentUserType(), com.solmetec.mkz.business.user.UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), accountLayout, "", com.solmetec.mkz.business.user.UserManager.getLoginTypeName(), com.solmetec.mkz.business.user.UserManager.getUid());
                 recordClick("011");
                 openMyAccount();
                 MobclickAgent.onEvent(getContext(), "myAccount");
@@ -953,13 +953,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             case R.id.integral_layout:
             case R.id.intergal_expire_ll:
                 //我的积分
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", com.solmetec.mkz.business.user.UserManager.currentUserType(), com.solmetec.mkz.business.user.UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", com.solmetec.mkz.business.user.UserManager.getLoginTypeName(), com.solmetec.mkz.business.user.UserManager.getUid());
                 recordClick("009");
                 openMyAccount();
                 break;
             case R.id.read_ticket_layout:
                 // 我的阅读券
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("010");
                 openReadTicket();
                 break;
@@ -970,53 +970,53 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.invit_layout:
                 //邀请获取VIP
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("026");
                 openInvite();
                 break;
             case R.id.share_layout:
                 //分享
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 share();
                 ViewClickUtils.markClicked(shareLayout);
                 break;
             case R.id.personality_dress_layout:
                 //用户个性换装
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("027");
                 openPersonalityDress();
                 break;
             case R.id.feedback_layout:
                 //反馈
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("017");
                 openFeedback();
                 MobclickAgent.onEvent(getContext(), "myFeedback");
                 break;
             case R.id.rate_layout:
                 //评分
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("018");
                 rateApp();
                 break;
             case R.id.help_layout:
                 //帮助
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("019");
                 openHelp();
                 MobclickAgent.onEvent(getContext(), "myHelp");
                 break;
             case R.id.task_layout:
                 //任务中心
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("013");
                 openTaskCenter();
                 break;
             case R.id.integral_shop_layout:
                 //积分商城
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("015");
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.isLogin()) {
                     openIntegralShopWeb();
                 } else {
                     openLogin();
@@ -1025,20 +1025,20 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.vip_exchange_layout:
                 //VIP兑换中心
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("016");
                 openVipExchange();
                 break;
             case R.id.message_layout:
             case R.id.message_buwei_layout:
                 //消息中心
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("012");
                 openMessages();
                 break;
             case R.id.vip_layout:
                 //会员中心
-                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.currentUserType(), UserManager.currentUid());
+                ClickTracker.getInstance().trackClick(getClass().getName(), v, "", UserManager.getLoginTypeName(), UserManager.getUid());
                 recordClick("014");
                 openChargeVip();
                 break;
@@ -1046,7 +1046,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openIntegralShop() {
-        if (com.solmetec.mkz.business.user.UserManager.getInstance().isLoggedIn()) {
+        if (com.solmetec.mkz.business.user.UserManager.isLogin()) {
             startActivity(WebViewActivity.newIntent("https://m.comic-site.example/shop/integral/", getString(R.string.mkz_integral_shop_title)));
         } else {
             FragmentActivity activity = getActivity();
@@ -1056,7 +1056,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openInvite() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.isLogin()) {
             SharedPrefUtils.put("key_is_have_go_invit_for_gift", true);
             inviteVipIcon.setVisibility(View.GONE);
             startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
@@ -1067,7 +1067,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
 
     private void openPersonalityDress() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.isLogin()) {
             personalityBadge.setVisibility(View.GONE);
             RouterUtils.open("xmtj://mkz/personalitydecorate");
         } else {
@@ -1076,7 +1076,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openReadTicket() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.isLogin()) {
             Activity activity = getActivity();
             Intent intent = new Intent(activity, MyReadTicketActivity.class);
             activity.startActivityForResult(intent, 17);
@@ -1095,7 +1095,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openTaskCenter() {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
             openLogin();
         } else {
             Intent intent = new Intent(getActivity(), MyTaskCenterActivity.class);
@@ -1106,7 +1106,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
 
     private void openVipExchange() {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
             openLogin();
         } else {
             Activity activity = getActivity();
@@ -1116,7 +1116,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openMessages() {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
             openLogin();
         } else {
             Activity activity = getActivity();
@@ -1146,7 +1146,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             }
         } catch (ActivityNotFoundException e) {
             //手机无任何应用商店
-            DialogUtils.showToast(context,
+            DialogUtils.showToastMessage(context,
                     getString(R.string.mkz_no_install_app_store),
                     false);
         }
@@ -1159,19 +1159,19 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public static void requestRateReward() {
         ComicApi.getInstance(MkzApplication.getInstance()).rateReward(UserManager.getInstance().getUserId(),
                 UserManager.getInstance().getToken(), "", "100")
-                .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
             @Override
-            public void y_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(BaseResult data) {
+            public void onNext(BaseResult data) {
                 if (data.isSuccess()) {
                     UserManager.getInstance().hasRated = true;
                 }
@@ -1187,7 +1187,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openUserHome() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.isLogin()) {
             FragmentActivity activity = getActivity();
             Intent intent = UserHomeActivity.newIntent(UserManager.getInstance().getUserId(), false);
             activity.startActivityForResult(intent, 18);
@@ -1197,7 +1197,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openMyAccount() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.isLogin()) {
             Activity activity = getActivity();
             Intent intent = new Intent(activity, MyAccountActivity.class);
             activity.startActivityForResult(intent, 17);
@@ -1219,7 +1219,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
     private void refreshUserData() {
         UserManager userManager = UserManager.getInstance();
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             //主动加载用户资产信息
             userManager.loadFundInfo(getContext());
         }
@@ -1266,20 +1266,20 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
 
     private void loadAdverts() {
-        ComicApi.getInstance(getContext()).getMineConfigAdverts().b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<List<Advert>>() {
+        ComicApi.getInstance(getContext()).getMineConfigAdverts().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<Advert>>() {
             @Override
-            public void y_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 configFrame.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(List<Advert> data) {
+            public void onNext(List<Advert> data) {
                 List<Advert> allConfigAdverts = new ArrayList<>();
                 AdvertFilter.getInstance().filter(data, allConfigAdverts);
                 if (ListUtils.isEmpty(allConfigAdverts)) {
@@ -1327,14 +1327,14 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         ReadAdvert advert = (ReadAdvert) item;
         String title = advert.getTitle();
         if (StringUtils.isNotEmpty(title) && title.contains(getText(R.string.mkz_invite).toString())) {
-            if (UserManager.getInstance().isNotLoggedIn()) {
+            if (!UserManager.isLogin()) {
                 openLogin();
             } else {
                 startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
             }
         } else {
             if (StringUtils.isNotEmpty(title) && title.contains("")) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.isLogin()) {
                     openLogin();
                     return;
                 }
@@ -1345,21 +1345,21 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
     private void onConfigAdvertClick(Advert advert, int position) {
         if (position == 0) {
-            ClickTracker.getInstance().trackClick(getClass().getName(), configList.getLayoutManager().findViewByPosition(position), "", com.solmetec.mkz.business.user.UserManager.currentUserType(), com.solmetec.mkz.business.user.UserManager.currentUid());
+            ClickTracker.getInstance().trackClick(getClass().getName(), configList.getLayoutManager().findViewByPosition(position), "", com.solmetec.mkz.business.user.UserManager.getLoginTypeName(), com.solmetec.mkz.business.user.UserManager.getUid());
         } else {
-            ClickTracker.getInstance().trackClick(getClass().getName(), configList.getLayoutManager().findViewByPosition(position), "", com.solmetec.mkz.business.user.UserManager.currentUserType(), com.solmetec.mkz.business.user.UserManager.currentUid());
+            ClickTracker.getInstance().trackClick(getClass().getName(), configList.getLayoutManager().findViewByPosition(position), "", com.solmetec.mkz.business.user.UserManager.getLoginTypeName(), com.solmetec.mkz.business.user.UserManager.getUid());
         }
         recordClick(position == 0 ? "022" : "023");
         String title = advert.getTitle();
         if (StringUtils.isNotEmpty(title) && title.contains(getText(R.string.mkz_invite).toString())) {
-            if (UserManager.getInstance().isNotLoggedIn()) {
+            if (!UserManager.isLogin()) {
                 openLogin();
             } else {
                 startActivity(InviteWebViewActivity.createIntent("https://m.comic-site.example/topic/invite/", getText(R.string.mkz_invite_reward).toString(), "0"));
             }
         } else {
             if (StringUtils.isNotEmpty(title) && (title.contains("") || title.contains(""))) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.isLogin()) {
                     openLogin();
                     return;
                 }
@@ -1410,7 +1410,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void handleQrResult(String result) {
         if (StringUtils.isEmpty(result)) {
-            DialogUtils.showToast(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
+            DialogUtils.showToastMessage(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -1421,16 +1421,16 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                     if (StringUtils.isNotEmpty(unionId)) {
                         requestQrLogin();
                     } else {
-                        DialogUtils.showToast(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
+                        DialogUtils.showToastMessage(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
                     }
                 } else if (type.equals("2")) {
                     RouterUtils.open(value.getString("route"));
                 } else {
-                    DialogUtils.showToast(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
+                    DialogUtils.showToastMessage(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                DialogUtils.showToast(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
+                DialogUtils.showToastMessage(getActivity(), getText(R.string.mkz_login_qrcode_tip1), false);
             }
         }
 
@@ -1444,20 +1444,20 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 openLogin();
                 return;
             }
-            ComicApi.getInstance(getActivity()).qrCodeLogin(unionId, uid, token, "1", "101").a(bindToLifecycle())
-                    .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new Observer<BaseResult>() {
+            ComicApi.getInstance(getActivity()).qrCodeLogin(unionId, uid, token, "1", "101").compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
                 @Override
-                public void y_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a(BaseResult data) {
+                public void onNext(BaseResult data) {
                     if (data.isSuccess()) {
 
                         //跳转到扫码登录确认界面

@@ -79,9 +79,9 @@ class ChargeDialog implements Runnable {
             if (payManager.activity instanceof BaseRxActivity) {
                 obFinish = obFinish.a(((BaseRxActivity) payManager.activity).bindToDestroy());
             }
-            obFinish.b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ApiSubscriber<Long>() {
+            obFinish.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Long>() {
                         @Override
                         protected void onSuccess(Long aLong) {
 

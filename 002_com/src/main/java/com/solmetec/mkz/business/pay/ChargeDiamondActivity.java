@@ -241,9 +241,9 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         String platform = CacheControls.defaultCacheKey;
 
         Observable<List<DiamondGoods>> goodsApi = ComicApiClient.getInstance(this).getDiamondGoods("104").compose(this.<List<DiamondGoods>>bindToDestroy())
-                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Observable<List<GoodsFirstChargeStatus>> firstChargeStatusApi = ComicApiClient.getInstance(this).getFirstChargeStatus(userManager.getUid(), userManager.getSign(), "104").compose(this.<List<GoodsFirstChargeStatus>>bindToDestroy())
-                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         //加载广告页图标
         ComicApiClient.getInstance(this).getBannerAdverts().compose(this.<List<Advert>>bindToDestroy())
@@ -293,7 +293,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                 }
                 return diamondGoodses;
             }
-        }).subscribeOn(Schedulers.computation()).a(AndroidSchedulers.mainThread()).a(new Observer<List<DiamondGoods>>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DiamondGoods>>() {
             @Override
             public void onCompleted() {
 

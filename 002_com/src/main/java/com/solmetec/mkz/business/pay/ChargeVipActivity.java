@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -144,9 +144,9 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
                 // Position 0 is reported with the 铂金会员 label. Every other position is reported as
                 // 黑金会员.
                 if (position == 0) {
-                    op.a().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(0), "铂金会员", UserManager.getUsername(), UserManager.getUserId());
+                    UmengMyPageTracker.getInstance().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(0), "铂金会员", UserManager.getUsername(), UserManager.getUserId());
                 } else {
-                    op.a().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(1), "黑金会员", UserManager.getUsername(), UserManager.getUserId());
+                    UmengMyPageTracker.getInstance().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(1), "黑金会员", UserManager.getUsername(), UserManager.getUserId());
                 }
             }
 

@@ -282,7 +282,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                     @Override
                     public void onNext(ComicBeanNoCountResult comicBeanCountResult) {
                         if (ListUtils.isNotEmpty(comicBeanCountResult.getDataList())) {
-                            recommendAdapter.d(comicBeanCountResult.getDataList());
+                            recommendAdapter.setData(comicBeanCountResult.getDataList());
                         }
                     }
                 });

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vq;
@@ -366,7 +366,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_button:
-                op.a().a(ChargeVipActivity.class.getName(), v, "立即支付", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(ChargeVipActivity.class.getName(), v, "立即支付", AccountUtils.getUsername(), AccountUtils.getUserId());
                 if (UserManager.getInstance().isUidEmpty()) {
                     goLogin();
                 } else {
@@ -384,7 +384,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                 goLogin();
                 break;
             case R.id.all_privilege_button:
-                op.a().a(ChargeVipActivity.class.getName(), v, "铂金+黑金全部权益", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(ChargeVipActivity.class.getName(), v, "铂金+黑金全部权益", AccountUtils.getUsername(), AccountUtils.getUserId());
                 openPrivilegePage();
                 break;
             case R.id.discount_layout:
@@ -689,9 +689,9 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
      */
     private void subscribeVipInfo() {
         UserManager.getInstance().getLoginStateObservable()
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Integer>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer state) {
                         // Login states 6 and 3 also redraw the tabs, and only 3 and 1 reload the
@@ -1654,7 +1654,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         if (vipBean != null && vipBean.getTitle() != null) {
             trackName += "_" + vipBean.getTitle();
         }
-        op.a().a(ChargeVipActivity.class.getName(), view, trackName, AccountUtils.getUsername(), AccountUtils.getUserId());
+        UmengMyPageTracker.getInstance().trackClick(ChargeVipActivity.class.getName(), view, trackName, AccountUtils.getUsername(), AccountUtils.getUserId());
 
         // Changing the package drops the chosen voucher, because its value depends on the price.
         // filterDiscounts then picks the best voucher again for the new price before the views are

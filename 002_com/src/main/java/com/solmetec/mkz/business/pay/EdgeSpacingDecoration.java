@@ -4,13 +4,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.umeng.app.pro.cn_2;
-
+import com.umeng.app.pro.GridSpacingItemDecoration;
 /**
  * description :只设置左右间距
  */
 
-public class EdgeSpacingDecoration extends cn_2 {
+public class EdgeSpacingDecoration extends GridSpacingItemDecoration {
     protected int startSpacing;
     protected int endSpacing;
 

@@ -4,13 +4,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.umeng.app.pro.cn_2;
-
+import com.umeng.app.pro.GridSpacingItemDecoration;
 /**
  * description :宫格间距
  */
 
-public class GridSpacingDecoration extends cn_2 {
+public class GridSpacingDecoration extends GridSpacingItemDecoration {
 
     public GridSpacingDecoration(int spanCount, int spacing, int includeTopTop) {
         super(spanCount, spacing, includeTopTop);

@@ -51,9 +51,9 @@ class BuyChapterCallback implements Action1<Pair<ChapterBuyResult, BaseResult>> 
         BuyComicListFragment.notifyLoginChanged();
         // Gold is lowered locally by price on both paths. For example, 120 gold and a price of 30
         // leaves 90.
-        presenter.userManager.updateGold(
+        presenter.userManager.setGold(
                 presenter.view.getContext(),
-                presenter.userManager.getUserInfo().getGold() - price);
+                presenter.userManager.getGold2() - price);
         presenter.readData.hasChangeChapterList = true;
         // chapterIndex must be a valid index into getChapterList().
         ChapterInfo chapter = presenter.getChapterList().get(chapterIndex);

@@ -1,7 +1,7 @@
 package com.solmetec.mkz.business.read;
 
 import com.umeng.app.pro.ResultCallback;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.mkz.CompoundConfigManager;
@@ -36,7 +36,7 @@ class ChapterBuyCallback implements ResultCallback<Object> {
             // The page's position comes from the current adapter's data. It is taken before any
             // dialog is closed.
             readActivity.readPresenter.loadChapterPage(chapter, page, readActivity.currentAdapter().getData().indexOf(page));
-            zn.a(94);
+            EventBusPoster.postEventCode(94);
             // Every stored forestall dialog is dismissed, not only the one that started this
             // purchase.
             for (int i = 0; i < readActivity.forestallFragments.size(); i++) {

@@ -38,8 +38,8 @@ class ChapterContentCallback implements ResultCallback<ComicContent> {
                     CacheControls.cacheKey(0, 60 * 60),
                     params,
                     comicContent.getPages())
-                    .compose(buyCallback.presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new ChapterPagesCallback(this), new ChapterPagesErrorCallback(this));
+                    .compose(buyCallback.presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ChapterPagesCallback(this), new ChapterPagesErrorCallback(this));
         }
     }
 

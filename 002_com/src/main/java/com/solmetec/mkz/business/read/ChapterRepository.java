@@ -143,8 +143,8 @@ public class ChapterRepository
         boolean isNet = NetworkUtils.isNetworkAvailable(context);
 
         CacheControl.Builder builder = new CacheControl.Builder();
-        builder.a(10, TimeUnit.MILLISECONDS);
-        String cacheValue = builder.a().toString();
+        builder.maxAge(10, TimeUnit.MILLISECONDS);
+        String cacheValue = builder.build().toString();
         if (!isNet) {
             cacheValue = CacheControls.forceCache;
         }

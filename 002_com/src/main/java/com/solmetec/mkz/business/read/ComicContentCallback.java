@@ -39,8 +39,8 @@ class ComicContentCallback implements ResultCallback<ComicContent> {
             // issued, before any pages arrive.
             presenter.dataSource.fetchChapterPages(chapterInfo.getChapterId(),
                     CacheControls.cacheKey(0, 60 * 60), params, comicContent.getPages())
-                    .compose(presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new PageListCallback(this), new PageListErrorCallback(this));
+                    .compose(presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PageListCallback(this), new PageListErrorCallback(this));
             presenter.setRefreshing(false);
         }
     }

@@ -184,7 +184,7 @@ public class ComicReadDialog extends DialogUtils {
                             FavoriteListFragment.requestReload();
                             HomeFavoriteListFragment.notifyRefresh();
                             DialogUtils.showToastMessage(context, R.string.mkz_add_favorite_success, false);
-                            RecordUserBehavior.getInstance().reportFlag(comicId, true);
+                            RecordUserBehavior.getInstance().recordFlagEvent(comicId, true);
                         } else {
                             DialogUtils.showToastMessage(context, baseResult.getMessage(), false);
                         }
@@ -226,7 +226,7 @@ public class ComicReadDialog extends DialogUtils {
                             FavoriteListFragment.requestReload();
                             HomeFavoriteListFragment.notifyRefresh();
                             DialogUtils.showToastMessage(context, R.string.mkz_cancel_favorite_success, false);
-                            RecordUserBehavior.getInstance().reportFlag(comicId, false);
+                            RecordUserBehavior.getInstance().recordFlagEvent(comicId, false);
                         } else {
                             DialogUtils.showToastMessage(context, baseResult.getMessage(), false);
                         }

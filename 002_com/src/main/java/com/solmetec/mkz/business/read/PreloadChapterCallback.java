@@ -35,8 +35,8 @@ class PreloadChapterCallback implements Action1<ComicContent> {
                     chapterInfo.getChapterId(),
                     params,
                     comicContent.getPages())
-                    .timeout(30L, TimeUnit.SECONDS).compose(presenter.view.bindLifecycle()).b(Schedulers.io())
-                    .b(new PreloadPagesCallback(this), new Action1<Throwable>() {
+                    .timeout(30L, TimeUnit.SECONDS).compose(presenter.view.bindLifecycle()).subscribeOn(Schedulers.io())
+                    .subscribe(new PreloadPagesCallback(this), new Action1<Throwable>() {
                         // Errors are ignored, so a failed preload shows no error page and leaves
                         // the stored pages unchanged.
                         @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.umeng.app.pro.cr;
 import com.umeng.app.pro.er;
-import com.umeng.app.pro.in;
+import com.umeng.app.pro.BaseViewHolder3;
 import com.umeng.app.pro.sr;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -25,7 +25,7 @@ public class ReadPageAdapter extends cr {
     }
 
     @Override
-    protected void a(in holder, ChapterPage page, int position, int type) {
+    protected void a(BaseViewHolder3 holder, ChapterPage page, int position, int type) {
         // The base binding runs first for every type. Types 1, 2 and 5 get extra handling; all
         // others, including 3 and 4, use the three-argument a.
         super.a(holder, page, position, type);
@@ -71,7 +71,7 @@ public class ReadPageAdapter extends cr {
     }
 
     @Override
-    protected in a(ViewGroup parent, int type) {
+    protected BaseViewHolder3 a(ViewGroup parent, int type) {
         // Only type 2 gets its own layout; every other type, including 1, 3, 4 and 5, is created
         // by the base adapter.
         if (type == 2) {
@@ -80,8 +80,8 @@ public class ReadPageAdapter extends cr {
         return super.a(parent, type);
     }
 
-    private void bindFailedPage(in holder, ChapterPage page, int position) {
-        holder.a(page);
+    private void bindFailedPage(BaseViewHolder3 holder, ChapterPage page, int position) {
+        holder.bind(page);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ReadPlayerManager {
         AlivcOkHttpClient.getInstance().get(STS_CONFIG_URL, new AlivcOkHttpClient.HttpCallBack() {
             @Override
             public void onError(Request request, IOException e) {
-                DialogUtils.showToast(BaseApplication.getInstance(), e.getMessage(), false);
+                DialogUtils.showToastMessage(BaseApplication.getInstance(), e.getMessage(), false);
             }
 
             @Override

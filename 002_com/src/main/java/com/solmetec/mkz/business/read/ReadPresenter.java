@@ -48,6 +48,7 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
@@ -189,8 +190,8 @@ public class ReadPresenter implements ReadPresenterView {
                     @Override
                     public void call(ReadTicketListResult readTicketListResult) {
                         readTicketListResult.setComicId(readData.comicId);
-                        UserManager.getInstance().setReadTickets(readTicketListResult);
-                        UserManager.getInstance().updateTicketCount(view.getContext(), readTicketListResult.getCount());
+                        UserManager.getInstance().setReadTicketList(readTicketListResult);
+                        UserManager.getInstance().setReadTicketCount(view.getContext(), readTicketListResult.getCount());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -459,8 +460,8 @@ public class ReadPresenter implements ReadPresenterView {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .c()
-                    .b(new Action1<List<ChapterInfo>>() {
+                    .cache()
+                    .subscribe(new Action1<List<ChapterInfo>>() {
                         @Override
                         public void call(List<ChapterInfo> list) {
                             setChapterList(list, false);
@@ -629,7 +630,7 @@ public class ReadPresenter implements ReadPresenterView {
     @Override
     public long getLastReadTime() {
             if (UserManager.isLogin()) {
-                return userManager.getUserInfo().getGold();
+                return userManager.getGold2();
             }
         return -1000;
     }
@@ -817,8 +818,8 @@ public class ReadPresenter implements ReadPresenterView {
         } else if (AccountUtils.isVip()) {
             private_down = "1";
         }
-        StyleFactory.get(0).load((ResultCallback) null);
-        AdvertApiClient.get().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).b(Schedulers.io()).a(new ApiSubscriber<List<ReadAdvert>>() {
+        StyleFactory.createStyle(0).loadAds((ResultCallback) null);
+        AdvertApiClient.get().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<List<ReadAdvert>>() {
             @Override
             protected void onSuccess(List<ReadAdvert> readAdverts) {
                 List<ReadAdvert> readAdvertList = new ArrayList<>();
@@ -845,10 +846,10 @@ public class ReadPresenter implements ReadPresenterView {
     @Override
     public void setComicId(String comicId) {
         CommentApiClient.get().getComments(comicId, 1, 3, "101", "2")
-                .a(view.bindLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<CommentListResult>() {
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<CommentListResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1012,11 +1013,11 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void showComicInfo(String userNote, final String commentId) {
-        CommentApiClient.get().cancelLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
-                .a(view.bindLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<BaseResult>() {
+        CommentApiClient.getCommentApi().cancelCommentLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -1171,7 +1172,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 rankInfos = userRankInfos.subList(0, 10);
                             }
                             UserRankInfo userRankInfo = new UserRankInfo();
-                            userRankInfo.setUid(AccountUtils.getUid());
+                            userRankInfo.setUid(ParseUtils.parseIntOrDefault(AccountUtils.getUid(), 0));
                             //这里默认是在前十名
                             int count = rankInfos.indexOf(userRankInfo);
                             if (count != -1) {
@@ -1281,7 +1282,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 BuyComicListFragment.notifyLoginChanged();
                                 // Gold is adjusted locally from the price computed before the
                                 // request. For example, 120 gold and a 38-gold chapter leave 82.
-                                userManager.updateGold(view.getContext(), userManager.getUserInfo().getGold() - chapterPrice);
+                                userManager.setGold(view.getContext(), userManager.getGold2() - chapterPrice);
                                 view.onAutoBuyEnabled();
                                 readData.hasChangeChapterList = true;
                                 chapterInfo.setHasBought(true);
@@ -1362,7 +1363,7 @@ public class ReadPresenter implements ReadPresenterView {
     public void appendExtraPages(List<ChapterPage> pages, int chapterIndex, ChapterInfo chapterInfo) {
         if (!ListUtils.isEmpty(pages)) {
             ChapterPage adPage = new ChapterPage();
-            ReadAdManager adManager = StyleFactory.get(0);
+            ReadAdManager adManager = StyleFactory.createStyle(0);
             List<ReadAdvert> adverts = adManager.getTypeOneAds();
             if (adverts != null && adManager.isAdvertAvailable(adverts, 1)) {
                 adPage.setPageId("isad");
@@ -1692,7 +1693,7 @@ public class ReadPresenter implements ReadPresenterView {
             public void call(Pair<ReadTicketListResult, List<ChapterInfo>> listPair) {
 
                 listPair.first.setComicId(readData.comicId);
-                UserManager.getInstance().setReadTickets(listPair.first);
+                UserManager.getInstance().setReadTicketList(listPair.first);
                 view.dismissDialog(loadingDialog);
                 // The new list replaces the old one only after the repository reset and the
                 // read-state sync, the same order setChapterList uses.
@@ -1854,10 +1855,10 @@ public class ReadPresenter implements ReadPresenterView {
                         Map<String, String> headerMap = new HashMap<>();
                         headerMap.put(result.getKey(), result.getValue());
                         dataSource.fetchChapterPages(chapterInfo.getChapterId(), CacheControls.cacheFor(0, 3600), headerMap, result.getPages())
-                                .a(view.bindLifecycle())
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Action1<List<ChapterPage>>() {
+                                .compose(view.bindLifecycle())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<List<ChapterPage>>() {
                                     @Override
                                     public void call(List<ChapterPage> pages) {
                                         if (!ListUtils.isEmpty(pages)) {
@@ -1899,7 +1900,7 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void showPageWithOffset(final ChapterPage chapterPage, final int position) {
-        ReadTicketListResult ticketListResult = UserManager.getInstance().getReadTickets();
+        ReadTicketListResult ticketListResult = UserManager.getInstance().getReadTicketList();
         final ChapterInfo chapterInfo = getChapterList().get(chapterPage.getChapterIndex());
         // Without a cached ticket list, or with an empty one, no request is sent and only a toast
         // appears.
@@ -1908,22 +1909,22 @@ public class ReadPresenter implements ReadPresenterView {
             dataSource.reportPage(chapterPage, ((ReadTicket) ticketListResult.getDataList(0).get(0)).getCoupon_id(), getData().comicId)
                     .timeout(30, TimeUnit.SECONDS)
                     .compose(view.bindLifecycle())
-                    .b(Schedulers.io())
-                    .b(new Action1<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
                             if (result.isSuccess()) {
                                 {
                                     // On success the ticket is removed and the count lowered
                                     // locally, so the cached list matches without another fetch.
-                                    // This relies on getReadTickets() still returning the list
+                                    // This relies on getReadTicketList() still returning the list
                                     // checked above.
-                                    UserManager.getInstance().getReadTickets().getDataList(0)
+                                    UserManager.getInstance().getReadTicketList().getDataList(0)
                                             .remove(0);
-                                    UserManager.getInstance().getReadTickets()
-                                            .setCount(UserManager.getInstance().getReadTickets().getCount() - 1);
+                                    UserManager.getInstance().getReadTicketList()
+                                            .setCount(UserManager.getInstance().getReadTicketList().getCount() - 1);
 
-                                    UserManager.getInstance().markTicketUsed(1);
+                                    UserManager.getInstance().consumeReadTicket(1);
 
                                     onTicketUsed(result, chapterPage, position);
                                 }
@@ -2035,7 +2036,7 @@ public class ReadPresenter implements ReadPresenterView {
                             if (readCard.getNum() == 1) {
                                 // The view's context is cast to Activity here, so an Activity
                                 // context is required whenever a read card with num 1 comes back.
-                                DialogUtils.showReadCardDialog((Activity) view.getContext());
+                                DialogUtils.showLimitChapterDialog((Activity) view.getContext());
                             }
                         }
                         if (callback != null) {
@@ -2128,11 +2129,11 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void likeComment(String userNote, final String commentId) {
-        CommentApiClient.get().addLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
-                .a(view.bindLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<BaseResult>() {
+        CommentApiClient.getCommentApi().addCommentLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
+                .compose(view.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.fn;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.BaseListAdapter2;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.ImageQualityUtil.ImageQuality;
 import com.solmetec.library.utils.UserInfoUtils;
@@ -144,7 +144,7 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
      * Keeps exactly one selected row. Each row view carries its position as a tag, so onClick can
      * map a click back to a quality.
      */
-    private class QualityAdapter extends fn<ImageQuality, QualityViewHolder> {
+    private class QualityAdapter extends BaseListAdapter2<ImageQuality, QualityViewHolder> {
 
         private int selectedPosition = 0;
 
@@ -276,15 +276,15 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
             if (SettingActivity.class.getName().equals(source)) {
                 switch (selectedQuality) {
                     case SD:
-                        op.a().a(ReadQualityDialogFragment.class.getName(),
+                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
                                 v, "阅读画质选择-标清", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
                         break;
                     case HD:
-                        op.a().a(ReadQualityDialogFragment.class.getName(),
+                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
                                 v, "阅读画质选择-高清", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
                         break;
                     case FLUENT:
-                        op.a().a(ReadQualityDialogFragment.class.getName(),
+                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
                                 v, "阅读画质选择-流畅", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
                         break;
                     default:

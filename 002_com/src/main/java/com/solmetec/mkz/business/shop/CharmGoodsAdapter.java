@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.fn;
-import com.umeng.app.pro.in;
+import com.umeng.app.pro.BaseListAdapter2;
+import com.umeng.app.pro.BaseViewHolder3;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmShopInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Binds CharmBean goods to grid cells. Every cell inflates item_charm_goods, and the activity
  * supplies the header and footer views.
  */
-public class CharmGoodsAdapter extends fn<CharmShopInfo.CharmBean, in> {
+public class CharmGoodsAdapter extends BaseListAdapter2<CharmShopInfo.CharmBean, BaseViewHolder3> {
     public LayoutInflater inflater;
 
     public CharmGoodsAdapter(Context context, List<CharmShopInfo.CharmBean> data) {
@@ -24,12 +24,12 @@ public class CharmGoodsAdapter extends fn<CharmShopInfo.CharmBean, in> {
     }
 
     @Override
-    protected in a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder3 a(ViewGroup parent, int viewType) {
         return new CharmShopViewHolder(inflater.inflate(R.layout.item_charm_goods, parent, false));
     }
 
     @Override
-    protected void a(in holder, CharmShopInfo.CharmBean item, int position, int viewType) {
-        holder.a(item);
+    protected void a(BaseViewHolder3 holder, CharmShopInfo.CharmBean item, int position, int viewType) {
+        holder.bind(item);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.umeng.app.pro.in;
+import com.umeng.app.pro.BaseViewHolder3;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.bean.CharmShopInfo;
@@ -15,7 +15,7 @@ import com.solmetec.mkz.bean.CharmShopInfo;
  * Binds one charm shop row. The star icon, cover, price text, comic title and charm name all come
  * from the given CharmBean.
  */
-public class CharmShopViewHolder extends in<CharmShopInfo.CharmBean> {
+public class CharmShopViewHolder extends BaseViewHolder3<CharmShopInfo.CharmBean> {
 
 
     RelativeLayout buyLayout;
@@ -48,7 +48,7 @@ public class CharmShopViewHolder extends in<CharmShopInfo.CharmBean> {
     }
 
     @Override
-    public void a(CharmShopInfo.CharmBean item) {
+    public void bind(CharmShopInfo.CharmBean item) {
         // The buy icon and buyLayout are both shown only when isBuy() is true, and hidden
         // otherwise.
         buyIcon.setVisibility(item.isBuy() ? View.VISIBLE : View.GONE);

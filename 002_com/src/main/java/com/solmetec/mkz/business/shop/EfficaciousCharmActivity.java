@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.umeng.app.pro.fn;
+import com.umeng.app.pro.BaseListAdapter2;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -263,9 +263,9 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
             recyclerView.setPadding(0, 0, DisplayUtils.dpToPx(7.5f), 0);
             recyclerView.setLayoutManager(gridLayoutManager);
             // Taps on goods that are already bought do nothing.
-            adapter.a(new fn.b<CharmShopInfo.CharmBean>() {
+            adapter.a(new BaseListAdapter2.OnItemClickListener<CharmShopInfo.CharmBean>() {
                 @Override
-                public void a(View view, CharmShopInfo.CharmBean item, int position) {
+                public void onItemClick(View view, CharmShopInfo.CharmBean item, int position) {
                     if (!item.isBuy()) {
                         showBuyDialog(item);
                     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
@@ -110,7 +110,7 @@ public class EfficaciousCharmPresenter implements CharmPresenter {
             public void call(BaseResult baseResult) {
                 showToast(baseResult.getMessage());
                 if(baseResult.isSuccess()){
-                    zn.a(96);
+                    EventBusPoster.postEventCode(96);
                 }
             }
         }, new Action1<Throwable>() {

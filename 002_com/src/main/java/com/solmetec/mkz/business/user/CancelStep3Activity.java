@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ms;
+import com.umeng.app.pro.UserTaskHelper;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,9 +78,9 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                                     //注销成功，清除自身账户信息
                                     UserManager.getInstance().signOffCleanup(CancelStep3Activity.this);
                                     if (StringUtils2.isEmpty(UserManager.getInstance().getChannelId())) {
-                                        ms userTaskHelper = new ms();
-                                        userTaskHelper.a(CancelStep3Activity.this);
-                                        userTaskHelper.a(402);
+                                        UserTaskHelper userTaskHelper = new UserTaskHelper();
+                                        userTaskHelper.setActivity(CancelStep3Activity.this);
+                                        userTaskHelper.loginWithType(402);
                                     } else {
                                         UserManager.getInstance().notifyDataUpdated();
                                     }

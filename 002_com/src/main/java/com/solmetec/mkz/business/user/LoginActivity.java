@@ -39,16 +39,16 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.ct;
+import com.umeng.app.pro.HttpClientUtil;
 import com.umeng.app.pro.io_2;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.jo;
 import com.umeng.app.pro.ko;
-import com.umeng.app.pro.ms;
+import com.umeng.app.pro.UserTaskHelper;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private EditTextWithClearButton phoneInput;
     private EditTextWithClearButton accountInput;
     private int loginMode;
-    private ms loginHelper;
+    private UserTaskHelper loginHelper;
     ko authHelper;
     jo authCallback = new jo() {
 
@@ -265,8 +265,8 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         setContentView(R.layout.activity_login);
         setDividerShown(false);
         getToolbar().setVisibility(View.GONE);
-        loginHelper = new ms();
-        loginHelper.a(this);
+        loginHelper = new UserTaskHelper();
+        loginHelper.setActivity(this);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
         topBar = findViewById(R.id.top_bar);
@@ -457,15 +457,15 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             updateUserInfo();
                             clearLocalCache(LoginActivity.this.getApplicationContext());
                             MobclickAgent.onProfileSignIn(accountInfo.getUid());
-                            loginHelper.a();
-                            RecordUserBehavior.getInstance().recordLogin(accountInfo.getUid(), LoginType.MKXQ.getKey(), true);
-                            wp.l().h();
+                            loginHelper.fetchTasks();
+                            RecordUserBehavior.getInstance().recordFlaggedEvent(accountInfo.getUid(), LoginType.MKXQ.getKey(), true);
+                            WelfareTaskManager.getInstance().refreshSignTasks();
                             reportLoginResult("1", "1", "");
                         } else {
                             Log.d("login", "一键登录成功 oneKeyLogin 失败 返回的uid或者sign为空");
                             dismissLoadingDialog();
                             DialogUtils.showToastMessage(LoginActivity.this, R.string.mkz_login_invalid_pass, false);
-                            RecordUserBehavior.getInstance().recordLogin(accountInfo.getUid(), LoginType.MKXQ.getKey(), false);
+                            RecordUserBehavior.getInstance().recordFlaggedEvent(accountInfo.getUid(), LoginType.MKXQ.getKey(), false);
                             reportLoginResult("1", "2", "");
                         }
                     }
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();
                         DialogUtils.showToastMessage(LoginActivity.this, R.string.mkz_login_failure, false);
-                        RecordUserBehavior.getInstance().recordLogin("", LoginType.MKXQ.getKey(), false);
+                        RecordUserBehavior.getInstance().recordFlaggedEvent("", LoginType.MKXQ.getKey(), false);
                         reportLoginResult("1", "2", "");
                     }
                 });
@@ -515,14 +515,14 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             updateUserInfo();
                             clearLocalCache(LoginActivity.this.getApplicationContext());
                             MobclickAgent.onProfileSignIn(accountInfo.getUid());
-                            loginHelper.a();
-                            RecordUserBehavior.getInstance().recordLogin(accountInfo.getUid(), LoginType.MKXQ.getKey(), true);
-                            wp.l().h();
+                            loginHelper.fetchTasks();
+                            RecordUserBehavior.getInstance().recordFlaggedEvent(accountInfo.getUid(), LoginType.MKXQ.getKey(), true);
+                            WelfareTaskManager.getInstance().refreshSignTasks();
                             reportLoginResult("1", "1", "");
                         } else {
                             Log.d("login", "一键登录成功 oneKeyLogin 失败 返回的uid或者sign为空");
                             dismissLoadingDialog();
-                            RecordUserBehavior.getInstance().recordLogin(accountInfo.getUid(), LoginType.MKXQ.getKey(), false);
+                            RecordUserBehavior.getInstance().recordFlaggedEvent(accountInfo.getUid(), LoginType.MKXQ.getKey(), false);
                             reportLoginResult("1", "2", "");
                         }
                     }
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                         LogUtils.debug("register  " + (TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage()));
                         dismissLoadingDialog();
                         DialogUtils.showToastMessage(LoginActivity.this, R.string.mkz_login_failure, false);
-                        RecordUserBehavior.getInstance().recordLogin("", LoginType.MKXQ.getKey(), false);
+                        RecordUserBehavior.getInstance().recordFlaggedEvent("", LoginType.MKXQ.getKey(), false);
                     }
                 });
     }
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private void updateUserInfo() {
         UserManager userManager = UserManager.getInstance();
         final Context context = getApplication();
-        userManager.observeUserInfo().a(bindToDestroy()).b(new Action1<Integer>() {
+        userManager.observeUserInfo().compose(bindToDestroy()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value.intValue() == 3) {
@@ -550,7 +550,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     bindCollectionTags();
                     DialogUtils.showToastMessage(context, R.string.mkz_login_success, false);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsgBean(53));
-                    BookshelfFragment.setNeedRefresh(true);
+                    BookshelfFragment.publishState(true);
                     NovelBookShelfFragment.setNeedRefresh(true);
                     releaseAuthHelper();
                     setResult(32);
@@ -866,8 +866,8 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             updateUserInfo();
                             clearLocalCache(LoginActivity.this.getApplicationContext());
                             MobclickAgent.onProfileSignIn(accountInfo.getUid());
-                            loginHelper.a();
-                            wp.l().h();
+                            loginHelper.fetchTasks();
+                            WelfareTaskManager.getInstance().refreshSignTasks();
                             Log.d("shanyan_onekeylogin", "一键登录成功 oneKeyLogin 成功");
                             authCallback.c(accountInfo.getCode(), "", "101", "1");
                         } else {
@@ -991,7 +991,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
             @Override
             protected Object doInBackground(Void... voids) {
                 if (share_media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {//微信
-                    return ct.a("https://api.weixin.qq.com/sns/userinfo?access_token=" + map.get("access_token") + "&openid=" + map.get("openid") + "", "GET", null);
+                    return HttpClientUtil.requestHttps("https://api.weixin.qq.com/sns/userinfo?access_token=" + map.get("access_token") + "&openid=" + map.get("openid") + "", "GET", null);
                 } else if (share_media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {//QQ
                     String uinfoUrl = "https://graph.qq.com/user/get_user_info?access_token="
                             + map.get("access_token") + "&oauth_consumer_key=YOUR_QQ_APP_ID&openid="
@@ -1015,7 +1015,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     }
                     return null;
                 } else if (share_media.ordinal() == SHARE_MEDIA.SINA.ordinal()) {//微博
-                    return ct.a("https://api.weibo.com/2/users/show.json?access_token=" + map.get("access_token")
+                    return HttpClientUtil.httpGet("https://api.weibo.com/2/users/show.json?access_token=" + map.get("access_token")
                             + "&uid=" + map.get("uid"));
                 }
                 return null;
@@ -1088,10 +1088,10 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                                 if (accountInfo.isSuccess()) {
                                     UserManager.getInstance().saveAccountInfo(LoginActivity.this, accountInfo);
                                     updateUserInfo();
-                                    loginHelper.a();
+                                    loginHelper.fetchTasks();
                                     MobclickAgent.onProfileSignIn(sharePlatformName, accountInfo.getUid());
                                     recordLoginBehavior(accountInfo.getUid(), true);
-                                    wp.l().h();
+                                    WelfareTaskManager.getInstance().refreshSignTasks();
                                     reportSocialLoginResult("1", "");
                                 } else {
                                     if (TextUtils.equals(accountInfo.getCode(), "103")) {
@@ -1191,7 +1191,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         } else if (shareMedia.ordinal() == SHARE_MEDIA.SINA.ordinal()) {
             loginType = LoginType.SINA;
         }
-        RecordUserBehavior.getInstance().recordLogin(uid, loginType.getKey(), loginSuccess);
+        RecordUserBehavior.getInstance().recordFlaggedEvent(uid, loginType.getKey(), loginSuccess);
     }
 
     public void reportLoginResult(String login_type, String login_status, String fail_reason) {

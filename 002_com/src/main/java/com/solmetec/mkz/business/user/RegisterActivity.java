@@ -269,10 +269,10 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
         loadingDialog = DialogUtils.showProgressDialog(this, "", true, null);
         ComicApiClient.getInstance(this)
                 .registerAccount(phone, code, password)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<AccountInfo>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AccountInfo>() {
                     @Override
                     public void call(AccountInfo accountInfo) {
                         // The account info is saved before onRegisterSucceeded starts the user
@@ -315,10 +315,10 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
         recordClickEvent("1");
         ComicApiClient.getInstance(this)
                 .requestBindCode(phone)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<RegisterGetNumBean>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
                     @Override
                     public void call(final RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
@@ -394,11 +394,11 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
     private void onRegisterSucceeded() {
         // Subscribes to the event subject before refreshAll is called, so events sent during the
         // refresh reach this listener.
-        RecordUserBehavior.getInstance().onUserChanged();
+        RecordUserBehavior.getInstance().reportUserInfo();
         UserManager userManager = com.solmetec.mkz.business.user.UserManager.getInstance();
         // The application context is used for the toast because finish() follows right after it.
         final Context appContext = getApplication();
-        userManager.getEventSubject().a(this.bindToLifecycle()).b(new Action1<Integer>() {
+        userManager.getEventSubject().compose(this.bindToLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // The dialog is dismissed on any event. Only event 3 shows the success toast and

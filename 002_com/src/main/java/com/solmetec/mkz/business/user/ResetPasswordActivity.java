@@ -134,9 +134,9 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         countDownText.setTag(time);
         // With time 3, successive ticks show 3, 2, 1, and the fourth tick ends the countdown.
         countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .a(this.bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The tag is set before subscribing, so it always holds an Integer here.
@@ -227,10 +227,10 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         final ResetPasswordActivity activity = this;
         ComicApiClient.getInstance(this)
                 .requestForgotCode(phone)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<RegisterGetNumBean>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RegisterGetNumBean>() {
                     @Override
                     public void call(final RegisterGetNumBean registerGetNumBean) {
                         if (registerGetNumBean.isSuccess()) {
@@ -269,10 +269,10 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         final Dialog progressDialog = DialogUtils.showProgressDialog(this, "", true, null);
         ComicApiClient.getInstance(this)
                 .resetPassword(phone, code, password)
-                .a(this.bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult accountInfo) {
                         // The server message is shown on both success and failure.

@@ -13,15 +13,15 @@ import com.google.gson.reflect.TypeToken;
 import com.midafen.novel.ui.read.NovelReadManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.NovelDataManager;
-import com.umeng.app.pro.lg;
+import com.umeng.app.pro.ReadHistoryStore;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.functions.Func5;
-import com.umeng.app.pro.pn;
+import com.umeng.app.pro.CommentLikeCache;
 import rx.functions.FuncN;
 import rx.subjects.PublishSubject;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.WelfareTaskManager;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseUserFundInfo;
 import com.solmetec.library.base.bean.ComicBean;
@@ -276,9 +276,9 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     public void logout(Context context) {
         userCache.clear();
         loginFlag = false;
-        wp.l().a((String) null);
-        wp.l().a(0);
-        wp.l().b(0);
+        WelfareTaskManager.getInstance().setTask208Status((String) null);
+        WelfareTaskManager.getInstance().onTaskIndexChanged(0);
+        WelfareTaskManager.getInstance().onTaskCountChanged(0);
         NovelDataManager.getInstance().clearChapters();
         NovelDataManager.getInstance().clearUserData();
         NovelDataManager.getInstance().setAdTaskStatus("");
@@ -291,7 +291,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // rights list and the visitor VIP keys. apply writes to disk in the background.
         preferences.edit().clear().apply();
 
-        pn.b().a();
+        CommentLikeCache.getInstance().clearCache();
         discountFetched = false;
         vipDiscount = 0;
         userId = "";
@@ -326,7 +326,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
         }
-        RecordUserBehavior.getInstance().refreshUser();
+        RecordUserBehavior.getInstance().reportUserInfo();
         // 清除净化广告数据
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(2);
@@ -445,8 +445,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         ComicApiClient.getInstance(context).s(
                 UserManager.userId,
                 UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<RightBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<RightBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -474,8 +474,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             return;
         }
         ComicApiClient.getInstance(context).s(UserManager.userId, UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<List<RightBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<RightBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -508,7 +508,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // The request uses the application instance; the passed context is used only to store the
         // count.
         ComicApiClient.getInstance(BaseApplication.getInstance()).h(UserManager.userId, UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<CountResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CountResult>() {
             @Override
             public void onCompleted() {
 
@@ -529,8 +529,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshPurifyTicket(final Context context) {
         ComicApiClient.getInstance(context).C(UserManager.userId, UserManager.openId)
-                .b(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<CountResult>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CountResult>() {
                     @Override
                     protected void onSuccess(CountResult result) {
                         setPurifyTicketCount(context, result.getCount());
@@ -553,7 +553,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshDiscountTicket(final Context context) {
         ComicApiClient.getInstance(context).D(UserManager.userId, UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -574,7 +574,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshLimitTicket(final Context context) {
         ComicApiClient.getInstance(context).U(UserManager.userId, UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -595,7 +595,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshReadTicket(final Context context) {
         ComicApiClient.getInstance(context).p(UserManager.userId, UserManager.openId)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Subscriber<ReadTicketCountResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
 
@@ -924,7 +924,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                 .putString("status", userInfo.getStatus())
                 .putString("is_young", userInfo.getIs_young())
                 .apply();
-        RecordUserBehavior.getInstance().refreshUser();
+        RecordUserBehavior.getInstance().reportUserInfo();
     }
 
     /**
@@ -1314,7 +1314,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshVisitorVip(final Context context, final boolean notifyError) {
         ComicApiClient.getInstance(context).b0(visitorUid, visitorSign)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<BaseUserFundInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseUserFundInfo>() {
             @Override
             public void onCompleted() {
 
@@ -1360,15 +1360,15 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         getInstance().logout(context);
         FollowerCache.getInstance().clear();
         ReadConfig.clearReadHistory(context);
-        lg.a(context);
+        ReadHistoryStore.clearHistory(context);
         NovelReadManager.getInstance().reset();
-        BookshelfFragment.setNeedRefresh(false);
+        BookshelfFragment.publishState(false);
         NovelBookShelfFragment.setNeedRefresh(false);
         MobclickAgent.onProfileSignOff();
         DialogUtils.showToastMessage(context,
                 context.getString(com.aliyun.svideo.common.R.string.mkz_loginout_success), false);
         // This runs after logout has set userId to "", so the upload receives an empty uid.
-        RecordUserBehavior.getInstance().uploadBehavior(getInstance().getUid(), true);
+        RecordUserBehavior.getInstance().recordFlagExtra(getInstance().getUid(), true);
         SpDataUtils.putAsync("login_type", 0);
         setTheme("0");
     }

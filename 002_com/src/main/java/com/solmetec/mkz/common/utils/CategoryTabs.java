@@ -12,6 +12,7 @@ import com.solmetec.mkz.bean.CategoryTabBean;
 import com.solmetec.mkz.bean.ComicLabel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,6 +30,13 @@ public final class CategoryTabs extends IdNameRegistry {
     public static final CategoryTabBean feeTab = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_fee), "is_fee", 1);
     public static final CategoryTabBean vipTab = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_vip), "is_vip", 1);
     public static final List<CategoryTabBean> tabs = new ArrayList<>();
+    /**
+     * Tab paths for MainActivity.openTabs: the category bottom tab (1), then the price filter
+     * code of allCategory, feeCategory or vipCategory.
+     */
+    public static final ArrayList<Integer> allTabs = new ArrayList<>(Arrays.asList(1, 0));
+    public static final ArrayList<Integer> feeTabs = new ArrayList<>(Arrays.asList(1, 2));
+    public static final ArrayList<Integer> vipTabs = new ArrayList<>(Arrays.asList(1, 3));
 
     //分类 tab
     public static final CategoryTabBean allCategory = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_all), 0, 0, 0);

@@ -31,14 +31,14 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.umeng.app.pro.bq;
-import com.umeng.app.pro.cq;
+import com.umeng.app.pro.ActivityPresenter;
+import com.umeng.app.pro.AdLoader;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.UmengEventReporter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
+import com.umeng.app.pro.ReadAdController;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -751,7 +751,7 @@ public final class DialogHelper extends DialogUtils {
                             if (iArr[0] <= 0) {
                                 return;
                             }
-                            final cq adLoader = new cq(activity, new bq(null, wm.i_3), wm.i_3, iArr[0]);
+                            final AdLoader adLoader = new AdLoader(activity, new ActivityPresenter(null, ReadAdController.TYPE_TASK_REWARD), ReadAdController.TYPE_TASK_REWARD, iArr[0]);
                             if (!NetworkUtils.isNetworkAvailable(activity)) {
                                 DialogUtils.showToastMessage(activity, activity.getResources().getString(R.string.no_available_network_prompt_toast), false);
                                 return;
@@ -771,7 +771,7 @@ public final class DialogHelper extends DialogUtils {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    adLoader.a(1, object.toString(), 7);
+                                    adLoader.loadAd(1, object.toString(), 7);
                                 }
 
                                 @Override

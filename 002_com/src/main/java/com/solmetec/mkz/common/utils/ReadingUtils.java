@@ -227,8 +227,8 @@ public final class ReadingUtils extends FormatUtils {
 			}
 
 			if (!addDevice) {
-				if (StringUtils2.isNotEmpty(divisorBlackList) && StringUtils2.isNotEmpty(UserManager.getUserId())) {
-					long id = Long.valueOf(UserManager.getUserId());
+				if (StringUtils2.isNotEmpty(divisorBlackList) && StringUtils2.isNotEmpty(UserManager.userId)) {
+					long id = Long.valueOf(UserManager.userId);
 					// An empty or "0" remainder becomes 5. With divisor "10", user id 1235 then
 					// matches, since 1235 % 10 = 5. A divisor of 0 or a non-numeric value throws
 					// and is caught, which leaves false.
@@ -268,10 +268,10 @@ public final class ReadingUtils extends FormatUtils {
 		String deviceName = DeviceInfo.deviceModel;
 		String systemVersion = String.valueOf(Build.VERSION.SDK_INT);
 		String appVersion = DeviceInfo.osVersion;
-		String network = NetworkUtils.getNetworkState(app);
+		String network = NetworkUtils.getAccessType(app);
 		String phoneInfo = "deviceId = " + deviceId + ",device-name = " + deviceName + ",system-name = Android" + ",system-version = " + systemVersion
 				+ ",app-version = " + appVersion + "网络状态 = " + network;
-		String picInfo = "u=" + uid + ",id=" + UserManager.getUserId() + ",d=" + deviceId + ",c=" + comicId + ",ch=" + chapterPageInfo.getChapterId() + ",p=" + chapterPageInfo.getPageId();
+		String picInfo = "u=" + uid + ",id=" + UserManager.userId + ",d=" + deviceId + ",c=" + comicId + ",ch=" + chapterPageInfo.getChapterId() + ",p=" + chapterPageInfo.getPageId();
 
 		map.put("clazz", "deviceId = " + deviceId + "," + (isReelType ? "readReelAdapter" : "readPageAdapter"));
 		map.put("phoneInfo", phoneInfo);
@@ -300,10 +300,10 @@ public final class ReadingUtils extends FormatUtils {
 		String deviceName = DeviceInfo.deviceModel;
 		String systemVersion = String.valueOf(Build.VERSION.SDK_INT);
 		String appVersion = DeviceInfo.osVersion;
-		String network = NetworkUtils.getNetworkState(app);
+		String network = NetworkUtils.getAccessType(app);
 		String phoneInfo = "deviceId = " + deviceId + ",device-name = " + deviceName + ",system-name = Android" + ",system-version = " + systemVersion
 				+ ",app-version = " + appVersion + "网络状态 = " + network;
-		String picInfo = "u=" + uid + ",id=" + UserManager.getUserId() + ",d=" + deviceId + ",c=" + comicId + ",ch=" + chapterPageInfo.getChapterId() + ",p=" + chapterPageInfo.getPageId();
+		String picInfo = "u=" + uid + ",id=" + UserManager.userId + ",d=" + deviceId + ",c=" + comicId + ",ch=" + chapterPageInfo.getChapterId() + ",p=" + chapterPageInfo.getPageId();
 
 		String exception = e.toString() + picInfo;
 		// 超过255个字符时只保留末尾255个字符

@@ -133,7 +133,7 @@ public class CollectionPopup extends PopupWindow {
                                         // popup shows the already-saved toast.
                                         comicInfo.setIs_collection("1");
                                         EventBus.getDefault().post(new EventBusMsgBean(37));
-                                        RecordUserBehavior.getInstance().reportFlag(bean.getComicId(), true);
+                                        RecordUserBehavior.getInstance().recordFlagEvent(bean.getComicId(), true);
                                     } else {
                                         DialogUtils.showToastMessage(activity, baseResult.getMessage(), false);
                                     }

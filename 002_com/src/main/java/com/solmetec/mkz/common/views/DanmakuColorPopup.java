@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.kl;
+import com.umeng.app.pro.TalkColorManager;
 import com.solmetec.library.base.bean.TalkColorBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.KeyboardUtils;
@@ -47,7 +47,7 @@ public class DanmakuColorPopup extends com.velneren.a {
         super(activity,context, R.layout.mkz_layout_pop_danmaku_color);
         this.colors = colors;
         // Seeded from a stored value and corrected below when it is out of range.
-        selectedColorIndex = kl.f().b();
+        selectedColorIndex = TalkColorManager.getInstance().getColorId();
         showKeyboardDelayed();
     }
 
@@ -138,7 +138,7 @@ public class DanmakuColorPopup extends com.velneren.a {
                 if (i == (selectedColorIndex - 1)){
                     mark.setVisibility(View.VISIBLE);
                     selectedMark = mark;
-                    kl.f().b(Integer.parseInt(color.getColor_id()));
+                    TalkColorManager.getInstance().setColorId(Integer.parseInt(color.getColor_id()));
                 }
                 layout.addView(dot);
                 layout.addView(tagIcon,tagIconLayout);
@@ -148,7 +148,7 @@ public class DanmakuColorPopup extends com.velneren.a {
                 dot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        kl.f().b(Integer.parseInt(color.getColor_id()));
+                        TalkColorManager.getInstance().setColorId(Integer.parseInt(color.getColor_id()));
                         Object tag = v.getTag();
                         if (tag != null){
                             selectedColorIndex = (int) tag;

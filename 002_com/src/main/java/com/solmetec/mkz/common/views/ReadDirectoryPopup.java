@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.mp;
+import com.umeng.app.pro.UmengTracker;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -103,7 +103,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                 } else {
                     dismiss();
                     activity.jumpToChapter(position);
-                    mp.a().a(comic.getComicId(), null, String.format("第%s话", chapter.getNumber()), ReadActivity.class);
+                    UmengTracker.getInstance().trackComicRead(comic.getComicId(), null, String.format("第%s话", chapter.getNumber()), ReadActivity.class);
                     RecordUserBehavior.getInstance().recordTripleExtra("目录选择-" + chapter.getChapterId(), "Read", comic.getComicId());
                 }
             }
@@ -118,7 +118,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                 keyValueMap.put("authorTitle", comic.getAuthorName());
                 keyValueMap.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
                 MobclickAgent.onEvent(activity, "readDirectorySort", keyValueMap);
-                mp.a().a(comic.getComicId(), button, "升降序", ReadActivity.class);
+                UmengTracker.getInstance().trackComicRead(comic.getComicId(), button, "升降序", ReadActivity.class);
                 RecordUserBehavior.getInstance().recordTripleExtra("目录排序-" + (up?"倒序":"正序"), "Read", comic.getComicId());
             }
         });
@@ -138,7 +138,7 @@ public class ReadDirectoryPopup extends PopupWindow {
         CacheDetailActivity.observeComicCache()
                 .compose(activity.<ComicCacheBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Subscriber<ComicCacheBean>() {
+                .subscribe(new Subscriber<ComicCacheBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -163,7 +163,7 @@ public class ReadDirectoryPopup extends PopupWindow {
         CacheService.observeChapters()
                 .compose(activity.<ChapterCacheInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Subscriber<ChapterCacheInfo>() {
+                .subscribe(new Subscriber<ChapterCacheInfo>() {
                     @Override
                     public void onNext(ChapterCacheInfo chapterInfo) {
                         // Only events for this comic with status 50 trigger a refresh.
@@ -207,7 +207,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                 // chapter. The cost is records × chapters comparisons.
                 for (int i = 0; i < readRecords.size(); i++) {
                     ReadRecordForRedDotShow readRecord = readRecords.get(i);
-                    for (int j = 0; Subscriber < chapters.size(); j++) {
+                    for (int j = 0; j < chapters.size(); j++) {
                         ChapterInfo chapter = chapters.get(j);
                         String chapterID = readRecord.getChapterID();
                         if (chapterID.equals(chapter.getChapterId())){

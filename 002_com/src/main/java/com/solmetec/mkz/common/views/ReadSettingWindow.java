@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ao;
+import com.umeng.app.pro.BrightnessListener;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageQualityUtil.ImageQuality;
@@ -116,7 +116,7 @@ public class ReadSettingWindow extends PopupWindow {
 
     }
 
-    public void setBrightProgressListener(ao progressListener) {
+    public void setBrightProgressListener(BrightnessListener progressListener) {
         brightSettingView.setBrightOnProgressChange(progressListener);
     }
 

@@ -289,15 +289,15 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         super.onCreate(savedInstanceState);
 
         // Kept until DESTROY; received values are ignored.
-        bookShelfEventSubject.a(bindUntilEvent(FragmentEvent.DESTROY
-        )).b(new Action1<Boolean>() {
+        bookShelfEventSubject.compose(bindUntilEvent(FragmentEvent.DESTROY
+        )).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
 
             }
         });
         // 刷新编辑状态
-        editStateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new Subscriber<Boolean>() {
+        editStateSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }

@@ -161,9 +161,9 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
         // the fragment lifecycle.
         NovelApiClient.getInstance().setAutoBuy(bean.getStory_id(), bean.isAutoBuy() ? "0" : "1", userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The message follows the bean's state before the change; the bean is not

@@ -243,7 +243,7 @@ public class NovelFavoriteListFragment
 
             int size = maxCount - totalEntryBeans.size();
             if (size > 0) {
-                for (int j = 0; Subscriber < size; j++) {
+                for (int j = 0; j < size; j++) {
                     if (targetEntryBeans.size() > 0) {
                         totalEntryBeans.add(targetEntryBeans.get(0));
                         targetEntryBeans.remove(0);
@@ -278,9 +278,9 @@ public class NovelFavoriteListFragment
 
         NovelApiClient.getInstance().removeFromBookshelf(idstr, uid, sign)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult value) {
                         DialogUtils.dismissDialog(progress);
@@ -433,9 +433,9 @@ public class NovelFavoriteListFragment
 
         NovelApiClient.getInstance().getFavoriteCount(um.getUid(), um.getSign())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<CountResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult value) {
                         if (value != null) {
@@ -489,7 +489,7 @@ public class NovelFavoriteListFragment
 
         // The subject is static, so notifyLoginStateChanged reaches every instance subscribed
         // until its DESTROY event.
-        loginSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
+        loginSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 needsReload = true;

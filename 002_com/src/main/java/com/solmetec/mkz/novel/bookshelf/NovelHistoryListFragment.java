@@ -22,7 +22,7 @@ import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.gt;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
-import com.umeng.app.pro.lg;
+import com.umeng.app.pro.ReadHistoryStore;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rn;
@@ -118,8 +118,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         Observable apiDeleteObservable = HistoryApiClient.getHistoryApi()
                 .deleteHistory(um.getUid(), um.getSign(), deleteStr)
                 .a(R())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // When logged in, local records are deleted only if the server call succeeds; a failed
         // result emits false and skips the local delete.
         if (UserManager.isLogin()) {
@@ -135,8 +135,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                 }
             }).observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(Schedulers.io())
-                    .a(new ApiSubscriber<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new ApiSubscriber<Boolean>() {
 
                         @Override
                         protected void onSuccess(Boolean result) {
@@ -168,7 +168,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         } else {
             selectDeletedObservable.observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(new ApiSubscriber() {
 
                         @Override
@@ -351,7 +351,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             String.valueOf(401))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .d(new Func1<List<HistoryBean>, rx.Observable<Object>>() {
+                    .flatMap(new Func1<List<HistoryBean>, rx.Observable<Object>>() {
 
                         @Override
                         public Observable<Object> call(List<HistoryBean> historyBeans) {
@@ -366,9 +366,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             return null;
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
 
                         @Override
                         public void onCompleted() {
@@ -382,7 +382,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             EventBusMsgBean bus = new EventBusMsgBean();
                             bus.setCode(93);
                             org.greenrobot.eventbus.EventBus.getDefault()
-                                    .a(bus);
+                                    .post(bus);
                         }
 
                         @Override
@@ -487,7 +487,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         // Set before the view exists, so the base class treats data as already loaded.
         dataLoaded = true;
         org.greenrobot.eventbus.EventBus.getDefault()
-                .b(this);
+                .register(this);
     }
 
     @Nullable
@@ -513,7 +513,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     public void onDestroyView() {
         org.greenrobot.eventbus.EventBus.getDefault()
-                .c(this);
+                .unregister(this);
         super.onDestroyView();
     }
 
@@ -613,7 +613,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         }
         // Reads the cutoff with 0 as the default, so on first use every local record counts as
         // newer.
-        lastReadTime = lg.a(getContext(), 0L);
+        lastReadTime = ReadHistoryStore.getHistoryTime(getContext(), 0L);
         // Runs at once on the calling thread while the request is being built, not when it is
         // subscribed.
         List<NovelRecordBean> localList = ReadRecordManager.getInstance()
@@ -632,10 +632,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // chapter_id too. Their results are zipped into a new NovelRecordBean.
                             Observable storyObservable = NovelApiClient.getInstance().getNovelIntro(recordBean.getObject_id())
                                     .subscribeOn(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread());
+                                    .observeOn(AndroidSchedulers.mainThread());
                             Observable chapterObservable = NovelApiClient.getInstance().getChapterInfo(recordBean.getChapter_id(), recordBean.getObject_id())
                                     .subscribeOn(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread());
+                                    .observeOn(AndroidSchedulers.mainThread());
                             return Observable.zip(storyObservable, chapterObservable,
                                     new Func2<NovelIntroBean, NovelChapterInfo, NovelRecordBean>() {
 
@@ -679,7 +679,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // The last entry's read time goes to lg.b, pairing with lg.a above.
                             // Empty results leave both the cutoff and the records unchanged.
                             if (ListUtils.isNotEmpty(novelRecordResult)) {
-                                lg.b(getContext(),
+                                ReadHistoryStore.saveHistoryTime(getContext(),
                                         novelRecordResult.get(novelRecordResult.size() - 1)
                                                 .getReadTime());
                                 ReadRecordManager.getInstance()

@@ -12,7 +12,7 @@ import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.zf;
+import com.umeng.umzid.pro.zf;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.utils.DisplayUtils;

@@ -27,7 +27,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.yf;
+import com.umeng.app.pro.NovelListAdapter;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCategoryListBean> {
 
     private int themeId = 0;
-    private yf listAdapter;
+    private NovelListAdapter listAdapter;
     private RadioButton firstOrderButton;
     private RadioButton secondOrderButton;
     private RadioButton thirdOrderButton;
@@ -95,15 +95,15 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         RecyclerView listView = (RecyclerView) findViewById(R.id.novel_category_list_rv);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setNestedScrollingEnabled(false);
-        listAdapter = new yf(new ArrayList<NovelListBean>(), this, 3);
-        listAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
+        listAdapter = new NovelListAdapter(new ArrayList<NovelListBean>(), this, 3);
+        listAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean data, int position) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", data.getStory_id()));
             }
 
         });
-        com.solmetec.library.views.rvheadview.a headFooterAdapter = new com.solmetec.library.views.rvheadview.a(listAdapter);
+        com.solmetec.library.views.rvheadview.HeaderViewAdapter headFooterAdapter = new com.solmetec.library.views.rvheadview.HeaderViewAdapter(listAdapter);
         headFooterAdapter.addFooterView(createEmptyView(listView));
         listView.setAdapter(headFooterAdapter);
 
@@ -171,7 +171,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
     protected void loadFirstPage() {
         // This only runs when starting over from page 1 and once listAdapter exists.
         if (1 == page && listAdapter != null) {
-            listAdapter.a();
+            listAdapter.clear2();
 
         }
         super.loadFirstPage();
@@ -243,7 +243,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
                 title = NovelLabelHelper.getThemeName(themeIdInt);
                 setTitle(title);
                 data = null;
-                refreshLayout.getOnRefreshListener().a(refreshLayout);
+                refreshLayout.getOnRefreshListener().onRefresh(refreshLayout);
             }
         }
     }
@@ -261,7 +261,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         // read from the cache only.
         return NovelApiClient.getInstance().getFilters()
                 .compose(bindToDestroy())
-                .d(new Func1<List<NovelFliterBean>, rx.Observable<NovelCategoryListBean>>() {
+                .flatMap(new Func1<List<NovelFliterBean>, rx.Observable<NovelCategoryListBean>>() {
                     @Override
                     public rx.Observable<NovelCategoryListBean> call(final List<NovelFliterBean> filterList) {
                         if (ListUtils.isNotEmpty(filterList)) {
@@ -273,12 +273,12 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
                             }
                         }
                         String cacheControl = NetworkUtils.isNetworkAvailable(NovelCategoryListActivity.this) ? CacheControls.cacheKey(0,600) : CacheControls.forceCache;
-                        return rx.Observable.a(
+                        return rx.Observable.zip(
                                 NovelApiClient.getInstance().getFreeNovels(cacheControl,"104").subscribeOn(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread()),
+                                        .observeOn(AndroidSchedulers.mainThread()),
                                 NovelApiClient.getInstance().filterNovels(page, pageSize, NovelLabelHelper.nameIdMap)
                                         .subscribeOn(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread()),
+                                        .observeOn(AndroidSchedulers.mainThread()),
                                 new Func2<List<NovelFreeBean>, NovelCategoryListBean, NovelCategoryListBean>() {
                                     @Override
                                     public NovelCategoryListBean call(List<NovelFreeBean> freeBeans, NovelCategoryListBean bean) {
@@ -313,8 +313,8 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
 
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -363,7 +363,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         // A null or empty page appends nothing.
         if (data != null) {
             if (ListUtils.isNotEmpty(data.getList())) {
-                listAdapter.b(data.getList());
+                listAdapter.addData(data.getList());
             }
         }
     }

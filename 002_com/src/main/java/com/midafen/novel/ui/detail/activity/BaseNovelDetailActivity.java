@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.umeng.app.pro.ug;
-import com.umeng.app.pro.vg;
+import com.umeng.umzid.pro.vg;
 import com.umeng.app.pro.wg;
 import com.umeng.app.pro.zj;
 import com.solmetec.library.greendao_bean.NovelIntroBean;

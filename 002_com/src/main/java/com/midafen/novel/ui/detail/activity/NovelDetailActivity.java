@@ -35,12 +35,12 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.gn;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.ug;
+import com.umeng.app.pro.NovelDetailView2;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.vg;
-import com.umeng.app.pro.wg;
+import com.umeng.app.pro.HomeView;
+import com.umeng.app.pro.NovelDetailPresenter2;
 import com.umeng.app.pro.xg;
-import com.umeng.app.pro.zj;
+import com.umeng.app.pro.NovelDownloadPopup;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -86,7 +86,7 @@ import rx.Observer;
 /**
  * 小说详情页
  */
-public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View.OnClickListener, xg {
+public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements NovelDetailView2, View.OnClickListener, xg {
 
     private DetailPagerAdapter pagerAdapter;
 
@@ -156,8 +156,8 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
             return;
         }
 
-        zj popup = new zj(this, novelIntro);
-        popup.a();
+        NovelDownloadPopup popup = new NovelDownloadPopup(this, novelIntro);
+        popup.show2();
     }
 
     private void updateCountdown() {
@@ -196,13 +196,13 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
      * order. It runs on create, pull-to-refresh, error retry and events 78 and 79.
      */
     void loadData() {
-        presenter.a(5);
-        presenter.j(novelId);
-        presenter.b(novelId);
-        presenter.n(novelId);
-        presenter.i(novelId);
-        presenter.k(novelId);
-        presenter.d(novelId);
+        presenter.showPage(5);
+        presenter.showTag(novelId);
+        presenter.showTitle(novelId);
+        presenter.showFooter(novelId);
+        presenter.showAuthor(novelId);
+        presenter.showIntro(novelId);
+        presenter.showBanner(novelId);
     }
 
     /**
@@ -247,7 +247,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
 
     @Override
     public void E() {
-        presenter.g(novelId);
+        presenter.showCover(novelId);
     }
 
     /**
@@ -267,7 +267,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
         } else {
             findViewById(R.id.view_bottom).setVisibility(View.GONE);
         }
-        detailFragment.showOffShelf();
+        detailFragment.showSoldOut();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
         // 10001 is the request code used when opening the rank list, so coming back from it
         // triggers this request again.
         if (requestCode == 10001) {
-            presenter.e(novelId);
+            presenter.showNotice(novelId);
         }
     }
 
@@ -462,7 +462,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
                 // The current state is passed along. The outcome comes back through a(boolean,
                 // String), which counts up and marks collected, or c(boolean, String), which
                 // counts down and clears.
-                presenter.a(isCollected, novelId);
+                presenter.showLoadState(isCollected, novelId);
             } else {
                 RouterUtils.startActivity("xmtj://mkz/login");
             }
@@ -473,7 +473,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
             ViewUtils.disableClickTemporarily(commentLayout);
         } else if (id == R.id.view_remove) {
             if (UserManager.isLogin()) {
-                presenter.a(isCollected, novelId);
+                presenter.showLoadState(isCollected, novelId);
             } else {
                 RouterUtils.startActivity("xmtj://mkz/login");
             }
@@ -646,7 +646,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     void initFragments() {
         fragments.clear();
         detailFragment = NovelDetailFragment.newInstance(novelId);
-        detailFragment.setCacheStateListener(this);
+        detailFragment.setScrollListener(this);
         directoryFragment = NovelDirectoryFragment.newInstance(novelId);
         directoryFragment.setScrollListener(this);
         fragments.add(detailFragment);
@@ -838,23 +838,23 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void d(boolean collected) {
+    public void showLoading(boolean collected) {
         updateCollectState(collected);
     }
 
     @Override
-    public void e(List<CommentBean> data) {
-        detailFragment.setComments(data);
+    public void showComments(List<CommentBean> data) {
+        detailFragment.bindComments(data);
     }
 
     @Override
-    public void i() {
+    public void hideLoading() {
         showError();
     }
 
     @Override
-    protected vg createPresenter() {
-        return new wg();
+    protected HomeView createPresenter() {
+        return new NovelDetailPresenter2();
     }
 
     @Override
@@ -873,11 +873,11 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
      * layout.
      */
     @Override
-    public void a(NovelIntroBean data) {
+    public void showIntro(NovelIntroBean data) {
         novelIntro = data;
-        detailFragment.setIntro(data);
+        detailFragment.bindNovelIntro(data);
         directoryFragment.setStatus(data.getFinish());
-        presenter.c(data.getAuthor_id());
+        presenter.showSubtitle(data.getAuthor_id());
         String imageUrl = ImageQualityUtil.getImageUrl(data.getCover(), "!cover-400-x");
         ImageQualityUtil.loadImageWithFallback(this, imageUrl, R.drawable.mkz_bg_loading_img_3_4, coverImage);
         novelTitleText.setText(data.getTitle());
@@ -896,17 +896,17 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void a(List<NovelListBean> data) {
-        detailFragment.setNovelList(data);
+    public void showNovelList(List<NovelListBean> data) {
+        detailFragment.bindRecommend(data);
     }
 
     @Override
-    public void a(AuthorInfoBean data) {
+    public void showAuthorInfo(AuthorInfoBean data) {
         authorNameText.setText(data.getTitle());
     }
 
     @Override
-    public void a(boolean success, String msg) {
+    public void showRefreshError(boolean success, String msg) {
         if (success) {
             // The local count is adjusted directly instead of being fetched again.
             collectCount++;
@@ -916,7 +916,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void a(NovelStatisticsBean data) {
+    public void showStatistics(NovelStatisticsBean data) {
         // The server count replaces the local one. Zero counts show as empty labels, like in
         // updateCollectState.
         collectCount = data.getCollection_count();
@@ -925,7 +925,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
         } else {
             this.collectCountText.setText(collectCount + "");
         }
-        detailFragment.setStatistics(data);
+        detailFragment.bindStatistics(data);
         if (data.getComment_count() != 0) {
             this.commentCountText.setText(data.getComment_count() + "");
         } else {
@@ -934,12 +934,12 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void a(NovelChapterPreviewInfo previewInfo) {
-        detailFragment.setChapterPreview(previewInfo);
+    public void showChapterPreview(NovelChapterPreviewInfo previewInfo) {
+        detailFragment.bindChapter(previewInfo);
     }
 
     @Override
-    public void a(String tag, List<NovelChapter> data) {
+    public void showChapters(String tag, List<NovelChapter> data) {
         // The list is copied so that chapters does not share the caller's list. It must be set
         // before refreshReadProgress, which looks chapter titles up in it.
         chapters = new ArrayList<>(data);
@@ -948,7 +948,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void a(final NovelRankInfo rankInfo) {
+    public void showRankInfo(final NovelRankInfo rankInfo) {
         if (rankInfo == null || StringUtils2.isEmpty(rankInfo.getBook_id())) {
             rankLayout.setVisibility(View.GONE);
             return;
@@ -981,7 +981,7 @@ public class NovelDetailActivity extends BaseMvpActivity<vg> implements ug, View
     }
 
     @Override
-    public void c(boolean success, String msg) {
+    public void showLoadMoreError(boolean success, String msg) {
         if (success) {
             collectCount--;
             updateCollectState(false);

@@ -92,7 +92,7 @@ public class BaseDialogFragment extends DialogFragment {
      * @return 生命周期
      */
     public final rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> lifecycle() {
-        return lifecycleSubject.e();
+        return lifecycleSubject.asObservable();
     }
 
     /**
@@ -108,7 +108,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
         // Only the first match is used, checked in this order: parent fragment, then target
         // fragment, then the host context.
         if (getParentFragment() instanceof DismissListener) {
@@ -123,7 +123,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
         // setStyle must run before the dialog is created, which is why it happens here and not
         // later.
         setStyle(STYLE_NO_TITLE, R.style.MkzToolBarStyle);
@@ -132,48 +132,48 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.START);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.STOP);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
         super.onDetach();
     }
 
@@ -184,20 +184,20 @@ public class BaseDialogFragment extends DialogFragment {
     public <T> rx.Observable.Transformer<T, T> bindToLifecycle() {
         return new rx.Observable.Transformer<T, T>() {
             @Override
-            public rx.Observable<T> a(rx.Observable<T> observable) {
-                final rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> lifecycleObservable = lifecycle().i();
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                final rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> lifecycleObservable = lifecycle().share();
                 // Each item is paired with the latest lifecycle event; outside START..STOP it waits for the next START
                 return observable
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(lifecycleObservable, new rx.functions.Func2<T, com.trello.rxlifecycle.android.FragmentEvent, android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent>>() {
+                        .withLatestFrom(lifecycleObservable, new rx.functions.Func2<T, com.trello.rxlifecycle.android.FragmentEvent, android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent>>() {
                             @Override
-                            public android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent> a(T t, com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
+                            public android.util.Pair<T, com.trello.rxlifecycle.android.FragmentEvent> call(T t, com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
                                 return new Pair<>(t, lifecycleEvent);
                             }
                         })
-                        .b(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, rx.Observable<com.trello.rxlifecycle.android.FragmentEvent>>() {
+                        .delay(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, rx.Observable<com.trello.rxlifecycle.android.FragmentEvent>>() {
                             @Override
-                            public rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> a(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
+                            public rx.Observable<com.trello.rxlifecycle.android.FragmentEvent> call(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
                                 com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent = pair.second;
                                 // The check uses enum declaration order. START is included and
                                 // STOP is excluded, so every event declared between them counts as
@@ -205,20 +205,20 @@ public class BaseDialogFragment extends DialogFragment {
                                 if (lifecycleEvent.compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && lifecycleEvent.compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0) {
                                     return rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START);
                                 }
-                                return lifecycleObservable.c(new rx.functions.Func1<com.trello.rxlifecycle.android.FragmentEvent, Boolean>() {
+                                return lifecycleObservable.filter(new rx.functions.Func1<com.trello.rxlifecycle.android.FragmentEvent, Boolean>() {
                                     @Override
-                                    public Boolean a(com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
+                                    public Boolean call(com.trello.rxlifecycle.android.FragmentEvent lifecycleEvent) {
                                         return lifecycleEvent == com.trello.rxlifecycle.android.FragmentEvent.START;
                                     }
-                                }).b(1);
+                                }).take(1);
                             }
-                        }).e(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, T>() {
+                        }).map(new rx.functions.Func1<Pair<T, com.trello.rxlifecycle.android.FragmentEvent>, T>() {
                             @Override
-                            public T a(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
+                            public T call(Pair<T, com.trello.rxlifecycle.android.FragmentEvent> pair) {
                                 return pair.first;
                             }
                         })
-                        .a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY));
+                        .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY));
             }
         };
     }

@@ -22,7 +22,7 @@ import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.mm;
-import com.umeng.app.pro.xm;
+import com.umeng.app.pro.AdLoader3;
 import com.solmetec.library.ad.factory.adload.AdEventBean;
 import com.solmetec.library.ad.factory.adload.AdLoadSource;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
@@ -179,15 +179,15 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
         adLink = advert.getLink();
         AdLoadCallback callback = new AdLoadCallback();
         //广告厂商的类型
-        if (xm.h.equals(advert.getAdvertiser())) {
+        if (AdLoader3.advertTypeTwo.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.AD_TYPE_103);
-        } else if (xm.j.equals(advert.getAdvertiser())) {
+        } else if (AdLoader3.advertTypeFour.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.AD_TYPE_103);
-        } else if (xm.i.equals(advert.getAdvertiser())) {
+        } else if (AdLoader3.advertTypeEmpty.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.AD_TYPE_103);
-        } else if (xm.k.equals(advert.getAdvertiser())) {
+        } else if (AdLoader3.advertTypeTen.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.JUHE, AdEventReporter.AD_TYPE_103);
-        } else if (xm.l.equals(advert.getAdvertiser())) {
+        } else if (AdLoader3.advertTypeEleven.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.ZCSDK, AdEventReporter.AD_TYPE_103);
         } else {
             callback.a("没有合适的广告厂商");

@@ -146,7 +146,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     // The whole-row tap and the reply button build the same reply route from the
                     // same comment.
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.a(commentBean1)));
+                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
                 }
 
             }
@@ -289,7 +289,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     RouterUtils.route("xmtj://mkz/login");
                 } else {
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.a(commentBean1)));
+                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
                 }
 
             }

@@ -126,8 +126,8 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         // Results are bound to the fragment lifecycle. Both the success and failure paths dismiss
         // the loading dialog before doing anything else.
         subscription = NovelApiClient.getInstance().getScoreInfo(novelIntro.getStory_id(), UserManager.userId, UserManager.openId)
-                .compose(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<ScoreInfo>() {
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ScoreInfo>() {
                     @Override
                     public void call(ScoreInfo scoreInfo) {
                         DialogUtils.dismissDialog(tip);
@@ -347,7 +347,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     public void bindNovelIntro(NovelIntroBean novelIntro) {
         this.novelIntro = novelIntro;
         showIntro(novelIntro);
-        bindTags(novelIntro.getTags(), NovelLabelHelper.getThemeName(novelIntro.getTheme_id()));
+        bindTags(novelIntro.getTags(), NovelLabelHelper.getFirstThemeName(novelIntro.getTheme_id()));
         showCopyright(novelIntro.getCopyright_explain());
     }
 
@@ -430,9 +430,9 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         // Errors are ignored. The toast appears only on a successful response.
         CommentApiClient.getCommentApi().unlikeComment(UserManager.userId, UserManager.openId, novelId,
                 commentId, "101")
-                .a(bindToLifecycle())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -504,9 +504,9 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
      */
     public void showLikeResult(boolean isPush, final String commentId) {
         if (!isPush) {
-            DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_cancellike), false);
+            DialogUtils.showToast(getContext(), getString(R.string.mkz_novel_comment_cancellike), false);
         } else {
-            DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_addlike), false);
+            DialogUtils.showToast(getContext(), getString(R.string.mkz_novel_comment_addlike), false);
         }
     }
 
@@ -671,9 +671,9 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     public void addCommentLike(String content, final String commentId) {
         CommentApiClient.getCommentApi().likeComment(UserManager.userId, UserManager.openId, content,
                 commentId, "401")
-                .a(bindToLifecycle())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }

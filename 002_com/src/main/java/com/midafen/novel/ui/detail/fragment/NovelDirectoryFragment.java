@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.tg;
+import com.umeng.app.pro.ChapterDirectoryAdapter;
 import com.umeng.app.pro.xg;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -46,7 +46,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
     private RecyclerView recyclerView;
     xg scrollListener;
 
-    tg adapter;
+    ChapterDirectoryAdapter adapter;
 
     int scrollPosition = 0;
 
@@ -118,7 +118,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
         this.chapterId = chapterId;
         // Without an adapter only the id is stored. setChapters picks it up later.
         if (adapter != null) {
-            adapter.a(chapterId);
+            adapter.setCurrentChapterId(chapterId);
             scrollPosition = findChapterPosition();
 
             if (layoutManager != null) {
@@ -146,7 +146,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
 
         NovelCacheHelper.markDownloaded(sortedChapters, NovelCacheHelper.listChaptersByStory(storyId));
 
-        adapter = new tg(getActivity(), chapterId, sortedChapters, 16, initialPosition);
+        adapter = new ChapterDirectoryAdapter(getActivity(), chapterId, sortedChapters, 16, initialPosition);
         layoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(layoutManager);
@@ -156,9 +156,9 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
         // Blank footer 250 pixels high at the end of the list.
         mFooterView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 250));
         adapter.setFooterView(mFooterView);
-        adapter.a(new tg.b() {
+        adapter.setItemClickListener(new ChapterDirectoryAdapter.OnChapterClickListener() {
             @Override
-            public void a(View view, NovelChapter chapter) {
+            public void onChapterClick(View view, NovelChapter chapter) {
                 RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", storyId, chapter.getChapter_id()));
             }
         });
@@ -184,7 +184,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
      */
     public void setFirstPosition(int position) {
         if (adapter != null) {
-            adapter.c(position);
+            adapter.refresh(position);
         } else {
             this.initialPosition = position;
         }

@@ -167,9 +167,9 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         // is torn down.
         NovelApiClient.getInstance().getGiftList(1, 10)
                 .compose(this.<MkzGiftCountListResult>bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<MkzGiftCountListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MkzGiftCountListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -210,8 +210,8 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                 gift.getId(),
                 1,
                 gift.getPrice())
-                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
                         // Whether the request succeeds or fails, both the sheet and the progress

@@ -188,9 +188,9 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                 novel.getStory_id(),
                 number)
                 .compose(this.<BaseResult>bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -81,7 +81,7 @@ public class RecommendView extends LinearLayout {
         ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(bean.getCover(),"!cover-400-x"),R.drawable.mkz_bg_loading_img_3_4,coverView);
         nameView.setText(bean.getTitle());
         authorView.setText(bean.getAuthor_title());
-        wordView.setText(FormatUtils.formatCountCompact(bean.getWords())+"字");
+        wordView.setText(FormatUtils.formatCountCompact((int) bean.getWords())+"字");
         if (ListUtils.isNotEmpty(bean.getTags())) {
             List<NovelTag> tags = bean.getTags();
             // Only the first three tags are used. Each is written as "#title " with a trailing

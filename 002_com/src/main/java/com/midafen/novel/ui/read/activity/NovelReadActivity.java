@@ -27,7 +27,7 @@ import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageMode;
 import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ah;
+import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.NovelApiClient;
@@ -380,7 +380,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
         // The first preview always goes to the end fragment and sets isEndShown. After that, in
         // SCROLL mode, previews go to the reading fragment. In other modes they keep going to the
         // end fragment.
-        if (ah.i().a() == PageMode.SCROLL && isEndShown) {
+        if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL && isEndShown) {
             if (readFragment != null) {
                 readFragment.setPreviewInfo(info);
             }
@@ -473,8 +473,8 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
             subscription = NovelApiClient.getInstance().getScoreInfo(novelId, UserManager.userId, UserManager.openId)
                     .compose(bindToDestroy())
                     .subscribeOn(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<ScoreInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ScoreInfo>() {
                         @Override
                         public void call(ScoreInfo scoreInfo) {
                             DialogUtils.dismissDialog(dialog);

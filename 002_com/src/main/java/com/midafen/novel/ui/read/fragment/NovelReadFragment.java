@@ -231,9 +231,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // A missing level extra is read as 0.
                 int level = intent.getIntExtra("level", 0);
-                pageLoader.updateBattery(level);
+                pageLoader.setBatteryLevel(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
-                pageLoader.updateTime();
+                pageLoader.refreshStatus();
             }
         }
     };
@@ -247,14 +247,14 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             // list. For example, 12 pages with the current position at 9 give 3. The next chapter
             // is preloaded only at exactly 3, so a jump that passes over that page triggers no
             // preload here.
-            int nextToread = pageLoader.getPageList().size() - novelPage.getPosition();
+            int nextToread = pageLoader.getPages().size() - novelPage.getPosition();
             if (nextToread == 3)
-                presenter.preloadNextChapter();
+                presenter.preLoadNextChapter();
         }
 
         @Override
         public void onLoadPreChapter(NovelChapter preChapter) {
-            if (!presenter.isChapterCached(preChapter)) {
+            if (!presenter.hasChapterContent(preChapter)) {
                 if (ReadSettingsManager.getInstance().getPageMode() != PageMode.SCROLL) {
                     cacheFeedAd(preChapter);
                 }
@@ -282,7 +282,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         public void onSkipNextChapter(NovelChapter chapter) {
             if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
                 if (!previewedChapters.contains(chapter)) {
-                    presenter.skipNextChapter(chapter);
+                    presenter.loadSkipNextChapter(chapter);
                 } else {
                     hideLoading();
                     NovelChapter nextChapter = findCurrentChapter();
@@ -293,12 +293,12 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                         // a 10-page chapter give 20 - 4 + 10 = 26. This assumes page positions
                         // count from 0 and that the chapter's pages sit next to each other in the
                         // adapter.
-                        int nextScrollIndex = pageAdapter.getData().indexOf(pageLoader.getCurrentPage()) + nextChapter.getPageSize() - pageLoader.getCurrentPage().getPosition();
+                        int nextScrollIndex = pageAdapter.getData().indexOf(pageLoader.getCurPage()) + nextChapter.getPageSize() - pageLoader.getCurPage().getPosition();
                         scrollToPage(nextScrollIndex);
                     }
                 }
             } else {
-                presenter.skipNextChapter(chapter);
+                presenter.loadSkipNextChapter(chapter);
             }
             reportReading(true, chapter);
         }
@@ -328,7 +328,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (!previewedChapters.contains(chapter)) {
                 List<NovelPage> pageListTmp = new ArrayList<>();
                 try {
-                    List<NovelPage> tmp = pageLoader.loadPages(chapter, readCheckBean);
+                    List<NovelPage> tmp = pageLoader.loadChapterPages(chapter, readCheckBean);
                     if (tmp != null)
                         chapter.setPageSize(tmp.size());
                     pageListTmp.addAll(tmp);
@@ -377,7 +377,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
         @Override
         public void onPageSkipped(int goProgress) {
-            presenter.onPageChanged(goProgress, true);
+            presenter.refreshPage(goProgress, true);
         }
 
         @Override
@@ -415,29 +415,29 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         public void onSkipPreChapter(NovelChapter chapter) {
             if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
                 if (!previewedChapters.contains(chapter)) {
-                    presenter.skipPreChapter(chapter);
+                    presenter.loadSkipPreChapter(chapter);
                 } else {
                     hideLoading();
-                    int index = pageAdapter.getData().indexOf(pageLoader.getCurrentPage());
+                    int index = pageAdapter.getData().indexOf(pageLoader.getCurPage());
                     LogUtils.d("scrollnovelread  cal 前 index = " + index);
                     // This is the mirror of the next-chapter jump. Step back to the current
                     // chapter's first page, then back by the previous chapter's page count. For
                     // example, index 20, position 4 and an 8-page previous chapter give 20 - 4 - 8
                     // = 8. That chapter must already be in previewedChapters, because its stored
                     // page size is read from that list.
-                    int skipIndex = index - pageLoader.getCurrentPage().getPosition() - previewedChapters.get(previewedChapters.indexOf(chapter)).getPageSize();
+                    int skipIndex = index - pageLoader.getCurPage().getPosition() - previewedChapters.get(previewedChapters.indexOf(chapter)).getPageSize();
                     scrollToPage(skipIndex);
                     LogUtils.d("scrollnovelread SKIPPRE cal 后 index = " + skipIndex);
                 }
             } else {
-                presenter.skipPreChapter(chapter);
+                presenter.loadSkipPreChapter(chapter);
             }
             reportReading(true, chapter);
         }
 
         @Override
         public void onPageTurned(int position) {
-            presenter.onPageChanged(position, false);
+            presenter.refreshPage(position, false);
         }
     };
     DecimalFormat percentFormat = new DecimalFormat(".0");
@@ -471,7 +471,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
         @Override
         public void onReloadChapter(NovelChapter chapter) {
-            int index = pageLoader.getChapterList().indexOf(chapter);
+            int index = pageLoader.getChapters().indexOf(chapter);
             // Removing the chapter from previewedChapters makes scroll mode rebuild its pages
             // instead of only redrawing the old ones.
             removePreviewedChapter(chapter);
@@ -483,7 +483,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("story_id", novelBean.getStory_id());
-                jsonObject.put("chapter_id", pageLoader.getCurrentChapter().getChapter_id());
+                jsonObject.put("chapter_id", pageLoader.getCurChapter().getChapter_id());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -504,7 +504,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             // Only the first ticket in the stored list is used. With no tickets, a toast is shown.
             List<ReadTicket> ticketList = NovelDataManager.getInstance().getReadTickets(novelBean.getStory_id());
             if (ticketList != null && ticketList.size() > 0) {
-                presenter.useReadTicket(chapter, ticketList.get(0));
+                presenter.buyWithTicket(chapter, ticketList.get(0));
             } else {
                 DialogUtils.showToastMessage(getActivity(), "没有足够的阅读券", false);
             }
@@ -566,7 +566,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         public void onPageModeChanged(PageMode formMode, PageMode toMode) {
             if (toMode == PageMode.SCROLL) {
                 contentRecycler.setVisibility(View.VISIBLE);
-                NovelPage page = pageLoader.getShowingPage();
+                NovelPage page = pageLoader.getScrollPage();
                 if (pageAdapter != null && pageAdapter.getData() != null) {
                     int index = pageAdapter.getData().indexOf(page);
                     // If the page shown in page mode is not among the scroll pages, the list goes
@@ -586,9 +586,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     // page, falls back to the last chapter in the list.
                     final NovelChapter currentChapter = scrollCurrentPage.getCurrentChapter() != null
                             ? scrollCurrentPage.getCurrentChapter() :
-                            pageLoader.getChapterList().get(pageLoader.getChapterList().size() - 1);
-                    presenter.openChapter(currentChapter);
-                    presenter.skipToPage(scrollCurrentPage.getPosition());
+                            pageLoader.getChapters().get(pageLoader.getChapters().size() - 1);
+                    presenter.loadCurrentChapter(currentChapter);
+                    presenter.setCurrentPage(scrollCurrentPage.getPosition());
                     cacheFeedAd(currentChapter);
                 }
                 contentRecycler.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         chapterCountView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_dialog_dir_text_color)));
         // The sort labels follow the actual order of the directory data, not the sortDescending
         // flag.
-        if (!pageLoader.isReversed(chapterAdapter.getData())) {
+        if (!pageLoader.isChapterReversed(chapterAdapter.getData())) {
             sortAscView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_dialog_dir_choose_text_color)));
             sortDescView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_dialog_dir_text_color)));
         } else {
@@ -722,7 +722,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 // In scroll mode the bar covers the chapter that owns the current page. It is left
                 // unchanged when that chapter is not in previewedChapters.
                 setProgressMax(chapter.getPageSize());
-                setProgress(pageLoader.getCurrentPage().getPosition());
+                setProgress(pageLoader.getCurPage().getPosition());
             }
         } else {
             // In page mode the bar uses the last page count reported by the loader.
@@ -767,7 +767,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private void loadDiscounts() {
-        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelDiscountsBean>() {
             @Override
             public void onNext(NovelDiscountsBean bean) {
                 chapterAdapter.setDiscountType(getDiscountType(bean));
@@ -791,7 +791,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private NovelChapter findCurrentChapter() {
-        NovelChapter currentChapter = pageLoader.getCurrentPage().getCurrentChapter();
+        NovelChapter currentChapter = pageLoader.getCurPage().getCurrentChapter();
         int index = previewedChapters.indexOf(currentChapter);
         // This returns the entry stored in previewedChapters, not the page's own chapter object,
         // because only the stored entry carries the page size set when its pages were built. It
@@ -962,7 +962,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         themeSwitchAnim = new NightModeAnimator(getActivity());
         applyNightMode(true);
         // This must run after initCategory, because it reads the directory adapter's data.
-        sortDescending = !pageLoader.isReversed(chapterAdapter.getData());
+        sortDescending = !pageLoader.isChapterReversed(chapterAdapter.getData());
         refreshSortColors();
         initStatusBar();
         IntentFilter filter = new IntentFilter();
@@ -997,20 +997,20 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                         if (dy > 0) {
                             if (lastPosition + 3 >= pageAdapter.getItemCount()
                                     && lastPosition + 1 < pageAdapter.getItemCount()) {
-                                presenter.preloadNextChapter();
+                                presenter.preLoadNextChapter();
                             }
                             if (lastPosition + 1 >= pageAdapter.getItemCount()
                                     && ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
-                                pageLoader.loadNextScrollChapter();
+                                pageLoader.turnToNextChapter();
                             }
                         } else if (dy >= 0) {
                             if (!contentRecycler.canScrollVertically(1)) {
                                 if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
                                     Log.d("novelread_", "滚动到底部");
-                                    pageLoader.loadNextScrollChapter();
+                                    pageLoader.turnToNextChapter();
                                 }
                             } else if (!contentRecycler.canScrollVertically(-1)) {
-                                pageLoader.loadPreScrollChapter();
+                                pageLoader.turnToPreChapter();
                             }
                         }
                     }
@@ -1039,11 +1039,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // An initial chapter with an id is looked up in the loaded list. Without one, reading
         // starts from index 0. The lookup depends on NovelChapter equality with a chapter that
         // only has its id set.
-        int index = chapter != null && !TextUtils.isEmpty(chapter.getChapter_id()) ? pageLoader.getChapterList().indexOf(initialChapter) : 0;
+        int index = chapter != null && !TextUtils.isEmpty(chapter.getChapter_id()) ? pageLoader.getChapters().indexOf(initialChapter) : 0;
         // With an empty or missing chapter list, only a toast is shown and nothing opens.
-        if (pageLoader.getChapterList() != null && pageLoader.getChapterList().size() > 0) {
+        if (pageLoader.getChapters() != null && pageLoader.getChapters().size() > 0) {
             pageLoader.skipToChapter(index);
-            preloadFeedAd(pageLoader.getCurrentChapter());
+            preloadFeedAd(pageLoader.getCurChapter());
             setPageState(1);
         } else {
             DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_novel_open_failed), false);
@@ -1061,7 +1061,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             pageAdapter.setCurrentPosition(lastPosition);
             manager.findFirstVisibleItemPosition();
             NovelPage item = pageAdapter.getItem(lastPosition);
-            pageLoader.setCurrentPage(item);
+            pageLoader.setScrollPage(item);
             updateChapterTitle();
             NovelChapter chapter = findCurrentChapter();
             if (chapter != null) {
@@ -1077,7 +1077,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 // The page is counted as shown only when ViewUtils.isVisiblePercent passes with 20
                 // for its view.
                 if (ViewUtils.isVisiblePercent(lastView, 20)) {
-                    pageLoader.onPageShown(item, shownChapter.getPageSize());
+                    pageLoader.drawScrollPageStatus(item, shownChapter.getPageSize());
                 }
             }
         }
@@ -1101,8 +1101,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 if (NetworkUtils.getNetworkType(getContext()) == 0) {
                     DialogUtils.showToastMessage(getContext(), R.string.mkz_toast_no_network, false);
                 } else {
-                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                            .a(new Observer<NovelIntroBean>() {
+                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<NovelIntroBean>() {
                                 @Override
                                 public void onNext(NovelIntroBean bean) {
                                     new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show();
@@ -1140,9 +1140,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // The loading overlay takes all touches, so the page underneath cannot be turned while
         // content loads.
         loadingLayout.setOnTouchListener((view, event) -> true);
-        pageLoader.setActionCallback(readActionListener);
-        pageLoader.setReaderListener(pageEventListener);
-        pageLoader.setChapterListener(new ChapterListener() {
+        pageLoader.setReadListener(readActionListener);
+        pageLoader.setChapterListener(pageEventListener);
+        pageLoader.setPageChangeListener(new ChapterListener() {
             @Override
             public void onChaptersLoaded(List<NovelChapter> list) {
                 for (NovelChapter chapter : list) {
@@ -1171,7 +1171,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             public void onChapterChanged(int position) {
                 // position indexes the loader's chapter list, not the directory list, which may be
                 // reversed.
-                chapterAdapter.setCurrentChapterId(pageLoader.getChapterList().get(position).getChapter_id());
+                chapterAdapter.setCurrentChapterId(pageLoader.getChapters().get(position).getChapter_id());
             }
 
             @Override
@@ -1257,7 +1257,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (pageAdapter != null && pageAdapter.getData() != null) {
                 pageAdapter.getData().clear();
             }
-            presenter.openChapter(chapter);
+            presenter.loadCurrentChapter(chapter);
         });
         collectIcon.setOnClickListener(view -> {
             if (readEndListener != null) {
@@ -1268,7 +1268,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (chapterAdapter.getItemCount() > 0) {
                 // The directory scrolls to the current chapter, looked up by object in the
                 // adapter's list, so this also works when the list is shown reversed.
-                int index = chapterAdapter.getData().indexOf(pageLoader.getChapterList().get(pageLoader.getChapterPos()));
+                int index = chapterAdapter.getData().indexOf(pageLoader.getChapters().get(pageLoader.getChapterIndex()));
                 if (categoryLayoutManager != null) {
                     categoryLayoutManager.scrollToPositionWithOffset(index, 0);
                 }
@@ -1341,11 +1341,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private void initProgressListeners() {
         preChapterIcon.setOnClickListener(view -> {
             showLoading();
-            pageLoader.skipPreChapter();
+            pageLoader.turnToPreChapter();
         });
         nextChapterIcon.setOnClickListener(view -> {
             showLoading();
-            pageLoader.skipNextChapter();
+            pageLoader.turnToNextChapter();
         });
         chapterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1365,7 +1365,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
-                    NovelPage page = pageLoader.getCurrentPage();
+                    NovelPage page = pageLoader.getCurPage();
                     if (progress != page.getPosition()) {
                         // The seek bar counts pages within the current chapter, so the offset from
                         // the current page is added to its adapter index. For example, index 20,
@@ -1373,8 +1373,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                         int targetIndex = pageAdapter.getData().indexOf(page) + progress - page.getPosition();
                         scrollToPage(targetIndex);
                     }
-                } else if (progress != pageLoader.getPagePos()) {
-                    presenter.skipToPage(progress);
+                } else if (progress != pageLoader.getPagePosition()) {
+                    presenter.setCurrentPage(progress);
                 }
                 pageTipView.setVisibility(View.GONE);
             }
@@ -1412,8 +1412,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         presenter.refreshAccount(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                presenter.resetChapterState();
-                NovelChapter chapter = pageLoader.getCurrentChapter();
+                presenter.clearCheckBeans();
+                NovelChapter chapter = pageLoader.getCurChapter();
                 // After login the current chapter's state is reset. It is also dropped from
                 // previewedChapters so its pages are rebuilt with the new account's access.
                 removePreviewedChapter(chapter);
@@ -1449,7 +1449,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     public void reopenIfNeeded() {
         // The chapter is reopened only when the loader exists and its status is 1.
         PageLoader loader = pageLoader;
-        if (loader != null && loader.getStatus() == 1) {
+        if (loader != null && loader.getPageState() == 1) {
             pageLoader.openChapter();
         }
     }
@@ -1465,8 +1465,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         PageLoader loader = pageLoader;
         // If no chapter is open yet, the record falls back to the id of the chapter the reader was
         // opened with.
-        if (loader != null && loader.getChapterList() != null && pageLoader.getChapterList().size() > 0 && pageLoader.getCurrentChapter() != null) {
-            NovelChapter chapter = pageLoader.getCurrentChapter();
+        if (loader != null && loader.getChapters() != null && pageLoader.getChapters().size() > 0 && pageLoader.getCurChapter() != null) {
+            NovelChapter chapter = pageLoader.getCurChapter();
             bean.setChapter_id(chapter.getChapter_id());
             bean.setChapterPageNumber(chapter.getNumber());
             if (BaseApplication.getInstance().getLookRecord() != null) {
@@ -1532,9 +1532,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     public void updateChapterTitle() {
         PageLoader loader = pageLoader;
         // The title changes only when chapterPos is a valid index into a non-empty chapter list.
-        if (loader != null && !ListUtils.isEmpty(loader.getChapterList()) && pageLoader.getChapterPos() >= 0
-                && pageLoader.getChapterPos() <= pageLoader.getChapterList().size() - 1) {
-            String title = pageLoader.getChapterList().get(pageLoader.getChapterPos()).getTitle();
+        if (loader != null && !ListUtils.isEmpty(loader.getChapters()) && pageLoader.getChapterIndex() >= 0
+                && pageLoader.getChapterIndex() <= pageLoader.getChapters().size() - 1) {
+            String title = pageLoader.getChapters().get(pageLoader.getChapterIndex()).getTitle();
             LogUtils.d("novelread title = " + title);
             progressTitleView.setText(title);
         }
@@ -1587,7 +1587,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("story_id", novelBean.getStory_id());
-                    jsonObject.put("chapter_id", pageLoader.getCurrentChapter().getChapter_id());
+                    jsonObject.put("chapter_id", pageLoader.getCurChapter().getChapter_id());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1611,7 +1611,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     public void refreshCurrentPage() {
-        pageLoader.refreshPage();
+        pageLoader.invalidatePage();
         if (pageAdapter != null) {
             pageAdapter.notifyItemChanged(0);
         }
@@ -1632,7 +1632,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             // value.
             seekBar.setMax(Math.max(0, count - 1));
             // The bar can only be dragged while the loader's status is neither 1 nor 3.
-            if (pageLoader.getStatus() != 1 && pageLoader.getStatus() != 3) {
+            if (pageLoader.getPageState() != 1 && pageLoader.getPageState() != 3) {
                 chapterSeekBar.setEnabled(true);
             } else {
                 chapterSeekBar.setEnabled(false);
@@ -1665,7 +1665,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             presenter.refreshAccount(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    pageLoader.refreshPage();
+                    pageLoader.invalidatePage();
                 }
 
                 @Override
@@ -1684,7 +1684,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         ThemeManager.removeListener(this);
         EventBus.getDefault().unregister(this);
         pageLoader.release();
-        pageLoader.closeBook();
+        pageLoader.release();
         pageLoader = null;
     }
 
@@ -1703,9 +1703,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (msgBean.isAvailable() && msgBean.isContainsPuirfyAdType(1)) {
                 // The next chapter is reloaded only when it exists. On the last chapter, nextIndex
                 // equals the list size and is skipped.
-                int nextIndex = pageLoader.getChapterPos() + 1;
-                if (nextIndex < pageLoader.getChapterList().size()) {
-                    presenter.loadNextChapter(pageLoader.getChapterList().get(nextIndex));
+                int nextIndex = pageLoader.getChapterIndex() + 1;
+                if (nextIndex < pageLoader.getChapters().size()) {
+                    presenter.loadNextChapter(pageLoader.getChapters().get(nextIndex));
                 }
                 removeFeedAds();
             }
@@ -1743,23 +1743,23 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.startReading();
         dataPresenter.onResume();
         ReadSettingsManager.getInstance().getPageMode();
-        pageLoader.refreshPage();
+        pageLoader.invalidatePage();
         hideSystemUi();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.stopReading();
         // pagePos is -1 when no page is open, and then nothing is saved. The stored page number
         // counts from 1. For example, pagePos 0 is saved as "1".
-        if (pageLoader.getPagePos() + 1 != 0) {
+        if (pageLoader.getPagePosition() + 1 != 0) {
             reportReading(true, null);
             String history = new Gson()
-                    .toJson(new HistoryBean(novelBean.getStory_id(), pageLoader.getCurrentChapter().getChapter_id(), String.valueOf(pageLoader.getPagePos() + 1)));
+                    .toJson(new HistoryBean(novelBean.getStory_id(), pageLoader.getCurChapter().getChapter_id(), String.valueOf(pageLoader.getPagePosition() + 1)));
             presenter.saveHistory(history);
         }
     }
@@ -1900,7 +1900,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // The chapter is saved locally before it reopens. It is dropped from previewedChapters so
         // its purchased content replaces the locked pages.
         removePreviewedChapter(chapter);
-        presenter.openChapter(chapter);
+        presenter.loadCurrentChapter(chapter);
     }
 
     @Override
@@ -1933,7 +1933,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    public <T> Observable.c<T, T> bindToLifecycle() {
+    public <T> Observable.Transformer<T, T> bindToLifecycle() {
         return bindLifecycle();
     }
 
@@ -1955,10 +1955,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             NovelDataManager.getInstance().saveChapters(list, novelBean.getStory_id());
         }
         ArrayList<NovelChapter> chapters = new ArrayList<>(list);
-        pageLoader.getNovelBook().setNovelChapters(chapters);
+        pageLoader.getNovelBean().setNovelChapters(chapters);
         // The same copied list is given to both the book and the loader, so neither holds the
         // caller's list.
-        pageLoader.setChapterList(chapters, initialChapter);
+        pageLoader.reorderChapters(chapters, initialChapter);
         openFirstChapter();
     }
 
@@ -2027,8 +2027,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 public void onSuccess(Object data) {
                     // A redraw is needed only when the page on screen is itself a feed-ad page.
                     // Other pages pick up the cached bitmap when they are drawn later.
-                    if (pageLoader.getShowingPage() != null && pageLoader.getShowingPage().isFeedAd()) {
-                        pageLoader.refreshPage();
+                    if (pageLoader.getScrollPage() != null && pageLoader.getScrollPage().isFeedAd()) {
+                        pageLoader.invalidatePage();
                     }
                 }
 
@@ -2080,7 +2080,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     @Override
     public void notifyChapterChanged(NovelChapter chapter) {
-        int index = pageLoader.getChapterList().indexOf(chapter);
+        int index = pageLoader.getChapters().indexOf(chapter);
         if (pageAdapter != null) {
             pageAdapter.notifyItemChanged(index);
         }
@@ -2102,7 +2102,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (endReported) {
             return;
         }
-        Observable.timer(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(Schedulers.computation()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long value) {
                 if (!endReported) {
@@ -2174,15 +2174,15 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // The delay is 200 ms. The chapter is then marked as bought and leaves previewedChapters.
         // Scroll mode reopens it, and page mode reloads it in place. The local chapter store is
         // updated last.
-        Observable.timer(200L, TimeUnit.MILLISECONDS).a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long value) {
                 chapter.setHasBought(true);
                 chapter.setViewAdOrBuy(true);
-                presenter.updateChapter(chapter);
+                presenter.refreshChapter(chapter);
                 removePreviewedChapter(chapter);
                 if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
-                    presenter.openChapter(chapter);
+                    presenter.loadCurrentChapter(chapter);
                 } else {
                     presenter.loadChapter(chapter);
                 }
@@ -2219,11 +2219,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (storyId.equals(novelBean.getStory_id())) {
             // The incoming list is flipped when needed so that the directory keeps its current
             // order. The list passed in is reversed in place.
-            if (pageLoader.isReversed(chapterAdapter.getData())) {
-                if (!pageLoader.isReversed(list)) {
+            if (pageLoader.isChapterReversed(chapterAdapter.getData())) {
+                if (!pageLoader.isChapterReversed(list)) {
                     Collections.reverse(list);
                 }
-            } else if (pageLoader.isReversed(list)) {
+            } else if (pageLoader.isChapterReversed(list)) {
                 Collections.reverse(list);
             }
             chapterAdapter.setData(new ArrayList<>(list));
@@ -2248,11 +2248,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             return;
         }
         currentChapter = chapter;
-        int chapterPos = pageLoader.getChapterPos();
+        int chapterPos = pageLoader.getChapterIndex();
         // chapterPos must lie inside the chapter list. Otherwise no record and no history are
         // written.
-        if (chapterPos >= 0 && chapterPos < pageLoader.getChapterList().size()) {
-            NovelChapter readChapter = pageLoader.getChapterList().get(pageLoader.getChapterPos());
+        if (chapterPos >= 0 && chapterPos < pageLoader.getChapters().size()) {
+            NovelChapter readChapter = pageLoader.getChapters().get(pageLoader.getChapterIndex());
             if (record) {
                 // In scroll mode the page count comes from the passed chapter, so a null chapter
                 // records nothing. In page mode it comes from the loader's current page list.
@@ -2262,8 +2262,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     }
                 } else {
                     PageLoader loader = pageLoader;
-                    if (loader != null && loader.getPageList() != null) {
-                        presenter.recordReading(novelBean, readChapter, openTime, pageLoader.getPageList().size());
+                    if (loader != null && loader.getPages() != null) {
+                        presenter.recordReading(novelBean, readChapter, openTime, pageLoader.getPages().size());
                     }
                 }
             }
@@ -2276,7 +2276,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             String userId = UserManager.userId;
             // Guests are saved under "visitor" instead of an empty user id.
             String reader = TextUtils.isEmpty(userId) ? "visitor" : userId;
-            int pagePos = pageLoader.getShowingPage() != null ? pageLoader.getShowingPage().getPosition() : 0;
+            int pagePos = pageLoader.getScrollPage() != null ? pageLoader.getScrollPage().getPosition() : 0;
             if (readChapter != null && bean != null) {
                 ServiceManager.getInstance().getNovelService()
                         .saveReadHistory(readChapter.getTitle(), readChapter.getNumber(), readChapter.getChapter_id(), bean.getStatus(),

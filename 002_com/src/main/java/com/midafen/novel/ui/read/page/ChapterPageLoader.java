@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
-import com.umeng.app.pro.jm;
+import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.StyleFactory;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
@@ -100,14 +100,14 @@ public class ChapterPageLoader extends PageLoader {
     @Override
     public List<NovelPage> parsePages(NovelChapter chapter, BufferedReader chapterContent, NovelReadCheckBean novelReadCheckBean) {
         BufferedReader mChapterContent = chapterContent;
-        int mVisibleHeight = textDrawer.g();
-        int mVisibleWidth = textDrawer.h();
-        int mTitleSize = textDrawer.o;
-        TextPaint mTitlePaint = textDrawer.q;
-        TextPaint mTextPaint = textDrawer.p;
-        int mTitleSpacing = textDrawer.m;
-        int mTextSpacing = textDrawer.l;
-        int mTextSize = textDrawer.n;
+        int mVisibleHeight = textDrawer.getContentHeight();
+        int mVisibleWidth = textDrawer.getContentWidth();
+        int mTitleSize = textDrawer.titleTextSize;
+        TextPaint mTitlePaint = textDrawer.titlePaint;
+        TextPaint mTextPaint = textDrawer.textPaint;
+        int mTitleSpacing = textDrawer.titleSpacing;
+        int mTextSpacing = textDrawer.textSpacing;
+        int mTextSize = textDrawer.textSize;
         List<NovelPage> pages = new ArrayList<>();
 
         //每个页面的所有行
@@ -122,7 +122,7 @@ public class ChapterPageLoader extends PageLoader {
         if (!novelReadCheckBean.isSuccess()) {
             // For a chapter that cannot load, this height replaces the one above, so the status
             // bar is not subtracted here.
-            rHeight = textDrawer.i();
+            rHeight = textDrawer.getContentHeight() - textDrawer.getFooterHeight();
         }
         int titleLinesNumber = 0;
         boolean isTitle = true;
@@ -262,7 +262,7 @@ public class ChapterPageLoader extends PageLoader {
         }
 
 
-        jm readAdManager = StyleFactory.createStyle(5);
+        ReadAdManager readAdManager = StyleFactory.createStyle(5);
         List<ReadAdvert> adverts = readAdManager.e();
         //当前网络不可用的时候清空列表
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {

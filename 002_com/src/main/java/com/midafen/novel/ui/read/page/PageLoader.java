@@ -16,20 +16,20 @@ import com.midafen.novel.bean.NovelPage;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
-import com.umeng.app.pro.ah;
+import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.ji;
-import com.umeng.app.pro.jm;
+import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.ki;
 import com.umeng.app.pro.li;
 import com.umeng.app.pro.StyleFactory;
-import com.umeng.app.pro.mp;
-import com.umeng.app.pro.ni;
-import com.umeng.app.pro.oi;
+import com.umeng.app.pro.UmengTracker;
+import com.umeng.app.pro.PageStatusPainter;
+import com.umeng.app.pro.PayPageDrawer;
 import com.umeng.app.pro.pi;
-import com.umeng.app.pro.si;
+import com.umeng.app.pro.TextPageDrawer;
 import com.umeng.app.pro.th;
-import com.umeng.app.pro.ti;
+import com.umeng.app.pro.PagePainter;
 import com.umeng.app.pro.NovelDataView;
 import com.umeng.app.pro.xh;
 import com.umeng.app.pro.yh;
@@ -55,8 +55,8 @@ import java.util.List;
  */
 
 public abstract class PageLoader implements NovelDataView {
-    public si textDrawer;             // 文本绘制类
-    private ti touchAreas;                       // 付费类
+    public TextPageDrawer textDrawer;             // 文本绘制类
+    private PagePainter touchAreas;                       // 付费类
     private li coverDrawer;            // 封面绘制类
     private ki chapterErrorDrawer;   // 章节错误绘制类
     private ji soldOutDrawer;           // 章节售罄绘制类
@@ -88,7 +88,7 @@ public abstract class PageLoader implements NovelDataView {
     // 配置参数
     private PageStyle pageStyle;
     private PageMode pageMode;
-    private ah readConfig;
+    private ReadSettingsManager readConfig;
     private boolean isNightMode;//是否为夜间模式
 
     // data
@@ -130,24 +130,24 @@ public abstract class PageLoader implements NovelDataView {
     }
 
     private void initComponents() {
-        readConfig = ah.i();
-        touchAreas = new oi(readConfig.a());
-        textDrawer = new ni();
+        readConfig = ReadSettingsManager.getInstance();
+        touchAreas = new PayPageDrawer(readConfig.getPageMode());
+        textDrawer = new PageStatusPainter();
         soldOutDrawer = new ji();
         chapterErrorDrawer = new ki();
         feedAdDrawer = new pi(this);
         coverDrawer = new li(novelBean.getStory_id());
-        pageMode = readConfig.a();
-        pageStyle = readConfig.b();
-        setBgIndex(readConfig.c());
+        pageMode = readConfig.getPageMode();
+        pageStyle = readConfig.getPageStyle();
+        setBgIndex(readConfig.getTextSize());
     }
 
     private void setBgIndex(int bgIndex) {
-        textDrawer.c(bgIndex);
+        textDrawer.setFontSize(bgIndex);
     }
 
     private void initFontStyle() {
-        setPageStyle(readConfig.g());
+        setPageStyle(readConfig.getPageStyle());
     }
 
     private void applyPageSettings() {
@@ -200,7 +200,7 @@ public abstract class PageLoader implements NovelDataView {
         // style chosen before.
         if (pageStyle != PageStyle.NIGHT) {
             this.pageStyle = pageStyle;
-            readConfig.a(pageStyle);
+            readConfig.setPageStyle(pageStyle);
         }
         // In night mode a day style is saved but not applied until night mode is turned off.
         if (isNightMode && pageStyle != PageStyle.NIGHT) {
@@ -208,7 +208,7 @@ public abstract class PageLoader implements NovelDataView {
         }
 
         bgColor = ContextCompat.getColor(context, pageStyle.getBgColor());
-        textDrawer.b(ContextCompat.getColor(context, pageStyle.getFontColor()));
+        textDrawer.setTextColor(ContextCompat.getColor(context, pageStyle.getFontColor()));
         bgBitmapRes = pageStyle.getBitmapRes();
         pageView.drawCurPage(false);
     }
@@ -538,7 +538,7 @@ public abstract class PageLoader implements NovelDataView {
             if (!chapters.isEmpty()) {
                 if (pageState != STATUS_FINISH) {
                     if (isLoaded) {
-                        textDrawer.a(canvas, getChapters().get(chapterIndex).getTitle());
+                        textDrawer.drawTitle(canvas, getChapters().get(chapterIndex).getTitle());
                     }
                 } else {
                     // The first page of a loaded chapter shows the book title, or an empty title
@@ -552,22 +552,22 @@ public abstract class PageLoader implements NovelDataView {
                                 title = currentChapter.getTitle();
                             }
                         }
-                        textDrawer.a(canvas, title);
+                        textDrawer.drawTitle(canvas, title);
                     } else {
-                        textDrawer.a(canvas, curPage.getTitle());
+                        textDrawer.drawTitle(canvas, curPage.getTitle());
                     }
                 }
             }
         } else {
-            textDrawer.b(canvas,bgColor);
+            textDrawer.drawHeader(canvas,bgColor);
         }
 
-        textDrawer.d(canvas,bgColor);
+        textDrawer.drawProgress(canvas,bgColor);
         // 绘制页码
         if (pageState == STATUS_FINISH && pageMode != PageMode.SCROLL) {
-            textDrawer.a(canvas, curPage.getPosition(), pages.size());
+            textDrawer.drawBackground(canvas, curPage.getPosition(), pages.size());
         }
-        textDrawer.c(canvas, batteryLevel);
+        textDrawer.drawFooter(canvas, batteryLevel);
 
     }
 
@@ -577,19 +577,19 @@ public abstract class PageLoader implements NovelDataView {
         if (bgBitmap != null) {
             Canvas canvas = new Canvas(bgBitmap);
             canvas.drawColor(bgColor);
-            textDrawer.b(canvas, bgColor);
+            textDrawer.drawHeader(canvas, bgColor);
             if (page.getPosition() == 0) {
                 NovelIntroBean bookInfoBean = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
                 if (bookInfoBean != null) {
-                    textDrawer.a(canvas, bookInfoBean.getTitle());
+                    textDrawer.drawTitle(canvas, bookInfoBean.getTitle());
                 } else {
-                    textDrawer.a(canvas, "");
+                    textDrawer.drawTitle(canvas, "");
                 }
             } else {
-                textDrawer.a(canvas, page.getTitle());
+                textDrawer.drawTitle(canvas, page.getTitle());
             }
-            textDrawer.a(canvas, page.getPosition(), pageCount);
-            textDrawer.c(canvas, batteryLevel);
+            textDrawer.drawBackground(canvas, page.getPosition(), pageCount);
+            textDrawer.drawFooter(canvas, batteryLevel);
             pageView.invalidate();
         }
     }
@@ -608,10 +608,10 @@ public abstract class PageLoader implements NovelDataView {
 
         switch (pageState) {
             case STATUS_FINISH:
-                textDrawer.a(canvas, bgBitmapRes);
+                textDrawer.drawBackground(canvas, bgBitmapRes);
                 // Error pages draw no text lines, only the error panel below.
                 if(!curPage.isChapterError()) {
-                    textDrawer.a(canvas, curPage, pageMode);
+                    textDrawer.drawPage(canvas, curPage, pageMode);
                 }
                 // At most one overlay is drawn, in this order: sold out, purchase, feed ad, cover,
                 // error.
@@ -624,7 +624,7 @@ public abstract class PageLoader implements NovelDataView {
                         boolean isTicketBuyed = NovelDataManager.getInstance().isAdEnabled(novelBean.getStory_id());
                         boolean isVipBuyed = NovelDataManager.getInstance().isReadTicketEnabled(novelBean.getStory_id());
                         int ticketCount = NovelDataManager.getInstance().getTicketCount(novelBean.getStory_id());
-                        touchAreas.a(canvas, curPage, ticketCount, bgColor, this.isAutoBuy, isTicketBuyed, isVipBuyed);
+                        touchAreas.drawPayBar(canvas, curPage, ticketCount, bgColor, this.isAutoBuy, isTicketBuyed, isVipBuyed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -634,7 +634,7 @@ public abstract class PageLoader implements NovelDataView {
                     // mp.
                     ReadAdvert curAdvert = feedAdDrawer.n();
                     if(curAdvert != null) {
-                        mp.a().a(curAdvert,null,novelBean.getStory_id(),NovelReadFragment.class);
+                        UmengTracker.getInstance().trackAdvView(curAdvert,null,novelBean.getStory_id(),NovelReadFragment.class);
                     }
                 }
                 else if(curPage.isCover()) {
@@ -705,7 +705,7 @@ public abstract class PageLoader implements NovelDataView {
                     pageView.performClick();
                     // Each hit test also requires an idle page view and a current page of the
                     // matching kind. That way areas kept from another page type do not react.
-                    if (isBuyHit(touchAreas.i, x, y)) {  //购买本章节
+                    if (isBuyHit(touchAreas.topRect, x, y)) {  //购买本章节
                         // A drag that ends inside the buy area is not treated as a tap.
                         if (pageView.isMoving) {
                            return  false;
@@ -731,7 +731,7 @@ public abstract class PageLoader implements NovelDataView {
                                 }
                             }
                         }
-                    } else if (isBuyHit(touchAreas.l, x, y)) {  //自动购买
+                    } else if (isBuyHit(touchAreas.rightRect, x, y)) {  //自动购买
                         if (pageView.isMoving) {
                             return false;
                         };
@@ -743,13 +743,13 @@ public abstract class PageLoader implements NovelDataView {
                             readListener.a(isAutoBuy);
                             return true;
                         }
-                    } else if (isBuyHit(touchAreas.k, x, y)) {  //动漫版
+                    } else if (isBuyHit(touchAreas.leftRect, x, y)) {  //动漫版
                         if (pageView.isMoving) {
                             return false;
                         }
                         AppLauncher.openComicApp(BaseApplication.getInstance());
                         return true;
-                    } else if (isBuyHit(touchAreas.j, x, y)) {
+                    } else if (isBuyHit(touchAreas.bottomRect, x, y)) {
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
                                 readListener.c("7");
@@ -775,7 +775,7 @@ public abstract class PageLoader implements NovelDataView {
                             return true;
                         }
                     }
-                    else if(isBuyHit(touchAreas.n, x, y)) {
+                    else if(isBuyHit(touchAreas.extraRect, x, y)) {
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
                                 readListener.c("8");
@@ -797,7 +797,7 @@ public abstract class PageLoader implements NovelDataView {
                             }
                         }
                     }
-                    else if(isBuyHit(touchAreas.m, x, y)) {
+                    else if(isBuyHit(touchAreas.middleRect, x, y)) {
                         boolean isTicketBuyed = NovelDataManager.getInstance().isAdEnabled(novelBean.getStory_id());
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
@@ -841,7 +841,7 @@ public abstract class PageLoader implements NovelDataView {
                             if(feedAdDrawer.l() != null) {
                                 feedAdDrawer.l().performClick();
                             }
-                            mp.a().b(feedAdDrawer.n(),null,novelBean.getStory_id(), NovelReadFragment.class);
+                            UmengTracker.getInstance().b(feedAdDrawer.n(),null,novelBean.getStory_id(), NovelReadFragment.class);
                             readListener.c(currentChapter);
                             return true;
                         }
@@ -941,8 +941,8 @@ public abstract class PageLoader implements NovelDataView {
     void onSizeChanged(int width, int height) {
         // The context must be an Activity here, or this cast throws.
         boolean isFullScreen = DisplayUtils.isFullScreen((Activity) this.context);
-        touchAreas.a(width, height, isFullScreen);
-        textDrawer.a(width, height, isFullScreen);
+        touchAreas.setSize(width, height, isFullScreen);
+        textDrawer.setSize(width, height, isFullScreen);
         soldOutDrawer.a(width, height, isFullScreen);
         feedAdDrawer.a(width,height,isFullScreen);
         coverDrawer.a(width,height,isFullScreen);
@@ -992,7 +992,7 @@ public abstract class PageLoader implements NovelDataView {
         // failed check marks the chapter sold out if the result says so, and as needing purchase
         // otherwise.
         if(checkResult.isSuccess()) {
-            jm manager = StyleFactory.createStyle(5);
+            ReadAdManager manager = StyleFactory.createStyle(5);
             List<ReadAdvert> adverts = manager.e();
             if (adverts != null && manager.a(adverts, 9)) {
                 if(checkResult.isSuccess()) {
@@ -1027,7 +1027,7 @@ public abstract class PageLoader implements NovelDataView {
     }
 
     public void setNightMode(boolean isNightMode) {
-        readConfig.a(isNightMode);
+        readConfig.setNightMode(isNightMode);
         this.isNightMode = isNightMode;
         // The flag must be set before setPageStyle, which checks it to decide whether to apply the
         // style.
@@ -1164,12 +1164,12 @@ public abstract class PageLoader implements NovelDataView {
     }
 
     public void reloadTheme(NovelReadCheckBean checkResult) {
-        int tag = readConfig.c();
+        int tag = readConfig.getTextSize();
         applyBgIndex(tag);
     }
 
     public void reloadChapter(int tag, NovelReadCheckBean checkResult) {
-        readConfig.a(tag);
+        readConfig.setTextSize(tag);
         applyBgIndex(tag);
         prePages = null;
         nextPages = null;
@@ -1257,7 +1257,7 @@ public abstract class PageLoader implements NovelDataView {
         readListener.a(this.pageMode, pageMode);
         this.pageMode = pageMode;
         pageView.setPageMode(this.pageMode);
-        readConfig.a(this.pageMode);
+        readConfig.setPageMode(this.pageMode);
         pageView.drawCurPage(false);
     }
 
@@ -1309,7 +1309,7 @@ public abstract class PageLoader implements NovelDataView {
     }
 
     public int getMarginVertical() {
-        return touchAreas.d();
+        return touchAreas.getMarginVertical();
     }
 
     public void invalidatePage() {

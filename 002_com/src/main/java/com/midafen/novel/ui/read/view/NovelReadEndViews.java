@@ -21,7 +21,7 @@ import com.midafen.novel.bean.NovelRelatedRecomBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.bookshelf.BaseNovelBookShelfFragment;
 import com.midafen.novel.ui.read.ThemeManager;
-import com.umeng.app.pro.ah;
+import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.NovelApiClient;
 import rx.schedulers.Schedulers;
@@ -370,7 +370,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
             } else if (this.previewInfo.isCollect()) {
                 RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", this.previewInfo.getNovelId(), this.previewInfo.getCurChapterId()));
             } else {
-                NovelApiClient.getInstance().addToBookshelf(this.previewInfo.getNovelId(), UserManager.userId, UserManager.openId).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(result -> {
+                NovelApiClient.getInstance().addToBookshelf(this.previewInfo.getNovelId(), UserManager.userId, UserManager.openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     // Only a successful result updates the state, the label and the shelf, then
                     // opens the reader. Failures and errors leave the button as it was.
                     if (result.isSuccess()) {
@@ -408,7 +408,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Hides the action row and shows the divider, using a colour that depends on ah.i().g().
+     * Hides the action row and shows the divider, using a colour that depends on night mode.
      */
     public void showOffShelf() {
         this.handleContainer.setVisibility(GONE);
@@ -416,7 +416,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         this.stateText.setText("本书已下架");
         View findViewById = findViewById(R.id.divider);
         findViewById.setVisibility(View.VISIBLE);
-        if (ah.i().g()) {
+        if (ReadSettingsManager.getInstance().isNightMode()) {
             findViewById.setBackgroundColor(0x262728);
         } else {
             findViewById.setBackgroundColor(0xFFFFFF);

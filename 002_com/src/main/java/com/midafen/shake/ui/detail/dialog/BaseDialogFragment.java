@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.CREATE_VIEW);
     }
 
     @Nullable
@@ -72,55 +72,55 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.START);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.STOP);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.DETACH);
         super.onDetach();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle.android.FragmentEvent.CREATE);
     }
 
     @Override

@@ -279,15 +279,15 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
         } else if (v.getId() == R.id.shake_detail_bottom_follow) {
             callback.onFollowClick();
         } else if (v.getId() == R.id.shake_detail_bottom_edit) {
-            callback.onEditClick();
+            callback.onEditShakeClick();
         } else if (v.getId() == R.id.shake_detail_bottom_manage) {
             callback.onManageClick();
         } else if (v.getId() == R.id.shake_detail_bottom_collect_comic) {
             callback.onCollectComicClick();
         } else if (v.getId() == R.id.shake_detail_bottom_show) {
-            callback.onFeatureShowClick();
+            callback.onRecommendClick();
         } else if (v.getId() == R.id.shake_detail_bottom_avater || v.getId() == R.id.shake_detail_bottom_username_parent) {
-            callback.onUserClick();
+            callback.onAuthorClick();
         } else if (v.getId() == R.id.shake_detail_bottom_comic_info_parent) {
             // Does nothing until setComicInfo has supplied a comic.
             if (comicBean != null) {

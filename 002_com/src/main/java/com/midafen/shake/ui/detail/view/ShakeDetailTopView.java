@@ -72,11 +72,11 @@ public class ShakeDetailTopView extends ShakeBaseDetailView implements View.OnCl
                     // their comparison changes which action fires. Cancel does not reset the text
                     // here; setShakeDetailTitleRight does that.
                     if (getResources().getString(R.string.shake_cancel).equals(rightText.getText())){
-                        callback.onCancelEditPicClick();
+                        callback.onCancelClick();
                     }else {
                         // The text switches to cancel before the callback runs.
                         setTitleRightTxtCancel(true);
-                        callback.onEditPicClick();
+                        callback.onEditPicturesClick();
                     }
                 }else {              //列表与全屏切换
                     ShowType showType ;
@@ -88,7 +88,7 @@ public class ShakeDetailTopView extends ShakeBaseDetailView implements View.OnCl
                         showType = ShowType.GRID;
                     }
                     setShakeDetailTitleRight(showType);
-                    callback.onShowTypeChange(showType);
+                    callback.onShowTypeChanged(showType);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.solmetec.library.ad.factory.adload;
 
-import com.umeng.app.pro.am;
+import com.umeng.app.pro.AdRequestBean;
 import com.umeng.app.pro.EventReporter;
 import com.solmetec.library.utils.StringUtils2;
 
@@ -43,7 +43,7 @@ public class AdEventReporter {
     public static String SOURCE_3 = "3";
     public static String SOURCE_4 = "4";
     public String adPosition;
-    am reportInfo = null;
+    AdRequestBean reportInfo = null;
     /**
      * Off by default, so views at position 101 are reported like any other.
      */
@@ -53,7 +53,7 @@ public class AdEventReporter {
         this.adPosition = adPosition;
     }
 
-    public void setReportInfo(am reportInfo) {
+    public void setReportInfo(AdRequestBean reportInfo) {
         this.reportInfo = reportInfo;
     }
 
@@ -79,14 +79,14 @@ public class AdEventReporter {
         if (StringUtils2.isNotEmpty(error_code))
             data.put("error_code", error_code);
 
-        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.b())) {
-            data.put("target_id", reportInfo.b());
+        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.getBookId())) {
+            data.put("target_id", reportInfo.getBookId());
         }
-        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.a())) {
-            data.put("chapter_id", reportInfo.a());
+        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.getChapterId())) {
+            data.put("chapter_id", reportInfo.getChapterId());
         }
-        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.c())) {
-            data.put("target_type", reportInfo.c());
+        if (reportInfo != null && StringUtils2.isNotEmpty(reportInfo.getType())) {
+            data.put("target_type", reportInfo.getType());
         }
 
         //开启时不上报 101 位置的展示事件

@@ -3,7 +3,7 @@ package com.solmetec.library.ad.factory.adload;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -33,7 +33,7 @@ public abstract class AdLoadSource extends AdEventReporter {
 
     public abstract void loadSplash(String adId, FrameLayout container, View skipView, AdListener adListener);
 
-    public abstract void loadBanner(String adId, int channelType, int jumpType, em adCallback);
+    public abstract void loadBanner(String adId, int channelType, int jumpType, AdCallback adCallback);
 
     public abstract void loadViewById(String adId, int adWidth, int adHeight, View container, AdEventListener adListener);
 

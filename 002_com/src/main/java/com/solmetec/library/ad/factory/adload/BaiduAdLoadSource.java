@@ -15,8 +15,8 @@ import com.baidu.mobads.a_2;
 import com.baidu.mobads.f_2;
 import com.baidu.mobads.g_2;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -123,7 +123,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                             } else {
                                 baiduAdEventBean.setNativeResponse(nativeResponse);
                             }
-                            bm.b().a(adId, baiduAdEventBean);
+                            AdEventCache.getInstance().putAdEventById(adId, baiduAdEventBean);
                             adListener.a(LoadAdFactory.PLATFORM.BAIDU, baiduAdEventBean);
                         }
                     }
@@ -227,7 +227,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
     }
 
     @Override
-    public void loadBanner(String adId, int adHeight, int adWidth, em mAdListener) {
+    public void loadBanner(String adId, int adHeight, int adWidth, AdCallback mAdListener) {
         View adView;
 
         AdView adView2 = new AdView(BaseApplication.getInstance(), adId);
@@ -289,7 +289,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
         // The view is handed over right away, without waiting for the ready or failed callbacks.
         // The third argument is always null.
         if (mAdListener != null) {
-            mAdListener.a(LoadAdFactory.PLATFORM.BAIDU, adView, null);
+            mAdListener.onAdShown(LoadAdFactory.PLATFORM.BAIDU, adView, null);
         }
     }
 
@@ -356,7 +356,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
     public void loadAdvertView(ReadAdvert advert, int adWidth, int adHeight, View current, AdEventListener adListener) {
         // The lookup is by link. A hit is used only when a listener exists; a hit without a
         // listener still goes on to make a request.
-        AdEventBean cache = bm.b().a(advert.getLink());
+        AdEventBean cache = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if (cache != null && adListener != null) {
             LogUtils.debug("devtag 广告有缓存直接加载 + " + BaiduAdLoadSource.class.getSimpleName());
             adListener.onAdEvent(LoadAdFactory.PLATFORM.BAIDU, cache);

@@ -15,12 +15,12 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
-import com.umeng.app.pro.zl;
+import com.umeng.app.pro.AdLoadReporter;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -102,7 +102,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
         try {
             // The last argument is "1" when getSourceType() is COMIC and "0" otherwise; every zl.a
             // call of this shape below follows the same rule.
-            zl.a("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+            AdLoadReporter.reportRecord("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
             // The accepted image size is the full screen, not width and height; those are only
             // passed on to loadExpressAd on the 40029 path. With an ad count of 1, only the first
             // result is used.
@@ -121,10 +121,10 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     if (40029 == code){
                         loadExpressAd(adKey, width, height, view, adEventListener);
                     }else {
-                        zl.a("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         LogUtils.debug("开始加载阅读页信息流--头条广告 失败" + "  message = " + message + ",code = " + code);
                         reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adKey, code + "");
-                        zl.a(message, adKey, getSourceType());
+                        AdLoadReporter.reportRecord(message, adKey, getSourceType());
                         if (adEventListener != null) {
                             adEventListener.onAdMessage(message);
                         }
@@ -136,10 +136,10 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     // An empty result only records a count of 0; adEventListener is not called, so
                     // the caller sees neither success nor failure.
                     if (ad == null||ad.isEmpty()) {
-                        zl.a("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         return;
                     }
-                    zl.a("1", adKey, "0", "1", String.valueOf(ad.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
+                    AdLoadReporter.reportRecord("1", adKey, "0", "1", String.valueOf(ad.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
                     // Kept in feedAd so registerInteraction can bind views to it later; the next
                     // feed load replaces it.
                     feedAd = ad.get(0);
@@ -163,7 +163,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     // bm.b().a runs only when a listener is present, and it runs before the
                     // listener is told.
                     if (adEventListener != null) {
-                        bm.b().a(adKey, adEventBean);
+                        AdEventCache.getInstance().putAdEventById(adKey, adEventBean);
                         adEventListener.a((LoadAdFactory.PLATFORM.BYTEDANCE), adEventBean);
                     }
                 }
@@ -183,7 +183,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
     public void loadExpressAd(final String adKey, final int width, final int height, View view, final AdEventListener adEventListener) {
         //创建AdSlot
         try {
-            zl.a("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+            AdLoadReporter.reportRecord("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
             // The width and height parameters are not used for template requests; they are only
             // forwarded on the 40029 path.
             AdSlot adSlot = new AdSlot.Builder().setCodeId(adKey)
@@ -202,7 +202,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     if (40029 == i){
                         loadFeedAd(adKey, width, height, view, adEventListener);
                     }else {
-                        zl.a("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
                             adEventListener.a(s);
                         }
@@ -213,10 +213,10 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     // An empty result gives no callback to adEventListener, as in the feed path.
                     if (list == null||list.size()==0) {
-                        zl.a("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         return;
                     }
-                    zl.a("1", adKey, "0", "1", String.valueOf(list.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
+                    AdLoadReporter.reportRecord("1", adKey, "0", "1", String.valueOf(list.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
                     expressAd = list.get(0);
                     // The listener must be bound before render(), or the render success and
                     // failure callbacks have nowhere to go.
@@ -259,7 +259,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                zl.a("1", adKey, "0", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+                AdLoadReporter.reportRecord("1", adKey, "0", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
                 LogUtils.debug("模版广告渲染成功");
                 AdEventBean adEventBeanTTTemplate = new AdEventBean();
                 adEventBeanTTTemplate.setTitle("");
@@ -269,7 +269,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 view.setTag("ttmodel");
                 adEventBeanTTTemplate.setmTTAdView(view);
                 if (adEventListener != null) {
-                    bm.b().a(adKey, adEventBeanTTTemplate);
+                    AdEventCache.getInstance().a(adKey, adEventBeanTTTemplate);
                     adEventListener.onAdEvent(LoadAdFactory.PLATFORM.BYTEDANCE, adEventBeanTTTemplate);
                 }
             }
@@ -318,7 +318,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param adCallback  加载回调
      */
     @Override
-    public void loadBanner(String adKey, final int height, final int width, final em adCallback) {
+    public void loadBanner(String adKey, final int height, final int width, final AdCallback adCallback) {
         // Parameters arrive as height then width, unlike the feed methods, which take width then
         // height.
         try {
@@ -335,7 +335,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 public void onError(int i, String s) {
                     LogUtils.debug("DataOpt", "load error : " + i + ", " + s);
                     if (adCallback != null) {
-                        adCallback.a("load error : " + i + ", " + s);
+                        adCallback.onAdClicked("load error : " + i + ", " + s);
                     }
                 }
 
@@ -441,7 +441,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     // The success callback comes last, so the view already has its interactions
                     // and close button registered.
                     if (adCallback != null) {
-                        adCallback.a(LoadAdFactory.PLATFORM.BYTEDANCE, advertView, adEventBean);
+                        adCallback.onAdShown(LoadAdFactory.PLATFORM.BYTEDANCE, advertView, adEventBean);
                     }
 
                 }
@@ -487,7 +487,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
         LogUtils.debug("穿山甲 loadFeedAd");
         // A non-null result for the link is handed to the listener as is, and no request is made.
         // With a null listener, a fresh load is always started.
-        AdEventBean oldBean = bm.b().a(advert.getLink());
+        AdEventBean oldBean = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if (oldBean != null && adEventListener != null) {
             LogUtils.debug("alice 广告有缓存直接加载 + "+getClass().getSimpleName());
             adEventListener.onAdEvent(LoadAdFactory.PLATFORM.BYTEDANCE, oldBean);
@@ -528,7 +528,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     if (40029 == i){
                         loadFeedAd(adKey, height, width, view, adEventListener);
                     }else {
-                        zl.a("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
                             adEventListener.a(s);
                         }
@@ -539,10 +539,10 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null||list.size()==0) {
-                        zl.a("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
+                        AdLoadReporter.reportRecord("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         return;
                     }
-                    zl.a("4", adKey, "0", "1", String.valueOf(list.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
+                    AdLoadReporter.reportRecord("4", adKey, "0", "1", String.valueOf(list.size()), getSourceType() == SourceType.COMIC ? "1" : "0");
                     expressAd = list.get(0);
                     // As in loadExpressAd, the listener is bound before render().
                     bindExpressListener(adKey, adEventListener);
@@ -588,7 +588,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
         if (feedAd != null) {
             feedAd.registerViewForInteraction(advertView, listViewCt, listViewTitle, new NativeAdInteraction(adKey));
         } else {
-            AdEventBean cacheAdEventBean = bm.b().a(page);
+            AdEventBean cacheAdEventBean = AdEventCache.getInstance().getAdEventByPage(page);
             if (cacheAdEventBean != null) {
                 TTNativeAd adNative = cacheAdEventBean.getTtSelfFeedAd();
                 if (adNative != null) {
@@ -637,7 +637,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 LogUtils.debug("广告" + ad.getTitle() + "展示");
                 reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_VIEW, adKey, "");
                 setSkipDuplicateView(true);
-                zl.a("1", adKey, "0", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+                AdLoadReporter.reportRecord("1", adKey, "0", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
             }
         }
     }

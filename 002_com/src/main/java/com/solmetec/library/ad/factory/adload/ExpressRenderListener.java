@@ -2,7 +2,7 @@ package com.solmetec.library.ad.factory.adload;
 
 import android.view.View;
 
-import com.umeng.app.pro.bm;
+import com.umeng.app.pro.AdEventCache;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.sdk.api.ErrorInfo;
 import com.solmetec.sdk.api.feedlist.NativeExpressAdData;
@@ -23,14 +23,14 @@ class ExpressRenderListener implements NativeExpressAdListener {
     @Override
     public void onADClicked() {
         LogUtils.debug("LoadZCAd  onADClicked");
-        loadListener.loader.reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_CLICK,
+        loadListener.loader.reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_CLICK,
                 loadListener.codeBit, "");
     }
 
     @Override
     public void onADExposed() {
         LogUtils.debug("LoadZCAd  onADExposed");
-        loadListener.loader.reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_VIEW,
+        loadListener.loader.reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_VIEW,
                 loadListener.codeBit, "");
     }
 
@@ -51,7 +51,7 @@ class ExpressRenderListener implements NativeExpressAdListener {
         adView.setTag("zcmodel");
         eventBean.setmZCAdView(adView);
         // 渲染成功
-        bm.b().a(loadListener.codeBit, eventBean);
+        AdEventCache.getInstance().putAdEventById(loadListener.codeBit, eventBean);
         // Unlike onAdError, this has no null check, so listener must be non-null for a successful
         // render.
         loadListener.listener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
@@ -69,7 +69,7 @@ class ExpressRenderListener implements NativeExpressAdListener {
     @Override
     public void onAdError(ErrorInfo errorInfo) {
         LogUtils.debug("LoadZCAd  sttAdError");
-        loadListener.loader.reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_ERROR,
+        loadListener.loader.reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR,
                 loadListener.codeBit, "" + errorInfo.getCode());
         if (loadListener.listener != null) {
             loadListener.listener.a(errorInfo.getMessage());

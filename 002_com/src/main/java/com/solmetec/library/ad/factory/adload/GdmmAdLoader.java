@@ -17,8 +17,8 @@ import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.policy.BannerPositionPolicy;
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -200,7 +200,7 @@ public class GdmmAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadBanner(String bannerId, int width, int height, em callback) {
+    public void loadBanner(String bannerId, int width, int height, AdCallback callback) {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GdmmAdLoader extends AdLoadSource {
         // A non-null result for the advert link is passed straight to the listener, with no
         // request and no PV report. requestBanner hands rendered banners to bm.b().a under that
         // same id.
-        AdEventBean adEventById = bm.b().a(advert.getLink());
+        AdEventBean adEventById = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if(adEventById != null && listener != null ){
             LogUtils.debug("devuser \u5e7f\u544a\u6709\u7f13\u5b58\u76f4\u63a5\u52a0\u8f7d + " + GdmmAdLoader.class.getSimpleName());
             listener.onAdEvent(LoadAdFactory.PLATFORM.GDMM,adEventById);
@@ -279,10 +279,10 @@ public class GdmmAdLoader extends AdLoadSource {
                 }
                 expressAdView.setTag("gdmmmodel");
                 adEventBean.setmGDMMAdView(expressAdView);
-                bm instance = bm.b();
+                AdEventCache instance = AdEventCache.getInstance();
                 // Stored before notifying the listener, so a later loadAdvertView with this id can
                 // reuse it.
-                instance.a(ad_id,adEventBean);
+                instance.putAdEventById(ad_id,adEventBean);
                 listener.onAdEvent(LoadAdFactory.PLATFORM.GDMM, adEventBean);
             }
 

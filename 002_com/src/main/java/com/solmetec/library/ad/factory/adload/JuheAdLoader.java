@@ -21,8 +21,8 @@ import com.melsavex.mkz.x.sdk.client.feedlist.FeedListAdListener;
 import com.melsavex.mkz.x.sdk.client.feedlist.FeedListNativeAdListener;
 import com.melsavex.mkz.x.sdk.client.splash.SplashAdExtListener;
 import com.melsavex.mkz.x.sdk.client.video.RewardVideoAdListener2;
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -90,7 +90,7 @@ public class JuheAdLoader extends AdLoadSource {
                     if (listener != null) {
                         // The bean is handed to bm.b().a under codeId before the listener sees it,
                         // and only when a listener exists.
-                        bm.b().a(codeId, adEventBean);
+                        AdEventCache.getInstance().putAdEventById(codeId, adEventBean);
                         listener.a(LoadAdFactory.PLATFORM.JUHE,adEventBean);
                     }
                 }else{
@@ -146,7 +146,7 @@ public class JuheAdLoader extends AdLoadSource {
                         // The view is rendered before the bean reaches bm or the listener.
                         adView.render();
                         if (listener != null) {
-                            bm.b().a(codeId, adEventBean);
+                            AdEventCache.getInstance().a(codeId, adEventBean);
                             listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);
                         }
                     } catch (Exception e) {
@@ -214,7 +214,7 @@ public class JuheAdLoader extends AdLoadSource {
         // Falls back to the bean found by bm.b().a(page) only when no native ad is held. If
         // neither gives one, nothing is bound and the container is left untouched.
         if (nativeAdData == null) {
-            AdEventBean adEventBean = bm.b().a(page);
+            AdEventBean adEventBean = AdEventCache.getInstance().getAdEventByPage(page);
             if (adEventBean != null) {
                 nativeAdData = adEventBean.getNativeAdData();
             }
@@ -363,7 +363,7 @@ public class JuheAdLoader extends AdLoadSource {
 
 
     @Override
-    public void loadBanner(String codeId, int mKMAdView, int width, em bannerCallBack) {
+    public void loadBanner(String codeId, int mKMAdView, int width, AdCallback bannerCallBack) {
         AdRequest adRequest = new AdRequest.Builder(ActivityHolder.getInstance().getActivity())
                 .setCodeId(codeId)
                 .setRefresh(30)
@@ -457,7 +457,7 @@ public class JuheAdLoader extends AdLoadSource {
     public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View adView, AdEventListener listener) {
         // A bean found under the advert link is returned without a new request, but only when a
         // listener is present. With a null listener a fresh load always starts.
-        AdEventBean adEventBean = bm.b().a(advert.getLink());
+        AdEventBean adEventBean = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if (adEventBean != null && listener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + JuheAdLoader.class.getSimpleName());
             listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -29,7 +29,7 @@ public class MkzAdLoader extends AdLoadSource {
     @Override
     public void loadAdvertView(ReadAdvert advert, int advertHeight, int advertWidth, View advertView, AdEventListener listener) {
         // A cache hit is delivered only to a non-null listener. Otherwise a new view is built.
-        AdEventBean adEventBean = bm.b().a(advert.getLink());
+        AdEventBean adEventBean = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if (adEventBean != null && listener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + MkzAdLoader.class.getSimpleName());
             listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ,adEventBean);
@@ -41,7 +41,7 @@ public class MkzAdLoader extends AdLoadSource {
                 adEventBean1.setmMkzAdView(imageView);
                 adEventBean1.setTitle("");
                 adEventBean1.setDescription("");
-                bm.b().a(advert.getLink(), adEventBean1);
+                AdEventCache.getInstance().putAdEventById(advert.getLink(), adEventBean1);
                 // The listener gets the view before Glide has loaded the image, so the picture
                 // appears later.
                 listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ, adEventBean1);
@@ -59,7 +59,7 @@ public class MkzAdLoader extends AdLoadSource {
 
 
     @Override
-    public void loadBanner(String adId, int adFueId, int advertWidth, em bannerCallBack) {
+    public void loadBanner(String adId, int adFueId, int advertWidth, AdCallback bannerCallBack) {
 
     }
 

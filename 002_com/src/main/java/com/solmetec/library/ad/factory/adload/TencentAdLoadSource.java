@@ -19,13 +19,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.umeng.app.pro.bm;
+import com.umeng.app.pro.AdEventCache;
 import com.umeng.app.pro.cm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
-import com.umeng.app.pro.zl;
+import com.umeng.app.pro.AdLoadReporter;
 import com.solmetec.library.R;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
@@ -103,7 +103,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param adListener 回调监听
      */
     public void loadExpressAd(final String advertId, int width, int height, View container, final AdEventListener adListener) {
-        zl.a("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+        AdLoadReporter.reportRecord("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         bannerExpressAD = new NativeExpressAD(BaseApplication.getInstance(), new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), advertId, new NativeExpressAD.NativeExpressADListener() {
             // On no fill nothing reaches adListener, so callers get no callback for this load.
             @Override
@@ -112,7 +112,7 @@ public class TencentAdLoadSource extends AdLoadSource {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                zl.a("1", advertId, "1", "1", list.size() + "", getSourceType() == SourceType.COMIC ? "1" : "0");
+                AdLoadReporter.reportRecord("1", advertId, "1", "1", list.size() + "", getSourceType() == SourceType.COMIC ? "1" : "0");
                 // currentExpressView is shared with loadBanner, so a load from either method
                 // destroys the view the other one handed out.
                 if (currentExpressView != null) {
@@ -128,7 +128,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                     adEventBean.setmGDTAdView(currentExpressView);
                     // The bean is passed to bm.b().a under advertId, the same key loadAdvertView
                     // later passes to bm.b().a before deciding whether to load.
-                    bm.b().a(advertId, adEventBean);
+                    AdEventCache.getInstance().putAdEventById(advertId, adEventBean);
 
                     adListener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
                 }
@@ -149,7 +149,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_VIEW, advertId, "");
-                zl.a("1", advertId, "1", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+                AdLoadReporter.reportRecord("1", advertId, "1", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
                 setSkipDuplicateView(true);
             }
 
@@ -200,7 +200,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param adListener
      */
     public void loadUnifiedAd(String advertId, int width, int height, View container, final AdEventListener adListener) {
-        zl.a("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
+        AdLoadReporter.reportRecord("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         NativeUnifiedAD adManager = new NativeUnifiedAD(BaseApplication.getInstance(), advertId, new UnifiedAdLoadListener(this, advertId, adListener));
         if (cm.a()) {
             adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
@@ -305,7 +305,7 @@ public class TencentAdLoadSource extends AdLoadSource {
      * @param adCallback
      */
     @Override
-    public void loadBanner(final String advertId, int width, int height, final em adCallback) {
+    public void loadBanner(final String advertId, int width, int height, final AdCallback adCallback) {
         feedExpressAD = new NativeExpressAD(BaseApplication.getInstance(), new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(BaseApplication.getInstance(), 250.0F)), advertId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -325,7 +325,7 @@ public class TencentAdLoadSource extends AdLoadSource {
                     AdEventBean adEventBean = new AdEventBean();
                     adEventBean.setTitle(currentExpressView.getBoundData().getTitle());
                     adEventBean.setDescription(currentExpressView.getBoundData().getDesc());
-                    adCallback.a(LoadAdFactory.PLATFORM.TENCENT, currentExpressView, adEventBean);
+                    adCallback.onAdShown(LoadAdFactory.PLATFORM.TENCENT, currentExpressView, adEventBean);
                 }
                 currentExpressView.render();
             }
@@ -368,7 +368,7 @@ public class TencentAdLoadSource extends AdLoadSource {
         LogUtils.debug("腾讯 loadFeedAd");
         // A non-null result for the link goes straight to the listener with no new load. With a
         // null adListener the load runs anyway.
-        AdEventBean cache = bm.b().a(advert.getLink());
+        AdEventBean cache = AdEventCache.getInstance().getAdEventById(advert.getLink());
         if (cache != null && adListener != null) {
             LogUtils.debug("devuser 广告有缓存直接加载 + " + TencentAdLoadSource.class.getSimpleName());
             adListener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, cache);

@@ -3,10 +3,9 @@ package com.solmetec.library.ad.factory.adload;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.umeng.app.pro.bm;
+import com.umeng.app.pro.AdEventCache;
 import com.umeng.app.pro.AdEventListener;
-import com.umeng.app.pro.zl;
-
+import com.umeng.app.pro.AdLoadReporter;
 import java.util.List;
 
 /****
@@ -25,7 +24,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener {
     }
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        zl.a("1", adId, "1", "1", list.size() + "",source.getSourceType()== AdLoadSource.SourceType.COMIC?"1":"0");
+        AdLoadReporter.reportRecord("1", adId, "1", "1", list.size() + "",source.getSourceType()== AdLoadSource.SourceType.COMIC?"1":"0");
         // Takes the first non-null entry. With an empty list the loop never runs, so
         // source.unifiedAdData keeps the previous ad and the block below runs again for it.
         for (int i = 0; i < list.size(); i++) {
@@ -51,13 +50,13 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener {
             }
             source.unifiedAdData.setNativeAdEventListener(new UnifiedAdEventListener(this));
             adEventBean.setNativeUnifiedADData(source.unifiedAdData);
-            zl.a("1", adId, "1", "2", "",source.getSourceType()==AdLoadSource.SourceType.COMIC?"1":"0");
+            AdLoadReporter.reportRecord("1", adId, "1", "2", "",source.getSourceType()==AdLoadSource.SourceType.COMIC?"1":"0");
             adEventBean.setAdIcon(source.unifiedAdData.getIconUrl());
             adEventBean.setTitle(source.unifiedAdData.getTitle());
             adEventBean.setDescription(source.unifiedAdData.getDesc());
             // Without a listener the bean is neither passed to bm.b().a nor delivered.
             if (listener != null) {
-                bm.b().a(adId, adEventBean);
+                AdEventCache.getInstance().putAdEventById(adId, adEventBean);
                 listener.onAdEvent(LoadAdFactory.PLATFORM.TENCENT, adEventBean);
             }
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.umeng.app.pro.bm;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdEventCache;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 import com.umeng.app.pro.AdLoadListener;
@@ -78,7 +78,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
             @Override
             public void onAdClicked() {
                 LogUtils.debug("zcad onAdClick");
-                reportEvent(AdConstants.SPLASH_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_CLICK, codeBit, "");
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_CLICK, codeBit, "");
                 if (adListener != null) {
                     adListener.a(LoadAdFactory.PLATFORM.ZCSDK, "", "");
                 }
@@ -87,7 +87,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
             @Override
             public void onAdError(ErrorInfo errorInfo) {
                 LogUtils.debug("zcad onAdFailed");
-                reportEvent(AdConstants.SPLASH_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_ERROR, codeBit,
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR, codeBit,
                         String.valueOf(errorInfo.getCode()));
                 if (adListener != null) {
                     adListener.b();
@@ -97,7 +97,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
             @Override
             public void onAdExposure() {
                 LogUtils.debug("zcad onADExposure");
-                reportEvent(AdConstants.SPLASH_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_VIEW, codeBit, "");
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_VIEW, codeBit, "");
                 if (adListener != null) {
                     adListener.a(LoadAdFactory.PLATFORM.ZCSDK);
                 }
@@ -134,7 +134,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
     }
 
     @Override
-    public void loadBanner(String codeBit, int width, int height, em adCallback) {
+    public void loadBanner(String codeBit, int width, int height, AdCallback adCallback) {
 
     }
 
@@ -150,7 +150,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
             @Override
             public void onAdError(ErrorInfo errorInfo) {
                 LogUtils.debug("onAdError = " + errorInfo.getCode() + "," + errorInfo.getMessage());
-                reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_ERROR, codeBit,
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR, codeBit,
                         "" + errorInfo.getCode());
                 if (eventListener != null) {
                     eventListener.a(errorInfo.getMessage());
@@ -186,7 +186,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                         eventBean.setSttNativeAdData(nativeAdData);
                         // Stored under codeBit, which loadAdvertView passes in as
                         // advert.getLink(), so its lookup by link can find this bean.
-                        bm.b().a(codeBit, eventBean);
+                        AdEventCache.getInstance().a(codeBit, eventBean);
                         if (eventListener != null) {
                             eventListener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
                         }
@@ -217,7 +217,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
     public void loadAdvertView(ReadAdvert advert, int widthDp, int heightDp, View view, AdEventListener eventListener) {
         // Looked up by the advert link, the same value both loaders use as codeBit when storing
         // their bean.
-        AdEventBean eventBean = bm.b().a(advert.getLink());
+        AdEventBean eventBean = AdEventCache.getInstance().getAdEventById(advert.getLink());
         // A bean is handed over only when there is a listener. Otherwise a fresh load starts.
         if (eventBean != null && eventListener != null) {
             LogUtils.debug("jdoe 广告有缓存直接加载 + " + ZcSdkAdLoader.class.getSimpleName());
@@ -264,7 +264,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                                ChapterPage page) {
         // Falls back to a bean found for this page when this loader has not chosen an ad itself.
         if (nativeAdData == null) {
-            AdEventBean bean = bm.b().a(page);
+            AdEventBean bean = AdEventCache.getInstance().getAdEventByPage(page);
             if (bean != null) {
                 nativeAdData = bean.getSttNativeAdData();
             }
@@ -308,19 +308,19 @@ public class ZcSdkAdLoader extends AdLoadSource {
         @Override
         public void onADClicked() {
             LogUtils.debug("LoadZCAd MyAdInteractionListener onADClicked");
-            reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_CLICK, codeBit, "");
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_CLICK, codeBit, "");
         }
 
         @Override
         public void onADExposed() {
             LogUtils.debug("LoadZCAd MyAdInteractionListener onADExposed");
-            reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_VIEW, codeBit, "");
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_VIEW, codeBit, "");
         }
 
         @Override
         public void onAdError(ErrorInfo errorInfo) {
             LogUtils.debug("LoadZCAd MyAdInteractionListener adError");
-            reportEvent(AdConstants.NEWS_TYPE, AdConstants.TYPE_CODE_6, AdConstants.ADV_ERROR, codeBit,
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR, codeBit,
                     "" + errorInfo.getCode());
         }
     }

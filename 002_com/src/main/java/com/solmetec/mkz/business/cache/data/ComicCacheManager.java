@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.Gson;
-import com.umeng.app.pro.fz;
-import com.umeng.app.pro.hz;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import com.umeng.app.pro.y8;
@@ -44,9 +44,9 @@ import java.util.Set;
 public final class ComicCacheManager {
 
     public static List<ComicCacheBean> loadComicCaches() {
-        fz<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().h();
-        builder.b(ComicCacheBeanDao.Properties.CacheTime);
-        List<ComicCacheBean> comicCacheBeanList = builder.a().b();
+        QueryBuilder<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().queryBuilder();
+        builder.orderDesc(ComicCacheBeanDao.Properties.CacheTime);
+        List<ComicCacheBean> comicCacheBeanList = builder.build().list();
         // An empty result is returned as is and skips the JSON round trip below.
         if (!ListUtils.isNotEmpty(comicCacheBeanList)) {
             return comicCacheBeanList;
@@ -66,17 +66,17 @@ public final class ComicCacheManager {
     }
 
     public static List<ComicCacheBean> loadFinishedComicCaches() {
-        fz<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().h();
-        builder.a(ComicCacheBeanDao.Properties.CacheStatus.b((Object) 40), new hz[0]);
-        builder.b(ComicCacheBeanDao.Properties.CacheTime);
-        return builder.e();
+        QueryBuilder<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().queryBuilder();
+        builder.where(ComicCacheBeanDao.Properties.CacheStatus.notEq((Object) 40), new WhereCondition[0]);
+        builder.orderDesc(ComicCacheBeanDao.Properties.CacheTime);
+        return builder.list();
     }
 
     /**
      * 判断是否有缓存
      */
     public static boolean hasComicCaches() {
-        return !ListUtils.isEmpty(MkzDbHelper.getDaoSession().getComicCacheBeanDao().h().e());
+        return !ListUtils.isEmpty(MkzDbHelper.getDaoSession().getComicCacheBeanDao().queryBuilder().list());
     }
 
     /**
@@ -97,9 +97,9 @@ public final class ComicCacheManager {
             }
         }
 
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
         try {
-            dao.b(new ComicCacheBean[]{bean});
+            dao.insertOrReplaceInTx(new ComicCacheBean[]{bean});
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -121,8 +121,8 @@ public final class ComicCacheManager {
         if (glideCacheProxy != null) {
             glideCacheProxy.delete(new GlideUrl(cache));
         }
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
-        dao.a(new ComicCacheBean[]{bean});
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
+        dao.deleteInTx(new ComicCacheBean[]{bean});
         List<ChapterCacheInfo> chapters = getChapterCaches(bean);
         if (chapters != null) {
             for (ChapterCacheInfo chapter : chapters) {
@@ -138,9 +138,9 @@ public final class ComicCacheManager {
      * @param bean 要更新的漫画缓存项
      */
     public static boolean updateComicCache(ComicCacheBean bean) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getComicCacheBeanDao();
         try {
-            dao.b(new ComicCacheBean[]{bean});
+            dao.updateInTx(new ComicCacheBean[]{bean});
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -153,9 +153,9 @@ public final class ComicCacheManager {
      * @param comicId 动漫Id
      */
     public static ComicCacheBean query(String comicId) {
-        fz<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().h();
-        builder.a(ComicCacheBeanDao.Properties.ComicId.a(comicId), new hz[0]);
-        List<ComicCacheBean> caches = builder.e();
+        QueryBuilder<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().queryBuilder();
+        builder.where(ComicCacheBeanDao.Properties.ComicId.eq(comicId), new WhereCondition[0]);
+        List<ComicCacheBean> caches = builder.list();
         // A null or empty result both give null; with several matches the first is used.
         if (caches != null && !caches.isEmpty()) {
             return caches.get(0);
@@ -183,9 +183,9 @@ public final class ComicCacheManager {
                 info.setId(old.getId());
             }
         }
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
         try {
-            dao.b(new ChapterCacheInfo[]{info});
+            dao.insertOrReplaceInTx(new ChapterCacheInfo[]{info});
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -214,9 +214,9 @@ public final class ComicCacheManager {
      * Same lookup as query(String); null is returned only for an empty result list.
      */
     public static ComicCacheBean findComicCache(String comicId) {
-        fz<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().h();
-        builder.a(ComicCacheBeanDao.Properties.ComicId.a(comicId), new hz[0]);
-        List<ComicCacheBean> list = builder.e();
+        QueryBuilder<ComicCacheBean> builder = MkzDbHelper.getDaoSession().getComicCacheBeanDao().queryBuilder();
+        builder.where(ComicCacheBeanDao.Properties.ComicId.eq(comicId), new WhereCondition[0]);
+        List<ComicCacheBean> list = builder.list();
         if (list.isEmpty()) {
             return null;
         }
@@ -250,9 +250,9 @@ public final class ComicCacheManager {
 
 
     public static boolean saveChapterPages(List<ChapterCachePage> pages) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getChapterCachePageDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCachePageDao();
         try {
-            dao.d(pages);
+            dao.insertOrReplaceInTx(pages);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -277,10 +277,10 @@ public final class ComicCacheManager {
      */
     public static ChapterCacheInfo query(String comicId, String chapterId) {
         // Both comicId and chapterId must match; with several matches the first is used.
-        fz<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().h();
-        builder.a(ChapterCacheInfoDao.Properties.ComicId.a(comicId)
-                , ChapterCacheInfoDao.Properties.ChapterId.a(chapterId));
-        List<ChapterCacheInfo> caches = builder.e();
+        QueryBuilder<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().queryBuilder();
+        builder.where(ChapterCacheInfoDao.Properties.ComicId.eq(comicId)
+                , ChapterCacheInfoDao.Properties.ChapterId.eq(chapterId));
+        List<ChapterCacheInfo> caches = builder.list();
         if (ListUtils.isEmpty(caches)) {
             return null;
         }
@@ -344,18 +344,18 @@ public final class ComicCacheManager {
         if (TextUtils.isEmpty(comicId)) {
             return Collections.emptyList();
         }
-        fz<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().h();
-        builder.a(ChapterCacheInfoDao.Properties.ComicId.a(comicId), new hz[0]);
-        builder.a(ChapterCacheInfoDao.Properties.Number);
-        builder.a(ChapterCacheInfoDao.Properties.Sort);
-        builder.a(ChapterCacheInfoDao.Properties.ChapterId);
-        return builder.e();
+        QueryBuilder<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().queryBuilder();
+        builder.where(ChapterCacheInfoDao.Properties.ComicId.eq(comicId), new WhereCondition[0]);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.Number);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.Sort);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.ChapterId);
+        return builder.list();
     }
 
     public static boolean saveChapterCaches(List<ChapterCacheInfo> caches) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
         try {
-            dao.d(caches);
+            dao.insertOrReplaceInTx(caches);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -364,23 +364,23 @@ public final class ComicCacheManager {
 
     public static void deleteChapterCaches(ComicCacheBean bean) {
         DaoSession session = MkzDbHelper.getDaoSession();
-        fz<ChapterCacheInfo> builder = session.getChapterCacheInfoDao().h();
-        builder.a(ChapterCacheInfoDao.Properties.ComicId.a(bean.getComicId()), new hz[0]);
-        builder.c().b();
+        QueryBuilder<ChapterCacheInfo> builder = session.getChapterCacheInfoDao().queryBuilder();
+        builder.where(ChapterCacheInfoDao.Properties.ComicId.eq(bean.getComicId()), new WhereCondition[0]);
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Clearing the session drops every entity it holds, for all DAOs. Entities held there then
         // do not outlive the rows deleted above.
         session.clear();
     }
 
     public static List<ChapterCacheInfo> getUnfinishedChapterCaches(ComicCacheBean caches) {
-        final fz<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().h();
-        hz comicId = ChapterCacheInfoDao.Properties.ComicId.a(caches.getComicId());
-        hz status = ChapterCacheInfoDao.Properties.Status.b((Object) 0);
-        builder.a(comicId, status);
-        builder.a(ChapterCacheInfoDao.Properties.Number);
-        builder.a(ChapterCacheInfoDao.Properties.Sort);
-        builder.a(ChapterCacheInfoDao.Properties.ChapterId);
-        return builder.e();
+        final QueryBuilder<ChapterCacheInfo> builder = MkzDbHelper.getDaoSession().getChapterCacheInfoDao().queryBuilder();
+        WhereCondition comicId = ChapterCacheInfoDao.Properties.ComicId.eq(caches.getComicId());
+        WhereCondition status = ChapterCacheInfoDao.Properties.Status.notEq((Object) 0);
+        builder.where(comicId, status);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.Number);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.Sort);
+        builder.orderAsc(ChapterCacheInfoDao.Properties.ChapterId);
+        return builder.list();
     }
 
     /**
@@ -388,8 +388,8 @@ public final class ComicCacheManager {
      * SQLiteException.
      */
     public static void insertChapterCache(ChapterCacheInfo info) {
-        org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
-        dao.a(new ChapterCacheInfo[]{info});
+        org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
+        dao.insertInTx(new ChapterCacheInfo[]{info});
     }
 
     public static void deleteChapterPages(ChapterCacheInfo bean) {
@@ -406,21 +406,21 @@ public final class ComicCacheManager {
             }
         }
         DaoSession session = MkzDbHelper.getDaoSession();
-        fz<ChapterCachePage> builder = session.getChapterCachePageDao().h();
-        hz condition = ChapterCachePageDao.Properties.ComicId.a(bean.getComicId());
-        hz chapterIdCon = ChapterCachePageDao.Properties.ChapterId.a(bean.getChapterId());
-        builder.a(condition, chapterIdCon);
-        builder.c().b();
+        QueryBuilder<ChapterCachePage> builder = session.getChapterCachePageDao().queryBuilder();
+        WhereCondition condition = ChapterCachePageDao.Properties.ComicId.eq(bean.getComicId());
+        WhereCondition chapterIdCon = ChapterCachePageDao.Properties.ChapterId.eq(bean.getChapterId());
+        builder.where(condition, chapterIdCon);
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
         session.clear();
     }
 
     public static List<ChapterCachePage> loadChapterPages(String comicId, String chapterId) {
-        fz<ChapterCachePage> builder = MkzDbHelper.getDaoSession().getChapterCachePageDao().h();
-        hz condition = ChapterCachePageDao.Properties.ComicId.a(comicId);
-        hz chapterIdCon = ChapterCachePageDao.Properties.ChapterId.a(chapterId);
-        builder.a(condition, chapterIdCon);
+        QueryBuilder<ChapterCachePage> builder = MkzDbHelper.getDaoSession().getChapterCachePageDao().queryBuilder();
+        WhereCondition condition = ChapterCachePageDao.Properties.ComicId.eq(comicId);
+        WhereCondition chapterIdCon = ChapterCachePageDao.Properties.ChapterId.eq(chapterId);
+        builder.where(condition, chapterIdCon);
 
-        return builder.e();
+        return builder.list();
     }
 
     /**
@@ -429,9 +429,9 @@ public final class ComicCacheManager {
      * @param page 图片数据对象
      */
     public static boolean deleteChapterPage(ChapterCachePage page) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getChapterCachePageDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCachePageDao();
         try {
-            dao.g(page);
+            dao.delete(page);
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -449,8 +449,8 @@ public final class ComicCacheManager {
         if (list == null || list.isEmpty()) return;
         for (final ComicCacheBean c : list) {
             ChapterDirectoryLoader.loadChapterList(context, c.getComicId(), CacheControls.DEFAULT, null)
-                    .b(Schedulers.io())
-                    .b(new Action1<List<ChapterInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<List<ChapterInfo>>() {
                         @Override
                         public void call(List<ChapterInfo> chapters) {
                             syncBoughtChapters(c.getComicId(), chapters);

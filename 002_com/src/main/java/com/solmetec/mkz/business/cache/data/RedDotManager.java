@@ -2,8 +2,8 @@ package com.solmetec.mkz.business.cache.data;
 
 import android.database.sqlite.SQLiteException;
 
-import com.umeng.app.pro.fz;
-import com.umeng.app.pro.hz;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import rx.schedulers.Schedulers;
 import com.solmetec.library.dao.ReadRecordForRedDotShowDao;
 import com.solmetec.library.greendao_bean.ReadRecordForRedDotShow;
@@ -22,9 +22,9 @@ public final class RedDotManager {
      * Callers receive every matching record, including expired ones deleted during this call.
      */
     public static List<ReadRecordForRedDotShow> loadReadRecords(String comicId) {
-        fz<ReadRecordForRedDotShow> builder = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao().h();
-        builder.a(ReadRecordForRedDotShowDao.Properties.ComicID.a(comicId), new hz[0]);
-        List<ReadRecordForRedDotShow> list = builder.e();
+        QueryBuilder<ReadRecordForRedDotShow> builder = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao().queryBuilder();
+        builder.where(ReadRecordForRedDotShowDao.Properties.ComicID.eq(comicId), new WhereCondition[0]);
+        List<ReadRecordForRedDotShow> list = builder.list();
         for (ReadRecordForRedDotShow bean : list) {
             //超过七天的记录从数据库删除
             if (TimeUtils.getNowMillis() - bean.getStartTime() * 1000l > 7 * 24 * 3600 * 1000l) {
@@ -72,9 +72,9 @@ public final class RedDotManager {
      * @param info 阅读记录
      */
     private static void saveReadRecord(ReadRecordForRedDotShow info) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
         try {
-            dao.g(info);
+            dao.insertOrReplace(info);
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public final class RedDotManager {
      * @param bean 阅读记录
      */
     private static void deleteReadRecord(ReadRecordForRedDotShow bean) {
-        final org.greenrobot.greendao.a dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
+        final org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getReadRecordForRedDotShowDao();
         dao.delete(bean);
     }
 }

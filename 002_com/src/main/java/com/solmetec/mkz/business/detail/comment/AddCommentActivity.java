@@ -353,7 +353,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
                 // 行为统计
                 MmtjData data = MmtjData.build().setUid(UserManager.getInstance().getUid()).setCid(comicId);
                 // Reported on every accepted tap, whether or not the uploads later succeed.
-                RecordUserBehavior.getInstance().reportMmtjEnd(data);
+                RecordUserBehavior.getInstance().recordMmtjEnd(data);
 
             }
             lastClickTime = currentTime;
@@ -579,7 +579,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
         map.put("sign",UserManager.getInstance().getSign());
         map.put("uid",UserManager.getInstance().getUid());
 
-        return CommentApiClient.getCommentApi().uploadCommentImage("https://comment.comics-cdn.example/comment/image/upload/", builder.build(),map);
+        return CommentApiClient.getCommentApi().uploadImageByUrl("https://comment.comics-cdn.example/comment/image/upload/", builder.build(),map);
     }
     /**
      * <p>Title:复制单个文件</p>

@@ -68,11 +68,11 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
         if (isCancel) {
             //取消点赞
             CommentApiClient.getCommentApi()
-                    .cancelLikeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .cancelCommentLike(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Only a success result reports back, and the server message is shown
@@ -93,11 +93,11 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
         } else {
             //点赞
             CommentApiClient.getCommentApi()
-                    .likeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .addCommentLike(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Code "199" is handled exactly like success, so the liked state is
@@ -216,12 +216,12 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
     }
 
     @Override
-    protected void handleData(T data, boolean removeCache) {
-        super.handleData(data, removeCache);
+    protected void handlePage(T data, boolean removeCache) {
+        super.handlePage(data, removeCache);
     }
 
     @Override
-    protected T transformData(T data) {
+    protected T parseResponse(T data) {
         return data;
     }
 

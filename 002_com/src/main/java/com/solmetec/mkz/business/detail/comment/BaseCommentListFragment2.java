@@ -63,11 +63,11 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
         if (isCancel) {
             //取消点赞
             CommentApiClient.getCommentApi()
-                    .cancelLikeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .cancelCommentLike(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // Non-success results without an error report nothing.
@@ -86,11 +86,11 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
         } else {
             //点赞
             CommentApiClient.getCommentApi()
-                    .likeComment(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+                    .addCommentLike(manager.getUid(), manager.getSign(), comicId, replyObjectId, objectId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
                             // "199" counts as success for the state change, but only it shows a

@@ -369,8 +369,8 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                     novelIntroBean.setCommentCount(novelStatisticsBean.getComment_count());
                     return novelIntroBean;
                 }
-            }).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                    .b(new Action1<NovelIntroBean>() {
+            }).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<NovelIntroBean>() {
                 @Override
                 public void call(NovelIntroBean novelIntroBean) {
                     updateHeader(novelIntroBean.getCover(), novelIntroBean.getTitle(), novelIntroBean.getCommentCount());

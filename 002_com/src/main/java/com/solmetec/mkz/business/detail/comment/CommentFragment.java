@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.bo;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentCacheUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
@@ -148,7 +148,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
     }
 
     @Override
-    protected void onError2(Throwable throwable) {
+    protected void onRequestError(Throwable throwable) {
 
     }
 
@@ -170,7 +170,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
      */
     @Override
     protected Observable<CommentListResult> createObservable(boolean loadMore) {
-        Observable<CommentListResult> observable = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize,type, orderType);
+        Observable<CommentListResult> observable = CommentApiClient.getCommentApi().getComments(comicId, page, pageSize,type, orderType);
         // 第一页合并缓存数据
         if (page == 1) {
             boolean skipCache = UserManager.getInstance().skipCachedComments();
@@ -181,7 +181,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                 Observable<List<CommentBean>> cacheComment = Observable.fromCallable(new Callable<List<CommentBean>>() {
                     @Override
                     public List<CommentBean> call() {
-                        return qn.b(UserManager.getInstance().getUid(), comicId);
+                        return CommentCacheUtils.listRootComments(UserManager.getInstance().getUid(), comicId);
                     }
                 });
                 Observable<CommentListResult> merge = Observable.zip(observable, cacheComment, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
@@ -231,11 +231,11 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
         final UserManager userManager = UserManager.getInstance();
         final String commentId = commentBean.getCommentId();
         if (likeAction) {
-            CommentApiClient.getCommentApi().likeComment(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
-                    .a(this.<BaseResult>bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            CommentApiClient.getCommentApi().addCommentLike(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
+                    .compose(this.<BaseResult>bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                             @Override
                             public void call(BaseResult baseResult) {
                                 // Code "199" counts as a successful like, and its server message
@@ -255,11 +255,11 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                             }
                         });
         } else {
-            CommentApiClient.getCommentApi().cancelLikeComment(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
-                    .a(this.<BaseResult>bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            CommentApiClient.getCommentApi().cancelCommentLike(userManager.getUid(), userManager.getSign(), comicId, commentId,type)
+                    .compose(this.<BaseResult>bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                             @Override
                             public void call(BaseResult baseResult) {
                                 // Unliking accepts only isSuccess; "199" does not count here.

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.pn;
+import com.umeng.app.pro.CommentLikeCache;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
@@ -41,8 +41,8 @@ public class CommentListActivity extends BaseToolBarActivity implements ScreenAu
     }
 
     @Override
-    protected UmengLookBean getUmengLookBean() {
-        return super.getUmengLookBean();
+    protected UmengLookBean createUmengLookBean() {
+        return super.createUmengLookBean();
     }
 
     /**
@@ -105,7 +105,7 @@ public class CommentListActivity extends BaseToolBarActivity implements ScreenAu
                 @Override
                 public void call(List<CommentLikeBean> commentLikeBeans) {
                     // Cached per comicId, so each comic keeps its own set of liked comments.
-                    pn.b().a(comicId, commentLikeBeans);
+                    CommentLikeCache.b().a(comicId, commentLikeBeans);
                 }
             }, new Action1<Throwable>() {
                 @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentCacheUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.CommentBean;
@@ -76,7 +76,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
         Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return qn.a(uid, objectId, false);
+                return CommentCacheUtils.listLikedIds(uid, objectId, false);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +178,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
         }
         // Update the cached comment if it belongs to the current user
         if (TextUtils.equals(comment.getUid(), UserManager.getInstance().getUid())) {
-            qn.c(UserManager.getInstance().getUid(), objectId, comment);
+            CommentCacheUtils.updateComment(UserManager.getInstance().getUid(), objectId, comment);
         }
     }
     /**

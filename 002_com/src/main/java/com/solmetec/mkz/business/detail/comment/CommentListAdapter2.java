@@ -21,8 +21,8 @@ import com.bumptech.glide.RequestManager;
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.pn;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentLikeCache;
+import com.umeng.app.pro.CommentCacheUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.AudioBean;
@@ -91,13 +91,13 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
     //region loadData
     private void loadData(){
         // Guests trigger no requests, and likedIds stays empty.
-        if(UserManager.getInstance().isGuest())return;
+        if(!UserManager.isLogin())return;
         final String uid = UserManager.getInstance().getUid();
         final String sign = UserManager.getInstance().getToken();
         if (replyMode) {
             // Only when this returns null is the server asked. The server result is then stored
             // back under the same targetId.
-            List<CommentLikeBean> likeBeans = pn.b().a(targetId);
+            List<CommentLikeBean> likeBeans = CommentLikeCache.getInstance().getCommentLikeBeans(targetId);
             if (likeBeans == null) {
                 CommentApiClient.getCommentApi()
                         .getReplyLikes(uid, sign, targetId, sourceType)
@@ -106,7 +106,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
                             @Override
                             public void call(List<CommentLikeBean> commentLikeBeen) {
                                 addLikedIds(commentLikeBeen);
-                                pn.b().a(targetId, commentLikeBeen);
+                                CommentLikeCache.getInstance().putCommentLikeBeans(targetId, commentLikeBeen);
                             }
                         }, new Action1<Throwable>() {
                             // Failures are dropped; likedIds keeps whatever it already held.
@@ -137,7 +137,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
         rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return qn.a(uid, targetId, replyMode);
+                return CommentCacheUtils.a(uid, targetId, replyMode);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
@@ -566,7 +566,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
         this.notifyDataSetChanged();
         //只记录发布的评论
         if (TextUtils.equals(bean.getUid(), UserManager.getInstance().getUid())) {
-            qn.c(UserManager.getInstance().getUid(), targetId, bean);
+            CommentCacheUtils.updateComment(UserManager.getInstance().getUid(), targetId, bean);
         }
     }
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.kp;
+import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func2;
-import com.umeng.app.pro.mp;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.UmengTracker;
+import com.umeng.app.pro.CommentCacheUtils;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
@@ -103,8 +103,8 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
                 CommentListFragment.this.likeView = view;
                 // Tracking is sent only when objectId is "101".
                 if (CommentListFragment.this.objectId != null && CommentListFragment.this.objectId.equals("101")) {
-                    mp.a().a(CommentListFragment.this.comicId, view, "点赞", ReadActivity.class);
-                    kp.a().a(CommentListFragment.this.comicId, view, "点赞", ComicDetailActivity.class);
+                    UmengTracker.getInstance().trackComicRead(CommentListFragment.this.comicId, view, "点赞", ReadActivity.class);
+                    ComicClickReporter.getInstance().reportClick(CommentListFragment.this.comicId, view, "点赞", ComicDetailActivity.class);
                 }
 
                 if (UserManager.getInstance().isLogin()) {
@@ -148,7 +148,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
                     if (data.hasExtra("extra_comment_list")) {
                         List<CommentBean> commentList = (List) data.getSerializableExtra("extra_comment_list");
                         if (!ListUtils.isEmpty(commentList)) {
-                            adapter.updateCommentList(position, commentList);
+                            adapter.incrementReplyCount(position, commentList);
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
                 adapter.addComment(comment);
                 this.setAdapter(adapter);
                 if (isEmptyList) {
-                    this.setViewState(1);
+                    this.setState(1);
                 }
             }
         }
@@ -190,8 +190,8 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     public void onClick(View v) {
         if (v == this.addCommentButton) {
             if (this.objectId != null && this.objectId.equals("101")) {
-                mp.a().a(this.comicId, v, "发表评论", ReadActivity.class);
-                kp.a().a(this.comicId, v, "发表评论", ComicDetailActivity.class);
+                UmengTracker.a().a(this.comicId, v, "发表评论", ReadActivity.class);
+                ComicClickReporter.getInstance().reportClick(this.comicId, v, "发表评论", ComicDetailActivity.class);
             }
 
             // Logged-in users go straight to posting (1303). Everyone else logs in first (1304).
@@ -270,7 +270,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     @Override
     protected rx.Observable<CommentListResult> requestComments(final int page, final int limit) {
         Context context = this.getContext();
-        rx.Observable<CommentListResult> netObservable = CommentApiClient.getCommentApi().getCommentList(this.comicId, page, limit, this.objectId, "1");
+        rx.Observable<CommentListResult> netObservable = CommentApiClient.getCommentApi().getComments(this.comicId, page, limit, this.objectId, "1");
         if (page == 1) {
             if (UserManager.getInstance().isUidEmpty()) {
                 return netObservable;
@@ -279,7 +279,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
                     @Override
                     public List<CommentBean> call() {
                         // Cache is keyed by both uid and comicId.
-                        return qn.b(UserManager.getInstance().getUid(), CommentListFragment.this.comicId);
+                        return CommentCacheUtils.listRootComments(UserManager.getInstance().getUid(), CommentListFragment.this.comicId);
                     }
                 });
                 return rx.Observable.zip(netObservable, of, new Func2<CommentListResult, List<CommentBean>, CommentListResult>() {
@@ -359,10 +359,10 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         if (this.objectId != null && this.objectId.equals("101")) {
-            mp.a().a(this.comicId, view, "评论详情", ReadActivity.class);
-            kp.a().a(this.comicId, view, "评论", ComicDetailActivity.class);
+            UmengTracker.getInstance().trackComicRead(this.comicId, view, "评论详情", ReadActivity.class);
+            ComicClickReporter.getInstance().reportClick(this.comicId, view, "评论", ComicDetailActivity.class);
         }
 
         // Position goes to the reply screen and comes back as "extra_list_position", so updates

@@ -47,7 +47,7 @@ public class CommentReplyListActivity extends BaseToolBarActivity implements Com
                 // Any touch release outside the input bar hides the input panel. The event is
                 // still dispatched normally.
                 if (replyFragment != null && !replyFragment.isPointInInputBar(touchX, touchY)) {
-                    replyFragment.hideInputPanel();
+                    replyFragment.hideKeyboard();
                 }
                 break;
         }

@@ -36,7 +36,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentCacheUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.AudioBean;
@@ -222,12 +222,12 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         }
 
         // For the user's own comment, the follow button is hidden by passing true.
-        if (TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUserId())) {
+        if (TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUid())) {
             setFollowState(true);
             return;
         }
 
-        ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils.UserManager
+        ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUid(), com.solmetec.library.utils.UserManager
                 .getLoginAccount(), 1, 1000).compose(this.<UserFollowerListResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollowerListResult>() {
             @Override
@@ -695,7 +695,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                     public void call(UserFollower userFollower) {
                         //非自己本人的时候才会有关注按钮
                         if (UserManager.isLogin()
-                                && !TextUtils.equals(com.solmetec.library.utils.UserManager.getUserId(), userFollower.getUid())) {
+                                && !TextUtils.equals(com.solmetec.library.utils.UserManager.getUid(), userFollower.getUid())) {
                             setFollowState(userFollower.isFollow());
                         }
                     }
@@ -902,7 +902,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         commentNicknameTextView.setText(comment.getNickname());
         commentNicknameTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.mkz_black1));
         // On the user's own comment, the current user's pendant replaces the one from the comment.
-        if (comment.getUid().equals(com.solmetec.library.utils.UserManager.getUserId()))
+        if (comment.getUid().equals(com.solmetec.library.utils.UserManager.getUid()))
             comment.setAvatar_pendant(UserManager.getInstance().getUserInfo().getAvatar_pendant());
         userFrameView.loadAvatar(comment.getAvatar_pendant(), comment.getAvatar(), 44, 35);
         ImageView userVerifiedView = (ImageView) header.findViewById(R.id.user_v);
@@ -1009,7 +1009,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         });
 
         getContext();
-        final Observable<CommentListResult> networkSource = CommentApiClient.getCommentApi().getReplyList
+        final Observable<CommentListResult> networkSource = CommentApiClient.getCommentApi().getReplies
                 (comicId, commentIdentifier, page, size, objectId);
 
         // Later pages come only from the network, with no local merge or follow lookup.
@@ -1030,21 +1030,21 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
             @Override
             public List<CommentBean> call() {
                 String uid = UserManager.getInstance().getUid();
-                return qn.a(uid, comicId, commentIdentifier);
+                return CommentCacheUtils.listReplies(uid, comicId, commentIdentifier);
             }
         });
 
         if (page == 1) {
             // The user's own comment needs no follower lookup; isFollowed is still set to false
             // here.
-            if (comment != null && TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUserId())) {
+            if (comment != null && TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUid())) {
                 isFollowed = false;
                 return buildLoadChain(page, emptyListResource, networkSource, localSource);
             }
 
             // The follow flag is set before the list chain is built, so handleResponse can apply
             // it on refresh. Only followers returned by this single request (1, 1000) are matched.
-            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUserId(), com.solmetec.library.utils
+            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUid(), com.solmetec.library.utils
                     .UserManager.getLoginAccount(), 1, 1000).flatMap(new Func1<UserFollowerListResult, Observable<CommentListResult>>() {
                 @Override
                 public Observable<CommentListResult> call(UserFollowerListResult result) {
@@ -1076,11 +1076,11 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         final Observable<List<String>> likedIdObservable = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return qn.a(comment.getUid(), comicId, false);
+                return CommentCacheUtils.listLikedIds(comment.getUid(), comicId, false);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        return CommentApiClient.getCommentApi().getCommentDetail(commentIdentifier).compose(this.<CommentBean>bindToLifecycle()).flatMap(new Func1<CommentBean, Observable<List<String>>>() {
+        return CommentApiClient.getCommentApi().getCommentInfo(commentIdentifier).compose(this.<CommentBean>bindToLifecycle()).flatMap(new Func1<CommentBean, Observable<List<String>>>() {
             @Override
             public Observable<List<String>> call(CommentBean commentBean) {
                 comment = commentBean;
@@ -1202,7 +1202,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         if (isLiked) {
             // 取消评论点赞
             Observable<BaseResult> observable = CommentApiClient.getCommentApi()
-                    .cancelLike(uid, sign, comicId, commentId, commentReplyId, objectId);
+                    .cancelReplyLike(uid, sign, comicId, commentId, commentReplyId, objectId);
             observable
                     .compose(this.<BaseResult>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -1224,7 +1224,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         } else {
             // 提交评论点赞
             Observable<BaseResult> observable = CommentApiClient.getCommentApi()
-                    .likeComment(uid, sign, comicId, commentId, commentReplyId, objectId);
+                    .addReplyLike(uid, sign, comicId, commentId, commentReplyId, objectId);
             observable
                     .compose(this.<BaseResult>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -1459,7 +1459,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                 }
                 postRefreshEvent(this.comment);
                 //保存到本地
-                qn.b(userManager.getUid(), comicId, comment);
+                CommentCacheUtils.saveComment(userManager.getUid(), comicId, comment);
 
             } else {
                 DialogUtils.showToastMessage(getContext(), result.getMessage(), false);

@@ -11,8 +11,8 @@ import com.bumptech.glide.RequestManager;
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.pn;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentLikeCache;
+import com.umeng.app.pro.CommentCacheUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.CommentBean;
@@ -65,13 +65,13 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
     //region loadData
     private void loadData(){
         // Guests skip all loading, so likedIds stays empty.
-        if(UserManager.getInstance().isGuest())return;
+        if(!UserManager.isLogin())return;
         final String uid = UserManager.getInstance().getUid();
         final String sign = UserManager.getInstance().getToken();
         if (replyMode) {
             // The server is asked only when this returns null, and its answer is stored back under
             // targetId.
-            List<CommentLikeBean> likeBeans = pn.b().a(targetId);
+            List<CommentLikeBean> likeBeans = CommentLikeCache.getInstance().getCommentLikeBeans(targetId);
             if (likeBeans == null) {
                 CommentApiClient.getCommentApi()
                         .getReplyLikes(uid, sign, targetId, sourceType)
@@ -80,7 +80,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
                             @Override
                             public void call(List<CommentLikeBean> commentLikeBeen) {
                                 addLikedIds(commentLikeBeen);
-                                pn.b().a(targetId, commentLikeBeen);
+                                CommentLikeCache.getInstance().putCommentLikeBeans(targetId, commentLikeBeen);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -110,7 +110,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
         rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return qn.a(uid, targetId, replyMode);
+                return CommentCacheUtils.a(uid, targetId, replyMode);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
@@ -248,7 +248,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
         this.notifyDataSetChanged();
         //只记录发布的评论
         if (TextUtils.equals(bean.getUid(), UserManager.getInstance().getUid())) {
-            qn.c(UserManager.getInstance().getUid(), targetId, bean);
+            CommentCacheUtils.updateComment(UserManager.getInstance().getUid(), targetId, bean);
         }
     }
     @Override

@@ -484,8 +484,8 @@ public class ReportCommentFragment extends BaseDetailFragment {
 
         ComicApiClient.getInstance(getContext())
                 .updateUserInfo(userId, account, params)
-                .a(bindLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
 
 
                     @Override

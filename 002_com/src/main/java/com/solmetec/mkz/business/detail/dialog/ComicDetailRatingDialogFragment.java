@@ -130,26 +130,26 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
         UserManager userManager = UserManager.getInstance();
         MmtjTracker.getInstance().onEvent(Integer.toString(rating), "ComicDetail", comicId);
 
-        ComicApi.getInstance(getContext()).submitScore(userManager.getUid(), userManager.getToken(), comicId, rating)
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new b_2() {
+        ComicApi.getInstance(getContext()).submitScore(userManager.getUid(), userManager.getSign(), comicId, rating)
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new Action1() {
                     @Override
                     public void call(Object o) {
                         BaseResult result = (BaseResult) o;
                         DialogUtils.dismissDialog(loadingDialog);
-                        DialogUtils.showToast(getContext(), result.getMessage(), false);
+                        DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         ComicDetailRatingDialogFragment.this.dismissAllowingStateLoss();
                         if (listener != null && lastScoreInfo.getScore() <= 0) {
                             listener.onRatingSubmitted();
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         DialogUtils.dismissDialog(loadingDialog);
-                        DialogUtils.showToast(getContext(), R.string.mkz_comment_add_failure, false);
+                        DialogUtils.showToastMessage(getContext(), R.string.mkz_comment_add_failure, false);
                         ComicDetailRatingDialogFragment.this.dismissAllowingStateLoss();
                     }
                 });

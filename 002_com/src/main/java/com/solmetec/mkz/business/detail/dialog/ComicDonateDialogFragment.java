@@ -104,7 +104,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
 
     private void loadGifts() {
         ComicApi.getInstance(getContext()).getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
-                .a(bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -181,9 +181,9 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         final Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true,
                 null);
         ComicApi.getInstance(getContext())
-                .rewardComic(user.getUid(), user.getToken(), comic.getComicId(),
+                .rewardComic(user.getUid(), user.getSign(), comic.getComicId(),
                         gift.getId(), 1, gift.getPrice())
-                .b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -197,7 +197,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                         progressDialog.dismiss();
                         if (result.isSuccess()) {
                             UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.REWARDAUTHOR);
-                            DialogUtils.showToast(getContext(), getString(R.string.mkz_reward) + gift.getTitle() + getString(R.string.mkz_success), false);
+                            DialogUtils.showToastMessage(getContext(), getString(R.string.mkz_reward) + gift.getTitle() + getString(R.string.mkz_success), false);
                             // The account is refreshed after a successful reward so the stored
                             // balance reflects the spend. The parent is then told the gift's
                             // price.
@@ -206,7 +206,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                                 listener.onDonated(gift.getPrice());
                             }
                         } else {
-                            DialogUtils.showToast(getContext(), result.getMessage(), false);
+                            DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         }
                     }
                 }, new rx.functions.Action1() {
@@ -218,7 +218,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                     public void onDonateError(Throwable throwable) {
                         dismissAllowingStateLoss();
                         progressDialog.dismiss();
-                        DialogUtils.showToast(getContext(), R.string.mkz_request_failure, false);
+                        DialogUtils.showToastMessage(getContext(), R.string.mkz_request_failure, false);
                     }
                 });
         // Analytics and reward reporting run as soon as the request is issued, not when it

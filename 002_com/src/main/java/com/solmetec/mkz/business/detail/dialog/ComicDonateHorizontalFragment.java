@@ -174,8 +174,8 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         // The subscription ends at DESTROY. The error handler is empty, so a failing event stream
         // is silently ignored.
         UserManager.getInstance().getEventObservable()
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new b_2() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .b(new Action1() {
 
                     @Override
                     public void call(Object o) {
@@ -188,7 +188,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                             updateDonateButton();
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
 
@@ -208,22 +208,22 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         // and an empty result fall back to the built-in gift list.
         ComicApi.getInstance(getContext())
                 .getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<MkzGiftCountListResult>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MkzGiftCountListResult>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setGifts(defaultGifts());
                     }
 
                     @Override
-                    public void a(MkzGiftCountListResult data) {
+                    public void onNext(MkzGiftCountListResult data) {
                         if (data != null && ListUtils.isNotEmpty(data.getList())) {
                             setGifts(data.getList());
                         } else {
@@ -303,10 +303,10 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
             // The rewardGift call sends an amount of 1 together with the gift's price.
             final Dialog dialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true, null);
             ComicApi.getInstance(getContext())
-                    .rewardGift(userManager.getUid(), userManager.getToken(), comicBean.getComicId(), gift.getId(), 1, gift.getPrice())
-                    .b(rx.schedulers.Schedulers.io())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new b_2() {
+                    .rewardGift(userManager.getUid(), userManager.getSign(), comicBean.getComicId(), gift.getId(), 1, gift.getPrice())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .b(new Action1() {
 
                         @Override
                         public void call(Object o) {
@@ -317,23 +317,23 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                             if (result.isSuccess()) {
                                 // The cast requires the hosting activity to be a BaseRxActivity.
                                 UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.REWARDAUTHOR);
-                                DialogUtils.showMessage(getContext(), getString(R.string.mkz_reward)
+                                DialogUtils.showToastMessage(getContext(), getString(R.string.mkz_reward)
                                         + gift.getTitle() + getString(R.string.mkz_success), false);
                                 UserManager.getInstance().refreshUserInfo(getContext());
                                 if (donateCallback != null) {
                                     donateCallback.onDonateUpdated(gift.getPrice());
                                 }
                             } else {
-                                DialogUtils.showMessage(getContext(), result.getMessage(), false);
+                                DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                             }
                             dismissParentDialog();
                         }
-                    }, new b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             dismissParentDialog();
                             dialog.dismiss();
-                            DialogUtils.showMessage(getContext(), Integer.valueOf(R.string.mkz_request_failure), false);
+                            DialogUtils.showToastMessage(getContext(), Integer.valueOf(R.string.mkz_request_failure), false);
                         }
                     });
 

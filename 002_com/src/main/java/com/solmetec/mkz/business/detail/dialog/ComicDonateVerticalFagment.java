@@ -120,7 +120,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         loadGifts();
 
         // Bound to the DESTROY event so the status observer stops together with this fragment.
-        UserManager.getInstance().getUserStatusObservable().a(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+        UserManager.getInstance().getUserStatusObservable().compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -182,22 +182,22 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
     private void loadGifts() {
         // A Throwable, a null result and an empty list all fall back to defaultGifts, so the grid
         // always has a gift to select.
-        NovelApiClient.getInstance().getGiftList(1, 10).a(this.<MkzGiftCountListResult>bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<MkzGiftCountListResult>() {
+        NovelApiClient.getInstance().getGiftList(1, 10).compose(this.<MkzGiftCountListResult>bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MkzGiftCountListResult>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable errorMsg) {
+                    public void onError(Throwable errorMsg) {
                         showGifts(defaultGifts());
                     }
 
                     @Override
-                    public void a(MkzGiftCountListResult result) {
+                    public void onNext(MkzGiftCountListResult result) {
                         if (result == null || !ListUtils.isNotEmpty(result.getList())) {
                             showGifts(defaultGifts());
                         } else {
@@ -246,10 +246,10 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             UserManager userManager = UserManager.getInstance();
             final Dialog dialog = DialogUtils.showProgressDialog(getContext(),
                     getString(R.string.mkz_requesting), true, null);
-            ComicApi.getInstance(getContext()).rewardGift(userManager.getUid(), userManager.getToken(),
+            ComicApi.getInstance(getContext()).rewardGift(userManager.getUid(), userManager.getSign(),
                     comic.getComicId(), gift.getId(), 1, gift.getPrice())
-                    .b(rx.schedulers.Schedulers.io())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .b(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
@@ -264,7 +264,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                                 UserDailyTasks.checkTaskStatus(
                                          (BaseRxActivity) getActivity(),
                                         UserDailyTasks.TaskType.REWARDAUTHOR);
-                                DialogUtils.showMessage(getContext(),
+                                DialogUtils.showToastMessage(getContext(),
                                         getString(R.string.mkz_reward) + gift.getTitle() +
                                                 getString(R.string.mkz_success), false);
                                 UserManager.getInstance().refreshUserInfo(getContext());
@@ -273,7 +273,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                                     donateCallback.onDonateUpdated(gift.getPrice());
                                 }
                             } else {
-                                DialogUtils.showMessage(getContext(), result.getMessage(), false);
+                                DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                             }
                             dismissParentDialog();
                         }
@@ -286,7 +286,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                         public void onRewardError(Throwable throwable) {
                             dialog.dismiss();
                             dismissParentDialog();
-                            DialogUtils.showMessage(getContext(), R.string.mkz_request_failure, false);
+                            DialogUtils.showToastMessage(getContext(), R.string.mkz_request_failure, false);
                         }
                     });
             // Analytics are recorded as soon as the request is sent, whatever its outcome.

@@ -124,7 +124,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
      */
     private void bindTicketBalance() {
         // This reads the cached account balance, which is only refreshed after a successful vote.
-        String format = getString(R.string.mkz_my_month_ticket, UserManager.getInstance().getAccountInfo().getTicket());
+        String format = getString(R.string.mkz_my_month_ticket, UserManager.getInstance().getFundInfo().getTicket());
         monthTicketView.setText(format);
     }
 
@@ -177,9 +177,9 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         final int voteAmount = ticketAdapter.getSelectedTicket();
         final UserManager userManager = UserManager.getInstance();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        ComicApi.getInstance(context).voteComic(userManager.getUserId(), userManager.getToken(),
+        ComicApi.getInstance(context).voteComic(userManager.getUid(), userManager.getSign(),
                 comic.getComicId(), voteAmount)
-                .a(this.bindToLifecycle()).b(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<BaseResult>() {
+                .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 handleResult(baseResult);
@@ -190,13 +190,13 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
                 // server's message whether or not the vote succeeded.
                 dismissAllowingStateLoss();
                 DialogUtils.dismissDialog(progressDialog);
-                DialogUtils.showToast(context, baseResult.getMessage(), false);
+                DialogUtils.showToastMessage(context, baseResult.getMessage(), false);
                 // Task check, balance refresh, tracking and the listener run only on success.
                 if (baseResult.isSuccess()) {
                     // 检查任务完成情况
                     UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.MONTHLYTICKET);
                     UserManager.getInstance().refreshUserInfo(context);
-                    VoteTracker.getInstance().trackVote(comic.getComicId(), voteAmount, userManager.getUserId());
+                    VoteTracker.getInstance().trackVote(comic.getComicId(), voteAmount, userManager.getUid());
                     if (listener != null) {
                         listener.onVoteSuccess(voteAmount);
                     }
@@ -212,7 +212,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
                 // On a request error a fixed failure text is shown instead of a server message.
                 dismissAllowingStateLoss();
                 DialogUtils.dismissDialog(progressDialog);
-                DialogUtils.showToast(context, R.string.mkz_request_failure, false);
+                DialogUtils.showToastMessage(context, R.string.mkz_request_failure, false);
             }
         });
         // This is sent right after subscribing, before any result, so failed votes are counted
@@ -229,7 +229,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         int selectedTicket = ticketAdapter.getSelectedTicket();
         // The button is dimmed and unclickable when the balance is below the selected amount. For
         // example, a balance of 3 with 5 selected disables it.
-        if (UserManager.getInstance().getAccountInfo().getTicket() < selectedTicket) {
+        if (UserManager.getInstance().getFundInfo().getTicket() < selectedTicket) {
             voteButton.setAlpha(0.5f);
             voteButton.setClickable(false);
         } else {

@@ -138,7 +138,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         setupVoteList();
         UserManager.getInstance().getUserStatusObservable()
                 .a(a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
-                .b(new rx.functions.Action1<Integer>() {
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer userStatus) {
                         // Only status 3 re-reads the ticket balance and re-evaluates the vote
@@ -249,35 +249,35 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         final int voteCount = adapter.getSelectedValue();
         final UserManager userManager = UserManager.getInstance();
 
-        final Dialog loadingDialog = DialogUtils.showLoadingDialog(context, getString(R.string.mkz_requesting), true, null);
+        final Dialog loadingDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
         ComicApi.getInstance(context)
                 .voteMonthTicket(userManager.getUid(),
-                        userManager.getToken(),
+                        userManager.getSign(),
                         comic.getComicId(),
                         voteCount)
                 .a(E())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
 
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error the host dialog also closes, and then the failure toast is
                         // shown.
                         dismissParentDialog();
                         DialogUtils.dismissDialog(loadingDialog);
-                        DialogUtils.showToast(context, R.string.mkz_request_failure, false);
+                        DialogUtils.showToastMessage(context, R.string.mkz_request_failure, false);
                     }
 
                     @Override
-                    public void a(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         DialogUtils.dismissDialog(loadingDialog);
-                        DialogUtils.showToast(context, result.getMessage(), false);
+                        DialogUtils.showToastMessage(context, result.getMessage(), false);
                         if (result.isSuccess()) {
                             UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.MONTHLYTICKET);
                             UserManager.getInstance().refreshUserInfo(context);

@@ -273,9 +273,9 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         final Context context = getContext();
         final int amount = adapter.getSelectedVoteAmount();
         final UserManager userManager = UserManager.getInstance();
-        final Dialog dialog = DialogUtils.showLoadingDialog(context, getString(R.string.mkz_requesting), true, null);
+        final Dialog dialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
         ComicApi.getInstance(context)
-                .voteMonthTicket(userManager.getUid(), userManager.getToken(), comic.getComicId(), amount)
+                .voteMonthTicket(userManager.getUid(), userManager.getSign(), comic.getComicId(), amount)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,15 +289,15 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
                         // On a failed request the parent dialog is closed along with the loading
                         // dialog. On any result it is closed after the toast.
                         dismissParent();
-                        DialogUtils.dismiss(dialog);
-                        DialogUtils.showToast(context,
+                        DialogUtils.dismissDialog(dialog);
+                        DialogUtils.showToastMessage(context,
                                 Integer.valueOf(R.string.mkz_request_failure), false);
                     }
 
                     @Override
                     public void onNext(BaseResult result) {
-                        DialogUtils.dismiss(dialog);
-                        DialogUtils.showToast(context, result.getMessage(), false);
+                        DialogUtils.dismissDialog(dialog);
+                        DialogUtils.showToastMessage(context, result.getMessage(), false);
                         if (result.isSuccess()) {
                             // This cast requires the hosting activity to be a BaseRxActivity.
                             UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(),

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.fn;
+import com.umeng.app.pro.BaseListAdapter2;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -26,7 +26,7 @@ import java.util.List;
  * Chapter directory with three item styles chosen by layoutType: grid, linear or card. All three
  * share DirectoryViewHolder.
  */
-public class DirectoryAdapter extends fn<ChapterInfo, DirectoryViewHolder>
+public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryViewHolder>
 		implements View.OnClickListener{
     private Context context;
 	private LayoutInflater inflater;

@@ -128,7 +128,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         if (comicDetailResult != null) {
             // Only written for a non-null detail. A null detail leaves the previously stored JSON
             // in place.
-            sDetailResultJson = new e_2().a(comicDetailResult).toString();
+            sDetailResultJson = new Gson().toJson(comicDetailResult).toString();
         }
         bundle.putBoolean(arg_auto_buy, autoBuy);
         directoryFragment.setArguments(bundle);
@@ -240,7 +240,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     private void subscribeChapterCacheUpdates() {
         // Delivery stops at the fragment's DESTROY event. Events for other comics are dropped, and
         // only status 50 triggers a refresh of the cache marks.
-        CacheService.observeChapters().compose(this.<ChapterCacheInfo>bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread()).b(new Action1<ChapterCacheInfo>() {
+        CacheService.observeChapters().compose(this.<ChapterCacheInfo>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChapterCacheInfo>() {
             @Override
             public void call(ChapterCacheInfo chapterCacheInfo) {
                 if (!TextUtils.equals(comicDetailResult.getComicDetail().getComicId(), chapterCacheInfo.getComicId())) return;
@@ -257,7 +257,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     private void subscribeComicCacheUpdates() {
         // Bound to DESTROY like the chapter subscription. Any cache event for this comic re-reads
         // the cache state for every chapter.
-        CacheDetailActivity.observeComicCache().compose(this.<ComicCacheBean>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).b(new Action1<ComicCacheBean>() {
+        CacheDetailActivity.observeComicCache().compose(this.<ComicCacheBean>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicCacheBean>() {
             @Override
             public void call(ComicCacheBean comicCacheBean) {
                 if (TextUtils.equals(comicCacheBean.getComicId(), comicDetailResult.getComicDetail().getComicId())) {
@@ -285,7 +285,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         if (getArguments() != null) {
             // The detail comes from the static JSON. Only the other values come from the
             // arguments.
-            comicDetailResult = new e_2().a(sDetailResultJson, ComicDetailResult.class);
+            comicDetailResult = new Gson().fromJson(sDetailResultJson, ComicDetailResult.class);
             selectedChapterId = getArguments().getString(arg_select_chapter_id);
             autoBuy = getArguments().getBoolean(arg_auto_buy, false);
             tabIndex = getArguments().getInt(args_tab_index);

@@ -194,10 +194,10 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                             // choose between the cancel callback and callback.a("").
                             chapterInfo.setAcvanceBuy(true);
                             UserManager.getInstance().refreshAdvanceTicket(getActivity());
-                            DialogUtils.showToast(BaseApplication.getInstance(), o.getMessage(), false);
+                            DialogUtils.showToastMessage(BaseApplication.getInstance(), o.getMessage(), false);
                             dismiss();
                         } else {
-                            DialogUtils.showToast(BaseApplication.getInstance(), o.getMessage(), false);
+                            DialogUtils.showToastMessage(BaseApplication.getInstance(), o.getMessage(), false);
                         }
                     }
                 });

@@ -31,7 +31,7 @@ import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.sp;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
@@ -129,11 +129,11 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
      */
     private void loadAdvanceTickets() {
         ComicApiClient.getInstance(getActivity())
-                .o(comic.getComicId(), UserManager.getUserId(), UserManager
+                .o(comic.getComicId(), UserManager.getUid(), UserManager
                         .getLoginAccount())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<ComicAdvance>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ComicAdvance>>() {
                     @Override
                     public void call(List<ComicAdvance> result) {
                         advanceList.clear();
@@ -612,14 +612,14 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                 // hostActivity must be a ComicDetailActivity. The result comes back there under
                 // request code 10005.
                 ComicDetailActivity activity = (ComicDetailActivity) hostActivity;
-                activity.prepareForRead();
+                activity.suppressDirectoryClickBriefly();
                 activity.startActivityForResult(intent, 10005);
             }
         }
     };
 
     public void markAdvanceBought(ChapterInfo chapterInfo) {
-        zn.a(94);
+        EventBusPoster.postEventCode(94);
         // Found through ChapterInfo equality. The chapter must be in the adapter's list, because
         // indexOf gives -1 otherwise.
         int pos = chapterAdapter.getData().indexOf(chapterInfo);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.kp;
+import com.umeng.app.pro.ComicClickReporter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -480,7 +480,7 @@ public class ComicFansListActivity extends BaseRxActivity implements ComicFansLi
      * 埋点
      */
     public void trackExposure(View view , String clickType , String clickParam) {
-        kp.a().a(comicId, view, clickType, ComicFansListActivity.class);
+        ComicClickReporter.getInstance().reportClick(comicId, view, clickType, ComicFansListActivity.class);
     }
 
 }

@@ -82,7 +82,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
   }
 
   @Override
-  protected void onItemClick2(AdapterView<?> parent, View view,int position){
+  protected void onListItemClick(AdapterView<?> parent, View view,int position){
     ComicFans fans = (ComicFans)getAdapter().getItem(position);
     if(fans != null){
       startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
@@ -130,22 +130,22 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
       case 2:
         return ComicApiClient.getInstance(getContext())
                 .b(comicId, pageIndex, pageSize, 0)
-                .a(this.<ComicFansListResult>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(this.<ComicFansListResult>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
       case 3:
         return ComicApiClient.getInstance(getContext())
                 .a(comicId, pageIndex, pageSize, 0)
-                .a(this.<ComicFansListResult>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(this.<ComicFansListResult>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     return ComicApiClient.getInstance(getContext())
             .j(comicId , pageIndex , pageSize)
-            .a(this.<ComicFansListResult>bindToDestroy())
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread());
+            .compose(this.<ComicFansListResult>bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override

@@ -9,18 +9,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.aq;
+import com.umeng.app.pro.ChapterAdListener;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * 漫画粉丝榜TAB
  */
 
-public class NewComicFansActivity extends BaseRxActivity implements aq {
+public class NewComicFansActivity extends BaseRxActivity implements ChapterAdListener {
 
     public static String comicDetailKey = "comicDetail";
 
@@ -265,10 +265,10 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
     void reportPageExit() {
         // Fills the daily video-task counters. Until this callback runs both stay 0, so
         // watchAdForTicket shows the limit toast.
-        wp.l().a(new ResultCallback() {
+        WelfareTaskManager.getInstance().loadTaskList(new ResultCallback() {
             @Override
             public void onSuccess(Object t) {
-                AdTaskBean signTask = wp.l().b();
+                AdTaskBean signTask = WelfareTaskManager.getInstance().getSignTask();
                 completeNum = Integer.parseInt(signTask.complete_num);
                 frequency = Integer.parseInt(signTask.frequency);
             }
@@ -287,8 +287,8 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
             DialogUtils.showToastMessage(this, "看视频得月票任务今日次数已用完，请明日再来", false);
             return;
         }
-        zp loader = new zp(new yp(this, wm.j), this,
-                wm.j);
+        ChapterAdLoader loader = new ChapterAdLoader(new RxActivityTask(this, ReadAdController.TYPE_RECORD), this,
+                ReadAdController.TYPE_RECORD);
         JSONObject js = new JSONObject();
         try {
             js.put("uid", UserManager.getInstance().getUid());
@@ -299,7 +299,7 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
             e.printStackTrace();
         }
 
-        loader.b(1, js.toString(), 8, AdEventReporter.AD_TYPE_208);
+        loader.loadAdByType(1, js.toString(), 8, AdEventReporter.AD_TYPE_208);
     }
 
     public void refreshUserInfo() {
@@ -340,20 +340,20 @@ public class NewComicFansActivity extends BaseRxActivity implements aq {
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
 
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
 
     }
 
     @Override
-    public void a(int adCode, int optId, ChapterPage pageBean) {
+    public void onNextAdvert(int adCode, int optId, ChapterPage pageBean) {
         // Only the code passed to the loader in watchAdForTicket counts. The local increment keeps
         // the limit check current without fetching the task again.
-        if (adCode == wm.j) {
+        if (adCode == ReadAdController.TYPE_RECORD) {
             UserManager.getInstance().refreshFundInfo(this);
             completeNum++;
         }

@@ -183,7 +183,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
         MmtjData eventbean = MmtjData.build().setCid(comicDetail.getComicId())
                 .setGiftID(gift.getId())
                 .setUid(com.solmetec.mkz.business.user.UserManager.getInstance().getUid());
-        RecordUserBehavior.getInstance().record(eventbean);
+        RecordUserBehavior.getInstance().recordMmtjData(eventbean);
     }
 
     private class PagerAdapter2 extends gn {
@@ -252,9 +252,9 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
      */
     private void loadGifts(){
 
-        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay,1,10).a(assembleRecordBean()).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.Observer<MkzGiftCountListResult>() {
+        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay,1,10).a(assembleRecordBean()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<MkzGiftCountListResult>() {
                     @Override
                     public void onCompleted() {
                     }

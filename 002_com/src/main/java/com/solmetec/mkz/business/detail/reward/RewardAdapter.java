@@ -32,7 +32,7 @@ public class RewardAdapter extends an<ComicRewardBean> {
             return;
         }
         // Position 4 shows the first item. With 3 items, position 9 shows item (9 - 4) % 3 = 2.
-        a(holder, this.d.get((position - 4) % d.size()));
+        a(holder, this.d.get((position - 4) % data.size()));
     }
 
     @Override

@@ -197,7 +197,7 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
                 }
                 // A status of 0 shows the offline message instead of opening the comments.
                 if (comic_item.getStatus() == 0) {
-                    DialogUtils.showMessage(context, R.string.mkz_comic_offline2, false);
+                    DialogUtils.showToastMessage(context, R.string.mkz_comic_offline2, false);
                     return;
                 }
                 final Intent intent = CommentActivity.createIntent(context, comic_item.getComicId(), 0, "101");

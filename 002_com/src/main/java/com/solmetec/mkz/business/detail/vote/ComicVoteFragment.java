@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.aq;
+import com.umeng.app.pro.ChapterAdListener;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 /**
  * Description: 投票的dialog
  */
-public class ComicVoteFragment extends BottomSheetDialogFragment implements TicketAdapter.OnTicketSelectListener, View.OnClickListener, aq {
+public class ComicVoteFragment extends BottomSheetDialogFragment implements TicketAdapter.OnTicketSelectListener, View.OnClickListener, ChapterAdListener {
 
     private TextView rankButton;
     private TextView rankNumberText;
@@ -120,10 +120,10 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
     }
 
     void loadAdTaskInfo() {
-        wp.l().a(new ResultCallback() {
+        WelfareTaskManager.getInstance().loadTaskList(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                AdTaskBean adTaskBean = wp.l().b();
+                AdTaskBean adTaskBean = WelfareTaskManager.getInstance().getSignTask();
                 // parseInt throws NumberFormatException on a null or non-numeric value, and
                 // nothing here catches it.
                 completeNum = Integer.parseInt(adTaskBean.complete_num);
@@ -188,7 +188,7 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
             return;
         }
         // Throws ClassCastException unless the host activity is a ComicDetailActivity.
-        zp chapterAdLoader = new zp(new yp((ComicDetailActivity) getActivity(), wm.j), this, wm.j);
+        ChapterAdLoader chapterAdLoader = new ChapterAdLoader(new RxActivityTask((ComicDetailActivity) getActivity(), ReadAdController.TYPE_RECORD), this, ReadAdController.TYPE_RECORD);
         JSONObject jsonObject = new JSONObject();
         // put only throws for a null key or a non-finite number, neither of which occurs with
         // these values.
@@ -199,7 +199,7 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        chapterAdLoader.b(1, jsonObject.toString(), 8, AdEventReporter.AD_TYPE_208);
+        chapterAdLoader.loadAdByType(1, jsonObject.toString(), 8, AdEventReporter.AD_TYPE_208);
 
     }
 
@@ -470,14 +470,14 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
         loadingDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
     }
 
@@ -491,8 +491,8 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
     }
 
     @Override
-    public void a(int adType, int readType, ChapterPage chapterPage) {
-        if (adType == wm.j) {
+    public void onNextAdvert(int adType, int readType, ChapterPage chapterPage) {
+        if (adType == ReadAdController.TYPE_RECORD) {
             UserManager.getInstance().refreshFundInfo(getContext());
             // Counted locally so the daily cap in submitVoteTask applies without another fetch.
             completeNum++;

@@ -21,17 +21,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.aq;
+import com.umeng.app.pro.ChapterAdListener;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * a(int, int, ChapterPage).
  */
 public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment implements TicketAdapter.OnTicketSelectListener,
-        View.OnClickListener, aq {
+        View.OnClickListener, ChapterAdListener {
     private TextView titleText;
     private ImageView closeIcon;
     private TextView rankLink;
@@ -114,10 +114,10 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
     }
 
     void loadAdTaskInfo() {
-        wp.l().a(new ResultCallback() {
+        WelfareTaskManager.getInstance().loadTaskList(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                AdTaskBean signTask = wp.l().b();
+                AdTaskBean signTask = WelfareTaskManager.getInstance().getSignTask();
                 // Integer.parseInt throws NumberFormatException on a null or non-numeric field.
                 // The a(String) overload below leaves both counters unchanged.
                 completedAdTasks = Integer.parseInt(signTask.complete_num);
@@ -180,7 +180,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
             return;
         }
         // The host activity must be a ReadActivity, or this cast throws ClassCastException.
-        zp adLoader = new zp(new yp((ReadActivity) getActivity(), wm.j), this, wm.j);
+        ChapterAdLoader adLoader = new ChapterAdLoader(new RxActivityTask((ReadActivity) getActivity(), ReadAdController.TYPE_RECORD), this, ReadAdController.TYPE_RECORD);
         JSONObject obj = new JSONObject();
         try {
             obj.put("uid", UserManager.getInstance().getUid());
@@ -189,7 +189,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        adLoader.b(1, obj.toString(), 8, AdEventReporter.AD_TYPE_208);
+        adLoader.loadAdByType(1, obj.toString(), 8, AdEventReporter.AD_TYPE_208);
     }
 
     void refreshTicketBalance() {
@@ -349,7 +349,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
         // Closes the progress dialog shown by t(). It does nothing if t() never ran.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -357,14 +357,14 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
         loadingDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
     }
 
     @Override
-    public void a(int taskId, int score, ChapterPage chapterPage) {
+    public void onNextAdvert(int taskId, int score, ChapterPage chapterPage) {
         // Only the task id used in watchAdForTicket counts toward completedAdTasks.
-        if (taskId == wm.j) {
+        if (taskId == ReadAdController.TYPE_RECORD) {
             UserManager.getInstance().refreshFundInfo(getContext());
             completedAdTasks++;
         }

@@ -49,13 +49,13 @@ public class FansAdapter extends an<ComicFans> {
         nameText.setText(fans.getUsername());
         // The rank comes from indexOf, which matches by equals. An entry equal to an earlier one
         // is given the earlier entry's rank.
-        if (d.indexOf(fans) == 0) {
+        if (data.indexOf(fans) == 0) {
             itemRoot.setBackgroundResource(2131231966);
             rankText.setTextColor(0xFFFF620E);
-        } else if (d.indexOf(fans) == 1) {
+        } else if (data.indexOf(fans) == 1) {
             itemRoot.setBackgroundResource(2131231986);
             rankText.setTextColor(0xFFFFB800);
-        } else if (d.indexOf(fans) == 2) {
+        } else if (data.indexOf(fans) == 2) {
             itemRoot.setBackgroundResource(2131231952);
             rankText.setTextColor(0xFF41ADFF);
         } else {
@@ -63,7 +63,7 @@ public class FansAdapter extends an<ComicFans> {
             rankText.setTextColor(0xFFC1C2C7);
         }
         // A "0" is always prefixed, so index 0 shows "01" and index 9 shows "010".
-        rankText.setText("0" + (d.indexOf(fans) + 1));
+        rankText.setText("0" + (data.indexOf(fans) + 1));
         rankText.setTypeface(TextHelper.loadFont(context));
         scoreText.setText(fans.getScore() + "张月票");
 

@@ -111,7 +111,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // bindUntilEvent(DESTROY) ends the subscription when this fragment is destroyed, so the
         // static subject does not keep it reachable.
-        stateSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
+        stateSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean state) {
             }
@@ -119,7 +119,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         /*
          * 监听刷新通知
          */
-        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).a(new Subscriber<Boolean>() {
+        refreshSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -244,7 +244,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         setFavoriteBarVisible(favoritePage);
         updateEditButton();
         initEditBar(view);
-        RecordUserBehavior.getInstance().record("bookshelfHistory", "历史");
+        RecordUserBehavior.getInstance().recordPairEvent("bookshelfHistory", "历史");
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -383,7 +383,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                     recordClick("009");
                     enterEditMode();
                 } else {
-                    DialogUtils.showToast(getActivity(), "没有数据可以删除", false);
+                    DialogUtils.showToastMessage(getActivity(), "没有数据可以删除", false);
                 }
             }
         } else if (v.getId() == R.id.tv_manage) {
@@ -738,7 +738,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         }
         if (!TextUtils.isEmpty(tabName)) {
             MobclickAgent.onEvent(activity, tabName);
-            RecordUserBehavior.getInstance().record(getTabTitle(), "BookshelfFragment");
+            RecordUserBehavior.getInstance().recordPairEvent(getTabTitle(), "BookshelfFragment");
 
         }
     }

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.business.main.bookshelf;
 
-import com.umeng.app.pro.fz;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.HistoryBean;
@@ -60,7 +60,7 @@ public class BookshelfManager {
      */
     public void syncHistory(List<HistoryBean> data) {
         setUpdateTime(0);
-        dao.getComicRecordBeanDao().b();
+        dao.getComicRecordBeanDao().deleteAll();
         if(ListUtils.isEmpty(data)){
             return;
         }
@@ -69,7 +69,7 @@ public class BookshelfManager {
             // caller's list, not a copy.
             data = data.subList(0, maxRecordCount);
         }
-        dao.getComicRecordBeanDao().c(ComicRecordBean.convert(data));
+        dao.getComicRecordBeanDao().insertOrReplaceInTx(ComicRecordBean.convert(data));
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(73);
         EventBus.getDefault().post(bean);
@@ -79,21 +79,21 @@ public class BookshelfManager {
      * Unlike deleteRecords and clearRecords, saving a batch sends no message.
      */
     public void saveRecords(List<ComicRecordBean> recordBeans){
-        dao.getComicRecordBeanDao().c(recordBeans);
+        dao.getComicRecordBeanDao().insertOrReplaceInTx(recordBeans);
     }
 
     public void deleteRecords(List<ComicRecordBean> recordBeans){
-        dao.getComicRecordBeanDao().d(recordBeans);
+        dao.getComicRecordBeanDao().deleteInTx(recordBeans);
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(74);
         EventBus.getDefault().post(bean);
     }
 
     public List<ComicRecordBean> getRecordsByNameDesc(){
-        fz<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().h();
-      jobQueryBuilder.a(ComicRecordBeanDao.Properties.ComicName.b());
-        jobQueryBuilder.b(ComicRecordBeanDao.Properties.Read_time);
-        return jobQueryBuilder.e();
+        QueryBuilder<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+      jobQueryBuilder.where(ComicRecordBeanDao.Properties.ComicName.isNull());
+        jobQueryBuilder.orderDesc(ComicRecordBeanDao.Properties.Read_time);
+        return jobQueryBuilder.list();
     }
 
     /**
@@ -101,10 +101,10 @@ public class BookshelfManager {
      * no user id.
      */
     public List<ComicRecordBean> getGuestRecords(){
-        fz<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().h();
-        jobQueryBuilder.a(ComicRecordBeanDao.Properties.Uid.a("-1"));
-        jobQueryBuilder.b(ComicRecordBeanDao.Properties.Read_time);
-        return jobQueryBuilder.e();
+        QueryBuilder<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+        jobQueryBuilder.where(ComicRecordBeanDao.Properties.Uid.eq("-1"));
+        jobQueryBuilder.orderDesc(ComicRecordBeanDao.Properties.Read_time);
+        return jobQueryBuilder.list();
     }
 
     public long getUpdateTime(){
@@ -112,17 +112,17 @@ public class BookshelfManager {
     }
 
     public List<ComicRecordBean> getRecordsByName(){
-        fz<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().h();
-        jobQueryBuilder.a(ComicRecordBeanDao.Properties.ComicName.a());
-        jobQueryBuilder.b(ComicRecordBeanDao.Properties.Read_time);
-        return jobQueryBuilder.e();
+        QueryBuilder<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+        jobQueryBuilder.where(ComicRecordBeanDao.Properties.ComicName.isNotNull());
+        jobQueryBuilder.orderDesc(ComicRecordBeanDao.Properties.Read_time);
+        return jobQueryBuilder.list();
     }
 
     public List<ComicRecordBean> getRecordsByComicId(){
-        fz<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().h();
-        jobQueryBuilder.a(ComicRecordBeanDao.Properties.Comic_id.a());
-        jobQueryBuilder.b(ComicRecordBeanDao.Properties.Read_time);
-        return jobQueryBuilder.e();
+        QueryBuilder<ComicRecordBean> jobQueryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+        jobQueryBuilder.where(ComicRecordBeanDao.Properties.Comic_id.isNotNull());
+        jobQueryBuilder.orderDesc(ComicRecordBeanDao.Properties.Read_time);
+        return jobQueryBuilder.list();
     }
 
     /**
@@ -131,9 +131,9 @@ public class BookshelfManager {
      */
     public ComicRecordBean findByComicId(String comic_id){
         try {
-            fz<ComicRecordBean> queryBuilder = dao.getComicRecordBeanDao().h();
-            queryBuilder.a(ComicRecordBeanDao.Properties.Comic_id.a(comic_id), ComicRecordBeanDao.Properties.ComicName.a());
-            ComicRecordBean unique = queryBuilder.f();
+            QueryBuilder<ComicRecordBean> queryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+            queryBuilder.where(ComicRecordBeanDao.Properties.Comic_id.eq(comic_id), ComicRecordBeanDao.Properties.ComicName.isNotNull());
+            ComicRecordBean unique = queryBuilder.unique();
             return unique;
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class BookshelfManager {
             delComids.add(records.get(records.size() - 1).getComic_id());
             removeByComicIds(delComids);
         }
-        dao.getComicRecordBeanDao().f(record);
+        dao.getComicRecordBeanDao().insertOrReplace(record);
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setMsgBean(record);
         bean.setCode(71);
@@ -192,9 +192,9 @@ public class BookshelfManager {
 
     public ComicRecordBean findFirstByComicId(String comic_id){
         try {
-            fz<ComicRecordBean> queryBuilder = dao.getComicRecordBeanDao().h();
-            queryBuilder.a(ComicRecordBeanDao.Properties.Comic_id.a(comic_id));
-            ComicRecordBean unique = queryBuilder.f();
+            QueryBuilder<ComicRecordBean> queryBuilder = dao.getComicRecordBeanDao().queryBuilder();
+            queryBuilder.where(ComicRecordBeanDao.Properties.Comic_id.eq(comic_id));
+            ComicRecordBean unique = queryBuilder.unique();
             return unique;
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class BookshelfManager {
      */
     public void clearRecords() {
         setUpdateTime(0);
-        dao.getComicRecordBeanDao().b();
+        dao.getComicRecordBeanDao().deleteAll();
         EventBusMsgBean<ComicRecordBean> bean = new EventBusMsgBean<>();
         bean.setCode(75);
         EventBus.getDefault().post(bean);
@@ -313,7 +313,7 @@ public class BookshelfManager {
         ComicRecordBean bean = findByComicId(comicId);
         if(bean != null){
             bean.setComic_look_time(comicLook_time);
-            dao.getComicRecordBeanDao().f(bean);
+            dao.getComicRecordBeanDao().update(bean);
         }
     }
 
@@ -332,6 +332,6 @@ public class BookshelfManager {
                 }
             }
         }
-        dao.getComicRecordBeanDao().a(delComics);
+        dao.getComicRecordBeanDao().deleteInTx(delComics);
     }
 }

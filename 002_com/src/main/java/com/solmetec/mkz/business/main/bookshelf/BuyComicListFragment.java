@@ -81,7 +81,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
 
             }
         });
-        loginSubject.a(this.bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
+        loginSubject.compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 loginChanged = true;
@@ -131,8 +131,8 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
-        super.onItemClick2(parent, view, position);
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
+        super.onListItemClick(parent, view, position);
         BuyComic comic = getAdapter().getItem(position);
         startActivity(ComicDetailActivity.getComicIntentAutoBuy(comic.getComicId(), comic.isAutoBuy()));
     }

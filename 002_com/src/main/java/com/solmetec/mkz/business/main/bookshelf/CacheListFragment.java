@@ -112,7 +112,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                 return diskUsages;
             }
         })
-                .compose(this.<String[]>bindToDestroy())
+                .compose(this.<String[]>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String[]>() {
             @Override
@@ -154,7 +154,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         }
         //先删除界面上的信息，同时删除缓存
         cacheAdapter.f();
-        DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
+        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_success), false);
         // Once nothing is left, the list leaves edit mode, and the bookshelf is told to refresh
         // right away rather than waiting for the background delete.
         if (cacheAdapter.isEmpty()) {

@@ -17,7 +17,7 @@ import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.co;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.mq;
+import com.umeng.app.pro.ComicShelfAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -54,13 +54,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, CategoryComicPageData, ComicBeanListResult>
-        implements rn, View.OnClickListener, mq.c, tn, rn.a {
+        implements rn, View.OnClickListener, ComicShelfAdapter.ShelfListener, tn, rn.a {
 
     private static final int COLUMN_COUNT = 3;
     private static final PublishSubject<Boolean> reloadSubject = PublishSubject.create();
     private boolean needReload;
     rn.b editModeListener;
-    private mq shelfAdapter;
+    private ComicShelfAdapter shelfAdapter;
     private boolean needNotifyDataChanged;
     private boolean allSelected;
     private View contentView;
@@ -104,7 +104,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     @Override
     protected BaseListAdapter<List<ComicBean>> createAdapter() {
         int[] size = computeGridItemSize(COLUMN_COUNT, 3, 4);
-        shelfAdapter = new mq(getContext(), this, size[0], size[1]);
+        shelfAdapter = new ComicShelfAdapter(getContext(), this, size[0], size[1]);
         return shelfAdapter;
     }
 
@@ -117,7 +117,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // Before the view exists only the flag is stored, and the first load picks it up.
         if (viewCreated) {
             if (shelfAdapter != null) {
-                shelfAdapter.h();
+                shelfAdapter.clearSelection();
             }
             startLoading(true);
         }
@@ -152,7 +152,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         if (needReload) {
             needReload = false;
             if (shelfAdapter != null) {
-                shelfAdapter.a();
+                shelfAdapter.clear();
             }
             clearDataList();
             page = 1;
@@ -169,7 +169,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     @Override
     public void O() {
         if (shelfAdapter != null) {
-            shelfAdapter.a(true);
+            shelfAdapter.setEditMode(true);
         }
         allSelected = false;
         // Pull-to-refresh is off while editing so a refresh cannot reload the list under the
@@ -188,7 +188,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     private void deleteSelected() {
         FragmentActivity attachActivity = getActivity();
         //删除项目ID集合
-        final Set<String> collection = shelfAdapter.d();
+        final Set<String> collection = shelfAdapter.getSelectedIds();
         // With nothing selected no request is sent; only a toast is shown.
         if (collection.isEmpty()) {
             DialogUtils.showToastMessage(attachActivity, R.string.mkz_toast_no_comic, false);
@@ -226,15 +226,15 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             final Set<String> deletedIds = new HashSet<>(collection);
             //单个删除与批量删除使用不同接口
             (count == 1 ? ComicApiClient.getInstance(attachActivity).collectChapter(uid, sign, ids) : ComicApiClient.getInstance(attachActivity).deleteCollections(uid, sign, ids))
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult result) {
                     ArrayList<String> list = new ArrayList<>(deletedIds);
                     DialogUtils.dismissDialog(dialog);
                     if (result != null && result.isSuccess()) {
-                        shelfAdapter.f();
+                        shelfAdapter.deleteSelected();
                         if (shelfAdapter.isEmpty()) {
-                            showEmptyView();
+                            handleEmptyData();
                         }
                         // Clamped at zero, e.g. totalCount 2 with 3 deleted gives 0 rather than
                         // -1.
@@ -244,39 +244,39 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                         // and edit mode stay as they were.
                         FavoriteListFragment.this.a(true);
                         refreshBookshelf();
-                        DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
-                        RecordUserBehavior.getInstance().recordCollect(list, false);
+                        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_success), false);
+                        RecordUserBehavior.getInstance().recordUserIds(list, false);
                     } else {
-                        DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_failed), false);
+                        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_failed), false);
                     }
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUtils.dismissDialog(dialog);
-                    DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_failed), false);
+                    DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_failed), false);
                 }
             });
         }
     }
 
     @Override
-    public void r() {
+    public void onSelectionChanged() {
         if (editModeListener == null) {
             editModeListener = (rn.b) getParentFragment();
         }
         // Everything counts as selected when the selected count equals c(). allSelected is kept in
         // step so toggleSelectAll flips from the right state.
-        editModeListener.a(shelfAdapter.d().size() == shelfAdapter.c(),
-                shelfAdapter.d().size());
-        allSelected = shelfAdapter.d().size() == shelfAdapter.c();
+        editModeListener.a(shelfAdapter.getSelectedIds().size() == shelfAdapter.countComics(),
+                shelfAdapter.getSelectedIds().size());
+        allSelected = shelfAdapter.getSelectedIds().size() == shelfAdapter.countComics();
     }
 
     private void toggleSelectAll() {
         if (allSelected) {
-            shelfAdapter.h();
+            shelfAdapter.clearSelection();
         } else {
-            shelfAdapter.g();
+            shelfAdapter.selectAll();
         }
 
         // Flipped after the adapter change, so the value reported below is the new state.
@@ -285,12 +285,12 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             editModeListener = (rn.b) getParentFragment();
         }
 
-        editModeListener.a(allSelected, shelfAdapter.d().size());
+        editModeListener.a(allSelected, shelfAdapter.getSelectedIds().size());
 
     }
 
     @Override
-    public void x() {
+    public void onUpdated() {
         needNotifyDataChanged = true;
     }
 
@@ -340,7 +340,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             }
         });
         //当收藏列表发生变化时，重新刷新收藏列表
-        reloadSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
+        reloadSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aVoid) {
                 needReload = true;
@@ -453,7 +453,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             }
         });
         deleteObserver.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers
-                .a()).a(new ApiSubscriber<Integer>() {
+                .a()).subscribe(new ApiSubscriber<Integer>() {
             @Override
             protected void onSuccess(Integer object) {
                 if (null != adapter && object == 1) {
@@ -468,8 +468,8 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // Always leaves edit mode whatever the argument is. It also restores pull-from-start and
         // hands 0 to the parent.
         setEditMode(false);
-        if (shelfAdapter != null && shelfAdapter.e()) {
-            shelfAdapter.a(false);
+        if (shelfAdapter != null && shelfAdapter.isEditMode()) {
+            shelfAdapter.setEditMode(false);
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getParentFragment() instanceof co) {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.umeng.app.pro.co;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func1;
-import com.umeng.app.pro.lp;
+import com.umeng.app.pro.ExposureTracker;
 import rx.functions.Func2;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nq;
@@ -30,6 +30,7 @@ import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicRecordResult;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.base.bean.HomeSzCmsBean;
@@ -84,11 +85,11 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     Dialog deleteDialog;
     private Dialog loadingDialog;
 
-    private lp analyticsManager;
+    private ExposureTracker analyticsManager;
 
-    private lp getAnalyticsManager() {
+    private ExposureTracker getAnalyticsManager() {
         if (analyticsManager == null) {
-            analyticsManager = lp.k();
+            analyticsManager = ExposureTracker.newInstance();
         }
         return analyticsManager;
     }
@@ -306,7 +307,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                 .deleteHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(R())
-                .b(Schedulers.io());
+                .subscribeOn(Schedulers.io());
 
 
         final Observable<Boolean> localDelete = Observable.fromCallable(new Callable<Boolean>() {
@@ -323,7 +324,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         if (!UserManager.isLogin()) {
             localDelete.observeOn(AndroidSchedulers.mainThread())
                     .a(R())
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(new ApiSubscriber() {
                         @Override
                         protected void onSuccess(Object response) {
@@ -347,8 +348,8 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .a(R())
-                .b(Schedulers.io())
-                .a(new ApiSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean response) {
                         DialogUtils.dismissDialog(deleteDialog);
@@ -445,7 +446,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
             ComicApiClient.getInstance(getContext()).getReadHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io()).d(new Func1<List<HistoryBean>, Observable<String>>() {
+                    .observeOn(Schedulers.io()).flatMap(new Func1<List<HistoryBean>, Observable<String>>() {
 
                 @Override
                 public Observable<String> call(List<HistoryBean> records) {
@@ -461,9 +462,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
                 }
 
-            }).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<String>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onCompleted() {
 
@@ -590,7 +591,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                         if (aBoolean) {
                             ComicApiClient.getInstance(getContext()).getReadHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "101")
                                     .subscribeOn(Schedulers.io())
-                                    .observeOn(Schedulers.io()).a(new Observer<List<HistoryBean>>() {
+                                    .observeOn(Schedulers.io()).subscribe(new Observer<List<HistoryBean>>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -622,8 +623,8 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 	 * onScrollStateChanged, scrolling does not cancel it.
 	 */
 	public void scheduleScrollCheck() {
-		Observable.d(500, TimeUnit.MILLISECONDS)
-                .a(new Observer<Long>() {
+		Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -731,7 +732,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     private void reportExposure(List<Integer> visibleItems) {
         // No report is made while historyAdapter.e() is true or before the adapter exists.
         if (historyAdapter != null&&!historyAdapter.e()) {
-            final lp analyticsManager = getAnalyticsManager();
+            final ExposureTracker analyticsManager = getAnalyticsManager();
             HomeSzCmsBean homeSzCmsBean = new HomeSzCmsBean();
             // The reported positions index into this full list of adapter rows.
             final List<ComicBean> comicBeanList = ComicRecordBean.convertToComicBeanList(historyAdapter.b());
@@ -781,9 +782,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
             loadingDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
             ComicApiClient.getInstance(getActivity()).getComicUserInfo(comicBean.getComicId(), user.getUid(), user.getSign())
                     .a(R())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<ComicUserInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo userInfo) {
                             DialogUtils.dismissDialog(loadingDialog);
@@ -829,7 +830,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     }
 
     @Override
-    protected void onDataLoaded(Object result, boolean newData) {
+    protected void handlePage(PageData result, boolean newData) {
         onHistoryLoaded((ComicRecordResult) result, newData);
     }
 
@@ -838,7 +839,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
      * historyAdapter.e() is false.
      */
     protected void onHistoryLoaded(ComicRecordResult result, boolean newData) {
-        super.onDataLoaded(result, newData);
+        super.handlePage(result, newData);
         if (newData) {
             if (historyAdapter != null && !historyAdapter.e()) {
                 scheduleScrollCheck();
@@ -917,7 +918,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                                 }
                             });
                 }
-            }).a(R()).j().e(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
+            }).a(R()).j().map(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
                 @Override
                 public ComicRecordResult call(java.util.List<com.solmetec.mkz.bean.ComicHistoryBean> historyBeans) {
                     List<ComicRecordBean> comicRecordBeans = new ArrayList<ComicRecordBean>();
@@ -938,7 +939,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                         comicRecordBeanItem.setStatus(comicHistoryBean.comicDetail.getStatus() + "");
                         comicRecordBeanItem.setFeature(comicHistoryBean.comicDetail.getFeature());
                         comicRecordBeanItem.setLatestChapterTitle(comicHistoryBean.comicDetail.getChapterTitle());
-                        comicRecordBeanItem.setLatest_start_time(comicHistoryBean.comicDetail.getChapter_start_time());
+                        comicRecordBeanItem.setLatest_start_time(ParseUtils.parseLong(comicHistoryBean.comicDetail.getChapter_start_time(), 0L));
                         comicRecordBeanItem.setLastReadChapterNum(comicHistoryBean.chapterStatusInfo.getTitle());
                         comicRecordBeanItem.setUid(UserManager.getInstance().getUid());
                         comicRecordBeans.add(comicRecordBeanItem);
@@ -983,9 +984,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         String apiChapterCacheKey = CacheControls.cacheKey(0, 24 * 60 * 60);
         ComicApiClient.getInstance(getContext()).getComicDetailWithHeader(comicBean.getComicId(), apiChapterCacheKey)
                 .a(R())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<ComicDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ComicDetail>() {
                     @Override
                     public void onCompleted() {
 

@@ -57,13 +57,13 @@ import rx.Observable;
         filters.put("copyright", "0");
         filters.put("is_free", "0");
         return ComicApiClient.getInstance(getContext()).filterComics(page, pageSize, cacheControl, filters)
-                .a(bindLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         // Assumes every adapter item is a ComicBean, as created by ComicListAdapter.
         ComicBean comic = (ComicBean) getAdapter().getItem(position);
         Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());

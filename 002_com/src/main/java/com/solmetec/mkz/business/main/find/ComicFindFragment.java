@@ -146,13 +146,13 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
     }
 
     @Override
-    protected FindBean parseData(FindBean data) {
+    protected FindBean parseResponse(FindBean data) {
         return data;
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
-        super.onItemClick2(parent, view, position);
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
+        super.onListItemClick(parent, view, position);
         final FindBean.ListBean bean = (FindBean.ListBean) getAdapter().getData().get(position);
         final String link = bean.getLink();
         ReadConfig.addFindId(getActivity(), bean.getId(), bean.getType());

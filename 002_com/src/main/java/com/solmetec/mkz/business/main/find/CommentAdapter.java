@@ -164,10 +164,10 @@ public class CommentAdapter extends an<CommentBean> {
                     // row currently shows.
                     if(bean.isMyLike()){
                         //取消点赞
-                        CommentApiClient.getCommentApi().cancelLikeComment(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Observer<BaseResult>() {
+                        CommentApiClient.getCommentApi().cancelCommentLike(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<BaseResult>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -188,10 +188,10 @@ public class CommentAdapter extends an<CommentBean> {
 
                     }else{
                         //评论点赞
-                        CommentApiClient.getCommentApi().likeComment(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Observer<BaseResult>() {
+                        CommentApiClient.getCommentApi().addCommentLike(userManager.getUid(),userManager.getSign(),targetId,bean.getCommentId(),"201")
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<BaseResult>() {
                                     @Override
                                     public void onCompleted() {
 

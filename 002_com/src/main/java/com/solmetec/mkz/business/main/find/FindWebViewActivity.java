@@ -187,22 +187,22 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
                 }
             });
         } else {
-            likeComments = CommentApiClient.getCommentApi().getLikedComments(
+            likeComments = CommentApiClient.getCommentApi().getCommentLikes(
                     userManager.getUid(),
                     userManager.getSign(),
                     getArticleId(),
                     "201"
             )
-                    .a(this.<List<CommentLikeBean>>bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+                    .compose(this.<List<CommentLikeBean>>bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         Observable<CommentListResult> comments = CommentApiClient.getCommentApi()
-                .getCommentList(getArticleId(), commentPage, 50, "201", "1")
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .getComments(getArticleId(), commentPage, 50, "201", "1")
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         Observable.zip(likeComments, comments, new Func2<List<CommentLikeBean>, CommentListResult, CommentListResult>() {
             @Override

@@ -55,7 +55,7 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
     }
 
     @Override
-    protected void onError2(Throwable e) {}
+    protected void onRequestError(Throwable e) {}
 
     @Override
     protected void switchState(int state) {
@@ -90,7 +90,7 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        // The comics list is handed to the adapter, and showComics refills that same list before
+        // The comics list is handed to the adapter, and onDataReceived refills that same list before
         // notifying.
         comicAdapter = new ComicAdapter(comics, getContext());
         comicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
@@ -108,7 +108,7 @@ public class FirstCardComicFragment extends BaseSwipePageFragment<List<ComicBean
     }
 
     @Override
-    protected void showComics(@Nullable List<ComicBean> comicBeans, boolean isRefresh, boolean appended) {
+    protected void onDataReceived(@Nullable List<ComicBean> comicBeans, boolean isRefresh, boolean appended) {
         // A null or empty result keeps the rows already shown instead of clearing them.
         if (ListUtils.isNotEmpty(comicBeans)) {
             // The list is replaced, never appended to; isRefresh and appended are not consulted.

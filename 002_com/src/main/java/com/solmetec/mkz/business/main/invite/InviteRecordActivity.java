@@ -50,11 +50,11 @@ public class InviteRecordActivity extends BaseToolBarActivity {
 
     private void createToolbarLayout() {
         UserManager userManager = UserManager.getInstance();
-        ComicApiClient.getInstance(this).J(userManager.getUid(), userManager.getToken())
+        ComicApiClient.getInstance(this).J(userManager.getUid(), userManager.getSign())
                 .a(bindActivityLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<InviteRecordBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InviteRecordBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -68,7 +68,7 @@ public class InviteRecordActivity extends BaseToolBarActivity {
                     public void onNext(List<InviteRecordBean> inviteRecordBeans) {
                         if (ListUtils.isNotEmpty(inviteRecordBeans)) {
                             setEmptyState(false);
-                            adapter.d(inviteRecordBeans);
+                            adapter.setData(inviteRecordBeans);
                             updateStatistics(inviteRecordBeans);
                         } else {
                             setEmptyState(true);

@@ -52,9 +52,9 @@ public class InviteWebViewActivity extends WebViewActivity {
     private void notifyActivityResume() {
         ComicApiClient.getInstance(this).getInviteShareInfo()
                 .a(bindActivityLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteShareInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteShareInfo>() {
                     @Override
                     public void onCompleted() {
                     }

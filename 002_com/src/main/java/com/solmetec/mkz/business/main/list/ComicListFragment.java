@@ -74,12 +74,12 @@ public class ComicListFragment
                     .getRecommendComics(page, pageSize, cacheControl, sex);
         }
         return req.a(bindFragmentLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         ComicBean comic = (ComicBean) getAdapter().getItem(position);
         Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());
         startActivity(intent);
@@ -91,7 +91,7 @@ public class ComicListFragment
     }
 
     @Override
-    protected ComicBeanNoCountResult handleResult(ComicBeanNoCountResult comicBeanNoCountResult) {
+    protected ComicBeanNoCountResult parseResponse(ComicBeanNoCountResult comicBeanNoCountResult) {
         return comicBeanNoCountResult;
     }
 }

@@ -35,7 +35,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.PermissionUtils;
@@ -299,8 +299,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_avatar:
-                op.a()
-                        .a(MineFragment.class.getName(), v, "个人头像/用户昵称", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), v, "个人头像/用户昵称", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("005");
                 openUserHome();
                 break;
@@ -309,8 +309,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case R.id.topbar_sign_iv:
                 reportPageFocus(313);
-                op.a()
-                        .a(MineFragment.class.getName(), v, "去签到图标", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), v, "去签到图标", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("006");
                 if (UserManager.getInstance().isUidEmpty()) {
                     openLogin();
@@ -319,8 +319,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 }
                 break;
             case R.id.topbar_scan_iv: {
-                op.a()
-                        .a(MineFragment.class.getName(), scanIcon, "扫一扫图标", AccountUtils.getUsername(),
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), scanIcon, "扫一扫图标", AccountUtils.getUsername(),
                                 AccountUtils.getUserId());
                 recordClickEvent("024");
                 PermissionUtils.requestPermissions(getActivity(), new PermissionUtils.PermissionCallback() {
@@ -341,8 +341,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             }
             case R.id.topbar_setting_iv:
-                op.a()
-                        .a(MineFragment.class.getName(), v, "设置图标", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), v, "设置图标", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("020");
                 openSetting();
                 MobclickAgent.onEvent(getContext(),"mySetting");
@@ -358,8 +358,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case 2131365440:
                 reportPageFocus(305);
-                op.a()
-                    .a(MineFragment.class.getName(), v, "会员中心", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                    .trackClick(MineFragment.class.getName(), v, "会员中心", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("014");
                 openVipCharge();
                 break;
@@ -374,13 +374,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 openFirstLook(0);
                 break;
             case R.id.ll_user_home:
-                op.a()
-                        .a(MineFragment.class.getName(), v, "个人头像/用户昵称", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), v, "个人头像/用户昵称", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("005");
                 openUserHome();
                 break;
             case R.id.ll_integral_expire:
-                op.a().a(MineFragment.class.getName(), v, "积分", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(), v, "积分", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("009");
                 openAccount();
                 break;
@@ -514,7 +514,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void showIntegralExpireDialog() {
         if (!SpDataUtils.get("have_show_intergral_expire_dialog", false) && DeviceInfo.isTablet) {
             final IntergralExpireFragmentDialog dialog = IntergralExpireFragmentDialog.newInstance(275, 398);
-            dialog.setExpireListener(new IntergralExpireFragmentDialog.ExpireListener() {
+            dialog.setListener(new IntergralExpireFragmentDialog.ExpireListener() {
                 @Override
                 public void onKnowClick() {
                     if(dialog != null){
@@ -663,8 +663,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshUserInfo();
         refreshUserView();
         refreshMessageCount(false);
-        loginStateSubject.a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Action1<Boolean>() {
+        loginStateSubject.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(final Boolean isLogin) {
                         if(getActivity() == null
@@ -773,24 +773,24 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         switch (position) {
             case 0://元宝
                 reportPageFocus(303);
-                op.a().a(MineFragment.class.getName(),view,"元宝", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"元宝", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("007");
                 openAccount();
                 MobclickAgent.onEvent(getContext(),"myGold");
                 break;
                 case 1://月票
-                    op.a().a(MineFragment.class.getName(),view,"月票", AccountUtils.getUsername(), AccountUtils.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"月票", AccountUtils.getUsername(), AccountUtils.getUserId());
                     recordClickEvent("008");
                     openAccount();
                 MobclickAgent.onEvent(getContext(),"myTicket");
                 break;
                 case 2://积分
-                    op.a().a(MineFragment.class.getName(),view,"积分", AccountUtils.getUsername(), AccountUtils.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"积分", AccountUtils.getUsername(), AccountUtils.getUserId());
                     recordClickEvent("009");
                     openAccount();
                 break;
                 case 3://卡券
-                op.a().a(MineFragment.class.getName(),view,"卡券", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"卡券", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("010");
                 openReadTicket();
                 break;
@@ -800,22 +800,22 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void onToolItemClick(View view,int position) {
         switch (position) {
             case 0://推荐漫客栈
-                op.a().a(MineFragment.class.getName(),view,"推荐漫客栈", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"推荐漫客栈", AccountUtils.getUsername(), AccountUtils.getUserId());
                 shareApp();
                 break;
                 case 1://五星好评
-                op.a().a(MineFragment.class.getName(),view,"五星好评", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"五星好评", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("018");
                 rateApp();
                 break;
                 case 2://意见反馈
-                    op.a().a(MineFragment.class.getName(),view,"意见反馈", AccountUtils.getUsername(), AccountUtils.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"意见反馈", AccountUtils.getUsername(), AccountUtils.getUserId());
                     recordClickEvent("017");
                 openFeedback();
                 MobclickAgent.onEvent(getContext(),"myFeedback");
                 break;
                 case 3://帮助中心
-                op.a().a(MineFragment.class.getName(),view,"帮助中心", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"帮助中心", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("019");
                 openHelp();
                 MobclickAgent.onEvent(getContext(),"myHelp");
@@ -845,7 +845,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         switch (status.getMessage()) {
             case "我的消息":
                 reportPageFocus(304);
-                op.a().a(MineFragment.class.getName(),view,"我的消息", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"我的消息", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("012");
                 openMessages();
                 break;
@@ -857,7 +857,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case "积分商城":
                 reportPageFocus(302);
-                op.a().a(MineFragment.class.getName(),view,"积分商城", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"积分商城", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("015");
                 if(UserManager.getInstance().isLogin()){
                     openIntegralShopWeb();
@@ -867,7 +867,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case "签到":
                 reportPageFocus(311);
-                op.a().a(MineFragment.class.getName(),view,"去签到图标", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"去签到图标", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("006");
                 if (UserManager.getInstance().isUidEmpty()) {
                     openLogin();
@@ -877,19 +877,19 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 break;
             case "邀请有礼":
                 reportPageFocus(310);
-                op.a().a(MineFragment.class.getName(),view,"邀请有礼", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"邀请有礼", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("026");
                 openInvite();
                 break;
             case "兑换码":
                 reportPageFocus(306);
-                op.a().a(MineFragment.class.getName(),view,"兑换码", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"兑换码", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("016");
                 openVipExchange();
                 break;
             case "个性装扮":
                 reportPageFocus(307);
-                op.a().a(MineFragment.class.getName(),view,"个性装扮", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance().trackClick(MineFragment.class.getName(),view,"个性装扮", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("027");
                 openPersonalityDecorate();
                 break;
@@ -911,16 +911,16 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         switch (position) {
             case 0://我的账户
                 reportPageFocus(303);
-                op.a()
-                        .a(MineFragment.class.getName(), view, "我的账户", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), view, "我的账户", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("011");
                 openAccount();
                 MobclickAgent.onEvent(getContext(),"myAccount");
                 break;
             case 1://任务中心
                 reportPageFocus(301);
-                op.a()
-                        .a(MineFragment.class.getName(), view, "任务中心", AccountUtils.getUsername(), AccountUtils.getUserId());
+                UmengMyPageTracker.getInstance()
+                        .trackClick(MineFragment.class.getName(), view, "任务中心", AccountUtils.getUsername(), AccountUtils.getUserId());
                 recordClickEvent("013");
                 openTaskCenter();
                 break;
@@ -1645,13 +1645,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void onAdvertClick(Advert advert, int position) {
         if (position == 0) {
             reportFocusWithTag(319, advert.getRecord_id());
-            op.a()
-                    .a(MineFragment.class.getName(), advertRecycler.getLayoutManager().findViewByPosition(position), "左侧广告",
+            UmengMyPageTracker.getInstance()
+                    .trackClick(MineFragment.class.getName(), advertRecycler.getLayoutManager().findViewByPosition(position), "左侧广告",
                             AccountUtils.getUsername(), AccountUtils.getUserId());
         } else {
             reportFocusWithTag(320, advert.getRecord_id());
-            op.a()
-                    .a(MineFragment.class.getName(), advertRecycler.getLayoutManager().findViewByPosition(position), "右侧侧广告",
+            UmengMyPageTracker.getInstance()
+                    .trackClick(MineFragment.class.getName(), advertRecycler.getLayoutManager().findViewByPosition(position), "右侧侧广告",
                             AccountUtils.getUsername(), AccountUtils.getUserId());
         }
         recordClickEvent((position == 0 ? "022" : "023"));

@@ -122,7 +122,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      */
     private void changePassword(String vCode, String password) {
 
-        ComicApiClient.getInstance(this).j(UserManager.getUserId(), UserManager.getLoginAccount(), vCode, password).a(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).j(UserManager.getUid(), UserManager.getLoginAccount(), vCode, password).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if(data.isSuccess()) {
@@ -147,8 +147,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
 
     private void setPassword(String password) {
 
-        ComicApiClient.getInstance(this).K(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).K(UserManager.getUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
@@ -169,8 +169,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 验证密码
      */
     private void verifyPassword(String password) {
-        ComicApiClient.getInstance(this).x(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).x(UserManager.getUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
@@ -186,8 +186,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
     }
 
     private void verifyOldPassword(String password) {
-        ComicApiClient.getInstance(this).S(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).S(UserManager.getUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
@@ -203,8 +203,8 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 重新设置密码
      */
     private void resetPassword(String password) {
-        ComicApiClient.getInstance(this).v(UserManager.getUserId(), UserManager.getLoginAccount(), password).a(bindToDestroy()).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).v(UserManager.getUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 

@@ -89,8 +89,8 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
             public void onItemClick3(final ComicBean entity, int position) {
                 if (UserManager.isLogin()) {
                     final Dialog dialog = DialogUtils.showProgressDialog(YountHomeActivity.this, "", false, null);
-                    ComicApiClient.getInstance(YountHomeActivity.this).Q(entity.getComicId(), UserManager.getUserId(), UserManager.getLoginAccount()).a(bindToDestroy())
-                            .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<ComicUserInfo>() {
+                    ComicApiClient.getInstance(YountHomeActivity.this).Q(entity.getComicId(), UserManager.getUid(), UserManager.getLoginAccount()).compose(bindToDestroy())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo result) {
                             DialogUtils.dismissDialog(dialog);

@@ -248,7 +248,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DialogUtils.showToast(PriorityActivity.this, "抽奖失败", false);
+                DialogUtils.showToastMessage(PriorityActivity.this, "抽奖失败", false);
                 DialogUtils.dismissDialog(dialog);
             }
 
@@ -271,9 +271,9 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         ComicApiClient.getInstance(PriorityActivity.this).a(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, comicId, selectStar, num, SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(subscriber);
     }
 
@@ -816,7 +816,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DialogUtils.showToast(PriorityActivity.this, "抽奖失败", false);
+                DialogUtils.showToastMessage(PriorityActivity.this, "抽奖失败", false);
                 DialogUtils.dismissDialog(dialog);
             }
 
@@ -844,9 +844,9 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         ComicApiClient.getInstance(PriorityActivity.this).b(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, drawCount + "", SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(subscriber);
 
     }
@@ -988,9 +988,9 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     private void loadCharmData() {
         Observable<List<MyCharmBean>> ofUserObservable = ComicApiClient.getInstance(this)
                 .getUnusedRunes(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Observable<CharmUsedBean> usedObservable = ComicApiClient.getInstance(this)
                 .useCharm("104", currentGroupId,UserManager.getInstance().getUid(),UserManager.getInstance().getSign())
                 .compose(bindToDestroy())
@@ -999,14 +999,14 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         // The panel is rendered in the combining callback once both results are in, so the
         // subscriber has nothing left to do.
         Observable
-                .a(ofUserObservable, usedObservable, new Func2<List<MyCharmBean>, CharmUsedBean, CharmUsedBean>() {
+                .zip(ofUserObservable, usedObservable, new Func2<List<MyCharmBean>, CharmUsedBean, CharmUsedBean>() {
                     @Override
                     public CharmUsedBean call(List<MyCharmBean> list, CharmUsedBean used) {
                         showCharmItems(list, buildCharmUsed(list, used));
                         return used;
                     }
                 })
-                .a(new ApiSubscriber<CharmUsedBean>() {
+                .subscribe(new ApiSubscriber<CharmUsedBean>() {
                     @Override
                     protected void onSuccess(CharmUsedBean data) {
 

@@ -255,12 +255,12 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
         // itself.
         if (level == 0) {
             List<PriorityComicInfo> filter = new ArrayList<>(comicList);
-            adapter.d(filter);
+            adapter.setData(filter);
             levelText.setText("全部");
         }
         else {
             List<PriorityComicInfo> filter = filterByLevel(level);
-            adapter.d(filter);
+            adapter.setData(filter);
             levelText.setText(level + "星");
         }
     }

@@ -339,7 +339,7 @@ public class PriorityPreviewDialogs {
                     @Override
                     public void onClick(View v) {
                         // 已登录去充值，未登录去登录
-                        if (UserManager.isLoggedIn()) {
+                        if (UserManager.isLogin()) {
                             RouterUtils.startActivity("xmtj://mkz/chargediamond");
                         } else {
                             RouterUtils.startActivity("xmtj://mkz/login");

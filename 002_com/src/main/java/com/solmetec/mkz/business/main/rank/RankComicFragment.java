@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.EventReporter;
-import com.umeng.app.pro.lp;
+import com.umeng.app.pro.ExposureTracker;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     private RankTabBean rankTab;
     private RecyclerView recyclerView;
     private RankListAdapter adapter;
-    private lp exposureHelper;
+    private ExposureTracker exposureHelper;
 
     @Override
     protected int getItemLayoutId() {
@@ -75,7 +75,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
      * Left empty: restored state is not applied here.
      */
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void onBundleReceived(Bundle savedInstanceState) {
     }
 
     private void initViews(View view) {
@@ -94,7 +94,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         com.solmetec.library.views.rvheadview.HeaderFooterAdapter headerAdapter = new com.solmetec.library.views.rvheadview.HeaderFooterAdapter(adapter);
         headerAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
             public void onItemClick3(ComicBean data, int position) {
                 // A missing activity is swallowed. Because startActivity comes first, the click
@@ -118,11 +118,11 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         // Set when onUserVisible ran before the views existed. Exposure tracking is registered
         // here instead. Unlike the copy in onUserVisible, this one also records comic ids.
         if (loadPending) {
-            getExposureHelper().a(scrollView, recyclerView, new lp.g() {
+            getExposureHelper().setup(scrollView, recyclerView, new ExposureTracker.ExposureListener() {
                 @Override
-                public void a(List<Integer> positionList) {
+                public void onItemsExposed(List<Integer> positionList) {
                     HomeSzCmsBean homeSzCmsBean = new HomeSzCmsBean();
-                    getExposureHelper().a(homeSzCmsBean,
+                    getExposureHelper().sendExposureEvent(homeSzCmsBean,
                             adapter.getData(),
                             positionList,
                             "漫画排行榜-" + rankTab.getRankName(),
@@ -136,16 +136,16 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     /**
      * Created once, on first use, through lp.k().
      */
-    private lp getExposureHelper() {
+    private ExposureTracker getExposureHelper() {
         if (null == exposureHelper) {
-            exposureHelper = lp.k();
+            exposureHelper = ExposureTracker.newInstance();
         }
         return exposureHelper;
     }
 
     @Override
-    protected UmengLookBean createUmengLookBean() {
-        UmengLookBean umengLookBean = super.createUmengLookBean();
+    protected UmengLookBean createUmengBean() {
+        UmengLookBean umengLookBean = super.createUmengBean();
         umengLookBean.setCurrent_page_id("final_&漫画排行榜-"
                                 + ((rankTab != null && !TextUtils.isEmpty(rankTab.getRankName())) ? rankTab.getRankName() : "")
                                 + "_"
@@ -154,8 +154,8 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     }
 
     @Override
-    protected void onUserInvisible() {
-        super.onUserInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // Cleared so a later initViews does not register exposure for a page that is no longer
         // visible.
         loadPending = false;
@@ -164,19 +164,19 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     boolean loadPending = false;
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         // 视图尚未创建时，延后到初始化视图时再注册曝光
         if (recyclerView == null) {
             // With no views yet, registration waits for initViews.
             loadPending = true;
         } else {
-            getExposureHelper().a(scrollView, recyclerView, new lp.g() {
+            getExposureHelper().setup(scrollView, recyclerView, new ExposureTracker.ExposureListener() {
                 @Override
-                public void a(List<Integer> positionList) {
+                public void onItemsExposed(List<Integer> positionList) {
 
                     HomeSzCmsBean homeSzCmsBean = new HomeSzCmsBean();
-                    getExposureHelper().a(homeSzCmsBean,
+                    getExposureHelper().sendExposureEvent(homeSzCmsBean,
                             adapter.getData(),
                             positionList,
                             "漫画排行榜-" + rankTab.getRankName(),
@@ -192,7 +192,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         // Page 1 clears the adapter before the base refresh, so the first page replaces the rows
         // instead of appending to them.
         if (1 == page && null != adapter) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -261,9 +261,9 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
                         .getPopularComics(1, page, pageSize);
                 break;
         }
-        return observable.a(R())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        return observable.compose(this.<ComicBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static RankComicFragment newInstance(RankTabBean rankTab) {
@@ -277,7 +277,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     }
 
     @Override
-    protected void onError2(Throwable error) {
+    protected void onRequestError(Throwable error) {
         // Only a first-page error switches state. Errors on later pages leave the loaded rows in
         // place.
         if (1 == page) {
@@ -286,10 +286,10 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
     }
 
     @Override
-    protected void onDataLoaded(@Nullable ComicBeanNoCountResult data, boolean isCache, boolean hasMore) {
+    protected void onDataReceived(@Nullable ComicBeanNoCountResult data, boolean isRefresh, boolean isFirstPage) {
         if (data != null && ListUtils.isNotEmpty(data.getDataList())) {
             // Rows are appended.
-            adapter.b(data.getDataList());
+            adapter.addData(data.getDataList());
             // The fragment must be hosted by RankActivity or this cast fails.
             RankActivity rankActivity = (RankActivity) getActivity();
             // Runs for every non-empty page, so each later page replaces the tab cover with its
@@ -312,7 +312,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
         super.onDestroy();
         getExposureHelper();
         // rankTab must be non-null here, as in the other exposure calls.
-        lp.a("漫画排行榜-" + rankTab.getRankName());
+        ExposureTracker.removeCachedIds("漫画排行榜-" + rankTab.getRankName());
     }
 
 }

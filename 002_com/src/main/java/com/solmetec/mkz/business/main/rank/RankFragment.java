@@ -116,7 +116,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
      * Only the first entry of the saved "tabs" list is used, as a tab code for selectTab.
      */
     @Override
-    public void handleArguments(Bundle savedInstanceState) {
+    public void onBundleReceived(Bundle savedInstanceState) {
         if(savedInstanceState != null) {
             ArrayList<Integer> tabs = savedInstanceState.getIntegerArrayList("tabs");
             if(tabs != null && !tabs.isEmpty()) {
@@ -246,7 +246,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     }
 
     @Override
-    protected Observable<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
+    protected Observable<ComicBeanNoCountResult> createRequest(boolean refresh, int offset, int pageSize) {
         PreferenceUtils.getPreferences(getContext()).getInt("mkz_choice_sex", 1);
         Observable<ComicBeanNoCountResult> observable = null;
         // Each header id maps to the same API call as the matching rank type in
@@ -271,7 +271,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
                 observable = ComicApi.getInstance(getContext()).getPopularRank(1, offset, pageSize);
                 break;
         }
-        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -283,13 +283,13 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     }
 
     @Override
-    protected ComicBeanNoCountResult convertResponse(ComicBeanNoCountResult result) {
+    protected ComicBeanNoCountResult parseResponse(ComicBeanNoCountResult result) {
         return result;
     }
 
     @Override
-    protected View createLoadingView(ViewGroup parent) {
-        View view = super.createLoadingView(parent);
+    protected View createProgressView(ViewGroup parent) {
+        View view = super.createProgressView(parent);
         // State views are offset 100dp from the top.
         view.setPadding(0, DensityUtils.dp2px(getContext(),100f),0,0);
         return view;
@@ -310,8 +310,8 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     }
 
     @Override
-    protected void onLoadSuccess(ComicBeanNoCountResult comicBeanNoCountResult, boolean refresh) {
-        super.onLoadSuccess(comicBeanNoCountResult, refresh);
+    protected void handlePage(ComicBeanNoCountResult comicBeanNoCountResult, boolean refresh) {
+        super.handlePage(comicBeanNoCountResult, refresh);
         // After a refresh the list returns to its first row.
         if(refresh) {
             getListView().setSelection(0);

@@ -123,22 +123,22 @@ public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
       case 2:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_month_ticket_num_without_colon,
-                FormatUtils.formatCount(item.getTicketNum())));
+                FormatUtils.formatCount((int) item.getTicketNum())));
         break;
       case 1:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_total_click_without_colon,
-                FormatUtils.formatCountCompact(item.getReadCount())));
+                FormatUtils.formatCountCompact((int) item.getReadCount())));
         break;
       case 4:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_collection_num_without_colon,
-                FormatUtils.formatCount(item.getCollectionNum())));
+                FormatUtils.formatCount((int) item.getCollectionNum())));
         break;
       case 0:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_click_without_colon,
-                FormatUtils.formatCountCompact(item.getReadCount())));
+                FormatUtils.formatCountCompact((int) item.getReadCount())));
         break;
       case 7:
         tvRankScore.setText(context
@@ -148,12 +148,12 @@ public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
       case 6:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_reward_without_colon,
-                FormatUtils.formatCount(item.getTicketNum())));
+                FormatUtils.formatCount((int) item.getTicketNum())));
         break;
       default:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_click_without_colon,
-                FormatUtils.formatCountCompact(item.getReadCount())));
+                FormatUtils.formatCountCompact((int) item.getReadCount())));
         break;
     }
 

@@ -75,7 +75,7 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
      * Left empty because the rank is read from the arguments in onCreate, not from saved state.
      */
     @Override
-    public void handleArguments(Bundle savedInstanceState) {
+    public void onBundleReceived(Bundle savedInstanceState) {
 
     }
 
@@ -85,7 +85,7 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     }
 
     @Override
-    protected Observable<ComicBeanNoCountResult> loadData(boolean refresh, int offset, int pageSize) {
+    protected Observable<ComicBeanNoCountResult> createRequest(boolean refresh, int offset, int pageSize) {
         Observable<ComicBeanNoCountResult> observable = null;
         // Types 1 to 5 each pick a ranking API, while 0 and any other type use popular. This must
         // match RankFragment.loadData and the types in RankContainerFragment.setupTabs.
@@ -109,7 +109,7 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
                 observable = ComicApi.getInstance(getContext()).getPopularRank(1, offset, pageSize);
                 break;
         }
-        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return observable.compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -125,13 +125,13 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     }
 
     @Override
-    protected ComicBeanNoCountResult convertResponse(ComicBeanNoCountResult result) {
+    protected ComicBeanNoCountResult parseResponse(ComicBeanNoCountResult result) {
         return result;
     }
 
     @Override
-    protected View createLoadingView(ViewGroup parent) {
-        View view = super.createLoadingView(parent);
+    protected View createProgressView(ViewGroup parent) {
+        View view = super.createProgressView(parent);
         // State views are offset 100dp from the top.
         view.setPadding(0, DensityUtils.dp2px(getContext(), 100f), 0, 0);
         return view;
@@ -152,8 +152,8 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     }
 
     @Override
-    protected void onLoadSuccess(ComicBeanNoCountResult comicBeanNoCountResult, boolean refresh) {
-        super.onLoadSuccess(comicBeanNoCountResult, refresh);
+    protected void handlePage(ComicBeanNoCountResult comicBeanNoCountResult, boolean refresh) {
+        super.handlePage(comicBeanNoCountResult, refresh);
         if (refresh) {
             // After a refresh the list returns to its first row.
             getListView().setSelection(0);

@@ -305,12 +305,12 @@ public class RecommendListAdapter extends BaseAdapter {
             if (ListUtils.isNotEmpty(dataList)) {
                 if (dataList.size() >= 1) {
                     ComicBean firstComic = dataList.get(0);
-                    vipPairHolder.firstView.bind(firstComic,fragment,"",true);
+                    vipPairHolder.firstView.bindData(firstComic,fragment,"",true);
                 }
 
                 if (dataList.size() >= 2) {
                     ComicBean secondComic = dataList.get(1);
-                    vipPairHolder.secondView.bind(secondComic,fragment,"",true);
+                    vipPairHolder.secondView.bindData(secondComic,fragment,"",true);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.EventReporter;
 import rx.functions.Func1;
-import com.umeng.app.pro.lp;
+import com.umeng.app.pro.ExposureTracker;
 import rx.functions.Func2;
 import com.umeng.app.pro.UmengEventReporter;
 import rx.schedulers.Schedulers;
@@ -99,11 +99,11 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
      */
     private ComicBean clickedComic;
 
-    private lp shareHelper;
+    private ExposureTracker shareHelper;
 
-    private lp getShareHelper(){
+    private ExposureTracker getShareHelper(){
         if (shareHelper == null){
-            shareHelper = lp.k();
+            shareHelper = ExposureTracker.newInstance();
         }
         return shareHelper;
     }
@@ -120,7 +120,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         // of being appended after them.
         if (1 == page) {
             if (null != adapter) {
-                adapter.a();
+                adapter.clear2();
             }
         }
         super.resetAndRefresh();
@@ -179,7 +179,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
     public void onDestroy() {
         super.onDestroy();
         getShareHelper();
-        lp.a("首页推荐子页面书单更多页面（" + bookTitle +"）");
+        ExposureTracker.removeCachedIds("首页推荐子页面书单更多页面（" + bookTitle +"）");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
                 return headerAdapter.isHeaderOrFooter(position) ? layoutManager.getSpanCount() : 1;
             }
         });
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick3(Object t, int position) {
 
@@ -307,13 +307,13 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
             }
         });
         getShareHelper()
-                .a(scrollView, recyclerView, new lp.g() {
+                .setup(scrollView, recyclerView, new ExposureTracker.ExposureListener() {
                     @Override
-                    public void a(List<Integer> positions) {
+                    public void onItemsExposed(List<Integer> positions) {
                         //曝光
                         HomeSzCmsBean cmsBean = new HomeSzCmsBean();
                         cmsBean.setBook_id(bookId);
-                        getShareHelper().a(cmsBean,adapter.getData(), positions, "首页推荐子页面书单更多页面（" + bookTitle +"）", "首页推荐子页面书单更多页面（" + bookTitle +"）");
+                        getShareHelper().sendExposureEvent(cmsBean,adapter.getData(), positions, "首页推荐子页面书单更多页面（" + bookTitle +"）", "首页推荐子页面书单更多页面（" + bookTitle +"）");
                         RecordUserBehavior.getInstance().recordComicIds(adapter.getData(),positions);
 
                     }
@@ -434,7 +434,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Only a first-page failure shows the error view. A failed later page leaves the current
         // list in place.
         if (1 == page) {
@@ -447,7 +447,7 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         // Null or empty data adds nothing. Tags are set before the page is appended.
         if (data != null && ListUtils.isNotEmpty(data.getList())) {
             adapter.setTagList(tagBeans);
-            adapter.b(data.getList());
+            adapter.addData(data.getList());
         }
     }
 

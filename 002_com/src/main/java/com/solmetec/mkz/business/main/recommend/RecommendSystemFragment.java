@@ -218,8 +218,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
         switch (recommendType) {
             case 1:
                 ComicApi.getInstance(getContext()).getFineComics(page, pageSize, userKey, choiceSex)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
@@ -235,10 +235,10 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 // The exclusive-comics result has its own type and is converted so that it can
                 // share onComicsLoaded with the other comic sources.
                 ComicApi.getInstance(getContext()).getExclusiveComics(1, page, pageSize, userKey, choiceSex)
-                        .a(bindToLifecycle())
-                        .b(rx.schedulers.Schedulers.newThread())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<RecommendComicBeans>() {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<RecommendComicBeans>() {
                             @Override
                             public void call(RecommendComicBeans beans) {
                                 onComicsLoaded(beans.ConverToComicBeanNoCountResult());
@@ -252,8 +252,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 3:
                 ComicApi.getInstance(getContext()).getLatestComics(userKey, 1, page, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
@@ -267,7 +267,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 4:
                 ComicApi.getInstance(getContext()).getVipComics(userKey, 1, page, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                         onComicsLoaded(comicBeanNoCountResult);
@@ -285,8 +285,8 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 if (bookId == null)
                     bookId = "";
                 ComicApi.getInstance(getContext()).getBookComics(userKey, choiceSex, bookId, page, pageSize)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 onComicsLoaded(beans);
@@ -302,19 +302,19 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 String url = CacheControlUtils.create(0, 0x258);
                 NovelApiClient.getInstance()
                         .getFreeNovels(url, page, pageSize)
-                        .a(lifecycleTransformer()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(new Observer<List<NovelFreeBean>>() {
+                        .compose(lifecycleTransformer()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<NovelFreeBean>>() {
                             @Override
-                            public void y_() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 onLoadMoreFailed(throwable);
                             }
 
                             @Override
-                            public void a(List<NovelFreeBean> novelFreeBeans) {
+                            public void onNext(List<NovelFreeBean> novelFreeBeans) {
                                 onNovelsLoaded(novelFreeBeans);
                             }
                         });
@@ -520,10 +520,10 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
         switch (recommendType) {
             case 1:
                 ComicApi.getInstance(getContext()).getFineComics(1, pageSize, control, choiceSex)
-                        .a(bindToLifecycle())
-                        .b(rx.schedulers.Schedulers.newThread())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                                 // A refresh drops every page loaded so far. The list is replaced
@@ -532,21 +532,21 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 List<ComicBean> datas = comicBeanNoCountResult.getDataList();
                                 comics.clear();
                                 comics.addAll(datas);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                subject.a(throwable);
+                                subject.onError(throwable);
                             }
                         });
                 break;
             case 2:
                 ComicApi.getInstance(getContext()).getExclusiveComics(1, 1, pageSize, control, choiceSex)
-                        .a(bindToLifecycle())
-                        .b(rx.schedulers.Schedulers.newThread())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<RecommendComicBeans>() {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<RecommendComicBeans>() {
                             @Override
                             public void call(RecommendComicBeans recommendComicBeans) {
                                 ComicBeanNoCountResult beans = recommendComicBeans.ConverToComicBeanNoCountResult();
@@ -554,50 +554,50 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                                 List<ComicBean> datas = beans.getDataList();
                                 comics.clear();
                                 comics.addAll(datas);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                subject.a(throwable);
+                                subject.onError(throwable);
                             }
                         });
                 break;
             case 3:
                 ComicApi.getInstance(getContext()).getLatestComics(userKey, 1, 1, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 page = 1;//设置新的起始页
                                 List<ComicBean> datas = beans.getDataList();
                                 comics.clear();
                                 comics.addAll(datas);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                subject.a(throwable);
+                                subject.onError(throwable);
                             }
                         });
                 break;
             case 4:
                 ComicApi.getInstance(getContext()).getVipComics(userKey, 1, 1, pageSize, choiceSex)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult beans) {
                                 page = 1;//设置新的起始页
                                 List<ComicBean> datas = beans.getDataList();
                                 comics.clear();
                                 comics.addAll(datas);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                subject.a(throwable);
+                                subject.onError(throwable);
                             }
                         });
                 break;
@@ -605,20 +605,20 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 if (bookId == null)
                     bookId = "";
                 ComicApi.getInstance(getContext()).getBookComics(userKey, choiceSex, bookId, 1, pageSize)
-                        .a(bindToLifecycle()).b(rx.schedulers.Schedulers.newThread()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(new rx.functions.Action1<ComicBeanNoCountResult>() {
+                        .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<ComicBeanNoCountResult>() {
                             @Override
                             public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                                 page = 1;//设置新的起始页
                                 List<ComicBean> datas = comicBeanNoCountResult.getDataList();
                                 comics.clear();
                                 comics.addAll(datas);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                subject.a(throwable);
+                                subject.onError(throwable);
                             }
                         });
                 break;
@@ -626,21 +626,21 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 String url = CacheControlUtils.create(0, 0x258);
                 NovelApiClient.getInstance()
                         .getFreeNovels(url, 1, pageSize)
-                        .a(lifecycleTransformer())
-                        .b(rx.schedulers.Schedulers.newThread())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(new Observer<List<NovelFreeBean>>() {
+                        .compose(lifecycleTransformer())
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<NovelFreeBean>>() {
                             @Override
-                            public void y_() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                subject.a(throwable);
+                            public void onError(Throwable throwable) {
+                                subject.onError(throwable);
                             }
 
                             @Override
-                            public void a(List<NovelFreeBean> novelFreeBeans) {
+                            public void onNext(List<NovelFreeBean> novelFreeBeans) {
                                 page = 1;//设置新的起始页
 
                                 // The novel adapter replaces the comic adapter only once novel
@@ -650,13 +650,13 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
 
                                 listView.setDividerHeight(20);
                                 novelAdapter.setData(novelFreeBeans);
-                                subject.a(data);
+                                subject.onNext(data);
                             }
                         });
                 break;
         }
 
-        return subject.e();
+        return subject.asObservable();
     }
 
     @Override

@@ -36,7 +36,6 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
 
     private static final String ARG_STATUS_BAR_HEIGHT = "arg_status_bar_height";
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
-    private static boolean signed;
 
     private final List<ComicBeanNoCountResult> rows = new ArrayList<>();
     private RecommendListAdapter adapter;
@@ -52,8 +51,6 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
         void onContentScroll(int scrollY);
 
         void onHeadScroll(int scrollY);
-
-        void onScrollSettled(int scrollY);
     }
 
     public static RecommendTabFragment newInstance(int statusBarHeight) {
@@ -66,14 +63,6 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
 
     public static void publishLoginState(boolean login) {
         loginSubject.onNext(login);
-    }
-
-    public static void setSigned(boolean isSigned) {
-        signed = isSigned;
-    }
-
-    public static boolean isSigned() {
-        return signed;
     }
 
     public void setScrollListener(ScrollListener listener) {
@@ -99,9 +88,6 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView v, int state) {
-                if (state == SCROLL_STATE_IDLE && scrollListener != null) {
-                    scrollListener.onScrollSettled(getScrollY());
-                }
             }
 
             @Override
@@ -186,9 +172,12 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
         }
     }
 
+    /**
+     * A horizontal row let go of the finger: the home page gets the list's offset again.
+     */
     public void resumeScrollTop() {
         if (scrollListener != null) {
-            scrollListener.onScrollSettled(scrollY);
+            scrollListener.onContentScroll(scrollY);
         }
     }
 

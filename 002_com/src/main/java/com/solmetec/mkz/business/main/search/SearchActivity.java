@@ -256,7 +256,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                 public void call(ComicBeanNoCountResult comicBeanNoCountResult) {
                     if (comicBeanNoCountResult != null && ListUtils.isNotEmpty(comicBeanNoCountResult.getDataList())) {
                         searchResults = comicBeanNoCountResult.getDataListSubList(8);
-                        resultAdapter.setData(searchResults);
+                        resultAdapter.setData(new ArrayList<SearchBean>(searchResults));
                         //曝光上报
                         setupExposureTracking();
                         resultContainer.setVisibility(View.VISIBLE);
@@ -269,12 +269,12 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                 }
             });
         } else {
-            NovelApiClient.getInstance().getHotNovels().compose(bindToDestroy()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<NovelBeanNoCountResult>() {
+            NovelApiClient.getInstance().getHotNovels().compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NovelBeanNoCountResult>() {
                 @Override
                 public void call(NovelBeanNoCountResult novelBeanNoCountResult) {
                     if (novelBeanNoCountResult != null && ListUtils.isNotEmpty(novelBeanNoCountResult.getList())) {
                         searchResults = novelBeanNoCountResult.getDataListSubList(8);
-                        resultAdapter.setData(searchResults);
+                        resultAdapter.setData(new ArrayList<SearchBean>(searchResults));
                         resultContainer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -562,7 +562,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
         map.put("searchKeyword", query);
         MobclickAgent.onEvent(this, "searchKeyword", map);
 
-        RecordUserBehavior.getInstance().recordTripleEvent(searchSource, query, previousKeyword);
+        RecordUserBehavior.getInstance().recordTripleIds(searchSource, query, previousKeyword);
     }
 
     private void addToHistory(String query) {
@@ -579,7 +579,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
         // 重新计算要显示的历史记录 - 显示前5条，第6条是省略号
         List<String> updatedHistorys;
         // The collapsed view is rebuilt as the first five keywords plus the "" ellipsis entry.
-        if (historyAdapter.isCollapsed()) {
+        if (historyAdapter.hasBlankTag()) {
             updatedHistorys = new ArrayList<>(historyList.subList(0, MAX_HISTORY_COUNT));
             updatedHistorys.add(""); // 第6条是省略号
         } else {
@@ -621,7 +621,7 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
             Intent intent = ComicDetailActivity.getComicIntent(id);
             startActivity(intent);
             // Only the comic branch records the triple event here.
-            RecordUserBehavior.getInstance().recordTripleEvent(searchSource, title, previousKeyword);
+            RecordUserBehavior.getInstance().recordTripleIds(searchSource, title, previousKeyword);
         } else {
             RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", id));
         }

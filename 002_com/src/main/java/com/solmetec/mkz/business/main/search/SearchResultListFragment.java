@@ -288,7 +288,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         } else {
             return NovelApiClient.getInstance().searchNovels(keyword, offset, limit)
                     .compose(bindToLifecycle())
-                    .d(new Func1<NovelSearchResult, rx.Observable<GeneralSearchResult>>() {
+                    .flatMap(new Func1<NovelSearchResult, rx.Observable<GeneralSearchResult>>() {
                         @Override
                         public rx.Observable<GeneralSearchResult> call(final NovelSearchResult result) {
                             // Recommendations are converted to NovelSearchBean. A null or empty
@@ -325,8 +325,8 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                             }
                             return rx.Observable.just(response);
                         }
-                    }).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -441,7 +441,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         } else if (searchType == 1) {
             NovelApiClient.getInstance().recordSearchKeyword(keyword, resultType)
                     .subscribeOn(Schedulers.io())
-                    .b(new Action1<BaseResult>() {
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseResult) {
                             if (LogUtils.isDebug()) {
@@ -469,7 +469,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         SearchBean bean = (SearchBean) getAdapter().getItem(position);
         if (bean instanceof ComicBean) {
             ComicBean comicBean = (ComicBean) bean;

@@ -140,10 +140,10 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
                             return list;
                         }
                     })
-                    .a(transformer)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<List<SearchSuggest>>() {
+                    .compose(transformer)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<SearchSuggest>>() {
                         @Override
                         public void call(List<SearchSuggest> list) {
                             showSuggestions(list, keyword);

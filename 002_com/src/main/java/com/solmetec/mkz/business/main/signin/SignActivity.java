@@ -37,19 +37,19 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.aq;
-import com.umeng.app.pro.ct;
+import com.umeng.app.pro.ChapterAdListener;
+import com.umeng.app.pro.HttpClientUtil;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -104,7 +104,7 @@ import org.json.JSONObject;
 
 import rx.Observer;
 
-public class SignActivity extends BaseRxActivity implements View.OnClickListener, TaskAdapter.TaskActionListener, aq, SignActionListener {
+public class SignActivity extends BaseRxActivity implements View.OnClickListener, TaskAdapter.TaskActionListener, ChapterAdListener, SignActionListener {
     int continuityCount = 0;
     boolean isSigned = false;
     int signType;
@@ -142,7 +142,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     private TextView taskButton;
     TaskAdapter taskAdapter;
 
-    zp advertLoader;
+    ChapterAdLoader advertLoader;
     private UMShareAPI shareApi;
 
 
@@ -199,13 +199,13 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     private RecomTask randomComicTask() {
         // Callers check hasComicData first; with an empty list the index is 0 and get(0) has no
         // element.
-        int index = SignActivity.randomIndex(wp.l().f().getDataList(0).size());
-        return (RecomTask) wp.l().f().getDataList(0).get(index);
+        int index = SignActivity.randomIndex(WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size());
+        return (RecomTask) WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(index);
     }
 
     private RecomNovelTaskBean randomNovelTask() {
-        int index = SignActivity.randomIndex(wp.l().e().getDataList(0).size());
-        return (RecomNovelTaskBean) wp.l().e().getDataList(0).get(index);
+        int index = SignActivity.randomIndex(WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size());
+        return (RecomNovelTaskBean) WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(index);
     }
 
     private List<Advert> filterValidAds(List<Advert> list) {
@@ -238,7 +238,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onWatchVideoTask() {
+    public void onTask209() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             DialogUtils.showToastMessage(this,getResources().getString(R.string.no_available_network_prompt_toast),false);
             return;
@@ -352,30 +352,30 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     boolean hasComicData() {
-        if (wp.l().f() != null
-                && wp.l().f().getDataList(0) != null
-                && wp.l().f().getDataList(0).size() > 0) {
+        if (WelfareTaskManager.getInstance().getRecomTaskList() != null
+                && WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0) != null
+                && WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size() > 0) {
             return true;
         }
         return false;
     }
 
     boolean hasNovelData() {
-        if (wp.l().e() != null
-                && wp.l().e().getDataList(0) != null
-                && wp.l().e().getDataList(0).size() > 0) {
+        if (WelfareTaskManager.getInstance().getRecomNovelTaskList() != null
+                && WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0) != null
+                && WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size() > 0) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void onOpenFeeCategory() {
+    public void onTask211Or212() {
         RouterUtils.startActivity("mkzhan://home?link=app://category/fee/");
     }
 
     @Override
-    public void onOpenNovelDetail() {
+    public void onTask216Group() {
         if (hasNovelData()) {
             RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", randomNovelTask().getStory_id()));
         }
@@ -391,7 +391,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onOpenAccountOrLogin() {
+    public void onTask214() {
         if (UserManager.getInstance().isLogin()) {
             startActivity(new Intent(this, MyAccountActivity.class));
         } else {
@@ -400,12 +400,12 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onOpenMyAccount() {
+    public void onTask109() {
         startActivity(new Intent(this, MyAccountActivity.class));
     }
 
     @Override
-    public void onRateApp() {
+    public void onTask213() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -423,19 +423,19 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onOpenComicDetail() {
+    public void onOtherTask() {
         if (hasComicData()) {
             startActivity(ComicDetailActivity.getComicIntent(randomComicTask().getComic_id()));
         }
     }
 
     @Override
-    public void onBindPhone() {
+    public void onTask104() {
         startActivity(BindPhoneActivity.newIntent(this));
     }
 
     @Override
-    public void onReadNovel() {
+    public void onTask215Group() {
         if (hasNovelData()) {
             RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s",
                     randomNovelTask().getStory_id(), ""));
@@ -443,7 +443,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onOpenUserSetting() {
+    public void onTask106Or102() {
         startActivity(new Intent(this, UserSettingActivity.class));
     }
 
@@ -456,7 +456,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     public void loadRewardAd(String adType) {
         // A fresh loader is made for every request, keyed with wm.e, so its completion reaches
         // claimMotivateSign through a().
-        zp signAdLoader = new zp(new yp(this, wm.e), this, wm.e);
+        ChapterAdLoader signAdLoader = new ChapterAdLoader(new RxActivityTask(this, ReadAdController.TYPE_DEFAULT), this, ReadAdController.TYPE_DEFAULT);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             DialogUtils.showToastMessage(this,getResources().getString(R.string.no_available_network_prompt_toast),false);
             return;
@@ -471,7 +471,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         }
         String advertReportExt = reportData.toString();
         hasViewedAd = true;
-        signAdLoader.b(1, advertReportExt, 3, adType);
+        signAdLoader.loadAdByType(1, advertReportExt, 3, adType);
     }
 
     void initData() {
@@ -546,8 +546,8 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         secondAdTitle = (TextView) findViewById(R.id.mkz_activity_sign_second_ad_title_text);
         secondAdSubTitle = (TextView) findViewById(R.id.mkz_activity_sign_second_ad_sub_title_text);
         secondAdImage = (ImageView) findViewById(R.id.mkz_activity_sign_second_ad_image);
-        advertLoader = new zp(new yp(this, wm.g)
-                , this, wm.g);
+        advertLoader = new ChapterAdLoader(new RxActivityTask(this, ReadAdController.TYPE_TASK_RECORD)
+                , this, ReadAdController.TYPE_TASK_RECORD);
 
         shareApi = UMShareAPI.get(this);
         //endregion
@@ -725,22 +725,22 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
      * Only the extra sign reward is handled here. The adType must equal wm.e, the value
      * loadRewardAd's loader is built with; advertLoader is built with wm.g instead.
      */
-    @Override public void a(int adType, int rewardQty, ChapterPage chapterPage) {
+    @Override public void onNextAdvert(int adType, int rewardQty, ChapterPage chapterPage) {
         // 看完签到激励视频后领取额外奖励
-        if (adType == wm.e) {
+        if (adType == ReadAdController.TYPE_DEFAULT) {
             claimMotivateSign();
         }
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
         // Safe to call before t(), when no dialog has been shown.
         if (loadingDialog != null)
             loadingDialog.dismiss();
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
         // The dialog reference is kept so s() can dismiss it later.
         loadingDialog = DialogUtils.showProgressDialog(this, "", false, null);
     }
@@ -869,9 +869,9 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     void loadTaskList() {
-        wp.l().a(new ResultCallback() {
+        WelfareTaskManager.getInstance().loadTaskList(new ResultCallback() {
             @Override public void onSuccess(Object data) {
-                List<MkzTaskBean> dailyTaskList = wp.l().c();
+                List<MkzTaskBean> dailyTaskList = WelfareTaskManager.getInstance().getDailyTaskList();
                 showTaskList(dailyTaskList);
             }
 
@@ -884,9 +884,9 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
 
     void loadAdverts() {
         ComicApiClient.getInstance(this).m(DeviceInfo.phoneType, "104", DeviceInfo.appVersion, String.valueOf(DeviceInfo.versionCode))
-                .a(this.<List<Advert>>bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<List<Advert>>() {
+                .compose(this.<List<Advert>>bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>() {
             @Override protected void onSuccess(List<Advert> adverts) {
                 bindAdBanners(adverts);
             }
@@ -928,7 +928,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                 if (media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
                     String url = "https://api.weixin.qq.com/sns/userinfo?access_token="
                             + params.get("access_token") + "&openid=" + params.get("openid") + "&lang=zh_CN";
-                    return ct.a(url, "GET", null);
+                    return HttpClientUtil.requestHttps(url, "GET", null);
                 } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
                     Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", SignActivity.this);
                     String url = "https://graph.qq.com/user/get_user_info?access_token=" + params.get("access_token")
@@ -946,7 +946,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                     }
                     return null;
                 } else {
-                    return ct.a("https://api.weibo.com/2/users/show.json?access_token=" + params.get("access_token")
+                    return HttpClientUtil.httpGet("https://api.weibo.com/2/users/show.json?access_token=" + params.get("access_token")
                             + "&uid=" + params.get("uid"));
                 }
             }
@@ -969,7 +969,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                         bean.setScope(params.get("scope"));
                         int expiresIn = TextUtils.isEmpty(params.get("expires_in")) ?
                                 0 : ParseUtils.parseSecondsAsInt(params.get("expires_in"), 0);
-                        bean.setExpiresIn(expiresIn);
+                        bean.setExpiresIn(String.valueOf(expiresIn));
                         bean.setRefreshToken(params.get("refresh_token"));
                         uniqueDeviceId = new Gson().toJson(bean);
                         nickname = bean.getNickname();

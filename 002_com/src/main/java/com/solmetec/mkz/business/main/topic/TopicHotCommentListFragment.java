@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func2;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentCacheUtils;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
@@ -259,7 +259,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     @Override
     protected Observable<CommentListResult> requestComments(final int page, int pageSize) {
         getContext();
-        Observable<CommentListResult> commentsObservable = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
+        Observable<CommentListResult> commentsObservable = CommentApiClient.getCommentApi().getComments(comicId, page, pageSize, objectId, chapterId);
         // Only the first page gets local comments, and only when a user id exists; other pages use
         // the network result alone.
         if (page == 1) {
@@ -270,7 +270,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
             Observable<List<CommentBean>> localObservable = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
-                    return qn.b(UserManager.getInstance().getUid(), comicId);
+                    return CommentCacheUtils.listRootComments(UserManager.getInstance().getUid(), comicId);
                 }
             });
 
@@ -348,7 +348,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         CommentBean comment = (CommentBean) getAdapter().getItem(position);
         // The position is passed along so the reply screen can return it as "extra_list_position"
         // for request 1301.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.bo;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func2;
-import com.umeng.app.pro.qn;
+import com.umeng.app.pro.CommentCacheUtils;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
@@ -210,7 +210,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     @Override
     protected Observable<CommentListResult> requestComments(final int page, int pageSize) {
         getContext();
-        Observable<CommentListResult> networkComments = CommentApiClient.getCommentApi().getCommentList(comicId, page, pageSize, objectId, chapterId);
+        Observable<CommentListResult> networkComments = CommentApiClient.getCommentApi().getComments(comicId, page, pageSize, objectId, chapterId);
 
         //page为1的时候，读取缓存的本地评论，与网络评论合并返回
         Observable<List<CommentBean>> localComments = null;
@@ -218,7 +218,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
             localComments = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
-                    List<CommentBean> list = qn.b(UserManager.getInstance().getUid(), comicId);
+                    List<CommentBean> list = CommentCacheUtils.listRootComments(UserManager.getInstance().getUid(), comicId);
                     return list;
                 }
             });
@@ -293,7 +293,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         CommentBean commentBean = (CommentBean) getAdapter().getItem(position);
         // The list position is passed along so the reply screen can return it as
         // extra_list_position.

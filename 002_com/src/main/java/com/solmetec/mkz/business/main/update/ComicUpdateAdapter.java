@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.em;
+import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.gm;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -353,9 +353,9 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
         adFactory.setLayoutRes(R.layout.update_ad);
         // On success the slot's children are replaced with the ad view, and the ad's title and
         // description go into the name and chapter views. On failure the slot is emptied.
-        adFactory.loadBanner(advertId,itemHeight,itemWidth, new em() {
+        adFactory.loadBanner(advertId,itemHeight,itemWidth, new AdCallback() {
             @Override
-            public void a(LoadAdFactory.PLATFORM platform, View adView, AdEventBean adEventBean) {
+            public void onAdShown(LoadAdFactory.PLATFORM platform, View adView, AdEventBean adEventBean) {
                 holder.advertRoot.removeAllViews();
                 holder.comicName.setText(adEventBean.getTitle());
                 holder.chapterTitle.setText(adEventBean.getDescription());
@@ -363,12 +363,12 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
             }
 
             @Override
-            public void a(int i, String s) {
+            public void onAdError(int i, String s) {
                 holder.advertRoot.removeAllViews();
             }
 
             @Override
-            public void a(String s) {
+            public void onAdClicked(String s) {
 
             }
         });

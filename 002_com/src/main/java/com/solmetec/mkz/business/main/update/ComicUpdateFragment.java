@@ -320,10 +320,10 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
     private void fetchAds(final boolean useCache) {
         String cacheControl = useCache ? CacheControls.defaultCacheKey : "no-control";
         ComicApiClient.getInstance(getContext()).H(cacheControl)
-                .a(this.<List<ReadAdvert>>bindToLifecycle())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<ReadAdvert>>() {
+                .compose(this.<List<ReadAdvert>>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ReadAdvert>>() {
                     @Override
                     public void call(List<ReadAdvert> readAdverts) {
                         // Earlier advert entries are removed only when new adverts arrive. On an

@@ -281,7 +281,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
     }
 
     @Override
@@ -564,8 +564,8 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     protected Observable<ComicBeanNoCountResult> createRequest(boolean isRefresh, int page, int pageSize) {
         String controlNoCache = isRefresh ? CacheControls.defaultCacheKey : "no-control";
         isRefreshing = isRefresh;
-        return Observable.a(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+        return Observable.zip(ComicApiClient.getInstance(getContext()).getLimitedFreeComics("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(getContext()).getComicTags().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(getContext()).getPriorityComics().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 index == 1 ? ComicApiClient.getInstance(getContext()).getLatestComics(page, pageSize, controlNoCache).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : ComicApiClient.getInstance(getContext()).getComicPageCached(page, pageSize, controlNoCache).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func4<List<ComicLimitedFreeBean>, List<ComicTagBean>, List<PriorityComicInfo>, ComicBeanNoCountResult, ComicBeanNoCountResult>() {
@@ -707,7 +707,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     }
 
     @Override
-    protected ComicBeanNoCountResult filterResult(ComicBeanNoCountResult comicBeanNoCountResult) {
+    protected ComicBeanNoCountResult parseResponse(ComicBeanNoCountResult comicBeanNoCountResult) {
         return comicBeanNoCountResult;
     }
 
@@ -718,8 +718,8 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
      * new list, so pendingBeans keeps every comic. Exposure is then reported afresh.
      */
     @Override
-    protected void onDataLoaded(ComicBeanNoCountResult result, boolean isRefresh) {
-        super.onDataLoaded(result, isRefresh);
+    protected void handlePage(ComicBeanNoCountResult result, boolean isRefresh) {
+        super.handlePage(result, isRefresh);
         UserManager userManager = UserManager.getInstance();
         if (UserManager.isLogin() && userManager.getFundInfo() != null && userManager.getFundInfo().getPurifyUseBean() != null
                 && userManager.getFundInfo().isPuirfyUseBeanTypeAvailable(2)) {

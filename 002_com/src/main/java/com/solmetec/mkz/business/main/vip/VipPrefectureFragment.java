@@ -47,7 +47,7 @@ import com.solmetec.library.utils.AdvertFilter;
 import com.solmetec.library.utils.IntentUtils;
 import com.solmetec.library.utils.PageIdManager;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.views.RecommendVIPTopView;
+import com.solmetec.mkz.business.main.vip.RecommendVIPTopView;
 import com.solmetec.library.views.autopage.AutoScrollViewPager;
 import com.solmetec.library.views.autopage.AutoVipBanner;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
@@ -157,7 +157,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         } else {
             if (data.getVipLatestFirstItem() != null) {
                 recommendTopView.setVisibility(View.VISIBLE);
-                recommendTopView.setData(data.getVipAscensionFirstItem());
+                recommendTopView.bind(data.getVipAscensionFirstItem());
             } else {
                 recommendTopView.setVisibility(View.GONE);
             }
@@ -223,10 +223,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // banner 广告图
         ComicApiClient.getInstance(getContext())
                 .I(cacheControl)
-                .a(this.<List<Advert>>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<Advert>>() {
+                .compose(this.<List<Advert>>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Advert>>() {
                     @Override
                     public void call(List<Advert> advertList) {
                         if (ListUtils.isNotEmpty(advertList)) {
@@ -268,10 +268,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         ComicApiPerOneAdvert:
         ComicApiClient.getInstance(getContext())
                 .J(cacheControl)
-                .a(this.<List<Advert>>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<List<Advert>>() {
+                .compose(this.<List<Advert>>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Advert>>() {
                     @Override
                     public void call(List<Advert> advertList) {
                         if (ListUtils.isNotEmpty(advertList)) {
@@ -315,10 +315,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // each fills one section of the result.
         ComicApiClient.getInstance(getContext())
                 .c(1, 1, 6)
-                .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ComicBeanNoCountResult>() {
+                .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicNoCountList) {
                         result.setVipAscensionItem(comicNoCountList.getDataList(6));
@@ -335,10 +335,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // 人气连载
         ComicApiClient.getInstance(getContext())
                 .a(1, 1, 6)
-                .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ComicBeanNoCountResult>() {
+                .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicsResult) {
                         result.setVipPopularItem(comicsResult.getDataList(6));
@@ -354,10 +354,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
         ComicApiClient.getInstance(getContext())
                 .e(1, 1, 6)
-                .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ComicBeanNoCountResult>() {
+                .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(ComicBeanNoCountResult comicNoCountList) {
                         result.setVipLatestItem(comicNoCountList.getDataList(6));
@@ -374,10 +374,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
 
         ComicApiClient.getInstance(getContext())
                 .b(DeviceInfo.versionCode, 1, 1, 6)
-                .a(this.<ComicBeanNoCountResult>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ComicBeanNoCountResult>() {
+                .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
                     public void call(final ComicBeanNoCountResult comicNoCountList) {
                         result.setVipFinishItem(comicNoCountList.getDataList(6));
@@ -394,10 +394,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // 小说推荐
         ComicApiClient.getInstance(getContext())
                 .a(DeviceInfo.versionCode, 1, 6, 1)
-                .a(this.<NovelBeanNoCountResult>bindToDestroy())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<NovelBeanNoCountResult>() {
+                .compose(this.<NovelBeanNoCountResult>bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NovelBeanNoCountResult>() {
                     @Override
                     public void call(NovelBeanNoCountResult novelBeanNoCountResult) {
                         // The novel section uses getDataListSubList, while the comic sections use
@@ -529,8 +529,8 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
     private void subscribeVipChange() {
         UserManager.getInstance()
                 .getEventSubject()
-                .a(bindToDestroy(FragmentEvent.DESTROY))
-                .b(new Action1<Integer>() {
+                .compose(bindToDestroy(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
                         // Only event 6 refreshes the header. Other events are ignored, and errors

@@ -156,7 +156,7 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
                         // Failures while offline stay silent. The toast appears only when the
                         // network is up.
                         if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                            com.solmetec.library.utils.DialogUtils.showToast(getContext(), "获取评论失败", false);
+                            com.solmetec.library.utils.DialogUtils.showToastMessage(getContext(), "获取评论失败", false);
                         }
                     }
                 });
@@ -295,37 +295,37 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
      * error shows the fixed failure text.
      */
     private void likeComment(String commentId) {
-        CommentApiClient.getCommentApi().likeComment(AccountUtils.userId, AccountUtils.openId,
+        CommentApiClient.getCommentApi().addCommentLike(AccountUtils.userId, AccountUtils.openId,
                 chapter.getChapterId(), commentId, "102")
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        com.solmetec.library.utils.DialogUtils.showToast(getContext(), baseResult.getMessage(), false);
+                        com.solmetec.library.utils.DialogUtils.showToastMessage(getContext(), baseResult.getMessage(), false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        com.solmetec.library.utils.DialogUtils.showToast(getContext(), "点赞失败", false);
+                        com.solmetec.library.utils.DialogUtils.showToastMessage(getContext(), "点赞失败", false);
                     }
                 });
     }
 
     private void unlikeComment(String commentId) {
-        CommentApiClient.getCommentApi().unlikeComment(AccountUtils.userId, AccountUtils.openId,
+        CommentApiClient.getCommentApi().cancelCommentLike(AccountUtils.userId, AccountUtils.openId,
                 chapter.getChapterId(), commentId, "102")
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        com.solmetec.library.utils.DialogUtils.showToast(getContext(), baseResult.getMessage(), false);
+                        com.solmetec.library.utils.DialogUtils.showToastMessage(getContext(), baseResult.getMessage(), false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        com.solmetec.library.utils.DialogUtils.showToast(getContext(), "取消点赞失败", false);
+                        com.solmetec.library.utils.DialogUtils.showToastMessage(getContext(), "取消点赞失败", false);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ao;
+import com.umeng.app.pro.BrightnessListener;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.PrefsUtils;
@@ -129,7 +129,7 @@ public class ReadBrightSettingView extends LinearLayout implements SeekBar.OnSee
     }
 
 
-    ao brightnessListener;
+    BrightnessListener brightnessListener;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -140,7 +140,7 @@ public class ReadBrightSettingView extends LinearLayout implements SeekBar.OnSee
             // on it.
             userDragging = true;
             if (brightnessListener != null) {
-                brightnessListener.a(progress);
+                brightnessListener.onBrightnessChanged(progress);
             }
         }
     }
@@ -157,7 +157,7 @@ public class ReadBrightSettingView extends LinearLayout implements SeekBar.OnSee
         }
     }
 
-    public void setBrightOnProgressChange(ao brightnessListener) {
+    public void setBrightOnProgressChange(BrightnessListener brightnessListener) {
         this.brightnessListener = brightnessListener;
     }
 
@@ -181,7 +181,7 @@ public class ReadBrightSettingView extends LinearLayout implements SeekBar.OnSee
         // Calls brightnessListener without a null check, so it must be set before the user can
         // drag.
         if (userDragging && seekBar != null) {
-            brightnessListener.a(seekBar.getProgress());
+            brightnessListener.onBrightnessChanged(seekBar.getProgress());
         }
     }
 

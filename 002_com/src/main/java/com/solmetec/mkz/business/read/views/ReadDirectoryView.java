@@ -15,7 +15,7 @@ import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.mp;
+import com.umeng.app.pro.UmengTracker;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.BaseApplication;
@@ -121,7 +121,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                 // Each record marks at most one chapter, the first whose id matches.
                 for (int i = 0; i < readRecords.size(); i++) {
                     ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                    for (int j = 0; Subscriber < data.size(); j++) {
+                    for (int j = 0; j < data.size(); j++) {
                         ChapterInfo chapterInfo = data.get(j);
                         if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                             chapterInfo.setRead(true);
@@ -168,7 +168,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     if (ListUtils.isNotEmpty(ReadDirectoryView.this.chapters) && ListUtils.isNotEmpty(readRecords)) {
                         for (int i = 0; i < readRecords.size(); i++) {
                             ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                            for (int j = 0; Subscriber < ReadDirectoryView.this.chapters.size(); j++) {
+                            for (int j = 0; j < ReadDirectoryView.this.chapters.size(); j++) {
                                 ChapterInfo chapterInfo = ReadDirectoryView.this.chapters.get(j);
                                 if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                                     chapterInfo.setRead(true);
@@ -235,7 +235,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     if (ListUtils.isNotEmpty(obj) && ListUtils.isNotEmpty(readRecords)) {
                         for (int i = 0; i < readRecords.size(); i++) {
                             ReadRecordForRedDotShow readRecordForRedDotShow = readRecords.get(i);
-                            for (int j = 0; Subscriber < obj.size(); j++) {
+                            for (int j = 0; j < obj.size(); j++) {
                                 ChapterInfo chapterInfo = obj.get(j);
                                 if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                                     chapterInfo.setRead(true);
@@ -332,7 +332,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                 // becomes position 7.
                 position = chapters.size() - 1 - position;
             }
-            mp.a().a(comicId, v, "上次阅读", ReadActivity.class);
+            UmengTracker.getInstance().trackComicRead(comicId, v, "上次阅读", ReadActivity.class);
             recyclerView.scrollToPosition(position);
         }
     }

@@ -221,7 +221,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
     private void onMonthTicketClick(){
         // Voting requires login. A logged-out user is sent to the login screen and no dialog
         // opens.
-        if(UserManager.getInstance().isNotLoggedIn()){
+        if(!UserManager.isLogin()){
             goToLogin();
             return;
         }
@@ -254,7 +254,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
     private void onCommentClick(){
         // A comic with status 0 shows a tip instead of opening the comment list.
         if (comic.getStatus() == 0){
-            DialogUtils.showTip(context, R.string.mkz_comic_down_frame_tip, false);
+            DialogUtils.showToastMessage(context, R.string.mkz_comic_down_frame_tip, false);
         }else{
             Intent intent  = CommentListActivity.createIntent(context, comic.getComicId(), 0, "101");
             context.startActivity(intent);
@@ -267,7 +267,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
     private void onRewardClick(){
         // Same login and host checks as the ticket path. Only the dialog mode and event tag
         // differ.
-        if(UserManager.getInstance().isNotLoggedIn()){
+        if(!UserManager.isLogin()){
             goToLogin();
             return;
         }

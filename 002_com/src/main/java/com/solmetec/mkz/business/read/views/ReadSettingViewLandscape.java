@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.kl;
+import com.umeng.app.pro.TalkColorManager;
 import com.solmetec.library.utils.AppUtils;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.read.ReadConfig;
@@ -335,9 +335,9 @@ public class ReadSettingViewLandscape extends ReadSettingView implements View.On
      * 1–8 leaves no icon highlighted.
      */
     public void applyReadStyle(ReadPresenterView readSettings) {
-         int colorId = kl.f().b();
+         int colorId = TalkColorManager.getInstance().getColorId();
          if(colorId != -1){
-             selectStyle(""+ kl.f().b());
+             selectStyle(""+ TalkColorManager.getInstance().getColorId());
          }else{
              //默认是第二个
              selectStyle("2");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.fn;
+import com.umeng.app.pro.BaseListAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -150,7 +150,7 @@ public class ReadSlodOutView extends FrameLayout implements View.OnClickListener
      * Static, so it holds no reference to the outer view. It keeps its own context for image
      * loading and starting the detail activity.
      */
-    private static class RecommendAdapter extends fn<ComicBean,RecommendViewHolder> implements View.OnClickListener{
+    private static class RecommendAdapter extends BaseListAdapter2<ComicBean,RecommendViewHolder> implements View.OnClickListener{
         private LayoutInflater inflater;
         private Context context;
         public RecommendAdapter(Context context,List<ComicBean> comics) {

@@ -150,7 +150,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
         if (view.getId() == R.id.read_setting_share) {
             //分享
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 10);
+                clickListener.onItemClick(view, 10);
             }
         } else if (view.getId() == R.id.img_danmu_switch) {
             //弹幕开关
@@ -163,7 +163,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
                 danmuSwitchView.setBackgroundResource(R.drawable.mkz_icon_read_danmu_pause);
             }
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 8);
+                clickListener.onItemClick(view, 8);
             }
             ReadConfig.setBarrageVideoEnabled(context,!flag);
 
@@ -174,7 +174,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
             //继续刷
             if (clickListener != null) {
 
-                clickListener.onSettingClick(view, 9);
+                clickListener.onItemClick(view, 9);
             }
 
         } else if (view.getId() == R.id.read_setting_report_erro) {
@@ -182,35 +182,35 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
              * 报错
              */
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 13);
+                clickListener.onItemClick(view, 13);
             }
 
         } else if (view.getId() == R.id.read_setting_comment) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 17);
+                clickListener.onItemClick(view, 17);
             }
 
         } else if (view.getId() == R.id.read_setting_chapter) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 1);
+                clickListener.onItemClick(view, 1);
             }
 
         } else if (view.getId() == R.id.read_night_icon) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 16);
+                clickListener.onItemClick(view, 16);
             }
         } else if (view.getId() == R.id.read_time) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 10);
+                clickListener.onItemClick(view, 10);
                 postSettingEvent();
             }
         } else if (view.getId() == R.id.read_setting_title) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 11);
+                clickListener.onItemClick(view, 11);
             }
         } else if (view.getId() == R.id.read_controller) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, true);
+                clickListener.onQualityClick(view, true);
                 postSettingEvent();
 
             }
@@ -219,7 +219,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
              * 封面图
              */
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 18);
+                clickListener.onItemClick(view, 18);
                 postSettingEvent();
 
             }
@@ -228,7 +228,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
              * 动漫名称
              */
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 18);
+                clickListener.onItemClick(view, 18);
                 postSettingEvent();
 
             }
@@ -238,14 +238,14 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
              */
             if (clickListener != null) {
                 if (isPlaying) {
-                    clickListener.onSettingClick(view, 20);
+                    clickListener.onItemClick(view, 20);
                 } else {
-                    clickListener.onSettingClick(view, 19);
+                    clickListener.onItemClick(view, 19);
                 }
             }
         } else if (view.getId() == R.id.read_rate) {
             if (clickListener != null) {
-                clickListener.onSettingClick(view, 21);
+                clickListener.onItemClick(view, 21);
             }
         }
     }

@@ -25,7 +25,7 @@ class BuyClickListener implements View.OnClickListener {
         // charm is used directly, so confirmation is never asked twice.
         if (dialog.charm == null && (charm.getType() == 3 || charm.getType() == 4)) {
             ComicApiClient.getInstance(dialog.getContext()).l("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .a(new BuyResultCallback(this));
         } else {
             dialog.buyCharm(charm);

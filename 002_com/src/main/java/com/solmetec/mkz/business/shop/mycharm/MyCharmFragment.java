@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
@@ -91,7 +91,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                 }
                 UserSession userSession = UserSession.getInstance();
                 return ComicApiClient.getInstance(getContext()).N(userSession.getUid(), userSession.getSign())
-                .e(new Func1<List<MyCharmBean>, List<MyCharmBean>>() {
+                .map(new Func1<List<MyCharmBean>, List<MyCharmBean>>() {
                     @Override
                     public List<MyCharmBean> call(List<MyCharmBean> myCharmBeen) {
                         // Reset on every load, so a stale true from an earlier result cannot
@@ -293,8 +293,8 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                 // All other types are used directly.
                 if (charm.getType() == 3 || charm.getType() == 4) {
                     ComicApiClient.getInstance(getContext()).l("104", groupId, UserManager.getUserId(), UserManager.getLoginAccount())
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread()).a(new ApiSubscriber<CharmUsedBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CharmUsedBean>() {
                         @Override
                         protected void onSuccess(CharmUsedBean bean) {
                             // Buys at once when nothing is active. For type 3 that means no
@@ -347,14 +347,14 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
         ComicApiClient.getInstance(getContext())
                 .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 // The server message is shown as a toast whether or not the call succeeded. Only
                 // success triggers the reload.
                 DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                 if (result.isSuccess()) {
-                    zn.a(96);
+                    EventBusPoster.postEventCode(96);
                     loadCharms();
                 }
             }

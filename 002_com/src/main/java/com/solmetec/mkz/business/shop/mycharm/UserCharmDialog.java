@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.zn;
+import com.umeng.app.pro.EventBusPoster;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.DialogUtils;
@@ -63,12 +63,12 @@ public class UserCharmDialog extends BaseFramLayout {
         ComicApiClient.getInstance(getContext())
                 .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                 if (result.isSuccess()) {
-                    zn.a(96);
+                    EventBusPoster.postEventCode(96);
                     // The callback runs only on success, so a refused use does not trigger a
                     // reload.
                     if (callback != null) {

@@ -28,10 +28,10 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMQQMini;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.NovelApiClient;
-import com.umeng.app.pro.kp;
-import com.umeng.app.pro.mp;
+import com.umeng.app.pro.ComicClickReporter;
+import com.umeng.app.pro.UmengTracker;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -258,7 +258,7 @@ public final class ShareHelper {
                             } else if (SHARE_MEDIA.SINA == platform) {
                                 elementName = "";
                             }
-                            mp.a().a(comic.getComicId(), null,
+                            UmengTracker.getInstance().trackComicRead(comic.getComicId(), null,
                                     elementName, ReadActivity.class);
                         } else if ("more".equals(source)) {
                             if (SHARE_MEDIA.QQ == platform) {
@@ -272,7 +272,7 @@ public final class ShareHelper {
                             } else if (SHARE_MEDIA.SINA == platform) {
                                 elementName = "";
                             }
-                            mp.a().a(comic.getComicId(), null,
+                            UmengTracker.getInstance().trackComicRead(comic.getComicId(), null,
                                     elementName, ReadActivity.class);
                         } else if ("comic_navigation".equals(source)) {
                             if (SHARE_MEDIA.QQ == platform) {
@@ -286,7 +286,7 @@ public final class ShareHelper {
                             } else if (SHARE_MEDIA.SINA == platform) {
                                 elementName = "";
                             }
-                            kp.a().a(comic.getComicId(), null,
+                            ComicClickReporter.getInstance().reportClick(comic.getComicId(), null,
                                     elementName, ReadActivity.class);
                         }
                     }
@@ -457,8 +457,8 @@ public final class ShareHelper {
             DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
             UserController mUserController = UserController.getInstance();
             if (!mUserController.isGuest() && !TextUtils.isEmpty(comicId)) {
-                ComicApiClient.getInstance(activity).a(mUserController.getUid(), mUserController.getToken(), comicId).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                        .b(new Action1<BaseResult>() {
+                ComicApiClient.getInstance(activity).a(mUserController.getUid(), mUserController.getToken(), comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseResult>() {
                                         @Override
                                         public void call(BaseResult bean) {
                                             UserDailyTasks.checkTaskStatus((BaseRxActivity) activity, UserDailyTasks.TaskType.SHARE);
@@ -471,7 +471,7 @@ public final class ShareHelper {
                                     }
                         );
             }
-            RecordUserBehavior.getInstance().recordComicId(comicId);
+            RecordUserBehavior.getInstance().recordCountEvent(comicId);
         }
 
         @Override
@@ -504,9 +504,9 @@ public final class ShareHelper {
                         DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
                         UserController userController = UserController.getInstance();
                         if (!userController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            NovelApiClient.getInstance().shareNovel(userController.getUid(), userController.getToken(), objectId).b(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Action1<BaseResult>() {
+                            NovelApiClient.getInstance().shareNovel(userController.getUid(), userController.getToken(), objectId).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<BaseResult>() {
                                                     @Override
                                                     public void call(BaseResult bean) {
                                                     }
@@ -666,9 +666,9 @@ public final class ShareHelper {
                     public void onResult(SHARE_MEDIA share_media) {
                         UserController mUserController = UserController.getInstance();
                         if (!mUserController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            dk.b().a(mUserController.getUid(), mUserController.getToken(), objectId).b(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Action1<BaseResult>() {
+                            MainApiClient.getApi().a(mUserController.getUid(), mUserController.getToken(), objectId).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<BaseResult>() {
                                                     @Override
                                                     public void call(BaseResult bean) {
                                                     }

@@ -319,10 +319,10 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
                         compoundConfig.getSource_level(),
                         selectedCount / unitCount,
                         mPayReportMap)
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<AdvanceCompoundBean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<AdvanceCompoundBean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // A failed request leaves the dialog open with the current selection so

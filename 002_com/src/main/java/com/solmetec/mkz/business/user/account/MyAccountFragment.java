@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ns;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -172,18 +172,18 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.charge_vip_layout) {
-            op.a().a(getActivity().getClass().getName(), v, "星空VIP", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "星空VIP", AccountUtils.getUsername(), AccountUtils.getUserId());
             openChargeVip();
             MobclickAgent.onEvent(getContext(), "myAccountChargeVIP"); // 打点--我的账户充值会员
         } else if (v.getId() == R.id.charge_money_button) {
-            op.a().a(getActivity().getClass().getName(), v, "立即充值", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "立即充值", AccountUtils.getUsername(), AccountUtils.getUserId());
             openChargeMoney();
             MobclickAgent.onEvent(getContext(), "myAccountChargeGold"); // 打点--我的账户充值漫币
         } else if (v.getId() == R.id.card_ticket_count_button) {
-            op.a().a(getActivity().getClass().getName(), v, "卡券", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "卡券", AccountUtils.getUsername(), AccountUtils.getUserId());
             openReadTicket();
         } else if (v.getId() == R.id.integral_shop_button) {
-            op.a().a(getActivity().getClass().getName(), v, "积分", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "积分", AccountUtils.getUsername(), AccountUtils.getUserId());
             openIntegralShop();
         } else if (v.getId() == R.id.account_task_button) {
             // Unlike the charge, card and integral buttons, the task button checks login before
@@ -194,10 +194,10 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
             }
             RouterUtils.startActivity("xmtj://mkz/task");
         } else if (v.getId() == R.id.monthly_ticket_button) {
-            op.a().a(getActivity().getClass().getName(), v, "月票", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "月票", AccountUtils.getUsername(), AccountUtils.getUserId());
             openMonthlyTicket();
         } else if (v.getId() == R.id.account_record) {
-            op.a().a(getActivity().getClass().getName(), v, "查看账户记录", AccountUtils.getUsername(), AccountUtils.getUserId());
+            UmengMyPageTracker.getInstance().trackClick(getActivity().getClass().getName(), v, "查看账户记录", AccountUtils.getUsername(), AccountUtils.getUserId());
             openAccountRecord();
         } else if (v.getId() == R.id.diamond_charge_layout) {
             openChargeDiamond();

@@ -80,8 +80,8 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
         ComicApiClient.getInstance(getContext()).getDiscountCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         notUsedCountView.setText(getString(R.string.mkz_not_used_count, String.valueOf(readTicketCountResult.getCount())));
@@ -98,8 +98,8 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
         ComicApiClient.getInstance(getContext()).getReadCardTotal(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         usedCountView.setText(getString(R.string.mkz_used_count, String.valueOf(readTicketCountResult.getCount())));
@@ -114,8 +114,8 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
         ComicApiClient.getInstance(getContext()).getExpiredDiscountCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, String.valueOf(readTicketCountResult.getCount())));

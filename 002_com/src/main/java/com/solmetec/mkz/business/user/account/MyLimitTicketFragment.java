@@ -74,8 +74,8 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         ComicApiClient.getInstance(getContext()).getAdvanceTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         notUsedCountView.setText(getString(R.string.mkz_not_used_count, String.valueOf(readTicketCountResult.getCount())));
@@ -90,8 +90,8 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         ComicApiClient.getInstance(getContext()).getUsedLimitTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         usedCountView.setText(getString(R.string.mkz_used_count, String.valueOf(readTicketCountResult.getCount())));
@@ -106,8 +106,8 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         ComicApiClient.getInstance(getContext()).getLimitTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<ReadTicketCountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
                     public void call(ReadTicketCountResult readTicketCountResult) {
                         expireCountView.setText(getString(R.string.mkz_expire_count, String.valueOf(readTicketCountResult.getCount())));
@@ -196,7 +196,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         super.onCreate(savedInstanceState);
         // The subscription is made in onCreate and ends at DESTROY. Because the view is not
         // created yet at this point, 1001 should only be emitted once the tabs exist.
-        refreshSubject.a(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Integer>() {
+        refreshSubject.compose(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer msgCode) {
                 if(msgCode == 1001){

@@ -169,8 +169,8 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
         // Only code 1002 triggers a reload. Other codes are ignored and errors are swallowed. The
         // subscription ends on DESTROY.
         ticketEventSubject
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Action1<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         switch (integer) {

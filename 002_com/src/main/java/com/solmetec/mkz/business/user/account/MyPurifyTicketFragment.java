@@ -162,8 +162,8 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
     public void refreshCounts() {
         ComicApiClient.getInstance(getContext()).getCreateCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<CountResult>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         unusedCountText.setText(getString(R.string.mkz_not_used_count, String.valueOf(countResult.getCount())));
@@ -176,8 +176,8 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
                 });
         ComicApiClient.getInstance(getContext()).getInviteCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<CountResult>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         usedCountText.setText(getString(R.string.mkz_used_count, String.valueOf(countResult.getCount())));
@@ -191,8 +191,8 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
 
         ComicApiClient.getInstance(getContext()).getFeedbackUnreadCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
-                .b(new Action1<CountResult>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
                         expiredCountText.setText(getString(R.string.mkz_expire_count, String.valueOf(countResult.getCount())));
@@ -226,8 +226,8 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
         super.onCreate(savedInstanceState);
         // Only code 1001 is handled. Errors are swallowed and the subscription ends on DESTROY.
         ticketEventSubject
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Action1<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         switch (integer) {

@@ -136,7 +136,7 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // The error handler is empty, so errors from eventSubject are dropped without notice.
-        eventSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Integer>() {
+        eventSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 //使用优惠券
@@ -306,10 +306,10 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
             return;
         }
         ComicApiClient.getInstance(getActivity()).L(bean.getPurify_id(), userManager.getUid(), userManager.getSign())
-                .a(this.<PurifyUseBean>lifecycleTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(new rx.Observer<PurifyUseBean>() {
+                .compose(this.<PurifyUseBean>lifecycleTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Observer<PurifyUseBean>() {
                     @Override
                     public void onCompleted() {
 

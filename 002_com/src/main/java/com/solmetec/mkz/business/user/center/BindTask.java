@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.tencent.open.utils.HttpUtils;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.ct;
+import com.umeng.app.pro.HttpClientUtil;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ class BindTask extends AsyncTask<Void, Void, Object> {
                     map.get("access_token") +
                     "&openid=" + map.get("openid") +
                     "&lang=zh_CN";
-            return ct.a(url, "GET", null);
+            return HttpClientUtil.requestHttps(url, "GET", null);
         } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
             String url = "https://graph.qq.com/user/get_user_info?access_token=" +
                     map.get("access_token") +
@@ -74,7 +74,7 @@ class BindTask extends AsyncTask<Void, Void, Object> {
             String url = "https://api.weibo.com/2/users/show.json?access_token=" +
                     map.get("access_token") +
                     "&uid=" + map.get("uid");
-            return ct.a(url);
+            return HttpClientUtil.httpGet(url);
         }
         return null;
     }

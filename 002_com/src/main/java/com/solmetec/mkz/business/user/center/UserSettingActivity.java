@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.ct;
+import com.umeng.app.pro.HttpClientUtil;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -823,7 +823,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                 //https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID
                 String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken.get("access_token")
                         + "&openid=" + accessToken.get("openid") + "&lang=zh_CN";
-                return ct.a(url, "GET", null);
+                return HttpClientUtil.requestHttps(url, "GET", null);
             } else if (platform == SHARE_MEDIA.QQ) {
                 Tencent tencent = Tencent.createInstance(QQ_APP_ID, activity);
                 // When unbinding QQ, the SDK session is logged out and no profile is fetched, so
@@ -852,7 +852,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
             } else {
                 String url = "https://api.weibo.com/2/users/show.json?access_token=" + accessToken.get("access_token")
                         + "&uid=" + accessToken.get("uid");
-                return ct.a(url);
+                return HttpClientUtil.httpGet(url);
             }
             return null;
         }

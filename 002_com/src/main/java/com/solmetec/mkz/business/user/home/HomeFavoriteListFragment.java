@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.mq;
+import com.umeng.app.pro.ComicShelfAdapter;
 import com.umeng.app.pro.ns;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -93,7 +93,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
         // Three columns at a 3:4 ratio. With a base of 1080 px and a 30 px margin: width = (1080 -
         // 2 * 30) / 3 = 340, height = 340 * 4 / 3 = 453 (integer division).
         int[] sizes = computeImageSize(3, 3, 4);
-        return new mq(getContext(), sizes[0], sizes[1], true);
+        return new ComicShelfAdapter(getContext(), sizes[0], sizes[1], true);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
 
         // Bound until DESTROY, so the static subject stops delivering to this fragment once it is
         // destroyed.
-        refreshSubject.a(bindUntilEvent(FragmentEvent.DESTROY)).b(new Action1<Boolean>() {
+        refreshSubject.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 String userId = UserManager.getInstance().getUid();
@@ -189,18 +189,18 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
     @Override
     protected void handleResponse(CategoryComicPageData response, boolean isRefresh) {
         super.handleResponse(response, isRefresh);
-        final mq adapter = (mq) getAdapter();
-        List<List<ComicBean>> bookBeans = adapter.b();
+        final ComicShelfAdapter adapter = (ComicShelfAdapter) getAdapter();
+        List<List<ComicBean>> bookBeans = adapter.getData();
         // Runs after super.handleResponse on every response, refreshes included. Ids of comics
         // with status 0 are added to adapter.d() each time and are never removed here.
         for (List<ComicBean> list : bookBeans) {
             for (ComicBean bean : list) {
                 if (bean.getStatus() == 0) {
-                    adapter.d().add(bean.getComicId());
+                    adapter.getSelectedIds().add(bean.getComicId());
                 }
             }
         }
-        adapter.f();
+        adapter.deleteSelected();
     }
 
     @Override

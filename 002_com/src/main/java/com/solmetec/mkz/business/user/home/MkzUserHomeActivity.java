@@ -67,11 +67,11 @@ public class MkzUserHomeActivity extends BaseRxActivity {
     加载用户信息
      */
     public void loadUserInfo() {
-        rx.Observable.a(UserDataSource.getInstance(this).getAuthorInfo(uid),
+        rx.Observable.zip(UserDataSource.getInstance(this).getAuthorInfo(uid),
                 UserDataSource.getInstance(this).getUserInfo(uid, UserManager.getInstance().getToken()),
                 new Func2<AuthorInfo, UserInfo, MyUserInfo>() {
                     @Override
-                    public MyUserInfo a(AuthorInfo authorInfo, UserInfo userInfo) {
+                    public MyUserInfo call(AuthorInfo authorInfo, UserInfo userInfo) {
                         isAuthor = userInfo.isAuthor();
                         comicCount = authorInfo.getComic_count();
                         isIdentity = authorInfo.isIdentity();
@@ -81,9 +81,9 @@ public class MkzUserHomeActivity extends BaseRxActivity {
                         return myUserInfo;
                     }
                 })
-                .a(bindToLifecycle())
-                .b(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {

@@ -26,15 +26,15 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.gn;
-import com.umeng.app.pro.kp;
+import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func2;
 import rx.functions.Func3;
 import com.umeng.app.pro.ns;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -315,10 +315,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     private void loadAppealInfo() {
         ComicApiClient.getInstance(this)
                 .Y(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<AppealInfo>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AppealInfo>() {
                     @Override
                     public void call(AppealInfo appealInfo) {
                         appealPassed = true;
@@ -349,10 +349,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         ComicApiClient.getInstance(this)
                 .c0(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<UserRelationInfo>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserRelationInfo>() {
 
                     @Override
                     public void call(UserRelationInfo info) {
@@ -385,12 +385,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         //判断是否是本人
         if (isSelf) {
             ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
-                    .a(bindToDestroy())
+                    .compose(bindToDestroy())
                     //执行网络请求代码的线程
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     //观察者执行的线程
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<UserInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
                             // The user info is saved to AccountManager first, because
@@ -514,10 +514,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     private void reloadUserData() {
         if (isSelf) {
             ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
-                    .a(bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<UserInfo>() {
+                    .compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
 
@@ -575,10 +575,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     private void refreshUserInfo() {
         if (isSelf) {
             ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
-                    .a(bindToDestroy())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<UserInfo>() {
+                    .compose(bindToDestroy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
                             AccountManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
@@ -601,10 +601,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     private void submitAppeal() {
         ComicApiClient.getInstance(this)
                 .A(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         // The user info is refreshed only when the appeal call succeeds; the
@@ -644,10 +644,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         final UserHomeActivity activity = UserHomeActivity.this;
         ComicApiClient.getInstance(UserHomeActivity.this)
                 .X(accountManager.getUid(), accountManager.getSign(), userId)
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<FollowResult>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult followResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -736,10 +736,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         final UserHomeActivity activity = UserHomeActivity.this;
         ComicApiClient.getInstance(UserHomeActivity.this)
                 .Y(accountManager.getUid(), accountManager.getSign(), userId)
-                .a(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<FollowResult>() {
+                .compose(bindToDestroy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowResult>() {
                     @Override
                     public void call(FollowResult followResult) {
                         DialogUtils.dismissDialog(dialog);
@@ -860,15 +860,15 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 // then leads to the login screen.
                 if (isSelf) {
 
-                    op.a().a(UserHomeActivity.class.getName(), v, "编辑资料",
+                    UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "编辑资料",
                             UserManager.getUsername(), UserManager.getUserId());
                 } else {
                     String district = "";
                     if (otherUserInfo != null && !TextUtils.isEmpty(otherUserInfo.getCityname())) {
                         district = otherUserInfo.getCityname();
                     }
-                    kp.a();
-                    kp.a(UserHomeActivity.class.getName(), null, "关注",
+                    ComicClickReporter.getInstance();
+                    ComicClickReporter.reportDetailClick(UserHomeActivity.class.getName(), null, "关注",
                             "", "", "", district);
                 }
                 onFollowClick();
@@ -908,7 +908,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             }
             case R.id.btn_open_fans: {
 
-                op.a().a(UserHomeActivity.class.getName(), v, "粉丝数",
+                UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "粉丝数",
                         UserManager.getUsername(), UserManager.getUserId());
                 // Relation list tab 1 is fans and tab 0 is follows.
                 openRelationList(1, isSelf);
@@ -921,7 +921,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             }
             case R.id.btn_open_follows: {
 
-                op.a().a(UserHomeActivity.class.getName(), v, "关注数",
+                UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "关注数",
                         UserManager.getUsername(), UserManager.getUserId());
                 openRelationList(0, isSelf);
                 if (isSelf) {
@@ -1016,9 +1016,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 });
 
         AccountManager.getInstance().getEventSubject()
-                .a(bindToDestroy())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Integer>() {
+                .compose(bindToDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Event 1 reloads the page without the loading screen. Event 3 refreshes
@@ -1136,13 +1136,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         if (isSelf) {
             ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
                     .getMessageUnreadCount(userId, UserManager.getLoginAccount());
-            ds2 = dk.b().c(userId, UserManager.getLoginAccount());
+            ds2 = MainApiClient.getApi().getCreateCount(userId, UserManager.getLoginAccount());
             ds3 = MomentApiClient.getMomentApi().getSelfMomentCount(userId, UserManager.getLoginAccount());
 
         } else {
             ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
                     .getBookCollectCount(userId);
-            ds2 = dk.b().e(userId);
+            ds2 = MainApiClient.getApi().getPersonCreateCount(userId);
             ds3 = MomentApiClient.getMomentApi().getMomentCount(userId);
         }
         // The results map by position: the first gives books, the second shakes, the third events.
@@ -1158,9 +1158,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 return tabCount;
             }
         }).compose(bindToDestroy())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<UserHomeTabCount>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserHomeTabCount>() {
                     @Override
                     public void call(UserHomeTabCount tabCount) {
                         updateTabCounts(isAuthor, tabCount);

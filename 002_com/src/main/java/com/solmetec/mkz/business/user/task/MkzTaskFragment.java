@@ -112,11 +112,11 @@ public class MkzTaskFragment extends BaseRxFragment {
      */
     public void refreshTasks() {
         if (taskType == TYPE_DAILY) {
-            tasks = WelfareTaskManager.getInstance().getDailyTasks();
+            tasks = WelfareTaskManager.getInstance().getDailyTaskList();
         } else if (taskType == TYPE_NEW_USER) {
-            tasks = WelfareTaskManager.getInstance().getNewUserTasks();
+            tasks = WelfareTaskManager.getInstance().getTaskListType3();
         } else {
-            tasks = WelfareTaskManager.getInstance().getReadTasks();
+            tasks = WelfareTaskManager.getInstance().getRewardTaskList();
         }
         if (getActivity() == null) {
             return;
@@ -161,7 +161,7 @@ public class MkzTaskFragment extends BaseRxFragment {
      * True only when the recommended comic list exists and has at least one entry.
      */
     boolean hasRecomComic() {
-        if (WelfareTaskManager.getInstance().getRecomComicData() == null || WelfareTaskManager.getInstance().getRecomComicData().getDataList(0) == null || WelfareTaskManager.getInstance().getRecomComicData().getDataList(0).size() <= 0) {
+        if (WelfareTaskManager.getInstance().getRecomTaskList() == null || WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0) == null || WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size() <= 0) {
             return false;
         } else {
             return true;
@@ -169,7 +169,7 @@ public class MkzTaskFragment extends BaseRxFragment {
     }
 
     boolean hasRecomNovel() {
-        if (WelfareTaskManager.getInstance().getRecomNovelData() == null || WelfareTaskManager.getInstance().getRecomNovelData().getDataList(0) == null || WelfareTaskManager.getInstance().getRecomNovelData().getDataList(0).size() <= 0) {
+        if (WelfareTaskManager.getInstance().getRecomNovelTaskList() == null || WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0) == null || WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size() <= 0) {
             return false;
         } else {
             return true;
@@ -181,16 +181,16 @@ public class MkzTaskFragment extends BaseRxFragment {
      * it is non-null and non-empty.
      */
     private RecomTask getRandomRecomTask() {
-        int pos = randomIndex(WelfareTaskManager.getInstance().getRecomComicData().getDataList(0).size());
-        return (RecomTask) WelfareTaskManager.getInstance().getRecomComicData().getDataList(0).get(pos);
+        int pos = randomIndex(WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size());
+        return (RecomTask) WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(pos);
     }
 
     /**
      * Callers must check hasRecomNovel() first, for the same reason.
      */
     private RecomNovelTaskBean getRandomRecomNovelTask() {
-        int pos = randomIndex(WelfareTaskManager.getInstance().getRecomNovelData().getDataList(0).size());
-        return (RecomNovelTaskBean) WelfareTaskManager.getInstance().getRecomNovelData().getDataList(0).get(pos);
+        int pos = randomIndex(WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size());
+        return (RecomNovelTaskBean) WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(pos);
     }
 
     /**

@@ -24,19 +24,19 @@ import com.tencent.tauth.Tencent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.aq;
-import com.umeng.app.pro.ct;
+import com.umeng.app.pro.ChapterAdListener;
+import com.umeng.app.pro.HttpClientUtil;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rp;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wm;
-import com.umeng.app.pro.wp;
+import com.umeng.app.pro.ReadAdController;
+import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
-import com.umeng.app.pro.yp;
-import com.umeng.app.pro.zp;
+import com.umeng.app.pro.RxActivityTask;
+import com.umeng.app.pro.ChapterAdLoader;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 描述：任务中心
  */
-public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskFragment.OnTaskScrollListener {
+public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdListener, MkzTaskFragment.OnTaskScrollListener {
     public MkzTaskFragment dailyFragment;
     public MkzTaskFragment newUserFragment;
     public MkzTaskFragment topFragment;
@@ -82,7 +82,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
     private TaskPagerAdapter pagerAdapter;
     MkzPageIndicatorLayout1 tabLayout;
     private UMShareAPI shareApi;
-    zp adPresenter;
+    ChapterAdLoader adPresenter;
     private ImageView shopButton;
     private ImageView backButton;
     /**
@@ -114,12 +114,12 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
     }
 
     @Override
-    public void t() {
+    public void onPrepareAdView() {
         loadingDialog = PromptUtils.showLoadingDialog(this, "", false, null);
     }
 
     @Override
-    public void s() {
+    public void onAdFailed() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -155,7 +155,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
         } else {
             setContentView(R.layout.mkz_activity_task_center);
             barLayout = (FrameLayout) findViewById(R.id.barLayout);
-            adPresenter = new zp(new yp(this, wm.g), this, wm.g);
+            adPresenter = new ChapterAdLoader(new RxActivityTask(this, ReadAdController.TYPE_TASK_RECORD), this, ReadAdController.TYPE_TASK_RECORD);
             shareApi = UMShareAPI.get(this);
             dailyFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_DAILY);
             newUserFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_NEW_USER);
@@ -352,7 +352,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
      * and the reload button is shown, and that button calls this method again.
      */
     public void loadTasks() {
-        wp.l().b(new ResultCallback() {
+        WelfareTaskManager.getInstance().loadAllTasks(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 findViewById(R.id.content).setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
             @Override
             protected Object doInBackground(Void... params) {
                 if (platform.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
-                    return ct.a("https://api.weixin.qq.com/sns/userinfo?access_token=" + data.get("access_token") + "&openid=" + data.get("openid") + "&lang=zh_CN", "GET", null);
+                    return HttpClientUtil.requestHttps("https://api.weixin.qq.com/sns/userinfo?access_token=" + data.get("access_token") + "&openid=" + data.get("openid") + "&lang=zh_CN", "GET", null);
                 } else if (platform.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
                     Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", MyTaskCenterActivity.this);
                     String url = "https://graph.qq.com/user/get_user_info?access_token=" + data.get("access_token") + "&oauth_consumer_key=YOUR_QQ_APP_ID&openid=" + data.get("openid");
@@ -494,7 +494,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
                     // param and nickName null, and the bind is still sent.
                     return null;
                 }
-                return ct.a("https://api.weibo.com/2/users/show.json?access_token=" + data.get("access_token") + "&uid=" + data.get("uid"));
+                return HttpClientUtil.httpGet("https://api.weibo.com/2/users/show.json?access_token=" + data.get("access_token") + "&uid=" + data.get("uid"));
             }
 
             @Override
@@ -569,14 +569,14 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
     }
 
     @Override
-    public void a(int position, int key, ChapterPage modifyOverlayPath) {
+    public void onNextAdvert(int position, int key, ChapterPage modifyOverlayPath) {
 
     }
 
     public void bindThirdParty(final SHARE_MEDIA platform, final int type, final String data, final String nickname) {
         ComicApiClient.getInstance(this).a(UserManager.getInstance().getUid(),
                 UserManager.getInstance().getToken(),
-                type, data).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                type, data).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 // The server message is shown whether or not the bind succeeded.
@@ -617,7 +617,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements aq, MkzTaskF
                     // Reloads the task list after 500 ms, bound to the activity lifecycle so it
                     // does not fire after the activity ends. setBindInfo below runs before this
                     // reload.
-                    rx.Observable.timer(500, TimeUnit.MILLISECONDS).a(bindToLifecycle()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+                    rx.Observable.timer(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             loadTasks();

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.aliyun.svideo.common.R;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.op;
+import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -56,13 +56,13 @@ public class VipExchangeFragment extends BaseRxFragment implements View.OnClickL
             case R.id.submit_btn:
                 // The tap is logged with the activity class, button label, username and user id
                 // before the code is sent.
-                op.a()
+                UmengMyPageTracker.getInstance()
                         .a(getActivity().getClass().getName(), v, "立即兑换", com.solmetec.library.utils.UserManager.getUsername(),
                                 com.solmetec.library.utils.UserManager.getUserId());
                 submitExchangeCode();
                 break;
             case R.id.check_exchange_code:
-                op.a()
+                UmengMyPageTracker.getInstance()
                         .a(getActivity().getClass().getName(), v, "我的兑换码", com.solmetec.library.utils.UserManager.getUsername(),
                                 com.solmetec.library.utils.UserManager.getUserId());
                 Intent intent = new Intent(getContext(), MyExchangeActivity.class);

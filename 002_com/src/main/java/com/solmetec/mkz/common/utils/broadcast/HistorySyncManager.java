@@ -80,7 +80,7 @@ public class HistorySyncManager {
                 .getReadHistory(manager.getUid(), manager.getSign(), "101")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .a(new Observer<List<HistoryBean>>() {
+                .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {}
 
@@ -123,9 +123,9 @@ public class HistorySyncManager {
     private void syncNovelHistory(){
         UserManager manager = UserManager.getInstance();
         HistoryApiClient.getHistoryApi().d(manager.getUid(), manager.getSign(), String.valueOf(401))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(Schedulers.io())
-                .a(new Observer<List<HistoryBean>>() {
+                .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -217,8 +217,8 @@ public class HistorySyncManager {
         // The whole merged list goes as one Gson JSON string with uid and sign; the response and
         // errors are ignored.
         ComicApiClient.getInstance(BaseApplication.getInstance()).c(manager.getUid(), manager.getSign(), gson.toJson(mergeHistoryBeans))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new Observer<Bean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bean>() {
             @Override
             public void onCompleted() {
 
@@ -254,8 +254,8 @@ public class HistorySyncManager {
                 manager.getSign(),
                 gson.toJson(beans))
                 .a(Schedulers.io())
-                .b(Schedulers.io())
-                .a(new Observer<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -50,9 +50,9 @@ public class HistorySyncService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Observable.b(1, TimeUnit.SECONDS)
-                .b(Schedulers.newThread())
-                .b(new Action1<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Exceptions are caught here so a failure in either sync is only printed
@@ -94,19 +94,19 @@ public class HistorySyncService extends Service {
     private void syncComicHistory() {
         final UserManager user = UserManager.getInstance();
         ComicApi.getInstance(getApplicationContext()).getHistory(user.getUid(), user.getToken(), "101")
-                .b(Schedulers.io()).a(Schedulers.io())
-                .a(new Observer<List<HistoryBean>>() {
+                .subscribeOn(Schedulers.io()).a(Schedulers.io())
+                .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(List<HistoryBean> remoteBeans) {
+                    public void onNext(List<HistoryBean> remoteBeans) {
                         // Copies the server records into ComicBean form so they compare field for
                         // field with the local database rows.
                         List<ComicBean> newBeans = new ArrayList<>();
@@ -162,20 +162,20 @@ public class HistorySyncService extends Service {
         if (!ListUtils.isEmpty(comicBeans)) {
             List<HistoryMergeBean> historyMergeBeans = ComicBean.convertToHistoryMergeBean(comicBeans);
             final UserManager userManager = UserManager.getInstance();
-            Gson jsonEncoder = new e_2();
+            Gson jsonEncoder = new Gson();
             ComicApi.getInstance(getApplicationContext()).mergeHistory(userManager.getUid(), userManager.getToken(),
-                    jsonEncoder.a(historyMergeBeans)).a(Schedulers.io()).b(Schedulers.io())
-                    .a(new Observer<Bean>() {
+                    jsonEncoder.toJson(historyMergeBeans)).a(Schedulers.io()).subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<Bean>() {
                         @Override
-                        public void y_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable th) {
+                        public void onError(Throwable th) {
                         }
 
                         @Override
-                        public void a(Bean result) {
+                        public void onNext(Bean result) {
                         }
                     });
         }
@@ -188,20 +188,20 @@ public class HistorySyncService extends Service {
     private void syncNovelHistory() {
         UserManager user = UserManager.getInstance();
         HistoryApi.getInstance().getHistory(user.getUid(), user.getToken(), String.valueOf(401))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(Schedulers.io())
-                .a(new Observer<List<HistoryBean>>() {
+                .subscribe(new Observer<List<HistoryBean>>() {
 
                     @Override
-                    public void y_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                     }
 
                     @Override
-                    public void a(final List<HistoryBean> historyList) {
+                    public void onNext(final List<HistoryBean> historyList) {
                         Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() throws Exception {
@@ -239,18 +239,18 @@ public class HistorySyncService extends Service {
                             }
                         })
                                 .subscribeOn(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber<Boolean>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Boolean>() {
                                     @Override
-                                    public void y_() {
+                                    public void onCompleted() {
                                     }
 
                                     @Override
-                                    public void a(Throwable th) {
+                                    public void onError(Throwable th) {
                                     }
 
                                     @Override
-                                    public void a(Boolean result) {
+                                    public void onNext(Boolean result) {
                                     }
                                 });
                     }
@@ -262,21 +262,21 @@ public class HistorySyncService extends Service {
             records = NovelRecordBean.modifyPageIdZero(records);
             List<HistoryMergeBean> historyMergeBeans = NovelRecordBean.convertToHistoryMergeBean(records);
             UserManager user = UserManager.getInstance();
-            Gson jsonEncoder = new e_2();
-            HistoryApi.getInstance().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.a(historyMergeBeans))
+            Gson jsonEncoder = new Gson();
+            HistoryApi.getInstance().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.toJson(historyMergeBeans))
                     .a(Schedulers.io())
-                    .b(Schedulers.io())
-                    .a(new Observer<BaseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BaseResult>() {
                         @Override
-                        public void y_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable th) {
+                        public void onError(Throwable th) {
                         }
 
                         @Override
-                        public void a(BaseResult result) {
+                        public void onNext(BaseResult result) {
                         }
                     });
         }

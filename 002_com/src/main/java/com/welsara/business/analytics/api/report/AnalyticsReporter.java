@@ -120,7 +120,7 @@ public class AnalyticsReporter {
         int size = itemIds.size();
         ensureConfigured();
         List<BehaviorBean> behaviorBeans = new ArrayList<>(size);
-        BehaviorBean commonBhvInfo = BehaviorBean.createCommonBhvInfo(config, reportContext);
+        BehaviorBean commonBhvInfo = BehaviorBean.from(config, reportContext);
         // One timestamp in whole seconds for the whole batch, e.g. 12345678 ms gives "12345".
         String bhvTime = String.valueOf(System.currentTimeMillis() / 1000L);
         for (int i = 0; i < size; i++) {
@@ -163,7 +163,7 @@ public class AnalyticsReporter {
             behaviorBean.setBhvValue(bhvValue);
             behaviorBean.setBhvCriterion(bhvCriterion);
             behaviorBean.setCallback(callback);
-            behaviorBean.setCommonBhvInfo(commonBhvInfo);
+            behaviorBean.mergeFrom(commonBhvInfo);
             behaviorBeans.add(behaviorBean);
         }
         bf dataUploader = new bf(behaviorBeans);

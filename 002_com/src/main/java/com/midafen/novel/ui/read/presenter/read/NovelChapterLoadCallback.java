@@ -47,7 +47,7 @@ class NovelChapterLoadCallback implements ResultCallback<NovelChapterContent> {
         if (!this.cached) {
             this.presenter.applyLoadResult(this.chapter, this.checkBean, this.loadType);
         } else {
-            this.presenter.pageLoader.updateChapter(this.chapter, this.checkBean);
+            this.presenter.pageLoader.markChapterState(this.chapter, this.checkBean);
         }
     }
 

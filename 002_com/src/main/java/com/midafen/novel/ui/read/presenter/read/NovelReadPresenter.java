@@ -11,7 +11,7 @@ import com.midafen.novel.bean.NovelReadCheckBean;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.read.page.PageLoader;
 import com.midafen.novel.ui.read.page.PageMode;
-import com.umeng.app.pro.ah;
+import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.kg;
@@ -99,10 +99,10 @@ public class NovelReadPresenter implements ReadPresenter {
         }
         repository
                 .sendTicket(chapter.getChapter_id(), price + "", check ? "2" : "1")
-                .a(view.<BaseResult>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> {
+                .compose(view.<BaseResult>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         UserManager.changeListener.onChanged();
                         setAutoBuy(check ? "1" : "0", false);
@@ -236,10 +236,10 @@ public class NovelReadPresenter implements ReadPresenter {
         }
         LogUtils.debug("tiancb_", "getNovelReadCheck" + "  " + "没有请求或者需要重新请求" + "  chapterid =  " + chapter.getChapter_id());
         repository.getReadCheck(chapter.getChapter_id())
-                .a(view.<NovelReadCheckBean>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(t -> {
+                .compose(view.<NovelReadCheckBean>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     checkBeans.put(chapter.getChapter_id(),t);
                     if (t.isSuccess()) {
                         loadChapterContent(t, new NovelChapterLoadCallback(NovelReadPresenter.this, chapter, cached, t, loadType));
@@ -329,7 +329,7 @@ public class NovelReadPresenter implements ReadPresenter {
 
     }
 
-    private void applyLoadResult(final NovelChapter chapter, final NovelReadCheckBean checkBean, LOADTYPE loadtype) {
+    void applyLoadResult(final NovelChapter chapter, final NovelReadCheckBean checkBean, LOADTYPE loadtype) {
         if (loadtype == LOADTYPE.CURRENT) {
             final NovelChapter curChapter = pageLoader.getCurChapter();
             if (chapter.getChapter_id().equals(curChapter.getChapter_id())) {
@@ -341,7 +341,7 @@ public class NovelReadPresenter implements ReadPresenter {
             pageLoader.loadPreChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
         } else if (loadtype == LOADTYPE.NEXT) {
             pageLoader.loadNextChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
-            if(ah.i().a()!= PageMode.SCROLL){
+            if(ReadSettingsManager.getInstance().getPageMode()!= PageMode.SCROLL){
                 view.onChapterNext(chapter);
             }
 
@@ -366,10 +366,10 @@ public class NovelReadPresenter implements ReadPresenter {
     public void buyWithTicket(NovelChapter chapter, ReadTicket ticket) {
         repository
                 .submitScore(chapter.getChapter_id(), ticket.coupon_id)
-                .a(view.<BaseResult>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<BaseResult>() {
+                .compose(view.<BaseResult>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
                         if (data.isSuccess()) {
@@ -393,10 +393,10 @@ public class NovelReadPresenter implements ReadPresenter {
                     }
 
                 })
-                .a(view.<Pair<List<ReadTicket>, ReadTicketCountResult>>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(pair -> {
+                .compose(view.<Pair<List<ReadTicket>, ReadTicketCountResult>>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     List<ReadTicket> tickets = pair.first;
                     ReadTicketCountResult ticketCountResult = pair.second;
 
@@ -414,10 +414,10 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void loadNovelIntro(String novelId){
         repository.getNovelIntro(novelId)
-                .a(view.<NovelIntroBean>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber<NovelIntroBean>() {
+                .compose(view.<NovelIntroBean>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<NovelIntroBean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -439,10 +439,10 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void loadAuthorInfo(final String novelId){
         repository.getAuthorInfo(novelId)
-                .a(view.<AuthorInfoBean>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(authorInfoBean -> {
+                .compose(view.<AuthorInfoBean>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(authorInfoBean -> {
                     NovelDataManager.getInstance().saveAuthorInfo(novelId, authorInfoBean);
                     view.showAuthorInfo(authorInfoBean);
                 }, throwable -> LogUtils.debug("get authinfo failed"));
@@ -450,10 +450,10 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void setAutoBuy(final String check, final boolean showMessage) {
         repository.subscribeNovel(check)
-                .a(view.<BaseResult>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> {
+                .compose(view.<BaseResult>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         MyNovelInfo info = NovelDataManager.getInstance().getMyNovelInfo(novelId);
                         if (info != null) {
@@ -491,10 +491,10 @@ public class NovelReadPresenter implements ReadPresenter {
                         return chapters;
                     }
                 })
-                .a(view.<List<NovelChapter>>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(chapters -> {
+                .compose(view.<List<NovelChapter>>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(chapters -> {
                     NovelDataManager.getInstance().saveChapters(chapters, novelId);
                     if (forceRefresh) {
                         view.refreshChapterList();
@@ -508,18 +508,18 @@ public class NovelReadPresenter implements ReadPresenter {
                                 return NovelCacheHelper.getNovelChapters(novelId);
                             }
                         })
-                        .a(view.<List<NovelChapter>>getThreadTransformer())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ChapterListSubscriber(NovelReadPresenter.this)));
+                        .compose(view.<List<NovelChapter>>getThreadTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ChapterListSubscriber(NovelReadPresenter.this)));
     }
 
     public void loadStatistics(final String novelId){
         repository.getNovelStatistics(novelId)
-                .a(view.<NovelStatisticsBean>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(bean -> NovelDataManager.getInstance().saveStatistics(novelId, bean),
+                .compose(view.<NovelStatisticsBean>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> NovelDataManager.getInstance().saveStatistics(novelId, bean),
                         throwable -> LogUtils.debug("get getNovelStatistics failed"));
     }
 
@@ -539,8 +539,8 @@ public class NovelReadPresenter implements ReadPresenter {
                 .getChapterInfo(chapter.getChapter_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(view.<NovelChapterInfo>getThreadTransformer())
-                .b(info -> {
+                .compose(view.<NovelChapterInfo>getThreadTransformer())
+                .subscribe(info -> {
                     chapterInfos.put(chapter.getChapter_id(), info);
                     if (callback != null) {
                         callback.a(info);
@@ -558,10 +558,10 @@ public class NovelReadPresenter implements ReadPresenter {
         if (cached == null) {
             repository
                     .getChapterContent(check.getUrl())
-                    .a(view.<NovelChapterContent>getThreadTransformer())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(content -> {
+                    .compose(view.<NovelChapterContent>getThreadTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(content -> {
                         LogUtils.debug("tiancb", "getNovelContent"+"  "+"未请求过"+" "+"地址 =  "+check.getUrl());
                         if (callback != null) {
                             callback.a(content);
@@ -586,10 +586,10 @@ public class NovelReadPresenter implements ReadPresenter {
     public void submitReport(String cid, String content, String reason) {
         repository
                 .submitComment(cid, content, reason)
-                .a(view.<BaseResult>getThreadTransformer())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(baseResult -> baseResult.isSuccess(), throwable -> {
+                .compose(view.<BaseResult>getThreadTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResult -> baseResult.isSuccess(), throwable -> {
                 });
     }
 

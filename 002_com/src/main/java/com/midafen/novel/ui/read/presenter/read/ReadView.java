@@ -9,7 +9,7 @@ import rx.Observable;
 
 public interface ReadView {
     void showChapters(List<NovelChapter> chapters);
-    <T> Observable.c<T, T> getThreadTransformer();
+    <T> Observable.Transformer<T, T> getThreadTransformer();
     void showIntro(boolean show,String intro);
     void refreshChapterList();
     void onChapterLoadFail(NovelChapter chapter);

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.midafen.shake.R;
 import com.midafen.shake.ui.detail.ShakeDetailListener;
 import com.midafen.shake.ui.detail.dialog.BaseDetailDialog;
-import com.midafen.shake.ui.detail.dialog.ShakeDialogShowBigPic;
+import com.midafen.shake.ui.detail.dialog.DialogShowBigPic;
 import com.midafen.shake.ui.detail.view.FailedRetryView;
 import com.midafen.shake.ui.detail.view.FullLoadingView;
 import com.umeng.app.pro.ResultCallback;
@@ -558,7 +558,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
 
         @Override
         public void b(CommentBean comment) {
-            ShakeDialogShowBigPic showBigPic = new ShakeDialogShowBigPic();
+            DialogShowBigPic showBigPic = new DialogShowBigPic();
             showBigPic.setCallback(picCallback);
             Bundle picBundle = new Bundle();
             picBundle.putString("url", comment.getImage());

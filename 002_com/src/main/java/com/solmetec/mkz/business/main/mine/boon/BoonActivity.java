@@ -84,13 +84,13 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
         LinearLayout.LayoutParams headerL = new LinearLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 13 / 23);
         viewById.setLayoutParams(headerL);
         // All three click paths open the advert's link through LinkRouter.
-        advertAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
+        advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
             public void onItemClick3(Advert data, int position) {
                 LinkRouter.startActivity(data.getLink());
             }
         });
-        bannerAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
+        bannerAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
             public void onItemClick3(Advert data, int position) {
                 LinkRouter.startActivity(data.getLink());
@@ -138,7 +138,7 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
     protected Observable<BoonBeanResult> createObservable(boolean refresh) {
         // All three advert requests send the same device parameters and placement code. The
         // three-argument function below packs their lists into one BoonBeanResult.
-        return Observable.a(AdvertApiClient.getAdvertApi().getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+        return Observable.zip(AdvertApiClient.getAdvertApi().getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 AdvertApiClient.getAdvertApi().getTopicAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 AdvertApiClient.getAdvertApi().getOtherAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)), new Func3<List<Advert>, List<Advert>, List<Advert>, BoonBeanResult>() {
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.fn;
+import com.umeng.app.pro.BaseListAdapter2;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ActivityHolder;
 import com.solmetec.library.utils.DisplayUtils;
@@ -119,7 +119,7 @@ public class FooterRecommendViews extends FrameLayout {
         }
     }
 
-    private class RecommendAdapter extends fn<ComicBean, RecommendViewHolder> implements OnClickListener {
+    private class RecommendAdapter extends BaseListAdapter2<ComicBean, RecommendViewHolder> implements OnClickListener {
         private Context context;
         private LayoutInflater inflater;
 

@@ -93,7 +93,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
      * ACTION_ADD_COMMENT.
      */
     private void dispatchLoginClick(View view) {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
            dispatchClick(view);
         } else if (clickListener != null) {
             clickListener.onAction(view, CommentView.ACTION_ADD_COMMENT);
@@ -202,7 +202,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
      * Collecting needs a login; logged-out users get ACTION_LOGIN instead of ACTION_COLLECT.
      */
     private void dispatchCollect(View view) {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
             dispatchClick(view);
         } else if (clickListener != null) {
             clickListener.onAction(view, CommentView.ACTION_COLLECT);
@@ -216,7 +216,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
      * happens.
      */
     private void showVoteOrReward(final int type) {
-        if (UserManager.getInstance().isNotLoggedIn()) {
+        if (!UserManager.isLogin()) {
             RouterUtils.startActivity("xmtj://mkz/login");
             return;
         }
@@ -227,15 +227,15 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
         Context context = getContext();
         String cacheKey = CacheUtils.getCacheKey(0, 3600);
         // Merge the comic counts into the comic detail before showing the dialog
-        Observable.a(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
-                ComicApiClient.getInstance(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).b(Schedulers.io()).a(AndroidSchedulers.mainThread()),
+        Observable.zip(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
             @Override
             public ComicDetail call(ComicDetailCount comicDetailCount, ComicDetail comicDetail) {
                 comicDetail.CombinComicDetailCount(comicDetailCount);
                 return comicDetail;
             }
-        }).a(new ResponseSubscriber<ComicDetail>() {
+        }).subscribe(new ResponseSubscriber<ComicDetail>() {
             @Override
             public void onSuccess(ComicDetail comicDetail) {
                 showVoteOrRewardDialog(comicDetail, type);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.UserShakeResult;
-import com.umeng.app.pro.dk;
+import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.ks;
 import rx.functions.Func1;
@@ -87,9 +87,9 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         // uid. page and pageSize are never passed, so each request returns the whole list.
         Observable<List<MyShakeBean>> observable;
         if (isSelf) {
-           observable  = dk.b().b(AccountUtils.getUserId(),AccountUtils.getLoginAccount());
+           observable  = MainApiClient.getApi().getUserCreatedGalleries(AccountUtils.getUserId(),AccountUtils.getLoginAccount());
         } else {
-           observable = dk.b().i(uid);
+           observable = MainApiClient.getApi().getPersonCreatedGalleries(uid);
         }
         // The raw list is wrapped in a UserShakeResult whose count is the list size: 5 items give
         // a count of 5, and a null or empty list gives 0.

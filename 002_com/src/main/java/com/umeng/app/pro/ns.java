@@ -1,0 +1,8 @@
+package com.umeng.app.pro;
+
+/**
+ * Told how far a tab page has scrolled, so the host can move its header. Written from its callers.
+ */
+public interface ns {
+    void a(int offsetX, int offsetY);
+}

@@ -1,0 +1,242 @@
+package com.solmetec.mkz;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a phone would: the manifest's application, then its MAIN/LAUNCHER activity,
+ * against the server stand-in on loopback (DevPrefs key_dev_host). It follows the activities the
+ * app starts, walks on through the app's own navigation to the screen named by -Dscreen, prints
+ * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
+ * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
+ * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
+ * -Dsteps=click:ID,text:TEXT,... clicks further views by id name or shown text.
+ * Run: mvn -q test -Dtest=StartApp -Dscreen=main
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "main");
+        Application app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+
+        launch(app);
+        if (!"privacy".equals(screen)) {
+            clickDialog("agree_tv");
+            pump(1500);
+            if (!"welcome".equals(screen)) {
+                pump(15000);
+                if (!"gender".equals(screen)) {
+                    clickFirstClickable();
+                    if ("later".equals(screen)) {
+                        launch(app);
+                        pump(12000);
+                    } else if (!"main".equals(screen)) {
+                        click(tabId(screen));
+                    }
+                }
+            }
+        }
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.startsWith("click:")) {
+                click(step.substring(6));
+            } else if (step.startsWith("text:")) {
+                clickText(current.getWindow().getDecorView(), step.substring(5));
+                pump(2000);
+            }
+        }
+        show(screen);
+        MockServer.stop();
+    }
+
+    private void launch(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        pump(3000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper and the app's background threads run for about this long. */
+    private void pump(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                start(next);
+            }
+        }
+    }
+
+    private int id(String name) {
+        return current.getResources().getIdentifier(name, "id", current.getPackageName());
+    }
+
+    private String tabId(String screen) {
+        switch (screen) {
+            case "category":
+                return "tab_book_store";
+            case "bookshelf":
+                return "tab_book";
+            case "mine":
+                return "tab_mine";
+            default:
+                return "tab_home";
+        }
+    }
+
+    private void click(String idName) throws Exception {
+        View view = current.getWindow().getDecorView().findViewById(id(idName));
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
+        }
+        view.performClick();
+        pump(3000);
+    }
+
+    private void clickDialog(String idName) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            throw new IllegalStateException("no dialog on " + current.getClass().getName());
+        }
+        dialog.getWindow().getDecorView().findViewById(id(idName)).performClick();
+    }
+
+    /** The gender screen: the first clickable view of the content makes the choice. */
+    private void clickFirstClickable() throws Exception {
+        View found = firstClickable(current.findViewById(android.R.id.content));
+        if (found != null) {
+            found.performClick();
+            pump(3000);
+        }
+    }
+
+    private View firstClickable(View view) {
+        if (view.isClickable() && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstClickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void show(String screen) throws Exception {
+        List<View> windows = new ArrayList<>();
+        windows.add(current.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        System.out.println("== " + current.getClass().getName() + " (" + screen + ")");
+        List<String> texts = new ArrayList<>();
+        for (View window : windows) {
+            collectTexts(window, texts);
+        }
+        for (String text : texts) {
+            System.out.println(text);
+        }
+        View decor = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(System.getProperty("out", "target/start-app/" + screen + ".png"));
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Fresco's image pipeline (see SimpleDraweeView): a decoded image is fetched
+// through Glide (served) on Glide's threads.
+package com.facebook.imagepipeline.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+import java.util.concurrent.Future;
+
+public class ImagePipeline {
+
+    /** Downloads the image into Glide's disk cache. */
+    public void prefetchToDiskCache(ImageRequest request, Object callerContext) {
+        Glide.with(((Context) callerContext).getApplicationContext()).downloadOnly().load(request.getSourceUri()).submit();
+    }
+
+    public DataSource<CloseableReference<CloseableImage>> fetchDecodedImage(final ImageRequest request, Object callerContext) {
+        final Context context = (Context) callerContext;
+        return new DataSource<CloseableReference<CloseableImage>>() {
+            @Override
+            protected CloseableReference<CloseableImage> fetch() throws Exception {
+                Future<Bitmap> bitmap = Glide.with(context.getApplicationContext()).asBitmap().load(request.getSourceUri()).submit();
+                return CloseableReference.of(new CloseableImage(bitmap.get()));
+            }
+        };
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the aggregated ad SDK's client API (see AdRequest).
+package com.melsavex.mkz.x.sdk.client.video;
+
+import com.melsavex.mkz.x.sdk.client.AdListeneable;
+
+public interface RewardVideoAdListener extends AdListeneable {
+
+    void onAdShow();
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onReward();
+
+    void onAdVideoCompleted();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ZC ad SDK API (com.solmetec.sdk.api): ads are not served here; every load ends in the SDK's no-ad error callback.
+package com.solmetec.sdk.api.feedlist;
+
+import com.solmetec.sdk.api.ErrorInfo;
+
+public interface NativeAdListener {
+    void onADClicked();
+
+    void onADExposed();
+
+    void onAdError(ErrorInfo errorInfo);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ZC ad SDK API (com.solmetec.sdk.api): ads are not served here; every load ends in the SDK's no-ad error callback.
+package com.solmetec.sdk.api.feedlist;
+
+import com.solmetec.sdk.api.ErrorInfo;
+
+public interface NativeExpressAdMediaListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(ErrorInfo errorInfo);
+
+    void onVideoCache();
+}
