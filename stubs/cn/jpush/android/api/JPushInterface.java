@@ -15,6 +15,9 @@ public class JPushInterface {
     public static void stopPush(Context context) {
     }
 
+    public static void resumePush(Context context) {
+    }
+
     public static void setAlias(Context context, int sequence, String alias) {
     }
 

@@ -1,5 +1,6 @@
 package com.solmetec.mkz;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -52,6 +53,8 @@ public class StartApp {
         String screen = System.getProperty("screen", "main");
         Application app = RuntimeEnvironment.getApplication();
         DevPrefs.setDevHost(app, MockServer.start());
+        // The user allows storage when the start asks for it.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         launch(app);
         if (!"privacy".equals(screen)) {

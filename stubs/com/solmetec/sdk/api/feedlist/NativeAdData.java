@@ -10,6 +10,16 @@ import java.util.List;
 
 /** A self-rendered feed ad; none is ever loaded by this stand-in. */
 public interface NativeAdData {
+    String getTitle();
+
+    String getDesc();
+
+    int getAdPatternType();
+
+    String getImageUrl();
+
+    String getIconUrl();
+
     boolean isVideoAd();
 
     void bindActivity(Activity activity);

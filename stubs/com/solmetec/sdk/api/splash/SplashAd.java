@@ -19,4 +19,14 @@ public class SplashAd {
 
     public void show(ViewGroup container) {
     }
+
+    private boolean recycled;
+
+    public boolean isRecycled() {
+        return recycled;
+    }
+
+    public void recycle() {
+        recycled = true;
+    }
 }

@@ -42,9 +42,9 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
-import com.umeng.app.pro.au;
+import com.umeng.app.pro.SkinPrefs;
 import com.umeng.app.pro.dq;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import com.umeng.app.pro.UserTaskHelper;
@@ -58,8 +58,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.StartAdvertManager;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
-import com.umeng.app.pro.yl;
-import com.umeng.app.pro.zr;
+import com.umeng.app.pro.AppContextHolder;
+import com.umeng.app.pro.UpdateDialog;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private List<PromotionNotice> promotionNotices;
     private View redDot;
     private View currentTabView;
-    zr updateDialog;
+    UpdateDialog updateDialog;
     private int updateAwardCount;
     private boolean firstOpen;
     private Fragment currentFragment;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         LogUtils.d("DataOpt", "brand=" + Build.BRAND);
 
         setContentView(R.layout.mkz_activity_main);
-        yl.a(this);
+        AppContextHolder.setContext(this);
         SdkInitializer.initBehaviorRecording();
         setupStatusBar();
         enableCollectTip();
@@ -363,7 +363,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         registerSkinViews();
         saveInstallationId();
         // Skin code "0" is used when none is stored.
-        String skinCode = au.a(this, "user_theme", "0");
+        String skinCode = SkinPrefs.getPref(this, "user_theme", "0");
         SkinManager.applySkin(skinCode, null);
 
         ReadPlayerManager.getInstance().fetchStsInfo();
@@ -551,20 +551,20 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * is not notified.
      */
     @Override
-    public void onSkinChanged() {
-        super.onSkinChanged();
+    public void Q() {
+        super.Q();
         applyNavigationBarStyle();
         Fragment mainFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(homeTab.getId()));
         Fragment nonMainFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(bookshelfTab.getId()));
         Fragment mineFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(mineTab.getId()));
         if (mainFragment != null && mainFragment instanceof MainPageFragment) {
-            ((MainPageFragment) mainFragment).onSkinChanged();
+            ((MainPageFragment) mainFragment).refreshTabTheme();
         }
         if (nonMainFragment != null && nonMainFragment instanceof BookshelfFragment) {
-            ((BookshelfFragment) nonMainFragment).onSkinChanged();
+            ((BookshelfFragment) nonMainFragment).updateBottomBarMargin();
         }
         if (mineFragment != null && mineFragment instanceof MineFragment) {
-            ((MineFragment) mineFragment).onSkinChanged();
+            ((MineFragment) mineFragment).updateScanAndSettingIcons();
         }
     }
 
@@ -855,19 +855,19 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         boolean splashAdShown = BaseApplication.getInstance().splashAdShown;
         super.onResume();
         if (!splashAdShown) {
-            if (!BaseApplication.getInstance().mainResumed) {
-                BaseApplication.getInstance().getAdReporter().report(0, "4717");
+            if (!BaseApplication.getInstance().trackingActive) {
+                BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(0, "4717");
             } else {
                 Fragment fragment = currentFragment;
                 if (fragment != null && fragment instanceof MainPageFragment) {
                     MainPageFragment mainPageFragment = (MainPageFragment) fragment;
                     if (mainPageFragment.getTabFragment(mainPageFragment.getCurrentTab()) instanceof RecommendTabFragment) {
-                        BaseApplication.getInstance().getAdReporter().report(2, "4719");
+                        BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(2, "4719");
                     }
                 }
             }
         }
-        BaseApplication.getInstance().mainResumed = true;
+        BaseApplication.getInstance().trackingActive = true;
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         }
         observable.compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<List<ReadAdvert>>() {
                     @Override
                     public void call(List<ReadAdvert> readAdverts) {
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 })
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<StartAdvert>() {
                     @Override
                     public void call(StartAdvert ad) {
@@ -1277,10 +1277,10 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         }
 
         if (show) {
-            updateDialog = new zr(this);
-            updateDialog.a(updateCallback);
-            updateDialog.a(updateAwardCount);
-            updateDialog.a(data);
+            updateDialog = new UpdateDialog(this);
+            updateDialog.setCallback(updateCallback);
+            updateDialog.setAwardCount(updateAwardCount);
+            updateDialog.setUpdateInfo(data);
             // Once updateDialogShown is set, a later check in the same activity does not show the
             // dialog again. The dialog is still built and its dismiss listener still attached.
             if (!updateDialogShown) {
@@ -1299,9 +1299,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         return true;
     }
 
-    zr.a updateCallback = new zr.a() {
+    UpdateDialog.Callback updateCallback = new UpdateDialog.Callback() {
         @Override
-        public void a() {
+        public void onInstallRequested() {
             checkInstallPermission();
         }
     };
@@ -1323,11 +1323,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             rx.Observable.zip(ComicApiClient.getInstance(MainActivity.this).checkAppUpdate(codeInt, currentVersion)
                             .compose(bindToDestroy())
                             .subscribeOn(Schedulers.io())
-                            .a(Schedulers.computation()),
+                            .observeOn(Schedulers.newThread()),
                     ComicApiClient.getInstance(MainActivity.this).getUpdateActivityPopups()
                             .compose(bindToDestroy())
                             .subscribeOn(Schedulers.io())
-                            .a(Schedulers.computation()),
+                            .observeOn(Schedulers.newThread()),
                     new Func2<AppUpdateInfo, List<UpdateActivityPopup>, AppUpdateInfo>() {
                         @Override
                         public AppUpdateInfo call(AppUpdateInfo data, List<UpdateActivityPopup> list) {
@@ -1383,7 +1383,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             if (updateDialog == null) {
                 return;
             }
-            updateDialog.a();
+            updateDialog.install();
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager pm = BaseApplication.getInstance().getPackageManager();
@@ -1392,7 +1392,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (updateDialog == null) {
                     return;
                 }
-                updateDialog.a();
+                updateDialog.install();
             } else {
                 DialogUtils.showConfirmDialog(MainActivity.this, "", "安装应用需要打开未知来源权限，请去设置中开启权限", new DialogInterface.OnClickListener() {
                     @Override
@@ -1429,7 +1429,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (uManager.isUidEmpty() || !CollectUpdateDialog.shouldShow(this)) {
             sendCanShowVisitorDialog();
         } else {
-            ComicApiClient.getInstance(this).n(uManager.getUid(), uManager.getSign())
+            ComicApiClient.getInstance(this).getCollectionUpgrade(uManager.getUid(), uManager.getSign())
                     .compose(bindToDestroy())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1479,7 +1479,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 }
             })
                     .compose(bindToDestroy())
-                    .j()
+                    .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<List<UpdateActivityAwardReceiveInfo>>() {
@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             return;
         }
 
-        AdvertApiClient.getInstance().getPromotionNotices("104", osVersion, currentCityCode).subscribeOn(Schedulers.io())
+        AdvertApiClient.getAdvertApi().getPromotionNotices("104", osVersion, currentCityCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<PromotionNotice>>() {
             @Override
             public void onCompleted() {
@@ -1724,7 +1724,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         promotionNotices = new ArrayList<>();
                     }
                     promotionNotices.clear();
-                    AdvertFilter.getInstance().filter(tempList, promotionNotices);
+                    AdvertFilter.getInstance().addValidNotices(tempList, promotionNotices);
                     if (ListUtils.isNotEmpty(promotionNotices)) {
                         // Sorting by numeric type, ascending, puts type "1" notices ahead of type
                         // "2" ones. An empty type or a null notice counts as 0. Any other type

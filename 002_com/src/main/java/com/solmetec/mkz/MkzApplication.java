@@ -12,11 +12,11 @@ import com.aliyun.player.source.StsInfo;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.app.pro.cf;
-import com.umeng.app.pro.fl;
-import com.umeng.app.pro.ht;
+import com.umeng.app.pro.FeatureFlags;
+import com.umeng.app.pro.NovelReadBridge;
 import com.umeng.app.pro.EventReporter;
 import rx.plugins.RxJavaPlugins;
-import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaSchedulersHook;
 import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -76,8 +76,8 @@ public class MkzApplication extends BaseApplication {
 
         // 每秒递增一次，每10次持久化一次
         rx.Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
                 .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     protected void onSuccess(Long aLong) {
@@ -129,9 +129,9 @@ public class MkzApplication extends BaseApplication {
     public void onCreate() {
         // Registered before super.onCreate so it is in place before the base class starts any
         // work.
-        RxJavaPlugins.getInstance().a(new RxJavaErrorHandler() {
+        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
             @Override
-            public rx.Scheduler b() {
+            public rx.Scheduler getIOScheduler() {
                 // Falls back to 4 if the CPU count is not positive.
                 int processor = Runtime.getRuntime().availableProcessors();
                 if (processor <= 0) {
@@ -147,7 +147,7 @@ public class MkzApplication extends BaseApplication {
                                 60, TimeUnit.SECONDS,
                                 new LinkedBlockingQueue<Runnable>(processor * 10),
                                 new ThreadPoolExecutor.DiscardPolicy());
-                return Schedulers.a(executor);
+                return Schedulers.from(executor);
             }
         });
 
@@ -177,11 +177,11 @@ public class MkzApplication extends BaseApplication {
             UserManager.getInstance().restoreFromPrefs(this);
 
 
-            ListenerManager.getInstance().setListener(new ht());
+            ListenerManager.getInstance().setListener(new NovelReadBridge());
 
             // If this returns true, onCreate ends here, and neither the lifecycle callbacks nor
             // the server time ticker are set up.
-            if (fl.a(this)) {
+            if (FeatureFlags.isFeatureEnabled(this)) {
                 return;
             }
             registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -216,7 +216,7 @@ public class MkzApplication extends BaseApplication {
                         // The holder is updated on every resume, in both branches, so it holds the
                         // last resumed activity.
                         ActivityHolder.getInstance().setActivity(activity);
-                        getEventRecorder().record(1, "4718");
+                        getGdmmAdLoader().showInteractionAd(1, "4718");
                         reportEnabled = false;
                     } else {
                         ActivityHolder.getInstance().setActivity(activity);

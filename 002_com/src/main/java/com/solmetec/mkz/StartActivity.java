@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.app.pro.AdListener;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.pp;
+import com.umeng.app.pro.UmengOpenAdTracker;
 import com.umeng.app.pro.PermissionUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.WelfareTaskManager;
@@ -203,14 +203,14 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     }
 
     private void initAndLoadSplash() {
-        BaseApplication.getInstance().getGdmmAdLoader().load(0, "4717");
+        BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(0, "4717");
         UserManager.getInstance().refreshVipDiscount(this);
         UserManager.getInstance().refreshDiscountTicket(this);
         setContentView(2131493087);
         // decideLaunch runs about one second after the layout is set, tied to bindToDestroy.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(bindToDestroy())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -277,7 +277,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             }
         }
         SharedPreferences sharedPreferences = PrefsUtils.getDefaultPrefs(this);
-        sharedPreferences.edit().putBoolean(PushTagManager.KEY_APP_LAUNCHED, true).apply();
+        sharedPreferences.edit().putBoolean(PushTagManager.startAppDateTagKey, true).apply();
         if (SpDataUtils.get("mkz_first_start_new", true)) {
             // On the first start onResume never calls enterMain, because it checks this flag.
             skipUmengReport = true;
@@ -374,7 +374,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         @Override
         public void onAdViewReady(LoadAdFactory.PLATFORM platform, View view) {
             String advertiserType = getPlatformName(platform);
-            pp.a().b(adPosition,
+            UmengOpenAdTracker.getInstance().trackOpenAdExposure(adPosition,
                     advertiserType, "", "");
             // The container may not be set yet if this callback arrives before showAdByAdvertiser
             // has run.
@@ -409,7 +409,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         @Override
         public void onAdLoaded(LoadAdFactory.PLATFORM platform) {
             String advertiserType = getPlatformName(platform);
-            pp.a().b(adPosition,
+            UmengOpenAdTracker.getInstance().trackOpenAdExposure(adPosition,
                     advertiserType, "", "");
         }
 
@@ -425,7 +425,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             }
 
             String advertiserType = getPlatformName(platform);
-            pp.a().a(adPosition, advertiserType,
+            UmengOpenAdTracker.getInstance().trackOpenAdClick(adPosition, advertiserType,
                     code, message);
             // After an error the skip timer no longer moves on. shouldEnterMain lets the next
             // onResume do it.

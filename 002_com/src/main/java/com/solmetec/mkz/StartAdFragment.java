@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.umeng.app.pro.UmengEventReporter;
-import com.umeng.app.pro.pp;
+import com.umeng.app.pro.UmengOpenAdTracker;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.StartAdvertManager;
 import rx.functions.Action1;
@@ -177,7 +177,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        pp.a().b(
+                        UmengOpenAdTracker.getInstance().trackOpenAdExposure(
                                 "" + adIndex, "\u5185\u90e8\u5e7f\u544a", resolveActionUrl(), adUrl);
 
                         return false;
@@ -194,7 +194,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        pp.a().b(
+                        UmengOpenAdTracker.getInstance().trackOpenAdExposure(
                                 "" + adIndex, "\u5185\u90e8\u5e7f\u544a", resolveActionUrl(), adUrl);
                         adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         return false;
@@ -228,7 +228,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                                 // the first frame actually renders.
                                 if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                     videoView.setBackgroundColor(0);
-                                    pp.a().b(
+                                    UmengOpenAdTracker.getInstance().trackOpenAdExposure(
                                             "" + adIndex, "\u5185\u90e8\u5e7f\u544a", resolveActionUrl(), adUrl);
                                 }
                                 return true;
@@ -335,7 +335,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
     private void onAdClicked() {
         // This report runs before the null check, so it is sent even without content, with an
         // empty action URL.
-        pp.a().a(
+        UmengOpenAdTracker.getInstance().trackOpenAdClick(
                 adIndex + "", "\u5185\u90e8\u5e7f\u544a", resolveActionUrl(), adUrl);
         if (adContent == null)
             return;

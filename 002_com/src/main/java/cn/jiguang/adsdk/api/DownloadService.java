@@ -22,8 +22,8 @@ public class DownloadService extends Service {
         super.onCreate();
         PluginManager pluginManager = ADManager.getInstance().getPluginManager();
         if (pluginManager == null) {
-            ADManager.getInstance().init(this, getPackageName());
-            pluginManager = ADManager.getInstance().getPluginManager();
+            Logger.e(TAG, "ad SDK not initialised");
+            return;
         }
         try {
             delegate = pluginManager.getFactory().getDownloadServiceDelegate(this);

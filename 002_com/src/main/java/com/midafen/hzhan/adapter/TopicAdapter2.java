@@ -1,6 +1,7 @@
 package com.midafen.hzhan.adapter;
 
 import android.content.Context;
+import com.solmetec.library.utils.ParseUtils;
 import android.widget.ImageView;
 
 import com.midafen.hzhan.R;
@@ -36,7 +37,7 @@ public class TopicAdapter2 extends BaseRecyclerAdapter2<HZhanInfoBean> {
         viewHolder.setText(R.id.item_tv_topic_name, "#" + item.getTitle() + "#");
         // Both counts go through formatCountCompact and are joined into one line: "<joins>人参与 ·
         // <posts>帖子".
-        viewHolder.setText(R.id.item_tv_topic_num, FormatUtils.formatCountCompact(item.getJoin_count()) + "人参与 · " + FormatUtils.formatCountCompact(item.getPost_count()) + "帖子");
+        viewHolder.setText(R.id.item_tv_topic_num, FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(item.getJoin_count(), 0)) + "人参与 · " + FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(item.getPost_count(), 0)) + "帖子");
         viewHolder.setText(R.id.item_tv_topic_des, item.getContent());
     }
 }

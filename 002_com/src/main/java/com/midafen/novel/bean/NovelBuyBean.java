@@ -28,4 +28,8 @@ public class NovelBuyBean {
     public boolean isAutoBuy() {
         return "1".equals(is_auto_buy);
     }
+
+    public void setAutoBuy(boolean autoBuy) {
+        this.is_auto_buy = autoBuy ? "1" : "0";
+    }
 }

@@ -285,7 +285,7 @@ public class NovelCacheService extends Service
                 @Override
                 public Observable<NovelChapterCacheInfo> call(final List<NovelChapterCacheInfo> chapterList)
                 {
-                    return Observable.range(0, chapterList.size(), Schedulers.computation()).concatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>()
+                    return Observable.range(0, chapterList.size(), Schedulers.trampoline()).concatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>()
                     {
                         @Override
                         public Observable<NovelChapterCacheInfo> call(Integer chapterIndex)
@@ -381,7 +381,7 @@ public class NovelCacheService extends Service
                         }
                     });
                 }
-            }).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(new ApiSubscriber<NovelChapterCacheInfo>()
+            }).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribe(new ApiSubscriber<NovelChapterCacheInfo>()
             {
                 @Override
                 public void onCompleted()

@@ -51,6 +51,10 @@ public class BaseApplication extends Application {
     public boolean reportPaused = false;
 
     public boolean trackingActive = false;
+    /** Read by GdmmAdLoader: when false only the first caller may request an interstitial. */
+    public boolean mRequired;
+
+    public boolean splashAdShown = false;
 
     public static void setLookBean(UmengLookBean bean) {
         lookBean = bean;

@@ -39,6 +39,6 @@ public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         jsonWriter.close();
         // The declared charset matches the UTF8 writer above, so change both together.
         return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
-                buffer.d().toByteArray());
+                buffer.readByteString().toByteArray());
     }
 }

@@ -21,7 +21,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.R;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.views.CustomProgressDialog;
-import com.solmetec.library.views.ProgressDialogFactory;
 import com.solmetec.library.views.SexChoiceDialog;
 
 /**
@@ -259,7 +258,7 @@ public class DialogUtils {
             duration = 0;
         }
 
-        Toast toast = Toast.makeText(context, TextConvertUtils.convert(text), duration);
+        Toast toast = Toast.makeText(context, StringUtils2.normalizeChinese(text), duration);
         toast.show();
     }
 
@@ -631,7 +630,7 @@ public class DialogUtils {
 
     /**
      * Builds the same toast as showToastMessage without showing it, and returns null for a null
-     * context. Unlike showToastMessage, the text does not go through TextConvertUtils.convert.
+     * context. Unlike showToastMessage, the text does not go through StringUtils2.normalizeChinese.
      */
     public static Toast makeToast(Context context, Object message, boolean longDuration) {
         if(context == null) {
@@ -720,7 +719,7 @@ public class DialogUtils {
     }
 
     public static Dialog createProgressDialog(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        return ProgressDialogFactory.create(context, message, cancelable, cancelListener);
+        return CustomProgressDialog.show(context, message, cancelable, cancelListener);
     }
 
     public static Dialog createLoadingDialog(Context context, int messageResId, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

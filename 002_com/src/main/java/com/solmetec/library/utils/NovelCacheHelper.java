@@ -256,7 +256,7 @@ public class NovelCacheHelper {
         // chapterId is compared against the Story_id column, together with the conditions built on
         // CacheStatus 50 and 10.
         query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(chapterId),
-                query.where(NovelChapterCacheInfoDao.Properties.CacheStatus.eq(50),
+                query.or(NovelChapterCacheInfoDao.Properties.CacheStatus.eq(50),
                         NovelChapterCacheInfoDao.Properties.CacheStatus.eq(10)));
         query.orderAsc(NovelChapterCacheInfoDao.Properties.Number);
         return query.count();

@@ -145,7 +145,7 @@ public class UserManager {
     /**
      * 已登录时返回userId，否则返回nickname
      */
-    public static String getUid() {
+    public static String getUserId() {
         String uid;
         if (StringUtils2.isNotEmpty(userId)) {
             uid = userId;

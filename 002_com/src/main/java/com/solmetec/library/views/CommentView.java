@@ -151,7 +151,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
         }
         commentImage.setOnClickListener(this);
         // own comments show the current user's pendant
-        if (comment.getUid().equals(UserManager.getUid())) {
+        if (comment.getUid().equals(UserManager.getUserId())) {
             comment.setAvatar_pendant(UserManager.avatarPendant);
         }
         avatarView.setOnClickListener(this);

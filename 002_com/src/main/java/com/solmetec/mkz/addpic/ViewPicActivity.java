@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen image viewer. A tap on the picture or the back key closes it with the same fade
@@ -143,9 +143,9 @@ public class ViewPicActivity extends BaseRxActivity {
         saveButton.setVisibility(View.GONE);
         photoView = (PhotoView) findViewById(R.id.view_big_pic);
         photoView.setZoomable(true);
-        photoView.setOnViewTapListener(new d.h() {
+        photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, R.anim.viewpic_keep_alpha);
             }

@@ -151,7 +151,7 @@ public class AddBookComicFromFavoriteFragment
     private void  addComicsToBook(String comicIds){
         ComicApiClient.getInstance(getContext()).scoreComic(bookId,comicIds,userManager.getUid(),userManager.getSign())
             .compose(this.<BaseResult>bindToLifecycle())
-            .subscribeOn(Schedulers.newThread())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<BaseResult>() {
                 @Override

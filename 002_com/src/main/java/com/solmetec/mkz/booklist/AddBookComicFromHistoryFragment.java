@@ -261,7 +261,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         // uid and sign.
         ComicApiClient.getInstance(getContext()).scoreComic(bookId, booksIds, userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>(){
                     @Override

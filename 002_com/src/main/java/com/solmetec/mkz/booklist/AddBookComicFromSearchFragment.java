@@ -66,7 +66,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     private void addComicsToBook(String comicIds) {
         ComicApiClient.getInstance(getContext()).scoreComic(this.bookId, comicIds, userInfo.getUid(), userInfo.getSign())
                 .compose(this.bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override

@@ -112,11 +112,11 @@ public class BookDetailMenu extends PopupWindow implements View.OnClickListener{
         if (v.getId() == R.id.mkz_btn_share) {
             activity.shareBook();
         }else if (v.getId() == R.id.mkz_btn_toggle) {
-            activity.fragment.setPortraitOrientation();
+            activity.fragment.onBatchManage();
         }else if (v.getId() == R.id.mkz_btn_booklist) {
             activity.openBookList();
         }else if (v.getId() == R.id.mkz_btn_report) {
-            activity.fragment.reportUmengLook();
+            activity.fragment.onAddComic();
         }else if(v.getId() == R.id.mkz_btn_toolbar_layout){
             activity.createToolbarLayout();
         }else if(v.getId() == R.id.mkz_btn_feedback){

@@ -119,7 +119,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
                 startActivity(new Intent(this, LoginActivity.class));
             }
 
-            Map<String,String> eventMap = new HashMap<>();
+            Map<String,Object> eventMap = new HashMap<>();
             eventMap.put("focus_num", "820");
             // The page id is built from the tab index, for example "BookListFragment_1" on the
             // recommend tab.

@@ -51,7 +51,7 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
     public int type = TYPE_DEFAULT;
 
     public BookListFragment() {
-        new ExposureTracker<BookBean>();
+        new ExposureTracker<BookBean, Object>();
     }
 
     public static BookListFragment newInstance(int type) {

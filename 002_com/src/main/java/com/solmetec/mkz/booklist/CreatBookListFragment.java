@@ -128,7 +128,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         ComicApiClient.getInstance(getContext())
                 .scoreComic(bookId, comicIds, user.getUid(), user.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override
@@ -307,7 +307,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
             ComicApiClient.getInstance(getContext())
                     .addBookComics(book.getBook_id(), title, coverUrl, intro, user.getUid(), user.getSign())
                     .compose(bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseResult>() {
                         @Override
@@ -339,7 +339,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
             ComicApiClient.getInstance(getContext())
                     .createBook(title, coverUrl, intro, user.getUid(), user.getSign())
                     .compose(bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<CreatBookResult>() {
                         @Override
@@ -421,7 +421,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         ComicApiClient.getInstance(getContext())
                 .joinActivity(bookId, user.getUid(), user.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override

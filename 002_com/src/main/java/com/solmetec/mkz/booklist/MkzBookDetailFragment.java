@@ -129,7 +129,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             ComicApiClient.getInstance(getActivity()).getBookInfo(bookId).flatMap(new Func1<BookDetailResult, rx.Observable<BookDetailResult>>() {
                 @Override
                 public rx.Observable<BookDetailResult> call(final BookDetailResult detailResult) {
-                    return MomentApiClient.getInstance().getFollowList(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 100).map(new Func1<UserFollowerListResult, BookDetailResult>() {
+                    return MomentApiClient.getMomentApi().getUserFollowList(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 100).map(new Func1<UserFollowerListResult, BookDetailResult>() {
                         @Override
                         public BookDetailResult call(UserFollowerListResult userFollowerListResult) {
                             List<UserFollower> followers = userFollowerListResult.getDataList(0);
@@ -195,7 +195,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // Codes 84, 85 and 86 cause a reload only when the payload is this book's id; any other
         // payload, or none, leaves clickId empty and never matches.
         if (!TextUtils.isEmpty(bookId) && bookId.equals(clickId) && (bean.getCode() == 84 || bean.getCode() == 85 || bean.getCode() == 86)) {
-            refreshData();
+            reloadWithIndicator();
         } else if (!TextUtils.isEmpty(bookId) && bookId.equals(clickId) && bean.getCode() == 84) {
             getActivity().finish();
         } else if (!TextUtils.isEmpty(bookId)&&bean.getCode()==87) {
@@ -241,7 +241,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         List<BookComicBean> list = new ArrayList<>();
         // The current bookComic is wrapped in a one-item list.
         list.add(bookComic);
-        startActivity(SelectBookAddComicActivity.newIntent(getActivity(), list));
+        startActivity(SelectBookAddComicActivity.createIntent(getActivity(), list));
     }
 
 
@@ -361,7 +361,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         // bookComic is a shared field. It is set here and read later by delete, share, comments
         // and scheduleRecord, so those act on the comic whose menu was opened last.
         bookComic=adapter.getData().get(position);
-        ComicApiClient.getInstance(getContext()).getComicInfoCount(bookComic.getComic_id(), CacheControls.cacheKey(0, 3600*24)).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ComicDetailCount>(){
+        ComicApiClient.getInstance(getContext()).getComicInfoCount(bookComic.getComic_id(), CacheControls.cacheKey(0, 3600*24)).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ComicDetailCount>(){
             @Override
             protected void onSuccess(ComicDetailCount response) {
                 if(response!=null){
@@ -441,8 +441,8 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
     }
 
     @Override
-    protected void onListLoaded(@Nullable BookComicListResult result) {
-        super.onListLoaded(result);
+    protected void showData(@Nullable BookComicListResult result) {
+        super.showData(result);
         // totalCount is the list result's count and is what gets passed to updateCommentCount.
         totalCount = result.getCount();
         if (getActivity() instanceof MkzBookDetailActivity) {
@@ -453,7 +453,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
 
     @Override
     protected void attentionAuthor(String authorId) {
-        MomentApiClient.getInstance().follow(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), authorId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
+        MomentApiClient.getMomentApi().addFollow(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), authorId).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
 
             @Override
             protected void onSuccess(FollowResult result) {
@@ -482,7 +482,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             // The loading dialog is dismissed first on both paths, so it is closed
                             // whatever the result.
                             BookDialogUtils.dismissDialog(dialog);
-                            UserManager.getInstance().updateFavorite(comicId, true);
+                            UserManager.getInstance().updateFavoriteComic(comicId, true);
                             if (data.isSuccess()) {
                                 AdTaskBean taskBean = UserDailyTasks.getUserDailyTask((BaseRxActivity) getActivity(), "101");
                                 // The new-user collect task is checked only when daily task "101"
@@ -618,12 +618,12 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                     @Override
                     public void call(BaseResult data) {
                         BookDialogUtils.dismissDialog(dialog);
-                        UserManager.getInstance().updateFavorite(comicId, false);
+                        UserManager.getInstance().updateFavoriteComic(comicId, false);
                         if (data.isSuccess()) {
                             //推送tag delete
                             Set<String> tags = new HashSet<>();
                             tags.add("comic_collection_" + comicId);
-                            PushTagManager.getInstance(BaseApplication.getInstance()).removeTags(tags);
+                            PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(tags);
 
                             BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_cancel_favorite_success, false);
                             FavoriteListFragment.requestReload();

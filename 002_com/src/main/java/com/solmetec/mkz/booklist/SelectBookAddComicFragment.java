@@ -15,7 +15,7 @@ import com.umeng.app.pro.BaseListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.vp;
+import com.umeng.app.pro.BookShelfAdapter;
 import rx.functions.Action1;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BaseResult;
@@ -56,7 +56,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
      * built yet.
      */
     private String comicIds = "";
-    private vp bookAdapter;
+    private BookShelfAdapter bookAdapter;
 
     public static SelectBookAddComicFragment newInstance() {
         SelectBookAddComicFragment fragment = new SelectBookAddComicFragment();
@@ -65,7 +65,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
 
     @Override
     protected BaseListAdapter<BookBean> createAdapter() {
-        bookAdapter = new vp(getContext());
+        bookAdapter = new BookShelfAdapter(getContext());
         return bookAdapter;
     }
 
@@ -237,7 +237,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
     private void addComicToBook(final BookBean book) {
         ComicApiClient.getInstance(getContext()).scoreComic(book.getBook_id(), comicIds, userInfo.getUid(), userInfo.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override

@@ -15,7 +15,7 @@ import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.dev.DevModeActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.DebugFlags;
+import com.solmetec.mkz.BuildFlags;
 
 /**
  * 关于我们
@@ -74,7 +74,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     /**
-     * If DevPrefs.isDevMode() is true, this opens DevModeActivity. Otherwise, and only when DebugFlags.debug is
+     * If DevPrefs.isDevMode() is true, this opens DevModeActivity. Otherwise, and only when BuildFlags.debug is
      * set, it toggles a menu by reflection, using UserManager's ready flag as the shown or hidden
      * state.
      */
@@ -84,7 +84,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
             startActivity(new Intent(this, DevModeActivity.class));
         } else {
             try {
-                if (DebugFlags.debug) {
+                if (BuildFlags.debug) {
                     DialogUtils.showToastMessage(this, DeviceInfo.appKey, false);
                     if (!UserManager.getInstance().ready) {
                         // Reflection means there is no compile-time dependency on this class. Any

@@ -185,7 +185,7 @@ public class MyFeedbackFragment extends
             UserFeedback userFeedback = getItem(position);
             final String feedbackId = userFeedback.getFeedback_id();
             final FeedbackType feedbackType = FeedbackType.getByType(userFeedback.getType());
-            holder.tagText.setText("#" + b(feedbackType.text) + "#");
+            holder.tagText.setText("#" + getString2(feedbackType.text) + "#");
             final String content = userFeedback.getContent();
             holder.contentText.setText(content);
             final long createTime = userFeedback.getCreateTime();
@@ -209,11 +209,11 @@ public class MyFeedbackFragment extends
             }
             // With no replies, the unread indicators are hidden whatever the unread count above.
             if (userFeedback.getReplyCount() >= 1) {
-                holder.replyText.setText(a(R.string.mkz_count_reply, Integer.valueOf(userFeedback.getReplyCount())));
+                holder.replyText.setText(getString3(R.string.mkz_count_reply, Integer.valueOf(userFeedback.getReplyCount())));
             } else {
                 holder.unreadDot.setVisibility(View.GONE);
                 holder.unreadCountText.setVisibility(View.GONE);
-                holder.replyText.setText(b(R.string.mkz_count_reply_tip));
+                holder.replyText.setText(getString2(R.string.mkz_count_reply_tip));
             }
             // A null image becomes an empty string, so the formatted route never contains the text
             // null.
@@ -225,7 +225,7 @@ public class MyFeedbackFragment extends
                     // The detail route carries the id, label, content, timestamp in seconds and
                     // image as query values.
                     RouterUtils.startActivity(String.format("xmtj://mkz/feedback/detail?objectId=%s&label=%s&content=%s&date=%s&image=%s",
-                            feedbackId, FeedbackListAdapter.this.b(feedbackType.text), content, createTime, image));
+                            feedbackId, FeedbackListAdapter.this.getString2(feedbackType.text), content, createTime, image));
                 }
             });
 

@@ -98,16 +98,16 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         Context context = getContext();
         int selectedPosition = typeAdapter.getSelectedPosition();
         if (selectedPosition == -1) {
-            DialogUtils.showToast(context, R.string.mkz_feedback_no_type, false);
+            DialogUtils.showToastMessage(context, R.string.mkz_feedback_no_type, false);
             return null;
         }
         String content = contentEdit.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            DialogUtils.showToast(context, R.string.mkz_feedback_no_content, false);
+            DialogUtils.showToastMessage(context, R.string.mkz_feedback_no_content, false);
             return null;
         }
         if (content.length() > 255) {
-            DialogUtils.showToast(context, R.string.mkz_feedback_content_long, false);
+            DialogUtils.showToastMessage(context, R.string.mkz_feedback_content_long, false);
             return null;
         }
         FeedbackType type = typeAdapter.getItem(selectedPosition);
@@ -307,7 +307,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                 break;
             case R.id.select_image:
                 if (imageChooser != null) {
-                    imageChooser.chooseImage();
+                    imageChooser.showAvatarSourceDialog();
                 }
                 break;
             case R.id.clear_image:
@@ -360,14 +360,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                     if (!TextUtils.isEmpty(uploadImageResult.getUrl())) {
                         callback.onUpdateSuccess("", uploadImageResult.getUrl());
                     } else {
-                        DialogUtils.showToast(getActivity(), getString(R.string.mkz_upload_image_success), false);
+                        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_upload_image_success), false);
                     }
                     DialogUtils.dismissDialog(progressDialog);
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    DialogUtils.showToast(getActivity(), getString(R.string.mkz_upload_image_failed), false);
+                    DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_upload_image_failed), false);
                     DialogUtils.dismissDialog(progressDialog);
                 }
             });
@@ -399,8 +399,8 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         // TreeMap keeps the header names in sorted order, sign before uid.
         Map<String, String> headerMap = new TreeMap<>();
         headerMap.put("sign", AccountUtils.getSign());
-        headerMap.put("uid", AccountUtils.getUid());
-        return CommentApiClient.getCommentApi().uploadImage("https://upload.example/feedback/image/upload/", bodyBuilder.build(), headerMap);
+        headerMap.put("uid", AccountUtils.getUserId());
+        return CommentApiClient.getCommentApi().uploadImageByUrl("https://upload.example/feedback/image/upload/", bodyBuilder.build(), headerMap);
     }
 
     // 复制文件
@@ -437,14 +437,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
         final BaseRxActivity activity = (BaseRxActivity) getActivity();
         String uid = UserManager.getInstance().getUid();
         String sign = UserManager.getInstance().getSign();
-        String nickNamev = UserManager.getInstance().getNickName();
+        String nickNamev = UserManager.getInstance().getNickname();
         String loginaccount = UserManager.getInstance().getLoginAccount();
 
         if (StringUtils2.isNotEmpty(uid)) {//用户已登录
             ComicApiClient.getInstance(getContext()).submitFeedback(uid, sign, params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
-                    DialogUtils.showToast(activity, result.getMessage(), false);
+                    DialogUtils.showToastMessage(activity, result.getMessage(), false);
                     if (result.isSuccess()) {
                         String feedbackid = result.getId();
                         Log.d("mkz_log", "反馈成功， 反馈id=" + (TextUtils.isEmpty(feedbackid) ? "null" : feedbackid));
@@ -454,14 +454,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
+                    DialogUtils.showToastMessage(activity, R.string.mkz_feedback_submit_failure, false);
                 }
             });
         } else if (StringUtils2.isNotEmpty(nickNamev)) {
             ComicApiClient.getInstance(getContext()).submitFeedback(nickNamev, loginaccount, params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
-                    DialogUtils.showToast(activity, result.getMessage(), false);
+                    DialogUtils.showToastMessage(activity, result.getMessage(), false);
                     if (result.isSuccess()) {
                         String feedbackid = result.getId();
                         Log.d("mkz_log", "反馈成功， 反馈id=" + (TextUtils.isEmpty(feedbackid) ? "null" : feedbackid));
@@ -471,14 +471,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
+                    DialogUtils.showToastMessage(activity, R.string.mkz_feedback_submit_failure, false);
                 }
             });
         } else {//未登录
             ComicApiClient.getInstance(getContext()).submitGuestFeedback(params).compose(activity.<FeedBackResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedBackResult>() {
                 @Override
                 public void call(FeedBackResult result) {
-                    DialogUtils.showToast(activity, result.getMessage(), false);
+                    DialogUtils.showToastMessage(activity, result.getMessage(), false);
                     if (result.isSuccess()) {
                         String feedbackid = result.getId();
                         Log.d("mkz_log", "反馈成功， 反馈id=" + (TextUtils.isEmpty(feedbackid) ? "null" : feedbackid));
@@ -488,7 +488,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    DialogUtils.showToast(activity, R.string.mkz_feedback_submit_failure, false);
+                    DialogUtils.showToastMessage(activity, R.string.mkz_feedback_submit_failure, false);
                 }
             });
         }
@@ -526,10 +526,10 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             typeView.setText(type.text);
             if (position == selectedPosition) {
                 typeView.setBackgroundResource(R.drawable.mkz_selected_bg);
-                typeView.setTextColor(a(R.color.mkz_white));
+                typeView.setTextColor(getColor3(R.color.mkz_white));
             } else {
                 typeView.setBackgroundResource(R.drawable.mkz_unselected_bg);
-                typeView.setTextColor(a(R.color.mkz_black2));
+                typeView.setTextColor(getColor3(R.color.mkz_black2));
             }
             return typeView;
         }

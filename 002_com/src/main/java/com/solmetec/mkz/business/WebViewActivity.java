@@ -298,14 +298,14 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                                                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                                     startActivityForResult(intent, galleryRequestCode);
                                                 } else {
-                                                    PermissionUtils.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
+                                                    PermissionUtils.showPermissionDialog(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
                                                 }
                                             }
                                         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     }
                                 });
                     } else {
-                        PermissionUtils.b(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
+                        PermissionUtils.showPermissionDialog(WebViewActivity.this, getString(R.string.mkz_no_photo_permission_tip));
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

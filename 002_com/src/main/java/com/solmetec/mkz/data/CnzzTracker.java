@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.github.biv.e;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import com.solmetec.library.base.DeviceInfo;
@@ -56,7 +55,7 @@ public class CnzzTracker {
      * uploads run one at a time.
      */
     private static final Executor executor = new ThreadPoolExecutor(1, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    private static final Scheduler scheduler = Schedulers.a(executor);
+    private static final Scheduler scheduler = Schedulers.from(executor);
 
     private static volatile Subscription refreshSubscription;
 
@@ -91,7 +90,7 @@ public class CnzzTracker {
     @NonNull
     private static OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = e.a();
+            httpClient = new OkHttpClient();
         }
         return httpClient;
     }

@@ -37,7 +37,7 @@ public class ComicListAdapter2 extends BaseRecyclerAdapter<ComicBean> implements
     }
 
     @Override
-    protected void bindViewHolder(ItemViewHolder holder, ComicBean dataBean) {
+    protected void bindItem(ItemViewHolder holder, ComicBean dataBean) {
         TextView title = (TextView) holder.getView(R.id.comic_name);
         ImageView vipImg = (ImageView) holder.getView(2131365148);
         SelectableRoundedImageView image = (SelectableRoundedImageView) holder.getView(R.id.comic_img);

@@ -57,13 +57,13 @@ public class CommentRepository implements CommentApi {
             Observable<List<CommentBean>> rootCommentList = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
-                    return CommentCacheUtils.getCachedComments(UserManager.getUserId(), source);
+                    return CommentCacheUtils.listRootComments(UserManager.getUserId(), source);
                 }
             });
             Observable<List<String>> likedCommentIds = Observable.fromCallable(new Callable<List<String>>() {
                 @Override
                 public List<String> call() throws Exception {
-                    return CommentCacheUtils.getCachedLikedIds(UserManager.getUserId(), source, false);
+                    return CommentCacheUtils.listLikedIds(UserManager.getUserId(), source, false);
                 }
             });
 

@@ -178,7 +178,7 @@ public class HomeMoreAdapter extends BaseRecyclerAdapter2<NovelListBean> {
             holder.setText(R.id.novel_theme,theme_title);
             holder.setText(R.id.introduction, Html.fromHtml(getTagsAndFeature(data)));
             holder.setText(R.id.novel_author_name,data.getAuthor_title());
-            holder.setText(R.id.novel_word, FormatUtils.formatCountCompact(data.getWords())+context.getString(R.string.mkz_novel_word));
+            holder.setText(R.id.novel_word, FormatUtils.formatCountCompact((int) data.getWords())+context.getString(R.string.mkz_novel_word));
             TextView novel_theme = (TextView) holder.getView(R.id.novel_theme);
             // Type 3 uses INVISIBLE rather than GONE, so the theme view still takes up its space.
             if (viewType == 2 || viewType == 4){

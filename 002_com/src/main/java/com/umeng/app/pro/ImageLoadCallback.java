@@ -7,13 +7,22 @@ import com.solmetec.mkz.data.CnzzTracker;
 import java.lang.ref.WeakReference;
 
 /**
- * View and page updates are posted through runOnUiThread; logging and tracking run on the calling
- * thread.
+ * <p>Description  : 图片加载回调。</p>
+ * Serves both reader adapters: the danmaku page adapter (banner holders) and the reel chapter
+ * adapter (reel holders). View and page updates are posted through runOnUiThread; logging and
+ * tracking run on the calling thread.
  */
 class ImageLoadCallback implements ImageLoader.LoadProgressListener {
     final DanmakuPageAdapter adapter;
     final WeakReference reference;
     final BannerViewHolder holder;
+    /**
+     * For the reel adapter the holder is kept both strongly and through a weak reference
+     * (holderRef), and the posted runnables read from both.
+     */
+    final ReadChapterAdapter readAdapter;
+    final ReelViewHolder reelHolder;
+    final WeakReference holderRef;
     final String imageUrl;
     final ChapterPage page;
     final long startTime;
@@ -22,6 +31,21 @@ class ImageLoadCallback implements ImageLoader.LoadProgressListener {
         this.adapter = adapter;
         this.reference = reference;
         this.holder = holder;
+        this.readAdapter = null;
+        this.reelHolder = null;
+        this.holderRef = null;
+        this.imageUrl = imageUrl;
+        this.page = page;
+        this.startTime = startTime;
+    }
+
+    ImageLoadCallback(ReadChapterAdapter adapter, ReelViewHolder holder, WeakReference holderRef, String imageUrl, ChapterPage page, long startTime) {
+        this.adapter = null;
+        this.reference = null;
+        this.holder = null;
+        this.readAdapter = adapter;
+        this.reelHolder = holder;
+        this.holderRef = holderRef;
         this.imageUrl = imageUrl;
         this.page = page;
         this.startTime = startTime;
@@ -29,6 +53,15 @@ class ImageLoadCallback implements ImageLoader.LoadProgressListener {
 
     @Override
     public void onSuccess(String url, Object resource, int source) {
+        if (readAdapter != null) {
+            // The UI update is posted only when an activity is present, but the view is tracked
+            // either way.
+            if (readAdapter.activity != null) {
+                readAdapter.activity.runOnUiThread(new ShowImageRunnable(this, resource));
+            }
+            CnzzTracker.onComicViewed(imageUrl);
+            return;
+        }
         // With no activity the image is not shown, but load time and the view are still recorded.
         if (adapter.activity != null) {
             adapter.activity.runOnUiThread(new ShowImageRunnable(this, resource));
@@ -40,6 +73,15 @@ class ImageLoadCallback implements ImageLoader.LoadProgressListener {
 
     @Override
     public void onFail(Exception e) {
+        if (readAdapter != null) {
+            // The error is always logged. The page is marked failed only if the activity is still
+            // set.
+            ReadingUtils.logImageReadError(e, readAdapter.isPortrait(), imageUrl, readAdapter.comicId, page);
+            if (readAdapter.activity != null) {
+                readAdapter.activity.runOnUiThread(new LoadFailRunnable(this));
+            }
+            return;
+        }
         ReadingUtils.logImageReadError(e, adapter.isPortrait(), imageUrl, adapter.comicId, page);
         if (adapter.activity != null) {
             adapter.activity.runOnUiThread(new SetLoadFailureRunnable(this));

@@ -54,7 +54,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
             NovelDataManager.getInstance().saveMyNovelInfo(novelId, myNovelInfo);
             NovelDataManager.getInstance().updateCollectState(novelId, "1".equals(myNovelInfo.getIs_collection()), true);
             if (myNovelInfo != null) {
-                view.updateFollowState("".equals(myNovelInfo.getIs_collection()), false);
+                view.updateFollowState("1".equals(myNovelInfo.getIs_collection()), false);
             }
         }, throwable -> {
         });
@@ -62,7 +62,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void cancelCollect(final String novelId) {
-        this.model.addNovelToShelf(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
+        this.model.removeNovelFromShelf(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
             if (baseResult.isSuccess()) {
                 BaseNovelBookShelfFragment.postCancelAllFavorites();
                 NovelDataManager.getInstance().updateCollectState(novelId, false, true);
@@ -82,7 +82,7 @@ public class NovelDetailPresenter implements NovelDetailContract {
 
     @Override
     public void addCollect(final String novelId, final boolean showTip) {
-        this.model.removeNovelFromShelf(novelId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
+        this.model.addNovelToShelf(novelId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
             if (baseResult.isSuccess()) {
                 BaseNovelBookShelfFragment.postAddFavorite(novelId);
                 NovelDataManager.getInstance().updateCollectState(novelId, true, true);

@@ -93,7 +93,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         return novelIntro;
                     }
                 })
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<NovelIntroBean>() {
@@ -136,7 +136,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showSubtitle(String novelId) {
         NovelApiClient.getInstance().getAuthorInfo(novelId)
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<AuthorInfoBean>() {
@@ -163,7 +163,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showBanner(String novelId) {
         NovelApiClient.getInstance().getRankInfo(novelId)
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NovelRankInfo>() {
@@ -181,7 +181,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showNotice(String novelId) {
         //检查书架是否收藏此小说
-        NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId).a(mView.getContext().bindToLifecycle())
+        NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId, novelId, UserManager.openId).compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<MyNovelInfo>() {
@@ -202,7 +202,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showCover(final String novelId) {
         NovelDataManager.getInstance().getChapterList(novelId)
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<NovelChapter>>() {
@@ -217,7 +217,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showAuthor(String novelId) {
 
         NovelApiClient.getInstance().getRecommendNovels(1,10,novelId)
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<NovelRecomBean>() {
@@ -277,7 +277,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                 return null;
             }
 
-        }).a(mView.getContext().bindToLifecycle())
+        }).compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<NovelRecordBean, Observable<List<NovelChapter>>>() {
@@ -285,7 +285,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                     public Observable<List<NovelChapter>> call(NovelRecordBean novelRecordBeen) {
                         return NovelDataManager.getInstance().getChapterList(novelId);
                     }
-                }).a(mView.getContext().bindToLifecycle())
+                }).compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<List<NovelChapter>, Observable<NovelReadCheckBean>>() {
@@ -330,7 +330,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                         // bookUrl may be empty here when the list is empty or the recorded chapter
                         // was not found.
                         return NovelApiClient.getInstance().checkRead(bookUrl, novelId, UserManager.getUserId(),UserManager.getLoginAccount())
-                                .a(mView.getContext().bindToLifecycle())
+                                .compose(mView.getContext().bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
@@ -383,7 +383,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     @Override
     public void showIntro(String novelId) {
         NovelApiClient.getInstance().getNovelStatistics(novelId)
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<NovelStatisticsBean>() {
@@ -456,7 +456,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
      */
     void loadChapterContent(NovelChapterPreviewInfo previewInfo) {
         NovelApiClient.getInstance().getChapterInfo(previewInfo.getCurChapterId(), previewInfo.getNovelId())
-                .a(mView.getContext().bindToLifecycle())
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NovelChapterInfo>() {
@@ -481,7 +481,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
         if(!isLoad) {
             //添加到书架
             NovelApiClient.getInstance().addToBookshelf(novelId, UserManager.userId, UserManager.openId)
-                    .a(mView.getContext().bindToLifecycle())
+                    .compose(mView.getContext().bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<BaseResult>() {
@@ -510,7 +510,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                     });
         } else {
             NovelApiClient.getInstance().removeFromBookshelf(novelId, UserManager.userId, UserManager.openId)
-                    .a(mView.getContext().bindToLifecycle())
+                    .compose(mView.getContext().bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<BaseResult>() {

@@ -50,7 +50,7 @@ public class NovelFreeAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
         holder.setText(R.id.tv_free_theme,theme);
         holder.setText(R.id.name, item.getTitle());
         // Shows the compact view count followed by the popular-tab label text.
-        holder.setText(R.id.tv_hot, FormatUtils.formatCountCompact(item.getView_count())+context2.getResources().getString(R.string.mkz_rank_popular_tab));
+        holder.setText(R.id.tv_hot, FormatUtils.formatCountCompact((int) item.getView_count())+context2.getResources().getString(R.string.mkz_rank_popular_tab));
 
         ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
     }

@@ -132,7 +132,7 @@ public class NovelListAdapter extends BaseRecyclerAdapter2<NovelListBean>{
             holder.setText(R.id.novel_theme,themeName);
             holder.setText(R.id.introduction, bean.getFeature());
             holder.setText(R.id.novel_author_name,bean.getAuthor_title());
-            holder.setText(R.id.novel_word,FormatUtils.formatCountCompact(bean.getWords())
+            holder.setText(R.id.novel_word,FormatUtils.formatCountCompact((int) bean.getWords())
                     +context.getString(R.string.mkz_novel_word));
             TextView novel_theme = (TextView)holder.getView(R.id.novel_theme);
 

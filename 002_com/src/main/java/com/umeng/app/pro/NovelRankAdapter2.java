@@ -53,7 +53,7 @@ public class NovelRankAdapter2 extends BaseRecyclerAdapter2<NovelRankBean> {
         } else {
             hold.setVisibility(View.GONE);
         }
-        ImageQualityUtil.loadImage(context, ImageQualityUtil.getQualityUrl(item.getCover(), "!cover-200-x"),
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"),
                 R.drawable.mkz_bg_loading_img_3_4, image);
 
         name.setText(item.getTitle());
@@ -61,7 +61,7 @@ public class NovelRankAdapter2 extends BaseRecyclerAdapter2<NovelRankBean> {
         // Only the first theme id is used. When it has no name, the "·" separator is left out and
         // only the word count shows.
         String firstThemeName = NovelLabelHelper.getFirstThemeName(NovelLabelHelper.parseFirstId(item.getTheme_id()));
-        String words = FormatUtils.formatCountCompact(item.getWords()) + getStringRes(R.string.mkz_novel_word);
+        String words = FormatUtils.formatCountCompact((int) item.getWords()) + getStringRes(R.string.mkz_novel_word);
         if (!TextUtils.isEmpty(firstThemeName)) {
             words = firstThemeName + "·" + words;
         }
@@ -92,19 +92,19 @@ public class NovelRankAdapter2 extends BaseRecyclerAdapter2<NovelRankBean> {
         // keeps its earlier text.
         switch (rankType) {
             case 1:
-                countTv.setText(String.valueOf(FormatUtils.formatCountCompact(item.getRead_count())).concat(context.getString(R.string.mkz_rank_popular_tab)));
+                countTv.setText(String.valueOf(FormatUtils.formatCountCompact((int) item.getRead_count())).concat(context.getString(R.string.mkz_rank_popular_tab)));
                 break;
             case 2:
-                countTv.setText(context.getString(R.string.mkz_week_collection_num_without_colon, FormatUtils.formatCountCompact(item.getCollection_count())));
+                countTv.setText(context.getString(R.string.mkz_week_collection_num_without_colon, FormatUtils.formatCountCompact((int) item.getCollection_count())));
                 break;
             case 3:
-                countTv.setText(context.getString(R.string.mkz_total_gold_num_without_colon1, FormatUtils.formatCountCompact(item.getAmount())));
+                countTv.setText(context.getString(R.string.mkz_total_gold_num_without_colon1, FormatUtils.formatCountCompact((int) item.getAmount())));
                 break;
             case 4:
-                countTv.setText(context.getString(R.string.mkz_month_ticket_num_without_colon, FormatUtils.formatCountCompact(item.getAmount())));
+                countTv.setText(context.getString(R.string.mkz_month_ticket_num_without_colon, FormatUtils.formatCountCompact((int) item.getAmount())));
                 break;
             case 5:
-                countTv.setText(context.getString(R.string.mkz_month_reward1, FormatUtils.formatCountCompact(item.getAmount())));
+                countTv.setText(context.getString(R.string.mkz_month_reward1, FormatUtils.formatCountCompact((int) item.getAmount())));
                 break;
         }
     }

@@ -249,7 +249,7 @@ public class NovelReadMoreDialog extends Dialog {
         // The badge appears only for a positive count, shown in compact form.
         if (bean != null && bean.getComment_count() > 0) {
             commentCountView.setVisibility(View.VISIBLE);
-            commentCountView.setText(FormatUtils.formatCountCompact(bean.getComment_count()));
+            commentCountView.setText(FormatUtils.formatCountCompact((int) bean.getComment_count()));
         } else {
             commentCountView.setVisibility(View.GONE);
         }

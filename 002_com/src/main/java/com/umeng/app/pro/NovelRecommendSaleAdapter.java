@@ -90,7 +90,7 @@ public class NovelRecommendSaleAdapter extends BaseRecyclerAdapter2<NovelListBea
         if (StringUtils2.isNotEmpty(themeIds)) {
             firstThemeName = NovelLabelHelper.getFirstThemeName(themeIds);
         }
-        holder.setText(R.id.free_tv_theme_word, firstThemeName + "·" + FormatUtils.formatCountCompact(item.getWords()) + context.getString(R.string.mkz_novel_word));
+        holder.setText(R.id.free_tv_theme_word, firstThemeName + "·" + FormatUtils.formatCountCompact((int) item.getWords()) + context.getString(R.string.mkz_novel_word));
         
         holder.setText(R.id.intro, item.getFeature());
 
@@ -100,7 +100,7 @@ public class NovelRecommendSaleAdapter extends BaseRecyclerAdapter2<NovelListBea
         
         // The params are assigned again so the new cover size takes effect.
         image.setLayoutParams(layoutParams);
-        ImageQualityUtil.loadImage(context, ImageQualityUtil.getQualityUrl(item.getCover(), "!cover-600-x"),
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-600-x"),
             R.drawable.mkz_bg_loading_img_3_4, image);
     }
 }

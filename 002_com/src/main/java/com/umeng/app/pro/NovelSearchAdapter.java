@@ -121,10 +121,10 @@ public class NovelSearchAdapter extends BaseListAdapter<NovelSearchBean> impleme
             chapter = "[连载中]";
         }
         if (!TextUtils.isEmpty(item.getChapter_num())) {
-            chapter = chapter + context.getString(R.string.mkz_update_chapter_to5, FormatUtils.formatChapterNum(item.getChapter_num()));
+            chapter = chapter + context.getString(R.string.mkz_update_chapter_to5, item.getChapter_num());
         }
         viewHolder.chapterView.setText(chapter);
-        viewHolder.countView.setText(FormatUtils.formatCountCompact(item.getReadCount()));
+        viewHolder.countView.setText(FormatUtils.formatCountCompact((int) item.getReadCount()));
         viewHolder.scoreView.setText(FormatUtils.formatScore(item.getScoreString()));
 
         // Linear scan over the reading records; the first record whose object id equals the story

@@ -73,7 +73,7 @@ public class NovelSimilarAdapter extends BaseRecyclerAdapter2<NovelListBean> {
         float mScore = item.getScore();
         String s_score = "";
         label.setText(StringUtils2.isNotEmpty(mThemes) ? NovelLabelHelper.getFirstThemeName(mThemes) : "");
-        word.setText(FormatUtils.formatCountCompact(item.getWords()) + context.getString(R.string.mkz_novel_word));
+        word.setText(FormatUtils.formatCountCompact((int) item.getWords()) + context.getString(R.string.mkz_novel_word));
         if (mScore <= 0) {
             s_score = 0.f + "";
             mScore = 0.f;

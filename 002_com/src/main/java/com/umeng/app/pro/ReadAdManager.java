@@ -179,6 +179,18 @@ public abstract class ReadAdManager {
                 });
     }
 
+    /**
+     * Whether the list holds an advert of the given type.
+     */
+    public boolean hasAdvertOfType(List<ReadAdvert> adverts, int type) {
+        for (ReadAdvert advert : adverts) {
+            if (String.valueOf(type).equals(advert.getType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public List<ReadAdvert> getTypeTwoAds() {
         return typeTwoAds;
     }

@@ -49,12 +49,12 @@ class ShakeLikeClickListener implements View.OnClickListener {
             // The current state picks the call: a liked item sends a cancel, anything else sends a
             // like.
             if (statusBean.isLike()) {
-                MainApiClient.getApi().cancelLikeShake(bean.getGallery_id(), UserManager.getUserId(),
+                MainApiClient.getApi().cancelLike(bean.getGallery_id(), UserManager.getUserId(),
                         UserManager.getLoginAccount()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeCancelCallback(this));
             } else {
                 //添加点赞
-                MainApiClient.getApi().likeShake(bean.getGallery_id(),
+                MainApiClient.getApi().likeGallery(bean.getGallery_id(),
                         UserManager.getUserId(), UserManager.getLoginAccount()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeCallback(this));
             }

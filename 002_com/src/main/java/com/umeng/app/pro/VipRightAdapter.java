@@ -89,7 +89,7 @@ public class VipRightAdapter extends BaseRecyclerAdapter<VipRightBean> implement
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.mkz_item_vip_right;
     }
 }

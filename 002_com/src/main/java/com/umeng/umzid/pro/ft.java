@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.app.pro.BaseListAdapter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,7 +40,7 @@ import rx.schedulers.Schedulers;
  * List adapter for cached novels with a select mode. Selection is kept by story id, so it survives
  * rebinding, and rows sharing an id are selected together.
  */
-public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
+public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickListener {
 
     private boolean selectMode;
     private OnSelectionChangeListener selectionListener;
@@ -60,9 +62,9 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
             return Collections.emptyList();
         }
         List<NovelCacheBean> selectedBeans = new ArrayList<>();
-        // The result keeps d_3's order, not the order of selection. An empty selection returns an
+        // The result keeps dataList's order, not the order of selection. An empty selection returns an
         // immutable empty list.
-        for (NovelCacheBean bean : d_3) {
+        for (NovelCacheBean bean : dataList) {
             if (selectedStoryIds.contains(bean.getStory_id())) {
                 selectedBeans.add(bean);
             }
@@ -72,7 +74,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
 
     public boolean isAllSelected() {
         // Compares counts only; selected ids are not checked against the current rows.
-        return selectedStoryIds.size() == d_3.size();
+        return selectedStoryIds.size() == dataList.size();
     }
 
     public boolean isSelectMode() {
@@ -84,7 +86,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
      * is not cleared and no selection callback fires.
      */
     public void deleteSelected() {
-        Iterator<NovelCacheBean> iterator = d_3.iterator();
+        Iterator<NovelCacheBean> iterator = dataList.iterator();
         while (iterator.hasNext()) {
             NovelCacheBean bean = iterator.next();
             if (selectedStoryIds.contains(bean.getStory_id())) {
@@ -96,7 +98,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
 
     public void selectAll() {
         // No selection callback fires here; the rows only rebind.
-        for (NovelCacheBean bean : d_3) {
+        for (NovelCacheBean bean : dataList) {
             selectedStoryIds.add(bean.getStory_id());
         }
         notifyDataSetChanged();
@@ -106,7 +108,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holderRef;
         if (convertView == null) {
-            convertView = e_3.inflate(2131493498, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_layout_item_novel_cache, parent, false);
             holderRef = new ViewHolder(convertView);
             convertView.setTag(holderRef);
         } else {
@@ -116,10 +118,10 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
         final NovelCacheBean item = getItem(position);
         holderRef.actionText.setTag(Calendar.getInstance().getTimeInMillis());
         holderRef.titleText.setText(item.getTitle());
-        ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holderRef.cover);
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holderRef.cover);
 
         NovelRecordBean record = findRecordFor(item);
-        holderRef.actionText.setTextColor(c_3.getResources().getColor(R.color.mkz_black1));
+        holderRef.actionText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         if (null == record) {
             holderRef.lastReadText.setText("未看");
             holderRef.actionText.setText("开始阅读");
@@ -314,8 +316,8 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
     public void updateCacheStatus(NovelCacheBean bean) {
         // Matches by equals and copies only the cache status onto the stored bean; a bean not in
         // the list is ignored.
-        if (d_3.contains(bean)) {
-            d_3.get(d_3.indexOf(bean)).setCacheStatus(bean.getCacheStatus());
+        if (dataList.contains(bean)) {
+            dataList.get(dataList.indexOf(bean)).setCacheStatus(bean.getCacheStatus());
             notifyDataSetChanged();
         }
     }
@@ -353,7 +355,7 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
     }
 
     public boolean containsBean(NovelCacheBean cacheBean) {
-        return ListUtils.isNotEmpty(d_3) && d_3.contains(cacheBean);
+        return ListUtils.isNotEmpty(dataList) && dataList.contains(cacheBean);
     }
 
     public void loadChapterCounts(NovelChapterCacheInfo info) {
@@ -418,9 +420,9 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
                 currentNum = currentNum < 0 ? 0 : currentNum;
                 cacheProgressText.setText("缓存暂停:" + currentNum + "章/" + totalCount + "章");
                 // 按钮
-                actionText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231222, 0, 0);
+                actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_novel_list_ks, 0, 0);
                 actionText.setText("开始缓存");
-                actionText.setTextColor(c_3.getResources().getColor(R.color.mkz_color_2cccb2));
+                actionText.setTextColor(context.getResources().getColor(R.color.mkz_color_2cccb2));
                 break;
             case 10:
                 // 文本
@@ -428,17 +430,17 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
                 currentNum = currentNum < 0 ? 0 : currentNum;
                 cacheProgressText.setText("缓存中:" + currentNum + "章/" + totalCount + "章");
                 // 按钮
-                actionText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231224, 0, 0);
+                actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_novel_list_zt, 0, 0);
                 actionText.setText("暂停缓存");
-                actionText.setTextColor(c_3.getResources().getColor(R.color.mkz_color_2cccb2));
+                actionText.setTextColor(context.getResources().getColor(R.color.mkz_color_2cccb2));
                 break;
             case 40:
                 currentNum = totalCount - remainingCount;
                 currentNum = currentNum < 0 ? 0 : currentNum;
                 // 缓存已完成
                 cacheProgressText.setText("缓存完成:" + currentNum + "章/" + totalCount + "章");
-                actionText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231176, 0, 0);
-                actionText.setTextColor(c_3.getResources().getColor(R.color.mkz_black1));
+                actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_download_continue, 0, 0);
+                actionText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
                 break;
         }
     }
@@ -463,18 +465,18 @@ public class ft extends dn<NovelCacheBean> implements View.OnClickListener {
          */
         ViewHolder(View v) {
             this.rootView = v.findViewById(R.id.root);
-            this.cacheStatusView = v.findViewById(2131364007);
-            this.cover = v.findViewById(com.umeng.umcrash.R.id.image);
-            this.progressBar = v.findViewById(2131363909);
-            this.firstIcon = v.findViewById(2131363554);
-            this.firstLabel = v.findViewById(2131365211);
+            this.cacheStatusView = v.findViewById(R.id.novel_cache_status);
+            this.cover = v.findViewById(R.id.image);
+            this.progressBar = v.findViewById(R.id.progress);
+            this.firstIcon = v.findViewById(R.id.novel_cache_first_icon);
+            this.firstLabel = v.findViewById(R.id.undercarriage);
 
             this.titleText = v.findViewById(R.id.name);
-            this.lastReadText = v.findViewById(2131363331);
-            this.cacheProgressText = v.findViewById(2131362180);
-            this.actionText = v.findViewById(2131362177);
-            this.choiceIcon = v.findViewById(2131364307);
-            this.selectContainer = v.findViewById(2131364309);
+            this.lastReadText = v.findViewById(R.id.novel_cache_last_read);
+            this.cacheProgressText = v.findViewById(R.id.novel_cache_progress_text);
+            this.actionText = v.findViewById(R.id.novel_cache_action);
+            this.choiceIcon = v.findViewById(R.id.novel_cache_choice);
+            this.selectContainer = v.findViewById(R.id.novel_cache_select);
         }
     }
 

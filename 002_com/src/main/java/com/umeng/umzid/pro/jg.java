@@ -64,7 +64,7 @@ public class jg {
 
             AdvertApiClient.getAdvertApi().getAdverts(cacheControl, DeviceInfo.phoneType,
                     "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)).compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<Advert>>() {
                         @Override
@@ -129,7 +129,7 @@ public class jg {
                         }
                     }).toList();
                 }
-            }).subscribeOn(Schedulers.newThread())
+            }).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<NovelFreeBean>>() {
                         @Override
@@ -157,7 +157,7 @@ public class jg {
             //热搜小说
             NovelApiClient.getInstance().getHotSearchNovels(cacheControl)
                     .compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
@@ -187,7 +187,7 @@ public class jg {
             //精选推荐
             NovelApiClient.getInstance().getFeaturedNovels(cacheControl, 1, 15)
                     .compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
@@ -217,7 +217,7 @@ public class jg {
             //热门小说
             NovelApiClient.getInstance().getRecommendNovels(cacheControl, 1, 1, 15)
                     .compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
@@ -246,7 +246,7 @@ public class jg {
             //新作求读
             NovelApiClient.getInstance().getNewNovels(cacheControl, 1, 15)
                     .compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
@@ -275,7 +275,7 @@ public class jg {
             //畅销小说
             NovelApiClient.getInstance().getSellNovels(cacheControl, 1, 15)
                     .compose(fragment.bindToLifecycle())
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<NovelRecomBean>() {
                         @Override
@@ -309,7 +309,7 @@ public class jg {
         //小说更新列表
         NovelApiClient.getInstance().getUpdateNovels(cacheControl, novelType, 10)
                 .compose(fragment.bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NovelRecomBean>() {
                     @Override

@@ -54,7 +54,7 @@ public class vf {
         String key = NetworkUtils.isNetworkAvailable(homeFragment.getContext()) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         if (page == 1) {
             AdvertApiClient.getAdvertApi().getAdvertList(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
-                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>(){
+                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>(){
 
                 @Override
                 protected void onSuccess(List<Advert> data) {
@@ -76,7 +76,7 @@ public class vf {
                 }
             });
             uf.b().a(key, 1, 10)
-                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<HZhanInfoBean>>() {
                         @Override
                         protected void onSuccess(List<HZhanInfoBean> hZhanInfoBeans) {
@@ -120,7 +120,7 @@ public class vf {
                                         }
                                     });
                         }
-                    }).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    }).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<HzhanHotPostResultBean>() {
                         @Override
                         protected void onSuccess(HzhanHotPostResultBean postResultBean) {
@@ -145,7 +145,7 @@ public class vf {
 
         // This request runs for every page, which is why pages after the first count exactly 1
         // request.
-        uf.b().c(key, page, 10).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        uf.b().c(key, page, 10).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<HzhanPostBean>>() {
                     @Override
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
@@ -173,7 +173,7 @@ public class vf {
                 if (UserManager.isLogin() && result != null && ListUtils.isNotEmpty(result.getHzhanPostBeans())) {
                     // Makes one request per post index. Each sets the like flag on its bean in
                     // place, and the collected list is discarded in favour of the same result.
-                    return Observable.range(0, result.getHzhanPostBeans().size(), Schedulers.computation())
+                    return Observable.range(0, result.getHzhanPostBeans().size(), Schedulers.trampoline())
                             .concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                                 @Override
                                 public Observable<UserPostInfoBean> call(Integer integer) {
@@ -192,7 +192,7 @@ public class vf {
                                 public HzhanRecommendResult call(List<UserPostInfoBean> userPostInfoBeans) {
                                     return result;
                                 }
-                            }).subscribeOn(Schedulers.computation());
+                            }).subscribeOn(Schedulers.trampoline());
                 } else {
                     return Observable.just(result);
                 }

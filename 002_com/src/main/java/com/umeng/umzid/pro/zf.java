@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -12,7 +14,7 @@ import com.midafen.novel.bean.NovelFliterBean;
 
 import java.util.List;
 
-public class zf extends en<NovelFliterBean.FliterDataBean> {
+public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
 
     public zf(List<NovelFliterBean.FliterDataBean> list, Context context) {
         super(list, context);
@@ -23,34 +25,34 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
 
     @Override
     public List<NovelFliterBean.FliterDataBean> getData() {
-        return d_3;
+        return data;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return d_3.get(position).getType();
+        return data.get(position).getType();
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_novel_item_category_fliter_sub;
     }
 
     @Override
-    public en.c onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter2.CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Type 1 is a section title with its own layout; all other types use the layout from b().
         if (viewType == 1) {
-            return new en.c(LayoutInflater.from(c_3).inflate(R.layout.mkz_novel_item_category_fliter_title, parent, false));
+            return new BaseRecyclerAdapter2.CommonViewHolder(LayoutInflater.from(context).inflate(R.layout.mkz_novel_item_category_fliter_title, parent, false));
         }
 
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(final en.c holder, NovelFliterBean.FliterDataBean data, int position) {
+    protected void bindView(final BaseRecyclerAdapter2.CommonViewHolder holder, NovelFliterBean.FliterDataBean data, int position) {
 
-        if (NovelLabelHelper.labelVersion != 0 && holder.getAdapterPosition() < d_3.size() - 1) {
+        if (NovelLabelHelper.labelVersion != 0 && holder.getAdapterPosition() < this.data.size() - 1) {
             NovelLabelHelper.labelVersion = 1;
         }
         holder.setText(R.id.fliter_tv, data.getTitle());
@@ -85,7 +87,7 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
                 public void onClick(View v) {
                     // Reads the position at click time rather than the bound one, so the item
                     // still matches if the list shifted after binding.
-                    NovelFliterBean.FliterDataBean fliterDataBean = zf.this.d_3.get(holder.getAdapterPosition());
+                    NovelFliterBean.FliterDataBean fliterDataBean = zf.this.data.get(holder.getAdapterPosition());
                     String filter = fliterDataBean.getFilter();
                     int theme = fliterDataBean.getValue();
                     //原来是选中的，点击全部
@@ -127,7 +129,7 @@ public class zf extends en<NovelFliterBean.FliterDataBean> {
                 if (zf.this.getItemViewType(position) == 1) {
                     return 6;
                 }
-                NovelFliterBean.FliterDataBean fliterDataBean = zf.this.d_3.get(position);
+                NovelFliterBean.FliterDataBean fliterDataBean = zf.this.data.get(position);
                 String title = fliterDataBean.getTitle();
                 if (title.length() > 3) {
                     return 3;

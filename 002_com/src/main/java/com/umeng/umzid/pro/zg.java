@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -29,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class zg extends en<NovelFreeBean> {
+public class zg extends BaseRecyclerAdapter2<NovelFreeBean> {
 
     private int g;
     private int h_3;
@@ -43,7 +45,7 @@ public class zg extends en<NovelFreeBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_layout_novel_item_free_new;
     }
 
@@ -58,7 +60,7 @@ public class zg extends en<NovelFreeBean> {
             //每秒更新数据
             i = Observable.interval(1L,
                     TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.newThread()).
+                    .subscribeOn(Schedulers.computation()).
                             observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
@@ -93,16 +95,16 @@ public class zg extends en<NovelFreeBean> {
     Subscription i;
 
     public void setData(List<NovelFreeBean> list) {
-        if (ListUtils.isNotEmpty(d_3)) {
-            d_3.clear();
+        if (ListUtils.isNotEmpty(data)) {
+            data.clear();
         }
-        d_3.addAll(d(list));
+        data.addAll(d(list));
         notifyDataSetChanged();
         c();
     }
 
     @Override
-    protected void a(en.c holder, NovelFreeBean data, int position) {
+    protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, NovelFreeBean data, int position) {
         ImageView novelImg = (ImageView) holder.getView(R.id.novel_img);
         TextView novelTitle = (TextView) holder.getView(R.id.novel_title);
         TextView novelTypeViewCount = (TextView) holder.getView(R.id.novel_type_view_count);
@@ -118,18 +120,18 @@ public class zg extends en<NovelFreeBean> {
         layoutParams.width = g;
         novelImg.setLayoutParams(layoutParams);
 
-        ImageQualityUtil.loadImage(c_3, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, novelImg, g, h_3, false,
+        ImageQualityUtil.loadImageWithRatio(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, novelImg, g, h_3, false,
                 "!cover-400-x");
         String title = data.getTitle();
         novelTitle.setText(title);
         String type = a(data.getTheme_id());
         //set tag_line  view_count
-        novelTypeViewCount.setText(type + FormatUtils.formatCount(data.getView_count()) + f.getResources()
+        novelTypeViewCount.setText(type + FormatUtils.formatCount((int) data.getView_count()) + f.getResources()
                 .getString
                         (R.string.mkz_rank_popular_tab));
         //免费倒计时
         novelFreeTime.setText(f.getResources().getString(R.string.mkz_free_remain) +
-                TimeFormatter.formatRemainTime(data.getEnd_time() - Calendar.getInstance().getTimeInMillis() / 1000L));
+                TimeFormatter.formatCountdownDhms(data.getEnd_time() - Calendar.getInstance().getTimeInMillis() / 1000L));
         chapterTv.setText(f.getResources().getString(R.string.mkz_total_count_chapter, data
                 .getChapter_count()));
         //每章价格
@@ -141,7 +143,7 @@ public class zg extends en<NovelFreeBean> {
             priceTv.setVisibility(View.VISIBLE);
             // Total price is divided by chapter count times 100, e.g. 1200 over 4 chapters gives
             // 1200 / 400 = 3, shown with 2 decimals.
-            String price = DecimalUtils.format(data.getTotalprice() / (price_count * 100), 2);
+            String price = DecimalUtils.roundToPlainString(data.getTotalprice() / (price_count * 100), 2);
             priceTv.setText(f.getResources().getString(R.string.mkz_free_price_per_chapter, price));
         }
 
@@ -168,7 +170,7 @@ public class zg extends en<NovelFreeBean> {
     }
 
     @Override
-    public void onBindViewHolder(en.c holder, int position, List<Object> payloads) { //局部刷新有效
+    public void onBindViewHolder(BaseRecyclerAdapter2.CommonViewHolder holder, int position, List<Object> payloads) { //局部刷新有效
         // No payload means a full bind.
         if (payloads.isEmpty()) {
             LogUtils.debug("position=" + position + "    payloads=null");
@@ -176,13 +178,13 @@ public class zg extends en<NovelFreeBean> {
         } else {  //abcd
             // The list may have been emptied between a tick and this bind; then nothing is
             // updated.
-            if (!ListUtils.isNotEmpty(d_3))
+            if (!ListUtils.isNotEmpty(data))
                 return;
 
-            NovelFreeBean mNovelFreeBean = d_3.get(position);
+            NovelFreeBean mNovelFreeBean = data.get(position);
             //免费倒计时
             holder.setText(R.id.novel_free_time
-                    , f.getResources().getString(R.string.mkz_free_remain) + TimeFormatter.formatRemainTime
+                    , f.getResources().getString(R.string.mkz_free_remain) + TimeFormatter.formatCountdownDhms
                             (mNovelFreeBean.getEnd_time() - Calendar.getInstance().getTimeInMillis() /
                                     1000L));
         }

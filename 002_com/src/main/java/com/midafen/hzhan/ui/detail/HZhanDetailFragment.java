@@ -1,6 +1,7 @@
 package com.midafen.hzhan.ui.detail;
 
 import android.os.Bundle;
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.MomentApiClient;
+import com.umeng.app.pro.ForumApi;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.HZhanInfoBean;
@@ -94,12 +96,12 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
             @Override
             public void onItemClick3(HzhanPostBean data, int position) {
-                MomentApiClient service = MomentApiClient.getService();
+                ForumApi service = MomentApiClient.getService();
                 // Navigation below does not wait for this call's result.
-                service.a(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id())
+                service.addPostClick(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .h();
+                        .subscribe();
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s",data.getPost_id()));
             }
         });
@@ -209,8 +211,8 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                 iconHead);
         headerTxtTitle.setText(String.format("#%s", info.getTitle()));
         // Counts are shown in compact form.
-        String readCount = FormatUtils.formatCountCompact(info.getJoin_count());
-        String collectCount = FormatUtils.formatCountCompact(info.getPost_count());
+        String readCount = FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(info.getJoin_count(), 0));
+        String collectCount = FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(info.getPost_count(), 0));
         countText.setText(StringUtils2.getString5(R.string.mkz_hzhan_detail_data, readCount, collectCount));
         headerTxtContent.setText(info.getContent());
         // Limits the content to one line and adds a colored link that opens the full text in a
@@ -238,7 +240,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                         // Like flags are fetched only for a logged-in user with a non-empty list.
                         // Each post needs one request, so 20 posts make 20 requests.
                         if (UserManager.isLogin() && list != null && ListUtils.isNotEmpty(list)) {
-                            return Observable.range( 0, list.size(), Schedulers.computation())
+                            return Observable.range( 0, list.size(), Schedulers.trampoline())
                                     .concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                                         @Override
                                         public Observable<UserPostInfoBean> call(Integer postion) {
@@ -264,7 +266,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                                             return result;
                                         }
                                     })
-                                    .subscribeOn(Schedulers.computation());
+                                    .subscribeOn(Schedulers.trampoline());
                         }
                         return Observable.just(result);
                     }
@@ -323,7 +325,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
 
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Before the info has loaded, this goes to the base class failure state. After it, the
         // list area shows its fail view.
         switchState(4);

@@ -160,7 +160,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                 }
                 picGrid.addImage(imageUri);
             } else {
-                DialogUtils.showToast(BaseApplication.getAppContext(), R.string.mkz_capture_not_found, false);
+                DialogUtils.showToast(BaseApplication.getInstance(), R.string.mkz_capture_not_found, false);
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
@@ -204,11 +204,11 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         }
         String content = contentEdit.getText().toString().trim();
         if (StringUtils2.isEmpty(content)){
-            DialogUtils.showToast(BaseApplication.getAppContext(), "帖子内容不能为空", false);
+            DialogUtils.showToast(BaseApplication.getInstance(), "帖子内容不能为空", false);
             return;
         }
         if (ListUtils.isEmpty(tagList)){
-            DialogUtils.showToast(BaseApplication.getAppContext(), "话题不能为空", false);
+            DialogUtils.showToast(BaseApplication.getInstance(), "话题不能为空", false);
             return;
         }
         // The list is read from the grid at submit time, so images added or removed after init are
@@ -492,7 +492,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                     public void onError(Throwable e) {
                         super.onError(e);
                         progressDialog.dismiss();
-                        DialogUtils.showToast(BaseApplication.getAppContext(), "发帖失败", false);
+                        DialogUtils.showToast(BaseApplication.getInstance(), "发帖失败", false);
                     }
 
                     @Override
@@ -501,10 +501,10 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                         // A response counts as a post only when it carries a non-empty id.
                         // Otherwise a failure toast is shown even though the request succeeded.
                         if (data != null && StringUtils2.isNotEmpty(data.getId())){
-                            DialogUtils.showToast(BaseApplication.getAppContext(), "发帖成功", false);
+                            DialogUtils.showToast(BaseApplication.getInstance(), "发帖成功", false);
                             finish();
                         }else {
-                            DialogUtils.showToast(BaseApplication.getAppContext(), "发帖失败", false);
+                            DialogUtils.showToast(BaseApplication.getInstance(), "发帖失败", false);
                         }
                     }
                 });

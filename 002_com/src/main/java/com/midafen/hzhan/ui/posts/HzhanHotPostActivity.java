@@ -91,7 +91,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
             public void onItemClick3(HzhanPostBean data, int position) {
                 Observable<?> viewOb = PostApiClient.getService()
                         .reportPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
-                        .subscribeOn(Schedulers.newThread())
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
                 viewOb.subscribe();
                 // Navigation does not wait for the click report above or use its result.
@@ -254,7 +254,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                             return Observable.just(hzhanHotPostResultBean);
                         }
                         // Fill in the like state of every post for the logged-in user
-                        return Observable.range(0, hzhanHotPostResultBean.getHzhanPostBeans().size(), Schedulers.computation()).concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
+                        return Observable.range(0, hzhanHotPostResultBean.getHzhanPostBeans().size(), Schedulers.trampoline()).concatMap(new Func1<Integer, Observable<UserPostInfoBean>>() {
                             @Override
                             public Observable<UserPostInfoBean> call(Integer integer) {
                                 // One request per post. The like flag is written into the post
@@ -279,7 +279,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                                 // flags set, continues down the chain.
                                 return hzhanHotPostResultBean;
                             }
-                        }).subscribeOn(Schedulers.computation());
+                        }).subscribeOn(Schedulers.trampoline());
                     }
                 }).flatMap(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
                     @Override

@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.CommentCacheUtils;
 import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wn;
-import com.umeng.app.pro.xn;
+import com.umeng.app.pro.CommentView2;
+import com.umeng.app.pro.CommentRepository;
 import com.umeng.app.pro.yn;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.CommentAddResult;
@@ -61,7 +61,7 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 
-public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostResultBean> implements wn {
+public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostResultBean> implements CommentView2 {
 
     private String postId;
     private HzhanPostAdapter postAdapter;
@@ -92,7 +92,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         if (StringUtils2.isNotEmpty(audioPath)) {
             loadingDialog = DialogUtils.showProgressDialog(this, "正在上传语音", false, null);
             FileUtils.uploadAudio(audioPath, audioDuration)
-                    .onErrorResumeNext(lifecycleObservable())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<UploadAudioResult>() {
@@ -246,7 +246,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             }
         });
 
-        xn repository = new xn();
+        CommentRepository repository = new CommentRepository();
         // "801" is the same object type used for the comment list and comment-like requests below.
         repository.b("801");
         commentPresenter = new yn(repository, this);
@@ -440,7 +440,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             Observable<List<String>> unlikes = Observable.fromCallable(new Callable<List<String>>() {
                 @Override
                 public List<String> call() throws Exception {
-                    return CommentCacheUtils.a(UserManager.getUserId(), id, false);
+                    return CommentCacheUtils.listLikedIds(UserManager.getUserId(), id, false);
                 }
             });
 
@@ -487,7 +487,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
 
     @Override
     public <T> Observable.Transformer<T, T> q() {
-        return this.lifecycleObservable();
+        return this.bindToLifecycle();
     }
 
     @Override

@@ -199,7 +199,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         }
         MomentApiClient.getService().getHotStacks(cacheControl, 1, 20)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<HZhanInfoBean>>() {
                     @Override

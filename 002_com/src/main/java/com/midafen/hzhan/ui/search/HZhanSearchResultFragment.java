@@ -222,9 +222,9 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
                 dataList.clear();
             }
         }
-        return MomentApiClient.getService().b(keyword, page, pageSize)
+        return MomentApiClient.getService().searchKeyword(keyword, page, pageSize)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HZhanSearchResultBean, Observable<HZhanSearchResultPageData>>() {
                     @Override
@@ -239,7 +239,7 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
     }
 
     @Override
-    protected void onError2(Throwable throwable) {
+    protected void onRequestError(Throwable throwable) {
         // Load errors are not handled here
     }
 

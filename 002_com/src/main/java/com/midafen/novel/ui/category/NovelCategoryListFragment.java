@@ -338,7 +338,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
      * keeps the novels already shown.
      */
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         if (1 == page) {
             switchState(4);
         }

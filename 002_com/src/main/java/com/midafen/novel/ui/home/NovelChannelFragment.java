@@ -189,7 +189,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
 
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Only a first-page failure switches to state 4. A failure on a later page leaves the list
         // already shown.
         if (1 == page) {

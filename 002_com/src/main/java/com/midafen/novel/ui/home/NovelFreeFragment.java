@@ -113,7 +113,7 @@ public class NovelFreeFragment extends BaseDetailFragment{
                         }).toList();
                     }
                 })
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<NovelFreeBean>>(){
 

@@ -90,7 +90,7 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
             }).toList();
           }
         })
-        .subscribeOn(Schedulers.newThread())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber<List<NovelFreeBean>>() {
 

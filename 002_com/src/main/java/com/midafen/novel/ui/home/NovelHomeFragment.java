@@ -515,7 +515,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
     }
 
     @Override
-    protected void onError2(Throwable error) {
+    protected void onRequestError(Throwable error) {
 
     }
 

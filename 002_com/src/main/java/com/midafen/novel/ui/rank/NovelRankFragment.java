@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
-import com.umeng.app.pro.ch;
+import com.umeng.app.pro.RankAdapter;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ig;
 import rx.schedulers.Schedulers;
@@ -60,9 +60,9 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
 
     @Override
     protected BaseListAdapter<NovelRankBean> createAdapter() {
-        BaseListAdapter adapter = new ch(getContext());
+        BaseListAdapter adapter = new RankAdapter(getContext());
 
-        ((ch)adapter).c(rankType);
+        ((RankAdapter)adapter).c(rankType);
 
         return adapter;
     }

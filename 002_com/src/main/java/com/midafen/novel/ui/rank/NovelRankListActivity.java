@@ -204,7 +204,7 @@ public class NovelRankListActivity extends BaseRxActivity implements NovelRankAd
      */
     void showList(List<NovelRankListBean> beans) {
         recyclerView.setAdapter(adapter);
-        adapter.d(beans);
+        adapter.setData(beans);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -186,7 +186,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Only a failure on page 1 switches the view state. Failures on later pages leave the
         // items already shown.
         if (1 == page) {

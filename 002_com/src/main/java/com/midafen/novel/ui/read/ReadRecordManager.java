@@ -240,6 +240,22 @@ public class ReadRecordManager {
         getInstance().saveRecordsWithLimit(resultList);
     }
 
+    /** Deletes the records of the given novels (history rows are keyed by object_id). */
+    public void deleteRecords(List<String> object_ids) {
+        if (ListUtils.isEmpty(object_ids)) return;
+        for (String object_id : object_ids) {
+            deleteRecord(object_id);
+        }
+    }
+
+    /** Records read after the given time (ReadTime greater than it), newest first. */
+    public List<NovelRecordBean> queryAfter(long readTime) {
+        QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
+        query.where(NovelRecordBeanDao.Properties.ReadTime.gt(readTime));
+        query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
+        return query.list();
+    }
+
     public void deleteRecord(String object_id) {
         QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
         query.where(NovelRecordBeanDao.Properties.Object_id.eq(object_id));

@@ -477,7 +477,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected ShakeCollectListResult transformResult(ShakeCollectListResult shakeCollectListResult) {
+    protected ShakeCollectListResult parseResponse(ShakeCollectListResult shakeCollectListResult) {
         return shakeCollectListResult;
     }
 

@@ -193,7 +193,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
 
             headers.put("sign", UserManager.getLoginAccount());
             headers.put("uid", UserManager.getUserId());
-            MainApiClient.getApi().a("https://api.shake.example/gallery/page/upload/", requestBody, headers)
+            MainApiClient.getApi().uploadImage("https://api.shake.example/gallery/page/upload/", requestBody, headers)
                     .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<UploadImageResult>() {
                 @Override
                 public void onError(Throwable e) {
@@ -284,7 +284,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
     private void addPages(String picUrl, String chapterId, String galleryId) {
         // Arguments are forwarded in order. submit passes the joined gallery ids, the joined page
         // ids and the last page's gallery id.
-        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(),
+        MainApiClient.getApi().copyPage(UserManager.getUserId(), UserManager.getLoginAccount(),
                 picUrl, chapterId, galleryId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -387,7 +387,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
             @Override
             public Observable<BaseResult> call(Integer integer) {
                 String galleryId = selectedShakes.get(integer).getGallery_id();
-                return MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount()
+                return MainApiClient.getApi().addPage(UserManager.getUserId(), UserManager.getLoginAccount()
                         , galleryId, imageUrl, comicId, chapterId);
             }
         }).subscribeOn(Schedulers.io())

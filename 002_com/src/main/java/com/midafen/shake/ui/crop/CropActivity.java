@@ -23,7 +23,6 @@ import com.midafen.shake.view.cropview.utils.BitmapUtils;
 import com.midafen.shake.view.cropview.view.CropView;
 import com.umeng.app.pro.MainApiClient;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.rk;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -77,15 +76,15 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
                 final Dialog dialog = DialogUtils.showProgressDialog(this, "", true, null);
                 // The callback has to be registered before getCropBitMap so the cropped bitmap
                 // reaches it.
-                cropView.setCropBitmapCallBack(new rk() {
+                cropView.setCropBitmapCallBack(new CropView.CropBitmapCallBack() {
                     @Override
-                    public void a(Bitmap imgBitmap) {
+                    public void onCropped(Bitmap imgBitmap) {
                         final String url = BitmapUtils.saveBitmapToFile(imgBitmap);
                         if (TextUtils.isEmpty(url)) {
                             Toast.makeText(CropActivity.this, "获取截图失败!", Toast.LENGTH_SHORT).show();
                         } else {
                             //获取我的抖漫图集
-                            MainApiClient.getApi().b(UserManager.getUserId(), UserManager.getLoginAccount())
+                            MainApiClient.getApi().getUserCreatedGalleries(UserManager.getUserId(), UserManager.getLoginAccount())
                                     .compose(CropActivity.this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ApiSubscriber<List<MyShakeBean>>() {
 

@@ -412,7 +412,7 @@ public class EditShakeActivity extends BaseRxActivity {
      */
     private void publishShake(final String shakeProjectId) {
         if (topCheckBox.isChecked()) {
-            MainApiClient.getApi().f(shakeProjectId, UserManager.getUserId(), UserManager.getLoginAccount())
+            MainApiClient.getApi().applyRecommend(shakeProjectId, UserManager.getUserId(), UserManager.getLoginAccount())
                     .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -473,7 +473,7 @@ public class EditShakeActivity extends BaseRxActivity {
      * last page's gallery id, not under projectId.
      */
     private void addPageIds(final String projectId, String pStr, final String pJid) {
-        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
+        MainApiClient.getApi().copyPage(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
                 .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ public class EditShakeActivity extends BaseRxActivity {
         if (ListUtils.isNotEmpty(pages)) {
             ShakeHomePageBean page = pages.get(0);
             if (StringUtils2.isEmpty(page.getPage_id())) {
-                MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, coverUrl,
+                MainApiClient.getApi().addPage(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, coverUrl,
                         page.getComic_id(), page.getChapter_id())
                         .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
                         .subscribeOn(Schedulers.io())
@@ -538,7 +538,7 @@ public class EditShakeActivity extends BaseRxActivity {
     }
 
     private void createShake(final String cover, final String title, final int order) {
-        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), cover, title, order, audioId)
+        MainApiClient.getApi().createGallery(UserManager.getUserId(), UserManager.getLoginAccount(), cover, title, order, audioId)
                 .compose(EditShakeActivity.this.<CreateShakeBean>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -571,7 +571,7 @@ public class EditShakeActivity extends BaseRxActivity {
      * The cover is always the stored one, and shakeId comes from the edit intent.
      */
     private void updateShake(final String title, final int order) {
-        MainApiClient.getApi().a(UserManager.getUserId(), UserManager.getLoginAccount(), shakeInfo.getCover(),
+        MainApiClient.getApi().updateGallery(UserManager.getUserId(), UserManager.getLoginAccount(), shakeInfo.getCover(),
                 title, shakeId, order, audioId)
                 .compose(EditShakeActivity.this.<BaseResult>bindToDestroy())
                 .subscribeOn(Schedulers.io())

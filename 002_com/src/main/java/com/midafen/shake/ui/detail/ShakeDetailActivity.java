@@ -35,12 +35,12 @@ import com.midafen.shake.ui.detail.view.FullSlodOutView;
 import com.midafen.shake.ui.detail.view.ShakeDetailBottomView;
 import com.midafen.shake.ui.detail.view.ShakeDetailTopView;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.app.pro.fk;
+import com.umeng.app.pro.ShakeAdapter2;
 import com.umeng.app.pro.gk;
-import com.umeng.app.pro.hk;
-import com.umeng.app.pro.jk;
-import com.umeng.app.pro.kk;
-import com.umeng.app.pro.nk;
+import com.umeng.app.pro.ShakeDetailAdapter;
+import com.umeng.app.pro.ShakeRepository;
+import com.umeng.app.pro.ShakePresenter;
+import com.umeng.app.pro.ShakeView;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.PermissionUtils;
 import rx.android.schedulers.AndroidSchedulers;
@@ -81,9 +81,9 @@ import rx.Observable;
 
 public class ShakeDetailActivity extends BaseRxActivity
         implements View.OnClickListener,
-        nk {
+        ShakeView {
     RecyclerView pageRecyclerView, gridRecyclerView;
-    hk pageAdapter;
+    ShakeDetailAdapter pageAdapter;
     gk gridAdapter;
     LinearLayoutManager linearLayoutManager;
     DialogShowBigPic bigPicDialog;
@@ -101,7 +101,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     ShakeDetailTopView topView;
     ShakeDetailBottomView bottomView;
     TextView footerView;
-    kk presenter;
+    ShakePresenter presenter;
     private String shakeId = "";
     private boolean isSelf = false;
     private String shakePageId;
@@ -120,7 +120,7 @@ public class ShakeDetailActivity extends BaseRxActivity
      * (setupGridView). isChecked tells which mode the tap came from: not checked opens the
      * full-size image, checked updates the multi-select set.
      */
-    fk.a pageItemListener = new fk.a() {
+    ShakeAdapter2.SelectListener pageItemListener = new ShakeAdapter2.SelectListener() {
         @Override
         public void a(ShakeHomePageBean pageBean, boolean isChecked) {
             if (!isChecked) {//非多选状态
@@ -354,7 +354,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                     savedFile = ImageFileUtils.getCachedImage(url);
                     return savedFile;
                 }
-            }).compose(bindToDestroy()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            }).compose(bindToDestroy()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<File>() {
                         @Override
                         public void call(final File file) {
@@ -405,7 +405,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         gridAdapter.setHeaderView(view);
     }
     public void setupPageList() {
-        pageAdapter = new hk(this, pageList);
+        pageAdapter = new ShakeDetailAdapter(this, pageList);
         pageAdapter.a(pageItemListener);
         pageRecyclerView.setAdapter(pageAdapter);
         // Created once and reused. Orientation 0 is horizontal, and the snap helper makes it page
@@ -575,7 +575,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             this.isSelf = StringUtils2.isNotEmpty(uid) && uid.equals(UserManager.getUserId());
             shakePageId = uri.getQueryParameter("shakePageId");
         }
-        presenter = new kk(new jk(), this);
+        presenter = new ShakePresenter(new ShakeRepository(), this);
         presenter.a(shakeId, isSelf);
     }
 

@@ -31,15 +31,13 @@ import com.midafen.shake.bean.ShakeStatusBean;
 import com.midafen.shake.view.BaseSwipeCoordFragment;
 import com.midafen.shake.view.LoopRotarySwitchView;
 import com.midafen.shake.view.ShakePullToRefreshCoordinatorLayout;
-import com.umeng.app.pro.bk;
+import com.umeng.app.pro.ShakeAdapter;
 import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import com.umeng.app.pro.UmengEventReporter;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.tk;
-import com.umeng.app.pro.uk_2;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -79,7 +77,7 @@ import rx.Observable;
 /**
  * 首页抖漫子页面
  */
-public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResult> implements View.OnClickListener, tk {
+public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResult> implements View.OnClickListener, LoopRotarySwitchView.OnItemClickListener {
 
     private ScrollListener scrollListener;
     private List<Advert> adverts;
@@ -89,7 +87,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     //下拉刷新布局
     private ShakePullToRefreshCoordinatorLayout coordRefreshLayout;
     //抖漫列表适配器
-    private bk adapter;
+    private ShakeAdapter adapter;
     private LinearLayoutManager layoutManager;
     private int lastVisiblePosition;
     private RelativeLayout bannerLayout;
@@ -135,14 +133,14 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                         // then passes through three requests in chain order: status, then pages,
                         // then author info. Each step fills the same bean in place and hands it
                         // on. An empty list emits no index.
-                        return Observable.range(0, beans.size(), Schedulers.computation())//逐条发射抖漫下标，依次补全每条抖漫的信息
+                        return Observable.range(0, beans.size(), Schedulers.trampoline())//逐条发射抖漫下标，依次补全每条抖漫的信息
                                 .concatMap(new Func1<Integer, Observable<ShakeHomeBean>>() {
                                     @Override
                                     public Observable<ShakeHomeBean> call(Integer integer) {
                                         final ShakeHomeBean shakeHomeBean = beans.get(integer);
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u64cd\u4f5c\u4fe1\u606f");
                                         return MainApiClient.getApi()
-                                                .i(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())//请求抖漫操作状态接口
+                                                .getUserGalleryStatus(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())//请求抖漫操作状态接口
                                                 .map(new Func1<ShakeStatusBean, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(ShakeStatusBean shakeStatusBean) {
@@ -161,8 +159,8 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                         // own shake is fetched with user id and login account,
                                         // while anyone else's is fetched by gallery id alone.
                                         return (shakeHomeBean.getUid().equals(UserManager.getUserId()) ?
-                                                MainApiClient.getApi().m(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())
-                                                : MainApiClient.getApi().d(shakeHomeBean.getGallery_id())).map(new Func1<List<ShakeHomePageBean>, ShakeHomeBean>() {
+                                                MainApiClient.getApi().getUserGalleryPages(shakeHomeBean.getGallery_id(), UserManager.getUserId(), UserManager.getLoginAccount())
+                                                : MainApiClient.getApi().getGalleryPages(shakeHomeBean.getGallery_id())).map(new Func1<List<ShakeHomePageBean>, ShakeHomeBean>() {
                                             @Override
                                             public ShakeHomeBean call(List<ShakeHomePageBean> shakeHomePageBeen) {
                                                 LogUtils.debug("DataOpt", "\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u56fe\u7247\u5217\u8868\u6210\u529f");
@@ -187,7 +185,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                     public Observable<ShakeHomeBean> call(final ShakeHomeBean shakeHomeBean) {
                                         LogUtils.debug("DataOpt", "\u5f00\u59cb\u8bf7\u6c42\u6296\u6f2b:" + shakeHomeBean.getTitle() + "\u7684\u7528\u6237\u4fe1\u606f");
                                         return MainApiClient.getApi()
-                                                .b(shakeHomeBean.getUid())
+                                                .getOtherUserInfo(shakeHomeBean.getUid())
                                                 .map(new Func1<OtherUserInfo, ShakeHomeBean>() {
                                                     @Override
                                                     public ShakeHomeBean call(OtherUserInfo user) {
@@ -199,7 +197,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                     }
                                 })
                                 .toList()
-                                .subscribeOn(Schedulers.computation());
+                                .subscribeOn(Schedulers.trampoline());
                     }
                 });
     }
@@ -361,7 +359,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     }
 
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new bk(new ArrayList<ShakeHomeBean>(), getContext());
+        adapter = new ShakeAdapter(new ArrayList<ShakeHomeBean>(), getContext());
 
         return adapter;
     }
@@ -650,9 +648,9 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         adverts = advertList;
         bannerFrame.removeAllViews();
         bannerFrame.addView(bannerSwitch);
-        bannerSwitch.setOnItemSelectedListener(new uk_2() {
+        bannerSwitch.setOnItemSelectedListener(new LoopRotarySwitchView.OnItemSelectedListener() {
             @Override
-            public void a(final int realPosition, View itemView) {
+            public void onItemSelected(final int realPosition, View itemView) {
                 LogUtils.debug("DataOpt", "\u5f53\u524dbanner+shake:" + realPosition);
                 Advert advert = adverts.get(realPosition);
                 final String url = advert.getImageUrl();
@@ -679,7 +677,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                 ShakeHomeExposure.reportAdvertExposure(realPosition, isPageVisible, ViewVisibilityUtils.isBelowTitleBar(bannerSwitch), advert);
             }
         });
-        // Banner clicks arrive in a(int, View) of this fragment.
+        // Banner clicks arrive in onItemClick of this fragment.
         bannerSwitch.setOnItemClickListener(this);
     }
 
@@ -722,7 +720,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     }
 
     @Override
-    public void a(int position, View itemView) {
+    public void onItemClick(int position, View itemView) {
         // The position is checked against the stored adverts before use. A link without a gallery
         // id is tracked with pid "ffff_url" and type 1.
         if (ListUtils.isNotEmpty(adverts) && position < adverts.size()) {

@@ -204,6 +204,10 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return com.trello.rxlifecycle.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
     public boolean isRecordingLook() {
         return false;
     }

@@ -134,7 +134,7 @@ public abstract class BaseToolBarActivity extends BaseRxActivity {
             toolbar.setNavigationIcon(navIconRes);
         }
     }
-    protected int reportPageExit() {
+    protected int getToolbarStyle() {
         return R.style.MkzToolBarStyle;
     }
 
@@ -212,8 +212,8 @@ public abstract class BaseToolBarActivity extends BaseRxActivity {
     protected void onCreate(Bundle bundle) {
         // The theme must be set before super.onCreate to apply to the window; 0 or less keeps the
         // current theme.
-        if (reportPageExit() > 0) {
-            setTheme(reportPageExit());
+        if (getToolbarStyle() > 0) {
+            setTheme(getToolbarStyle());
         }
         super.onCreate(bundle);
         //toolbar
@@ -258,6 +258,11 @@ public abstract class BaseToolBarActivity extends BaseRxActivity {
             setTitleColor(R.color.mkz_black1);
         }
     }
+    public void setShowToolBar(boolean show) {
+        toolbarLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        divider.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setDividerShown(boolean shown) {
         if (shown) {
             divider.setVisibility(View.VISIBLE);

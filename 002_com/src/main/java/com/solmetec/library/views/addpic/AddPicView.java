@@ -148,7 +148,7 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
                                         "image/*");
                                 ((Activity) AddPicView.this.context).startActivityForResult(intent, 101);
                             } else {
-                                PermissionUtils.b((Activity) AddPicView.this.context, AddPicView.this.context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.showPermissionDialog((Activity) AddPicView.this.context, AddPicView.this.context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

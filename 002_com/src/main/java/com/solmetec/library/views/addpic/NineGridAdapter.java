@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds NineGridImageView's list; an entry with an empty string form becomes the add tile.
  */
-public class NineGridAdapter extends an<Uri> {
+public class NineGridAdapter extends BaseRecyclerAdapter<Uri> {
     /**
      * These fields hold only the most recently bound row's views; use them within a single bind.
      */
@@ -37,12 +37,12 @@ public class NineGridAdapter extends an<Uri> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_view_pic_add;
     }
 
     @Override
-    protected void a(an.a viewHolder, final Uri data) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder viewHolder, final Uri data) {
         picView = ((RoundedImageView) viewHolder.getView(R.id.pic));
         deleteView = ((ImageView) viewHolder.getView(R.id.pic_del));
         ImageView errorView = ((ImageView) viewHolder.getView(R.id.pic_error));

@@ -133,7 +133,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
                                         "image/*");
                                 ((Activity) NineGridImageView.this.context).startActivityForResult(intent, 101);
                             } else {
-                                PermissionUtils.b((Activity) NineGridImageView.this.context, NineGridImageView.this.context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.showPermissionDialog((Activity) NineGridImageView.this.context, NineGridImageView.this.context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

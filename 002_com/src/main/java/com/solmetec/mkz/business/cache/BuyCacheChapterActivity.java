@@ -138,9 +138,9 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             Observable.from(chapters).flatMap(new Func1<ChapterCacheInfo, Observable<ChapterBuyResult>>() {
                 @Override
                 public Observable<ChapterBuyResult> call(ChapterCacheInfo chapterInfo) {
-                    return ComicApiClient.getInstance(BuyCacheChapterActivity.this).a(userManager.getUid(), userManager.getSign(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
+                    return ComicApiClient.getInstance(BuyCacheChapterActivity.this).buyChapter(userManager.getUid(), userManager.getSign(), comicId, chapterInfo.getChapterId(), chapterPrices.get(chapterInfo.getChapterId()), autoCache ? 1 : 0, 1);
                 }
-            }).compose(bindToLifecycle()).j().map(new Func1<List<ChapterBuyResult>, Boolean>() {
+            }).compose(bindToLifecycle()).toList().map(new Func1<List<ChapterBuyResult>, Boolean>() {
                 @Override
                 public Boolean call(List<ChapterBuyResult> chapterBuyResults) {
                     // The toast text comes from the first result only.

@@ -115,7 +115,7 @@ public class CacheService extends Service {
                         return null;
                     }
                 });
-                voidObservable.subscribeOn(Schedulers.computation()).subscribe(new Action1<Void>() {
+                voidObservable.subscribeOn(Schedulers.newThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -137,7 +137,7 @@ public class CacheService extends Service {
                         return null;
                     }
                 });
-                voidObservable.subscribeOn(Schedulers.computation()).subscribe(new Action1<Void>() {
+                voidObservable.subscribeOn(Schedulers.newThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

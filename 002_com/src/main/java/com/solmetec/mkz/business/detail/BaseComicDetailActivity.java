@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.gq;
-import com.umeng.app.pro.iq;
+import com.umeng.app.pro.ComicDetailContract;
+import com.umeng.app.pro.ComicDetailPresenter;
 import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.WelfareTaskManager;
@@ -26,7 +26,7 @@ import com.solmetec.mkz.R;
  * Detail screen shell with a scroll-driven title bar and three mutually exclusive page states.
  * initView must run before showPageState, because showPageState needs errorImage.
  */
-public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
+public class BaseComicDetailActivity extends BaseMvpActivity<ComicDetailContract> {
     public RelativeLayout titleLayout;
     public ImageView titleBackIcon;
     public ImageView shareIcon;
@@ -42,8 +42,8 @@ public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
 
 
     @Override
-    protected gq reportPageExit() {
-        return new iq();
+    protected ComicDetailContract reportPageExit() {
+        return new ComicDetailPresenter();
     }
 
 
@@ -164,7 +164,7 @@ public class BaseComicDetailActivity extends BaseMvpActivity<gq> {
         setContentView(R.layout.activity_detail);
 
         ReadAdManager manager=StyleFactory.createStyle(1);
-        if(manager.e().size()==0&&manager.b().size()==0){
+        if(manager.getTypeOneAds().size()==0&&manager.getTypeTwoAds().size()==0){
             WelfareTaskManager.getInstance().refreshSignTasks();
         }
         // Must follow setContentView, since it looks up views from that layout.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Grid of one related book's comics. Taps report the book id and position given at construction.
  */
-public class ComicBookAdapter extends an<ComicBean> {
+public class ComicBookAdapter extends BaseRecyclerAdapter<ComicBean> {
 
     /**
      * These hold the views of whichever row was bound most recently, not of any particular row.
@@ -37,12 +37,12 @@ public class ComicBookAdapter extends an<ComicBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.item_comic_rb;
     }
 
     @Override
-    protected void a(an.a viewHolder, final ComicBean data) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder viewHolder, final ComicBean data) {
         coverImage = (RoundedImageView) viewHolder.getView(R.id.image);
         nameText=(TextView) viewHolder.getView(R.id.title);
         authorText=(TextView) viewHolder.getView(2131361923);

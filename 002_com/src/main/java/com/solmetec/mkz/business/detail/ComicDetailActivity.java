@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gq;
+import com.umeng.app.pro.ComicDetailContract;
 import com.umeng.app.pro.ComicDetailView;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.ComicClickReporter;
@@ -324,13 +324,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		bindChapterHeader();
 		showChapters(infoList);
 		bindCommentCount(comicDetail);
-		presenter.p(comicId);
+		presenter.loadComments(comicId);
 		updatePriceState();
 		ReadConfig.setBuyStatus(this, comicId, false);
-		((gq)presenter).a(comicBean.getComicId(), detailResult.getChapterInfoList());
+		((ComicDetailContract)presenter).saveChapters(comicBean.getComicId(), detailResult.getChapterInfoList());
 		//加载小说简介
 		if (comicDetail != null && comicDetail.getStory_id() > 0) {
-			presenter.l("" + comicDetail.getStory_id());
+			presenter.loadNovelIntro("" + comicDetail.getStory_id());
 		} else {
 			showNovelIntro((NovelIntroBean) null);
 		}
@@ -939,11 +939,11 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				DialogUtils.showConfirmDialog(this, null, getString(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_tip), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						((gq)presenter).b(ComicDetailActivity.this.comicId, !ComicDetailActivity.this.isFavorite);
+						((ComicDetailContract)presenter).setFavorite(ComicDetailActivity.this.comicId, !ComicDetailActivity.this.isFavorite);
 					}
 				}, null);
 			} else {
-				presenter.b(comicId, !isFavorite);
+				presenter.setFavorite(comicId, !isFavorite);
 			}
 			break;
 		case 2131365320:
@@ -977,7 +977,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			}
 			break;
 		case 2131365387:
-			presenter.b(comicId, false);
+			presenter.setFavorite(comicId, false);
 			break;
 		case 2131365396:
 			if (comicBean != null && comicBean.getStatus() == 0) {
@@ -1039,7 +1039,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		// Event code 94 reloads only the chapter list, the same call the directory retry view
 		// makes.
 		if (bean.getCode() == 94) {
-			presenter.f(comicId);
+			presenter.loadChapters(comicId);
 		}
 	}
 	
@@ -1170,7 +1170,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		} else if (skipFirstResume) {
 			skipFirstResume = false;
 		} else {
-			presenter.d(comicId, isFavorite);
+			presenter.submitRecord(comicId, isFavorite);
 		}
 	}
 
@@ -1243,11 +1243,11 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 						DialogUtils.showConfirmDialog(this, null, getString(com.aliyun.svideo.common.R.string.mkz_cancel_favorite_tip), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								((gq)presenter).b(comicId, !ComicDetailActivity.this.isFavorite);
+								((ComicDetailContract)presenter).setFavorite(comicId, !ComicDetailActivity.this.isFavorite);
 							}
 						}, null);
 					} else {
-						presenter.b(comicId, !isFavorite);
+						presenter.setFavorite(comicId, !isFavorite);
 					}
 				}
 				break;
@@ -1447,13 +1447,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	
     private void initData() {
     	// Shared entry for first load, pull-to-refresh, the error view and the needsRefresh path.
-    	presenter.a(this);
-    	presenter.a(comicId, isTitleVisible);
-		presenter.c(comicId, isLoading);
-        presenter.m(comicId);
-        presenter.h(comicId);
-        presenter.o(comicId);
-		presenter.a(comicId);
+    	presenter.setContext(this);
+    	presenter.loadComicDetail(comicId, isTitleVisible);
+		presenter.loadUserFavorite(comicId, isLoading);
+        presenter.loadRecommendComics(comicId);
+        presenter.loadLimitFreeData(comicId);
+        presenter.loadFans(comicId);
+		presenter.loadRelatedBooks(comicId);
     }
     
 	private void initView() {
@@ -1710,7 +1710,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		directoryLoadingView.setVisibility(View.VISIBLE);
 		directoryContentView.setVisibility(View.GONE);
 		directoryErrorView.setVisibility(View.GONE);
-		presenter.f(comicId);
+		presenter.loadChapters(comicId);
 	}
 
 	private void addComment(){
@@ -1955,7 +1955,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		});
 
 		subscription = ComicApiClient.getInstance(getContext())
-				.N(detailResult.getComicDetail().getComicId(),
+				.getScoreInfo(detailResult.getComicDetail().getComicId(),
 						userManager.getUid(), userManager.getSign())
 				.compose(bindToDestroy())
 				.subscribeOn(Schedulers.io())
@@ -1994,9 +1994,9 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 						RouterUtils.startActivity("xmtj://mkz/login");
 					} else {
 						if (commentList.get(position).isMyLike()) {
-							((gq)presenter).b(comicBean.getComicId(), commentList.get(position).getCommentId());
+							((ComicDetailContract)presenter).unlikeComment(comicBean.getComicId(), commentList.get(position).getCommentId());
 						} else {
-							((gq)presenter).a(comicBean.getComicId(), commentList.get(position).getCommentId());
+							((ComicDetailContract)presenter).likeComment(comicBean.getComicId(), commentList.get(position).getCommentId());
 						}
 					}
 				} else if (action == CommentView.ACTION_NEED_LOGIN) {

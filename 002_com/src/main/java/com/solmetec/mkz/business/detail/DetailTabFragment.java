@@ -58,7 +58,7 @@ import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.business.user.home.UserHomeActivity;
 import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.mkz.common.utils.ClickTracker;
@@ -169,7 +169,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         // screen width less 15dp on each side, plus one. At 1080px wide and 3x density the divisor
         // is 1080 - 90 = 990, so text measuring 2500px gives 2500 / 990 + 1 = 3 lines and is shown
         // in full with no buttons.
-        int textLines = (int) introView.getPaint().measureText(builder.toString()) / (AppConfig.screenWidth - DensityUtils.dp2px(getContext(), 15) * 2) + 1;
+        int textLines = (int) introView.getPaint().measureText(builder.toString()) / (AppConfig.screenWidth - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
         // For more than three lines, the expanded state shows the full text with collapse, and
         // expand is kept INVISIBLE so it holds its space. The collapsed state shows shortened text
         // with expand. For three lines or fewer, both buttons are GONE in either state.
@@ -343,10 +343,10 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             container.removeAllViews();
             layout.setVisibility(View.VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            int space = DensityUtils.dp2px(getContext(), 10);
-            int width = DensityUtils.dp2px(getContext(), 96);
-            int height = DensityUtils.dp2px(getContext(), 128);
-            int h = DensityUtils.dp2px(getContext(), 24);
+            int space = DisplayUtils.dpToPx(getContext(), 10);
+            int width = DisplayUtils.dpToPx(getContext(), 96);
+            int height = DisplayUtils.dpToPx(getContext(), 128);
+            int h = DisplayUtils.dpToPx(getContext(), 24);
             // Each item is the 96x128dp cover plus 24dp for the name, with a 10dp right margin.
             // One params object is shared by every item.
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(width, height + h);

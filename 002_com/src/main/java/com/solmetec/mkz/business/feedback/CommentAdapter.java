@@ -47,7 +47,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
     }
 
     @Override
-    protected void bindViewHolder(final ItemViewHolder holder, final CommentBean data) {
+    protected void bindItem(final ItemViewHolder holder, final CommentBean data) {
         TextView date = (TextView) holder.getView(R.id.tv_date);
         TextView content = (TextView) holder.getView(com.solmetec.mkz.R.id.tv_content);
         TextView name = (TextView) holder.getView(R.id.tv_name);

@@ -514,7 +514,7 @@ public class MainPageFragment extends BaseRxFragment
                 if (curTab == 1) {
                     currentTabName = "推荐";
                     RecordUserBehavior.getInstance().recordPairEvent(currentTabName, "homeRecommend");
-                    UmengEventReporter.getInstance().a(getTabView(curTab), "推荐", DeviceInfo.versionCode,
+                    UmengEventReporter.getInstance().reportHomepageClick(getTabView(curTab), "推荐", DeviceInfo.versionCode,
                             MainPageFragment.class);
                 } else if (curTab == 0) {
                     currentTabName = "更新";

@@ -85,7 +85,6 @@ import com.solmetec.mkz.business.user.task.MyTaskCenterActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.mkz.common.api.ApiConstants;
 import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.DensityUtils;
 import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 import com.solmetec.mkz.common.views.autopager.AutoBanner1;
@@ -306,10 +305,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         FrameLayout rootLayout = (FrameLayout) inflater.inflate(R.layout.mkz_fragment_mine_root, container, false);
 
         topBar = (LinearLayout) inflater.inflate(R.layout.mkz_fragment_mine_top, null);
-        statusBarHeight = DensityUtils.getStatusBarHeight(getActivity());
+        statusBarHeight = DisplayUtils.getStatusBarHeight(getActivity());
         topBar.setPadding(0, statusBarHeight, 0, 0);
 
-        int topBarHeight = DensityUtils.dp2px(getActivity(), 50);
+        int topBarHeight = DisplayUtils.dpToPx(getActivity(), 50);
         int topBarTotalHeight = statusBarHeight + topBarHeight;
 
         refreshLayout = (MkzPullToRefreshScrollView) inflater.inflate(R.layout.mkz_fragment_pull_to_refresh, null);
@@ -319,7 +318,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshLayout.setBackgroundResource(R.color.mkz_color_f6f6f7);
         rootLayout.addView(refreshLayout);
-        rootLayout.addView(topBar, DensityUtils.getScreenWidth(getActivity()), topBarTotalHeight);
+        rootLayout.addView(topBar, DisplayUtils.getScreenWidth(getActivity()), topBarTotalHeight);
         return wrapContentView(rootLayout);
     }
 
@@ -342,9 +341,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
                 scrollY = y;
-                int valueStart = DensityUtils.dp2px(getActivity(), 25);
-                int valueEnd = DensityUtils.dp2px(getActivity(), 40);
-                if (y >= DensityUtils.dp2px(getActivity(), 33)) {
+                int valueStart = DisplayUtils.dpToPx(getActivity(), 25);
+                int valueEnd = DisplayUtils.dpToPx(getActivity(), 40);
+                if (y >= DisplayUtils.dpToPx(getActivity(), 33)) {
                     scanIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mkz_ic_mine_scan_yellow));
                     settingIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.mkz_ic_mine_setting_yellow));
                 } else {
@@ -400,9 +399,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         intergalExpireFrame = (FrameLayout) view.findViewById(R.id.intergal_expire_fl);
         intergalExpireText = (TextView) view.findViewById(R.id.intergral_expire_tv);
         //积分过期提示对齐积分一栏的中间
-        int cardViewWidth = DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 15) * 2;
+        int cardViewWidth = DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 15) * 2;
         int itemWidth = cardViewWidth / 4;
-        int intergalExpireMarginLeft = itemWidth * 2 + DensityUtils.dp2px(getActivity(), 15) + itemWidth / 2 - DensityUtils.dp2px(getActivity(), 105) / 2;
+        int intergalExpireMarginLeft = itemWidth * 2 + DisplayUtils.dpToPx(getActivity(), 15) + itemWidth / 2 - DisplayUtils.dpToPx(getActivity(), 105) / 2;
         LinearLayout.LayoutParams intergalExpireParams = (LinearLayout.LayoutParams) intergalExpireFrame.getLayoutParams();
         intergalExpireParams.leftMargin = intergalExpireMarginLeft;
         //充值

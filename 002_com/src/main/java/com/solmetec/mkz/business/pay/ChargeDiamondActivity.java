@@ -293,7 +293,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                 }
                 return diamondGoodses;
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DiamondGoods>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DiamondGoods>>() {
             @Override
             public void onCompleted() {
 

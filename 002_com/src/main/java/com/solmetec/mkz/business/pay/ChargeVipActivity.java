@@ -144,9 +144,9 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
                 // Position 0 is reported with the 铂金会员 label. Every other position is reported as
                 // 黑金会员.
                 if (position == 0) {
-                    UmengMyPageTracker.getInstance().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(0), "铂金会员", UserManager.getUsername(), UserManager.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(ChargeVipActivity.class.getName(), topIndicator.getTabView(0), "铂金会员", UserManager.getUsername(), UserManager.getUserId());
                 } else {
-                    UmengMyPageTracker.getInstance().a(ChargeVipActivity.class.getName(), topIndicator.getTabView(1), "黑金会员", UserManager.getUsername(), UserManager.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(ChargeVipActivity.class.getName(), topIndicator.getTabView(1), "黑金会员", UserManager.getUsername(), UserManager.getUserId());
                 }
             }
 

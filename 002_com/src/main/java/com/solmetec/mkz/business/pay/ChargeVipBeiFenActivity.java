@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -453,11 +453,11 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 vipTimeView.setText(R.string.mkz_not_vip);
 
             }
-        } else if (StringUtils2.isNotEmpty(userManager.getGuestName())) {
+        } else if (StringUtils2.isNotEmpty(userManager.getNickname())) {
             usernameView.setText(getString(R.string.mkz_visitor));
             visitorView.setVisibility(View.VISIBLE);
-            if (com.solmetec.library.utils.VisitorUtils.hasVipLevel()) {
-                long mVisitorVipEndTime = userManager.getVisitorVipEndTime();
+            if (com.solmetec.library.utils.UserManager.hasVipLevel()) {
+                long mVisitorVipEndTime = userManager.getLastLoginTime();
 
                 DateFormat df = TimeUtils.createDateFormat("yyyy-MM-dd");
                 Date date = new Date(mVisitorVipEndTime * 1000);
@@ -1015,7 +1015,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         }
     }
 
-    private static class RecommendAdapter extends an<ComicBean> implements View.OnClickListener {
+    private static class RecommendAdapter extends BaseRecyclerAdapter<ComicBean> implements View.OnClickListener {
         private Context context;
 
         public RecommendAdapter(List<ComicBean> items, Context context) {
@@ -1024,12 +1024,12 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         }
 
         @Override
-        protected int b() {
+        protected int getLayoutId() {
             return R.layout.mkz_item_vip_recommend_comic;
         }
 
         @Override
-        protected void a(an.a holder, ComicBean recordLookBean) {
+        protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, ComicBean recordLookBean) {
             TextView nameView = (TextView) holder.getView(R.id.comic_name);
             RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.comic_img);
             // The cover URL gets the "!banner-600" suffix, and the loading drawable is used until

@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.vq;
-import com.umeng.app.pro.wq;
-import com.umeng.app.pro.xq;
+import com.umeng.app.pro.VipRightAdapter;
+import com.umeng.app.pro.ComicListAdapter2;
+import com.umeng.app.pro.VipAdapter;
 import rx.functions.Action1;
 import com.umeng.app.pro.zq;
 import com.solmetec.library.base.DeviceInfo;
@@ -84,7 +84,7 @@ import rx.Observer;
 /**
  * 铂金，黑金会员开通页
  */
-public class ChargeVipFragment extends BaseDetailFragment implements View.OnClickListener, xq.b, vq.a, AutoBanner1.OnBannerClickListener {
+public class ChargeVipFragment extends BaseDetailFragment implements View.OnClickListener, VipAdapter.OnItemClickListener, VipRightAdapter.OnVipRightClickListener, AutoBanner1.OnBannerClickListener {
     /**
      * The argument key is shared by newInstance and onCreate.
      */
@@ -131,7 +131,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     private TextView vipTitleView;
     private TextView vipHintView;
     private InterceptParentRecyclerView vipTypeRecycler;
-    private xq vipTypeAdapter;
+    private VipAdapter vipTypeAdapter;
 
     private LinearLayout discountLayout;
     private List<DiscountBean> discountList;
@@ -142,7 +142,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
 
     private LinearLayout rightsLayout;
     private InterceptParentRecyclerView rightsRecycler;
-    private vq rightsAdapter;
+    private VipRightAdapter rightsAdapter;
 
     private LinearLayout recommendLayout;
     private InterceptParentRecyclerView privilegeRecycler;
@@ -160,11 +160,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     private LinearLayout comicLayout;
     private TextView categoryView;
     private InterceptParentRecyclerView comicRecycler;
-    private wq comicAdapter;
+    private ComicListAdapter2 comicAdapter;
     private LinearLayout recommendTitleLayout;
     private TextView exportView;
     private InterceptParentRecyclerView recommendRecycler;
-    private wq recommendAdapter;
+    private ComicListAdapter2 recommendAdapter;
     private LinearLayout helpLayout;
     private TextView agreementView;
 
@@ -508,11 +508,11 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                         if (ListUtils.isNotEmpty(comicBeanListResult.getDataList())) {
                             if (type == 1) {
                                 comicLayout.setVisibility(View.VISIBLE);
-                                comicAdapter.d(comicBeanListResult.getDataList());
+                                comicAdapter.setData(comicBeanListResult.getDataList());
                                 comicAdapter.notifyDataSetChanged();
                             } else {
                                 recommendTitleLayout.setVisibility(View.VISIBLE);
-                                recommendAdapter.d(comicBeanListResult.getDataList());
+                                recommendAdapter.setData(comicBeanListResult.getDataList());
                                 recommendAdapter.notifyDataSetChanged();
                             }
                         }
@@ -583,8 +583,8 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         RecyclerView.ItemDecoration decoration = new EdgeSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 15.0F), DisplayUtils.dpToPx(getActivity(), 12.0F));
         vipTypeRecycler.setLayoutManager(layoutManager);
         vipTypeRecycler.addItemDecoration(decoration);
-        vipTypeAdapter = new xq(getActivity(), vipList, 0);
-        vipTypeAdapter.a(this);
+        vipTypeAdapter = new VipAdapter(getActivity(), vipList, 0);
+        vipTypeAdapter.setListener(this);
         vipTypeRecycler.setAdapter(vipTypeAdapter);
         //优惠券
         discountLayout = (LinearLayout) view.findViewById(R.id.discount_layout);
@@ -617,8 +617,8 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 15.0F), DisplayUtils.dpToPx(getActivity(), 10.0F), 2);
         rightsRecycler.setLayoutManager(layoutManager2);
         rightsRecycler.addItemDecoration(itemDecoration);
-        rightsAdapter = new vq(receivableRights, getActivity());
-        rightsAdapter.a(this);
+        rightsAdapter = new VipRightAdapter(receivableRights, getActivity());
+        rightsAdapter.setOnVipRightClickListener(this);
         rightsRecycler.setAdapter(rightsAdapter);
         rightsRecycler.setNestedScrollingEnabled(false);
 
@@ -646,7 +646,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         RecyclerView.ItemDecoration decoration3 = new EdgeSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 15.0F), DisplayUtils.dpToPx(getActivity(), 12.0F));
         comicRecycler.setLayoutManager(layoutManager3);
         comicRecycler.addItemDecoration(decoration3);
-        comicAdapter = new wq(new ArrayList<>(), getActivity());
+        comicAdapter = new ComicListAdapter2(new ArrayList<>(), getActivity());
         comicRecycler.setAdapter(comicAdapter);
 
         //推荐好书
@@ -660,7 +660,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         RecyclerView.ItemDecoration decoration4 = new EdgeSpacingDecoration(DisplayUtils.dpToPx(getActivity(), 15.0F), DisplayUtils.dpToPx(getActivity(), 12.0F));
         recommendRecycler.setLayoutManager(layoutManager4);
         recommendRecycler.addItemDecoration(decoration4);
-        recommendAdapter = new wq(new ArrayList<>(), getActivity());
+        recommendAdapter = new ComicListAdapter2(new ArrayList<>(), getActivity());
         recommendRecycler.setAdapter(recommendAdapter);
 
         //帮助中心
@@ -917,7 +917,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             } else {
                 blackGiftLayout.setVisibility(View.GONE);
             }
-        } else if (StringUtils2.isNotEmpty(userManager.getVisitorId())) {//游客登录
+        } else if (StringUtils2.isNotEmpty(userManager.getNickname())) {//游客登录
             blackGiftLayout.setVisibility(View.GONE);
             rightsLayout.setVisibility(View.VISIBLE);
             rightsAdapter.notifyDataSetChanged();
@@ -999,12 +999,12 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                             // marker. It runs before the selection is read below.
                             if (vipBeens.size() > 1 && vipBeens.get(0).getType() == 2 &&
                                     StringUtils2.isNotEmpty(DeviceInfo.appKey) && DeviceInfo.appKey.contains("vivo")) {
-                                vipTypeAdapter.a(1);
+                                vipTypeAdapter.setSelectedPosition(1);
                             }
                             vipTypeAdapter.notifyDataSetChanged();
                             // The selection is read back from the adapter after notifying it, so
                             // selectedVip matches what is shown.
-                            selectedVip = vipTypeAdapter.a();
+                            selectedVip = vipTypeAdapter.getSelectedItem();
                             // Vouchers are only loaded for a logged-in user. Otherwise the voucher
                             // row is hidden and only the pay bar is updated.
                             if (UserManager.isLogin()) {
@@ -1411,7 +1411,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             }
 
 
-        } else if (StringUtils2.isNotEmpty(userManager.getVisitorId())) {
+        } else if (StringUtils2.isNotEmpty(userManager.getNickname())) {
             loginHintView.setVisibility(View.VISIBLE);
             avatarView.setAvatarImageSource(0, R.drawable.mkz_mine_default_avatar, 50, 40);
             usernameView.setText(getString(R.string.mkz_visitor));
@@ -1540,7 +1540,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     }
 
     @Override
-    public void a(VipRightBean item) {
+    public void onVipRightClick(VipRightBean item) {
         // Receiving a right needs a logged-in user with active black gold and a right with mod
         // above zero. Anyone else is scrolled back to the top of the page.
         if (!UserManager.getInstance().isLogin()) {
@@ -1644,7 +1644,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     }
 
     @Override
-    public void a(View view, int position, VIPBean vipBean) {
+    public void onItemClick(View view, int position, VIPBean vipBean) {
         String trackName;
         if (vipType == 0) {
             trackName = "铂金";

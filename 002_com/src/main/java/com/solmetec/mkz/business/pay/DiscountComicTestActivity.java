@@ -15,7 +15,7 @@ import com.midafen.novel.NovelLabelHelper;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.uq;
+import com.umeng.app.pro.ComicListAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -43,7 +43,7 @@ import rx.Observable;
  * category tab.
  */
 public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBeanListResult> {
-    private uq comicAdapter;
+    private ComicListAdapter comicAdapter;
     private int categoryIndex = 0;
     private View headerView;
     private String discount;
@@ -66,7 +66,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
         recyclerView.setNestedScrollingEnabled(false);
 
 
-        comicAdapter = new uq(new ArrayList<ComicBean>(), this);
+        comicAdapter = new ComicListAdapter(new ArrayList<ComicBean>(), this);
         comicAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
             public void onItemClick3(ComicBean bean, int position) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.midafen.xmtj.book.httpresult.BookListResult;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.is;
+import com.umeng.app.pro.BookListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -44,7 +44,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
     public static String ARG_USER_UID = "user_uid";
 
     private RecyclerView recyclerView;
-    private is adapter;
+    private BookListAdapter adapter;
     /**
      * Static, so every instance shares it: it holds the uid from the most recently created
      * instance's arguments, and createObservable reads it.
@@ -92,7 +92,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
         int padding =  DisplayUtils.dpToPx(getActivity(),7.5f);
         recyclerView.setPadding(padding,0,padding,0);
         int[] imageSize = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
-        adapter = new is(new ArrayList<>(), getActivity(), imageSize[0], imageSize[1]);
+        adapter = new BookListAdapter(new ArrayList<>(), getActivity(), imageSize[0], imageSize[1]);
         adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
             public void onItemClick3(BookBean bookBean, int position) {

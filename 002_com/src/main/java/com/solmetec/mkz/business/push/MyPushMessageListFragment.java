@@ -381,7 +381,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
                 return count;
             }
         }).compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override

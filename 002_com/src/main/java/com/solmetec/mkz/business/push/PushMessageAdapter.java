@@ -418,7 +418,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FaceImageGetter imageGetter = new FaceImageGetter(Glide.with((Context) c_3), tvReply);
+                    FaceImageGetter imageGetter = new FaceImageGetter(Glide.with((Context) context), tvReply);
                     Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(moreComment),imageGetter,null);
                     tvReply.setText(spanned);
                     tvMore.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ class PhotoCropPermissionCallback implements PermissionUtils.PermissionCallback 
             LogUtils.debug("DataOpt", "开始剪切页面");
 
         } else {
-            PermissionUtils.b(menuListener.readActivity, menuListener.readActivity.getString(R.string.mkz_no_photo_permission_tip));
+            PermissionUtils.showPermissionDialog(menuListener.readActivity, menuListener.readActivity.getString(R.string.mkz_no_photo_permission_tip));
         }
     }
 }

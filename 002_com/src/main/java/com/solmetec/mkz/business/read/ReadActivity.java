@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.PageClickListener;
+import com.umeng.app.pro.ReadChapterAdapter;
 import com.umeng.app.pro.ReadEventListener;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.TalkPresenterImpl;
@@ -86,7 +87,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     boolean isVideoCommentPending;
     int lastChapterIndex = -1;
 
-    private ReadPageAdapter adapter;
+    private ReadChapterAdapter adapter;
     private LinearLayoutManager layoutManager;
     private TalkPresenterImpl talkPresenter;
     private View loadingView;
@@ -221,7 +222,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
 
     // ----- reading position -----
 
-    ReadPageAdapter currentAdapter() {
+    ReadChapterAdapter currentAdapter() {
         return adapter;
     }
 
@@ -350,7 +351,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     @Override
     public void showPages(int pageIndex, List<ChapterPage> pages, boolean fromContent) {
         if (adapter == null) {
-            adapter = new ReadPageAdapter(this, new ArrayList<>(pages), 0, readPresenter.isScrolling() ? 0 : 1,
+            adapter = new ReadChapterAdapter(this, new ArrayList<>(pages), 0, readPresenter.isScrolling() ? 0 : 1,
                     readPresenter.getData().isAutoBuy, comicBean, false, talkPresenter);
             adapter.setListener(this);
             scaleRecyclerView.setAdapter(adapter);

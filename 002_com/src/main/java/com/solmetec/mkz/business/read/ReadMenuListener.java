@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ar;
+import com.umeng.app.pro.ChapterPageAdapter;
 import com.umeng.app.pro.PermissionUtils;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -69,7 +69,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
             case 8: {
                 // No adapter means no danmaku state to change, so the item is ignored and nothing
                 // is tracked.
-                ar adapter = readActivity.currentAdapter();
+                ChapterPageAdapter adapter = readActivity.currentAdapter();
                 if (adapter == null) {
                     break;
                 }
@@ -86,13 +86,13 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 } else {
                     ReadConfig.setBarrageEnabled(readActivity.getContext(), readActivity.settingViewForMode().getDanmakuStatus());
                     if (readActivity.settingViewForMode().getDanmakuStatus()) {
-                        adapter.w = false;
+                        adapter.selectionEnabled = false;
                         if (readActivity.recordCallback != null) {
                             readActivity.recordCallback.onError("18");
                         }
                         readActivity.onPageMessage("mkz_danmaku_open");
                     } else {
-                        adapter.w = true;
+                        adapter.selectionEnabled = true;
                         if (readActivity.recordCallback != null) {
                             readActivity.recordCallback.onError("19");
                         }
@@ -101,8 +101,8 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 }
                 // Reads back the adapter's w field after it was set above: true gives 弹幕关闭 and
                 // record flag "0", false gives 弹幕开启 and "1".
-                readActivity.trackMenuClick(v, readActivity.currentAdapter().w ? "弹幕关闭" : "弹幕开启", "");
-                RecordUserBehavior.getInstance().recordTripleExtra("弹幕-" + (readActivity.currentAdapter().w ? "0" : "1"), "Read", readActivity.comicBean.getComicId());
+                readActivity.trackMenuClick(v, readActivity.currentAdapter().selectionEnabled ? "弹幕关闭" : "弹幕开启", "");
+                RecordUserBehavior.getInstance().recordTripleExtra("弹幕-" + (readActivity.currentAdapter().selectionEnabled ? "0" : "1"), "Read", readActivity.comicBean.getComicId());
                 break;
             }
             case 3: {
@@ -166,12 +166,12 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                         // landscape settings view and keeps it hidden. The break leaves the
                         // switch, so setSettingsVisible(true) is skipped.
                         if (readActivity.scaleRecyclerView != null && readActivity.scaleRecyclerView.isZoomed() && !readActivity.readPresenter.isFirstPage()) {
-                            readActivity.landscapeSettingView.prepareShow();
-                            readActivity.landscapeSettingView.setSettingsVisible(false);
+                            readActivity.landscapeSettingView.hideKeyboard();
+                            readActivity.landscapeSettingView.updateInputLayout(false);
                             break;
                         }
                     }
-                    readActivity.landscapeSettingView.setSettingsVisible(true);
+                    readActivity.landscapeSettingView.updateInputLayout(true);
                 }
                 break;
             }

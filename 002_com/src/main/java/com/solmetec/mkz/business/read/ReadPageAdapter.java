@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.cr;
-import com.umeng.app.pro.er;
+import com.umeng.app.pro.ReadChapterAdapter;
+import com.umeng.app.pro.OnPageListener;
 import com.umeng.app.pro.BaseViewHolder3;
-import com.umeng.app.pro.sr;
+import com.umeng.app.pro.ChapterErrorHolder2;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.mkz.R;
@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * Adds a failed-page view type to the base adapter, plus a retry when such a page is bound.
  */
-public class ReadPageAdapter extends cr {
+public class ReadPageAdapter extends ReadChapterAdapter {
 
     public ReadPageAdapter(Activity context, List<ChapterPage> pages, int position, int size,
-                           boolean isVerticalScroll, ComicBean comic, boolean showSubscribeBanner, er readListener) {
+                           boolean isVerticalScroll, ComicBean comic, boolean showSubscribeBanner, OnPageListener readListener) {
         super(context, pages, position, size, isVerticalScroll, comic, showSubscribeBanner, readListener);
     }
 
     @Override
-    protected void a(BaseViewHolder3 holder, ChapterPage page, int position, int type) {
+    protected void bindItem(BaseViewHolder3 holder, ChapterPage page, int position, int type) {
         // The base binding runs first for every type. Types 1, 2 and 5 get extra handling; all
         // others, including 3 and 4, use the three-argument a.
         super.a(holder, page, position, type);
@@ -49,7 +49,7 @@ public class ReadPageAdapter extends cr {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemType(int position) {
         // Order matters: a null id wins over the failure flag, and the failure flag wins over the
         // "dummy", "isad" and "slodout" ids. Any other id falls back to the base type.
         int type;
@@ -75,7 +75,7 @@ public class ReadPageAdapter extends cr {
         // Only type 2 gets its own layout; every other type, including 1, 3, 4 and 5, is created
         // by the base adapter.
         if (type == 2) {
-            return new sr(k.inflate(R.layout.item_pager_failed, parent, false));
+            return new ChapterErrorHolder2(k.inflate(R.layout.item_pager_failed, parent, false));
         }
         return super.a(parent, type);
     }

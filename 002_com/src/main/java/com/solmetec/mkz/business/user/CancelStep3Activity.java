@@ -77,7 +77,7 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                                 if (result.isSuccess()) {
                                     //注销成功，清除自身账户信息
                                     UserManager.getInstance().signOffCleanup(CancelStep3Activity.this);
-                                    if (StringUtils2.isEmpty(UserManager.getInstance().getChannelId())) {
+                                    if (StringUtils2.isEmpty(UserManager.getInstance().getNickname())) {
                                         UserTaskHelper userTaskHelper = new UserTaskHelper();
                                         userTaskHelper.setActivity(CancelStep3Activity.this);
                                         userTaskHelper.loginWithType(402);

@@ -40,10 +40,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.HttpClientUtil;
-import com.umeng.app.pro.io_2;
+import com.umeng.umzid.pro.io;
 import com.umeng.app.pro.EventReporter;
-import com.umeng.app.pro.jo;
-import com.umeng.app.pro.ko;
+import com.umeng.umzid.pro.jo;
+import com.umeng.umzid.pro.ko;
 import com.umeng.app.pro.UserTaskHelper;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
@@ -61,7 +61,7 @@ import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.utils.ClickUtils;
 import com.solmetec.library.utils.ParseUtils;
-import com.solmetec.library.utils.PhoneUtils;
+import com.solmetec.library.utils.ValidateUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ActivityHolder;
 import com.solmetec.library.utils.LogUtils;
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        if (PhoneUtils.isInvalidPhone(phone)) {
+        if (ValidateUtils.isInvalidPhone(phone)) {
             DialogUtils.showToastMessage(this, R.string.mkz_invalid_phone, false);
             return;
         }
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
 
     private void registerWithPhone() {
         String phoneNum = phoneInput.getText().toString();
-        if (PhoneUtils.isInvalidPhone(phoneNum)) {
+        if (ValidateUtils.isInvalidPhone(phoneNum)) {
             DialogUtils.showToastMessage(this, R.string.mkz_invalid_phone, false);
             return;
         }
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private void updateUserInfo() {
         UserManager userManager = UserManager.getInstance();
         final Context context = getApplication();
-        userManager.observeUserInfo().compose(bindToDestroy()).subscribe(new Action1<Integer>() {
+        userManager.getEventSubject().compose(bindToDestroy()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value.intValue() == 3) {
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     DialogUtils.showToastMessage(context, R.string.mkz_login_success, false);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsgBean(53));
                     BookshelfFragment.publishState(true);
-                    NovelBookShelfFragment.setNeedRefresh(true);
+                    NovelBookShelfFragment.notifyBookShelfChanged(true);
                     releaseAuthHelper();
                     setResult(32);
                     finish();
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                 LogUtils.debugWithTag("login", "login updateUserInfo Throwable : " + throwable.getMessage());
             }
         });
-        userManager.requestUserInfo(context);
+        userManager.refreshUserInfo(context);
     }
 
     public void bindCollectionTags() {
@@ -586,8 +586,8 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                         for (int i = 0; i < result.getDataList(0).size(); i++) {
                             tags.add("comic_collection_" + ((ComicBean) result.getDataList(0).get(i)).getComicId());
                         }
-                        PushTagManager.getInstance(BaseApplication.getInstance()).bindTags(tags);
-                        UserManager.getInstance().saveCollectedComics(result.getDataList());
+                        PushTagManager.getInstance(BaseApplication.getInstance()).setTags(tags);
+                        UserManager.getInstance().setFavoriteComics(result.getDataList());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        authHelper = io_2.a("101");
+        authHelper = io.a("101");
         prepareOneKeyLogin();
     }
 
@@ -803,7 +803,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
 
     private void updatePhoneInputState() {
         String phone = phoneInput.getText().toString();
-        if (TextUtils.isEmpty(phone) || PhoneUtils.isInvalidPhone(phone)) {
+        if (TextUtils.isEmpty(phone) || ValidateUtils.isInvalidPhone(phone)) {
             getCodeButton.setBackgroundResource(R.drawable.mkz_bg_rstpas_24dp_disable);
         } else {
             getCodeButton.setBackgroundResource(R.drawable.mkz_bg_rstpas_24dp_enable);
@@ -944,7 +944,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
 
     private void requestCountdownCode(String token, String verifySessionId, String sig) {
         String phoneNum = phoneInput.getText().toString();
-        if (PhoneUtils.isInvalidPhone(phoneNum)) {
+        if (ValidateUtils.isInvalidPhone(phoneNum)) {
             DialogUtils.showToastMessage(this, R.string.mkz_invalid_phone, false);
             return;
         }
@@ -1035,7 +1035,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     WeChatBean bean = new Gson().fromJson((String) object, WeChatBean.class);
                     bean.setAccessToken(map.get("access_token"));
                     bean.setScope(map.get("scope"));
-                    bean.setExpiresIn(ParseUtils.parseSecondsAsInt(map.get("expires_in"), 0));
+                    bean.setExpiresIn(String.valueOf(ParseUtils.parseSecondsAsInt(map.get("expires_in"), 0)));
                     bean.setRefreshToken(map.get("refresh_token"));
                     loginInfo = new Gson().toJson(bean);
                 } else if (share_media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {//QQ

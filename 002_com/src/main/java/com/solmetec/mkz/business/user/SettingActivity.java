@@ -23,7 +23,6 @@ import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.StorageUtils;
 import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.UpdateDialog;
 import com.umeng.app.pro.UserTaskHelper;
@@ -35,10 +34,10 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserInfoUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.update.AppUpdateInfo;
 import com.solmetec.mkz.business.AboutUsActivity;
+import com.solmetec.mkz.business.cache.CacheStorage;
 import com.solmetec.mkz.business.cache.WifiCacheSettings;
 import com.solmetec.mkz.business.push.PushManager2;
 import com.solmetec.mkz.business.push.PushNotifySettings;
@@ -153,12 +152,12 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                 String pattern;
                 if (isChecked) {
                     //开启
-                    UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), statusBarSwitch, "底部信息显示",UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), statusBarSwitch, "底部信息显示",UserManager.getUsername(), UserManager.getUserId());
                     pattern = "开";
                 } else {
                     //关闭
                     UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), statusBarSwitch, "底部信息不显示",
-                            UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                            UserManager.getUsername(), UserManager.getUserId());
 
                     pattern = "关";
                 }
@@ -205,7 +204,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
 
 
         cachePathText = (TextView) findViewById(R.id.setting_cache_path_text);
-        cachePathText.setText(StorageUtils.getCacheDir(this).getAbsolutePath());
+        cachePathText.setText(CacheStorage.getCacheDir(this).getAbsolutePath());
 
 
         notWifiAlertSwitch = (Switch) findViewById(R.id.wifi_setting_observe_switch);
@@ -652,7 +651,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.setting_mode_flip) {
             UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), v, "阅读模式-翻页",
-                    UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UserManager.getUsername(), UserManager.getUserId());
 
             flipModeView.setSelected(true);
             scrollModeView.setSelected(false);
@@ -661,7 +660,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
             MobclickAgent.onEvent(this, "readSettingPattern", map);
         } else if (v.getId() == R.id.setting_mode_scroll) {
             UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), v, "阅读模式-卷轴",
-                    UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UserManager.getUsername(), UserManager.getUserId());
 
             flipModeView.setSelected(false);
             scrollModeView.setSelected(true);
@@ -673,7 +672,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
             MobclickAgent.onEvent(this, "readSettingClear");
             RecordUserBehavior.getInstance().recordTripleExtra("阅读设置-清理缓存", "Setting", null);
             UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), v, "清理缓存",
-                    UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UserManager.getUsername(), UserManager.getUserId());
 
         } else if (v.getId() == R.id.setting_page_reading_quality) {
             showReadQualityDialog();
@@ -685,11 +684,11 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
             RecordUserBehavior.getInstance().recordTripleExtra("阅读设置-检查更新", "Setting", null);
         } else if (v.getId() == R.id.setting_page_about) {//关于我们
             UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), v, "关于我们",
-                    UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UserManager.getUsername(), UserManager.getUserId());
             openAboutUs();
         } else if (v.getId() == R.id.setting_page_cancel_account) {//注销
             UmengMyPageTracker.getInstance().trackClick(SettingActivity.class.getName(), v, "账号注销",
-                    UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                    UserManager.getUsername(), UserManager.getUserId());
             openCancelAccount();
         } else if (v.getId() == R.id.setting_logout) {
             confirmLogout();

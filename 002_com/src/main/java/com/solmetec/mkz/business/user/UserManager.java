@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.midafen.novel.ui.read.NovelReadManager;
+import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.ReadHistoryStore;
@@ -71,7 +71,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     // emits numeric codes for user state changes
     private final PublishSubject<Integer> eventSubject;
 
-    public boolean loginFlag;
+    public boolean ratingSubmitted;
 
     public boolean ready;
 
@@ -99,7 +99,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     private UserManager() {
         this.eventSubject = PublishSubject.create();
-        this.loginFlag = false;
+        this.ratingSubmitted = false;
         this.ready = false;
         // Every field starts non-null, so getters work before restoreFromPrefs runs. Logout again
         // replaces them with fresh empty objects.
@@ -138,7 +138,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                     // The first entry with rights id "106" wins. Its value is scaled by 0.01 and
                     // rounded up to one decimal: 85 gives 0.85, which ROUND_UP turns into 0.9. Any
                     // nonzero remainder past the first decimal rounds up.
-                    return new BigDecimal(bean.getValue() * 0.01f).setScale(1, BigDecimal.ROUND_UP).floatValue();
+                    return new BigDecimal(Float.parseFloat(bean.getValue()) * 0.01f).setScale(1, BigDecimal.ROUND_UP).floatValue();
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     public void restoreFromPrefs(final Context context) {
         // Every later sChangeLister callback refreshes fund info with this context, which the
         // listener keeps.
-        sChangeLister = new OnChangedListener() {
+        changeListener = new OnChangedListener() {
 
             @Override
             public void onChanged() {
@@ -249,12 +249,12 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         // cachedTicket, lastSyncTime and isInitialized are derived the same way saveFundInfo sets
         // them.
-        cachedTicket = fundInfo.getTicket();
+        balance = fundInfo.getTicket();
         lastSyncTime = fundInfo.getGold();
         // Visitor uid and sign come from SpDataUtils, where saveVisitorAccount writes them. The
         // visitor VIP fields come from the account file.
-        visitorUid = SpDataUtils.get("visitorUid", "");
-        visitorSign = SpDataUtils.get("visitorSign", "");
+        nickname = SpDataUtils.get("visitorUid", "");
+        mobile = SpDataUtils.get("visitorSign", "");
         vipLevel = preferences.getString("visitorIsVip", "");
         lastLoginTime = preferences.getLong("visitorVipEndTime", 0);
         vipType = preferences.getString("visitorVipType", "0");
@@ -274,8 +274,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
 
     public void logout(Context context) {
-        userCache.clear();
-        loginFlag = false;
+        favoriteComics.clear();
+        ratingSubmitted = false;
         WelfareTaskManager.getInstance().setTask208Status((String) null);
         WelfareTaskManager.getInstance().onTaskIndexChanged(0);
         WelfareTaskManager.getInstance().onTaskCountChanged(0);
@@ -312,7 +312,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             subscription.unsubscribe();
         }
         PushManager2.onLogout();
-        PushTagManager.getInstance(context).unbindUser();
+        PushTagManager.getInstance(context).clearAliasAndTags();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Before API 21, session cookies are removed through CookieSyncManager, which must be
@@ -402,7 +402,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                                 if (ListUtils.isNotEmpty(result)) {
                                     for (ThemeBean bean : result) {
                                         if (bean.getTheme_id().equals(currentUser.getTheme_id())) {
-                                            SkinManager.applySkin(context, bean.getTheme_id(), bean.getLink(), null);
+                                            SkinManager.downloadSkin(context, bean.getTheme_id(), bean.getLink(), null);
                                             break;
                                         }
                                     }
@@ -442,7 +442,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshVipRights(final Context context) {
-        ComicApiClient.getInstance(context).s(
+        ComicApiClient.getInstance(context).getUserRights(
                 UserManager.userId,
                 UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -473,7 +473,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         if (!UserManager.isLogin()) {
             return;
         }
-        ComicApiClient.getInstance(context).s(UserManager.userId, UserManager.openId)
+        ComicApiClient.getInstance(context).getUserRights(UserManager.userId, UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<RightBean>>() {
                     @Override
@@ -500,14 +500,14 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public String getDiscountText() {
         // A vipDiscount of 0.9 passes 9.0 to the formatter. After logout the value passed is 0.
-        return DecimalUtils.format(UserManager.vipDiscount * 10);
+        return DecimalUtils.formatFloat(UserManager.vipDiscount * 10);
     }
 
 
     public void refreshAdvanceTicket(final Context context) {
         // The request uses the application instance; the passed context is used only to store the
         // count.
-        ComicApiClient.getInstance(BaseApplication.getInstance()).h(UserManager.userId, UserManager.openId)
+        ComicApiClient.getInstance(BaseApplication.getInstance()).getCharmCount(UserManager.userId, UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CountResult>() {
             @Override
             public void onCompleted() {
@@ -528,8 +528,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshPurifyTicket(final Context context) {
-        ComicApiClient.getInstance(context).C(UserManager.userId, UserManager.openId)
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        ComicApiClient.getInstance(context).getCreateCount(UserManager.userId, UserManager.openId)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CountResult>() {
                     @Override
                     protected void onSuccess(CountResult result) {
@@ -541,7 +541,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     public void refreshPurifyUse(final Context context) {
         ComicApiClient.getInstance(context).getPurifyUseInfo(UserManager.userId, UserManager.openId)
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<PurifyUseBean>() {
                     @Override
                     protected void onSuccess(PurifyUseBean result) {
@@ -552,7 +552,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshDiscountTicket(final Context context) {
-        ComicApiClient.getInstance(context).D(UserManager.userId, UserManager.openId)
+        ComicApiClient.getInstance(context).getReadCardCount(UserManager.userId, UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
@@ -573,7 +573,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshLimitTicket(final Context context) {
-        ComicApiClient.getInstance(context).U(UserManager.userId, UserManager.openId)
+        ComicApiClient.getInstance(context).getPurifyCardCount(UserManager.userId, UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
@@ -594,7 +594,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshReadTicket(final Context context) {
-        ComicApiClient.getInstance(context).p(UserManager.userId, UserManager.openId)
+        ComicApiClient.getInstance(context).getCouponCount(UserManager.userId, UserManager.openId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadTicketCountResult>() {
             @Override
             public void onCompleted() {
@@ -878,7 +878,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         EventBus.getDefault().post(new EventBusMsgBean(42));
         EventBus.getDefault().post(new EventBusMsgBean(78));
         PushManager2.onLogin();
-        PushTagManager.getInstance(context).bindUser();
+        PushTagManager.getInstance(context).setAlias();
     }
 
     public void saveVisitorAccount(Context context, AccountInfo info) {
@@ -886,8 +886,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
             return;
         }
 
-        visitorUid = info.getUid();
-        visitorSign = info.getSign();
+        nickname = info.getUid();
+        mobile = info.getSign();
         // Visitor ids go through SpDataUtils. The VIP state fetched next is stored in the account
         // file by refreshVisitorVip.
         SpDataUtils.putAsync("visitorUid", info.getUid());
@@ -1051,7 +1051,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         // These are the same three fields restoreFromPrefs derives at startup, kept in step with
         // the new fund info.
-        cachedTicket = info.getTicket();
+        balance = info.getTicket();
         lastSyncTime = info.getGold();
         isInitialized = info.isVip();
     }
@@ -1267,8 +1267,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
                                 // earlier discounts stay. If baron parses but viscount does not,
                                 // only the baron discount is updated. The loop does not stop at a
                                 // match, so the last "106" entry wins.
-                                setBaronDiscount(Float.parseFloat(bean.getBaron()) / 10.0F);
-                                setViscountDiscount(Float.parseFloat(bean.getViscount()) / 10.0F);
+                                onVipDiscountChanged(Float.parseFloat(bean.getBaron()) / 10.0F);
+                                setVipDiscount(Float.parseFloat(bean.getViscount()) / 10.0F);
                             } catch (Exception e) {
                             }
                         }
@@ -1313,7 +1313,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
     }
 
     public void refreshVisitorVip(final Context context, final boolean notifyError) {
-        ComicApiClient.getInstance(context).b0(visitorUid, visitorSign)
+        ComicApiClient.getInstance(context).getFundsInfo(nickname, mobile)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseUserFundInfo>() {
             @Override
             public void onCompleted() {
@@ -1358,12 +1358,12 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // The bookshelf is cleared before logout; the other caches are reset after it.
         BookshelfManager.getInstance().clearRecords();
         getInstance().logout(context);
-        FollowerCache.getInstance().clear();
+        FollowerCache.getInstance().clearUids();
         ReadConfig.clearReadHistory(context);
         ReadHistoryStore.clearHistory(context);
-        NovelReadManager.getInstance().reset();
+        ReadRecordManager.getInstance().clearRecords();
         BookshelfFragment.publishState(false);
-        NovelBookShelfFragment.setNeedRefresh(false);
+        NovelBookShelfFragment.notifyBookShelfChanged(false);
         MobclickAgent.onProfileSignOff();
         DialogUtils.showToastMessage(context,
                 context.getString(com.aliyun.svideo.common.R.string.mkz_loginout_success), false);

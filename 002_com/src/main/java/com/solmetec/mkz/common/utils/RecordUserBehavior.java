@@ -6,22 +6,21 @@ import android.telephony.TelephonyManager;
 
 import com.welsara.business.analytics.api.report.AnalyticsReporter;
 import com.welsara.business.analytics.api.report.ReportConfig;
-import com.umeng.app.pro.at;
-import com.umeng.app.pro.rs;
+import com.umeng.app.pro.SubscribeReportTask;
+import com.umeng.app.pro.ReportClickRunnable;
 import com.umeng.app.pro.ss;
 import com.umeng.app.pro.ts;
 import com.umeng.app.pro.us;
-import com.umeng.app.pro.vs;
-import com.umeng.app.pro.ws;
+import com.umeng.app.pro.MmtjReadReport;
+import com.umeng.app.pro.ExposureReportTask;
 import com.umeng.app.pro.xs;
-import com.umeng.app.pro.ys;
-import com.umeng.app.pro.zs;
+import com.umeng.app.pro.ExposureReporter;
+import com.umeng.app.pro.MmtjReportTask;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.RecordComicBean;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserUtils;
 import com.solmetec.mkz.bean.mmtj.MmtjData;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -148,7 +147,7 @@ public class RecordUserBehavior {
         ReportConfig config = ReportConfig.create();
         // Sampling is on only when a non-empty uid is logged in.
         config.setSampled(Boolean.valueOf(StringUtils2.isNotEmpty(UserManager.getInstance().getUid())));
-        config.setAccountId(UserUtils.getUserId());
+        config.setAccountId(UserManager.getInstance().getUid());
         AnalyticsReporter.getInstance().mergeConfig(config);//合并配置信息
     }
 
@@ -164,7 +163,7 @@ public class RecordUserBehavior {
 
     public void recordCountEvent(String key) {
         // Wraps only the key as the cid of a new MmtjData.
-        executor.execute(new zs(MmtjData.build().setCid(key)));
+        executor.execute(new MmtjReportTask(MmtjData.build().setCid(key)));
     }
 
     public void recordCountEvent(String id, int count, String value) {
@@ -212,15 +211,15 @@ public class RecordUserBehavior {
     }
 
     public void recordMmtjClick(MmtjData data) {
-        executor.execute(new rs(data));
+        executor.execute(new ReportClickRunnable(data));
     }
 
     public void recordMmtjWith(MmtjData bean, String key,String value) {
-        executor.execute(new vs(bean, key, value));
+        executor.execute(new MmtjReadReport(bean, key, value));
     }
 
     public void recordFlagExtra(String id, boolean so) {
-        executor.execute(new at(so, id));
+        executor.execute(new SubscribeReportTask(so, id));
     }
 
     public void recordFlagEvent(String id, boolean so) {
@@ -238,11 +237,11 @@ public class RecordUserBehavior {
     }
 
     public void recordExtDatas(List<RecordComicBean> ls) {
-        executor.execute(new ws(ls));
+        executor.execute(new ExposureReportTask(ls));
     }
 
     public void recordComicIds(List<ComicBean> comicBeans, List<Integer> extras) {
-        executor.execute(new ys(comicBeans, extras));
+        executor.execute(new ExposureReporter(comicBeans, extras));
     }
 
 }

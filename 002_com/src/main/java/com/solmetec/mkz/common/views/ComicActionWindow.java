@@ -176,7 +176,7 @@ public class ComicActionWindow extends PopupWindow implements View.OnClickListen
 
         rx.Observable<ComicDetailCount> countOb = ComicApiClient.getInstance(activity)
                 .getComicInfoCount(comic.getComicId(),cacheKey)
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         rx.Observable<ComicDetail> detailOb = ComicApiClient.getInstance(ActivityHolder.getInstance().getActivity())
                 .getComicDetailWithHeader(comic.getComicId(),cacheKey)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 /**
  * Row of star ImageViews whose rating follows touch, in whole or half steps depending on stepSize.
@@ -56,7 +56,7 @@ public class MkzRatingBar extends LinearLayout {
         // starSize, the saved context and the padding.
         initAttributes(context, attrs);
 
-        starPadding = DensityUtils.dp2px(context, 5f);
+        starPadding = DisplayUtils.dpToPx(context, 5f);
 
         addStarViews();
     }
@@ -225,8 +225,8 @@ public class MkzRatingBar extends LinearLayout {
                 attrs, R.styleable.MkzRatingBar);
 
         starCount = attributes.getInteger(R.styleable.MkzRatingBar_starCount, 5);
-        starSpacing = attributes.getDimensionPixelSize(R.styleable.MkzRatingBar_starSpacing, DensityUtils.dp2px(context, 0));
-        starSize = attributes.getDimensionPixelSize(R.styleable.MkzRatingBar_starSize, DensityUtils.dp2px(context, 20f));
+        starSpacing = attributes.getDimensionPixelSize(R.styleable.MkzRatingBar_starSpacing, DisplayUtils.dpToPx(context, 0));
+        starSize = attributes.getDimensionPixelSize(R.styleable.MkzRatingBar_starSize, DisplayUtils.dpToPx(context, 20f));
 
         emptyStarDrawable = attributes.getDrawable(R.styleable.MkzRatingBar_starDrawableEmpty);
         fullStarDrawable = attributes.getDrawable(R.styleable.MkzRatingBar_starDrawableFill);

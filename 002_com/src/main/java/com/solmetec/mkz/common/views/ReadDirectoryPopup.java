@@ -219,7 +219,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                 return null;
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

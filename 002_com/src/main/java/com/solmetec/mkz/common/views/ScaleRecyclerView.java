@@ -172,6 +172,10 @@ public class ScaleRecyclerView extends RecyclerView {
         canvas.restore();
     }
 
+    public boolean isZoomed() {
+        return scaleFactor > 1.0f;
+    }
+
     public float getMaxScaleFactor() {
         return maxScaleFactor;
     }

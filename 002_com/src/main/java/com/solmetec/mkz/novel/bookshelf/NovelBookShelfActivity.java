@@ -26,9 +26,8 @@ public class NovelBookShelfActivity extends BaseNovelBookShelfActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window and status bar setup run before super.onCreate; keep this order so they are in
         // place before any base-class setup runs.
-        setupWindow();
-        boolean light = StatusBarModeUtils.applyStatusBarMode(this);
-        StatusBarModeUtils.setStatusBarMode(this, light);
+        setupStatusBar();
+        StatusBarModeUtils.applyStatusBarMode(this);
         super.onCreate(savedInstanceState);
     }
 }

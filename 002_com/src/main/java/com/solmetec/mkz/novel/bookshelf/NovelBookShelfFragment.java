@@ -26,7 +26,6 @@ import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.SkinUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
@@ -64,11 +63,11 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
         titleLayout.getLayoutParams().height = DisplayUtils.dpToPx(44.0F) + statusBarHeight;
         titleLayout.setPadding(0, statusBarHeight, 0, 0);
-        addSkinAttrs(titleLayout, new nt[]{
+        addSkinViews(titleLayout, new nt[]{
                 new nt("background", R.drawable.mkz_bookshelf_shape_bottom_background)});
-        addSkinAttrs(manageImage, new nt[]{
+        addSkinViews(manageImage, new nt[]{
                 new nt("background", com.aliyun.svideo.common.R.drawable.mkz_bookshelf_ic_edit)});
-        addSkinAttrs(doneText, new nt[]{new nt("textColor", com.aliyun.svideo.common.R.color.mkz_black1)});
+        addSkinViews(doneText, new nt[]{new nt("textColor", com.aliyun.svideo.common.R.color.mkz_black1)});
     }
 
     /**
@@ -403,7 +402,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         // 收藏
         NovelFavoriteListFragment novelFavoriteFragment = NovelFavoriteListFragment.newInstance();
         // The favorites filter starts from the toggle's current checked state.
-        novelFavoriteFragment.setFilter(sortUpdateTimeToggle.isChecked());
+        novelFavoriteFragment.setFilterAndReload(sortUpdateTimeToggle.isChecked());
         fragments.add(novelFavoriteFragment);
         // 缓存
         fragments.add(NovelCacheListFragment.newInstance());
@@ -450,7 +449,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         if (tabLayout != null) {
             // Tab colors and the back icon are reapplied on every resume to follow the active
             // skin.
-            if (SkinUtils.isCustomSkin()) {
+            if (ThemeManager2.getInstance().isExternalSkin()) {
                 tabLayout.setTabTextColor(ThemeManager2.getInstance().getColorStateList(com.aliyun.svideo.common.R.color.mkz_text_color_tab_selector));
                 backImage.setImageResource(com.aliyun.svideo.common.R.drawable.mkz_ic_bjvipnav_return);
             } else {
@@ -513,7 +512,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     @Override
-    public void a(Bundle extras) {
+    public void onBundleReceived(Bundle extras) {
         if (extras != null) {
             ArrayList<Integer> integerArrayList = extras.getIntegerArrayList("tabs");
             int position = 0;

@@ -188,15 +188,15 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
-        super.onItemClick2(parent, view, position);
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
+        super.onListItemClick(parent, view, position);
         NovelBuyBean bean = (NovelBuyBean) getAdapter().getItem(position);
         // Opens the novel detail through the router, keyed by story id.
         RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", bean.getStory_id()));
     }
 
     @Override
-    protected PageDataList<NovelBuyBean> transformPage(PageDataList<NovelBuyBean> pageDataList) {
+    protected PageDataList<NovelBuyBean> parseResponse(PageDataList<NovelBuyBean> pageDataList) {
         return pageDataList;
     }
 

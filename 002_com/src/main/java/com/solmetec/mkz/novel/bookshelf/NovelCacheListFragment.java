@@ -143,12 +143,12 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         }
         // The selection is captured before f() runs, because the background step below still needs
         // these beans for their story IDs.
-        List<NovelCacheBean> selectedList = cacheAdapter.c();
+        List<NovelCacheBean> selectedList = cacheAdapter.getSelectedBeans();
         if (selectedList.isEmpty()) {
-            DialogUtils.showProgressMessage(getActivity(), R.string.mkz_toast_no_novel, false);
+            DialogUtils.showToastMessage(getActivity(), R.string.mkz_toast_no_novel, false);
             return;
         }
-        cacheAdapter.f();
+        cacheAdapter.deleteSelected();
         DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
         if (cacheAdapter.isEmpty()) {
             // State 3 is the empty view, the same state loadCacheList uses for an empty result.
@@ -219,7 +219,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                             // count, whatever the local name says.
                             Long cachedCounts = NovelCacheHelper.countCachedChapters(novelCacheBean.getStory_id());
                             Long totalCounts = NovelCacheHelper.countUncachedChapters(novelCacheBean.getStory_id());
-                            cacheAdapter.a(novelCacheBean.getStory_id(), cachedCounts.intValue(), totalCounts.intValue(), false);
+                            cacheAdapter.setChapterCounts(novelCacheBean.getStory_id(), cachedCounts.intValue(), totalCounts.intValue(), false);
                         }
                         return novelCacheBeans;
                     }
@@ -231,8 +231,8 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                             setState(1);
                             // Read records are given to the adapter before the beans, so rows are
                             // built with their records already present.
-                            cacheAdapter.b(ReadRecordManager.getInstance().getRecordsByChapterTitle());
-                            cacheAdapter.a(novelCacheBeans);
+                            cacheAdapter.setRecords(ReadRecordManager.getInstance().getRecordsByChapterTitle());
+                            cacheAdapter.setData(novelCacheBeans);
                             LogUtils.debug("novelcache缓存列表重新设置了所有数据");
                             //如果没有服务在运行，则开始后台下载服务
                             if (!ActivityHolder.getInstance().isServiceRunning(BaseApplication.getInstance(), "com.midafen.novel.ui.NovelCacheService")) {
@@ -264,9 +264,9 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
             return;
         }
         if (!allSelected) {
-            cacheAdapter.g();
+            cacheAdapter.selectAll();
         } else {
-            cacheAdapter.h();
+            cacheAdapter.clearSelection();
         }
         // The flag flips after the adapter call, so it records what was just applied, and the
         // parent gets that flag with the new selected count.
@@ -274,7 +274,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         if (manageCallback == null) {
             manageCallback = ((rn.b) getParentFragment());
         }
-        manageCallback.a(allSelected, cacheAdapter.c().size());
+        manageCallback.a(allSelected, cacheAdapter.getSelectedBeans().size());
     }
 
     @Override
@@ -286,14 +286,14 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     @Override
     public void O() {
         if (cacheAdapter != null) {
-            cacheAdapter.a(true, new ft.i() {
+            cacheAdapter.setSelectMode(true, new ft.OnSelectionChangeListener() {
                 @Override
-                public void a() {
+                public void onSelectionChanged() {
                     if (manageCallback == null) {
                         manageCallback = ((rn.b) getParentFragment());
                     }
-                    manageCallback.a(cacheAdapter.d(), cacheAdapter.c().size());
-                    allSelected = cacheAdapter.d();
+                    manageCallback.a(cacheAdapter.isAllSelected(), cacheAdapter.getSelectedBeans().size());
+                    allSelected = cacheAdapter.isAllSelected();
                 }
             });
         }
@@ -307,9 +307,9 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     }
 
     //为条目设置监听事件
-    ft.k itemClickListener = new ft.k() {
+    ft.OnItemActionListener itemClickListener = new ft.OnItemActionListener() {
         @Override
-        public void a(NovelCacheBean novelCacheBean, NovelRecordBean novelRecordBean, int action) {
+        public void onItemAction(NovelCacheBean novelCacheBean, NovelRecordBean novelRecordBean, int action) {
             LogUtils.debug("novelcache缓存列表点击事件Fragment中的NovelCacheListAdapter.onItemClick onclick方法");
             switch (action) {
                 //阅读
@@ -322,7 +322,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 // request; both restart the download and set status 10.
                 case 5:
                     novelCacheBean.setCacheStatus(10);
-                    cacheAdapter.b(novelCacheBean);
+                    cacheAdapter.updateCacheStatus(novelCacheBean);
                     LogUtils.debug("cachedbg开始下载");
                     getActivity().startService(NovelCacheService.createIntent(BaseApplication.getInstance(), novelCacheBean.getStory_id().toString(), "com.solmetec.mkz.cache.ACTION_START"));
                     break;
@@ -332,7 +332,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                     // Status 5 marks a pause in progress until event 19 reports it done and sets
                     // 50.
                     novelCacheBean.setCacheStatus(5);
-                    cacheAdapter.b(novelCacheBean);
+                    cacheAdapter.updateCacheStatus(novelCacheBean);
                     LogUtils.debug("cachedbg" + "开始暂停");
                     getActivity().startService(NovelCacheService.createIntent(BaseApplication.getInstance(), novelCacheBean.getStory_id().toString(), "com.solmetec.mkz.cache.ACTION_PAUSE"));
                     break;
@@ -359,7 +359,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         // -1 is MATCH_PARENT for both width and height.
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         cacheAdapter = new ft(new ArrayList<NovelCacheBean>(), getContext());
-        cacheAdapter.a(itemClickListener);
+        cacheAdapter.setClickListener(itemClickListener);
         // Row clicks are handled by the adapter's listener with action codes, not by the ListView.
         listView.setOnItemClickListener(null);
         listView.setAdapter(cacheAdapter);
@@ -381,13 +381,13 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     @Override
     public void a(boolean manageMode) {
         ((sn) getParentFragment()).u();
-        if (cacheAdapter != null && cacheAdapter.e()) {
-            cacheAdapter.a(false, null);
+        if (cacheAdapter != null && cacheAdapter.isSelectMode()) {
+            cacheAdapter.setSelectMode(false, null);
         }
         if (listView.getFooterViewsCount() > 0) {
             final int dataCount = 4;
             // With fewer than 4 items the "no more" footer is removed.
-            if (cacheAdapter.b().size() < dataCount) {
+            if (cacheAdapter.getData().size() < dataCount) {
                 listView.removeFooterView(footerView);
             }
         }
@@ -459,7 +459,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         if (event.getCode() == 18) {
             if (event.getMsgBean() instanceof NovelChapterCacheInfo) {
                 NovelChapterCacheInfo info = (NovelChapterCacheInfo) event.getMsgBean();
-                cacheAdapter.a(info);
+                cacheAdapter.loadChapterCounts(info);
             }
             updateDiskUsage();
         } else if (event.getCode() == 21) {
@@ -469,8 +469,8 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 NovelCacheBean bean = (NovelCacheBean) event.getMsgBean();
                 // A bean the adapter already holds only refreshes its row; an unknown one means a
                 // new download, so the whole list is reloaded.
-                if (cacheAdapter.a(bean)) {
-                    cacheAdapter.b(bean);
+                if (cacheAdapter.containsBean(bean)) {
+                    cacheAdapter.updateCacheStatus(bean);
                 } else {
                     LogUtils.debug("novelcache缓存列表增加新的小说下载");
                     loadCacheList();
@@ -481,11 +481,11 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
             // Closes the progress dialog opened by the pause action (code 10).
             loadingDialog.cancel();
             if(event.getMsgBean() instanceof String) {
-                for (int i = 0; i < cacheAdapter.b().size(); i++) {
-                    NovelCacheBean bean = (NovelCacheBean) cacheAdapter.b().get(i);
+                for (int i = 0; i < cacheAdapter.getData().size(); i++) {
+                    NovelCacheBean bean = (NovelCacheBean) cacheAdapter.getData().get(i);
                     if(bean == null) continue;
                     if ((event.getMsgBean().toString()).equals(bean.getStory_id())) {
-                        ((NovelCacheBean) cacheAdapter.b().get(i)).setCacheStatus(50);
+                        ((NovelCacheBean) cacheAdapter.getData().get(i)).setCacheStatus(50);
                     }
                 }
             }

@@ -178,13 +178,13 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    protected void onDataLoaded(HorizontalThreeNovelListResult result, boolean refresh) {
+    protected void handlePage(HorizontalThreeNovelListResult result, boolean refresh) {
         // A refresh replaces the whole list, so old rows are dropped before the base class handles
         // the result. Otherwise new items would be appended after the stale rows.
         if (getAdapter() != null && ListUtils.isNotEmpty(getAdapter().getData()) && refresh) {
             getAdapter().getData().clear();
         }
-        super.onDataLoaded(result, refresh);
+        super.handlePage(result, refresh);
         refreshBookshelf();
     }
 
@@ -229,7 +229,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    protected List<List<NovelCollectBean>> extractPageList(HorizontalThreeNovelListResult result, int page) {
+    protected List<List<NovelCollectBean>> getPageList(HorizontalThreeNovelListResult result, int page) {
         // The last row already shown may hold fewer than three novels. It is filled from the front
         // of the new page first, and the rows are then read again from the shortened list.
         // Example: last row has 1, page brings 5, so 2 move up and the other 3 form one new row.
@@ -259,7 +259,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    protected HorizontalThreeNovelListResult toHorizontalResult(NovelCollectBeanListResult result) {
+    protected HorizontalThreeNovelListResult parseResponse(NovelCollectBeanListResult result) {
         return new HorizontalThreeNovelListResult(result);
     }
 

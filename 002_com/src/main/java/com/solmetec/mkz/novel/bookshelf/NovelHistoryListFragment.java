@@ -29,7 +29,7 @@ import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
-import com.solmetec.library.base.AppConfig;
+import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.HistoryBean;
@@ -87,11 +87,11 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         boolean hasNetwork = NetworkUtils.isNetworkConnected(getContext());
         if (!hasNetwork) {
             DialogUtils.showToast(getContext(),
-                    getText(com.aliyun.svideo.common.R.string.mkz_toast_no_network), false);
+                    getString(com.aliyun.svideo.common.R.string.mkz_toast_no_network), false);
             return;
         }
         UserManager um = UserManager.getInstance();
-        final Dialog dialog = DialogUtils.showLoadingDialog(context,
+        final Dialog dialog = DialogUtils.showProgressDialog(context,
                 this.getString(com.aliyun.svideo.common.R.string.mkz_syncing), true, null);
         List<NovelRecordBean> deleteList = adapter.d();
         // Compares against adapter.b() before the async work starts; e.g. 4 selected of 4 gives
@@ -117,7 +117,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         });
         Observable apiDeleteObservable = HistoryApiClient.getHistoryApi()
                 .deleteHistory(um.getUid(), um.getSign(), deleteStr)
-                .a(R())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // When logged in, local records are deleted only if the server call succeeds; a failed
@@ -134,7 +134,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread())
-                    .a(R())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new ApiSubscriber<Boolean>() {
 
@@ -161,15 +161,15 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                                 // Reached when the server reports failure; local records stay
                                 // untouched.
                                 DialogUtils.showToast(getContext(),
-                                        Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_delete_failed), false);
+                                        getString(com.aliyun.svideo.common.R.string.mkz_delete_failed), false);
                             }
                         }
                     });
         } else {
             selectDeletedObservable.observeOn(AndroidSchedulers.mainThread())
-                    .a(R())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
-                    .a(new ApiSubscriber() {
+                    .subscribe(new ApiSubscriber() {
 
                         @Override
                         protected void onSuccess(Object result) {
@@ -177,7 +177,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // The success toast is shown whenever the local delete completes,
                             // since there is no server step here.
                             DialogUtils.showToast(getContext(),
-                                    Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_delete_success), false);
+                                    getString(com.aliyun.svideo.common.R.string.mkz_delete_success), false);
 
                             a(false);
                             loadLocalHistory();
@@ -204,7 +204,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             public List<NovelRecordBean> call() throws Exception {
 
                 return ReadRecordManager.getInstance()
-                        .queryAll();
+                        .getRecordsByReadTime();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -230,8 +230,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                         updateDataList(new ArrayList<NovelRecordBean>());
                         NovelRecordResult result = new NovelRecordResult();
                         result.setDataList(records);
-                        onDataLoaded(result, true);
-                        NovelBookShelfFragment.notifyHistoryChanged();
+                        handlePage(result, true);
+                        NovelBookShelfFragment.refreshEditState();
                     }
                 });
     }
@@ -358,7 +358,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // Local records are wiped before the server copy is inserted, so only
                             // the server's history remains afterwards.
                             ReadRecordManager.getInstance()
-                                    .deleteAll();
+                                    .deleteAllRecords();
                             items.clear();
                             items = new ArrayList<>();
                             ReadRecordManager.getInstance()
@@ -465,10 +465,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         } else if (v.getId() == R.id.btn_delete) {
             deleteSelected();
         } else if (v.getId() == R.id.btn_action) {
-            // A logged-in user goes to the rank page for the current AppConfig.gender.
+            // A logged-in user goes to the rank page for the current DeviceInfo.selectedSex.
             if (UserManager.isLogin()) {
                 RouterUtils.startActivity(
-                        "xmtj://mkz/novel/rank?gender=" + AppConfig.gender + "&index=1");
+                        "xmtj://mkz/novel/rank?gender=" + DeviceInfo.selectedSex + "&index=1");
             } else {
                 // without history records, the empty view leads to login
                 if (adapter == null) {
@@ -605,7 +605,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                 public List<NovelRecordBean> call() throws Exception {
 
                     return ReadRecordManager.getInstance()
-                            .queryAll();
+                            .getRecordsByReadTime();
                 }
             });
         } else {
@@ -683,7 +683,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                                         novelRecordResult.get(novelRecordResult.size() - 1)
                                                 .getReadTime());
                                 ReadRecordManager.getInstance()
-                                        .updateRecords(novelRecordResult);
+                                        .replaceRecords(novelRecordResult);
                             }
                             return result;
                         }
@@ -707,13 +707,13 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    protected NovelRecordResult transformResult(NovelRecordResult response) {
+    protected NovelRecordResult parseResponse(NovelRecordResult response) {
         return response;
     }
 
     @Override
-    protected void onDataLoaded(NovelRecordResult result, boolean canLoadMore) {
-        super.onDataLoaded(result, canLoadMore);
+    protected void handlePage(NovelRecordResult result, boolean canLoadMore) {
+        super.handlePage(result, canLoadMore);
         // r() is skipped for empty results, because 0 selected of 0 items would count as
         // select-all.
         if (result != null && ListUtils.isNotEmpty(result.getDataList())) {

@@ -65,7 +65,7 @@ import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TextHelper;
 import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.library.utils.ViewUtils;
+import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 import com.solmetec.library.views.SelectableRoundedImageView;
 import com.solmetec.library.views.SwipeRefreshLayout;
@@ -439,10 +439,10 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         } else if (id == R.id.bt_share) {
             if (this.novelIntro != null) {
                 String shareUrl = String.format("https://novel.example/%s", this.novelIntro.getStory_id());
-                ListenerManager.getInstance().getListener().share(this, novelIntro, shareUrl);
+                ListenerManager.getInstance().getListener().openNovelIntro(this, novelIntro, shareUrl);
             }
             // The button is briefly disabled even when there is nothing to share yet.
-            ViewUtils.disableClickTemporarily(shareButton);
+            ViewVisibilityUtils.disableClickTemporarily(shareButton);
         } else if (id == R.id.bt_download) {
             // Download is offered only for a loaded novel with status "1", the same status that
             // keeps the page out of the off-shelf layout.
@@ -451,12 +451,12 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
             } else {
                 DialogUtils.showToastMessage(getContext(), getContext().getResources().getText(com.solmetec.library.R.string.mkz_comic_offline2), false);
             }
-            ViewUtils.disableClickTemporarily(downloadButton);
+            ViewVisibilityUtils.disableClickTemporarily(downloadButton);
         } else if (id == R.id.view_read) {
             directoryFragment.stopScrolling();
             String pureUrl = String.format("xmtj://novel/read?novelId=%s&chapterId=%s", this.novelId, this.chapterId);
             RouterUtils.startActivity(pureUrl);
-            ViewUtils.disableClickTemporarily(readText);
+            ViewVisibilityUtils.disableClickTemporarily(readText);
         } else if (id == R.id.view_collect) {
             if (UserManager.isLogin()) {
                 // The current state is passed along. The outcome comes back through a(boolean,
@@ -466,11 +466,11 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
             } else {
                 RouterUtils.startActivity("xmtj://mkz/login");
             }
-            ViewUtils.disableClickTemporarily(collectLayout);
+            ViewVisibilityUtils.disableClickTemporarily(collectLayout);
         } else if (id == R.id.view_comment) {
             String pureUrl = String.format("xmtj://comment/list?type=%s&objectId=%s", "401", novelId);
             RouterUtils.startActivity(pureUrl);
-            ViewUtils.disableClickTemporarily(commentLayout);
+            ViewVisibilityUtils.disableClickTemporarily(commentLayout);
         } else if (id == R.id.view_remove) {
             if (UserManager.isLogin()) {
                 presenter.showLoadState(isCollected, novelId);
@@ -480,7 +480,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
             // The bottom bar is hidden right away, whether or not the user was logged in or the
             // request succeeds.
             findViewById(R.id.view_bottom).setVisibility(View.GONE);
-            ViewUtils.disableClickTemporarily(collectLayout);
+            ViewVisibilityUtils.disableClickTemporarily(collectLayout);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.midafen.novel.ui.detail.fragment;
 
 import android.os.Bundle;
+import com.solmetec.library.utils.StringUtils2;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class NovelDetailCatalogFragment extends BaseRxFragment implements View.O
         // Must run after onCreateView because it writes to dirNumberText. A null or empty total
         // leaves the label text unchanged.
         this.storyId = storyId;
-        if (StringUtils.isNotEmpty(chapter_total)) {
+        if (StringUtils2.isNotEmpty(chapter_total)) {
             dirNumberText.setText(String.format((String) getText(R.string.mkz_novel_chapter_total), chapter_total));
         }
     }

@@ -1,6 +1,7 @@
 package com.midafen.novel.ui.detail.fragment;
 
 import android.content.Context;
+import com.solmetec.library.utils.StringUtils2;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -300,7 +301,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
     //空状态
     private void showEmptyState() {
         // The sold-out view is not hidden here; setTabType hides it for "1".
-        if (StringUtils.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
+        if (StringUtils2.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
             emptyView.setVisibility(View.VISIBLE);
             commentLayout.setVisibility(View.VISIBLE);
             moreButton.setVisibility(View.GONE);
@@ -313,7 +314,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
 
     //列表状态
     private void showListState() {
-        if (StringUtils.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
+        if (StringUtils2.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
             emptyView.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
             // "More" appears only with three or more comments. For example, two comments hide it.
@@ -350,7 +351,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         this.tabType = tabType;
         // The sold-out view is hidden before the state is applied, so for "1" only the empty view
         // or the list shows.
-        if (StringUtils.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
+        if (StringUtils2.isNotEmpty(tabType) && tabType.equals("1")) {//支持空状态
             soldOutView.setVisibility(View.GONE);
             if (ListUtils.isEmpty(comments)) {
                 showEmptyState();

@@ -115,7 +115,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     private void fetchScore() {
         // The dialog cannot be dismissed by touching outside it. Cancelling it (for example with
         // the back button) unsubscribes the pending score request.
-        final Dialog tip = DialogUtils.showLoadingDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
+        final Dialog tip = DialogUtils.showProgressDialog(getContext(), "", false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (subscription != null && !subscription.isUnsubscribed()) {
@@ -413,14 +413,14 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         if (statisticsBean.getPlay_count() == 0) {
             rewardText.setText("0");
         } else {
-            rewardText.setText(FormatUtils.formatCountCompact(statisticsBean.getPlay_count()));
+            rewardText.setText(FormatUtils.formatCountCompact((int) statisticsBean.getPlay_count()));
         }
         rewardText.setTypeface(TextHelper.loadFont(getContext()));
 
         if (statisticsBean.getVote_count() == 0) {
             ticketText.setText("0");
         } else {
-            ticketText.setText(FormatUtils.formatCountCompact(statisticsBean.getVote_count()));
+            ticketText.setText(FormatUtils.formatCountCompact((int) statisticsBean.getVote_count()));
         }
         ticketText.setTypeface(TextHelper.loadFont(getContext()));
         commentCountText.setText("共" + FormatUtils.formatCount(statisticsBean.getComment_count()) + "人参与讨论");

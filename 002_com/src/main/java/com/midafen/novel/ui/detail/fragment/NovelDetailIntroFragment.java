@@ -1,6 +1,7 @@
 package com.midafen.novel.ui.detail.fragment;
 
 import android.os.Bundle;
+import com.solmetec.library.utils.StringUtils2;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -161,7 +162,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         updateVipState();
         String theme = "";
 
-        if (StringUtils.isNotEmpty(intro.getTheme_id())) {
+        if (StringUtils2.isNotEmpty(intro.getTheme_id())) {
             List<String> themes = NovelLabelHelper.getThemeNameList(intro.getTheme_id());
             if (ListUtils.isNotEmpty(themes)) {
                 String themeStr = "";
@@ -175,7 +176,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         // label, " · " and the status.
         String words = theme + NumberUtils.format(intro.getWords()) + getText(R.string.mkz_novel_word) + " · ";
 
-        if (StringUtils.isNotEmpty(intro.getFinish())) {
+        if (StringUtils2.isNotEmpty(intro.getFinish())) {
             // "1" means still serialising and any other non-empty value means finished. An empty
             // value appends no status, which leaves the text ending in " · ".
             if (intro.getFinish().equals("1")) {//连载中
@@ -187,7 +188,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         themeText.setText(words);
         // Only status "1" shows popularity and the reward entry. Any other value shows the removed
         // label and hides reward.
-        if (StringUtils.isNotEmpty(intro.getStatus()) && intro.getStatus().equals("1")) {//1 已上架
+        if (StringUtils2.isNotEmpty(intro.getStatus()) && intro.getStatus().equals("1")) {//1 已上架
             popularityText.setText(getText(R.string.mkz_rank_popular_tab) + "：" + NumberUtils.format(intro.getView_count()));
             rewardView.setVisibility(View.VISIBLE);
         } else {

@@ -336,7 +336,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
         public void onBindViewHolder(final GiftViewHolder holder, final int position) {
             MkzGift entity = gifts.get(position);
             holder.title.setText(entity.getTitle());
-            ImageQualityUtil.loadImage(
+            ImageQualityUtil.loadImageWithRatio(
                     context, entity.getThumb(), R.drawable.default_donate_circle_bg,
                     holder.image, coverSize, coverSize,
                     true, "!avatar-100");

@@ -119,7 +119,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
     private void bindNovel(View view, NovelIntroBean novelIntroBean) {
         ImageView cover = view.findViewById(R.id.comic_img);
         // getTicketNum() is shown as a number with the sheet unit appended.
-        String coverUrl = ImageQualityUtil.getQualityUrl(novelIntroBean.getCover(), "!cover-200-x");
+        String coverUrl = ImageQualityUtil.getImageUrl(novelIntroBean.getCover(), "!cover-200-x");
         ImageLoader.load(cover, coverUrl, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null,
                 8);
         TextView titleView = view.findViewById(R.id.comic_name);

@@ -31,15 +31,15 @@ import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.NovelApiClient;
-import com.umeng.app.pro.ij;
-import com.umeng.app.pro.jj;
-import com.umeng.app.pro.kj;
-import com.umeng.app.pro.mj;
+import com.umeng.app.pro.NovelDetailContract;
+import com.umeng.app.pro.NovelDetailView;
+import com.umeng.app.pro.NovelDataRepository;
+import com.umeng.app.pro.NovelDetailPresenter;
 import rx.schedulers.Schedulers;
 import com.midafen.novel.ui.detail.NovelDetailFragment;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wh;
-import com.umeng.app.pro.wj;
+import com.umeng.app.pro.ThemeListener;
+import com.umeng.app.pro.ReadDialogs;
 import rx.functions.Action1;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -68,7 +68,7 @@ import rx.Subscription;
  * read-end fragment. Whether the reader may leave without the collect prompt depends on
  * isCollected.
  */
-public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetailFragment, NovelReadFragment.ReadCallback {
+public class NovelReadActivity extends BaseRxActivity implements NovelDetailView, NovelDetailFragment, NovelReadFragment.ReadCallback {
     NoScrollViewPager viewPager;
     NovelReadFragment readFragment;
     NovelReadEndFragment readEndFragment;
@@ -76,7 +76,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     String chapterId;
     private Dialog loadingDialog;
     List<NovelRelatedRecomBean> relatedRecomList = new ArrayList<>();
-    ij presenter;
+    NovelDetailContract presenter;
     boolean isCollected;
     NovelIntroBean intro;
     private Subscription subscription;
@@ -88,12 +88,12 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
         // Only cancelling this dialog finishes the activity. Confirming keeps the reader open.
         // When logged out, confirming opens login without a request code, so collecting is not
         // retried when the user returns.
-        wj.a(this, new DialogUtils.DialogCallback() {
+        ReadDialogs.showLimitedDialog(this, new DialogUtils.DialogCallback() {
             @Override
             public void onConfirm(Dialog dialog) {
                 if (UserManager.isLogin()) {
                     if (presenter != null) {
-                        presenter.a(novelId, true);
+                        presenter.addCollect(novelId, true);
                     }
                 } else {
                     RouterUtils.startActivity("xmtj://mkz/login");
@@ -114,7 +114,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     private NovelStatisticsBean statistics;
 
     @Override
-    public void b(NovelStatisticsBean statistics) {
+    public void showStatistics(NovelStatisticsBean statistics) {
         // The latest statistics are kept here, so a fragment built later still receives them. Each
         // fragment is updated only if it already exists.
         this.statistics = statistics;
@@ -126,21 +126,21 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
         }
     }
 
-    wh pageListener = new wh() {
+    ThemeListener pageListener = new ThemeListener() {
         @Override
-        public void a(ThemeManager.ThemeMode mode) {
+        public void setTheme(ThemeManager.ThemeMode mode) {
             if (readEndFragment != null) {
                 readEndFragment.applyTheme();
             }
         }
 
         @Override
-        public void a(int progress) {
+        public void setTextSize(int progress) {
             viewPager.setCurrentItem(progress, true);
         }
 
         @Override
-        public void a(boolean noScroll) {
+        public void setNightMode(boolean noScroll) {
             LogUtils.debug("lisinoScroll  = " + noScroll + ",index  = " + viewPager.getCurrentItem());
             // The flag passed in is inverted before use. It is ignored while page 1 is showing, so
             // the end page keeps the scroll state set by onPageSelected.
@@ -158,7 +158,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
             // then pushed to both fragments and written back through gg. Nothing happens before
             // statistics first arrive.
             statistics.setVote_count(statistics.getVote_count() + pos);
-            b(statistics);
+            showStatistics(statistics);
             NovelDataManager.getInstance().saveStatistics(novelId, statistics);
         }
     }
@@ -191,7 +191,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     }
 
     @Override
-    public void l(List<NovelRelatedRecomBean> list) {
+    public void showRelatedRecommend(List<NovelRelatedRecomBean> list) {
         // The same list instance is handed to both fragments. Each later call appends to what they
         // already hold, and duplicate entries are kept.
         relatedRecomList.addAll(list);
@@ -203,10 +203,10 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == NovelReadFragment.loginRequestCode) {
-            // Only result code 32 after the login request re-runs presenter.c, the same call made
+            // Only result code 32 after the login request re-runs presenter.loadCollectState, the same call made
             // in onCreate. Every result is still forwarded to the reading fragment.
             if (resultCode == 32) {
-                presenter.c(novelId);
+                presenter.loadCollectState(novelId);
             }
         }
         if (readFragment != null) {
@@ -240,9 +240,9 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
             novelId = data.getQueryParameter("novelId");
             chapterId = data.getQueryParameter("chapterId");
         }
-        presenter = new mj(new kj(), this);
-        presenter.b(novelId);
-        presenter.c(novelId);
+        presenter = new NovelDetailPresenter(new NovelDataRepository(), this);
+        presenter.loadIntro(novelId);
+        presenter.loadCollectState(novelId);
         ReadPagerAdapter adapter = new ReadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -345,14 +345,14 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
                 if (readEndFragment == null) {
                     readEndFragment = NovelReadEndFragment.newInstance(chapterId, novelId);
                     // Statistics come from the gg cache when present and reach both fragments
-                    // immediately through b. A null cache result falls through to presenter.a with
+                    // immediately through showStatistics. A null cache result falls through to presenter.loadNovelInfo with
                     // the novel id.
-                    presenter.e(novelId);
+                    presenter.loadChapters(novelId);
                     NovelStatisticsBean statistic = NovelDataManager.getInstance().getStatistics(novelId);
                     if (statistic == null) {
-                        presenter.a(novelId);
+                        presenter.loadNovelInfo(novelId);
                     } else {
-                        NovelReadActivity.this.b(statistic);
+                        NovelReadActivity.this.showStatistics(statistic);
                     }
                     readEndFragment.setReadEndCallback(endViewsListener);
                 }
@@ -373,7 +373,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     }
 
     @Override
-    public void a(NovelChapterPreviewInfo info) {
+    public void showChapterPreview(NovelChapterPreviewInfo info) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -393,13 +393,13 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     }
 
     @Override
-    public <T> Observable.Transformer<T, T> q() {
+    public <T> Observable.Transformer<T, T> schedulerTransformer() {
         return bindToDestroy();
     }
 
     private void subscribeChapter(String chapterId, boolean isAdd) {
         if (UserManager.isLogin()) {
-            presenter.a(chapterId, isAdd);
+            presenter.addCollect(chapterId, isAdd);
         } else {
             RouterUtils.startActivityForResult(NovelReadActivity.this, "xmtj://mkz/login", NovelReadFragment.loginRequestCode);
         }
@@ -421,9 +421,9 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
                     RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     if (isCollected) {
-                        presenter.d(intro.getStory_id());
+                        presenter.cancelCollect(intro.getStory_id());
                     } else {
-                        presenter.a(intro.getStory_id(), true);
+                        presenter.addCollect(intro.getStory_id(), true);
                     }
                 }
             } else if (view.getId() == R.id.read_end_ticket) {
@@ -453,7 +453,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
                     // a(NovelChapterPreviewInfo).
                     loadingDialog = DialogUtils.showProgressDialog(NovelReadActivity.this, "", false, null);
                 }
-                presenter.a(storyId, chapterId);
+                presenter.loadChapterContent(storyId, chapterId);
             }
         }
 
@@ -498,13 +498,13 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
             // The play count grows by the gift price, for example 100 plus a price of 50 gives
             // 150. The toast and the update are skipped until statistics exist.
             statistics.setPlay_count(statistics.getPlay_count() + giftBean.getPrice());
-            b(statistics);
+            showStatistics(statistics);
             NovelDataManager.getInstance().saveStatistics(novelId, statistics);
         }
     }
 
     @Override
-    public void a(NovelIntroBean intro) {
+    public void showNovelIntro(NovelIntroBean intro) {
         NovelDataManager.getInstance().saveNovelIntro(novelId, intro);
         this.intro = intro;
         readEndFragment.setNovelIntro(intro);
@@ -512,7 +512,7 @@ public class NovelReadActivity extends BaseRxActivity implements jj, NovelDetail
     }
 
     @Override
-    public void a(boolean isCollect, boolean isPost) {
+    public void updateFollowState(boolean isCollect, boolean isPost) {
         LogUtils.debug("zhangsan showCollectStatus isCollect=" + isCollect + " isClick=" + isPost);
         // This flag decides whether back shows the collect prompt. The reading fragment's first
         // page is refreshed only when isPost is false.

@@ -402,7 +402,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     }
                 } else {
                     if (readerCallback != null) {
-                        readerCallback.onReadEnd(1);
+                        readerCallback.setTextSize(1);
                     }
                 }
             } else {
@@ -943,7 +943,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     applyNightMode(false);
                     pageLoader.setNightMode(nightMode);
                     if (readerCallback != null) {
-                        readerCallback.onThemeChanged(ThemeManager.getThemeMode());
+                        readerCallback.setTheme(ThemeManager.getThemeMode());
                     }
                 }
                 refreshToolbarBg();
@@ -1236,7 +1236,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     LogUtils.d("noScroll = " + (loadingLayout.getVisibility() == View.GONE));
                     // Scrolling is allowed only when the loading overlay is gone and the page view
                     // says it can scroll.
-                    readerCallback.onScrollableChanged(loadingLayout.getVisibility() == View.GONE && pageView.isScrollable());
+                    readerCallback.setNightMode(loadingLayout.getVisibility() == View.GONE && pageView.isScrollable());
                 }
             }
 
@@ -1313,7 +1313,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             }
             applyNightMode(false);
             if (readerCallback != null) {
-                readerCallback.onThemeChanged(ThemeManager.getThemeMode());
+                readerCallback.setTheme(ThemeManager.getThemeMode());
             }
             pageLoader.setNightMode(nightMode);
         });
@@ -1916,7 +1916,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         Dialog dialog = loadingDialog;
         if (dialog == null) {
             // The dialog is created on first use and shown again on later calls.
-            loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "", false, null);
+            loadingDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
         } else {
             dialog.show();
         }
@@ -2068,7 +2068,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // Cover, title and author are filled only for a non-null intro. The author line uses only
         // author info already cached.
         if (introBean != null) {
-            ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(introBean.getCover(), "!cover-200-x"),
+            ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(introBean.getCover(), "!cover-200-x"),
                     R.drawable.mkz_bg_loading_img_3_4, coverImage);
             bookNameView.setText(introBean.getTitle());
             AuthorInfoBean bean = NovelDataManager.getInstance().getAuthorInfo(introBean.getAuthor_id());

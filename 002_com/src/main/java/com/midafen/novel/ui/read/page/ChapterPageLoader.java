@@ -46,7 +46,7 @@ public class ChapterPageLoader extends PageLoader {
         chapters = new ArrayList<>(list);
         //更新目录
         if (pageChangeListener != null) {
-            pageChangeListener.a(chapters);
+            pageChangeListener.onChaptersLoaded(chapters);
         }
         isLoaded =true;
         if (mCurrentChapter != null && StringUtils2.isNotEmpty(mCurrentChapter.getChapter_id())) {
@@ -263,14 +263,14 @@ public class ChapterPageLoader extends PageLoader {
 
 
         ReadAdManager readAdManager = StyleFactory.createStyle(5);
-        List<ReadAdvert> adverts = readAdManager.e();
+        List<ReadAdvert> adverts = readAdManager.getTypeOneAds();
         //当前网络不可用的时候清空列表
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             adverts.clear();
         }
         // The ad page is appended after the text pages, has no lines, and is only added for a
         // chapter that can load.
-        if (adverts != null && readAdManager.a(adverts, 9) && novelReadCheckBean.isSuccess()) {//加入信息流广告
+        if (adverts != null && readAdManager.hasAdvertOfType(adverts, 9) && novelReadCheckBean.isSuccess()) {//加入信息流广告
             NovelPage page = new NovelPage();
             page.setCurrentChapter(chapter);
             page.setFeedAd(true);

@@ -20,19 +20,19 @@ import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
 import com.umeng.app.pro.ji;
 import com.umeng.app.pro.ReadAdManager;
-import com.umeng.app.pro.ki;
-import com.umeng.app.pro.li;
+import com.umeng.app.pro.ChapterErrorView;
+import com.umeng.app.pro.NovelCoverDrawer;
 import com.umeng.app.pro.StyleFactory;
 import com.umeng.app.pro.UmengTracker;
 import com.umeng.app.pro.PageStatusPainter;
 import com.umeng.app.pro.PayPageDrawer;
-import com.umeng.app.pro.pi;
+import com.umeng.app.pro.ReadPageAd;
 import com.umeng.app.pro.TextPageDrawer;
-import com.umeng.app.pro.th;
+import com.umeng.app.pro.ReaderListener;
 import com.umeng.app.pro.PagePainter;
 import com.umeng.app.pro.NovelDataView;
-import com.umeng.app.pro.xh;
-import com.umeng.app.pro.yh;
+import com.umeng.app.pro.ChapterListener;
+import com.umeng.app.pro.ActionCallback;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.NovelBean;
@@ -57,14 +57,14 @@ import java.util.List;
 public abstract class PageLoader implements NovelDataView {
     public TextPageDrawer textDrawer;             // 文本绘制类
     private PagePainter touchAreas;                       // 付费类
-    private li coverDrawer;            // 封面绘制类
-    private ki chapterErrorDrawer;   // 章节错误绘制类
+    private NovelCoverDrawer coverDrawer;            // 封面绘制类
+    private ChapterErrorView chapterErrorDrawer;   // 章节错误绘制类
     private ji soldOutDrawer;           // 章节售罄绘制类
-    public pi feedAdDrawer;           // 章节广告绘制类
+    public ReadPageAd feedAdDrawer;           // 章节广告绘制类
     private PageView pageView;                    // 绘制页面的View
-    protected xh pageChangeListener;
-    private th chapterListener;
-    yh readListener;
+    protected ChapterListener pageChangeListener;
+    private ReaderListener chapterListener;
+    ActionCallback readListener;
 
     // 上一章、当前章、下一章的页面
     private List<NovelPage> prePages;
@@ -134,9 +134,9 @@ public abstract class PageLoader implements NovelDataView {
         touchAreas = new PayPageDrawer(readConfig.getPageMode());
         textDrawer = new PageStatusPainter();
         soldOutDrawer = new ji();
-        chapterErrorDrawer = new ki();
-        feedAdDrawer = new pi(this);
-        coverDrawer = new li(novelBean.getStory_id());
+        chapterErrorDrawer = new ChapterErrorView();
+        feedAdDrawer = new ReadPageAd(this);
+        coverDrawer = new NovelCoverDrawer(novelBean.getStory_id());
         pageMode = readConfig.getPageMode();
         pageStyle = readConfig.getPageStyle();
         setBgIndex(readConfig.getTextSize());
@@ -213,7 +213,7 @@ public abstract class PageLoader implements NovelDataView {
         pageView.drawCurPage(false);
     }
 
-    public void setChapterListener(th listener) {
+    public void setChapterListener(ReaderListener listener) {
         chapterListener = listener;
     }
 
@@ -252,7 +252,7 @@ public abstract class PageLoader implements NovelDataView {
     public void setChapterIndex(int chapterIndex) {
         this.chapterIndex = chapterIndex;
         if (chapterListener != null) {
-            chapterListener.d(getChapters().get(this.chapterIndex));
+            chapterListener.onRequestChapter(getChapters().get(this.chapterIndex));
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class PageLoader implements NovelDataView {
 
     public void refreshCover() {
         if (coverDrawer != null) {
-            coverDrawer.k();
+            coverDrawer.onReset();
         }
     }
 
@@ -316,13 +316,13 @@ public abstract class PageLoader implements NovelDataView {
             // 获取显示最后一页的状态
             curPage = getLastPage();
             if (pageChangeListener != null) {
-                pageChangeListener.a(curPage.getPosition());
+                pageChangeListener.onPageChanged(curPage.getPosition());
             }
             //章节切换
             if (checkResult.isSuccess()) {
-                chapterListener.a(getChapters().get(this.chapterIndex), curPage);
+                chapterListener.onLoadCurrentPage(getChapters().get(this.chapterIndex), curPage);
             }
-            chapterListener.a(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.PRE);
+            chapterListener.onLoadScrollPage(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.PRE);
 
         } else {
             curPage = new NovelPage();
@@ -341,7 +341,7 @@ public abstract class PageLoader implements NovelDataView {
                 return;
             } else {
                 if (chapterListener != null) {
-                    chapterListener.c(chapterIndex - 1);
+                    chapterListener.onPageSkipped(chapterIndex - 1);
                 }
                 return;
             }
@@ -352,7 +352,7 @@ public abstract class PageLoader implements NovelDataView {
                 return;
             } else {
                 if (chapterListener != null) {
-                    chapterListener.a(chapterIndex + 1);
+                    chapterListener.onPageTurned(chapterIndex + 1);
                 }
                 return;
             }
@@ -400,8 +400,8 @@ public abstract class PageLoader implements NovelDataView {
 
     private void notifyPageCount() {
         if (pageChangeListener != null) {
-            pageChangeListener.c(chapterIndex);
-            pageChangeListener.b(pages != null ? pages.size() : 0);
+            pageChangeListener.onChapterChanged(chapterIndex);
+            pageChangeListener.onPageCountChanged(pages != null ? pages.size() : 0);
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class PageLoader implements NovelDataView {
                 // is cancelled.
                 prevCurPage = curPage;
                 curPage = nextPage;
-                chapterListener.a(getChapters().get(chapterIndex), curPage);
+                chapterListener.onLoadCurrentPage(getChapters().get(chapterIndex), curPage);
                 pageView.drawNextPage();
                 return true;
             }
@@ -427,7 +427,7 @@ public abstract class PageLoader implements NovelDataView {
 
         if (!hasNextChapter()) {
             // Argument 1 reports the end of the book. prePage uses 0 for the start.
-            chapterListener.b(1);
+            chapterListener.onBookBoundary(1);
             return false;
         }
 
@@ -436,7 +436,7 @@ public abstract class PageLoader implements NovelDataView {
         int nextChapter = chapterIndex + 1;
         if (chapterListener != null) {
             final NovelChapter loadNextChapter = getChapters().get(nextChapter);
-            chapterListener.c(loadNextChapter);
+            chapterListener.onLoadNextChapter(loadNextChapter);
         }
         return true;
     }
@@ -452,7 +452,7 @@ public abstract class PageLoader implements NovelDataView {
             if (nextPage != null) {
                 prevCurPage = curPage;
                 curPage = nextPage;
-                chapterListener.a(getChapters().get(chapterIndex), curPage);
+                chapterListener.onLoadCurrentPage(getChapters().get(chapterIndex), curPage);
                 pageView.drawNextPage();
                 return true;
             }
@@ -460,7 +460,7 @@ public abstract class PageLoader implements NovelDataView {
 
         // 加载前一章节
         if (!hasPreChapter()) {
-            chapterListener.b(0);
+            chapterListener.onBookBoundary(0);
             return false;
         }
 
@@ -468,7 +468,7 @@ public abstract class PageLoader implements NovelDataView {
         int prevChapter = chapterIndex - 1;
         if (chapterListener != null) {
             final NovelChapter loadPrevChapter = getChapters().get(prevChapter);
-            chapterListener.b(loadPrevChapter);
+            chapterListener.onLoadPreChapter(loadPrevChapter);
         }
         return true;
 
@@ -477,7 +477,7 @@ public abstract class PageLoader implements NovelDataView {
     public void turnToNextChapter() {
         if (!hasNextChapter()) {
             if (chapterListener != null) {
-                chapterListener.b(1);
+                chapterListener.onBookBoundary(1);
             }
             return;
         }
@@ -486,14 +486,14 @@ public abstract class PageLoader implements NovelDataView {
         int nextChapter = (pageMode == PageMode.SCROLL
                 ? getChapters().indexOf(getScrollPage().getCurrentChapter()) : chapterIndex) + 1;
         if (chapterListener != null) {
-            chapterListener.e(getChapters().get(nextChapter));
+            chapterListener.onSkipNextChapter(getChapters().get(nextChapter));
         }
     }
 
     public void turnToPreChapter() {
         if (!hasPreChapter()) {
             if (chapterListener != null) {
-                chapterListener.b(0);
+                chapterListener.onBookBoundary(0);
             }
             return;
         }
@@ -507,7 +507,7 @@ public abstract class PageLoader implements NovelDataView {
         // In scroll mode indexOf may return -1, giving -2 here, so the index is range-checked
         // before use.
         if (chapterListener != null && prevChapter >= 0 && prevChapter < getChapters().size()) {
-            chapterListener.a(getChapters().get(prevChapter));
+            chapterListener.onSkipPreChapter(getChapters().get(prevChapter));
         }
     }
 
@@ -629,22 +629,22 @@ public abstract class PageLoader implements NovelDataView {
                         e.printStackTrace();
                     }
                 } else if(curPage.isFeedAd()) {
-                    feedAdDrawer.a(canvas, pageView, bgColor);
+                    feedAdDrawer.drawAd(canvas, pageView, bgColor);
                     // Every redraw of an ad page passes the current advert, with this story id, to
                     // mp.
-                    ReadAdvert curAdvert = feedAdDrawer.n();
+                    ReadAdvert curAdvert = feedAdDrawer.getAdvert();
                     if(curAdvert != null) {
                         UmengTracker.getInstance().trackAdvView(curAdvert,null,novelBean.getStory_id(),NovelReadFragment.class);
                     }
                 }
                 else if(curPage.isCover()) {
-                    coverDrawer.b(canvas,bgColor);
+                    coverDrawer.draw(canvas,bgColor);
                 } else if(curPage.isChapterError()) {
-                    chapterErrorDrawer.a(canvas,bgColor,curPage.getTitle());
+                    chapterErrorDrawer.drawErrorView(canvas,bgColor,curPage.getTitle());
                 }
                 break;
             case STATUS_LOADING:
-                if (pageChangeListener != null) pageChangeListener.a();
+                if (pageChangeListener != null) pageChangeListener.onLoadComplete();
                 break;
         }
     }
@@ -657,7 +657,7 @@ public abstract class PageLoader implements NovelDataView {
             return null;
         }
         if (pageChangeListener != null) {
-            pageChangeListener.a(pos);
+            pageChangeListener.onPageChanged(pos);
         }
         return pages.get(pos);
     }
@@ -668,7 +668,7 @@ public abstract class PageLoader implements NovelDataView {
             return null;
         }
         if (pageChangeListener != null) {
-            pageChangeListener.a(pos);
+            pageChangeListener.onPageChanged(pos);
         }
         return pages.get(pos);
     }
@@ -677,7 +677,7 @@ public abstract class PageLoader implements NovelDataView {
         // Requires a non-empty pages list. An empty one would give index -1.
         int pos = pages.size() - 1;
         if (pageChangeListener != null) {
-            pageChangeListener.a(pos);
+            pageChangeListener.onPageChanged(pos);
         }
         return pages.get(pos);
     }
@@ -712,21 +712,21 @@ public abstract class PageLoader implements NovelDataView {
                         };
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if(readListener != null) {
-                                readListener.c("10");
+                                readListener.onLogin("10");
                                 return true;
                             }
                         } else {
                             NovelChapter chapter = getChapters().get(chapterIndex);
                             // The purchase goes ahead when UserManager.lastSyncTime is at least
-                            // the chapter price. Otherwise readListener.a() is called instead.
+                            // the chapter price. Otherwise onChargeMoney() is called instead.
                             if (UserManager.lastSyncTime >= chapter.getPrice()) {
                                 if (readListener != null) {
-                                    readListener.a(chapter, novelBean.getStory_id(), PageLoader.this.isAutoBuy);
+                                    readListener.onBuyChapter(chapter, novelBean.getStory_id(), PageLoader.this.isAutoBuy);
                                     return true;
                                 }
                             } else {
                                 if (readListener != null) {
-                                    readListener.a();
+                                    readListener.onChargeMoney();
                                     return true;
                                 }
                             }
@@ -740,7 +740,7 @@ public abstract class PageLoader implements NovelDataView {
                             // new value.
                             isAutoBuy = !isAutoBuy;
                             pageView.drawCurPage(false);
-                            readListener.a(isAutoBuy);
+                            readListener.onAlertChanged(isAutoBuy);
                             return true;
                         }
                     } else if (isBuyHit(touchAreas.leftRect, x, y)) {  //动漫版
@@ -752,13 +752,13 @@ public abstract class PageLoader implements NovelDataView {
                     } else if (isBuyHit(touchAreas.bottomRect, x, y)) {
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
-                                readListener.c("7");
+                                readListener.onLogin("7");
                                 return true;
                             }
                         } else {
                             if(!UserManager.isInitialized) {
                                 if (readListener != null) {
-                                    readListener.b();
+                                    readListener.onChargeVip();
                                     return true;
                                 }
                             }
@@ -766,19 +766,19 @@ public abstract class PageLoader implements NovelDataView {
                     } else if (isSoldOutHit(soldOutDrawer.j, x, y)) {
                         if (readListener != null) {
                             NovelChapter chapter = getChapters().get(chapterIndex);
-                            readListener.e(chapter);
+                            readListener.onFeedback(chapter);
                             return true;
                         }
                     } else if (isSoldOutHit(soldOutDrawer.i, x, y)) {
                         if (readListener != null) {
-                            readListener.c();
+                            readListener.onGoHome();
                             return true;
                         }
                     }
                     else if(isBuyHit(touchAreas.extraRect, x, y)) {
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
-                                readListener.c("8");
+                                readListener.onLogin("8");
                                 return true;
                             }
                         } else {
@@ -789,9 +789,9 @@ public abstract class PageLoader implements NovelDataView {
                                 // With tickets left, the chapter goes to g. Without tickets, it
                                 // goes to f.
                                 if(ticketCount > 0) {
-                                    readListener.g(currentChapter);
+                                    readListener.onUseTicket(currentChapter);
                                 } else {
-                                    readListener.f(currentChapter);
+                                    readListener.onGetTickets(currentChapter);
                                 }
                                 return true;
                             }
@@ -801,7 +801,7 @@ public abstract class PageLoader implements NovelDataView {
                         boolean isTicketBuyed = NovelDataManager.getInstance().isAdEnabled(novelBean.getStory_id());
                         if(TextUtils.isEmpty(UserManager.userId)) {
                             if (readListener != null) {
-                                readListener.c("9");
+                                readListener.onLogin("9");
                                 return true;
                             }
                         } else {
@@ -815,64 +815,64 @@ public abstract class PageLoader implements NovelDataView {
                             }
                             if (readListener != null && isTicketBuyed) {
                                 NovelChapter currentChapter = getChapters().get(chapterIndex);
-                                readListener.a(currentChapter);
+                                readListener.onWatchAd(currentChapter);
                                 return true;
                             }
                         }
                     }
-                    else if(isFeedAdHit(feedAdDrawer.j,x,y)) {
+                    else if(isFeedAdHit(feedAdDrawer.closeRect,x,y)) {
                         if (readListener != null) {
                             NovelChapter currentChapter = getChapters().get(chapterIndex);
                             if(TextUtils.isEmpty(UserManager.userId)) {
                                 if(readListener != null) {
-                                    readListener.c("");
+                                    readListener.onLogin("");
                                 }
                             } else {
                                 if(readListener != null ) {
-                                    readListener.b(currentChapter);
+                                    readListener.onMyTickets(currentChapter);
                                 }
                             }
                             return true;
                         }
                     }
-                    else if(isFeedAdHit(feedAdDrawer.k,x,y)) {
+                    else if(isFeedAdHit(feedAdDrawer.adRect,x,y)) {
                         if (readListener != null) {
                             NovelChapter currentChapter = getChapters().get(chapterIndex);
-                            if(feedAdDrawer.l() != null) {
-                                feedAdDrawer.l().performClick();
+                            if(feedAdDrawer.getPrimaryButton() != null) {
+                                feedAdDrawer.getPrimaryButton().performClick();
                             }
-                            UmengTracker.getInstance().b(feedAdDrawer.n(),null,novelBean.getStory_id(), NovelReadFragment.class);
-                            readListener.c(currentChapter);
+                            UmengTracker.getInstance().trackAdvClick(feedAdDrawer.getAdvert(),null,novelBean.getStory_id(), NovelReadFragment.class);
+                            readListener.onChapterEndShown(currentChapter);
                             return true;
                         }
                     }
-                    else if(isCoverHit(coverDrawer.j,x,y)) {
+                    else if(isCoverHit(coverDrawer.collectRect,x,y)) {
                         if(readListener != null) {
-                            readListener.a(novelBean.getStory_id());
+                            readListener.onCollect(novelBean.getStory_id());
                         }
                         return true;
                     }
-                    else if(isCoverHit(coverDrawer.i,x,y)) {
+                    else if(isCoverHit(coverDrawer.moreRect,x,y)) {
                         if(readListener != null) {
                             NovelIntroBean introBean =  NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
                             // Line breaks are stripped from the notice before it is handed to the
                             // listener.
                             String message = introBean.getNotice().replace("\r","").replace("\n","");
-                            readListener.b(message);
+                            readListener.onShowNovel(message);
                         }
                         return true;
                     }
-                    else if(isChapterErrorHit(chapterErrorDrawer.i,x,y)) {
+                    else if(isChapterErrorHit(chapterErrorDrawer.refreshButtonRect,x,y)) {
                         if(readListener != null) {
                             final NovelChapter chapter = getChapters().get(chapterIndex);
-                            readListener.d(chapter);
+                            readListener.onReloadChapter(chapter);
                         }
                         return true;
                     }
-                    else if(isChapterErrorHit(chapterErrorDrawer.j,x,y)) {
+                    else if(isChapterErrorHit(chapterErrorDrawer.feedbackButtonRect,x,y)) {
                         if(readListener != null ) {
                             final NovelChapter chapter = getChapters().get(chapterIndex);
-                            readListener.e(chapter);
+                            readListener.onFeedback(chapter);
                         }
                         return true;
                     }
@@ -943,13 +943,13 @@ public abstract class PageLoader implements NovelDataView {
         boolean isFullScreen = DisplayUtils.isFullScreen((Activity) this.context);
         touchAreas.setSize(width, height, isFullScreen);
         textDrawer.setSize(width, height, isFullScreen);
-        soldOutDrawer.a(width, height, isFullScreen);
-        feedAdDrawer.a(width,height,isFullScreen);
-        coverDrawer.a(width,height,isFullScreen);
-        chapterErrorDrawer.a(width,height,isFullScreen);
+        soldOutDrawer.setSize(width, height, isFullScreen);
+        feedAdDrawer.setSize(width,height,isFullScreen);
+        coverDrawer.setSize(width,height,isFullScreen);
+        chapterErrorDrawer.setSize(width,height,isFullScreen);
         // readListener must be set before the first size change. It gets the same mode as old and
         // new.
-        readListener.a(pageMode, pageMode);
+        readListener.onPageModeChanged(pageMode, pageMode);
         pageView.setPageMode(pageMode);
         pageView.drawCurPage(false);
 
@@ -993,8 +993,8 @@ public abstract class PageLoader implements NovelDataView {
         // otherwise.
         if(checkResult.isSuccess()) {
             ReadAdManager manager = StyleFactory.createStyle(5);
-            List<ReadAdvert> adverts = manager.e();
-            if (adverts != null && manager.a(adverts, 9)) {
+            List<ReadAdvert> adverts = manager.getTypeOneAds();
+            if (adverts != null && manager.hasAdvertOfType(adverts, 9)) {
                 if(checkResult.isSuccess()) {
                     currentChapter.setFeedAd(true);
                 }
@@ -1084,13 +1084,13 @@ public abstract class PageLoader implements NovelDataView {
             // 获取第一页
             curPage = pages.get(0);
             if (pageChangeListener != null) {
-                pageChangeListener.a(curPage.getPosition());
+                pageChangeListener.onPageChanged(curPage.getPosition());
             }
             //章节切换
             if(checkResult.isSuccess()){
-                chapterListener.a(getChapters().get(chapterIndex), curPage);
+                chapterListener.onLoadCurrentPage(getChapters().get(chapterIndex), curPage);
             }
-            chapterListener.a(getChapters().get(chapterIndex), curPage, checkResult, LoadDirection.NEXT);
+            chapterListener.onLoadScrollPage(getChapters().get(chapterIndex), curPage, checkResult, LoadDirection.NEXT);
         } else {
             curPage = new NovelPage();
         }
@@ -1159,7 +1159,7 @@ public abstract class PageLoader implements NovelDataView {
         }
     }
 
-    public void setReadListener(yh readListener) {
+    public void setReadListener(ActionCallback readListener) {
         this.readListener = readListener;
     }
 
@@ -1199,7 +1199,7 @@ public abstract class PageLoader implements NovelDataView {
         } else {
             curPage = new NovelPage();
         }
-        chapterListener.a(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.SKIPPRE);
+        chapterListener.onLoadScrollPage(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.SKIPPRE);
         pageView.drawCurPage(false);
     }
 
@@ -1214,7 +1214,7 @@ public abstract class PageLoader implements NovelDataView {
 
     private NovelPage getPageAt(int index) {
         if (pageChangeListener != null) {
-            pageChangeListener.a(index);
+            pageChangeListener.onPageChanged(index);
         }
         return pages.get(index);
     }
@@ -1225,7 +1225,7 @@ public abstract class PageLoader implements NovelDataView {
         } else {
             curPage = new NovelPage();
         }
-        chapterListener.a(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.SKIPNEXT);
+        chapterListener.onLoadScrollPage(getChapters().get(this.chapterIndex), curPage, checkResult, LoadDirection.SKIPNEXT);
         pageView.drawCurPage(false);
     }
 
@@ -1237,12 +1237,12 @@ public abstract class PageLoader implements NovelDataView {
         return true;
     }
 
-    public void setPageChangeListener(xh pageChangeListener) {
+    public void setPageChangeListener(ChapterListener pageChangeListener) {
         this.pageChangeListener = pageChangeListener;
 
         // A listener set after loading is given the chapter list right away.
         if (isLoaded) {
-            this.pageChangeListener.a(getChapters());
+            this.pageChangeListener.onChaptersLoaded(getChapters());
         }
     }
 
@@ -1254,7 +1254,7 @@ public abstract class PageLoader implements NovelDataView {
 
     public void setPageMode(PageMode pageMode) {
         // The listener gets the old and new mode before the change is applied.
-        readListener.a(this.pageMode, pageMode);
+        readListener.onPageModeChanged(this.pageMode, pageMode);
         this.pageMode = pageMode;
         pageView.setPageMode(this.pageMode);
         readConfig.setPageMode(this.pageMode);
@@ -1286,8 +1286,8 @@ public abstract class PageLoader implements NovelDataView {
                 int pageIndex = getRecordPageIndex(getChapters().get(chapterIndex));
                 curPage = getPageAt(pageIndex);
                 //章节切换
-                chapterListener.a(getChapters().get(chapterIndex), curPage);
-                chapterListener.a(getChapters().get(chapterIndex), curPage, checkResult, LoadDirection.CURRENT);
+                chapterListener.onLoadCurrentPage(getChapters().get(chapterIndex), curPage);
+                chapterListener.onLoadScrollPage(getChapters().get(chapterIndex), curPage, checkResult, LoadDirection.CURRENT);
             } else {
                 curPage = new NovelPage();
             }

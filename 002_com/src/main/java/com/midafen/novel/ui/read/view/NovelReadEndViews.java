@@ -237,7 +237,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
             if (novelStatisticsBean.getPlay_count() == 0) {
                 this.rewardCountText.setText("0");
             } else {
-                this.rewardCountText.setText(FormatUtils.formatCountCompact(
+                this.rewardCountText.setText(FormatUtils.formatCountCompact((int) 
                         novelStatisticsBean.getPlay_count()));
             }
             this.rewardCountText.setTypeface(TextHelper.loadFont(getContext()));
@@ -245,7 +245,7 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
             if (novelStatisticsBean.getVote_count() == 0) {
                 this.ticketCountText.setText("0");
             } else {
-                this.ticketCountText.setText(FormatUtils.formatCountCompact(
+                this.ticketCountText.setText(FormatUtils.formatCountCompact((int) 
                         novelStatisticsBean.getVote_count()));
             }
             this.ticketCountText.setTypeface(TextHelper.loadFont(getContext()));

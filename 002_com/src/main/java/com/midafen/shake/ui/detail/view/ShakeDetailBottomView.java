@@ -336,7 +336,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
             // Without user info, the name and avatar keep whatever they showed before.
             if (userInfo != null) {
                 username.setText(userInfo.getUsername());
-                ImageLoader.loadImage(avatarImage, Uri.parse(ImageQualityUtil.getQualityUrl(userInfo.getAvatar(), "!avatar-100"))
+                ImageLoader.loadImage(avatarImage, Uri.parse(ImageQualityUtil.getImageUrl(userInfo.getAvatar(), "!avatar-100"))
                         , R.drawable.mkz_mine_default_avatar
                         , R.drawable.mkz_mine_default_avatar);
             }
@@ -375,7 +375,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
             tag += tags.get(0);
         }
         comicTagInfo.setText(tag + "   " + FormatUtils.formatCountLocalized(bean.getReadCount()));
-        tp.a(comicCover, ImageQualityUtil.getQualityUrl(bean.getCover(), "!banner-600-x"), 2, null);
+        tp.a(comicCover, ImageQualityUtil.getImageUrl(bean.getCover(), "!banner-600-x"), 2, null);
         comicName.setText(bean.getComicName());
     }
 

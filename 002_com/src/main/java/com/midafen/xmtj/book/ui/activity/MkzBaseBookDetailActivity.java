@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.midafen.xmtj.book.R;
 import com.midafen.xmtj.book.ui.fragment.MkzBaseBookDetailFragment;
-import com.umeng.app.pro.xk;
+import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.utils.DisplayUtils;
@@ -22,7 +22,7 @@ import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
  * 书单详情页
  */
 
-public abstract class MkzBaseBookDetailActivity extends BaseToolBarActivity implements View.OnClickListener, xk, MkzBaseBookDetailFragment.DetailListener {
+public abstract class MkzBaseBookDetailActivity extends BaseToolBarActivity implements View.OnClickListener, ScrollViewListener, MkzBaseBookDetailFragment.DetailListener {
     public ImageView moreView;
     public TextView titleText;
     public ImageView backView;
@@ -43,14 +43,14 @@ public abstract class MkzBaseBookDetailActivity extends BaseToolBarActivity impl
      * title bar views are set again on every call.
      */
     @Override
-    public void a(ObservableScrollView view, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(ObservableScrollView view, int l, int t, int oldl, int oldt) {
         int[] parentLocation = new int[2];
         int[] content1Location = new int[2];
 
         headTabParent.getLocationInWindow(parentLocation);
         // fragment is never assigned in this class; it must be set, and its head tab laid out,
         // before this runs, or this throws NullPointerException.
-        fragment.getHeadTabView().getLocationInWindow(content1Location);
+        fragment.getHeadTabParent().getLocationInWindow(content1Location);
 
         // 吸顶栏滚动到内容上方时切换为白色标题栏
         if (parentLocation[1] >= content1Location[1]) {
@@ -59,10 +59,10 @@ public abstract class MkzBaseBookDetailActivity extends BaseToolBarActivity impl
             backView.setImageResource(R.drawable.mkz_ic_nav_back_red1);
             moreView.setImageResource(R.drawable.ic_bookdetail_more_red);
 
-            titleText.setText(fragment.getBookTitle());
+            titleText.setText(fragment.getTitleText());
             // Shows comicCount followed by the mkz_ben string, for example 12 becomes "12" plus
             // that suffix.
-            countText.setText(String.valueOf(fragment.comicCount).concat(getString(R.string.mkz_ben)));
+            countText.setText(String.valueOf(fragment.totalCount).concat(getString(R.string.mkz_ben)));
 
             StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R.color.mkz_choice_bg), this);
 

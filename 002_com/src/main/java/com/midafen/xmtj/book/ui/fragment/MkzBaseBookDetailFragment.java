@@ -27,8 +27,7 @@ import com.midafen.xmtj.book.httpresult.BookComicListResult;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wk;
-import com.umeng.app.pro.xk;
+import com.umeng.app.pro.BookDetailAdapter;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BookComicBean;
 import com.solmetec.library.base.fragment.BaseRefreshDetailFragment;
@@ -60,10 +59,10 @@ import rx.Observable;
  * filled page by page. Subclasses supply the request, the header view and every user action.
  * Owner-only controls are decided by comparing an author id with UserManager.userId.
  */
-public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragment<BookComicListResult> implements AdapterView.OnItemClickListener, wk.c, ScrollViewListener, BaseRecyclerAdapter2.OnItemClickListener {
+public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragment<BookComicListResult> implements AdapterView.OnItemClickListener, BookDetailAdapter.BookDetailListener, ScrollViewListener, BaseRecyclerAdapter2.OnItemClickListener {
 
     protected BookComicBean bookComic;
-    public wk adapter;
+    public BookDetailAdapter adapter;
     protected RecyclerView recyclerView;
     protected List<BookComicBean> comicList = new ArrayList<>();
     public int totalCount;
@@ -79,7 +78,7 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
 
     protected BookBean bookBean;
     private ObservableScrollView scrollView;
-    private xk scrollListener;
+    private ScrollViewListener scrollListener;
 
     protected LinearLayout addComicLayout;
 
@@ -232,8 +231,8 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
 
         updateAttentionVisibility();
 
-        adapter = new wk(comicList, getActivity());
-        adapter.a((wk.c) this);
+        adapter = new BookDetailAdapter(comicList, getActivity());
+        adapter.setListener((BookDetailAdapter.BookDetailListener) this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The list scrolls with the outer scroll view instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);
@@ -269,12 +268,12 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
     }
 
     @Override
-    public void f(int position) {
+    public void onCollectClick(int position) {
 
     }
 
     @Override
-    public void i(int position) {
+    public void onMoreClick(int position) {
         // Forwards the position unchanged to onComicPositionChanged.
         onComicPositionChanged(position);
     }
@@ -657,14 +656,14 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
 
     }
 
-    public void setScrollListener(xk scrollListener) {
+    public void setScrollListener(ScrollViewListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
         if (scrollListener != null) {
-            scrollListener.a(scrollView, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(scrollView, l, t, oldl, oldt);
         }
         View view = scrollView.getChildAt(0);
         if (view == null) {

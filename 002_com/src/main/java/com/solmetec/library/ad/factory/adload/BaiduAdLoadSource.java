@@ -67,7 +67,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
                 if (adListener != null) {
-                    adListener.a(errorCode.toString());
+                    adListener.onAdMessage(errorCode.toString());
                 }
                 LogUtils.debug("加载阅读页信息流--百度广告 失败 原因 = " + errorCode.name());
                 Log.w("loadListBaiduAd", "onNativeFail reason:" + errorCode.name());
@@ -124,7 +124,7 @@ public class BaiduAdLoadSource extends AdLoadSource {
                                 baiduAdEventBean.setNativeResponse(nativeResponse);
                             }
                             AdEventCache.getInstance().putAdEventById(adId, baiduAdEventBean);
-                            adListener.a(LoadAdFactory.PLATFORM.BAIDU, baiduAdEventBean);
+                            adListener.onAdEvent(LoadAdFactory.PLATFORM.BAIDU, baiduAdEventBean);
                         }
                     }
                 }

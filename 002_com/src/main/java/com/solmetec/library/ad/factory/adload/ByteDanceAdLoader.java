@@ -164,7 +164,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     // listener is told.
                     if (adEventListener != null) {
                         AdEventCache.getInstance().putAdEventById(adKey, adEventBean);
-                        adEventListener.a((LoadAdFactory.PLATFORM.BYTEDANCE), adEventBean);
+                        adEventListener.onAdEvent((LoadAdFactory.PLATFORM.BYTEDANCE), adEventBean);
                     }
                 }
             });
@@ -204,7 +204,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     }else {
                         AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
-                            adEventListener.a(s);
+                            adEventListener.onAdMessage(s);
                         }
                     }
                 }
@@ -269,7 +269,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 view.setTag("ttmodel");
                 adEventBeanTTTemplate.setmTTAdView(view);
                 if (adEventListener != null) {
-                    AdEventCache.getInstance().a(adKey, adEventBeanTTTemplate);
+                    AdEventCache.getInstance().putAdEventById(adKey, adEventBeanTTTemplate);
                     adEventListener.onAdEvent(LoadAdFactory.PLATFORM.BYTEDANCE, adEventBeanTTTemplate);
                 }
             }
@@ -423,7 +423,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                                 // The selected dislike index and text are passed straight to
                                 // adCallback.
                                 if (adCallback != null) {
-                                    adCallback.a(i, s);
+                                    adCallback.onAdError(i, s);
                                 }
                             }
 
@@ -530,7 +530,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     }else {
                         AdLoadReporter.reportRecord("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
-                            adEventListener.a(s);
+                            adEventListener.onAdMessage(s);
                         }
                     }
 

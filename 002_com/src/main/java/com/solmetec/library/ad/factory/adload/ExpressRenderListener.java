@@ -72,7 +72,7 @@ class ExpressRenderListener implements NativeExpressAdListener {
         loadListener.loader.reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR,
                 loadListener.codeBit, "" + errorInfo.getCode());
         if (loadListener.listener != null) {
-            loadListener.listener.a(errorInfo.getMessage());
+            loadListener.listener.onAdMessage(errorInfo.getMessage());
         }
     }
 }

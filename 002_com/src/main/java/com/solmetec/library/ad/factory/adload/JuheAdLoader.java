@@ -91,7 +91,7 @@ public class JuheAdLoader extends AdLoadSource {
                         // The bean is handed to bm.b().a under codeId before the listener sees it,
                         // and only when a listener exists.
                         AdEventCache.getInstance().putAdEventById(codeId, adEventBean);
-                        listener.a(LoadAdFactory.PLATFORM.JUHE,adEventBean);
+                        listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);
                     }
                 }else{
                     if (listener != null) {
@@ -106,9 +106,9 @@ public class JuheAdLoader extends AdLoadSource {
             public void onAdError(AdError adError) {
                 LogUtils.debug("LoadJHAd  adError" + adError.getErrorCode() + "," + adError.getErrorMessage());
                 // The SDK error code is reported as a string before the listener is told.
-                reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
                 if (listener != null) {
-                    listener.a(adError.getErrorMessage());
+                    listener.onAdMessage(adError.getErrorMessage());
                 }
             }
         });
@@ -146,7 +146,7 @@ public class JuheAdLoader extends AdLoadSource {
                         // The view is rendered before the bean reaches bm or the listener.
                         adView.render();
                         if (listener != null) {
-                            AdEventCache.getInstance().a(codeId, adEventBean);
+                            AdEventCache.getInstance().putAdEventById(codeId, adEventBean);
                             listener.onAdEvent(LoadAdFactory.PLATFORM.JUHE,adEventBean);
                         }
                     } catch (Exception e) {
@@ -184,22 +184,22 @@ public class JuheAdLoader extends AdLoadSource {
             @Override
             public void onAdError(AdError adError) {
                 LogUtils.debug("LoadJHAd  adError" + adError.getErrorCode() + "," + adError.getErrorMessage());
-                reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
                 if (listener != null) {
-                    listener.a(adError.getErrorMessage());
+                    listener.onAdMessage(adError.getErrorMessage());
                 }
             }
 
             @Override
             public void onAdClicked(AdView adView) {
                 LogUtils.debug("LoadJHAd  onAdClicked");
-                reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
             }
 
             @Override
             public void onADExposed(AdView adView) {
                 LogUtils.debug("LoadJHAd  onADExposed");
-                reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
 
             }
 
@@ -259,20 +259,20 @@ public class JuheAdLoader extends AdLoadSource {
         @Override
         public void onAdError(AdError adError) {
             LogUtils.debug("LoadJHAd MyAdInteractionListener adError");
-            reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
         }
 
         @Override
         public void onADClicked() {
             LogUtils.debug("LoadJHAd MyAdInteractionListener onADClicked");
-            reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
 
         }
 
         @Override
         public void onADExposed() {
             LogUtils.debug("LoadJHAd MyAdInteractionListener onADExposed");
-            reportAdEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
+            reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
 
         }
     }
@@ -295,7 +295,7 @@ public class JuheAdLoader extends AdLoadSource {
         adRequest.loadSplashAd(new SplashAdExtListener() {
             @Override
             public void onAdError(AdError adError) {
-                reportAdEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_ERROR, codeId, adError.getErrorCode() + "");
                 LogUtils.debug("onAdError: " + adError.getErrorMessage() + adError.getErrorCode() + adError.getExtMessage());
                 if (listener != null) {
                     listener.onAdClicked();
@@ -315,18 +315,18 @@ public class JuheAdLoader extends AdLoadSource {
             @Override
             public void onAdExposure() {
                 LogUtils.debug("onAdExposure");
-                reportAdEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_VIEW, codeId, "");
                 if (listener != null) {
-                    listener.a(LoadAdFactory.PLATFORM.JUHE);
+                    listener.onAdLoaded(LoadAdFactory.PLATFORM.JUHE);
                 }
             }
 
             @Override
             public void onAdClicked() {
                 LogUtils.debug("onAdClick");
-                reportAdEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
+                reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.SOURCE_4, AdEventReporter.ADV_CLICK, codeId, "");
                 if (listener != null) {
-                    listener.a(LoadAdFactory.PLATFORM.JUHE, "", "");
+                    listener.onAdError(LoadAdFactory.PLATFORM.JUHE, "", "");
                 }
             }
 

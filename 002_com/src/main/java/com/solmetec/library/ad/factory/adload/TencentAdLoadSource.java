@@ -461,7 +461,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             public void onError(AdError adError) {
                 reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_1, AdEventReporter.ADV_ERROR, advert.getLink(), "" + adError.getErrorCode());
                 if (adLoadListener != null) {
-                    adLoadListener.a(adError.getErrorMsg() + "code = " + adError.getErrorCode());
+                    adLoadListener.onError(adError.getErrorMsg() + "code = " + adError.getErrorCode());
                 }
 
                 LogUtils.debug("onError = " + adError.getErrorMsg() + "," + "adError = " + adError.getErrorCode());

@@ -80,7 +80,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                 LogUtils.debug("zcad onAdClick");
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_CLICK, codeBit, "");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.ZCSDK, "", "");
+                    adListener.onAdError(LoadAdFactory.PLATFORM.ZCSDK, "", "");
                 }
             }
 
@@ -90,7 +90,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR, codeBit,
                         String.valueOf(errorInfo.getCode()));
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdClicked();
                 }
             }
 
@@ -99,7 +99,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                 LogUtils.debug("zcad onADExposure");
                 reportEvent(AdEventReporter.SPLASH_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_VIEW, codeBit, "");
                 if (adListener != null) {
-                    adListener.a(LoadAdFactory.PLATFORM.ZCSDK);
+                    adListener.onAdLoaded(LoadAdFactory.PLATFORM.ZCSDK);
                 }
             }
 
@@ -153,7 +153,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                 reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.TYPE_CODE_6, AdEventReporter.ADV_ERROR, codeBit,
                         "" + errorInfo.getCode());
                 if (eventListener != null) {
-                    eventListener.a(errorInfo.getMessage());
+                    eventListener.onAdMessage(errorInfo.getMessage());
                 }
             }
 
@@ -186,7 +186,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                         eventBean.setSttNativeAdData(nativeAdData);
                         // Stored under codeBit, which loadAdvertView passes in as
                         // advert.getLink(), so its lookup by link can find this bean.
-                        AdEventCache.getInstance().a(codeBit, eventBean);
+                        AdEventCache.getInstance().putAdEventById(codeBit, eventBean);
                         if (eventListener != null) {
                             eventListener.onAdEvent(LoadAdFactory.PLATFORM.ZCSDK, eventBean);
                         }

@@ -137,7 +137,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
         rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return CommentCacheUtils.a(uid, targetId, replyMode);
+                return CommentCacheUtils.listLikedIds(uid, targetId, replyMode);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override

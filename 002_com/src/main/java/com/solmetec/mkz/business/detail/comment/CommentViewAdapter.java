@@ -110,7 +110,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
         rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return CommentCacheUtils.a(uid, targetId, replyMode);
+                return CommentCacheUtils.listLikedIds(uid, targetId, replyMode);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override

@@ -484,7 +484,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
 
         ComicApiClient.getInstance(getContext())
                 .updateUserInfo(userId, account, params)
-                .compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
 
 

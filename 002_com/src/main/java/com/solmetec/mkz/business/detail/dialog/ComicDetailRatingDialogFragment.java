@@ -134,7 +134,7 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         BaseResult result = (BaseResult) o;

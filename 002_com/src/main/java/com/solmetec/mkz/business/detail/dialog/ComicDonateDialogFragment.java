@@ -31,7 +31,7 @@ import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ApiConstants;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
@@ -329,7 +329,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
             this.selectedPosition = selectedPosition;
             // 60dp is converted to pixels once and used as the target width and height of every
             // thumbnail.
-            itemSize = DensityUtils.dp2px(context, 60);
+            itemSize = DisplayUtils.dpToPx(context, 60);
         }
 
         public GiftViewHolder createItemHolder(ViewGroup parent, int viewType) {

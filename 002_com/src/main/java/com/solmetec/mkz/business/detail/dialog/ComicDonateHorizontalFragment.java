@@ -175,7 +175,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         // is silently ignored.
         UserManager.getInstance().getEventObservable()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new Action1() {
+                .subscribe(new Action1() {
 
                     @Override
                     public void call(Object o) {
@@ -306,7 +306,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                     .rewardGift(userManager.getUid(), userManager.getSign(), comicBean.getComicId(), gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new Action1() {
+                    .subscribe(new Action1() {
 
                         @Override
                         public void call(Object o) {

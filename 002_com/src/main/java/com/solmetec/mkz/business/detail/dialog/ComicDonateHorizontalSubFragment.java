@@ -23,7 +23,7 @@ import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.utils.ImageLoaderUtils;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ComicDonateHorizontalSubFragment extends BaseRxFragment implements 
         if (null == gifts || gifts.isEmpty()) {
             return;
         }
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(BaseApplication.getInstance(), 0f), DensityUtils.dp2px(BaseApplication.getInstance(), 0f));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtils.dpToPx(BaseApplication.getInstance(), 0f), DisplayUtils.dpToPx(BaseApplication.getInstance(), 0f));
         recyclerView.addItemDecoration(spaceItemDecoration);
         adapter = new DonateAdapter(MkzApplication.getInstance(), gifts, selected);
         recyclerView.setAdapter(adapter);

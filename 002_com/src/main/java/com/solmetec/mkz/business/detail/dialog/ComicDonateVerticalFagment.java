@@ -39,7 +39,7 @@ import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
 import rx.Observer;
@@ -216,7 +216,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         Context context = getContext();
         // No gap between columns and 15 dp between rows.
         GridSpacingDecoration voteItemDecoration =
-                new GridSpacingDecoration(DensityUtils.dp2px(BaseApplication.getInstance(), 0), DensityUtils.dp2px(BaseApplication.getInstance(), 15));
+                new GridSpacingDecoration(DisplayUtils.dpToPx(BaseApplication.getInstance(), 0), DisplayUtils.dpToPx(BaseApplication.getInstance(), 15));
 
         voteRecycler.addItemDecoration(voteItemDecoration);
         // Selection starts at index 0, which is valid because the list is known to be non-empty

@@ -29,7 +29,7 @@ import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.VoteTracker;
 
@@ -142,7 +142,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
         linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         voteRecycler.setLayoutManager(linearLayoutManager);
-        voteRecycler.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(context, 10.0F)));
+        voteRecycler.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dpToPx(context, 10.0F)));
         // This must run after ticketAdapter is assigned, because refreshVoteButton reads the
         // selection from it.
         refreshVoteButton();

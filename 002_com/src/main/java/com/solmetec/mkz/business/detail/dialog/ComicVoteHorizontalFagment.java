@@ -35,7 +35,7 @@ import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
 import rx.Observer;
@@ -137,7 +137,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         showMonthTicket();
         setupVoteList();
         UserManager.getInstance().getUserStatusObservable()
-                .a(a(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer userStatus) {
@@ -203,7 +203,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         voteList.add(6);
         Context context = getContext();
 
-        RecyclerView.ItemDecoration itemDecoration = new ItemSpacingDecoration(DensityUtils.dp2px(BaseApplication.getInstance(), 8));
+        RecyclerView.ItemDecoration itemDecoration = new ItemSpacingDecoration(DisplayUtils.dpToPx(BaseApplication.getInstance(), 8));
         voteRecycler.addItemDecoration(itemDecoration);
         // Index 0 is selected first, so the default vote is 1 ticket.
         adapter = new VoteAdapter(context, voteList, 0);
@@ -255,7 +255,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                         userManager.getSign(),
                         comic.getComicId(),
                         voteCount)
-                .a(E())
+                .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {

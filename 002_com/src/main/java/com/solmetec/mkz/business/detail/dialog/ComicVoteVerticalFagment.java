@@ -36,7 +36,7 @@ import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.api.ComicApi;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.MmtjTracker;
 
 import rx.Observer;
@@ -244,8 +244,8 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         list.add(5);
         list.add(6);
         Context context = getContext();
-        GridSpacingDecoration decoration = new GridSpacingDecoration(DensityUtils.dp2px(BaseApplication.getInstance(), 8.0F),
-                DensityUtils.dp2px(BaseApplication.getInstance(), 15.0F));
+        GridSpacingDecoration decoration = new GridSpacingDecoration(DisplayUtils.dpToPx(BaseApplication.getInstance(), 8.0F),
+                DisplayUtils.dpToPx(BaseApplication.getInstance(), 15.0F));
         voteRecycler.addItemDecoration(decoration);
         // Selected position 0 preselects amount 1, so getSelectedVoteAmount always has a valid
         // index from the start.

@@ -44,7 +44,7 @@ import com.solmetec.mkz.business.read.ComicDbManager;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.common.callback.ScrollCallback;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.StatTracker;
 import com.solmetec.mkz.common.views.GridSpacingDecoration;
 import com.solmetec.mkz.common.views.MkzScrollView;
@@ -358,10 +358,10 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         // Back-to-top button built in code, 50×60 dp, in the bottom-right corner with 15 dp and 38
         // dp margins. It starts invisible, and only its own click hides it again here.
         ImageView moveTop = new ImageView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, 50), DensityUtils.dp2px(context, 60));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 50), DisplayUtils.dpToPx(context, 60));
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        params.rightMargin = DensityUtils.dp2px(context, 15);
-        params.bottomMargin = DensityUtils.dp2px(context, 38);
+        params.rightMargin = DisplayUtils.dpToPx(context, 15);
+        params.bottomMargin = DisplayUtils.dpToPx(context, 38);
         moveTop.setImageResource(R.drawable.mkz_ic_detail_gotop);
         moveTop.setOnClickListener(this);
         moveTop.setVisibility(View.INVISIBLE);
@@ -395,7 +395,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
             // Inflated without a parent, so the adapter decides how the header is laid out in the
             // list.
             headerView = LayoutInflater.from(context).inflate(R.layout.mkz_comic_detail_dir_header, null);
-            headerView.setPadding(DensityUtils.dp2px(getContext(), 3), 0, 0, 0);
+            headerView.setPadding(DisplayUtils.dpToPx(getContext(), 3), 0, 0, 0);
             TextView finishText = (TextView) headerView.findViewById(R.id.tv_finish_txt);
             String finishTxt;
             if (comicDetailResult.getComicDetail().isFinish()) {
@@ -432,7 +432,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                     }
                 }
             });
-            errorView.setPadding(0, topPadding + DensityUtils.dp2px(getContext(), 30), 0, 0);
+            errorView.setPadding(0, topPadding + DisplayUtils.dpToPx(getContext(), 30), 0, 0);
             updateStatusView();
         }
     }
@@ -488,10 +488,10 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         } else {
             v_re.setVisibility(View.VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            int leftMarigin = DensityUtils.dp2px(getContext(), 10);
-            int w = DensityUtils.dp2px(getContext(), 96);
-            int h = DensityUtils.dp2px(getContext(), 128);
-            int tv_h = DensityUtils.dp2px(getContext(), 24);
+            int leftMarigin = DisplayUtils.dpToPx(getContext(), 10);
+            int w = DisplayUtils.dpToPx(getContext(), 96);
+            int h = DisplayUtils.dpToPx(getContext(), 128);
+            int tv_h = DisplayUtils.dpToPx(getContext(), 24);
             // Each item is 96 dp wide and 128 + 24 = 152 dp tall (cover plus title), with a 10 dp
             // gap on the right.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h + tv_h);
@@ -718,7 +718,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                 if (gridItemDecoration != null) {
                     recyclerView.removeItemDecoration(gridItemDecoration);
                 }
-                gridItemDecoration = new GridSpacingDecoration(gridLayoutManager.getSpanCount(), DensityUtils.dp2px(getContext(), 15), true, 1, 0);
+                gridItemDecoration = new GridSpacingDecoration(gridLayoutManager.getSpanCount(), DisplayUtils.dpToPx(getContext(), 15), true, 1, 0);
 
                 if (linearItemDecoration != null) {
                     recyclerView.removeItemDecoration(linearItemDecoration);

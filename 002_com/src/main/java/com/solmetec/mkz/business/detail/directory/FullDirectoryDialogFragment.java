@@ -129,7 +129,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
      */
     private void loadAdvanceTickets() {
         ComicApiClient.getInstance(getActivity())
-                .o(comic.getComicId(), UserManager.getUid(), UserManager
+                .getComicAdvances(comic.getComicId(), UserManager.getUserId(), UserManager
                         .getLoginAccount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -136,13 +136,13 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
 
       case 3:
         return ComicApiClient.getInstance(getContext())
-                .a(comicId, pageIndex, pageSize, 0)
+                .getComicFansByType(comicId, pageIndex, pageSize, 0)
                 .compose(this.<ComicFansListResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     return ComicApiClient.getInstance(getContext())
-            .j(comicId , pageIndex , pageSize)
+            .getActivityTop(comicId , pageIndex , pageSize)
             .compose(this.<ComicFansListResult>bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());

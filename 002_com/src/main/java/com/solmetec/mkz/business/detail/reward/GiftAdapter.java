@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.bean.MkzGift;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.StringUtils2;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Grid adapter that highlights one gift, tracked by id. The view fields hold the views of the item
  * bound last.
  */
-public class GiftAdapter extends an<MkzGift> {
+public class GiftAdapter extends BaseRecyclerAdapter<MkzGift> {
 
     private ImageView cover;
     private TextView titleView;
@@ -38,7 +38,7 @@ public class GiftAdapter extends an<MkzGift> {
     }
 
     @Override
-    protected void a(an.a holder, final MkzGift gift) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final MkzGift gift) {
 
         root = (LinearLayout) holder.getView(R.id.root);
         cover = (ImageView) holder.getView(R.id.iv_cover);
@@ -76,7 +76,7 @@ public class GiftAdapter extends an<MkzGift> {
 
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_item_reward_gift;
     }
 

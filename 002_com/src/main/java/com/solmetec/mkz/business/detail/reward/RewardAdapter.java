@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.mkz.bean.ComicRewardBean;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Endless list: the first 4 positions stay blank, then the items repeat in a cycle because the
  * count is Integer.MAX_VALUE.
  */
-public class RewardAdapter extends an<ComicRewardBean> {
+public class RewardAdapter extends BaseRecyclerAdapter<ComicRewardBean> {
 
     private TextView nameText;
     private TextView titleText;
@@ -25,23 +25,23 @@ public class RewardAdapter extends an<ComicRewardBean> {
     }
 
     @Override
-    public void onBindViewHolder(an.a holder, int position) {
+    public void onBindViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
         // 前4个位置为空白占位，之后循环显示列表数据
         if (position < 4) {
             a(holder, null);
             return;
         }
         // Position 4 shows the first item. With 3 items, position 9 shows item (9 - 4) % 3 = 2.
-        a(holder, this.d.get((position - 4) % data.size()));
+        a(holder, this.d.get((position - 4) % dataList.size()));
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_header_comic_reward_item_layout;
     }
 
     @Override
-    protected void a(an.a holder, ComicRewardBean object) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, ComicRewardBean object) {
         rootLayout=(LinearLayout)holder.getView(R.id.root);
         nameText = (TextView) holder.getView(R.id.reward_item_name);
         titleText = (TextView) holder.getView(R.id.reward_item_title);

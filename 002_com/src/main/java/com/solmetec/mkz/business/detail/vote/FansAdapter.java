@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.TextHelper;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.mkz.bean.ComicFans;
@@ -17,7 +17,7 @@ import java.util.List;
  * Binds one fan row. The top three positions get their own background and rank colour, and the
  * rest share one style.
  */
-public class FansAdapter extends an<ComicFans> {
+public class FansAdapter extends BaseRecyclerAdapter<ComicFans> {
     private View itemRoot;
     private TextView rankText;
     private PendantView avatarView;
@@ -31,12 +31,12 @@ public class FansAdapter extends an<ComicFans> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return 2131493314;
     }
 
     @Override
-    protected void a(an.a holder, final ComicFans fans) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final ComicFans fans) {
         // These fields are overwritten on every bind, so they only refer to the last row bound.
         itemRoot = holder.getView(R.id.root);
         rankText = (TextView) holder.getView(R.id.vote_ticket_rank_num);
@@ -49,13 +49,13 @@ public class FansAdapter extends an<ComicFans> {
         nameText.setText(fans.getUsername());
         // The rank comes from indexOf, which matches by equals. An entry equal to an earlier one
         // is given the earlier entry's rank.
-        if (data.indexOf(fans) == 0) {
+        if (dataList.indexOf(fans) == 0) {
             itemRoot.setBackgroundResource(2131231966);
             rankText.setTextColor(0xFFFF620E);
-        } else if (data.indexOf(fans) == 1) {
+        } else if (dataList.indexOf(fans) == 1) {
             itemRoot.setBackgroundResource(2131231986);
             rankText.setTextColor(0xFFFFB800);
-        } else if (data.indexOf(fans) == 2) {
+        } else if (dataList.indexOf(fans) == 2) {
             itemRoot.setBackgroundResource(2131231952);
             rankText.setTextColor(0xFF41ADFF);
         } else {
@@ -63,7 +63,7 @@ public class FansAdapter extends an<ComicFans> {
             rankText.setTextColor(0xFFC1C2C7);
         }
         // A "0" is always prefixed, so index 0 shows "01" and index 9 shows "010".
-        rankText.setText("0" + (data.indexOf(fans) + 1));
+        rankText.setText("0" + (dataList.indexOf(fans) + 1));
         rankText.setTypeface(TextHelper.loadFont(context));
         scoreText.setText(fans.getScore() + "张月票");
 

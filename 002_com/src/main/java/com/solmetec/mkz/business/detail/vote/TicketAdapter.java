@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.mkz.bean.TicketBean;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Grid of ticket options. Only the option whose id equals selectedId is drawn as selected.
  */
-public class TicketAdapter extends an<TicketBean> {
+public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
     private LinearLayout rootLayout;
     private ImageView iconView;
     private TextView countText;
@@ -34,12 +34,12 @@ public class TicketAdapter extends an<TicketBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return 2131493327;
     }
 
     @Override
-    protected void a(an.a holder, final TicketBean ticket) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final TicketBean ticket) {
         rootLayout = (LinearLayout) holder.getView(R.id.root);
         iconView = (ImageView) holder.getView(R.id.vote_ticket_icon);
         countText = (TextView) holder.getView(R.id.vote_ticket_text);

@@ -452,8 +452,8 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                 return updateNUm;
             }
         });
-        deleteObserver.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).a(AndroidSchedulers
-                .a()).subscribe(new ApiSubscriber<Integer>() {
+        deleteObserver.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new ApiSubscriber<Integer>() {
             @Override
             protected void onSuccess(Integer object) {
                 if (null != adapter && object == 1) {

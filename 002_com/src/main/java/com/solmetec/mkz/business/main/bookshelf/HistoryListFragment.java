@@ -306,7 +306,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         Observable<BaseResult> remote = ComicApiClient.getInstance(getContext())
                 .deleteHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), requestParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(R())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io());
 
 
@@ -323,9 +323,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         // a success toast; the logged-in path below does not.
         if (!UserManager.isLogin()) {
             localDelete.observeOn(AndroidSchedulers.mainThread())
-                    .a(R())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
-                    .a(new ApiSubscriber() {
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         protected void onSuccess(Object response) {
                             DialogUtils.dismissDialog(deleteDialog);
@@ -347,7 +347,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                 return baseResult.isSuccess() ? localDelete : Observable.just(false);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .a(R())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
@@ -781,7 +781,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         if (user.isLogin()) {
             loadingDialog = DialogUtils.showProgressDialog(getActivity(), "", false, null);
             ComicApiClient.getInstance(getActivity()).getComicUserInfo(comicBean.getComicId(), user.getUid(), user.getSign())
-                    .a(R())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ComicUserInfo>() {
@@ -918,7 +918,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                                 }
                             });
                 }
-            }).a(R()).j().map(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
+            }).compose(bindToLifecycle()).toList().map(new Func1<List<ComicHistoryBean>, ComicRecordResult>() {
                 @Override
                 public ComicRecordResult call(java.util.List<com.solmetec.mkz.bean.ComicHistoryBean> historyBeans) {
                     List<ComicRecordBean> comicRecordBeans = new ArrayList<ComicRecordBean>();
@@ -983,7 +983,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         // The cache key is built from 0 and 24 * 60 * 60 = 86400, the number of seconds in a day.
         String apiChapterCacheKey = CacheControls.cacheKey(0, 24 * 60 * 60);
         ComicApiClient.getInstance(getContext()).getComicDetailWithHeader(comicBean.getComicId(), apiChapterCacheKey)
-                .a(R())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ComicDetail>() {

@@ -57,7 +57,7 @@ import rx.Observable;
         filters.put("copyright", "0");
         filters.put("is_free", "0");
         return ComicApiClient.getInstance(getContext()).filterComics(page, pageSize, cacheControl, filters)
-                .compose(bindLifecycle())
+                .compose(this.<ComicBeanListResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

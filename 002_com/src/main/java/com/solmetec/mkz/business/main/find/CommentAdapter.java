@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.BaseResult;
@@ -35,7 +35,7 @@ import rx.Observer;
  * Comment list adapter. Entries whose comment id is "-1" or "-2" are not comments: "-1" draws the
  * no-comment footer and "-2" the loading row.
  */
-public class CommentAdapter extends an<CommentBean> {
+public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
 
     Context context;
     private boolean footerShown = false;
@@ -73,14 +73,14 @@ public class CommentAdapter extends an<CommentBean> {
 
                 commentBean.setCommentId("-1");
 
-                data.add(commentBean);
+                dataList.add(commentBean);
             }
         }else{
             // Only the last entry is checked, so the "-1" entry is removed only while it is still
             // at the end.
-            if(!ListUtils.isEmpty(data)) {
-                if(!TextUtils.isEmpty(data.get(data.size()-1).getCommentId())&&data.get(data.size()-1).getCommentId().equals("-1")){
-                    data.remove(data.size()-1);
+            if(!ListUtils.isEmpty(dataList)) {
+                if(!TextUtils.isEmpty(dataList.get(dataList.size()-1).getCommentId())&&dataList.get(dataList.size()-1).getCommentId().equals("-1")){
+                    dataList.remove(dataList.size()-1);
                 }
             }
         }
@@ -97,16 +97,16 @@ public class CommentAdapter extends an<CommentBean> {
      */
     public void addComment(CommentBean bean){
         //添加评论数据
-        if(ListUtils.isEmpty(data)){
-            data.add(bean);
+        if(ListUtils.isEmpty(dataList)){
+            dataList.add(bean);
         }else{
-            data.add(0,bean);
+            dataList.add(0,bean);
         }
         notifyDataSetChanged();
     }
 
     @Override
-    protected void a(an.a holder, CommentBean bean) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, CommentBean bean) {
         // Placeholder rows show their own view and return before any comment field is read, so
         // these beans need no user data.
         if(!TextUtils.isEmpty(bean.getCommentId())&&bean.getCommentId().equals("-1")){
@@ -223,18 +223,18 @@ public class CommentAdapter extends an<CommentBean> {
         // Hiding removes only the first "-2" entry found.
         if(!load){
             int index = -1;
-            for(int i = 0;i<data.size();i++){
-                if(data.get(i).getCommentId().equals("-2")){
+            for(int i = 0;i<dataList.size();i++){
+                if(dataList.get(i).getCommentId().equals("-2")){
                     index = i;
                     break;
                 }
             }
             if(index!=-1){
-                data.remove(index);
+                dataList.remove(index);
             }
         }else{
             if(!hasComment("-2")){
-                data.add(commentBean);
+                dataList.add(commentBean);
                 notifyDataSetChanged();
             }
         }
@@ -244,7 +244,7 @@ public class CommentAdapter extends an<CommentBean> {
      * Calls equals on each entry's id, so every entry needs a non-null comment id.
      */
     private boolean hasComment(String commentId){
-        for(CommentBean commentBean:data){
+        for(CommentBean commentBean:dataList){
             if (commentBean.getCommentId().equals(commentId)){
                 return true;
             }
@@ -257,15 +257,15 @@ public class CommentAdapter extends an<CommentBean> {
      * again after a cancel. A bean that indexOf no longer finds is ignored.
      */
     private void updateLikeState(CommentBean bean,boolean isLike){
-        int index = data.indexOf(bean);
+        int index = dataList.indexOf(bean);
         if(index!=-1){
-           int likeCount =  data.get(index).getLikeCount();
+           int likeCount =  dataList.get(index).getLikeCount();
            if(isLike){
-               data.get(index).setLikeStatus(true);
-               data.get(index).setLikeCount(likeCount+1);
+               dataList.get(index).setLikeStatus(true);
+               dataList.get(index).setLikeCount(likeCount+1);
            }else{
-               data.get(index).setLikeStatus(false);
-               data.get(index).setLikeCount(likeCount-1);
+               dataList.get(index).setLikeStatus(false);
+               dataList.get(index).setLikeCount(likeCount-1);
            }
            notifyDataSetChanged();
        }

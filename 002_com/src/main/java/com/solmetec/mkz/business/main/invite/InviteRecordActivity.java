@@ -50,8 +50,8 @@ public class InviteRecordActivity extends BaseToolBarActivity {
 
     private void createToolbarLayout() {
         UserManager userManager = UserManager.getInstance();
-        ComicApiClient.getInstance(this).J(userManager.getUid(), userManager.getSign())
-                .a(bindActivityLifecycle())
+        ComicApiClient.getInstance(this).getInviteRecords(userManager.getUid(), userManager.getSign())
+                .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InviteRecordBean>>() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.mkz.bean.InviteRecordBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 邀请记录adapter
  */
-public class InviteRecordAdapter extends an<InviteRecordBean> {
+public class InviteRecordAdapter extends BaseRecyclerAdapter<InviteRecordBean> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class InviteRecordAdapter extends an<InviteRecordBean> {
     }
 
     @Override
-    protected void a(an.a itemViewHolder, InviteRecordBean inviteRecordBean) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemViewHolder, InviteRecordBean inviteRecordBean) {
         TextView tvName = (TextView) itemViewHolder.getView(R.id.tv_name);
         TextView tvDate = (TextView) itemViewHolder.getView(R.id.tv_date);
         TextView tvStatus= (TextView) itemViewHolder.getView(R.id.tv_status);
@@ -53,7 +53,7 @@ public class InviteRecordAdapter extends an<InviteRecordBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_comm_item_invite_record;
     }
 }

@@ -51,7 +51,7 @@ public class InviteWebViewActivity extends WebViewActivity {
 
     private void notifyActivityResume() {
         ComicApiClient.getInstance(this).getInviteShareInfo()
-                .a(bindActivityLifecycle())
+                .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteShareInfo>() {

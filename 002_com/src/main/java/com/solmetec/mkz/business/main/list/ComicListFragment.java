@@ -73,7 +73,7 @@ public class ComicListFragment
             req = ComicApiClient.getInstance(getContext())
                     .getRecommendComics(page, pageSize, cacheControl, sex);
         }
-        return req.a(bindFragmentLifecycle())
+        return req.compose(this.<ComicBeanNoCountResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

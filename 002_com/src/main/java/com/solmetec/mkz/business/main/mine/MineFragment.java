@@ -977,7 +977,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-            if (!UserManager.getInstance().loginFlag) {
+            if (!UserManager.getInstance().ratingSubmitted) {
                 submitFeedbackRating();
             }
         } catch (ActivityNotFoundException e) {
@@ -1071,7 +1071,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             @Override
             public void onNext(BaseResult baseResult) {
                 if (baseResult.isSuccess()) {
-                    UserManager.getInstance().loginFlag = true;
+                    UserManager.getInstance().ratingSubmitted = true;
                 }
             }
         });

@@ -268,13 +268,13 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
             }
         };
-        ComicApiClient.getInstance(PriorityActivity.this).a(
+        ComicApiClient.getInstance(PriorityActivity.this).drawContinue(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, comicId, selectStar, num, SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
 
@@ -841,13 +841,13 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
             }
         };
-        ComicApiClient.getInstance(PriorityActivity.this).b(
+        ComicApiClient.getInstance(PriorityActivity.this).drawPriorityComics(
                 UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "104",
                 currentGroupId, drawCount + "", SdkInitializer.getVersionName(PriorityActivity.this), requestParams)
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(subscriber);
+                .subscribe(subscriber);
 
     }
 
@@ -859,7 +859,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
         if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
             timerSubscription = Observable
                     .interval(1L, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.computation())
                     .compose(bindToDestroy())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<Long>() {

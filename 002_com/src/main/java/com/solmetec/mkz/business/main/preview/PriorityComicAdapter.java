@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.mkz.bean.priority.PriorityComicInfo;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds comics into cards with a level label, a clickable cover and a title.
  */
-public class PriorityComicAdapter extends an<PriorityComicInfo> {
+public class PriorityComicAdapter extends BaseRecyclerAdapter<PriorityComicInfo> {
 
     Context context;
     public PriorityComicAdapter(List<PriorityComicInfo> data, Context context) {
@@ -25,12 +25,12 @@ public class PriorityComicAdapter extends an<PriorityComicInfo> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return 2131493763;
     }
 
     @Override
-    protected void a(an.a holder, final PriorityComicInfo comic) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final PriorityComicInfo comic) {
         TextView level = (TextView) holder.getView(2131362355);
         RoundedImageView coverView = (RoundedImageView) holder.getView(2131362312);
         TextView title = (TextView) holder.getView(R.id.comic_name);

@@ -169,7 +169,7 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
 
         //tick every second to refresh the countdown
         subscription = Observable.interval(1L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Long>() {

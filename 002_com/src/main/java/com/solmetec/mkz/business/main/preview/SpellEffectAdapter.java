@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.priority.PriorityComicInfo;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds spell effect beans into rows with a level badge, an icon and a name.
  */
-public class SpellEffectAdapter extends an<PriorityComicInfo.SpellEffectBean> {
+public class SpellEffectAdapter extends BaseRecyclerAdapter<PriorityComicInfo.SpellEffectBean> {
 
     Context context;
 
@@ -25,12 +25,12 @@ public class SpellEffectAdapter extends an<PriorityComicInfo.SpellEffectBean> {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.item_spell_effect_icon;
     }
 
     @Override
-    protected void a(an.a holder, final PriorityComicInfo.SpellEffectBean bean) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final PriorityComicInfo.SpellEffectBean bean) {
         ImageView spell = (ImageView) holder.getView(R.id.spell);
         ImageView level = (ImageView) holder.getView(R.id.level);
         TextView spellName = (TextView) holder.getView(R.id.spell_name);

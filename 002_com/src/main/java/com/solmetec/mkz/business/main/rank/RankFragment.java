@@ -22,7 +22,7 @@ import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 import rx.Observable;
 
@@ -82,7 +82,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Scroll threshold for the tips overlay. At density 2.0, 36dp is 72px.
-        headerHeightPx = DensityUtils.dp2px(getContext(),36f);
+        headerHeightPx = DisplayUtils.dpToPx(getContext(),36f);
         pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ListView)pullToRefreshView.getRefreshableView()).setDividerHeight(0);
         ((ListView)pullToRefreshView.getRefreshableView()).setHeaderDividersEnabled(false);
@@ -291,21 +291,21 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
     protected View createProgressView(ViewGroup parent) {
         View view = super.createProgressView(parent);
         // State views are offset 100dp from the top.
-        view.setPadding(0, DensityUtils.dp2px(getContext(),100f),0,0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(),100f),0,0);
         return view;
     }
 
     @Override
     protected View createErrorView(ViewGroup parent) {
         View view = super.createErrorView(parent);
-        view.setPadding(0, DensityUtils.dp2px(getContext(),100f),0,0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(),100f),0,0);
         return view;
     }
 
     @Override
     protected View createEmptyView(ViewGroup parent) {
         View view =  super.createEmptyView(parent);
-        view.setPadding(0, DensityUtils.dp2px(getContext(),100f),0,0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(),100f),0,0);
         return view;
     }
 

@@ -18,7 +18,7 @@ import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.bean.RankTabBean;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 import rx.Observable;
 
@@ -133,21 +133,21 @@ public class RankTabFragment extends BasePageListFragment<ComicBean, ComicBeanNo
     protected View createProgressView(ViewGroup parent) {
         View view = super.createProgressView(parent);
         // State views are offset 100dp from the top.
-        view.setPadding(0, DensityUtils.dp2px(getContext(), 100f), 0, 0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(), 100f), 0, 0);
         return view;
     }
 
     @Override
     protected View createErrorView(ViewGroup parent) {
         View view = super.createErrorView(parent);
-        view.setPadding(0, DensityUtils.dp2px(getContext(), 100f), 0, 0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(), 100f), 0, 0);
         return view;
     }
 
     @Override
     protected View createEmptyView(ViewGroup parent) {
         View view = super.createEmptyView(parent);
-        view.setPadding(0, DensityUtils.dp2px(getContext(), 100f), 0, 0);
+        view.setPadding(0, DisplayUtils.dpToPx(getContext(), 100f), 0, 0);
         return view;
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.views.SelectableRoundedImageView;
@@ -17,7 +17,7 @@ import java.util.List;
  * Binds ComicBean items into banner cells and forwards each cell click to the listener given
  * through setListener.
  */
-public class RecommendBannerAdapter extends an<ComicBean> {
+public class RecommendBannerAdapter extends BaseRecyclerAdapter<ComicBean> {
 
     Context context;
 
@@ -37,13 +37,13 @@ public class RecommendBannerAdapter extends an<ComicBean> {
 
     // 条目布局
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.mkz_home_banner_item_layout;
     }
 
     // 绑定条目数据
     @Override
-    protected void a(an.a viewHolder, final ComicBean data) {
+    protected void bindItem(BaseRecyclerAdapter.ItemViewHolder viewHolder, final ComicBean data) {
         LinearLayout itemView = (LinearLayout) viewHolder.getView(R.id.root);
         SelectableRoundedImageView imageView = (SelectableRoundedImageView) viewHolder.getView(R.id.img);
         // tv_desc shows the comic name and tv_title shows the chapter title, so keep this pairing

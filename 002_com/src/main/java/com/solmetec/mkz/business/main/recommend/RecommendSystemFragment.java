@@ -36,7 +36,7 @@ import com.solmetec.mkz.bean.RecommendResult;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.net.ApiConstants;
 import com.solmetec.mkz.common.net.ComicApi;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.views.autopager.AutoBanner;
 
 import rx.Observable;
@@ -346,7 +346,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 break;
             case 5:
                 //改一下距离
-                ((FrameLayout.LayoutParams) (pullToRefreshView.getLayoutParams())).topMargin = StatusBarUtils.getStatusBarHeight(getContext()) + DensityUtils.dp2px(54.0F);
+                ((FrameLayout.LayoutParams) (pullToRefreshView.getLayoutParams())).topMargin = StatusBarUtils.getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(54.0F);
                 ((RelativeLayout.LayoutParams) (listContainer.getLayoutParams())).topMargin = 0;
                 break;
             case 6:
@@ -362,7 +362,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
 
         footerView = createFooterView();
 
-        int[] size = DensityUtils.getImageSize(getContext(), 30, 0, 1, 16, 9);
+        int[] size = DisplayUtils.calcImageSize(getContext(), 30, 0, 1, 16, 9);
         comicAdapter = new RecommendComicAdapter(getActivity(), this, recommendType, comics, size[0], size[1]);
         novelAdapter = new NovelAdapter(getActivity(), recommendType, new ArrayList<NovelFreeBean>());
         // Starts on the comic adapter for every type, including type 6.

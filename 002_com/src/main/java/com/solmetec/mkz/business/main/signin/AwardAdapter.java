@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.mkz.bean.SignAwardListBean;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds one award per item: an icon chosen by type, the award text, and a continuously spinning
  * view.
  */
-public class AwardAdapter extends an<SignAwardListBean.AwardBean> {
+public class AwardAdapter extends BaseRecyclerAdapter<SignAwardListBean.AwardBean> {
 
 	protected Context context;
 
@@ -28,7 +28,7 @@ public class AwardAdapter extends an<SignAwardListBean.AwardBean> {
 	}
 
 	@Override
-	protected int b() {
+	protected int getLayoutId() {
 		return 2131493325;
 	}
 
@@ -36,7 +36,7 @@ public class AwardAdapter extends an<SignAwardListBean.AwardBean> {
 	private ImageView iconView;
 	private TextView titleView;
 
-	@Override protected void a(an.a itemHolder, SignAwardListBean.AwardBean bean) {
+	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, SignAwardListBean.AwardBean bean) {
 
 		LinearLayout layout = (LinearLayout) itemHolder.getView(2131361950);
 		rotateView = (ImageView) itemHolder.getView(R.id.img_rotate);

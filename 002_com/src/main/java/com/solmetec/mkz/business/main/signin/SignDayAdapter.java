@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.mkz.bean.SignAwardListBean;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one sign-in day per item, picking label, icon, award text and highlight from the day's
  * continuity count.
  */
-public class SignDayAdapter extends an<SignAwardListBean> {
+public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 
 	int totalDays;
 	int cycleDays;
@@ -38,11 +38,11 @@ public class SignDayAdapter extends an<SignAwardListBean> {
 	private LinearLayout layoutRoot;
 
 	@Override
-	protected int b() {
+	protected int getLayoutId() {
 		return 2131493324;
 	}
 
-	@Override protected void a(an.a itemHolder, SignAwardListBean bean) {
+	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, SignAwardListBean bean) {
 		layoutRoot = (LinearLayout) itemHolder.getView(2131361950);
 		dayText = (TextView) itemHolder.getView(R.id.tv_sign_day);
 		dayIcon = (ImageView) itemHolder.getView(R.id.img_sign_icon);

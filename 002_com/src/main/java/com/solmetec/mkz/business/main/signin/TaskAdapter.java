@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.app.pro.an;
+import com.umeng.app.pro.BaseRecyclerAdapter;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Binds one task row and routes clicks on its action button by task_id.
  */
-public class TaskAdapter extends an<MkzTaskBean> {
+public class TaskAdapter extends BaseRecyclerAdapter<MkzTaskBean> {
 
 	private ImageView iconView;
 	private TextView titleView;
@@ -37,7 +37,7 @@ public class TaskAdapter extends an<MkzTaskBean> {
 	}
 
 	@Override
-	protected int b() {
+	protected int getLayoutId() {
 		return 2131493326;
 	}
 
@@ -52,7 +52,7 @@ public class TaskAdapter extends an<MkzTaskBean> {
 		this.listener = listener;
 	}
 
-	@Override protected void a(an.a itemHolder, final MkzTaskBean task) {
+	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, final MkzTaskBean task) {
 
 		LinearLayout layout = (LinearLayout) itemHolder.getView(R.id.root);
 		iconView = (ImageView) itemHolder.getView(R.id.img_icon);

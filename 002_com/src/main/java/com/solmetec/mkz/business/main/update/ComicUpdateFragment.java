@@ -319,9 +319,9 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
 
     private void fetchAds(final boolean useCache) {
         String cacheControl = useCache ? CacheControls.defaultCacheKey : "no-control";
-        ComicApiClient.getInstance(getContext()).H(cacheControl)
+        ComicApiClient.getInstance(getContext()).getReadBottomAdverts(cacheControl)
                 .compose(this.<List<ReadAdvert>>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ReadAdvert>>() {
                     @Override

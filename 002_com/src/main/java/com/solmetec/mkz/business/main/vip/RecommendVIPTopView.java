@@ -18,7 +18,7 @@ import com.solmetec.mkz.AppConfig;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
 import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 
 /**
  * vip专区顶部
@@ -51,7 +51,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
         // The cover spans the screen width minus 30dp and is 16:9. For example, a 1080 px screen
         // at density 3 gives 1080 − 90 = 990 wide and 990*9/16 = 556 high, since integer division
         // truncates.
-        itemWidth = AppConfig.screenWidth - DensityUtils.dp2px(context,30.0F);
+        itemWidth = AppConfig.screenWidth - DisplayUtils.dpToPx(context,30.0F);
         itemHeight = itemWidth*9/16;
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;

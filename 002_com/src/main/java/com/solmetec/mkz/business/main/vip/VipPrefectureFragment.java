@@ -222,9 +222,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         String cacheControl = forceRefresh ? CacheControls.cacheControlForSeconds(30L) : "no-control";
         // banner 广告图
         ComicApiClient.getInstance(getContext())
-                .I(cacheControl)
+                .getAdvertsV2(cacheControl)
                 .compose(this.<List<Advert>>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Advert>>() {
                     @Override
@@ -267,9 +267,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
         ComicApiPerOneAdvert:
         ComicApiClient.getInstance(getContext())
-                .J(cacheControl)
+                .getFlowAdverts(cacheControl)
                 .compose(this.<List<Advert>>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Advert>>() {
                     @Override
@@ -314,9 +314,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         // The comic list requests below each decrement the shared counter only on success, and
         // each fills one section of the result.
         ComicApiClient.getInstance(getContext())
-                .c(1, 1, 6)
+                .getSerialComics(1, 1, 6)
                 .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
@@ -334,9 +334,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
         // 人气连载
         ComicApiClient.getInstance(getContext())
-                .a(1, 1, 6)
+                .getFinishedComics(1, 1, 6)
                 .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
@@ -353,9 +353,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                     }
                 });
         ComicApiClient.getInstance(getContext())
-                .e(1, 1, 6)
+                .getVipComics(1, 1, 6)
                 .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
@@ -373,9 +373,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
 
         ComicApiClient.getInstance(getContext())
-                .b(DeviceInfo.versionCode, 1, 1, 6)
+                .getSortedComics(DeviceInfo.versionCode, 1, 1, 6)
                 .compose(this.<ComicBeanNoCountResult>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComicBeanNoCountResult>() {
                     @Override
@@ -393,9 +393,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
                 });
         // 小说推荐
         ComicApiClient.getInstance(getContext())
-                .a(DeviceInfo.versionCode, 1, 6, 1)
+                .getNovels(DeviceInfo.versionCode, 1, 6, 1)
                 .compose(this.<NovelBeanNoCountResult>bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NovelBeanNoCountResult>() {
                     @Override

@@ -21,7 +21,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wr;
+import com.umeng.app.pro.UserRankAdapter;
 import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
@@ -307,7 +307,7 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
         // A new layout manager is made each time because the span count changes with orientation
         // and item count.
         rvRanks.setLayoutManager(new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false));
-        BaseRecyclerAdapter2<UserRankInfo> adapter = new wr(data, getContext());
+        BaseRecyclerAdapter2<UserRankInfo> adapter = new UserRankAdapter(data, getContext());
         rvRanks.setAdapter(adapter);
         // Tapping any avatar opens the full ranking, the same as tapping the card.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {

@@ -38,7 +38,7 @@ import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.social.share.ShareHelper;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.DialogUtils;
 import com.solmetec.mkz.common.utils.ComicUtils;
 
@@ -344,9 +344,9 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
                 // Holders are recycled, so the margin is set on every bind. Only the first item
                 // gets the 15dp left inset, and a reused holder must have it reset to 0.
                 if (position==0){
-                    _lp.leftMargin = DensityUtils.dpToPx(15.0F);
+                    _lp.leftMargin = DisplayUtils.dpToPx(15.0F);
                 }else {
-                    _lp.leftMargin = DensityUtils.dpToPx(0.0F);
+                    _lp.leftMargin = DisplayUtils.dpToPx(0.0F);
                 }
             }
 

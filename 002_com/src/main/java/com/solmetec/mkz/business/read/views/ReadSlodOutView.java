@@ -182,7 +182,7 @@ public class ReadSlodOutView extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        protected RecommendViewHolder a(ViewGroup parent, int viewType) {
+        protected RecommendViewHolder bindItem(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.mkz_layout_detail_recommend_item,parent,false);
             return new RecommendViewHolder(view);
         }

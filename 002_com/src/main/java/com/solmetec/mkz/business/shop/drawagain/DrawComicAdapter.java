@@ -27,8 +27,8 @@ public class DrawComicAdapter extends BaseRecyclerAdapter2<PriorityComicInfo> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = ComicDetailActivity.getComicIntent(d_3.get(holder.getAdapterPosition()).getComic_id());
-                c_3.startActivity(intent);
+                Intent intent = ComicDetailActivity.getComicIntent(data.get(holder.getAdapterPosition()).getComic_id());
+                context.startActivity(intent);
             }
         });
     }

@@ -31,7 +31,7 @@ public class StarLevelAdapter extends BaseRecyclerAdapter2<PriorityComicInfo> {
      */
     public int getSelectedLevel(){
         // Returns 3 when the list is empty or nothing is selected.
-        if (ListUtils.isNotEmpty(d_3) && selectedPosition>=0){
+        if (ListUtils.isNotEmpty(data) && selectedPosition>=0){
             return data.get(selectedPosition).getLevelInt();
         }
         return 3;

@@ -24,9 +24,9 @@ class BuyClickListener implements View.OnClickListener {
         // The check runs only for types 3 and 4, and only in a plain dialog. In confirm mode the
         // charm is used directly, so confirmation is never asked twice.
         if (dialog.charm == null && (charm.getType() == 3 || charm.getType() == 4)) {
-            ComicApiClient.getInstance(dialog.getContext()).l("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
+            ComicApiClient.getInstance(dialog.getContext()).useCharm("104", dialog.groupId, UserManager.getUserId(), UserManager.getLoginAccount())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .a(new BuyResultCallback(this));
+                .subscribe(new BuyResultCallback(this));
         } else {
             dialog.buyCharm(charm);
         }

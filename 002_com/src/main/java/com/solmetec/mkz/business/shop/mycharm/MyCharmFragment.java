@@ -90,7 +90,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                     priorityComics = new ArrayList<>(comics);
                 }
                 UserSession userSession = UserSession.getInstance();
-                return ComicApiClient.getInstance(getContext()).N(userSession.getUid(), userSession.getSign())
+                return ComicApiClient.getInstance(getContext()).getUnusedRunes(userSession.getUid(), userSession.getSign())
                 .map(new Func1<List<MyCharmBean>, List<MyCharmBean>>() {
                     @Override
                     public List<MyCharmBean> call(List<MyCharmBean> myCharmBeen) {
@@ -292,7 +292,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                 // Types 3 and 4 can already have an effect in place, so it is checked before use.
                 // All other types are used directly.
                 if (charm.getType() == 3 || charm.getType() == 4) {
-                    ComicApiClient.getInstance(getContext()).l("104", groupId, UserManager.getUserId(), UserManager.getLoginAccount())
+                    ComicApiClient.getInstance(getContext()).useCharm("104", groupId, UserManager.getUserId(), UserManager.getLoginAccount())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CharmUsedBean>() {
                         @Override
@@ -345,7 +345,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
             level = "0";
         }
         ComicApiClient.getInstance(getContext())
-                .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
+                .exchangeGoods(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override

@@ -61,7 +61,7 @@ public class UserCharmDialog extends BaseFramLayout {
             level = "0";
         }
         ComicApiClient.getInstance(getContext())
-                .a(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
+                .exchangeGoods(charm.getComic_id(), level, UserManager.getUserId(), UserManager.getLoginAccount(),
                         String.valueOf(charm.getType()), groupId, "104", DeviceInfo.osVersion)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override

@@ -38,7 +38,7 @@ public abstract class AccountRecordAdapter<T extends AccountRecord> extends Base
         AccountRecordViewHolder holder;
 
         if (convertView == null) {
-            convertView = e_3.inflate(R.layout.mkz_list_item_account_record, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_list_item_account_record, parent, false);
             holder = new AccountRecordViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -106,15 +106,15 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
         // Mode 2 greys the texts, hides the use and compound buttons and the count, and shows the
         // lock. The normal/selected panel switch and the compound check are skipped in this mode.
         if(ticketMode == 2){
-            holder.starText.setTextColor(a(R.color.mkz_gray8));
-            holder.titleText.setTextColor(a(R.color.mkz_gray8));
+            holder.starText.setTextColor(getColor3(R.color.mkz_gray8));
+            holder.titleText.setTextColor(getColor3(R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.countButton.setVisibility(View.GONE);
             holder.countText.setVisibility(View.GONE);
             holder.lockIcon.setVisibility(View.VISIBLE);
         }else{
-            holder.starText.setTextColor(a(R.color.mkz_black1));
-            holder.titleText.setTextColor(a(R.color.mkz_black1));
+            holder.starText.setTextColor(getColor3(R.color.mkz_black1));
+            holder.titleText.setTextColor(getColor3(R.color.mkz_black1));
 
             if(selectable){
                 holder.normalPanel.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
             }
         }
 
-        holder.starText.setText(a(R.string.mkz_lever_star_advance, ticket.getLevel()));
+        holder.starText.setText(getString3(R.string.mkz_lever_star_advance, ticket.getLevel()));
         holder.titleText.setText(ticket.getTitle());
         // Only levels 1 to 5 set an icon and a description. Any other level leaves what the view
         // last displayed.
@@ -159,7 +159,7 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
             holder.descText.setText("可释放前五个抢先看章节的任意一话");
         }
 
-        holder.countText.setText(a(R.string.mkz_x_count, String.valueOf(ticket.getCount())));
+        holder.countText.setText(getString3(R.string.mkz_x_count, String.valueOf(ticket.getCount())));
 
         holder.selectCountText.setText(ticket.getSelectCount() +"");
         //选择状态
@@ -200,7 +200,7 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
                 // for this ticket's level. In that case the ticket is unchanged and the listener
                 // is not called.
                 if(AdvanceManager.getInstance().getAdvanceByLevel(ticket.getLevel()) == null){
-                    DialogUtils.showToastMessage(c_3,c_3.getString(R.string.mkz_advance_can_not_change),false);
+                    DialogUtils.showToastMessage(context,context.getString(R.string.mkz_advance_can_not_change),false);
                     return;
                 }
                 ticket.setSelected(!ticket.isSelected());
@@ -219,7 +219,7 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
             @Override
             public void onClick(View v) {
                 if(AdvanceManager.getInstance().getAdvanceByLevel(ticket.getLevel()) == null){
-                    DialogUtils.showToastMessage(c_3,c_3.getString(R.string.mkz_advance_can_not_change),false);
+                    DialogUtils.showToastMessage(context,context.getString(R.string.mkz_advance_can_not_change),false);
                     return;
                 }
                 // Never goes below 1. At 1 the click still refreshes and still notifies the
@@ -240,7 +240,7 @@ public class AdvanceTicketAdapter extends BaseListAdapter<AdvanceTicketBean>{
             @Override
             public void onClick(View v) {
                 if(AdvanceManager.getInstance().getAdvanceByLevel(ticket.getLevel()) == null){
-                    DialogUtils.showToastMessage(c_3,c_3.getString(R.string.mkz_advance_can_not_change),false);
+                    DialogUtils.showToastMessage(context,context.getString(R.string.mkz_advance_can_not_change),false);
                     return;
                 }
                 // Capped at the owned count. At the cap the listener is still notified with the

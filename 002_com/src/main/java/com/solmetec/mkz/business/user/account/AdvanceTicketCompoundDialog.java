@@ -310,7 +310,7 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
         // The count is sent as orders (selectedCount / unitCount), not as tickets, together with
         // the source level.
         ComicApiClient.getInstance(getActivity())
-                .a(
+                .compoundAdvance(
                         "104",
                         DeviceInfo.osVersion,
                         UserManager.getUserId(),

@@ -138,15 +138,15 @@ public class DiscountAdapter  extends BaseListAdapter<DiscountBean> {
             holder.discountText.setVisibility(View.VISIBLE);
             float dis = (float)bean.getConsequence()/10;
             holder.valueText.setText(DecimalUtils.formatFloat(dis));
-            holder.descText.setText(b(R.string.mkz_discountext));
-            holder.conditionText.setText(b(R.string.mkz_recharge_buy_can_use));
+            holder.descText.setText(getString2(R.string.mkz_discountext));
+            holder.conditionText.setText(getString2(R.string.mkz_recharge_buy_can_use));
         }else {
             holder.amountText.setVisibility(View.VISIBLE);
             holder.discountText.setVisibility(View.GONE);
             holder.valueText.setText(DecimalUtils.formatFloat(bean.getConsequence()));
-            holder.descText.setText(a(R.string.mkz_reach_target_money_can_use,
+            holder.descText.setText(getString3(R.string.mkz_reach_target_money_can_use,
                     DecimalUtils.formatFloat(bean.getCondition())));
-            holder.conditionText.setText(a(R.string.mkz_reach_target_money_can_use,
+            holder.conditionText.setText(getString3(R.string.mkz_reach_target_money_can_use,
                     DecimalUtils.formatFloat(bean.getCondition())));
         }
 
@@ -158,9 +158,9 @@ public class DiscountAdapter  extends BaseListAdapter<DiscountBean> {
             Date date = new Date(bean.getCreate_time()*1000L);
             SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String start = simpleDateFormat.format(date);
-            holder.dateText.setText(a(R.string.mkz_date_to, start));
+            holder.dateText.setText(getString3(R.string.mkz_date_to, start));
         }else{
-            holder.dateText.setText(a(R.string.mkz_date_to,"-"));
+            holder.dateText.setText(getString3(R.string.mkz_date_to,"-"));
         }
 
         if(bean.getCou_validity_time()*1000L > 0L) {

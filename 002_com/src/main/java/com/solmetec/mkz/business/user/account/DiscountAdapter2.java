@@ -84,14 +84,14 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             holder.priceText.setText(DecimalUtils.formatFloat(value));
             holder.valueText.setVisibility(View.GONE);
             holder.discountTag.setVisibility(View.VISIBLE);
-            holder.discountText.setText(b(R.string.mkz_ticket_type_discount_zhe));
-            holder.conditionText.setText(b(R.string.mkz_ticket_type_discount_conditions1));
+            holder.discountText.setText(getString2(R.string.mkz_ticket_type_discount_zhe));
+            holder.conditionText.setText(getString2(R.string.mkz_ticket_type_discount_conditions1));
         } else {
             holder.priceText.setText(DecimalUtils.formatFloat(discount.getConsequence()));
             holder.valueText.setVisibility(View.VISIBLE);
             holder.discountTag.setVisibility(View.GONE);
-            holder.discountText.setText(String.format(b(R.string.mkz_ticket_type_discount_conditions2), DecimalUtils.formatFloat(discount.getCondition())));
-            holder.conditionText.setText(String.format(b(R.string.mkz_ticket_type_discount_conditions2), DecimalUtils.formatFloat(discount.getCondition())));
+            holder.discountText.setText(String.format(getString2(R.string.mkz_ticket_type_discount_conditions2), DecimalUtils.formatFloat(discount.getCondition())));
+            holder.conditionText.setText(String.format(getString2(R.string.mkz_ticket_type_discount_conditions2), DecimalUtils.formatFloat(discount.getCondition())));
         }
         // Times arrive in seconds. Multiplying by the long literal gives milliseconds in long
         // arithmetic, so large values don't wrap as int. A zero or negative time is shown as "-".
@@ -99,7 +99,7 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             Date create_time = new Date(discount.getCreate_time() * 1000l);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String createTime = format.format(create_time);
-            holder.timeText.setText(createTime + " " + b(R.string.mkz_ticket_zhi));
+            holder.timeText.setText(createTime + " " + getString2(R.string.mkz_ticket_zhi));
         } else {
             holder.timeText.setText("-");
         }

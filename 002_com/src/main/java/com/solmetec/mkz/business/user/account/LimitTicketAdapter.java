@@ -83,19 +83,19 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
         // the unit label empty while the number is still shown.
         switch (limit.getUse_validity_type()) {
             case 1:
-                unit = b(R.string.mkz_minuter2);
+                unit = getString2(R.string.mkz_minuter2);
                 break;
             case 2:
-                unit = b(R.string.mkz_hour2);
+                unit = getString2(R.string.mkz_hour2);
                 break;
             case 3:
-                unit = b(R.string.mkz_day);
+                unit = getString2(R.string.mkz_day);
                 break;
             case 4:
-                unit = b(R.string.mkz_month);
+                unit = getString2(R.string.mkz_month);
                 break;
             case 5:
-                unit = b(R.string.mkz_year1);
+                unit = getString2(R.string.mkz_year1);
                 break;
         }
 
@@ -111,7 +111,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
             Date create_time = new Date(limit.getCreate_time() * 1000l);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String createTime = format.format(create_time);
-            holder.createTimeText.setText(createTime + " " + b(R.string.mkz_ticket_zhi));
+            holder.createTimeText.setText(createTime + " " + getString2(R.string.mkz_ticket_zhi));
         } else {
             holder.createTimeText.setText("-");
         }
@@ -187,9 +187,9 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
     private void showUseSuccessDialog(LimitUseBean result) {
         CommonDialog.Builder builder = new CommonDialog.Builder();
         builder.setActivity(activity);
-        builder.setTitle(b(R.string.mkz_ticket_limit_use_success));
+        builder.setTitle(getString2(R.string.mkz_ticket_limit_use_success));
         builder.setMessage(result.getTitle());
-        builder.setCancelText(b(R.string.mkz_i_know));
+        builder.setCancelText(getString2(R.string.mkz_i_know));
         builder.setCancelTextColor(activity.getResources().getColor(R.color.mkz_white));
         builder.setCancelBackground(2131233245);
         builder.setShowLine(false);

@@ -305,7 +305,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 selectedCount = tickCount;
                 return 0;
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 refreshCostViews();
@@ -381,7 +381,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 }
                 return list;
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdvanceComicFilter>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdvanceComicFilter>>() {
             @Override
             public void call(List<AdvanceComicFilter> comicFilters) {
                 popupWindow = new AdvanceFilterPopup(getActivity(), anchorView, contentView, comicFilters, maxLevel, new AdvanceFilterPopup.OnFilterConfirmListener() {
@@ -401,7 +401,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                         // dismissFilterPopup; the popup is no longer showing by then, so that call
                         // does nothing and no loop starts.
                         Observable.timer(100, TimeUnit.MILLISECONDS)
-                                .subscribeOn(Schedulers.computation())
+                                .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Long>() {
                                     @Override
@@ -664,7 +664,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                 }
                 return array.toString();
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 exchangeLuckValue(s);

@@ -314,7 +314,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                         // Filters the cached full list, not whatever the adapter currently shows.
                         return filterByLevelAndComic(tickets,filters,level);
                     }
-                }).subscribeOn(Schedulers.computation())
+                }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<AdvanceTicketBean>>() {
                     @Override

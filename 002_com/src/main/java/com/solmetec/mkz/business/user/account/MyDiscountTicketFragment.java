@@ -79,7 +79,7 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
         // delivered once it ends.
         ComicApiClient.getInstance(getContext()).getDiscountCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
@@ -97,7 +97,7 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
 
         ComicApiClient.getInstance(getContext()).getReadCardTotal(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
@@ -113,7 +113,7 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
 
         ComicApiClient.getInstance(getContext()).getExpiredDiscountCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override

@@ -27,7 +27,7 @@ public class MyLimitRecordFragment extends BaseRecordListFragment<ReadTicketReco
     @Override
     protected Observable<PageDataList<ReadTicketRecord>> createRequest(boolean cache, int page, int pageSize) {
         // getTimeRange(cache) supplies the time window for this page request.
-        return ComicApiClient.getInstance(getContext()).d(
+        return ComicApiClient.getInstance(getContext()).getLimitCardRecords(
                 userManager.getUid(), userManager.getSign(), page, pageSize, getTimeRange(cache));
     }
 

@@ -73,7 +73,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         // failure only sets its own label to "-".
         ComicApiClient.getInstance(getContext()).getAdvanceTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
@@ -89,7 +89,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
 
         ComicApiClient.getInstance(getContext()).getUsedLimitTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override
@@ -105,7 +105,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
 
         ComicApiClient.getInstance(getContext()).getLimitTicketCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadTicketCountResult>() {
                     @Override

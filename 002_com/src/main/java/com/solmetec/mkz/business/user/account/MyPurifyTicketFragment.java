@@ -162,7 +162,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
     public void refreshCounts() {
         ComicApiClient.getInstance(getContext()).getCreateCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
@@ -176,7 +176,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
                 });
         ComicApiClient.getInstance(getContext()).getInviteCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {
@@ -191,7 +191,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
 
         ComicApiClient.getInstance(getContext()).getFeedbackUnreadCount(userManager.getUid(), userManager.getSign())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CountResult>() {
                     @Override
                     public void call(CountResult countResult) {

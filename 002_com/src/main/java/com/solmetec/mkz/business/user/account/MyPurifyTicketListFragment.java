@@ -305,8 +305,8 @@ public class MyPurifyTicketListFragment extends BasePageListFragment<PurifyBean,
             activity.startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
-        ComicApiClient.getInstance(getActivity()).L(bean.getPurify_id(), userManager.getUid(), userManager.getSign())
-                .compose(this.<PurifyUseBean>lifecycleTransformer())
+        ComicApiClient.getInstance(getActivity()).enablePurify(bean.getPurify_id(), userManager.getUid(), userManager.getSign())
+                .compose(this.<PurifyUseBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Observer<PurifyUseBean>() {

@@ -220,7 +220,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
      * they are.
      */
     private void loadTicketCounts() {
-        ComicApiClient.getInstance(getContext()).getCouponCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getCouponCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.notUsedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_not_used_count, new Object[]{"-"}));
@@ -232,7 +232,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
                 MyReadTicketFragment.this.notUsedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_not_used_count, new Object[]{String.valueOf(readTicketCountResult.getCount())}));
             }
         });
-        ComicApiClient.getInstance(getContext()).getUsedReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getUsedReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.usedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_used_count, new Object[]{"-"}));
@@ -243,7 +243,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
                 MyReadTicketFragment.this.usedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_used_count, new Object[]{String.valueOf(readTicketCountResult.getCount())}));
             }
         });
-        ComicApiClient.getInstance(getContext()).getExpiredReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
+        ComicApiClient.getInstance(getContext()).getExpiredReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
             public void a() {
                 MyReadTicketFragment.this.expiredCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_expire_count, new Object[]{"-"}));

@@ -85,10 +85,10 @@ public class PageSelectAdapter extends BaseRecyclerAdapter2<String> {
         // An index past the end of the list leaves its slot null. A null or empty label hides its
         // TextView.
         if (index1 < data.size()) {
-            selectData1 = this.d_3.get(index1);
+            selectData1 = this.data.get(index1);
         }
-        if (index2 < d_3.size()) {
-            selectData2 = this.d_3.get(index2);
+        if (index2 < data.size()) {
+            selectData2 = this.data.get(index2);
         }
         if (TextUtils.isEmpty(selectData1)) {
             selectText1.setVisibility(View.GONE);

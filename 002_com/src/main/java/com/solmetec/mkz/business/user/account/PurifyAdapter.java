@@ -87,19 +87,19 @@ public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
         // the unit label empty.
         switch (purify.getPurify_time_type()) {
             case 1:
-                unit = b(R.string.mkz_minuter2);
+                unit = getString2(R.string.mkz_minuter2);
                 break;
             case 2:
-                unit = b(R.string.mkz_hour2);
+                unit = getString2(R.string.mkz_hour2);
                 break;
             case 3:
-                unit = b(R.string.mkz_day);
+                unit = getString2(R.string.mkz_day);
                 break;
             case 4:
-                unit = b(R.string.mkz_month);
+                unit = getString2(R.string.mkz_month);
                 break;
             case 5:
-                unit = b(R.string.mkz_year1);
+                unit = getString2(R.string.mkz_year1);
                 break;
         }
 
@@ -115,7 +115,7 @@ public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
             Date create_time = new Date(purify.getCreate_time() * 1000l);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String createTime = format.format(create_time);
-            holder.createTimeText.setText(createTime + " " + b(R.string.mkz_ticket_zhi));
+            holder.createTimeText.setText(createTime + " " + getString2(R.string.mkz_ticket_zhi));
         } else {
             holder.createTimeText.setText("-");
         }

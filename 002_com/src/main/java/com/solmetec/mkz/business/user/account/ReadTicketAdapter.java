@@ -37,7 +37,7 @@ public class ReadTicketAdapter extends AccountRecordAdapter<ReadTicketRecord>{
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ReadTicketViewHolder holder;
         if(convertView == null){
-            convertView = e_3.inflate(R.layout.mkz_item_read_ticket_layout,parent,false);
+            convertView = inflater.inflate(R.layout.mkz_item_read_ticket_layout,parent,false);
             holder = new ReadTicketViewHolder(convertView);
             convertView.setTag(holder);
         }else{

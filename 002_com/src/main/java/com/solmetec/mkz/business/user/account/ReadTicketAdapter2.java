@@ -73,23 +73,23 @@ public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
         // Unit codes are 1 day, 2 month, 3 year, 4 hour and 5 minute.
         if (bean.getUse_validity_type() == 1) {
             holder.validityUnitText.setText(R.string.mkz_day);
-            b(R.string.mkz_day);
+            getString2(R.string.mkz_day);
 
         } else if (bean.getUse_validity_type() == 2) {
             holder.validityUnitText.setText(R.string.mkz_month);
-            b(R.string.mkz_month);
+            getString2(R.string.mkz_month);
 
         } else if (bean.getUse_validity_type() == 3) {
             holder.validityUnitText.setText(R.string.mkz_year1);
-            b(R.string.mkz_year1);
+            getString2(R.string.mkz_year1);
 
         } else if (bean.getUse_validity_type() == 4) {
             holder.validityUnitText.setText(R.string.mkz_hour);
-            b(R.string.mkz_hour);
+            getString2(R.string.mkz_hour);
 
         } else if (bean.getUse_validity_type() == 5) {
             holder.validityUnitText.setText(R.string.mkz_minuter);
-            b(R.string.mkz_minuter);
+            getString2(R.string.mkz_minuter);
 
         } else {
             // An unknown type clears the unit so a recycled row does not keep the previous row's
@@ -97,7 +97,7 @@ public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
             holder.validityUnitText.setText("");
 
         }
-        holder.ticketTypeText.setText(b(R.string.mkz_ticket_type_read));
+        holder.ticketTypeText.setText(getString2(R.string.mkz_ticket_type_read));
         holder.titleText.setText(bean.getTitle());
         holder.aboutText.setText(bean.getAbout());
         bean.getCreate_time();
@@ -110,7 +110,7 @@ public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
             // zone.
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             String str1 = sdf1.format(date1);
-            holder.createTimeText.setText(str1 + " " + b(R.string.mkz_ticket_zhi));
+            holder.createTimeText.setText(str1 + " " + getString2(R.string.mkz_ticket_zhi));
         } else {
             holder.createTimeText.setText("-");
         }

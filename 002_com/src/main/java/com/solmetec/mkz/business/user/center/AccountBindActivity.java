@@ -44,7 +44,7 @@ public class AccountBindActivity extends BaseToolBarActivity implements View.OnC
     }
 
     @Override
-    protected int reportPageExit() {
+    protected int getToolbarStyle() {
         return R.style.MkzToolBarStyle_Gray;
     }
 

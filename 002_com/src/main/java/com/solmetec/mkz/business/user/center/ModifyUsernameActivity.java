@@ -77,7 +77,7 @@ public class ModifyUsernameActivity extends BaseRxActivity implements TextWatche
         // The status bar height becomes the title bar's top padding, so the title bar is drawn
         // below the status bar.
         int topPadding = StatusBarUtils.getStatusBarHeight((Context) this);
-        initStatusBar();
+        setupStatusBar();
         StatusBarModeUtils.applyMode(this, StatusBarModeUtils.getMode(this));
         View titleBar = findViewById(R.id.title_bar);
         titleBar.setPadding(titleBar.getPaddingLeft(), topPadding, titleBar.getPaddingRight(), titleBar.getPaddingBottom());
@@ -148,40 +148,40 @@ public class ModifyUsernameActivity extends BaseRxActivity implements TextWatche
         // request; cancel and dismiss do nothing.
         if (v.getId() == com.solmetec.mkz.R.id.btn_submit_modification) {
             if (isUsernameMode) {
-                DialogUtils.showConfirmDialog(this,
+                DialogUtils.showTwoButtonDialog(this,
                         "用户名只能修改一次，提交后将无法修改，确认要提交吗？",
-                        "", "取消", (CharSequence) "提交", new DialogUtils.OnDialogClickListener() {
+                        "", "取消", (CharSequence) "提交", new DialogUtils.DialogCallback() {
                             @Override
-                            public void onCancelClick(Dialog dialog) {
+                            public void onCancel(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onDismiss(Dialog dialog) {
+                            public void onDismiss2(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onConfirmClick(Dialog dialog) {
+                            public void onConfirm(Dialog dialog) {
                                 update();
                             }
                         });
             } else {
-                DialogUtils.showConfirmDialog(this,
+                DialogUtils.showTwoButtonDialog(this,
                         "昵称每半年只能修改一次，确认提交吗？",
-                        "", "取消", (CharSequence) "提交", new DialogUtils.OnDialogClickListener() {
+                        "", "取消", (CharSequence) "提交", new DialogUtils.DialogCallback() {
                             @Override
-                            public void onCancelClick(Dialog dialog) {
+                            public void onCancel(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onDismiss(Dialog dialog) {
+                            public void onDismiss2(Dialog dialog) {
 
                             }
 
                             @Override
-                            public void onConfirmClick(Dialog dialog) {
+                            public void onConfirm(Dialog dialog) {
                                 update();
                             }
                         });

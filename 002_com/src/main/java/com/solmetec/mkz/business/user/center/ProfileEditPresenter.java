@@ -144,7 +144,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                                 view.pickFromGallery();
                             } else {
                                 // 3.没有存储卡权限，提示用户
-                                PermissionUtils.b(view.getActivity(), context.getString(R.string.mkz_no_photo_permission_tip));
+                                PermissionUtils.showPermissionDialog(view.getActivity(), context.getString(R.string.mkz_no_photo_permission_tip));
                             }
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -169,7 +169,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                 view.showCapturedImage(getFileUri(currentImageFile));
             }
         } else {
-            DialogUtils.showToast(view.getActivity(), R.string.mkz_capture_not_found, false);
+            DialogUtils.showToastMessage(view.getActivity(), R.string.mkz_capture_not_found, false);
         }
     }
 

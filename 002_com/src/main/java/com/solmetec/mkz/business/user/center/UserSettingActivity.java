@@ -869,7 +869,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                 WeChatBean weChatBean = new Gson().fromJson((String) response, WeChatBean.class);
                 weChatBean.setAccessToken((String) accessToken.get("access_token"));
                 weChatBean.setScope((String) accessToken.get("scope")); //字符串，不转换
-                weChatBean.setExpiresIn(ParseUtils.parseSecondsAsInt((String) accessToken.get("expires_in"), 0));
+                weChatBean.setExpiresIn(String.valueOf(ParseUtils.parseSecondsAsInt((String) accessToken.get("expires_in"), 0)));
                 weChatBean.setRefreshToken((String) accessToken.get("refresh_token"));
                 jsonStr = new Gson().toJson(weChatBean);
                 nickname = weChatBean.getNickname();

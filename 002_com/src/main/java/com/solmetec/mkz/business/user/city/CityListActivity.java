@@ -43,7 +43,7 @@ public class CityListActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected int reportPageExit() {
+    protected int getToolbarStyle() {
         return com.aliyun.svideo.common.R.style.MkzToolBarStyle_Gray;
     }
 }

@@ -43,7 +43,7 @@ public class DistrictListActivity extends BaseToolBarActivity implements Adapter
     }
 
     @Override
-    protected int reportPageExit() {
+    protected int getToolbarStyle() {
         return com.aliyun.svideo.common.R.style.MkzToolBarStyle_Gray;
     }
 

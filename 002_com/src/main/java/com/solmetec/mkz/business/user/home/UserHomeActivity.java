@@ -63,13 +63,12 @@ import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.utils.StringHelper;
 import com.solmetec.library.utils.StringUtils;
-import com.solmetec.library.utils.UserManager;
+import com.solmetec.library.utils.StringUtils2;
+import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
-import com.solmetec.mkz.business.user.AccountManager;
 import com.solmetec.mkz.business.user.FollowerCache;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.center.UserSettingActivity;
@@ -79,7 +78,7 @@ import com.solmetec.mkz.business.user.home.userfragment.UserHomeEventListFragmen
 import com.solmetec.mkz.business.user.home.userfragment.UserShakeListFragment;
 import com.solmetec.mkz.business.user.social.FollowEvents;
 import com.solmetec.mkz.business.user.social.UserRelationActivity;
-import com.solmetec.mkz.common.utils.LabelUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import java.util.ArrayList;
@@ -226,7 +225,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         addSkinViews(toolbarView, new nt[]{new nt("background", R.drawable.mkz_bg_choice_tab_discover)});
         addSkinViews(headerBackground, new nt[]{new nt("background", R.drawable.mkz_ic_bg)});
         addSkinViews(titleText, new nt[]{new nt("textColor", R.color.mkz_normal_text_color_black)});
-        if (UserManager.isVip()) {
+        if (UserManager.getInstance().isVip()) {
             backButton.setImageResource(R.drawable.mkz_ic_bjvipnav_return);
         }
     }
@@ -314,7 +313,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void loadAppealInfo() {
         ComicApiClient.getInstance(this)
-                .Y(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
+                .getAppealInfo(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -324,7 +323,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         appealPassed = true;
                         appealText.setVisibility(View.GONE);
                         updateStatusIcon();
-                        DialogUtils.showConfirmDialog(UserHomeActivity.this, "您的账号申诉未通过，原因如下：", appealInfo.getReason(), null);
+                        DialogUtils.showAuditReasonDialog(UserHomeActivity.this, "您的账号申诉未通过，原因如下：", appealInfo.getReason(), null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -348,7 +347,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         followTextBottom.setText(R.string.mkz_edit);
 
         ComicApiClient.getInstance(this)
-                .c0(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
+                .getUserRelation(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -384,7 +383,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         //判断是否是本人
         if (isSelf) {
-            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).getUserInfo(userId, UserManager.getInstance().getSign())
                     .compose(bindToDestroy())
                     //执行网络请求代码的线程
                     .subscribeOn(Schedulers.io())
@@ -393,10 +392,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                     .subscribe(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
-                            // The user info is saved to AccountManager first, because
+                            // The user info is saved to UserManager first, because
                             // updateStatusIcon and the status click handler read the status from
                             // there.
-                            AccountManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
+                            UserManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
                             isAuthor = userInfo.isAuthor();
                             if (isAuthor) {
                                 loadSelfAuthorInfo(userInfo, false);
@@ -482,18 +481,18 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     private void updateStatusIcon() {
         // 账号状态
         if (isSelf) {
-            if (AccountManager.getInstance().getUserInfo().isStatusNormal()) {//状态正常
+            if (UserManager.getInstance().getUserInfo().isStatusNormal()) {//状态正常
                 statusIcon.setVisibility(View.GONE);
                 appealText.setVisibility(View.GONE);
-            } else if (TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "9")) {
+            } else if (TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "9")) {
                 statusIcon.setVisibility(View.VISIBLE);
                 statusIcon.setImageResource(R.drawable.ic_grzy_zhss);
                 appealText.setVisibility(View.GONE);
-            } else if (TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "8")) {//已申诉
+            } else if (TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "8")) {//已申诉
                 statusIcon.setVisibility(View.VISIBLE);
                 statusIcon.setImageResource(R.drawable.ic_grzy_zhss_off);
                 appealText.setVisibility(View.GONE);
-            } else if (TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "10")) {
+            } else if (TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "10")) {
                 if (appealPassed) {
                     statusIcon.setVisibility(View.VISIBLE);
                     statusIcon.setImageResource(R.drawable.ic_grzy_zhss);
@@ -513,7 +512,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void reloadUserData() {
         if (isSelf) {
-            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).getUserInfo(userId, UserManager.getInstance().getSign())
                     .compose(bindToDestroy())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -521,7 +520,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         @Override
                         public void call(UserInfo userInfo) {
 
-                            AccountManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
+                            UserManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
                             isAuthor = userInfo.isAuthor();
                             if(isAuthor){
                                 loadSelfAuthorInfo(userInfo, true);
@@ -574,14 +573,14 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      */
     private void refreshUserInfo() {
         if (isSelf) {
-            ComicApiClient.getInstance(UserHomeActivity.this).u(userId, AccountManager.getInstance().getSign())
+            ComicApiClient.getInstance(UserHomeActivity.this).getUserInfo(userId, UserManager.getInstance().getSign())
                     .compose(bindToDestroy())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInfo>() {
                         @Override
                         public void call(UserInfo userInfo) {
-                            AccountManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
+                            UserManager.getInstance().saveUserInfo(UserHomeActivity.this, userInfo);
                             isAuthor = userInfo.isAuthor();
                             if(isAuthor){
                                 loadSelfAuthorInfo(userInfo, true);
@@ -600,7 +599,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
     private void submitAppeal() {
         ComicApiClient.getInstance(this)
-                .A(AccountManager.getInstance().getUid(), AccountManager.getInstance().getSign())
+                .submitAppeal(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -610,7 +609,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                         // The user info is refreshed only when the appeal call succeeds; the
                         // message is shown either way.
                         if (baseResult.isSuccess()) {
-                            AccountManager.getInstance().refreshUserInfo(UserHomeActivity.this);
+                            UserManager.getInstance().refreshUserInfo(UserHomeActivity.this);
                         }
                         DialogUtils.showToast(UserHomeActivity.this, baseResult.getMessage(), false);
                     }
@@ -639,11 +638,11 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * and FollowEvents go back to the unfollowed state.
      */
     private void unfollowUser() {
-        final AccountManager accountManager = AccountManager.getInstance();
+        final UserManager accountManager = UserManager.getInstance();
         final Dialog dialog = DialogUtils.showProgressDialog(UserHomeActivity.this, "", false, null);
         final UserHomeActivity activity = UserHomeActivity.this;
         ComicApiClient.getInstance(UserHomeActivity.this)
-                .X(accountManager.getUid(), accountManager.getSign(), userId)
+                .unfollowUser(accountManager.getUid(), accountManager.getSign(), userId)
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -675,7 +674,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             map.put("personalHomeRelationship", "取消关注");
                             MobclickAgent.onEvent(activity, "personalHomeRelationship", map);
 
-                            RecordUserBehavior.getInstance().recordEvent(userId, false);
+                            RecordUserBehavior.getInstance().recordResultEvent(userId, false);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -724,7 +723,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
      * A viewer who is not logged in is sent to login and no request is made.
      */
     private void followUser() {
-        final AccountManager accountManager = AccountManager.getInstance();
+        final UserManager accountManager = UserManager.getInstance();
         if (accountManager.isUidEmpty()) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
@@ -735,7 +734,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         final Dialog dialog = DialogUtils.showProgressDialog(UserHomeActivity.this, "", false, null);
         final UserHomeActivity activity = UserHomeActivity.this;
         ComicApiClient.getInstance(UserHomeActivity.this)
-                .Y(accountManager.getUid(), accountManager.getSign(), userId)
+                .followUser(accountManager.getUid(), accountManager.getSign(), userId)
                 .compose(bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -769,7 +768,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                             map.put("personalHomeRelationship", "关注");
                             MobclickAgent.onEvent(activity, "personalHomeRelationship", map);
 
-                            RecordUserBehavior.getInstance().recordEvent(userId, true);
+                            RecordUserBehavior.getInstance().recordResultEvent(userId, true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -782,7 +781,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
     private void openPendantDecorate() {
         // Does nothing when nobody is logged in.
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             RouterUtils.startActivity("xmtj://mkz/personalitydecorate");
         }
     }
@@ -848,7 +847,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             HashMap<String,String> map = new HashMap();
             map.put("comicTitle",comicBean.getComicName());
             map.put("authorTitle",comicBean.getAuthorName());
-            map.put("themeTitle",LabelUtils.lookupByIndex(comicBean.getLabel()));
+            map.put("themeTitle",ReadingUtils.lookupByIndex(comicBean.getLabel()));
         }
 
         switch (v.getId()) {
@@ -860,7 +859,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 // then leads to the login screen.
                 if (isSelf) {
 
-                    UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "编辑资料",
+                    UmengMyPageTracker.getInstance().trackClick(UserHomeActivity.class.getName(), v, "编辑资料",
                             UserManager.getUsername(), UserManager.getUserId());
                 } else {
                     String district = "";
@@ -894,9 +893,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                 if (isSelf) {
                     // A status of "9" or "10" submits an appeal; "8" only shows a toast. Other
                     // statuses do nothing.
-                    if (TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "9") || TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "10")) {
+                    if (TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "9") || TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "10")) {
                         submitAppeal();
-                    } else if (TextUtils.equals(AccountManager.getInstance().getUserInfo().getStatus(), "8")) {
+                    } else if (TextUtils.equals(UserManager.getInstance().getUserInfo().getStatus(), "8")) {
                         DialogUtils.showToast(UserHomeActivity.this, "账号已申诉",false);
                     }
                 }
@@ -908,7 +907,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             }
             case R.id.btn_open_fans: {
 
-                UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "粉丝数",
+                UmengMyPageTracker.getInstance().trackClick(UserHomeActivity.class.getName(), v, "粉丝数",
                         UserManager.getUsername(), UserManager.getUserId());
                 // Relation list tab 1 is fans and tab 0 is follows.
                 openRelationList(1, isSelf);
@@ -921,7 +920,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             }
             case R.id.btn_open_follows: {
 
-                UmengMyPageTracker.getInstance().a(UserHomeActivity.class.getName(), v, "关注数",
+                UmengMyPageTracker.getInstance().trackClick(UserHomeActivity.class.getName(), v, "关注数",
                         UserManager.getUsername(), UserManager.getUserId());
                 openRelationList(0, isSelf);
                 if (isSelf) {
@@ -954,7 +953,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         initialTab = uri.getQueryParameter("tab_index");
         // Every later branch between the own-profile and other-user behaviour depends on this
         // comparison with the logged-in uid.
-        isSelf = TextUtils.equals(AccountManager.getInstance().getUid(), userId);
+        isSelf = TextUtils.equals(UserManager.getInstance().getUid(), userId);
 
         setupStatusBar();
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
@@ -993,12 +992,12 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                     @Override
                     public void call(final UserFollower follower) {
                         // On the viewer's own page, the follow count is read back from
-                        // AccountManager's relation info. needsReload then schedules a full reload
+                        // UserManager's relation info. needsReload then schedules a full reload
                         // on the next onResume.
                         if (isSelf) {
                             if (followCountText != null) {
                                 needsReload = true;
-                                followCount = AccountManager.getInstance().getRelationInfo().getFollowCount();
+                                followCount = UserManager.getInstance().getRelationInfo().getFollowCount();
                                 followCountText.setText("" + followCount);
                             }
                         } else {
@@ -1015,7 +1014,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
                     }
                 });
 
-        AccountManager.getInstance().getEventSubject()
+        UserManager.getInstance().getEventSubject()
                 .compose(bindToDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
@@ -1137,13 +1136,13 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
             ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
                     .getMessageUnreadCount(userId, UserManager.getLoginAccount());
             ds2 = MainApiClient.getApi().getCreateCount(userId, UserManager.getLoginAccount());
-            ds3 = MomentApiClient.getMomentApi().getSelfMomentCount(userId, UserManager.getLoginAccount());
+            ds3 = MomentApiClient.getMomentApi().getUserTimelineCount(userId, UserManager.getLoginAccount());
 
         } else {
             ds1 = ComicApiClient.getInstance(UserHomeActivity.this)
                     .getBookCollectCount(userId);
             ds2 = MainApiClient.getApi().getPersonCreateCount(userId);
-            ds3 = MomentApiClient.getMomentApi().getMomentCount(userId);
+            ds3 = MomentApiClient.getMomentApi().getTimelineCount(userId);
         }
         // The results map by position: the first gives books, the second shakes, the third events.
         // Reordering the three sources changes which label gets which number.
@@ -1436,7 +1435,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         nicknameText.setText(otherInfo.getNickname());
         avatarUrl = otherInfo.getAvatar();
         String avatar_pendant = otherInfo.getAvatar_pendant();
-        if(StringHelper.isEmpty(otherInfo.getAvatar_pendant())){
+        if(StringUtils2.isEmpty(otherInfo.getAvatar_pendant())){
             avatarPendant.loadAvatarWithPendant(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
         } else {
             avatarPendant.loadPendantAvatar(otherInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
@@ -1515,8 +1514,8 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         fansCountText.setText(String.valueOf(otherInfo.getFansCount()));
         followCountText.setText(String.valueOf(otherInfo.getAttentionsCount()));
 
-        final String uid = AccountManager.getInstance().getUid();
-        final String sign = AccountManager.getInstance().getSign();
+        final String uid = UserManager.getInstance().getUid();
+        final String sign = UserManager.getInstance().getSign();
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sign)) {
 
             followTextTop.setTextColor(ContextCompat.getColor(this, R.color.mkz_color_ff620e));
@@ -1554,7 +1553,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
         avatarUrl = userInfo.getAvatar();
         String avatar_pendant = userInfo.getAvatar_pendant();
-        if(StringHelper.isEmpty(userInfo.getAvatar_pendant())){
+        if(StringUtils2.isEmpty(userInfo.getAvatar_pendant())){
             avatarPendant.loadAvatarWithPendant(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
         } else {
             avatarPendant.loadPendantAvatar(userInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
@@ -1567,10 +1566,10 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         }
 
         // The fund info may be null, and then no VIP badge is shown.
-        if (AccountManager.getInstance().getFundInfo() != null && AccountManager.getInstance().getFundInfo().isBlackGoldVip()) {
+        if (UserManager.getInstance().getFundInfo() != null && UserManager.getInstance().getFundInfo().isBlackGoldVip()) {
             nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_hj, 0);
-        } else if (AccountManager.getInstance().getFundInfo() != null && AccountManager.getInstance().getFundInfo().isPtGoldVip()) {
+        } else if (UserManager.getInstance().getFundInfo() != null && UserManager.getInstance().getFundInfo().isPtGoldVip()) {
             nicknameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 5));
             nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_vip_bj, 0);
         } else {

@@ -4,7 +4,6 @@ import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserUtils;
 import com.solmetec.mkz.bean.PendantBean;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -29,10 +28,10 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<List<PendantBean>> fetchWornPendants() {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return ComicApiClient.getInstance(BaseApplication.getInstance()).O(userManager.getDefaultUid()
-                    , userManager.getDefaultSign());
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).getMemberPendants(userManager.getNickname()
+                    , userManager.getMobile());
         } else {
-            return ComicApiClient.getInstance(BaseApplication.getInstance()).O(UserUtils.getUserId(),
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).getMemberPendants(userManager.getUid(),
                     userManager.getSign());
         }
     }
@@ -40,8 +39,8 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<BaseResult> wear(String pendantId) {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return ComicApiClient.getInstance(BaseApplication.getInstance()).U(userManager.getDefaultUid(), userManager
-                    .getDefaultSign(), pendantId);
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).setMemberPendant(userManager.getNickname(), userManager
+                    .getMobile(), pendantId);
         } else {
             return ComicApiClient.getInstance(BaseApplication.getInstance()).setMemberPendant(userManager.getUid(),
                     userManager.getSign(), pendantId);
@@ -51,8 +50,8 @@ public class PendantRepositoryImpl implements PendantRepository {
     @Override
     public Observable<BaseResult> purchase(String pendantId, String integralType) {
         if (StringUtils2.isEmpty(userManager.getUid())) {
-            return ComicApiClient.getInstance(BaseApplication.getInstance()).s(userManager.getDefaultUid(), userManager
-                    .getDefaultSign(), pendantId, integralType);
+            return ComicApiClient.getInstance(BaseApplication.getInstance()).buyPendant(userManager.getNickname(), userManager
+                    .getMobile(), pendantId, integralType);
         } else {
             return ComicApiClient.getInstance(BaseApplication.getInstance()).buyPendant(userManager.getUid(),
                     userManager.getSign(), pendantId, integralType);

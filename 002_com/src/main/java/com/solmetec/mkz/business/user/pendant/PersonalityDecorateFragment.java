@@ -218,6 +218,6 @@ public class PersonalityDecorateFragment extends BaseDetailFragment implements P
 
     @Override
     public <T> Observable.Transformer<T, T> bindLifecycle() {
-        return lifecycleTransformer();
+        return bindToLifecycle();
     }
 }

@@ -35,7 +35,7 @@ public class PersonalityThemeFragment extends BaseDetailFragment {
         // once and the content state is shown.
         themes.clear();
         setupGrid();
-        ComicApiClient.getInstance(getContext()).getThemes("104").compose(lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
+        ComicApiClient.getInstance(getContext()).getThemes("104").compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
             @Override
             protected void onSuccess(List<ThemeBean> data) {
                 // the built-in default theme always comes first

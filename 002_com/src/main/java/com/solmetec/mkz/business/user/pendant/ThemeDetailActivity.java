@@ -406,7 +406,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      */
     private void loadOwnedThemes() {
         if (UserUtils.isLogin()) {
-            ComicApiClient.getInstance(this).L(UserUtils.getUserId(), UserUtils.getLoginAccount())
+            ComicApiClient.getInstance(this).getMemberThemes(UserUtils.getUserId(), UserUtils.getLoginAccount())
                     .compose(this.<List<ThemeBean>>bindToDestroy()).subscribeOn(Schedulers
                     .d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
                 @Override
@@ -440,7 +440,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      * whether or not data.isSuccess().
      */
     private void redeemTheme() {
-        ComicApiClient.getInstance(this).y(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id())
+        ComicApiClient.getInstance(this).setMemberTheme(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id())
                 .compose(this.<BaseResult>bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override

@@ -150,13 +150,13 @@ public class FansListFragment extends BasePageListFragment<UserFollower, UserFol
         // returned and FollowerCache is not applied.
         if (userId.equals(zbToken)) {
             Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowerListByUid(userId, sign, location, offset);
-            return FollowerCache.getInstance().composeSelfList(observable, getContext());
+            return FollowerCache.getInstance().refreshFollowers(observable, getContext());
         } else {
             if (TextUtils.isEmpty(zbToken) || TextUtils.isEmpty(sign)) {
                 return ComicApiClient.getInstance(getContext()).getFollowerList(userId, location, offset);
             } else {
                 Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowerList(userId, location, offset);
-                return FollowerCache.getInstance().composeOtherList(observable, getContext());
+                return FollowerCache.getInstance().mergeFollowers(observable, getContext());
             }
         }
     }

@@ -110,7 +110,7 @@ public class FollowListAdapter extends BaseListAdapter<UserFollower> {
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         holder.nameView.setText(follower.getUsername());
-        holder.fansCountView.setText(follower.getFansCount() + b(R.string.mkz_fans));
+        holder.fansCountView.setText(follower.getFansCount() + getString2(R.string.mkz_fans));
         if (follower.isFollow()) {
             holder.followButton.setBackgroundResource(com.solmetec.mkz.R.drawable.mkz_selector_follow_btn);
             holder.followText.setTextColor(ContextCompat.getColor(context,R.color.mkz_gray7));

@@ -55,7 +55,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
     }
 
     @Override
-    protected UserFollowerListResult convertResult(UserFollowerListResult userFollowerListResult) {
+    protected UserFollowerListResult parseResponse(UserFollowerListResult userFollowerListResult) {
         return userFollowerListResult;
     }
 
@@ -123,14 +123,14 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         // Only the user's own follow list changes when they follow or unfollow someone elsewhere.
         // Other users' lists are not live-updated.
         if (isSelf) {
-            FollowEvents.observeFollowChanges().compose(bindToDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollower>() {
+            FollowEvents.observeFollowChanges().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollower>() {
                 @Override
                 public void call(UserFollower userFollower) {
                     refreshFollowItem(userFollower);
                 }
             });
         }
-        UserManager.getInstance().getEventSubject().compose(bindToDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer eventType) {
                 // Drops the current adapter and reloads, so rows built for the previous user state
@@ -194,7 +194,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                 return ComicApiClient.getInstance(getContext()).getFollowingList(uid, page, numPerPage);
             }
             Observable<UserFollowerListResult> observable = ComicApiClient.getInstance(getContext()).getFollowingList(uid, page, numPerPage);
-            return FollowerCache.getInstance().applyFollowState(observable, getContext());
+            return FollowerCache.getInstance().mergeFollowers(observable, getContext());
         }
     }
 
@@ -227,7 +227,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         final Context context = getContext();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, "", false, null);
         ComicApiClient.getInstance(context).followUser(userManager.getUid(), userManager.getSign(), follower.getUid()
-        ).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FollowResult>() {
+        ).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FollowResult>() {
             @Override
             public void call(FollowResult result) {
                 // The progress dialog is closed on both success and error, so a failed request
@@ -259,7 +259,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
         final Context context = getContext();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, "", false, null);
         ComicApiClient.getInstance(context).unfollowUser(userManager.getUid(), userManager.getSign(), follower.getUid()
-        ).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FollowResult>() {
+        ).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FollowResult>() {
             @Override
             public void call(FollowResult result) {
                 DialogUtils.dismissDialog(progressDialog);

@@ -30,7 +30,7 @@ import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.rp;
+import com.umeng.app.pro.UmengTaskTracker;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.ReadAdController;
 import com.umeng.app.pro.WelfareTaskManager;
@@ -42,14 +42,13 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.RecordLookBean;
 import com.solmetec.library.base.bean.ad.AdTaskBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
-import com.solmetec.library.utils.CollectionUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.IntentUtils;
+import com.solmetec.library.utils.ListUtils;
+import com.solmetec.library.utils.ParseUtils;
+import com.solmetec.library.utils.AppLauncher;
+import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.NumberUtils;
-import com.solmetec.library.utils.PackageUtils;
-import com.solmetec.library.utils.PromptUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.mkz.R;
@@ -73,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 描述：任务中心
  */
-public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdListener, MkzTaskFragment.OnTaskScrollListener {
+public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdListener, MkzTaskFragment.ScrollListener {
     public MkzTaskFragment dailyFragment;
     public MkzTaskFragment newUserFragment;
     public MkzTaskFragment topFragment;
@@ -101,12 +100,12 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
     private long lastRequestTime;
 
     @Override
-    public boolean isImmersiveStatusBar() {
+    public boolean isRecordingLook() {
         return true;
     }
 
     @Override
-    public RecordLookBean getRecordLookBean() {
+    public RecordLookBean createRecordLookBean() {
         RecordLookBean recordLookBean = new RecordLookBean();
         recordLookBean.setModule("4");//模块ID
         recordLookBean.setPage("5");//页面ID
@@ -115,7 +114,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
 
     @Override
     public void onPrepareAdView() {
-        loadingDialog = PromptUtils.showLoadingDialog(this, "", false, null);
+        loadingDialog = DialogUtils.showProgressDialog(this, "", false, null);
     }
 
     @Override
@@ -138,8 +137,8 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
         // Hands the daily tab's completion and sign-in state back to the caller as the
         // "isallfinish" and "issign" extras.
         Intent intent = new Intent();
-        intent.putExtra("isallfinish", dailyFragment.isAllFinished());
-        intent.putExtra("issign", dailyFragment.isSigned());
+        intent.putExtra("isallfinish", dailyFragment.isAllCompleted());
+        intent.putExtra("issign", dailyFragment.isSignedToday());
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
@@ -159,10 +158,10 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
             shareApi = UMShareAPI.get(this);
             dailyFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_DAILY);
             newUserFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_NEW_USER);
-            topFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_TOP);
-            dailyFragment.setOnTaskScrollListener(this);
-            newUserFragment.setOnTaskScrollListener(this);
-            topFragment.setOnTaskScrollListener(this);
+            topFragment = MkzTaskFragment.newInstance(MkzTaskFragment.TYPE_READ);
+            dailyFragment.setScrollListener(this);
+            newUserFragment.setScrollListener(this);
+            topFragment.setScrollListener(this);
             fragments.add(dailyFragment);
             fragments.add(newUserFragment);
             fragments.add(topFragment);
@@ -178,7 +177,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
             shopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    rp.a().a(shopButton, "\u901b\u79ef\u5206\u5546\u57ce", "");
+                    UmengTaskTracker.getInstance().trackTaskClick(shopButton, "\u901b\u79ef\u5206\u5546\u57ce", "");
 
                     if (UserManager.getInstance().isLogin()) {
                         toIntegralShop();
@@ -198,7 +197,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
 
             // "novice" opens the new-user tab (1) and "top" opens the top tab (2). A missing or
             // other value falls back to the daily tab (0).
-            String type2 = IntentUtils.getStringExtra(getIntent(), "type", "daily");
+            String type2 = getIntent().getStringExtra("type");
             int mPosition=0;
             if ("novice".equals(type2)) {
                 mPosition=1;
@@ -218,7 +217,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                     // The new-user tab reloads every time it is selected, in addition to the
                     // reload done by loadTasks.
                     if (position == 1) {
-                        newUserFragment.refreshData();
+                        newUserFragment.refreshTasks();
                     }
                     // Restores the bar alpha from the scroll the newly selected tab last reported.
                     // Switching between a scrolled and an unscrolled tab therefore changes the bar
@@ -226,14 +225,14 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                     switch (position) {
                         case 0:
                             updateTitleBarAlpha(dailyScrollHeight);
-                            rp.a().a(tabLayout.getTabView(0), "\u65e5\u5e38", "");
+                            UmengTaskTracker.getInstance().trackTaskClick(tabLayout.getTabView(0), "\u65e5\u5e38", "");
                             break;
                         case 1:
-                            rp.a().a(tabLayout.getTabView(1), "\u65b0\u624b", "");
+                            UmengTaskTracker.getInstance().trackTaskClick(tabLayout.getTabView(1), "\u65b0\u624b", "");
                             updateTitleBarAlpha(newUserScrollHeight);
                             break;
                         case 2:
-                            rp.a().a(tabLayout.getTabView(2), "\u6f2b\u753b\u8fbe\u4eba", "");
+                            UmengTaskTracker.getInstance().trackTaskClick(tabLayout.getTabView(2), "\u6f2b\u753b\u8fbe\u4eba", "");
                             updateTitleBarAlpha(topScrollHeight);
                             break;
                     }
@@ -244,20 +243,20 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
 
                 }
             });
-            newUserFragment.setOnBindAccountListener(new MkzTaskFragment.OnBindAccountListener() {
+            newUserFragment.setShareListener(new MkzTaskFragment.ShareListener() {
                 @Override
-                public void onBind(SHARE_MEDIA media) {
+                public void onShare(SHARE_MEDIA media) {
                     authorize(media);
                 }
             });
             preload();
-            dailyFragment.setOnAdTaskListener(new MkzTaskFragment.OnAdTaskListener() {
+            dailyFragment.setTaskActionListener(new MkzTaskFragment.TaskActionListener() {
                 @Override
-                public void onWatchAd() {
+                public void onTaskAction() {
                     // The network is checked before the request is built, so an offline tap only
                     // shows a toast.
                     if (!NetworkUtils.isAvailable(MyTaskCenterActivity.this)) {
-                        PromptUtils.showToast(MyTaskCenterActivity.this, getResources().getString(R.string.no_available_network_prompt_toast), false);
+                        DialogUtils.showToastMessage(MyTaskCenterActivity.this, getResources().getString(R.string.no_available_network_prompt_toast), false);
                         return;
                     }
 
@@ -265,12 +264,12 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                     try {
                         jo.put("uid", UserManager.getInstance().getUid());
                         jo.put("app_id", "104");
-                        jo.put("app_version",  com.solmetec.library.base.AppConfig.APP_VERSION);
+                        jo.put("app_version",  com.solmetec.library.base.DeviceInfo.versionName);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     String jsonStr = jo.toString();
-                    adPresenter.b(1, jsonStr, 2, com.solmetec.library.ad.factory.adload.AdLoadConstants.TASK_CENTER_AD);
+                    adPresenter.loadAdByType(1, jsonStr, 2, com.solmetec.library.ad.factory.adload.AdEventReporter.VIDEO_TYPE);
                 }
             });
 
@@ -333,7 +332,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
     }
 
     public void preload() {
-        if (UserManager.getInstance().shouldSkipPreload()) {
+        if (UserManager.getInstance().isVip()) {
             return;
         }
         StyleFactory.createStyle(2).loadAds((ResultCallback) null);
@@ -344,7 +343,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
     }
 
     private void toIntegralShop() {
-        startActivity(WebViewActivity.newIntent("https://m.app.example/shop/integral/?showToolBar=1", getString(R.string.mkz_integral_shop_title)));
+        startActivity(WebViewActivity.createWebIntent("https://m.app.example/shop/integral/?showToolBar=1", getString(R.string.mkz_integral_shop_title)));
     }
 
     /**
@@ -357,9 +356,9 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
             public void onSuccess(Object o) {
                 findViewById(R.id.content).setVisibility(View.VISIBLE);
                 findViewById(R.id.reload_btn).setVisibility(View.GONE);
-                dailyFragment.refreshData();
-                topFragment.refreshData();
-                newUserFragment.refreshData();
+                dailyFragment.refreshTasks();
+                topFragment.refreshTasks();
+                newUserFragment.refreshTasks();
             }
 
             @Override
@@ -374,13 +373,13 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
         // WeChat and QQ need their apps installed; without them a toast is shown and no
         // authorization starts. Other platforms go straight to OAuth.
         if (media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
-            if (!PackageUtils.isInstalled(this, "com.tencent.mm")) {
-                PromptUtils.showToast(this, R.string.mkz_wx_not_installed, false);
+            if (!AppLauncher.isAppInstalled(this, "com.tencent.mm")) {
+                DialogUtils.showToastMessage(this, R.string.mkz_wx_not_installed, false);
                 return;
             }
         } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
-            if (!PackageUtils.isInstalled(this, "com.tencent.mobileqq")) {
-                PromptUtils.showToast(this, R.string.mkz_qq_not_installed, false);
+            if (!AppLauncher.isAppInstalled(this, "com.tencent.mobileqq")) {
+                DialogUtils.showToastMessage(this, R.string.mkz_qq_not_installed, false);
                 return;
             }
         }
@@ -413,7 +412,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
      * in an off-screen page does not.
      */
     @Override
-    public void onTaskScroll(int i, int dy, int total, int distance, int colorGradient) {
+    public void onScrolled(int i, int dy, int total, int distance, int colorGradient) {
         switch (i) {
             case 0:
                 dailyScrollHeight = total;
@@ -513,7 +512,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                             wechatBean.setAccessToken(data.get("access_token"));
                             wechatBean.setScope(data.get("scope"));
                             // A missing or empty expires_in is stored as 0.
-                            wechatBean.setExpiresIn(!TextUtils.isEmpty(data.get("expires_in")) ? NumberUtils.parseInt(data.get("expires_in"), 0) : 0);
+                            wechatBean.setExpiresIn(!TextUtils.isEmpty(data.get("expires_in")) ? String.valueOf(ParseUtils.parseIntOrDefault(data.get("expires_in"), 0)) : "0");
                             wechatBean.setRefreshToken(data.get("refresh_token"));
                             param = new Gson().toJson(wechatBean);
                             nickName = wechatBean.getNickname();
@@ -575,12 +574,12 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
 
     public void bindThirdParty(final SHARE_MEDIA platform, final int type, final String data, final String nickname) {
         ComicApiClient.getInstance(this).a(UserManager.getInstance().getUid(),
-                UserManager.getInstance().getToken(),
+                UserManager.getInstance().getSign(),
                 type, data).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 // The server message is shown whether or not the bind succeeded.
-                PromptUtils.showToast(MyTaskCenterActivity.this, baseResult.getMessage(), false);
+                DialogUtils.showToastMessage(MyTaskCenterActivity.this, baseResult.getMessage(), false);
                 if (baseResult.isSuccess()) {
                     UserDailyTasks.TaskType taskType = null;
                     String taskId = "";
@@ -603,7 +602,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                     }
                     // Marks only the bound platform as bound and stores its nickname. The nickname
                     // may be null when the profile could not be read.
-                    UserThridPartBindInfo userThridPartBindInfo = UserManager.getInstance().getBindInfo();
+                    UserThridPartBindInfo userThridPartBindInfo = UserManager.getInstance().getThirdPartBindInfo();
                     if (platform.ordinal() == SHARE_MEDIA.WEIXIN.ordinal()) {
                         userThridPartBindInfo.setWechatNickname(nickname);
                         userThridPartBindInfo.setWechatBindStatus("1");
@@ -623,14 +622,14 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                             loadTasks();
                         }
                     });
-                    UserManager.getInstance().setBindInfo(MyTaskCenterActivity.this, userThridPartBindInfo);
+                    UserManager.getInstance().saveThirdPartBind(MyTaskCenterActivity.this, userThridPartBindInfo);
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Request errors show a fixed failure message instead of the server message.
-                PromptUtils.showToast(MyTaskCenterActivity.this, R.string.mkz_user_bind_failure, false);
+                DialogUtils.showToastMessage(MyTaskCenterActivity.this, R.string.mkz_user_bind_failure, false);
             }
         });
     }
@@ -654,7 +653,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
         @Override
         public int getCount() {
             // A null or empty list gives zero pages.
-            return CollectionUtils.isNotEmpty(fragments) ? fragments.size() : 0;
+            return ListUtils.isNotEmpty(fragments) ? fragments.size() : 0;
         }
 
         /**

@@ -142,9 +142,9 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
         // below.
         refreshLayout.setCanLoadMore(false);
         refreshLayout.setLoadMore(false);
-        refreshLayout.setOnPullRefreshListener(new SwipeRefreshLayout.m() {
+        refreshLayout.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void a() {
+            public void onPullRefresh() {
                 // Marking loading here stops the scroll listener from firing a parallel request
                 // during a pull refresh.
                 loading = true;

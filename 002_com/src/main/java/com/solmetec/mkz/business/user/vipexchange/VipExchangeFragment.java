@@ -57,13 +57,13 @@ public class VipExchangeFragment extends BaseRxFragment implements View.OnClickL
                 // The tap is logged with the activity class, button label, username and user id
                 // before the code is sent.
                 UmengMyPageTracker.getInstance()
-                        .a(getActivity().getClass().getName(), v, "立即兑换", com.solmetec.library.utils.UserManager.getUsername(),
+                        .trackClick(getActivity().getClass().getName(), v, "立即兑换", com.solmetec.library.utils.UserManager.getUsername(),
                                 com.solmetec.library.utils.UserManager.getUserId());
                 submitExchangeCode();
                 break;
             case R.id.check_exchange_code:
                 UmengMyPageTracker.getInstance()
-                        .a(getActivity().getClass().getName(), v, "我的兑换码", com.solmetec.library.utils.UserManager.getUsername(),
+                        .trackClick(getActivity().getClass().getName(), v, "我的兑换码", com.solmetec.library.utils.UserManager.getUsername(),
                                 com.solmetec.library.utils.UserManager.getUserId());
                 Intent intent = new Intent(getContext(), MyExchangeActivity.class);
                 startActivity(intent);

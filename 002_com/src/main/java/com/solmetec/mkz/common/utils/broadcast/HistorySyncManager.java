@@ -49,7 +49,7 @@ public class HistorySyncManager {
 
     public void scheduleSync(){
         Observable.timer(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -216,7 +216,7 @@ public class HistorySyncManager {
         Gson gson = new Gson();
         // The whole merged list goes as one Gson JSON string with uid and sign; the response and
         // errors are ignored.
-        ComicApiClient.getInstance(BaseApplication.getInstance()).c(manager.getUid(), manager.getSign(), gson.toJson(mergeHistoryBeans))
+        ComicApiClient.getInstance(BaseApplication.getInstance()).syncHistory(manager.getUid(), manager.getSign(), gson.toJson(mergeHistoryBeans))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bean>() {
             @Override

@@ -7,7 +7,7 @@ import com.welsara.business.analytics.api.bean.BehaviorBean;
 import com.welsara.business.analytics.api.bean.BhvData;
 import com.welsara.business.analytics.api.bean.SceneIdInfo;
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
-import com.umeng.app.pro.bf;
+import com.umeng.app.pro.RecommendDataUploader;
 import com.umeng.app.pro.cf;
 import com.umeng.app.pro.df;
 
@@ -166,7 +166,7 @@ public class AnalyticsReporter {
             behaviorBean.mergeFrom(commonBhvInfo);
             behaviorBeans.add(behaviorBean);
         }
-        bf dataUploader = new bf(behaviorBeans);
+        RecommendDataUploader dataUploader = new RecommendDataUploader(behaviorBeans);
         dispatcher.a(dataUploader);
     }
 

@@ -14,12 +14,12 @@ import com.midafen.novel.ui.read.page.PageMode;
 import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.NovelDataManager;
-import com.umeng.app.pro.kg;
+import com.umeng.app.pro.ReadTimeTracker;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.wj;
+import com.umeng.app.pro.ReadDialogs;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -52,7 +52,7 @@ import rx.Observable;
 public class NovelReadPresenter implements ReadPresenter {
     NovelReadApi repository;
     ReadView view;
-    private kg readTimer;
+    private ReadTimeTracker readTimer;
     PageLoader pageLoader;
     String novelId;
     private boolean isLogin = false;
@@ -60,7 +60,7 @@ public class NovelReadPresenter implements ReadPresenter {
     private HashMap<String, NovelChapterInfo> chapterInfos = new HashMap<>();
     private HashMap<String, NovelChapterContent> chapterContents = new HashMap<>();
 
-    public NovelReadPresenter(NovelReadApi repository, ReadView view, kg readTimer, PageLoader pageLoader, String novelId) {
+    public NovelReadPresenter(NovelReadApi repository, ReadView view, ReadTimeTracker readTimer, PageLoader pageLoader, String novelId) {
         this.repository = repository;
         this.view = view;
         this.pageLoader = pageLoader;
@@ -73,14 +73,14 @@ public class NovelReadPresenter implements ReadPresenter {
             return;
         }
         long currentTime = System.currentTimeMillis() / 1000;
-        long time = readTimer.b();
+        long time = readTimer.getReadTime();
         repository
                 .giveReward(currentTime, chapterId, 401, time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
-                        readTimer.c();
+                        readTimer.resetInitTime();
                     }
                 }, throwable -> {
                 });
@@ -255,7 +255,7 @@ public class NovelReadPresenter implements ReadPresenter {
                                 return;
                             isLogin = true;
                             LogUtils.debug("DataOpt","弹出登陆引导框");
-                            wj.b(ActivityHolder.getInstance().getActivity(), new LoginDialogListener(NovelReadPresenter.this));
+                            ReadDialogs.showFavoriteDialog(ActivityHolder.getInstance().getActivity(), new LoginDialogListener(NovelReadPresenter.this));
                         } else if ("107".equals(t.getCode())) {
                             if(!SpDataUtils.get("isToastLimitPt", false).booleanValue()) {
                                 view.showToast(t.getMessage());
@@ -276,7 +276,7 @@ public class NovelReadPresenter implements ReadPresenter {
             return;
         }
         if (showLoading) {
-            pageLoader.loadPrevPage(pageIndex, checkBean);
+            pageLoader.loadLastPage(pageIndex, checkBean);
         } else {
             pageLoader.loadFirstPage(pageIndex, checkBean);
         }
@@ -309,19 +309,19 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void startReading() {
         if (readTimer != null) {
-            readTimer.e();
+            readTimer.startTiming();
         }
     }
 
     public void stopReading() {
         if (readTimer != null) {
-            readTimer.f();
+            readTimer.stopTiming();
         }
     }
 
     public void recordReadTime() {
         if (readTimer != null) {
-            readTimer.a(System.currentTimeMillis());
+            readTimer.markActive(System.currentTimeMillis());
         }
     }
 
@@ -333,12 +333,12 @@ public class NovelReadPresenter implements ReadPresenter {
         if (loadtype == LOADTYPE.CURRENT) {
             final NovelChapter curChapter = pageLoader.getCurChapter();
             if (chapter.getChapter_id().equals(curChapter.getChapter_id())) {
-                pageLoader.refreshCurrentChapter(checkBean);
+                pageLoader.loadCurrentChapter(checkBean);
                 NovelChapter tempChapter=pageLoader.getCurChapter();
                 view.onChapterChanged(tempChapter);
             }
         } else if (loadtype == LOADTYPE.PRE) {
-            pageLoader.loadPreChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
+            pageLoader.loadPrevChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
         } else if (loadtype == LOADTYPE.NEXT) {
             pageLoader.loadNextChapter(pageLoader.getChapters().indexOf(chapter), checkBean);
             if(ReadSettingsManager.getInstance().getPageMode()!= PageMode.SCROLL){
@@ -403,11 +403,11 @@ public class NovelReadPresenter implements ReadPresenter {
                     NovelDataManager.getInstance().saveReadTickets(novelId, tickets);
                     NovelDataManager.getInstance().setTicketCount(novelId, ticketCountResult.getCount());
                     if (callback != null) {
-                        callback.a(pair);
+                        callback.onSuccess(pair);
                     }
                 }, throwable -> {
                     if (callback != null) {
-                        callback.a(throwable.getMessage());
+                        callback.onError(throwable.getMessage());
                     }
                 });
     }
@@ -543,11 +543,11 @@ public class NovelReadPresenter implements ReadPresenter {
                 .subscribe(info -> {
                     chapterInfos.put(chapter.getChapter_id(), info);
                     if (callback != null) {
-                        callback.a(info);
+                        callback.onSuccess(info);
                     }
                 }, throwable -> {
                     if (callback != null) {
-                        callback.a(throwable.getMessage());
+                        callback.onError(throwable.getMessage());
                     }
                 });
     }
@@ -564,7 +564,7 @@ public class NovelReadPresenter implements ReadPresenter {
                     .subscribe(content -> {
                         LogUtils.debug("tiancb", "getNovelContent"+"  "+"未请求过"+" "+"地址 =  "+check.getUrl());
                         if (callback != null) {
-                            callback.a(content);
+                            callback.onSuccess(content);
                         }
                         if(!chapterContents.containsKey(check.getUrl())){
                             chapterContents.put(check.getUrl(), content);

@@ -28,8 +28,8 @@ import com.umeng.app.pro.ik;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.vn;
-import com.umeng.app.pro.wn;
-import com.umeng.app.pro.xn;
+import com.umeng.app.pro.CommentView2;
+import com.umeng.app.pro.CommentRepository;
 import com.umeng.app.pro.yn;
 import com.solmetec.library.base.bean.CommentAddResult;
 import com.solmetec.library.base.bean.CommentBean;
@@ -62,7 +62,7 @@ import rx.Observable;
  * Comment list for one shake item, loaded in pages. The bottom buttons open the input dialog or
  * trigger a refresh.
  */
-public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnClickListener {
+public class ShakeCommentFragment extends BaseRxFragment implements CommentView2, View.OnClickListener {
     private RecyclerView recyclerView;
     private String shakeId;
     private List<CommentBean> comments = new ArrayList<>();
@@ -154,7 +154,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements wn, View.OnC
         headerAdapter = new HeaderViewAdapter(commentAdapter);
         recyclerView.setAdapter(headerAdapter);
         addFooterView();
-        presenter = new yn(new xn(), this);
+        presenter = new yn(new CommentRepository(), this);
         presenter.a(shakeId, pageIndex, pageSize, "1", false);
         if (detailCallback != null) {
             detailCallback.onCountChanged(commentCount);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func3;
-import com.umeng.app.pro.oq;
-import com.umeng.app.pro.pq;
+import com.umeng.app.pro.BannerAdvertAdapter;
+import com.umeng.app.pro.AdvertAdapter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.Advert;
@@ -38,8 +38,8 @@ import rx.Observable;
 public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
 
     private BoonCenterAutoBanner bannerView;
-    private pq advertAdapter;
-    private oq bannerAdapter;
+    private AdvertAdapter advertAdapter;
+    private BannerAdvertAdapter bannerAdapter;
 
     @Override
     protected int getContentLayout() {
@@ -66,9 +66,9 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
 
         topic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        advertAdapter = new pq(new ArrayList<Advert>(), this);
+        advertAdapter = new AdvertAdapter(new ArrayList<Advert>(), this);
         topic.setAdapter(advertAdapter);
-        bannerAdapter = new oq(new ArrayList<Advert>(), this);
+        bannerAdapter = new BannerAdvertAdapter(new ArrayList<Advert>(), this);
         // Both lists have nested scrolling disabled, so they do not scroll on their own inside the
         // outer container.
         topic.setNestedScrollingEnabled(false);

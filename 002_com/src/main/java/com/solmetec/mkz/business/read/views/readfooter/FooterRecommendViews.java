@@ -154,7 +154,7 @@ public class FooterRecommendViews extends FrameLayout {
         }
 
         @Override
-        protected RecommendViewHolder a(ViewGroup parent, int viewType) {
+        protected RecommendViewHolder bindItem(ViewGroup parent, int viewType) {
             View inflate = inflater.inflate(R.layout.mkz_layout_detail_recommend_item, parent, false);
             return new RecommendViewHolder(inflate);
         }

@@ -227,7 +227,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
         Context context = getContext();
         String cacheKey = CacheUtils.getCacheKey(0, 3600);
         // Merge the comic counts into the comic detail before showing the dialog
-        Observable.zip(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()),
+        Observable.zip(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()),
                 ComicApiClient.getInstance(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
             @Override

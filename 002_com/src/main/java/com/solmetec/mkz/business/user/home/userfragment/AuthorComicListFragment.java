@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.hs;
+import com.umeng.app.pro.AuthorComicAdapter;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -40,7 +40,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
 
     private String uid;
     private RecyclerView recyclerView;
-    private hs adapter;
+    private AuthorComicAdapter adapter;
 
     public static AuthorComicListFragment newInstance(String args) {
         AuthorComicListFragment fragment = new AuthorComicListFragment();
@@ -89,7 +89,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
         recyclerView.setPadding(p, 0, p, 0);
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 3, 3, 4);
-        adapter = new hs(new ArrayList<AuthorComic>(), getActivity(), sizes[0], sizes[1]);
+        adapter = new AuthorComicAdapter(new ArrayList<AuthorComic>(), getActivity(), sizes[0], sizes[1]);
         adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<AuthorComic>() {
             @Override
             public void onItemClick3(AuthorComic item, int position) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.midafen.xmtj.book.httpresult.BookListResult;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.is;
+import com.umeng.app.pro.BookListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
     private String uid;
 
     private RecyclerView recyclerView;
-    private is adapter;
+    private BookListAdapter adapter;
 
     private boolean isSelf;
 
@@ -113,7 +113,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         recyclerView.setPadding(p,0,p,0);
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
-        adapter = new is(new ArrayList<BookBean>(), getActivity(), sizes[0], sizes[1]);
+        adapter = new BookListAdapter(new ArrayList<BookBean>(), getActivity(), sizes[0], sizes[1]);
         adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
             public void onItemClick3(BookBean item, int position) {

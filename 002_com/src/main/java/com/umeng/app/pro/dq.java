@@ -1,0 +1,11 @@
+package com.umeng.app.pro;
+
+/**
+ * A host told that one of its pages has news to flag (MainActivity shows its red dot). Written
+ * from its callers.
+ */
+public interface dq<T> {
+    void a(T item);
+
+    void b(T item);
+}

@@ -1,0 +1,11 @@
+package com.umeng.umzid.pro;
+
+/**
+ * Gives the one-key login provider for a provider code ("101" is the carrier one-key login).
+ */
+public final class io {
+
+    public static ko a(String provider) {
+        return "101".equals(provider) ? lo.d() : null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.umeng.umzid.pro;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A one-key (carrier number) login provider: sets up and opens the provider's authorisation page
+ * and reports to a {@link jo}.
+ */
+public abstract class ko {
+
+    /**
+     * The phone number was prefetched, so the page can open.
+     */
+    public boolean a_4;
+
+    /**
+     * The authorisation page is open.
+     */
+    public boolean b;
+
+    /**
+     * Closes the authorisation page.
+     */
+    public abstract void a();
+
+    /**
+     * Builds the authorisation page, its buttons reporting to the callback.
+     */
+    public abstract void a(Context context, jo callback);
+
+    /**
+     * Opens the authorisation page; the login result goes to the callback.
+     */
+    public abstract void a(View view, jo callback);
+
+    /**
+     * Starts the provider's SDK.
+     */
+    public abstract void b();
+}
