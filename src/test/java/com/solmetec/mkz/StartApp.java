@@ -211,7 +211,6 @@ public class StartApp {
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         for (View window : windows.subList(1, windows.size())) {
-            canvas.drawColor(0x66000000);
             canvas.save();
             canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);

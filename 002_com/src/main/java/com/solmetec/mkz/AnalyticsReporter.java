@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.kn;
+import com.umeng.app.pro.ShakeApiHolder;
 import rx.schedulers.Schedulers;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -186,7 +186,7 @@ public class AnalyticsReporter {
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Story_Exposure params::: " + commonParams.toString());
         // The server result is not used; onSuccess is empty.
-        kn.a().o(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
+        ShakeApiHolder.getApi().storyExposure(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 
@@ -205,7 +205,7 @@ public class AnalyticsReporter {
         StringUtils2.putIfNotEmpty(commonParams, "remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Picture_Exposure params::: " + commonParams.toString());
-        kn.a().e(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
+        ShakeApiHolder.getApi().pictureExposure(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 
@@ -257,7 +257,7 @@ public class AnalyticsReporter {
         StringUtils2.putIfNotEmpty(commonParams, "remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
 
         LogUtils.debug("postBjEvent", "reportBjExposureEvent Comic_Exposure params::: " + commonParams.toString());
-        kn.a().q(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
+        ShakeApiHolder.getApi().comicExposure(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
             @Override
             protected void onSuccess(Object data) {
 
@@ -319,7 +319,7 @@ public class AnalyticsReporter {
                 }
 
                 LogUtils.debug("postBjEvent", "reportBjEvent lookParams::: " + lookParams.toString());
-                kn.a().k(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
+                ShakeApiHolder.getApi().becomeActive(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -341,7 +341,7 @@ public class AnalyticsReporter {
 
 
                 LogUtils.debug("postBjEvent", "reportBjEvent lookParams::: " + lookParams.toString());
-                kn.a().a(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
+                ShakeApiHolder.getApi().enterBackground(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -365,7 +365,7 @@ public class AnalyticsReporter {
                 lookParams.put("event_name", "AppViewScreen");
 
                 LogUtils.debug("postBjLookEvent", "reportBjLookEvent lookParams::: " + lookParams.toString());
-                kn.a().l(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
+                ShakeApiHolder.getApi().appViewScreen(lookParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -478,7 +478,7 @@ public class AnalyticsReporter {
         commonParams.put("event_name", "Focus_Exposure");
 
         LogUtils.debug("postBjExposureEvent","reportBjExposureEvent Focus_Exposure params::: "+commonParams.toString());
-        kn.a().d(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
+        ShakeApiHolder.getApi().focusExposure(commonParams).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
 

@@ -28,9 +28,9 @@ public class HotCircleAdapter extends BaseQuickAdapter<HZhanInfoBean, BaseViewHo
         ImageView imageView = (ImageView) helper.getView(R.id.iv_hz_img);
         String imageUrl = ImageQualityUtil.getImageUrl(item.getCover(), "!cover-200-x");
         ImageQualityUtil.loadImageWithFallback(imageView.getContext(), imageUrl, R.drawable.mkz_bg_loading_img_1_1, imageView);
-        helper.setText(R.id.tv_hz_name, StringUtils2.getString5(R.string.mkz_ht, item.getTitle()));
+        helper.setText(R.id.tv_hz_name, StringUtils2.getString(R.string.mkz_ht, item.getTitle()));
         // Join count and content fill the placeholders of mkz_search_hot_ht_detail in that order.
-        String nums = StringUtils2.getString5(R.string.mkz_search_hot_ht_detail, item.getJoin_count(), item.getContent());
+        String nums = StringUtils2.getString(R.string.mkz_search_hot_ht_detail, item.getJoin_count(), item.getContent());
         helper.setText(R.id.tv_hz_detail, nums);
     }
 

@@ -24,8 +24,8 @@ public class HotTagAdapter extends BaseQuickAdapter<HZhanInfoBean, BaseViewHolde
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HZhanInfoBean item) {
-        helper.setText(R.id.tv_tag, StringUtils2.getString5(R.string.mkz_ht, item.getTitle()));
-        String s = StringUtils2.getString5(R.string.mkz_hzhan_post_number, FormatUtils.formatCountLocalized(item.getPost_count()));
+        helper.setText(R.id.tv_tag, StringUtils2.getString(R.string.mkz_ht, item.getTitle()));
+        String s = StringUtils2.getString(R.string.mkz_hzhan_post_number, FormatUtils.formatCountLocalized(item.getPost_count()));
         helper.setText(R.id.tv_tag_date, s);
     }
 }

@@ -1,6 +1,6 @@
 package com.midafen.novel.bean;
 
-import com.solmetec.library.utils.NumberUtils;
+import com.solmetec.library.utils.ParseUtils;
 
 import java.io.Serializable;
 
@@ -196,7 +196,7 @@ public class NovelIntroBean implements Serializable {
     public long getChapter_start_time() {
         // The value is kept as a string and converted on each call. 0L is the fallback handed to
         // parseLong.
-        return NumberUtils.parseLong(chapter_start_time, 0L)
+        return ParseUtils.parseLong(chapter_start_time, 0L)
                 ;
     }
 

@@ -98,7 +98,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
             balanceText.setText(String.valueOf(UserManager.fundInfo.getGold() + "元宝"));
         }
 
-        if (UserManager.vip) {
+        if (UserManager.hasVipLevel()) {
             vipTipText.setVisibility(View.GONE);
         } else {
             vipTipText.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
         });
         adapter.setChapterSwitchListener(new ChapterBatchAdapter.ChapterSwitchListener() {
             @Override
-            public void onChecked(NovelChapter chapter) {
+            public void onChapterSelected(NovelChapter chapter) {
                 // Only purchasable chapters change the price and selectedChapters. Every checked
                 // chapter still counts toward the select-all check below.
                 if (isPurchasable(chapter)) {
@@ -279,7 +279,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
             }
 
             @Override
-            public void onUnchecked(NovelChapter chapter) {
+            public void onChapterDeselected(NovelChapter chapter) {
                 if (isPurchasable(chapter)) {
                     selectedChapters.remove(chapter);
                     totalPrice -= chapter.getPrice();
@@ -395,7 +395,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     private void refreshPrice() {
         moneyText.setText(String.valueOf(totalPrice + "元宝"));
         if (totalPrice > 0) {
-            if (UserManager.vip) {
+            if (UserManager.hasVipLevel()) {
                 originalMoneyText.setVisibility(View.VISIBLE);
                 originalMoneyText.setText(String.valueOf(totalPrice + "元宝"));
                 int money = totalPrice;
@@ -495,6 +495,6 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     private boolean isPurchasable(NovelChapter chapter) {
         return chapter.getPrice() > 0
                 && !chapter.hasBought()
-                && (!chapter.isVip() || !UserManager.isVipValid());
+                && (!chapter.isVip() || !(UserManager.isBlackGoldVip() || UserManager.isPtGoldVip()));
     }
 }

@@ -110,6 +110,14 @@ public class CnzzDataDao extends AbstractDao<CnzzData, Long> {
         return entity;
     }
     
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, CnzzData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setComicId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComicName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(CnzzData entity, long rowId) {
         // Leaves the entity with a non-null id, which e then reports as true.

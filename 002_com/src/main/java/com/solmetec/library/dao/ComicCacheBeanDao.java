@@ -288,6 +288,29 @@ public class ComicCacheBeanDao extends AbstractDao<ComicCacheBean, Long> {
         return entity;
     }
 
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, ComicCacheBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComicId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setComicName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setChapterNum(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastReadChapterTitle(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setChapterTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLastReadChapterId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setReadTime(cursor.getLong(offset + 9));
+        entity.setType(cursor.getInt(offset + 10));
+        entity.setStatus(cursor.getInt(offset + 11));
+        entity.setFinish(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setCacheTime(cursor.getLong(offset + 13));
+        entity.setCacheStatus(cursor.getInt(offset + 14));
+        entity.setTotalChapter(cursor.getInt(offset + 15));
+        entity.setCachedChapter(cursor.getInt(offset + 16));
+        entity.setChangeTime(cursor.getLong(offset + 17));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(ComicCacheBean entity, long rowId) {
         // After an insert, the row id SQLite assigned becomes the entity's key, so a later update

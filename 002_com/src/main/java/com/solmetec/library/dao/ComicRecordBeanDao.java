@@ -426,6 +426,37 @@ public class ComicRecordBeanDao extends AbstractDao<ComicRecordBean, Long> {
         return entity.getId() != null;
     }
 
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, ComicRecordBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComic_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setObject_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setComicName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCoverLateral(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAuthor_title(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setChapter_num(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLatestChapterTitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setChapter_title(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setFrequency(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setFeature(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setStatus(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setType(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setFinish(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLastReadChapterNum(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setLastReadChapterId(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setLastPageId(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setRead_time(cursor.getLong(offset + 19));
+        entity.setLatest_start_time(cursor.getLong(offset + 20));
+        entity.setComic_look_time(cursor.getLong(offset + 21));
+        entity.setIs_gallery(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setDescription(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setCopyright(cursor.getInt(offset + 24));
+        entity.setIs_video(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(ComicRecordBean entity, long rowId) {
         // Stores the rowid assigned on insert, so getKey returns it from then on and later calls

@@ -148,6 +148,16 @@ public class CommentCacheBeanDao extends AbstractDao<CommentCacheBean, Long> {
     /**
      * @Description: 在插入时更新Key
      */
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, CommentCacheBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComicId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreateTime(cursor.getLong(offset + 3));
+        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(CommentCacheBean entity, long rowId) {
         entity.setId(rowId);

@@ -73,6 +73,10 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(TalkInfoCacheDao.class);
     }
 
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
     public DaoSession newSession() {
         // Every session gets Session identity scope. DaoSession applies this type to each DAO's
         // cloned config.

@@ -280,6 +280,25 @@ public class NovelCacheBeanDao extends AbstractDao<NovelCacheBean, Long> {
         return entity.getId() != null;
     }
 
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, NovelCacheBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStory_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAuthor_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCover_lateral(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTheme_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNotice(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setFrequency(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setFinish(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStatus(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCacheTime(cursor.getLong(offset + 12));
+        entity.setCacheStatus(cursor.getInt(offset + 13));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(NovelCacheBean entity, long rowId) {
         // Copies the inserted rowid onto the entity so that getKey returns it afterwards.

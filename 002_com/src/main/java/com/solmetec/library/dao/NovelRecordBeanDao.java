@@ -310,6 +310,29 @@ public class NovelRecordBeanDao extends AbstractDao<NovelRecordBean, Long> {
     /**
      * @Description: 在插入时更新Key
      */
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, NovelRecordBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setObject_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChapter_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setNumber(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPage_id(cursor.getInt(offset + 4));
+        entity.setReadTime(cursor.getLong(offset + 5));
+        entity.setStatus(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setChapterTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCover(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCover_lateral(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setLastChapterTitle(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setLastChapterId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLastChapterStartTime(cursor.getLong(offset + 14));
+        entity.setFinish(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setType(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setLook_time(cursor.getLong(offset + 17));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(NovelRecordBean entity, long rowId) {
         // The row id SQLite assigned becomes the entity's key, so later updates and deletes target

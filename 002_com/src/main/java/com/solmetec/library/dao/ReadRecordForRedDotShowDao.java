@@ -119,6 +119,15 @@ public class ReadRecordForRedDotShowDao extends AbstractDao<ReadRecordForRedDotS
         return entity;
     }
 
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, ReadRecordForRedDotShow entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setComicID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChapterID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStartTime(cursor.getLong(offset + 3));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(ReadRecordForRedDotShow entity, long rowId) {
         entity.setId(rowId);

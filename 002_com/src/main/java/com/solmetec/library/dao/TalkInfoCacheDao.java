@@ -194,6 +194,20 @@ public class TalkInfoCacheDao extends AbstractDao<TalkInfoCache, Long> {
         return entity;
     }
 
+    /** Reads the row at offset into an existing entity, in Properties order. */
+    @Override
+    public void readEntity(Cursor cursor, TalkInfoCache entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComicId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPageId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIs_vip(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAvatar(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreateTime(cursor.getLong(offset + 7));
+        entity.setColor_type(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(TalkInfoCache entity, long rowId) {
         // The rowId becomes the entity's id, so a later hasKey on the same entity returns true.

@@ -76,7 +76,7 @@ public class NovelCacheBean implements Serializable{
         this.theme_id = novelBean.getTheme_id();
         this.title = novelBean.getTitle();
         if (TextUtils.isEmpty(UserManager.userId)) {
-            this.uid = UserManager.nickName;
+            this.uid = UserManager.nickname;
         } else {
             this.uid = UserManager.userId;
         }
@@ -94,7 +94,7 @@ public class NovelCacheBean implements Serializable{
         this.theme_id = novelBean.getTheme_id();
         this.title = novelBean.getTitle();
         if (TextUtils.isEmpty(UserManager.userId)) {
-            this.uid = UserManager.nickName;
+            this.uid = UserManager.nickname;
         } else {
             this.uid = UserManager.userId;
         }

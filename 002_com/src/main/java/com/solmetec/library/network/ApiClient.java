@@ -2,12 +2,12 @@ package com.solmetec.library.network;
 
 public abstract class ApiClient<T extends Object> {
 
-    public T sService;
+    public T service;
 
     public ApiClient(String baseUrl) {
         // getServiceClass runs before subclass fields are set, so it must not read them.
-        sService = new RetrofitFactory(baseUrl).createService(getServiceClass());
-        if (sService == null) {
+        service = new RetrofitFactory(baseUrl).createService(getServiceClass());
+        if (service == null) {
             throw new RuntimeException("模块中AppCall的getApiServiceClass方法必须被复写并返回非空类型!");
         }
     }

@@ -2,7 +2,6 @@ package com.solmetec.library.record;
 
 import android.content.Context;
 
-import com.umeng.app.pro.no;
 import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.network.ApiSubscriber;
@@ -189,7 +188,7 @@ public final class RecordReporter implements RecordService {
         builder.baseUrl(baseUrl);
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         builder.addConverterFactory(ConverterFactories.getConverterFactory(context.getApplicationContext()));
-        builder.a(no.a(context));
+        builder.callFactory(com.umeng.app.pro.HttpClientFactory.createClient(context));
         Retrofit retrofit = builder.build();
         return retrofit;
     }

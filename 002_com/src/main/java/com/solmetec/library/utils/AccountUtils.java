@@ -6,15 +6,7 @@ package com.solmetec.library.utils;
  */
 public class AccountUtils extends UserManager {
 
-    public static String getUserId() {
-        return userId;
-    }
-
     public static String getSign() {
-        return openId;
-    }
-
-    public static String getToken() {
         return openId;
     }
 

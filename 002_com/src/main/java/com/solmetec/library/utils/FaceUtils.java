@@ -192,7 +192,7 @@ public final class FaceUtils {
      * On failure the error callback does nothing, so the asset data stays in use.
      */
     private void loadFromNetwork(Context context) {
-        AdvertApiClient.getAdvertApi().getServiceClass()
+        AdvertApiClient.getAdvertApi().getFaceConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FaceResult>() {

@@ -69,7 +69,7 @@ public final class FileUtils {
         pathParams.put("sign", sign);
         pathParams.put("uid", UserManager.getUserId());
 
-        return CommentApiClient.getCommentApi().b(builder.build(), pathParams);
+        return CommentApiClient.getCommentApi().uploadImage(builder.build(), pathParams);
     }
 
     public static void deleteFile(String path, boolean deleteDir) {
@@ -253,7 +253,7 @@ public final class FileUtils {
         pathParams.put("sign", UserManager.getLoginAccount());
         pathParams.put("uid", UserManager.getUserId());
 
-        return CommentApiClient.getCommentApi().a(builder.build(),pathParams)
+        return CommentApiClient.getCommentApi().uploadAudio(builder.build(),pathParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -34,7 +34,7 @@ public class NovelCacheHelper {
         QueryBuilder<NovelChapterCacheInfo> query = daoSession.getNovelChapterCacheInfoDao().queryBuilder();
         query.where(NovelChapterCacheInfoDao.Properties.Story_id.eq(novelCacheBean.getStory_id()));
         query.buildDelete().executeDeleteWithoutDetachingEntities();
-        daoSession.b();
+        daoSession.clearDataCaches();
     }
 
     /**
@@ -76,7 +76,7 @@ public class NovelCacheHelper {
         QueryBuilder<NovelCacheBean> query = daoSession.getNovelCacheBeanDao().queryBuilder();
         query.where(NovelCacheBeanDao.Properties.Story_id.eq(novelCacheBean.getStory_id()));
         query.buildDelete().executeDeleteWithoutDetachingEntities();
-        daoSession.b();
+        daoSession.clearDataCaches();
         // The book row goes first, then its chapter rows. Both deletions match on the same story
         // id.
         deleteChapterCacheInfos(novelCacheBean);
@@ -240,7 +240,7 @@ public class NovelCacheHelper {
         // With no alias, the result column is named by the literal text sum(MEMORY_SIZE), and the
         // lookup below must match it character for character. SUM over an empty table still yields
         // one row, holding NULL.
-        Cursor cursor = daoSession.a().a("select sum(MEMORY_SIZE) from NOVEL_CHAPTER_CACHE_INFO", null);
+        Cursor cursor = daoSession.getDatabase().rawQuery("select sum(MEMORY_SIZE) from NOVEL_CHAPTER_CACHE_INFO", null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             return cursor.getInt(cursor.getColumnIndex("sum(MEMORY_SIZE)"));

@@ -134,6 +134,20 @@ public class UserManager {
     }
 
 
+    public static String getUserId() {
+        return userId;
+    }
+
+    /** The signed-in account's sign, sent with requests beside the user id. */
+    public static String getToken() {
+        return openId;
+    }
+
+    /** The signed-in user's avatar pendant, "" without a user. */
+    public static String getAvatarPendant() {
+        return currentUser != null ? currentUser.getAvatar_pendant() : "";
+    }
+
     public static String getThemeName() {
         // An empty theme is normalized to "0" and written back into themeName.
         if (StringUtils2.isEmpty(themeName)) {
@@ -145,7 +159,7 @@ public class UserManager {
     /**
      * 已登录时返回userId，否则返回nickname
      */
-    public static String getUserId() {
+    public static String getCurrentUid() {
         String uid;
         if (StringUtils2.isNotEmpty(userId)) {
             uid = userId;

@@ -31,6 +31,7 @@ import com.solmetec.library.utils.FaceUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.face.FaceImageGetter;
@@ -100,25 +101,25 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             } else {
                 gifIcon.setVisibility(GONE);
             }
-            ImageQualityUtil.loadImage(this.getContext(), ImageQualityUtil.getSizedUrl(comment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, commentImage);
+            ImageQualityUtil.loadImage(this.getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, commentImage);
         }
         commentImage.setOnClickListener(this);
 
         // The signed-in user's own comments show their current pendant from UserManager, not the
         // one stored on the comment.
         if (comment.getUid().equals(UserManager.getUserId())) {
-            comment.setAvatar_pendant(UserManager.avatarPendant);
+            comment.setAvatar_pendant(UserManager.getAvatarPendant());
         }
         // The avatar is drawn at 42 with a pendant and 33 without, so the frame fits around it.
-        avatarView.showAvatar(comment.getAvatar_pendant(), comment.getAvatar(), TextUtils.isEmpty(comment.getAvatar_pendant()) ? 33 : 42, 33);
+        avatarView.setAvatar(comment.getAvatar_pendant(), comment.getAvatar(), TextUtils.isEmpty(comment.getAvatar_pendant()) ? 33 : 42, 33);
         avatarView.setOnClickListener(this);
 
         AudioBean audio = comment.getAudio();
-        if(audio != null && StringUtils.isNotEmpty(audio.getPath()) && StringUtils.isNotEmpty(audio.getAudio_id())) {
+        if(audio != null && StringUtils2.isNotEmpty(audio.getPath()) && StringUtils2.isNotEmpty(audio.getAudio_id())) {
             voicePlayer.setVisibility(View.VISIBLE);
             String num = audio.getPlays();
             voicePlayer.setPlayNum(num);
-            voicePlayer.setVoiceData( audio.getPath(), audio.getDuration(), audio.getAudio_id());
+            voicePlayer.setAudio( audio.getPath(), audio.getDuration(), audio.getAudio_id());
         } else {
             voicePlayer.setVisibility(View.GONE);
         }
@@ -162,7 +163,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
         String content = comment.getContent();
         // A comment with only voice still enters here; the reply prefix alone is worth showing.
-        if (StringUtils.isNotEmpty(content) || comment.isIncludeVoice()) {
+        if (StringUtils2.isNotEmpty(content) || comment.isIncludeVoice()) {
             contentText.setVisibility(VISIBLE);
             replyInfo = comment.getReply_info();
             if (replyInfo != null && !TextUtils.isEmpty(replyInfo.getNickname())) {
@@ -284,11 +285,11 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
 
     private void onCommentClick(View view) {
         // an empty or "0" comic id means the comic is offline
-        if (StringUtils.isEmpty(comicId) || comicId.equals("0")) {
+        if (StringUtils2.isEmpty(comicId) || comicId.equals("0")) {
             DialogUtils.showToastMessage(getContext(), getContext().getResources().getText(R.string.mkz_comic_offline2), false);
             return;
         }
-        if (StringUtils.isEmpty(UserManager.loginToken)) {
+        if (StringUtils2.isEmpty(UserManager.getToken())) {
             if (clickListener != null) {
                 clickListener.onAction(view,ACTION_LOGIN);
             }
@@ -301,7 +302,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
     }
 
     private void onLikeClick(View view) {
-        if (StringUtils.isEmpty(UserManager.loginToken)) {
+        if (StringUtils2.isEmpty(UserManager.getToken())) {
             if (clickListener != null) {
                 clickListener.onAction(view,ACTION_LOGIN);
             }

@@ -146,13 +146,13 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             } else {
                 gifTag.setVisibility(GONE);
             }
-            ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getQualityUrl(comment.getImage(), "!cover-600-x"),
+            ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"),
                     R.drawable.default_comment_bg, commentImage);
         }
         commentImage.setOnClickListener(this);
         // own comments show the current user's pendant
-        if (comment.getUid().equals(UserManager.getUserId())) {
-            comment.setAvatar_pendant(UserManager.avatarPendant);
+        if (comment.getUid().equals(UserManager.getCurrentUid())) {
+            comment.setAvatar_pendant(UserManager.getAvatarPendant());
         }
         avatarView.setOnClickListener(this);
         avatarView.setAvatar(comment.getAvatar_pendant(), comment.getAvatar(),
@@ -162,7 +162,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             voicePlayView.setVisibility(VISIBLE);
             String plays = audio.getPlays();
             voicePlayView.setPlayNum(plays);
-            voicePlayView.setVoice(audio.getPath(), audio.getDuration(), audio.getAudio_id());
+            voicePlayView.setAudio(audio.getPath(), audio.getDuration(), audio.getAudio_id());
         } else {
             voicePlayView.setVisibility(GONE);
         }
@@ -196,12 +196,12 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
         if (StringUtils2.isNotEmpty(comment.getContent())) {
             contentText.setVisibility(VISIBLE);
             FaceImageGetter getter = new FaceImageGetter(Glide.with(getContext()), contentText);
-            Spanned spanned = Html.fromHtml(FaceUtils.getInstance().parseFace(comment.getContent()), getter, null);
+            Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(comment.getContent()), getter, null);
             contentText.setText(spanned);
         } else {
             contentText.setVisibility(GONE);
         }
-        dateText.setText(TimeFormatter.formatTime(comment.getCreateTime()));
+        dateText.setText(TimeFormatter.formatSmartDateTime(comment.getCreateTime()));
         likeCountText.setText("" + (comment.getLikeCount() > 0 ? (Object) Integer.valueOf(comment.getLikeCount()) : ""));
         updateLikeState();
         likeLayout.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
     private void getReplyCommentData() {
         // load only the first reply as a preview
-        CommentApiClient.getInstance().getReplyList(objectId, comment.getCommentId(), 1, 1, type)
+        CommentApiClient.getCommentApi().getReplyList(objectId, comment.getCommentId(), 1, 1, type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentListResult>() {
                     @Override
@@ -301,7 +301,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
     public void setTextHighLightWithClick(final CommentBean data, FaceTextView textView, String fullText, String name, View.OnClickListener listener) {
         FaceImageGetter getter = new FaceImageGetter(Glide.with(getContext()), textView);
-        Spanned spanned = Html.fromHtml(FaceUtils.getInstance().parseFace(fullText), getter, null);
+        Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(fullText), getter, null);
         textView.setClickable(true);
         textView.setHighlightColor(0);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -392,7 +392,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     private void onReplyClicked(View view) {
         // a missing or "0" comic id means the comic is offline
         if (StringUtils2.isEmpty(comicId) || comicId.equals("0")) {
-            DialogUtils.show(getContext(), getContext().getResources().getText(R.string.mkz_comic_offline2), false);
+            DialogUtils.showToastMessage(getContext(), getContext().getResources().getText(R.string.mkz_comic_offline2), false);
             return;
         }
         if (StringUtils2.isEmpty(UserManager.userId) && view.getId() == R.id.tv_reply_num) {

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class MkzGoods implements Serializable {
     private int salePrice;
     private int goodsId;
-    private String priceInGold;
-    private String originalPrice;
+    private int priceInGold;
+    private int originalPrice;
     private String title;
     private int priceInRMB;
 
@@ -18,11 +18,11 @@ public class MkzGoods implements Serializable {
         return goodsId;
     }
 
-    public String getPriceInGold() {
+    public int getPriceInGold() {
         return priceInGold;
     }
 
-    public String getOriginalPrice() {
+    public int getOriginalPrice() {
         return originalPrice;
     }
 

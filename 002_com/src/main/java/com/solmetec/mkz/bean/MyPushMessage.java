@@ -1,10 +1,11 @@
 package com.solmetec.mkz.bean;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public class MyPushMessage implements Serializable {
     private String type;
-    private String extra;
+    private Map<String, String> extra;
     private boolean read;
     private String id;
     private int creatTime;
@@ -14,8 +15,12 @@ public class MyPushMessage implements Serializable {
         return type;
     }
 
-    public String getExtra() {
-        return extra;
+    /**
+     * A value of the message's extra fields, or the default when the message lacks it.
+     */
+    public String getExtra(String key, String defaultValue) {
+        String value = extra == null ? null : extra.get(key);
+        return value == null ? defaultValue : value;
     }
 
     public boolean isRead() {

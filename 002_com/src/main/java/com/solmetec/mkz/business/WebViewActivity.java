@@ -221,7 +221,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                     }
                     String webUa = userAgent + ";" + "app_id=104" + ";" + "app_version=" + DeviceInfo.osVersion
                             + ";" + "access_session_id=" + DeviceInfo.versionName
-                            + ";" + "device_id="+ DeviceInfo.deviceId
+                            + ";" + "device_id="+ DeviceInfo.sessionId
                             + ";" + "appname=mkzhan"
                             + ";" + "os=android" + ";" + "channel=" + DeviceInfo.channel
                             + ";" + "configversion=1.0.0"
@@ -274,7 +274,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         @JavascriptInterface
         public void buyForH5(String next_chapter_id, String orderType, String amount) {
             if (StringUtils2.isNotEmpty(next_chapter_id) && StringUtils2.isNotEmpty(amount)) {
-                Intent intent = PayMethodActivity.newOrderTypeIntent(WebViewActivity.this, 5, Float.valueOf(amount).floatValue(), next_chapter_id, orderType, new HashMap());
+                Intent intent = PayMethodActivity.newIntent(WebViewActivity.this, 5, Float.valueOf(amount).floatValue(), next_chapter_id, orderType, new HashMap());
                 startActivityForResult(intent, 10002);
             }
         }
@@ -357,7 +357,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mAdSkuld.b(1, jsonObject.toString(), 3, AdEventReporter.AD_TYPE_VIDEO); //加载视频
+                        mAdSkuld.loadAdByType(1, jsonObject.toString(), 3, AdEventReporter.VIDEO_TYPE); //加载视频
                     } else {
                         DialogUtils.showToastMessage(WebViewActivity.this, getResources().getString(R.string.no_available_network_prompt_toast), false);
                         notifyVideoTaskResult(0);
@@ -416,7 +416,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                     if (NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
 
                         if (readAdvert != null) {
-                            mAdSkuld.a(readAdvert, AdEventReporter.AD_TYPE_VIDEO); //加载视频
+                            mAdSkuld.showAdvert(readAdvert, AdEventReporter.VIDEO_TYPE); //加载视频
                         } else {
                             DialogUtils.showToastMessage(WebViewActivity.this, "广告数据为空", false);
                         }
@@ -585,7 +585,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
                 String orderToken = uri.getQueryParameter("params");
                 String amount = uri.getQueryParameter("rmb");
                 if (StringUtils2.isNotEmpty(orderToken)  && StringUtils2.isNotEmpty(amount)) {
-                    Intent intent = PayMethodActivity.newOrderIntent(WebViewActivity.this, 4, Float.valueOf(amount).floatValue(), orderToken, new HashMap());
+                    Intent intent = PayMethodActivity.newIntent(WebViewActivity.this, 4, Float.valueOf(amount).floatValue(), orderToken, new HashMap());
                     startActivityForResult(intent, 10002);
                     return true;
                 }
@@ -621,7 +621,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         Uri uri = Uri.parse(url);
         Uri.Builder builder = Uri.parse(url).buildUpon();
         if (uri.getQueryParameter("device_udid") == null) {
-            builder.appendQueryParameter("device_udid", DeviceInfo.deviceId);
+            builder.appendQueryParameter("device_udid", DeviceInfo.sessionId);
         }
         if (uri.getQueryParameter("device_name") == null) {
             builder.appendQueryParameter("device_name", DeviceInfo.deviceModel);
@@ -987,7 +987,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     public void onNextAdvert(int status, int indexInAdvert, ChapterPage chapterPage) {
         if (status == ReadAdController.TYPE_DEFAULT) {
             if (StringUtils2.isNotEmpty(taskStatus) && taskStatus.equals("0")) {
-                AdvertApiClient.getAdvertApi().finishVideoTask(UserManager.userId, UserManager.openId).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
+                AdvertApiClient.getAdvertApi().postWatchCallback(UserManager.userId, UserManager.openId).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.manager.AppStatsManager;
 import com.solmetec.websocket.WebSocketClient;
 
@@ -36,7 +36,7 @@ public class CheckConnectService extends Service{
                     WebSocketClient client = AppStatsManager.getInstance().getWebSocketClient();
                     if (client == null || !client.isConnected()){
                         AppStatsManager.getInstance().reconnect();
-                        LogUtil.log("websocket 断开了！！！");
+                        LogUtils.d("websocket 断开了！！！");
                     }
                 }
             }

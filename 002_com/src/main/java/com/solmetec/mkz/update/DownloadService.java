@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class DownloadService extends IntentService {
         int icon = getApplicationInfo().icon;
         builder.setContentTitle(title).setSmallIcon(icon);
         String urlString = intent.getStringExtra("installUrl");
-        LogUtil.log("onHandleIntent:"+urlString);
+        LogUtils.d("onHandleIntent:"+urlString);
         try {
             URL url = new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -78,13 +78,13 @@ public class DownloadService extends IntentService {
                     updateProgress(progress);
                 }
             }
-            LogUtil.log("installAPk:");
+            LogUtils.d("installAPk:");
             // 安装apk
             installApk(apkFile);
             manager.cancel(0);
 
         } catch (Exception e) {
-            LogUtil.log("download apk file error");
+            LogUtils.d("download apk file error");
             e.printStackTrace();
         } finally {
             if (fos != null) {

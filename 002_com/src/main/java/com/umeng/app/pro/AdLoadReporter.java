@@ -27,7 +27,7 @@ public class AdLoadReporter {
      */
     public static void reportRecord(String type, String clazz, String msg, String msg2, String content, String tag){
         RecordReporter.getInstance(BaseApplication.getInstance())
-                .report(type, clazz, msg, msg2, content, tag)
+                .reportAdvertisement(type, clazz, msg, msg2, content, tag)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override

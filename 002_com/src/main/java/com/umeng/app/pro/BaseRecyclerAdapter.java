@@ -35,6 +35,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return dataList;
     }
 
+    /**
+     * Appends one row at the end.
+     */
+    public void addData(T item) {
+        dataList.add(item);
+        notifyItemInserted(dataList.size() - 1);
+    }
+
+    /**
+     * Puts the rows before the current ones, as an older page goes on top.
+     */
+    public void insertData(List<T> items) {
+        dataList.addAll(0, items);
+        notifyItemRangeInserted(0, items.size());
+    }
+
     public T getItem(int position) {
         return dataList.get(position);
     }

@@ -38,6 +38,21 @@ public class ChapterDirectoryAdapter extends BaseListAdapter2<NovelChapter, Chap
     private int mode = 0;
     ChapterDirectoryAdapter.OnChapterClickListener listener;
 
+    /**
+     * The novel's limited-free state from the discounts request: 0 none, 1 free for signed-in
+     * readers, 2 free for everyone. While free applies, paid chapters show no paid mark.
+     */
+    private int discountType = 0;
+
+    public void setDiscountType(int discountType) {
+        this.discountType = discountType;
+        notifyDataSetChanged();
+    }
+
+    private boolean isLimitedFree() {
+        return discountType == 2 || (discountType == 1 && com.solmetec.library.utils.UserManager.isLogin());
+    }
+
     public ChapterDirectoryAdapter(Context context, String chaperId, List<NovelChapter> list, int mode) {
         super(list);
         this.context = context;
@@ -58,7 +73,7 @@ public class ChapterDirectoryAdapter extends BaseListAdapter2<NovelChapter, Chap
     }
 
     @Override
-    protected void onBindItem(ChapterViewHolder holder, NovelChapter data, int position, int itemViewType) {
+    protected void bindItem(ChapterViewHolder holder, NovelChapter data, int position, int itemViewType) {
         // onClick reads the chapter back from this tag, so it must be reset on every bind of a
         // recycled holder.
         holder.itemView.setTag(data);
@@ -66,7 +81,7 @@ public class ChapterDirectoryAdapter extends BaseListAdapter2<NovelChapter, Chap
         // also null.
         boolean isCurrent = TextUtils.equals(chapterId, data.getChapter_id());
         // 一天内更新的章节
-        boolean isNew = TimeUtils.getCurrentTimeMillis() - data.getStart_time() * 1000L < 86400000L;
+        boolean isNew = System.currentTimeMillis() - data.getStart_time() * 1000L < 86400000L;
         holder.itemView.setSelected(isCurrent);
         // The color is reset on every bind because holders are reused; the style methods may
         // override it afterwards.
@@ -107,7 +122,7 @@ public class ChapterDirectoryAdapter extends BaseListAdapter2<NovelChapter, Chap
             holder.leftIcon.setImageResource(R.drawable.ic_readlist_tw_vip);
         } else if (data.getPrice() > 0) {
             //如果已购买，需要消失掉
-            if (data.hasBought()) {
+            if (data.hasBought() || isLimitedFree()) {
                 holder.leftIcon.setVisibility(View.GONE);
             } else {
                 holder.leftIcon.setVisibility(View.VISIBLE);

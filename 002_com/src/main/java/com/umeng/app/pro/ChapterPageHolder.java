@@ -201,13 +201,13 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
         this.openVipText.setTag(data);
         if (data.isVip()) {
             vipTipsLayout.setVisibility(View.VISIBLE);
-            String str2 = StringUtils2.getString5(R.string.mkz_fee_chapter_vip_tips, new Object[]{data.getSureReadVipType()});
+            String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{data.getSureReadVipType()});
             this.vipTipsView.setText(str2);
         } else {
             UserManager.getInstance();
             if ((VipUtils.isPtGoldVip() && TextUtils.equals(data.getRead_auth_baron(), "3")) || (!UserManager.getInstance().isVip() && TextUtils.equals(data.getRead_auth_civilians(), "3"))) {
                 vipTipsLayout.setVisibility(View.VISIBLE);
-                String str2 = StringUtils2.getString5(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getResString(R.string.mkz_black_gold)});
+                String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getResString(R.string.mkz_black_gold)});
                 this.vipTipsView.setText(str2);
             } else {
                 vipTipsLayout.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ import com.solmetec.library.network.MomentApiClient;
 import com.solmetec.library.network.RetrofitFactory;
 import com.solmetec.library.record.RecordResponse;
 import com.solmetec.library.utils.SpDataUtils;
-import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.BuyComicListResult;
 import com.solmetec.mkz.bean.AppStartBean;
 import com.solmetec.mkz.bean.AuthorComicResult;
@@ -373,7 +373,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     }
 
     public Observable<FollowResult> followUser(@Field("uid") String uid, @Field("sign") String sign, @Field("other_uid") String otherUid) {
-        return MomentApiClient.getMomentApi().followUser(uid, sign, otherUid);
+        return MomentApiClient.getMomentApi().addFollow(uid, sign, otherUid);
     }
 
     @Override
@@ -409,7 +409,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * sign like the member calls.
      */
     public Observable<UserRelationInfo> getUserRelation(@Field("uid") String uid, @Field("sign") String sign) {
-        return MomentApiClient.getMomentApi().getUserRelation(uid, sign);
+        return MomentApiClient.getMomentApi().getUserInfo(uid, sign);
     }
 
     @Override
@@ -482,10 +482,10 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
         // An empty id makes no request. A single default-constructed ComicDetail is emitted and
         // the stream completes. That value arrives on the subscribing thread rather than a network
         // thread, and callers get an empty detail, not an error.
-        if (StringUtils.isEmpty(comicId)) {
+        if (StringUtils2.isEmpty(comicId)) {
             return Observable.just(new ComicDetail());
         }
-        // Reached only when StringUtils.isEmpty reports the id as non-empty.
+        // Reached only when StringUtils2.isEmpty reports the id as non-empty.
         return comicService().getComicDetailWithHeader(comicId, cacheControl);
     }
 
@@ -501,43 +501,43 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<List<Advert>> getHomeAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getHomeAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getUserSlide2Adverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getSplashAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getSplashAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getSuspendAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getFeedAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getFeedAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getAdvanceAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getBannerAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getDiamondAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getTopAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getTopAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getVipViscountAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getMidAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getMidAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getVipBaronAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getBottomAdverts() {
         return AdvertApiClient.getAdvertApi()
-                .getBottomAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getUserRightAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
@@ -546,7 +546,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<List<Advert>> getHeaderAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getHeaderAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getBookAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
@@ -556,13 +556,13 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<List<CooperationAdvert>> getCooperationAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getCooperationAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getBannerAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getAdvertsV2(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getAdvertsV2(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getVipSlideAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
@@ -570,7 +570,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Goes through MomentApiClient, and the user is looked up by nid, not uid.
      */
     public Observable<UserRelationInfo> getMomentUser(@Query("nid") String nid) {
-        return MomentApiClient.getMomentApi().getMomentUser(nid);
+        return MomentApiClient.getMomentApi().getPersonInfo(nid);
     }
 
     /**
@@ -585,31 +585,31 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<List<ReadAdvert>> getReadAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getReadAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<ReadAdvert>> getReadPageAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getReadPageAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getReadVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<ReadAdvert>> getReadBottomAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getReadBottomAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getUpdateAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getFlowAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getFlowAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getVipRecomAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
     public Observable<List<Advert>> getAdverts(@Header("Cache-Control") String cacheControl) {
         return AdvertApiClient.getAdvertApi()
-                .getAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
+                .getSlideAdverts(cacheControl, DeviceInfo.phoneType, "104", DeviceInfo.osVersion,
                 String.valueOf(DeviceInfo.versionCode));
     }
 
@@ -687,7 +687,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Counterpart of followUser with the same arguments, also served through MomentApiClient.
      */
     public Observable<FollowResult> unfollowUser(@Field("uid") String uid, @Field("sign") String sign, @Field("other_uid") String otherUid) {
-        return MomentApiClient.getMomentApi().unfollowUser(uid, sign, otherUid);
+        return MomentApiClient.getMomentApi().cancelFollow(uid, sign, otherUid);
     }
 
     @Override
@@ -736,7 +736,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Served through MomentApiClient with nid and paging, not uid and sign.
      */
     public Observable<UserActiveEventList> getUserEvents(@Query("nid") String nid, @Query("page_num") int pageNum, @Query("page_size") int pageSize) {
-        return MomentApiClient.getMomentApi().getUserEvents(nid, pageNum, pageSize);
+        return MomentApiClient.getMomentApi().getPersonTimeline(nid, pageNum, pageSize);
     }
 
     @Override
@@ -779,7 +779,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<UserFollowerListResult> getFollowerListByUid(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
             @Query("page_size") int pageSize) {
-        return MomentApiClient.getMomentApi().getFollowerListByUid(uid, sign, pageNum, pageSize);
+        return MomentApiClient.getMomentApi().getUserFansList(uid, sign, pageNum, pageSize);
     }
 
     @Override
@@ -938,7 +938,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Looks the user up by nid. getFollowerListByUid takes uid and sign instead.
      */
     public Observable<UserFollowerListResult> getFollowerList(@Query("nid") String nid, @Query("page_num") int pageNum, @Query("page_size") int pageSize) {
-        return MomentApiClient.getMomentApi().getFollowerList(nid, pageNum, pageSize);
+        return MomentApiClient.getMomentApi().getPersonFansList(nid, pageNum, pageSize);
     }
 
     @Override
@@ -976,7 +976,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      */
     public Observable<UserFollowerListResult> getFollowingListByUid(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
             @Query("page_size") int pageSize) {
-        return MomentApiClient.getMomentApi().getFollowingListByUid(uid, sign, pageNum, pageSize);
+        return MomentApiClient.getMomentApi().getUserFollowList(uid, sign, pageNum, pageSize);
     }
 
     @Override
@@ -1115,7 +1115,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Looks the user up by nid. getFollowingListByUid takes uid and sign instead.
      */
     public Observable<UserFollowerListResult> getFollowingList(@Query("nid") String nid, @Query("page_num") int pageNum, @Query("page_size") int pageSize) {
-        return MomentApiClient.getMomentApi().getFollowingList(nid, pageNum, pageSize);
+        return MomentApiClient.getMomentApi().getPersonFollowList(nid, pageNum, pageSize);
     }
 
     @Override

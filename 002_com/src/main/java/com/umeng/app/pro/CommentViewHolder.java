@@ -68,7 +68,7 @@ public class CommentViewHolder extends BaseViewHolder3<CommentBean> {
             commentBean.setUsername(UserManager.currentUser.getUsername());
             commentBean.setVip_type(UserManager.fundInfo.getVipType());
         }
-        avatarView.setAvatarWithPendant(commentBean.getAvatar_pendant(),commentBean.getAvatar(),38,30);
+        avatarView.setAvatar(commentBean.getAvatar_pendant(),commentBean.getAvatar(),38,30);
         usernameView.setText(commentBean.getNickname());
 
         // 作者认证，黑金VIP，普通黄金VIP，显示
@@ -112,7 +112,7 @@ public class CommentViewHolder extends BaseViewHolder3<CommentBean> {
             voiceView.setVisibility(View.VISIBLE);
             String numPlays = audio.getPlays();
             voiceView.setPlayNum(numPlays);
-            voiceView.setVoice(audio.getPath(), audio.getDuration(), audio.getAudio_id());
+            voiceView.setAudio(audio.getPath(), audio.getDuration(), audio.getAudio_id());
         } else {
             voiceView.setVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public class EventReporter {
      */
     public void reportComicClick(HashMap<String,Object> clickParams) {
         // (appFlag + 1) % 2 maps appFlag 0 to 1 and 1 to 0.
-        clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         clickParams.put("event_id", "201");
         clickParams.put("event_name", "Comic_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
@@ -70,7 +70,7 @@ public class EventReporter {
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
         // Posted directly rather than through sendEvent. The empty onSuccess discards the
         // response.
-        ShakeApiHolder.getApi().postComicClick(clickParams)
+        ShakeApiHolder.getApi().comicClick(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -98,8 +98,8 @@ public class EventReporter {
     public void reportAdvertInfo(HashMap<String,Object> clickParams) {
         clickParams.put("event_id", "701");
         clickParams.put("event_name", "Adverment_Info");
-        clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
-        ShakeApiHolder.getApi().postAdvertInfo(clickParams)
+        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        ShakeApiHolder.getApi().advertInfo(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -110,12 +110,12 @@ public class EventReporter {
     }
 
     public void reportFocusClick(HashMap clickParams) {
-        clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         clickParams.put("event_id", "502");
         clickParams.put("event_name", "Focus_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
-        ShakeApiHolder.getApi().postFocusClick(clickParams)
+        ShakeApiHolder.getApi().focusClick(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -125,11 +125,11 @@ public class EventReporter {
                 });
     }
     public void reportPictureClick(HashMap<String,Object> clickParams) {
-        clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         clickParams.put("event_id", "302");
         clickParams.put("event_name", "Picture_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
-        ShakeApiHolder.getApi().postPictureClick(clickParams)
+        ShakeApiHolder.getApi().pictureClick(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -140,12 +140,12 @@ public class EventReporter {
     }
 
     public void reportStoryClick(HashMap clickParams) {
-        clickParams.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         clickParams.put("event_id", "402");
         clickParams.put("event_name", "Story_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         LogUtils.debug("postBjLookEvent","reportBjClickEvent clickParams::: "+clickParams.toString());
-        ShakeApiHolder.getApi().postStoryClick(clickParams)
+        ShakeApiHolder.getApi().storyClick(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -171,13 +171,13 @@ public class EventReporter {
         HashMap<String,Object> clickSearch = new HashMap<>();
         clickSearch.put("event_id", "204");
         clickSearch.put("event_name", "Comic_Search");
-        clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         clickSearch.put("screen_name", "漫画搜索页");
         clickSearch.put("content", searchContent);
         clickSearch.put("section_type", section_type);
         clickSearch.put("cid", cid);
         clickSearch.put("cname", cname);
-        ShakeApiHolder.getApi().postComicSearch(clickSearch)
+        ShakeApiHolder.getApi().searchComic(clickSearch)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -197,9 +197,9 @@ public class EventReporter {
     public void reportUserAction(HashMap clickSearch) {
         // Adds only usersex and remote_addr. The event id and name must already be in the caller's
         // map.
-        clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
-        ShakeApiHolder.getApi().postUserAction(clickSearch)
+        ShakeApiHolder.getApi().sectionClick(clickSearch)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -213,9 +213,9 @@ public class EventReporter {
      * 上报用户访问
      */
     public void reportUserVisit(HashMap clickSearch) {
-        clickSearch.put("usersex", (DeviceInfo.appFlag + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
-        ShakeApiHolder.getApi().postUserVisit(clickSearch)
+        ShakeApiHolder.getApi().sectionExposure(clickSearch)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -234,11 +234,11 @@ public class EventReporter {
         // null, and the call below then throws a NullPointerException.
         Observable<BaseResult> observable = null;
         if ("login".equals(event)) {
-            observable = ShakeApiHolder.getApi().postLogin(clickParams);
+            observable = ShakeApiHolder.getApi().userLogin(clickParams);
         }else if("comicread".equals(event)){
-            observable = ShakeApiHolder.getApi().postComicRead(clickParams);
+            observable = ShakeApiHolder.getApi().comicRead(clickParams);
         }else if("register".equals(event)){
-            observable = ShakeApiHolder.getApi().postRegister(clickParams);
+            observable = ShakeApiHolder.getApi().userRegister(clickParams);
         }
         observable.subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BaseResult>() {

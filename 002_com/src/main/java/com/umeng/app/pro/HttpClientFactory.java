@@ -2,7 +2,7 @@ package com.umeng.app.pro;
 
 import android.content.Context;
 
-import com.solmetec.library.utils.DebugUtils;
+import com.solmetec.library.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,7 @@ public final class HttpClientFactory {
         builder.writeTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(30L, TimeUnit.SECONDS);
         // The logging interceptor is created only in debug builds, and it logs at BASIC level.
-        if (DebugUtils.isDebug()) {
+        if (LogUtils.isDebug()) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             builder.interceptors().add(logInterceptor);

@@ -241,4 +241,10 @@ public interface NovelApi {
 
     @GET("story/task/recommend/")
     Observable<RecomNovelTaskListResult> getRecomNovelTasks(@Query("page_num") int pageNum, @Query("page_size") int pageSize);
+
+    /** Reward for a watched reading video advert (ReadRepository.giveReward). */
+    @FormUrlEncoded
+    @POST("story/read/reward/")
+    Observable<BaseResult> giveReward(@Field("uid") String uid, @Field("sign") String sign, @Field("timestamp") long timestamp,
+                                      @Field("chapter_id") String chapterId, @Field("ad_type") int adType, @Field("time") long time);
 }

@@ -26,17 +26,17 @@ public class NovelDataRepository implements NovelService {
             return Observable.just(myNovelInfo);
         }
         // uid and token are read at call time, so the request uses whoever is logged in then.
-        return NovelApiClient.getInstance().getMyNovelInfo(UserManager.uid,comicId,UserManager.token);
+        return NovelApiClient.getInstance().getMyNovelInfo(UserManager.userId,comicId,UserManager.openId);
     }
 
     @Override
     public Observable<BaseResult> addNovelToShelf(String comicId) {
-        return NovelApiClient.getInstance().addToBookshelf(comicId, UserManager.uid, UserManager.token);
+        return NovelApiClient.getInstance().addToBookshelf(comicId, UserManager.userId, UserManager.openId);
     }
 
     @Override
     public Observable<BaseResult> removeNovelFromShelf(String comicId) {
-        return NovelApiClient.getInstance().removeFromBookshelf(comicId, UserManager.uid, UserManager.token);
+        return NovelApiClient.getInstance().removeFromBookshelf(comicId, UserManager.userId, UserManager.openId);
     }
 
     @Override

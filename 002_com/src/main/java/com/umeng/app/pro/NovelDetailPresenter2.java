@@ -354,7 +354,7 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
                             return Observable.just(cachedChapter);
                         }
                     }
-                }).a(mView.getContext().bindToLifecycle())
+                }).compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NovelChapterContent>() {
@@ -415,8 +415,8 @@ public class NovelDetailPresenter2 extends BasePresenter2<NovelDetailView2> impl
     public void showFooter(String novelId) {
         //查询热评
         CommentApiClient.getCommentApi()
-                .getCommentList(novelId, 1, 3, "401", "2")
-                .a(mView.getContext().bindToLifecycle())
+                .getComments(novelId, 1, 3, "401", "2")
+                .compose(mView.getContext().bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<CommentListResult>() {

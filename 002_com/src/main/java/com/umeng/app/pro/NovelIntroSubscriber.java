@@ -22,7 +22,7 @@ class NovelIntroSubscriber extends ApiSubscriber<NovelIntroBean> {
     protected void onSuccess(NovelIntroBean result) {
         // A null result is dropped and the view is left unchanged.
         if (result != null) {
-            presenter.view.showIntro(result);
+            presenter.view.showNovelIntro(result);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.umeng.app.pro;
 
+import com.solmetec.library.utils.DialogUtils;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.solmetec.library.greendao_bean.NovelBean;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.ToastUtils;
 import com.solmetec.library.utils.UserManager;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
     NovelChapterPreviewInfo chapterPreviewInfo;
     NovelReadEndViews.NovelReadEndCallback readEndCallback;
     NovelBean novelBean;
-    private ReadCallback actionListener;
+    private ActionCallback actionListener;
     NovelStatisticsBean statisticsBean;
     NovelIntroBean introBean;
     AdLoadSource adLoadSource;
@@ -84,12 +84,12 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
     private void bindPayItem(BaseViewHolder3 holder, NovelPage page) {
         if (holder instanceof ChapterPayViewHolder) {
             ChapterPayViewHolder vh = (ChapterPayViewHolder) holder;
-            vh.setAutoBuy(autoBuy);
+            vh.setPayEnabled(autoBuy);
             // novelBean must be set before any pay page binds, because its story id is read on
             // every bind.
-            vh.setStoryId(this.novelBean.getStory_id());
-            vh.setBgColor(this.pageStyle.getBgColor());
-            vh.setBgRes(this.pageStyle.getBitmapRes());
+            vh.setNovelId(this.novelBean.getStory_id());
+            vh.setBackgroundColor(this.pageStyle.getBgColor());
+            vh.setBackgroundRes(this.pageStyle.getBitmapRes());
             vh.setTextSize((float) this.textSize);
             vh.bind(page);
         }
@@ -104,10 +104,10 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
     private void bindPayFeeItem(BaseViewHolder3 holder, NovelPage page) {
         if (holder instanceof ReadPayHolder) {
             ReadPayHolder vh = (ReadPayHolder) holder;
-            vh.setAutoBuy(autoBuy);
-            vh.setStoryId(this.novelBean.getStory_id());
-            vh.setBgColor(this.pageStyle.getBgColor());
-            vh.setBgRes(this.pageStyle.getBitmapRes());
+            vh.setPayEnabled(autoBuy);
+            vh.setNovelId(this.novelBean.getStory_id());
+            vh.setBackgroundColor(this.pageStyle.getBgColor());
+            vh.setBackgroundRes(this.pageStyle.getBitmapRes());
             vh.setTextSize((float) this.textSize);
             vh.bind(page);
         }
@@ -122,10 +122,10 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
     private void bindPayNoLoginItem(BaseViewHolder3 holder, NovelPage page) {
         if (holder instanceof NeedLoginViewHolder) {
             NeedLoginViewHolder vh = (NeedLoginViewHolder) holder;
-            vh.setAutoBuy(autoBuy);
-            vh.setStoryId(this.novelBean.getStory_id());
-            vh.setBgColor(this.pageStyle.getBgColor());
-            vh.setBgRes(this.pageStyle.getBitmapRes());
+            vh.setPayEnabled(autoBuy);
+            vh.setNovelId(this.novelBean.getStory_id());
+            vh.setBackgroundColor(this.pageStyle.getBgColor());
+            vh.setBackgroundRes(this.pageStyle.getBitmapRes());
             vh.setTextSize((float) this.textSize);
             vh.bind(page);
         }
@@ -202,23 +202,23 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
         if (id == R.id.iv_close) {
             if (null != actionListener) {
                 NovelChapter chapter = (NovelChapter) v.getTag();
-                actionListener.onChapterPrefetch(chapter);
+                actionListener.onChapterEndShown(chapter);
             }
         } else if (id == R.id.read_view_ad_ticket_btn) {//未登录
             // An empty userId means not logged in. Each login-gated button then passes its own
             // code string to onCommentIdChanged instead of acting.
             if (TextUtils.isEmpty(UserManager.userId)) {
                 if (null != actionListener) {
-                    actionListener.onCommentIdChanged("9");
+                    actionListener.onLogin("9");
                 }
             } else {//已经登录
                 // The toast does not stop the flow; onChapterSelected still runs afterwards.
                 if (NovelDataManager.getInstance().isAdCountUsedUp()) {//观看广告次数用完
-                    ToastUtils.show(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mkz_today_read_ad_count_is_used_up), false);
+                    DialogUtils.showToastMessage(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mkz_today_read_ad_count_is_used_up), false);
                 }
                 if (null != actionListener) {
                     NovelChapter chapter = (NovelChapter) v.getTag();
-                    actionListener.onChapterSelected(chapter);
+                    actionListener.onWatchAd(chapter);
                 }
             }
 
@@ -227,25 +227,26 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
                 // The toggle happens only when a listener is set. The full rebind lets every pay
                 // holder pick up the new autoBuy value.
                 autoBuy = !autoBuy;
-                actionListener.setFullScreen(autoBuy);
+                actionListener.onAlertChanged(autoBuy);
                 notifyDataSetChanged();
             }
 
         } else if (id == R.id.use_read_ticket_btn) {//阅读劵点击
             if (TextUtils.isEmpty(UserManager.userId)) {
                 if (null != actionListener) {
-                    actionListener.onCommentIdChanged("8");
+                    actionListener.onLogin("8");
                 }
             } else {
                 if (null != actionListener) {
                     NovelChapter chapter = (NovelChapter) v.getTag();
                     // A positive share count for this story routes to onChapterShared; zero or
                     // less routes to onChapterLiked.
-                    int shareCount = NovelDataManager.getInstance().getShareCount(this.novelBean.getStory_id());
+                    java.util.List<?> tickets = NovelDataManager.getInstance().getReadTickets(this.novelBean.getStory_id());
+                    int shareCount = tickets == null ? 0 : tickets.size();
                     if (shareCount > 0) {
-                        actionListener.onChapterShared(chapter);
+                        actionListener.onUseTicket(chapter);
                     } else {
-                        actionListener.onChapterLiked(chapter);
+                        actionListener.onGetTickets(chapter);
                     }
                 }
             }
@@ -253,14 +254,14 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
         } else if (id == R.id.need_login_buy_vip) {
             if (TextUtils.isEmpty(UserManager.userId)) {
                 if (null != actionListener) {
-                    actionListener.onCommentIdChanged("7");
+                    actionListener.onLogin("7");
                 }
             } else {
                 // For a logged-in user, nothing happens here once UserManager.isInitialized is
                 // true.
                 if (!UserManager.isInitialized) {
                     if (null != actionListener) {
-                        actionListener.onReadEnd();
+                        actionListener.onChargeVip();
                     }
                 }
             }
@@ -268,7 +269,7 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
         } else if (id == R.id.need_login) {
             if (TextUtils.isEmpty(UserManager.userId)) {
                 if (null != actionListener) {
-                    actionListener.onCommentIdChanged("10");
+                    actionListener.onLogin("10");
                 }
             } else {
                 NovelChapter chapter = (NovelChapter) v.getTag();
@@ -276,42 +277,42 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
                 // with the current autoBuy flag. Otherwise onReadStart runs.
                 if (UserManager.lastSyncTime >= chapter.getPrice()) {
                     if (null != actionListener) {
-                        actionListener.onChapterContent(chapter, novelBean.getStory_id(), autoBuy);
+                        actionListener.onBuyChapter(chapter, novelBean.getStory_id(), autoBuy);
                     }
                 } else {
                     if (null != actionListener) {
-                        actionListener.onReadStart();
+                        actionListener.onChargeMoney();
                     }
                 }
             }
         } else if (id == R.id.slodout_tothter) {
             if (null != actionListener) {
-                actionListener.onReadPause();
+                actionListener.onGoHome();
             }
         } else if (id == R.id.chapter_slod_out_feedback) {
             if (null != actionListener) {
                 NovelChapter chapter = (NovelChapter) v.getTag();
-                actionListener.onChapterUnlocked(chapter);
+                actionListener.onFeedback(chapter);
             }
         } else if (id == R.id.cover_add2Book) {
             if (null != actionListener) {//加入书架
                 NovelBean bean = (NovelBean) v.getTag();
-                actionListener.onStatusMessage(bean.getStory_id());
+                actionListener.onCollect(bean.getStory_id());
             }
         } else if (id == R.id.cover_more) {
             if (null != actionListener) {
                 String updateTime = (String) v.getTag();
-                actionListener.onErrorMessage(updateTime);
+                actionListener.onShowNovel(updateTime);
             }
         } else if (id == R.id.chapter_error_refresh) {//刷新
             if (null != actionListener) {
                 NovelChapter chapter = (NovelChapter) v.getTag();
-                actionListener.onChapterBought(chapter);
+                actionListener.onReloadChapter(chapter);
             }
         } else if (id == R.id.chapter_error_feedback) {//反馈错误
             if (null != actionListener) {
                 NovelChapter chapter = (NovelChapter) v.getTag();
-                actionListener.onChapterUnlocked(chapter);
+                actionListener.onFeedback(chapter);
             }
         }
     }
@@ -432,7 +433,7 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
         this.readEndCallback = readEndCallback;
     }
 
-    public void setActionListener(ReadCallback listener) {
+    public void setActionCallback(ActionCallback listener) {
         this.actionListener = listener;
     }
 

@@ -126,6 +126,17 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
     /**
      * position must be a valid index into data, or List.remove throws IndexOutOfBoundsException.
      */
+    /** The last page visible in the scrolling reader (kept by the fragment's scroll listener). */
+    private int currentPosition;
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+    }
+
     public void remove(int position) {
         this.data.remove(position);
         notifyItemRemoved(position);
@@ -379,7 +390,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         lastAdLoadTime = curr;
 
         //选择广告
-        BaseReadAdvert advertManager = (NovelReadFeedAdvert) StyleFactory.createStyle(5);
+        NovelReadFeedAdvert advertManager = (NovelReadFeedAdvert) StyleFactory.createStyle(5);
         ReadAdvert comicPicReadAdvert = advertManager.pickAdvert();
         // With no advert picked nothing is loaded, and the ad layout stays visible as set during
         // binding.
@@ -519,7 +530,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN: {
-                            AdTracker.getInstance().trackAdvClick(advert, viewHolder.adLayout, outerAdapter().novelBean.getStory_id(), NovelReadFragment.class);
+                            UmengTracker.getInstance().trackAdvClick(advert, viewHolder.adLayout, outerAdapter().novelBean.getStory_id(), NovelReadFragment.class);
                             break;
                         }
                         default:
@@ -649,7 +660,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 }
             }
             //上报广告展示
-            AdTracker.getInstance().trackAdvView(advert, viewHolder.adLayout, novelBean.getStory_id(), NovelReadFragment.class);
+            UmengTracker.getInstance().trackAdvView(advert, viewHolder.adLayout, novelBean.getStory_id(), NovelReadFragment.class);
         }
 
         @Override

@@ -60,7 +60,7 @@ public class NovelRankAdapter2 extends BaseRecyclerAdapter2<NovelRankBean> {
 
         // Only the first theme id is used. When it has no name, the "·" separator is left out and
         // only the word count shows.
-        String firstThemeName = NovelLabelHelper.getFirstThemeName(NovelLabelHelper.parseFirstId(item.getTheme_id()));
+        String firstThemeName = NovelLabelHelper.getFirstThemeName(item.getTheme_id());
         String words = FormatUtils.formatCountCompact((int) item.getWords()) + getStringRes(R.string.mkz_novel_word);
         if (!TextUtils.isEmpty(firstThemeName)) {
             words = firstThemeName + "·" + words;

@@ -46,9 +46,9 @@ public class NovelReadFeedAdvert extends ReadAdManager {
         // The vivo channel uses its own endpoint. Both branches send the same device fields and
         // the same "104" argument.
         if (isSupportedChannel("vivo")) {
-            observable = AdvertApiClient.getAdvertApi().getVivoReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            observable = AdvertApiClient.getAdvertApi().getStoryReadVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         } else {
-            observable = AdvertApiClient.getAdvertApi().getReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            observable = AdvertApiClient.getAdvertApi().getStoryReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }
         return observable;
     }

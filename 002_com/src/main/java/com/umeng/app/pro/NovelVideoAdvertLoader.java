@@ -28,9 +28,9 @@ public class NovelVideoAdvertLoader extends ReadAdManager {
         rx.Observable<List<ReadAdvert>> ad;
         // The vivo channel uses its own endpoint, but both send the same "104" and device fields.
         if (isSupportedChannel("vivo")) {
-            ad = AdvertApiClient.getAdvertApi().getVivoReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            ad = AdvertApiClient.getAdvertApi().getStoryReadVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         } else {
-            ad = AdvertApiClient.getAdvertApi().getReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            ad = AdvertApiClient.getAdvertApi().getStoryReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }
         return ad;
     }

@@ -72,6 +72,11 @@ public class PayPageViewHolder extends BaseViewHolder3<NovelPage> {
         this.novelId = novelId;
     }
 
+    @Override
+    public void bind(NovelPage page) {
+        bindPage(page);
+    }
+
     public void bindPage(NovelPage page) {
         // The height comes from the screen width: 1080px at 3x density gives 1080 - 132 - 84 =
         // 864px.

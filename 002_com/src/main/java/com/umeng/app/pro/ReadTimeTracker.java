@@ -56,7 +56,7 @@ public class ReadTimeTracker {
                 // never reset here, so only the first ticks of this tracker's life are skipped.
                 if ((elapsed) > startThreshold) {
                     LogUtils.debug(logTag, "5秒开始计时");
-                    currentInfo.setUid(UserManager.uid);
+                    currentInfo.setUid(UserManager.userId);
                     currentInfo.setTime(2);
                     currentInfo.setDate(getToday());
                     saveTimeInfo(currentInfo, false);
@@ -97,7 +97,7 @@ public class ReadTimeTracker {
             }
             // Returns 0 when no entry matches the current uid and today's date, which includes the
             // first read after the date changes.
-            if (_info != null && UserManager.uid.equals(uid) && getToday().equals(_info.getDate())) {
+            if (_info != null && UserManager.userId.equals(uid) && getToday().equals(_info.getDate())) {
                 readTime = _info.getTime();
                 break;
             }
@@ -108,7 +108,7 @@ public class ReadTimeTracker {
 
     public void resetInitTime() {
         TaskTimeInfo info = new TaskTimeInfo();
-        info.setUid(UserManager.uid);
+        info.setUid(UserManager.userId);
         info.setTime(0);
         info.setDate(getToday());
         saveTimeInfo(info, true);
@@ -130,7 +130,7 @@ public class ReadTimeTracker {
     }
 
     public void startTiming() {
-        if (null != timer && !TextUtils.isEmpty(UserManager.uid) && !started) {
+        if (null != timer && !TextUtils.isEmpty(UserManager.userId) && !started) {
             try {
                 // Cancel first so only one countdown's ticks are running.
                 timer.cancel();

@@ -249,7 +249,7 @@ public final class ReadTracker {
                 // result is sent as 1.
                 long readDuration = (long) Math.ceil((currentTime - lastChapterReadTime - pausedTime) / 1000.0);
                 objMap.put("read_duration", readDuration > 0L ? readDuration : 1L);
-                ShakeApiHolder.getApi().reportEvent(objMap).subscribe(new ApiSubscriber<BaseResult>() {
+                ShakeApiHolder.getApi().readChapter(objMap).subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult baseResult) {
                     }

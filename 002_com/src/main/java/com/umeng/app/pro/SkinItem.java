@@ -1,5 +1,7 @@
 package com.umeng.app.pro;
 
+import com.solmetec.library.utils.ListUtils;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public class SkinItem {
 	public void applySkin(){
 		// Nothing happens without attributes, and otherwise each one is applied to the same view
 		// in list order.
-		if(CollectionUtils.isEmpty(skinAttrs)){
+		if(ListUtils.isEmpty(skinAttrs)){
 			return;
 		}
 		for (SkinAttr at : skinAttrs) {
@@ -31,7 +33,7 @@ public class SkinItem {
 	}
 	
 	public void resetSkin(){
-		if(CollectionUtils.isEmpty(skinAttrs)){
+		if(ListUtils.isEmpty(skinAttrs)){
 			return;
 		}
 		for (SkinAttr at : skinAttrs) {

@@ -43,7 +43,7 @@ import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new HzhanPostAdapter(new ArrayList<HzhanPostBean>(), getContext(), 1);
         adapter.setTopMarginDp(getContext(), 2);
-        HeaderViewAdapter headerAdapter = new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
         // The footer is added through the wrapper, so the inner adapter keeps only post items.
         headerAdapter.addFooterView(createFootView(recyclerView));
 
@@ -213,7 +213,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
         // Counts are shown in compact form.
         String readCount = FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(info.getJoin_count(), 0));
         String collectCount = FormatUtils.formatCountCompact(ParseUtils.parseIntOrDefault(info.getPost_count(), 0));
-        countText.setText(StringUtils2.getString5(R.string.mkz_hzhan_detail_data, readCount, collectCount));
+        countText.setText(StringUtils2.getString(R.string.mkz_hzhan_detail_data, readCount, collectCount));
         headerTxtContent.setText(info.getContent());
         // Limits the content to one line and adds a colored link that opens the full text in a
         // dialog.

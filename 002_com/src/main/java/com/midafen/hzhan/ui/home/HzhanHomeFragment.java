@@ -24,7 +24,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.vf;
+import com.umeng.umzid.pro.vf;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.base.bean.HZhanInfoBean;
@@ -38,7 +38,7 @@ import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.autopage.HzhanHomeAutoBanner;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzPullToRefreshScrollView;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
         topicRecycler.setNestedScrollingEnabled(false);
         postAdapter = new HzhanPostAdapter(new ArrayList<HzhanPostBean>(), getContext(), 0);
         // The wrapper adds a footer to the post list. Click positions come from postAdapter.
-        HeaderViewAdapter hheadAdapter = new HeaderViewAdapter(postAdapter);
+        HeaderFooterAdapter hheadAdapter = new HeaderFooterAdapter(postAdapter);
         hheadAdapter.addFooterView(createFootView(postRecycler));
         postRecycler.setAdapter(hheadAdapter);
         postAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {

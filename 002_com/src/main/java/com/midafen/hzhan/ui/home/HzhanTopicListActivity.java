@@ -20,7 +20,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
         // Nested scrolling is off, so the list defers scrolling to its container.
         recyclerView.setNestedScrollingEnabled(false);
         topicAdapter = new TopicAdapter2(new ArrayList<HZhanInfoBean>(), this);
-        HeaderViewAdapter headerAdapter = new HeaderViewAdapter(topicAdapter);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(topicAdapter);
         headerAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(headerAdapter);
         topicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HZhanInfoBean>() {

@@ -21,7 +21,7 @@ import com.midafen.hzhan.bean.HzhanHotPostResultBean;
 import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.UserPostInfoBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.PostApiClient;
+import com.umeng.app.pro.MomentApiClient;
 import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     private TextView peopleNumText;
     private LinearLayoutManager layoutManager;
     private int lastVisiblePos;
-    private HeaderViewAdapter headerAdapter;
+    private HeaderFooterAdapter headerAdapter;
     private View fixTopView;
     private View topView;
     private View backView2;
@@ -81,7 +81,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         hotPullCoord.recyclerView.setLayoutManager(layoutManager);
         // Starts empty; each loaded page is appended in onDataReceived.
         postAdapter = new HotPostAdapter(new ArrayList(), this, 3);
-        headerAdapter = new HeaderViewAdapter(postAdapter);
+        headerAdapter = new HeaderFooterAdapter(postAdapter);
         // The footer must stay the last item, because bottom detection in onViewInitialized
         // depends on it.
         headerAdapter.addFooterView(createFootView(hotPullCoord.recyclerView));
@@ -89,7 +89,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         postAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<HzhanPostBean>() {
             @Override
             public void onItemClick3(HzhanPostBean data, int position) {
-                Observable<?> viewOb = PostApiClient.getService()
+                Observable<?> viewOb = MomentApiClient.getService()
                         .reportPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
@@ -230,12 +230,12 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         // the count request and the posts request.
         cacheMode = NetworkUtils.isConnected(this) ? CacheControls.ONLINE : CacheControls.OFFLINE;
         final String finalCacheMode = cacheMode;
-        return PostApiClient.getService().getHotPostCount(finalCacheMode)
-                .a(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
+        return MomentApiClient.getService().getHotPostCount(finalCacheMode)
+                .concatMap(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
                         // Fetches the current page, 10 posts per request.
-                        return PostApiClient.getService().getHotPosts(finalCacheMode, page,10).map(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
+                        return MomentApiClient.getService().getHotPosts(finalCacheMode, page,10).map(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
                                 HzhanHotPostResultBean hzhanHotPostResultBean = new HzhanHotPostResultBean();
@@ -245,7 +245,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                             }
                         });
                     }
-                }).a(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
+                }).concatMap(new Func1<HzhanHotPostResultBean, Observable<HzhanHotPostResultBean>>() {
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostResultBean hzhanHotPostResultBean) {
                         // Like lookups are skipped for guests and for a null or empty result,
@@ -261,7 +261,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                                 // bean itself, so the result bean passed on later already carries
                                 // it.
                                 final HzhanPostBean hzhanPostBean = hzhanHotPostResultBean.getHzhanPostBeans().get(integer);
-                                Observable<UserPostInfoBean> postInfoOb = PostApiClient.getService()
+                                Observable<UserPostInfoBean> postInfoOb = MomentApiClient.getService()
                                         .getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), hzhanPostBean.getPost_id())
                                         .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                             @Override

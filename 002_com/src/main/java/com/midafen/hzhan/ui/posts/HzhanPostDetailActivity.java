@@ -444,7 +444,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                 }
             });
 
-            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(postId, HzhanPostDetailActivity.this.page,
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(postId, HzhanPostDetailActivity.this.page,
                     HzhanPostDetailActivity.this.pageSize, "801", "1"), commentlike, unsubmited, unlikes, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeen, List<CommentBean> commentBeen, List<String> unlikedComments) {
@@ -475,7 +475,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             });
         } else{
             // Pages after the first merge only the server comments and the likes.
-            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(id, page, pageSize, "801", "1"), commentlike, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(id, page, pageSize, "801", "1"), commentlike, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -486,12 +486,12 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     }
 
     @Override
-    public <T> Observable.Transformer<T, T> q() {
+    public <T> Observable.Transformer<T, T> getLifecycleTransformer() {
         return this.bindToLifecycle();
     }
 
     @Override
-    public void a(CommentAddResult result) {
+    public void onCommentAdded(CommentAddResult result) {
         if (commentAdapter.getData().size() == 0) {
             e(false);
         }
@@ -511,7 +511,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     }
 
     @Override
-    public void a(CommentListResult result) {
+    public void onCommentsLoaded(CommentListResult result) {
     }
 
     /**
@@ -529,27 +529,27 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     }
 
     @Override
-    public void b(CommentBean comment) {
+    public void onCommentReplied(CommentBean comment) {
 
     }
 
     @Override
-    public void e(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void g(boolean isSubmit) {
+    public void setSubmitEnabled(boolean isSubmit) {
 
     }
 
     @Override
-    public void e(boolean isLoading) {
+    public void setLoadingVisible(boolean isLoading) {
 
     }
 
     @Override
-    public void w() {
+    public void onLoadFinished() {
 
     }
 

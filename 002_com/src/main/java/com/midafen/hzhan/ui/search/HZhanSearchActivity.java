@@ -230,7 +230,7 @@ public class HZhanSearchActivity extends BaseRxActivity {
         // The limit is checked before duplicates, so tapping an already chosen tag when 4 are
         // chosen shows the limit toast.
         if (selectedTags.size() >= 4) {
-            String msg = StringUtils2.getString5(R.string.mkz_search_choose_max_toast_tip, 4);
+            String msg = StringUtils2.getString(R.string.mkz_search_choose_max_toast_tip, 4);
             DialogUtils.showToastMessage(getApplicationContext(), msg, false);
             return;
         }

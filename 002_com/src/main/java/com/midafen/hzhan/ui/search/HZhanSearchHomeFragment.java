@@ -61,7 +61,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         if (activity == null) {
             return;
         }
-        chooseTitle.setText(StringUtils2.getString5(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
+        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
         chosenTagContainer.removeAllViews();
         ArrayList<HZhanInfoBean> selectedTags = activity.reportPageExit();
         for (int i = 0; i < selectedTags.size(); i++) {
@@ -178,7 +178,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         item.setLayoutParams(lp);
         TextView tvTag = item.findViewById(R.id.tv_tag);
         ImageView ivDel = item.findViewById(R.id.iv_ht_search_del_choose);
-        tvTag.setText(StringUtils2.getString5(R.string.mkz_ht, tag.getTitle()));
+        tvTag.setText(StringUtils2.getString(R.string.mkz_ht, tag.getTitle()));
         // Deletion goes through the activity, which updates its list and rebuilds all chosen
         // views.
         ivDel.setOnClickListener(v -> {
@@ -186,7 +186,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         });
 
         chosenTagContainer.addView(item);
-        chooseTitle.setText(StringUtils2.getString5(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
+        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
     }
 
     private void loadHotTopics() {
@@ -239,7 +239,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
             tv.setBackground(getResources().getDrawable(R.drawable.mkz_shape_f4f4f8_radius_18dp));
             tv.setPadding(DisplayUtils.dpToPx(getContext(), 12), 0, DisplayUtils.dpToPx(getContext(), 12), 0);
             final HZhanInfoBean tag = recentTags.get(i);
-            tv.setText(StringUtils2.getString5(R.string.mkz_ht, tag.getTitle()));
+            tv.setText(StringUtils2.getString(R.string.mkz_ht, tag.getTitle()));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,7 +30,7 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.mkz_fragment_recycerview;
     }
 
@@ -160,7 +160,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
             }
         });
         // The wrapper lets the load-more footer sit below the novel items.
-        HeaderViewAdapter mAdapter = new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter mAdapter = new HeaderFooterAdapter(adapter);
         mAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(mAdapter);
         pageSize = 12;

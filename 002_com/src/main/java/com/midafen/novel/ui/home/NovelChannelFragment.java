@@ -29,7 +29,7 @@ import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", entity.getStory_id()));
             }
         });
-        HeaderViewAdapter rvHeaderViewAdapte=new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter rvHeaderViewAdapte=new HeaderFooterAdapter(adapter);
         rvHeaderViewAdapte.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(rvHeaderViewAdapte);
         scrollView.setScrollViewListener(new ScrollViewListener() {

@@ -128,7 +128,7 @@ public class NovelFreeFragment extends BaseDetailFragment{
                         // data. An empty one moves to state 3.
                         if (ListUtils.isNotEmpty(response)) {
                             setState(1);
-                            adapter.a();
+                            adapter.clear2();
                             adapter.setData(response);
                         } else {
                             setState(3);
@@ -193,7 +193,7 @@ public class NovelFreeFragment extends BaseDetailFragment{
         recyclerView.setPadding(pd, 0, pd, 0);
         int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
         adapter = new zg(new ArrayList<>(), getActivity(), xy[0], xy[1]);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
             @Override
             public void onItemClick3(NovelFreeBean entity, int holderPosition) {
                 // If the story id is null, String.format writes the text "null" into the route.

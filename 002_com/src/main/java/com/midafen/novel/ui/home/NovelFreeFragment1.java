@@ -26,7 +26,7 @@ import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -101,7 +101,7 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
           @Override protected void onSuccess(List<NovelFreeBean> response) {
             if (ListUtils.isNotEmpty(response)) {
               setState(1);
-              adapter.a();
+              adapter.clear2();
               adapter.setData(response);
             } else {
               setState(3);
@@ -176,14 +176,14 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
     recyclerView.setPadding(pd, 0, pd, 0);
     int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
     adapter = new zg(new ArrayList<>(), getActivity(), xy[0], xy[1]);
-    adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
+    adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
       @Override public void onItemClick3(NovelFreeBean entity, int holderPosition) {
       }
     });
 
-    // The grid is backed by a HeaderViewAdapter that wraps adapter. Positions below are counted in
+    // The grid is backed by a HeaderFooterAdapter that wraps adapter. Positions below are counted in
     // the wrapper.
-    final HeaderViewAdapter headerAdapter = new HeaderViewAdapter(adapter);
+    final HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
     // the last item spans the whole row
     mgr.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       // Only the last wrapper position takes the whole row. For example, with 5 positions and

@@ -46,7 +46,7 @@ import com.solmetec.library.views.autopage.AutoNovelBanner1;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -211,7 +211,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         sellRecycler.setAdapter(saleAdapter);
         //最近更新
         updateAdapter = new NovelListAdapter(new ArrayList(), getContext(),2);
-        HeaderViewAdapter adapter = new HeaderViewAdapter(updateAdapter);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(updateAdapter);
         adapter.addFooterView(createFootView(updateRecycler));
         updateRecycler.setAdapter(adapter);
 

@@ -20,7 +20,7 @@ import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
         int padding = DisplayUtils.dpToPx(getActivity(), 7.5f);
         recyclerView.setPadding(padding, 0, padding, 0);
 
-        int[] size = DisplayUtils.calcImageSize(getActivity(), 78, 15, 15,
+        int[] size = DisplayUtils.calcGridImageSize(getActivity(), 78, 15, 15,
                 2, 126, 49);
 
         labels = new ArrayList<>();
@@ -95,7 +95,7 @@ public class NovelAllThemeRankFragment extends BaseDetailFragment {
             }
         });
 
-        HeaderViewAdapter rvAdapter = new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter rvAdapter = new HeaderFooterAdapter(adapter);
         recyclerView.setAdapter(rvAdapter);
         // The label list is filled from the gender chosen in onCreate, so a gender change needs a
         // new fragment.

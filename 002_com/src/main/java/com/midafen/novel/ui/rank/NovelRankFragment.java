@@ -136,7 +136,7 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         // The click is ignored unless the item exists and has a non-empty story id.
         if (getAdapter() != null &&
                 getAdapter().getItem(position) != null &&

@@ -22,7 +22,7 @@ import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     @Override
     protected View createErrorView(ViewGroup container) {
-        View view = layoutInflater.inflate(R.layout.mkz_layout_error_default_lr, container, false);
+        View view = inflater.inflate(R.layout.mkz_layout_error_default_lr, container, false);
         // The whole error view acts as the retry target. The state is switched before the reload
         // starts.
         view.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
             }
         });
         // The RecyclerView holds the wrapper, with the footer after the rank items.
-        HeaderViewAdapter headerAdapter = new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
         View footerView = createFootView(recyclerView);
         headerAdapter.addFooterView(footerView);
         recyclerView.setAdapter(headerAdapter);

@@ -9,7 +9,7 @@ import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.dao.DaoSession;
 import com.solmetec.library.dao.NovelRecordBeanDao;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
-import com.solmetec.library.utils.DbHelper;
+import com.solmetec.library.utils.MkzDbHelper;
 import com.solmetec.library.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ReadRecordManager {
 
     private ReadRecordManager() {
         new LruCache<>(1024);
-        dao = DbHelper.getDaoSession();
+        dao = MkzDbHelper.getDaoSession();
     }
 
     public static ReadRecordManager getInstance() {

@@ -1,5 +1,6 @@
 package com.midafen.novel.ui.search;
 
+import com.trello.rxlifecycle.android.FragmentEvent;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
             });
         }
         return NovelApiClient.getInstance().searchNovels(keyword, page, pageSize)
-                .compose(this.<NovelSearchResult>bindToDestroy())
+                .compose(this.<NovelSearchResult>bindUntilEvent(FragmentEvent.DESTROY))
                 .flatMap(new Func1<NovelSearchResult, Observable<NovelSearchResult>>() {
                     @Override
                     public Observable<NovelSearchResult> call(final NovelSearchResult result) {
@@ -322,7 +323,7 @@ public class NovelSearchResultListFragment extends BasePageListFragment<NovelSea
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         NovelSearchBean novelBean = (NovelSearchBean) getAdapter().getItem(position);
         String storyId = novelBean.getStory_id();
         // The click is recorded even when the story id is empty. Only the navigation is skipped in

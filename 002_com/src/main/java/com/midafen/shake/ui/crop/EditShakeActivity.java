@@ -263,12 +263,12 @@ public class EditShakeActivity extends BaseRxActivity {
             titleView.setText(getText(R.string.mkz_string_shake_edit));
             if (audioBean != null && StringUtils2.isNotEmpty(audioBean.getPath())) {
                 audioId = audioBean.getAudio_id();
-                voicePlayView.setData(audioBean.getPath(), audioBean.getDuration(), audioId);
+                voicePlayView.setAudio(audioBean.getPath(), audioBean.getDuration(), audioId);
                 voicePlayView.setVisibility(View.VISIBLE);
                 voicePlayView.setDelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        voicePlayView.reset();
+                        voicePlayView.setPlayState(true);
                         voiceAddLayout.setVisibility(View.VISIBLE);
                         voicePlayView.setVisibility(View.GONE);
                         // Clearing audioId makes a following update send an empty audio id.

@@ -122,7 +122,7 @@ public class ShakeDetailActivity extends BaseRxActivity
      */
     ShakeAdapter2.SelectListener pageItemListener = new ShakeAdapter2.SelectListener() {
         @Override
-        public void a(ShakeHomePageBean pageBean, boolean isChecked) {
+        public void onSelectChanged(ShakeHomePageBean pageBean, boolean isChecked) {
             if (!isChecked) {//非多选状态
                 Bundle bundle = new Bundle();
                 bundle.putString("url", pageBean.getImage());
@@ -171,7 +171,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         public void onCollectClick(boolean subscribe) {
             // Request code 16 is the login request. On RESULT_OK, onActivityResult reloads the
             // current comic in PAGE mode and calls presenter.f for other users' works.
-            if (StringUtils2.isEmpty(UserManager.loginToken)) {
+            if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
                 presenter.a(subscribe, shakeId);
@@ -183,7 +183,7 @@ public class ShakeDetailActivity extends BaseRxActivity
 
         @Override
         public void onLikeClick(boolean subscribe) {
-            if (StringUtils2.isEmpty(UserManager.loginToken)) {
+            if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
                 presenter.b(subscribe, shakeId);
@@ -282,7 +282,7 @@ public class ShakeDetailActivity extends BaseRxActivity
 
         @Override
         public void onCollectComicClick() {
-            if (StringUtils2.isEmpty(UserManager.loginToken)) {
+            if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
                 // When nothing is laid out yet, the position is -1 and falls back to 0. getItem(0)
@@ -297,7 +297,7 @@ public class ShakeDetailActivity extends BaseRxActivity
 
         @Override
         public void onFollowClick() {
-            if (StringUtils2.isEmpty(UserManager.loginToken)) {
+            if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
                 presenter.c(shakeInfo.getUid());

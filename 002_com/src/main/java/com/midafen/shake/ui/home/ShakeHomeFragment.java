@@ -61,7 +61,7 @@ import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.library.views.MkzListLoadingLayout;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     private View toolbarEmptyView;
     private ImageView myCollectionView;
     private ImageView myShakeView;
-    private HeaderViewAdapter headerAdapter;
+    private HeaderFooterAdapter headerAdapter;
     private View shakeProgressView;
     private View shakeErrorView;
     private int tabIndex = 0;
@@ -240,7 +240,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
 
         layoutManager = new LinearLayoutManager(getContext());
         coordRefreshLayout.recyclerView.setLayoutManager(layoutManager);
-        headerAdapter = new HeaderViewAdapter(createAdapter());
+        headerAdapter = new HeaderFooterAdapter(createAdapter());
         headerAdapter.addFooterView(createFootView(coordRefreshLayout.recyclerView));
 
         coordRefreshLayout.recyclerView.setAdapter(headerAdapter);

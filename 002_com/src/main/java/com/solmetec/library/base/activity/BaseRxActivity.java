@@ -342,7 +342,7 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
         VoicePlayView voicePlayView;
         if (SingletonAudioPlayer.initPlayer() != null && SingletonAudioPlayer.initPlayer().getVoiceView() != null &&
                 (voicePlayView = (VoicePlayView) SingletonAudioPlayer.initPlayer().getVoiceView().get()) != null) {
-            voicePlayView.stop();
+            voicePlayView.stopPlay();
         }
 
         // Duration is recorded only for a visit that onResume started and no flush has cleared.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.NamedDrawableRes;
+import com.umeng.app.pro.nt;
 import com.solmetec.library.R;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StatusBarUtils;
@@ -86,8 +86,8 @@ public abstract class BaseToolBarActivity extends BaseRxActivity {
             }
             // Replaces the theme color set in onCreate so the background drawable shows through.
             getToolbar().setBackgroundColor(getResources().getColor(R.color.mkz_transparent));
-            NamedDrawableRes namedDrawableRes = new NamedDrawableRes("background", R.drawable.mkz_ic_bg_tool_bar_base);
-            setBackgroundDrawable(toolbarLayout, namedDrawableRes);
+            nt namedDrawableRes = new nt("background", R.drawable.mkz_ic_bg_tool_bar_base);
+            addSkinViews(toolbarLayout, namedDrawableRes);
 
         }
     }

@@ -9,7 +9,7 @@ public class DiamondGoods {
     private String id;
     private int price;
     private int original_price;
-    private String number;
+    private int number;
     private String is_recom;
     private String status;
     private List<String> first_sales;
@@ -39,11 +39,11 @@ public class DiamondGoods {
         this.original_price = original_price;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
+    public void setNumber(int number) {
         this.number = number;
     }
 

@@ -36,7 +36,6 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.NotchUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -609,7 +608,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
      * 刘海屏适配及状态栏设置
      */
     public void applyWindowInsets() {
-        if(NotchUtils.hasNotch(getActivity())){
+        if(DisplayUtils.isNotchScreen(getActivity())){
             // getRootWindowInsets needs API 23 and getDisplayCutout needs API 28. On notched
             // devices below 28, or without a reported cutout, no UI flags are set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

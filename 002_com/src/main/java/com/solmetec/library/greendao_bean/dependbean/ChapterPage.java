@@ -179,11 +179,11 @@ public class ChapterPage implements Serializable {
             return "";
         } else if ((TextUtils.equals("1", read_auth_baron) || TextUtils.equals("2", read_auth_baron))
                 && (TextUtils.equals("1", read_auth_viscount) || TextUtils.equals("2", read_auth_viscount))) {
-            return StringUtils2.getString6(R.string.mkz_vip);  //基本全场VIP均可阅读
+            return StringUtils2.getString(R.string.mkz_vip);  //基本全场VIP均可阅读
         } else if (isisPtGoldVipSureRead()) {
-            return StringUtils2.getString6(R.string.mkz_pt_gold);//普通金刚VIP可阅读
+            return StringUtils2.getString(R.string.mkz_pt_gold);//普通金刚VIP可阅读
         } else {
-            return StringUtils2.getString6(R.string.mkz_black_gold);//至尊VIP可阅读
+            return StringUtils2.getString(R.string.mkz_black_gold);//至尊VIP可阅读
         }
     }
 

@@ -73,7 +73,7 @@ public class NineGridAdapter extends BaseRecyclerAdapter<Uri> {
             public void onClick(View v) {
                 // The index is looked up at click time, so it matches the current list. With
                 // duplicate Uris, the first match is deleted.
-                listener.onDeleteClick(d.indexOf(data));
+                listener.onDeleteClick(dataList.indexOf(data));
             }
         });
 

@@ -69,7 +69,7 @@ public class LoopCircleIndicator extends LinearLayout {
      * setViewPager must be called first, otherwise this throws.
      */
     @Deprecated
-    public void setOnPageChangeListener(LoopViewPager.h pageChangeListener) {
+    public void setOnPageChangeListener(LoopViewPager.OnPageChangeListener pageChangeListener) {
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
@@ -160,7 +160,7 @@ public class LoopCircleIndicator extends LinearLayout {
         drawableUnselectedResId = drawableUnselectedResId == 0 ? drawableResId : drawableUnselectedResId;
     }
 
-    private final LoopViewPager.h pageChangeListener = new LoopViewPager.h() {
+    private final LoopViewPager.OnPageChangeListener pageChangeListener = new LoopViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -55,7 +55,7 @@ public class NovelHomeLoopIndicator extends LinearLayout {
     }
 
     @Deprecated
-    public void setOnPageChangeListener(LoopViewPager.h pageChangeListener) {
+    public void setOnPageChangeListener(LoopViewPager.OnPageChangeListener pageChangeListener) {
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
@@ -167,7 +167,7 @@ public class NovelHomeLoopIndicator extends LinearLayout {
         unselectedDrawableResId = unselectedDrawableResId == 0 ? R.drawable.mkz_radius_white : unselectedDrawableResId;
     }
 
-    private final LoopViewPager.h pageChangeListener = new LoopViewPager.h() {
+    private final LoopViewPager.OnPageChangeListener pageChangeListener = new LoopViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,5 +1,7 @@
 package com.solmetec.library.views.autopage;
 
+import com.solmetec.library.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
@@ -12,9 +14,6 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import com.solmetec.library.R$animator;
-import com.solmetec.library.R$drawable;
-import com.solmetec.library.R$styleable;
 
 /**
  * Row of dot views, one per adapter page of a LoopViewPager. The current page's dot uses
@@ -30,9 +29,9 @@ public class RecommendLoopIndicator extends LinearLayout {
     private int selectedHeight = -1;
     private Animator animator;
     private Animator reverseAnimator;
-    private int animatorRes = R$animator.mkz_scale_with_alpha;
+    private int animatorRes = R.animator.mkz_scale_with_alpha;
     private int reverseAnimatorRes = 0;
-    private int selectedDrawable = R$drawable.mkz_radius_white;
+    private int selectedDrawable = R.drawable.mkz_radius_white;
     private int unselectedDrawable = selectedDrawable;
 
     public RecommendLoopIndicator(Context context) {
@@ -89,17 +88,17 @@ public class RecommendLoopIndicator extends LinearLayout {
         }
 
         // -1 means "not set"; applyDefaults replaces it with 3dp.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.LoopCircleIndicator);
-        selectedWidth = typedArray.getDimensionPixelSize(R$styleable.LoopCircleIndicator_lci_width, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoopCircleIndicator);
+        selectedWidth = typedArray.getDimensionPixelSize(R.styleable.LoopCircleIndicator_lci_width, -1);
         dotSize = dpToPx(5);
-        selectedHeight = typedArray.getDimensionPixelSize(R$styleable.LoopCircleIndicator_lci_height, -1);
+        selectedHeight = typedArray.getDimensionPixelSize(R.styleable.LoopCircleIndicator_lci_height, -1);
         dotSize = selectedHeight;
-        margin = typedArray.getDimensionPixelSize(R$styleable.LoopCircleIndicator_lci_margin, -1);
-        animatorRes = typedArray.getResourceId(R$styleable.LoopCircleIndicator_lci_animator, R$animator.mkz_scale_with_alpha);
-        reverseAnimatorRes = typedArray.getResourceId(R$styleable.LoopCircleIndicator_lci_animator_reverse, 0);
+        margin = typedArray.getDimensionPixelSize(R.styleable.LoopCircleIndicator_lci_margin, -1);
+        animatorRes = typedArray.getResourceId(R.styleable.LoopCircleIndicator_lci_animator, R.animator.mkz_scale_with_alpha);
+        reverseAnimatorRes = typedArray.getResourceId(R.styleable.LoopCircleIndicator_lci_animator_reverse, 0);
 
-        selectedDrawable = typedArray.getResourceId(R$styleable.LoopCircleIndicator_lci_drawable, R$drawable.mkz_radius_white);
-        unselectedDrawable = typedArray.getResourceId(R$styleable.LoopCircleIndicator_lci_drawable_unselected, R$drawable.mkz_radius_white);
+        selectedDrawable = typedArray.getResourceId(R.styleable.LoopCircleIndicator_lci_drawable, R.drawable.mkz_radius_white);
+        unselectedDrawable = typedArray.getResourceId(R.styleable.LoopCircleIndicator_lci_drawable_unselected, R.drawable.mkz_radius_white);
 
         // Recycled only after the last attribute read.
         typedArray.recycle();
@@ -155,7 +154,7 @@ public class RecommendLoopIndicator extends LinearLayout {
         // Unselected dots are squares whose side equals the selected height.
         dotSize = selectedHeight;
         margin = margin < 0 ? dpToPx(3) : margin;
-        animatorRes = animatorRes == 0 ? R$animator.mkz_scale_with_alpha : animatorRes;
+        animatorRes = animatorRes == 0 ? R.animator.mkz_scale_with_alpha : animatorRes;
         loadAnimator(context);
         animator = loadAnimator(context);
         // A zero duration makes state changes jump instead of animating.
@@ -163,8 +162,8 @@ public class RecommendLoopIndicator extends LinearLayout {
         loadReverseAnimator(context);
         reverseAnimator = loadReverseAnimator(context);
         reverseAnimator.setDuration(0L);
-        selectedDrawable = selectedDrawable == 0 ? R$drawable.mkz_radius_white : selectedDrawable;
-        unselectedDrawable = unselectedDrawable == 0 ? R$drawable.mkz_radius_white : unselectedDrawable;
+        selectedDrawable = selectedDrawable == 0 ? R.drawable.mkz_radius_white : selectedDrawable;
+        unselectedDrawable = unselectedDrawable == 0 ? R.drawable.mkz_radius_white : unselectedDrawable;
     }
 
     /**

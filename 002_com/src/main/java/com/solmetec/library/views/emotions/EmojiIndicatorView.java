@@ -1,11 +1,12 @@
 package com.solmetec.library.views.emotions;
 
+import com.solmetec.library.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solmetec.library.R$drawable;
 import com.solmetec.library.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public class EmojiIndicatorView extends LinearLayout {
             }
             view.setLayoutParams(params);
             if (i == 0) {
-                view.setBackgroundResource(R$drawable.shape_bg_indicator_point_select);
+                view.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
             } else {
-                view.setBackgroundResource(R$drawable.shape_bg_indicator_point_nomal);
+                view.setBackgroundResource(R.drawable.shape_bg_indicator_point_nomal);
             }
             dots.add(view);
             addView(view);
@@ -74,7 +75,7 @@ public class EmojiIndicatorView extends LinearLayout {
         }
         View oldView = dots.get(oldPos);
         View newView = dots.get(newPos);
-        newView.setBackgroundResource(R$drawable.shape_bg_indicator_point_select);
-        oldView.setBackgroundResource(R$drawable.shape_bg_indicator_point_nomal);
+        newView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
+        oldView.setBackgroundResource(R.drawable.shape_bg_indicator_point_nomal);
     }
 }

@@ -1,5 +1,7 @@
 package com.solmetec.library.views.emotions;
 
+import com.solmetec.library.R;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.solmetec.library.R$id;
-import com.solmetec.library.R$layout;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
@@ -134,9 +134,9 @@ public class EmotiomComplateFragment extends BaseRxFragment {
     }
 
     protected void findViews(View root) {
-        viewPager = (ViewPager) root.findViewById(R$id.vp_complate_emotion_layout);
-        indicator = (EmojiIndicatorView) root.findViewById(R$id.ll_point_group);
-        topMarginView = root.findViewById(R$id.top_margin_view);
+        viewPager = (ViewPager) root.findViewById(R.id.vp_complate_emotion_layout);
+        indicator = (EmojiIndicatorView) root.findViewById(R.id.ll_point_group);
+        topMarginView = root.findViewById(R.id.top_margin_view);
         // getInt returns 0 for a missing key. mapType 0 takes the grouped branch with mapLocation
         // 0.
         mapType = arguments.getInt("EMOTION_MAP_TYPE");
@@ -154,7 +154,7 @@ public class EmotiomComplateFragment extends BaseRxFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R$layout.fragment_complate_emotion, container, false);
+        View root = inflater.inflate(R.layout.fragment_complate_emotion, container, false);
         // findViews also builds the pages, so the listener attaches to a pager that already has
         // its adapter.
         findViews(root);

@@ -1,5 +1,7 @@
 package com.solmetec.library.views.emotions;
 
+import com.solmetec.library.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -12,8 +14,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.solmetec.library.R$id;
-import com.solmetec.library.R$layout;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
 
@@ -107,9 +107,9 @@ public class EmotionComplateView extends RelativeLayout {
     }
 
     protected void findViews() {
-        viewPager = (ViewPager) findViewById(R$id.vp_complate_emotion_layout);
-        indicator = (EmojiIndicatorView) findViewById(R$id.ll_point_group);
-        topMarginView = findViewById(R$id.top_margin_view);
+        viewPager = (ViewPager) findViewById(R.id.vp_complate_emotion_layout);
+        indicator = (EmojiIndicatorView) findViewById(R.id.ll_point_group);
+        topMarginView = findViewById(R.id.top_margin_view);
     }
 
     /**
@@ -122,7 +122,7 @@ public class EmotionComplateView extends RelativeLayout {
 
     private void init(Context context) {
         // Inflated into this view, so findViews can look up the children directly.
-        LayoutInflater.from(context).inflate(R$layout.fragment_complate_emotion, this, true);
+        LayoutInflater.from(context).inflate(R.layout.fragment_complate_emotion, this, true);
         findViews();
         addPageListener();
     }

@@ -251,6 +251,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mode.permitsPullFromEnd() && isReadyForPullEnd();
     }
 
+    /** Starts a drag once the finger has moved past the touch slop in a direction a pull is allowed. */
+    private void startDragIfPulled(float y) {
+        float diff = y - lastY;
+        if (Math.abs(diff) > touchSlop) {
+            if (diff > 0 && mode.permitsPullFromStart() && isReadyForPullStart()) {
+                currentMode = Mode.PULL_FROM_START;
+                beingDragged = true;
+            } else if (diff < 0 && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
+                currentMode = Mode.PULL_FROM_END;
+                beingDragged = true;
+            }
+            lastY = y;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (!isPullToRefreshEnabled() || isRefreshing()) {
@@ -262,17 +277,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 initialY = lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float diff = event.getY() - lastY;
-                if (Math.abs(diff) > touchSlop && isReadyForPull()) {
-                    if (diff > 0 && mode.permitsPullFromStart() && isReadyForPullStart()) {
-                        currentMode = Mode.PULL_FROM_START;
-                        beingDragged = true;
-                    } else if (diff < 0 && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
-                        currentMode = Mode.PULL_FROM_END;
-                        beingDragged = true;
-                    }
-                    lastY = event.getY();
-                }
+                startDragIfPulled(event.getY());
                 break;
             default:
                 beingDragged = false;
@@ -294,6 +299,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 initialY = lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!beingDragged) {
+                    startDragIfPulled(event.getY());
+                }
                 if (beingDragged) {
                     lastY = event.getY();
                     int pulled = Math.round(Math.abs(lastY - initialY) / FRICTION);

@@ -3,12 +3,12 @@ package com.solmetec.mkz.bean.pay;
 import java.io.Serializable;
 
 public class PaymentMoney implements Serializable {
-    private String price;
+    private int price;
     private int number;
     private String cover;
     private String sales_remark;
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 

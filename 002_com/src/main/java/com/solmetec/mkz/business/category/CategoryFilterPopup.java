@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 import com.aliyun.svideo.common.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.fq;
+import com.umeng.app.pro.CategoryTabAdapter;
 import com.solmetec.mkz.bean.CategoryTabBean;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CategoryFilterPopup extends PopupWindow
     private TextView confirmButton;
     private LinearLayout searchButton;
     private RecyclerView firstRecycler, secondRecycler, thirdRecycler;
-    fq firstAdapter, secondAdapter, thirdAdapter;
+    CategoryTabAdapter firstAdapter, secondAdapter, thirdAdapter;
     private Activity activity;
     private List<CategoryTabBean> firstTabs = new ArrayList<>();
     private List<CategoryTabBean> secondTabs = new ArrayList<>();
@@ -223,7 +223,7 @@ setRadioBold(radioType3, true);
         thirdRecycler.setNestedScrollingEnabled(false);
         thirdRecycler.setLayoutManager(glm3);
 
-        firstAdapter = new fq(firstTabs, activity, true);
+        firstAdapter = new CategoryTabAdapter(firstTabs, activity, true);
         firstAdapter.c(firstSelected);
         firstAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
@@ -234,7 +234,7 @@ setRadioBold(radioType3, true);
         });
         firstRecycler.setAdapter(firstAdapter);
 
-        secondAdapter = new fq(secondTabs, activity, false);
+        secondAdapter = new CategoryTabAdapter(secondTabs, activity, false);
         secondAdapter.c(secondSelected);
         secondAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
@@ -244,7 +244,7 @@ setRadioBold(radioType3, true);
         });
         secondRecycler.setAdapter(secondAdapter);
 
-        thirdAdapter = new fq(thirdTabs, activity, false);
+        thirdAdapter = new CategoryTabAdapter(thirdTabs, activity, false);
         thirdAdapter.c(thirdSelected);
         thirdAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override

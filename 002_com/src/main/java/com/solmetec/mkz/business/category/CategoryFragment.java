@@ -26,7 +26,7 @@ import android.widget.ToggleButton;
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.fq;
+import com.umeng.app.pro.CategoryTabAdapter;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
@@ -274,7 +274,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         themeTabs = new ArrayList<>();
         subTabs = new ArrayList<>();
         tagTabs = new ArrayList<>();
-        themeAdapter = new fq(themeTabs,getActivity(),true);
+        themeAdapter = new CategoryTabAdapter(themeTabs,getActivity(),true);
         themeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
@@ -283,7 +283,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
             }
         });
         themeRecyclerView.setAdapter(themeAdapter);
-        subAdapter = new fq(subTabs,getActivity(),false);
+        subAdapter = new CategoryTabAdapter(subTabs,getActivity(),false);
         subAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
@@ -292,7 +292,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
             }
         });
         subRecyclerView.setAdapter(subAdapter);
-        tagAdapter = new fq(tagTabs,getActivity(),false);
+        tagAdapter = new CategoryTabAdapter(tagTabs,getActivity(),false);
         tagAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean item, int position) {
@@ -328,9 +328,9 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
 
     private List<String> hotWords = new ArrayList<>();
 
-    fq themeAdapter;
-    fq subAdapter;
-    fq tagAdapter;
+    CategoryTabAdapter themeAdapter;
+    CategoryTabAdapter subAdapter;
+    CategoryTabAdapter tagAdapter;
 
 
     private void loadData() {

@@ -70,7 +70,7 @@ public class RelatedBookAdapter extends BaseRecyclerAdapter2<RelatedBook> {
             imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mkz_bg_detail_sd_2));
         }
         titleText.setText(data.getBook_title());
-        countText.setText(StringUtils2.getString5(R.string.mkz_book_comic_count, data.getComic_count()));
+        countText.setText(StringUtils2.getString(R.string.mkz_book_comic_count, data.getComic_count()));
 
         recycleView.setLayoutManager(new GridLayoutManager(context, 2));
         // Each bind creates a new grid adapter. It carries the book position and id so a comic tap

@@ -43,7 +43,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
         // Type 2 marks the current user's own comments, including locally built ones that carry
         // AccountUtils.getUserId(); onCreateViewHolder maps 1 to the other layout and anything
         // else to the self layout.
-        return data.get(position).getUid().equals(AccountUtils.getUserId()) ? 2 : 1;
+        return dataList.get(position).getUid().equals(AccountUtils.getUserId()) ? 2 : 1;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         attachButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.selectImage();
+                imagePicker.showAvatarSourceDialog();
             }
         });
 
@@ -162,7 +162,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
     private void applyToolbarStyle() {
         // The page size of 10 must match getDataList(10) and the size check below, which treats a
         // short page as the last one.
-        CommentApiClient.getCommentApi().getCommentList(objectId, page, 10, "601", "1")
+        CommentApiClient.getCommentApi().getComments(objectId, page, 10, "601", "1")
                 .compose(this.<CommentListResult>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -621,6 +621,6 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         Map<String, String> params = new TreeMap<>();
         params.put("sign", AccountUtils.getLoginAccount());
         params.put("uid", AccountUtils.getUserId());
-        return CommentApiClient.getCommentApi().uploadCommentImage("https://comment.comics-cdn.example/comment/image/upload/", builder.build(), params);
+        return CommentApiClient.getCommentApi().uploadImageByUrl("https://comment.comics-cdn.example/comment/image/upload/", builder.build(), params);
     }
 }

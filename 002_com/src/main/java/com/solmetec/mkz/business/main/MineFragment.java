@@ -715,7 +715,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             if (StringUtils.isEmpty(avatarPendant)) {
                 avatarView.setAvatar(avatarUrl, avatarPendant, R.drawable.bg_me_user_img, R.drawable.mkz_mine_default_avatar, 66, 76);
             } else {
-                avatarView.setAvatarWithPendant(avatarPendant, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 80, 66);
+                avatarView.setAvatar(avatarPendant, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 80, 66);
             }
             updateUserFund(userManager.getFundInfo());
 

@@ -75,9 +75,9 @@ class ChargeDialog implements Runnable {
             dialog.show();
             // Emits once after 3 seconds, and the value is ignored. For a BaseRxActivity the
             // subscription ends when the activity is destroyed.
-            d obFinish = Observable.timer(3L, TimeUnit.SECONDS);
+            Observable<Long> obFinish = Observable.timer(3L, TimeUnit.SECONDS);
             if (payManager.activity instanceof BaseRxActivity) {
-                obFinish = obFinish.a(((BaseRxActivity) payManager.activity).bindToDestroy());
+                obFinish = obFinish.compose(((BaseRxActivity) payManager.activity).<Long>bindToDestroy());
             }
             obFinish.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -501,7 +501,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         chargeButton.setClickable(false);
         // The price goes out as float yuan and the gold count from whole yuan. Request code 48
         // must match the check in onActivityResult.
-        startActivityForResult(PayMethodActivity.newVipGoodsIntent(this, 3, goods.getPrice() / unitRate, goods.getNumber(), calculateGold(goods.getPrice()), "", 0, 0,
+        startActivityForResult(PayMethodActivity.newIntent(this, 3, goods.getPrice() / unitRate, goods.getNumber(), calculateGold(goods.getPrice()), "", 0, 0,
                 goods.getId(), payExtras), 48);
     }
 

@@ -436,7 +436,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         if (StringUtils2.isNotEmpty(userManager.getUid())) {
             String avatar = userManager.getUserInfo().getAvatar();
             String pendant_image = userManager.getUserInfo().getAvatar_pendant();
-            avatarPendant.loadAvatarWithPendant(pendant_image, avatar, 38, 30);
+            avatarPendant.setAvatar(pendant_image, avatar, 38, 30);
             usernameView.setText(userManager.getUserInfo().getUsername());
             // A logged-in user shows their own VIP end date. A guest with a name shows the visitor
             // label and the visitor VIP date. Anyone else sees the login prompts.

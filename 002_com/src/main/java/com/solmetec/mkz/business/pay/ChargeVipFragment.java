@@ -688,7 +688,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
      * 监听用户状态变化，刷新用户信息、套餐和权益
      */
     private void subscribeVipInfo() {
-        UserManager.getInstance().getLoginStateObservable()
+        UserManager.getInstance().getEventSubject()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
@@ -1213,7 +1213,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         // The cast requires the fragment to be hosted by ChargeVipActivity, whose statParams go
         // into the pay intent.
         ChargeVipActivity activity = (ChargeVipActivity) getContext();
-        startActivityForResult(PayMethodActivity.newVipGoodsIntent(getActivity(), 2, buyPrice,
+        startActivityForResult(PayMethodActivity.newIntent(getActivity(), 2, buyPrice,
                 selectedVip.getNumber(), money, discountId, vipType != 1 ? 0 : 1, selectedVip.getType(), selectedVip.getId(), activity.statParams), 32);
     }
 
@@ -1329,7 +1329,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         if (StringUtils2.isNotEmpty(userManager.getUid())) {
             myTicketView.setVisibility(View.VISIBLE);
             loginHintView.setVisibility(View.GONE);
-            avatarView.setAvatarWithPendant(userManager.getUserInfo().getAvatar_pendant(), userManager.getUserInfo().getAvatar(), 50, 40);
+            avatarView.setAvatar(userManager.getUserInfo().getAvatar_pendant(), userManager.getUserInfo().getAvatar(), 50, 40);
             usernameView.setText(userManager.getUserInfo().getUsername());
             // Active black gold is checked before active platinum, and both are checked before the
             // expired states, so the first matching state wins.

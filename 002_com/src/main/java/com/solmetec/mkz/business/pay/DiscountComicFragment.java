@@ -170,8 +170,8 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Pull-to-refresh is off, so data arrives only through paging.
-        refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        refreshListView.getRefreshableView().setDividerHeight(0);
+        pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        pullRefreshView.getRefreshableView().setDividerHeight(0);
         getListView().setSelector(R.color.mkz_transparent);
         getListView().setVerticalScrollBarEnabled(false);
     }
@@ -239,8 +239,8 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     }
 
     @Override
-    protected void handleResponse(CategoryComicPageData data, boolean isFirstPage) {
-        super.handleResponse(data, isFirstPage);
+    protected void handlePage(CategoryComicPageData data, boolean isFirstPage) {
+        super.handlePage(data, isFirstPage);
         if (isFirstPage) {
             // A first page always scrolls back to the top so the header shows.
             getListView().setSelection(0);

@@ -23,7 +23,7 @@ import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
-import com.solmetec.library.views.rvheadview.HeaderViewWrapperAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CategoryTabBean;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
@@ -78,7 +78,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
             }
         });
 
-        HeaderViewWrapperAdapter headerViewWrapperAdapter = new HeaderViewWrapperAdapter(comicAdapter);
+        HeaderFooterAdapter headerViewWrapperAdapter = new HeaderFooterAdapter(comicAdapter);
         View footView = createFootView(recyclerView);
         headerViewWrapperAdapter.addFooterView(footView);
         View headView = createHeaderView(recyclerView);

@@ -21,16 +21,16 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         outRect.bottom = 0;
         outRect.right = 0;
         outRect.left = 0;
-        // Offsets depend only on layout position. With c = 3, positions 0–2 get no top offset and
-        // 3 onward get b. Positions 0, 3, 6 get no left offset and the rest get a. A c of 0 throws
+        // Offsets depend only on layout position. With spanCount = 3, positions 0–2 get no top offset and
+        // 3 onward get topSpacing. Positions 0, 3, 6 get no left offset and the rest get spacing. A spanCount of 0 throws
         // ArithmeticException.
-        if (parent.getChildLayoutPosition(view) >= c) {
-            outRect.top = b;
+        if (parent.getChildLayoutPosition(view) >= spanCount) {
+            outRect.top = topSpacing;
         } else {
             outRect.top = 0;
         }
-        if (parent.getChildLayoutPosition(view) % c != 0) {
-            outRect.left = a;
+        if (parent.getChildLayoutPosition(view) % spanCount != 0) {
+            outRect.left = spacing;
         } else {
             outRect.left = 0;
         }

@@ -93,7 +93,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
         recyclerView.setPadding(padding,0,padding,0);
         int[] imageSize = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
         adapter = new BookListAdapter(new ArrayList<>(), getActivity(), imageSize[0], imageSize[1]);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
             public void onItemClick3(BookBean bookBean, int position) {
                 startActivity(MkzBookDetailActivity.newIntent(getActivity(), bookBean));
@@ -114,7 +114,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
         // Old rows are cleared only when page is 1, before the base class reloads. On later pages
         // the adapter is left as it is.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -161,7 +161,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
     }
 
     @Override
-    protected void onError2(Throwable t) {
+    protected void onRequestError(Throwable t) {
         // Only a first-page failure switches the state. Failures on later pages leave the loaded
         // rows on screen.
         if (1 == page) {
@@ -180,9 +180,9 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
         // rows are cleared first, so that load replaces the list instead of appending to it.
         if (result != null && ListUtils.isNotEmpty(result.getList())) {
             if (isPullUp) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(result.getList());
+            adapter.addData(result.getList());
         }
     }
 

@@ -30,7 +30,7 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
-import com.solmetec.library.views.rvheadview.HeaderRecyclerViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.addpic.ViewPicActivity;
 import com.solmetec.mkz.bean.MyPushMessage;
 import com.solmetec.mkz.bean.MyPushMessageResult;
@@ -235,7 +235,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
         });
         // The footer is added on a wrapping adapter, so the message adapter's positions stay free
         // of it.
-        HeaderRecyclerViewAdapter aHeaderRecyclerViewAdapter = new HeaderRecyclerViewAdapter(adapter);
+        HeaderFooterAdapter aHeaderRecyclerViewAdapter = new HeaderFooterAdapter(adapter);
         View footView = createFootView(recyclerView);
         aHeaderRecyclerViewAdapter.addFooterView(footView);
         recyclerView.setAdapter(aHeaderRecyclerViewAdapter);
@@ -247,7 +247,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
     protected void resetAndRefresh() {
         // Runs only on the first page and once the view has built the adapter.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -263,7 +263,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
     protected void onDataReceived(@Nullable MyPushMessageResult data, boolean isRefresh, boolean hasMore) {
         if (data != null && ListUtils.isNotEmpty(data.getList())){
             if(isRefresh){
-                adapter.a();
+                adapter.clear2();
             }
             List<MyPushMessage> messageList = data.getList();
             boolean isChanged = false;
@@ -280,7 +280,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
                     actionListener.onMarkedRead(tabType);
                 }
             }
-            adapter.b(messageList);
+            adapter.addData(messageList);
         }
         // Tab 0 recomputes its read state after every load, even when the page is empty or null.
         if(tabType == 0) {
@@ -289,7 +289,7 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // An error on a later page leaves the view state unchanged.
         if (1 == page) {
             switchState(4);

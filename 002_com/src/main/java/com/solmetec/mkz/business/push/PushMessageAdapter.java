@@ -178,8 +178,8 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
     }
 
     @Override
-    public void b(List<MyPushMessage> model) {
-        super.b(model);
+    public void addData(List<MyPushMessage> model) {
+        super.addData(model);
     }
 
     private void renderNoticeMessage( BaseRecyclerAdapter2.CommonViewHolder holder, final MyPushMessage model, int position) {
@@ -469,7 +469,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
                 ivCommentImage.setLayoutParams(vl);
             }
             String url = ImageQualityUtil.getImageUrl(originImage, "!cover-400-x");
-            ImageQualityUtil.loadImage(context,url, com.aliyun.svideo.common.R.drawable.default_comment_bg,ivCommentImage);
+            ImageQualityUtil.loadImagePlaceholder(context,url,ivCommentImage, com.aliyun.svideo.common.R.drawable.default_comment_bg);
 
         }
 

@@ -7,7 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.base.activity.BaseToolBarActivity;
+import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.mkz.business.cache.WifiCacheSettings;
 import com.solmetec.mkz.business.cache.CacheStorage;
 

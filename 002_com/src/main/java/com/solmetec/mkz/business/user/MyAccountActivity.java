@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.base.activity.BaseToolBarActivity;
+import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.mkz.bean.UserFundInfo;
 import com.solmetec.mkz.bean.UserInfo;
 import com.solmetec.mkz.business.pay.ChargeMoneyActivity;

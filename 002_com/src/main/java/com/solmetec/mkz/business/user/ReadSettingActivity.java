@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.base.activity.BaseToolBarActivity;
+import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.mkz.business.read.ReadConfig;
-import com.solmetec.mkz.common.utils.CacheCleaner;
-import com.solmetec.mkz.common.utils.ToastUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
+import com.solmetec.library.utils.DialogUtils;
 
 import java.util.HashMap;
 
@@ -112,7 +112,7 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
                 String pattern = isChecked ? "开" : "关";
                 HashMap<String, String> map = new HashMap<>();
                 map.put("pattern", pattern);
-                c_2.a(ReadSettingActivity.this, "readSettingStatusBar", map);
+                MobclickAgent.onEvent(ReadSettingActivity.this, "readSettingStatusBar", map);
             }
         });
 
@@ -124,7 +124,7 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
                 String pattern = isChecked ? "开" : "关";
                 HashMap<String, String> map = new HashMap<>();
                 map.put("pattern", pattern);
-                c_2.a(ReadSettingActivity.this, "readSettingVolumeChangePage", map);
+                MobclickAgent.onEvent(ReadSettingActivity.this, "readSettingVolumeChangePage", map);
             }
         });
 
@@ -159,7 +159,7 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
             reelView.setSelected(false);
             HashMap<String, String> map = new HashMap<>();
             map.put("readSettingPattern", "翻页");
-            c_2.a(ReadSettingActivity.this, "readSettingPattern", map);
+            MobclickAgent.onEvent(ReadSettingActivity.this, "readSettingPattern", map);
         }
 
         if (v.getId() == R.id.reel) {
@@ -167,12 +167,12 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
             reelView.setSelected(true);
             HashMap<String, String> map = new HashMap<>();
             map.put("readSettingPattern", "卷轴");
-            c_2.a(ReadSettingActivity.this, "readSettingPattern", map);
+            MobclickAgent.onEvent(ReadSettingActivity.this, "readSettingPattern", map);
         }
 
         if (v.getId() == R.id.tv_clear_cache) {
             clearCache();
-            c_2.a(ReadSettingActivity.this, "readSettingClear");
+            MobclickAgent.onEvent(ReadSettingActivity.this, "readSettingClear");
         }
     }
 
@@ -182,8 +182,8 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
     private void clearCache() {
         if (!cacheCleared) {
             cacheCleared = true;
-            CacheCleaner.clear(ReadSettingActivity.this);
+            ImageQualityUtil.clearDiskCache2(ReadSettingActivity.this);
         }
-        ToastUtils.show(ReadSettingActivity.this, "已清空缓存", false);
+        DialogUtils.showToastMessage(ReadSettingActivity.this, "已清空缓存", false);
     }
 }

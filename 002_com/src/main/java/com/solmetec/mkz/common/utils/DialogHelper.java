@@ -100,15 +100,15 @@ public final class DialogHelper extends DialogUtils {
                         TextView textTitle = (TextView) view.findViewById(com.umeng.umcrash.R.id.title);
                         TextView textTitleSub1 = (TextView) view.findViewById(2131364732);
                         TextView textTitleSub2 = (TextView) view.findViewById(2131364733);
-                        textTitle.setText(StringUtils2.getString5(R.string.mkz_advance_ticket_convert_title, Integer.valueOf(bean.getLevel())));
+                        textTitle.setText(StringUtils2.getString(R.string.mkz_advance_ticket_convert_title, Integer.valueOf(bean.getLevel())));
                         if (bean.getCondition_integral() != null) {
-                            textTitleSub1.setText(Html.fromHtml(StringUtils2.getString5(R.string.mkz_advance_ticket_convert_title_sub1, String.valueOf(bean.getCondition_integral().getConsume()), String.valueOf(bean.getCondition_integral().getHarvest_min()) + "-" + String.valueOf(bean.getCondition_integral().getHarvest_max()))));
+                            textTitleSub1.setText(Html.fromHtml(StringUtils2.getString(R.string.mkz_advance_ticket_convert_title_sub1, String.valueOf(bean.getCondition_integral().getConsume()), String.valueOf(bean.getCondition_integral().getHarvest_min()) + "-" + String.valueOf(bean.getCondition_integral().getHarvest_max()))));
                             textTitleSub1.setVisibility(View.VISIBLE);
                         } else {
                             textTitleSub1.setVisibility(View.GONE);
                         }
                         if (bean.getCondition_diamond() != null) {
-                            textTitleSub2.setText(Html.fromHtml(StringUtils2.getString5(R.string.mkz_advance_ticket_convert_title_sub2, String.valueOf(bean.getCondition_diamond().getConsume()), String.valueOf(bean.getCondition_diamond().getHarvest_min()) + "-" + String.valueOf(bean.getCondition_diamond().getHarvest_max()))));
+                            textTitleSub2.setText(Html.fromHtml(StringUtils2.getString(R.string.mkz_advance_ticket_convert_title_sub2, String.valueOf(bean.getCondition_diamond().getConsume()), String.valueOf(bean.getCondition_diamond().getHarvest_min()) + "-" + String.valueOf(bean.getCondition_diamond().getHarvest_max()))));
                             textTitleSub2.setVisibility(View.VISIBLE);
                         } else {
                             textTitleSub2.setVisibility(View.GONE);

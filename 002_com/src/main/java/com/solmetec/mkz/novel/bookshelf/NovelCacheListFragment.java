@@ -23,7 +23,7 @@ import com.umeng.app.pro.sn;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.umzid.pro.v8;
 import rx.functions.Action1;
-import com.umeng.app.pro.y8;
+import com.umeng.app.pro.CacheQuota;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -189,7 +189,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                         // story IDs 12 and 34 give "12,34", so only those caches stop.
                         getActivity().startService(NovelCacheService.createIntent(BaseApplication.getInstance(), idStr.toString(), "com.solmetec.mkz.cache.ACTION_DELETE"));
                         if (cacheAdapter.isEmpty()) {
-                            y8.a(2).clear();
+                            CacheQuota.get(2).clear();
                             updateDiskUsage();
                         }
                         //删除缓存完毕后，缓存服务重新开始工作

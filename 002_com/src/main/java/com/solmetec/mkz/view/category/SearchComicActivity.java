@@ -21,7 +21,7 @@ import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.utils.ViewHolder;
@@ -210,7 +210,7 @@ public class SearchComicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.debug("onTextChanged");
+                LogUtils.debug("onTextChanged");
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.solmetec.lib.utils.AnimationUtil;
 import com.solmetec.lib.utils.ImageDownloader;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.widget.scaleview.ImageSource;
 import com.solmetec.lib.widget.scaleview.SubsamplingScaleImageView;
@@ -115,13 +115,13 @@ public class BarComicViewActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
-				LogUtil.log("open");
+				LogUtils.d("open");
 			}
 			
 			@Override
 			public void onDrawerClosed(View drawerView) {
 				super.onDrawerClosed(drawerView);
-				LogUtil.log("close");
+				LogUtils.d("close");
 			}
 		};
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -150,7 +150,7 @@ public class BarComicViewActivity extends BaseActivity implements OnClickListene
 					imageView.setWhCallBack(BarComicViewActivity.this);
 					imageView.setImage(ImageSource.of(bitmap));
 					// A null bitmap here would throw.
-					LogUtil.log("bitmap:"+bitmap.getHeight());
+					LogUtils.d("bitmap:"+bitmap.getHeight());
 					
 				}
 				

@@ -21,7 +21,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.utils.AnimationUtil;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.widget.MultiTouchViewPager;
 import com.solmetec.lib.widget.phonedraweeview.OnPhotoTapListener;
 import com.solmetec.lib.widget.phonedraweeview.PhotoDraweeView;
@@ -78,13 +78,13 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                LogUtil.log("open");
+                LogUtils.d("open");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                LogUtil.log("close");
+                LogUtils.d("close");
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);

@@ -36,7 +36,7 @@ import com.solmetec.lib.mvp.BasePresenter;
 import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.AnimationUtil;
 import com.solmetec.lib.utils.FragmentSwitcher;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.utils.TypeUtils;
@@ -232,13 +232,13 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void a(View drawerView) {
                 super.a(drawerView);
-                LogUtil.log("open");
+                LogUtils.d("open");
             }
 
             @Override
             public void b(View drawerView) {
                 super.b(drawerView);
-                LogUtil.log("close");
+                LogUtils.d("close");
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);

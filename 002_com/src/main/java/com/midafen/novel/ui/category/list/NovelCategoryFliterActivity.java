@@ -138,7 +138,7 @@ public class NovelCategoryFliterActivity extends BaseRxActivity implements View.
                 }
             }
         }
-        adapter.c(data);
+        adapter.setData2(data);
     }
 
     private void addLabelFilters(ArrayList<NovelFliterBean.FliterDataBean> data, List<NovelLabelBean.Label> labels) {

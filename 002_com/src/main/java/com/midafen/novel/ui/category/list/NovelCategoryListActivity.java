@@ -103,7 +103,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
             }
 
         });
-        com.solmetec.library.views.rvheadview.HeaderViewAdapter headFooterAdapter = new com.solmetec.library.views.rvheadview.HeaderViewAdapter(listAdapter);
+        com.solmetec.library.views.rvheadview.HeaderFooterAdapter headFooterAdapter = new com.solmetec.library.views.rvheadview.HeaderFooterAdapter(listAdapter);
         headFooterAdapter.addFooterView(createEmptyView(listView));
         listView.setAdapter(headFooterAdapter);
 
@@ -368,7 +368,6 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
         }
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }

@@ -21,7 +21,7 @@ import com.midafen.novel.R;
 import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.StyleFactory;
-import com.umeng.app.pro.mm;
+import com.umeng.app.pro.NovelFeedAdProvider;
 import com.umeng.app.pro.AdLoader3;
 import com.solmetec.library.ad.factory.adload.AdEventBean;
 import com.solmetec.library.ad.factory.adload.AdLoadSource;
@@ -164,7 +164,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
     }
 
     private void showAd() {
-        ReadAdvert advert = ((mm) StyleFactory.createStyle(6)).f();
+        ReadAdvert advert = ((NovelFeedAdProvider) StyleFactory.createStyle(6)).pickAdvert();
         if (advert == null) {
             // Posted so the change runs on the UI thread, since showAd() is also reached from the
             // load callback.
@@ -190,7 +190,7 @@ public class NovelDetailAdFragment extends BaseRxFragment implements View.OnClic
         } else if (AdLoader3.advertTypeEleven.equals(advert.getAdvertiser())) {
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.ZCSDK, AdEventReporter.AD_TYPE_103);
         } else {
-            callback.a("没有合适的广告厂商");
+            callback.onAdMessage("没有合适的广告厂商");
             return;
         }
         adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);

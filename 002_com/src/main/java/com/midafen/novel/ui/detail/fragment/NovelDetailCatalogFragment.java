@@ -1,5 +1,6 @@
 package com.midafen.novel.ui.detail.fragment;
 
+import com.solmetec.library.utils.FormatUtils;
 import android.os.Bundle;
 import com.solmetec.library.utils.StringUtils2;
 import android.support.annotation.Nullable;
@@ -14,7 +15,6 @@ import com.midafen.novel.R;
 import com.midafen.novel.ui.detail.CatalogClickListener;
 import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.StringUtils;
 
 /**
@@ -83,7 +83,7 @@ public class NovelDetailCatalogFragment extends BaseRxFragment implements View.O
         recordClickBean.setMain_id(storyId);
         recordClickBean.setSecondary_page("");
         recordClickBean.setPage("");
-        RecordUtils.record(13,recordClickBean);
+        FormatUtils.postEvent(13,recordClickBean);
     }
 
     public void setStoryInfo(String storyId, String chapter_total) {

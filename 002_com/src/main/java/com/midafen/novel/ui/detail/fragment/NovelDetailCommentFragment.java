@@ -213,7 +213,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         if (commentBean.getUid().equals(AccountInfo.getUid())) {
             commentBean.setAvatar_pendant(AccountInfo.avatarPendant);
         }
-        avatarImage.showAvatar(commentBean.getAvatar_pendant(), commentBean.getAvatar(), 38, 30);
+        avatarImage.setAvatar(commentBean.getAvatar_pendant(), commentBean.getAvatar(), 38, 30);
         nameText.setText(commentBean.getUserName());
 
         // Only one tag is shown, in order of precedence: official, then author, then

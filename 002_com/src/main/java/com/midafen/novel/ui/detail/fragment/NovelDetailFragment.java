@@ -428,7 +428,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
 
     public void cancelCommentLike(String novelId, final String commentId) {
         // Errors are ignored. The toast appears only on a successful response.
-        CommentApiClient.getCommentApi().unlikeComment(UserManager.userId, UserManager.openId, novelId,
+        CommentApiClient.getCommentApi().cancelCommentLike(UserManager.userId, UserManager.openId, novelId,
                 commentId, "101")
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -669,7 +669,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     }
 
     public void addCommentLike(String content, final String commentId) {
-        CommentApiClient.getCommentApi().likeComment(UserManager.userId, UserManager.openId, content,
+        CommentApiClient.getCommentApi().addCommentLike(UserManager.userId, UserManager.openId, content,
                 commentId, "401")
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

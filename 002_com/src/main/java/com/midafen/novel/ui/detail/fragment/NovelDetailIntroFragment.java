@@ -27,7 +27,7 @@ import com.solmetec.library.utils.AccountInfo;
 import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.utils.ImageLoaderUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.NumberUtils;
+import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.TimeUtils;
@@ -174,7 +174,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         }
         // Example: themes ["A", "B"] give "A B · " followed by the formatted word count, the word
         // label, " · " and the status.
-        String words = theme + NumberUtils.format(intro.getWords()) + getText(R.string.mkz_novel_word) + " · ";
+        String words = theme + FormatUtils.formatCount(intro.getWords()) + getText(R.string.mkz_novel_word) + " · ";
 
         if (StringUtils2.isNotEmpty(intro.getFinish())) {
             // "1" means still serialising and any other non-empty value means finished. An empty
@@ -189,7 +189,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         // Only status "1" shows popularity and the reward entry. Any other value shows the removed
         // label and hides reward.
         if (StringUtils2.isNotEmpty(intro.getStatus()) && intro.getStatus().equals("1")) {//1 已上架
-            popularityText.setText(getText(R.string.mkz_rank_popular_tab) + "：" + NumberUtils.format(intro.getView_count()));
+            popularityText.setText(getText(R.string.mkz_rank_popular_tab) + "：" + FormatUtils.formatCount(intro.getView_count()));
             rewardView.setVisibility(View.VISIBLE);
         } else {
             popularityText.setText(getText(R.string.mkz_bookshelf_undercarriage) + "～");

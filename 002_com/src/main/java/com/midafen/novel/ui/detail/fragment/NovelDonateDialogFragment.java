@@ -221,7 +221,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                         if (result.isSuccess()) {
                             // The shared user listener hears first, so the balance change spreads
                             // before the host is told which gift was sent.
-                            UserManager.userChangeListener.onChanged();
+                            if (UserManager.changeListener != null) UserManager.changeListener.onChanged();
                             if (listener4 != null) {
                                 listener4.onGift(gift);
                             }

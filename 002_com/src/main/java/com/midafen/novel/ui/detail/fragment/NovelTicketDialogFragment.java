@@ -64,7 +64,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
      * The ticket count is read once when the view is created.
      */
     private void showMonthTicket() {
-        long balance = UserManager.monthTicket;
+        long balance = (UserManager.fundInfo == null ? 0L : UserManager.fundInfo.getTicket());
         monthTicketText.setText(getString(R.string.mkz_novel_detail_month_ticket, balance));
     }
 
@@ -120,8 +120,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         ImageView cover = view.findViewById(R.id.comic_img);
         // getTicketNum() is shown as a number with the sheet unit appended.
         String coverUrl = ImageQualityUtil.getImageUrl(novelIntroBean.getCover(), "!cover-200-x");
-        ImageLoader.load(cover, coverUrl, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null,
-                8);
+        ImageQualityUtil.loadImageWithFallback(getContext(), coverUrl, R.drawable.mkz_bg_loading_img_3_4, cover);
         TextView titleView = view.findViewById(R.id.comic_name);
         titleView.setText(novelIntroBean.getTitle());
         TextView ticket = view.findViewById(R.id.comic_ticket);
@@ -154,7 +153,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         // When fewer tickets are held than selected, the button opens the ticket purchase screen.
         // setOnClickListener makes a view clickable, so the button still responds to taps after
         // setClickable(false).
-        if (UserManager.monthTicket < number) {
+        if ((UserManager.fundInfo == null ? 0L : UserManager.fundInfo.getTicket()) < number) {
             voteButton.setText(getText(R.string.mkz_novel_ticket_to_charge));
             voteButton.setClickable(false);
             voteButton.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +210,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                         DialogUtils.dismissDialog(dialog);
                         DialogUtils.showToastMessage(context, result.getMessage(), false);
                         if (result.isSuccess()) {
-                            UserManager.userChangeListener.onChanged();
+                            if (UserManager.changeListener != null) UserManager.changeListener.onChanged();
                             if (listener5 != null) {
                                 listener5.addVoteCount(number);
                             }

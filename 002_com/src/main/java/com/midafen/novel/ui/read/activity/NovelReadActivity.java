@@ -168,13 +168,13 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
         // Every touch refreshes the reading page before normal dispatch, including touches meant
         // for page 1.
         if (readFragment != null) {
-            readFragment.refreshPage();
+            readFragment.markReading();
         }
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public void onChapterSelected(String id) {
+    public void onLoadFailed(String id) {
         if (readEndFragment != null) {
             readEndFragment.showTitle(id);
         }
@@ -196,7 +196,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
         // already hold, and duplicate entries are kept.
         relatedRecomList.addAll(list);
         readEndFragment.setRecommends(relatedRecomList);
-        readFragment.setRelatedRecom(relatedRecomList);
+        readFragment.setRelatedRecommends(relatedRecomList);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
             }
-            return readFragment.onVolumeKey(keyCode, event);
+            return readFragment.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -335,10 +335,10 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
             if (position == 0) {
                 if (readFragment == null) {
                     readFragment = NovelReadFragment.newInstance(chapterId, novelId);
-                    readFragment.setCallback(NovelReadActivity.this);
-                    readFragment.setReaderCallback(pageListener);
+                    readFragment.setReadCallback(NovelReadActivity.this);
+                    readFragment.setThemeListener(pageListener);
                     readFragment.setReadEndListener(endViewsListener);
-                    readFragment.setPageSettingListener(brightnessObserver);
+                    readFragment.setBrightnessListener(brightnessObserver);
                 }
                 return readFragment;
             } else if (position == 1) {
@@ -508,7 +508,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
         NovelDataManager.getInstance().saveNovelIntro(novelId, intro);
         this.intro = intro;
         readEndFragment.setNovelIntro(intro);
-        readFragment.setIntro(intro);
+        readFragment.setIntroBean(intro);
     }
 
     @Override
@@ -517,10 +517,10 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
         // This flag decides whether back shows the collect prompt. The reading fragment's first
         // page is refreshed only when isPost is false.
         isCollected = isCollect;
-        readFragment.onCollectStateUpdated();
-        readFragment.setCollect(isCollected);
+        readFragment.refreshCollectState();
+        readFragment.setCollected(isCollected);
         if(!isPost) {
-            readFragment.refreshFirstPage();
+            readFragment.refreshCurrentPage();
         }
     }
 }

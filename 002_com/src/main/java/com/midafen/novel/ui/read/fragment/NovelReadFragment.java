@@ -1,5 +1,6 @@
 package com.midafen.novel.ui.read.fragment;
 
+import com.solmetec.library.utils.FormatUtils;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -62,9 +63,9 @@ import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.app.pro.ActionCallback;
-import com.umeng.app.pro.AdSlots;
 import com.umeng.app.pro.BrightnessListener;
-import com.umeng.app.pro.ChapterAdModel;
+import com.umeng.app.pro.ActivityPresenter2;
+import com.umeng.app.pro.ReadAdController;
 import com.umeng.app.pro.ChapterAdTask;
 import com.umeng.app.pro.ChapterDirectoryAdapter;
 import com.umeng.app.pro.ChapterListener;
@@ -74,8 +75,8 @@ import com.umeng.app.pro.NovelDataView;
 import com.umeng.app.pro.NovelDownloadPopup;
 import com.umeng.app.pro.NovelPageAdapter2;
 import com.umeng.app.pro.NovelReadMoreDialog;
-import com.umeng.app.pro.ReadAdLoader;
-import com.umeng.app.pro.ReadOptions;
+import com.umeng.app.pro.StyleFactory;
+import com.umeng.app.pro.ReadTimeTracker;
 import com.umeng.app.pro.ReadSettingDialog;
 import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.ReaderCallback;
@@ -104,19 +105,17 @@ import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
-import com.solmetec.library.utils.ImmersiveUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.ServiceManager;
+import com.midafen.novel.ui.read.NovelReadService;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.library.utils.ViewUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.views.MkzLoadingLayout;
 
 import java.text.DecimalFormat;
@@ -609,6 +608,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         @Override
         public void onChapterEndShown(NovelChapter chapter) {
         }
+
+        @Override
+        public void onError(String clickId) {
+            recordClick(clickId);
+        }
     };
     private long lastClickTime = 0L;
     private boolean moved = false;
@@ -626,7 +630,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
 
         @Override
-        public <T> void onSuccess(T t, String clickChapterID) {
+        public <T> void onData(T t, String clickChapterID) {
 
         }
     };
@@ -767,7 +771,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private void loadDiscounts() {
-        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelDiscountsBean>() {
+        NovelApiClient.getInstance().getDiscounts(novelBean.getStory_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NovelDiscountsBean>() {
             @Override
             public void onNext(NovelDiscountsBean bean) {
                 chapterAdapter.setDiscountType(getDiscountType(bean));
@@ -814,7 +818,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private void hideSystemUi() {
-        SystemUiUtils.hideSystemUi(getActivity());
+        SystemUiUtils.exitImmersive(getActivity());
     }
 
     private void adjustBottomMenu() {
@@ -847,7 +851,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private void adjustTopPadding() {
         // Top padding is added only on API 19 and up with immersive support, where the app bar
         // sits under the status bar.
-        if (Build.VERSION.SDK_INT >= 19 && ImmersiveUtils.isSupported(getActivity())) {
+        if (Build.VERSION.SDK_INT >= 19) {
             appBarLayout.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
     }
@@ -902,7 +906,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         View statusView = rootView.findViewById(R.id.full_view_status);
         // With immersive support the drawer is padded below the status bar. Without it, a black
         // view of status-bar height fills that area instead.
-        if (ImmersiveUtils.isSupported(getActivity())) {
+        if (Build.VERSION.SDK_INT >= 19) {
             statusView.setVisibility(View.GONE);
             categoryDrawer.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         } else {
@@ -922,10 +926,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     private void initReader() {
-        String readChapterId = ServiceManager.getInstance().getNovelService().getReadChapterId(novelBean.getStory_id());
+        String readChapterId = NovelReadService.getInstance().getReadChapterId(novelBean.getStory_id());
         pageLoader = pageView.getPageLoader(novelBean, readChapterId);
-        presenter = new NovelReadPresenter(new ReadRepository(getActivity(), novelBean.getStory_id()), this, new ReadOptions(true), pageLoader, novelBean.getStory_id());
-        dataPresenter = new ChapterAdTask(this, new ChapterAdModel((BaseRxActivity) getActivity(), AdSlots.NOVEL_READ), AdSlots.NOVEL_READ);
+        presenter = new NovelReadPresenter(new ReadRepository(getActivity(), novelBean.getStory_id()), this, new ReadTimeTracker(true), pageLoader, novelBean.getStory_id());
+        dataPresenter = new ChapterAdTask(this, new ActivityPresenter2((BaseRxActivity) getActivity(), ReadAdController.TYPE_STORY), ReadAdController.TYPE_STORY);
         // Lock mode 1 keeps the drawer closed against swipes. It opens only through the category
         // button.
         drawerLayout.setDrawerLockMode(1);
@@ -1030,7 +1034,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         adjustBottomMenu();
         if (!TextUtils.isEmpty(UserManager.userId)) {
             presenter.refreshAccount((ResultCallback) null);
-            dataPresenter.refreshUserInfo(true, null);
+            dataPresenter.loadAdInfo(true, null);
         }
     }
 
@@ -1044,7 +1048,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (pageLoader.getChapters() != null && pageLoader.getChapters().size() > 0) {
             pageLoader.skipToChapter(index);
             preloadFeedAd(pageLoader.getCurChapter());
-            setPageState(1);
+            setState(1);
         } else {
             DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_novel_open_failed), false);
         }
@@ -1076,7 +1080,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 }
                 // The page is counted as shown only when ViewUtils.isVisiblePercent passes with 20
                 // for its view.
-                if (ViewUtils.isVisiblePercent(lastView, 20)) {
+                if (DisplayUtils.isViewVisible(lastView, 20)) {
                     pageLoader.drawScrollPageStatus(item, shownChapter.getPageSize());
                 }
             }
@@ -1101,11 +1105,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 if (NetworkUtils.getNetworkType(getContext()) == 0) {
                     DialogUtils.showToastMessage(getContext(), R.string.mkz_toast_no_network, false);
                 } else {
-                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    NovelApiClient.getInstance().getNovelIntro(novelBean.getStory_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<NovelIntroBean>() {
                                 @Override
                                 public void onNext(NovelIntroBean bean) {
-                                    new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show();
+                                    new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show2();
                                 }
 
                                 @Override
@@ -1129,7 +1133,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                             ? String.format("https://share.reader-shop.example/%s/%s.html",
                             introBean.getStory_id(), initialChapter.getChapter_id())
                             : null;
-                    ServiceManager.getInstance().getNovelService().shareNovel(getActivity(), introBean, shareUrl);
+                    NovelReadService.getInstance().shareNovel(getActivity(), introBean, shareUrl);
                 }
             }
         });
@@ -1248,7 +1252,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             public void cancel() {
             }
         });
-        chapterAdapter.setOnChapterClickListener((view, chapter) -> {
+        chapterAdapter.setItemClickListener((view, chapter) -> {
             drawerLayout.closeDrawer(3);
             // Picking a chapter from the directory drops all scroll pages and the list of
             // previewed chapters. The chosen chapter is then loaded into an empty list instead of
@@ -1291,7 +1295,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                             ? String.format("https://share.reader-shop.example/%s/%s.html",
                             introBean.getStory_id(), initialChapter.getChapter_id())
                             : null;
-                    ServiceManager.getInstance().getNovelService().shareNovel(getActivity(), introBean, shareUrl);
+                    NovelReadService.getInstance().shareNovel(getActivity(), introBean, shareUrl);
                 }
             }
             toggleMenu(false);
@@ -1401,12 +1405,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void showError() {
-        setPageState(4);
+        setState(4);
     }
 
-    @Override
     public void refreshAfterLogin() {
         showLoading();
         presenter.refreshAccount(new ResultCallback() {
@@ -1426,7 +1428,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         });
     }
 
-    @Override
     public void hideLoading() {
         Log.d("pageview", "hideLoading()");
         pageView.setLoading(false);
@@ -1434,18 +1435,16 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    public void onThemeChange() {
+    public void onThemeChanged() {
         applyTheme();
     }
 
-    @Override
     public void showLoading() {
         Log.d("pageview", "showLoading()");
         pageView.setLoading(true);
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void reopenIfNeeded() {
         // The chapter is reopened only when the loader exists and its status is 1.
         PageLoader loader = pageLoader;
@@ -1454,13 +1453,12 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void onChapterTitleChanged() {
         updateChapterTitle();
     }
 
     @Override
-    public RecordLookBean getRecordLookBean() {
+    public RecordLookBean assembleRecordBean() {
         RecordLookBean bean = new RecordLookBean();
         PageLoader loader = pageLoader;
         // If no chapter is open yet, the record falls back to the id of the chapter the reader was
@@ -1491,8 +1489,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    protected UmengLookBean getUmengLookBean() {
-        UmengLookBean bean = super.getUmengLookBean();
+    protected UmengLookBean createUmengBean() {
+        UmengLookBean bean = super.createUmengBean();
         bean.setComic_id(novelBean.getStory_id());
         if (introBean != null) {
             bean.setComic_name(introBean.getTitle());
@@ -1501,8 +1499,23 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRetry() {
         loadData(false);
+    }
+
+    /** A touch on the reader: reading time keeps counting while the reader is in use. */
+    private static HistoryBean historyOf(String storyId, String chapterId, String page) {
+        HistoryBean bean = new HistoryBean();
+        bean.setObject_id(storyId);
+        bean.setChapter_id(chapterId);
+        bean.setPage_id(page);
+        return bean;
+    }
+
+    public void markReading() {
+        if (presenter != null) {
+            presenter.recordReadTime();
+        }
     }
 
     public void refreshData() {
@@ -1557,24 +1570,24 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     public void showMoreDialog() {
         moreDialog = new NovelReadMoreDialog(getActivity(), this, introBean);
-        moreDialog.setOnMoreActionListener(new NovelReadMoreDialog.OnMoreActionListener() {
+        moreDialog.setListener(new NovelReadMoreDialog.ReadMenuListener() {
             @Override
-            public void onOpenNovel(String novelId) {
+            public void onRecommendClick(String novelId) {
                 RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", novelId));
             }
 
             @Override
-            public void onOpenComments(String objectId) {
+            public void onCommentClick(String objectId) {
                 RouterUtils.startActivity(String.format("xmtj://comment/list?type=%s&objectId=%s", "401", objectId));
             }
 
             @Override
-            public void onOpenBookshelf(String value) {
+            public void onBookshelfClick(String value) {
                 RouterUtils.startActivity("xmtj://mkz/novel/bookshelf");
             }
 
             @Override
-            public void onOpenDetail(String value) {
+            public void onDetailClick(String value) {
                 // The reader closes before the detail page opens, so detail does not sit above the
                 // reader.
                 getActivity().finish();
@@ -1583,7 +1596,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             }
 
             @Override
-            public void onFeedback(String value) {
+            public void onFeedbackClick(String value) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("story_id", novelBean.getStory_id());
@@ -1650,7 +1663,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (requestCode == loginRequestCode && resultCode == 32) {
             showLoading();
             NovelDataManager.getInstance().clearCache();
-            dataPresenter.refreshUserInfo(false, new ResultCallback() {
+            dataPresenter.loadAdInfo(false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     loadData(true);
@@ -1729,7 +1742,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 String shareUrl = chapter != null && !TextUtils.isEmpty(chapter.getChapter_id())
                         ? String.format("https://share.reader-shop.example/%s/%s.html", introBean.getStory_id(), initialChapter.getChapter_id())
                         : null;
-                ServiceManager.getInstance().getNovelService().shareNovel(getActivity(), introBean, shareUrl);
+                NovelReadService.getInstance().shareNovel(getActivity(), introBean, shareUrl);
             }
         }
     }
@@ -1737,14 +1750,14 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     @Override
     public void onPause() {
         super.onPause();
-        dataPresenter.onPause();
+        dataPresenter.pauseAd();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         presenter.startReading();
-        dataPresenter.onResume();
+        dataPresenter.resumeAd();
         ReadSettingsManager.getInstance().getPageMode();
         pageLoader.invalidatePage();
         hideSystemUi();
@@ -1759,7 +1772,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (pageLoader.getPagePosition() + 1 != 0) {
             reportReading(true, null);
             String history = new Gson()
-                    .toJson(new HistoryBean(novelBean.getStory_id(), pageLoader.getCurChapter().getChapter_id(), String.valueOf(pageLoader.getPagePosition() + 1)));
+                    .toJson(historyOf(novelBean.getStory_id(), pageLoader.getCurChapter().getChapter_id(), String.valueOf(pageLoader.getPagePosition() + 1)));
             presenter.saveHistory(history);
         }
     }
@@ -1774,8 +1787,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         initListeners();
         // The chapter list is loaded only after the views, reader and listeners are all set up.
         // Its callback opens the first chapter and needs them all.
-        presenter.loadChapterList(novelBean.getStory_id());
-        afterViewCreated();
+        presenter.loadChapterList(false);
     }
 
     @Override
@@ -1787,13 +1799,13 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         openTime = Calendar.getInstance().getTimeInMillis();
         // A newly entered chapter is always saved as page "1". openTime is reset first, so the
         // reading time reported next is measured from this chapter change.
-        String history = new Gson().toJson(new HistoryBean(novelBean.getStory_id(), chapter.getChapter_id(), String.valueOf(1)));
+        String history = new Gson().toJson(historyOf(novelBean.getStory_id(), chapter.getChapter_id(), String.valueOf(1)));
         reportReading(false, null);
         presenter.saveHistory(history);
     }
 
     private void preloadFeedAd(NovelChapter chapter) {
-        ReadAdLoader.create(5).load(new ResultCallback<List<ReadAdvert>>() {
+        StyleFactory.createStyle(5).loadAds(new ResultCallback<List<ReadAdvert>>() {
             @Override
             public void onSuccess(List<ReadAdvert> list) {
                 if (list != null && list.size() > 0) {
@@ -1836,8 +1848,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    protected View createLoadingView(ViewGroup group) {
-        View view = inflater.inflate(R.layout.mkz_layout_progress_default, group, false);
+    protected View createProgressView(ViewGroup group) {
+        View view = layoutInflater.inflate(R.layout.mkz_layout_progress_default, group, false);
         view.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         ImageView backView = (ImageView) view.findViewById(R.id.mkz_progress_default_back);
         backView.setImageResource(R.drawable.mkz_ic_novel_read_back);
@@ -1893,7 +1905,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void onChapterPurchased(NovelChapter chapter) {
         showLoading();
         NovelDataManager.getInstance().saveChapter(novelBean.getStory_id(), chapter);
@@ -1903,7 +1914,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         presenter.loadCurrentChapter(chapter);
     }
 
-    @Override
     public void hideLoadingDialog() {
         Dialog dialog = loadingDialog;
         if (dialog != null) {
@@ -1911,7 +1921,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void showLoadingDialog() {
         Dialog dialog = loadingDialog;
         if (dialog == null) {
@@ -1933,8 +1942,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     }
 
     @Override
-    public <T> Observable.Transformer<T, T> bindToLifecycle() {
-        return bindLifecycle();
+    public <T> Observable.Transformer<T, T> getThreadTransformer() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -1948,7 +1957,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         relatedRecomList.addAll(list);
     }
 
-    @Override
     public void onChapterListLoaded(List<NovelChapter> list) {
         // Chapters are saved locally here only for guests.
         if (TextUtils.isEmpty(UserManager.userId)) {
@@ -1968,7 +1976,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         bean.setClick_content(clickContent);
         bean.setMain_id(novelBean.getStory_id());
         bean.setMain_type("2");
-        RecordUtils.record(13, bean);
+        FormatUtils.postEvent(13, bean);
     }
 
     public void loadData(boolean refresh) {
@@ -1989,24 +1997,23 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     @Override
     protected View createErrorView(ViewGroup group) {
-        errorView2 = inflater.inflate(R.layout.mkz_layout_error_default2, group, false);
+        errorView2 = layoutInflater.inflate(R.layout.mkz_layout_error_default2, group, false);
         errorBackView = (FrameLayout) errorView2.findViewById(R.id.btn_error_back);
         errorRoot = (FrameLayout) errorView2.findViewById(R.id.error_root);
         errorActionView = (TextView) errorView2.findViewById(R.id.btn_action);
-        if (ImmersiveUtils.isSupported(getActivity())) {
+        if (Build.VERSION.SDK_INT >= 19) {
             errorRoot.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
         refreshErrorTheme();
         errorBackView.setOnClickListener(view -> getActivity().finish());
         errorActionView.setOnClickListener(view -> {
             // The retry sets page state 2 before reloading.
-            setPageState(2);
-            reloadData();
+            setState(2);
+            onRetry();
         });
         return errorView2;
     }
 
-    @Override
     public void cacheFeedAd(NovelChapter chapter) {
         long currentTimeMillis = System.currentTimeMillis();
         // Calls within 2 seconds of the last accepted one are dropped. A dropped call still counts
@@ -2017,12 +2024,12 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         lastFeedAdTime = currentTimeMillis;
         // The ad bitmap is cached once per chapter id. A repeat for the chapter already held by
         // feedAdHelper does nothing. This line also needs a non-null chapter id.
-        if (chapter != null && !chapter.getChapter_id().equals(pageLoader.feedAdHelper.getChapterId())) {
-            pageLoader.feedAdHelper.setChapterId(chapter.getChapter_id());
-            pageLoader.feedAdHelper.setStoryId(novelBean.getStory_id());
-            pageLoader.feedAdHelper.setActionButtons(new Button(getActivity()), new Button(getActivity()));
+        if (chapter != null && !chapter.getChapter_id().equals(pageLoader.feedAdDrawer.getSourceTag())) {
+            pageLoader.feedAdDrawer.setSourceTag(chapter.getChapter_id());
+            pageLoader.feedAdDrawer.setBookId(novelBean.getStory_id());
+            pageLoader.feedAdDrawer.setButtons(new Button(getActivity()), new Button(getActivity()));
             LogUtils.d("novelread", "cacheFeedAdBitmap");
-            pageLoader.feedAdHelper.cacheFeedAdBitmap(pageView, new ResultCallback() {
+            pageLoader.feedAdDrawer.loadAd(pageView, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     // A redraw is needed only when the page on screen is itself a feed-ad page.
@@ -2039,11 +2046,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void refreshChapter(NovelChapter chapter) {
         PageLoader loader = pageLoader;
         if (loader != null) {
-            loader.refreshChapter(chapter);
+            loader.setNextChapterError(chapter);
         }
     }
 
@@ -2078,7 +2084,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void notifyChapterChanged(NovelChapter chapter) {
         int index = pageLoader.getChapters().indexOf(chapter);
         if (pageAdapter != null) {
@@ -2102,7 +2107,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         if (endReported) {
             return;
         }
-        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long value) {
                 if (!endReported) {
@@ -2169,12 +2174,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         return 0;
     }
 
-    @Override
     public void onChapterUnlocked(NovelChapter chapter) {
         // The delay is 200 ms. The chapter is then marked as bought and leaves previewedChapters.
         // Scroll mode reopens it, and page mode reloads it in place. The local chapter store is
         // updated last.
-        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long value) {
                 chapter.setHasBought(true);
@@ -2278,7 +2282,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             String reader = TextUtils.isEmpty(userId) ? "visitor" : userId;
             int pagePos = pageLoader.getScrollPage() != null ? pageLoader.getScrollPage().getPosition() : 0;
             if (readChapter != null && bean != null) {
-                ServiceManager.getInstance().getNovelService()
+                NovelReadService.getInstance()
                         .saveReadHistory(readChapter.getTitle(), readChapter.getNumber(), readChapter.getChapter_id(), bean.getStatus(),
                                 bean.getTitle(), bean.getStory_id(), bean.getCover(), bean.getCover_lateral(),
                                 bean.getChapter_id(), bean.getChapter_start_time(), bean.getChapter_title(), bean.getFinish(),
@@ -2287,7 +2291,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void setCurrentChapter(NovelChapter chapter) {
         initialChapter = chapter;
     }
@@ -2296,11 +2299,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         this.readCallback = readCallback;
     }
 
-    @Override
     public void onLoadResult(boolean failed, String message) {
         if (failed) {
             hideLoading();
-            setPageState(1);
+            setState(1);
             // readCallback must be set before any failed load, because it is called without a null
             // check.
             readCallback.onLoadFailed(message);
@@ -2314,7 +2316,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         }
     }
 
-    @Override
     public void setAuthorInfo(AuthorInfoBean bean) {
         if (introView != null && bean != null) {
             introView.setText(bean.getTitle());
@@ -2340,13 +2341,103 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private void refreshErrorTheme() {
     }
 
-    @Override
     public void initStatusBar() {
     }
 
-    @Override
     public boolean fitsFullScreen() {
         return true;
+    }
+
+    // ---- ReadView (NovelReadPresenter's calls) ----
+    @Override
+    public void showChapters(List<NovelChapter> chapters) {
+        onChapterListLoaded(chapters);
+    }
+
+    @Override
+    public void showIntro(boolean failed, String title) {
+        onLoadResult(failed, title);
+    }
+
+    @Override
+    public void refreshChapterList() {
+        reopenIfNeeded();
+    }
+
+    @Override
+    public void onChapterLoadFail(NovelChapter chapter) {
+        refreshChapter(chapter);
+    }
+
+    @Override
+    public void showAuthorInfo(AuthorInfoBean authorInfo) {
+        setAuthorInfo(authorInfo);
+    }
+
+    @Override
+    public void refreshAutoBuyView() {
+        refreshCurrentPage();
+    }
+
+    @Override
+    public void onSkipChapter() {
+        onChapterTitleChanged();
+    }
+
+    @Override
+    public void hideLoading2() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showLoading2() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void showNetworkError() {
+        showError();
+    }
+
+    @Override
+    public void onChapterBought(NovelChapter chapter) {
+        onChapterPurchased(chapter);
+    }
+
+    @Override
+    public void showLoadError() {
+        showError();
+    }
+
+    @Override
+    public void onChapterChanged(NovelChapter chapter) {
+        notifyChapterChanged(chapter);
+    }
+
+    @Override
+    public void onChapterNext(NovelChapter chapter) {
+        cacheFeedAd(chapter);
+    }
+
+    @Override
+    public void onChapterLoaded(NovelChapter chapter) {
+        setCurrentChapter(chapter);
+    }
+
+    // ---- ReaderCallback (ChapterAdTask's calls) ----
+    @Override
+    public void showChapterAd() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideChapterAd() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void loadChapter(NovelChapter chapter) {
+        onChapterUnlocked(chapter);
     }
 
     public interface ReadCallback {

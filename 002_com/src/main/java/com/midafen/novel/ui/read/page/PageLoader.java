@@ -256,6 +256,27 @@ public abstract class PageLoader implements NovelDataView {
         }
     }
 
+    /**
+     * Opens the chapter at index from its first page: the neighbour caches belong to the old
+     * position and are dropped, the loading state is drawn, and the listener is asked for the
+     * chapter (as setChapterIndex does). An index outside the list is ignored.
+     */
+    public void skipToChapter(int index) {
+        if (index < 0 || index >= getChapters().size()) {
+            return;
+        }
+        prePages = null;
+        nextPages = null;
+        pageState = STATUS_LOADING;
+        pageView.drawCurPage(false);
+        setChapterIndex(index);
+    }
+
+    /** Opens the current chapter again (after a failed or stale load). */
+    public void openChapter() {
+        skipToChapter(chapterIndex < 0 ? 0 : chapterIndex);
+    }
+
     public int getPagePosition() {
         return curPage == null ? -1 : curPage.getPosition();
     }

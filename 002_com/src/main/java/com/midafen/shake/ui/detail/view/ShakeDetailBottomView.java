@@ -326,7 +326,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
                 voicePlayView.setVisibility(VISIBLE);
                 String plays = bean.getPlays();
                 voicePlayView.setPlayNum(plays);
-                voicePlayView.setVoiceData(bean.getPath(), bean.getDuration(), bean.getAudio_id());
+                voicePlayView.setAudio(bean.getPath(), bean.getDuration(), bean.getAudio_id());
             } else {
                 voicePlayView.setVisibility(GONE);
             }

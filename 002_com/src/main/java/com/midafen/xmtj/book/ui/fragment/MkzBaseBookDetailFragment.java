@@ -239,7 +239,7 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
-        adapter.a((BaseRecyclerAdapter2.OnItemClickListener) this);
+        adapter.setOnItemClickListener((BaseRecyclerAdapter2.OnItemClickListener) this);
         headerView = createHeaderView();
         scrollView = refreshView.getRefreshableView();
         scrollView.setScrollViewListener(this);

@@ -124,7 +124,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                         AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         LogUtils.debug("开始加载阅读页信息流--头条广告 失败" + "  message = " + message + ",code = " + code);
                         reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adKey, code + "");
-                        AdLoadReporter.reportRecord(message, adKey, getSourceType());
+                        AdLoadReporter.reportAdLoadError(message, adKey, getSourceType());
                         if (adEventListener != null) {
                             adEventListener.onAdMessage(message);
                         }

@@ -155,7 +155,7 @@ public class UserActiveEvent {
          * read_count is stored as text. It is parsed here with 0 as the fallback.
          */
         public int getReadCount() {
-            return ParseUtils.parseInt(this.read_count, 0);
+            return ParseUtils.parseIntOrDefault(this.read_count, 0);
         }
 
 

@@ -71,7 +71,7 @@ public class UserFollower {
     }
 
     public int getFansCount() {
-        return ParseUtils.parseInt(fans_count, 0);
+        return ParseUtils.parseIntOrDefault(fans_count, 0);
     }
 
     public String getSex() {

@@ -26,11 +26,11 @@ public class UserRelationInfo extends BaseResult implements ConvertData<UserRela
     }
 
     public int getFansCount() {
-        return ParseUtils.parseInt(fans_count,0);
+        return ParseUtils.parseIntOrDefault(fans_count,0);
     }
 
     public int getFollowCount() {
-        return ParseUtils.parseInt(attentions_count,0);
+        return ParseUtils.parseIntOrDefault(attentions_count,0);
     }
 
     public String getVip_type() {

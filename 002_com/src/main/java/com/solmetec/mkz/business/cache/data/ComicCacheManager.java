@@ -10,7 +10,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
-import com.umeng.app.pro.y8;
+import com.umeng.app.pro.CacheQuota;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.dao.ChapterCacheInfoDao;
 import com.solmetec.library.dao.ChapterCachePageDao;
@@ -115,7 +115,7 @@ public final class ComicCacheManager {
         // Cached images are keyed by the exact URL string, so the cover URL must be rebuilt with
         // the same quality suffix it was loaded with.
         String cache = ImageQualityUtil.getImageUrl(bean.getCover(), "!cover-200-x");
-        y8 glideCacheProxy = y8.a(2);
+        CacheQuota glideCacheProxy = CacheQuota.get(2);
         // With no proxy returned, image cleanup is skipped but the database rows are still
         // deleted.
         if (glideCacheProxy != null) {
@@ -396,7 +396,7 @@ public final class ComicCacheManager {
         // Page rows are read before they are deleted, because their image and quality are needed
         // to rebuild each cached image URL.
         List<ChapterCachePage> cachePages = ComicCacheManager.getPageCaches(bean);
-        y8 cacheProxy = y8.a(2);
+        CacheQuota cacheProxy = CacheQuota.get(2);
         if (cachePages != null && cacheProxy != null) {
             for (ChapterCachePage page : cachePages) {
                 // The URL must match the stored cache key exactly: image plus the quality it was

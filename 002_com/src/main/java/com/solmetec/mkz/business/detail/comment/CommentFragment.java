@@ -33,7 +33,7 @@ import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.ScrollViewListener;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -83,7 +83,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
                 toggleLike(commentBean, position);
             }
         });
-        HeaderViewAdapter hadapter = new HeaderViewAdapter(adapter);
+        HeaderFooterAdapter hadapter = new HeaderFooterAdapter(adapter);
         hadapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(hadapter);
 

@@ -213,7 +213,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
             lp1.leftMargin = DisplayUtils.dpToPx(11.0F);
         }
 
-        viewHolder.avatarView.loadAvatar(bean.getAvatar_pendant(), bean.getAvatar(), 38, 30);
+        viewHolder.avatarView.setAvatar(bean.getAvatar_pendant(), bean.getAvatar(), 38, 30);
 
         // Hidden first, so a recycled row whose image has no parsable size never keeps the
         // long-image marker.

@@ -904,7 +904,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         // On the user's own comment, the current user's pendant replaces the one from the comment.
         if (comment.getUid().equals(com.solmetec.library.utils.UserManager.getUid()))
             comment.setAvatar_pendant(UserManager.getInstance().getUserInfo().getAvatar_pendant());
-        userFrameView.loadAvatar(comment.getAvatar_pendant(), comment.getAvatar(), 44, 35);
+        userFrameView.setAvatar(comment.getAvatar_pendant(), comment.getAvatar(), 44, 35);
         ImageView userVerifiedView = (ImageView) header.findViewById(R.id.user_v);
         // The identify badge takes precedence over the official one.
         if (comment.isIdentify()) {

@@ -129,7 +129,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
      */
     private void loadAdvanceTickets() {
         ComicApiClient.getInstance(getActivity())
-                .getComicAdvances(comic.getComicId(), UserManager.getUserId(), UserManager
+                .getComicAdvances(comic.getComicId(), UserManager.getCurrentUid(), UserManager
                         .getLoginAccount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TextHelper;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.ComicFansPageData;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
@@ -125,7 +125,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
         layoutManager = new LinearLayoutManager(getContext());
         pullRefreshLayout.recyclerView.setLayoutManager(layoutManager);
         fansAdapter = new FansRecyclerAdapter(new ArrayList<>(), getContext(), rankType);
-        HeaderViewAdapter headAdapter = new HeaderViewAdapter(fansAdapter);
+        HeaderFooterAdapter headAdapter = new HeaderFooterAdapter(fansAdapter);
         headAdapter.addFooterView(createFootView(pullRefreshLayout.recyclerView));
         pullRefreshLayout.recyclerView.setAdapter(headAdapter);
 

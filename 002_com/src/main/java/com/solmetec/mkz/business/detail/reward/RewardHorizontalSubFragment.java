@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.bean.MkzGift;
-import com.umeng.app.pro.sg;
+import com.umeng.umzid.pro.sg;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;

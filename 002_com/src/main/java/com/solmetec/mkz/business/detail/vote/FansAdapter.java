@@ -43,7 +43,7 @@ public class FansAdapter extends BaseRecyclerAdapter<ComicFans> {
         avatarView = (PendantView) holder.getView(R.id.avatar);
         nameText = (TextView) holder.getView(R.id.name);
         scoreText = (TextView) holder.getView(R.id.vote_ticket_my_ticket);
-        avatarView.loadAvatar(fans.getAvatar_pendant(), fans.getAvatar(),
+        avatarView.setAvatar(fans.getAvatar_pendant(), fans.getAvatar(),
                 2131230898, 2131233453,
                 53, 40);
         nameText.setText(fans.getUsername());

@@ -26,9 +26,9 @@ import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.v8;
+import com.umeng.umzid.pro.v8;
 import rx.functions.Action1;
-import com.umeng.app.pro.y8;
+import com.umeng.app.pro.CacheQuota;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -96,9 +96,9 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             public String[] call() throws Exception {
                 String[] diskUsages = new String[2];
                 long usedSize = 0;
-                y8 bucket = y8.a(2);
+                CacheQuota bucket = CacheQuota.get(2);
                 if (bucket != null) {
-                    usedSize = bucket.b();
+                    usedSize = bucket.getUsedSize();
                 }
                 long freeSize = v8.a(context);
 
@@ -196,7 +196,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                         // The adapter is checked again here because the bucket is cleared only
                         // when the list is empty at the time the deletes finish.
                         if (cacheAdapter.isEmpty()) {
-                            y8.a(2).clear(); //删除桶
+                            CacheQuota.get(2).clear(); //删除桶
                             updateDiskUsage();
                         }
                         CacheService.setPaused(false);
@@ -468,7 +468,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                                 // Pausing around the bucket clear follows the same order as
                                 // deleteSelected: pause, clear, recompute usage, resume.
                                 CacheService.setPaused(true);
-                                y8.a(2).clear(); //列表为空时清空缓存桶
+                                CacheQuota.get(2).clear(); //列表为空时清空缓存桶
                                 updateDiskUsage();
                                 CacheService.setPaused(false);
                             }

@@ -1147,7 +1147,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 avatarPendant.setAvatar(frontUrl, avatarUrl, R.drawable.mkz_mine_default_avatar,
                         R.drawable.mkz_shape_circle_bg_trans, 55, 54);
              }else {
-                avatarPendant.setPendantAvatar(frontUrl, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 68, 54);
+                avatarPendant.setAvatar(frontUrl, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 68, 54);
             }
 
             updateUserFund(user.getFundInfo());

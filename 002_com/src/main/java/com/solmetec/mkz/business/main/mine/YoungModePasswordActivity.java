@@ -122,7 +122,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      */
     private void changePassword(String vCode, String password) {
 
-        ComicApiClient.getInstance(this).useCoupon(UserManager.getUserId(), UserManager.getLoginAccount(), vCode, password).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
+        ComicApiClient.getInstance(this).useCoupon(UserManager.getCurrentUid(), UserManager.getLoginAccount(), vCode, password).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
                 if(data.isSuccess()) {
@@ -147,7 +147,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
 
     private void setPassword(String password) {
 
-        ComicApiClient.getInstance(this).deleteBook(UserManager.getUserId(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
+        ComicApiClient.getInstance(this).deleteBook(UserManager.getCurrentUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
@@ -169,7 +169,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 验证密码
      */
     private void verifyPassword(String password) {
-        ComicApiClient.getInstance(this).activateVip(UserManager.getUserId(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
+        ComicApiClient.getInstance(this).activateVip(UserManager.getCurrentUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
@@ -186,7 +186,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
     }
 
     private void verifyOldPassword(String password) {
-        ComicApiClient.getInstance(this).openYoungMode(UserManager.getUserId(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
+        ComicApiClient.getInstance(this).openYoungMode(UserManager.getCurrentUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {
@@ -203,7 +203,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
      * 重新设置密码
      */
     private void resetPassword(String password) {
-        ComicApiClient.getInstance(this).useDiscountTicket(UserManager.getUserId(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
+        ComicApiClient.getInstance(this).useDiscountTicket(UserManager.getCurrentUid(), UserManager.getLoginAccount(), password).compose(bindToDestroy()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult data) {

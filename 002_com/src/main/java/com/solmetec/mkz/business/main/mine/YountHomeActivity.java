@@ -79,7 +79,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
         recyclerView.setNestedScrollingEnabled(false);
         comicList = new ArrayList<>();
         adapter = new MineComicAdapter(comicList, this);
-        com.solmetec.library.views.rvheadview.HeaderViewAdapter footAdapter = new com.solmetec.library.views.rvheadview.HeaderViewAdapter(adapter);
+        com.solmetec.library.views.rvheadview.HeaderFooterAdapter footAdapter = new com.solmetec.library.views.rvheadview.HeaderFooterAdapter(adapter);
 
         footAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(footAdapter);
@@ -89,7 +89,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
             public void onItemClick3(final ComicBean entity, int position) {
                 if (UserManager.isLogin()) {
                     final Dialog dialog = DialogUtils.showProgressDialog(YountHomeActivity.this, "", false, null);
-                    ComicApiClient.getInstance(YountHomeActivity.this).getComicUserInfo(entity.getComicId(), UserManager.getUserId(), UserManager.getLoginAccount()).compose(bindToDestroy())
+                    ComicApiClient.getInstance(YountHomeActivity.this).getComicUserInfo(entity.getComicId(), UserManager.getCurrentUid(), UserManager.getLoginAccount()).compose(bindToDestroy())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicUserInfo>() {
                         @Override
                         public void call(ComicUserInfo result) {

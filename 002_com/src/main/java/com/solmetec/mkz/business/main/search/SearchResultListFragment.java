@@ -16,7 +16,7 @@ import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.EventReporter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.on;
+import com.umeng.app.pro.ComicExposureReporter;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -89,9 +89,9 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
                 itemList.add((ComicBean) item);
             }
         }
-        on.a(this, exposureIds, newExposureIds,
+        ComicExposureReporter.reportExposure(this, exposureIds, newExposureIds,
                 visibleIds, interfaceId, listView, itemList, "");
-        on.a(visibleIds, "", interfaceId);
+        ComicExposureReporter.reportSearchExposure(visibleIds, "", interfaceId);
 
         // The newly built set replaces the old one, so a later call without clear skips the items
         // reported here.

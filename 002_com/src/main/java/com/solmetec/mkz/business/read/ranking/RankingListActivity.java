@@ -25,7 +25,7 @@ import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.library.views.pulltorefresh.refresh.PullToRefreshRecyclerView;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.UserRankInfo;
 import com.solmetec.mkz.business.WebViewActivity;
@@ -266,7 +266,7 @@ public class RankingListActivity extends BaseRxActivity {
     private void setupAdapter() {
         if (this.adapter == null) {
             this.adapter = new UserRankAdapter2(new ArrayList<UserRankInfo>(), this, rankType);
-            HeaderViewAdapter headerAdapter = new HeaderViewAdapter(adapter);
+            HeaderFooterAdapter headerAdapter = new HeaderFooterAdapter(adapter);
             RankingListHeadView headerView = new RankingListHeadView(this);
             headerView.setData(rankType, comicBean);
             headerAdapter.addHeaderView(headerView);

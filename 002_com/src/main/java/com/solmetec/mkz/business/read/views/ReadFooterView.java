@@ -27,7 +27,7 @@ import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.CountFormatUtils;
 import com.solmetec.library.utils.ImageLoaderUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.NumberUtils;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.views.MkzLoadingView;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
@@ -77,7 +77,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
             commentCountView.setVisibility(GONE);
         }else{
             // Text that cannot be parsed as a number is treated as 0.
-            String countStr = CountFormatUtils.format(NumberUtils.parseLong(count,0L));
+            String countStr = CountFormatUtils.format(ParseUtils.parseLong(count,0L));
             commentCountView.setText(countStr);
         }
     }

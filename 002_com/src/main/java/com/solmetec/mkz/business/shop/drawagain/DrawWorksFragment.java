@@ -172,7 +172,7 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         linearLayoutManager0.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StarLevelAdapter(new ArrayList<PriorityComicInfo>(), getContext());
-        adapter.b(comics);
+        adapter.addData(comics);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<PriorityComicInfo>() {
             @Override

@@ -27,11 +27,10 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserManager;
+import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmUsedBean;
 import com.solmetec.mkz.bean.priority.PriorityComicInfo;
-import com.solmetec.mkz.business.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
                 if (ListUtils.isEmpty(priorityComics)) {
                     priorityComics = new ArrayList<>(comics);
                 }
-                UserSession userSession = UserSession.getInstance();
+                UserManager userSession = UserManager.getInstance();
                 return ComicApiClient.getInstance(getContext()).getUnusedRunes(userSession.getUid(), userSession.getSign())
                 .map(new Func1<List<MyCharmBean>, List<MyCharmBean>>() {
                     @Override

@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.aliyun.svideo.common.R;
+import com.solmetec.mkz.business.user.UserManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -49,7 +50,6 @@ import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.read.ReadActivity;
-import com.solmetec.mkz.business.user.UserController;
 import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import java.util.ArrayList;
@@ -449,15 +449,15 @@ public final class ShareHelper {
 
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            DialogUtils.showMessage(activity, activity.getString(R.string.mkz_start_share), false);
+            DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_start_share), false);
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
-            UserController mUserController = UserController.getInstance();
-            if (!mUserController.isGuest() && !TextUtils.isEmpty(comicId)) {
-                ComicApiClient.getInstance(activity).a(mUserController.getUid(), mUserController.getToken(), comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_success_share), false);
+            UserManager mUserController = UserManager.getInstance();
+            if (!mUserController.isUidEmpty() && !TextUtils.isEmpty(comicId)) {
+                ComicApiClient.getInstance(activity).buyTheme(mUserController.getUid(), mUserController.getSign(), comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseResult>() {
                                         @Override
                                         public void call(BaseResult bean) {
@@ -477,12 +477,12 @@ public final class ShareHelper {
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             LogUtils.debug("sharerror " + throwable.toString());
-            DialogUtils.showMessage(activity, activity.getString(R.string.mkz_fail_share), false);
+            DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_fail_share), false);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            DialogUtils.showMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
+            DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
         }
     }
 
@@ -496,15 +496,15 @@ public final class ShareHelper {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_start_share), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_start_share), false);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
-                        UserController userController = UserController.getInstance();
-                        if (!userController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            NovelApiClient.getInstance().shareNovel(userController.getUid(), userController.getToken(), objectId).subscribeOn(Schedulers.io())
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_success_share), false);
+                        UserManager userController = UserManager.getInstance();
+                        if (!userController.isUidEmpty() && !TextUtils.isEmpty(objectId)) {
+                            NovelApiClient.getInstance().shareNovel(userController.getUid(), userController.getSign(), objectId).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<BaseResult>() {
                                                     @Override
@@ -521,12 +521,12 @@ public final class ShareHelper {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_fail_share), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_fail_share), false);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
                     }
                 })
                 .withMedia(link)
@@ -606,7 +606,7 @@ public final class ShareHelper {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, url);
             clipboard.setPrimaryClip(clip);
-            DialogUtils.showMessage(activity, activity.getString(R.string.mkz_have_copy_link), false);
+            DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_have_copy_link), false);
         }
     }
 
@@ -630,7 +630,7 @@ public final class ShareHelper {
                 }
             });
             if (ListUtils.isEmpty(getSocialShareItems(activity))) {
-                DialogUtils.showNotice(activity, activity.getResources().getString(R.string.mkz_have_no_app_to_share), false);
+                DialogUtils.showToastMessage(activity, activity.getResources().getString(R.string.mkz_have_no_app_to_share), false);
             } else {
                 deleteDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "share");
             }
@@ -659,14 +659,14 @@ public final class ShareHelper {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_start_share), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_start_share), false);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        UserController mUserController = UserController.getInstance();
-                        if (!mUserController.isGuest() && !TextUtils.isEmpty(objectId)) {
-                            MainApiClient.getApi().a(mUserController.getUid(), mUserController.getToken(), objectId).subscribeOn(Schedulers.io())
+                        UserManager mUserController = UserManager.getInstance();
+                        if (!mUserController.isUidEmpty() && !TextUtils.isEmpty(objectId)) {
+                            MainApiClient.getApi().shareGallery(objectId, mUserController.getUid(), mUserController.getSign()).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<BaseResult>() {
                                                     @Override
@@ -679,17 +679,17 @@ public final class ShareHelper {
                                                 }
                                     );
                         }
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_success_share), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_success_share), false);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_fail_share), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_fail_share), false);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
+                        DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
                     }
                 });
         ShareBannerHelper.shareWithBanner(activity, content, title, cover, action);

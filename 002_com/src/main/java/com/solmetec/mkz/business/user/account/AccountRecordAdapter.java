@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.umeng.umcrash.R;
 import com.umeng.app.pro.BaseListAdapter;
-import com.solmetec.library.utils.DateUtils;
+import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.mkz.bean.record.AccountRecord;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ public abstract class AccountRecordAdapter<T extends AccountRecord> extends Base
      * One formatter is shared by all rows and may be replaced by subclasses. The pattern gives the
      * date only, with no time of day.
      */
-    protected SimpleDateFormat dateFormat = DateUtils.getDateFormat("yyyy/MM/dd");
+    protected SimpleDateFormat dateFormat = TimeUtils.createDateFormat("yyyy/MM/dd");
 
     public AccountRecordAdapter(Context context) {
         super(context);

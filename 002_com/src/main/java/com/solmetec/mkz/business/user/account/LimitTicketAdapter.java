@@ -15,6 +15,7 @@ import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.utils.CommonDialog;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.bean.LimitBean;
 import com.solmetec.mkz.bean.LimitUseBean;
@@ -81,7 +82,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
         String unit = "";
         // Maps the unit code 1 to 5 to minute, hour, day, month and year. Any other code leaves
         // the unit label empty while the number is still shown.
-        switch (limit.getUse_validity_type()) {
+        switch (ParseUtils.parseIntOrDefault(limit.getUse_validity_type(), 0)) {
             case 1:
                 unit = getString2(R.string.mkz_minuter2);
                 break;

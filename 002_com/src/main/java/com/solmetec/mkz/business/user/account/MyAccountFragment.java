@@ -511,7 +511,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
         // after this method returns.
         scrollView.setScrollViewListener(new ScrollViewListener() {
             @Override
-            public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // The title bar stays transparent over the header for the first 50 px of scroll,
                 // then turns white.
                 titleBar.setBackgroundResource(y < 50 ? R.color.mkz_transparent : R.color.mkz_white);

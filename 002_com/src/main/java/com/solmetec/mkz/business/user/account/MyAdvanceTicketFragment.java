@@ -454,7 +454,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void onDataChanged() {
+    public void onListChanged() {
         calculateSelection();
     }
 

@@ -324,7 +324,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                         if(ListUtils.isEmpty(advanceTicketBeen)){
                             setState(3);
                         }else if(adapter!=null){
-                            adapter.a(advanceTicketBeen);
+                            adapter.setData(advanceTicketBeen);
                             setState(1);
                         }
                         if(listener!=null){
@@ -482,7 +482,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
     }
 
     @Override
-    public void onItemClick(AdvanceTicketBean model) {
+    public void onUseClick(AdvanceTicketBean model) {
         // Tickets without a comic id do nothing when clicked.
         if (model != null && !TextUtils.isEmpty(model.getComic_id())) {
             startActivity(ComicDetailActivity.getComicIntent(model.getComic_id()));

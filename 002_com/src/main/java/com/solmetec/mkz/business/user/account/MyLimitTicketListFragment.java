@@ -175,7 +175,7 @@ public class MyLimitTicketListFragment extends BasePageListFragment<LimitBean, P
                     public void call(Integer integer) {
                         switch (integer) {
                             case 1002:
-                                scheduleReload();
+                                reloadPageSilently();
                                 break;
                         }
                     }

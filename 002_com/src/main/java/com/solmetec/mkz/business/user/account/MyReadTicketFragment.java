@@ -222,7 +222,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
     private void loadTicketCounts() {
         ComicApiClient.getInstance(getContext()).getCouponCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
-            public void a() {
+            public void onError(Throwable e) {
                 MyReadTicketFragment.this.notUsedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_not_used_count, new Object[]{"-"}));
             }
 
@@ -234,7 +234,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
         });
         ComicApiClient.getInstance(getContext()).getUsedReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
-            public void a() {
+            public void onError(Throwable e) {
                 MyReadTicketFragment.this.usedCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_used_count, new Object[]{"-"}));
             }
 
@@ -245,7 +245,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
         });
         ComicApiClient.getInstance(getContext()).getExpiredReadCardCount(this.userManager.getUid(), this.userManager.getSign()).compose(bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ReadTicketCountResult>() {
             @Override
-            public void a() {
+            public void onError(Throwable e) {
                 MyReadTicketFragment.this.expiredCountView.setText(MyReadTicketFragment.this.getString(R.string.mkz_expire_count, new Object[]{"-"}));
             }
 

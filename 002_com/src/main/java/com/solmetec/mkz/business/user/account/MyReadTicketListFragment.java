@@ -36,7 +36,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
     private UserManager userManager;
 
     @Override
-    protected PageDataList<ReadTicketBean> toPageData(PageDataList<ReadTicketBean> pageDataList) {
+    protected PageDataList<ReadTicketBean> parseResponse(PageDataList<ReadTicketBean> pageDataList) {
         return pageDataList;
     }
 

@@ -84,10 +84,10 @@ public class PageSelectAdapter extends BaseRecyclerAdapter2<String> {
         final int index2 = position*columns+1;
         // An index past the end of the list leaves its slot null. A null or empty label hides its
         // TextView.
-        if (index1 < data.size()) {
+        if (index1 < this.data.size()) {
             selectData1 = this.data.get(index1);
         }
-        if (index2 < data.size()) {
+        if (index2 < this.data.size()) {
             selectData2 = this.data.get(index2);
         }
         if (TextUtils.isEmpty(selectData1)) {
@@ -104,17 +104,17 @@ public class PageSelectAdapter extends BaseRecyclerAdapter2<String> {
         }
         // selected holds a list index, not a row, so it is compared with both slot indexes.
         if (selected == index1) {
-            selectText1.setTextColor(a(R.color.mkz_white));
+            selectText1.setTextColor(getColor2(R.color.mkz_white));
             selectText1.setBackgroundResource(R.drawable.mkz_bg_conner_14dp_color_ff620e);
         } else {
-            selectText1.setTextColor(a(R.color.mkz_gray8));
+            selectText1.setTextColor(getColor2(R.color.mkz_gray8));
             selectText1.setBackgroundResource(R.drawable.mkz_bg_conner_14dp_color_f6f6f7);
         }
         if (selected == index2) {
-            selectText2.setTextColor(a(R.color.mkz_white));
+            selectText2.setTextColor(getColor2(R.color.mkz_white));
             selectText2.setBackgroundResource(R.drawable.mkz_bg_conner_14dp_color_ff620e);
         } else {
-            selectText2.setTextColor(a(R.color.mkz_gray8));
+            selectText2.setTextColor(getColor2(R.color.mkz_gray8));
             selectText2.setBackgroundResource(R.drawable.mkz_bg_conner_14dp_color_f6f6f7);
         }
         // The listener receives the list index of the tapped label, not the row.

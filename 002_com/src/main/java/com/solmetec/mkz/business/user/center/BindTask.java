@@ -93,7 +93,7 @@ class BindTask extends AsyncTask<Void, Void, Object> {
             weChatBean.setAccessToken((String) map.get("access_token"));
             weChatBean.setScope((String) map.get("scope"));
             weChatBean.setExpiresIn(
-                    ParseUtils.parseSecondsAsInt((String) map.get("expires_in"), 0));
+                    String.valueOf(ParseUtils.parseSecondsAsInt((String) map.get("expires_in"), 0)));
             weChatBean.setRefreshToken((String) map.get("refresh_token"));
             authInfo = new Gson().toJson(weChatBean);
             nickname = weChatBean.getNickname();

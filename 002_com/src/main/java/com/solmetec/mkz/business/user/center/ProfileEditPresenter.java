@@ -21,7 +21,7 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.StringUtils;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -127,7 +127,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                                         openCamera();
                                     } else {
                                         //提示用户没有相机权限
-                                        DialogUtils.showMessageDialog(view.getActivity(), context.getString(R.string.mkz_no_camera_permission_title),
+                                        DialogUtils.showCommonDialog(view.getActivity(), context.getString(R.string.mkz_no_camera_permission_title),
                                                 context.getString(R.string.mkz_no_camera_permission_tip), false,
                                                 view.getActivity().getString(R.string.mkz_i_know), view.getActivity().getString(R.string.mkz_cancel), null, null);
                                     }
@@ -301,7 +301,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
                                     // method returns early and the callback is never called.
                                     // Setting canModifyName to "0" matches the once-only rule that
                                     // the username confirmation dialog warns about.
-                                    if (!StringUtils.isNotEmpty(username) || username.equals(value)) {
+                                    if (!StringUtils2.isNotEmpty(username) || username.equals(value)) {
                                         return;
                                     }
                                     userInfo.setUsername(value);

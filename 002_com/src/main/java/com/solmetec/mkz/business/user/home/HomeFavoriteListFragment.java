@@ -187,11 +187,11 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
     }
 
     @Override
-    protected void handleResponse(CategoryComicPageData response, boolean isRefresh) {
-        super.handleResponse(response, isRefresh);
+    protected void handlePage(CategoryComicPageData response, boolean isRefresh) {
+        super.handlePage(response, isRefresh);
         final ComicShelfAdapter adapter = (ComicShelfAdapter) getAdapter();
         List<List<ComicBean>> bookBeans = adapter.getData();
-        // Runs after super.handleResponse on every response, refreshes included. Ids of comics
+        // Runs after super.handlePage on every response, refreshes included. Ids of comics
         // with status 0 are added to adapter.d() each time and are never removed here.
         for (List<ComicBean> list : bookBeans) {
             for (ComicBean bean : list) {

@@ -14,7 +14,7 @@ import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
 import com.solmetec.library.base.bean.AuthorInfo;
 import com.solmetec.library.base.bean.MyUserInfo;
 import com.solmetec.library.base.bean.UserInfo;
-import com.solmetec.library.utils.CollectionUtils;
+import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.business.user.home.fragment.UserBookshelfFragment;
@@ -144,7 +144,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
 
         @Override
         public int getCount() {
-            return CollectionUtils.isNotEmpty(fragments) ? fragments.size() : 0;
+            return ListUtils.isNotEmpty(fragments) ? fragments.size() : 0;
         }
 
         @Override

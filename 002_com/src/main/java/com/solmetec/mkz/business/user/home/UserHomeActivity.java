@@ -1367,7 +1367,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean shouldHandleFragments() {
         return true;
     }
 
@@ -1436,9 +1436,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         avatarUrl = otherInfo.getAvatar();
         String avatar_pendant = otherInfo.getAvatar_pendant();
         if(StringUtils2.isEmpty(otherInfo.getAvatar_pendant())){
-            avatarPendant.loadAvatarWithPendant(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
+            avatarPendant.setAvatar(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
         } else {
-            avatarPendant.loadPendantAvatar(otherInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
+            avatarPendant.setAvatar(otherInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
         }
 
         // Black-gold is checked before the other VIP type, so a user flagged as both gets the
@@ -1554,9 +1554,9 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         avatarUrl = userInfo.getAvatar();
         String avatar_pendant = userInfo.getAvatar_pendant();
         if(StringUtils2.isEmpty(userInfo.getAvatar_pendant())){
-            avatarPendant.loadAvatarWithPendant(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
+            avatarPendant.setAvatar(avatarUrl, avatar_pendant, R.drawable.mkz_shape_me_author_flag, R.drawable.mkz_mine_default_avatar, 66, 76);
         } else {
-            avatarPendant.loadPendantAvatar(userInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
+            avatarPendant.setAvatar(userInfo.getAvatar_pendant(), avatarUrl, R.drawable.mkz_mine_default_avatar, R.drawable.mkz_shape_circle_bg_trans, 82, 70);
         }
 
         StringBuilder sb = new StringBuilder();

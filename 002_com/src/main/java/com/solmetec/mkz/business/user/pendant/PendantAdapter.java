@@ -12,7 +12,6 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.UserUtils;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.mkz.bean.PendantBean;
 import com.solmetec.mkz.business.user.UserManager;
@@ -118,10 +117,10 @@ public class PendantAdapter extends BaseListAdapter<PendantBean> {
                 // A price of zero prints as free.
                 int integral = item.getIntegral_civilians();
                 if(userManager.isVip()){
-                    if (UserUtils.isPtGoldVip()) {
+                    if (UserManager.isPtGoldVip()) {
                         integral = item.getIntegral_baron();
                     } else {
-                        if (UserUtils.isBlackGoldVip()) {
+                        if (UserManager.isBlackGoldVip()) {
                             integral = item.getIntegral_viscount();
                         }
                     }
@@ -134,7 +133,7 @@ public class PendantAdapter extends BaseListAdapter<PendantBean> {
 
             }
         }
-        holder.pendantView.setPendant(item.getLink(), "", 64, 51);
+        holder.pendantView.setAvatar(item.getLink(), "", 64, 51);
         holder.ringBackground.setBackgroundDrawable(parent.getContext().getResources().getDrawable(R.drawable
                 .mkz_cell_frame_bg));
         // Only the frame background marks the selection. The ring drawable is the same either way.

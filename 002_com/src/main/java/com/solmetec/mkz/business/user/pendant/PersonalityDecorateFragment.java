@@ -154,7 +154,7 @@ public class PersonalityDecorateFragment extends BaseDetailFragment implements P
                 bottomLayout.setVisibility(View.VISIBLE);
             }
         }
-        pendantView.setPendant(pendantBean.getLink(), avatarUrl, 101, 80);
+        pendantView.setAvatar(pendantBean.getLink(), avatarUrl, 101, 80);
         presenter.selectPendant(pendantBean);
     }
 
@@ -208,7 +208,7 @@ public class PersonalityDecorateFragment extends BaseDetailFragment implements P
         // after the views because this fragment is its view.
         avatarUrl = UserManager.getInstance().getUserInfo().getAvatar();
         if (StringUtils2.isNotEmpty(avatarUrl)) {
-            pendantView.setPendant("", avatarUrl, 101, 80);
+            pendantView.setAvatar("", avatarUrl, 101, 80);
         }
         presenter = new PendantPresenter2(new PendantRepositoryImpl(), this);
         if (StringUtils2.isEmpty(presenter.getPendantId())) {

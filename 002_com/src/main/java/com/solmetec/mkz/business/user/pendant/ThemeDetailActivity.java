@@ -44,7 +44,7 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserUtils;
+import com.solmetec.library.utils.UserManager;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ThemeBean;
 import com.solmetec.mkz.business.WebViewActivity;
@@ -250,16 +250,16 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      */
     private void reportPageExit() {
         int integral;
-        if (UserUtils.isBlackGoldVip()) {
+        if (UserManager.isBlackGoldVip()) {
             integral = theme.getIntegral_viscount();
         } else {
-            if (UserUtils.isPtGoldVip()) {
+            if (UserManager.isPtGoldVip()) {
                 integral = theme.getIntegral_baron();
             } else {
                 integral = theme.getIntegral_civilians();
             }
         }
-        ComicApiClient.getInstance(this).k(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
+        ComicApiClient.getInstance(this).setTheme(UserManager.getUserId(), UserManager.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
                 .compose(this.<BaseResult>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,10 +307,10 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
             // Before UserUtils is initialized, the button leads to the platinum tab. After that, a
             // platinum member viewing type "3" is sent to black-gold, and every other case sets
             // free.
-            if (!UserUtils.isInitialized) {
+            if (!UserManager.isInitialized) {
                 state = "platinum";
             } else {
-                if (UserUtils.isPtGoldVip() && type.equals("3")) {
+                if (UserManager.isPtGoldVip() && type.equals("3")) {
                     state = "blackgold";
                 } else {
                     state = "free";
@@ -332,9 +332,9 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
             // black-gold. A price of zero reads as limited-time free.
             int integral = theme.getIntegral_civilians();
             if (com.solmetec.mkz.business.user.UserManager.getInstance().isVip()) {
-                if (UserUtils.isPtGoldVip()) {
+                if (UserManager.isPtGoldVip()) {
                     integral = theme.getIntegral_baron();
-                } else if (UserUtils.isBlackGoldVip()) {
+                } else if (UserManager.isBlackGoldVip()) {
                     integral = theme.getIntegral_viscount();
                 }
             }
@@ -357,7 +357,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
             btnText = "立即使用";
         }
 
-        if (UserUtils.getThemeName().equals(theme.getTheme_id())) {
+        if (UserManager.getThemeName().equals(theme.getTheme_id())) {
             updateButton(true, "使用中");
         } else {
             updateButton(false, btnText);
@@ -370,7 +370,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      */
     private void useTheme() {
         if (theme.getTheme_id().equals("0")) {
-            UserUtils.setTheme("0");
+            UserManager.setTheme("0");
             refreshState();
         } else {
             SkinManager.downloadSkin(this, theme.getTheme_id(), theme.getLink(), new tt() {
@@ -405,10 +405,9 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      * empty until it arrives.
      */
     private void loadOwnedThemes() {
-        if (UserUtils.isLogin()) {
-            ComicApiClient.getInstance(this).getMemberThemes(UserUtils.getUserId(), UserUtils.getLoginAccount())
-                    .compose(this.<List<ThemeBean>>bindToDestroy()).subscribeOn(Schedulers
-                    .d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
+        if (UserManager.isLogin()) {
+            ComicApiClient.getInstance(this).getMemberThemes(UserManager.getUserId(), UserManager.getLoginAccount())
+                    .compose(this.<List<ThemeBean>>bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ThemeBean>>() {
                 @Override
                 protected void onSuccess(List<ThemeBean> content) {
                     // Replaces the list instead of merging it, so themes no longer returned drop
@@ -440,7 +439,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
      * whether or not data.isSuccess().
      */
     private void redeemTheme() {
-        ComicApiClient.getInstance(this).setMemberTheme(UserUtils.getUserId(), UserUtils.getLoginAccount(), theme.getTheme_id())
+        ComicApiClient.getInstance(this).setMemberTheme(UserManager.getUserId(), UserManager.getLoginAccount(), theme.getTheme_id())
                 .compose(this.<BaseResult>bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
@@ -452,8 +451,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                     @Override
                     protected void onSuccess(BaseResult data) {
                         if (data.isSuccess()) {
-                            UserInfo userInfo = com
-                                    .xmtj.mkz.business.user.UserManager.getInstance().getUserInfo();
+                            UserInfo userInfo = com.solmetec.mkz.business.user.UserManager.getInstance().getUserInfo();
                             // When no user info is held, only the skin changes.
                             if (userInfo != null) {
                                 userInfo.setTheme_id(theme.getTheme_id());

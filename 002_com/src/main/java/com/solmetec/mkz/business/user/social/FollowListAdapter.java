@@ -88,7 +88,7 @@ public class FollowListAdapter extends BaseListAdapter<UserFollower> {
         final UserFollower follower = getItem(position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.itemView.getLayoutParams();
         String avatar_pendant = follower.getAvatar_pendant();
-        holder.avatarPendant.setPendantAndAvatar(avatar_pendant,follower.getAvatar(),54,44);
+        holder.avatarPendant.setAvatar(avatar_pendant,follower.getAvatar(),54,44);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

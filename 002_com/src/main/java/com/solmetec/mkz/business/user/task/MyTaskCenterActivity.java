@@ -573,7 +573,7 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
     }
 
     public void bindThirdParty(final SHARE_MEDIA platform, final int type, final String data, final String nickname) {
-        ComicApiClient.getInstance(this).a(UserManager.getInstance().getUid(),
+        ComicApiClient.getInstance(this).bindOauth(UserManager.getInstance().getUid(),
                 UserManager.getInstance().getSign(),
                 type, data).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override

@@ -79,11 +79,11 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
                                           // Page 1 and later pages take different adapter calls. A
                                           // null or empty later page is never passed on.
                                           if (pageIndex == 1) {
-                                              exchangeAdapter.c(obj);
+                                              exchangeAdapter.setData2(obj);
                                               pageIndex++;
                                           } else {
                                               if (ListUtils.isNotEmpty(obj)) {
-                                                  exchangeAdapter.b(obj);
+                                                  exchangeAdapter.addData(obj);
                                                   pageIndex++;
                                               }
                                           }

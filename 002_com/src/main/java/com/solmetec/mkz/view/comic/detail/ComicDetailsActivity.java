@@ -30,7 +30,7 @@ import com.solmetec.lib.router.Router;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageDownloader;
 import com.solmetec.lib.utils.ImageUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ThemeColors;
 import com.solmetec.lib.utils.ToastUtils;
@@ -352,7 +352,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             tag3Text.setBackgroundDrawable(gradientDrawable);
             tag3Text.setTextColor(getResources().getColor(tagColor));
         }
-        LogUtil.d("allTag:" + allTag.toString());
+        LogUtils.d("allTag:" + allTag.toString());
         // Unused tag slots are hidden. With exactly three tags, visibility is left as the layout
         // sets it. With more than three, only the first three are filled and all three slots are
         // forced visible.
@@ -519,7 +519,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     public void findViews(Bundle savedInstanceState) {
         //获取相关Id
         String userId = getIntent().getExtras().getString("id");
-        LogUtil.d("userId:" + userId);
+        LogUtils.d("userId:" + userId);
         try {
             comicId = Integer.parseInt(userId);
         } catch (Exception e) {

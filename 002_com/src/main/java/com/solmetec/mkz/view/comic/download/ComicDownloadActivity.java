@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.utils.FileUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
@@ -135,7 +135,7 @@ public class ComicDownloadActivity extends BaseActivity implements View.OnClickL
                 adapter.toggleOrder();
                 break;
             case R.id.tv_download:
-                LogUtil.log("adapter:" + adapter.getSelected().toString());
+                LogUtils.d("adapter:" + adapter.getSelected().toString());
                 ComicDownloadManagerActivity.start(this, comicId, adapter.getSelected(), comicTitle);
                 break;
         }

@@ -26,7 +26,7 @@ import com.solmetec.lib.utils.DateUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
@@ -309,7 +309,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         // on the member, saved locally, and then sent to the server.
         imageUploader.setOnResultOkListener((requestCode, resultCode, data) -> {
             Data data1 = new Gson().fromJson(data, Data.class);
-            LogUtil.log("data：" + data);
+            LogUtils.d("data：" + data);
             if (data1 == null) {
                 ToastUtils.show("上传图片失败");
             } else
@@ -328,7 +328,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         });
         imageUploader.setOnResultErrListener((requestCode, resultCode, data) -> {
             ToastUtils.show("上传图片失败");
-            LogUtil.log("data:" + data);
+            LogUtils.d("data:" + data);
         });
     }
 

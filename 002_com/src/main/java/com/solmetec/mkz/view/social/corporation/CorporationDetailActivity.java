@@ -29,7 +29,7 @@ import com.solmetec.lib.router.Router;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageDownloader;
 import com.solmetec.lib.utils.ImageUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.mkz.BaseActivity;
@@ -551,7 +551,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         if (response instanceof ForumMember.UserInfoResponse) {
             ForumMember.UserInfoResponse userInfoResponse = (ForumMember.UserInfoResponse) response;
             role = userInfoResponse.getRole();
-            LogUtil.log("roleInGroup:" + userInfoResponse.getRole());
+            LogUtils.d("roleInGroup:" + userInfoResponse.getRole());
             // -1 shows the join icon, and any other role shows the menu icon.
             addGroupButton.setImageResource(role == -1 ? R.mipmap.icon_jion_group : R.mipmap.icon_more);
         }

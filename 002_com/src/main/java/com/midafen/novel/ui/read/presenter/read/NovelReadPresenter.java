@@ -1,5 +1,6 @@
 package com.midafen.novel.ui.read.presenter.read;
 
+import com.solmetec.library.network.HistoryApiClient;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -365,7 +366,7 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void buyWithTicket(NovelChapter chapter, ReadTicket ticket) {
         repository
-                .submitScore(chapter.getChapter_id(), ticket.coupon_id)
+                .submitScore(chapter.getChapter_id(), ticket.getCoupon_id())
                 .compose(view.<BaseResult>getThreadTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -631,4 +632,62 @@ public class NovelReadPresenter implements ReadPresenter {
     }
 
 
+
+    private long freeEndTime;
+
+    /** Loads the chapter as the current one (the reader's requests for a chapter). */
+    public void loadChapter(NovelChapter chapter) {
+        loadCurrentChapter(chapter);
+    }
+
+    /** The novel's limited-free period ends at this time (seconds); 0 when none. */
+    public void setFreeEndTime(long freeEndTime) {
+        this.freeEndTime = freeEndTime;
+    }
+
+    public long getFreeEndTime() {
+        return freeEndTime;
+    }
+
+    /** Stores the new text size and splits the current chapter again with it. */
+    public void setTextSize(int size) {
+        ReadSettingsManager.getInstance().setTextSize(size);
+        loadPageAt(size);
+    }
+
+    /** Refreshes what the reader shows of the account: read tickets and their count. */
+    public void refreshAccount(ResultCallback callback) {
+        loadTicketInfo(callback);
+    }
+
+    /** Reloads the chapter list from the server. */
+    public void refresh() {
+        loadChapterList(true);
+    }
+
+    /**
+     * First load of the reader: the intro (which then loads the chapter list, or reports the novel
+     * off the shelf), the author and the statistics. refresh drops the cached read checks first.
+     */
+    public void loadData(boolean refresh) {
+        if (refresh) {
+            clearCheckBeans();
+        }
+        loadNovelIntro(novelId);
+        loadAuthorInfo(novelId);
+        loadStatistics(novelId);
+    }
+
+    /** Sends the reading position (a HistoryBean as JSON) to the history service when signed in. */
+    public void saveHistory(String options) {
+        if (TextUtils.isEmpty(UserManager.userId)) {
+            return;
+        }
+        HistoryApiClient.getHistoryApi()
+                .addHistory(UserManager.userId, UserManager.openId, System.currentTimeMillis() / 1000, options, 2, 0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                }, throwable -> {
+                });
+    }
 }

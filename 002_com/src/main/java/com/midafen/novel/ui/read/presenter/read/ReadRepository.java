@@ -39,12 +39,12 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<BaseResult> sendTicket(String cid, String score, String autobuy) {
-        return NovelApiClient.getInstance().buyChapter(novelId, cid, score, autobuy, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().buyChapter(novelId, cid, score, autobuy, UserManager.userId, UserManager.getLoginAccount());
     }
 
     @Override
     public Observable<ReadTicketCountResult> getTicketCount() {
-        return NovelApiClient.getInstance().getTicketCount(novelId, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().getTicketCount(novelId, UserManager.userId, UserManager.getLoginAccount());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<NovelReadCheckBean> getReadCheck(String cid) {
-        return NovelApiClient.getInstance().checkRead(cid, novelId, UserManager.currentUserId(), UserManager.currentLoginAccount());
+        return NovelApiClient.getInstance().checkRead(cid, novelId, UserManager.getUserId(), UserManager.getLoginAccount());
     }
 
     @Override
@@ -75,12 +75,12 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<BaseResult> submitComment(String cid, String content, String report) {
-        return NovelApiClient.getInstance().submitComment(novelId, cid, content, report, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().submitComment(novelId, cid, content, report, UserManager.userId, UserManager.getLoginAccount());
     }
 
     @Override
     public Observable<BaseResult> subscribeNovel(String check) {
-        return NovelApiClient.getInstance().setAutoBuy(novelId, check, UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().setAutoBuy(novelId, check, UserManager.userId, UserManager.getLoginAccount());
     }
 
     @Override
@@ -90,17 +90,17 @@ public class ReadRepository implements NovelReadApi {
 
     @Override
     public Observable<BaseResult> giveReward(long timestamp,String chapterId,int adType,long time){
-        return HistoryApiClient.getInstance().giveReward(UserManager.userId,UserManager.loginAccount,timestamp,chapterId,adType,time);
+        return NovelApiClient.getInstance().giveReward(UserManager.userId,UserManager.getLoginAccount(),timestamp,chapterId,adType,time);
     }
 
     @Override
     public Observable<List<ReadTicket>> getReadTickets() {
-        return NovelApiClient.getInstance().getReadTickets(novelId, UserManager.userId, "1", "10", UserManager.loginAccount);
+        return NovelApiClient.getInstance().getReadTickets(novelId, UserManager.userId, "1", "10", UserManager.getLoginAccount());
     }
 
     @Override
     public Observable<BaseResult> submitScore(String cid, String couponId) {
-        return NovelApiClient.getInstance().useReadTicket(novelId, cid, couponId , UserManager.userId, UserManager.loginAccount);
+        return NovelApiClient.getInstance().useReadTicket(novelId, cid, couponId , UserManager.userId, UserManager.getLoginAccount());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.umeng.app.pro.ResultCallback;
 import com.umeng.app.pro.ik;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.vn;
+import com.umeng.app.pro.PublishCallback;
 import com.umeng.app.pro.CommentView2;
 import com.umeng.app.pro.CommentRepository;
 import com.umeng.app.pro.yn;
@@ -46,7 +46,7 @@ import com.solmetec.library.utils.FileUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.UserManager;
-import com.solmetec.library.views.rvheadview.HeaderViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     private String shakeId;
     private List<CommentBean> comments = new ArrayList<>();
     private ik commentAdapter;
-    private HeaderViewAdapter headerAdapter;
-    private vn presenter;
+    private HeaderFooterAdapter headerAdapter;
+    private PublishCallback presenter;
     private ShakeDetailListener detailCallback;
     FragmentStateView picCallback;
     TextView noMoreText;
@@ -151,11 +151,11 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     public void initCommentList() {
         commentAdapter = new ik(getActivity(), comments);
         commentAdapter.a(itemListener);
-        headerAdapter = new HeaderViewAdapter(commentAdapter);
+        headerAdapter = new HeaderFooterAdapter(commentAdapter);
         recyclerView.setAdapter(headerAdapter);
         addFooterView();
         presenter = new yn(new CommentRepository(), this);
-        presenter.a(shakeId, pageIndex, pageSize, "1", false);
+        presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", false);
         if (detailCallback != null) {
             detailCallback.onCountChanged(commentCount);
         }
@@ -182,7 +182,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
             public void onRetry() {
                 // The retry view is hidden before the same page is requested again.
                 g(false);
-                presenter.a(shakeId, pageIndex, pageSize, "1", false);
+                presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", false);
             }
         });
 
@@ -197,7 +197,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
                     if (!recyclerView.canScrollVertically(1)) {
                         if (commentCount > commentAdapter.getData().size()) {
                             pageIndex++;
-                            presenter.a(shakeId, pageIndex, pageSize, "1", true);
+                            presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", true);
                             noMoreText.setText("正在加载 ....");
                         } else {
                             noMoreText.setText(R.string.mkz_list_no_more);
@@ -294,12 +294,12 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     }
 
     @Override
-    public <T> Observable.Transformer<T, T> q() {
+    public <T> Observable.Transformer<T, T> getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
     @Override
-    public void w() {
+    public void onLoadFinished() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -464,7 +464,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     }
 
     @Override
-    public void g(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         if (enabled) {
             failedRetryView.setText(R.string.shake_load_comment_failed);
         }
@@ -473,7 +473,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
 
     @Override
-    public void b(CommentBean newComment) {
+    public void onCommentReplied(CommentBean newComment) {
         commentAdapter.a(newComment);
     }
 
@@ -482,7 +482,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     }
 
     public void uploadComment(File audio, UploadAudioResult audioResult, String text, ResultCallback callback) {
-        presenter.a(audio, audioResult, shakeId, text, callback);
+        presenter.uploadAudio(audio, audioResult, shakeId, text, callback);
     }
 
     public void setPicCallback(FragmentStateView picCallback) {
@@ -492,7 +492,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     long commentCount = 0;
 
     @Override
-    public void a(CommentListResult data) {
+    public void onCommentsLoaded(CommentListResult data) {
 
         comments.addAll(data.getDataList(0));
 
@@ -508,18 +508,18 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     }
 
     @Override
-    public void e(boolean visible) {
+    public void setLoadingVisible(boolean visible) {
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void e(String msg) {
+    public void showError(String msg) {
         progressDialog = DialogUtils.showProgressDialog(getActivity(), msg, true, null);
     }
 
 
     @Override
-    public void a(CommentAddResult data) {
+    public void onCommentAdded(CommentAddResult data) {
         // The empty-state view is hidden when the first comment arrives.
         if (commentAdapter.getData().size() == 0) {
             e(false);
@@ -551,7 +551,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
             {
 
-                presenter.a(liked, shakeId, comment);
+                presenter.onCommentSubmitted(liked, shakeId, comment);
             }
 
         }

@@ -133,7 +133,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
         commentImage.setOnClickListener(this);
 
         //显示头像
-        if(comment.getUid().equals(UserManager.getUserId())){
+        if(comment.getUid().equals(UserManager.getCurrentUid())){
             // For the signed-in user's own comment, the pendant stored on the comment is replaced
             // with the one held by UserManager before the avatar is drawn.
             comment.setAvatar_pendant(UserManager.avatarPendant);

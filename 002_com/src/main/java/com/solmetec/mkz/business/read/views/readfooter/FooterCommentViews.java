@@ -131,9 +131,9 @@ public class FooterCommentViews extends FrameLayout implements View.OnClickListe
     public void updateAvatar() {
         if (UserManager.isLogin()) {
             UserInfo userInfo = com.solmetec.mkz.business.user.UserManager.getInstance().getUserInfo();
-            avatarView.showAvatar("", userInfo.getAvatar(), TextUtils.isEmpty(userInfo.getAvatar_pendant()) ? 33 : 42, 33);
+            avatarView.setAvatar("", userInfo.getAvatar(), TextUtils.isEmpty(userInfo.getAvatar_pendant()) ? 33 : 42, 33);
         } else {
-            avatarView.showAvatar("", "", 33, 33);
+            avatarView.setAvatar("", "", 33, 33);
         }
     }
 

@@ -90,7 +90,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 3, 3, 4);
         adapter = new AuthorComicAdapter(new ArrayList<AuthorComic>(), getActivity(), sizes[0], sizes[1]);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<AuthorComic>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<AuthorComic>() {
             @Override
             public void onItemClick3(AuthorComic item, int position) {
                 // A click opens the comic detail page by comic id.
@@ -110,7 +110,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
         // The adapter is null until setupRecyclerView runs. Registration happens in onCreate, so
         // an event can arrive before the view is built.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -152,7 +152,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Errors change the page state only on the first page. A failed later page leaves the
         // loaded items on screen.
         if (1 == page) {
@@ -166,9 +166,9 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
         // items stay visible.
         if (dataWrapper != null && ListUtils.isNotEmpty(dataWrapper.getList())) {
             if (isReload) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(dataWrapper.getList());
+            adapter.addData(dataWrapper.getList());
         }
     }
 }

@@ -114,7 +114,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         //adapter
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 15, 2, 3, 2);
         adapter = new BookListAdapter(new ArrayList<BookBean>(), getActivity(), sizes[0], sizes[1]);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<BookBean>() {
             @Override
             public void onItemClick3(BookBean item, int position) {
                 // A click opens the detail page with the whole BookBean.
@@ -134,7 +134,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         // The adapter may still be null here. The EventBus registration in onCreate can deliver an
         // event before setupRecyclerView has built it.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -183,7 +183,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Errors change the page state only on the first page. A failed later page keeps the
         // loaded books.
         if (1 == page) {
@@ -197,9 +197,9 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
         // lists remain visible.
         if (dataWrapper != null && ListUtils.isNotEmpty(dataWrapper.getList())) {
             if (isReload) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(dataWrapper.getList());
+            adapter.addData(dataWrapper.getList());
         }
     }
 }

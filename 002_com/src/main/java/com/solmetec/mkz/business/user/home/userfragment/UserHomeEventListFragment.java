@@ -23,7 +23,7 @@ import com.solmetec.library.base.fragment.BaseSwipePageFragment;
 import com.solmetec.library.network.MomentApiClient;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.WrapRecyclerViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         // isSelf is fixed in onCreate. The user's own events are requested with their sign, and
         // other users' events go through a different client.
         if (isSelf) {
-            return MomentApiClient.getMomentApi().getUserActiveEvents(uid, UserManager.getInstance().getSign(), page, pageSize);
+            return MomentApiClient.getMomentApi().getUserTimeline(uid, UserManager.getInstance().getSign(), page, pageSize);
         } else {
             return ComicApiClient.getInstance(getContext()).getUserEvents(uid, page, pageSize);
         }
@@ -99,13 +99,13 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts empty and is filled only in onDataReceived.
         adapter = new js(new ArrayList<>(), getActivity(), avatarUrl, identify);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<UserActiveEvent>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<UserActiveEvent>() {
             @Override
             public void onItemClick3(UserActiveEvent data, int position) {
 
             }
         });
-        WrapRecyclerViewAdapter wrapRecyclerViewAdapter = new WrapRecyclerViewAdapter(adapter);
+        HeaderFooterAdapter wrapRecyclerViewAdapter = new HeaderFooterAdapter(adapter);
         wrapRecyclerViewAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(wrapRecyclerViewAdapter);
         // Page size is set here, after the adapter, and every later createObservable call uses it.
@@ -118,7 +118,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         // Items are cleared only when reloading from page 1. The adapter stays null until initView
         // has run.
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -158,7 +158,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // A failed request switches state only on the first page, so a later failed page leaves
         // the loaded items on screen.
         if (1 == page) {
@@ -172,9 +172,9 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         // visible.
         if (null != data && ListUtils.isNotEmpty(data.getList())) {
             if (reset) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(data.getList());
+            adapter.addData(data.getList());
         }
     }
 

@@ -27,7 +27,7 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
-import com.solmetec.library.views.rvheadview.WrapRecyclerViewAdapter;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         // calcImageSize returns width at index 0 and height at index 1. The adapter sizes its
         // items from these two values.
         adapter = new ks(new ArrayList<>(), getActivity(), widthAndHeight[0], widthAndHeight[1]);
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<MyShakeBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<MyShakeBean>() {
             @Override
             public void onItemClick3(MyShakeBean bean, int position) {
                 // A tapped item opens its detail page through the router, using the item's gallery
@@ -127,7 +127,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
                 RouterUtils.startActivity(uri);
             }
         });
-        WrapRecyclerViewAdapter wrapRecyclerViewAdapter = new WrapRecyclerViewAdapter(adapter);
+        HeaderFooterAdapter wrapRecyclerViewAdapter = new HeaderFooterAdapter(adapter);
         wrapRecyclerViewAdapter.addFooterView(createFootView(recyclerView));
         recyclerView.setAdapter(wrapRecyclerViewAdapter);
         pageSize = 6;
@@ -140,7 +140,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         // reloads.
         page = 1;
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
@@ -183,7 +183,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
     }
 
     @Override
-    protected void onError2(Throwable e) {
+    protected void onRequestError(Throwable e) {
         // Only a failure on the first page switches the state.
         if (1 == page) {
             switchState(4);
@@ -197,9 +197,9 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         dataLoaded = true;
         if (null != data && ListUtils.isNotEmpty(data.getList())) {
             if (reset) {
-                adapter.a();
+                adapter.clear2();
             }
-            adapter.b(data.getList());
+            adapter.addData(data.getList());
         }
     }
 

@@ -19,7 +19,7 @@ import com.solmetec.lib.bean.Data;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.SwitchView;
@@ -220,7 +220,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                 // failure.
                 Data mData = new Gson().fromJson(data, Data.class);
 
-                LogUtil.log("data:" + data);
+                LogUtils.d("data:" + data);
                 if (mData == null) {
                     ToastUtils.show("上传图片失败");
                 } else {
@@ -264,7 +264,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResultErr(int requestCode, int resultCode, String data) {
                 ToastUtils.show("上传图片失败");
-                LogUtil.log("data:" + data);
+                LogUtils.d("data:" + data);
             }
         });
     }
@@ -384,7 +384,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                             bean.setDescription(description);
                         }
                         bean.setIs_apply(applyStatus);
-                        LogUtil.log("new Gson().toJson(bean):" + new Gson().toJson(bean));
+                        LogUtils.d("new Gson().toJson(bean):" + new Gson().toJson(bean));
                         ((GroupEditPresenter) getPresenter()).updateGroup(UserManager.getInstance()
                                         .getUser().getUid(),
                                 groupId,

@@ -22,7 +22,7 @@ import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.DateUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUtils;
-import com.solmetec.lib.utils.LogUtil;
+import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.ConfirmDialog;
@@ -168,7 +168,7 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
         commentList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                LogUtil.log("onRefresh");
+                LogUtils.d("onRefresh");
             }
 
             @Override

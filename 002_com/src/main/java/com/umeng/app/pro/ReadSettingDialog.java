@@ -1,4 +1,4 @@
-package com.umeng.umzid.pro;
+package com.umeng.app.pro;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +38,7 @@ import java.util.Arrays;
 /**
  * 小说阅读设置弹窗
  */
-public class sh extends Dialog  {
+public class ReadSettingDialog extends Dialog  {
 
     /**
      * UI
@@ -70,7 +70,7 @@ public class sh extends Dialog  {
     RadioButton voiceOpenButton;
     RadioButton voiceCloseButton;
 
-    private ei bgAdapter;
+    private PageStyleAdapter bgAdapter;
 
     /**
      * 数据
@@ -84,18 +84,18 @@ public class sh extends Dialog  {
     /**
      * 监听器
      */
-    ao brightnessListener;
-    d settingListener;
+    BrightnessListener brightnessListener;
+    OnSettingChangeListener settingListener;
 
 
-    private ah settingsManager;
+    private ReadSettingsManager settingsManager;
     private void loadSettings() {
-        settingsManager = ah.i();
-        settingsManager.d();
-        textSize = settingsManager.c();
-        settingsManager.e();
-        pageMode = settingsManager.a();
-        pageStyle = settingsManager.b();
+        settingsManager = ReadSettingsManager.getInstance();
+        settingsManager.isFullScreen();
+        textSize = settingsManager.getTextSize();
+        settingsManager.isVolumeFlip();
+        pageMode = settingsManager.getPageMode();
+        pageStyle = settingsManager.getPageStyle();
     }
 
 
@@ -110,7 +110,7 @@ public class sh extends Dialog  {
         fontSizeText.setText(String.valueOf(textSize * 2));
         // The voice choice is checked before bindListeners attaches the voiceGroup listener, so
         // loading it does not write the value back.
-        if (settingsManager.h()) {
+        if (settingsManager.isVolumeFlip()) {
             voiceOpenButton.setChecked(true);
         }else{
             voiceCloseButton.setChecked(true);
@@ -173,7 +173,7 @@ public class sh extends Dialog  {
     /**
      * The constructor only stores references. Views are created and bound in onCreate.
      */
-    public sh(@NonNull Activity activity, PageLoader pageLoader) {
+    public ReadSettingDialog(@NonNull Activity activity, PageLoader pageLoader) {
         super(activity, R.style.ReadSettingDialog);
         this.activity = activity;
         this.pageLoader = pageLoader;
@@ -300,7 +300,7 @@ public class sh extends Dialog  {
                 }
 
                 if (brightnessListener != null) {
-                    brightnessListener.a(progress);
+                    brightnessListener.onBrightnessChanged(progress);
                 }
 
             }
@@ -380,10 +380,10 @@ public class sh extends Dialog  {
 
 
         // 背景点击
-        bgAdapter.a((view, pos) -> {
+        bgAdapter.setOnViewClickListener((view, pos) -> {
             // pos indexes PageStyle.values(), so the order of the list built in loadBackgrounds
             // must follow the PageStyle declaration order. The tool background in applyTheme is
-            // read again from ah.i(), not taken from pos.
+            // read again from ReadSettingsManager.getInstance(), not taken from pos.
             pageLoader.setPageStyle(PageStyle.values()[pos]);
             applyTheme();
             if (settingListener != null)
@@ -414,12 +414,12 @@ public class sh extends Dialog  {
                 getDrawable(ThemeManager.getNightResource(R.color.novel_read_bg_5)),
                 getDrawable(ThemeManager.getNightResource(R.color.novel_read_bg_6)),
         };
-        bgAdapter.b(Arrays.asList(drawables));
+        bgAdapter.setItems(Arrays.asList(drawables));
     }
     private void setupBgList() {
         // bgAdapter is created here, so it is null until initData has run. bindListeners depends
         // on that.
-        bgAdapter = new ei(activity);
+        bgAdapter = new PageStyleAdapter(activity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgList.setLayoutManager(layoutManager);
@@ -427,7 +427,7 @@ public class sh extends Dialog  {
         // 设置数据
         loadBackgrounds();
         // The current style is marked after the data is set.
-        bgAdapter.a(pageStyle);
+        bgAdapter.setPageStyle(pageStyle);
     }
 
 
@@ -445,7 +445,7 @@ public class sh extends Dialog  {
 
 
     private void applyToolBackground() {
-        PageStyle pageStyle = ah.i().b();
+        PageStyle pageStyle = ReadSettingsManager.getInstance().getPageStyle();
         // The cast requires the menuCorner background to be a GradientDrawable.
         GradientDrawable drawable = (GradientDrawable) menuCorner.getBackground();
         // At night the tool color is fixed, whatever the page style.
@@ -502,11 +502,11 @@ public class sh extends Dialog  {
         return BaseApplication.getInstance().getResources().getColor(resId);
     }
 
-    public void setBrightnessListener(ao brightnessListener) {
+    public void setBrightnessListener(BrightnessListener brightnessListener) {
         this.brightnessListener = brightnessListener;
     }
 
-    public void setSettingListener(d settingListener) {
+    public void setOnSettingChangeListener(OnSettingChangeListener settingListener) {
         this.settingListener = settingListener;
     }
 
@@ -519,7 +519,7 @@ public class sh extends Dialog  {
      * Callbacks for text size and page style changes. onTextSizeChanged receives the stored size,
      * not the doubled label.
      */
-    public interface d {
+    public interface OnSettingChangeListener {
         void onTextSizeChanged(int textSize);
         void onPageStyleChanged(PageStyle pageStyle);
     }
