@@ -216,7 +216,7 @@ public abstract class BaseSwipeCoordFragment<T> extends BaseRxFragment {
      */
     protected void requestData(boolean refresh) {
         createObservable(refresh)
-                .compose(this.<T>bindUntilEvent())
+                .compose(this.<T>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {

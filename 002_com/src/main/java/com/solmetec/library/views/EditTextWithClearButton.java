@@ -2,44 +2,26 @@ package com.solmetec.library.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * An input with a clear button at its end: the button shows while there is text, and a tap on it
- * empties the input. Back pressed while the keyboard is up is reported to the hide listener.
+ * A text field that shows a clear icon at its end while it holds text; the screen clears the text
+ * when the icon is tapped and calls refreshClearButton.
  */
 public class EditTextWithClearButton extends EditText {
-
-    public interface OnKeyBoardHideListener {
-        void onKeyBoardHide(int keyCode, KeyEvent event);
-    }
-
-    private Drawable clearButton;
-    private OnTouchListener mtOnTouchListener;
-    private OnKeyBoardHideListener keyBoardHideListener;
+    public Drawable clearDrawable;
 
     public EditTextWithClearButton(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public EditTextWithClearButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EditTextWithClearButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
+        clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
+        clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -51,51 +33,14 @@ public class EditTextWithClearButton extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                updateClearButton();
+                refreshClearButton();
             }
         });
+        refreshClearButton();
     }
 
-    public void setClearButton(int drawableRes) {
-        clearButton = ContextCompat.getDrawable(getContext(), drawableRes);
-        if (clearButton != null) {
-            clearButton.setBounds(0, 0, clearButton.getIntrinsicWidth(), clearButton.getIntrinsicHeight());
-        }
-        updateClearButton();
-    }
-
-    public void setMtOnTouchListener(OnTouchListener listener) {
-        mtOnTouchListener = listener;
-    }
-
-    public void setOnKeyBoardHideListener(OnKeyBoardHideListener listener) {
-        keyBoardHideListener = listener;
-    }
-
-    private void updateClearButton() {
+    public void refreshClearButton() {
         Drawable[] drawables = getCompoundDrawables();
-        boolean show = clearButton != null && getText().length() > 0;
-        setCompoundDrawables(drawables[0], drawables[1], show ? clearButton : null, drawables[3]);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (mtOnTouchListener != null) {
-            mtOnTouchListener.onTouch(this, event);
-        }
-        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
-                && event.getX() >= getWidth() - getPaddingRight() - clearButton.getIntrinsicWidth()) {
-            setText("");
-            return true;
-        }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyBoardHideListener != null) {
-            keyBoardHideListener.onKeyBoardHide(keyCode, event);
-        }
-        return super.onKeyPreIme(keyCode, event);
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearDrawable : null, drawables[3]);
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is clipped to rounded corners (4dp).
+ * An ImageView whose picture is clipped to rounded corners (6dp).
  */
 public class SelectableRoundedImageView extends ImageView {
     private final Path clip = new Path();
@@ -20,14 +20,16 @@ public class SelectableRoundedImageView extends ImageView {
 
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 4 * context.getResources().getDisplayMetrics().density;
+        radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
         clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);
+        canvas.restore();
     }
 }

@@ -49,7 +49,7 @@ public class ChapterAdLoader extends AdLoader3 {
      */
     public void loadAdTaskInfo(boolean async) {
         if (!async) {
-            adPlatformLoader.requestAdTaskInfo(new ResultCallback<AdTaskInfo>() {
+            adPlatformLoader.fetchAdTask(new ResultCallback<AdTaskInfo>() {
                 @Override
                 public void onSuccess(AdTaskInfo result) {
                     WelfareTaskManager.getInstance().setTask208Status(result.status);
@@ -61,7 +61,7 @@ public class ChapterAdLoader extends AdLoader3 {
                 public void onError(String msg) {}
             });
         }else if (WelfareTaskManager.getInstance().getTask208Status() == null){
-            adPlatformLoader.requestAdTaskInfo(new ResultCallback<AdTaskInfo>() {
+            adPlatformLoader.fetchAdTask(new ResultCallback<AdTaskInfo>() {
                 @Override
                 public void onSuccess(AdTaskInfo result) {
                     WelfareTaskManager.getInstance().setTask208Status(result.status);

@@ -45,7 +45,7 @@ public class ChapterAdTask extends AdLoader3 {
      */
     public void loadAdInfo(final boolean forceLoadAd, final ResultCallback callback) {
         if(!forceLoadAd){
-            adPlatformLoader.loadAdTaskInfo(new ResultCallback<AdTaskInfo>() {
+            adPlatformLoader.fetchAdTask(new ResultCallback<AdTaskInfo>() {
                 @Override
                 public void onSuccess(AdTaskInfo adTaskInfo) {
                     NovelDataManager.getInstance().setAdTaskStatus(adTaskInfo.status);
@@ -65,7 +65,7 @@ public class ChapterAdTask extends AdLoader3 {
             return;
         }
         if(NovelDataManager.getInstance().isAdTaskReceived()) return;
-        adPlatformLoader.loadAdTaskInfo(new ResultCallback<AdTaskInfo>() {
+        adPlatformLoader.fetchAdTask(new ResultCallback<AdTaskInfo>() {
             @Override
             public void onSuccess(AdTaskInfo adTaskInfo) {
                 NovelDataManager.getInstance().setAdTaskStatus(adTaskInfo.status);

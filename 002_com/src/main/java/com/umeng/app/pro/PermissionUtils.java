@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.solmetec.library.R;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DialogUtils;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
@@ -74,7 +75,7 @@ public final class PermissionUtils {
      * 请求权限
      */
     public static void requestPermissions(Activity activity, final PermissionCallback callback, String... permissions) {
-        rx.Observable observable = new PermissionRequester(activity).request(permissions);
+        rx.Observable observable = new RxPermissions(activity).request(permissions);
         // For a BaseRxActivity, the stream is passed through its bindToDestroy before subscribing.
         if (activity instanceof BaseRxActivity) {
             observable = observable.compose(((BaseRxActivity) activity).<Boolean>bindToDestroy());
@@ -110,11 +111,11 @@ public final class PermissionUtils {
      * Checks the current grant state without asking the user.
      */
     public static boolean hasPermission(Activity activity, String permission) {
-        return new PermissionRequester(activity).isGranted(permission);
+        return new RxPermissions(activity).isGranted(permission);
     }
 
     public static void requestStoragePermission(Activity activity, final PermissionCallback callback, int what) {
-        rx.Observable observable = new PermissionRequester(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rx.Observable observable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (activity instanceof BaseRxActivity) {
             observable = observable.compose(((BaseRxActivity) activity).<Boolean>bindToDestroy());
         }

@@ -372,9 +372,9 @@ public class ReadSettingDialog extends Dialog  {
         voiceGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (checkedId == R.id.read_setting_voice_open){
                 // The voice choice is written through settingsManager as soon as it changes.
-                settingsManager.b(true);
+                settingsManager.setVolumeFlip(true);
             }else{
-                settingsManager.b(false);
+                settingsManager.setVolumeFlip(false);
             }
         });
 

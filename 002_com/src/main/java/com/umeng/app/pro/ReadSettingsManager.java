@@ -68,4 +68,9 @@ public class ReadSettingsManager {
     public boolean isVolumeFlip() {
         return prefs.getBoolean("volume_flip", false);
     }
+
+    /** Volume keys turn pages (the settings sheet's voice switch). */
+    public void setVolumeFlip(boolean volumeFlip) {
+        prefs.edit().putBoolean("volume_flip", volumeFlip).apply();
+    }
 }

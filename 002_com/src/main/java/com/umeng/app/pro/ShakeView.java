@@ -44,6 +44,8 @@ public interface ShakeView {
 
     void showError();
 
+    void showLoadFailed();
+
     void showShakeResult(ShakeInfo shakeInfo);
 
     void showContent();

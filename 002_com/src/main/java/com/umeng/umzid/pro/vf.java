@@ -106,7 +106,7 @@ public class vf {
             // Hot posts take two calls in sequence, the count and then a page of posts, which are
             // merged into one bean. A failure in either counts as a single error.
             uf.b().a(key)
-                    .a(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
+                    .concatMap(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
                         @Override
                         public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
                             return uf.b().d(finalKey, page, 10)

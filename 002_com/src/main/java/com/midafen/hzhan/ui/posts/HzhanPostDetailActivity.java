@@ -343,7 +343,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     protected Observable<HzhanPostResultBean> createObservable(boolean isLoadMore){
         Observable<HzhanPostBean> postInfo = null;
         if (postBean == null) {
-            postInfo = MomentApiClient.getService().b(postId).a(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
+            postInfo = MomentApiClient.getService().b(postId).concatMap(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
                     // The requested id is copied onto the post so the like-state request uses the
@@ -357,7 +357,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                         }
                     });
                 }
-            }).a(new Func1<HzhanPostBean, Observable<HzhanPostBean>>() {
+            }).concatMap(new Func1<HzhanPostBean, Observable<HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
                     return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanPostBean>() {

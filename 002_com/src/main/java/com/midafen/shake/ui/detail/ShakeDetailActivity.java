@@ -1,5 +1,6 @@
 package com.midafen.shake.ui.detail;
 
+import com.midafen.shake.ui.detail.dialog.BaseDialogFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -304,9 +305,9 @@ public class ShakeDetailActivity extends BaseRxActivity
             }
         }
     };
-    FragmentStateView dialogCallback = new FragmentStateView() {
+    BaseDialogFragment.DialogCallback dialogCallback = new BaseDialogFragment.DialogCallback() {
         @Override
-        public void onDeleteSelected() {
+        public void onRemoveFromShake() {
             if (selectedPages.size() > 0) {
                 if (editDialog.isVisible()) {
                     editDialog.dismiss();
@@ -325,7 +326,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         }
 
         @Override
-        public void onReapply() {
+        public void onDelete() {
             presenter.a(shakeId, shakeInfo.getTitle());
         }
 
@@ -343,8 +344,8 @@ public class ShakeDetailActivity extends BaseRxActivity
         }
 
         @Override
-        public void onSaveImage(final String url) {
-            f("正在保存");
+        public void onSavePicture(final String url) {
+            showToast("正在保存");
             Observable.fromCallable(new Callable<File>() {
                 @Override
                 public File call() throws Exception {
@@ -619,14 +620,14 @@ public class ShakeDetailActivity extends BaseRxActivity
      * 关闭加载对话框
      */
     @Override
-    public void M() {
+    public void showLoading() {
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void R() {
+    public void showLoadFailed() {
         retryView.setVisibility(View.VISIBLE);
         retryView.setText(R.string.shake_load_failed);
         retryView.setFailedRetryClick(new FailedRetryView.RetryListener() {
@@ -639,17 +640,17 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void S() {
+    public void showContent() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c0() {
+    public void showEmpty() {
         bottomView.playFollowAnimation(true);
     }
 
     @Override
-    public void f0() {
+    public void showError() {
         shakeInfo.setRecom_status("1");
         // Stored in seconds, e.g. 12,345 ms gives 12 s.
         shakeInfo.setRecom_start_time(Calendar.getInstance().getTimeInMillis() / 1000);
@@ -658,7 +659,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void j(boolean collect) {
+    public void setRefreshing(boolean collect) {
         bottomView.setCollected(collect);
         // Counts change by one locally with no refetch. The statistics object is changed in place
         // and set back.
@@ -673,7 +674,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void l(boolean like) {
+    public void setLoadMore(boolean like) {
         bottomView.setLiked(like);
         ShakeStatisticsInfo statisticsInfo = shakeInfo.getShakeStatisticsInfo();
         if (like) {
@@ -686,12 +687,12 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void m(boolean collection_status) {
+    public void setShakeEnabled(boolean collection_status) {
         bottomView.setComicCollectStatus(collection_status);
     }
 
     @Override
-    public void o(boolean followStatus) {
+    public void setLoading(boolean followStatus) {
         bottomView.setIsFollowed(followStatus);
     }
 
@@ -763,18 +764,18 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public <T> Observable.Transformer<T, T> q() {
+    public <T> Observable.Transformer<T, T> getRxTransformer() {
         // Streams built by the presenter end when the activity is destroyed.
         return bindToDestroy();
     }
 
     @Override
-    public void r() {
+    public void onRetry() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(ShakeInfo shakeInfo) {
+    public void showShakeInfo(ShakeInfo shakeInfo) {
         retryView.setVisibility(View.GONE);
         this.shakeInfo = shakeInfo;
         // pageList is replaced by the list from shakeInfo and given to both adapters, so the page
@@ -791,12 +792,12 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void f(String message) {
+    public void showToast(String message) {
         loadingDialog = DialogUtils.showProgressDialog(this, message, true, null);
     }
 
     @Override
-    public void h(List<ShakeHomePageBean> homePages) {
+    public void showHomePages(List<ShakeHomePageBean> homePages) {
         if (shakeInfo != null && ListUtils.isNotEmpty(shakeInfo.getPageLists())) {
             // The removal is applied to both lists. If they are the same list, the second
             // removeAll simply finds nothing. The title then counts what is left, e.g. 12 pages
@@ -810,7 +811,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void i(List<MyShakeBean> data) {
+    public void showMyShakes(List<MyShakeBean> data) {
         // get(0) needs at least one selected page. The first selected page's image is passed along
         // with the whole selection.
         addToOtherDialog = DialogAddToOther.newInstance(data, selectedPages.get(0).getImage(), selectedPages);
@@ -818,12 +819,12 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
 
     @Override
-    public void a(ComicBean comicBean) {
+    public void showComic(ComicBean comicBean) {
         bottomView.setComicInfo(comicBean);
     }
 
     @Override
-    public void a(ShakeInfo shakeInfo) {
+    public void showShakeResult(ShakeInfo shakeInfo) {
         // The sold-out view is shown to everyone. Its actions and shakeInfo are bound only when
         // the intent's uid is the current user.
         soldOutView.setVisibility(View.VISIBLE);
@@ -989,7 +990,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                     // The order flag flips even when the list is empty. Only the reverse and
                     // rebind are skipped.
                     Collections.reverse(pages);
-                    b(shakeInfo);
+                    showShakeInfo(shakeInfo);
                 }
             }
         }

@@ -48,7 +48,7 @@ import com.solmetec.library.base.bean.ShakeHomeRecordBean;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.network.AdvertApiClient;
 import com.solmetec.library.utils.AdvertFilter;
-import com.solmetec.library.utils.BlurUtil;
+import com.solmetec.library.utils.BlurUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -665,7 +665,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     //缩小后模糊处理作为背景
-                                    Bitmap finalBg = new BlurUtil().blur(Bitmap.createScaledBitmap(resource, resource.getWidth() / 20,
+                                    Bitmap finalBg = new BlurUtils().blur(Bitmap.createScaledBitmap(resource, resource.getWidth() / 20,
                                             resource.getHeight() / 20, false), 5f);
                                     bannerLayout.setBackground(new BitmapDrawable(getActivity().getResources(), finalBg));
                                     bannerBitmapCache.put(url, finalBg);

@@ -2373,7 +2373,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	// updates.
 	public void startLimitedFreeCountdown() {
 		countdownRunning = true;
-		countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).g(new Func1<Long, Boolean>() {
+		countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Func1<Long, Boolean>() {
 			@Override
 			public Boolean call(Long aLong) {
 				return countdownRunning;

@@ -35,7 +35,7 @@ import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.ViewAnimUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.library.views.face.FaceImageGetter;
@@ -313,7 +313,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
                 // shown, in list order.
                 for (int i = (moreThanThree ? 3 : fansList.size()) - 1, j = 2; i >= 0 && j >= 0; i--, j--) {
                     ImageView fansImageView = views[j];
-                    ImageLoaderUtils.loadImage(getContext(), ImageLoaderUtils.appendStyle(fansList.get(i).getAvatar(), "!avatar-100"), fansImageView);
+                    ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(fansList.get(i).getAvatar(), "!avatar-100"), fansImageView);
                 }
                 fansLayout.findViewById(R.id.arrow).setVisibility(View.VISIBLE);
                 fansLayout.setEnabled(true);
@@ -362,7 +362,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
                 coverP.width = width;
                 coverP.height = height;
                 cover.setLayoutParams(coverP);
-                ImageLoaderUtils.loadImageWithPlaceholder(getContext(), ImageLoaderUtils.appendStyle(comicBean.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, cover);
+                ImageQualityUtil.loadImageWithPlaceholder(getContext(), ImageQualityUtil.getImageUrl(comicBean.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, cover);
                 TextView name = (TextView) recommendView.findViewById(R.id.comic_name);
                 name.setText(comicBean.getComicName());
                 name.setTextColor(getContext().getResources().getColor(R.color.mkz_black1));
@@ -858,7 +858,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // ratio, capped at 250dp. A 400x1000 image gives 2.5 * 200 = 500dp, so it is cut to
             // 250dp and the enlarge marker shows. If either parsed size is 0, the layout params
             // stay as inflated.
-            int[] whs = ImageLoaderUtils.parseImageSize(currentComment.getImage());
+            int[] whs = ImageQualityUtil.parseImageSize(currentComment.getImage());
             if (whs[0] != 0 && whs[1] != 0) {
                 float w = DpUtils.dp2px(getContext(), 200);
                 float h = ((float) whs[1] / (float) whs[0]) * w;
@@ -881,7 +881,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             } else {
                 comment_txt.setVisibility(View.GONE);
             }
-            ImageLoaderUtils.loadImageWithPlaceholder(getContext(), ImageLoaderUtils.appendStyle(currentComment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, comment_image);
+            ImageQualityUtil.loadImageWithPlaceholder(getContext(), ImageQualityUtil.getImageUrl(currentComment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, comment_image);
         }
         comment_image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.track.ClickTracker;
 import com.solmetec.library.utils.AdvertFilter;
 import com.solmetec.library.utils.DateUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.PreferenceUtils;
 import com.solmetec.library.utils.RecordUtils;
@@ -1386,7 +1386,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         protected void bindConfigAdvert(BaseRecyclerAdapter.ViewHolder holder, Advert item, int position) {
             holder.setText(R.id.title, item.getTitle());
             holder.setText(R.id.sub_title, item.getSub_title());
-            ImageLoaderUtils.load(mContext, ImageLoaderUtils.buildUrl(item.getImageUrl(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
+            ImageQualityUtil.loadImageWithFallback(mContext, ImageQualityUtil.getImageUrl(item.getImageUrl(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, (ImageView) holder.getView(R.id.image));
         }
     }
 

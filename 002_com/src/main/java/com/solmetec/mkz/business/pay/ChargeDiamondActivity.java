@@ -162,8 +162,8 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every tap re-renders the price, discount and sales rows through updatePriceView.
-                goodsAdapter.c(position);
-                updatePriceView(goodsAdapter.d());
+                goodsAdapter.select(position);
+                updatePriceView(goodsAdapter.getSelected());
             }
         });
 
@@ -184,7 +184,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
      * values "0","1","1" select index 1.
      */
     private void applyGoods(List<DiamondGoods> goodsList) {
-        goodsAdapter.a();
+        goodsAdapter.clear();
         int defaultSelectedIndex = 0;
         for (int i = 0; i < goodsList.size(); i++) {
             DiamondGoods item = goodsList.get(i);
@@ -193,9 +193,9 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                 break;
             }
         }
-        goodsAdapter.a(goodsList);
-        goodsAdapter.c(defaultSelectedIndex);
-        updatePriceView(goodsAdapter.d());
+        goodsAdapter.setData(goodsList);
+        goodsAdapter.select(defaultSelectedIndex);
+        updatePriceView(goodsAdapter.getSelected());
     }
 
 
@@ -338,15 +338,15 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         if (goodsAdapter == null) {
             return;
         }
-        if (goodsAdapter.d() == null) {
+        if (goodsAdapter.getSelected() == null) {
             return;
         }
-        if (!goodsAdapter.d().isFirstCharge()) {
+        if (!goodsAdapter.getSelected().isFirstCharge()) {
             return;
         }
-        ((DiamondGoods) goodsAdapter.b().get(goodsAdapter.c())).setStatus("0");
+        ((DiamondGoods) goodsAdapter.getData().get(goodsAdapter.getSelectedIndex())).setStatus("0");
         goodsAdapter.notifyDataSetChanged();
-        updatePriceView(goodsAdapter.d());
+        updatePriceView(goodsAdapter.getSelected());
     }
 
     /**
@@ -383,8 +383,8 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         if (i == R.id.close_charge_button) {
             finish();
         } else if (i == R.id.charge_button) {
-            if (goodsAdapter != null && goodsAdapter.d() != null) {
-                startPay(goodsAdapter.d());
+            if (goodsAdapter != null && goodsAdapter.getSelected() != null) {
+                startPay(goodsAdapter.getSelected());
             }
         } else if (i == R.id.charge_bottom) {
             // An advert tap does nothing without a link. Users who are not logged in go to the
@@ -444,7 +444,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         super.onResume();
         // The charge button is re-enabled on every resume while the adapter reports a current
         // item, in addition to the reset in onActivityResult.
-        if (goodsAdapter != null && goodsAdapter.d() != null) {
+        if (goodsAdapter != null && goodsAdapter.getSelected() != null) {
             chargeButton.setClickable(true);
         }
     }
@@ -481,7 +481,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
      */
     private void updateSalesList(DiamondGoods selectedItem) {
         if (selectedItem == null) {
-            salesAdapter.a();
+            salesAdapter.clear2();
             salesAdapter.notifyDataSetChanged();
             return;
         }
@@ -491,7 +491,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         } else {
             sales = new ArrayList<>(selectedItem.getSales());
         }
-        salesAdapter.c(sales);
+        salesAdapter.setData2(sales);
         salesAdapter.notifyDataSetChanged();
     }
 

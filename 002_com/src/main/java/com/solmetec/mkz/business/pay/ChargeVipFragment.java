@@ -29,7 +29,7 @@ import com.umeng.app.pro.VipRightAdapter;
 import com.umeng.app.pro.ComicListAdapter2;
 import com.umeng.app.pro.VipAdapter;
 import rx.functions.Action1;
-import com.umeng.app.pro.zq;
+import com.umeng.app.pro.VipRightAdapter;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.AutoBannerBean;
@@ -149,7 +149,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     private TextView allRightsButton;
     private TextView discountRateView;
     private TextView privilegeLabelView;
-    private zq privilegeAdapter;
+    private VipRightAdapter privilegeAdapter;
 
     private TextView usernameView;
     private TextView expireView;
@@ -603,7 +603,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
         LinearLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 4);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         privilegeRecycler.setLayoutManager(layoutManager1);
-        privilegeAdapter = new zq(privilegeList, getActivity(), vipType);
+        privilegeAdapter = new VipRightAdapter(privilegeList, getActivity());
         privilegeRecycler.setAdapter(privilegeAdapter);
         privilegeRecycler.setNestedScrollingEnabled(false);
 

@@ -27,7 +27,7 @@ import com.solmetec.library.utils.DateUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.utils.FaceUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
@@ -171,7 +171,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
             comment_image_fl.setVisibility(View.GONE);
         } else {
             comment_image_fl.setVisibility(View.VISIBLE);
-            int[] wh = ImageLoaderUtils.getImageSize(commentBean.getImage());
+            int[] wh = ImageQualityUtil.parseImageSize(commentBean.getImage());
             // If either dimension is unknown (0), the image keeps its inflated size. Otherwise the
             // width is fixed at 200dp and the height scales to match. For example, a 400x600 image
             // gives 300dp, which is capped to 250dp and shows the hint. An 800x600 image gives
@@ -200,7 +200,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
             } else {
                 comment_txt.setVisibility(View.GONE);
             }
-            ImageLoaderUtils.load(getContext(), ImageLoaderUtils.buildUrl(commentBean.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, comment_img);
+            ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(commentBean.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, comment_img);
         }
         // The viewer opens the raw image URL, not the built thumbnail URL.
         comment_img.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.rx.SimpleSubscriber;
 import com.solmetec.library.utils.AccountInfo;
 import com.solmetec.library.utils.DpUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -197,7 +197,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
             //已下架
             rewardView.setVisibility(View.GONE);
         }
-        ImageLoaderUtils.load(getContext(), ImageLoaderUtils.styledUrl(intro.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, coverImage);
+        ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(intro.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, coverImage);
         bindNotice(intro, false);
     }
 

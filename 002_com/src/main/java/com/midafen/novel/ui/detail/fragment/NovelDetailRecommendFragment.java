@@ -13,7 +13,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelListBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DpUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 
@@ -69,7 +69,7 @@ public class NovelDetailRecommendFragment extends BaseRxFragment{
         imageLayoutParams.width = width;
         imageLayoutParams.height = height;
         imageView.setLayoutParams(imageLayoutParams);
-        ImageLoaderUtils.load(getContext(), ImageLoaderUtils.styledUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, imageView);
+        ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(item.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_3_4, imageView);
         TextView textView = (TextView) itemView.findViewById(R.id.comic_name);
         textView.setText(item.getTitle());
         recommendContainer.addView(itemView, layoutParams);

@@ -17,6 +17,23 @@ import com.midafen.shake.R;
  * call setCancelable there.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
+
+    /**
+     * What the shake detail dialogs report to their screen (the interface the dialogs call; the
+     * tree did not hold it): delete the shake (bottom sheet), feedback, save the shown picture,
+     * remove the chosen pages from this shake or add them to another one (edit sheet).
+     */
+    public interface DialogCallback {
+        void onDelete();
+
+        void onFeedback();
+
+        void onSavePicture(String url);
+
+        void onRemoveFromShake();
+
+        void onAddToOther();
+    }
     /**
      * This may be null, so subclasses check it before every call.
      */

@@ -37,7 +37,7 @@ public class DialogBottom extends BaseDialogFragment {
 
         // The dialog covers the screen below the status bar. Example: a screen height of 2000 px
         // with a 60 px status bar gives 1940 px.
-        windowParams.height = com.solmetec.library.base.DisplayInfo.screenHeight - com.solmetec.library.utils.ScreenUtils.getStatusBarHeight(getContext());
+        windowParams.height = com.solmetec.library.base.DeviceInfo.screenHeight - com.solmetec.library.utils.DisplayUtils.getStatusBarHeight(getContext());
         // A value of 0 turns off dimming, so the page behind stays fully visible.
         windowParams.dimAmount = 0f;
         window.setAttributes(windowParams);
@@ -58,7 +58,7 @@ public class DialogBottom extends BaseDialogFragment {
         llyParent.addView(optionsView);
         LinearLayout dialogRoot = (LinearLayout) optionsView.findViewById(R.id.dialog_root);
         // The options panel is fixed at 140dp tall inside the manage layout.
-        optionsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.solmetec.library.utils.ScreenUtils.dp2px(140f)));
+        optionsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.solmetec.library.utils.DisplayUtils.dpToPx(140f)));
 
         TextView note = (TextView) optionsView.findViewById(R.id.dialog_option_left);
         TextView feedBack = (TextView) optionsView.findViewById(R.id.dialog_feed_back);

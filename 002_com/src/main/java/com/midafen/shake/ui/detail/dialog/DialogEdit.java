@@ -49,7 +49,7 @@ public class DialogEdit extends BaseDialogFragment {
         setCancelable(false);
         View root = inflater.inflate(R.layout.mkz_shake_detail_dialog_edit, null);
         // The bar is fixed at 55dp tall.
-        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.solmetec.library.utils.ScreenUtils.dp2px(55f)));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.solmetec.library.utils.DisplayUtils.dpToPx(55f)));
         deleteButton = (LinearLayout) root.findViewById(R.id.shake_detail_dialog_delect_pic_from_shake);
         LinearLayout addToMy = (LinearLayout) root.findViewById(R.id.shake_detail_dialog_delect_add2other);
         label = (TextView) root.findViewById(R.id.shake_detail_dialog_delect_txt);

@@ -1,6 +1,7 @@
 package com.midafen.shake.ui.detail.dialog;
 
 import android.os.Bundle;
+import com.solmetec.library.utils.ImageQualityUtil;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.midafen.shake.R;
-import com.solmetec.library.utils.ImageUrlUtils;
 
 public class DialogOption extends BaseDialogFragment {
     LinearLayout rootLayout;
@@ -31,7 +31,7 @@ public class DialogOption extends BaseDialogFragment {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Takes the full screen height rather than the content height.
-        windowParams.height = com.solmetec.library.base.DisplayInfo.screenHeight;
+        windowParams.height = com.solmetec.library.base.DeviceInfo.screenHeight;
         window.setAttributes(windowParams);
     }
 
@@ -60,7 +60,7 @@ public class DialogOption extends BaseDialogFragment {
                 if (callback != null) {
                     // Uses the same URL suffix as DialogShowBigPic, so both dialogs save the same
                     // image size.
-                    callback.onSavePicture(ImageUrlUtils.withSuffix(url, "!page-800-x"));
+                    callback.onSavePicture(ImageQualityUtil.getImageUrl(url, "!page-800-x"));
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.midafen.shake.ui.detail.dialog;
 
 import android.os.Bundle;
+import com.solmetec.library.utils.ImageQualityUtil;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.midafen.shake.R;
-import com.solmetec.library.utils.ImageUrlUtils;
 
 public class DialogShowBigPic extends BaseDialogFragment {
     String url;
@@ -45,25 +45,21 @@ public class DialogShowBigPic extends BaseDialogFragment {
         SimpleDraweeView bigPicView = (SimpleDraweeView) view.findViewById(R.id.shake_detail_big_pic);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bigPicView.getLayoutParams();
-        params.width = com.solmetec.library.base.DisplayInfo.screenWidth;
+        params.width = com.solmetec.library.base.DeviceInfo.screenWidth;
         // The picture is sized 3:4 to the screen width. Multiplying before dividing keeps integer
         // precision: a width of 1080 gives 1080 * 4 / 3 = 1440.
-        params.height = com.solmetec.library.base.DisplayInfo.screenWidth * 4 / 3;
+        params.height = com.solmetec.library.base.DeviceInfo.screenWidth * 4 / 3;
         final ImageView defaultImg = (ImageView) view.findViewById(R.id.shake_detail_big_pic_default_img);
         ImageView download = (ImageView) view.findViewById(R.id.shake_detail_big_pic_download);
         // The placeholder image stays visible until the load succeeds and is shown again if it
         // fails.
-        com.solmetec.library.utils.fresco.loader.FrescoLoader.load(bigPicView, ImageUrlUtils.withSuffix(url, "!page-800-x"), 0, new com.solmetec.library.listener.image.ImageLoadListener() {
-            @Override
-            public void onSuccess(Object o) {
-                defaultImg.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onFailure(String s) {
-                defaultImg.setVisibility(View.VISIBLE);
-            }
-        });
+        ImageQualityUtil.loadImageWithCallback(getContext(), ImageQualityUtil.getImageUrl(url, "!page-800-x"), 0, bigPicView, false,
+                new ImageQualityUtil.ImageReadyCallback() {
+                    @Override
+                    public void onImageReady(android.graphics.drawable.Drawable drawable) {
+                        defaultImg.setVisibility(drawable == null ? View.VISIBLE : View.GONE);
+                    }
+                });
         // A tap on the background or on the picture closes the viewer.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +79,7 @@ public class DialogShowBigPic extends BaseDialogFragment {
                 // Download leaves the viewer open and saves the same suffixed URL that is
                 // displayed.
                 if (callback != null) {
-                    callback.onSavePicture(ImageUrlUtils.withSuffix(url, "!page-800-x"));
+                    callback.onSavePicture(ImageQualityUtil.getImageUrl(url, "!page-800-x"));
                 }
             }
         });

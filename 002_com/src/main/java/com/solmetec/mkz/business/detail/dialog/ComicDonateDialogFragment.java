@@ -21,7 +21,7 @@ import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.mmtj.MmtjData;
@@ -105,7 +105,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
     private void loadGifts() {
         ComicApi.getInstance(getContext()).getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onGiftsLoaded((MkzGiftCountListResult) o);
@@ -184,7 +184,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                 .rewardComic(user.getUid(), user.getSign(), comic.getComicId(),
                         gift.getId(), 1, gift.getPrice())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onDonateResult((BaseResult) o);
@@ -362,7 +362,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         public void bindGift(final GiftViewHolder holder, int position) {
             MkzGift gift = gifts.get(position);
             holder.titleText.setText(gift.getTitle());
-            ImageLoaderUtils.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageView,
+            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageView,
                     itemSize, itemSize, true, "!avatar-100");
             // The price is shown followed by the localized gold unit.
             holder.priceText.setText(gift.getPrice() + getString(R.string.mkz_gold));

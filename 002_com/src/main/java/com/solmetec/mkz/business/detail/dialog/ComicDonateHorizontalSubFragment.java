@@ -20,7 +20,7 @@ import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DpUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
 import com.solmetec.library.utils.DisplayUtils;
@@ -187,8 +187,8 @@ public class ComicDonateHorizontalSubFragment extends BaseRxFragment implements 
             holder.price.setText(gift.getPrice() + getString(R.string.mkz_gold));
             // Both image views are loaded up front, so changing selection only swaps their
             // visibility without reloading.
-            ImageLoaderUtils.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.image, largeSize, largeSize, true, "!avatar-100");
-            ImageLoaderUtils.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageSelected, smallSize, smallSize, true, "!avatar-100");
+            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.image, largeSize, largeSize, true, "!avatar-100");
+            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageSelected, smallSize, smallSize, true, "!avatar-100");
             if (position == selectedPosition) {
                 holder.selectedBackground.setBackgroundResource(R.drawable.mkz_bg_donate_item_selected_red);
                 holder.image.setVisibility(View.GONE);

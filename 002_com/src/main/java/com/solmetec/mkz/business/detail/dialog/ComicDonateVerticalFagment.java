@@ -29,7 +29,7 @@ import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DpUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.UserCache;
@@ -121,7 +121,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
 
         // Bound to the DESTROY event so the status observer stops together with this fragment.
         UserManager.getInstance().getUserStatusObservable().compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
-                .b(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onStatusChanged((Integer) o);
@@ -250,7 +250,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                     comic.getComicId(), gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new rx.functions.Action1() {
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             onRewardResult((BaseResult) o);
@@ -471,9 +471,9 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             final GiftViewHolder holder = (GiftViewHolder) h;
             MkzGift gift = gifts.get(position);
             holder.titleText.setText(gift.getTitle());
-            ImageLoaderUtils.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
+            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
                     holder.coverImage, coverSize, coverSize, true, "!avatar-100");
-            ImageLoaderUtils.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
+            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
                     holder.selectedImage, thumbSize, thumbSize, true, "!avatar-100");
             holder.priceText.setText(gift.getPrice() + getString(R.string.mkz_gold));
             // The selected item hides the 60 dp cover and shows the 50 dp selected image instead.

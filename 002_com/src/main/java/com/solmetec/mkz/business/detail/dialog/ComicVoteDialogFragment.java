@@ -21,7 +21,7 @@ import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
@@ -103,7 +103,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
      */
     private void bindComicInfo(View view) {
         ImageView comicImg = (ImageView) view.findViewById(R.id.comic_img);
-        ImageLoaderUtils.loadImage(getContext(), ImageLoaderUtils.getImageUrl(comic.getCover(), "!cover-200-x"),
+        ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"),
                 R.drawable.mkz_bg_loading_img_3_4, comicImg);
         ((TextView) view.findViewById(R.id.comic_name)).setText(comic.getComicName());
         TextView comicTicket = (TextView) view.findViewById(R.id.comic_ticket);

@@ -28,7 +28,7 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.GlobalData;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.ImageLoader;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
@@ -166,7 +166,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
 
     private void bindComicInfo(View rootView, ComicBean comic) {
         ImageView comicImg = (ImageView) rootView.findViewById(R.id.comic_img);
-        String cover = ImageLoaderUtils.getStyledUrl(comic.getCover(), "!cover-200-x");
+        String cover = ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x");
         ImageLoader.load(comicImg, cover, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null, 8);
 
         TextView comicName = (TextView) rootView.findViewById(R.id.comic_name);

@@ -27,7 +27,7 @@ import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageLoader;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.UserCache;
 import com.solmetec.mkz.R;
@@ -171,7 +171,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
 
     private void bindComic(View view, ComicBean comic) {
         ImageLoader.load((ImageView) view.findViewById(R.id.comic_img),
-                ImageLoaderUtils.getImageUrl(comic.getCover(), "!cover-200-x"),
+                ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"),
                 R.drawable.mkz_bg_loading_img_3_4,
                 R.drawable.mkz_bg_loading_img_3_4, null, 8);
         ((TextView) view.findViewById(R.id.comic_name)).setText(comic.getComicName());

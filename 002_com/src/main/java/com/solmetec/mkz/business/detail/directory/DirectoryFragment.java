@@ -30,7 +30,7 @@ import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.utils.DateFormatUtils;
 import com.solmetec.library.utils.SpUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.widget.decoration.LinearItemDecoration;
 import com.solmetec.mkz.R;
@@ -506,7 +506,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                 layoutParams.width = w;
                 layoutParams.height = h;
                 comicImg.setLayoutParams(layoutParams);
-                ImageLoaderUtils.load(getContext(), ImageLoaderUtils.appendSuffix(comicBean.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, comicImg);
+                ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(comicBean.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, comicImg);
                 TextView tv_name = (TextView) itemView.findViewById(R.id.comic_name);
                 tv_name.setText(comicBean.getComicName());
                 recommendLayout.addView(itemView, lp);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmetec.library.base.bean.ComicBean;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.AppConfig;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
@@ -71,8 +71,8 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
         readCountView.setText(ComicUtils.formatReadCount(data.getReadCount()));
         nameView.setText(data.getComicName());
         featureView.setText(data.getFeature());
-        String imagePath = ImageLoaderUtils.getImageUrl(data.getCoverLateral(), "!banner-600-x");
-        ImageLoaderUtils.loadImage(getContext(),imagePath, R.drawable.mkz_bg_loading_img_16_9,coverView);
+        String imagePath = ImageQualityUtil.getImageUrl(data.getCoverLateral(), "!banner-600-x");
+        ImageQualityUtil.loadImageWithFallback(getContext(),imagePath, R.drawable.mkz_bg_loading_img_16_9,coverView);
         // The comic id is stored as the tag so onClick can open the detail page without keeping
         // the bean.
         setTag(data.getComicId());

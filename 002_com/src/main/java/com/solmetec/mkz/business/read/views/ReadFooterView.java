@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solmetec.library.base.adapter.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.CountFormatUtils;
-import com.solmetec.library.utils.ImageLoaderUtils;
+import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.views.MkzLoadingView;
@@ -350,7 +350,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
                 }
             }
 
-            ImageLoaderUtils.loadImage(context, ImageLoaderUtils.getImageUrl(data.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.coverView);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(data.getCover(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_3_4, holder.coverView);
             holder.nameView.setText(data.getComicName());
             // The bean is stored as the tag so a single listener serves every item.
             holder.itemView.setTag(data);

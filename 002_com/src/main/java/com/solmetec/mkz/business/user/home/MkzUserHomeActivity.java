@@ -84,7 +84,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onUserInfoLoaded((MyUserInfo) o);

@@ -124,7 +124,7 @@ public class HistorySyncManager {
         UserManager manager = UserManager.getInstance();
         HistoryApiClient.getHistoryApi().d(manager.getUid(), manager.getSign(), String.valueOf(401))
                 .subscribeOn(Schedulers.io())
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {
@@ -253,7 +253,7 @@ public class HistorySyncManager {
         HistoryApiClient.getHistoryApi().c(manager.getUid(),
                 manager.getSign(),
                 gson.toJson(beans))
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override

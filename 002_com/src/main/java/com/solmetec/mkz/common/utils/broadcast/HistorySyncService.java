@@ -94,7 +94,7 @@ public class HistorySyncService extends Service {
     private void syncComicHistory() {
         final UserManager user = UserManager.getInstance();
         ComicApi.getInstance(getApplicationContext()).getHistory(user.getUid(), user.getToken(), "101")
-                .subscribeOn(Schedulers.io()).a(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
                     public void onCompleted() {
@@ -164,7 +164,7 @@ public class HistorySyncService extends Service {
             final UserManager userManager = UserManager.getInstance();
             Gson jsonEncoder = new Gson();
             ComicApi.getInstance(getApplicationContext()).mergeHistory(userManager.getUid(), userManager.getToken(),
-                    jsonEncoder.toJson(historyMergeBeans)).a(Schedulers.io()).subscribeOn(Schedulers.io())
+                    jsonEncoder.toJson(historyMergeBeans)).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Bean>() {
                         @Override
                         public void onCompleted() {
@@ -189,7 +189,7 @@ public class HistorySyncService extends Service {
         UserManager user = UserManager.getInstance();
         HistoryApi.getInstance().getHistory(user.getUid(), user.getToken(), String.valueOf(401))
                 .subscribeOn(Schedulers.io())
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
 
                     @Override
@@ -264,7 +264,7 @@ public class HistorySyncService extends Service {
             UserManager user = UserManager.getInstance();
             Gson jsonEncoder = new Gson();
             HistoryApi.getInstance().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.toJson(historyMergeBeans))
-                    .a(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BaseResult>() {
                         @Override

@@ -1,0 +1,27 @@
+package com.umeng.app.pro;
+
+import android.content.Context;
+
+import com.solmetec.mkz.R;
+
+import java.util.List;
+
+/**
+ * The sales lines of the selected diamond package.
+ */
+public class sq extends BaseRecyclerAdapter2<String> {
+
+    public sq(List<String> sales, Context context) {
+        super(sales, context);
+    }
+
+    @Override
+    protected void bindView(CommonViewHolder holder, String itemData, int position) {
+        holder.setText(R.id.tv_content, itemData);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.mkz_item_diamond_buy_des;
+    }
+}
