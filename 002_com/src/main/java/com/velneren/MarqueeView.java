@@ -141,7 +141,7 @@ public class MarqueeView extends HorizontalScrollView{
             }
         } catch (Exception e) {
             // Any exception is only logged, so the frame loop driving this row keeps running.
-            LogUtils.error(e.getStackTrace());
+            LogUtils.error(String.valueOf(e));
         }
     }
 

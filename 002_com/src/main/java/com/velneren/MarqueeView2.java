@@ -137,7 +137,7 @@ public class MarqueeView2 extends HorizontalScrollView{
             }
         } catch (Exception e) {
             // Any exception is only logged, so the frame loop keeps running.
-            LogUtils.error(e.getStackTrace());
+            LogUtils.error(String.valueOf(e));
         }
     }
 

@@ -21,13 +21,13 @@ public class HotPostAdapter extends HzhanPostAdapter {
 
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.hzhan_item_hot_post;
     }
 
     @Override
     protected void bindView(BaseRecyclerAdapter2.CommonViewHolder viewHolder, HzhanPostBean item, int position) {
-        super.a(viewHolder, item, position);
+        super.bindView(viewHolder, item, position);
         View line = viewHolder.getView(R.id.hzhan_item_top_line);
         TextView textView = (TextView) viewHolder.getView(R.id.hzhan_item_top_tv);
         // Reset to visible first because rows are reused; a row that last showed position 0 would

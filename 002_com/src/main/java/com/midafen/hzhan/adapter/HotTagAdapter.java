@@ -1,6 +1,7 @@
 package com.midafen.hzhan.adapter;
 
 import android.support.annotation.NonNull;
+import com.solmetec.library.utils.ParseUtils;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +26,7 @@ public class HotTagAdapter extends BaseQuickAdapter<HZhanInfoBean, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HZhanInfoBean item) {
         helper.setText(R.id.tv_tag, StringUtils2.getString(R.string.mkz_ht, item.getTitle()));
-        String s = StringUtils2.getString(R.string.mkz_hzhan_post_number, FormatUtils.formatCountLocalized(item.getPost_count()));
+        String s = StringUtils2.getString(R.string.mkz_hzhan_post_number, FormatUtils.formatCountLocalized(ParseUtils.parseLong(item.getPost_count(), 0L)));
         helper.setText(R.id.tv_tag_date, s);
     }
 }

@@ -26,7 +26,6 @@ import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.moment.FollowResult;
 import com.solmetec.library.network.ApiSubscriber;
-import com.solmetec.library.network.MomentApiClient;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
@@ -102,7 +101,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
         TextView name = holder.getView(R.id.tv_name);
         final ImageView image = holder.getView(R.id.iv_pic);
         name.setText(bean.getNickname());
-        name.setTextColor(ContextCompat.getColor(this.c_3, R.color.mkz_black1));
+        name.setTextColor(ContextCompat.getColor(this.context, R.color.mkz_black1));
         TextView date = holder.getView(R.id.tv_date);
         ImageView like = holder.getView(R.id.hzhan_item_iv_like);
         TextView comment = holder.getView(R.id.hzhan_item_iv_comment);
@@ -138,10 +137,10 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                     // On success the bean is marked followed as well as the button hidden, so
                     // later binds agree with the change. The server message is shown whether or
                     // not the follow succeeded.
-                    MomentApiClient.getMomentApi().a(UserManager.userId, UserManager.openId, bean.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
+                    com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(UserManager.userId, UserManager.openId, bean.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FollowResult>() {
                         @Override
                         protected void onSuccess(FollowResult ret) {
-                            DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, ret.getMessage(), false);
+                            DialogUtils.showToastMessage(HzhanPostAdapter.this.context, ret.getMessage(), false);
                             if (ret.isSuccess()) {
                                 bean.setFollow(true);
                                 tvAttention.setVisibility(View.GONE);
@@ -175,13 +174,13 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
         if (bean_content.length() > 50) {
             bean_content = bean_content.substring(0, 50);
             bean_content = bean_content + "...全文";
-            FaceImageGetter imgGetter = new FaceImageGetter(Glide.with(this.c_3), content);
+            FaceImageGetter imgGetter = new FaceImageGetter(Glide.with(this.context), content);
             String convertedString = FaceUtils.getInstance().replaceFaceTags(bean_content);
             content.setText(Html.fromHtml(convertedString, imgGetter, null));
             CharSequence text = content.getText();
             SpannableString spannableString  = new SpannableString(text);
             // colour the trailing "全文" (read full text) marker
-            spannableString.setSpan(new ForegroundColorSpan(this.a(R.color.mkz_color_ff620e)), text.length() - 3, text.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(getColor2(R.color.mkz_color_ff620e)), text.length() - 3, text.length(), 33);
             content.setText(spannableString);
 
             if (type == 2) {
@@ -190,7 +189,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
             }
 
         } else {
-            FaceImageGetter imgGetter = new FaceImageGetter(Glide.with(this.c_3), content);
+            FaceImageGetter imgGetter = new FaceImageGetter(Glide.with(this.context), content);
             String convertedString = FaceUtils.getInstance().replaceFaceTags(bean.getContent());
             content.setText(Html.fromHtml(convertedString, imgGetter, null));
             // Clears any expand listener left over from a recycled row.
@@ -253,7 +252,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                     String stackContent = String.valueOf(" "+stackBean.getStack_title());
                     TextView stackTextView = new TextView(context);
                     stackTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-                    stackTextView.setTextColor(a(R.color.mkz_black1));
+                    stackTextView.setTextColor(getColor2(R.color.mkz_black1));
                     stackTextView.setTag(stackBean);
                     stackTextView.setText(stackContent);
                     tagLinear.addView(stackTextView);
@@ -301,18 +300,18 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
         if(UserManager.isLogin()){
             if (!bean.isLike()) {
                 MomentApiClient.getService()
-                        .c(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
+                        .addPostLike(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
-                                DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, "请检查网络", false);
+                                DialogUtils.showToastMessage(HzhanPostAdapter.this.context, "请检查网络", false);
                             }
 
                             @Override
                             protected void onSuccess(BaseResult ret) {
-                                DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, ret.getMessage(), false);
+                                DialogUtils.showToastMessage(HzhanPostAdapter.this.context, ret.getMessage(), false);
                                 if (ret.isSuccess()) {
                                     bean.setLike_count(bean.getLike_count() + 1);
                                     bean.setLike(true);
@@ -326,18 +325,18 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                         });
             } else {
                 MomentApiClient.getService()
-                        .d(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
+                        .cancelPostLike(UserManager.getUserId(), UserManager.getLoginAccount(), bean.getPost_id())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             public void onError(Throwable e) {
-                                DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, "请检查网络", false);
+                                DialogUtils.showToastMessage(HzhanPostAdapter.this.context, "请检查网络", false);
                             }
 
                             @Override
                             protected void onSuccess(BaseResult ret) {
-                                DialogUtils.showToastMessage(HzhanPostAdapter.this.c_3, ret.getMessage(), false);
+                                DialogUtils.showToastMessage(HzhanPostAdapter.this.context, ret.getMessage(), false);
                                 if (ret.isSuccess()) {
                                     bean.setLike_count(bean.getLike_count() - 1);
                                     bean.setLike(false);
@@ -362,10 +361,10 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
     public void renderLikeState(HzhanPostBean postBean, ImageView likeIconImageView,TextView likeCountTextView) {
         if (postBean.isLike()) {
             likeIconImageView.setImageResource(R.drawable.hzhan_ic_coment_dz_on);
-            likeCountTextView.setTextColor(a(R.color.mkz_color_ff620e));
+            likeCountTextView.setTextColor(getColor2(R.color.mkz_color_ff620e));
         } else {
             likeIconImageView.setImageResource(R.drawable.hzhan_ic_coment_dz_off);
-            likeCountTextView.setTextColor(a(R.color.mkz_color_999999));
+            likeCountTextView.setTextColor(getColor2(R.color.mkz_color_999999));
         }
 
         if (postBean.getLike_count() <= 0) {
@@ -422,7 +421,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
             params.height = itemHeight;
 
 
-            ImageQualityUtil.loadImageWithFallback(this.c_3, ImageQualityUtil.getImageUrl(item, "!cover-600-x"), R.drawable.mkz_bg_loading_img_1_1, image);
+            ImageQualityUtil.loadImageWithFallback(this.context, ImageQualityUtil.getImageUrl(item, "!cover-600-x"), R.drawable.mkz_bg_loading_img_1_1, image);
 
             if(spanCount  == 1){
                 root.setGravity(Gravity.LEFT);

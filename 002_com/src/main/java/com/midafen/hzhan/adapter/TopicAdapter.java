@@ -1,6 +1,7 @@
 package com.midafen.hzhan.adapter;
 
 import android.content.Context;
+import com.solmetec.library.utils.ParseUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,11 +28,11 @@ public class TopicAdapter extends BaseRecyclerAdapter2<HZhanInfoBean> {
     protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, HZhanInfoBean item, int pos) {
         ImageView topicImg = holder.getView(R.id.item_iv_topic_img);
         String imgUrl = ImageQualityUtil.getImageUrl(item.getCover(), "!cover-600-x");
-        ImageQualityUtil.loadImageWithFallback(this.c_3,imgUrl ,R.drawable.mkz_bg_loading_img_1_1,topicImg);
+        ImageQualityUtil.loadImageWithFallback(this.context,imgUrl ,R.drawable.mkz_bg_loading_img_1_1,topicImg);
 
         // The title gets a "#" prefix. The join count is formatted, then followed by "人参与".
         holder.setText(R.id.item_tv_topic_name, "#" + item.getTitle());
-        holder.setText(R.id.item_tv_topic_num, FormatUtils.formatCountLocalized(item.getJoin_count()) + "人参与");
+        holder.setText(R.id.item_tv_topic_num, FormatUtils.formatCountLocalized(ParseUtils.parseLong(item.getJoin_count(), 0L)) + "人参与");
 
         View tag = holder.getView(R.id.item_iv_topic_tag);
 

@@ -50,8 +50,8 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
         // Dismissed in both the success and error callbacks, so it never outlives the request.
         Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         (type == 1002
-                ? ScoreApi.getExtraService().addScore(UserManager.userId, UserManager.openId, objectId, score)
-                : ScoreApi.getDefaultService().addComicScore(UserManager.userId, UserManager.openId, objectId, score)
+                ? ScoreApi.getStoryService().addScore(UserManager.userId, UserManager.openId, objectId, score)
+                : ScoreApi.getComicService().addComicScore(UserManager.userId, UserManager.openId, objectId, score)
         ).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,8 +137,8 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 // updateTime and frequency are in seconds, converted to milliseconds in long
                 // arithmetic. For example, 1,000,000 s plus 86,400 s gives 1,086,400,000 ms.
                 long nextTime = lastScore.getUpdateTime() * 1000L + (long) lastScore.getFrequency() * 1000;
-                if (TimeUtils.currentTimeMillis() < nextTime) {
-                    SimpleDateFormat format = TimeUtils.getDateFormat("yyyy-M-d");
+                if (TimeUtils.getNowMillis() < nextTime) {
+                    SimpleDateFormat format = TimeUtils.createDateFormat("yyyy-M-d");
                     String timeStr = format.format(nextTime);
                     tip.setText(getString(R.string.mkz_detail_score_tips2, timeStr));
                     cancel.setVisibility(View.GONE);

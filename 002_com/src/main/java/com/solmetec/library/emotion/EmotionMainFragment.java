@@ -49,7 +49,7 @@ import com.solmetec.library.views.emotions.EmojiAdapter;
 import com.solmetec.library.views.emotions.EmojiInputManager;
 import com.solmetec.library.views.emotions.EmojiItem;
 import com.solmetec.library.views.emotions.EmojiPagerAdapter;
-import com.solmetec.library.views.emotions.NoHorizontalScrollerViewPager;
+import com.solmetec.library.views.NoHorizontallyScrollViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public class EmotionMainFragment extends BaseRxFragment {
     protected Bundle args;
     private EmotionKeyboard emotionBar;
     private AddPicView addPicView;
-    private NoHorizontalScrollerViewPager viewPager;
+    private NoHorizontallyScrollViewPager viewPager;
     private RecyclerView recyclerView;
     private EmojiAdapter emotionAdapter;
     private LinearLayout inputLayout;

@@ -1,5 +1,7 @@
 package com.solmetec.library.marqueeview;
 
+import com.solmetec.library.utils.DisplayUtils;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -46,7 +48,7 @@ public class MarqueeView<T> extends ViewFlipper {
         typedArray.getBoolean(R.styleable.MarqueeViewStyle_mvSingleLine, false);
         if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             textSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            textSize = DimensionUtil.toPixels(context, textSize);
+            textSize = DisplayUtils.dpToPx(context, textSize);
 
         }
         textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);

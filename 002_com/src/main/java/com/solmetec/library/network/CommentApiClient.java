@@ -22,6 +22,6 @@ public class CommentApiClient extends ApiClient<CommentApi> {
                 instance = new CommentApiClient("https://comment.comics.example/");
             }
         }
-        return instance.sService;
+        return instance.service;
     }
 }

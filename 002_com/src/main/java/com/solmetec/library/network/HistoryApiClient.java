@@ -22,6 +22,6 @@ public class HistoryApiClient extends ApiClient<HistoryApi> {
                 instance = new HistoryApiClient("https://history.comics.example/");
             }
         }
-        return instance.sService;
+        return instance.service;
     }
 }

@@ -29,7 +29,7 @@ import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.library.utils.VisibleItemHelper;
 import com.solmetec.library.views.NestedListView;
 import com.solmetec.mkz.business.main.vip.RecommendVIPTopView;
-import com.solmetec.library.views.SimpleGridView;
+import com.solmetec.mkz.common.views.SimpleGridView;
 import com.solmetec.library.views.autopage.AutoVipBanner;
 
 import java.util.ArrayList;

@@ -29,6 +29,25 @@ public class AutoGridLayout extends ViewGroup {
         this.rowSpace = rowSpace;
     }
 
+    /** Widest a row may be (the post list sets it from the screen); availableWidth is what is left of the row being filled. */
+    public int maxWidth;
+    public int availableWidth;
+
+    /** Drops the items of a previous bind; rows start empty again. */
+    public void reset() {
+        removeAllViews();
+        availableWidth = maxWidth;
+    }
+
+    /** Adds an item that is width pixels wide, starting a new row when it no longer fits the current one. */
+    public void addItem(View view, float width) {
+        if (maxWidth > 0 && width > availableWidth && availableWidth < maxWidth) {
+            availableWidth = maxWidth;
+        }
+        availableWidth -= (int) Math.ceil(width) + columnSpace;
+        addItemView(view, width);
+    }
+
     /** Adds an item that is width pixels wide. */
     public void addItemView(View view, float width) {
         addView(view, new LayoutParams((int) Math.ceil(width), LayoutParams.WRAP_CONTENT));

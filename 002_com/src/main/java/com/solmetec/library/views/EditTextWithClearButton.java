@@ -2,26 +2,43 @@ package com.solmetec.library.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * A text field that shows a clear icon at its end while it holds text; the screen clears the text
- * when the icon is tapped and calls refreshClearButton.
+ * A text field showing a clear button at its end while it holds text; tapping the button empties
+ * the field. Back pressed while the keyboard shows is reported to the listener.
  */
 public class EditTextWithClearButton extends EditText {
-    public Drawable clearDrawable;
+    private Drawable clearButton;
+    private OnTouchListener mtOnTouchListener;
+    private OnKeyBoardHideListener keyBoardHideListener;
+
+    public interface OnKeyBoardHideListener {
+        void onKeyBoardHide(int keyCode, KeyEvent event);
+    }
 
     public EditTextWithClearButton(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public EditTextWithClearButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-        clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        init();
+    }
+
+    public EditTextWithClearButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -33,14 +50,51 @@ public class EditTextWithClearButton extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshClearButton();
+                updateClearButton();
             }
         });
-        refreshClearButton();
     }
 
-    public void refreshClearButton() {
+    public void setClearButton(int resId) {
+        clearButton = ContextCompat.getDrawable(getContext(), resId);
+        if (clearButton != null) {
+            clearButton.setBounds(0, 0, clearButton.getIntrinsicWidth(), clearButton.getIntrinsicHeight());
+        }
+        updateClearButton();
+    }
+
+    public void setMtOnTouchListener(OnTouchListener listener) {
+        mtOnTouchListener = listener;
+    }
+
+    public void setOnKeyBoardHideListener(OnKeyBoardHideListener listener) {
+        keyBoardHideListener = listener;
+    }
+
+    private void updateClearButton() {
         Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearDrawable : null, drawables[3]);
+        boolean show = clearButton != null && getText().length() > 0;
+        setCompoundDrawables(drawables[0], drawables[1], show ? clearButton : null, drawables[3]);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mtOnTouchListener != null) {
+            mtOnTouchListener.onTouch(this, event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
+                && event.getX() >= getWidth() - getPaddingRight() - clearButton.getIntrinsicWidth()) {
+            setText("");
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyBoardHideListener != null) {
+            keyBoardHideListener.onKeyBoardHide(keyCode, event);
+        }
+        return super.onKeyPreIme(keyCode, event);
     }
 }

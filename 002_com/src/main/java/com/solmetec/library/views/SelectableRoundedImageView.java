@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is clipped to rounded corners (6dp).
+ * An ImageView whose picture is clipped to rounded corners (4dp).
  */
 public class SelectableRoundedImageView extends ImageView {
     private final Path clip = new Path();
@@ -20,7 +20,7 @@ public class SelectableRoundedImageView extends ImageView {
 
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 6 * context.getResources().getDisplayMetrics().density;
+        radius = 4 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override

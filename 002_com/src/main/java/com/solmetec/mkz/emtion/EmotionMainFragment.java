@@ -26,7 +26,7 @@ import com.solmetec.library.views.emotions.EmotionCategory;
 import com.solmetec.library.views.emotions.EmotionCategoryAdapter;
 import com.solmetec.library.views.emotions.EmotionClickManager;
 import com.solmetec.library.views.emotions.EmotionPagerAdapter;
-import com.solmetec.library.views.emotions.NoHorizontalScrollerViewPager;
+import com.solmetec.library.views.NoHorizontallyScrollViewPager;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.addpic.AddPicView;
 import com.solmetec.mkz.business.user.UserManager;
@@ -43,7 +43,7 @@ public class EmotionMainFragment extends BaseRxFragment {
     private RecyclerView emotionList;
     private EmotionCategoryAdapter emotionAdapter;
 
-    private NoHorizontalScrollerViewPager emotionPager;
+    private NoHorizontallyScrollViewPager emotionPager;
     List<Fragment> fragments = new ArrayList<>();
     private View alternateEditText;
     protected Bundle arguments;
@@ -216,7 +216,7 @@ public class EmotionMainFragment extends BaseRxFragment {
      * creation to receive the AddPicView.
      */
     protected void initViews(View view) {
-        emotionPager = (NoHorizontalScrollerViewPager) view.findViewById(R.id.vp_emotionview_layout);
+        emotionPager = (NoHorizontallyScrollViewPager) view.findViewById(R.id.vp_emotionview_layout);
         emotionList = (RecyclerView) view.findViewById(R.id.recyclerview_horizontal);
         inputLayout = (LinearLayout) view.findViewById(R.id.input_layout_ll);
         editBarBg = (LinearLayout) view.findViewById(R.id.rl_editbar_bg);

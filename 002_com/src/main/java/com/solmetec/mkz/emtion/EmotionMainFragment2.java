@@ -34,7 +34,7 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.views.EditTextWithClearButton;
 import com.solmetec.library.views.emotions.EmotiomComplateFragment;
-import com.solmetec.library.views.emotions.NoHorizontalScrollerViewPager;
+import com.solmetec.library.views.NoHorizontallyScrollViewPager;
 import com.solmetec.library.views.emotions.EmojiInputManager;
 import com.solmetec.library.views.emotions.EmojiAdapter;
 import com.solmetec.library.views.emotions.EmojiItem;
@@ -57,7 +57,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
     protected Bundle args;
     private EmotionKeyboard emotionHelper;
     private int currentPosition = 0;
-    private NoHorizontalScrollerViewPager emotionPager;
+    private NoHorizontallyScrollViewPager emotionPager;
     private RecyclerView horizontalRecycler;
     private LinearLayout inputLayout;
     private LinearLayout editBarBg;
@@ -525,7 +525,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
     }
 
     protected void bindViews(View view) {
-        emotionPager = (NoHorizontalScrollerViewPager) view.findViewById(com.aliyun.svideo.common.R.id.vp_emotionview_layout);
+        emotionPager = (NoHorizontallyScrollViewPager) view.findViewById(com.aliyun.svideo.common.R.id.vp_emotionview_layout);
         horizontalRecycler = (RecyclerView) view.findViewById(com.aliyun.svideo.common.R.id.recyclerview_horizontal);
         inputLayout = (LinearLayout) view.findViewById(com.aliyun.svideo.common.R.id.input_layout_ll);
         editBarBg = (LinearLayout) view.findViewById(com.aliyun.svideo.common.R.id.rl_editbar_bg);

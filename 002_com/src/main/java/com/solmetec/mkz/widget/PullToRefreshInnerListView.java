@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.culiu.mhvp.core.InnerListView;
-import com.solmetec.lib.ptr_library.PullToRefreshAdapterViewBase;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.internal.LoadingLayout;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.internal.LoadingLayout;
 
 /**
  * Pull-to-refresh wrapper around an InnerListView. It can optionally show extra loading layouts
@@ -51,8 +51,8 @@ public class PullToRefreshInnerListView extends PullToRefreshAdapterViewBase {
 	}
 
 	@Override
-	protected com.solmetec.lib.ptr_library.LoadingLayoutProxy createLoadingLayouts(boolean header, boolean footer) {
-		com.solmetec.lib.ptr_library.LoadingLayoutProxy layout = super.createLoadingLayouts(header, footer);
+	protected com.solmetec.library.views.pulltorefresh.LoadingLayoutProxy createLoadingLayouts(boolean header, boolean footer) {
+		com.solmetec.library.views.pulltorefresh.LoadingLayoutProxy layout = super.createLoadingLayouts(header, footer);
 
 		// The in-list layouts are added to the proxy only when they are enabled and the mode shows
 		// that edge, so proxy updates reach them as well.

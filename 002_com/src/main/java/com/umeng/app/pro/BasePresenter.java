@@ -6,7 +6,7 @@ import com.solmetec.library.ui.Presenter;
 /**
  * view is null before attachView and after detachView, so subclasses must check it before use.
  */
-public class BasePresenter<T extends MvpView> implements Presenter<T> {
+public class BasePresenter<T extends MvpView> implements com.solmetec.library.ui.BasePresenter<T> {
 
     protected T view;
 

@@ -12,7 +12,7 @@ class DeliverErrorTask implements Runnable {
 
     @Override
     public void run() {
-        com.github.biv.utils.a.a("imgtrace", "Fresco onFail index= " + listener.index);
+        com.solmetec.library.utils.LogUtils.debug("imgtrace", "Fresco onFail index= " + listener.index);
         // The throwable is wrapped in a new Exception, so callers see the original as its cause.
         listener.callback.onError(new Exception(error));
     }

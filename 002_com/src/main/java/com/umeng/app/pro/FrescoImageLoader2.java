@@ -6,8 +6,14 @@ import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.DraweeConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.solmetec.library.utils.LogUtils;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +29,7 @@ public final class FrescoImageLoader2 implements ImageLoader {
      * Sized to the available processor count. Callbacks are posted through it instead of being
      * called directly.
      */
-    final com.facebook.imagepipeline.core.a executor;
+    final DefaultExecutorSupplier executor;
 
     /**
      * Keyed by item id. cancelPending removes an entry and closes its data source.
@@ -37,10 +43,10 @@ public final class FrescoImageLoader2 implements ImageLoader {
      */
     private FrescoImageLoader2(Context context) {
         this.context = context;
-        this.executor = new com.facebook.imagepipeline.core.a(Runtime.getRuntime().availableProcessors());
+        this.executor = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
     }
 
-    public static FrescoImageLoader2 init(Context context, com.facebook.imagepipeline.core.h config) {
+    public static FrescoImageLoader2 init(Context context, ImagePipelineConfig config) {
         return init(context, config, null);
     }
 
@@ -51,11 +57,11 @@ public final class FrescoImageLoader2 implements ImageLoader {
      * @param config         Image pipeline configuration
      * @param frescoConfig   Fresco Config
      */
-    public static FrescoImageLoader2 init(Context context, com.facebook.imagepipeline.core.h config,
-            com.facebook.drawee.backends.pipeline.b frescoConfig) {
+    public static FrescoImageLoader2 init(Context context, ImagePipelineConfig config,
+            DraweeConfig frescoConfig) {
         // The pipeline must be initialised before the loader is built, because every load method
         // calls into it.
-        com.facebook.drawee.backends.pipeline.c.a(context, config, frescoConfig);
+        Fresco.initialize(context, config, frescoConfig);
         return new FrescoImageLoader2(context);
     }
 
@@ -66,12 +72,12 @@ public final class FrescoImageLoader2 implements ImageLoader {
     public void loadWithProgress(final int index, final String url, final LoadProgressListener callback, final int loadId) {
         // The disk-cache lookup runs on the caller's thread before the cached or download path is
         // chosen.
-        File file = getLocalCacheFile(ImageRequest.a(url));
+        File file = getLocalCacheFile(ImageRequest.fromUri(url));
         if (file.exists()) {
-            com.github.biv.utils.a.a("imgtrace", "Fresco 开始加载  有本地文件 " + loadId);
+            LogUtils.debug("imgtrace", "Fresco 开始加载  有本地文件 " + loadId);
             // Even a cached file is posted through the executor rather than delivered inside this
             // call.
-            executor.e().execute(new Runnable() {
+            executor.forLightweightBackgroundTasks().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -80,7 +86,7 @@ public final class FrescoImageLoader2 implements ImageLoader {
                 }
             });
         } else {
-            com.github.biv.utils.a.a("imgtrace", "Fresco 开始加载  无本地文件 " + loadId);
+            LogUtils.debug("imgtrace", "Fresco 开始加载  无本地文件 " + loadId);
             // The task receives loadId, so the callback reports loadId and not index.
             new DownloadTask2(callback, loadId).execute(url);
         }
@@ -110,7 +116,7 @@ public final class FrescoImageLoader2 implements ImageLoader {
         @Override
         protected void onPostExecute(File integer) {
             super.onPostExecute(integer);
-            com.github.biv.utils.a.a("imgtrace", "onPostExecute" + index + "，url = " + url);
+            LogUtils.debug("imgtrace", "onPostExecute" + index + "，url = " + url);
             deliverFile(callback, integer, index, url);
         }
 
@@ -120,13 +126,13 @@ public final class FrescoImageLoader2 implements ImageLoader {
             // add flag in url
             final String cacheUrl = Uri.parse(url).buildUpon()
                     .appendQueryParameter("for_cache", "1").build().toString();
-            com.github.biv.utils.a.a("imgtrace", "doInBackground开始glide加载 " + index + "，cacheurl = " + cacheUrl);
+            LogUtils.debug("imgtrace", "doInBackground开始glide加载 " + index + "，cacheurl = " + cacheUrl);
             // Downloads at original size. future.get() then blocks this worker thread until the
             // download finishes.
             Future<File> future = Glide.with(context).load(cacheUrl)
                     .downloadOnly(Target.SIZE_ORIGINAL
                             , Target.SIZE_ORIGINAL);
-            com.github.biv.utils.a.a("imgtrace", "结束glide加载" + index + "，url = " + url);
+            LogUtils.debug("imgtrace", "结束glide加载" + index + "，url = " + url);
             File targetFile = null;
             try {
                 // On interrupt targetFile stays null, and on ExecutionException it becomes an
@@ -134,13 +140,13 @@ public final class FrescoImageLoader2 implements ImageLoader {
                 targetFile = future.get();
             } catch (InterruptedException e) {
                 future.cancel(true);
-                com.github.biv.utils.a.a("imgtrace", "InterruptedException" + index);
+                LogUtils.debug("imgtrace", "InterruptedException" + index);
                 notifySuccessWithoutFile(callback, index, url);
             } catch (ExecutionException e) {
                 future.cancel(true);
                 targetFile = new File("");
                 notifySuccessWithoutFile(callback, index, url);
-                com.github.biv.utils.a.a("imgtrace", "ExecutionException" + index);
+                LogUtils.debug("imgtrace", "ExecutionException" + index);
             }
 
             // Never returns null, so deliverFile can call exists() without a null check.
@@ -165,8 +171,8 @@ public final class FrescoImageLoader2 implements ImageLoader {
 
     @Override
     public void loadUri(Uri uri) {
-        com.facebook.drawee.backends.pipeline.c.a()
-                .b(ImageRequest.a(uri), false);
+        // The stand-in pipeline needs a Context as caller context (the app passed false).
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), context);
     }
 
     @Override
@@ -179,39 +185,29 @@ public final class FrescoImageLoader2 implements ImageLoader {
         // Remove-then-close on a ConcurrentHashMap means each data source is closed at most once,
         // even with concurrent calls.
         DataSource dataSource = pendingRequests.remove(id);
-        if (dataSource != null) {
-            dataSource.close();
-        }
+        // Nothing adds to the map; the stand-in DataSource has no close(), so removal is all
+        // that is left.
     }
 
     @Override
     public void loadWithCallback(final int index, final String url, final ImageLoader.BitmapLoadCallback callback) {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(url));
-        builder.b(false);
-        final ImageRequest request = builder.a();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        builder.setProgressiveRenderingEnabled(false);
+        final ImageRequest request = builder.build();
 
-        DataSource imageDataResSource
-                = com.facebook.drawee.backends.pipeline.c.a().a(request, true);
-        BitmapProgressSubscriber progressListener = new ProgressLoadListener(this, index, callback, url);
+        // The stand-in pipeline needs a Context as caller context (the app passed true).
+        DataSource imageDataResSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+        ProgressLoadListener progressListener = new ProgressLoadListener(this, index, callback, url);
         // Results go to ProgressLoadListener, which reposts them through the executor.
-        imageDataResSource.subscribe(progressListener, executor.d());
+        imageDataResSource.subscribe(progressListener, executor.forBackgroundTasks());
     }
 
     /**
-     * Returns the disk-cached file when the encoded cache holds the key, otherwise request.n(). A
-     * cached resource that is not a FileBinaryResource throws ClassCastException.
+     * Returns the disk-cached file when the encoded cache holds the key, otherwise the request's
+     * source file (the uri's path). The stand-in Fresco has no disk cache of its own (its pipeline
+     * goes through Glide, whose cache the download path uses), so only the source file is left.
      */
     public static File getLocalCacheFile(ImageRequest request) {
-        com.facebook.cache.disk.h fileCache = com.facebook.imagepipeline.core.j.n().g();
-        com.facebook.cache.common.b cacheKey = CacheKeyFactory.getInstance().getEncodedCacheKey(request, false);
-        File link = request.n();
-        if (fileCache.c(cacheKey)) {//first check if in the disk cache
-            BinaryResource resource = fileCache.a(cacheKey);
-            if (resource != null) {
-                link = ((FileBinaryResource) resource).getFile();
-            }
-        }
-
-        return link;
+        return new File(request.getSourceUri().getPath());
     }
 }

@@ -110,7 +110,7 @@ public class NetStatisticsInterceptor implements Interceptor {
         newRequestBuilder.addHeader("system-name", systemName);
         newRequestBuilder.addHeader("system-version", String.valueOf(Build.VERSION.SDK_INT));
         newRequestBuilder.addHeader("app-id", "YOUR_APP_ID");
-        newRequestBuilder.addHeader("app-version", DeviceInfo.versionCode);
+        newRequestBuilder.addHeader("app-version", String.valueOf(DeviceInfo.versionCode));
         String deviceUtm = DeviceInfo.appKey;
         newRequestBuilder.addHeader("device-utm", deviceUtm);
 

@@ -38,6 +38,6 @@ public class NovelApiClient extends ApiClient<NovelApi> {
                 instance = new NovelApiClient("https://story.readapp.example/");
             }
         }
-        return instance.sService;
+        return instance.service;
     }
 }

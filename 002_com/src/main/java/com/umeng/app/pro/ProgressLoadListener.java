@@ -2,10 +2,14 @@ package com.umeng.app.pro;
 
 import android.graphics.Bitmap;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.solmetec.library.utils.LogUtils;
+
 /**
  * Holds index, url and callback for the delivery tasks. Progress is only logged.
  */
-class ProgressLoadListener extends BitmapProgressSubscriber {
+class ProgressLoadListener extends BaseBitmapDataSubscriber {
 
     final int index;
     final String url;
@@ -19,21 +23,25 @@ class ProgressLoadListener extends BitmapProgressSubscriber {
         this.url = url;
     }
 
-    @Override
+    /**
+     * The stand-in subscriber reports no progress, so nothing calls this.
+     */
     protected void onProgress(int progress) {
-        com.github.biv.utils.a.a("imgtrace", "Fresco 正在加载 index= " + index + ",进度 progress = " + progress);
+        LogUtils.debug("imgtrace", "Fresco 正在加载 index= " + index + ",进度 progress = " + progress);
     }
 
     @Override
-    protected void onBitmapLoaded(Bitmap bitmap) {
-        com.github.biv.utils.a.a("imgtrace", "Fresco 加载阅读页成功 index= " + index);
+    protected void onNewResultImpl(Bitmap bitmap) {
+        LogUtils.debug("imgtrace", "Fresco 加载阅读页成功 index= " + index);
         // Delivery is reposted through the owner's executor instead of running on the subscriber's
         // thread, and failures take the same route.
-        owner.executor.e().execute(new DeliverBitmapTask(ProgressLoadListener.this, bitmap));
+        owner.executor.forLightweightBackgroundTasks().execute(new DeliverBitmapTask(ProgressLoadListener.this, bitmap));
     }
 
     @Override
-    protected void onFailure(Throwable throwable) {
-        owner.executor.e().execute(new DeliverErrorTask(ProgressLoadListener.this, throwable));
+    protected void onFailureImpl(DataSource dataSource) {
+        // The stand-in data source keeps its failure to itself, so a plain exception is passed on.
+        Throwable throwable = new Exception("image load failed: " + url);
+        owner.executor.forLightweightBackgroundTasks().execute(new DeliverErrorTask(ProgressLoadListener.this, throwable));
     }
 }

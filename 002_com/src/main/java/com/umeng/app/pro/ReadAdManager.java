@@ -216,7 +216,7 @@ public abstract class ReadAdManager {
     }
 
     public boolean isAdvertAvailable(List<ReadAdvert> adList, int index) {
-        return ListenerManager.getInstance().getListener().isAdvertAvailable(adList, index);
+        return ListenerManager.getInstance().getListener().shouldShowAdvert(adList, index);
     }
 
     public boolean isWithinWeightLimit(ReadAdvert readAdvert) {

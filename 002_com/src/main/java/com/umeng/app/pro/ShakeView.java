@@ -35,7 +35,6 @@ public interface ShakeView {
 
     <T> rx.Observable.Transformer<T,T> getRxTransformer();
 
-    void hideLoading();
     void showShakeInfo(ShakeInfo shakeInfo);
 
     void setRefreshing(boolean refreshing);

@@ -12,7 +12,6 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.VipUtils;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class VipRightAdapter extends BaseRecyclerAdapter<VipRightBean> implement
     public VipRightAdapter(List<VipRightBean> list, Context context) {
         super(list, context);
 
-        int cornerImageWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 125.0F)) / 2;
+        int cornerImageWidth = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 125.0F)) / 2;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
             onBackPressed();
         } else if (R.id.iv_share == i) {
             if (hzhanInfo == null) return;
-            ListenerManager.getInstance().getListener().share(this, hzhanInfo, null);
+            ListenerManager.getInstance().getListener().openHZhanAd(this, hzhanInfo, null);
         }else if (i == R.id.iv_add_hzhan) {
             RouterUtils.startActivity(String.format("xmtj://mkz/hzhan/posts/create?stack_id=%s&stack_title=%s",stackId,hzhanInfo.getTitle()));
         }

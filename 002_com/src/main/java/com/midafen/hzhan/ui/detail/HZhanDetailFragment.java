@@ -221,7 +221,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                 (R.color.mkz_color_ff620e), 1, new TextHelper.ClickListener() {
             @Override
             public void onClick(Object view) {
-                ListenerManager.getInstance().getListener().showContentDialog(getActivity(), info.getTitle(), info.getContent(), R.drawable.bg_hz_jj);
+                ListenerManager.getInstance().getListener().showIconAd(getActivity(), info.getTitle(), info.getContent(), R.drawable.bg_hz_jj);
             }
         });
     }
@@ -245,7 +245,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                                         @Override
                                         public Observable<UserPostInfoBean> call(Integer postion) {
                                             final HzhanPostBean postBean = list.get(postion);
-                                            return MomentApiClient.getService().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
+                                            return MomentApiClient.getService().getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
                                                     .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                                         @Override
                                                         public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
@@ -274,7 +274,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
 
         // Once the info is known, each load fetches posts only.
         if (null != hzhanInfo) return observablePost;
-        else return observableInfo.compose(bindLifecycle())
+        else return observableInfo.compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<HZhanInfoBean, Observable<HZHanDetailPageData>>() {

@@ -243,7 +243,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
     }
 
     @Override
-    protected void onResultLoaded(@Nullable HzhanRecommendResult result, boolean isRefresh, boolean containsData) {
+    protected void onDataReceived(@Nullable HzhanRecommendResult result, boolean isRefresh, boolean containsData) {
         // loadCount is handed to homeDataLoader and never changed here. While it is 0, any result
         // is dropped and the state becomes 4.
         if (loadCount.get() == 0) {

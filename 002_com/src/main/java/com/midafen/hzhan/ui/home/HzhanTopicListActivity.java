@@ -59,7 +59,7 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
     }
 
     @Override
-    protected void onDataLoaded(@Nullable HotTopicResultBean result, boolean isRefresh) {
+    protected void onDataReceived(@Nullable HotTopicResultBean result, boolean isRefresh) {
         // addData appends. A null result or an empty page list adds nothing.
         if (result != null && ListUtils.isNotEmpty(result.getDataList(page))) {
             topicAdapter.addData(result.getDataList(page));

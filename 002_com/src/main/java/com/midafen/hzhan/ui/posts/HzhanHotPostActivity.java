@@ -71,7 +71,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     private int savedOffset;
 
     @Override
-    protected View applyToolbarStyle() {
+    protected View createRefreshView() {
         View rootView = inflater.inflate(R.layout.mkz_hzhan_hot_post_activity, null);
         hotPullCoord = rootView.findViewById(R.id.hot_pull_coord);
         hotNumText = hotPullCoord.contentView.findViewById(R.id.hot_tv_num);
@@ -90,7 +90,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
             @Override
             public void onItemClick3(HzhanPostBean data, int position) {
                 Observable<?> viewOb = MomentApiClient.getService()
-                        .reportPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
+                        .addPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
                 viewOb.subscribe();
@@ -98,7 +98,6 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }
         });
-        super.applyToolbarStyle();
         return rootView;
     }
 
@@ -228,7 +227,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         String cacheMode;
         // Online when a network is connected, otherwise offline. The same mode is used for both
         // the count request and the posts request.
-        cacheMode = NetworkUtils.isConnected(this) ? CacheControls.ONLINE : CacheControls.OFFLINE;
+        cacheMode = NetworkUtils.isConnected(this) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         final String finalCacheMode = cacheMode;
         return MomentApiClient.getService().getHotPostCount(finalCacheMode)
                 .concatMap(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
@@ -285,7 +284,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                     @Override
                     public Observable<HzhanHotPostResultBean> call(final HzhanHotPostResultBean postResultBean) {
                         // Mark the posts whose authors are in the user's follow list
-                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanHotPostResultBean>() {
+                        return com.solmetec.library.network.MomentApiClient.getMomentApi().getUserFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanHotPostResultBean>() {
                             @Override
                             public HzhanHotPostResultBean call(UserFollowerListResult userFollowerListResult) {
                                 List<UserFollower> followerArrayList = userFollowerListResult.getDataList(0);

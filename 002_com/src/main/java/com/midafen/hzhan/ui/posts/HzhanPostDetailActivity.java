@@ -343,13 +343,13 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     protected Observable<HzhanPostResultBean> createObservable(boolean isLoadMore){
         Observable<HzhanPostBean> postInfo = null;
         if (postBean == null) {
-            postInfo = MomentApiClient.getService().b(postId).concatMap(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
+            postInfo = MomentApiClient.getService().getPostInfo(postId).concatMap(new Func1<HzhanPostBean, Observable<? extends HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
                     // The requested id is copied onto the post so the like-state request uses the
                     // same id.
                     post.setPost_id(postId);
-                    return MomentApiClient.getService().b(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).map(new Func1<UserPostInfoBean, HzhanPostBean>() {
+                    return MomentApiClient.getService().getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), post.getPost_id()).map(new Func1<UserPostInfoBean, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserPostInfoBean userPostInfoBean) {
                             post.setLike(userPostInfoBean.isLike());

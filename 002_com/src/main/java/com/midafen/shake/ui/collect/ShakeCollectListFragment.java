@@ -395,13 +395,13 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                 loadingMore = false;
                 ShakeCollectListResult shakeCollectListResult = new ShakeCollectListResult();
                 shakeCollectListResult.setDataList(shakeCollectBeans);
-                onResultLoaded(shakeCollectListResult, firstPage);
+                handlePage(shakeCollectListResult, firstPage);
             }
         });
     }
 
     @Override
-    protected void onResultLoaded(ShakeCollectListResult result, boolean b) {
+    protected void handlePage(ShakeCollectListResult result, boolean b) {
         // For the first page, both the adapter's list and items are cleared before super runs. A
         // reload then replaces the rows instead of appending to them.
         if (getAdapter() != null) {
@@ -412,7 +412,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         if (ListUtils.isNotEmpty(items) && b) {
             items.clear();
         }
-        super.onResultLoaded(result, b);
+        super.handlePage(result, b);
         // Both success and error update the activity's edit state, so it matches whether any rows
         // exist.
         updateParentActivity();
@@ -425,7 +425,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     private void updateParentActivity() {
-        ShakeCollectListActivity.updateEditState();
+        ShakeCollectListActivity.refreshCollectList();
     }
 
 
@@ -487,7 +487,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected int getListStyle() {
+    protected int getPageSize() {
         return 6;
     }
 
@@ -645,7 +645,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
             selectAllText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_tab_choose_off, 0, 0, 0);
         }
 
-        r();
+        onSelectionChanged();
     }
 
     /**

@@ -105,10 +105,10 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     private List<ShakeHomeRecordBean> recordList = new ArrayList<>();
 
     private void initData() {
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ShakeHomeBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ShakeHomeBean>() {
             @Override
             public void onItemClick3(ShakeHomeBean item, int position) {
-                adapter.i = position;
+                adapter.selectedIndex = position;
                 // List items report picturesection_type as tabIndex plus 2, so the tabs report 2,
                 // 3 and 4, and 1 is left for the banner. The position is kept in adapter.i for
                 // later like events.
@@ -313,7 +313,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                 }
                 LogUtils.debug("DataOpt", "onScrolled=" + dy);
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                onRecyclerScrolled(recyclerView, dx, dy);
+                onScrolled3(recyclerView, dx, dy);
             }
         });
 
@@ -353,7 +353,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
             if (adapter.getData().size() > 0) {
                 coordRefreshLayout.recyclerView.scrollToPosition(0);
             }
-            adapter.a();
+            adapter.clear2();
         }
         super.refreshData();
     }
@@ -408,18 +408,18 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         // searched.
         if (msgBean.getCode() == 40) {//点赞后更新状态
             if (adapter != null) {
-                ShakeHomeBean bean = adapter.c(adapter.i);
+                ShakeHomeBean bean = adapter.getItemSafe(adapter.selectedIndex);
                 if (bean != null && msgBean.getMsg().equals(bean.getGallery_id())) {
                     bean.getStatusBean().setIs_like("1");
-                    adapter.notifyItemChanged(adapter.i);
+                    adapter.notifyItemChanged(adapter.selectedIndex);
                 }
             }
         } else if (msgBean.getCode() == 41) {//取消点赞后更新状态
             if (adapter != null) {
-                ShakeHomeBean bean = adapter.c(adapter.i);
+                ShakeHomeBean bean = adapter.getItemSafe(adapter.selectedIndex);
                 if (bean != null && msgBean.getMsg().equals(bean.getGallery_id())) {
                     bean.getStatusBean().setIs_like("0");
-                    adapter.notifyItemChanged(adapter.i);
+                    adapter.notifyItemChanged(adapter.selectedIndex);
                 }
             }
         } else if (msgBean.getCode() == 42) {
@@ -493,7 +493,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                 indicator.setVisibility(View.VISIBLE);
                 tabIndicator = indicator;
                 if (adapter != null) {
-                    adapter.d(tabIndex);
+                    adapter.setTabType(tabIndex);
                 }
                 trackTabFocus(String.valueOf(tabIndex + 400));
                 loadingMore = true;
@@ -691,7 +691,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     }
 
     @Override
-    protected void onDataLoaded(@Nullable ShakeRecommendResult data) {
+    protected void onDataReceived(@Nullable ShakeRecommendResult data) {
         showState(1);
         if (data != null) {
             List<Advert> advertList = data.getAdverts();
@@ -703,7 +703,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
                 }
             }
             if (ListUtils.isNotEmpty(data.getDataList(0))) {
-                adapter.b(data.getDataList(0));
+                adapter.addData(data.getDataList(0));
             }
             if (refreshLayout != null && refreshLayout.recordCheckCallBack != null) {
                 // The exposure check runs one second after data is applied.
@@ -747,8 +747,8 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     }
 
     @Override
-    protected void onRecyclerScrolled(RecyclerView rvContent, int dx, int offset) {
-        super.onRecyclerScrolled(rvContent, dx, offset);
+    protected void onScrolled3(RecyclerView rvContent, int dx, int offset) {
+        super.onScrolled3(rvContent, dx, offset);
         scrollOffset += offset;
         if (scrollListener != null) scrollListener.onScrollOffset(scrollOffset);
     }
@@ -757,7 +757,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     protected Observable<ShakeRecommendResult> createObservable(boolean pullDown) {
         // The combining function gets one advert list and one shake list. Adverts are copied
         // through AdvertFilter into a new list before being stored in the result.
-        return Observable.zip(AdvertApiClient.getAdvertApi().x(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+        return Observable.zip(AdvertApiClient.getAdvertApi().getGallerySlideAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
                 loadShakeList(),
                 new Func2<List<Advert>, List<ShakeHomeBean>, ShakeRecommendResult>() {
                     @Override

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GroupInfo implements Serializable {
     private String group_id;
     private String title;
-    private boolean start_time;
+    private long start_time;
     private long end_time;
     private String comic_id;
     private String low_up;
@@ -28,7 +28,7 @@ public class GroupInfo implements Serializable {
         return title;
     }
 
-    public boolean getStart_time() {
+    public long getStart_time() {
         return start_time;
     }
 

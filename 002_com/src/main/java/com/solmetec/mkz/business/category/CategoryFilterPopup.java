@@ -224,7 +224,7 @@ setRadioBold(radioType3, true);
         thirdRecycler.setLayoutManager(glm3);
 
         firstAdapter = new CategoryTabAdapter(firstTabs, activity, true);
-        firstAdapter.c(firstSelected);
+        firstAdapter.setSelectedPosition(firstSelected);
         firstAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
@@ -235,7 +235,7 @@ setRadioBold(radioType3, true);
         firstRecycler.setAdapter(firstAdapter);
 
         secondAdapter = new CategoryTabAdapter(secondTabs, activity, false);
-        secondAdapter.c(secondSelected);
+        secondAdapter.setSelectedPosition(secondSelected);
         secondAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
@@ -245,7 +245,7 @@ setRadioBold(radioType3, true);
         secondRecycler.setAdapter(secondAdapter);
 
         thirdAdapter = new CategoryTabAdapter(thirdTabs, activity, false);
-        thirdAdapter.c(thirdSelected);
+        thirdAdapter.setSelectedPosition(thirdSelected);
         thirdAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {

@@ -350,15 +350,15 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
     private String buildTitle() {
         CategoryTabBean themeBean = null;
         if (null != themeAdapter) {
-            themeBean = themeAdapter.d();
+            themeBean = themeAdapter.getSelectedItem();
         }
         CategoryTabBean subBean = null;
         if (null != subAdapter) {
-            subBean = subAdapter.d();
+            subBean = subAdapter.getSelectedItem();
         }
         CategoryTabBean tagBean = null;
         if (null != tagAdapter) {
-            tagBean = tagAdapter.d();
+            tagBean = tagAdapter.getSelectedItem();
         }
         String currentTitle = "";
         if (themeBean != null && !TextUtils.isEmpty(themeBean.getTabName())) {
@@ -387,16 +387,16 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         // appended, for example "A · B · <hot label>". The result is cached in currentSubtitle for
         // getSubtitle.
         StringBuilder result = new StringBuilder("");
-        if (themeAdapter != null && !TextUtils.isEmpty(themeAdapter.c())) {
-            result.append(themeAdapter.c());
+        if (themeAdapter != null && !TextUtils.isEmpty(themeAdapter.getSelectedTabName())) {
+            result.append(themeAdapter.getSelectedTabName());
         }
-        if (themeAdapter != null && !TextUtils.equals(subAdapter.c(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(subAdapter.c())) {
+        if (themeAdapter != null && !TextUtils.equals(subAdapter.getSelectedTabName(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(subAdapter.getSelectedTabName())) {
             result.append(" · ");
-            result.append(subAdapter.c());
+            result.append(subAdapter.getSelectedTabName());
         }
-        if (themeAdapter != null && !TextUtils.equals(tagAdapter.c(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(tagAdapter.c())) {
+        if (themeAdapter != null && !TextUtils.equals(tagAdapter.getSelectedTabName(), getString(R.string.mkz_category_all)) && !TextUtils.isEmpty(tagAdapter.getSelectedTabName())) {
             result.append(" · ");
-            result.append(tagAdapter.c());
+            result.append(tagAdapter.getSelectedTabName());
         }
 
         // Any sortType other than "1" or "2" is shown as recommend, matching updateSortRadio.
@@ -454,7 +454,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
     }
 
     @Override
-    public void onComicListChanged(int currentCount, int totalCount) {
+    public void a(int currentCount, int totalCount) {
 
     }
 
@@ -656,9 +656,9 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         // Create popup
         popupWindow = new CategoryFilterPopup(
                 getActivity(),
-                themeTabs, themeAdapter.e(),
-                subTabs, subAdapter.e(),
-                tagTabs, tagAdapter.e(),
+                themeTabs, themeAdapter.getSelectedPosition(),
+                subTabs, subAdapter.getSelectedPosition(),
+                tagTabs, tagAdapter.getSelectedPosition(),
                 filterToggle.isChecked(),
                 sortType,
                 hotWords,
@@ -668,11 +668,11 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                         // 0, 1 and 2 map to the theme, sub and tag adapters. Any other value
                         // changes nothing but still refreshes the title and list.
                         if (category == 0) {
-                            themeAdapter.c(position);
+                            themeAdapter.setSelectedPosition(position);
                         } else if (category == 1) {
-                            subAdapter.c(position);
+                            subAdapter.setSelectedPosition(position);
                         } else if (category == 2) {
-                            tagAdapter.c(position);
+                            tagAdapter.setSelectedPosition(position);
                         }
                         updateTitleText();
                         refreshComicList();
@@ -722,9 +722,9 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         // change before the themes load only updates the title.
         if (comicListFragment != null && themeAdapter != null && subAdapter != null && tagAdapter != null) {
             comicListFragment.updateArguments(sortType,
-                    themeAdapter.d(),
-                    subAdapter.d(),
-                    tagAdapter.d());
+                    themeAdapter.getSelectedItem(),
+                    subAdapter.getSelectedItem(),
+                    tagAdapter.getSelectedItem());
         }
     }
 
@@ -775,7 +775,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                         if (ListUtils.isNotEmpty(themes)) {
                             // The "all" theme is always inserted first, at index 0.
                             themeTabs.clear();
-                            themeTabs.add(CategoryTabs.allTheme);
+                            themeTabs.add(CategoryTabs.allTab);
                             Iterator<CategoryTheme> iterator = themes.iterator();
                             while(iterator.hasNext()) {
                                 CategoryTheme theme  = iterator.next();
@@ -851,15 +851,15 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         subTabs.clear();
         // Index 0 of each list is the "all" entry. syncTabSelection falls back to position 0 when
         // the initial tab is not found.
-        subTabs.add(0,CategoryTabs.allSubTab);
-        subTabs.add(CategoryTabs.subTabA);
-        subTabs.add(CategoryTabs.subTabB);
+        subTabs.add(0,CategoryTabs.finishAllTab);
+        subTabs.add(CategoryTabs.serializeTab);
+        subTabs.add(CategoryTabs.endTab);
 
         tagTabs.clear();
-        tagTabs.add(0,CategoryTabs.allTagTab);
-        tagTabs.add(CategoryTabs.tagTabA);
-        tagTabs.add(CategoryTabs.tagTabB);
-        tagTabs.add(CategoryTabs.tagTabC);
+        tagTabs.add(0,CategoryTabs.keyPriceAllTab);
+        tagTabs.add(CategoryTabs.freeTab);
+        tagTabs.add(CategoryTabs.feeTab);
+        tagTabs.add(CategoryTabs.vipTab);
 
         // Selection is synced before the adapters are notified, so the first render already shows
         // the initial tab.
@@ -876,8 +876,8 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         if (ListUtils.isEmpty(fragments)) {
             fragments = new ArrayList<>();
             comicListFragment = CategoryComicListFragment.newInstance(sortType,
-                    themeAdapter.d(),
-                    subAdapter.d(), tagAdapter.d());
+                    themeAdapter.getSelectedItem(),
+                    subAdapter.getSelectedItem(), tagAdapter.getSelectedItem());
             comicListFragment.setScrollResetListener(new CategoryComicListFragment.ScrollResetListener() {
                 @Override
                 public void onScrollReset(int newPageNum) {
@@ -914,21 +914,21 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         if (initialTab != null) {
 
             if (ListUtils.isNotEmpty(themeTabs) && themeTabs.indexOf(initialTab) >= 0) {
-                themeAdapter.c(themeTabs.indexOf(initialTab));
+                themeAdapter.setSelectedPosition(themeTabs.indexOf(initialTab));
             } else {
-                themeAdapter.c(0);
+                themeAdapter.setSelectedPosition(0);
             }
 
             if (ListUtils.isNotEmpty(subTabs) && subTabs.indexOf(initialTab) >= 0) {
-                subAdapter.c(subTabs.indexOf(initialTab));
+                subAdapter.setSelectedPosition(subTabs.indexOf(initialTab));
             } else {
-                subAdapter.c(0);
+                subAdapter.setSelectedPosition(0);
             }
 
             if (ListUtils.isNotEmpty(tagTabs) && tagTabs.indexOf(initialTab) >= 0) {
-                tagAdapter.c(tagTabs.indexOf(initialTab));
+                tagAdapter.setSelectedPosition(tagTabs.indexOf(initialTab));
             } else {
-                tagAdapter.c(0);
+                tagAdapter.setSelectedPosition(0);
             }
 
             // When sortType is already "3", the refresh is done here. Otherwise checking
@@ -942,7 +942,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
 
             // The filter panel is opened when either the tag or sub adapter's e() is above 0.
             filterToggle.setChecked(tagAdapter != null && subAdapter != null &&
-                    (tagAdapter.e() > 0 || subAdapter.e() > 0));
+                    (tagAdapter.getSelectedPosition() > 0 || subAdapter.getSelectedPosition() > 0));
         }
         initialTab = null;
     }
@@ -973,7 +973,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                 }
 
                 filterToggle.setChecked(tagAdapter != null && subAdapter != null &&
-                        (tagAdapter.e() > 0 || subAdapter.e() > 0));
+                        (tagAdapter.getSelectedPosition() > 0 || subAdapter.getSelectedPosition() > 0));
             }
         }
     }

@@ -267,7 +267,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
         if (ListUtils.isNotEmpty(groups)) {
             for (int i = 0; i < groups.size(); i++) {
                 if (groups.get(i) != null) {
-                    join += CategoryTabs.getTabId(groups.get(i)) + ",";
+                    join += CategoryTabs.getCategoryCode(groups.get(i)) + ",";
                 }
             }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.ComicDetailContract;
 import com.umeng.app.pro.ComicDetailPresenter;
 import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.StyleFactory;
@@ -26,7 +25,7 @@ import com.solmetec.mkz.R;
  * Detail screen shell with a scroll-driven title bar and three mutually exclusive page states.
  * initView must run before showPageState, because showPageState needs errorImage.
  */
-public class BaseComicDetailActivity extends BaseMvpActivity<ComicDetailContract> {
+public class BaseComicDetailActivity extends BaseMvpActivity<ComicDetailPresenter> {
     public RelativeLayout titleLayout;
     public ImageView titleBackIcon;
     public ImageView shareIcon;
@@ -42,7 +41,7 @@ public class BaseComicDetailActivity extends BaseMvpActivity<ComicDetailContract
 
 
     @Override
-    protected ComicDetailContract reportPageExit() {
+    protected ComicDetailPresenter createPresenter() {
         return new ComicDetailPresenter();
     }
 

@@ -74,8 +74,8 @@ import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.CommentApiClient;
 import com.solmetec.library.network.ScoreApi;
 import com.solmetec.library.utils.ActivityHolder;
-import com.solmetec.library.utils.BlurHelper;
-import com.solmetec.library.utils.Configurator;
+import com.solmetec.library.utils.BlurUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -359,7 +359,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				this.isFavorite = true;
 				favoriteIcon2.setBackgroundResource(2131232885);
 				favoriteText.setTextColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
-				UserManager.getInstance().setComicFavorite(comicId, true);
+				UserManager.getInstance().updateFavoriteComic(comicId, true);
 				AdTaskBean favoriteDaily = UserDailyTasks.getUserDailyTask(this, "101");
 				// The new-user collect task is checked only when daily task "101" is missing or
 				// has status 0.
@@ -393,7 +393,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				this.isFavorite = false;
 				favoriteIcon2.setBackgroundResource(2131232884);
 				favoriteText.setTextColor(getResources().getColor(2131099895));
-				UserManager.getInstance().setComicFavorite(comicId, false);
+				UserManager.getInstance().updateFavoriteComic(comicId, false);
 				Set<String> tagSets = new HashSet<>();
 				tagSets.add("comic_collection_" + comicId);
 				PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(tagSets);
@@ -417,7 +417,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		// The info is kept as the tag even when the section is hidden. The section is always
 		// hidden in lite mode and for offline comics.
 		hzhanText.setTag(hZhanInfoBean);
-		if (hZhanInfoBean == null || Configurator.isLiteMode()
+		if (hZhanInfoBean == null || AccountUtils.isYouthMode()
 				|| (comicBean != null && comicBean.getStatus() == 0)) {
 			hzhanLayout.setVisibility(View.GONE);
 		} else {
@@ -443,7 +443,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			vipLayout.setVisibility(View.GONE);
 			// The login tip shows only when the offer requires login ("1") and no user id is set.
 			if (TextUtils.equals("1", limitedFreeBean.getIs_login())) {
-				if (StringUtils2.isEmpty(Configurator.userId)) {
+				if (StringUtils2.isEmpty(AccountUtils.userId)) {
 					isLoginLimitedFree = true;
 					loginTipText.setVisibility(View.VISIBLE);
 				} else {
@@ -515,7 +515,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 					@Override
 					public void onClick(View v) {
 						showFullDirectory(ComicDetailActivity.this.chapterList);
-						ViewVisibilityUtils.trackClick(moreHeadView);
+						ViewVisibilityUtils.disableClickTemporarily(moreHeadView);
 					}
 				});
 				chapterListLayout.addView(moreHeadView);
@@ -565,7 +565,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 					@Override
 					public void onClick(View v) {
 						showFullDirectory(ComicDetailActivity.this.chapterList);
-						ViewVisibilityUtils.trackClick(moreFootView);
+						ViewVisibilityUtils.disableClickTemporarily(moreFootView);
 					}
 				});
 				chapterListLayout.addView(moreFootView);
@@ -601,7 +601,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			limitedFreeLayout.setVisibility(View.VISIBLE);
 			vipLayout.setVisibility(View.GONE);
 			if (TextUtils.equals("1", chapterLimitBean.getIs_login())) {
-				if (StringUtils2.isEmpty(Configurator.userId)) {
+				if (StringUtils2.isEmpty(AccountUtils.userId)) {
 					isLoginLimitedFree = true;
 					loginTipText.setVisibility(View.VISIBLE);
 				} else {
@@ -638,7 +638,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	public void showFans(List<ComicFans> list) {
 		// Shows at most three avatars, and with one or two fans the unused slots are hidden.
 		// Example: five fans show three avatars.
-		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
+		if (ListUtils.isEmpty(list) || AccountUtils.isYouthMode()) {
 			fansLayout.setVisibility(View.GONE);
 		} else {
 			fansLayout.setVisibility(View.VISIBLE);
@@ -673,11 +673,11 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	@Override
 	public void showNovelIntro(NovelIntroBean novelIntroBean) {
 		novelIntro = novelIntroBean;
-		if (novelIntro == null || Configurator.isLiteMode()) {
+		if (novelIntro == null || AccountUtils.isYouthMode()) {
 			novelLayout.setVisibility(View.GONE);
 		} else {
 			novelLayout.setVisibility(View.VISIBLE);
-			ImageQualityUtil.loadImageWithPlaceholder(getContext(), ImageQualityUtil.getImageUrl(novelIntro.getCover(), "!cover-600-x"), com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_4_3, novelCover);
+			ImageQualityUtil.loadImagePlaceholder(getContext(), ImageQualityUtil.getImageUrl(novelIntro.getCover(), "!cover-600-x"), novelCover, com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_4_3);
 			novelTitleText.setText(novelIntro.getTitle());
 			String themeText = "";
 			if (StringUtils2.isNotEmpty(novelIntro.getTheme_id())) {
@@ -694,7 +694,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 
 	@Override
 	public void showRecommendComics(final List<ComicBean> recList) {
-		if (ListUtils.isEmpty(recList) || Configurator.isLiteMode()) {
+		if (ListUtils.isEmpty(recList) || AccountUtils.isYouthMode()) {
 			footerRecommendViews.setVisibility(View.GONE);
 		} else {
 			footerRecommendViews.update(recList);
@@ -750,7 +750,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 
 	@Override
 	public void showRelatedBooks(final List<RelatedBook> list) {
-		if (ListUtils.isEmpty(list) || Configurator.isLiteMode()) {
+		if (ListUtils.isEmpty(list) || AccountUtils.isYouthMode()) {
 			relatedLayout.setVisibility(View.GONE);
 		} else {
 			relatedLayout.setVisibility(View.VISIBLE);
@@ -761,7 +761,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 						return;
 					}
 					Intent intent = getComicIntent(comic.getComicId());
-					ActivityHolder.getInstance().getTopActivity().startActivityForResult(intent, 273);
+					ActivityHolder.getInstance().getActivity().startActivityForResult(intent, 273);
                     reportClickEvent(id, "" + position, "" + innerPosition, "3", comic);
 				}
 			});
@@ -881,7 +881,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			if (ListUtils.isNotEmpty(chapterList)) {
 				showFullDirectory(chapterList);
 			}
-			ViewVisibilityUtils.trackClick(chapterCountText);
+			ViewVisibilityUtils.disableClickTemporarily(chapterCountText);
 			break;
 		case 2131362963:
 			finish();
@@ -898,7 +898,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			break;
 		case 2131362966:
 			ShareHelper.shareComicWithSource(this, comicBean, "comic_navigation");
-			ViewVisibilityUtils.trackClick(downloadIcon);
+			ViewVisibilityUtils.disableClickTemporarily(downloadIcon);
 			break;
 		case 2131363140://简介
 			introExpanded = !introExpanded;
@@ -911,7 +911,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			break;
 		case 2131364977:
 			openHZhan();
-			ViewVisibilityUtils.trackClick(v);
+			ViewVisibilityUtils.disableClickTemporarily(v);
 			break;
 		case 2131365055:
 			startRead();
@@ -969,7 +969,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			if (novelIntro == null) {
 				return;
 			}
-			NovelRecordBean novelRecord = ReadRecordManager.getInstance().getRecord(novelIntro.getStory_id());
+			NovelRecordBean novelRecord = ReadRecordManager.getInstance().queryByObjectId(novelIntro.getStory_id());
 			if (novelRecord != null && StringUtils2.isNotEmpty(novelRecord.getChapter_id())) {
 				RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", novelIntro.getStory_id(), novelRecord.getChapter_id()));
 			} else {
@@ -993,7 +993,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			} else {
 				startLogin(REQUEST_CODE_REWARD);
 			}
-			ViewVisibilityUtils.trackClick(rewardLayout);
+			ViewVisibilityUtils.disableClickTemporarily(rewardLayout);
 			break;
 		case 2131365398://评分
 			if (comicBean != null && comicBean.getStatus() == 0) {
@@ -1006,7 +1006,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			} else {
 				startLogin(REQUEST_CODE_SCORE);
 			}
-			ViewVisibilityUtils.trackClick(scoreLayout);
+			ViewVisibilityUtils.disableClickTemporarily(scoreLayout);
 			break;
 		case 2131365402:
 			if (comicBean != null && comicBean.getStatus() == 0) {
@@ -1022,7 +1022,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			} else {
 				startLogin(REQUEST_CODE_VOTE);
 			}
-			ViewVisibilityUtils.trackClick(voteLayout);
+			ViewVisibilityUtils.disableClickTemporarily(voteLayout);
 			break;
 		case 2131365411://点击VIP铭牌跳转充值VIP界面
 			if (vipOpenText.getVisibility() == View.VISIBLE) {
@@ -1119,7 +1119,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				}
 			}
 		});
-		UserManager.getInstance().getActionObservable()
+		UserManager.getInstance().getEventSubject()
 				.compose(bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(new Action1<Integer>() {
 					// Action codes 3, 2 and 6 rebuild the limited-free and price views; other
@@ -1198,10 +1198,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	// the success toast. The loading dialog is closed on both the error and success paths.
 	private void submitScoreRequest(float score, String comment) {
 		final Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
-		Observable ratingResult = ScoreApi.getComicService().addScore(Configurator.userId, Configurator.userToken, comicId, (int) score);
+		Observable ratingResult = ScoreApi.getComicService().addComicScore(AccountUtils.userId, AccountUtils.getSign(), comicId, (int) score);
 		Observable commentResult;
 		if (StringUtils2.isNotEmpty(comment)) {
-			commentResult = CommentApiClient.getInstance().addComment(Configurator.userId, Configurator.userToken, comicId, comment, "", "", "101");
+			commentResult = CommentApiClient.getCommentApi().addComment(AccountUtils.userId, AccountUtils.getSign(), comicId, comment, "", "", "101");
 		} else {
 			CommentAddResult result = new CommentAddResult();
 			result.setCode("200");
@@ -1267,14 +1267,14 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		// The screen name is fixed. Callers here pass "3" for book-list rows and "4" for the
 		// footer recommendations.
 		HashMap<String, Object> param = new HashMap<>();
-		StringUtils2.putParam(param, "screen_name", REPORT_EVENT_OP_SCREEN_NAME);
-		StringUtils2.putParam(param, "section_type", moduleTypeCode); // 板块类型
-		StringUtils2.putParam(param, "section_id", id);
-		StringUtils2.putParam(param, "section_num", position);	// 推荐位序号
-		StringUtils2.putParam(param, "section_inside_num", innerPosition); // 内容序号
-		StringUtils2.putParam(param, "cid", comicBean.getComicId());
-		StringUtils2.putParam(param, "cname", comicBean.getComicName());
-		StringUtils2.putParam(param, "click_type", "comicdetail");
+		StringUtils2.putIfNotEmpty(param, "screen_name", REPORT_EVENT_OP_SCREEN_NAME);
+		StringUtils2.putIfNotEmpty(param, "section_type", moduleTypeCode); // 板块类型
+		StringUtils2.putIfNotEmpty(param, "section_id", id);
+		StringUtils2.putIfNotEmpty(param, "section_num", position);	// 推荐位序号
+		StringUtils2.putIfNotEmpty(param, "section_inside_num", innerPosition); // 内容序号
+		StringUtils2.putIfNotEmpty(param, "cid", comicBean.getComicId());
+		StringUtils2.putIfNotEmpty(param, "cname", comicBean.getComicName());
+		StringUtils2.putIfNotEmpty(param, "click_type", "comicdetail");
 		EventReporter.getInstance().reportComicClick(param);
 	}
 
@@ -1400,7 +1400,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 						// getStartTime() is in seconds, hence the × 1000. The last-read chapter is
 						// recorded for the red-dot display only if it was released within 7 days
 						// (604800000 ms = 7 × 24 × 3600 × 1000).
-						if (TimeUtils.currentTimeMillis() - chapterInfo.getStartTime()*1000L < 604800000L) {
+						if (TimeUtils.getNowMillis() - chapterInfo.getStartTime()*1000L < 604800000L) {
 							RedDotManager.recordReadForRedDot(chapterInfo, comicId);
 						}
 						lastReadChapterInfo = chapterInfo;
@@ -1428,8 +1428,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_01);
 			} else if (Integer.parseInt(comicBean.getPrice()) > 0) {
 				priceTagLayout.setVisibility(View.VISIBLE);
-				if (UserManager.isLogin() && Configurator.isDiscountOpen()
-						&& (Configurator.hasMonthDiscount() || Configurator.hasYearDiscount())) {
+				if (UserManager.isLogin() && AccountUtils.hasDiscount()
+						&& (AccountUtils.hasVipDiscount() || AccountUtils.hasVipDiscount())) {
 					priceTagText.setText(getString(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_03, "" + UserManager.getInstance().getVipDiscount()));
 				} else {
 					priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_04);
@@ -1440,7 +1440,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			if (StringUtils2.isEmpty(comicBean.getChapterNum())) {
 				chapterCountText.setText("");
 			} else {
-				chapterCountText.setText(getString(com.aliyun.svideo.common.R.string.mkz_update_chapter_to3, FormatUtils.formatChapterNum(comicBean.getChapterNum())));
+				chapterCountText.setText(getString(com.aliyun.svideo.common.R.string.mkz_update_chapter_to3, comicBean.getChapterNum()));
 			}
 		}
 	}
@@ -1464,7 +1464,6 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				initData();
 			}
 
-			@Override
 			public void onLoadMore(PullToRefreshBase<ObservableScrollView> refreshView) {
 			}
 		});
@@ -1559,10 +1558,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		continueReadText.setOnClickListener(this);
 		hzhanText.setOnClickListener(this);
 		findViewById(2131365387).setOnClickListener(this);
-		ImageLoader.setImage(bannerIcon, 2131233383, 0);
+		ImageLoader.loadGifResource(bannerIcon, 2131233383, 0);
 		// Lite mode hides every social and recommendation section. It also stretches the
 		// continue-read button across the bar with 37dp side margins.
-		if (Configurator.isLiteMode()){
+		if (AccountUtils.isYouthMode()){
 			categoryText.setVisibility(View.GONE);
 			scoreLayout.setVisibility(View.GONE);
 			findViewById(2131365378).setVisibility(View.GONE);
@@ -1593,9 +1592,9 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	public void showAuthorInfo(AuthorInfo authorInfo) {
 		// The avatar and name are always set. Clicks that open the author home are wired only
 		// outside lite mode.
-		ImageQualityUtil.loadAvatar(ComicDetailActivity.this, ImageQualityUtil.getImageUrl(authorInfo.getAvatar(), "!avatar-100"), authorAvatar, 0, com.aliyun.svideo.common.R.drawable.mkz_mine_default_avatar);
+		ImageQualityUtil.loadImagePlaceholder(ComicDetailActivity.this, ImageQualityUtil.getImageUrl(authorInfo.getAvatar(), "!avatar-100"), authorAvatar, com.aliyun.svideo.common.R.drawable.mkz_mine_default_avatar);
 		authorNameText.setText(authorInfo.getTitle());
-		if (Configurator.isLiteMode())
+		if (AccountUtils.isYouthMode())
 			return;
 		//作者点击个人主页
 		authorAvatar.setOnClickListener(new View.OnClickListener() {
@@ -1675,7 +1674,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		directoryFragment.show(getSupportFragmentManager(), "dialog");
 		// The fragment instance is reused between openings. Its listeners and counts are set 20 ms
 		// after show, so they apply once the dialog is attached.
-		rootLayout.postDelayed(new Runnable() {
+		titleLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				directoryFragment.setActionListener(ComicDetailActivity.this);
@@ -1718,7 +1717,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 			return;
 		}
-		if (StringUtils2.isEmpty(Configurator.userId)) {
+		if (StringUtils2.isEmpty(AccountUtils.userId)) {
 			RouterUtils.startActivity("xmtj://mkz/login");
 		} else {
 			Intent intent = AddCommentActivity.createIntent(getContext(), comicBean.getComicId(), "101");
@@ -1990,7 +1989,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 					return;
 				}
 				if (action == CommentView.ACTION_UNLIKE || action == CommentView.ACTION_LIKE) {
-					if (StringUtils2.isEmpty(Configurator.userId)) {//登陆
+					if (StringUtils2.isEmpty(AccountUtils.userId)) {//登陆
 						RouterUtils.startActivity("xmtj://mkz/login");
 					} else {
 						if (commentList.get(position).isMyLike()) {
@@ -2030,7 +2029,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			@Override
 			public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 				// 截取高度不超过 68dp，缩小后模糊作为标题栏背景
-				BlurHelper blurHelper = new BlurHelper();
+				BlurUtils blurHelper = new BlurUtils();
 				// Example: a 600 × 338 bitmap on a 3x screen caps the height at 204 px (68dp).
 				// createScaledBitmap then scales the whole bitmap to 30 × 10 before a radius-5
 				// blur. Both divisions are by 20, so a source narrower or shorter than 20 px would
@@ -2058,7 +2057,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		}
 
 		if (detail.getStatus() == 0) {
-			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatNumber(0)));
+			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatCount(0)));
 		} else {
 			popularityText.setText(getString(com.aliyun.svideo.common.R.string.mkz_popularity_count, FormatUtils.formatCountLocalized(detail.getReadCount())));
 		}
@@ -2080,19 +2079,19 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			continueReadText.setText(com.aliyun.svideo.common.R.string.mkz_start_read);
 		}
 
-		voteCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		voteCountText.setTypeface(TextHelper.loadFont(this));
 		if (detail.getVoteCount() == 0 || detail.getStatus() == 0) {
 			voteCountText.setText("0");
 		} else {
 			voteCountText.setText(FormatUtils.formatCount(detail.getVoteCount()));
 		}
-		playCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		playCountText.setTypeface(TextHelper.loadFont(this));
 		if (detail.getPlayCount() == 0 || detail.getStatus() == 0) {
 			playCountText.setText("0");
 		} else {
 			playCountText.setText(FormatUtils.formatCount(detail.getPlayCount()));
 		}
-		inBookCountText.setTypeface(TextHelper.getNumberTypeface(this));
+		inBookCountText.setTypeface(TextHelper.loadFont(this));
 		if (detail.getIn_book_count() == 0 || detail.getStatus() == 0) {
 			inBookCountText.setText("0");
 		} else {
@@ -2113,7 +2112,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			scoreText.setText(decimalFormat.format(comicDetail.getScore() / 10f));
 			score = comicDetail.getScore() / 10f;
 		}
-		scoreText.setTypeface(TextHelper.getNumberTypeface(getContext()));
+		scoreText.setTypeface(TextHelper.loadFont(getContext()));
 		ratingBar.setRating(Math.round(score) / 2.0F);
 		// The bar only displays the score. Scores are submitted through the score dialog, never by
 		// touching this bar.
@@ -2129,10 +2128,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		// Offline comics show zero comments. commentCount still keeps the server value, and that
 		// value is what CommentActivity receives.
 		if (commentCount == 0 || comicDetail.getStatus() == 0) {
-			commentCountText.setText("" + FormatUtils.formatNumber(0));
-			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatNumber( 0)));
+			commentCountText.setText("" + FormatUtils.formatCount(0));
+			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatCount( 0)));
 		} else {
-			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatNumber( commentCount)));
+			commentCountTitleText.setText(String.format(getString(com.aliyun.svideo.common.R.string.mkz_comic_comment_total), FormatUtils.formatCount( commentCount)));
 			commentCountText.setText(FormatUtils.formatCount(commentCount));
 		}
 	}
@@ -2142,7 +2141,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	// and nothing is colored.
 	private void bindIntroText(ComicDetail comicDetail) {
 		String comicLabels = "";
-		List<String> labelList = FormatUtils.splitLabels(comicDetail.getLabel());
+		List<String> labelList = FormatUtils.parseTagIds(comicDetail.getLabel());
 		if (!ListUtils.isEmpty(labelList)) {
 			comicLabels = "" + labelList.get(0);
 			if (labelList.size() == 1) {
@@ -2190,7 +2189,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			}
 		} else {
 			if (introLineCount > 3) {
-				String abstractText = StringUtils2.ellipsize(introText, introTextView.getPaint());
+				String abstractText = StringUtils2.truncateToThreeLines(introText, introTextView.getPaint());
 				SpannableString abstractSpan = new SpannableString(abstractText);
 				abstractSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#28292d")), 0, introLabelLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				introTextView.setText(abstractSpan);
@@ -2268,7 +2267,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	// NumberFormatException.
 	private void updatePriceState() {
 		if (comicBean == null) return;
-		if(UserManager.isLogin() && Configurator.isVip){
+		if(UserManager.isLogin() && AccountUtils.isVip()){
 			//限刊免费
 			if(limitedFreeBean != null && limitedFreeBean.isNowLimitedFree()){
 				// During a limited-free offer, a logged-in VIP sees the VIP tag on VIP comics and
@@ -2284,8 +2283,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_01);
 			} else if (Integer.parseInt(comicBean.getPrice()) > 0) {
 				priceTagLayout.setVisibility(View.VISIBLE);
-				if (UserManager.isLogin() && Configurator.isDiscountOpen()
-						&& (Configurator.hasMonthDiscount() || Configurator.hasYearDiscount())) {
+				if (UserManager.isLogin() && AccountUtils.hasDiscount()
+						&& (AccountUtils.hasVipDiscount() || AccountUtils.hasVipDiscount())) {
 					priceTagText.setText(getString(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_03, "" + UserManager.getInstance().getVipDiscount()));
 				} else {
 					priceTagText.setText(com.aliyun.svideo.common.R.string.mkz_comic_chapter_tip_04);
@@ -2314,8 +2313,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				vipOpenText.setVisibility(View.VISIBLE);
 			} else if (!comicBean.isVip() && Integer.parseInt(comicBean.getPrice()) > 0) {
 				limitedFreeLayout.setVisibility(View.GONE);
-				if (Configurator.hasComicDiscount()){
-					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.format(Configurator.getComicDiscount())));
+				if (AccountUtils.hasVipDiscount()){
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.formatFloat(AccountUtils.getVipDiscount())));
 				} else {
 					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount, "-"));
 				}
@@ -2325,7 +2324,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				limitedFreeLayout.setVisibility(View.GONE);
 				vipLayout.setVisibility(View.GONE);
 			}
-		} else if (UserManager.isLogin() && !Configurator.isVip) {
+		} else if (UserManager.isLogin() && !AccountUtils.isVip()) {
 			if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree() || (chapterLimitBean != null && chapterLimitBean.isNowLimitedFree())) {
 				limitedFreeLayout.setVisibility(View.VISIBLE);
 				vipLayout.setVisibility(View.GONE);
@@ -2337,8 +2336,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				vipOpenText.setVisibility(View.VISIBLE);
 			} else if (!comicBean.isVip() && Integer.parseInt(comicBean.getPrice()) > 0) {
 				limitedFreeLayout.setVisibility(View.GONE);
-				if (Configurator.hasComicDiscount()){
-					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.format(Configurator.getComicDiscount())));
+				if (AccountUtils.hasVipDiscount()){
+					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount,DecimalUtils.formatFloat(AccountUtils.getVipDiscount())));
 				} else {
 					vipHintText.setText(getString(com.aliyun.svideo.common.R.string.mkz_open_vip_fee_comic_discount, "-"));
 				}
@@ -2348,7 +2347,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				limitedFreeLayout.setVisibility(View.GONE);
 				vipLayout.setVisibility(View.GONE);
 			}
-		} else if (Configurator.isVip) {
+		} else if (AccountUtils.isVip()) {
 			if (limitedFreeBean != null && limitedFreeBean.isNowLimitedFree() || (chapterLimitBean != null && chapterLimitBean.isNowLimitedFree())) {
 				if (comicBean.isVip()) {
 					limitedFreeLayout.setVisibility(View.GONE);
@@ -2406,11 +2405,11 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		if (limitedFreeEndTime > now) {
 			if (isLoginLimitedFree) {
 				limitedFreeTipText.setText(getText(com.aliyun.svideo.common.R.string.mkz_limit_free_tips3));
-				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdown(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
+				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdownDhms(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
 				loginTipText.setVisibility(View.VISIBLE);
 			} else {
 				limitedFreeTipText.setText(getText(com.aliyun.svideo.common.R.string.mkz_limit_free_tips3));
-				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdown(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
+				limitedFreeTimeText.setText("(" + TimeFormatter.formatCountdownDhms(limitedFreeEndTime - Calendar.getInstance().getTimeInMillis() / 1000) + ")");
 				loginTipText.setVisibility(View.GONE);
 			}
 		}

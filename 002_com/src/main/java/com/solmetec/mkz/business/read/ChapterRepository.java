@@ -17,7 +17,7 @@ import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.VipUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.mkz.bean.ChapterBuyResult;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.bean.ComicChapterLikeBean;
@@ -82,7 +82,7 @@ public class ChapterRepository
     @Override
     public Observable<ComicBeanNoCountResult> fetchComicRecommend() {
         return ComicApiClient.getInstance(context)
-                .getRelatedComics(comicId, 1, 10, CacheControls.oneHour);
+                .getSimilarComics(comicId, 1, 10, CacheControls.oneHour);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class ChapterRepository
         // not a VIP comic read by a black-gold VIP. All other comics get the empty result.
         if (comicBean == null
                 || !("0".contentEquals(comicBean.getPrice())
-                || (VipUtils.isBlackGoldVip() && comicBean.isVip()))) {
+                || (AccountUtils.isSuperVip() && comicBean.isVip()))) {
             return ComicApiClient
                     .getInstance(context)
-                    .getReadTicketRecords(userManager.getUid(), userManager.getSign(), 1, 10, comicId);
+                    .getComicReadTickets(userManager.getUid(), userManager.getSign(), 1, 10, comicId);
         }
         return reader;
     }
@@ -266,10 +266,10 @@ public class ChapterRepository
         if (StringUtils2.isEmpty(userManager.getUid())) {
             return ComicApiClient
                     .getInstance(context)
-                    .getChapterContent(comicId,chapterId,qualityNumber,userManager.getGuestUid(),userManager.getGuestSign(),"1","1");
+                    .getChapterContentSigned(comicId,chapterId,qualityNumber,userManager.getGuestUid(),userManager.getGuestSign(),"1","1");
         }
         return ComicApiClient
                 .getInstance(context)
-                .getChapterContent(comicId,chapterId,qualityNumber,userManager.getUid(),userManager.getSign(),"1","1");
+                .getChapterContentSigned(comicId,chapterId,qualityNumber,userManager.getUid(),userManager.getSign(),"1","1");
     }
 }

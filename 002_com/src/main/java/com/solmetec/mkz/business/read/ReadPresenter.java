@@ -823,7 +823,7 @@ public class ReadPresenter implements ReadPresenterView {
             @Override
             protected void onSuccess(List<ReadAdvert> readAdverts) {
                 List<ReadAdvert> readAdvertList = new ArrayList<>();
-                AdvertFilter.get().filter(readAdverts, readAdvertList);
+                AdvertFilter.getInstance().filter(readAdverts, readAdvertList);
                 // An empty filtered result leaves the earlier adverts in place.
                 if (ListUtils.isNotEmpty(readAdvertList)) {
                     ReadPresenter.this.readAdverts = readAdvertList;
@@ -845,7 +845,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void setComicId(String comicId) {
-        CommentApiClient.get().getComments(comicId, 1, 3, "101", "2")
+        CommentApiClient.getCommentApi().getComments(comicId, 1, 3, "101", "2")
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -878,7 +878,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
     public void setTitle(String comicId) {
-        String cacheControl = NetworkUtils.isConnected(view.getContext()) ? CacheControls.cacheFor(0, 86400) : CacheControls.forceCache;
+        String cacheControl = NetworkUtils.isConnected(view.getContext()) ? CacheControls.cacheKey(0, 86400) : CacheControls.forceCache;
         ComicApiClient.getInstance(view.getContext()).getComicInfoCount(comicId, cacheControl)
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.newThread())
@@ -1854,7 +1854,7 @@ public class ReadPresenter implements ReadPresenterView {
                     if (result.isSuccess()) {
                         Map<String, String> headerMap = new HashMap<>();
                         headerMap.put(result.getKey(), result.getValue());
-                        dataSource.fetchChapterPages(chapterInfo.getChapterId(), CacheControls.cacheFor(0, 3600), headerMap, result.getPages())
+                        dataSource.fetchChapterPages(chapterInfo.getChapterId(), CacheControls.cacheKey(0, 3600), headerMap, result.getPages())
                                 .compose(view.bindLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,12 +24,12 @@ public class CharmGoodsAdapter extends BaseListAdapter2<CharmShopInfo.CharmBean,
     }
 
     @Override
-    protected BaseViewHolder3 a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder3 createItemViewHolder(ViewGroup parent, int viewType) {
         return new CharmShopViewHolder(inflater.inflate(R.layout.item_charm_goods, parent, false));
     }
 
     @Override
-    protected void a(BaseViewHolder3 holder, CharmShopInfo.CharmBean item, int position, int viewType) {
+    protected void bindItem(BaseViewHolder3 holder, CharmShopInfo.CharmBean item, int position, int viewType) {
         holder.bind(item);
     }
 }

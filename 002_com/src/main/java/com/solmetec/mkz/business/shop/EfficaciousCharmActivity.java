@@ -263,7 +263,7 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
             recyclerView.setPadding(0, 0, DisplayUtils.dpToPx(7.5f), 0);
             recyclerView.setLayoutManager(gridLayoutManager);
             // Taps on goods that are already bought do nothing.
-            adapter.a(new BaseListAdapter2.OnItemClickListener<CharmShopInfo.CharmBean>() {
+            adapter.setItemClickListener(new BaseListAdapter2.OnItemClickListener<CharmShopInfo.CharmBean>() {
                 @Override
                 public void onItemClick(View view, CharmShopInfo.CharmBean item, int position) {
                     if (!item.isBuy()) {
@@ -537,9 +537,9 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
         if (usedBean != null && ((bean.getType() == 3 && usedBean.getFortune() != null && usedBean.getFortune().isOnTime()) || (bean.getType() == 4 && usedBean.getWish() != null && StringUtils2.isNotEmpty(usedBean.getWish().getComic_id())))) {
 
             if (bean.getType() == 3) {
-                new UserCharmDialog(getContext()).setCharm(usedBean.getFortune()).setGroupId(groupId).setCallback(bean).showDialog();
+                new UserCharmDialog(getContext()).setCharm(usedBean.getFortune()).setGroupId(groupId).bindData(bean).showDialog();
             } else {
-                new UserCharmDialog(getContext()).setCharm(usedBean.getWish()).setGroupId(groupId).setCallback(bean).showDialog();
+                new UserCharmDialog(getContext()).setCharm(usedBean.getWish()).setGroupId(groupId).bindData(bean).showDialog();
             }
         } else {
             presenter.exchangeCharm(bean.getComic_id(), bean.getLevel() + "", bean.getType() + "");

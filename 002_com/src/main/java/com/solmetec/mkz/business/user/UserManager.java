@@ -896,6 +896,15 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         refreshVisitorVip(context, false);
     }
 
+    /** The visitor account's uid, used for requests made without a signed-in user. */
+    public String getGuestUid() {
+        return SpDataUtils.get("visitorUid", "");
+    }
+
+    public String getGuestSign() {
+        return SpDataUtils.get("visitorSign", "");
+    }
+
     public void saveUserInfo(Context context, UserInfo userInfo) {
         if (userInfo == null) {
             return;

@@ -8,12 +8,12 @@ import com.welsara.business.analytics.api.report.AnalyticsReporter;
 import com.welsara.business.analytics.api.report.ReportConfig;
 import com.umeng.app.pro.SubscribeReportTask;
 import com.umeng.app.pro.ReportClickRunnable;
-import com.umeng.app.pro.ss;
-import com.umeng.app.pro.ts;
-import com.umeng.app.pro.us;
+import com.umeng.app.pro.CollectReportTask;
+import com.umeng.app.pro.MmtjReadEndTask;
+import com.umeng.app.pro.MmtjReadStartTask;
 import com.umeng.app.pro.MmtjReadReport;
 import com.umeng.app.pro.ExposureReportTask;
-import com.umeng.app.pro.xs;
+import com.umeng.app.pro.UserActionReportTask;
 import com.umeng.app.pro.ExposureReporter;
 import com.umeng.app.pro.MmtjReportTask;
 import com.solmetec.library.base.BaseApplication;
@@ -185,15 +185,15 @@ public class RecordUserBehavior {
     }
 
     public void recordMmtjStart(MmtjData mmtjData) {
-        executor.execute(new us(mmtjData));
+        executor.execute(new MmtjReadStartTask(mmtjData));
     }
 
     public void recordMmtjEnd(MmtjData ids) {
-        executor.execute(new ts(ids));
+        executor.execute(new MmtjReadEndTask(ids));
     }
 
     public void recordUserAction(String value, String id) {
-        executor.execute(new xs(UserManager.getInstance().getUid(),DeviceInfo.channel,value,id));
+        executor.execute(new UserActionReportTask(UserManager.getInstance().getUid(),DeviceInfo.channel,value,id));
     }
 
     public void recordComicClick(ComicBean comicBean){
@@ -207,7 +207,7 @@ public class RecordUserBehavior {
     }
 
     public void recordUserIds(List<String> strings, boolean so) {
-        executor.execute(new ss(strings,so));
+        executor.execute(new CollectReportTask(strings,so));
     }
 
     public void recordMmtjClick(MmtjData data) {
@@ -223,7 +223,7 @@ public class RecordUserBehavior {
     }
 
     public void recordFlagEvent(String id, boolean so) {
-        executor.execute(new ss(id, so));
+        executor.execute(new CollectReportTask(id, so));
 
     }
 

@@ -26,7 +26,6 @@ import com.midafen.shake.R;
 import com.midafen.shake.bean.ShakeInfo;
 import com.midafen.shake.bean.ShakeStatusBean;
 import com.midafen.shake.ui.detail.ShakeDetailCallback;
-import com.umeng.app.pro.tp;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.AudioBean;
 import com.solmetec.library.base.bean.ComicBean;
@@ -336,7 +335,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
             // Without user info, the name and avatar keep whatever they showed before.
             if (userInfo != null) {
                 username.setText(userInfo.getUsername());
-                ImageLoader.loadImage(avatarImage, Uri.parse(ImageQualityUtil.getImageUrl(userInfo.getAvatar(), "!avatar-100"))
+                ImageLoader.loadUriWithSize(avatarImage, Uri.parse(ImageQualityUtil.getImageUrl(userInfo.getAvatar(), "!avatar-100"))
                         , R.drawable.mkz_mine_default_avatar
                         , R.drawable.mkz_mine_default_avatar);
             }
@@ -375,7 +374,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
             tag += tags.get(0);
         }
         comicTagInfo.setText(tag + "   " + FormatUtils.formatCountLocalized(bean.getReadCount()));
-        tp.a(comicCover, ImageQualityUtil.getImageUrl(bean.getCover(), "!banner-600-x"), 2, null);
+        ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(bean.getCover(), "!banner-600-x"), 0, comicCover);
         comicName.setText(bean.getComicName());
     }
 

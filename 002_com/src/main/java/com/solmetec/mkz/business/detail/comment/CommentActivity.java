@@ -43,7 +43,7 @@ import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.CacheControls;
-import com.solmetec.library.utils.BlurUtil;
+import com.solmetec.library.utils.BlurUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageFileUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -394,7 +394,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                         // Shrinking to 1/20 first keeps the blur cheap, and stretching the small
                         // bitmap over the app bar softens it further. For example, 600x800 becomes
                         // 30x40 before a blur of 5.
-                        Bitmap obj = new BlurUtil().blur(Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() / 20), (int) (resource.getHeight() / 20), false), 5);
+                        Bitmap obj = new BlurUtils().blur(Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() / 20), (int) (resource.getHeight() / 20), false), 5);
                         appBarLayout.setBackground(new BitmapDrawable(getResources(),ImageFileUtils.applyColorMask(obj)));
                     }
                 });

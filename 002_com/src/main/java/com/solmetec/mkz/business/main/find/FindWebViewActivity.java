@@ -343,7 +343,7 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
             if (webSettings != null) {
                 String webUa = userAgent;
                 if (webUa != null) {
-                    webUa += (";app_id=" + "104" + ";app_version=" + DeviceInfo.appVersion);
+                    webUa += (";app_id=" + "104" + ";app_version=" + DeviceInfo.versionName);
                     LogUtils.debug("DataOpt", "webUa信息为：" + webUa);
                     webSettings.setUserAgentString(webUa);
                 }

@@ -103,7 +103,6 @@ import com.solmetec.mkz.business.user.social.UserRelationActivity;
 import com.solmetec.mkz.business.user.task.MyTaskCenterActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.mkz.common.utils.RecordUserBehavior;
-import com.solmetec.mkz.common.utils.ScreenUtils;
 import com.solmetec.mkz.common.views.autopager.AutoBanner1;
 
 import java.util.ArrayList;
@@ -463,8 +462,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         pullRefreshLayout.setBackgroundResource(R.color.mkz_color_f6f6f7);
         noStatusPadding = true;
         layout.addView(pullRefreshLayout);
-        layout.addView(statusBarBackground, ScreenUtils.getScreenWidth(getActivity()), topRemains);
-        layout.addView(topBarView, ScreenUtils.getScreenWidth(getActivity()), topRemains);
+        layout.addView(statusBarBackground, DisplayUtils.getScreenWidth(getActivity()), topRemains);
+        layout.addView(topBarView, DisplayUtils.getScreenWidth(getActivity()), topRemains);
         return wrapWithStatusBar(layout);
     }
 

@@ -67,7 +67,6 @@ import com.solmetec.mkz.business.shop.mycharm.MyCharmBean;
 import com.solmetec.mkz.business.shop.mycharm.MyCharmFragment;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.common.utils.DialogHelper;
-import com.solmetec.mkz.common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -395,12 +394,12 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
         adImg = findViewById(R.id.adImg);
         // 广告图高度按屏幕宽度 375:65 缩放
-        int imgHeight=ScreenUtils.getScreenWidth(this)*65/375;
+        int imgHeight=DisplayUtils.getScreenWidth(this)*65/375;
         ViewGroup.LayoutParams adImgLayoutParams = adImg.getLayoutParams();
         adImgLayoutParams.height = imgHeight;
         adImg.setLayoutParams(adImgLayoutParams);
 
-        screenHeight = ScreenUtils.getScreenHeight(getApplicationContext());
+        screenHeight = DisplayUtils.getScreenHeight(getApplicationContext());
         imageMaxHeight = DisplayUtils.dpToPx(630.0F);
         updateBannerVisibility(-1);
     }

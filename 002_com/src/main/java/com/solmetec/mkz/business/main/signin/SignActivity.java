@@ -72,7 +72,7 @@ import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.utils.VipUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.mkz.bean.SignAwardListBean;
 import com.solmetec.mkz.bean.SignBean;
 import com.solmetec.mkz.bean.auth.WeChatBean;
@@ -230,7 +230,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public RecordLookBean getRecordLookBean() {
+    public RecordLookBean createRecordLookBean() {
         RecordLookBean recordLookBean = new RecordLookBean();
         recordLookBean.setModule("4");
         recordLookBean.setPage("2");
@@ -248,7 +248,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
             reportData.put("uid",UserManager.getInstance().getUid());
             // The same app id "104" is sent when adverts are loaded.
             reportData.put("app_id","104");
-            reportData.put("app_version", DeviceInfo.appVersion);
+            reportData.put("app_version", DeviceInfo.versionName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,14 +256,14 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         // Set before the ad loads, so onBackPressed reports is_view_ad as true even if the video
         // is not finished.
         hasViewedAd = true;
-        advertLoader.b(1, advertReportExt, 2, AdEventReporter.AD_TYPE_TASK_VIDEO);
+        advertLoader.b(1, advertReportExt, 2, AdEventReporter.AD_TYPE_203);
     }
 
     void loadSignData() {
         String vipLevel = "0";
-        if (VipUtils.isBlackGoldVip()) {
+        if (AccountUtils.isSuperVip()) {
             vipLevel = "2";
-        } else if (VipUtils.isPtGoldVip()) {
+        } else if (AccountUtils.isVip()) {
             vipLevel = "1";
         }
         rx.Observable.zip(ComicApiClient.getInstance(this).getSignAwards(vipLevel).compose(bindToDestroy()),
@@ -453,7 +453,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void loadRewardAd(String adType) {
+    public void onAction(String adType) {
         // A fresh loader is made for every request, keyed with wm.e, so its completion reaches
         // claimMotivateSign through a().
         ChapterAdLoader signAdLoader = new ChapterAdLoader(new RxActivityTask(this, ReadAdController.TYPE_DEFAULT), this, ReadAdController.TYPE_DEFAULT);
@@ -465,7 +465,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         try {
             reportData.put("uid",UserManager.getInstance().getUid());
             reportData.put("app_id","104");
-            reportData.put("app_version", DeviceInfo.appVersion);
+            reportData.put("app_version", DeviceInfo.versionName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -667,7 +667,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                 ViewVisibilityUtils.disableClickTemporarily(taskButton);
                 break;
             case R.id.mkz_activity_sign_button:
-                loadRewardAd(AdEventReporter.AD_TYPE_SIGN_VIDEO);
+                onAction(AdEventReporter.AD_TYPE_204);
                 break;
             default:
                 break;
@@ -723,7 +723,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
 
     /**
      * Only the extra sign reward is handled here. The adType must equal wm.e, the value
-     * loadRewardAd's loader is built with; advertLoader is built with wm.g instead.
+     * onAction's loader is built with; advertLoader is built with wm.g instead.
      */
     @Override public void onNextAdvert(int adType, int rewardQty, ChapterPage chapterPage) {
         // 看完签到激励视频后领取额外奖励
@@ -883,7 +883,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     void loadAdverts() {
-        ComicApiClient.getInstance(this).m(DeviceInfo.phoneType, "104", DeviceInfo.appVersion, String.valueOf(DeviceInfo.versionCode))
+        ComicApiClient.getInstance(this).getChannelAdverts(DeviceInfo.phoneType, "104", DeviceInfo.versionName, String.valueOf(DeviceInfo.versionCode))
                 .compose(this.<List<Advert>>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>() {

@@ -1,5 +1,7 @@
 package com.solmetec.mkz.business.shop.mycharm;
 
+import com.solmetec.library.utils.ParseUtils;
+
 import java.io.Serializable;
 
 public class MyCharmBean implements Serializable {
@@ -60,5 +62,12 @@ public class MyCharmBean implements Serializable {
 
     public void setUsed(boolean used) {
         this.used = used;
+    }
+
+    /**
+     * Still in force: its expiry time (seconds) lies ahead.
+     */
+    public boolean isOnTime() {
+        return ParseUtils.parseLong(expire_time, 0L) * 1000L > System.currentTimeMillis();
     }
 }

@@ -692,6 +692,6 @@ public final class ShareHelper {
                         DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_user_cancel), false);
                     }
                 });
-        ShareBannerHelper.shareWithBanner(activity, content, title, cover, action);
+        ShareImageHelper.shareWithBanner(activity, content, title, cover, action);
     }
 }

@@ -306,7 +306,7 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
         LogUtils.debug("compoundAdvanceTicket", "compoundAdvanceTicket compoundConfig = " + new Gson().toJson(compoundConfig));
         // The logged order_num is the same value sent in the request below.
         LogUtils.debug("compoundAdvanceTicket", "compoundAdvanceTicket level=" + compoundConfig.getTarget_level() + "  count=" + selectedCount + "  unitCount=" + unitCount + "  order_num=" + selectedCount / unitCount);
-        AnalyticsReporter.trimSourcePageId(mPayReportMap);
+        AnalyticsReporter.compoundAdvanceTicket(mPayReportMap);
         // The count is sent as orders (selectedCount / unitCount), not as tickets, together with
         // the source level.
         ComicApiClient.getInstance(getActivity())
@@ -349,7 +349,7 @@ public class AdvanceTicketCompoundDialog extends BaseDialogFragment implements V
                                 info.setComic_id(advanceCompoundNew.getComic_id());
                                 info.setCover(advanceCompoundNew.getComic_cover());
                                 info.setLevel(String.valueOf(compoundConfig.getTarget_level()));
-                                PriorityPreviewDialogs.showPriorityCardDialog(ActivityHolder.getInstance().getActivity(), info, advanceCompoundNew.getCount()).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                PriorityPreviewDialogs.showPriorityTicketDialog(ActivityHolder.getInstance().getActivity(), info, advanceCompoundNew.getCount()).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
                                         dismiss();

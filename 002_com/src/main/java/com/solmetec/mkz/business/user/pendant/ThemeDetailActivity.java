@@ -34,7 +34,7 @@ import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.network.ApiSubscriber;
-import com.solmetec.library.utils.BlurHelper;
+import com.solmetec.library.utils.BlurUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -158,7 +158,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                 imageView.setImageDrawable(roundDrawable);
                 imageViews.add(imageView);
             }
-            BlurHelper blurHelper = new BlurHelper();
+            BlurUtils blurHelper = new BlurUtils();
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mkz_theme_default_bg);
             // Shrinks each side to a tenth before blurring. For example, 1080x1920 becomes
             // 108x192, so the blur works on 1/100 of the pixels.
@@ -186,7 +186,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                     "!banner-600-x")).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    BlurHelper blurHelper = new BlurHelper();
+                    BlurUtils blurHelper = new BlurUtils();
                     // Remote covers are cut to a twentieth per side, for example 600x800 to 30x40.
                     int width = resource.getWidth() / 20;
                     int height = resource.getHeight() / 20;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.PullToRefreshListView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;

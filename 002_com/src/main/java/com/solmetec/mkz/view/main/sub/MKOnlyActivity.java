@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.PullToRefreshListView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.MKOnlyAdapter;

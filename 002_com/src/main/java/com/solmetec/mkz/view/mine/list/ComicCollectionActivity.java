@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.mvp.BasePresenter;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.PullToRefreshGridView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshGridView;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.presenter.CollectionPresenter;

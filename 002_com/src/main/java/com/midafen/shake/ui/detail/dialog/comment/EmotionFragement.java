@@ -23,7 +23,7 @@ import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.views.emotions.EmojiAdapter;
 import com.solmetec.library.views.emotions.EmojiItem;
 import com.solmetec.library.views.emotions.EmotionComplateView;
-import com.solmetec.library.views.emotions.NoHorizontalScrollerViewPager;
+import com.solmetec.library.views.NoHorizontallyScrollViewPager;
 import com.solmetec.library.views.emotions.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 public class EmotionFragement extends RelativeLayout {
 
     private RecyclerView recyclerView;
-    private NoHorizontalScrollerViewPager viewPager;
+    private NoHorizontallyScrollViewPager viewPager;
     private EmojiAdapter adapter;
     private LinearLayout delButton;
     List<ViewGroup> pages = new ArrayList<>();

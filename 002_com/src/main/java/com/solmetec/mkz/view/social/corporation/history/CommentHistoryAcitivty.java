@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.PullToRefreshListView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.CommentHistoryAdapter;
@@ -34,7 +34,7 @@ public class CommentHistoryAcitivty extends BaseActivity implements CommentHisto
 
     @Override
     public <T extends Message> void onResponse(T type) {
-        commentListView.j();
+        commentListView.onRefreshComplete();
         if (type instanceof ForumComment.ReplyListResponse) {
             ForumComment.ReplyListResponse response = (ForumComment.ReplyListResponse) type;
             // Page 1 replaces what the adapter holds, and any later page is added after it. A
@@ -66,7 +66,7 @@ public class CommentHistoryAcitivty extends BaseActivity implements CommentHisto
 
     @Override
     public <T extends Message> void onError(T type) {
-        commentListView.j();
+        commentListView.onRefreshComplete();
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.ptr_library.PullToRefreshBase;
-import com.solmetec.lib.ptr_library.PullToRefreshPinnedSwipeMenuListView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshPinnedSwipeMenuListView;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.widget.pannedlistview.PinnedHeaderSwipeMenuListView;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenu;
@@ -202,7 +202,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
             }
         }
         // Runs for every response, whether or not it is a UserListResponse.
-        memberListView.j();
+        memberListView.onRefreshComplete();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
 
     @Override
     public <T extends Message> void onFailure(T type) {
-        memberListView.j();
+        memberListView.onRefreshComplete();
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.umeng.app.pro;
+
+import android.widget.BaseAdapter;
+
+/**
+ * The adapter a DragGridView drags its items in: told when an item is picked up, moved and
+ * dropped. Written from its callers (DragGridView, CategoryTabEditActivity).
+ */
+public abstract class bn extends BaseAdapter {
+
+    /** The item at dragPosition was picked up. */
+    public abstract void a(int dragPosition);
+
+    /** The picked-up item moved from one position to another. */
+    public abstract void a(int from, int to);
+
+    /** The item was dropped. */
+    public abstract void a();
+}
