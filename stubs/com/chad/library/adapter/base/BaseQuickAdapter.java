@@ -60,6 +60,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data.size();
     }
 
+    /** Redraws the row at a data position (this stand-in has no header rows). */
+    public void refreshNotifyItemChanged(int position) {
+        notifyItemChanged(position);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {

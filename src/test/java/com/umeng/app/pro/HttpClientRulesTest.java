@@ -2,6 +2,7 @@ package com.umeng.app.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +17,11 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.utils.UserManager;
+
 import okhttp3.Cookie;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -26,8 +31,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The parts the app's HTTP client is built with: the developer host redirect, the response cache
- * age and the cookie jar that keeps the sign-in cookies across restarts.
+ * The parts the app's HTTP clients are built with: the developer host redirect, the response cache
+ * age, the cookie jar that keeps the sign-in cookies across restarts, and the common parameters
+ * (query parameters on the plain client, form fields on the Retrofit client) every call carries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +110,58 @@ public class HttpClientRulesTest {
         PersistentCookieJar jar = new PersistentCookieJar(context);
         jar.saveFromResponse(member, Arrays.asList(expired));
         assertEquals(0, jar.loadForRequest(member).size());
+    }
+
+    @Test
+    public void queryRequestsGetTheCommonParametersTheyDoNotCarry() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceInfo.channel = "device-1";
+        DeviceInfo.osVersion = "5.2.0";
+        UserManager.userId = "42";
+        Answer answer = new Answer();
+        OkHttpClient client = ((OkHttpClient) HttpClientFactory.createClient(context)).newBuilder()
+                .addInterceptor(answer).build();
+
+        call(client, new Request.Builder().url("https://api.comicapp.example/comic/info/?comic_id=7&app_version=9").build());
+        HttpUrl url = answer.seen.url();
+        assertEquals("7", url.queryParameter("comic_id"));
+        assertEquals("9", url.queryParameter("app_version"));
+        assertEquals(1, url.queryParameterValues("app_version").size());
+        assertEquals("device-1", url.queryParameter("udid"));
+        assertEquals("2", url.queryParameter("system"));
+        assertEquals("42", url.queryParameter("uid"));
+        assertEquals("42", url.queryParameter("userId"));
+        assertEquals("no-cache", answer.seen.header("Cache-Control"));
+    }
+
+    @Test
+    public void formRequestsArePostedWithTheCommonFieldsAfterTheirOwn() throws IOException {
+        DeviceInfo.versionName = "session-1";
+        DeviceInfo.channel = "device-1";
+        DeviceInfo.appKey = "store";
+        DeviceInfo.osVersion = "5.2.0";
+        UserManager.userId = "";
+        Answer answer = new Answer();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new CommonParamsInterceptor()).addInterceptor(answer).build();
+
+        FormBody form = new FormBody.Builder().add("comic_id", "7").add("cname", "x").build();
+        call(client, new Request.Builder().url("https://api.comicapp.example/comment/add/").post(form).build());
+        FormBody sent = (FormBody) answer.seen.body();
+        assertEquals("POST", answer.seen.method());
+        assertEquals("comic_id", sent.name(0));
+        assertEquals("7", sent.value(0));
+        for (int i = 0; i < sent.size(); i++) {
+            assertTrue("cname is dropped", !"cname".equals(sent.name(i)));
+        }
+        assertEquals("access_session_id", sent.name(1));
+        assertEquals("session-1", sent.value(1));
+        assertEquals("uid", sent.name(sent.size() - 1));
+        assertEquals("", sent.value(sent.size() - 1));
+
+        // A request without a form body is posted too, with the common fields only.
+        call(client, new Request.Builder().url("https://api.comicapp.example/comic/info/").build());
+        assertEquals("POST", answer.seen.method());
+        assertEquals("access_session_id", ((FormBody) answer.seen.body()).name(0));
     }
 }

@@ -25,6 +25,9 @@ public class NovelLabelBean {
     public static class Label implements Serializable {
         private int id;
         private String title;
+        /** Cover of the theme in the all-themes rank; empty gives the CDN default. */
+        private String url;
+        private long story_count;
 
         public Label() {
         }
@@ -32,6 +35,14 @@ public class NovelLabelBean {
         public Label(int id, String title) {
             this.id = id;
             this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public long getStory_count() {
+            return story_count;
         }
 
         public int getId() {

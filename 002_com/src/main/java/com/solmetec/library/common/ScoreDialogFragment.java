@@ -50,7 +50,7 @@ public class ScoreDialogFragment extends BaseDialogFragment implements View.OnCl
         // Dismissed in both the success and error callbacks, so it never outlives the request.
         Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         (type == 1002
-                ? ScoreApi.getStoryService().addScore(UserManager.userId, UserManager.openId, objectId, score)
+                ? ScoreApi.getStoryService().addStoryScore(UserManager.userId, UserManager.openId, objectId, score)
                 : ScoreApi.getComicService().addComicScore(UserManager.userId, UserManager.openId, objectId, score)
         ).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

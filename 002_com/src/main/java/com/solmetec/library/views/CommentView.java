@@ -223,7 +223,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
     private void getReplyCommentData() {
         // load only the first reply as a preview
-        CommentApiClient.getCommentApi().getReplyList(objectId, comment.getCommentId(), 1, 1, type)
+        CommentApiClient.getCommentApi().getReplies(objectId, comment.getCommentId(), 1, 1, type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentListResult>() {
                     @Override

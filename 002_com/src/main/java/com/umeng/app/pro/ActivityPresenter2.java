@@ -4,7 +4,7 @@ import com.solmetec.library.base.activity.BaseRxActivity;
 
 public class ActivityPresenter2 extends ReadAdController {
     public ActivityPresenter2(BaseRxActivity baseRxActivity, int type) {
-        activity = baseRxActivity;
-        index = type;
+        host = baseRxActivity;
+        adType = type;
     }
 }

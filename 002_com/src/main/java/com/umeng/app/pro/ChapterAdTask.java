@@ -17,7 +17,7 @@ public class ChapterAdTask extends AdLoader3 {
         this.reader = callback;
         this.adPlatformLoader = adPlatformLoader;
         this.adIndex = adIndex;
-        this.context = adPlatformLoader.activity;
+        this.context = adPlatformLoader.host;
     }
 
     /**

@@ -47,7 +47,7 @@ public class ChapterErrorView extends PageRenderer {
         int refreshButtonBottom = refreshButtonTop + DisplayUtils.dpToPx(38.0f);
         borderButtonPaint.setStrokeWidth(borderWidth);
         borderButtonPaint.setStyle(Paint.Style.FILL);
-        borderButtonPaint.setColor(BaseApplication.getApplication().getResources().getColor(ThemeManager.getNightResource(R.color.chapter_error_refresh_btn)));
+        borderButtonPaint.setColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.chapter_error_refresh_btn)));
         // Widened by the 0.5 dp border on every side.
         this.refreshButtonRect = new RectF(((float) refreshButtonLeft) - borderWidth, ((float) refreshButtonTop) - borderWidth, ((float) (refreshButtonWidth + refreshButtonLeft)) + borderWidth, ((float) refreshButtonBottom) + borderWidth);
         // A corner radius of 19 dp is half the 38 dp height, which gives fully rounded ends.
@@ -69,7 +69,7 @@ public class ChapterErrorView extends PageRenderer {
         backPaint.setColor(borderColor);
         backPaint.setStrokeWidth(borderWidth);
         backPaint.setStyle(Paint.Style.FILL);
-        backPaint.setColor(BaseApplication.getApplication().getResources().getColor(ThemeManager.getNightResource(R.color.read_dialog_color)));
+        backPaint.setColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.read_dialog_color)));
         canvas.drawRoundRect(this.feedbackButtonRect, (float) DisplayUtils.dpToPx(19.0f), (float) DisplayUtils.dpToPx(19.0f), backPaint);
         Paint.FontMetrics fontMetrics = text.getFontMetrics();
         canvas.drawText("有问题？去反馈", this.refreshButtonRect.centerX(), (((fontMetrics.bottom - fontMetrics.top) / 2.0f) - fontMetrics.bottom) + this.feedbackButtonRect.centerY(), text);

@@ -302,7 +302,7 @@ public class ExposureTracker {
                 comicNames += comic.getComicName() + "|";
             }
             if (StringUtils2.isNotEmpty(elementOrders) && StringUtils2.isNotEmpty(comicIds)) {
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 // Type 1 posts event 70 without section fields or names; any other type posts
                 // event 54.
                 if (types == 1) {  //跑马灯上报

@@ -27,7 +27,7 @@ public class FansVideoPortraitAds extends ReadAdManager {
 
     @Override
     rx.Observable<List<ReadAdvert>> fetchAds() {
-        return AdvertApiClient.getAdvertApi().getAdverts("104", DeviceInfo.osVersion,
+        return AdvertApiClient.getAdvertApi().getDetailTicketMotivateAdverts("104", DeviceInfo.osVersion,
                 DeviceInfo.phoneType, String.valueOf(DeviceInfo.versionCode));
     }
 

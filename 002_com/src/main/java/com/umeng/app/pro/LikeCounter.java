@@ -20,6 +20,10 @@ public class LikeCounter {
         return count;
     }
 
+    public void reset() {
+        count = 0;
+    }
+
     public void increment() {
         count++;
     }

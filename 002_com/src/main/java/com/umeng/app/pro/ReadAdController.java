@@ -55,10 +55,10 @@ public abstract class ReadAdController {
     public Observable<AdTaskInfo> fetchTaskInfo() {
         if (adType == TYPE_COMIC) {
             //漫畫任務配置信息
-            return AdvertApiClient.getAdvertApi().getComicAdTask(UserManager.userId, UserManager.openId);
+            return AdvertApiClient.getAdvertApi().getAdTaskInfo(UserManager.userId, UserManager.openId);
         } else if (adType == TYPE_STORY) {
             //小说任务配置信息
-            return AdvertApiClient.getAdvertApi().getStoryAdTask(UserManager.userId, UserManager.openId);
+            return AdvertApiClient.getAdvertApi().getStoryAdTaskInfo(UserManager.userId, UserManager.openId);
         }
         // Callers must handle null. fetchAdTask skips the request in that case.
         return null;
@@ -70,7 +70,7 @@ public abstract class ReadAdController {
         this.extraJson = json;
         AdLoadSource adSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, adCode);
         AdRequestBean bean = parseAdParams(json);
-        adSource.setAdRequest(bean);
+        adSource.setReportInfo(bean);
         adSource.loadRewardVideo(advert, json, -1, adLoadListener);
     }
 
@@ -85,7 +85,7 @@ public abstract class ReadAdController {
         // Cast assumes the factory returns a BaiduAdLoadSource for PLATFORM.BAIDU.
         adLoader = (BaiduAdLoadSource) LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, adCode);
         AdRequestBean bean = parseAdParams(json);
-        adLoader.setAdRequest(bean);
+        adLoader.setReportInfo(bean);
         adLoader.loadRewardVideo(advert, json, -1, adLoadListener);
     }
 
@@ -98,7 +98,7 @@ public abstract class ReadAdController {
     public void loadGdtAd(Activity activity, ReadAdvert advert, String extraJson, int clickType, String gdtId, AdLoadListener adLoadListener) {
         this.extraJson = extraJson;
         GdmmAdLoader adSource = (GdmmAdLoader) LoadAdFactory.create(LoadAdFactory.PLATFORM.GDMM, gdtId);
-        adSource.setAdRequest(parseAdParams(extraJson));
+        adSource.setReportInfo(parseAdParams(extraJson));
         adSource.loadRewardVideoAd(activity, advert, extraJson, clickType, adLoadListener);
 
     }
@@ -118,12 +118,12 @@ public abstract class ReadAdController {
             // story.
             if (json.has("comic_id")) {
                 String comicId = json.getString("comic_id");
-                bean.setContentId(comicId);
-                bean.setContentType("1");
+                bean.setBookId(comicId);
+                bean.setType("1");
             } else if (json.has("story_id")) {
                 String storyId = json.getString("story_id");
-                bean.setContentId(storyId);
-                bean.setContentType("2");
+                bean.setBookId(storyId);
+                bean.setType("2");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public abstract class ReadAdController {
         this.extraJson = json;
         AdLoadSource adLoader = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, adID);
         AdRequestBean bean = parseAdParams(json);
-        adLoader.setAdRequest(bean);
+        adLoader.setReportInfo(bean);
         adLoader.loadRewardVideo(advert, json, clickType, adLoadListener);
     }
 
@@ -161,7 +161,7 @@ public abstract class ReadAdController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            observable = AdvertApiClient.getAdvertApi().checkRecordReward(UserManager.userId, UserManager.openId, recordId);
+            observable = AdvertApiClient.getAdvertApi().postTicketCallback(UserManager.userId, UserManager.openId, recordId);
         } else if ((adType == TYPE_TASK_RECORD || adType == TYPE_TASK_REWARD)) {
             //获得服务器返回的id，然后通知服务器领取奖励
             String taskId = "";
@@ -176,9 +176,9 @@ public abstract class ReadAdController {
                 e.printStackTrace();
             }
             if (adType == TYPE_TASK_REWARD) {
-                observable = AdvertApiClient.getAdvertApi().receiveTaskReward(UserManager.userId, UserManager.openId, taskId, recordId);
+                observable = AdvertApiClient.getAdvertApi().postTaskAward(UserManager.userId, UserManager.openId, taskId, recordId);
             } else {
-                observable = AdvertApiClient.getAdvertApi().reportTaskRecord(UserManager.userId, UserManager.openId, recordId);
+                observable = AdvertApiClient.getAdvertApi().postTaskCallback(UserManager.userId, UserManager.openId, recordId);
             }
         } else if (adType == TYPE_COMIC) {
             //发送漫画请求
@@ -194,7 +194,7 @@ public abstract class ReadAdController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            observable = AdvertApiClient.getAdvertApi().receiveComicReward(UserManager.userId, UserManager.openId, comicId, chapterId, recordId);
+            observable = AdvertApiClient.getAdvertApi().postReadCallback(UserManager.userId, UserManager.openId, comicId, chapterId, recordId);
         } else if (adType == TYPE_STORY) {
             String storyId = "";
             String chapterId = "";
@@ -206,7 +206,7 @@ public abstract class ReadAdController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            observable = AdvertApiClient.getAdvertApi().receiveStoryReward(UserManager.userId, UserManager.openId, storyId, chapterId, recordId);
+            observable = AdvertApiClient.getAdvertApi().postStoryReadCallback(UserManager.userId, UserManager.openId, storyId, chapterId, recordId);
         }
         // Any adType not handled above leaves this null, so neither callback is ever called.
         if (observable != null) {

@@ -27,7 +27,7 @@ public class ReadAdvertRepository extends ReadAdManager {
         // The vivo channel uses its own endpoint. Both requests send the same device fields and
         // the same "104" value.
         if(isSupportedChannel("vivo")){
-            return AdvertApiClient.getAdvertApi().getVivoReadAdverts(DeviceInfo.phoneType,"104",  DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            return AdvertApiClient.getAdvertApi().getReadVivoAdverts(DeviceInfo.phoneType,"104",  DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }else{
             return AdvertApiClient.getAdvertApi().getReadAdverts(DeviceInfo.phoneType,"104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }

@@ -33,7 +33,7 @@ public class ReadBgItemHolder extends BaseViewHolder2<Drawable> {
     }
 
     @Override
-    public void bindData(Drawable drawable, int position) {
+    public void bind(Drawable drawable, int position) {
         readBgView.setImageDrawable(drawable);
         checkedIcon.setVisibility(View.GONE);
     }

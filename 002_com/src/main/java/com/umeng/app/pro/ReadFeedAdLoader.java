@@ -29,8 +29,8 @@ public class ReadFeedAdLoader extends ReadAdManager {
     Observable<List<ReadAdvert>> fetchAds() {
         // The vivo channel uses its own endpoint; both calls take the same arguments.
         return isSupportedChannel("vivo") ?
-                AdvertApiClient.getAdvertApi().getVivoReadFeedAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)) :
-                AdvertApiClient.getAdvertApi().getReadFeedAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+                AdvertApiClient.getAdvertApi().getReadBottomVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)) :
+                AdvertApiClient.getAdvertApi().getReadBottom2Adverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
     }
 
     /**

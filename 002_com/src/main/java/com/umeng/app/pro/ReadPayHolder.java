@@ -116,7 +116,7 @@ public class ReadPayHolder extends PayPageViewHolder {
 
         // Gold equal to the price counts as enough to pay now. Otherwise the button prompts a
         // recharge.
-        if(UserManager.gold >= page.getPrice()){
+        if(UserManager.balance >= page.getPrice()){
             loginButton.setText(BaseApplication.getInstance().getString(R.string.mkz_pay_now));
         }else{
             loginButton.setText(BaseApplication.getInstance().getString(R.string.mkz_novel_gold_less_tocharge));
@@ -147,7 +147,7 @@ public class ReadPayHolder extends PayPageViewHolder {
             useTicketButton.setVisibility(View.VISIBLE);
         }
         //已经开通会员
-        if(UserManager.isVip){
+        if(UserManager.isBlackGoldVip() || UserManager.isPtGoldVip()){
             buyVipLayout.setVisibility(View.GONE);
         }else{
             buyVipLayout.setVisibility(View.VISIBLE);

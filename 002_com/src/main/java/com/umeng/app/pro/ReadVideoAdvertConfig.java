@@ -37,9 +37,9 @@ public class ReadVideoAdvertConfig extends ReadAdManager {
         // The vivo channel has its own endpoint, and both calls send the same device fields and
         // the fixed code "104".
         if(isSupportedChannel("vivo")){
-            return  AdvertApiClient.getAdvertApi().getVivoReadVideoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            return  AdvertApiClient.getAdvertApi().getTaskMotivateVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }else {
-            return AdvertApiClient.getAdvertApi().getReadVideoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            return AdvertApiClient.getAdvertApi().getTaskMotivateAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.AdvertFilter;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.NetworkUtils;
+import com.umeng.app.pro.NovelApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class jg {
         String cacheControl = NetworkUtils.isConnected(fragment.getContext()) ? "no-control" : CacheControls.forceCache;
         if (novelType == 1) {
 
-            AdvertApiClient.getAdvertApi().getAdverts(cacheControl, DeviceInfo.phoneType,
+            AdvertApiClient.getAdvertApi().getStoryBannerAdverts(cacheControl, DeviceInfo.phoneType,
                     "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)).compose(fragment.bindToLifecycle())
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())

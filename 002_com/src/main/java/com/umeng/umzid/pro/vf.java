@@ -53,7 +53,7 @@ public class vf {
         // Uses maxAgeZero when the network is available and forceCache otherwise.
         String key = NetworkUtils.isNetworkAvailable(homeFragment.getContext()) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         if (page == 1) {
-            AdvertApiClient.getAdvertApi().getAdvertList(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
+            AdvertApiClient.getAdvertApi().getStackBannerAdverts(key, DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode))
                     .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Advert>>(){
 
                 @Override
@@ -75,7 +75,7 @@ public class vf {
                     }
                 }
             });
-            uf.b().a(key, 1, 10)
+            com.umeng.app.pro.MomentApiClient.getService().getHotStacks(key, 1, 10)
                     .compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<HZhanInfoBean>>() {
                         @Override
@@ -105,11 +105,11 @@ public class vf {
             final String finalKey = key;
             // Hot posts take two calls in sequence, the count and then a page of posts, which are
             // merged into one bean. A failure in either counts as a single error.
-            uf.b().a(key)
+            com.umeng.app.pro.MomentApiClient.getService().getHotPostCount(key)
                     .concatMap(new Func1<HzhanHotPostCountBean, Observable<HzhanHotPostResultBean>>() {
                         @Override
                         public Observable<HzhanHotPostResultBean> call(final HzhanHotPostCountBean hzhanHotPostCountBean) {
-                            return uf.b().d(finalKey, page, 10)
+                            return com.umeng.app.pro.MomentApiClient.getService().getHotPosts(finalKey, page, 10)
                                     .map(new Func1<List<HzhanPostBean>, HzhanHotPostResultBean>() {
                                         @Override
                                         public HzhanHotPostResultBean call(List<HzhanPostBean> hzhanPostBeans) {
@@ -145,7 +145,7 @@ public class vf {
 
         // This request runs for every page, which is why pages after the first count exactly 1
         // request.
-        uf.b().c(key, page, 10).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        com.umeng.app.pro.MomentApiClient.getService().getNewPosts(key, page, 10).compose(homeFragment.bindToLifecycle()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<HzhanPostBean>>() {
                     @Override
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
@@ -178,7 +178,7 @@ public class vf {
                                 @Override
                                 public Observable<UserPostInfoBean> call(Integer integer) {
                                     final HzhanPostBean postBean = result.getHzhanPostBeans().get(integer);
-                                    return uf.b().b(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
+                                    return com.umeng.app.pro.MomentApiClient.getService().getUserPostInfo(UserManager.getUserId(), UserManager.getLoginAccount(), postBean.getPost_id())
                                             .map(new Func1<UserPostInfoBean, UserPostInfoBean>() {
                                                 @Override
                                                 public UserPostInfoBean call(UserPostInfoBean userPostInfoBean) {
@@ -200,7 +200,7 @@ public class vf {
         }).flatMap(new Func1<HzhanRecommendResult, Observable<HzhanRecommendResult>>() {
             @Override
             public Observable<HzhanRecommendResult> call(final HzhanRecommendResult result) {
-                return MomentApiClient.getMomentApi().getFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanRecommendResult>() {
+                return MomentApiClient.getMomentApi().getUserFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanRecommendResult>() {
                     @Override
                     public HzhanRecommendResult call(UserFollowerListResult userFollowerListResult) {
                         // Only the first page of up to 100 follows is fetched, so authors outside

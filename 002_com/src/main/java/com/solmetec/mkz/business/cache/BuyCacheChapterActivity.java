@@ -256,10 +256,10 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             cacheVipPrivilegeTv.setTextColor(getResources().getColor(R.color.mkz_gold));
             cacheVipPrivilegeTv.setText(
                     (VipDiscountUtils.isVipDiscountActive() ?
-                            getString(R.string.mkz_cache_vip_privilege, DecimalUtils.formatDecimal(VipDiscountUtils.vipDiscountRate * 10)) :
+                            getString(R.string.mkz_cache_vip_privilege, DecimalUtils.formatFloat(VipDiscountUtils.vipDiscountRate * 10)) :
                             getString(R.string.mkz_cache_vip_privilege, "-"))
                             + ","
-                            + getString(R.string.mkz_cache_vip_privilege1, DecimalUtils.formatDecimal(saved)));
+                            + getString(R.string.mkz_cache_vip_privilege1, DecimalUtils.formatFloat(saved)));
             cacheVipPrivilegeTv.setTextColor(getResources().getColor(R.color.mkz_gray8));
             cacheVipPrivilegeTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             cacheVipPrivilegeTv.getPaint().setFlags(0);
@@ -270,7 +270,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             if (hasVipChapter) {
                 cacheVipPrivilegeTv.setText(R.string.mkz_read_buy_vip_for_free1);
             } else if (VipDiscountUtils.hasDiscountOffer()) {
-                cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, DecimalUtils.formatDecimal(VipDiscountUtils.getOfferDiscountRate() * 10)));
+                cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, DecimalUtils.formatFloat(VipDiscountUtils.getOfferDiscountRate() * 10)));
             } else {
                 cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, "-"));
             }

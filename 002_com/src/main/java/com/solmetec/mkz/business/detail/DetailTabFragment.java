@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.detail;
 
+import com.solmetec.library.base.DeviceInfo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +40,6 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.library.views.face.FaceImageGetter;
-import com.solmetec.mkz.AppConfig;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.ComicDetailResult;
@@ -169,7 +169,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         // screen width less 15dp on each side, plus one. At 1080px wide and 3x density the divisor
         // is 1080 - 90 = 990, so text measuring 2500px gives 2500 / 990 + 1 = 3 lines and is shown
         // in full with no buttons.
-        int textLines = (int) introView.getPaint().measureText(builder.toString()) / (AppConfig.screenWidth - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
+        int textLines = (int) introView.getPaint().measureText(builder.toString()) / (DeviceInfo.screenWidth - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
         // For more than three lines, the expanded state shows the full text with collapse, and
         // expand is kept INVISIBLE so it holds its space. The collapsed state shows shortened text
         // with expand. For three lines or fewer, both buttons are GONE in either state.

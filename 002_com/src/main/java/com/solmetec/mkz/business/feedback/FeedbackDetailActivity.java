@@ -39,7 +39,6 @@ import com.solmetec.library.network.CommentApiClient;
 import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.views.FeedbackEditView;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.business.user.center.ProfileEditContract;
@@ -73,11 +72,11 @@ import rx.Subscriber;
  * 反馈详情
  */
 
-public class FeedbackDetailActivity extends BaseToolBarActivity implements ProfileEditView,FeedbackEditView.DelPicInterface {
+public class FeedbackDetailActivity extends BaseToolBarActivity implements ProfileEditView,FeedbackEditView1.DelPicInterface {
 
     String objectId;
     private SwipeRefreshLayout refreshLayout;
-    private FeedbackEditView editView;
+    private FeedbackEditView1 editView;
     private int page;
     private TextView sendButton;
     private ImageView attachButton;
@@ -308,7 +307,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
 
     private void initView() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        editView = (FeedbackEditView) findViewById(R.id.edit_view);
+        editView = (FeedbackEditView1) findViewById(R.id.edit_view);
         sendButton = (TextView) findViewById(R.id.tv_send);
         attachButton = (ImageView) findViewById(R.id.iv_attach);
         bottomBar = findViewById(R.id.rl_comment);

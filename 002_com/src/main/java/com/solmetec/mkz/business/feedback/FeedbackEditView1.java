@@ -1,7 +1,9 @@
 package com.solmetec.mkz.business.feedback;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +22,17 @@ public class FeedbackEditView1 extends LinearLayout {
 
     private EditText contentEdit;
     private FrameLayout picLayout;
+    private ImageView picImage;
     private View divider;
     private ImageView deleteButton;
+    private DelPicInterface delPicInterface;
+
+    /**
+     * Told when the user removes the picture.
+     */
+    public interface DelPicInterface {
+        void onPictureDeleted();
+    }
 
     public FeedbackEditView1(Context context) {
         super(context);
@@ -34,13 +45,16 @@ public class FeedbackEditView1 extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.mkz_view_editview,this,true);
         contentEdit = (EditText) findViewById(R.id.et_content22);
         picLayout = (FrameLayout) findViewById(R.id.fl_pic);
-        ImageView picImage = (ImageView) findViewById(R.id.iv_pic);
+        picImage = (ImageView) findViewById(R.id.iv_pic);
         deleteButton = (ImageView) findViewById(R.id.iv_del);
         divider = (ImageView) findViewById(R.id.line);
         deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hidePicture();
+                if (delPicInterface != null) {
+                    delPicInterface.onPictureDeleted();
+                }
             }
         });
     }
@@ -69,5 +83,31 @@ public class FeedbackEditView1 extends LinearLayout {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
+    }
+
+    public EditText getEditText() {
+        return contentEdit;
+    }
+
+    public void addTextChangedListener(TextWatcher watcher) {
+        contentEdit.addTextChangedListener(watcher);
+    }
+
+    public void clearText() {
+        contentEdit.setText("");
+    }
+
+    public void showPicture(Bitmap bitmap) {
+        picImage.setImageBitmap(bitmap);
+        picLayout.setVisibility(VISIBLE);
+        divider.setVisibility(VISIBLE);
+    }
+
+    public boolean hasPicture() {
+        return picLayout.getVisibility() == VISIBLE;
+    }
+
+    public void setDelPicInterface(DelPicInterface delPicInterface) {
+        this.delPicInterface = delPicInterface;
     }
 }

@@ -138,8 +138,8 @@ public class ComicUnshelvesActivity extends BaseToolBarActivity implements View.
                 lp.width = wrapWidth;
                 lp.height = wrapHeight;
                 img.setLayoutParams(lp);
-                ImageQualityUtil.loadImage(this, ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"),
-                        R.drawable.mkz_bg_loading_img_3_4, img);
+                ImageQualityUtil.loadImagePlaceholder(this, ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"),
+                        img, R.drawable.mkz_bg_loading_img_3_4);
                 TextView name = (TextView) item.findViewById(R.id.comic_name);
                 name.setText(comic.getComicName());
 

@@ -14,7 +14,6 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.PageClickListener;
 import com.umeng.app.pro.ReadChapterAdapter;
 import com.umeng.app.pro.ReadEventListener;
-import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.TalkPresenterImpl;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -146,7 +145,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         readPresenter = new ReadPresenter(new ChapterRepository(this, data.comicId), this, data,
                 chapters == null ? Collections.<ChapterInfo>emptyList() : chapters, chapterId, related);
         chapterCallback = readPresenter;
-        talkPresenter = new TalkPresenterImpl(ComicApiClient.getInstance(this), this, data, data.comicId);
+        talkPresenter = new TalkPresenterImpl(new ReadTalkApi(this, data.comicId), this, data, data.comicId);
         readPresenter.showBuyTip(talkPresenter);
         otherDataPresenter = new ReadFavoritePresenter(this, new ReadUserApiImpl(this, data.comicId), new ReadOtherData());
 

@@ -590,7 +590,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     public void showFirstReaderToast(int order) {
-        ReadNoticeToast toast = ReadNoticeToast.make(view.getContext(), "恭喜您！成为阅读本章节的第1人", 2500);
+        ReadNoticeToast toast = ReadNoticeToast.makeNotice(view.getContext(), "恭喜您！成为阅读本章节的第1人", 2500);
         PropertyValuesHolder pvh1 = PropertyValuesHolder.ofFloat("translationY", 0, 50.0f);
         PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("translationY", 50.0f, 0);
         toast.setAnimations(new PropertyValuesHolder[]{pvh1}, new PropertyValuesHolder[]{pvh2}, 200, 200);
@@ -770,7 +770,7 @@ public class ReadPresenter implements ReadPresenterView {
      */
     public void setChapterList(List<ChapterInfo> chapterList, boolean isAction) {
         dataSource.release();
-        ReadingUtils.syncReadState(chapterList, readData.comicId);
+        ReadingUtils.markDownloadedFromCache(chapterList, readData.comicId);
         readData.chapterInfoList = chapterList;
         ChapterInfo chapterInfo = chapterList.get(0);
         if (readData.firstChapterId == null || readData.lastChapterId == null) {
@@ -806,8 +806,8 @@ public class ReadPresenter implements ReadPresenterView {
 
     public void hideMenu() {
         // On devices whose brand is "samsung", no adverts are requested.
-        if (StringUtils2.isNotEmpty(DeviceInfo.brand)) {
-            if ("samsung".equals(DeviceInfo.brand)) {
+        if (StringUtils2.isNotEmpty(ReadingUtils.getBrand())) {
+            if ("samsung".equals(ReadingUtils.getBrand())) {
                 return;
             }
         }
@@ -819,7 +819,7 @@ public class ReadPresenter implements ReadPresenterView {
             private_down = "1";
         }
         StyleFactory.createStyle(0).loadAds((ResultCallback) null);
-        AdvertApiClient.get().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<List<ReadAdvert>>() {
+        AdvertApiClient.getAdvertApi().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<List<ReadAdvert>>() {
             @Override
             protected void onSuccess(List<ReadAdvert> readAdverts) {
                 List<ReadAdvert> readAdvertList = new ArrayList<>();
@@ -1699,7 +1699,7 @@ public class ReadPresenter implements ReadPresenterView {
                 // read-state sync, the same order setChapterList uses.
                 dataSource.release();
                 readData.hasChangeChapterList = true;
-                ReadingUtils.syncReadState(listPair.second, readData.comicId);
+                ReadingUtils.markDownloadedFromCache(listPair.second, readData.comicId);
                 readData.chapterInfoList = listPair.second;
                 // showItem -1 keeps the reader where it is and only signals the refreshed list.
                 // Any other value reopens that chapter index through showErrorMessage.

@@ -17,7 +17,7 @@ import com.umeng.app.pro.BaseListAdapter2;
 import com.umeng.app.pro.UmengMyPageTracker;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.ImageQualityUtil.ImageQuality;
-import com.solmetec.library.utils.UserInfoUtils;
+import com.solmetec.library.utils.UserManager;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.SettingActivity;
 
@@ -172,7 +172,7 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
 
         // 绑定条目数据
         @Override
-        protected void a(QualityViewHolder holder, ImageQuality data, int position, int viewType) {
+        protected void bindItem(QualityViewHolder holder, ImageQuality data, int position, int viewType) {
             holder.nameView.setText(data.getName());
             switch (data) {
                 case SD:
@@ -202,7 +202,7 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
 
         // 创建条目ViewHolder
         @Override
-        protected QualityViewHolder a(ViewGroup parent, int viewType) {
+        protected QualityViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View item = getLayoutInflater().inflate(R.layout.mkz_dialog_list_item_pic_quality_layout, parent, false);
             QualityViewHolder holder = new QualityViewHolder(item);
             return holder;
@@ -276,16 +276,16 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
             if (SettingActivity.class.getName().equals(source)) {
                 switch (selectedQuality) {
                     case SD:
-                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-标清", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                        UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
+                                v, "阅读画质选择-标清", UserManager.getUsername(), UserManager.getUid());
                         break;
                     case HD:
-                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-高清", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                        UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
+                                v, "阅读画质选择-高清", UserManager.getUsername(), UserManager.getUid());
                         break;
                     case FLUENT:
-                        UmengMyPageTracker.getInstance().a(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-流畅", UserInfoUtils.getUsername(), UserInfoUtils.getUserId());
+                        UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
+                                v, "阅读画质选择-流畅", UserManager.getUsername(), UserManager.getUid());
                         break;
                     default:
                         break;

@@ -199,7 +199,7 @@ public class RecordUserBehavior {
     public void recordComicClick(ComicBean comicBean){
         // Copies the trace info so the click report carries the comic's trace data.
         MmtjData mmtjData = MmtjData.build().setCid(comicBean.getComicId());
-        mmtjData.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+        mmtjData.setBhv_data(comicBean.getBhv_data());
         recordMmtjClick(mmtjData);
     }
 

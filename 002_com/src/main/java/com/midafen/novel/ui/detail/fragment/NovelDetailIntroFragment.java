@@ -1,5 +1,6 @@
 package com.midafen.novel.ui.detail.fragment;
 
+import com.solmetec.library.base.DeviceInfo;
 import android.os.Bundle;
 import com.solmetec.library.utils.StringUtils2;
 import android.support.annotation.Nullable;
@@ -337,7 +338,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                 // example, a 1080px screen at 3x density gives 990px per line, so a 3000px text
                 // gives 3 + 1 = 4 lines and is ellipsized.
                 int len = (int) introductionText.getPaint().measureText(notice);
-                int lineCount = len / (com.solmetec.library.base.AppConfig.screenWidth - DpUtils.dp2px(getContext(),
+                int lineCount = len / (DeviceInfo.screenWidth - DpUtils.dp2px(getContext(),
                         15f) * 2) + 1;
                 if (lineCount > 3) {
                     final String noticeText = StringUtils.ellipsize(notice, introductionText.getPaint());

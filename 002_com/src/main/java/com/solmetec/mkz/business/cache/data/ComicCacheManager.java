@@ -448,7 +448,7 @@ public final class ComicCacheManager {
         List<ComicCacheBean> list = ComicCacheManager.loadComicCaches();
         if (list == null || list.isEmpty()) return;
         for (final ComicCacheBean c : list) {
-            ChapterDirectoryLoader.loadChapterList(context, c.getComicId(), CacheControls.DEFAULT, null)
+            ChapterDirectoryLoader.loadChapterList(context, c.getComicId(), CacheControls.defaultCacheKey, null)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<List<ChapterInfo>>() {
                         @Override

@@ -571,8 +571,8 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
     }
 
     @Override
-    public void a(List<CommentBean> data) {
-        super.a(data);
+    public void setData(List<CommentBean> data) {
+        super.setData(data);
     }
 
     public void addComment(CommentBean item){

@@ -190,7 +190,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     public void onClick(View v) {
         if (v == this.addCommentButton) {
             if (this.objectId != null && this.objectId.equals("101")) {
-                UmengTracker.getInstance().a(this.comicId, v, "发表评论", ReadActivity.class);
+                UmengTracker.getInstance().trackComicRead(this.comicId, v, "发表评论", ReadActivity.class);
                 ComicClickReporter.getInstance().reportClick(this.comicId, v, "发表评论", ComicDetailActivity.class);
             }
 

@@ -252,8 +252,8 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
         }
     }
     @Override
-    public void a(List<CommentBean> data) {
-        super.a(data);
+    public void setData(List<CommentBean> data) {
+        super.setData(data);
     }
     public void addComment(CommentBean item){
         // Newest first. Every existing position moves up by one.

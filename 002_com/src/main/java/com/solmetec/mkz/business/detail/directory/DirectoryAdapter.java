@@ -40,7 +40,7 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		super(list);
 		// Arranging here sets the advance flags and star numbers on the shared ChapterInfo objects
 		// before any row binds.
-		h_3 = ChapterListHelper.arrangeChapters(list);
+		data = ChapterListHelper.arrangeChapters(list);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		layoutType = type;
@@ -82,7 +82,7 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 	public void setData(List<ChapterInfo> data) {
 			// Must run before super.setData so the refreshed rows already see the star and advance
 			// flags.
-			h_3 = ChapterListHelper.arrangeChapters(data);
+			data = ChapterListHelper.arrangeChapters(data);
 		super.setData(data);
 	}
 
@@ -223,7 +223,7 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 
 
 	@Override
-	protected void a(DirectoryViewHolder viewHolder, ChapterInfo info, int position, int viewType) {
+	protected void bindItem(DirectoryViewHolder viewHolder, ChapterInfo info, int position, int viewType) {
 		viewHolder.itemView.setTag(info);
 		viewHolder.itemView.setSelected(TextUtils.equals(currentChapterId,info.getChapterId()));
 
@@ -330,7 +330,7 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 	}
 
 	@Override
-	protected DirectoryViewHolder a(ViewGroup parent, int viewType) {
+	protected DirectoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
 		// viewType is not used; the inflated layout follows layoutType alone.
 		View chapterItem = null;

@@ -173,7 +173,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
         }
         // Spends the first advance id of the selected group; every id in a group was collected for
         // the same coupon.
-        CouponInfo couponInfo = (CouponInfo) adapter.getData().get(adapter.c());
+        CouponInfo couponInfo = (CouponInfo) adapter.getData().get(adapter.getCurrentPosition());
         if (couponInfo == null || !ListUtils.isNotEmpty(couponInfo.getItems())) {
             return;
         }
@@ -335,7 +335,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                 adapter = new StarCouponAdapter(safeCopyList, chapterLevel, getActivity());
                 recyclerView.setAdapter(adapter);
                 // Preselects item 0, which is the lowest usable level whenever one exists.
-                adapter.c(0);
+                adapter.setCurrentPosition(0);
                 adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
                     @Override
                     public void onItemClick3(Object object, int position) {
@@ -350,7 +350,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                                 }
                             }
                         } else {
-                            adapter.c(position);
+                            adapter.setCurrentPosition(position);
                         }
                     }
                 });

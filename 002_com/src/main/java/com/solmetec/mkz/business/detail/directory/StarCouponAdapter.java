@@ -97,8 +97,8 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
         holder.getView(2131362865).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e_3 != null){
-                    e_3.a("toCompound", position);
+                if (listener != null){
+                    listener.onItemClick3("toCompound", position);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((e_3 != null) && (d_3.size() > 0)){
+                if ((listener != null) && (data.size() > 0)){
                     int adapterPosition = holder.getAdapterPosition();
                     // getAdapterPosition returns -1 while no adapter position is known; that case
                     // falls back to the first item.
@@ -114,7 +114,7 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
 
                     // Clicks on disabled coupons are ignored.
                     if (layout.isEnabled()){
-                        e_3.a(d_3.get(position), position);
+                        listener.onItemClick3(data.get(position), position);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.
      * Label appended to or shown beside every score; the constructor replaces it according to
      * type.
      */
-    private String scoreLabel = b(R.string.mkz_active_score);
+    private String scoreLabel = getString2(R.string.mkz_active_score);
 
     /**
      * type 2 and type 3 pick their own score labels; any other value keeps the active-score label.
@@ -33,20 +33,20 @@ public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.
         super(context);
         switch (type) {
             case 2:
-                scoreLabel = b(R.string.mkz_money);
+                scoreLabel = getString2(R.string.mkz_money);
                 break;
             case 3:
-                scoreLabel = b(R.string.mkz_rank_ticket_tab);
+                scoreLabel = getString2(R.string.mkz_rank_ticket_tab);
                 break;
             default:
-                scoreLabel = b(R.string.mkz_active_score);
+                scoreLabel = getString2(R.string.mkz_active_score);
                 break;
         }
     }
 
     /**
      * Updates only the first entry whose uid matches and refreshes only when one is found. A null
-     * d_3 or an unknown userId changes nothing.
+     * dataList or an unknown userId changes nothing.
      */
     public void updateFollow(String userId, boolean follow) {
         if (dataList != null) {

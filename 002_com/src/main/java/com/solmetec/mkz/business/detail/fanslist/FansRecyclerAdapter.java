@@ -116,7 +116,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
         if(getItemViewType(position) == 1){
             int rank = position + 3;
             int pos = position + 2;
-            ComicFans entity = pos < this.d_3.size() ? this.d_3.get(pos) : data;
+            ComicFans entity = pos < this.data.size() ? this.data.get(pos) : data;
             PendantView pd = (PendantView) holder.getView(R.id.mkz_avatar);
             TextView rankTv = (TextView) holder.getView(R.id.mkz_rank);
             // Rank is position + 3, zero-padded below 10. For example, row 1 shows "04".
@@ -136,7 +136,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             // 2.
             int firstIndex = position * 3;
             //第一行
-            ComicFans first = this.d_3.get(firstIndex);
+            ComicFans first = this.data.get(firstIndex);
             pd1.setAvatar(first.getAvatar_pendant(), first.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 75, 60);
             holder.setText(R.id.mkz_name_1st, first.getUsername());
             holder.setText(R.id.mkz_score_1st, FormatUtils.formatCount(first.getScore()) + scoreLabel);
@@ -144,11 +144,11 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             holder.getView(R.id.mkz_item_first).setOnClickListener(this);
 
             //第二行
-            if (this.d_3.size() > 1) {
+            if (this.data.size() > 1) {
                 // Set back to VISIBLE because a reused holder may have been hidden by the else
                 // branch.
                 holder.getView(R.id.mkz_item_second).setVisibility(View.VISIBLE);
-                ComicFans second = this.d_3.get(firstIndex + 1);
+                ComicFans second = this.data.get(firstIndex + 1);
                 pd2.setAvatar(second.getAvatar_pendant(), second.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 63, 50);
                 holder.setText(R.id.mkz_name_2nd, second.getUsername());
                 holder.setText(R.id.mkz_score_2nd, FormatUtils.formatCount(second.getScore()) + scoreLabel);
@@ -163,9 +163,9 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             }
 
             //第三行
-            if (this.d_3.size() > 2) {
+            if (this.data.size() > 2) {
                 holder.getView(R.id.mkz_item_third).setVisibility(View.VISIBLE);
-                ComicFans third = this.d_3.get(firstIndex + 2);
+                ComicFans third = this.data.get(firstIndex + 2);
                 pd3.setAvatar(third.getAvatar_pendant(), third.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 63, 50);
                 holder.setText(R.id.mkz_name_3rd, third.getUsername());
                 holder.setText(R.id.mkz_score_3rd, FormatUtils.formatCount(third.getScore()) + scoreLabel);

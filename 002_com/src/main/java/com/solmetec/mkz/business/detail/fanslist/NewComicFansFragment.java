@@ -250,7 +250,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
                 // same period.
                 rankPeriod = id;
                 setUserInfo(userInfo);
-                refreshLayout.getOnRefreshListener().a(refreshLayout);
+                refreshLayout.getOnRefreshListener().onRefresh(refreshLayout);
             }
 
         });
@@ -324,7 +324,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
         // the adapter.
         if (1 == page) {
             if (null != fansAdapter) {
-                fansAdapter.a();
+                fansAdapter.clear2();
             }
         }
         super.refreshData();
@@ -533,7 +533,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
     }
 
     @Override
-    protected void onDataLoaded(@Nullable ComicFansPageData comicFansPageData) {
+    protected void onDataReceived(@Nullable ComicFansPageData comicFansPageData) {
         fansAdapter.addData(comicFansPageData.getDataList(0));
     }
 

@@ -44,7 +44,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<MkzGift> {
         cover = (ImageView) holder.getView(R.id.iv_cover);
         titleView = (TextView) holder.getView(R.id.gift_title_tv);
         priceView = (TextView) holder.getView(R.id.gift_price_tv);
-        ImageQualityUtil.loadImageWithFallback(c_3, ImageQualityUtil.getImageUrl(gift.getThumb(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_1_1, cover);
+        ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(gift.getThumb(), "!cover-200-x"), R.drawable.mkz_bg_loading_img_1_1, cover);
         // While nothing is selected, the first gift bound becomes the selection.
         // RewardFragment.setGifts picks the same first gift as its default.
         if (StringUtils2.isEmpty(selectedId)){

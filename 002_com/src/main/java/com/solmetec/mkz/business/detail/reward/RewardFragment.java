@@ -143,7 +143,7 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
             // The same suffix is added in onGiftClick, so both paths give the cover URL the same
             // form.
             giftCover = list.get(0).getCover() + "!cover-400";
-            giftAdapter.d(list);
+            giftAdapter.setData(list);
             giftAdapter.setOnGiftClickListener(this);
         }
         // Runs even for an empty list. With giftPrice still 0 the button then shows the reward

@@ -71,7 +71,7 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
         // waiting period in ms. For example, 1,000,000 + 86,400 locks scoring until 1,086,400,000
         // ms.
         long s = scoreInfo.getUpdateTime() * 1000L + scoreInfo.getFrequency() * 1000L;
-        if (TimeUtils.currentTimeMillis() < s) {
+        if (TimeUtils.getNowMillis() < s) {
             view = View.inflate(getContext(), R.layout.mkz_dialog_detail_comment_scored_layout, null);
             bindScoredView(getContext(), view, comicDetail, scoreInfo);
         } else {
@@ -174,8 +174,8 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
 
         // Same check as in onCreateDialog. The tip shows the date when scoring opens again, for
         // example "2024-3-5" style.
-        if (TimeUtils.currentTimeMillis() < s) {
-            SimpleDateFormat mSimpleDateFormat = TimeUtils.getDateFormat("yyyy-M-d");
+        if (TimeUtils.getNowMillis() < s) {
+            SimpleDateFormat mSimpleDateFormat = TimeUtils.createDateFormat("yyyy-M-d");
             String day = mSimpleDateFormat.format(s);
             tips_text.setText(context.getString(R.string.mkz_detail_score_tips3, day));
         }

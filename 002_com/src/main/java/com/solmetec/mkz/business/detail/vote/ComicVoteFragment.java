@@ -43,7 +43,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.TextHelper;
-import com.solmetec.library.utils.VipUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.ComicFans;
 import com.solmetec.mkz.bean.ComicFansListResult;
@@ -309,7 +309,7 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
 
         UserManager.getInstance();
         // The watch-video button is only for VIP users; others see the go-VIP link in its place.
-        if (VipUtils.isVip()) {
+        if (AccountUtils.isVip()) {
             voteButton.setVisibility(View.VISIBLE);
             vipText.setVisibility(View.GONE);
         } else {

@@ -11,6 +11,7 @@ import com.aliyun.svideo.common.R;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.InviteRecordBean;
@@ -109,7 +110,7 @@ public class InviteRecordActivity extends BaseToolBarActivity {
                 successTotal++;
             }
             if (inviteRecordBean.getStatus() == 1 && inviteRecordBean.getInvited_reward_type() == 1){
-                rewardTotal = rewardTotal + inviteRecordBean.getInvited_reward_num();
+                rewardTotal = rewardTotal + ParseUtils.parseIntOrDefault(inviteRecordBean.getInvited_reward_num(), 0);
             }
         }
         tvTotal.setText(total + "");

@@ -55,7 +55,7 @@ public class MineComicAdapter extends BaseRecyclerAdapter2<ComicBean> {
             public void onClick(View view) {
                 // The item is looked up by the holder's adapter position at click time, not by the
                 // position passed in when the row was bound.
-                c_3.startActivity(ComicDetailActivity.getComicIntent(getData().get(holder.getAdapterPosition()).getComicId()));
+                context.startActivity(ComicDetailActivity.getComicIntent(getData().get(holder.getAdapterPosition()).getComicId()));
             }
         });
     }

@@ -74,7 +74,7 @@ public class RecomVipFirstItemView extends FrameLayout {
         // Compact count followed by the popular-tab suffix string, e.g. the compact form of 12000
         // plus that string.
         this.readCountView.setText(
-                FormatUtils.formatCountCompact(comic.getReadCount()) + getContext()
+                FormatUtils.formatCountCompact((int) comic.getReadCount()) + getContext()
                 .getString(com.aliyun.svideo.common.R.string.mkz_rank_popular_tab));
         if (comic.isLimitFree()) {
             this.limitFreeView.setVisibility(VISIBLE);

@@ -25,7 +25,7 @@ public class KeywordTagAdapter extends BaseRecyclerAdapter2<String> {
      * icon.
      */
     protected boolean hasBlankTag() {
-        return ListUtils.isNotEmpty(data) && this.d_3.contains("");
+        return ListUtils.isNotEmpty(data) && this.data.contains("");
     }
 
     @Override

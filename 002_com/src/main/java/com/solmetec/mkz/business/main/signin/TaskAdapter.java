@@ -163,8 +163,8 @@ public class TaskAdapter extends BaseRecyclerAdapter<MkzTaskBean> {
 
 					timesView.setVisibility(View.VISIBLE);
 
-					String a = StringUtils2.getFormattedString(R.string.mkz_finished_times, new Object[]{"" + achieved});
-					String n = StringUtils2.getFormattedString(R.string.mkz_uncomplete_times, new Object[]{"" + willAchieve});
+					String a = StringUtils2.getString(R.string.mkz_finished_times, new Object[]{"" + achieved});
+					String n = StringUtils2.getString(R.string.mkz_uncomplete_times, new Object[]{"" + willAchieve});
 
 					timesView.setText(a + "," + n);
 				}

@@ -148,13 +148,13 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
     }
 
     @Override
-    public void a(List<ComicBean> data) {
+    public void setData(List<ComicBean> data) {
         // LinkedHashSet keeps the first occurrence of each equal bean and preserves order. [A, B,
         // A, C] becomes [A, B, C]. The caller's list is changed in place.
         LinkedHashSet<ComicBean> set = new LinkedHashSet<ComicBean>(data);
         data.clear();
         data.addAll(set);
-        super.a(data);
+        super.setData(data);
     }
 
     private void bindItem(final int position, ComicViewHolder holder, final ComicBean comic) {

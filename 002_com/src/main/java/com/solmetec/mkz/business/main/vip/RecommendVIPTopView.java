@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.main.vip;
 
+import com.solmetec.library.base.DeviceInfo;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,10 +15,9 @@ import android.widget.TextView;
 
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
-import com.solmetec.mkz.AppConfig;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.DisplayUtils;
 
 /**
@@ -51,7 +51,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
         // The cover spans the screen width minus 30dp and is 16:9. For example, a 1080 px screen
         // at density 3 gives 1080 − 90 = 990 wide and 990*9/16 = 556 high, since integer division
         // truncates.
-        itemWidth = AppConfig.screenWidth - DisplayUtils.dpToPx(context,30.0F);
+        itemWidth = DeviceInfo.screenWidth - DisplayUtils.dpToPx(context,30.0F);
         itemHeight = itemWidth*9/16;
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
@@ -68,7 +68,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
 
     public void bind(ComicBean data){
         getContext();
-        readCountView.setText(ComicUtils.formatReadCount(data.getReadCount()));
+        readCountView.setText(FormatUtils.formatCountLocalized(data.getReadCount()));
         nameView.setText(data.getComicName());
         featureView.setText(data.getFeature());
         String imagePath = ImageQualityUtil.getImageUrl(data.getCoverLateral(), "!banner-600-x");

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows bind ChapterInfo items from d_3, which every setter here fills through
+ * Rows bind ChapterInfo items from data, which every setter here fills through
  * ChapterListHelper.arrangeChapters. The row whose id matches currentChapterId is drawn
  * highlighted.
  */
@@ -28,33 +28,33 @@ public class ChapterAdapter extends BaseRecyclerAdapter2<ChapterInfo> {
     private String currentChapterId;
 
     /**
-     * isBought is not read here. The passed list goes to the superclass as given, while d_3 keeps
+     * isBought is not read here. The passed list goes to the superclass as given, while data keeps
      * the arranged copy.
      */
     public ChapterAdapter(Context context, List<ChapterInfo> mlistData, boolean isBought, String
             currentChapterId, boolean isReadCardEnabled) {
         super(mlistData,context);
-        dataList=ChapterListHelper.arrangeChapters(mlistData);
+        data=ChapterListHelper.arrangeChapters(mlistData);
         this.currentChapterId = currentChapterId;
         readCardEnabled = isReadCardEnabled;
     }
 
     @Override
-    public void c(List<ChapterInfo> mChapters) {
-        // A null list is replaced by an empty one, so d_3 is never null after this call.
-        dataList = ChapterListHelper.arrangeChapters(mChapters == null ? new ArrayList<ChapterInfo>() : mChapters);
+    public void setData2(List<ChapterInfo> mChapters) {
+        // A null list is replaced by an empty one, so data is never null after this call.
+        data = ChapterListHelper.arrangeChapters(mChapters == null ? new ArrayList<ChapterInfo>() : mChapters);
         this.notifyDataSetChanged();
     }
 
 
     @Override
     public List<ChapterInfo> getData(){
-        return dataList;
+        return data;
     }
 
     /**
      * If the id equals the stored one, the new list is ignored too, even when its contents differ.
-     * A null list leaves d_3 null rather than empty.
+     * A null list leaves data null rather than empty.
      */
     public void updateChapters( String currentChapterId, List<ChapterInfo> mListData){
 
@@ -62,9 +62,9 @@ public class ChapterAdapter extends BaseRecyclerAdapter2<ChapterInfo> {
             return;
         }
         if(mListData==null){
-            dataList = null;
+            data = null;
         }else{
-            dataList = ChapterListHelper.arrangeChapters(mListData);
+            data = ChapterListHelper.arrangeChapters(mListData);
         }
         this.currentChapterId = currentChapterId;
         notifyDataSetChanged();

@@ -192,7 +192,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     sortButton.setCompoundDrawablesWithIntrinsicBounds(2131232887, 0, 0, 0);
                     // 直接刷新
                     ChapterAdapter chapterAdapter = new ChapterAdapter(getContext(), ReadDirectoryView.this.chapters, true, currentChapterID, mkz_card);
-                    chapterAdapter.a(ReadDirectoryView.this);
+                    chapterAdapter.setOnItemClickListener(ReadDirectoryView.this);
                     recyclerView.setAdapter(chapterAdapter);
                     if (end) {
                         statusText.setText(R.string.mkz_status_end);

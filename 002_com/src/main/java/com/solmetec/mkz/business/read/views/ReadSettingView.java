@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.solmetec.library.DataCallback;
-import com.solmetec.library.utils.AppUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -141,7 +141,7 @@ public class ReadSettingView extends LinearLayout implements View.OnClickListene
     private CheckBox danmakuCheckBox;
     public void setDanmakuVisibility(int visibility){
         // In youth mode the checkbox stays hidden whatever visibility is asked for.
-        if(!AppUtils.isYouthMode()){
+        if(!AccountUtils.isYouthMode()){
             danmakuCheckBox.setVisibility(visibility);
         }
     }
@@ -208,7 +208,7 @@ public class ReadSettingView extends LinearLayout implements View.OnClickListene
             readSeekBar.setVisibility(View.GONE);
 
             if (bottomBarView != null) {
-                if (!AppUtils.isYouthMode()) {
+                if (!AccountUtils.isYouthMode()) {
                     // readSeekBar was set GONE just above, so this always chooses VISIBLE.
                     bottomBarView.setVisibility(readSeekBar.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 }
@@ -250,7 +250,7 @@ public class ReadSettingView extends LinearLayout implements View.OnClickListene
      * @param visible
      */
     public void setAutoLightVisible(boolean visible){
-        if(autoLightView != null && !AppUtils.isYouthMode()){
+        if(autoLightView != null && !AccountUtils.isYouthMode()){
             autoLightView.setVisibility(visible ? VISIBLE : GONE);
         }
     }
@@ -321,7 +321,7 @@ public class ReadSettingView extends LinearLayout implements View.OnClickListene
 
         // Youth mode hides danmaku, auto light and report, and shows the text size, quality and
         // auto-scroll rows.
-        if(AppUtils.isYouthMode()){
+        if(AccountUtils.isYouthMode()){
             danmakuCheckBox.setEnabled(false);
             danmakuCheckBox.setVisibility(GONE);
             autoLightView.setVisibility(GONE);

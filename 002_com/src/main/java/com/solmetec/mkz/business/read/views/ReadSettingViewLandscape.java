@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.TalkColorManager;
-import com.solmetec.library.utils.AppUtils;
+import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.read.ReadConfig;
 import com.solmetec.mkz.business.read.ReadPresenterView;
@@ -299,7 +299,7 @@ public class ReadSettingViewLandscape extends ReadSettingView implements View.On
         initInputViews();
         initStyleViews();
         updateInputLayout(true);
-        if(AppUtils.isYouthMode()){
+        if(AccountUtils.isYouthMode()){
             findViewById(R.id.ll_read_download).setVisibility(GONE);
         }
     }

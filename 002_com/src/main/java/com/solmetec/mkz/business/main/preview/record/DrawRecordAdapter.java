@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.TimeFormatter;
@@ -44,7 +45,7 @@ public class DrawRecordAdapter extends BaseRecyclerAdapter2<DrawDiamondRecordInf
         ImageQualityUtil.loadImage(context, ImageQualityUtil.getImageUrl(info.getAvatar(), "!banner-600"), view);
 
         //时间差
-        long time = info.getCreate_time();
+        long time = ParseUtils.parseLong(info.getCreate_time(), 0L);
         // Age is measured against BaseApplication.startupTime, not the current clock, in seconds.
         // 7200 shows "2小时前" and 90000 shows "1天前". 604800 or more shows the full date.
         long difference = BaseApplication.startupTime - time;

@@ -130,7 +130,7 @@ public class FooterRecommendViews extends FrameLayout {
         }
 
         @Override
-        protected void a(RecommendViewHolder holder, ComicBean item, int position, int viewType) {
+        protected void bindItem(RecommendViewHolder holder, ComicBean item, int position, int viewType) {
             // The item is inflated with its parent and attachToRoot false, so it carries
             // RecyclerView.LayoutParams and the margin branch applies. Both branches set the same
             // 0 dp margin.
@@ -154,7 +154,7 @@ public class FooterRecommendViews extends FrameLayout {
         }
 
         @Override
-        protected RecommendViewHolder bindItem(ViewGroup parent, int viewType) {
+        protected RecommendViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View inflate = inflater.inflate(R.layout.mkz_layout_detail_recommend_item, parent, false);
             return new RecommendViewHolder(inflate);
         }
@@ -178,7 +178,7 @@ public class FooterRecommendViews extends FrameLayout {
                 if (clickCallback != null) {
                     // The position comes from indexOf on the bean, not from the bound position, so
                     // it is the first equal entry.
-                    clickCallback.onItemClick(h_3.indexOf(bean), bean);
+                    clickCallback.onItemClick(data.indexOf(bean), bean);
                 }
                 RecordUserBehavior.getInstance().recordComicClick(bean);
             }
