@@ -212,13 +212,13 @@ public class EmotionMainFragment extends BaseRxFragment {
         // On completion pausePlayback moves the state to RECORD_PLAY_END, so the next tap replays.
         voicePlayView.setOnPlayCompletedListener(new AudioPlayer.PlaybackCallback() {
             @Override
-            public void onPlayCompleted() {
+            public void onPlaybackComplete() {
                 pausePlayback();
             }
         });
         voicePlayView.setOnPlayTimeListener(new AudioPlayer.ProgressListener() {
             @Override
-            public void onPlayTime(int seconds) {
+            public void onProgress(int seconds) {
                 recordTimeView.setText(seconds + "s");
                 voicePlayView.setPlayingTime(seconds);
             }
@@ -259,7 +259,7 @@ public class EmotionMainFragment extends BaseRxFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (commentListener != null) {
-                    commentListener.onTextChanged(s.toString());
+                    commentListener.onTextSent(s.toString());
                 }
                 updateSendButton();
             }
@@ -271,7 +271,7 @@ public class EmotionMainFragment extends BaseRxFragment {
         });
         editText.setHint(R.string.mkz_come_a_comment);
         if (commentListener != null) {
-            commentListener.onHintChanged(getString(R.string.mkz_come_a_comment));
+            commentListener.onVoiceSent(getString(R.string.mkz_come_a_comment));
         }
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -281,13 +281,13 @@ public class EmotionMainFragment extends BaseRxFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!UserManager.isLogin()) {
                         if (commentListener != null) {
-                            commentListener.onLoginRequired();
+                            commentListener.onEmojiClicked();
                         }
                         return true;
                     } else {
                         editText.setHint(R.string.mkz_istime_come_comment);
                         if (commentListener != null) {
-                            commentListener.onHintChanged(getString(R.string.mkz_istime_come_comment));
+                            commentListener.onVoiceSent(getString(R.string.mkz_istime_come_comment));
                         }
                     }
                 }
@@ -321,7 +321,7 @@ public class EmotionMainFragment extends BaseRxFragment {
                 // and the edit text. getEditText and getSentVoicePath still hold the outgoing
                 // comment here.
                 if (commentListener != null) {
-                    commentListener.onSendClick();
+                    commentListener.onEmotionPanelShown();
                 }
                 pausePlayback();
                 resetRecordState(true);//评论发送完成之后，切换到准备状态
@@ -550,7 +550,7 @@ public class EmotionMainFragment extends BaseRxFragment {
                 // Only here does a recording become the one to send. Until then the send button
                 // ignores it.
                 sentVoiceName = voiceFileName;
-                if (commentListener != null) commentListener.onVoiceChanged(voiceFileName, recordSeconds);
+                if (commentListener != null) commentListener.onTextInserted(voiceFileName, recordSeconds);
                 updateSendButton();
             }
         });
@@ -575,7 +575,7 @@ public class EmotionMainFragment extends BaseRxFragment {
                     inputBottomLine.setVisibility(View.GONE);
                 }
                 if (commentListener != null) {
-                    commentListener.onVoiceChanged(voiceFileName, recordSeconds);
+                    commentListener.onTextInserted(voiceFileName, recordSeconds);
                 }
                 updateSendButton();
             }
@@ -759,7 +759,7 @@ public class EmotionMainFragment extends BaseRxFragment {
             public void onClick(View view) {
                 // The comment listener must be set before this view can be clicked; there is no
                 // null check here.
-                commentListener.onAddHzhanClick();
+                commentListener.onKeyboardShown();
             }
         });
         View customEmotionView = rootView.findViewById(R.id.include_emotion_view);

@@ -101,7 +101,7 @@ public class CommentReplyView extends FrameLayout implements View.OnClickListene
             } else {
                 gifIcon.setVisibility(GONE);
             }
-            ImageQualityUtil.loadImage(this.getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, commentImage);
+            ImageQualityUtil.loadImageWithFallback(this.getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"), R.drawable.default_comment_bg, commentImage);
         }
         commentImage.setOnClickListener(this);
 

@@ -146,7 +146,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             } else {
                 gifTag.setVisibility(GONE);
             }
-            ImageQualityUtil.loadImage(getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"),
+            ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(comment.getImage(), "!cover-600-x"),
                     R.drawable.default_comment_bg, commentImage);
         }
         commentImage.setOnClickListener(this);

@@ -58,13 +58,13 @@ public class ComicChapterLimitBean implements Serializable {
         }
 
         public static class RuleBean implements Serializable {
-            private boolean type;
+            private String type;
             private String platform;
             private List<ComicChapterLimitBean.FreeBean.RuleBean.ChaptersBean> chapters;
-            private boolean start_time;
+            private long start_time;
             private long end_time;
 
-            public boolean getType() {
+            public String getType() {
                 return type;
             }
 
@@ -76,7 +76,7 @@ public class ComicChapterLimitBean implements Serializable {
                 return chapters;
             }
 
-            public boolean getStart_time() {
+            public long getStart_time() {
                 return start_time;
             }
 
@@ -86,19 +86,29 @@ public class ComicChapterLimitBean implements Serializable {
 
             public static class ChaptersBean implements Serializable {
                 private String chapter_id;
-                private boolean start_time;
+                private long start_time;
                 private long end_time;
 
                 public void setChapter_id(String chapter_id) {
                     this.chapter_id = chapter_id;
                 }
 
-                public boolean getStart_time() {
+                public long getStart_time() {
                     return start_time;
                 }
 
                 public long getEnd_time() {
                     return end_time;
+                }
+
+                @Override
+                public boolean equals(Object o) {
+                    return o instanceof ChaptersBean && chapter_id != null && chapter_id.equals(((ChaptersBean) o).chapter_id);
+                }
+
+                @Override
+                public int hashCode() {
+                    return chapter_id == null ? 0 : chapter_id.hashCode();
                 }
             }
         }

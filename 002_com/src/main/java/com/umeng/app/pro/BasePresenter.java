@@ -1,7 +1,6 @@
 package com.umeng.app.pro;
 
 import com.solmetec.library.ui.MvpView;
-import com.solmetec.library.ui.Presenter;
 
 /**
  * view is null before attachView and after detachView, so subclasses must check it before use.

@@ -18,7 +18,6 @@ import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.VipUtils;
 import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.List;
@@ -90,11 +89,11 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
     @Override
     public void bind(ChapterPage data) {
         int curUserDiscount;
-        // Logged-in VIPs keep VipUtils.vipDiscount; everyone else gets getVipDiscount() divided by
+        // Logged-in VIPs keep UserManager.vipDiscount; everyone else gets getVipDiscount() divided by
         // 10, so 8 becomes 0.8.
-        float curVipDiscount = VipUtils.vipDiscount;
+        float curVipDiscount = UserManager.vipDiscount;
         if (!UserManager.getInstance().isLogin() || !UserManager.getInstance().isVip()) {
-            curVipDiscount = VipUtils.getVipDiscount() / 10.0f;
+            curVipDiscount = UserManager.getVipDiscount() / 10.0f;
         }
         // A zero or negative discount counts as no discount, and all prices below then fall back
         // to the full price.
@@ -171,10 +170,10 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
         String str = ((((getStringRes(R.string.new_user_first_mouth) + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         // The baron headline excludes both gold tiers and the viscount one only black gold; both
         // write the same text.
-        if (canreadbaron && !VipUtils.isBlackGoldVip() && !VipUtils.isPtGoldVip()) {
+        if (canreadbaron && !UserManager.isBlackGoldVip() && !UserManager.isPtGoldVip()) {
             str = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         }
-        if (canreadviscount && !VipUtils.isBlackGoldVip()) {
+        if (canreadviscount && !UserManager.isBlackGoldVip()) {
             str = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         }
         this.firstMonthText.setText(Html.fromHtml(str));
@@ -205,7 +204,7 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
             this.vipTipsView.setText(str2);
         } else {
             UserManager.getInstance();
-            if ((VipUtils.isPtGoldVip() && TextUtils.equals(data.getRead_auth_baron(), "3")) || (!UserManager.getInstance().isVip() && TextUtils.equals(data.getRead_auth_civilians(), "3"))) {
+            if ((UserManager.isPtGoldVip() && TextUtils.equals(data.getRead_auth_baron(), "3")) || (!UserManager.getInstance().isVip() && TextUtils.equals(data.getRead_auth_civilians(), "3"))) {
                 vipTipsLayout.setVisibility(View.VISIBLE);
                 String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getResString(R.string.mkz_black_gold)});
                 this.vipTipsView.setText(str2);
@@ -237,11 +236,11 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
             this.vipPriceText.setTextSize(12.0f);
             UserManager.getInstance();
             String vipTitle;
-            if (VipUtils.isBlackGoldVip()) {
+            if (UserManager.isBlackGoldVip()) {
                 vipTitle = getStringRes(R.string.mkz_black_gold);
             } else {
                 UserManager.getInstance();
-                vipTitle = VipUtils.isPtGoldVip() ? getStringRes(R.string.mkz_pt_gold) : "";
+                vipTitle = UserManager.isPtGoldVip() ? getStringRes(R.string.mkz_pt_gold) : "";
             }
             // Savings = price × round((1 − discount) × 100) / 100, truncated: 99 at 0.85 gives
             // 1485 / 100 = 14.85, shown as 14. With no discount it is 0.

@@ -23,7 +23,6 @@ import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.network.CommentApiClient;
-import com.solmetec.library.utils.AccountHelper;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
@@ -87,7 +86,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void loadChapters(final String comicId) {
         Observable.zip(
-                ComicApiClient.getInstance(this.context).getAdvanceChapters(comicId, AccountHelper.getUserId(), AccountHelper.getLoginAccount()),
+                ComicApiClient.getInstance(this.context).getAdvanceChapters(comicId, UserManager.getUserId(), UserManager.getLoginAccount()),
                 ComicApiClient.getInstance(this.context).getChapterList(comicId, null),
                 ComicApiClient.getInstance(this.context).getComicChapterLimit(comicId, null),
                 new Func3<List<AdvanceChapter>, List<ChapterInfo>, ComicChapterLimitBean, List<ChapterInfo>>() {
@@ -612,7 +611,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void unlikeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
-                .cancelLike(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
+                .cancelLike(UserManager.userId, UserManager.openId, condId, action, "101")
                 .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
@@ -651,7 +650,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void likeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
-                .like(AccountHelper.userId, AccountHelper.userSign, condId, action, "101")
+                .like(UserManager.userId, UserManager.openId, condId, action, "101")
                 .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {

@@ -30,6 +30,6 @@ public class NovelFeedAdProvider extends ReadAdManager {
 
     @Override
     rx.Observable<List<ReadAdvert>> fetchAds() {
-        return isSupportedChannel("vivo") ? AdvertApiClient.getAdvertApi().getStoryReadBottomVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)) : AdvertApiClient.getAdvertApi().getStoryReadBottomAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+        return isSupportedChannel("vivo") ? AdvertApiClient.getAdvertApi().getStoryDetailVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)) : AdvertApiClient.getAdvertApi().getStoryDetailAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
     }
 }

@@ -214,7 +214,7 @@ public class ReadPageAd extends PageRenderer {
         TextPaint sourcePaint = createTextPaint(ThemeManager.getNightResource(R.color.read_dir_text_color)  , DisplayUtils.spToPx(10.0F), false, Paint.Align.LEFT);
         // For advertisers other than TYPE_TWO, the source label is drawn only in debug builds.
         // TYPE_TWO gets right-aligned action text, with the download icon 4dp to its left.
-        if (!AdvertiserTypes.TYPE_TWO.equals(advertiser)) {
+        if (!AdLoader3.advertTypeTwo.equals(advertiser)) {
             if (LogUtils.isDebug()) {
                 canvas.drawText(sourceLabel,
                         getViewWidth() - getMarginHorizontal() - sourcePaint.measureText(sourceLabel),
@@ -240,7 +240,7 @@ public class ReadPageAd extends PageRenderer {
 
         // The logo sits 6dp right of the ad icon and needs that icon's width, so it is skipped
         // when adIcon is null.
-        if (AdvertiserTypes.TYPE_TWO.equals(advertiser)) {
+        if (AdLoader3.advertTypeTwo.equals(advertiser)) {
             if (csjLogo != null && adIcon != null) {
                 canvas.drawBitmap(csjLogo, getMarginHorizontal() + adIcon.getWidth() + DisplayUtils.dpToPx(6.0F),
                         sourceTop + DisplayUtils.dpToPx(2.0F), null);
@@ -259,11 +259,11 @@ public class ReadPageAd extends PageRenderer {
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(secondaryButton);
         if (adLoadSource instanceof ByteDanceAdLoadSource) {
-            ((ByteDanceAdLoadSource) adLoadSource).bindViews((ViewGroup) view.getRootView(), clickableViews, creativeViews, adLink, null);
+            ((ByteDanceAdLoadSource) adLoadSource).registerInteraction((ViewGroup) view.getRootView(), clickableViews, creativeViews, adLink, null);
         } else if (adLoadSource instanceof ZcSdkAdLoader) {
-            ((ZcSdkAdLoader) adLoadSource).bindViews((ViewGroup) view.getRootView(), secondaryButton, creativeViews, adLink, null);
+            ((ZcSdkAdLoader) adLoadSource).renderNativeAd((ViewGroup) view.getRootView(), secondaryButton, creativeViews, adLink, null);
         } else if (adLoadSource instanceof JuheAdLoader) {
-            ((JuheAdLoader) adLoadSource).bindViews((ViewGroup) view.getRootView(), secondaryButton, creativeViews, adLink, null);
+            ((JuheAdLoader) adLoadSource).bindNativeAd((ViewGroup) view.getRootView(), secondaryButton, creativeViews, adLink, null);
         }
     }
 
@@ -283,26 +283,26 @@ public class ReadPageAd extends PageRenderer {
                 mAdvert = advert;
                 adLink = advert.getLink();
                 advertiser = advert.getAdvertiser();
-                if (AdvertiserTypes.TYPE_TWO.equals(advert.getAdvertiser())) {
+                if (AdLoader3.advertTypeTwo.equals(advert.getAdvertiser())) {
                     //头条广告
                     adWidth = 200;
                     adHeight = 200;
                     adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.AD_TYPE_102);
                     adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);
                     sourceLabel = "来源 :" + "穿山甲";
-                } else if (AdvertiserTypes.TYPE_FOUR.equals(advert.getAdvertiser())) {
+                } else if (AdLoader3.advertTypeFour.equals(advert.getAdvertiser())) {
                     adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.AD_TYPE_102);
                     adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);
                     sourceLabel = "来源 :" + "百度";
-                } else if (AdvertiserTypes.TYPE_THREE.equals(advert.getAdvertiser())) {
+                } else if (AdLoader3.advertTypeEmpty.equals(advert.getAdvertiser())) {
                     adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.AD_TYPE_102);
                     adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);
                     sourceLabel = "来源 :" + "广点通";
-                } else if (AdvertiserTypes.TYPE_FIVE.equals(advert.getAdvertiser())) {
+                } else if (AdLoader3.advertTypeTen.equals(advert.getAdvertiser())) {
                     adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.JUHE, AdEventReporter.AD_TYPE_102);
                     adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);
                     sourceLabel = "来源 :" + "光粒星辉";
-                } else if (AdvertiserTypes.TYPE_SIX.equals(advert.getAdvertiser())) {
+                } else if (AdLoader3.advertTypeEleven.equals(advert.getAdvertiser())) {
                     adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.ZCSDK, AdEventReporter.AD_TYPE_102);
                     adLoadSource.setSourceType(AdLoadSource.SourceType.NOVEL);
                     sourceLabel = "来源 :" + "中传";
@@ -337,5 +337,42 @@ public class ReadPageAd extends PageRenderer {
                 }
             }
         });
+    }
+
+    /**
+     * Receives the loader's advert for the page (the loader calls it; the tree did not hold the
+     * class): the advert's texts become the pending event drawn by drawAd, and its image is fetched
+     * as a bitmap for the page. A loader message (no advert) ends the load with an error.
+     */
+    static class AdLoadCallback extends AdEventListener {
+        private final ReadPageAd owner;
+        private final Subscriber<? super Bitmap> subscriber;
+
+        AdLoadCallback(ReadPageAd owner, Subscriber<? super Bitmap> subscriber) {
+            this.owner = owner;
+            this.subscriber = subscriber;
+        }
+
+        @Override
+        public void onAdMessage(String message) {
+            subscriber.onError(new IllegalStateException(message));
+        }
+
+        @Override
+        public void onAdEvent(LoadAdFactory.PLATFORM platform, AdEventBean event) {
+            owner.pendingEvent = event;
+            if (event == null || TextUtils.isEmpty(event.getImage())) {
+                subscriber.onError(new IllegalStateException("advert without image"));
+                return;
+            }
+            try {
+                Bitmap bitmap = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).asBitmap()
+                        .load(event.getImage()).submit().get();
+                subscriber.onNext(bitmap);
+                subscriber.onCompleted();
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+        }
     }
 }

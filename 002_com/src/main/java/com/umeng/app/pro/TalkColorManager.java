@@ -66,7 +66,7 @@ public class TalkColorManager {
      * The result is stored through getInstance, so it always updates the singleton.
      */
     public void loadColors() {
-        ZYNetwork.getMainApi().getTalkColors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        MultiHostApiClient.getMainApi().getTalkColors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<TalkColorBean>>(){
                     @Override
                     protected void onSuccess(List<TalkColorBean> data) {

@@ -31,9 +31,9 @@ public class TaskVideoAdvertManager extends ReadAdManager {
         // The vivo channel uses its own endpoint; both requests send the same "104" and device
         // fields.
         if (isSupportedChannel("vivo")) {
-            return AdvertApiClient.getAdvertApi().getVivoReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+            return AdvertApiClient.getAdvertApi().getTaskVivoAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
         }
-        return AdvertApiClient.getAdvertApi().getReadAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
+        return AdvertApiClient.getAdvertApi().getTaskAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode));
     }
 
     /**

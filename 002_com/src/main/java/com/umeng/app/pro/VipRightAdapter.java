@@ -10,7 +10,6 @@ import com.solmetec.library.base.bean.RightBean;
 import com.solmetec.library.base.bean.VipRightBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.VipUtils;
 import com.solmetec.mkz.business.user.UserManager;
 
 import java.util.List;
@@ -63,7 +62,7 @@ public class VipRightAdapter extends BaseRecyclerAdapter<VipRightBean> implement
         descriptionTV.setText(item.getTitle_viscount());
 
         // 去领取、已领取
-        if (StringUtils2.isNotEmpty(UserManager.getInstance().getUid()) && VipUtils.isBlackGoldVip()) {
+        if (StringUtils2.isNotEmpty(UserManager.getInstance().getUid()) && UserManager.isBlackGoldVip()) {
             getIcon.setVisibility(View.VISIBLE);
             getTV.setText(com.aliyun.svideo.common.R.string.mkz_have_get1);
             RightBean rightBean = item.getRightBean();

@@ -310,21 +310,21 @@ public class AutoVipBanner extends RelativeLayout {
         String adPositionId = ad.getLink();
         gm loadAdListener = new gm(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadAd(adPositionId, 0, 0, loadAdListener);
+                .loadBanner(adPositionId, 0, 0, loadAdListener);
     }
 
     private void loadTencentAd(ReadAdvert ad, ViewGroup container) {
         String adPositionId = ad.getLink();
         gm loadAdListener = new gm(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadAd(adPositionId, 500, 500, loadAdListener);
+                .loadBanner(adPositionId, 500, 500, loadAdListener);
     }
 
     private void loadBytedanceAd(ReadAdvert ad, ViewGroup container) {
         String adPositionId = ad.getLink();
         gm loadAdListener = new gm(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadAd(adPositionId, 257, 600, loadAdListener);
+                .loadBanner(adPositionId, 257, 600, loadAdListener);
     }
 
 

@@ -164,7 +164,7 @@ public class HzhanHomeAutoBanner extends RelativeLayout {
             indicator.setVisibility(GONE);
             oneImageParent.setVisibility(VISIBLE);
             final AutoBannerBean bean = beans.get(0);
-            ImageQualityUtil.a(getContext(), ImageQualityUtil.a(bean.getImageUrl(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_16_9, oneImage);
+            ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(bean.getImageUrl(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_16_9, oneImage);
             oneImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -199,7 +199,7 @@ public class HzhanHomeAutoBanner extends RelativeLayout {
             final AutoBannerBean bean = items.get(wrapPosition);
             View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_item_hzhan_banner1, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
-            ImageQualityUtil.a(context, ImageQualityUtil.a(bean.getImageUrl(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_2_1, imageView);
+            ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(bean.getImageUrl(), "!banner-600-x"), R.drawable.mkz_bg_loading_img_2_1, imageView);
             // Clicks report the wrapped item index, not the raw pager position.
             final int realPosition = wrapPosition;
             imageView.setOnClickListener(new OnClickListener() {

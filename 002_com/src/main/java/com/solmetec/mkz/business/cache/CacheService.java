@@ -775,7 +775,7 @@ public class CacheService extends Service {
 
             // Page status 10 is kept in memory only; it is never saved here.
             chapterCachePage.setStatus(10);
-            com.github.biv.utils.a.a("CacheLog", "缓存的路径 " + cachePath);
+            com.solmetec.library.utils.LogUtils.d("CacheLog", "缓存的路径 " + cachePath);
             Future<File> fileFuture = Glide.with(CacheService.this).download(cachePath).submit();
 
             // When paused, the fetch already submitted is left running and true is returned

@@ -101,7 +101,7 @@ public class ReadFavoritePresenter
                             // a ReadUserApiImpl.
                             RecordUserBehavior
                                     .getInstance()
-                                    .reportFlag(((ReadUserApiImpl) model).getComicId(), true);
+                                    .recordFlagEvent(((ReadUserApiImpl) model).getComicId(), true);
 
 
                         } else {
@@ -152,7 +152,7 @@ public class ReadFavoritePresenter
                             if (model instanceof ReadUserApiImpl) {
                                 ReadUserApiImpl userApi = (ReadUserApiImpl) model;
                                 removeTag.add("comic_collection_" + userApi.getComicId());
-                                PushTagManager.getInstance(BaseApplication.getInstance()).removeTags(removeTag);
+                                PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(removeTag);
                                 UserManager.getInstance().updateFavoriteComic(userApi.getComicId(), false);
                             }
                             view.showToast(view.getString7(R.string.mkz_cancel_favorite_success));
@@ -167,7 +167,7 @@ public class ReadFavoritePresenter
                             // ReadUserApiImpl.
                             RecordUserBehavior
                                     .getInstance()
-                                    .reportFlag(((ReadUserApiImpl) model).getComicId(), false);
+                                    .recordFlagEvent(((ReadUserApiImpl) model).getComicId(), false);
 
                         } else {
                             view.showToast(baseResult.getMessage());

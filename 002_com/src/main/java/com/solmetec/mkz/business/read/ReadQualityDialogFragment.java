@@ -277,15 +277,15 @@ public class ReadQualityDialogFragment extends BaseDialogFragment implements Vie
                 switch (selectedQuality) {
                     case SD:
                         UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-标清", UserManager.getUsername(), UserManager.getUid());
+                                v, "阅读画质选择-标清", UserManager.getUsername(), UserManager.getCurrentUid());
                         break;
                     case HD:
                         UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-高清", UserManager.getUsername(), UserManager.getUid());
+                                v, "阅读画质选择-高清", UserManager.getUsername(), UserManager.getCurrentUid());
                         break;
                     case FLUENT:
                         UmengMyPageTracker.getInstance().trackClick(ReadQualityDialogFragment.class.getName(),
-                                v, "阅读画质选择-流畅", UserManager.getUsername(), UserManager.getUid());
+                                v, "阅读画质选择-流畅", UserManager.getUsername(), UserManager.getCurrentUid());
                         break;
                     default:
                         break;

@@ -22,7 +22,6 @@ import com.solmetec.library.base.bean.TalkColorBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.KeyboardUtils;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.VipUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.read.ReadPresenterView;
 import com.solmetec.mkz.business.user.UserManager;
@@ -110,7 +109,7 @@ public class DanmakuColorPopup extends com.velneren.a {
                 // chosen by tapping.
                 if (TextUtils.equals(color.getSupport_viscount(),"1")){
                     tagIcon.setImageResource(R.drawable.tag_vip_color);
-                    if (!VipUtils.isBlackGoldVip()){
+                    if (!UserManager.isBlackGoldVip()){
                         dot.setEnabled(false);
                         layout.setAlpha(0.4f);
                     }else{

@@ -83,7 +83,7 @@ public class ReadSeekBar extends LinearLayout implements SeekBar.OnSeekBarChange
 
         // Only drags by the user are reported while moving; changes made through setPage are not.
         if (fromUser && progressCallback != null) {
-            progressCallback.onProgressChanging(progress + 1, seekBar.getMax() + 1);
+            progressCallback.onProgressChanged(progress + 1, seekBar.getMax() + 1);
         }
     }
 
@@ -113,11 +113,11 @@ public class ReadSeekBar extends LinearLayout implements SeekBar.OnSeekBarChange
         // The last-page button reports false and the next-page button reports true.
         if (v.getId() == R.id.btn_last) {
             if (clickListener != null) {
-                clickListener.onPageButtonClick(v, false);
+                clickListener.onQualityClick(v, false);
             }
         } else if (v.getId() == R.id.btn_next) {
             if (clickListener != null) {
-                clickListener.onPageButtonClick(v, true);
+                clickListener.onQualityClick(v, true);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmetec.mkz.bean.ChapterInfo;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 
 import java.io.Serializable;
 

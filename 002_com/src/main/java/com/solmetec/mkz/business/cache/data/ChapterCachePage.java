@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.solmetec.mkz.bean.ChapterPage;
+import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 
 /**
  * 章节图片信息bean

@@ -369,7 +369,7 @@ public final class ComicCacheManager {
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
         // Clearing the session drops every entity it holds, for all DAOs. Entities held there then
         // do not outlive the rows deleted above.
-        session.clear();
+        session.clearDataCaches();
     }
 
     public static List<ChapterCacheInfo> getUnfinishedChapterCaches(ComicCacheBean caches) {
@@ -411,7 +411,7 @@ public final class ComicCacheManager {
         WhereCondition chapterIdCon = ChapterCachePageDao.Properties.ChapterId.eq(bean.getChapterId());
         builder.where(condition, chapterIdCon);
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
-        session.clear();
+        session.clearDataCaches();
     }
 
     public static List<ChapterCachePage> loadChapterPages(String comicId, String chapterId) {

@@ -105,7 +105,7 @@ public class CommentListActivity extends BaseToolBarActivity implements ScreenAu
                 @Override
                 public void call(List<CommentLikeBean> commentLikeBeans) {
                     // Cached per comicId, so each comic keeps its own set of liked comments.
-                    CommentLikeCache.b().a(comicId, commentLikeBeans);
+                    CommentLikeCache.getInstance().putCommentLikeBeans(comicId, commentLikeBeans);
                 }
             }, new Action1<Throwable>() {
                 @Override

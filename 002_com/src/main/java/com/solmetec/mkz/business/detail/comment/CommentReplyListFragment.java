@@ -222,12 +222,12 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         }
 
         // For the user's own comment, the follow button is hidden by passing true.
-        if (TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUid())) {
+        if (TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getCurrentUid())) {
             setFollowState(true);
             return;
         }
 
-        ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUid(), com.solmetec.library.utils.UserManager
+        ComicApiClient.getInstance(getActivity()).getFollowingListByUid(com.solmetec.library.utils.UserManager.getCurrentUid(), com.solmetec.library.utils.UserManager
                 .getLoginAccount(), 1, 1000).compose(this.<UserFollowerListResult>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1<UserFollowerListResult>() {
             @Override
@@ -695,7 +695,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                     public void call(UserFollower userFollower) {
                         //非自己本人的时候才会有关注按钮
                         if (UserManager.isLogin()
-                                && !TextUtils.equals(com.solmetec.library.utils.UserManager.getUid(), userFollower.getUid())) {
+                                && !TextUtils.equals(com.solmetec.library.utils.UserManager.getCurrentUid(), userFollower.getUid())) {
                             setFollowState(userFollower.isFollow());
                         }
                     }
@@ -902,7 +902,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         commentNicknameTextView.setText(comment.getNickname());
         commentNicknameTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.mkz_black1));
         // On the user's own comment, the current user's pendant replaces the one from the comment.
-        if (comment.getUid().equals(com.solmetec.library.utils.UserManager.getUid()))
+        if (comment.getUid().equals(com.solmetec.library.utils.UserManager.getCurrentUid()))
             comment.setAvatar_pendant(UserManager.getInstance().getUserInfo().getAvatar_pendant());
         userFrameView.setAvatar(comment.getAvatar_pendant(), comment.getAvatar(), 44, 35);
         ImageView userVerifiedView = (ImageView) header.findViewById(R.id.user_v);
@@ -1037,14 +1037,14 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         if (page == 1) {
             // The user's own comment needs no follower lookup; isFollowed is still set to false
             // here.
-            if (comment != null && TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getUid())) {
+            if (comment != null && TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getCurrentUid())) {
                 isFollowed = false;
                 return buildLoadChain(page, emptyListResource, networkSource, localSource);
             }
 
             // The follow flag is set before the list chain is built, so handleResponse can apply
             // it on refresh. Only followers returned by this single request (1, 1000) are matched.
-            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getUid(), com.solmetec.library.utils
+            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getCurrentUid(), com.solmetec.library.utils
                     .UserManager.getLoginAccount(), 1, 1000).flatMap(new Func1<UserFollowerListResult, Observable<CommentListResult>>() {
                 @Override
                 public Observable<CommentListResult> call(UserFollowerListResult result) {

@@ -361,10 +361,10 @@ public class ReportCommentFragment extends BaseDetailFragment {
             t.setText(((ReportCommentType) getItem(position)).text);
             if(position == selectedPosition) {
                 t.setBackgroundResource(R.drawable.report_title_selected_bg);
-                t.setTextColor(a(R.color.mkz_color_ff620e));
+                t.setTextColor(getColor3(R.color.mkz_color_ff620e));
             } else {
                 t.setBackgroundResource(R.drawable.report_title_bg);
-                t.setTextColor(a(R.color.mkz_color_1c1e21));
+                t.setTextColor(getColor3(R.color.mkz_color_1c1e21));
             }
             return t;
         }

@@ -10,7 +10,7 @@ import rx.Subscription;
 
 public class AutoScrollRecyclerView extends RecyclerView {
 
-    private k subscription;
+    private Subscription subscription;
 
     public AutoScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

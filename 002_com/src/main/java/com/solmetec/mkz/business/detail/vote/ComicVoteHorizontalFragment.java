@@ -47,7 +47,6 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.TextHelper;
-import com.solmetec.library.utils.VipUtils;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.TicketBean;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
@@ -415,7 +414,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
 
         UserManager.getInstance();
         // Black-gold VIPs see the ad entry. Everyone else sees the charge-VIP link instead.
-        if (VipUtils.isBlackGoldVip()) {
+        if (UserManager.isBlackGoldVip()) {
             adIcon.setVisibility(View.VISIBLE);
             chargeVipText.setVisibility(View.GONE);
         } else {

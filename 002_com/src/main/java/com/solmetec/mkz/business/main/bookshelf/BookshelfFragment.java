@@ -42,7 +42,6 @@ import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.PageIdManager;
 import com.solmetec.library.utils.StatusBarUtils;
-import com.solmetec.library.utils.ThemeUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.mkz.R;
@@ -583,7 +582,6 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         return "历史";
     }
 
-    @Override
     public void a(Bundle data) {
         if (data == null) {
             return;
@@ -631,7 +629,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         }
         // A custom theme reserves 45dp under the edit bar and swaps the tab text colors. Otherwise
         // the margin is 0 and the default color list is restored.
-        if (ThemeUtils.hasCustomTheme()) {
+        if (UserManager.hasCustomTheme()) {
             int bottom = DisplayUtils.dpToPx(45.0F);
             bottomMargin = bottom;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lps;

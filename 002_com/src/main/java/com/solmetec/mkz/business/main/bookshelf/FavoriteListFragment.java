@@ -495,7 +495,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
 
         //如果是第一页数据，加载到数据后，刷新编辑状态
         if (null != dataList && ListUtils.isNotEmpty(dataList.getDataList(1))) {
-            r();
+            onSelectionChanged();
         }
     }
 

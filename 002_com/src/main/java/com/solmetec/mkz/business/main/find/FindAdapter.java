@@ -114,10 +114,10 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
         // Only a 10-character create_time is parsed and formatted. Any other value is shown as
         // received, after the count.
         if (!TextUtils.isEmpty(item.getCreate_time()) && item.getCreate_time().length() == 10) {
-            holder.timeText.setText(strCommmentCount + b(R.string.mkz_comment) + " · " + TimeFormatter.formatMonthDayTime
+            holder.timeText.setText(strCommmentCount + getString2(R.string.mkz_comment) + " · " + TimeFormatter.formatMonthDayTime
                     (Long.parseLong(item.getCreate_time())));
         } else {
-            holder.timeText.setText(strCommmentCount + b(R.string.mkz_comment) + " · " + item.getCreate_time());
+            holder.timeText.setText(strCommmentCount + getString2(R.string.mkz_comment) + " · " + item.getCreate_time());
         }
         // Items without covers keep only the count and time line. Styles 3 and 4 below read
         // get(0), which needs a non-empty list.
@@ -148,9 +148,9 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
         final String keyId = item.getId() + "_" + item.getType();
         // 判断该条数据是否阅读过，变更标题颜色
         if (ListUtils.isNotEmpty(readIds) && readIds.contains(keyId)) {
-            holder.titleText.setTextColor(a(R.color.mkz_color_999999));
+            holder.titleText.setTextColor(getColor3(R.color.mkz_color_999999));
         } else {
-            holder.titleText.setTextColor(a(R.color.mkz_black1));
+            holder.titleText.setTextColor(getColor3(R.color.mkz_black1));
         }
         if (iconResId > 0) {
             // The icon span covers only the first space. The second space keeps a gap before the

@@ -49,7 +49,6 @@ import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
-import com.solmetec.library.utils.UserUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.SdkInitializer;
@@ -639,7 +638,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            TalkInfo entry = new TalkInfo(UserUtils.getUserId(),
+            TalkInfo entry = new TalkInfo(UserManager.getUserId(),
                     data.get(i).getNickname()
                             + " 抽中《" + data.get(i).getComic_title() + "》"
                             + data.get(i).getLevel() + "星抢先券", "", "-1", "#FFFFECE9");
@@ -1331,7 +1330,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     void updateDrawPanel(DrawDiamondInfo info) { // 更新用户当前的抽奖信息,例如星币数量
         if (UserManager.isLogin()) {
             ImageQualityUtil.loadImage(this, ImageQualityUtil.getImageUrl(UserManager.getInstance().getUserInfo().getAvatar(), "!banner-600"), headIconImg);
-            headNameText.setText(UserUtils.getUsername());
+            headNameText.setText(UserManager.getUsername());
             if(UserManager.getInstance().getFundInfo().isKing()){
                 findViewById(R.id.ll_king).setVisibility(View.VISIBLE);
             }  if(UserManager.getInstance().getFundInfo().isDuke()){

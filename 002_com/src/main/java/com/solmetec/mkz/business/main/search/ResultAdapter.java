@@ -109,7 +109,7 @@ public class ResultAdapter extends BaseListAdapter<SearchBean> implements View.O
             }
             // The finished or serializing status is always inserted first. With the cap of four,
             // at most three labels from the item follow it.
-            labels.add(0, search.isFinish() ? b(R.string.mkz_end) : b(R.string.mkz_status_serialize2));
+            labels.add(0, search.isFinish() ? getString2(R.string.mkz_end) : getString2(R.string.mkz_status_serialize2));
             if (!ListUtils.isEmpty(labels)) {
                 int index = 0;
                 for (String tag : labels) {
@@ -150,7 +150,7 @@ public class ResultAdapter extends BaseListAdapter<SearchBean> implements View.O
             if (labels == null) {
                 labels = new ArrayList<>();
             }
-            labels.add(0, search.isFinish() ? b(R.string.mkz_end) : b(R.string.mkz_status_serialize2));
+            labels.add(0, search.isFinish() ? getString2(R.string.mkz_end) : getString2(R.string.mkz_status_serialize2));
             if (!ListUtils.isEmpty(labels)) {
                 int index = 0;
                 for (String tag : labels) {

@@ -189,9 +189,9 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> implements View.O
         }
 
         //书名
-        holder.name.setText(StringUtils2.highlightKeyword(item.getComicName(), keyword, a(R.color.mkz_color_ff620e)));
+        holder.name.setText(StringUtils2.highlightKeyword(item.getComicName(), keyword, getColor3(R.color.mkz_color_ff620e)));
         //作者
-        holder.author.setText(StringUtils2.highlightKeyword(item.getAuthorName(), keyword, a(R.color.mkz_color_ff620e)));
+        holder.author.setText(StringUtils2.highlightKeyword(item.getAuthorName(), keyword, getColor3(R.color.mkz_color_ff620e)));
         //标签列表，最多显示3个
         holder.labels.removeAllViews();
         // Shows at most three labels. The first has no left padding so it lines up with the text
@@ -238,7 +238,7 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> implements View.O
         }
         holder.chapter.setText(content);
         //人气
-        holder.readCount.setText(FormatUtils.formatCountCompact(item.getReadCount()));
+        holder.readCount.setText(FormatUtils.formatCountCompact((int) item.getReadCount()));
         //评分
         holder.score.setText(FormatUtils.formatScore(item.getScoreString()));
 
@@ -279,9 +279,9 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> implements View.O
         }
 
         //书名
-        holder.name.setText(StringUtils2.highlightKeyword(item.getTitle(), keyword, a(R.color.mkz_color_ff620e)));
+        holder.name.setText(StringUtils2.highlightKeyword(item.getTitle(), keyword, getColor3(R.color.mkz_color_ff620e)));
         //作者
-        holder.author.setText(StringUtils2.highlightKeyword(item.getAuthor_title(), keyword, a(R.color.mkz_color_ff620e)));
+        holder.author.setText(StringUtils2.highlightKeyword(item.getAuthor_title(), keyword, getColor3(R.color.mkz_color_ff620e)));
         //标签列表，最多显示3个
         holder.labels.removeAllViews();
         List<String> strings = NovelLabelHelper.getThemeNameList(item.getTheme_id());
@@ -322,7 +322,7 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> implements View.O
         }
         holder.chapter.setText(content);
         //人气
-        holder.readCount.setText(FormatUtils.formatCountCompact(item.getReadCount()));
+        holder.readCount.setText(FormatUtils.formatCountCompact((int) item.getReadCount()));
         //评分
         holder.score.setText(FormatUtils.formatScore(item.getScoreString()));
 

@@ -256,7 +256,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         // Set before the ad loads, so onBackPressed reports is_view_ad as true even if the video
         // is not finished.
         hasViewedAd = true;
-        advertLoader.b(1, advertReportExt, 2, AdEventReporter.AD_TYPE_203);
+        advertLoader.loadAdByType(1, advertReportExt, 2, AdEventReporter.AD_TYPE_203);
     }
 
     void loadSignData() {
@@ -413,7 +413,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
             // Feedback is submitted only when the store opened and the user has not rated before.
             // Without a store app a toast is shown instead.
             startActivity(intent);
-            if (!UserManager.getInstance().hasRatedApp) {
+            if (!UserManager.getInstance().ratingSubmitted) {
                 MineFragment.submitFeedbackRating();
             }
         } catch (ActivityNotFoundException e) {

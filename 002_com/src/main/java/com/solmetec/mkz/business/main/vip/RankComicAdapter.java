@@ -57,7 +57,7 @@ public class RankComicAdapter extends BaseListAdapter<ComicBean> {
         // 设置排名背景
         if (position <= 2) {
             holder.rankText.setBackgroundResource(rankBackgrounds[position]);
-            holder.rankText.setTextColor(a(R.color.mkz_white));
+            holder.rankText.setTextColor(getColor3(R.color.mkz_white));
         } else {
             // Every position from 3 on uses index 3 and the darker text colour.
             holder.rankText.setBackgroundResource(rankBackgrounds[3]);

@@ -18,7 +18,7 @@ import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.network.AdvertApiClient;
-import com.solmetec.library.utils.LinkRouter;
+import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
@@ -83,23 +83,23 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
         View viewById = findViewById(R.id.boon_top_header);
         LinearLayout.LayoutParams headerL = new LinearLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 13 / 23);
         viewById.setLayoutParams(headerL);
-        // All three click paths open the advert's link through LinkRouter.
+        // All three click paths open the advert's link through RouterUtils.
         advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
             public void onItemClick3(Advert data, int position) {
-                LinkRouter.startActivity(data.getLink());
+                RouterUtils.startActivity(data.getLink());
             }
         });
         bannerAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
             @Override
             public void onItemClick3(Advert data, int position) {
-                LinkRouter.startActivity(data.getLink());
+                RouterUtils.startActivity(data.getLink());
             }
         });
         bannerView.setBannerClickListener(new BoonCenterAutoBanner.OnBannerClickListener() {
             @Override
             public void onBannerClick(int position, Advert advert) {
-                LinkRouter.startActivity(advert.getLink());
+                RouterUtils.startActivity(advert.getLink());
             }
         });
     }
