@@ -827,9 +827,11 @@ public final class MockServer {
                     return fail("404", "图集不存在");
                 }
                 JsonObject v = shakeView(g);
-                v.addProperty("is_like", st != null && has(st, "shake_likes", s(g, "gallery_id")) ? "1" : "0");
-                v.addProperty("is_collection", st != null && has(st, "shake_favs", s(g, "gallery_id")) ? "1" : "0");
-                return ok(v);
+                JsonObject status = obj("is_like", st != null && has(st, "shake_likes", s(g, "gallery_id")) ? "1" : "0",
+                        "is_collection", st != null && has(st, "shake_favs", s(g, "gallery_id")) ? "1" : "0");
+                v.add("shakeStatusBean", status);
+                v.add("statusBean", status.deepCopy());
+                return ok(path.equals("gallery/info/count/") ? v.get("shakeStatisticsInfo") : path.equals("gallery/user/info/") ? status : v);
             }
             case "gallery/page/": case "gallery/user/gallery/page/": {
                 JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
@@ -873,7 +875,7 @@ public final class MockServer {
                 if (me == null || g == null || !s(g, "uid").equals(s(me, "uid"))) {
                     return fail("106", "请先登录");
                 }
-                g.getAsJsonArray("pages").add(obj("page_id", s(g, "gallery_id") + g.getAsJsonArray("pages").size(), "image", p.get("image"),
+                g.getAsJsonArray("pages").add(obj("page_id", s(g, "gallery_id") + g.getAsJsonArray("pages").size(), "gallery_id", s(g, "gallery_id"), "image", p.get("image"),
                         "comic_id", p.get("comic_id"), "chapter_id", p.get("chapter_id")));
                 return ok();
             }
@@ -1177,6 +1179,10 @@ public final class MockServer {
         v.addProperty("nickname", u == null ? "" : s(u, "nickname"));
         v.addProperty("avatar", u == null ? "" : s(u, "avatar"));
         v.add("pageLists", v.get("pages").deepCopy());
+        v.add("homePages", v.get("pages").deepCopy());
+        v.add("otherUserInfo", u == null ? new JsonObject() : userView(u));
+        v.add("shakeStatisticsInfo", obj("like_count", g.get("like_count"), "collection_count", g.get("collection_count"),
+                "comment_count", filter("comments", "object_id", s(g, "gallery_id")).size(), "page_count", g.getAsJsonArray("pages").size()));
         return v;
     }
 

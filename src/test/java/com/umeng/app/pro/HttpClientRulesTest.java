@@ -59,7 +59,7 @@ public class HttpClientRulesTest {
     }
 
     @Test
-    public void devHostRedirectsOnlyTheMainApiHostAndFollowsLaterChanges() throws IOException {
+    public void devHostRedirectsTheApiHostsAndFollowsLaterChanges() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         Answer answer = new Answer();
         OkHttpClient client = new OkHttpClient.Builder()
@@ -73,7 +73,7 @@ public class HttpClientRulesTest {
         assertEquals("http://127.0.0.1:8123/comic/info/?comic_id=7", answer.seen.url().toString());
 
         call(client, new Request.Builder().url("https://member.readapp.example/user/info/").build());
-        assertEquals("https://member.readapp.example/user/info/", answer.seen.url().toString());
+        assertEquals("http://127.0.0.1:8123/member.readapp.example/user/info/", answer.seen.url().toString());
     }
 
     @Test

@@ -14,6 +14,27 @@ public class ShakeHomeBean {
     private List<ShakeHomePageBean> homePages;
     private ShakeStatusBean statusBean;
     private OtherUserInfo otherUserInfo;
+    /** Voice note of the shake, if any. */
+    private com.solmetec.library.base.bean.AudioBean audio;
+    /** "1" hot, "2" best, "3" new: the title badge. */
+    private String tag_id;
+    private String like_count;
+
+    public com.solmetec.library.base.bean.AudioBean getAudioBean() {
+        return audio;
+    }
+
+    public String getTag_id() {
+        return tag_id == null ? "" : tag_id;
+    }
+
+    public String getLike_count() {
+        return like_count;
+    }
+
+    public void setLike_count(String like_count) {
+        this.like_count = like_count;
+    }
 
     public String getGallery_id() {
         return gallery_id;

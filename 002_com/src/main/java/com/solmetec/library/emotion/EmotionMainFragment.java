@@ -382,7 +382,7 @@ public class EmotionMainFragment extends BaseRxFragment {
             if (startRecordLayout != null) {
                 startRecordLayout.removeCallbacks(recordTimer);
             }
-            recorder.stopRecord();
+            recorder.release();
         }
         super.onDestroy();
     }
@@ -649,7 +649,7 @@ public class EmotionMainFragment extends BaseRxFragment {
         recordState = RECORD_BEFORE_START;
         recordSeconds = 0;
         startRecordLayout.postDelayed(recordTimer, 1000);
-        recorder.startRecord();
+        recorder.startRecording();
         // Any recorder state other than 3 counts as a failed start. Stopping while still
         // RECORD_BEFORE_START cancels the timer and discards the attempt.
         if (recorder.getState() != 3) {
@@ -671,7 +671,7 @@ public class EmotionMainFragment extends BaseRxFragment {
         if (recordState == RECORD_BEFORE_START) {
             recordState = RECORD_FAILURE_END;//录音时间不足，录制失败
             startRecordLayout.removeCallbacks(recordTimer);
-            recorder.stopRecord();
+            recorder.release();
             resetRecordState(true);
         } else if (recordState == RECORD_STATE_DOING) {
             // RECORD_STATE_SAVING keeps the state button unclickable and blocks a second stop
@@ -688,11 +688,11 @@ public class EmotionMainFragment extends BaseRxFragment {
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             recordStateView.startAnimation(rotateAnimation);
             recordStateView.setClickable(false);
-            recorder.stopRecord();
+            recorder.release();
             Observable.just("").map(new Func1<String, Object>() {
                 @Override
                 public Object call(String s) {
-                    recorder.encode();
+                    recorder.stopAndSave();
                     return null;
                 }
             }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -34,6 +34,11 @@ public abstract class Recorder {
         }
     }
 
+    /** 3 (AudioRecord.RECORDSTATE_RECORDING) once startRecording() has started the microphone. */
+    public int getState() {
+        return audioRecorder.getState();
+    }
+
     public int getAmplitude() {
         return audioRecorder.getMaxAmplitude();
     }

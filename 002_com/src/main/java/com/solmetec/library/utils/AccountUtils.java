@@ -6,6 +6,14 @@ package com.solmetec.library.utils;
  */
 public class AccountUtils extends UserManager {
 
+    /** Comments switched off for this install, and the app-store review build; both start off. */
+    public static boolean commentDisabled;
+    private static boolean reviewMode;
+
+    public static boolean isReviewMode() {
+        return reviewMode;
+    }
+
     public static String getSign() {
         return openId;
     }

@@ -20,8 +20,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.umeng.app.pro.k7;
-import com.umeng.app.pro.t3;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.solmetec.library.base.BaseApplication;
 
 import java.io.File;
@@ -44,12 +46,12 @@ public class ImageFileUtils {
      * @return 缓存的文件，未缓存时为null
      */
     public static File getCachedImage(String imageUrl) {
-        ImageRequest imageRequest = ImageRequest.a(Uri.parse(imageUrl));
-        com.facebook.cache.common.b cacheKey = k7.a().c(imageRequest, BaseApplication.getInstance());
+        ImageRequest imageRequest = ImageRequest.fromUri(Uri.parse(imageUrl));
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, BaseApplication.getInstance());
         // The file is read only after the check on the same cache key succeeds; any other outcome
         // returns null.
-        if (com.facebook.imagepipeline.core.j.n().g().c(cacheKey)) {
-            return ((t3) com.facebook.imagepipeline.core.j.n().g().a(cacheKey)).b();
+        if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+            return ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
         }
         return null;
     }

@@ -30,6 +30,9 @@ public class RetrofitFactory {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             clientBuilder.interceptors().add(httpLoggingInterceptor);
         }
+        if (DevPrefs.isDevMode()) {
+            clientBuilder.interceptors().add(new ApiHostInterceptor(BaseApplication.getInstance()));
+        }
         clientBuilder.interceptors().add(new CommonParamsInterceptor());
         retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);

@@ -115,7 +115,7 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
         });
 
         ShakeHomeBean itemBean = data.get(position);
-        convert(holder, itemBean, position);
+        bindView(holder, itemBean, position);
 
     }
 

@@ -162,12 +162,12 @@ public class ShakeCollectAdapter extends BaseListAdapter<ShakeCollectBean> imple
             }
         });
         holder.title.setText(bean.getShakeInfo().getTitle());
-        ImageQualityUtil.loadImage(context,ImageQualityUtil.getQualityUrl(bean.getShakeInfo().getCover(),"!cover-200-x"),R.drawable.mkz_bg_loading_img_3_4,holder.shakeImage);
-        String url = ImageQualityUtil.getQualityUrl(bean.getOtherUserInfo().getAvatar(), "!avatar-100");
-        ImageQualityUtil.loadAvatar(context, url,holder.avatarImage, DisplayUtils.dpToPx(context,24.0F),R.drawable.mkz_mine_default_avatar);
+        ImageQualityUtil.loadImageWithFallback(context,ImageQualityUtil.getImageUrl(bean.getShakeInfo().getCover(),"!cover-200-x"),R.drawable.mkz_bg_loading_img_3_4,holder.shakeImage);
+        String url = ImageQualityUtil.getImageUrl(bean.getOtherUserInfo().getAvatar(), "!avatar-100");
+        ImageQualityUtil.loadImageWithFallback(context, url, R.drawable.mkz_mine_default_avatar, holder.avatarImage);
         holder.authorText.setText(bean.getOtherUserInfo().getUsername());
-        holder.imageCountText.setText(formatString(R.string.mkz_count_image,bean.getShakeStatisticsInfo().getPage_count()+""));
-        holder.collectCountText.setText(formatString(R.string.mkz_count_collect, FormatUtils.formatCountCompact(bean.getShakeStatisticsInfo().getCollection_count())));
+        holder.imageCountText.setText(getString3(R.string.mkz_count_image,bean.getShakeStatisticsInfo().getPage_count()+""));
+        holder.collectCountText.setText(getString3(R.string.mkz_count_collect, FormatUtils.formatCountCompact(bean.getShakeStatisticsInfo().getCollection_count())));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

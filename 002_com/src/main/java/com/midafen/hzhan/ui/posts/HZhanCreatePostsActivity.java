@@ -342,12 +342,12 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         emotionFragment.setEmotionListener(new EmotionKeyboard.KeyboardListener() {
 
             @Override
-            public boolean isKeyboardEnabled() {
+            public boolean onVoiceButtonClick() {
                 return true;
             }
 
             @Override
-            public void onKeyboardAction() {
+            public void onVoicePanelHidden() {
 
             }
         });

@@ -262,7 +262,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         // each show.
         if (voiceDialog == null) {
             voiceDialog = new ShakeVoiceDialogFragment();
-            voiceDialog.setCallback(new CommentListener() {
+            voiceDialog.setCommentListener(new CommentListener() {
                 @Override
                 public void onKeyboardShown() {
 
@@ -274,7 +274,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                 }
 
                 @Override
-                public void onVoiceSent() {
+                public void onEmotionPanelShown() {
                     uploadVoiceComment();
                 }
 
@@ -297,17 +297,17 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         return;
                     }
-                    // This only stores the text. Sending starts from onVoiceSent.
+                    // This only stores the text. Sending starts from onEmotionPanelShown.
                     voiceComment = content;
                 }
 
                 @Override
-                public void onTextChanged(String text) {
+                public void onVoiceSent(String hint) {
 
                 }
 
                 @Override
-                public void onEmotionPanelShown() {
+                public void onEmotionPanelHidden() {
 
                 }
 

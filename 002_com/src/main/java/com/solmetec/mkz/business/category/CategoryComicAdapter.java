@@ -84,7 +84,7 @@ public class CategoryComicAdapter extends BaseListAdapter<List<ComicBean>> imple
             layoutParams.width = itemWidth;
             holder.cover.setLayoutParams(layoutParams);
 
-            ImageQualityUtil.loadImage(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4,
+            ImageQualityUtil.loadImageWithRatio(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4,
                                holder.cover, itemWidth, itemHeight, false, "!cover-400-x");
 
             if (data.isLimitFree()) {

@@ -115,7 +115,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
 
     private void flushExposure() {//刷新曝光
         ExposureTracker manager = getExposureManager();
-        manager.g();
+        manager.checkRecyclerExposure();
     }
 
     /**
@@ -389,7 +389,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                 HomeSzCmsBean bean = new HomeSzCmsBean();
                 // exposedIndices are positions in adapter.getData(), the same list both recorders
                 // read.
-                tracker.a(bean, adapter.getData(), exposedIndices, getPageTitle(), getPageTitle());
+                tracker.sendExposureEvent(bean, adapter.getData(), exposedIndices, getPageTitle(), getPageTitle());
                 RecordUserBehavior.getInstance().recordComicIds(adapter.getData(), exposedIndices);
 
             }

@@ -49,6 +49,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     private boolean activityCreated;
 
     private OnDataLoadedListener callback;
+    private String tag;
     private ParentScrollListener parentListener;
 
     private Set<ComicBean> seenComics = new LinkedHashSet<>();
@@ -85,7 +86,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     public RecordLookBean assembleRecordBean() {
         RecordLookBean recordLookBean = new RecordLookBean();
         recordLookBean.setModule("1");
-        recordLookBean.setPage(CategoryTabs.buildPageName(themeId, themeName));
+        recordLookBean.setPage(CategoryTabs.getCategoryCode(themeId, themeName));
         return recordLookBean;
     }
 
@@ -250,6 +251,10 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
 
     public void setCallback(OnDataLoadedListener callback) {
         this.callback = callback;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     @Override

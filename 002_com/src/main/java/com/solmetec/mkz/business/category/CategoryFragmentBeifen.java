@@ -185,7 +185,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
     // 查询tab
     private void loadTabs() {
         ComicApiClient.getInstance(getContext()).getAppCategoryTabs("104")
-                .compose(this.<List<CategoryTabBean>>bindLifecycle())
+                .compose(this.<List<CategoryTabBean>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<CategoryTabBean>>() {
@@ -227,7 +227,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
         boolean first = PrefsUtils.getDefaultPrefs(getContext()).getBoolean("mkz_first_open_app", true);
         if (first) {
             ComicApiClient.getInstance(getContext()).getCategoryTabs()
-                    .compose(this.<List<CategoryTabBean>>bindLifecycle())
+                    .compose(this.<List<CategoryTabBean>>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<CategoryTabBean>>() {
@@ -332,7 +332,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
                 CategoryTabBean tabBean = tabList.get(i);
                 if (i == 0) {
                     tabBean.setSeleted(true);
-                    currentTabCode = CategoryTabs.getTabCode(tabBean);
+                    currentTabCode = CategoryTabs.getCategoryCode(tabBean);
                 } else {
                     tabBean.setSeleted(false);
                 }
@@ -385,7 +385,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
             public void onPageSelected(int position) {
                 if (ListUtils.isNotEmpty(tabList) && tabList.size() > position) {
                     CategoryTabBean tabInfo = tabList.get(position);
-                    String currentTabCode = CategoryTabs.getTabCode(tabInfo);
+                    String currentTabCode = CategoryTabs.getCategoryCode(tabInfo);
                     // The first selection after a build is skipped. Later changes are recorded as
                     // previous tab code to new tab code.
                     if (!skipRecord)
@@ -553,7 +553,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void a(int dx, int dy) {
 
     }
 

@@ -346,7 +346,7 @@ public class ReadPresenter implements ReadPresenterView {
             if (view.getContext() instanceof Activity) {
                 if (!view.isFinishing()) {
                     LogUtils.print("lost_boy" + "index = " + i + ", url = " + ImageQualityUtil.getImageUrl(urlList.get(i), readData.chapterPage.getImageQuality()));
-                    com.github.biv.a.a(Uri.parse(ImageQualityUtil.getImageUrl(urlList.get(i), "")));
+                    com.github.biv.BigImageViewer.prefetch(Uri.parse(ImageQualityUtil.getImageUrl(urlList.get(i), "")));
                     preloadCount++;
                 }
             }
@@ -373,7 +373,7 @@ public class ReadPresenter implements ReadPresenterView {
                             if (view.getContext() instanceof Activity) {
                                 if (!view.isFinishing()) {
                                     LogUtils.print("lost_boy" + "预加载**index = " + j + ", url = " + ImageQualityUtil.getImageUrl(nextUrlList.get(j), readData.chapterPage.getImageQuality()));
-                                    com.github.biv.a.a(Uri.parse(ImageQualityUtil.getImageUrl(nextUrlList.get(j), "")));
+                                    com.github.biv.BigImageViewer.prefetch(Uri.parse(ImageQualityUtil.getImageUrl(nextUrlList.get(j), "")));
                                 }
                             }
                         }
@@ -819,11 +819,11 @@ public class ReadPresenter implements ReadPresenterView {
             private_down = "1";
         }
         StyleFactory.createStyle(0).loadAds((ResultCallback) null);
-        AdvertApiClient.getAdvertApi().getAdverts(DeviceInfo.platform, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<List<ReadAdvert>>() {
+        AdvertApiClient.getAdvertApi().getReadBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.channel, String.valueOf(DeviceInfo.versionCode), private_down).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<List<ReadAdvert>>() {
             @Override
             protected void onSuccess(List<ReadAdvert> readAdverts) {
                 List<ReadAdvert> readAdvertList = new ArrayList<>();
-                AdvertFilter.getInstance().filter(readAdverts, readAdvertList);
+                AdvertFilter.getInstance().addAllVisible(readAdverts, readAdvertList);
                 // An empty filtered result leaves the earlier adverts in place.
                 if (ListUtils.isNotEmpty(readAdvertList)) {
                     ReadPresenter.this.readAdverts = readAdvertList;
@@ -1172,7 +1172,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 rankInfos = userRankInfos.subList(0, 10);
                             }
                             UserRankInfo userRankInfo = new UserRankInfo();
-                            userRankInfo.setUid(ParseUtils.parseIntOrDefault(AccountUtils.getUid(), 0));
+                            userRankInfo.setUid(ParseUtils.parseIntOrDefault(AccountUtils.getCurrentUid(), 0));
                             //这里默认是在前十名
                             int count = rankInfos.indexOf(userRankInfo);
                             if (count != -1) {
@@ -1315,7 +1315,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     public void fetchPages(final ChapterInfo chapterInfo, final ResultCallback<ComicContent> callback) {
         ComicApiClient.getInstance(BaseApplication.getInstance())
-                .getChapterContent(readData.comicId, chapterInfo.getChapterId(), AccountUtils.getUid(), AccountUtils.getToken())
+                .getChapterContent(readData.comicId, chapterInfo.getChapterId(), AccountUtils.getCurrentUid(), AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComicContent>() {
@@ -1765,7 +1765,7 @@ public class ReadPresenter implements ReadPresenterView {
         while (i < pageCount && (preloadCount < maxCount)) {
             if (view.getContext() instanceof Activity) {
                 if (!view.isFinishing()) {
-                    com.github.biv.a.a(Uri.parse(ImageQualityUtil.getImageUrl(urlList.get(i), "")));
+                    com.github.biv.BigImageViewer.prefetch(Uri.parse(ImageQualityUtil.getImageUrl(urlList.get(i), "")));
                 }
             }
             i++;

@@ -462,7 +462,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
             }
 
             @Override
-            public boolean isVoiceLimitReached() {
+            public boolean onVoiceButtonClick() {
                 SpDataUtils.putAsync("comment_is_hide_tips",true);
                 tipsView.setVisibility(View.GONE);
                 return true;

@@ -89,7 +89,7 @@ public class CommentReplyListActivity extends BaseToolBarActivity implements Com
         }
         // The emotion panel gets the back press first. The activity finishes only when the panel
         // does not consume it.
-        if (!replyFragment.emotionFragment.handleBackPressed()) {
+        if (!replyFragment.emotionFragment.isEmotionShowing()) {
             finish();
         }
     }

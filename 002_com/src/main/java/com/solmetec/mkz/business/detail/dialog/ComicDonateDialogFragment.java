@@ -362,7 +362,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         public void bindGift(final GiftViewHolder holder, int position) {
             MkzGift gift = gifts.get(position);
             holder.titleText.setText(gift.getTitle());
-            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageView,
+            ImageQualityUtil.loadImageWithRatio(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageView,
                     itemSize, itemSize, true, "!avatar-100");
             // The price is shown followed by the localized gold unit.
             holder.priceText.setText(gift.getPrice() + getString(R.string.mkz_gold));

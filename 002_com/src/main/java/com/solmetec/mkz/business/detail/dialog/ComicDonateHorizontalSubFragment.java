@@ -187,8 +187,8 @@ public class ComicDonateHorizontalSubFragment extends BaseRxFragment implements 
             holder.price.setText(gift.getPrice() + getString(R.string.mkz_gold));
             // Both image views are loaded up front, so changing selection only swaps their
             // visibility without reloading.
-            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.image, largeSize, largeSize, true, "!avatar-100");
-            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageSelected, smallSize, smallSize, true, "!avatar-100");
+            ImageQualityUtil.loadImageWithRatio(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.image, largeSize, largeSize, true, "!avatar-100");
+            ImageQualityUtil.loadImageWithRatio(context, gift.getThumb(), R.drawable.default_donate_circle_bg, holder.imageSelected, smallSize, smallSize, true, "!avatar-100");
             if (position == selectedPosition) {
                 holder.selectedBackground.setBackgroundResource(R.drawable.mkz_bg_donate_item_selected_red);
                 holder.image.setVisibility(View.GONE);

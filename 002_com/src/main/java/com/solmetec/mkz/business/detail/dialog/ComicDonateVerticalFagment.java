@@ -471,9 +471,9 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             final GiftViewHolder holder = (GiftViewHolder) h;
             MkzGift gift = gifts.get(position);
             holder.titleText.setText(gift.getTitle());
-            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
+            ImageQualityUtil.loadImageWithRatio(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
                     holder.coverImage, coverSize, coverSize, true, "!avatar-100");
-            ImageQualityUtil.loadImage(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
+            ImageQualityUtil.loadImageWithRatio(context, gift.getThumb(), R.drawable.default_donate_circle_bg,
                     holder.selectedImage, thumbSize, thumbSize, true, "!avatar-100");
             holder.priceText.setText(gift.getPrice() + getString(R.string.mkz_gold));
             // The selected item hides the 60 dp cover and shows the 50 dp selected image instead.

@@ -46,7 +46,7 @@ import com.solmetec.mkz.common.callback.ScrollCallback;
 import com.solmetec.mkz.common.utils.ComicUtils;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.common.utils.StatTracker;
-import com.solmetec.mkz.common.views.GridSpacingDecoration;
+import com.solmetec.library.views.ItemSpacingDecoration;
 import com.solmetec.mkz.common.views.MkzScrollView;
 import com.solmetec.mkz.common.views.SortPopupWindow;
 import com.solmetec.library.track.Tracker;
@@ -105,7 +105,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     protected GridLayoutManager gridLayoutManager;
     protected MkzScrollView scrollView;
     protected LayoutType layoutType;
-    GridSpacingDecoration gridItemDecoration;
+    ItemSpacingDecoration gridItemDecoration;
     LinearItemDecoration linearItemDecoration;
     private View dirErrorView;
 
@@ -718,7 +718,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                 if (gridItemDecoration != null) {
                     recyclerView.removeItemDecoration(gridItemDecoration);
                 }
-                gridItemDecoration = new GridSpacingDecoration(gridLayoutManager.getSpanCount(), DisplayUtils.dpToPx(getContext(), 15), true, 1, 0);
+                gridItemDecoration = new ItemSpacingDecoration(gridLayoutManager.getSpanCount(), DisplayUtils.dpToPx(getContext(), 15), true, 1, 0);
 
                 if (linearItemDecoration != null) {
                     recyclerView.removeItemDecoration(linearItemDecoration);

@@ -390,7 +390,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("comicId", comicId);
                 paramsMap.put("comic_name", comicName);
-                new GetEfficaciousCharmView(getActivity()).setParams(paramsMap).show();
+                new GetEfficaciousCharmView(getActivity()).bindData(paramsMap).showDialog();
                 break;
         }
     }

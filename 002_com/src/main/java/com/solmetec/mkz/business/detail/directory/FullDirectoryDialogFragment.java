@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.sp;
+import com.solmetec.library.utils.widget.decoration.LinearItemDecoration;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.umeng.app.pro.EventBusPoster;
@@ -109,7 +109,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
     GridLayoutManager gridLayoutManager;
     RecyclerView.LayoutManager linearLayoutManager;
     ItemSpacingDecoration gridDecoration;
-    sp linearDecoration;
+    LinearItemDecoration linearDecoration;
     DirectoryAdapter chapterAdapter;
     List<ChapterInfo> chapters;
     ComicBean comic;
@@ -533,7 +533,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                 if (linearDecoration != null) {
                     recyclerView.removeItemDecoration(linearDecoration);
                 }
-                linearDecoration = new sp(context);
+                linearDecoration = new LinearItemDecoration(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;
             case GRID_LAYOUT_MANAGER:  //网格
@@ -565,7 +565,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                 if (linearDecoration != null) {
                     recyclerView.removeItemDecoration(linearDecoration);
                 }
-                linearDecoration = new sp(context);
+                linearDecoration = new LinearItemDecoration(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;
         }

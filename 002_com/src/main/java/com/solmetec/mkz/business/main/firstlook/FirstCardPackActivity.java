@@ -124,7 +124,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
     }
 
     @Override
-    protected void showGroups(@Nullable List<FirstCardGroupBean> groupBeen, boolean isRefresh) {
+    protected void onDataReceived(@Nullable List<FirstCardGroupBean> groupBeen, boolean isRefresh) {
         // A null or empty result keeps the existing tabs and pages.
         if (ListUtils.isNotEmpty(groupBeen)) {
             groups.clear();
@@ -181,7 +181,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
             @Override
             public void onClick(View v) {
                 setState(2);
-                createToolbarLayout();
+                reload();
             }
         });
         return errorView;
@@ -203,12 +203,12 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
             if (bean == selectedGroup) {
                 name.setBackgroundResource(R.drawable.mkz_shape_rect_roud_r17_m2_6095fc_nobg);
                 name.getPaint().setFakeBoldText(true);
-                name.setTextColor(a(R.color.mkz_white));
+                name.setTextColor(getColor2(R.color.mkz_white));
                 name.setTextColor(FirstCardPackActivity.this.getResources().getColor(R.color.mkz_white));
             } else {
                 name.setBackgroundResource(R.drawable.mkz_shape_rect_roud_r17_e6e6e6_fff);
                 name.getPaint().setFakeBoldText(false);
-                name.setTextColor(a(R.color.mkz_black1));
+                name.setTextColor(getColor2(R.color.mkz_black1));
                 name.setTextColor(FirstCardPackActivity.this.getResources().getColor(R.color.mkz_comic_intro_title_color));
             }
         }

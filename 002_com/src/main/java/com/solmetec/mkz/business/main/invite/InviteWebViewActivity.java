@@ -67,10 +67,10 @@ public class InviteWebViewActivity extends WebViewActivity {
                     public void onNext(InviteShareInfo shareInfo) {
                         if(shareInfo!=null) {
                             if (StringUtils2.isNotEmpty(shareInfo.getTitle())) {
-                                shareTitle = shareInfo.getTitle();
+                                shareContent = shareInfo.getTitle();
                             }
                             if (StringUtils2.isNotEmpty(shareInfo.getSmall_title())) {
-                                shareContent = shareInfo.getSmall_title();
+                                shareDescriptionDefault = shareInfo.getSmall_title();
                             }
                         }
                     }
@@ -79,8 +79,8 @@ public class InviteWebViewActivity extends WebViewActivity {
 
     @Override
     protected void initData() {
-        shareTitle = getResources().getString(R.string.mkz_share_title);
-        shareContent = getResources().getString(R.string.mkz_share_describe5);
+        shareContent = getResources().getString(R.string.mkz_share_title);
+        shareDescriptionDefault = getResources().getString(R.string.mkz_share_describe5);
     }
 
     @Override

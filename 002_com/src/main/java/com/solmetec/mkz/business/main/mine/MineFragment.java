@@ -706,10 +706,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             return;
         }
         if (demo) {
-            String refreshMaxAge = CacheControls.ONE_MINUTE_CACHE;
+            String refreshMaxAge = CacheControls.oneMinute;
             return;
         }
-        String maxAge = CacheControls.MAX_AGE_ZERO_CACHE;
+        String maxAge = CacheControls.maxAgeZero;
         ComicApiClient.getInstance(getContext()).getMessageCountByType(user.getUid(), user.getSign(), 1, 0, maxAge)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageCount>() {
@@ -942,7 +942,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void openSetting() {
-        startActivity(SettingActivity.createIntent(getContext()));
+        startActivity(SettingActivity.getStartIntent(getContext()));
     }
     private void openMessages() {
         if (UserManager.getInstance().isUidEmpty()) {
@@ -1090,12 +1090,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         UserManager user = UserManager.getInstance();
         if (!StringUtils2.isNotEmpty(user.getUid())) {
             integralExpireLayout.setVisibility(View.GONE);
-            if (!StringUtils2.isNotEmpty(user.getVisitorUid())) {
+            if (!StringUtils2.isNotEmpty(user.getNickname())) {
                 nameText.setText(R.string.mkz_not_login);
                 nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 nameText.setText(R.string.mkz_visitor);
-                user.loadVisitorInfo();
+                user.refreshVisitorVip(getContext(), false);
                 long nowTime = Calendar.getInstance().getTimeInMillis() / 1000;
                 if (AccountUtils.isBlackGoldVip()) {
                     nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_list_hjvip, 0);
@@ -1118,7 +1118,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 map.put(com.solmetec.mkz.business.main.mine.MineInfoAdapter.typeKey, assetTitles[i]);
                 list.add(map);
             }
-            assetAdapter.c(list);
+            assetAdapter.setData2(list);
             pullRefreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
             signedToday = false;
             showSignIcon();
@@ -1250,7 +1250,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         }
         BaseRecyclerAdapter2<Map> adapter = new MineEntryAdapter(new ArrayList<>(list), getActivity());
         accountRecycler.setAdapter(adapter);
-        adapter.c(list);
+        adapter.setData2(list);
         accountRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override public void onItemClick3(Object data, int position) {
@@ -1278,7 +1278,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         }
         BaseRecyclerAdapter2<Map> adapter = new MineToolAdapter(new ArrayList<>(list), getActivity());
         vipRecycler.setAdapter(adapter);
-        adapter.c(list);
+        adapter.setData2(list);
         vipRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         vipRecycler.addItemDecoration(new ItemSpacingDecoration(3, DisplayUtils.dpToPx(6.0F),false));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
@@ -1498,7 +1498,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             map.put(com.solmetec.mkz.business.main.mine.MineInfoAdapter.typeKey, assetTitles[i]);
             list.add(map);
         }
-        assetAdapter.c(list);
+        assetAdapter.setData2(list);
         StringBuffer sb = new StringBuffer();
         if (fundInfo.isKing()) {
             sb.append("国王");
@@ -1607,7 +1607,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                        advertDivider.setVisibility(View.VISIBLE);
                    }
                    advertRecycler.setVisibility(View.VISIBLE);
-                   advertAdapter.c(activeList);
+                   advertAdapter.setData2(activeList);
                    advertAdapter.notifyDataSetChanged();
                }
             }

@@ -123,7 +123,7 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
     }
 
     @Override
-    protected void onDataLoaded(@Nullable YountHomeResult data, boolean success) {
+    protected void onDataReceived(@Nullable YountHomeResult data, boolean success) {
         if (data != null && ListUtils.isNotEmpty(data.getDataList(page))) {
             adapter.addData(data.getDataList(page));
         }
@@ -161,10 +161,10 @@ public class YountHomeActivity extends BaseSwipeRefreshActivity<YountHomeResult>
 
     @Override
     public void setContentView(int layoutResID) {
-        if (this.contentLayout != null && this.contentLayout.getChildCount() > 2) {
-            this.contentLayout.removeViewAt(2);
+        if (this.rootLayout != null && this.rootLayout.getChildCount() > 2) {
+            this.rootLayout.removeViewAt(2);
         }
-        View.inflate(this, R.layout.ll_young_mode_home, this.contentLayout);
+        View.inflate(this, R.layout.ll_young_mode_home, this.rootLayout);
 
     }
 

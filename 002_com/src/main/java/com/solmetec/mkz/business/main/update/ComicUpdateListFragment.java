@@ -151,7 +151,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
             }
 
             List<RecordComicBean> recordComicBeans;
-            recordComicBeans = AnalyticsReporter.getNewComics(lastRecords, currentRecords);
+            recordComicBeans = AnalyticsReporter.filterLocalOnlyComics(lastRecords, currentRecords);
             // Keep a copy of this pass, so the next pass is compared against what is on screen
             // now.
             lastRecords = new ArrayList(currentRecords);

@@ -61,7 +61,7 @@ public class RankComicAdapter extends BaseListAdapter<ComicBean> {
         } else {
             // Every position from 3 on uses index 3 and the darker text colour.
             holder.rankText.setBackgroundResource(rankBackgrounds[3]);
-            holder.rankText.setTextColor(a(com.solmetec.mkz.R.color.mkz_text_black_294));
+            holder.rankText.setTextColor(getColor3(com.solmetec.mkz.R.color.mkz_text_black_294));
         }
 
         // 设置排名

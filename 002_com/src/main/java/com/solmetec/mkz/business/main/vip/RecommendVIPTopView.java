@@ -33,6 +33,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
 
     private int itemWidth;
     private int itemHeight;
+    private ComicBean comicBean;
 
     public RecommendVIPTopView(@NonNull Context context) {
         super(context);
@@ -68,6 +69,7 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
 
     public void bind(ComicBean data){
         getContext();
+        comicBean = data;
         readCountView.setText(FormatUtils.formatCountLocalized(data.getReadCount()));
         nameView.setText(data.getComicName());
         featureView.setText(data.getFeature());
@@ -76,6 +78,10 @@ public class RecommendVIPTopView extends FrameLayout implements View.OnClickList
         // The comic id is stored as the tag so onClick can open the detail page without keeping
         // the bean.
         setTag(data.getComicId());
+    }
+
+    public ComicBean getComicBean() {
+        return comicBean;
     }
 
 

@@ -204,7 +204,7 @@ public class FirstLookVipFragment extends BaseRefreshDetailFragment<List<FirstVi
      * Shows whatever rightInfo updateRights stored last. That may be null.
      */
     public void showResultDialog() {
-        new FirstVipResultDialog(getContext()).bindData(rightInfo).show();
+        new FirstVipResultDialog(getContext()).bindData(rightInfo).showDialog();
     }
 
 

@@ -161,10 +161,10 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
             bannerView.setData(data.bannerAdverts);
         }
         if (ListUtils.isNotEmpty(data.topicAdverts)) {
-            advertAdapter.c(data.topicAdverts);
+            advertAdapter.setData2(data.topicAdverts);
         }
         if (ListUtils.isNotEmpty(data.otherAdverts)) {
-            bannerAdapter.c(data.otherAdverts);
+            bannerAdapter.setData2(data.otherAdverts);
         }
     }
 
@@ -176,7 +176,7 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
             public void onClick(View view) {
                 // Tapping the error view sets state 2 and rebuilds the toolbar layout.
                 setState(2);
-                createToolbarLayout();
+                reload();
             }
         });
         return view;

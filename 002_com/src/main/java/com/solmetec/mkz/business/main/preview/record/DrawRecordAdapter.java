@@ -23,7 +23,7 @@ public class DrawRecordAdapter extends BaseRecyclerAdapter2<DrawDiamondRecordInf
     }
 
     @Override
-    public void b(List<DrawDiamondRecordInfo> newData) {
+    public void addData(List<DrawDiamondRecordInfo> newData) {
         // Skips empty batches so no zero-length insert is notified. newData must not be null.
         if (newData.size() > 0) {
             // The new range starts at the old size. With 10 rows and 5 new, positions 10..14 are

@@ -81,7 +81,7 @@ public class FristDrawRecordActivity extends BaseSwipeRefreshActivity<DrawRecord
         View view = inflater.inflate(R.layout.mkz_layout_error_default_lr, parentView, false);
         view.setOnClickListener(v -> {
             setState(2);
-            createToolbarLayout();
+            reload();
         });
         return view;
     }
@@ -94,11 +94,11 @@ public class FristDrawRecordActivity extends BaseSwipeRefreshActivity<DrawRecord
     }
 
     @Override
-    protected void renderData(@Nullable DrawRecordResultBean data, boolean cached){
+    protected void onDataReceived(@Nullable DrawRecordResultBean data, boolean cached){
         // Null data or an empty page appends nothing. Rows are only appended, never replaced, so
         // loading the same page again adds its rows again.
         if (null != data && ListUtils.isNotEmpty(data.getDataList(page))) {
-            adapter.b(data.getDataList(page));
+            adapter.addData(data.getDataList(page));
         }
     }
 }

@@ -1,0 +1,20 @@
+package com.umeng.app.pro;
+
+/**
+ * Holds the behaviour-report timeout in seconds. Written from ReportConfig's call: b() is the one
+ * instance and a(seconds) sets the timeout. Nothing in the tree reads it back.
+ */
+public class af {
+
+    private static final af INSTANCE = new af();
+
+    private volatile long timeoutSeconds;
+
+    public static af b() {
+        return INSTANCE;
+    }
+
+    public void a(long timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
+    }
+}
