@@ -134,6 +134,20 @@ public class DanmakuView extends View implements DanmakuView2 {
         postInvalidate();
     }
 
+    /** The play position in milliseconds. */
+    public long getCurrentTime() {
+        return playTime();
+    }
+
+    /** Adds one danmaku to what this view plays. */
+    public void b(TimelineNode danmaku) {
+        if (danmakus == null) {
+            danmakus = new DanmakuList();
+        }
+        danmakus.add(danmaku);
+        postInvalidate();
+    }
+
     private long playTime() {
         return (paused ? pausedAt : SystemClock.uptimeMillis()) - startUptime;
     }

@@ -170,7 +170,7 @@ public class AnalyticsReporter {
             clickParams.put("chapter_id", recordClickBean.getChapter_id());
 
             LogUtils.debug("ReportRecord", "reportRecordClickEvent clickParams " + clickParams.toString());
-            RecordReporter.getInstance(BaseApplication.getInstance()).reportClick(clickParams);//上报接口　　记录接口　　（点击）
+            RecordReporter.getInstance(BaseApplication.getInstance()).reportNormalClick(clickParams);//上报接口　　记录接口　　（点击）
         }
     }
 
@@ -388,7 +388,7 @@ public class AnalyticsReporter {
             loginPramas.put("fail_reason", recordLoginRegisterResultBean.getFail_reason());
 
             LogUtils.debug("ReportRecord", "reportLoginRegisterResult loginPramas " + loginPramas.toString());
-            RecordReporter.getInstance(BaseApplication.getInstance()).reportLoginRegisterResult(loginPramas);//上报接口　　记录接口　　（登录）
+            RecordReporter.getInstance(BaseApplication.getInstance()).reportLogin(loginPramas);//上报接口　　记录接口　　（登录）
         }
     }
 
@@ -439,7 +439,7 @@ public class AnalyticsReporter {
             }
 
             // The fourth argument is always 0.
-            RecordReporter.getInstance(BaseApplication.getInstance()).reportReadLook(lookBean.getMain_id(), lookBean.getComicTitle(), String.valueOf(lookBean.getChapter_id()), 0, startTime, end_time, lookBean.getMain_type(), lookBean.getIs_shift())
+            RecordReporter.getInstance(BaseApplication.getInstance()).reportComicRead(lookBean.getMain_id(), lookBean.getComicTitle(), String.valueOf(lookBean.getChapter_id()), 0, startTime, end_time, lookBean.getMain_type(), lookBean.getIs_shift())
                     .subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<RecordResponse>() {
 
                 @Override
@@ -467,7 +467,7 @@ public class AnalyticsReporter {
             lookPramas.put("from_link", lookBean.getFrom_link());
 
             LogUtils.debug("ReportRecord", "reportRecordLookEvent lookParams " + lookPramas.toString());
-            RecordReporter.getInstance(BaseApplication.getInstance()).reportLook(lookPramas);//上报接口　　记录接口　　（浏览）
+            RecordReporter.getInstance(BaseApplication.getInstance()).reportNormalRead(lookPramas);//上报接口　　记录接口　　（浏览）
         }
     }
 
@@ -496,7 +496,7 @@ public class AnalyticsReporter {
             channelPramas.put("plus_channels", recordClickBean.getPlus_channels());
 
             LogUtils.debug("ReportRecord", "reportCategoryChannelchange channelPramas " + channelPramas.toString());
-            RecordReporter.getInstance(BaseApplication.getInstance()).reportCategoryChange(channelPramas);//上报接口　　记录接口　　（列表选中）
+            RecordReporter.getInstance(BaseApplication.getInstance()).reportChannels(channelPramas);//上报接口　　记录接口　　（列表选中）
         }
     }
 

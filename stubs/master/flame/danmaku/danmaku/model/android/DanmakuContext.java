@@ -77,5 +77,12 @@ public class DanmakuContext {
         public void b() {
             rebuilding = false;
         }
+
+        /** A new danmaku of the given type (1: scrolling right to left). */
+        public com.umeng.app.pro.TimelineNode a(int type) {
+            com.umeng.app.pro.TimelineNode danmaku = new com.umeng.app.pro.TimelineNode();
+            danmaku.mode = type;
+            return danmaku;
+        }
     }
 }

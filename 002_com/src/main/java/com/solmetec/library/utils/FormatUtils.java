@@ -147,7 +147,7 @@ public class FormatUtils {
     /**
      * 格式化阅读人气,以y/w为单位,保留2位小数
      */
-    public static String formatCountCompact(int browse) {
+    public static String formatCountCompact(long browse) {
         String string;
         if (browse > 100000000) {
             // Same strict thresholds as formatCount, with fixed "y" and "w" suffixes.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.FaceUtils;
-import com.solmetec.library.utils.PreferenceUtils;
+import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.views.emotions.EmotiomComplateFragment;
 import com.solmetec.library.views.emotions.EmotionCategory;
 import com.solmetec.library.views.emotions.EmotionCategoryAdapter;
@@ -273,7 +273,7 @@ public class EmotionMainFragment extends BaseRxFragment {
         // Each build resets selection to the first category and stores that index, so the click
         // handler knows what to deselect.
         currentPosition = 0;
-        PreferenceUtils.getPreferences(getActivity(), "CURRENT_POSITION_FLAG").edit().putInt("CURRENT_POSITION_FLAG", currentPosition).commit();
+        PrefsUtils.getDefaultPrefs(getActivity(), "CURRENT_POSITION_FLAG").edit().putInt("CURRENT_POSITION_FLAG", currentPosition).commit();
         emotionAdapter = new EmotionCategoryAdapter(getActivity(), iconres, commentType);
         emotionList.setHasFixedSize(true);
         emotionList.setAdapter(emotionAdapter);
@@ -283,11 +283,11 @@ public class EmotionMainFragment extends BaseRxFragment {
             public void onItemClick(View v, int position, List<EmotionCategory> emotionCategorylist) {
                 // The previous selection comes from the stored preference, not from
                 // currentPosition. Both rows are redrawn so the old one shows as unselected.
-                int old = PreferenceUtils.getPreferences(getActivity(), "CURRENT_POSITION_FLAG").getInt("CURRENT_POSITION_FLAG", 0);
+                int old = PrefsUtils.getDefaultPrefs(getActivity(), "CURRENT_POSITION_FLAG").getInt("CURRENT_POSITION_FLAG", 0);
                 emotionCategorylist.get(old).selected = false;
                 currentPosition = position;
                 emotionCategorylist.get(currentPosition).selected = true;
-                PreferenceUtils.getPreferences(getActivity(), "CURRENT_POSITION_FLAG").edit().putInt("CURRENT_POSITION_FLAG", currentPosition).commit();
+                PrefsUtils.getDefaultPrefs(getActivity(), "CURRENT_POSITION_FLAG").edit().putInt("CURRENT_POSITION_FLAG", currentPosition).commit();
                 emotionAdapter.notifyItemChanged(old);
                 emotionAdapter.notifyItemChanged(currentPosition);
                 emotionPager.setCurrentItem(position, false);

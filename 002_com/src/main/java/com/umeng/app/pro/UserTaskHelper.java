@@ -77,7 +77,7 @@ public class UserTaskHelper {
                 // A successful login stores the account and checks the award as a non-visitor.
                 // Code "103" falls through to registration. Any other failure ends the flow.
                 if (accountInfo.isSuccess()) {
-                    UserManager.getInstance().loginWithAccount(UserTaskHelper.this.activity, accountInfo);
+                    UserManager.getInstance().saveVisitorAccount(UserTaskHelper.this.activity, accountInfo);
                     UserTaskHelper.this.requestVisitorAward(false, accountInfo.getUid(), accountInfo.getSign());
                 } else if (TextUtils.equals(accountInfo.getCode(), "103")) {
                     UserTaskHelper.this.loginWithCode(loginType, body);
@@ -105,7 +105,7 @@ public class UserTaskHelper {
 
             @Override
             public void onNext(AccountInfo accountInfo) {
-                UserManager.getInstance().loginWithAccount(UserTaskHelper.this.activity, accountInfo);
+                UserManager.getInstance().saveVisitorAccount(UserTaskHelper.this.activity, accountInfo);
                 UserTaskHelper.this.requestVisitorAward(true, accountInfo.getUid(), accountInfo.getSign());
             }
         });
@@ -130,7 +130,7 @@ public class UserTaskHelper {
             public void onNext(VisitorAwardInfo visitorAwardInfo) {
                 if (isVisitor) {
                     if (visitorAwardInfo.getStatus() == 2) {
-                        DialogHelper.showRetainDialog(UserTaskHelper.this.activity, true, new DialogUtils.DialogCallback() {
+                        DialogHelper.showRetainDialog(UserTaskHelper.this.activity, true, new DialogUtils.ActionCallback() {
                             @Override
                             public void execute() {
                                 UserTaskHelper.this.finishView();
@@ -140,7 +140,7 @@ public class UserTaskHelper {
                         UserTaskHelper.this.finishView();
                     }
                 } else if (visitorAwardInfo.getStatus() == 2) {
-                    DialogHelper.showRetainDialog(UserTaskHelper.this.activity, false, new DialogUtils.DialogCallback() {
+                    DialogHelper.showRetainDialog(UserTaskHelper.this.activity, false, new DialogUtils.ActionCallback() {
                         @Override
                         public void execute() {
                             UserTaskHelper.this.finishView();

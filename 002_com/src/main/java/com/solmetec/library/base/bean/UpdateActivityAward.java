@@ -4,16 +4,16 @@ package com.solmetec.library.base.bean;
  * One award of an update activity.
  */
 public class UpdateActivityAward {
-    private String type;
+    private int type;
     private String title;
     private String number;
-    private String number_type;
+    private int number_type;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -33,11 +33,11 @@ public class UpdateActivityAward {
         this.number = number;
     }
 
-    public String getNumber_type() {
+    public int getNumber_type() {
         return number_type;
     }
 
-    public void setNumber_type(String number_type) {
+    public void setNumber_type(int number_type) {
         this.number_type = number_type;
     }
 }

@@ -87,9 +87,13 @@ public class ExtAudioRecorder {
         }
     }
 
-    /** Runs until stop() or until the source gives no more data. */
+    /**
+     * Runs until stop() or until the source gives no more data. Writing keeps to the sample rate,
+     * as a microphone does, even where reads return at once (no audio hardware).
+     */
     private void writeWav() {
         byte[] buffer = new byte[4096];
+        long start = System.nanoTime();
         try (RandomAccessFile out = new RandomAccessFile(outputFile, "rw")) {
             out.setLength(0);
             out.write(new byte[44]);
@@ -104,10 +108,14 @@ public class ExtAudioRecorder {
                         maxAmplitude = sample;
                     }
                 }
+                long ahead = total * 1000L / (SAMPLE_RATE * 2) - (System.nanoTime() - start) / 1000000;
+                if (ahead > 0) {
+                    Thread.sleep(ahead);
+                }
             }
             out.seek(0);
             out.write(wavHeader(total));
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }

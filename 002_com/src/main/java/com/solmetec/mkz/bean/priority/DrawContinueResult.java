@@ -1,13 +1,14 @@
 package com.solmetec.mkz.bean.priority;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DrawContinueResult implements Serializable {
-    private String dataList;
+    private List<PriorityComicInfo> list;
     private String total_cost;
 
-    public String getDataList() {
-        return dataList;
+    public List<PriorityComicInfo> getDataList(int page) {
+        return list;
     }
 
     public String getTotal_cost() {

@@ -1,6 +1,7 @@
 package com.solmetec.mkz.bean.priority;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PriorityComicInfo implements Serializable {
     private String diamond;
@@ -23,8 +24,8 @@ public class PriorityComicInfo implements Serializable {
     private String rebate_num;
     private String nickname;
     private String comic_title;
-    private String spell_effect;
-    private String repeate_comic;
+    private List<SpellEffectBean> spell_effect;
+    private RepeateComicBean repeate_comic;
 
     public String getDiamond() {
         return diamond;
@@ -126,11 +127,11 @@ public class PriorityComicInfo implements Serializable {
         return comic_title;
     }
 
-    public String getSpell_effect() {
+    public List<SpellEffectBean> getSpell_effect() {
         return spell_effect;
     }
 
-    public String getRepeate_comic() {
+    public RepeateComicBean getRepeate_comic() {
         return repeate_comic;
     }
 
@@ -154,6 +155,30 @@ public class PriorityComicInfo implements Serializable {
 
         public String getIcon() {
             return icon;
+        }
+    }
+
+    /** The comic a draw gave again (already owned). */
+    public static class RepeateComicBean implements Serializable {
+        private String comic_id;
+        private String comic_cover;
+        private String comic_title;
+        private String level;
+
+        public String getComic_id() {
+            return comic_id;
+        }
+
+        public String getComic_cover() {
+            return comic_cover;
+        }
+
+        public String getComic_title() {
+            return comic_title;
+        }
+
+        public String getLevel() {
+            return level;
         }
     }
 }

@@ -30,14 +30,13 @@ import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.track.TrackHelper;
 import com.solmetec.library.utils.AccountConfig;
-import com.solmetec.library.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.FaceUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StringUtils;
 import com.solmetec.library.utils.ViewAnimUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
-import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.views.PendantView;
 import com.solmetec.library.views.face.FaceImageGetter;
 import com.solmetec.mkz.R;
@@ -860,16 +859,16 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
             // stay as inflated.
             int[] whs = ImageQualityUtil.parseImageSize(currentComment.getImage());
             if (whs[0] != 0 && whs[1] != 0) {
-                float w = DpUtils.dp2px(getContext(), 200);
+                float w = DisplayUtils.dpToPx(getContext(), 200);
                 float h = ((float) whs[1] / (float) whs[0]) * w;
 
-                if (h > DpUtils.dp2px(getContext(), 250)) {
+                if (h > DisplayUtils.dpToPx(getContext(), 250)) {
                     image_to_big.setVisibility(View.VISIBLE);
                 } else {
                     image_to_big.setVisibility(View.GONE);
                 }
 
-                h = h > DpUtils.dp2px(getContext(), 250) ? DpUtils.dp2px(getContext(), 250) : h;
+                h = h > DisplayUtils.dpToPx(getContext(), 250) ? DisplayUtils.dpToPx(getContext(), 250) : h;
                 ViewGroup.LayoutParams la = comment_image.getLayoutParams();
                 la.width = (int) w;
                 la.height = (int) h;
@@ -933,7 +932,7 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
         FaceImageGetter num2v = new FaceImageGetter(Glide.with(getContext()), tv_context);
         String comicContent = FaceUtils.getInstance().convertToHtml(currentComment.getContent());
         tv_context.setText(Html.fromHtml(comicContent, num2v, null));
-        tv_date.setText(DateUtils.formatTime(currentComment.getCreateTime()));
+        tv_date.setText(TimeFormatter.formatSmartDateTime(currentComment.getCreateTime()));
         // A like count of 0 or below is shown as blank text, and so is a reply count.
         tv_like_num.setText("" + (currentComment.getLikeCount() > 0 ? currentComment.getLikeCount() : ""));
         if (currentComment.isMyLike()) {

@@ -41,10 +41,10 @@ import com.solmetec.library.base.bean.moment.UserRelationInfo;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.track.ClickTracker;
 import com.solmetec.library.utils.AdvertFilter;
-import com.solmetec.library.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
-import com.solmetec.library.utils.PreferenceUtils;
+import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.RecordUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -211,8 +211,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             intergalExpireText.setText("");
             return;
         }
-        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
-        String time1 = DateUtils.formatDate(System.currentTimeMillis());
+        String time = TimeFormatter.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
+        String time1 = TimeFormatter.formatDate(System.currentTimeMillis());
         if (TextUtils.equals(time, time1)) {
             intergalExpireLayout.setVisibility(View.GONE);
             intergalExpireText.setText(getString(R.string.mkz_number_intergral_expire, "0"));
@@ -293,7 +293,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && UserManager.isLogin() && !DateUtils.isSameDay(PreferenceUtils.getPreferences(getContext()).getLong("lastMillis", 0), Calendar.getInstance().getTimeInMillis())) {
+        if (!hidden && UserManager.isLogin() && !TimeFormatter.isSameDay(PrefsUtils.getDefaultPrefs(getContext()).getLong("lastMillis", 0), Calendar.getInstance().getTimeInMillis())) {
             requestSign(false);
         }
     }
@@ -627,7 +627,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
                 @Override
                 public void onNext(SignBean data) {
-                    SharedPreferences.Editor editor = PreferenceUtils.getPreferences(getContext()).edit();
+                    SharedPreferences.Editor editor = PrefsUtils.getDefaultPrefs(getContext()).edit();
                     editor.putLong("lastMillis", Calendar.getInstance().getTimeInMillis());
                     editor.apply();
                     if (data != null && data.getStatus() == 1) {
@@ -778,8 +778,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         goldText.setText(String.valueOf(fundInfo.getGold()));
         monthTicketText.setText(String.valueOf(fundInfo.getTicket()));
         integralText.setText(String.valueOf(fundInfo.getIntegral()));
-        String time = DateUtils.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
-        if (fundInfo.getIntegral_expire() > 0 && !TextUtils.equals(time, DateUtils.formatDate(System.currentTimeMillis()))) {
+        String time = TimeFormatter.formatDate(SharedPrefUtils.get(UserManager.getUid() + "myaccount_time", 0L));
+        if (fundInfo.getIntegral_expire() > 0 && !TextUtils.equals(time, TimeFormatter.formatDate(System.currentTimeMillis()))) {
             intergalExpireLayout.setVisibility(View.VISIBLE);
             intergalExpireText.setText(getString(R.string.mkz_number_intergral_expire1, String.valueOf(fundInfo.getIntegral_expire())));
         } else {

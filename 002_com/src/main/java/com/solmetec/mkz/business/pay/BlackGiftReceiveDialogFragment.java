@@ -252,8 +252,8 @@ public class BlackGiftReceiveDialogFragment extends BaseDialogFragment implement
             bundle.putInt("content_height", DisplayUtils.dpToPx(context, 328));
         }
         bundle.putInt("content_width", DisplayUtils.dpToPx(context, 260));
-        bundle.putInt("width", com.solmetec.mkz.common.utils.DisplayUtils.getScreenWidth(context));
-        bundle.putInt("height", com.solmetec.mkz.common.utils.DisplayUtils.getScreenHeight(context));
+        bundle.putInt("width", com.solmetec.library.utils.DisplayUtils.getScreenWidth(context));
+        bundle.putInt("height", com.solmetec.library.utils.DisplayUtils.getScreenHeight(context));
         bundle.putSerializable("vip_right_bean_list", (Serializable) beans);
         dialogFragment.setArguments(bundle);
         return dialogFragment;

@@ -293,7 +293,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         saveLastPageId();
     }
 
-    void jumpToChapter(int position) {
+    public void jumpToChapter(int position) {
         ReadPresenterData data = readPresenter.getData();
         data.firstIndex = data.lastIndex = position;
         data.lastReadPageId = null;

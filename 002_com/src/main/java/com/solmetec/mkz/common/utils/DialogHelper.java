@@ -1078,7 +1078,7 @@ public final class DialogHelper extends DialogUtils {
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_pomotion, null);
                 ImageView view_iv = (ImageView) initView.findViewById(com.umeng.umcrash.R.id.image);
                 ImageView close_iv = (ImageView) initView.findViewById(R.id.close);
-                int dpWidth = ScreenUtils.getScreenWidth(activity) - (DisplayUtils.dpToPx(activity, 35.0f) * 2);
+                int dpWidth = DisplayUtils.getScreenWidth(activity) - (DisplayUtils.dpToPx(activity, 35.0f) * 2);
                 int dpHeight = (dpWidth * 88) / 65;
                 if (view_iv.getLayoutParams() != null) {
                     view_iv.getLayoutParams().width = dpWidth;

@@ -3,7 +3,7 @@ package com.solmetec.mkz.common.utils;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.umeng.app.pro.FileDownloader;
+import com.umeng.app.pro.ApkDownloader;
 import com.umeng.app.pro.tt;
 import com.umeng.app.pro.ThemeManager2;
 import com.solmetec.library.base.BaseApplication;
@@ -37,7 +37,7 @@ public class SkinManager {
         // This is the same path getSkinFile builds, and applySkin reads from there, so the two
         // must stay in sync.
         final File target = new File(FileUtils.getCacheDirectory(BaseApplication.getInstance()),"mkzskinapp_"+name+".skin");
-        new FileDownloader("http://oss.skins.example",null).download(url, target, new Subscriber<Object>() {
+        new ApkDownloader("http://oss.skins.example", null).download(url, target, new Subscriber<Object>() {
 
             @Override
             public void onStart() {

@@ -153,7 +153,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                             // Marks downloaded chapters in the provider's list in place, then
                             // redraws from that same list.
                             ReadingUtils.markDownloadedFromCache(dataProvider.getData().chapterInfoList, comic.getComicId());
-                            directoryView.updateChapters(dataProvider.getData().chapterInfoList);
+                            directoryView.updateChapters(dataProvider.getData().chapterInfoList, dataProvider.getData().chapterInfoList.indexOf(dataProvider.getData().chapterInfo), dataProvider.getData().chapterInfo == null ? "" : dataProvider.getData().chapterInfo.getChapterId(), false, false);
                         }
                     }
                 });
@@ -169,7 +169,7 @@ public class ReadDirectoryPopup extends PopupWindow {
                         // Only events for this comic with status 50 trigger a refresh.
                         if (TextUtils.equals(comic.getComicId(), chapterInfo.getComicId()) && chapterInfo.getStatus() == 50) {
                             ReadingUtils.markDownloadedFromCache(dataProvider.getData().chapterInfoList, comic.getComicId());
-                            directoryView.updateChapters(dataProvider.getData().chapterInfoList);
+                            directoryView.updateChapters(dataProvider.getData().chapterInfoList, dataProvider.getData().chapterInfoList.indexOf(dataProvider.getData().chapterInfo), dataProvider.getData().chapterInfo == null ? "" : dataProvider.getData().chapterInfo.getChapterId(), false, false);
                         }
                     }
 

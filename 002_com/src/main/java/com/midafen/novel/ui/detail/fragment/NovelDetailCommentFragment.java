@@ -23,9 +23,9 @@ import com.midafen.novel.ui.detail.NovelDetailFragment.CommentActionListener;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.AccountInfo;
-import com.solmetec.library.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.DpUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FaceUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
@@ -177,17 +177,17 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
             // gives 300dp, which is capped to 250dp and shows the hint. An 800x600 image gives
             // 150dp.
             if (wh[0] != 0 && wh[1] != 0) {
-                float f = DpUtils.dp2px(getContext(), 200);
+                float f = DisplayUtils.dpToPx(getContext(), 200);
                 float width = wh[0];
                 float height = wh[1];
                 float new_height = height / width * f;
-                if (new_height > DpUtils.dp2px(getContext(), 250)) {
+                if (new_height > DisplayUtils.dpToPx(getContext(), 250)) {
                     image_to_big.setVisibility(View.VISIBLE);
                 } else {
                     image_to_big.setVisibility(View.GONE);
                 }
-                if (new_height > DpUtils.dp2px(getContext(), 250)) {
-                    new_height = DpUtils.dp2px(getContext(), 250);
+                if (new_height > DisplayUtils.dpToPx(getContext(), 250)) {
+                    new_height = DisplayUtils.dpToPx(getContext(), 250);
                 }
                 ViewGroup.LayoutParams lp = comment_img.getLayoutParams();
                 lp.width = (int) f;
@@ -250,7 +250,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         // Face markers are replaced before HTML parsing. The image getter loads their images into
         // contentText.
         contentText.setText(Html.fromHtml(FaceUtils.getInstance().replaceFaces(commentBean.getContent()), imageGetter, null));
-        dateText.setText(DateUtils.formatCommentTime(commentBean.getCreateTime()));
+        dateText.setText(TimeFormatter.formatSmartDateTime(commentBean.getCreateTime()));
         // A zero count shows blank text rather than "0".
         likeButton.setText("" + (commentBean.getLikeCount() > 0 ? commentBean.getLikeCount() : "") + "");
         if (commentBean.isMyLike()) {

@@ -25,7 +25,7 @@ import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.rx.SimpleSubscriber;
 import com.solmetec.library.utils.AccountInfo;
-import com.solmetec.library.utils.DpUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -338,7 +338,7 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
                 // example, a 1080px screen at 3x density gives 990px per line, so a 3000px text
                 // gives 3 + 1 = 4 lines and is ellipsized.
                 int len = (int) introductionText.getPaint().measureText(notice);
-                int lineCount = len / (DeviceInfo.screenWidth - DpUtils.dp2px(getContext(),
+                int lineCount = len / (DeviceInfo.screenWidth - DisplayUtils.dpToPx(getContext(),
                         15f) * 2) + 1;
                 if (lineCount > 3) {
                     final String noticeText = StringUtils.ellipsize(notice, introductionText.getPaint());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelListBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.utils.DpUtils;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -49,10 +49,10 @@ public class NovelDetailRecommendFragment extends BaseRxFragment{
      * The card is 164dp tall with a 10dp gap on its right.
      */
     private void addRecommendItem(final NovelListBean item) {
-        int margin = DpUtils.dp2px(getActivity(), 10);
-        int width = DpUtils.dp2px(getActivity(), 105);//0.75
-        int height = DpUtils.dp2px(getActivity(), 140);
-        int textHeight = DpUtils.dp2px(getActivity(), 24);
+        int margin = DisplayUtils.dpToPx(getActivity(), 10);
+        int width = DisplayUtils.dpToPx(getActivity(), 105);//0.75
+        int height = DisplayUtils.dpToPx(getActivity(), 140);
+        int textHeight = DisplayUtils.dpToPx(getActivity(), 24);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height+textHeight);
         layoutParams.rightMargin = margin;
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.mkz_layout_detail_recommend_item, recommendContainer, false);

@@ -197,11 +197,11 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
         viewHolder.avatarView.setTag(R.id.mkz_image_user,bean.getUid());
         // Rows written by the signed-in account take pendant, names and VIP type from the current
         // profile. This changes the bean itself, not just the row.
-        if (bean.getUid().equals(AccountUtils.getUid())){
+        if (bean.getUid().equals(AccountUtils.getUserId())){
             bean.setAvatar_pendant(UserManager.getInstance().getUserInfo().getAvatar_pendant());
             bean.setUsername(UserManager.getInstance().getUserInfo().getUsername());
             bean.setNickname(UserManager.getInstance().getUserInfo().getNickname());
-            bean.setVip_type(UserManager.getInstance().getVipInfo().getVipType());
+            bean.setVip_type(UserManager.getInstance().getFundInfo().getVipType());
         }
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) viewHolder.headerLayout
                 .getLayoutParams();

@@ -19,7 +19,6 @@ import com.midafen.novel.ui.detail.NovelDetailFragment;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
@@ -152,8 +151,8 @@ public class ComicDonateHorizontalSubFragment extends BaseRxFragment implements 
             this.gifts = gifts;
             this.selectedPosition = selectedPosition;
             // The unselected image is drawn at 60 dp and the selected one at 50 dp.
-            largeSize = DpUtils.dp2px(context, 60f);
-            smallSize = DpUtils.dp2px(context, 50f);
+            largeSize = DisplayUtils.dpToPx(context, 60f);
+            smallSize = DisplayUtils.dpToPx(context, 50f);
         }
 
         @Override

@@ -28,7 +28,6 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.DpUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -439,8 +438,8 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             this.context = context;
             this.gifts = gifts;
             this.selectedPosition = selectedPosition;
-            coverSize = DpUtils.dp2px(context, 60);
-            thumbSize = DpUtils.dp2px(context, 50);
+            coverSize = DisplayUtils.dpToPx(context, 60);
+            thumbSize = DisplayUtils.dpToPx(context, 50);
         }
 
         /**

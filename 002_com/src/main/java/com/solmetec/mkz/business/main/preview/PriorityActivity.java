@@ -39,6 +39,7 @@ import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.greendao_bean.dependbean.TalkInfo;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.ActivityHolder;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.AdvertFilter;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -257,7 +258,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     // The result dialog goes to the activity ActivityHolder returns, which need
                     // not be this one.
                     Activity activity = ActivityHolder.getInstance().getActivity();
-                    PriorityPreviewDialogs.showDrawAgainDialog(activity, data, drawComicId, drawSelectStar, currentGroupId, currentGroupTitle);
+                    PriorityPreviewDialogs.showDrawContinueResultDialog(activity, data, drawComicId, drawSelectStar, currentGroupId, currentGroupTitle);
                 }
                 // 刷新用户信息
                 refreshUserInfo();
@@ -781,7 +782,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onDismiss(Dialog dialog) {
+                    public void onDismiss2(Dialog dialog) {
 
                     }
                 });
@@ -801,7 +802,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onDismiss(Dialog dialog) {
+                    public void onDismiss2(Dialog dialog) {
 
                     }
                 });
@@ -1072,7 +1073,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                 fortuneText.setText(fortune.getComic_title());
                 // Seconds left, with expire_time in epoch seconds: an expiry 600 s ahead gives
                 // 600. A past expiry gives a negative value, so the countdown text is not updated.
-                fortuneCountdownSeconds = fortune.getExpire_time() - (Calendar.getInstance().getTimeInMillis() / 1000);
+                fortuneCountdownSeconds = ParseUtils.parseLong(fortune.getExpire_time(), 0L) - (Calendar.getInstance().getTimeInMillis() / 1000);
                 updateFortuneCountdown();
             } else {
                 fortuneStatus.setVisibility(View.GONE);
@@ -1100,7 +1101,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             if (fortune.isUsed()) {
                 fortuneStatus.setVisibility(View.VISIBLE);
                 fortuneText.setText(fortune.getComic_title());
-                fortuneCountdownSeconds = fortune.getExpire_time() - (Calendar.getInstance().getTimeInMillis() / 1000);
+                fortuneCountdownSeconds = ParseUtils.parseLong(fortune.getExpire_time(), 0L) - (Calendar.getInstance().getTimeInMillis() / 1000);
                 updateFortuneCountdown();
             } else {
                 fortuneStatus.setVisibility(View.GONE);

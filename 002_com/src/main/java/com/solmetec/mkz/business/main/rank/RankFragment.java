@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solmetec.library.base.adapter.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BasePageListFragment;
-import com.solmetec.library.utils.PreferenceUtils;
+import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
@@ -247,7 +247,7 @@ public class RankFragment extends BasePageListFragment<ComicBean, ComicBeanNoCou
 
     @Override
     protected Observable<ComicBeanNoCountResult> createRequest(boolean refresh, int offset, int pageSize) {
-        PreferenceUtils.getPreferences(getContext()).getInt("mkz_choice_sex", 1);
+        PrefsUtils.getDefaultPrefs(getContext()).getInt("mkz_choice_sex", 1);
         Observable<ComicBeanNoCountResult> observable = null;
         // Each header id maps to the same API call as the matching rank type in
         // RankTabFragment.loadData. Keep both in step.

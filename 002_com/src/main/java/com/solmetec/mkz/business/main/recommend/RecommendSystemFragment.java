@@ -24,7 +24,7 @@ import com.solmetec.library.net.CacheControlUtils;
 import com.solmetec.library.record.ReadRecordManager;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LinkUtils;
-import com.solmetec.library.utils.PreferenceUtils;
+import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.NestedListView;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
@@ -151,7 +151,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
             bookDisplay = args.getString("display");
             Log.d("mkz_log", "recommendType : " + recommendType);
         }
-        choiceSex = PreferenceUtils.getPreferences(getContext()).getInt("mkz_choice_sex", 1);
+        choiceSex = PrefsUtils.getDefaultPrefs(getContext()).getInt("mkz_choice_sex", 1);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
         Log.d("mkz_log", "onLoadFailed : " + throwable.getMessage());
         // The sex preference is read again so that the next refresh uses the current setting even
         // if it changed after onCreate.
-        choiceSex = PreferenceUtils.getPreferences(getContext()).getInt("mkz_choice_sex", 1);
+        choiceSex = PrefsUtils.getDefaultPrefs(getContext()).getInt("mkz_choice_sex", 1);
         if (titleListener != null)
             titleListener.onTransparencyChanged(true);
     }

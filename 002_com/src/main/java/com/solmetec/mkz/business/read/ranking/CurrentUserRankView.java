@@ -65,7 +65,7 @@ public class CurrentUserRankView extends FrameLayout {
         this.avatarView = (CircleImageView) view.findViewById(R.id.user_head);
         this.tipView = (TextView) view.findViewById(R.id.txt_rank_message);
         this.rewardButton = (TextView) view.findViewById(R.id.txt_reward);
-        this.avatarView.a(true);
+        this.avatarView.setRoundEnabled(true);
 
         rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -813,10 +813,10 @@ public class ReadPlayerView extends FrameLayout {
             danmu.count = 20;
             danmu.kind = 1;
             danmu.hidden = false;
-            // Scheduled 1200 past the view's current time. Alpha follows the display scale, e.g. a
-            // scale of 1.0 gives (1.0 - 0.6) * 19 = 7.6.
+            // Scheduled 1200 past the view's current time. Alpha follows the display density, e.g. a
+            // density of 1.0 gives (1.0 - 0.6) * 19 = 7.6.
             danmu.setBaseTime(danmakuView.getCurrentTime() + 1200);
-            float alphaRaw = danmakuParser.getDisplayer().getScaleFactor();
+            float alphaRaw = getResources().getDisplayMetrics().density;
             danmu.alpha = (alphaRaw - 0.6f) * 19;
             danmu.sortOrder = id;
             danmu.depth = Color.BLACK;

@@ -182,7 +182,7 @@ public class ShareSnsDialog extends BaseDialogFragment implements View.OnClickLi
             this.context = context;
             // Five items fit across the screen width minus 20dp. For example, 1080px minus 60px
             // (20dp at 3x) gives 1020 / 5 = 204px per item. Extra items scroll sideways.
-            itemWidth = (com.solmetec.mkz.common.utils.DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 20)) / 5;
+            itemWidth = (com.solmetec.library.utils.DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 20)) / 5;
         }
 
         @Override

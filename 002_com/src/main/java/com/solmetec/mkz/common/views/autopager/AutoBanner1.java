@@ -218,7 +218,7 @@ public class AutoBanner1 extends RelativeLayout {
      */
     private void loadTencentAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 500, 500, new gm(group));
+                .loadBanner(advert.getLink(), 500, 500, new gm(group));
     }
 
     /**
@@ -226,7 +226,7 @@ public class AutoBanner1 extends RelativeLayout {
      */
     private void loadByteDanceAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 257, 600, new gm(group));
+                .loadBanner(advert.getLink(), 257, 600, new gm(group));
     }
 
     /**
@@ -234,7 +234,7 @@ public class AutoBanner1 extends RelativeLayout {
      */
     public void loadBaiduAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 0, 0, new gm(group));
+                .loadBanner(advert.getLink(), 0, 0, new gm(group));
     }
 
     /**

@@ -184,7 +184,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     private void loadTencentAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 500, 500, new gm(group));
+                .loadBanner(advert.getLink(), 500, 500, new gm(group));
     }
 
     /**
@@ -192,7 +192,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     private void loadByteDanceAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 257, 600, new gm(group));
+                .loadBanner(advert.getLink(), 257, 600, new gm(group));
     }
 
     /**
@@ -200,7 +200,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     public void loadBaiduAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 0, 0, new gm(group));
+                .loadBanner(advert.getLink(), 0, 0, new gm(group));
     }
 
     // true 暂停轮播，false 恢复轮播

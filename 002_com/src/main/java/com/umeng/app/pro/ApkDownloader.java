@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
@@ -16,20 +15,20 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Downloads a file to a target path through FileDownloadService, off the main thread; the
- * subscriber hears completion or the error.
+ * Downloads a file (an apk, an advert video, a skin) to a target path through
+ * FileDownloadService, off the main thread; the subscriber hears the file, completion or the
+ * error, and the progress listener the bytes written.
  */
-public class FileDownloader {
+public class ApkDownloader {
     private final FileDownloadService service;
+    private final ProgressListener listener;
 
     /**
-     * @param interceptor an optional interceptor for the download requests, or null
+     * @param listener told the bytes written so far while a file downloads, or null
      */
-    public FileDownloader(String baseUrl, Interceptor interceptor) {
+    public ApkDownloader(String baseUrl, ProgressListener listener) {
+        this.listener = listener;
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        if (interceptor != null) {
-            client.addInterceptor(interceptor);
-        }
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client.build())
@@ -45,7 +44,7 @@ public class FileDownloader {
                     @Override
                     public Object call(ResponseBody body) {
                         try {
-                            write(body.byteStream(), target);
+                            write(body.byteStream(), body.contentLength(), target);
                             return target;
                         } catch (IOException e) {
                             throw new RuntimeException(e);
@@ -57,7 +56,7 @@ public class FileDownloader {
                 .subscribe(subscriber);
     }
 
-    private static void write(InputStream in, File target) throws IOException {
+    private void write(InputStream in, long length, File target) throws IOException {
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -65,8 +64,16 @@ public class FileDownloader {
         try (OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
+            long total = 0;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
+                total += read;
+                if (listener != null) {
+                    listener.update(total, length, false);
+                }
+            }
+            if (listener != null) {
+                listener.update(total, length, true);
             }
         }
     }
