@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.solmetec.library.utils.LogUtils;
+import com.solmetec.mkz.common.utils.DisplayUtils;
 
 /**
  * Start-up of the third-party SDKs. The SDKs that need the user's consent (analytics, push,
@@ -29,6 +30,7 @@ public class SdkInitializer {
     public static synchronized void initMainProcess(Application application) {
         if (!mainProcessStarted) {
             mainProcessStarted = true;
+            DisplayUtils.initDisplayInfo(application);
             LogUtils.debug("SdkInitializer", "main process started");
         }
     }

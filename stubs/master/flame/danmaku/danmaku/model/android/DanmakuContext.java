@@ -63,7 +63,7 @@ public class DanmakuContext {
         return this;
     }
 
-    public static class Global {
+    public class Global {
         boolean rebuilding;
 
         public void a(int width, int height, float factor) {
@@ -78,11 +78,9 @@ public class DanmakuContext {
             rebuilding = false;
         }
 
-        /** A new danmaku of the given type (1: scrolling right to left). */
+        /** A new scrolling danmaku (the type the callers pass, 1, scrolls right to left). */
         public com.umeng.app.pro.TimelineNode a(int type) {
-            com.umeng.app.pro.TimelineNode danmaku = new com.umeng.app.pro.TimelineNode();
-            danmaku.mode = type;
-            return danmaku;
+            return new com.umeng.app.pro.OffsetAnimator(new com.umeng.app.pro.ScaledLong(getDuration()));
         }
     }
 }

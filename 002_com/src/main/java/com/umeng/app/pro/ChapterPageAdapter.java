@@ -357,8 +357,8 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
                 if(UserManager.getInstance().isVip()){
                     // VIP price is the ceiling of price × discount. For example, 30 × 0.85 = 25.5
                     // becomes 26. Without a fetched discount the full price applies.
-                    price = com.solmetec.library.utils.VipConfig.hasFetchedVipDiscount()
-                        ? (int) Math.ceil(chapterPage.getPrice() * com.solmetec.library.utils.VipConfig.vipDiscount)
+                    price = com.solmetec.library.utils.UserManager.hasFetchedVipDiscount()
+                        ? (int) Math.ceil(chapterPage.getPrice() * com.solmetec.library.utils.UserManager.vipDiscount)
                         : chapterPage.getPrice();
                 }
                 // Compared against the user's gold. Equal gold is enough to buy.

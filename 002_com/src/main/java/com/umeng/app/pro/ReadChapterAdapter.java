@@ -153,7 +153,7 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
     }
 
     @Override
-    protected void bindLoadingText(BaseViewHolder3 viewHolder, int position) {
+    protected void bindHeader(BaseViewHolder3 viewHolder, int position) {
         // The no-previous-chapter text takes priority over the error text. Otherwise the plain
         // loading text is shown.
         if (footerShown) {

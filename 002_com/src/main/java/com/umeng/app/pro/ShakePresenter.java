@@ -354,10 +354,10 @@ public class ShakePresenter implements EmptyMarker {
                     // && binds tighter than ||, so this reads (relay and status "6") or (not relay
                     // and status other than "1").
                     if (relay && TextUtils.equals(shakeInfo.getStatus(), "6") || (!relay && !TextUtils.equals(shakeInfo.getStatus(), "1"))) {
-                        view.showShakeInfo(shakeInfo);
+                        view.showShakeResult(shakeInfo);
                     } else {
                         view.showContent();//显示抖漫内容
-                        view.showShakeResult(shakeInfo);
+                        view.showShakeInfo(shakeInfo);
 
                         // UserManager.getUserId() must be non-null here. Follow state is only
                         // fetched for shakes by other users.
@@ -368,7 +368,7 @@ public class ShakePresenter implements EmptyMarker {
                     }
                 } else if ("102".equals(shakeInfo.getCode())) {
                     view.showContent();
-                    view.showShakeInfo(shakeInfo);
+                    view.showShakeResult(shakeInfo);
                 }
             }
         }, new Action1<Throwable>() {

@@ -64,28 +64,28 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<BaseResult> addToShelf(String comicId) {
-        return MainApiClient.getApi().addComicCollection(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), comicId);
+        return MainApiClient.getApi().likeGallery(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     @Override
     public Observable<BaseResult> removeFromShelf(String comicId) {
-        return MainApiClient.getApi().removeFromShelf(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().applyRecommend(comicId, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     @Override
     public Observable<BaseResult> submitVote(String uid) {
-        return MainApiClient.getApi().submitVote(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+        return MainApiClient.getApi().addCollection(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
     }
 
     @Override
     public Observable<BaseResult> reportContent(String uid) {
-        return MainApiClient.getApi().reportContent(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
+        return MainApiClient.getApi().addComicCollection(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), uid);
     }
 
     @Override
     public Observable<BaseResult> shareContent(String uid) {
         // Same ordering as addToShelf: the target uid comes first.
-        return MainApiClient.getApi().shareGallery(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
+        return MainApiClient.getApi().cancelLike(uid, AccountUtils.getUserId(), AccountUtils.getLoginAccount());
     }
 
     public Observable<OtherUserInfo> fetchOtherUserInfo(String uid) {
@@ -159,7 +159,7 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<BaseResult> updateFollow(String sourceType, String uid) {
-        return MainApiClient.getApi().updateFollow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, uid);
+        return MainApiClient.getApi().deleteGallery(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, uid);
     }
 
     @Override
@@ -174,16 +174,16 @@ public class ShakeRepository implements ApiService {
 
     @Override
     public Observable<UserFollowerListResult> getUserFollowers() {
-        return MomentApiClient.getMomentApi().getFollowerList(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), 1, 100);
+        return MomentApiClient.getMomentApi().getUserFollowList(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), 1, 100);
     }
 
     @Override
     public Observable<BaseResult> follow(String sourceType, String objId) {
-        return MainApiClient.getApi().follow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, objId);
+        return MainApiClient.getApi().deletePage(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), sourceType, objId);
     }
 
     @Override
     public Observable<FollowResult> getFollowResult(String ids) {
-        return MomentApiClient.getMomentApi().getFollowResult(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), ids);
+        return MomentApiClient.getMomentApi().addFollow(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), ids);
     }
 }

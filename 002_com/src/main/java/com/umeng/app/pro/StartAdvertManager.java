@@ -50,7 +50,7 @@ public final class StartAdvertManager {
         try {
             jsonReader = new JsonReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
             String json = new JsonParser().parse(jsonReader).toString();
-            json = StringUtils2.decodeUnicode(json);
+            json = decodeUnicode(json);
             advert = new Gson().fromJson(json, StartAdvert.class);
         } catch (IOException e) {
             // The finally block still closes the reader before this value is returned.
@@ -64,6 +64,30 @@ public final class StartAdvertManager {
             }
         }
         return advert;
+    }
+
+    /**
+     * Turns each backslash-u escape with four hex digits back into its character; everything else
+     * is copied as it is. (The app called a StringUtils helper that is not in the tree.)
+     */
+    static String decodeUnicode(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        int i = 0;
+        while (i < text.length()) {
+            char c = text.charAt(i);
+            if (c == '\\' && i + 5 < text.length() && text.charAt(i + 1) == 'u') {
+                try {
+                    out.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
+                    i += 6;
+                    continue;
+                } catch (NumberFormatException ignored) {
+                    // not an escape: copied below as it is
+                }
+            }
+            out.append(c);
+            i++;
+        }
+        return out.toString();
     }
 
     public static boolean shouldShowAdvert(Context context, StartAdvert advert) {

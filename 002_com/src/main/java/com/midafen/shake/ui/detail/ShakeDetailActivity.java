@@ -165,17 +165,17 @@ public class ShakeDetailActivity extends BaseRxActivity
     ShakeDetailCallback detailCallback = new ShakeDetailCallback() {
         @Override
         public void onRecommendClick() {
-            presenter.a(shakeId);
+            presenter.removeShakeItem(shakeId);
         }
 
         @Override
         public void onCollectClick(boolean subscribe) {
             // Request code 16 is the login request. On RESULT_OK, onActivityResult reloads the
-            // current comic in PAGE mode and calls presenter.f for other users' works.
+            // current comic in PAGE mode and checks the follow state of other users' works.
             if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
-                presenter.a(subscribe, shakeId);
+                presenter.toggleFavorite(subscribe, shakeId);
                 // collected follows the request as it is sent, not its response. setCollectResult
                 // later reads it when the page is left.
                 collected = subscribe;
@@ -187,7 +187,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
-                presenter.b(subscribe, shakeId);
+                presenter.toggleFollow(subscribe, shakeId);
             }
         }
 
@@ -292,7 +292,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                 if (position == -1) {
                     position = 0;
                 }
-                presenter.b(pageAdapter.getItem(position).getComic_id());
+                presenter.favoriteComic(pageAdapter.getItem(position).getComic_id());
             }
         }
 
@@ -301,7 +301,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             if (StringUtils2.isEmpty(UserManager.openId)) {
                 RouterUtils.startActivityForResult(ShakeDetailActivity.this, "xmtj://mkz/login", 16);
             } else {
-                presenter.c(shakeInfo.getUid());
+                presenter.followUser(shakeInfo.getUid());
             }
         }
     };
@@ -313,7 +313,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                     editDialog.dismiss();
                 }
 
-                presenter.a(shakeId, selectedPages);
+                presenter.saveShakePages(shakeId, selectedPages);
             } else {
                 DialogUtils.showToast(BaseApplication.getInstance(), "没选中图片", false);
             }
@@ -327,7 +327,7 @@ public class ShakeDetailActivity extends BaseRxActivity
 
         @Override
         public void onDelete() {
-            presenter.a(shakeId, shakeInfo.getTitle());
+            presenter.deleteShake(shakeId, shakeInfo.getTitle());
         }
 
         @Override
@@ -337,7 +337,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                     addToOtherDialog.dismiss();
                 }
 
-                presenter.a();
+                presenter.loadMyShakes();
             } else {
                 DialogUtils.showToast(BaseApplication.getInstance(), "没选中图片", false);
             }
@@ -506,7 +506,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         commentDialog.setListener(new ShakeDetailListener() {
             @Override
             public void onRefresh() {
-                presenter.a(ShakeDetailActivity.this);
+                presenter.pickAvatar(ShakeDetailActivity.this);
             }
 
             @Override
@@ -577,7 +577,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             shakePageId = uri.getQueryParameter("shakePageId");
         }
         presenter = new ShakePresenter(new ShakeRepository(), this);
-        presenter.a(shakeId, isSelf);
+        presenter.loadShakeInfo(shakeId, isSelf);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             @Override
             public void onRetry() {
                 retryView.setVisibility(View.GONE);
-                presenter.a(shakeId, isSelf);
+                presenter.loadShakeInfo(shakeId, isSelf);
             }
         });
     }
@@ -710,7 +710,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                     loadCurrentComic();
                 }
                 if (!UserManager.getUserId().equals(shakeInfo.getUid())) {
-                    presenter.f(shakeInfo.getUid());
+                    presenter.checkUserFollowed(shakeInfo.getUid());
                 }
             } else if (requestCode == 32) {
                 //授权操作回调回来
@@ -726,7 +726,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                 }
             } else if (requestCode == 101) {
                 if (data != null) {
-                    presenter.a(this, data.getData());
+                    presenter.cropAvatar(this, data.getData());
                 }
             }
             else if (requestCode == 103) {
@@ -752,7 +752,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             else if (requestCode == 10020) {
                 // 10020 is the request code used by onAuthorClick. Own works are skipped.
                 if (shakeInfo != null && !UserManager.getUserId().equals(shakeInfo.getUid())) {
-                    presenter.f(shakeInfo.getUid());
+                    presenter.checkUserFollowed(shakeInfo.getUid());
                 }
             }
         }
@@ -929,7 +929,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         if (pageAdapter != null && pageAdapter.getData().size() > 0) {
             ShakeHomePageBean pageBean = pageAdapter.getItem(getFirstVisiblePosition());
             if (pageBean != null) {
-                presenter.d(pageBean.getComic_id());
+                presenter.checkComicCollected(pageBean.getComic_id());
             }
         }
     }
@@ -959,7 +959,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             // The comic lookup runs only for a non-empty list, since getItem needs a valid
             // position.
             if (count > 0) {
-                presenter.e(pageAdapter.getItem(position).getComic_id());
+                presenter.loadComicDetail(pageAdapter.getItem(position).getComic_id());
             }
         }
         topView.setTitle(title);

@@ -58,7 +58,7 @@ public class ComicBookAdapter extends BaseRecyclerAdapter<ComicBean> {
                 if(listener!=null){
                     // The comic's position is looked up at tap time rather than captured when
                     // bound. With no listener the tap does nothing.
-                    listener.onComicClick(bookId,position,d.indexOf(data),data);
+                    listener.onComicClick(bookId,position,dataList.indexOf(data),data);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.solmetec.mkz.common.utils;
 
 import android.content.Context;
 
-import com.umeng.app.pro.it;
+import com.umeng.app.pro.DeviceIdHelper;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.StringUtils2;
@@ -25,7 +25,7 @@ public final class DisplayUtils extends com.solmetec.library.utils.DisplayUtils 
         DeviceInfo.screenDensity = DeviceInfo.displayMetrics.density;
         cacheDir = DeviceInfo.screenHeight + "*" + DeviceInfo.screenWidth;
 
-        DeviceInfo.channel = it.c(context);
+        DeviceInfo.channel = DeviceIdHelper.getInstallationId(context);
         String deviceUdid = PrefsUtils.getDefaultPrefs(context).getString("deviceUdid", "");
         // An empty stored udid leaves sessionId at whatever value it already had.
         if (StringUtils2.isNotEmpty(deviceUdid)) {

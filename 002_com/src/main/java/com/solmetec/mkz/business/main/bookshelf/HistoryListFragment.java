@@ -736,7 +736,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
             HomeSzCmsBean homeSzCmsBean = new HomeSzCmsBean();
             // The reported positions index into this full list of adapter rows.
             final List<ComicBean> comicBeanList = ComicRecordBean.convertToComicBeanList(historyAdapter.b());
-            analyticsManager.a(homeSzCmsBean, comicBeanList, visibleItems, screenName, screenName, 1,"605");
+            analyticsManager.sendExposureEvent(homeSzCmsBean, comicBeanList, visibleItems, screenName, screenName, 1,"605");
         }
 
     }
@@ -815,7 +815,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     }
 
     @Override
-    protected void handleResponse(PageData result, boolean newData) {
+    protected void handleResponse(Object result, boolean newData) {
         setHistoryResult((ComicRecordResult)result,newData);
     }
 

@@ -43,7 +43,7 @@ public class ComicListAdapter extends BaseListAdapter<ComicBean> implements View
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = listener.inflate(R.layout.mkz_item_main_comic, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_item_main_comic, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

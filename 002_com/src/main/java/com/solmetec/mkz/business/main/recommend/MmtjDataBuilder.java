@@ -57,7 +57,7 @@ public class MmtjDataBuilder {
         comicIds.deleteCharAt(comicIds.length() - 1);
         recommendMmtjData.setCidsInsection(comicIds.toString());
         // 此处赋值 上报 追踪 数据
-        recommendMmtjData.mXnTraceInfoBean = item.mXnTraceInfoBean;
+        recommendMmtjData.setBhv_data(item.getBhv_data());
         return recommendMmtjData;
     }
 
@@ -191,7 +191,7 @@ public class MmtjDataBuilder {
         comicIds.deleteCharAt(comicIds.length() - 1);
         listMmtjData.setCidsInsection(comicIds.toString());
         // 此处赋值 上报 追踪 数据
-        listMmtjData.mXnTraceInfoBean = curComic.mXnTraceInfoBean;
+        listMmtjData.setBhv_data(curComic.getBhv_data());
         return listMmtjData;
     }
 

@@ -111,7 +111,7 @@ public class RecommendExposureHelper {
                 sbAppend.append("|").append(comicId);
                 RecordComicBean recordComicBean = new RecordComicBean();
                 recordComicBean.setComicId(comicBean.getComicId());
-                recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                recordComicBean.setBhv_data(comicBean.getBhv_data());
                 recordComicBean.setParentBookId(parentBookId);
                 recordBeanList.add(recordComicBean);
             }
@@ -141,7 +141,7 @@ public class RecommendExposureHelper {
                     sbAppend.append("|").append(comicId);
                     RecordComicBean recordComicBean = new RecordComicBean();
                     recordComicBean.setComicId(tempBean.getComicId());
-                    recordComicBean.mXnTraceInfoBean = tempBean.mXnTraceInfoBean;
+                    recordComicBean.setBhv_data(tempBean.getBhv_data());
                     recordComicBean.setParentBookId(parentBookId);
                     recordBeanList.add(recordComicBean);
                 }
@@ -153,7 +153,7 @@ public class RecommendExposureHelper {
             sbAppend.append("|").append(comicBean.getComicId());
             RecordComicBean recordComicBean = new RecordComicBean();
             recordComicBean.setComicId(comicBean.getComicId());
-            recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+            recordComicBean.setBhv_data(comicBean.getBhv_data());
             recordComicBean.setParentBookId(parentBookId);
             recordBeanList.add(recordComicBean);
         }
@@ -222,7 +222,7 @@ public class RecommendExposureHelper {
                         sbAppend.append("|").append(comicId);
                         RecordComicBean recordComicBean = new RecordComicBean();
                         recordComicBean.setComicId(comicBean.getComicId());
-                        recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                        recordComicBean.setBhv_data(comicBean.getBhv_data());
                         recordComicBean.setParentBookId(mGuessLikeGroup.hashCode() + "");
                         recordBeanList.add(recordComicBean);
                     }
@@ -292,7 +292,7 @@ public class RecommendExposureHelper {
                                         recordComicBean.setComicId(comicBean.getComicId());
                                         recordComicBean.setComicName(comicBean.getComicName());
                                         recordComicBean.setCover(comicBean.getCover());
-                                        recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                        recordComicBean.setBhv_data(comicBean.getBhv_data());
                                         recordBeanList.add(recordComicBean);
                                     }
                                 }
@@ -328,7 +328,7 @@ public class RecommendExposureHelper {
                                             recordComicBean.setComicId(comicBean.getComicId());
                                             recordComicBean.setComicName(comicBean.getComicName());
                                             recordComicBean.setCover(comicBean.getCover());
-                                            recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                            recordComicBean.setBhv_data(comicBean.getBhv_data());
                                             recordBeanList.add(recordComicBean);
                                         }
                                     }
@@ -368,7 +368,7 @@ public class RecommendExposureHelper {
                                         recordComicBean.setComicId(comicBean.getComicId());
                                         recordComicBean.setComicName(comicBean.getComicName());
                                         recordComicBean.setCover(comicBean.getCover());
-                                        recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                        recordComicBean.setBhv_data(comicBean.getBhv_data());
                                         recordBeanList.add(recordComicBean);
                                     }
                                 }
@@ -397,7 +397,7 @@ public class RecommendExposureHelper {
                                 recordComicBean.setComicId(comicBean.getComicId());
                                 recordComicBean.setComicName(comicBean.getComicName());
                                 recordComicBean.setCover(comicBean.getCover());
-                                recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                recordComicBean.setBhv_data(comicBean.getBhv_data());
                                 recordBeanList.add(recordComicBean);
                             }
                         }
@@ -467,7 +467,7 @@ public class RecommendExposureHelper {
                                         recordComicBean.setComicId(comicBean.getComicId());
                                         recordComicBean.setComicName(comicBean.getComicName());
                                         recordComicBean.setCover(comicBean.getCover());
-                                        recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                        recordComicBean.setBhv_data(comicBean.getBhv_data());
                                         recordBeanList.add(recordComicBean);
                                     }
                                 }
@@ -503,7 +503,7 @@ public class RecommendExposureHelper {
                                 recordComicBean.setComicId(comicBean.getComicId());
                                 recordComicBean.setComicName(comicBean.getComicName());
                                 recordComicBean.setCover(comicBean.getCover());
-                                recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                                recordComicBean.setBhv_data(comicBean.getBhv_data());
                                 recordBeanList.add(recordComicBean);
                             }
                         }
@@ -553,7 +553,7 @@ public class RecommendExposureHelper {
                             recordComicBean.setComicId(comicBeanNoCountResult.getDataList().get(j).getComicId());
                             recordComicBean.setComicName(comicBeanNoCountResult.getDataList().get(j).getComicName());
                             recordComicBean.setCover(comicBeanNoCountResult.getDataList().get(j).getCover());
-                            recordComicBean.mXnTraceInfoBean = comicBeanNoCountResult.getDataList().get(j).mXnTraceInfoBean;
+                            recordComicBean.setBhv_data(comicBeanNoCountResult.getDataList().get(j).getBhv_data());
                             recordBeanList.add(recordComicBean);
                         }
                     }
@@ -587,7 +587,7 @@ public class RecommendExposureHelper {
             for (ComicBean comicBean : displayComicList) {
                 RecordComicBean recordComicBean = new RecordComicBean();
                 recordComicBean.setComicId(comicBean.getComicId());
-                recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                recordComicBean.setBhv_data(comicBean.getBhv_data());
                 // The parent id is the recycler view's hash code, so records group per view
                 // instance.
                 recordComicBean.setParentBookId(recyclerView.hashCode() + "");

@@ -72,7 +72,7 @@ public class SearchReporter extends RecommendExposureHelper {
                         recordComicBean.setComicId(comicBean.getComicId());
                         recordComicBean.setComicName(comicBean.getComicName());
                         recordComicBean.setCover(comicBean.getCover());
-                        recordComicBean.mXnTraceInfoBean = comicBean.mXnTraceInfoBean;
+                        recordComicBean.setBhv_data(comicBean.getBhv_data());
                         comics2.add(recordComicBean);
                     }
                 }

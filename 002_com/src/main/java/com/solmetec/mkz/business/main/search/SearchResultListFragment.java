@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -257,7 +258,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         // Pull-to-refresh is off; a new search starts through setKeyword.
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         // Inflated once here, then added or removed in handleResponse.
-        headerView = inflater.inflate(com.aliyun.svideo.common.R.layout.mkz_layout_search_list_header, null);
+        headerView = LayoutInflater.from(getContext()).inflate(com.aliyun.svideo.common.R.layout.mkz_layout_search_list_header, null);
         pullRefreshView.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
             public void onRecordCheck() {

@@ -33,7 +33,7 @@ public class NovelListAdapter extends BaseListAdapter<NovelListBean> {
         if (convertView == null) {
             // Size is applied only at inflation. Recycled rows keep it, since the size fields are
             // set only in the constructor.
-            convertView = listener.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
+            convertView = inflater.inflate(com.solmetec.mkz.R.layout.mkz_adapter_rank_item, parent, false);
             viewHolder = new NovelViewHolder(convertView);
             // 调整图片大小
             ViewGroup.LayoutParams imageParams = viewHolder.coverImage.getLayoutParams();

@@ -138,9 +138,9 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
     protected Observable<BoonBeanResult> createObservable(boolean refresh) {
         // All three advert requests send the same device parameters and placement code. The
         // three-argument function below packs their lists into one BoonBeanResult.
-        return Observable.zip(AdvertApiClient.getAdvertApi().getBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
-                AdvertApiClient.getAdvertApi().getTopicAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
-                AdvertApiClient.getAdvertApi().getOtherAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)), new Func3<List<Advert>, List<Advert>, List<Advert>, BoonBeanResult>() {
+        return Observable.zip(AdvertApiClient.getAdvertApi().getWelfareBannerAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+                AdvertApiClient.getAdvertApi().getWelfareTopicAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)),
+                AdvertApiClient.getAdvertApi().getWelfareCartoonAdverts(DeviceInfo.phoneType, "104", DeviceInfo.osVersion, String.valueOf(DeviceInfo.versionCode)), new Func3<List<Advert>, List<Advert>, List<Advert>, BoonBeanResult>() {
 
                     @Override
                     public BoonBeanResult call(List<Advert> adverts, List<Advert> topic, List<Advert> other) {
