@@ -59,6 +59,10 @@ public class HttpClientFactoryTest {
         DeviceInfo.channel = "device-1";
         DisplayUtils.cacheDir = "1920*1080";
         DevPrefs.setDevHost(context, "http://127.0.0.1:" + server.getLocalPort() + "/");
+        // A client that an earlier test built in this JVM listens to that test's application.
+        java.lang.reflect.Field shared = HttpClientFactory.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         okhttp3.Call.Factory client = HttpClientFactory.getClient(context);
         Response response = client.newCall(new Request.Builder()
                 .url("https://api.comicapp.example/comic/info/?comic_id=7").build()).execute();
