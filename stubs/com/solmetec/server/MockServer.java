@@ -80,6 +80,8 @@ public final class MockServer {
     private MockServer() {
     }
 
+    private static int port;
+
     /** Starts the server on a free loopback port (once) and returns its base URL, ending with "/". */
     public static synchronized String start() throws IOException {
         if (server == null) {
@@ -89,7 +91,14 @@ public final class MockServer {
             tokens.clear();
             smsCodes.clear();
             states.clear();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            // The port of the last run again when it is free: clients built during that run (in the same
+            // process) keep the address they were given.
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            }
+            port = server.getAddress().getPort();
             server.createContext("/", MockServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "mock-server");
@@ -97,7 +106,7 @@ public final class MockServer {
                 return t;
             }));
             server.start();
-            base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            base = "http://127.0.0.1:" + port + "/";
         }
         return base;
     }
@@ -452,6 +461,17 @@ public final class MockServer {
                 return ok(db.get("categories").deepCopy());
             case "config/theme/": case "comic/tags/":
                 return ok(db.get("themes").deepCopy());
+            case "story/filter/config/": {
+                // One filter group of the novel category screen: the themes, "all" selected.
+                JsonArray data = new JsonArray();
+                data.add(obj("title", "全部", "value", 0, "selected", true));
+                for (JsonElement t : all("themes")) {
+                    data.add(obj("title", s(t.getAsJsonObject(), "title"), "value", Integer.parseInt(s(t.getAsJsonObject(), "id")), "selected", false));
+                }
+                JsonArray groups = new JsonArray();
+                groups.add(obj("title", "题材", "filter_key", "theme_id", "filter_data", data));
+                return ok(groups);
+            }
             // ---- favourites ----
             case "collection/add/": case "collection/cancel/": case "story/collection/add/": case "story/collection/cancel/": {
                 boolean add = path.endsWith("add/");
@@ -808,13 +828,8 @@ public final class MockServer {
                 return r;
             }
             case "stack/search/keyword/": {
-                List<JsonElement> posts = new ArrayList<>();
-                for (JsonElement e : search(all("posts"), p.get("keyword"), "content")) {
-                    posts.add(postView(e.getAsJsonObject(), st));
-                }
-                JsonObject r = page(posts, p);
-                r.add("stack_list", slice(search(views("stacks"), p.get("keyword"), "title", "content"), p));
-                return ok(r);
+                // ForumApi.searchKeyword reads the topics found as {list, count} (HZhanSearchResultBean)
+                return ok(page(search(views("stacks"), p.get("keyword"), "title", "content"), p));
             }
             // ---- gallery (shake) ----
             case "gallery/recom/hot/": case "gallery/recom/last/": case "gallery/recom/quality/": {

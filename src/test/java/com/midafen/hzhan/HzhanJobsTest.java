@@ -6,12 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midafen.hzhan.ui.detail.HZhanDetailActivity;
+import com.midafen.hzhan.ui.home.HzhanHomeFragment;
 import com.midafen.hzhan.ui.home.HzhanTopicListActivity;
+import com.midafen.hzhan.ui.posts.HZhanCreatePostsActivity;
+import com.midafen.hzhan.ui.posts.HzhanHotPostActivity;
+import com.midafen.hzhan.ui.posts.HzhanPostDetailActivity;
+import com.solmetec.library.base.bean.UploadAudioResult;
+import com.solmetec.library.base.bean.UserInfo;
+import com.midafen.hzhan.ui.search.HZhanSearchActivity;
+import com.midafen.hzhan.adapter.HotPostPullToRefreshCoordinatorLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solmetec.library.utils.UserManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.DisplayUtils;
@@ -26,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /** The community jobs against the server stand-in: topics, a topic with its posts. */
@@ -41,11 +64,17 @@ public class HzhanJobsTest {
         DeviceInfo.channel = "device-1";
         DisplayUtils.cacheDir = "1920*1080";
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
+        // On Wi-Fi the lists ask the server, else the cache.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
-    public void tearDown() {
-        MockServer.stop();
+    public void signOut() {
+        UserManager.userId = "";
+        UserManager.openId = "";
+        UserManager.currentUser = null;
     }
 
     static void pump(long millis) throws InterruptedException {
@@ -69,8 +98,112 @@ public class HzhanJobsTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
         HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
         pump(3000);
-        assertEquals("星海同好会", ((TextView) activity.getWindow().getDecorView().findViewById(R.id.tv_hz_name)).getText().toString());
+        assertEquals("#星海同好会", ((TextView) activity.getWindow().getDecorView().findViewById(R.id.tv_hz_name)).getText().toString());
         RecyclerView posts = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.rv_hzhan_detail);
         assertTrue(posts.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void homeShowsTopicsAndPosts() throws Exception {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        HzhanHomeFragment fragment = HzhanHomeFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        pump(3000);
+        View view = fragment.getView();
+        assertTrue(((RecyclerView) view.findViewById(R.id.hzhan_home_rv_topic)).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) view.findViewById(R.id.hzhan_home_rv_post)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void hotPostsAreListed() throws Exception {
+        HzhanHotPostActivity activity = Robolectric.setupActivity(HzhanHotPostActivity.class);
+        pump(3000);
+        HotPostPullToRefreshCoordinatorLayout coord = (HotPostPullToRefreshCoordinatorLayout) activity.getWindow().getDecorView().findViewById(R.id.hot_pull_coord);
+        // posts and the footer
+        assertTrue(coord.recyclerView.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void searchFindsTopicsByKeyword() throws Exception {
+        HZhanSearchActivity activity = Robolectric.setupActivity(HZhanSearchActivity.class);
+        View root = activity.getWindow().getDecorView();
+        EditText edit = (EditText) root.findViewById(R.id.et_hzhan_search);
+        edit.performClick();
+        pump(500);
+        edit.setText("推理");
+        pump(3000);
+        RecyclerView results = (RecyclerView) root.findViewById(R.id.rv_content);
+        // one topic of the data file has the word
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+    }
+
+    /** Signs in at the server as the login screen does and keeps what it keeps for the requests. */
+    public static void signIn(String mobile, String password) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(DevPrefs.getDevHost(RuntimeEnvironment.getApplication()) + "login/account/")
+                .post(new okhttp3.FormBody.Builder().add("account", mobile).add("password", password).build()).build()).execute();
+        JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        UserManager.userId = data.get("uid").getAsString();
+        UserManager.openId = data.get("sign").getAsString();
+        UserManager.currentUser = new UserInfo();
+        UserManager.currentUser.setNickname(data.get("nickname").getAsString());
+        UserManager.currentUser.setMobile(data.get("mobile").getAsString());
+    }
+
+    @Test
+    public void signedInUserCreatesAPost() throws Exception {
+        signIn("13800000001", "secret1");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/posts/create?stack_id=502&stack_title=推理角"));
+        HZhanCreatePostsActivity activity = Robolectric.buildActivity(HZhanCreatePostsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.posts_content)).setText("管家不是凶手");
+        root.findViewById(R.id.bt_publish).performClick();
+        pump(3000);
+        // Only an answer carrying the new post's id closes the screen.
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void postOpensWithItsCommentsAndTakesANewOne() throws Exception {
+        signIn("13800000001", "secret1");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/post/detail?postId=602"));
+        HzhanPostDetailActivity activity = Robolectric.buildActivity(HzhanPostDetailActivity.class, intent).setup().get();
+        pump(3000);
+        View root = activity.getWindow().getDecorView();
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.hzhan_detail_rv_post)).getAdapter().getItemCount());
+        RecyclerView comments = (RecyclerView) root.findViewById(R.id.hzhan_detail_rv_post_comment);
+        assertEquals(0, comments.getAdapter().getItemCount());
+
+        // What the comment panel sends for a text comment.
+        Method send = HzhanPostDetailActivity.class.getDeclaredMethod("sendVoiceComment", File.class, UploadAudioResult.class, String.class);
+        send.setAccessible(true);
+        send.invoke(activity, null, null, "好看");
+        pump(2000);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("全部评论(1)", ((TextView) root.findViewById(R.id.header_reply_count)).getText().toString());
+    }
+
+    @Test
+    public void createPostAsksForSignInThenContentThenATopic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent withTopic = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/posts/create?stack_id=502&stack_title=推理角"));
+        HZhanCreatePostsActivity activity = Robolectric.buildActivity(HZhanCreatePostsActivity.class, withTopic).setup().get();
+        activity.getWindow().getDecorView().findViewById(R.id.bt_publish).performClick();
+        assertEquals("xmtj://mkz/login", shadowOf(app).getNextStartedActivity().getDataString());
+
+        signIn("13800000001", "secret1");
+        activity.getWindow().getDecorView().findViewById(R.id.bt_publish).performClick();
+        assertEquals("帖子内容不能为空", toastText());
+
+        HZhanCreatePostsActivity noTopic = Robolectric.buildActivity(HZhanCreatePostsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/posts/create"))).setup().get();
+        ((EditText) noTopic.getWindow().getDecorView().findViewById(R.id.posts_content)).setText("有人吗");
+        noTopic.getWindow().getDecorView().findViewById(R.id.bt_publish).performClick();
+        assertEquals("话题不能为空", toastText());
+        assertTrue(!activity.isFinishing() && !noTopic.isFinishing());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +47,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private Activity current;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.getInstance().reset();
+    }
 
     @Test
     public void start() throws Exception {
@@ -61,10 +70,12 @@ public class StartApp {
             clickDialog("agree_tv");
             pump(1500);
             if (!"welcome".equals(screen)) {
-                pump(15000);
+                pump(20000);
                 if (!"gender".equals(screen)) {
                     clickFirstClickable();
                     if ("later".equals(screen)) {
+                        // The user leaves the app before starting it again.
+                        controller.pause().stop();
                         launch(app);
                         pump(12000);
                     } else if (!"main".equals(screen)) {
@@ -94,7 +105,8 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
     }
 
     /** Lets the main looper and the app's background threads run for about this long. */

@@ -128,7 +128,9 @@ public class MkzApplication extends BaseApplication {
     @Override
     public void onCreate() {
         // Registered before super.onCreate so it is in place before the base class starts any
-        // work.
+        // work. A hook read before this point (by a late task of an earlier application in the
+        // same process, as in the tests) is dropped first; in the app nothing has read it yet.
+        RxJavaPlugins.getInstance().reset();
         RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
             @Override
             public rx.Scheduler getIOScheduler() {

@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.common.utils.DisplayUtils;
+import com.welsara.business.analytics.api.report.AnalyticsReporter;
 
 /**
  * Start-up of the third-party SDKs. The SDKs that need the user's consent (analytics, push,
@@ -22,6 +24,7 @@ public class SdkInitializer {
     public static synchronized void initSdks(Application application) {
         if (!sdksStarted) {
             sdksStarted = true;
+            AnalyticsReporter.initialize(application);
             LogUtils.debug("SdkInitializer", "sdks started");
         }
     }
@@ -31,6 +34,7 @@ public class SdkInitializer {
         if (!mainProcessStarted) {
             mainProcessStarted = true;
             DisplayUtils.initDisplayInfo(application);
+            DeviceInfo.appKey = getChannel(application);
             LogUtils.debug("SdkInitializer", "main process started");
         }
     }
@@ -58,6 +62,16 @@ public class SdkInitializer {
 
     public static void initBehaviorRecording() {
         LogUtils.debug("SdkInitializer", "behavior recording started");
+    }
+
+    /** The distribution channel from the manifest's UMENG_CHANNEL meta-data, or "". */
+    public static String getChannel(Context context) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getString("UMENG_CHANNEL") != null ? metaData.getString("UMENG_CHANNEL") : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** The app's version name, or "" when the package manager does not know it. */

@@ -70,6 +70,7 @@ public class HttpClientFactoryTest {
         assertEquals("{}", response.body().string());
         thread.join(5000);
         server.close();
+        shared.set(null, null); // and later tests don't get this one, which points at the closed socket
         assertEquals("GET /comic/info/?comic_id=7 HTTP/1.1", requestLine[0]);
     }
 }

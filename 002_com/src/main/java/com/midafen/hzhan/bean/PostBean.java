@@ -4,9 +4,9 @@ package com.midafen.hzhan.bean;
  * The answer to creating a post: the new post's id.
  */
 public class PostBean {
-    private String id;
+    private String post_id;
 
     public String getId() {
-        return id;
+        return post_id;
     }
 }

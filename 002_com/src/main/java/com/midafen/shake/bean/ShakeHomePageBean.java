@@ -39,6 +39,14 @@ public class ShakeHomePageBean implements Serializable {
         return chapter_id;
     }
 
+    public void setComic_id(String comic_id) {
+        this.comic_id = comic_id;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
     public String getImage() {
         return image;
     }

@@ -55,6 +55,15 @@ public interface CommentApi {
                                                     @Field("comment_id") String commentId,
                                                     @Field("type") String type);
 
+    /** Reports a comment (CommentRepository.reportComment). */
+    @FormUrlEncoded
+    @POST("comment/report/")
+    public Observable<BaseResult> reportComment(@Field("uid") String uid,
+                                                @Field("sign") String sign,
+                                                @Field("object_id") String objectId,
+                                                @Field("comment_id") String commentId,
+                                                @Field("type") String type);
+
     /**
      * 评论点赞
      *

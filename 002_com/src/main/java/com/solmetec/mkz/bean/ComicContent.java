@@ -1,11 +1,16 @@
 package com.solmetec.mkz.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solmetec.library.base.bean.BaseResult;
+import com.solmetec.library.base.bean.ConvertData;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class ComicContent implements Serializable {
+public class ComicContent implements Serializable, ConvertData<ComicContent> {
     private boolean success;
     private String key;
     private String value;
@@ -71,5 +76,20 @@ public class ComicContent implements Serializable {
         public int getNum() {
             return num;
         }
+    }
+
+    /**
+     * The chapter content keeps the answer frame: its code and message, and success for code "200";
+     * the data object holds the content itself.
+     */
+    @Override
+    public ComicContent convert(JsonElement json) {
+        JsonObject root = json.getAsJsonObject();
+        JsonElement data = root.get("data");
+        ComicContent content = data != null && data.isJsonObject() ? new Gson().fromJson(data, ComicContent.class) : new ComicContent();
+        content.code = root.has("code") ? root.get("code").getAsString() : null;
+        content.message = root.has("message") ? root.get("message").getAsString() : null;
+        content.success = BaseResult.CODE_SUCCESS.equals(content.code);
+        return content;
     }
 }

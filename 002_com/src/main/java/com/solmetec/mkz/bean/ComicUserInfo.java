@@ -10,6 +10,7 @@ public class ComicUserInfo implements Serializable {
     private String play_ranking;
     private String play_ranking_week;
     private String vote;
+    private int vote_month;
     private int vote_ranking_month;
     private String vote_ranking_week;
     private boolean autoBuy;
@@ -42,6 +43,11 @@ public class ComicUserInfo implements Serializable {
 
     public String getVote() {
         return vote;
+    }
+
+    /** The user's monthly votes for the comic (read by ComicDetailPresenter). */
+    public int getVote_month() {
+        return vote_month;
     }
 
     public int getVote_ranking_month() {

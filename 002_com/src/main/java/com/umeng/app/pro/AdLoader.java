@@ -17,16 +17,16 @@ public class AdLoader extends AdLoader3 {
      * 加载广告
      */
     public void loadAd(int position,String adContainer,int requestCallBack) {
-        int adType = AdEventReporter.AD_TYPE_SDK;
+        String adType = AdEventReporter.AD_TYPE_208;
         loadAdvert(position,adContainer,requestCallBack,adType);
     }
 
 
     /**
-     * Video pause, view preparation and failure handling do nothing in this loader.
+     * Moving on to the next advert, view preparation and failure handling do nothing in this loader.
      */
     @Override
-    public void videoPause() {
+    public void requestNextAdvert() {
 
     }
 

@@ -91,14 +91,14 @@ public class ApkUpdater {
     public void startDownload() {
         // A second call during a download only shows a message.
         if (downloading) {
-            DialogUtils.showMessage(context, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_downloading_package), true);
+            DialogUtils.showToastMessage(context, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_downloading_package), true);
             return;
         }
         initNotification();
         ProgressListener listener = new ProgressListener() {
             @Override
             public void update(long currentBytes, long contentLength, boolean done) {
-                PageEventListener pageEventListener = new PageEventListener();
+                DownloadProgress pageEventListener = new DownloadProgress();
                 pageEventListener.setContentLength(contentLength);
                 pageEventListener.setBytesRead(currentBytes);
                 // Long arithmetic: 5,242,880 of 10,485,760 bytes gives 50. A contentLength of 0

@@ -13,4 +13,9 @@ public abstract class BaseViewHolder3<T> extends RecyclerView.ViewHolder {
     }
 
     public abstract void bind(T data);
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
+    }
 }

@@ -60,7 +60,7 @@ public class CategoryTabAdapter extends BaseRecyclerAdapter2<CategoryTabBean> {
                     // repaint. The callback fires only when the selection actually moved.
                     notifyItemRangeChanged(0, data.size(), "changeViewStatus");
                     if (lastPosition != pos) {
-                        listener.onItemClick(data.get(pos), pos);
+                        listener.onItemClick3(data.get(pos), pos);
                     }
                 }
             }

@@ -206,7 +206,7 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
             UserManager.getInstance();
             if ((UserManager.isPtGoldVip() && TextUtils.equals(data.getRead_auth_baron(), "3")) || (!UserManager.getInstance().isVip() && TextUtils.equals(data.getRead_auth_civilians(), "3"))) {
                 vipTipsLayout.setVisibility(View.VISIBLE);
-                String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getResString(R.string.mkz_black_gold)});
+                String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getString(R.string.mkz_black_gold)});
                 this.vipTipsView.setText(str2);
             } else {
                 vipTipsLayout.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     public void loadRecommendComics(String comicId) {
         // Same cache key arguments that loadComicDetail uses when online.
         String cacheKey = CacheControls.cacheKey(0, 86400);
-        ComicApiClient.getInstance(this.context).getRelatedComics(comicId, 1, 10, cacheKey).a(200, TimeUnit.MILLISECONDS).map(new Func1<ComicBeanNoCountResult, List<ComicBean>>() {
+        ComicApiClient.getInstance(this.context).getSimilarComics(comicId, 1, 10, cacheKey).delay(200, TimeUnit.MILLISECONDS).map(new Func1<ComicBeanNoCountResult, List<ComicBean>>() {
             public List<ComicBean> call(ComicBeanNoCountResult comicBeanNoCountResult) {
                 // Ten matches the page size asked for in the request.
                 return comicBeanNoCountResult.getDataList(10);
@@ -229,7 +229,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void loadComments(String comicId) {
         // Page 1 with three comments; getDataList(3) uses the same count.
-        CommentApiClient.getCommentApi().getCommentList(comicId, 1, 3, "101", "2")
+        CommentApiClient.getCommentApi().getComments(comicId, 1, 3, "101", "2")
                 .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<CommentListResult>() {
                     public void onNext(CommentListResult commentListResult) {
@@ -611,7 +611,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void unlikeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
-                .cancelLike(UserManager.userId, UserManager.openId, condId, action, "101")
+                .cancelCommentLike(UserManager.userId, UserManager.openId, condId, action, "101")
                 .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {
@@ -650,7 +650,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     @Override
     public void likeComment(String condId, final String action) {
         CommentApiClient.getCommentApi()
-                .like(UserManager.userId, UserManager.openId, condId, action, "101")
+                .addCommentLike(UserManager.userId, UserManager.openId, condId, action, "101")
                 .compose(((ComicDetailView) this.view).getContext().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<BaseResult>() {
                     public void onCompleted() {

@@ -43,7 +43,7 @@ public class ComicListAdapter2 extends BaseRecyclerAdapter<ComicBean> implements
         SelectableRoundedImageView image = (SelectableRoundedImageView) holder.getView(R.id.comic_img);
 
         title.setText(dataBean.getComicName());
-        ImageQualityUtil.loadImagePlaceholder(super.context, ImageQualityUtil.getImageUrl(dataBean.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4, image);
+        ImageQualityUtil.loadImagePlaceholder(super.context, ImageQualityUtil.getImageUrl(dataBean.getCover(), "!cover-400-x"), image, R.drawable.mkz_bg_loading_img_3_4);
         vipImg.setVisibility(dataBean.isVip() ? View.VISIBLE : View.GONE);
 
         // The tag is reset on every bind, so a recycled row opens the comic it currently shows.

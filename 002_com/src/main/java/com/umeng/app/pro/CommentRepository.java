@@ -42,7 +42,7 @@ public class CommentRepository implements CommentApi {
 
     public Observable<List<CommentLikeBean>> loadLikedComments(String source) {
         return CommentApiClient.getCommentApi()
-                .getLikedComments(UserManager.getUserId(), UserManager.getLoginAccount(), source, commentType);
+                .getCommentLikes(UserManager.getUserId(), UserManager.getLoginAccount(), source, commentType);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CommentRepository implements CommentApi {
                 }
             });
 
-            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2,
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likedComments2,
                     rootCommentList, likedCommentIds, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                         @Override
                         public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans, List<CommentBean> commentBeans, List<String> likedIds) {
@@ -102,7 +102,7 @@ public class CommentRepository implements CommentApi {
                         }
                     });
         } else {
-            return Observable.zip(CommentApiClient.getCommentApi().getCommentList(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
@@ -161,7 +161,12 @@ public class CommentRepository implements CommentApi {
     public Observable<BaseResult> likeComment(String source, String comment_id) {
         return CommentApiClient
                 .getCommentApi()
-                .likeComment(UserManager.getUserId(), UserManager.getLoginAccount(), source, comment_id, commentType);
+                .addCommentLike(UserManager.getUserId(), UserManager.getLoginAccount(), source, comment_id, commentType);
+    }
+
+    public Observable<BaseResult> cancelLike(String source, String comment_id) {
+        return CommentApiClient.getCommentApi()
+                .cancelCommentLike(UserManager.getUserId(), UserManager.getLoginAccount(), source, comment_id, commentType);
     }
 
     public Observable<UploadImageResult> uploadImage(okhttp3.MultipartBody imgFile) {
@@ -169,6 +174,6 @@ public class CommentRepository implements CommentApi {
         treeMap.put("sign", UserManager.getLoginAccount());
         treeMap.put("uid", UserManager.getUserId());
 
-        return CommentApiClient.getCommentApi().uploadImage("https://comment.example/comment/image/upload/", imgFile, treeMap);
+        return CommentApiClient.getCommentApi().uploadImageByUrl("https://comment.example/comment/image/upload/", imgFile, treeMap);
     }
 }

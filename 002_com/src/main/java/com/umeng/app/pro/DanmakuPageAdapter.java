@@ -148,10 +148,10 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
 
     @Override
     public BaseViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
-        // LoadingViewHolder2 is used only when a loadingView has been supplied; otherwise the base
+        // LoadingViewHolder2 is used only when a header view has been supplied; otherwise the base
         // class creates the holder.
-        if (viewType == 100 && loadingView != null) {
-            return new LoadingViewHolder2(loadingView);
+        if (viewType == 100 && headerView != null) {
+            return new LoadingViewHolder2(headerView);
         } else {
             return super.onCreateViewHolder(parent, viewType);
         }
@@ -165,7 +165,7 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
     }
 
     @Override
-    protected void bindLoadingHolder(BaseViewHolder3 holder, int position) {
+    protected void bindHeader(BaseViewHolder3 holder, int position) {
         if (holder instanceof LoadingViewHolder2) {
             if (footerShown) {
                 ((LoadingViewHolder2) holder).loadingLayout.setVisibility(View.GONE);

@@ -363,7 +363,7 @@ public class ReadAdHolder extends BaseViewHolder3<ChapterPage> {
                 clickViews.add(actionButton);
 
                 if (adSource instanceof ByteDanceAdLoadSource) {
-                    ((ByteDanceAdLoadSource) adSource).bindNativeAd(adContainer, needClickViews, clickViews, linkUrl, chapter);
+                    ((ByteDanceAdLoadSource) adSource).registerInteraction(adContainer, needClickViews, clickViews, linkUrl, chapter);
                 }
             } else if (platform == LoadAdFactory.PLATFORM.MKZ) {
                 sourceLabel.setText("来源:漫客栈");
@@ -437,7 +437,7 @@ public class ReadAdHolder extends BaseViewHolder3<ChapterPage> {
             if (!AdLoadSource.CLOSE_ACTION.equals(message)) {
                 failCount++;
                 if (failCount == 1) {
-                    bindData(chapter);
+                    bind(chapter);
                 }
                 //再次请求失败则隐藏父试图
                 else if (failCount == 2) {

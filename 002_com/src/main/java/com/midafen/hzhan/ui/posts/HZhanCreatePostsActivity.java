@@ -160,7 +160,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                 }
                 picGrid.addImage(imageUri);
             } else {
-                DialogUtils.showToast(BaseApplication.getInstance(), R.string.mkz_capture_not_found, false);
+                DialogUtils.showToastMessage(BaseApplication.getInstance(), R.string.mkz_capture_not_found, false);
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
@@ -198,7 +198,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
             UserInfo userInfo = UserManager.currentUser;
             if (userInfo != null && userInfo.isNotBindedMobile()) {
                 //没有绑定手机号，则弹窗显示绑定手机号
-                DialogUtils.showBindMobileDialog(HZhanCreatePostsActivity.this, null);
+                DialogUtils.showBindPhoneDialog(HZhanCreatePostsActivity.this, null);
                 return;
             }
         }

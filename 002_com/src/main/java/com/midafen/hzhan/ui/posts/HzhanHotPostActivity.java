@@ -74,6 +74,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     protected View createRefreshView() {
         View rootView = inflater.inflate(R.layout.mkz_hzhan_hot_post_activity, null);
         hotPullCoord = rootView.findViewById(R.id.hot_pull_coord);
+        refreshLayout = createRefreshLayout();
         hotNumText = hotPullCoord.contentView.findViewById(R.id.hot_tv_num);
         peopleNumText = hotPullCoord.contentView.findViewById(R.id.hot_tv_people_num);
         hotPullCoord.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

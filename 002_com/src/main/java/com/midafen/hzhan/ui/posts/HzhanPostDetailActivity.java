@@ -44,7 +44,6 @@ import com.solmetec.library.emotion.CommentListener;
 import com.solmetec.library.emotion.ShakeVoiceDialogFragment;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.network.CommentApiClient;
-import com.solmetec.library.network.MomentApiClient;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.FileUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -156,7 +155,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                 } else {
                     // Passes the opposite of the current like state, so each click toggles it.
                     boolean liked = !comment.isMyLike();
-                    commentPresenter.b(liked, postId, comment);
+                    commentPresenter.onCommentSubmitted(liked, postId, comment);
                 }
             }
         });
@@ -164,7 +163,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
 
     @Override
     protected void loadFirstPage() {
-        // Comments are appended in bindPostResult, so the old list must be cleared before page one
+        // Comments are appended in onDataReceived, so the old list must be cleared before page one
         // is loaded again. Otherwise a refresh would show the comments twice.
         commentAdapter.clear2();
         super.loadFirstPage();
@@ -203,7 +202,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         likeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The post list holds at most the single post set in bindPostResult, so index 0 is
+                // The post list holds at most the single post set in onDataReceived, so index 0 is
                 // that post.
                 if (ListUtils.isNotEmpty(postAdapter.getData())) {
                     postAdapter.toggleLike(0, new View.OnClickListener() {
@@ -248,7 +247,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
 
         CommentRepository repository = new CommentRepository();
         // "801" is the same object type used for the comment list and comment-like requests below.
-        repository.b("801");
+        repository.setCommentType("801");
         commentPresenter = new yn(repository, this);
     }
 
@@ -360,7 +359,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             }).concatMap(new Func1<HzhanPostBean, Observable<HzhanPostBean>>() {
                 @Override
                 public Observable<HzhanPostBean> call(final HzhanPostBean post) {
-                    return MomentApiClient.getMomentApi().getFollowerList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanPostBean>() {
+                    return com.solmetec.library.network.MomentApiClient.getMomentApi().getUserFollowList(UserManager.getUserId(), UserManager.getLoginAccount(), 1, 100).map(new Func1<UserFollowerListResult, HzhanPostBean>() {
                         @Override
                         public HzhanPostBean call(UserFollowerListResult pageCompat) {
                             List<UserFollower> list = pageCompat.getDataList(0);
@@ -412,7 +411,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             @Override
             public void onClick(View v) {
                 setState(2);
-                createToolbarLayout();
+                reload();
             }
         });
         return error;
@@ -434,7 +433,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
             Observable<List<CommentBean>> unsubmited = Observable.fromCallable(new Callable<List<CommentBean>>() {
                 @Override
                 public List<CommentBean> call() {
-                    return CommentCacheUtils.b(UserManager.getUserId(), id);
+                    return CommentCacheUtils.listRootComments(UserManager.getUserId(), id);
                 }
             });
             Observable<List<String>> unlikes = Observable.fromCallable(new Callable<List<String>>() {
@@ -493,7 +492,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     @Override
     public void onCommentAdded(CommentAddResult result) {
         if (commentAdapter.getData().size() == 0) {
-            e(false);
+            setState(1);
         }
         // The new comment is given the current user's details before display. An empty nickname
         // falls back to the username.
@@ -554,7 +553,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     }
 
     @Override
-    protected void bindPostResult(@Nullable HzhanPostResultBean postResult, boolean isLoadMore) {
+    protected void onDataReceived(@Nullable HzhanPostResultBean postResult, boolean isLoadMore) {
         if (postResult != null) {
             HzhanPostBean postBean = postResult.getHzhanPostBean();
             // A post without a uid is not shown and does not replace the cached post. Caching it
@@ -583,7 +582,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
      * A null audio sends a text-only comment.
      */
     private void sendVoiceComment(File file, UploadAudioResult audio, String text) {
-        commentPresenter.a(file, audio, postId, text, new ResultCallback() {
+        commentPresenter.uploadAudio(file, audio, postId, text, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The count is raised locally instead of reloading the list. The fields are

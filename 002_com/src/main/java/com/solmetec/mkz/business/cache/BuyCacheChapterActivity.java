@@ -20,7 +20,6 @@ import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.VipDiscountUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ChapterBuyResult;
 import com.solmetec.mkz.business.detail.ComicDetailActivity;
@@ -218,15 +217,15 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
                 if (isVip) {//会员
                     // A VIP user pays for a chapter unless it is a VIP chapter and VIP chapters
                     // are currently free.
-                    if (!chapter.isVip() || !VipDiscountUtils.isVipChapterFree()) {//非vip章节或不满足免费条件
-                        if (VipDiscountUtils.isVipDiscountActive()) {//需要打折
+                    if (!chapter.isVip() || !UserManager.isBlackGoldVip()) {//非vip章节或不满足免费条件
+                        if (UserManager.hasFetchedVipDiscount()) {//需要打折
                             // Rounds each chapter up separately. At rate 0.8, a price of 10 costs
                             // 8 and a price of 7 (5.6) costs 6, so a 17-gold pair costs 14.
-                            totalGold += (int) Math.ceil(chapter.getPrice() * VipDiscountUtils.vipDiscountRate);
+                            totalGold += (int) Math.ceil(chapter.getPrice() * UserManager.vipDiscount);
                         } else {//不需要打折
                             totalGold += chapter.getPrice();
                         }
-                        chapterPrices.put(chapter.getChapterId(), ((int) Math.ceil(chapter.getPrice() * VipDiscountUtils.vipDiscountRate)));
+                        chapterPrices.put(chapter.getChapterId(), ((int) Math.ceil(chapter.getPrice() * UserManager.vipDiscount)));
                     }
                 } else {//非会员
                     totalGold += chapter.getPrice();
@@ -255,8 +254,8 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
         if (isVip) {
             cacheVipPrivilegeTv.setTextColor(getResources().getColor(R.color.mkz_gold));
             cacheVipPrivilegeTv.setText(
-                    (VipDiscountUtils.isVipDiscountActive() ?
-                            getString(R.string.mkz_cache_vip_privilege, DecimalUtils.formatFloat(VipDiscountUtils.vipDiscountRate * 10)) :
+                    (UserManager.hasFetchedVipDiscount() ?
+                            getString(R.string.mkz_cache_vip_privilege, DecimalUtils.formatFloat(UserManager.vipDiscount * 10)) :
                             getString(R.string.mkz_cache_vip_privilege, "-"))
                             + ","
                             + getString(R.string.mkz_cache_vip_privilege1, DecimalUtils.formatFloat(saved)));
@@ -269,8 +268,8 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             //如果有vip章节 显示免费赚vip
             if (hasVipChapter) {
                 cacheVipPrivilegeTv.setText(R.string.mkz_read_buy_vip_for_free1);
-            } else if (VipDiscountUtils.hasDiscountOffer()) {
-                cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, DecimalUtils.formatFloat(VipDiscountUtils.getOfferDiscountRate() * 10)));
+            } else if (UserManager.hasVipDiscount()) {
+                cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, DecimalUtils.formatFloat(UserManager.getVipDiscount() * 10)));
             } else {
                 cacheVipPrivilegeTv.setText(getString(R.string.mkz_read_buy_vip_for_discount1, "-"));
             }

@@ -42,7 +42,7 @@ class PhotoCropPermissionCallback implements PermissionUtils.PermissionCallback 
             menuListener.readActivity.currentRecyclerView().setDrawingCacheEnabled(false);
 
             ShakeHomePageBean shakeHomePageBean = new ShakeHomePageBean();
-            shakeHomePageBean.setImage(BitmapUtils.convert(converteViewBitmap));
+            shakeHomePageBean.setImage(BitmapUtils.saveBitmapToFile(converteViewBitmap));
             shakeHomePageBean.setComic_id(menuListener.readActivity.comicBean.getComicId());
             shakeHomePageBean.setChapter_id(menuListener.readActivity.readPresenter.getData().lastChapterId);
             // isFirstPage() is passed on so the crop screen knows which layout the capture came

@@ -55,7 +55,9 @@ public class AutoScrollSeekBar extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.comic_auto_read_setting, this);
         increaseButton = (ImageView) findViewById(R.id.auto_read_increase_img);
         decreaseButton = (ImageView) findViewById(R.id.auto_read_decrease_img);
-        seekBar = (SeekBar) findViewById(R.id.auto_read_seekbar);
+        // The host layout gives this view the same id as its inner seek bar, so the bar is looked
+        // up inside the inflated content rather than from this view, which would match itself.
+        seekBar = (SeekBar) getChildAt(0).findViewById(R.id.auto_read_seekbar);
         // Progress ranges 0–10, so the slider reports speeds 1–11.
         seekBar.setMax(10);
         //避免穿透

@@ -203,12 +203,12 @@ public abstract class BaseCommentListFragment2<T extends PageData<CommentBean>> 
     }
 
     @Override
-    protected void handleData(T data, boolean removeCache) {
-        super.handleData(data, removeCache);
+    protected void handleResponse(T data, boolean removeCache) {
+        super.handleResponse(data, removeCache);
     }
 
     @Override
-    protected T transformData(T data) {
+    protected T parseResponse(T data) {
         return data;
     }
 

@@ -173,7 +173,7 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
         Observable<CommentListResult> observable = CommentApiClient.getCommentApi().getComments(comicId, page, pageSize,type, orderType);
         // 第一页合并缓存数据
         if (page == 1) {
-            boolean skipCache = UserManager.getInstance().skipCachedComments();
+            boolean skipCache = UserManager.getInstance().isUidEmpty();
             if (skipCache) {
                 return observable;
             } else {

@@ -1044,7 +1044,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
 
             // The follow flag is set before the list chain is built, so handleResponse can apply
             // it on refresh. Only followers returned by this single request (1, 1000) are matched.
-            return ComicApiClient.getInstance(getActivity()).u(com.solmetec.library.utils.UserManager.getCurrentUid(), com.solmetec.library.utils
+            return ComicApiClient.getInstance(getActivity()).getFollowingListByUid(com.solmetec.library.utils.UserManager.getCurrentUid(), com.solmetec.library.utils
                     .UserManager.getLoginAccount(), 1, 1000).flatMap(new Func1<UserFollowerListResult, Observable<CommentListResult>>() {
                 @Override
                 public Observable<CommentListResult> call(UserFollowerListResult result) {

@@ -22,22 +22,22 @@ import com.midafen.novel.ui.detail.NovelDetailFragment;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetec.library.base.activity.BaseRxActivity;
-import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
+import com.umeng.app.pro.gn;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.UserBalance;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.mmtj.MmtjData;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ApiConstants;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.library.network.CacheControls;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import rx.functions.Action1;
 import rx.Observer;
@@ -162,7 +162,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         buyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterUtils.open("xmtj://mkz/chargeMoney");
+                RouterUtils.startActivity("xmtj://mkz/chargeMoney");
             }
         });
         balanceText = (TextView) view.findViewById(R.id.tv_balance);
@@ -173,7 +173,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         loadGifts();
         // The subscription ends at DESTROY. The error handler is empty, so a failing event stream
         // is silently ignored.
-        UserManager.getInstance().getEventObservable()
+        UserManager.getInstance().getEventSubject()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Action1() {
 
@@ -198,7 +198,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
 
     private void showBalance() {
         // Reads the shared balance at call time, so the text is only as fresh as the last call.
-        String balance = getString(R.string.mkz_novel_detail_money_balance, UserBalance.balance);
+        String balance = getString(R.string.mkz_novel_detail_money_balance, UserManager.balance);
         balanceText.setText(balance);
     }
 
@@ -206,8 +206,8 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
     private void loadGifts() {
         // Requests page 1 with up to 10 gifts, tied to this fragment's lifecycle. Both a failure
         // and an empty result fall back to the built-in gift list.
-        ComicApi.getInstance(getContext())
-                .getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
+        ComicApiClient.getInstance(getContext())
+                .getGiftRanking(CacheControls.oneDay, 1, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -302,8 +302,8 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
             final UserManager userManager = UserManager.getInstance();
             // The rewardGift call sends an amount of 1 together with the gift's price.
             final Dialog dialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true, null);
-            ComicApi.getInstance(getContext())
-                    .rewardGift(userManager.getUid(), userManager.getSign(), comicBean.getComicId(), gift.getId(), 1, gift.getPrice())
+            ComicApiClient.getInstance(getContext())
+                    .sendGift(userManager.getUid(), userManager.getSign(), comicBean.getComicId(), null, gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -342,7 +342,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
             Map<String, String> eventMap = new HashMap<>();
             eventMap.put("comicTitle", comicBean.getComicName());
             eventMap.put("authorTitle", comicBean.getAuthorName());
-            eventMap.put("themeTitle", ComicUtils.getLabelText(comicBean.getLabel()));
+            eventMap.put("themeTitle", ReadingUtils.lookupByIndex(comicBean.getLabel()));
             eventMap.put("rewardAmount", String.valueOf(gift.getPrice()));
             MobclickAgent.onEvent(getActivity(), this.source, eventMap);
 
@@ -350,7 +350,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                     .setCid(comicBean.getComicId())
                     .setGiftID(gift.getId())
                     .setUid(UserManager.getInstance().getUid());
-            MmtjTracker.getInstance().report(data);
+            RecordUserBehavior.getInstance().recordMmtjData(data);
         }
     }
 
@@ -362,12 +362,12 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
         if (gift != null) {
             this.selectedGift = gift;
             int price = gift.getPrice();
-            if (UserBalance.balance < price) {
+            if (UserManager.balance < price) {
                 donateButton.setText(getText(R.string.mkz_read_balance_less_to_charge2));
                 donateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterUtils.open("xmtj://mkz/chargeMoney");
+                        RouterUtils.startActivity("xmtj://mkz/chargeMoney");
                     }
                 });
             } else {
@@ -389,12 +389,12 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
     private void updateDonateButton() {
         if (selectedGift != null) {
             int price = selectedGift.getPrice();
-            if (UserBalance.balance < price) {
+            if (UserManager.balance < price) {
                 donateButton.setText(getText(R.string.mkz_read_balance_less_to_charge2));
                 donateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterUtils.open("xmtj://mkz/chargeMoney");
+                        RouterUtils.startActivity("xmtj://mkz/chargeMoney");
                     }
                 });
             } else {
@@ -413,7 +413,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
      * Serves the given fragment list, and the count follows its size; a null or empty list gives 0
      * pages.
      */
-    private class DonatePagerAdapter extends BaseFragmentPagerAdapter {
+    private class DonatePagerAdapter extends gn {
 
         private List<Fragment> pagerFragments;
 

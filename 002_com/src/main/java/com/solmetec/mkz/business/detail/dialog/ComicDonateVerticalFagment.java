@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midafen.novel.api.NovelApiClient;
+import com.umeng.app.pro.NovelApiClient;
 import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MkzGiftCountListResult;
 import com.midafen.novel.ui.detail.NovelDetailFragment;
@@ -31,15 +31,15 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.UserCache;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.mmtj.MmtjData;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import rx.Observer;
 
@@ -107,7 +107,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterUtils.openUri("xmtj://mkz/chargeMoney");
+                RouterUtils.startActivity("xmtj://mkz/chargeMoney");
             }
         });
         balanceText = (TextView) view.findViewById(R.id.tv_balance);
@@ -119,7 +119,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
         loadGifts();
 
         // Bound to the DESTROY event so the status observer stops together with this fragment.
-        UserManager.getInstance().getUserStatusObservable().compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -150,7 +150,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
 
     private void updateBalance() {
         String balanceTxt =
-                getString(R.string.mkz_novel_detail_money_balance, UserCache.balance);
+                getString(R.string.mkz_novel_detail_money_balance, UserManager.balance);
         balanceText.setText(balanceTxt);
     }
 
@@ -245,8 +245,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             UserManager userManager = UserManager.getInstance();
             final Dialog dialog = DialogUtils.showProgressDialog(getContext(),
                     getString(R.string.mkz_requesting), true, null);
-            ComicApi.getInstance(getContext()).rewardGift(userManager.getUid(), userManager.getSign(),
-                    comic.getComicId(), gift.getId(), 1, gift.getPrice())
+            ComicApiClient.getInstance(getContext()).sendGift(userManager.getUid(), userManager.getSign(), comic.getComicId(), null, gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1() {
@@ -292,12 +291,12 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             Map<String, String> params = new HashMap<>();
             params.put("comicTitle",comic.getComicName());
             params.put("authorTitle",comic.getAuthorName());
-            params.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));
+            params.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
             params.put("rewardAmount", String.valueOf(gift.getPrice()));
             MobclickAgent.onEvent(getActivity(),source,params);
             MmtjData mmtjData =
                     MmtjData.build().setCid(comic.getComicId()).setGiftID(gift.getId()).setUid(UserManager.getInstance().getUid());
-            MmtjTracker.getInstance().trackRewardEvent(mmtjData);
+            RecordUserBehavior.getInstance().recordMmtjData(mmtjData);
 
         }
     }
@@ -312,12 +311,12 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             return;
         }
         int price = this.giftAdapter.getSelectedGift().getPrice();
-        if (UserCache.balance < price) {
+        if (UserManager.balance < price) {
             donateButton.setText(getText(R.string.mkz_read_balance_less_to_charge2));
             donateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterUtils.openUri("xmtj://mkz/chargeMoney");
+                    RouterUtils.startActivity("xmtj://mkz/chargeMoney");
                 }
             });
         } else {

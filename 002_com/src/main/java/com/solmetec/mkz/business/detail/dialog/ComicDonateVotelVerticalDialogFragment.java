@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
+import com.umeng.app.pro.gn;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -136,7 +136,7 @@ public class ComicDonateVotelVerticalDialogFragment extends BaseDialogFragment i
     }
 
 
-    private class ComicDonatePagerAdapter extends BaseFragmentPagerAdapter {
+    private class ComicDonatePagerAdapter extends gn {
         private List<Fragment> fragments;
 
         ComicDonatePagerAdapter(FragmentManager fmg, List<Fragment> fragmentList) {
@@ -146,13 +146,13 @@ public class ComicDonateVotelVerticalDialogFragment extends BaseDialogFragment i
 
         @Override
         public Fragment getItem(int position) {
-            return ListUtils.noEmpty(fragments) && fragments.size() >= position ? fragments.get(position) : null;
+            return ListUtils.isNotEmpty(fragments) && fragments.size() >= position ? fragments.get(position) : null;
         }
 
         @Override
         public int getCount() {
             // A null or empty list gives zero pages.
-            return ListUtils.noEmpty(fragments) ? fragments.size() : 0;
+            return ListUtils.isNotEmpty(fragments) ? fragments.size() : 0;
         }
 
         @Override

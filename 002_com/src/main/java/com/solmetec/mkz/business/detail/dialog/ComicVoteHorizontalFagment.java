@@ -25,7 +25,6 @@ import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.DialogUtils;
-import com.solmetec.library.utils.GlobalData;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -33,10 +32,12 @@ import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.mkz.bean.mmtj.MmtjData;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import rx.Observer;
 
@@ -126,7 +127,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.open("xmtj://mkz/buyTicket");
+                RouterUtils.startActivity("xmtj://mkz/buyTicket");
             }
         });
         voteButton = (TextView) view.findViewById(R.id.btn_vote);
@@ -136,7 +137,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         bindComicInfo(view, comic);
         showMonthTicket();
         setupVoteList();
-        UserManager.getInstance().getUserStatusObservable()
+        UserManager.getInstance().getEventSubject()
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
@@ -167,7 +168,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
     private void bindComicInfo(View rootView, ComicBean comic) {
         ImageView comicImg = (ImageView) rootView.findViewById(R.id.comic_img);
         String cover = ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x");
-        ImageLoader.load(comicImg, cover, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null, 8);
+        ImageLoader.loadImageWithListener(comicImg, cover, R.drawable.mkz_bg_loading_img_3_4, R.drawable.mkz_bg_loading_img_3_4, null, 8);
 
         TextView comicName = (TextView) rootView.findViewById(R.id.comic_name);
         comicName.setText(comic.getComicName());
@@ -176,7 +177,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         // INVISIBLE, so it keeps its space in the layout.
         if (comic instanceof ComicDetail) {
             ComicDetail detail = (ComicDetail) comic;
-            String voteCount = ComicUtils.formatCount(detail.getVoteCount()) + getText(R.string.mkz_sheet);
+            String voteCount = FormatUtils.formatCount(detail.getVoteCount()) + getText(R.string.mkz_sheet);
             voteTicketText.setText(voteCount);
             voteTicketText.setVisibility(View.VISIBLE);
         } else {
@@ -187,7 +188,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
     private void showMonthTicket() {
         // The balance is read from GlobalData on every call, so it reflects the latest value after
         // the user status changes.
-        long monthCount = GlobalData.monthTicketCount;
+        long monthCount = UserManager.getInstance().getFundInfo().getTicket();
         String monthTicket = getString(R.string.mkz_novel_detail_month_ticket, monthCount);
         monthTicketText.setText(monthTicket);
     }
@@ -238,7 +239,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_buy) {
-            RouterUtils.open("xmtj://mkz/buyTicket");
+            RouterUtils.startActivity("xmtj://mkz/buyTicket");
         }
     }
 
@@ -250,8 +251,8 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         final UserManager userManager = UserManager.getInstance();
 
         final Dialog loadingDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        ComicApi.getInstance(context)
-                .voteMonthTicket(userManager.getUid(),
+        ComicApiClient.getInstance(context)
+                .rewardComic(userManager.getUid(),
                         userManager.getSign(),
                         comic.getComicId(),
                         voteCount)
@@ -281,7 +282,8 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                         if (result.isSuccess()) {
                             UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.MONTHLYTICKET);
                             UserManager.getInstance().refreshUserInfo(context);
-                            MmtjTracker.getInstance().onVote(comic.getComicId(), voteCount, userManager.getUid());
+                            RecordUserBehavior.getInstance().recordMmtjData(MmtjData.build().setCid(comic.getComicId())
+                                    .setCallNum(String.valueOf(voteCount)).setUid(userManager.getUid()));
                             if (listener != null) {
                                 listener.onVoteUpdated(voteCount);
                             }
@@ -297,7 +299,7 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         HashMap<String, String> countInfo = new HashMap<>();
         countInfo.put("comicTitle", comic.getComicName());
         countInfo.put("authorTitle", comic.getAuthorName());
-        countInfo.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));
+        countInfo.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
         countInfo.put("voteAmount", String.valueOf(voteCount));
         MobclickAgent.onEvent(getActivity(), source, countInfo);
     }
@@ -311,13 +313,13 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
         int voteCount = adapter.getSelectedValue();
         // Voting is offered only when the balance covers the chosen amount. For example, a balance
         // of 3 with 5 selected shows the recharge label and opens the buy-ticket route.
-        if (GlobalData.monthTicketCount < voteCount) {
+        if (UserManager.getInstance().getFundInfo().getTicket() < voteCount) {
             voteButton.setText(getText(R.string.mkz_novel_ticket_to_charge));
             voteButton.setClickable(false);
             voteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RouterUtils.open("xmtj://mkz/buyTicket");
+                    RouterUtils.startActivity("xmtj://mkz/buyTicket");
                 }
             });
         } else {

@@ -29,15 +29,16 @@ import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.RouterUtils;
-import com.solmetec.library.utils.UserCache;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.mkz.bean.mmtj.MmtjData;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -121,7 +122,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         buyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.open("xmtj://mkz/buyTicket");
+                RouterUtils.startActivity("xmtj://mkz/buyTicket");
             }
         });
         // voteButton must be assigned before initRecycler runs, because initRecycler ends by
@@ -134,7 +135,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         showMonthTicket();
         initRecycler();
         //收到类型为 3 的用户事件时，刷新月票数和投票按钮
-        UserManager.getInstance().observeUserEvents()
+        UserManager.getInstance().getEventSubject()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer flag) {
@@ -170,7 +171,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
     }
 
     private void bindComic(View view, ComicBean comic) {
-        ImageLoader.load((ImageView) view.findViewById(R.id.comic_img),
+        ImageLoader.loadImageWithListener((ImageView) view.findViewById(R.id.comic_img),
                 ImageQualityUtil.getImageUrl(comic.getCover(), "!cover-200-x"),
                 R.drawable.mkz_bg_loading_img_3_4,
                 R.drawable.mkz_bg_loading_img_3_4, null, 8);
@@ -179,7 +180,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         // Only ComicDetail carries a vote count. INVISIBLE keeps the view's layout space so the
         // rows do not shift.
         if (comic instanceof ComicDetail) {
-            voteCountView.setText(ComicUtils.formatCount(((ComicDetail) comic).getVoteCount())
+            voteCountView.setText(FormatUtils.formatCount(((ComicDetail) comic).getVoteCount())
                     + getText(R.string.mkz_sheet));
             voteCountView.setVisibility(View.VISIBLE);
         } else {
@@ -190,7 +191,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
     private void showMonthTicket() {
         // The count comes from the cached value, not from a fresh request.
         String content = getString(R.string.mkz_novel_detail_month_ticket,
-                UserCache.monthTicketCount);
+                UserManager.getInstance().getFundInfo().getTicket());
         monthTicketView.setText(content);
     }
 
@@ -262,7 +263,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_buy) {
-            RouterUtils.open("xmtj://mkz/buyTicket");
+            RouterUtils.startActivity("xmtj://mkz/buyTicket");
         }
     }
 
@@ -274,8 +275,8 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         final int amount = adapter.getSelectedVoteAmount();
         final UserManager userManager = UserManager.getInstance();
         final Dialog dialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        ComicApi.getInstance(context)
-                .voteMonthTicket(userManager.getUid(), userManager.getSign(), comic.getComicId(), amount)
+        ComicApiClient.getInstance(context)
+                .rewardComic(userManager.getUid(), userManager.getSign(), comic.getComicId(), amount)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -302,10 +303,10 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
                             // This cast requires the hosting activity to be a BaseRxActivity.
                             UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(),
                                     UserDailyTasks.TaskType.MONTHLYTICKET);
-                            UserManager.getInstance().refreshAccount(context);
+                            UserManager.getInstance().refreshFundInfo(context);
                             //统计: 月票打赏
-                            MmtjTracker.getInstance().trackMonthTicketVote(comic.getComicId(), amount,
-                                    userManager.getUid());
+                            RecordUserBehavior.getInstance().recordMmtjData(MmtjData.build().setCid(comic.getComicId())
+                                    .setCallNum(String.valueOf(amount)).setUid(userManager.getUid()));
                             // The callback runs before dismissParent, while the parent is still
                             // attached.
                             if (callback != null) {
@@ -320,7 +321,7 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
         HashMap<String, String> map = new HashMap<>();
         map.put("comicTitle", comic.getComicName());
         map.put("authorTitle", comic.getAuthorName());
-        map.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));
+        map.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
         map.put("voteAmount", String.valueOf(amount));
         MobclickAgent.onEvent(getActivity(), source, map);
     }
@@ -331,13 +332,13 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
             // If the cached ticket count is below the selected amount, the button leads to buying
             // tickets instead of voting. For example, 2 tickets with amount 3 shows the charge
             // text.
-            if (UserCache.monthTicketCount < amount) {
+            if (UserManager.getInstance().getFundInfo().getTicket() < amount) {
                 voteButton.setText(getText(R.string.mkz_novel_ticket_to_charge));
                 voteButton.setClickable(false);
                 voteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterUtils.open("xmtj://mkz/buyTicket");
+                        RouterUtils.startActivity("xmtj://mkz/buyTicket");
                     }
                 });
             } else {

@@ -97,7 +97,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
     noResultView.setOnClickListener(new View.OnClickListener(){
       @Override
       public void onClick(View v){
-        setLoadState(2);
+        setState(2);
         onRetry();
       }
     });
@@ -129,7 +129,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
     switch(rankType){
       case 2:
         return ComicApiClient.getInstance(getContext())
-                .b(comicId, pageIndex, pageSize, 0)
+                .getComicFans(comicId, pageIndex, pageSize, 0)
                 .compose(this.<ComicFansListResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -252,7 +252,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
      */
     private void loadGifts(){
 
-        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay,1,10).a(assembleRecordBean()).subscribeOn(Schedulers.io())
+        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay,1,10).compose(this.<MkzGiftCountListResult>bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<MkzGiftCountListResult>() {
                     @Override

@@ -28,11 +28,11 @@ public class RewardAdapter extends BaseRecyclerAdapter<ComicRewardBean> {
     public void onBindViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
         // 前4个位置为空白占位，之后循环显示列表数据
         if (position < 4) {
-            a(holder, null);
+            bindItem(holder, null);
             return;
         }
         // Position 4 shows the first item. With 3 items, position 9 shows item (9 - 4) % 3 = 2.
-        a(holder, this.d.get((position - 4) % dataList.size()));
+        bindItem(holder, dataList.get((position - 4) % dataList.size()));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ReadItemDelegate extends BaseRecyclerAdapter2<ComicBean> {
                 // The comic goes on the clicked view's tag before the view is passed on with the
                 // item position.
                 v.setTag(bean);
-                e_3.a(v, i);
+                listener.onItemClick3(v, i);
             }
         });
 

@@ -25,7 +25,7 @@ import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.ViewVisibilityUtils;
 import com.solmetec.library.utils.VisibleItemHelper;
-import com.solmetec.library.views.SimpleGridView;
+import com.solmetec.mkz.common.views.SimpleGridView;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.bean.RecommendResult;
 import com.solmetec.mkz.business.main.update.ComicUpdateListFragment;

@@ -197,7 +197,7 @@ public class RankingListActivity extends BaseRxActivity {
             public void onClick(View v) {
                 String url = "https://m.comic-site.example/help/10060.html";
                 String title = "章节榜单规则";
-                Intent intent = WebViewActivity.newIntent(url, title, true);
+                Intent intent = WebViewActivity.createWebIntentWithToolBar(url, title, true);
                 startActivity(intent);
             }
         });

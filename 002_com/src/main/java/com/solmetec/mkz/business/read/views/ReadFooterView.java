@@ -22,9 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.solmetec.library.base.adapter.BaseRecyclerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
-import com.solmetec.library.utils.CountFormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.ParseUtils;
@@ -39,8 +37,9 @@ import com.solmetec.mkz.business.social.share.ShareHelper;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.DialogUtils;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.FormatUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +76,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
             commentCountView.setVisibility(GONE);
         }else{
             // Text that cannot be parsed as a number is treated as 0.
-            String countStr = CountFormatUtils.format(ParseUtils.parseLong(count,0L));
+            String countStr = FormatUtils.formatCountLocalized(ParseUtils.parseLong(count,0L));
             commentCountView.setText(countStr);
         }
     }
@@ -297,12 +296,12 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
         // The share sheet opens only from an Activity context. The analytics event below is sent
         // either way.
         if(context instanceof Activity){
-            ShareHelper.share((Activity)context, comic,null, "");
+            ShareHelper.shareComicWithParams((Activity)context, comic,null, "");
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("comicTitle", comic.getComicName());       //漫画名称
         map.put("authorTitle", comic.getAuthorName());      //作者
-        map.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));   //漫画标签
+        map.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));   //漫画标签
         // ReadActivity is also told about the share so it can react alongside the sheet.
         if (this.context instanceof ReadActivity) {
             ((ReadActivity)this.context).onShareClick();
@@ -316,23 +315,29 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
         context.startActivity(intent);
     }
 
-    private static class RecommendAdapter extends BaseRecyclerAdapter implements View.OnClickListener {
+    private static class RecommendAdapter extends RecyclerView.Adapter<ComicViewHolder> implements View.OnClickListener {
 
         private LayoutInflater inflater;
         private Context context;
+        private List<ComicBean> list;
 
         @Override
-        protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Object item, int position, int viewType) {
-            bindItem((ComicViewHolder)holder,(ComicBean)item,position,viewType);
+        public void onBindViewHolder(ComicViewHolder holder, int position) {
+            bindItem(holder, list.get(position), position, getItemViewType(position));
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ComicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent,viewType);
         }
 
+        @Override
+        public int getItemCount() {
+            return list == null ? 0 : list.size();
+        }
+
         public RecommendAdapter(Context context, List<ComicBean> list){
-            super(list);
+            this.list = list;
             this.context = context;
             this.inflater = LayoutInflater.from(context);
         }
@@ -372,7 +377,7 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("comicTitle", comic.getComicName());       //漫画名称
                 map.put("authorTitle",comic.getAuthorName());      //作者
-                map.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));   //漫画标签
+                map.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));   //漫画标签
                 MobclickAgent.onEvent(context, "readEndRecommend", map);
             }
         }

@@ -162,7 +162,7 @@ public class AnalyticsReporter {
             behaviorBean.setBhvTime(bhvTime);
             behaviorBean.setBhvValue(bhvValue);
             behaviorBean.setBhvCriterion(bhvCriterion);
-            behaviorBean.setCallback(callback);
+            behaviorBean.handleCallback(callback);
             behaviorBean.mergeFrom(commonBhvInfo);
             behaviorBeans.add(behaviorBean);
         }

@@ -1,0 +1,177 @@
+package com.midafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.midafen.novel.ui.category.list.NovelCategoryListActivity;
+import com.midafen.novel.ui.home.NovelChannelActivity;
+import com.midafen.novel.ui.home.NovelHomeActivity;
+import com.midafen.novel.ui.rank.NovelRankActivity;
+import com.midafen.novel.ui.read.NovelReadService;
+import com.midafen.novel.ui.read.activity.NovelReadActivity;
+import com.midafen.novel.ui.read.fragment.NovelReadFragment;
+import com.midafen.novel.ui.read.page.PageLoader;
+import com.midafen.novel.ui.search.NovelSearchActivity;
+import com.solmetec.server.MockServer;
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.mkz.MkzApplication;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+
+/**
+ * The novel jobs end to end through the app's own screens against the server stand-in
+ * (server-data.json: 301 长夜灯火, theme 4, third chapter priced; 302 剑与春风, theme 1, free).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
+public class NovelJobsTest {
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        RxJavaHooks.reset();
+        DeviceInfo.appKey = "dev";
+        DevPrefs.setDevHost(app, MockServer.start());
+    }
+
+    /**
+     * Each test starts the application anew, and its rx scheduler hook may be registered once a process:
+     * between tests the app's tickers must not register rx's default hook, so the hooks are off until
+     * the next application has registered its own.
+     */
+    @After
+    public void resetRx() {
+        RxJavaHooks.clear();
+        RxJavaPlugins.getInstance().reset();
+    }
+
+    @Test
+    public void homeListsTheNovels() {
+        String shown = texts(open(NovelHomeActivity.class, null));
+        assertTrue(shown, shown.contains("长夜灯火") || shown.contains("剑与春风"));
+    }
+
+    @Test
+    public void channelListsTheNovels() {
+        String shown = texts(open(NovelChannelActivity.class, "xmtj://mkz/novel/channel"));
+        assertTrue(shown, shown.contains("长夜灯火") || shown.contains("剑与春风"));
+    }
+
+    @Test
+    public void categoryFiltersByTheme() {
+        String shown = texts(open(NovelCategoryListActivity.class, "xmtj://mkz/novel/category/list?themeId=4"));
+        assertTrue(shown, shown.contains("长夜灯火"));
+        assertFalse(shown, shown.contains("剑与春风"));
+    }
+
+    @Test
+    public void rankListsTheNovels() {
+        String shown = texts(open(NovelRankActivity.class, "xmtj://mkz/novel/rank?gender=2&index=1"));
+        assertTrue(shown, shown.contains("长夜灯火") || shown.contains("剑与春风"));
+    }
+
+    @Test
+    public void searchFindsByTitle() {
+        Activity search = open(NovelSearchActivity.class, null);
+        TextView edit = (TextView) search.findViewById(R.id.edit);
+        edit.setText("长夜");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pump(4000);
+        assertTrue(texts(search).contains("长夜灯火"));
+    }
+
+    @Test
+    public void readerOpensTheChapterAndTurnsPages() {
+        NovelReadActivity reader = (NovelReadActivity) open(NovelReadActivity.class,
+                "xmtj://novel/read?novelId=301&chapterId=3011");
+        NovelReadFragment fragment = (NovelReadFragment) reader.getSupportFragmentManager().getFragments().get(0);
+        PageLoader loader = fragment.pageLoader;
+        assertEquals("3011", loader.getCurChapter().getChapter_id());
+        assertTrue(loader.getPages() != null && !loader.getPages().isEmpty());
+        // The first chapter opens on the novel's cover; the next page has the chapter title, then the text.
+        assertTrue(loader.getPages().get(1).getLines().toString().contains("夜色很深"));
+        // Turning past the last page of the chapter opens the next chapter.
+        for (int turns = 0; turns < 20 && "3011".equals(loader.getCurChapter().getChapter_id()) && loader.nextPage(); turns++) {
+            pump(200);
+        }
+        pump(3000);
+        assertEquals("3012", loader.getCurChapter().getChapter_id());
+    }
+
+    @Test
+    public void readHistoryKeepsTheReadingPosition() {
+        NovelReadService.getInstance().saveReadHistory("第二章 城", "2", "3012", "1", "长夜灯火", "301",
+                "img/cover/301.png", "", "3013", 0L, "第三章 人", "1", "visitor", 0);
+        assertEquals("3012", NovelReadService.getInstance().getReadChapterId("301"));
+    }
+
+    private Activity open(Class<? extends Activity> cls, String uri) {
+        Intent intent = new Intent(app, cls);
+        if (uri != null) {
+            intent.setData(Uri.parse(uri));
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        pump(4000);
+        return activity;
+    }
+
+    /** Requests run on rx io threads against the loopback server, so real time passes too. */
+    private static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
