@@ -66,7 +66,8 @@ public final class MockServer {
     private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation)/|(story/)?(score|vote)/add/"
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
-            + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/";
+            + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*";
 
     private static HttpServer server;
     private static String base;
@@ -301,6 +302,9 @@ public final class MockServer {
                         me.addProperty(e.getKey(), e.getValue());
                     }
                 }
+                if (p.containsKey("citycode") && !p.containsKey("cityname")) {
+                    me.addProperty("cityname", area(db.getAsJsonArray("areas"), p.get("citycode"), ""));
+                }
                 return ok();
             case "young/set/": case "young/open/": case "young/check/": case "young/cancel/": case "young/change/password/": {
                 boolean set = path.matches("young/(set|open)/");
@@ -441,6 +445,18 @@ public final class MockServer {
                 }
                 return ok(out);
             }
+            case "book_list/all": {
+                // The home recommendation rows: each section with its style and comics.
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("sections")) {
+                    JsonObject s = e.getAsJsonObject();
+                    JsonArray list = new JsonArray();
+                    comics(s.getAsJsonArray("comics")).forEach(list::add);
+                    rows.add(obj("section_id", s(s, "book_id"), "title", s(s, "section_name"),
+                            "style", Integer.parseInt(s(s, "display_type")), "count", list.size(), "list", list));
+                }
+                return ok(obj("list", rows));
+            }
             case "mkz/top/v3/more": {
                 JsonObject s = find("sections", "book_id", p.get("book_id"));
                 return ok(page(s == null ? new ArrayList<>() : comics(s.getAsJsonArray("comics")), p));
@@ -457,10 +473,24 @@ public final class MockServer {
                 list.removeIf(c -> st != null && has(st, "favs", s(c.getAsJsonObject(), "comic_id")));
                 return ok(page(list, p));
             }
-            case "config/category/app/": case "config/category/recommend/":
+            case "config/category/app/":
                 return ok(db.get("categories").deepCopy());
-            case "config/theme/": case "comic/tags/":
+            case "config/category/recommend/": {
+                // The default tabs of a first start: the categories not marked "recommend": "0".
+                List<JsonElement> list = all("categories");
+                list.removeIf(c -> "0".equals(s(c.getAsJsonObject(), "recommend")));
+                return ok(slice(list, new HashMap<>()));
+            }
+            case "config/theme/":
                 return ok(db.get("themes").deepCopy());
+            case "comic/tags/": {
+                // Each comic with its tags: [{comic_id, tags:[{tag_id, title}]}].
+                JsonArray out = new JsonArray();
+                for (JsonElement c : views("comics")) {
+                    out.add(obj("comic_id", s(c.getAsJsonObject(), "comic_id"), "tags", c.getAsJsonObject().get("tags")));
+                }
+                return ok(out);
+            }
             case "story/filter/config/": {
                 // One filter group of the novel category screen: the themes, "all" selected.
                 JsonArray data = new JsonArray();
@@ -688,8 +718,11 @@ public final class MockServer {
                 if (n == null) {
                     return fail("404", "小说不存在");
                 }
+                // The catalogue is answered newest chapter first.
+                List<JsonElement> newest = new ArrayList<>();
+                n.getAsJsonArray("chapters").forEach(ch -> newest.add(0, ch));
                 JsonArray out = new JsonArray();
-                for (JsonElement ch : n.getAsJsonArray("chapters")) {
+                for (JsonElement ch : newest) {
                     JsonObject c = ch.getAsJsonObject().deepCopy();
                     c.addProperty("words", s(c, "text").length());
                     c.remove("text");
@@ -751,6 +784,9 @@ public final class MockServer {
             case "story/free/": {
                 List<JsonElement> list = views("novels");
                 list.removeIf(n -> s(find("novels", "story_id", s(n.getAsJsonObject(), "story_id")), "chapters").matches(".*\"price\":\"[1-9].*"));
+                // Free for this week: from the start of today (UTC) for seven days.
+                long start = now() - now() % 86400;
+                list.forEach(n -> { n.getAsJsonObject().addProperty("start_time", start); n.getAsJsonObject().addProperty("end_time", start + 7 * 86400); });
                 return ok(slice(list, p));
             }
             case "story/search/": {
@@ -894,6 +930,14 @@ public final class MockServer {
                         "comic_id", p.get("comic_id"), "chapter_id", p.get("chapter_id")));
                 return ok();
             }
+            case "gallery/update/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (me == null || g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("106", "请先登录");
+                }
+                g.addProperty("title", p.get("title"));
+                return ok();
+            }
             // ---- book lists ----
             case "book/": case "book/recommend/": case "person/create/": case "user/create/": {
                 String uid = path.equals("person/create/") ? p.get("nid") : path.equals("user/create/") ? me == null ? "" : s(me, "uid") : null;
@@ -912,7 +956,7 @@ public final class MockServer {
                 JsonObject b = obj("book_id", String.valueOf(701 + all("books").size()), "title", p.get("title"), "cover", p.get("cover"),
                         "intro", p.get("intro"), "author_id", s(me, "uid"), "comics", new JsonArray(), "collection_count", 0, "update_time", now());
                 db.getAsJsonArray("books").add(b);
-                return ok(obj("book_id", s(b, "book_id")));
+                return ok(obj("id", s(b, "book_id")));
             }
             case "book/update/": case "book/delete/": case "comic/add/": case "comic/delete/": {
                 JsonObject b = find("books", "book_id", p.get("book_id"));
@@ -925,17 +969,24 @@ public final class MockServer {
                     for (String f : new String[]{"title", "cover", "intro"}) {
                         b.addProperty(f, p.getOrDefault(f, s(b, f)));
                     }
-                } else if (find("comics", "comic_id", p.get("comic_id")) == null) {
-                    return fail("404", "漫画不存在");
                 } else {
+                    // The booklist screens send several comics at once: comic_id "12,7".
+                    String[] ids = p.getOrDefault("comic_id", "").split(",");
                     JsonObject holder = obj("comics", b.get("comics"));
-                    if (path.equals("comic/add/") == has(holder, "comics", p.get("comic_id"))) {
-                        return fail("199", path.equals("comic/add/") ? "已经添加过了" : "尚未添加");
+                    for (String id : ids) {
+                        if (find("comics", "comic_id", id) == null) {
+                            return fail("404", "漫画不存在");
+                        }
+                        if (path.equals("comic/add/") == has(holder, "comics", id)) {
+                            return fail("199", path.equals("comic/add/") ? "已经添加过了" : "尚未添加");
+                        }
                     }
-                    if (path.equals("comic/add/")) {
-                        b.getAsJsonArray("comics").add(p.get("comic_id"));
-                    } else {
-                        b.getAsJsonArray("comics").remove(new JsonPrimitive(p.get("comic_id")));
+                    for (String id : ids) {
+                        if (path.equals("comic/add/")) {
+                            b.getAsJsonArray("comics").add(id);
+                        } else {
+                            b.getAsJsonArray("comics").remove(new JsonPrimitive(id));
+                        }
                     }
                 }
                 b.addProperty("update_time", now());
@@ -1006,7 +1057,42 @@ public final class MockServer {
                 }
                 return ok(page(list, p));
             }
-            case "upload/image/":
+            // ---- city, account records, reading tickets, pendants and skins ----
+            case "config/area/":
+                return ok(db.getAsJsonArray("areas").deepCopy());
+            case "gold/logs/":
+                return ok(page(filter("gold_logs", "uid", s(me, "uid")), p));
+            case "exchange/":
+                return ok(slice(filter("exchanges", "uid", s(me, "uid")), p));
+            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/":
+            case "coupon/count/": case "coupon/count/used/": case "coupon/count/expire/": {
+                // status 0 unused, 1 used, 2 expired; a ticket without comic_id serves every comic; a guest holds none
+                String status = path.contains("used") ? "1" : path.contains("expire") ? "2" : "0";
+                List<JsonElement> list = filter("coupons", "uid", me == null ? "" : s(me, "uid"));
+                list.removeIf(c -> !s(c.getAsJsonObject(), "status").equals(status) || p.containsKey("comic_id")
+                        && !s(c.getAsJsonObject(), "comic_id").isEmpty() && !s(c.getAsJsonObject(), "comic_id").equals(p.get("comic_id")));
+                return ok(path.contains("count") ? obj("count", list.size()) : path.equals("coupon/") ? page(list, p) : slice(list, p));
+            }
+            case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
+                // purchases stay unpaid, so a member holds the free ones
+                List<JsonElement> list = all(path.contains("pendant") ? "pendants" : "skins");
+                boolean member = path.startsWith("member");
+                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0"));
+                JsonArray out = new JsonArray();
+                list.forEach(e -> out.add(e.deepCopy()));
+                return ok(out);
+            }
+            case "member/pendant/set/": case "member/theme/set/": {
+                boolean pendant = path.contains("pendant");
+                String id = p.get(pendant ? "pendant_id" : "theme_id");
+                JsonObject item = find(pendant ? "pendants" : "skins", pendant ? "pendant_id" : "theme_id", id);
+                if (!(pendant && "0".equals(id)) && (item == null || !s(item, "integral_civilians").equals("0"))) {
+                    return fail(item == null ? "404" : "103", item == null ? "不存在" : "未获得");
+                }
+                me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
+                return ok();
+            }
+            case "upload/image/": case "gallery/page/upload/":
                 return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
             default:
                 break;
@@ -1230,7 +1316,7 @@ public final class MockServer {
         int need = Integer.parseInt(s(t, "complete_condition"));
         int status = done.has("taken_" + s(t, "task_id")) ? 2 : n >= need ? 1 : 0;
         v.addProperty("complete_num", String.valueOf(Math.min(n, need)));
-        v.addProperty("complete_progress", Math.min(n, need) + "/" + need);
+        v.addProperty("complete_progress", String.valueOf(Math.min(n, need)));
         v.addProperty("status", status);
         v.addProperty("complete_status", status > 0 ? 1 : 0);
         v.addProperty("taken_num", status == 2 ? s(t, "give_num") : "0");
@@ -1287,6 +1373,19 @@ public final class MockServer {
             st.add("done", new JsonObject());
             return st;
         });
+    }
+
+    /** The names from the province down to the area with this id, as in "浙江 杭州 西湖区", or "" when none has it. */
+    private static String area(JsonArray areas, String id, String above) {
+        for (JsonElement e : areas) {
+            String name = (above + " " + s(e.getAsJsonObject(), "title")).trim();
+            String found = s(e.getAsJsonObject(), "id").equals(id) ? name
+                    : e.getAsJsonObject().has("son") ? area(e.getAsJsonObject().getAsJsonArray("son"), id, name) : "";
+            if (!found.isEmpty()) {
+                return found;
+            }
+        }
+        return "";
     }
 
     private static JsonObject history(JsonObject st, String objectId) {

@@ -15,7 +15,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.midafen.novel.ui.NovelBatchCacheActivity;
+import com.midafen.novel.ui.NovelCacheService;
 import com.midafen.novel.ui.category.list.NovelCategoryListActivity;
+import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
+import com.midafen.novel.ui.home.NovelFreeActivity;
 import com.midafen.novel.ui.home.NovelChannelActivity;
 import com.midafen.novel.ui.home.NovelHomeActivity;
 import com.midafen.novel.ui.rank.NovelRankActivity;
@@ -26,7 +32,14 @@ import com.midafen.novel.ui.read.page.PageLoader;
 import com.midafen.novel.ui.search.NovelSearchActivity;
 import com.solmetec.server.MockServer;
 import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.greendao_bean.NovelChapterCacheInfo;
+import com.solmetec.library.utils.NovelCacheHelper;
 import com.solmetec.mkz.MkzApplication;
+import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
 
 import org.junit.After;
@@ -38,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -58,6 +72,8 @@ public class NovelJobsTest {
         RxJavaHooks.reset();
         DeviceInfo.appKey = "dev";
         DevPrefs.setDevHost(app, MockServer.start());
+        // What the start screen does once the privacy prompt is accepted.
+        SdkInitializer.initSdks(app);
     }
 
     /**
@@ -131,6 +147,97 @@ public class NovelJobsTest {
         assertEquals("3012", NovelReadService.getInstance().getReadChapterId("301"));
     }
 
+    @Test
+    public void freeListShowsTheFreeNovels() {
+        String shown = texts(open(NovelFreeActivity.class, "xmtj://novel/free"));
+        assertTrue(shown, shown.contains("剑与春风") && shown.contains("共2章"));
+        assertFalse(shown, shown.contains("长夜灯火"));
+    }
+
+    @Test
+    public void detailShowsCatalogueCommentsAndRecommendations() {
+        NovelDetailActivity detail = (NovelDetailActivity) open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=301");
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("长夜灯火"));
+        assertTrue(shown, shown.contains("开头很吸引人"));
+        assertTrue(shown, shown.contains("剑与春风"));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        pump(1000);
+        StringBuilder catalogue = new StringBuilder();
+        collect(detail.findViewById(R.id.rv_directory), catalogue);
+        assertTrue(catalogue.toString(), catalogue.indexOf("第一章") == 0 && catalogue.indexOf("第三章") > 0);
+    }
+
+    @Test
+    public void bookshelfKeepsAFollowedNovel() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        Activity detail = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=302");
+        detail.findViewById(R.id.view_collect).performClick();
+        pump(2000);
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(1);
+        pump(2000);
+        String shown = texts(shelf);
+        assertTrue(shown, shown.contains("剑与春风"));
+        // Tapping the book opens the reader.
+        shadowOf(app).clearNextStartedActivities();
+        View row = find(shelf.getWindow().getDecorView(), "剑与春风");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        pump(1000);
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("xmtj://novel/read?novelId=302"));
+    }
+
+    @Test
+    public void batchCacheKeepsTheChosenChapters() {
+        Activity batch = open(NovelBatchCacheActivity.class, "xmtj://mkz/novel/batch?novelId=302");
+        assertTrue(texts(batch), texts(batch).contains("第1-2章"));
+        batch.findViewById(R.id.mkz_novel_batch_title_choose).performClick();
+        pump(1000);
+        batch.findViewById(R.id.download_batch_btn_pay).performClick();
+        pump(2000);
+        // The system runs the service that the screen started.
+        Robolectric.buildService(NovelCacheService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        pump(4000);
+        List<NovelChapterCacheInfo> rows = NovelCacheHelper.listChaptersByStory("302");
+        assertEquals(2, rows.size());
+        // The service keeps each chapter's text and marks its row done.
+        for (NovelChapterCacheInfo row : rows) {
+            assertEquals(50, row.getCacheStatus());
+        }
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(2);
+        pump(2000);
+        String shown = texts(shelf);
+        assertTrue(shown, shown.contains("剑与春风"));
+    }
+
+    @Test
+    public void batchCacheOfPricedChaptersNeedsTheBalance() {
+        Activity batch = open(NovelBatchCacheActivity.class, "xmtj://mkz/novel/batch?novelId=301");
+        batch.findViewById(R.id.mkz_novel_batch_title_choose).performClick();
+        pump(1000);
+        // The third chapter costs 20 and the balance is 0: nothing is queued and the screen closes.
+        batch.findViewById(R.id.download_batch_btn_pay).performClick();
+        pump(3000);
+        assertTrue(batch.isFinishing());
+        assertTrue(NovelCacheHelper.listChaptersByStory("301").isEmpty());
+    }
+
+    @Test
+    public void detailContinuesFromTheReadingPosition() {
+        NovelReadService.getInstance().saveReadHistory("第二章 渡口", "2", "3022", "1", "剑与春风", "302",
+                "img/cover/302.png", "", "3022", 0L, "第二章 渡口", "1", "visitor", 0);
+        Activity detail = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=302");
+        TextView read = (TextView) detail.findViewById(R.id.view_read);
+        assertEquals("续看 第二章 渡口", read.getText().toString());
+        read.performClick();
+        assertEquals("xmtj://novel/read?novelId=302&chapterId=3022", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     private Activity open(Class<? extends Activity> cls, String uri) {
         Intent intent = new Intent(app, cls);
         if (uri != null) {
@@ -152,6 +259,19 @@ public class NovelJobsTest {
                 return;
             }
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(Activity activity) {

@@ -5,6 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.MimeTypeMap;
+import com.midafen.shake.bean.ShakeHomePageBean;
+import com.midafen.shake.ui.crop.AddShakeActivity;
+import com.midafen.shake.ui.crop.CropActivity;
+import com.midafen.shake.ui.crop.EditShakeActivity;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import com.umeng.app.pro.ik;
+import android.widget.TextView;
+import com.midafen.shake.ui.detail.ShakeDetailActivity;
+import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -48,6 +61,9 @@ public class ShakeJobsTest {
         DeviceInfo.appKey = "dev";
         DeviceInfo.channel = "device-1";
         DisplayUtils.cacheDir = "1920*1080";
+        // What MainActivity sets at the start.
+        DeviceInfo.screenWidth = 1080;
+        DeviceInfo.screenHeight = 1920;
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
         // On Wi-Fi the lists ask the server, else the cache.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -74,11 +90,154 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void shakeOpensFromHomeWithItsPages() throws Exception {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        ShakeHomeFragment fragment = ShakeHomeFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        pump(3000);
+        RecyclerView list = ((ShakePullToRefreshCoordinatorLayout) fragment.getView().findViewById(R.id.shake_pull_coord)).recyclerView;
+        // The most liked shake comes first: 401, with two pages.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(((HeaderFooterAdapter) list.getAdapter()).getHeadersCount()).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class, intent).setup().get();
+        pump(3000);
+        RecyclerView pages = (RecyclerView) detail.findViewById(R.id.shake_page_detail_content);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.shake_detail_title_center)).getText().toString());
+    }
+
+    @Test
+    public void commentSentFromTheDetailIsListed() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_comment).performClick();
+            pump(2000);
+            Fragment comments = ((Fragment) detail.getSupportFragmentManager().findFragmentByTag("comment")).getChildFragmentManager().getFragments().get(0);
+            RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.shake_detail_comment_content);
+            int before = list.getAdapter().getItemCount();
+            comments.getView().findViewById(R.id.shake_detail_comment_bottom_text).performClick();
+            pump(2000);
+            View input = comments.getChildFragmentManager().findFragmentByTag("shake_detail_comment").getView();
+            ((EditText) input.findViewById(R.id.edit)).setText("画得真好");
+            input.findViewById(R.id.send).performClick();
+            pump(3000);
+            assertEquals(before + 1, list.getAdapter().getItemCount());
+            assertEquals("画得真好", ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getContent());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
+    public void croppedPictureIsAddedToMyShake() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        try {
+            int before = MainApiClient.getApi().getGalleryPages("402").toBlocking().first().size();
+            // A page of the reader, as the reader's crop menu hands it on.
+            ShakeHomePageBean page = new ShakeHomePageBean();
+            page.setImage(DevPrefs.getDevHost(RuntimeEnvironment.getApplication()) + "img/page/201/2011/1.png");
+            page.setComic_id("201");
+            page.setChapter_id("2011");
+            CropActivity crop = Robolectric.buildActivity(CropActivity.class, CropActivity.newIntent(RuntimeEnvironment.getApplication(), page, true)).setup().get();
+            pump(3000);
+            crop.findViewById(R.id.crop_tv_next).performClick();
+            pump(3000);
+            // The user has a shake already (402), so the picker of their shakes opens.
+            AddShakeActivity add = Robolectric.buildActivity(AddShakeActivity.class, shadowOf(crop).getNextStartedActivity()).setup().get();
+            pump(1000);
+            RecyclerView shakes = (RecyclerView) add.findViewById(R.id.shake_add_rv);
+            shakes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            shakes.layout(0, 0, 1080, 1920);
+            shakes.getChildAt(0).performClick();
+            add.findViewById(R.id.shake_add_tv_next).performClick();
+            pump(3000);
+            assertTrue(add.isFinishing());
+            assertEquals(before + 1, MainApiClient.getApi().getGalleryPages("402").toBlocking().first().size());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
+    public void ownShakeIsRenamedFromItsDetail() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_edit).performClick();
+            EditShakeActivity edit = Robolectric.buildActivity(EditShakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            ((EditText) edit.findViewById(R.id.shake_et_title)).setText("猫咪周末");
+            edit.findViewById(R.id.shake_fl_next).performClick();
+            pump(3000);
+            assertEquals("猫咪周末", MainApiClient.getApi().getGalleryInfo("402").toBlocking().first().getTitle());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
+    public void ownShakeOpensAsAGridOthersAsPages() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity own = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            ShakeDetailActivity other = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+            pump(3000);
+            assertEquals(View.VISIBLE, own.findViewById(R.id.shake_grid_detail_content).getVisibility());
+            assertEquals(View.GONE, own.findViewById(R.id.shake_page_detail_content).getVisibility());
+            assertTrue(((TextView) own.findViewById(R.id.shake_detail_title_center)).getText().toString().endsWith("张图片"));
+            assertEquals(View.GONE, other.findViewById(R.id.shake_grid_detail_content).getVisibility());
+            assertEquals(View.VISIBLE, other.findViewById(R.id.shake_page_detail_content).getVisibility());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
+    public void leavingAfterUncollectingAnswersOk() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            MainApiClient.getApi().addCollection(UserManager.userId, UserManager.openId, "401").toBlocking().first();
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_collect).performClick();
+            pump(2000);
+            detail.onBackPressed();
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
+            assertEquals(0, MainApiClient.getApi().getCollectionCount(UserManager.userId, UserManager.openId).toBlocking().first().getCount());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
     public void collectedShakeIsListed() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {
-            // What the detail screen's collect button sends.
-            assertTrue(MainApiClient.getApi().addCollection(UserManager.userId, UserManager.openId, "402").toBlocking().first().isSuccess());
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_collect).performClick();
+            pump(2000);
             ShakeCollectListActivity activity = Robolectric.setupActivity(ShakeCollectListActivity.class);
             pump(3000);
             ListView list = firstList(activity.getWindow().getDecorView());

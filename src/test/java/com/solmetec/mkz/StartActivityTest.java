@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.solmetec.library.utils.PrefsUtils;
 import com.solmetec.library.utils.SpDataUtils;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start job: first start behind the privacy prompt, then the welcome pages; later starts
- * go on to the gender choice or the main screen.
+ * go on to the gender choice or the main screen and its first tab, also after leaving the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MkzApplication.class)
@@ -90,7 +91,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void laterStartWithoutAdvertGoesToGenderChoiceOrMain() throws Exception {
+    public void laterStartGoesToGenderChoiceOrMainAndBackIn() throws Exception {
         SpDataUtils.putSync("mkz_first_start_new", false);
         // What the application does on a start after consent was given.
         SdkInitializer.initSdks(RuntimeEnvironment.getApplication());
@@ -105,5 +106,18 @@ public class StartActivityTest {
         next = shadowOf(second).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(second.isFinishing());
+
+        // The first tab shows the server's recommendation rows.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        settle(3000);
+        ListView rows = main.get().findViewById(R.id.recommend_list);
+        assertTrue(rows.getAdapter().getCount() > 0);
+
+        // The user leaves the app and starts it again: the start (advert) leads into main again.
+        main.pause().stop();
+        StartActivity third = launch();
+        settle(5000);
+        next = shadowOf(third).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

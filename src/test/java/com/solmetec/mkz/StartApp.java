@@ -77,7 +77,8 @@ public class StartApp {
                         // The user leaves the app before starting it again.
                         controller.pause().stop();
                         launch(app);
-                        pump(12000);
+                        // The start advert counts down on real-time timers (about 3 s).
+                        pump(30000);
                     } else if (!"main".equals(screen)) {
                         click(tabId(screen));
                     }

@@ -412,9 +412,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * Reports leaving to the desktop (event 43, page "desktop") after 300 ms, and only if a look
-     * bean is set. onResume clears the bean, so the bean has to be set again after the last resume
-     * for anything to be reported.
+     * Reports leaving to the desktop (event 43, page "desktop") after 300 ms. onResume clears the
+     * look bean; the next read starts a fresh one, which the pages shown since then fill in.
      */
     private void reportDesktopLook() {
         rx.Observable.interval(300L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Long>() {
@@ -871,14 +870,14 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * Maps bookshelf links to sub-tab indexes: first 0, second 1, fourth 3. Any other link adds
-     * nothing.
+     * Maps bookshelf links to the bookshelf's sub-tab indexes: history 0, favourites 1, bought 3.
+     * Any other link adds nothing.
      */
     private void appendLinkTabs(String link, ArrayList<Integer> tabs) {
         if (RouterUtils.collectionPrefix.equals(link)) {
-            tabs.add(0);
-        } else if (RouterUtils.historyPrefix.equals(link)) {
             tabs.add(1);
+        } else if (RouterUtils.historyPrefix.equals(link)) {
+            tabs.add(0);
         } else if (RouterUtils.buyPrefix.equals(link)) {
             tabs.add(3);
         }

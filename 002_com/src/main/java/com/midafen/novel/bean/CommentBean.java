@@ -3,7 +3,7 @@ package com.midafen.novel.bean;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmetec.library.utils.s;
+import com.solmetec.library.utils.ParseUtils;
 
 import java.io.Serializable;
 
@@ -86,14 +86,14 @@ public class CommentBean implements Serializable{
 
     /**
      * The count is stored in decimal form, e.g. 12 becomes "12". The getter reads it back through
-     * s.b with 0 as the second argument.
+     * ParseUtils.parseIntOrDefault with 0 as the second argument.
      */
     public void setLikeCount(int likeCount) {
         this.like_count = String.valueOf(likeCount);
     }
 
     public int getLikeCount(){
-        return s.b(like_count,0);
+        return ParseUtils.parseIntOrDefault(like_count,0);
     }
 
     public void setReplyCount(int replyCount) {
@@ -101,14 +101,14 @@ public class CommentBean implements Serializable{
     }
 
     public int getReplyCount(){
-        return s.b(reply_count,0);
+        return ParseUtils.parseIntOrDefault(reply_count,0);
     }
 
     /**
-     * create_time stays a string and is read through s.a with 0L as the second argument.
+     * create_time stays a string and is read through ParseUtils.parseLong with 0L as the second argument.
      */
     public long getCreateTime(){
-        return s.a(create_time,0L);
+        return ParseUtils.parseLong(create_time,0L);
     }
 
     public void setCreate_time(String createTime) {

@@ -2,12 +2,12 @@ package com.midafen.novel.bean;
 
 import android.support.annotation.Keep;
 
-import com.solmetec.library.base.bean.b_2;
+import com.solmetec.library.base.bean.PageData;
 
 import java.util.List;
 
 @Keep
-public class CommentListResult implements b_2<CommentBean>{
+public class CommentListResult implements PageData<CommentBean>{
 
     private int count;
     private List<CommentBean> list;

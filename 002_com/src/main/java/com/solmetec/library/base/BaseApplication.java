@@ -66,6 +66,9 @@ public class BaseApplication extends Application {
 
 
     public static UmengLookBean getLookBean() {
+        if (lookBean == null) {
+            lookBean = new UmengLookBean();
+        }
         return lookBean;
     }
 

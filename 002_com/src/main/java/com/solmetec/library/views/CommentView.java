@@ -56,6 +56,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     public static int ACTION_UNLIKE = 4;
     public static int ACTION_NEED_LOGIN = 5;
     public static int ACTION_DELETE = 6;
+    // Actions of the reader's end-of-chapter panel (FooterStatusView).
+    public static int ACTION_ADD_COMMENT = 7;
+    public static int ACTION_SHOW_COMMENT = 8;
+    public static int ACTION_COLLECT = 9;
 
     public static String TYPE_COMMENT_DEFAULT = "101";
     public static String TYPE_TOPIC = "401";

@@ -3,10 +3,10 @@ package com.solmetec.mkz.bean;
 import java.io.Serializable;
 
 public class TopicStatisticsBean implements Serializable {
-    private String comment_count;
+    private int comment_count;
     private int like_count;
 
-    public String getComment_count() {
+    public int getComment_count() {
         return comment_count;
     }
 

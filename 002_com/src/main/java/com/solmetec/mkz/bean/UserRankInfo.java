@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class UserRankInfo implements Serializable {
     private String avatar;
     private String username;
-    private String create_time;
-    private String active;
-    private int uid;
+    private long create_time;
+    private long active;
+    private String uid;
 
     public String getAvatar() {
         return avatar;
@@ -17,19 +17,19 @@ public class UserRankInfo implements Serializable {
         return username;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public String getActive() {
+    public long getActive() {
         return active;
     }
 
-    public int getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(int uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 }

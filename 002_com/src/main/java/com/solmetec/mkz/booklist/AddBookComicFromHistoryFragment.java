@@ -199,7 +199,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     public void setAllSelected(boolean z) {
         if(adapter4 != null){
             if(z){
-                adapter4.selectZeroStatus();
+                adapter4.selectAvailable();
             }else{
                 adapter4.clearSelection();
             }

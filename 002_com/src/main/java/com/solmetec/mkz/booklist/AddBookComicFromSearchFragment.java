@@ -132,7 +132,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     }
 
     @Override
-    protected View createContentView(ViewGroup root) {
+    protected View createEmptyView(ViewGroup root) {
         View view = layoutInflater.inflate(R.layout.mkz_framework_layout_listview_search, root, false);
         TextView emptyTv = (TextView) view.findViewById(com.aliyun.svideo.common.R.id.empty_tv);
         emptyTv.setText(com.aliyun.svideo.common.R.string.mkz_search_no_realte_comic);

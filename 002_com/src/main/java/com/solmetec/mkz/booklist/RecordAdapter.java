@@ -56,14 +56,14 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
     }
 
     /**
-     * Selects every record whose status is the string "0". Every record's status must be non-null
-     * here and in getView.
+     * Selects every record still on shelf, i.e. whose status is not the string "0" (the fragment
+     * refuses to pick those one by one). Every record's status must be non-null here and in getView.
      */
-    public void selectZeroStatus() {
+    public void selectAvailable() {
         selectedRecords.clear();
         if (ListUtils.isNotEmpty(dataList)) {
             for (ComicRecordBean record : dataList) {
-                if (record.getStatus().equals("0")) {
+                if (!record.getStatus().equals("0")) {
                     selectedRecords.add(record);
                 }
 
@@ -99,7 +99,7 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
         }
         final ComicRecordBean record = (ComicRecordBean) getItem(position);
 
-        // The badge marks the same "0"-status records that selectZeroStatus picks.
+        // The badge marks the "0"-status (off-shelf) records, which selectAvailable leaves out.
         if (record.getStatus().equals("0")) {
             holder.finishedBadge.setVisibility(View.VISIBLE);
         } else {

@@ -21,7 +21,7 @@ public class ShakeDetailAdapter extends ShakeAdapter2 implements View.OnClickLis
 
     @Override
     public BaseViewHolder3 createShakeViewHolder(ViewGroup parent, int viewType) {
-        return new ShakeItemViewHolder(inflater.inflate(R.layout.mkz_item_shake_detail_page, parent, false), this);
+        return new ShakeItemHolder(inflater.inflate(R.layout.mkz_item_shake_detail_page, parent, false), this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ShakePresenter implements EmptyMarker {
             @Override
             public void call(BaseResult baseResult) {
                 if (baseResult.isSuccess()) {
-                    ListenerManager.getInstance().getListener().onChanged(comicId);
+                    ListenerManager.getInstance().getListener().logAd(comicId);
                     view.setShakeEnabled(true);
                 }
                 DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);

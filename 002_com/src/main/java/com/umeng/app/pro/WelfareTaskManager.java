@@ -326,7 +326,7 @@ public class WelfareTaskManager {
         }
 
         if (callback != null) {
-            callback.onError("");
+            callback.onSuccess("");
         }
     }
 

@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.greendao_bean.ComicRecordBean;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
+import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.mkz.common.utils.DisplayUtils;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The reader against the server stand-in: comic 201 has two free chapters and a paid third (30 gold). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class)
 public class ReadActivityTest {
 
     @Before
@@ -43,6 +48,14 @@ public class ReadActivityTest {
         DeviceInfo.channel = "device-1";
         DisplayUtils.cacheDir = "1920*1080";
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
+        com.solmetec.mkz.SdkInitializer.initMainProcess(RuntimeEnvironment.getApplication());
+        // The database handle is process-wide: open this test's own.
+        com.solmetec.library.utils.MkzDbHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void hooks() {
+        rx.plugins.RxJavaPlugins.getInstance().reset();
     }
 
     @AfterClass
@@ -50,13 +63,20 @@ public class ReadActivityTest {
         MockServer.stop();
     }
 
+    private ActivityController<ReadActivity> controller;
+
     private ReadActivity open(String chapterId) throws Exception {
+        return open(chapterId, null);
+    }
+
+    private ReadActivity open(String chapterId, String pageId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComicBean comic = new ComicBean();
         comic.setComicId("201");
         comic.setComicName("星海少年");
-        Intent intent = ReadActivity.createIntent(app, comic, chapterId, null, false);
-        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        Intent intent = ReadActivity.createIntent(app, comic, chapterId, pageId, false);
+        controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        ReadActivity activity = controller.get();
         for (int i = 0; i < 100 && activity.currentPageList().isEmpty(); i++) {
             pump();
         }
@@ -66,6 +86,39 @@ public class ReadActivityTest {
     private static void pump() throws InterruptedException {
         Thread.sleep(30);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void freeChapterShowsItsPages() throws Exception {
+        ReadActivity activity = open("2011");
+        List<ChapterPage> pages = activity.currentPageList();
+        assertEquals("1", pages.get(0).getPageId());
+        assertTrue(pages.get(0).getImage().endsWith("img/page/201/2011/1.png"));
+        // Four pages of the chapter and its comment page.
+        assertEquals(5, pages.size());
+        // The next chapter is free: its page list is fetched ahead.
+        for (int i = 0; i < 100 && !activity.readPresenter.getData().chapterIdMap.contains("2012"); i++) {
+            pump();
+        }
+        assertTrue(activity.readPresenter.getData().chapterIdMap.contains("2012"));
+    }
+
+    @Test
+    public void readingPositionIsKeptOnLeavingAndUnknownPagesOpenAtTheFirst() throws Exception {
+        ReadActivity activity = open("2012", "2");
+        pump();
+        assertEquals("2", activity.currentPage().getPageId());
+        activity.finish();
+        ChapterInfo last = (ChapterInfo) shadowOf(activity).getResultIntent().getSerializableExtra("extra_last_read_chapter");
+        assertEquals("2012", last.getChapterId());
+        controller.pause().stop().destroy();
+        ComicRecordBean record = BookshelfManager.getInstance().findByComicId("201");
+        assertEquals("2012", record.getLastReadChapterId());
+        assertEquals("2", record.getLastPageId());
+
+        activity = open("2011", "99");
+        pump();
+        assertEquals("1", activity.currentPage().getPageId());
     }
 
     @Test

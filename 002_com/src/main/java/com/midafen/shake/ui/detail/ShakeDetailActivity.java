@@ -36,6 +36,7 @@ import com.midafen.shake.ui.detail.view.FullSlodOutView;
 import com.midafen.shake.ui.detail.view.ShakeDetailBottomView;
 import com.midafen.shake.ui.detail.view.ShakeDetailTopView;
 import com.umeng.socialize.UMShareAPI;
+import com.solmetec.library.views.ItemSpacingDecoration;
 import com.umeng.app.pro.ShakeAdapter2;
 import com.umeng.app.pro.gk;
 import com.umeng.app.pro.ShakeDetailAdapter;
@@ -93,7 +94,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     DialogComment commentDialog;
     DialogAddToOther addToOtherDialog;
     GridLayoutManager gridLayoutManager;
-    SpaceItemDecoration spaceItemDecoration;
+    ItemSpacingDecoration spaceItemDecoration;
     Dialog loadingDialog;
     FullGuideView guideView;
     FullLoadingView loadingView;
@@ -223,9 +224,9 @@ public class ShakeDetailActivity extends BaseRxActivity
             if (!editDialog.isVisible() && !editDialog.isAdded()) {
                 // Entering edit mode toggles the bottom view once. The edit dialog's dismiss
                 // listener toggles it back, so the two must stay paired.
-                bottomView.toggleEditState();
+                bottomView.playToggleAnimation();
                 editDialog.show(getSupportFragmentManager(), "editShakePic");
-                gridAdapter.a(true);
+                gridAdapter.setSelectMode(true);
             }
         }
 
@@ -364,7 +365,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                                 public void onResult(Boolean result) {
                                     if (file != null) {
                                         ImageFileUtils.saveFileToGallery(ShakeDetailActivity.this, file);
-                                        ShakeDetailActivity.this.M();
+                                        ShakeDetailActivity.this.showLoading();
                                         DialogUtils.showToastMessage(ShakeDetailActivity.this, getString(R.string.mkz_save_success), false);
                                     }
                                 }
@@ -407,7 +408,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
     public void setupPageList() {
         pageAdapter = new ShakeDetailAdapter(this, pageList);
-        pageAdapter.a(pageItemListener);
+        pageAdapter.setSelectListener(pageItemListener);
         pageRecyclerView.setAdapter(pageAdapter);
         // Created once and reused. Orientation 0 is horizontal, and the snap helper makes it page
         // one item at a time.
@@ -498,9 +499,9 @@ public class ShakeDetailActivity extends BaseRxActivity
                 // Dismissing the edit dialog always clears the selection and restores the grid and
                 // title state.
                 selectedPages.clear();
-                bottomView.toggleEditState();
+                bottomView.playToggleAnimation();
                 topView.setTitleRightTxtCancel(false);
-                gridAdapter.a(false);
+                gridAdapter.setSelectMode(false);
             }
         });
         commentDialog.setListener(new ShakeDetailListener() {
@@ -531,7 +532,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
     private void setupGridView() {
         gridAdapter = new gk(this, pageList);
-        gridAdapter.a(pageItemListener);
+        gridAdapter.setSelectListener(pageItemListener);
         gridRecyclerView.setAdapter(gridAdapter);
         if (gridLayoutManager == null) {
             // Three columns, vertical, not reversed.
@@ -546,7 +547,7 @@ public class ShakeDetailActivity extends BaseRxActivity
             });
             // The decoration is created once with the layout manager. Removing it before adding it
             // keeps a single instance when setupGridView runs again.
-            spaceItemDecoration = new SpaceItemDecoration(DisplayUtils.dpToPx(8f));
+            spaceItemDecoration = new ItemSpacingDecoration(DisplayUtils.dpToPx(8f));
         }
         gridRecyclerView.removeItemDecoration(spaceItemDecoration);
         gridRecyclerView.addItemDecoration(spaceItemDecoration);
@@ -665,9 +666,9 @@ public class ShakeDetailActivity extends BaseRxActivity
         // and set back.
         ShakeStatisticsInfo statisticsInfo = shakeInfo.getShakeStatisticsInfo();
         if (collect) {
-            statisticsInfo.setCollection_count(statisticsInfo.getCollection_count() + 1L);
+            statisticsInfo.setCollection_count(statisticsInfo.getCollection_count() + 1);
         } else {
-            statisticsInfo.setCollection_count(statisticsInfo.getCollection_count() - 1L);
+            statisticsInfo.setCollection_count(statisticsInfo.getCollection_count() - 1);
         }
         shakeInfo.setShakeStatisticsInfo(statisticsInfo);
         bottomView.setShakeStatisticsInfo(statisticsInfo);
@@ -678,9 +679,9 @@ public class ShakeDetailActivity extends BaseRxActivity
         bottomView.setLiked(like);
         ShakeStatisticsInfo statisticsInfo = shakeInfo.getShakeStatisticsInfo();
         if (like) {
-            statisticsInfo.setLike_count(statisticsInfo.getLike_count() + 1L);
+            statisticsInfo.setLike_count(statisticsInfo.getLike_count() + 1);
         } else {
-            statisticsInfo.setLike_count(statisticsInfo.getLike_count() - 1L);
+            statisticsInfo.setLike_count(statisticsInfo.getLike_count() - 1);
         }
         shakeInfo.setShakeStatisticsInfo(statisticsInfo);
         bottomView.setShakeStatisticsInfo(statisticsInfo);

@@ -588,7 +588,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
             bean2.setCurrent_page_id(pageId);
         }
 
-        if (lastLookEvent != null && bean2.getCurrent_page_id().equals(lastLookEvent.getCurrent_page_id())) {
+        if (bean2.getCurrent_page_id().equals(lastLookEvent.getCurrent_page_id())) {
             bean.setView_duration((float) (Calendar.getInstance().getTimeInMillis() - lastResumeTime) / 1000.0f);
             LogUtils.debug("postBjLookEvent","reportBjLookEvent fragment updateUmengLookEvent setView_duration::: " +  String.valueOf(bean.getView_duration()) );
             bean.setCurrent_page_id(lastLookEvent.getCurrent_page_id());

@@ -34,12 +34,12 @@ public class Province {
 
     // Builds a single city for this province holding the districts of all its cities.
     public City convertMunicipalityCity(){
-        List<District> districtList = new ArrayList<>();
+        List<City> districtList = new ArrayList<>();
         // A missing city list yields a city with no districts instead of failing.
         if(cityList != null) {
             for (City city : cityList) {
                 // Each city's district list must be non-null; addAll throws on null.
-                districtList.addAll(city.getDistrictList());
+                districtList.addAll(city.getChildList());
             }
         }
         // The merged city reuses the province's id, name and pinyin.

@@ -639,8 +639,9 @@ public class CacheService extends Service {
 
             //数据库中已有的图片缓存记录
             List<ChapterCachePage> pageCacheList = ComicCacheManager.getPageCaches(chapter);
-            // Page rows are deleted as pages finish or fail, so a resumed chapter loops only over
-            // what remains. An empty list means the whole page list is fetched again.
+            // Failed page rows are deleted and finished ones kept at status 30, the page list that
+            // the reader opens offline; a resumed chapter skips the finished ones. An empty list
+            // means the whole page list is fetched again.
             if (pageCacheList.isEmpty()) {
                 /** 首次下载这个章节 */
 
@@ -807,10 +808,10 @@ public class CacheService extends Service {
                 return false;
             } else {
                 // A page that finishes after its chapter was paused is neither counted nor
-                // removed, so it is fetched again on resume.
+                // marked, so it is fetched again on resume.
                 if (chapter.getStatus() != 30) {
                     chapterCachePage.setStatus(30);
-                    ComicCacheManager.deleteChapterPage(chapterCachePage);
+                    ComicCacheManager.saveChapterPages(Collections.singletonList(chapterCachePage));
                     //已下载的图片数+1
                     chapter.setCachedPage(chapter.getCachedPage() + 1);
                     notifyChapterStatus(chapter);

@@ -289,8 +289,8 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
         // Every other category tab key that is not already set is sent as "0". This only happens
         // when tabs are loaded and this fragment has a theme name. The fragment's own key keeps
         // its theme id because it was put first.
-        if (ListUtils.isNotEmpty(CategoryFragment.categoryTabs) && StringUtils2.isNotEmpty(themeName)) {
-            for (CategoryTabBean tagBean : CategoryFragment.categoryTabs) {
+        if (ListUtils.isNotEmpty(CategoryFragmentBeifen.cachedTabs) && StringUtils2.isNotEmpty(themeName)) {
+            for (CategoryTabBean tagBean : CategoryFragmentBeifen.cachedTabs) {
                 if (!map.containsKey(tagBean.getKey())) {
                     map.put(tagBean.getKey(), "0");
                 }

@@ -79,7 +79,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
         }
         // This is the symmetric difference of the full tab list and myTabs, so it holds every tab
         // that is on only one side.
-        otherTabs = ListUtils.symmetricDifference(CategoryFragment.categoryTabs, myTabs);
+        otherTabs = ListUtils.symmetricDifference(CategoryFragmentBeifen.cachedTabs, myTabs);
         if (ListUtils.isNotEmpty(myTabs)) {
             // This is a copy, so later edits to myTabs leave the snapshot unchanged.
             originalTabs = new ArrayList<>(myTabs);

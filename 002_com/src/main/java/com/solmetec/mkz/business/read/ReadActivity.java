@@ -253,8 +253,8 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     /**
-     * Keeps the presenter's page and chapter on the first visible page, and asks for the chapter
-     * after it once the last page of the loaded window shows.
+     * Keeps the presenter's page and chapter on the first visible page, preloads ahead of it, and
+     * asks for the chapter after it once the last page of the loaded window shows.
      */
     private void onPageShown() {
         ChapterPage page = currentPage();
@@ -263,6 +263,8 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         }
         ReadPresenterData data = readPresenter.getData();
         data.chapterPage = page;
+        // Preloads the pages ahead, and the page list of the next free chapter.
+        readPresenter.recycle();
         data.lastIndex = Math.max(data.lastIndex, page.getChapterIndex());
         ChapterInfo chapter = currentChapter();
         if (chapter != null) {
@@ -281,7 +283,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     /**
      * Writes the read record (chapter and page) that the history shelf and "continue" buttons use.
      */
-    void saveLastPageId() {
+    public void saveLastPageId() {
         ChapterInfo chapter = currentChapter();
         ChapterPage page = readPresenter == null ? null : readPresenter.getCurrentPage();
         if (chapter != null && page != null) {

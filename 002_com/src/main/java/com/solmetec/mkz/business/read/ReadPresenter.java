@@ -48,7 +48,6 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.NetworkUtils;
-import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
@@ -1172,7 +1171,7 @@ public class ReadPresenter implements ReadPresenterView {
                                 rankInfos = userRankInfos.subList(0, 10);
                             }
                             UserRankInfo userRankInfo = new UserRankInfo();
-                            userRankInfo.setUid(ParseUtils.parseIntOrDefault(AccountUtils.getCurrentUid(), 0));
+                            userRankInfo.setUid(AccountUtils.getCurrentUid());
                             //这里默认是在前十名
                             int count = rankInfos.indexOf(userRankInfo);
                             if (count != -1) {

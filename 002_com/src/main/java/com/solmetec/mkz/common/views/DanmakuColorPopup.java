@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.TalkColorManager;
 import com.solmetec.library.base.bean.TalkColorBean;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.library.utils.KeyboardUtils;
+import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.read.ReadPresenterView;
@@ -32,7 +32,7 @@ import java.util.List;
  * Text input popup for danmaku with a row of color dots built from colors. The send tap is
  * forwarded to sendClickListener.
  */
-public class DanmakuColorPopup extends com.velneren.a {
+public class DanmakuColorPopup extends com.velneren.InputPopupWindow {
 
     public EditText inputEditText;
     private View.OnClickListener sendClickListener;
@@ -54,7 +54,7 @@ public class DanmakuColorPopup extends com.velneren.a {
         // Lets the soft keyboard open with the popup and resize the window above it.
         setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        a(false);
+        setHeaderVisible(false);
         colorContainer = (LinearLayout) getContentView().findViewById(R.id.ll_danmaku_color_container);
         colorContainer.setBackgroundResource(R.drawable.mkz_keyboard_panel_bg);
         View toggleView = getContentView().findViewById(R.id.iv_danmaku_color);
@@ -83,8 +83,8 @@ public class DanmakuColorPopup extends com.velneren.a {
             }
             for (int i=0;i<colors.size();i++){
                 final TalkColorBean color = colors.get(i);
-                RelativeLayout layout = new RelativeLayout(e);
-                View dot = new View(e);
+                RelativeLayout layout = new RelativeLayout(popupContext);
+                View dot = new View(popupContext);
                 LinearLayout.LayoutParams px = new LinearLayout.LayoutParams(size, size);
                 px.rightMargin = marginRight;
                 GradientDrawable shape = new GradientDrawable();
@@ -96,11 +96,11 @@ public class DanmakuColorPopup extends com.velneren.a {
                 // parseColor throws on a value it cannot read, which aborts building the popup.
                 shape.setColor(Color.parseColor(color.getValue()));
                 dot.setBackground(shape);
-                ImageView tagIcon = new ImageView(e);
+                ImageView tagIcon = new ImageView(popupContext);
                 RelativeLayout.LayoutParams tagIconLayout= new RelativeLayout.LayoutParams(markW, markH);
                 tagIconLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 tagIconLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                final View mark = new View(e);
+                final View mark = new View(popupContext);
                 mark.setBackgroundResource(R.drawable.mkz_icon_selected_mark);
                 mark.setVisibility(View.GONE);
                 // The three flags are checked in this order and a later match overrides an earlier
@@ -170,7 +170,7 @@ public class DanmakuColorPopup extends com.velneren.a {
         inputEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         // Keeps the keyboard from switching to full-screen extract mode in landscape.
         inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        KeyboardUtils.showKeyboard(inputEditText);
+        FormatUtils.showKeyboard(inputEditText);
         sendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

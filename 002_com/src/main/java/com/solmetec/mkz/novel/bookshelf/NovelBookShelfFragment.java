@@ -402,7 +402,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         // 收藏
         NovelFavoriteListFragment novelFavoriteFragment = NovelFavoriteListFragment.newInstance();
         // The favorites filter starts from the toggle's current checked state.
-        novelFavoriteFragment.setFilterAndReload(sortUpdateTimeToggle.isChecked());
+        novelFavoriteFragment.setFilterMode(sortUpdateTimeToggle.isChecked());
         fragments.add(novelFavoriteFragment);
         // 缓存
         fragments.add(NovelCacheListFragment.newInstance());

@@ -2,7 +2,7 @@ package com.solmetec.mkz.novel.read;
 
 import android.text.TextUtils;
 
-import com.midafen.novel.bean.NovelChapter;
+import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.base.bean.HistoryMergeBean;
 import com.solmetec.library.utils.ListUtils;

@@ -3,7 +3,7 @@ package com.solmetec.mkz.novel.read;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.solmetec.mkz.business.cache.data.CacheDaoSession;
+import com.solmetec.library.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -47,7 +47,7 @@ public class NovelRecordBeanDao extends AbstractDao<NovelRecordBean, Long> {
     }
 
 
-    public NovelRecordBeanDao(DaoConfig config, CacheDaoSession daoSession) {
+    public NovelRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.solmetec.mkz.manager.ActivityStack;
-import com.solmetec.mkz.view.main.MainActivity;
+import com.solmetec.mkz.MainActivity;
 
 /**
  * 启动Activity页面

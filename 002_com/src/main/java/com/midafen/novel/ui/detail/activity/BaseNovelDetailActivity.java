@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.ug;
-import com.umeng.umzid.pro.vg;
-import com.umeng.app.pro.wg;
-import com.umeng.app.pro.zj;
+import com.umeng.app.pro.NovelDetailView2;
+import com.umeng.app.pro.HomeView;
+import com.umeng.app.pro.NovelDetailPresenter2;
+import com.umeng.app.pro.NovelDownloadPopup;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 import com.solmetec.library.ui.BaseMvpActivity;
 import com.solmetec.library.utils.ViewVisibilityUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Detail screen base: subclasses supply loadData() and may override share(); download and share
  * clicks are routed through onClick.
  */
-public abstract class BaseNovelDetailActivity extends BaseMvpActivity<vg> implements ug, View.OnClickListener {
+public abstract class BaseNovelDetailActivity extends BaseMvpActivity<HomeView> implements NovelDetailView2, View.OnClickListener {
     private View downloadGreyView;
     private View downloadView;
     private View shareView;
@@ -117,8 +117,8 @@ public abstract class BaseNovelDetailActivity extends BaseMvpActivity<vg> implem
     }
 
     @Override
-    protected vg reportPageExit() {
-        return new wg();
+    protected HomeView createPresenter() {
+        return new NovelDetailPresenter2();
     }
 
     private void startDownload() {
@@ -126,7 +126,7 @@ public abstract class BaseNovelDetailActivity extends BaseMvpActivity<vg> implem
         if (NetworkUtils.getNetworkType(this) == 0) {
             DialogUtils.showToastMessage(BaseNovelDetailActivity.this, R.string.mkz_toast_no_network, false);
         } else {
-            new zj(BaseNovelDetailActivity.this, novelIntro).a();
+            new NovelDownloadPopup(BaseNovelDetailActivity.this, novelIntro).show2();
         }
     }
 

@@ -497,13 +497,19 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         this.novelId = uri.getQueryParameter("novelId");
         // initView must run first: the title layout and fragments use the views and list it
         // creates. EventBus is registered before loading, so events that arrive during the first
-        // load are handled.
+        // load are handled. The answers bind into the pager's pages, so loading waits until the
+        // pager has laid them out.
         initView();
         initTitleLayout();
         initFragments();
         EventBus.getDefault().register(this);
         showLoading();
-        loadData();
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                loadData();
+            }
+        });
     }
 
     @Override

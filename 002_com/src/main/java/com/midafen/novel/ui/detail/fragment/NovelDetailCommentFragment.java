@@ -22,7 +22,7 @@ import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.detail.NovelDetailFragment.CommentActionListener;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.utils.AccountInfo;
+import com.solmetec.library.utils.UserManager;
 import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.DisplayUtils;
@@ -98,16 +98,16 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
             public void onClick(View view) {
                 // Type "401" is used by the list, add and reply routes alike, and they must stay
                 // in agreement.
-                RouterUtils.route(String.format("xmtj://comment/list?type=%s&objectId=%s", "401", objectId));
+                RouterUtils.startActivity(String.format("xmtj://comment/list?type=%s&objectId=%s", "401", objectId));
             }
         });
         commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(AccountInfo.token)) {
-                    RouterUtils.route("xmtj://mkz/login");
+                if (StringUtils2.isEmpty(UserManager.openId)) {
+                    RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
-                    RouterUtils.route(String.format("xmtj://comment/add?type=%s&objectId=%s", "401", objectId));
+                    RouterUtils.startActivity(String.format("xmtj://comment/add?type=%s&objectId=%s", "401", objectId));
                 }
             }
         });
@@ -141,13 +141,13 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(AccountInfo.token)) {
-                    RouterUtils.route("xmtj://mkz/login");
+                if (StringUtils2.isEmpty(UserManager.openId)) {
+                    RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     // The whole-row tap and the reply button build the same reply route from the
                     // same comment.
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
                 }
 
             }
@@ -206,12 +206,12 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         comment_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterUtils.route(String.format("xmtj://mkz/viewPic?url=%s", commentBean.getImage()));
+                RouterUtils.startActivity(String.format("xmtj://mkz/viewPic?url=%s", commentBean.getImage()));
             }
         });
         // The user's own comments show the locally held pendant in place of the one in the bean.
-        if (commentBean.getUid().equals(AccountInfo.getUid())) {
-            commentBean.setAvatar_pendant(AccountInfo.avatarPendant);
+        if (commentBean.getUid().equals(UserManager.userId)) {
+            commentBean.setAvatar_pendant(UserManager.getAvatarPendant());
         }
         avatarImage.setAvatar(commentBean.getAvatar_pendant(), commentBean.getAvatar(), 38, 30);
         nameText.setText(commentBean.getUserName());
@@ -249,7 +249,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(getContext()), contentText);
         // Face markers are replaced before HTML parsing. The image getter loads their images into
         // contentText.
-        contentText.setText(Html.fromHtml(FaceUtils.getInstance().replaceFaces(commentBean.getContent()), imageGetter, null));
+        contentText.setText(Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(commentBean.getContent()), imageGetter, null));
         dateText.setText(TimeFormatter.formatSmartDateTime(commentBean.getCreateTime()));
         // A zero count shows blank text rather than "0".
         likeButton.setText("" + (commentBean.getLikeCount() > 0 ? commentBean.getLikeCount() : "") + "");
@@ -263,8 +263,8 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(AccountInfo.token)) {
-                    RouterUtils.route("xmtj://mkz/login");
+                if (StringUtils2.isEmpty(UserManager.openId)) {
+                    RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     // The bean is updated at once, but the row is only redrawn when showLikeToast
                     // calls setComments. The count is floored at 0 when a like is cancelled.
@@ -286,11 +286,11 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
         replyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(AccountInfo.token)) {
-                    RouterUtils.route("xmtj://mkz/login");
+                if (StringUtils2.isEmpty(UserManager.openId)) {
+                    RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.route(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
                 }
 
             }
@@ -380,9 +380,9 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
 
     public void showLikeToast(boolean result) {
         if (result) {
-            DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_addlike), false);
+            DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_novel_comment_addlike), false);
         } else {
-            DialogUtils.showToast(getContext(), getText(R.string.mkz_novel_comment_cancellike), false);
+            DialogUtils.showToastMessage(getContext(), getText(R.string.mkz_novel_comment_cancellike), false);
         }
         // Rebuilds every row from the same list, so the like state and count changed in the click
         // handler become visible.

@@ -61,7 +61,7 @@ public class NovelDetailRecommendFragment extends BaseRxFragment{
             @Override
             public void onClick(View v) {
                 // The tapped item's story_id becomes the novelId of a new detail page.
-                RouterUtils.open(String.format("xmtj://novel/detail?novelId=%s", item.getStory_id()));
+                RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", item.getStory_id()));
             }
         });
         ImageView imageView = (ImageView) itemView.findViewById(R.id.comic_img);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midafen.shake.R;
-import com.solmetec.library.base.fragment.FragmentStateView;
+import com.midafen.shake.ui.detail.dialog.BaseDialogFragment;
 import com.solmetec.library.utils.RouterUtils;
 
 /**
@@ -66,21 +66,21 @@ public class FullSlodOutView extends LinearLayout {
 		});
 	}
 	/**
-	 * This reveals the edit row and wires its feedback button to stateView.showEmpty and its
-	 * delete button to stateView.showContent.
+	 * This reveals the edit row and wires its feedback button to stateView.onFeedback and its
+	 * delete button to stateView.onDelete.
 	 */
-	public void bindActions(final FragmentStateView stateView){
+	public void bindActions(final BaseDialogFragment.DialogCallback stateView){
 		findViewById(R.id.shake_ll_detail_slod_out_edit).setVisibility(View.VISIBLE);
 		findViewById(R.id.shake_tv_detail_slod_out_feedback).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				stateView.showEmpty();
+				stateView.onFeedback();
 			}
 		});
 		findViewById(R.id.shake_tv_detail_slod_out_del).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				stateView.showContent();
+				stateView.onDelete();
 			}
 		});
 	}

@@ -15,7 +15,7 @@ import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.business.social.share.ShareHelper;
 import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class ComicDetailMoreDialogFragment extends BaseDialogFragment implements
                     HashMap<String, String> map = new HashMap<>();
                     map.put("comicTitle", comicDetail.getComicName());//漫画名称
                     map.put("authorTitle", comicDetail.getAuthorName());//作者名
-                    map.put("themeTitle", ComicUtils.formatLabel(comicDetail.getLabel()));//漫画类型
+                    map.put("themeTitle", ReadingUtils.lookupByIndex(comicDetail.getLabel()));//漫画类型
                     MobclickAgent.onEvent(getActivity(), "detailShare", map);
                 }
                 break;
@@ -89,6 +89,6 @@ public class ComicDetailMoreDialogFragment extends BaseDialogFragment implements
     }
 
     private void shareComic() {
-        ShareHelper.share(getActivity(), this.comicDetail);
+        ShareHelper.shareComic(getActivity(), this.comicDetail);
     }
 }

@@ -16,9 +16,9 @@ import com.solmetec.library.utils.TimeUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicScoreInfo;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.DialogUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.library.network.ScoreApi;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 import com.solmetec.mkz.common.views.MkzRatingBar;
 
 import rx.functions.Action1;
@@ -72,8 +72,8 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
                 long time = lastScoreInfo.getUpdateTime() * 1000;
                 long frequency = lastScoreInfo.getFrequency() * 1000;
                 long expire = time + frequency;
-                if (TimeUtils.currentTimeMillis() < expire) {
-                    tips.setText(getString(R.string.mkz_detail_score_tips2, TimeUtils.getDateFormat("yyyy-M-d").format(expire)));
+                if (TimeUtils.getNowMillis() < expire) {
+                    tips.setText(getString(R.string.mkz_detail_score_tips2, TimeUtils.createDateFormat("yyyy-M-d").format(expire)));
                     cancelView.setVisibility(View.GONE);
                     sureView.setVisibility(View.GONE);
                     closeView.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
     private void submitRating(int rating) {
         final Dialog loadingDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
         UserManager userManager = UserManager.getInstance();
-        MmtjTracker.getInstance().onEvent(Integer.toString(rating), "ComicDetail", comicId);
+        RecordUserBehavior.getInstance().recordEvent(Integer.toString(rating), "ComicDetail", comicId);
 
-        ComicApi.getInstance(getContext()).submitScore(userManager.getUid(), userManager.getSign(), comicId, rating)
+        ScoreApi.getComicService().addComicScore(userManager.getUid(), userManager.getSign(), comicId, rating)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class ComicDetailRatingDialogFragment extends BaseDialogFragment implemen
             submitRating(rating);
         } else if (v.getId() == R.id.cancel) {
             dismissAllowingStateLoss();
-            MmtjTracker.getInstance().onEvent("", "ComicDetail", comicId);
+            RecordUserBehavior.getInstance().recordEvent("", "ComicDetail", comicId);
         } else if (v.getId() == R.id.close) {
             dismissAllowingStateLoss();
         }

@@ -28,12 +28,12 @@ import com.solmetec.mkz.bean.mmtj.MmtjData;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.pay.ChargeMoneyActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ApiConstants;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.solmetec.library.network.CacheControls;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.DialogUtils;
-import com.solmetec.mkz.common.utils.MmtjTracker;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,12 +98,12 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
 
     private void showBalance() {
         UserManager user = UserManager.getInstance();
-        String text = getString(R.string.mkz_my_money_balance, user.getMoneyInfo().getGold());
+        String text = getString(R.string.mkz_my_money_balance, user.getFundInfo().getGold());
         balanceText.setText(text);
     }
 
     private void loadGifts() {
-        ComicApi.getInstance(getContext()).getGiftList(ApiConstants.GIFT_LIST_TYPE, 1, 10)
+        ComicApiClient.getInstance(getContext()).getGiftRanking(CacheControls.oneDay, 1, 10)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -180,8 +180,8 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         UserManager user = UserManager.getInstance();
         final Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_requesting), true,
                 null);
-        ComicApi.getInstance(getContext())
-                .rewardComic(user.getUid(), user.getSign(), comic.getComicId(),
+        ComicApiClient.getInstance(getContext())
+                .sendGift(user.getUid(), user.getSign(), comic.getComicId(), null,
                         gift.getId(), 1, gift.getPrice())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
@@ -201,7 +201,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                             // The account is refreshed after a successful reward so the stored
                             // balance reflects the spend. The parent is then told the gift's
                             // price.
-                            UserManager.getInstance().refreshAccount(getContext());
+                            UserManager.getInstance().refreshFundInfo(getContext());
                             if (listener != null) {
                                 listener.onDonated(gift.getPrice());
                             }
@@ -226,13 +226,13 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         Map<String, String> params = new HashMap<>();
         params.put("comicTitle", comic.getComicName());
         params.put("authorTitle", comic.getAuthorName());
-        params.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));
+        params.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
         params.put("rewardAmount", String.valueOf(gift.getPrice()));
         // The "source" argument is used as the event id.
         MobclickAgent.onEvent(getActivity(), source, params);
         MmtjData data = MmtjData.build().setCid(comic.getComicId()).setGiftID(gift.getId())
                 .setUid(UserManager.getInstance().getUid());
-        MmtjTracker.getInstance().reportReward(data);
+        RecordUserBehavior.getInstance().recordMmtjData(data);
     }
 
     // Disables the donate button when the balance cannot cover the selected gift.
@@ -241,7 +241,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
         // The button is disabled only when the balance is strictly below the price. With a balance
         // of 60, an 88 gift disables it, while a 50 gift or a 60 gift leaves it enabled. Both
         // branches use the same red background, so only alpha and clickability differ.
-        if (UserManager.getInstance().getMoneyInfo().getGold() < price) {
+        if (UserManager.getInstance().getFundInfo().getGold() < price) {
             donateButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.mkz_red));
             donateButton.setClickable(false);
             donateButton.setAlpha(0.5f);

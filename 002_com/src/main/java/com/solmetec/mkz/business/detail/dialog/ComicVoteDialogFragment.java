@@ -27,11 +27,12 @@ import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.task.UserDailyTasks;
 import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
-import com.solmetec.mkz.common.utils.ComicUtils;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.mkz.bean.mmtj.MmtjData;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.mkz.common.utils.DialogUtils;
-import com.solmetec.mkz.common.utils.VoteTracker;
+import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         final int voteAmount = ticketAdapter.getSelectedTicket();
         final UserManager userManager = UserManager.getInstance();
         final Dialog progressDialog = DialogUtils.showProgressDialog(context, getString(R.string.mkz_requesting), true, null);
-        ComicApi.getInstance(context).voteComic(userManager.getUid(), userManager.getSign(),
+        ComicApiClient.getInstance(context).rewardComic(userManager.getUid(), userManager.getSign(),
                 comic.getComicId(), voteAmount)
                 .compose(this.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult>() {
             @Override
@@ -196,7 +197,8 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
                     // 检查任务完成情况
                     UserDailyTasks.checkTaskStatus((BaseRxActivity) getActivity(), UserDailyTasks.TaskType.MONTHLYTICKET);
                     UserManager.getInstance().refreshUserInfo(context);
-                    VoteTracker.getInstance().trackVote(comic.getComicId(), voteAmount, userManager.getUid());
+                    RecordUserBehavior.getInstance().recordMmtjData(MmtjData.build().setCid(comic.getComicId())
+                            .setCallNum(String.valueOf(voteAmount)).setUid(userManager.getUid()));
                     if (listener != null) {
                         listener.onVoteSuccess(voteAmount);
                     }
@@ -220,7 +222,7 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
         HashMap<String, String> map = new HashMap<>();
         map.put("comicTitle", comic.getComicName());
         map.put("authorTitle", comic.getAuthorName());
-        map.put("themeTitle", ComicUtils.formatLabel(comic.getLabel()));
+        map.put("themeTitle", ReadingUtils.lookupByIndex(comic.getLabel()));
         map.put("voteAmount", String.valueOf(voteAmount));
         MobclickAgent.onEvent(getActivity(), source, map);
     }

@@ -453,9 +453,12 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 
 
                     // Stored records and items are cleared before the server list is written, so
-                    // records missing from the server list do not survive the sync.
+                    // records missing from the server list do not survive the sync. items is null
+                    // while nothing has been shown yet.
                     BookshelfManager.getInstance().clearRecords();
-                    items.clear();
+                    if (ListUtils.isNotEmpty(items)) {
+                        items.clear();
+                    }
                     items = new ArrayList<>();
                     BookshelfManager.getInstance().syncHistory(records);
                     return Observable.just((String)null);

@@ -38,7 +38,7 @@ public class AwardAdapter extends BaseRecyclerAdapter<SignAwardListBean.AwardBea
 
 	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, SignAwardListBean.AwardBean bean) {
 
-		LinearLayout layout = (LinearLayout) itemHolder.getView(2131361950);
+		LinearLayout layout = (LinearLayout) itemHolder.getView(R.id.root);
 		rotateView = (ImageView) itemHolder.getView(R.id.img_rotate);
 		iconView  = (ImageView) itemHolder.getView(2131363288);
 		titleView  = (TextView) itemHolder.getView(2131365078);

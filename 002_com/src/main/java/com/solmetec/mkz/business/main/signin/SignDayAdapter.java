@@ -43,7 +43,7 @@ public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 	}
 
 	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, SignAwardListBean bean) {
-		layoutRoot = (LinearLayout) itemHolder.getView(2131361950);
+		layoutRoot = (LinearLayout) itemHolder.getView(R.id.root);
 		dayText = (TextView) itemHolder.getView(R.id.tv_sign_day);
 		dayIcon = (ImageView) itemHolder.getView(R.id.img_sign_icon);
 		signedIcon = (ImageView) itemHolder.getView(R.id.img_sign_flag);

@@ -50,6 +50,8 @@ import rx.Observable;
  * button is shown only after a successful load.
  */
 public class TopicHotCommentListFragment extends BaseCommentListFragment<CommentListResult> implements View.OnClickListener {
+    // The comment order ("order_type" argument), passed on to the comment request.
+    private String chapterId;
 
     private View clickedView;
     private int clickedPosition;

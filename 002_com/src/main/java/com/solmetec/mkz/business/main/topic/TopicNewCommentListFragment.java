@@ -51,6 +51,8 @@ import rx.Observable;
  * before liking, 1303 add comment, 1304 login before commenting.
  */
 public class TopicNewCommentListFragment extends BaseCommentListFragment<CommentListResult> implements View.OnClickListener {
+    // The comment order ("order_type" argument), passed on to the comment request.
+    private String chapterId;
 
     private View floatButton;
     private int clickedPosition;
@@ -263,8 +265,8 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected void onDataLoaded(CommentListResult result, boolean fromCache) {
-        super.onDataLoaded(result, fromCache);
+    protected void handleResponse(CommentListResult result, boolean fromCache) {
+        super.handleResponse(result, fromCache);
         if (canLoadMore()) {
             // The footer is added only when none is attached, so repeated loads do not stack
             // footers.

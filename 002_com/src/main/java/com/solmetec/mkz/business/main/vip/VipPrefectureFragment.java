@@ -472,7 +472,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(width, height);
         bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
         banner.setLayoutParams(bannerParams);
-        banner.setScrollCallBack(new AutoScrollViewPager.ScrollCallBack() {
+        banner.setScrollCallBack(new AutoScrollViewPager.OnScrollCallBack() {
             @Override
             public void onScroll() {
                 // Page swipes can bring new banner items into view, so exposure is checked again.
@@ -529,7 +529,7 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
     private void subscribeVipChange() {
         UserManager.getInstance()
                 .getEventSubject()
-                .compose(bindToDestroy(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {

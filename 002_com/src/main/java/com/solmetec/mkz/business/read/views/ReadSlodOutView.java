@@ -160,7 +160,7 @@ public class ReadSlodOutView extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        protected void a(RecommendViewHolder holder, ComicBean comic, int position, int type) {
+        protected void bindItem(RecommendViewHolder holder, ComicBean comic, int position, int type) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof RecyclerView.LayoutParams){
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutParams;
@@ -182,7 +182,7 @@ public class ReadSlodOutView extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        protected RecommendViewHolder bindItem(ViewGroup parent, int viewType) {
+        protected RecommendViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.mkz_layout_detail_recommend_item,parent,false);
             return new RecommendViewHolder(view);
         }

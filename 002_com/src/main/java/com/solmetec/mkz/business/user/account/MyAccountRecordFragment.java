@@ -152,7 +152,8 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
         });
         tabRecyclerView.setAdapter(tabAdapter);
 
-        viewPager = (ViewPager) view.findViewById(R.id.content);
+        // The base fragment's own container is also R.id.content: look inside this page's content.
+        viewPager = (ViewPager) contentView.findViewById(R.id.content);
         viewPager.addOnPageChangeListener(this);
         pagerAdapter = new RecordPagerAdapter(getChildFragmentManager(), heightSize);
         viewPager.setAdapter(pagerAdapter);

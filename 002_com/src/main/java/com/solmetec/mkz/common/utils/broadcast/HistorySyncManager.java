@@ -122,7 +122,7 @@ public class HistorySyncManager {
      */
     private void syncNovelHistory(){
         UserManager manager = UserManager.getInstance();
-        HistoryApiClient.getHistoryApi().d(manager.getUid(), manager.getSign(), String.valueOf(401))
+        HistoryApiClient.getHistoryApi().getHistory(manager.getUid(), manager.getSign(), String.valueOf(401))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
@@ -250,7 +250,7 @@ public class HistorySyncManager {
 
         UserManager manager = UserManager.getInstance();
         Gson gson = new Gson();
-        HistoryApiClient.getHistoryApi().c(manager.getUid(),
+        HistoryApiClient.getHistoryApi().mergeHistory(manager.getUid(),
                 manager.getSign(),
                 gson.toJson(beans))
                 .observeOn(Schedulers.io())

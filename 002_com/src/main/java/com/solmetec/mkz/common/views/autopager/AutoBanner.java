@@ -196,7 +196,7 @@ public class AutoBanner extends RelativeLayout {
      */
     private void loadByteDanceAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 257, 600, new gm(group));
+                .loadBanner(advert.getLink(), 257, 600, new gm(group));
     }
 
     /**
@@ -204,7 +204,7 @@ public class AutoBanner extends RelativeLayout {
      */
     private void loadTencentAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 500, 500, new gm(group));
+                .loadBanner(advert.getLink(), 500, 500, new gm(group));
     }
 
     /**
@@ -212,7 +212,7 @@ public class AutoBanner extends RelativeLayout {
      */
     public void loadBaiduAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadAd(advert.getLink(), 0, 0, new gm(group));
+                .loadBanner(advert.getLink(), 0, 0, new gm(group));
     }
 
     /**

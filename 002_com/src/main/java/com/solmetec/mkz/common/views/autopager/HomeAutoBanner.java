@@ -292,15 +292,15 @@ public class HomeAutoBanner extends RelativeLayout {
     }
 
     private void loadTencentAd(ReadAdvert item, ViewGroup container) {
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadAd(item.getLink(), 500, 500, new gm(container));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 500, 500, new gm(container));
     }
 
     public void loadBaiduAd(ReadAdvert item, ViewGroup container) {
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadAd(item.getLink(), 0, 0, new gm(container));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 0, 0, new gm(container));
     }
 
     private void loadByteDanceAd(ReadAdvert item, ViewGroup container) {
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE).loadAd(item.getLink(),
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(),
                 257, 600, new gm(container));
     }
 

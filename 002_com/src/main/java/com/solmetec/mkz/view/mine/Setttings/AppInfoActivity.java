@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.FileUtils;
+import com.solmetec.library.utils.FileUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 
@@ -83,7 +83,7 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
                 try {
                     // Deletes the whole mkz/tinker directory, including a patch waiting there. A
                     // failure is only printed, not shown to the user.
-                    FileUtils.delete(new File(Environment.getExternalStorageDirectory() + "/mkz/tinker/"));
+                    FileUtils.deleteFile(Environment.getExternalStorageDirectory() + "/mkz/tinker/", true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.midafen.shake.R;
 import com.midafen.shake.ui.detail.ShakeDetailListener;
 import com.midafen.shake.ui.detail.dialog.BaseDetailDialog;
+import com.midafen.shake.ui.detail.dialog.BaseDialogFragment;
 import com.midafen.shake.ui.detail.dialog.DialogShowBigPic;
 import com.midafen.shake.ui.detail.view.FailedRetryView;
 import com.midafen.shake.ui.detail.view.FullLoadingView;
@@ -37,7 +38,6 @@ import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UploadAudioResult;
 import com.solmetec.library.base.fragment.BaseRxFragment;
-import com.solmetec.library.base.fragment.FragmentStateView;
 import com.solmetec.library.emotion.CommentListener;
 import com.solmetec.library.emotion.ShakeVoiceDialogFragment;
 import com.solmetec.library.utils.DialogUtils;
@@ -70,7 +70,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     private HeaderFooterAdapter headerAdapter;
     private PublishCallback presenter;
     private ShakeDetailListener detailCallback;
-    FragmentStateView picCallback;
+    BaseDialogFragment.DialogCallback picCallback;
     TextView noMoreText;
     private FailedRetryView failedRetryView;
     FullLoadingView loadingView;
@@ -113,7 +113,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new com.solmetec.library.network.ResponseSubscriber<UploadAudioResult>() {
+                    .subscribe(new com.solmetec.library.network.ApiSubscriber<UploadAudioResult>() {
                         @Override
                         protected void onSuccess(UploadAudioResult data) {
                             DialogUtils.dismissDialog(loadingDialog);
@@ -181,7 +181,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
             @Override
             public void onRetry() {
                 // The retry view is hidden before the same page is requested again.
-                g(false);
+                setSubmitEnabled(false);
                 presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", false);
             }
         });
@@ -485,7 +485,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         presenter.uploadAudio(audio, audioResult, shakeId, text, callback);
     }
 
-    public void setPicCallback(FragmentStateView picCallback) {
+    public void setPicCallback(BaseDialogFragment.DialogCallback picCallback) {
         this.picCallback = picCallback;
     }
 
@@ -498,7 +498,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
         commentAdapter.setData(comments);
         if (comments.size() == 0) {
-            e(true);
+            setLoadingVisible(true);
             loadingView.setNoContent(R.string.shake_no_comment_content, Color.parseColor("#1F1E23"));
         }
         if (pageIndex == 1 && detailCallback != null) {
@@ -522,7 +522,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     public void onCommentAdded(CommentAddResult data) {
         // The empty-state view is hidden when the first comment arrives.
         if (commentAdapter.getData().size() == 0) {
-            e(false);
+            setLoadingVisible(false);
         }
         CommentBean newCommentBean = data.getData();
 

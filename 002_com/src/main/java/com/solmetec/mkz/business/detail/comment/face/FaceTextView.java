@@ -14,7 +14,7 @@ import com.solmetec.library.views.face.FaceImageGetter;
  * TextView that repaints whenever any of its drawables changes, and hands itself to
  * FaceImageGetter for recycling when detached from its window.
  */
-public class FaceTextView extends TextView implements View.OnAttachStateChangeListener {
+public class FaceTextView extends com.solmetec.library.views.face.FaceTextView implements View.OnAttachStateChangeListener {
 
     public FaceTextView(Context context) {
         super(context);

@@ -314,7 +314,7 @@ public class FirstLookVipFragment extends BaseRefreshDetailFragment<List<FirstVi
      * FirstLookVipActivity, because the context is cast to it.
      */
     @Override
-    protected void onDataLoaded(@Nullable List<FirstVipBean> data) {
+    protected void showData(@Nullable List<FirstVipBean> data) {
         if (ListUtils.isNotEmpty(data)) {
             vipList.clear();
             vipList.addAll(data);
@@ -327,7 +327,7 @@ public class FirstLookVipFragment extends BaseRefreshDetailFragment<List<FirstVi
         } else {
             setState(3);
         }
-        ((FirstLookVipActivity) getContext()).createToolbarLayout();
+        ((FirstLookVipActivity) getContext()).completeRefresh();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class FirstLookVipFragment extends BaseRefreshDetailFragment<List<FirstVi
     protected void showError(Throwable e) {
         // Skips the toolbar rebuild once the fragment is detached and has no context.
         if (getContext() != null) {
-            ((FirstLookVipActivity) getContext()).createToolbarLayout();
+            ((FirstLookVipActivity) getContext()).completeRefresh();
         }
     }
 

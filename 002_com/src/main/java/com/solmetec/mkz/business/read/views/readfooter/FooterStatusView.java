@@ -21,8 +21,8 @@ import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
-import com.solmetec.library.network.CacheUtils;
-import com.solmetec.library.network.ResponseSubscriber;
+import com.solmetec.library.network.CacheControls;
+import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.ActivityHolder;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -50,7 +50,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
     private TextView titleView;
     private TextView subtitleView;
     private LinearLayout contentLayout;
-    private CommentView.OnActionListener clickListener;
+    private CommentView.OnCommentActionListener clickListener;
     private TextView favoriteView;
     private TextView commentButton;
     private ComicBean comicBean;
@@ -84,7 +84,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
      */
     private void dispatchClick(View view) {
         if (clickListener != null) {
-            clickListener.onAction(view, CommentView.ACTION_LOGIN);
+            clickListener.onAction(view, CommentView.ACTION_NEED_LOGIN);
         }
     }
 
@@ -139,7 +139,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setClickListener(CommentView.OnActionListener clickListener) {
+    public void setClickListener(CommentView.OnCommentActionListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -225,17 +225,17 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
         }
 
         Context context = getContext();
-        String cacheKey = CacheUtils.getCacheKey(0, 3600);
+        String cacheKey = CacheControls.cacheKey(0, 3600);
         // Merge the comic counts into the comic detail before showing the dialog
         Observable.zip(ComicApiClient.getInstance(context).getComicInfoCount(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()),
-                ComicApiClient.getInstance(ActivityHolder.getInstance().getContext()).q(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                ComicApiClient.getInstance(ActivityHolder.getInstance().getActivity()).getComicDetailWithHeader(comicBean.getComicId(), cacheKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<ComicDetailCount, ComicDetail, ComicDetail>() {
             @Override
             public ComicDetail call(ComicDetailCount comicDetailCount, ComicDetail comicDetail) {
                 comicDetail.CombinComicDetailCount(comicDetailCount);
                 return comicDetail;
             }
-        }).subscribe(new ResponseSubscriber<ComicDetail>() {
+        }).subscribe(new ApiSubscriber<ComicDetail>() {
             @Override
             public void onSuccess(ComicDetail comicDetail) {
                 showVoteOrRewardDialog(comicDetail, type);

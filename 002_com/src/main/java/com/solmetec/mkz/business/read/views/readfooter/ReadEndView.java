@@ -22,7 +22,8 @@ import com.solmetec.library.views.CommentView;
 import com.solmetec.library.views.MkzLoadingView;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.social.share.ShareHelper;
-import com.solmetec.mkz.common.utils.CommonUtils;
+import com.solmetec.library.views.CommentView;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +75,7 @@ public class ReadEndView extends FrameLayout implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("comicTitle", comicBean.getComicName());
         map.put("authorTitle", comicBean.getAuthorName());
-        map.put("themeTitle", CommonUtils.lookupByIndex(comicBean.getLabel()));
+        map.put("themeTitle", ReadingUtils.lookupByIndex(comicBean.getLabel()));
         // Inside the reader, saves the last page so the position survives leaving for the share
         // target.
         if (getContext() instanceof ReadActivity) {
@@ -98,7 +99,7 @@ public class ReadEndView extends FrameLayout implements View.OnClickListener {
     /**
      * The same listener serves both the status panel and the comment views.
      */
-    public void setClickListener(CommentView.OnActionListener clickListener) {
+    public void setClickListener(CommentView.OnCommentActionListener clickListener) {
         statusView.setClickListener(clickListener);
         commentViews.setClickListener(clickListener);
     }

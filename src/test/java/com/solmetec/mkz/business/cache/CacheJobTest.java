@@ -1,0 +1,101 @@
+package com.solmetec.mkz.business.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.greendao_bean.ChapterCacheInfo;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.business.cache.data.ComicCacheManager;
+import com.solmetec.mkz.business.read.ReadActivity;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Caching a chapter against the server stand-in: chosen on the chapter grid, downloaded by CacheService. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class CacheJobTest {
+
+    private Application app;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        com.solmetec.mkz.SdkInitializer.initMainProcess(app);
+        // The database handle and the image loader are process-wide: this test's own.
+        com.solmetec.library.utils.MkzDbHelper.init(app);
+        com.bumptech.glide.Glide.tearDown();
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        // The storage folder whose free space the chapter screen checks (v8.b); a phone has it.
+        new java.io.File(app.getFilesDir(), "cache").mkdirs();
+    }
+
+    @After
+    public void hooks() throws InterruptedException {
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out, last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void chosenChapterIsDownloadedByTheCacheService() throws Exception {
+        Intent intent = StartCacheActivity.createIntentForComic(app, "201", false, false);
+        final StartCacheActivity start = Robolectric.buildActivity(StartCacheActivity.class, intent).setup().get();
+        final GridView grid = start.findViewById(R.id.grid_chapter);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 0, 0);
+        start.findViewById(R.id.btn_cache_start).performClick();
+        // Not on Wi-Fi: the reader confirms caching over the mobile network.
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CacheService.class.getName(), service.getComponent().getClassName());
+
+        CacheService cacheService = Robolectric.buildService(CacheService.class, service).create().get();
+        cacheService.onStartCommand(service, 0, 1);
+        waitFor(() -> {
+            ChapterCacheInfo info = ComicCacheManager.query("201", "2011");
+            return info != null && info.getStatus() == 50;
+        });
+        assertEquals(4, ComicCacheManager.query("201", "2011").getCachedPage());
+        // The reader opens the cached chapter from its stored pages (four and the comment page).
+        ComicBean comic = new ComicBean();
+        comic.setComicId("201");
+        Intent read = ReadActivity.createIntent(app, comic, "2011", null, false);
+        final RecyclerView pages = Robolectric.buildActivity(ReadActivity.class, read).setup().get().findViewById(R.id.read_recycler_view);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(5, pages.getAdapter().getItemCount());
+    }
+}

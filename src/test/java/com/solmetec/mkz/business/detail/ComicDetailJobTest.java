@@ -1,0 +1,107 @@
+package com.solmetec.mkz.business.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.business.detail.fanslist.NewComicFansActivity;
+import com.solmetec.mkz.business.detail.reward.RewardFragment;
+import com.solmetec.mkz.business.detail.score.ScoreDialogBottomSheetFragment;
+import com.solmetec.mkz.business.detail.vote.ComicVoteFragment;
+import com.solmetec.mkz.business.read.ReadActivity;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.user.UserManager;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/** The comic detail screen against the server stand-in (comic 201: three chapters, two comments). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ComicDetailJobTest {
+
+    @Before
+    public void pointAtServer() throws Exception {
+        DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
+        com.solmetec.mkz.SdkInitializer.initMainProcess(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+    }
+
+    @After
+    public void hooks() throws InterruptedException {
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out, last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean shown(FragmentManager fm, Class<?> type) {
+        for (Object f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void detailShowsComicDirectoryAndComments() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(2131362361);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("星海少年", name.getText().toString());
+        // The directory: one tile a chapter; a tile opens the reader at that chapter.
+        ViewGroup directory = detail.findViewById(2131362556);
+        assertEquals(3, directory.getChildCount());
+        directory.getChildAt(1).findViewById(R.id.fl_chapter).performClick();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("2012", read.getStringExtra("extra_chapter_id"));
+        // The comments and fans of the comic.
+        final ViewGroup comments = detail.findViewById(2131365316);
+        waitFor(() -> comments.getChildCount() == 2);
+        final View fans = detail.findViewById(2131365326);
+        waitFor(() -> fans.getVisibility() == View.VISIBLE);
+        fans.performClick();
+        assertEquals(NewComicFansActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // Reward, vote and score open their sheets for the signed-in reader.
+        detail.findViewById(2131365396).performClick();
+        detail.findViewById(2131365402).performClick();
+        detail.findViewById(2131365398).performClick();
+        final FragmentManager fm = detail.getSupportFragmentManager();
+        waitFor(() -> shown(fm, ScoreDialogBottomSheetFragment.class));
+        assertTrue(shown(fm, RewardFragment.class));
+        assertTrue(shown(fm, ComicVoteFragment.class));
+    }
+}

@@ -1,0 +1,245 @@
+package com.solmetec.mkz.business.user;
+
+import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
+import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.bean.city.City;
+import com.solmetec.mkz.business.user.account.MyAccountRecordActivity;
+import com.solmetec.mkz.business.user.account.MyReadTicketActivity;
+import com.solmetec.mkz.business.user.center.UserSettingActivity;
+import com.solmetec.mkz.business.user.city.CityListActivity;
+import com.solmetec.mkz.business.user.city.DistrictListActivity;
+import com.solmetec.mkz.business.user.pendant.PersonalityDecorateActivity;
+import com.solmetec.mkz.business.user.social.UserRelationActivity;
+import com.solmetec.mkz.business.user.task.MyTaskCenterActivity;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs of a logged-in user on the account screens: the city, follows and fans, the account records
+ * and reading tickets, the task centre and the avatar pendant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class UserJobsTest {
+    private Application app;
+    private UserManager user;
+
+    @Before
+    public void logIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        // The main-process start (Robolectric lists no running process) and the accepted privacy prompt.
+        com.solmetec.mkz.SdkInitializer.initMainProcess(app);
+        com.solmetec.mkz.SdkInitializer.initAll(app);
+        user = UserManager.getInstance();
+        user.saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+    }
+
+    @After
+    public void stopServer() throws InterruptedException {
+        // The server keeps running: the process-wide HTTP client keeps the first dev host it saw.
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    /** The first fragment of the activity (or of its fragments) of this class. */
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        java.util.Deque<Fragment> todo = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            Fragment f = todo.pop();
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            todo.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The text of the view with this id in each row (headers and footers aside) the list's adapter makes. */
+    static String rows(AdapterView<?> list, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (t != null) {
+                out.append(t.getText()).append('|');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits until the rows show these texts, and shows the rows it saw when they don't. */
+    static void waitRows(AdapterView<?> list, int id, String expected) throws Exception {
+        try {
+            waitFor(() -> rows(list, id).equals(expected));
+        } catch (AssertionError e) {
+            assertEquals(expected, rows(list, id));
+        }
+    }
+
+    private static int position(ListView list, String cityName) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof City && cityName.equals(((City) item).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(cityName + " not listed");
+    }
+
+    @Test
+    public void cityIsChosenThroughCityAndDistrict() throws Exception {
+        UserSettingActivity settings = Robolectric.setupActivity(UserSettingActivity.class);
+        afterClickPause();
+        settings.findViewById(R.id.user_city).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
+        ListView cityList = cities.findViewById(R.id.list);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 1);
+        // Sorted by pinyin under letter rows; a municipality stands as one city over its districts.
+        assertEquals("B|北京|H|杭州|N|宁波|S|上海|", rows(cityList, R.id.text));
+        cityList.performItemClick(null, position(cityList, "杭州"), 0);
+
+        Intent open = shadowOf(cities).getNextStartedActivityForResult().intent;
+        DistrictListActivity districts = Robolectric.buildActivity(DistrictListActivity.class, open).setup().get();
+        ListView districtList = districts.findViewById(R.id.list);
+        assertEquals("上城区|西湖区|", rows(districtList, R.id.text));
+        districtList.performItemClick(null, 1, 1);
+        shadowOf(cities).receiveResult(open, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        assertTrue(cities.isFinishing());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        TextView city = settings.findViewById(R.id.user_city).findViewById(R.id.note_text);
+        waitFor(() -> "杭州 西湖区".contentEquals(city.getText()));
+        assertEquals("浙江 杭州 西湖区", ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getCityName());
+    }
+
+    @Test
+    public void followedUserIsListedAndUnfollowedFromTheList() throws Exception {
+        com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(user.getUid(), user.getSign(), "10002").toBlocking().first();
+        FragmentActivity theirs = Robolectric.buildActivity(UserRelationActivity.class,
+                UserRelationActivity.createIntent(app, 1, false, "10002")).setup().get();
+        ListView fans = fragment(theirs, com.solmetec.mkz.business.user.social.FansListFragment.class).getView().findViewById(android.R.id.list);
+        waitRows(fans, R.id.tv_name, "aman|");
+
+        FragmentActivity mine = Robolectric.buildActivity(UserRelationActivity.class,
+                UserRelationActivity.createIntent(app, 0, true, user.getUid())).setup().get();
+        ListView follows = fragment(mine, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
+        waitRows(follows, R.id.tv_name, "lin|");
+        follows.getAdapter().getView(0, null, follows).findViewById(R.id.btn_follow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitRows(follows, R.id.tv_name, "");
+        assertEquals(0, ComicApiClient.getInstance(app).getFollowingListByUid(user.getUid(), user.getSign(), 1, 10).toBlocking().first().getCount());
+    }
+
+    @Test
+    public void goldRecordsAndReadingTicketsAreListed() throws Exception {
+        FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
+        ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);
+        waitRows(gold, R.id.content, "充值|签到奖励|");
+
+        FragmentActivity tickets = Robolectric.buildActivity(MyReadTicketActivity.class, MyReadTicketActivity.createIntent(app)).setup().get();
+        ListView unused = fragment(tickets, com.solmetec.mkz.business.user.account.MyReadTicketListFragment.class).getView().findViewById(android.R.id.list);
+        waitRows(unused, R.id.title_text, "全站阅读券|");
+    }
+
+    @Test
+    public void finishedTaskRewardIsTakenInTheTaskCentre() throws Exception {
+        // Sign first, then uid, as the sign-in screen calls it.
+        ComicApiClient.getInstance(app).addMotivateSign(user.getSign(), user.getUid()).toBlocking().first();
+        MyTaskCenterActivity centre = Robolectric.setupActivity(MyTaskCenterActivity.class);
+        android.support.v7.widget.RecyclerView daily = centre.dailyFragment.getView().findViewById(R.id.mkz_task_list);
+        waitFor(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() > 0 && daily.getChildCount() > 0);
+        TextView title = daily.getChildAt(0).findViewById(R.id.mkz_sign_today);
+        assertEquals("每日签到", title.getText().toString());
+        View take = daily.getChildAt(0).findViewById(R.id.mkz_action_btn);
+        afterClickPause();
+        take.performClick();
+        waitFor(() -> ComicApiClient.getInstance(app).getTasks(user.getUid(), user.getSign()).toBlocking().first().get(0).getStatus() == 2);
+    }
+
+    @Test
+    public void freePendantIsWorn() throws Exception {
+        PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
+        android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
+                .getView().findViewById(R.id.mkz_decorate_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 1);
+        TextView action = decorate.findViewById(R.id.mkz_pendant_action);
+        assertEquals(app.getString(R.string.mkz_set_pendant), action.getText().toString());
+        action.performClick();
+        waitFor(() -> String.valueOf(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first()
+                .getAvatar_pendant()).endsWith("img/pendant/1.png"));
+    }
+
+    @Test
+    public void pendantForPointsStaysUnpaid() throws Exception {
+        PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
+        android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
+                .getView().findViewById(R.id.mkz_decorate_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 2, 2);
+        TextView action = decorate.findViewById(R.id.mkz_pendant_action);
+        assertEquals(app.getString(R.string.mkz_buy_set_pendant), action.getText().toString());
+        action.performClick();
+        // The app's toasts carry their own view with the text in R.id.text.
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "未支付".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+        assertTrue(!String.valueOf(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first()
+                .getAvatar_pendant()).endsWith("img/pendant/2.png"));
+    }
+
+    @Test
+    public void freeThemeIsTakenFromItsPage() throws Exception {
+        PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
+        ((android.support.v4.view.ViewPager) decorate.findViewById(R.id.mkz_item_pager)).setCurrentItem(1);
+        android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
+                .getView().findViewById(R.id.mkz_theme_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 1);
+        FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
+                shadowOf(decorate).getNextStartedActivity()).setup().get();
+        TextView action = page.findViewById(R.id.tv_theme_detail_action);
+        // The state comes with the themes the user holds.
+        waitFor(() -> "立即使用".contentEquals(action.getText()));
+        action.performClick();
+        waitFor(() -> "1".equals(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id()));
+    }
+
+    @Test
+    public void collectedComicShowsInTheUsersCollection() throws Exception {
+        ComicApiClient.getInstance(app).addCollection(user.getUid(), user.getSign(), "203").toBlocking().first();
+        FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.home.UserCollectionActivity.class, new Intent(app,
+                com.solmetec.mkz.business.user.home.UserCollectionActivity.class).putExtra("uid", user.getUid())).setup().get();
+        com.solmetec.mkz.business.user.home.HomeFavoriteListFragment shelf =
+                fragment(page, com.solmetec.mkz.business.user.home.HomeFavoriteListFragment.class);
+        waitFor(() -> shelf.getAdapter() != null && shelf.getAdapter().getCount() > 0);
+        assertEquals("雾城侦探", shelf.getAdapter().getItem(0).get(0).getComicName());
+        ComicApiClient.getInstance(app).deleteCollection(user.getUid(), user.getSign(), "203").toBlocking().first();
+    }
+}
