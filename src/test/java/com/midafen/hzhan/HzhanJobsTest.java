@@ -59,6 +59,10 @@ public class HzhanJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A client that an earlier test built in this JVM listens to that test's application.
+        java.lang.reflect.Field shared = com.solmetec.library.network.HttpClientFactory.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         // What a developer build and the app start (DisplayUtils.initDisplayInfo) set before the first request.
         DeviceInfo.appKey = "dev";
         DeviceInfo.channel = "device-1";
@@ -75,6 +79,7 @@ public class HzhanJobsTest {
         UserManager.userId = "";
         UserManager.openId = "";
         UserManager.currentUser = null;
+        rx.plugins.RxJavaPlugins.getInstance().reset();
     }
 
     static void pump(long millis) throws InterruptedException {

@@ -39,7 +39,10 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
+import org.junit.After;
 import org.junit.Before;
+import com.solmetec.library.network.HttpClientFactory;
+import rx.plugins.RxJavaPlugins;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +60,10 @@ public class ShakeJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A client that an earlier test built in this JVM listens to that test's application.
+        java.lang.reflect.Field shared = HttpClientFactory.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         // What a developer build and the app start (DisplayUtils.initDisplayInfo) set before the first request.
         DeviceInfo.appKey = "dev";
         DeviceInfo.channel = "device-1";
@@ -69,6 +76,11 @@ public class ShakeJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.getInstance().reset();
     }
 
     static void pump(long millis) throws InterruptedException {
@@ -111,6 +123,8 @@ public class ShakeJobsTest {
     @Test
     public void commentSentFromTheDetailIsListed() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
+        // What the app's account manager holds from its start on.
+        UserManager.fundInfo = new com.solmetec.library.base.bean.BaseUserFundInfo();
         try {
             ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
@@ -128,6 +142,12 @@ public class ShakeJobsTest {
             pump(3000);
             assertEquals(before + 1, list.getAdapter().getItemCount());
             assertEquals("画得真好", ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getContent());
+            // Liking the new comment counts it at once.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.getChildAt(0).findViewById(R.id.shake_detail_comment_like_number).performClick();
+            pump(2000);
+            assertEquals(1, ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getLikeCount());
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";

@@ -12,12 +12,11 @@ import java.io.File;
  * Helpers that choose storage locations and report their size and free space.
  */
 public final class v8 {
-    /**
-     * This returns 0 while the "cache" directory does not exist yet, because b() only builds the
-     * path and never creates it.
-     */
+    // Free space of the "cache" directory, made first: a missing directory reports 0.
     public static long a(Context context) {
-        return b(context).getFreeSpace();
+        File dir = b(context);
+        dir.mkdirs();
+        return dir.getFreeSpace();
     }
 
     public static File b(Context context) {

@@ -50,8 +50,6 @@ public class CacheJobTest {
         com.bumptech.glide.Glide.tearDown();
         AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
         UserManager.getInstance().saveAccountInfo(app, account);
-        // The storage folder whose free space the chapter screen checks (v8.b); a phone has it.
-        new java.io.File(app.getFilesDir(), "cache").mkdirs();
     }
 
     @After
