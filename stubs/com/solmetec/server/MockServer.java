@@ -491,6 +491,23 @@ public final class MockServer {
                 }
                 return ok(out);
             }
+            case "story/label/": {
+                // The novel themes for men (gender "1") and women ("2"), each with its count of novels.
+                JsonObject r = new JsonObject();
+                for (String gender : new String[]{"1", "2"}) {
+                    JsonArray labels = new JsonArray();
+                    for (JsonElement t : all("themes")) {
+                        String id = s(t.getAsJsonObject(), "id");
+                        long count = all("novels").stream().filter(n -> gender.equals(s(n.getAsJsonObject(), "gender"))
+                                && id.equals(s(n.getAsJsonObject(), "theme_id"))).count();
+                        if (count > 0) {
+                            labels.add(obj("id", Integer.parseInt(id), "title", s(t.getAsJsonObject(), "title"), "url", "img/label/" + id + ".png", "story_count", count));
+                        }
+                    }
+                    r.add(gender.equals("1") ? "male" : "female", labels);
+                }
+                return ok(r);
+            }
             case "story/filter/config/": {
                 // One filter group of the novel category screen: the themes, "all" selected.
                 JsonArray data = new JsonArray();
@@ -662,7 +679,7 @@ public final class MockServer {
                         award = a.getAsJsonObject().getAsJsonArray("award").get(0).getAsJsonObject().get("count").getAsInt();
                     }
                 }
-                me.addProperty("integral", me.get("integral").getAsInt() + award);
+                earn(me, st, award, "签到奖励", "连续签到" + streak(st.getAsJsonArray("signs")) + "天");
                 return ok(obj("integral", award, "continuity_count", streak(st.getAsJsonArray("signs"))));
             }
             case "sign/award/v2/": case "sign/award/issued/": {
@@ -691,7 +708,7 @@ public final class MockServer {
                     return fail(v.get("status").getAsInt() == 2 ? "199" : "100", v.get("status").getAsInt() == 2 ? "已领取" : "任务未完成");
                 }
                 st.getAsJsonObject("done").addProperty("taken_" + s(t, "task_id"), 1);
-                me.addProperty("integral", me.get("integral").getAsInt() + Integer.parseInt(s(t, "give_num")));
+                earn(me, st, Integer.parseInt(s(t, "give_num")), "任务奖励", s(t, "title"));
                 return ok();
             }
             // ---- novels (NovelApi on the story host) ----
@@ -926,8 +943,23 @@ public final class MockServer {
                 if (me == null || g == null || !s(g, "uid").equals(s(me, "uid"))) {
                     return fail("106", "请先登录");
                 }
-                g.getAsJsonArray("pages").add(obj("page_id", s(g, "gallery_id") + g.getAsJsonArray("pages").size(), "gallery_id", s(g, "gallery_id"), "image", p.get("image"),
+                // a page id not yet used in this shake: one past the highest
+                long next = Long.parseLong(s(g, "gallery_id")) * 10 + 1;
+                for (JsonElement e : g.getAsJsonArray("pages")) {
+                    next = Math.max(next, (long) num(s(e.getAsJsonObject(), "page_id")) + 1);
+                }
+                g.getAsJsonArray("pages").add(obj("page_id", String.valueOf(next), "gallery_id", s(g, "gallery_id"), "image", p.get("image"),
                         "comic_id", p.get("comic_id"), "chapter_id", p.get("chapter_id")));
+                return ok();
+            }
+            case "gallery/page/delete/": {
+                // The edit dialog of an own shake removes the selected pages: page_id "4011,4012".
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (me == null || g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("106", "请先登录");
+                }
+                List<String> ids = java.util.Arrays.asList(p.getOrDefault("page_id", "").split(","));
+                g.getAsJsonArray("pages").asList().removeIf(e -> ids.contains(s(e.getAsJsonObject(), "page_id")));
                 return ok();
             }
             case "gallery/update/": {
@@ -1062,6 +1094,9 @@ public final class MockServer {
                 return ok(db.getAsJsonArray("areas").deepCopy());
             case "gold/logs/":
                 return ok(page(filter("gold_logs", "uid", s(me, "uid")), p));
+            case "integral/logs/":
+                // the points earned by signing in and by tasks, newest first
+                return st == null ? fail("106", "请先登录") : ok(slice(st.getAsJsonArray("integral_logs").asList(), p));
             case "exchange/":
                 return ok(slice(filter("exchanges", "uid", s(me, "uid")), p));
             case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/":
@@ -1072,6 +1107,15 @@ public final class MockServer {
                 list.removeIf(c -> !s(c.getAsJsonObject(), "status").equals(status) || p.containsKey("comic_id")
                         && !s(c.getAsJsonObject(), "comic_id").isEmpty() && !s(c.getAsJsonObject(), "comic_id").equals(p.get("comic_id")));
                 return ok(path.contains("count") ? obj("count", list.size()) : path.equals("coupon/") ? page(list, p) : slice(list, p));
+            }
+            case "coupon/logs/": {
+                // The reading-ticket ledger: one "+" row for each ticket the user was given, newest first.
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("coupons", "uid", me == null ? "" : s(me, "uid"))) {
+                    JsonObject c = e.getAsJsonObject();
+                    list.add(obj("id", s(c, "coupon_id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
+                }
+                return ok(page(sorted(list, "create_time"), p));
             }
             case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
                 // purchases stay unpaid, so a member holds the free ones
@@ -1360,6 +1404,13 @@ public final class MockServer {
         return uid != null && uid.equals(p.get("uid")) ? find("users", "uid", uid) : null;
     }
 
+    /** Adds integral points to the user and a row to their points ledger (integral/logs/). */
+    private static void earn(JsonObject me, JsonObject st, int amount, String title, String about) {
+        me.addProperty("integral", me.get("integral").getAsInt() + amount);
+        st.getAsJsonArray("integral_logs").asList().add(0, obj("id", String.valueOf(1 + st.getAsJsonArray("integral_logs").size()), "title", title,
+                "sun_title", about, "amount", "+" + amount, "amount_type", "1", "create_time", String.valueOf(now())));
+    }
+
     private static JsonObject state(String uid) {
         if (uid == null || find("users", "uid", uid) == null) {
             return null;
@@ -1367,7 +1418,7 @@ public final class MockServer {
         return states.computeIfAbsent(uid, k -> {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
-                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows"}) {
+                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());

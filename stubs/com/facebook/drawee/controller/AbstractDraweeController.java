@@ -32,6 +32,11 @@ public class AbstractDraweeController {
     @SuppressWarnings("unchecked")
     public void attach(ImageView view, Drawable placeholder) {
         final String id = String.valueOf(uri);
+        // Fresco leaves the view's tag to the app; Glide keeps its request there, so the app's tag steps aside meanwhile.
+        Object tag = view.getTag() instanceof com.bumptech.glide.request.Request ? null : view.getTag();
+        if (tag != null) {
+            view.setTag(null);
+        }
         Glide.with(view.getContext()).load(uri).apply(new RequestOptions().placeholder(placeholder))
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -60,5 +65,8 @@ public class AbstractDraweeController {
                         return false;
                     }
                 }).into(view);
+        if (tag != null) {
+            view.setTag(tag);
+        }
     }
 }

@@ -209,6 +209,36 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void pageRemovedInTheEditDialogLeavesOwnShake() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            int before = MainApiClient.getApi().getGalleryPages("402").toBlocking().first().size();
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_title_right).performClick();
+            pump(1000);
+            RecyclerView grid = (RecyclerView) detail.findViewById(R.id.shake_grid_detail_content);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).findViewById(R.id.item_shake_img) != null) {
+                    grid.getChildAt(i).findViewById(R.id.item_shake_img).performClick();
+                    break;
+                }
+            }
+            Fragment edit = detail.getSupportFragmentManager().findFragmentByTag("editShakePic");
+            edit.getView().findViewById(R.id.shake_detail_dialog_delect_pic_from_shake).performClick();
+            pump(3000);
+            assertEquals(before - 1, MainApiClient.getApi().getGalleryPages("402").toBlocking().first().size());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
     public void ownShakeOpensAsAGridOthersAsPages() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {

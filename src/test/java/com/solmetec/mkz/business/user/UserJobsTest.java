@@ -162,6 +162,10 @@ public class UserJobsTest {
         FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(gold, R.id.content, "充值|签到奖励|");
+        // The reading-ticket tab: one row for each ticket the user was given.
+        FragmentActivity ticketRecords = Robolectric.buildActivity(MyAccountRecordActivity.class,
+                new Intent(app, MyAccountRecordActivity.class).putExtra("args_tab_index", 3)).setup().get();
+        waitRows(fragment(ticketRecords, com.solmetec.mkz.business.user.account.ReadTicketListFragment.class).getView().findViewById(android.R.id.list), R.id.content, "+赠送|+赠送|");
 
         FragmentActivity tickets = Robolectric.buildActivity(MyReadTicketActivity.class, MyReadTicketActivity.createIntent(app)).setup().get();
         ListView unused = fragment(tickets, com.solmetec.mkz.business.user.account.MyReadTicketListFragment.class).getView().findViewById(android.R.id.list);
