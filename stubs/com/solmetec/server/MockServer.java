@@ -1092,6 +1092,8 @@ public final class MockServer {
             // ---- city, account records, reading tickets, pendants and skins ----
             case "config/area/":
                 return ok(db.getAsJsonArray("areas").deepCopy());
+            case "config/face/":
+                return ok(db.getAsJsonObject("faces").deepCopy());
             case "gold/logs/":
                 return ok(page(filter("gold_logs", "uid", s(me, "uid")), p));
             case "integral/logs/":
@@ -1116,6 +1118,17 @@ public final class MockServer {
                     list.add(obj("id", s(c, "coupon_id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
                 }
                 return ok(page(sorted(list, "create_time"), p));
+            }
+            case "honour/v1/": {
+                // A noble tier's packages (any honour_type 1-3): the goods by months, fees in cents; paying answers "103"
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int months = Math.max(1, Integer.parseInt(s(g, "day")) / 30), fee = Integer.parseInt(s(g, "price")) * 100;
+                    out.add(obj("id", s(g, "id"), "title", s(g, "title"), "type", "1", "number", months, "order_fee", fee,
+                            "original_price", fee, "price", fee / months));
+                }
+                return ok(out);
             }
             case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
                 // purchases stay unpaid, so a member holds the free ones
@@ -1284,7 +1297,7 @@ public final class MockServer {
         for (String f : new String[]{"nickname", "username", "avatar", "is_vip", "vip_type", "is_author"}) {
             v.addProperty(f, u == null ? "" : s(u, f));
         }
-        v.addProperty("id", s(c, "comment_id"));
+        // the beans read "id" as the reply id (alternate "reply_id"): a root comment carries none
         if (!s(c, "parent").isEmpty()) {
             v.addProperty("reply_id", s(c, "comment_id"));
             v.addProperty("comment_id", s(c, "parent"));

@@ -1,0 +1,370 @@
+package com.solmetec.mkz.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.mkz.MkzApplication;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.bean.CategoryTabBean;
+import com.solmetec.mkz.bean.SignBean;
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.library.utils.RouterUtils;
+import com.solmetec.mkz.MainActivity;
+import com.solmetec.mkz.business.category.CategoryFragmentBeifen;
+import com.solmetec.mkz.business.category.CategoryTabEditActivity;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
+import com.solmetec.library.greendao_bean.ComicRecordBean;
+import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.business.main.bookshelf.HistoryListFragment;
+import com.solmetec.mkz.business.main.rank.RankActivity;
+import com.solmetec.mkz.business.main.search.SearchActivity;
+import com.solmetec.mkz.business.main.signin.SignActivity;
+import com.solmetec.mkz.business.main.vip.VipPrefectureActivity;
+import com.solmetec.mkz.business.user.UserManager;
+import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaPlugins;
+
+/**
+ * The home jobs end to end through the app's own screens against the server stand-in
+ * (server-data.json: comics 201 星海少年, 202 樱花便当, ...).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
+public class HomeJobsTest {
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DeviceInfo.appKey = "dev";
+        // A fresh server state on the same port: sign-in days and favourites start from the data file.
+        MockServer.stop();
+        DevPrefs.setDevHost(app, MockServer.start());
+        // The main-process start and the accepted privacy prompt, as on a phone after the first start.
+        SdkInitializer.initMainProcess(app);
+        SdkInitializer.initAll(app);
+        // The database handle and the bookshelf's hold on it are process-wide: this test's own.
+        com.solmetec.library.utils.MkzDbHelper.init(app);
+        java.lang.reflect.Field shelf = com.solmetec.mkz.business.main.bookshelf.BookshelfManager.class.getDeclaredField("instance");
+        shelf.setAccessible(true);
+        shelf.set(null, null);
+        // So is the event bus, which still holds the fragments of earlier tests.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // The user state is process-wide: each test starts logged out.
+        UserManager.getInstance().logout(app);
+    }
+
+    @After
+    public void resetRx() throws InterruptedException {
+        Thread.sleep(300);
+        RxJavaPlugins.getInstance().reset();
+    }
+
+    @Test
+    public void searchFindsComicsByTitle() {
+        Activity search = open(SearchActivity.class, null);
+        TextView edit = (TextView) search.findViewById(R.id.edit);
+        edit.setText("星海");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pump(3000);
+        String shown = texts(search);
+        assertTrue(shown, shown.contains("星海少年"));
+    }
+
+    @Test
+    public void homeTabShowsTheSections() {
+        String shown = texts(open(MainActivity.class, null));
+        assertTrue(shown, shown.contains("星海少年"));
+    }
+
+    @Test
+    public void vipZoneListsTheVipComics() {
+        // The home banners' app://vip/ link.
+        String shown = texts(open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/")));
+        assertTrue(shown, shown.contains("樱花便当"));
+    }
+
+    @Test
+    public void rankListsTheComics() {
+        String shown = texts(open(RankActivity.class, "xmtj://mkz/rank"));
+        assertTrue(shown, shown.contains("星海少年"));
+    }
+
+    @Test
+    public void bookshelfShowsFavouritesAndHistory() throws Exception {
+        logIn();
+        ComicApiClient api = ComicApiClient.getInstance(app);
+        UserManager user = UserManager.getInstance();
+        assertTrue(api.addCollection(user.getUid(), user.getSign(), "202").toBlocking().first().isSuccess());
+        api.syncHistory(user.getUid(), user.getSign(),
+                "[{\"object_id\":\"201\",\"type\":\"101\",\"chapter_id\":\"2012\",\"page_id\":\"1\",\"status\":\"1\"}]")
+                .toBlocking().first();
+        Activity main = open(MainActivity.class, "mkzhan://home?link=" + RouterUtils.collectionPrefix);
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("樱花便当"));
+
+        // The history tab lists what was read on this phone; pulling it down merges the account's history.
+        click(main, main.getString(R.string.mkz_bookshelf_tab_history));
+        pump(1000);
+        for (Fragment page : ((MainActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof HistoryListFragment) {
+                ((HistoryListFragment) page).onPullDownToRefresh(find(page.getView(), PullToRefreshListView.class));
+            }
+        }
+        assertTrue(texts(main), shows(main, "星海少年"));
+    }
+
+    @Test
+    public void signInTodayAddsTheDay() throws Exception {
+        logIn();
+        UserManager user = UserManager.getInstance();
+        SignBean before = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
+        assertEquals(0, before.getStatus());
+        // What the mine screen hands on when the sign-in entry is tapped.
+        Intent intent = new Intent(app, SignActivity.class);
+        intent.putExtra("continuityCount", before.getContinuity_count());
+        intent.putExtra("isSign", false);
+        intent.putExtra("signType", before.getType());
+        Robolectric.buildActivity(SignActivity.class, intent).setup();
+        pump(3000);
+        SignBean after = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
+        assertEquals(1, after.getStatus());
+        assertEquals(before.getContinuity_count() + 1, after.getContinuity_count());
+    }
+
+    @Test
+    public void categoryTabListsTheComics() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        main.findViewById(R.id.tab_book_store).performClick();
+        pump(500);
+        // The home tab is hidden now: what shows comes from the category tab.
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
+        assertTrue(texts(main), shows(main, "星海少年"));
+    }
+
+    @Test
+    public void categoryTabEditAddsATab() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        main.findViewById(R.id.tab_book_store_label).performClick();
+        pump(3000);
+        View category = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryFragmentBeifen) {
+                category = f.getView();
+            }
+        }
+        TabLayout tabs = (TabLayout) category.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        category.findViewById(R.id.tv_tabs_edit).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryTabEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The editor offers the tabs that are not shown yet; tapping one adds it, back returns the list.
+        ActivityController<CategoryTabEditActivity> edit = Robolectric.buildActivity(CategoryTabEditActivity.class, parcelled(intent)).setup();
+        GridView more = (GridView) edit.get().findViewById(R.id.gv_more_tabs);
+        assertEquals(2, more.getAdapter().getCount());
+        more.performItemClick(null, 0, 0);
+        edit.get().onBackPressed();
+        shadowOf(main).receiveResult(intent, shadowOf(edit.get()).getResultCode(), parcelled(shadowOf(edit.get()).getResultIntent()));
+        pump(1000);
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(texts(main).contains("悬疑"));
+    }
+
+    @Test
+    public void signInCountsTodayOnce() throws Exception {
+        logIn();
+        UserManager user = UserManager.getInstance();
+        Intent first = new Intent(app, SignActivity.class);
+        first.putExtra("isSign", false);
+        SignActivity unsigned = Robolectric.buildActivity(SignActivity.class, first).setup().get();
+        // Not signed yet: the count shown is the day that signing today reaches.
+        assertEquals("1", ((TextView) unsigned.findViewById(R.id.mkz_activity_sign_continuity_count_text)).getText().toString());
+        pump(3000);
+        SignBean signed = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
+        assertEquals(1, signed.getContinuity_count());
+
+        // Opened again the same day: the count stays and no second day is added.
+        Intent again = new Intent(app, SignActivity.class);
+        again.putExtra("continuityCount", signed.getContinuity_count());
+        again.putExtra("isSign", true);
+        SignActivity done = Robolectric.buildActivity(SignActivity.class, again).setup().get();
+        pump(2000);
+        assertEquals("1", ((TextView) done.findViewById(R.id.mkz_activity_sign_continuity_count_text)).getText().toString());
+        assertEquals(1, ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first().getContinuity_count());
+    }
+
+    @Test
+    public void historyPagesByReadTimeCursor() {
+        BookshelfManager shelf = BookshelfManager.getInstance();
+        shelf.clearRecords();
+        List<ComicRecordBean> records = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            ComicRecordBean record = new ComicRecordBean();
+            record.setComic_id(String.valueOf(1000 + i));
+            record.setRead_time(1000L + i);
+            records.add(record);
+        }
+        shelf.saveRecords(records);
+        // Newest read first, ten a page; the cursor is the read time of the last record shown.
+        List<ComicRecordBean> first = shelf.getRecordsPage(0);
+        assertEquals(10, first.size());
+        assertEquals("1025", first.get(0).getComic_id());
+        List<ComicRecordBean> second = shelf.getRecordsPage(first.get(9).getRead_time());
+        assertEquals("1015", second.get(0).getComic_id());
+        List<ComicRecordBean> last = shelf.getRecordsPage(second.get(9).getRead_time());
+        assertEquals(5, last.size());
+        assertEquals(null, shelf.getRecordsPage(last.get(4).getRead_time()));
+        shelf.clearRecords();
+    }
+
+    @Test
+    public void tabEditorKeepsAtLeastFourTabs() {
+        List<CategoryTabBean> mine = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            mine.add(new CategoryTabBean("题材" + i, "theme_id", i));
+        }
+        CategoryTabEditActivity edit = Robolectric.buildActivity(CategoryTabEditActivity.class,
+                CategoryTabEditActivity.createIntent(app, mine)).setup().visible().get();
+        pump(500);
+        // The toolbar's edit action, then taps on the tabs: the fifth goes, the fourth stays.
+        ((View) edit.findViewById(R.id.menu_right_text).getParent()).performClick();
+        GridView grid = (GridView) edit.findViewById(R.id.gv_my_tabs);
+        grid.performItemClick(null, 4, 4);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 3, 3);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(edit.getString(R.string.mkz_my_channel_least_keep_four), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the first view that shows the given text, or its clickable parent, as a finger would. */
+    private static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, !found.isEmpty());
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Extras cross a process boundary on a phone: the screens get copies of the lists. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private void logIn() {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+    }
+
+    private Activity open(Class<? extends Activity> cls, String uri) {
+        Intent intent = new Intent(app, cls);
+        if (uri != null) {
+            intent.setData(Uri.parse(uri));
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        pump(3000);
+        return activity;
+    }
+
+    /** Requests run on rx io threads against the loopback server, so real time passes too. */
+    static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Waits up to ten seconds for the server's answers to put the text on the screen. */
+    static boolean shows(Activity activity, String text) {
+        for (int i = 0; i < 50 && !texts(activity).contains(text); i++) {
+            pump(200);
+        }
+        return texts(activity).contains(text);
+    }
+
+    static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static <V extends View> V find(View view, Class<V> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
