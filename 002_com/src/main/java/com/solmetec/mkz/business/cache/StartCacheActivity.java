@@ -366,7 +366,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                             return new ComicDetailResult(comicDetail, chapterInfoList, null);
                         }
                     }
-            ).subscribe(new Action1<ComicDetailResult>() {
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicDetailResult>() {
                 @Override
                 public void call(ComicDetailResult result) {
                     findViewById(2131363909).setVisibility(View.GONE);
