@@ -48,6 +48,8 @@ public class CacheJobTest {
         // The database handle and the image loader are process-wide: this test's own.
         com.solmetec.library.utils.MkzDbHelper.init(app);
         com.bumptech.glide.Glide.tearDown();
+        // So is the service's pause switch, which an earlier test's bookshelf may have left on.
+        CacheService.setPaused(false);
         AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
         UserManager.getInstance().saveAccountInfo(app, account);
     }

@@ -43,6 +43,8 @@ public class CacheRulesTest {
         // The database handle and the image loader are process-wide: this test's own.
         com.solmetec.library.utils.MkzDbHelper.init(app);
         com.bumptech.glide.Glide.tearDown();
+        // So is the service's pause switch, which an earlier test's bookshelf may have left on.
+        CacheService.setPaused(false);
     }
 
     @After
