@@ -108,8 +108,57 @@ public final class MockServer {
             }));
             server.start();
             base = "http://127.0.0.1:" + port + "/";
+            try {
+                SocketServer.start();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
         return base;
+    }
+
+    /** The older screens' websocket beside this server (started by start(), kept for the process). */
+    public static synchronized String socketUrl() {
+        return SocketServer.url();
+    }
+
+    /** The answer to an HTTP path and its fields, for the websocket handlers (same data and state; images absolute). */
+    public static synchronized JsonObject call(String path, Map<String, String> p) {
+        return absolute(answer("", path, new HashMap<>(p))).getAsJsonObject();
+    }
+
+    /** Signs in the user of this mobile number as login/account/ does, for a caller that checked its SMS code; null when none. */
+    public static synchronized JsonObject signIn(String mobile) {
+        JsonObject u = find("users", "mobile", mobile);
+        return u == null ? null : absolute(account(u)).getAsJsonObject();
+    }
+
+    /** The stored user (live; change it while holding MockServer's lock), or null. */
+    public static synchronized JsonObject user(String uid) {
+        return find("users", "uid", uid);
+    }
+
+    /** A table of the data file (live; change it while holding MockServer's lock). */
+    public static synchronized JsonArray table(String name) {
+        return db.getAsJsonArray(name);
+    }
+
+    /** A data file's image path ("img/...") as the URL the app loads. */
+    public static synchronized String image(String path) {
+        return absolute(new JsonPrimitive(path)).getAsString();
+    }
+
+    /** The stored item of a data collection whose field has this value (live; change it holding MockServer's lock), or null. */
+    public static synchronized JsonObject item(String coll, String field, String value) {
+        return find(coll, field, value);
+    }
+
+    /** The user these uid and sign fields sign in (as the HTTP answers check them), or null. */
+    public static synchronized JsonObject signedIn(String uid, String sign) {
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", uid);
+        p.put("sign", sign);
+        return me(p);
     }
 
     public static synchronized void stop() {
@@ -860,7 +909,7 @@ public final class MockServer {
                 return ok(obj("count", all("posts").size()));
             case "stack/post/create/": {
                 JsonObject e = obj("post_id", String.valueOf(601 + all("posts").size()), "stack_id", p.get("stack_id"), "uid", s(me, "uid"),
-                        "content", p.get("content"), "image", p.getOrDefault("image", ""), "create_time", now(), "like_count", 0,
+                        "title", p.getOrDefault("title", ""), "content", p.get("content"), "image", p.getOrDefault("image", ""), "create_time", now(), "like_count", 0,
                         "read_count", 0, "hot_value", 0);
                 db.getAsJsonArray("posts").add(e);
                 return ok(postView(e, st));

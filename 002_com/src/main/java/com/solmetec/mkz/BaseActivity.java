@@ -5,14 +5,17 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.solmetec.lib.mvp.BasePresenter;
+import com.solmetec.library.views.CustomProgressDialog;
 
 /**
  * Base of the older app version's screens: creates the presenter and attaches the screen to it,
- * sets the layout (none when getLayout() is 0), then runs findViews, and addListeners and init
+ * sets the layout (none when getLayout() is 0), then runs findViews, and init and addListeners
  * unless findViews finished the screen.
  */
 public abstract class BaseActivity<V, P extends BasePresenter<V>> extends FragmentActivity {
     private P presenter;
+    /** The loading spinner that the screens show while a request runs. */
+    protected CustomProgressDialog gifLoadingDialog;
 
     protected abstract P createPresenter();
 
@@ -36,6 +39,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gifLoadingDialog = new CustomProgressDialog(this, null);
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView((V) this);
@@ -48,8 +52,9 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends Fragme
         if (isFinishing()) {
             return;
         }
-        addListeners();
+        // init makes the adapters and helpers that addListeners wires up.
         init();
+        addListeners();
     }
 
     @Override

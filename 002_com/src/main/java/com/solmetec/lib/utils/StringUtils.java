@@ -11,4 +11,18 @@ public class StringUtils {
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isPhone(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    /**
+     * 6 to 16 letters or digits.
+     */
+    public static boolean isPassword(String text) {
+        return text != null && text.matches("[A-Za-z0-9]{6,16}");
+    }
 }

@@ -164,6 +164,24 @@ public final class FileUtils {
         }
     }
 
+    /** Bytes of all files under a folder (0 for none). */
+    public static long getFolderSize(File folder) {
+        File[] children = folder.listFiles();
+        if (children == null) {
+            return folder.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /** Free bytes on the external storage. */
+    public static long getAvailableSize() {
+        return Environment.getExternalStorageDirectory().getUsableSpace();
+    }
+
     /**
      * 文件大小字符串化
      */

@@ -8,8 +8,8 @@ public class MemberBean implements Serializable {
     private String avatar;
     private String nickname;
     private String mobile;
-    private String sex;
-    private int birthday;
+    private int sex;
+    private long birthday;
     private String info;
     private String register_time;
 
@@ -33,15 +33,15 @@ public class MemberBean implements Serializable {
         return mobile;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public int getBirthday() {
+    public long getBirthday() {
         return birthday;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 
@@ -73,7 +73,7 @@ public class MemberBean implements Serializable {
         this.avatar = avatar;
     }
 
-    public void setBirthday(int birthday) {
+    public void setBirthday(long birthday) {
         this.birthday = birthday;
     }
 }

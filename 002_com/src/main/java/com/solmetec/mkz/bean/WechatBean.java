@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class WechatBean implements Serializable {
     private String access_token;
     private String scope;
-    private String expires_in;
+    private long expires_in;
     private String refresh_token;
     private String nickname;
 
@@ -17,7 +17,7 @@ public class WechatBean implements Serializable {
         this.scope = scope;
     }
 
-    public void setExpires_in(String expires_in) {
+    public void setExpires_in(long expires_in) {
         this.expires_in = expires_in;
     }
 

@@ -1,40 +1,48 @@
 package com.solmetec.mkz.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.library.base.bean.BaseResult;
-import com.solmetec.library.network.ApiSubscriber;
-import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.lib.utils.ToastUtils;
+import com.solmetec.mkz.bean.MemberBean;
+import com.solmetec.mkz.protobuf.Service;
 import com.solmetec.mkz.protobuf.UserMember;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.view.mine.Setttings.ChangeInfoView;
-import com.umeng.app.pro.ComicApiClient;
-
-import java.util.Map;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
- * Sends a change of the user's profile: data is the JSON of the changed fields (e.g.
- * {"nickname":"..."}), posted to user/update/; a success reaches the view as an UpdateResponse.
+ * The profile screens' requests: a change of the member's fields, data being the JSON of the changed
+ * ones (e.g. {"nickname":"..."}), answered with an UpdateResponse; and the member's real-name
+ * verification, answered with a VerifyInfoResponse.
  */
 public class ChangeInfoPresenter extends BasePresenter<ChangeInfoView> {
+    static final int COMMAND_UPDATE = 1301;
+    static final int COMMAND_VERIFY_INFO = 1302;
 
-    public void updateInfo(String uid, String data) {
-        Map<String, String> fields = new Gson().fromJson(data, new TypeToken<Map<String, String>>() {
-        }.getType());
-        ComicApiClient.getInstance(getView().getViewContext())
-                .updateUserProfile(uid, UserManager.getInstance().getSign(), fields)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<BaseResult>() {
-                    @Override
-                    protected void onSuccess(BaseResult result) {
-                        if (result.isSuccess() && getView() != null) {
-                            getView().changeInfo(UserMember.UpdateResponse.getDefaultInstance());
-                        }
-                    }
-                });
+    public void updateInfo(int uid, String data) {
+        CommandAnswer.send(COMMAND_UPDATE, UserMember.UpdateCall.newBuilder().setUid(uid).setData(data).build(), new CommandAnswer(this) {
+            @Override
+            void ok(Service.Command answer) {
+                getView().changeInfo(unpack(answer, UserMember.UpdateResponse.class));
+            }
+
+            @Override
+            void failed(Service.Command answer) {
+                ToastUtils.show(answer.getServerMessage().getStatus().getInfo());
+            }
+        });
+    }
+
+    public void refreshInfo() {
+        MemberBean member = UserManager.getInstance().getMemberBean();
+        UserMember.VerifyInfoCall call = UserMember.VerifyInfoCall.newBuilder().setUid(member == null ? 0 : member.getUid()).build();
+        CommandAnswer.send(COMMAND_VERIFY_INFO, call, new CommandAnswer(this) {
+            @Override
+            void ok(Service.Command answer) {
+                getView().getVertifyInfo(unpack(answer, UserMember.VerifyInfoResponse.class));
+            }
+
+            @Override
+            void failed(Service.Command answer) {
+            }
+        });
     }
 }

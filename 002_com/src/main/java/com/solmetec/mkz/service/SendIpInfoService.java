@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.solmetec.lib.utils.HttpUtils;
-import com.solmetec.mkz.tinker.util.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 
 import java.io.IOException;
 import java.util.Timer;

@@ -32,6 +32,15 @@ public final class DevPrefs {
         editor.apply();
     }
 
+    /** The older screens' websocket server, e.g. "ws://127.0.0.1:8080/"; empty when none is set. */
+    public static String getDevSocket(Context context) {
+        return PrefsUtils.getPrefs(context, "sp_key_dev").getString("key_dev_socket", "");
+    }
+
+    public static void setDevSocket(Context context, String devSocket) {
+        PrefsUtils.getPrefs(context, "sp_key_dev").edit().putString("key_dev_socket", devSocket).apply();
+    }
+
     /**
      * Depends only on the app key, not on the stored dev switch.
      */

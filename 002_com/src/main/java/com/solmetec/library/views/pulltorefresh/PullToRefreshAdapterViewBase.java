@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.ListAdapter;
 
 import com.solmetec.library.views.pulltorefresh.internal.EmptyViewAccessor;
 
@@ -31,6 +32,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     public Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
     }
 
     /** Shows the view in place of the list while the list's adapter is empty. */

@@ -10,7 +10,7 @@ import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.util.TinkerServiceInternals;
-import com.solmetec.lib.utils.FileUtils;
+import com.solmetec.library.utils.FileUtils;
 import com.solmetec.mkz.tinker.util.ForegroundChecker;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class SampleResultService extends DefaultTinkerResultService {
         //支持热修复后 删除热修复下载目录该次文件包
         try {
             File file = new File(Environment.getExternalStorageDirectory()+ "/mkz/tinker/");
-            FileUtils.deleteFile(file);
+            FileUtils.deleteFile(file.getPath(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

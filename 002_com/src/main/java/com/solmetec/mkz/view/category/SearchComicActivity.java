@@ -24,8 +24,8 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
-import com.solmetec.lib.utils.ViewHolder;
-import com.solmetec.lib.widget.flowlayout.FlowLayout;
+import com.solmetec.lib.utils.ViewHolderUtils;
+import com.solmetec.library.views.FlowLayout;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.RankPagerAdapter;
@@ -88,7 +88,7 @@ public class SearchComicActivity extends BaseActivity implements View.OnClickLis
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.tab_comic_search, null);
             }
-            TextView name = (TextView) ViewHolder.findView(view, R.id.tv_item_tab);
+            TextView name = (TextView) ViewHolderUtils.get(view, R.id.tv_item_tab);
             name.setText(tabTitles.get(i));
             return view;
         }

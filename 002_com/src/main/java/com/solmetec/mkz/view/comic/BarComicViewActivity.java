@@ -139,7 +139,7 @@ public class BarComicViewActivity extends BaseActivity implements OnClickListene
 			break;
 		case R.id.ic_menu:
 			// 3 == Gravity.LEFT
-			drawerLayout.e(3);
+			drawerLayout.openDrawer(3);
 			// Every menu tap starts a new download.
 			new ImageDownloader(new ImageDownloader.DownloadListener() {
 				

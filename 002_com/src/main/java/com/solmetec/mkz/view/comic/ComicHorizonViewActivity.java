@@ -99,7 +99,7 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
         ImagePagerAdapter mAdapter = new ImagePagerAdapter();
         mAdapter.setImageUrls(urls);
         mViewPager.setAdapter(mAdapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -186,7 +186,7 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
                 break;
             case R.id.ic_menu:
                 // 3 == Gravity.LEFT
-                drawerLayout.e(3);
+                drawerLayout.openDrawer(3);
                 break;
 
             default:
@@ -225,7 +225,7 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
                         Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
                     if (imageInfo != null) {
-                        photoView.updateImageSize(imageInfo.getWidth(),
+                        photoView.setImageSize(imageInfo.getWidth(),
                                 imageInfo.getHeight());
                     }
 

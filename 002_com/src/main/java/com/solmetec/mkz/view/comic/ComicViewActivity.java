@@ -44,7 +44,7 @@ import com.solmetec.lib.widget.ConfirmDialog;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.DrawerAdapter;
-import com.solmetec.mkz.manager.EventManager;
+import com.solmetec.mkz.event.EventManager;
 import com.solmetec.mkz.bean.ViewRecordBean;
 import com.solmetec.mkz.contract.ComicDataView;
 import com.solmetec.mkz.contract.ComicPageControl;
@@ -54,7 +54,7 @@ import com.solmetec.mkz.presenter.ComicPresenter;
 import com.solmetec.mkz.emotion.fragment.EmotionBarFragment;
 import com.solmetec.mkz.protobuf.ComicChapter;
 import com.solmetec.mkz.protobuf.ComicCollection;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.tools.AppPrefs;
 import com.solmetec.mkz.view.comic.viewer.HorizontalViewerFragment;
 import com.solmetec.mkz.view.comic.viewer.VerticalViewerFragment;
@@ -230,14 +230,14 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
         //左侧抽屉设置
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.mipmap.ic_launcher, R.string.open, R.string.close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 LogUtils.d("open");
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 LogUtils.d("close");
             }
         };
@@ -459,17 +459,17 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
     private void showBars() {
         barsVisible = true;
         titleLayout.setVisibility(View.VISIBLE);
-        titleLayout.setAnimation(AnimationUtil.topShowAnimation());
+        titleLayout.setAnimation(AnimationUtil.topInAnimation());
         bottomLayout.setVisibility(View.VISIBLE);
-        bottomLayout.setAnimation(AnimationUtil.bottomShowAnimation());
+        bottomLayout.setAnimation(AnimationUtil.bottomInAnimation());
     }
 
     private void hideBars() {
         barsVisible = false;
         titleLayout.setVisibility(View.GONE);
-        titleLayout.setAnimation(AnimationUtil.topHideAnimation());
+        titleLayout.setAnimation(AnimationUtil.topOutAnimation());
         bottomLayout.setVisibility(View.GONE);
-        bottomLayout.setAnimation(AnimationUtil.bottomHideAnimation());
+        bottomLayout.setAnimation(AnimationUtil.bottomOutAnimation());
     }
 
 
@@ -494,7 +494,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.ic_menu:
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_change_horizon:
                 Bundle data = new Bundle();
@@ -517,9 +517,9 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
                 // remove, and it only changes in the response callbacks.
                 if (EventManager.getInstance().checkLogin(this)) {
                     if (!collected) {
-                        ((ComicPresenter) getPresenter()).addCollection(UserManager.getInstance().getUser().getUid(), comicId);
+                        ((ComicPresenter) getPresenter()).addCollection(UserManager.getInstance().getMemberBean().getUid(), comicId);
                     } else {
-                        ((ComicPresenter) getPresenter()).removeCollection(UserManager.getInstance().getUser().getUid(), comicId);
+                        ((ComicPresenter) getPresenter()).removeCollection(UserManager.getInstance().getMemberBean().getUid(), comicId);
                     }
                 }
                 break;
@@ -572,7 +572,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
                         // A router message is sent only when the quality really changes: "/0" for
                         // standard, "/1" for high.
                         if (qualityHigh) {
-                            Router.getInstance().send("ComicViewActivity_QUALITY_CHANGE/0");
+                            Router.getInstance().open("ComicViewActivity_QUALITY_CHANGE/0");
                             qualityHigh = false;
                         }
                         optionDialog.dismiss();
@@ -584,7 +584,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(View v) {
                         if (!qualityHigh) {
                             qualityHigh = true;
-                            Router.getInstance().send("ComicViewActivity_QUALITY_CHANGE/1");
+                            Router.getInstance().open("ComicViewActivity_QUALITY_CHANGE/1");
                         }
                         optionDialog.dismiss();
                     }
@@ -662,7 +662,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
         if (fragmentSwitcher.getCurrentFragment() instanceof ComicPageControl) {
             ((ComicPageControl) fragmentSwitcher.getCurrentFragment()).onChapterSelected(index);
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     protected ComicPresenter newPresenter() {
@@ -752,11 +752,11 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
 
         emotionFragment.setEmotionSelectListener(new EmotionBarFragment.EmotionSelectListener() {
             @Override
-            public void onSubmit(String emotion, String label) {
+            public void onSend(String emotion, String label) {
                 //发表评论
                 if (getPresenter() != null) {
                     ((ComicPresenter) getPresenter()).postComment(
-                            UserManager.getInstance().getUser().getUid(),
+                            UserManager.getInstance().getMemberBean().getUid(),
                             comicId, emotion, label);
                 }
                 if (emotionFragment != null) {
@@ -765,10 +765,10 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        FragmentTransaction tbl = getSupportFragmentManager().a();
-        tbl.a(R.id.fl_emotionview_main, emotionFragment);
-        tbl.a((String) null);
-        tbl.b();
+        FragmentTransaction tbl = getSupportFragmentManager().beginTransaction();
+        tbl.add(R.id.fl_emotionview_main, emotionFragment);
+        tbl.addToBackStack((String) null);
+        tbl.commit();
     }
 
     /**

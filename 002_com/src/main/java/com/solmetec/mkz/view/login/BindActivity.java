@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.PinyinConverter;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.TimeButton;
@@ -21,9 +21,9 @@ import com.solmetec.mkz.event.LoginEvent;
 import com.solmetec.mkz.presenter.BindPresenter;
 import com.solmetec.mkz.protobuf.Service;
 import com.solmetec.mkz.protobuf.UserRegister;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.tools.AppPrefs;
-import com.solmetec.mkz.view.main.MainActivity;
+import com.solmetec.mkz.MainActivity;
 
 /**
  * Links a QQ or WeChat login to a phone number. It needs the oauth payload, the nickname and the
@@ -89,7 +89,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     public <T extends Message> void showError(T result) {
         // Callers must pass a Service.Command; any other message type fails this cast.
         Service.Command command = (Service.Command) result;
-        noticeView.setText(PinyinConverter.format(command.getServerMessage().getStatus().getInfo()));
+        noticeView.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getInfo()));
         vCodeButton.reset();
     }
 
@@ -102,7 +102,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
             MemberBean member = new MemberBean();
             member.setLogin_sign(response.getLoginSign());
             member.setMobile(response.getMobile());
-            member.setNickname(PinyinConverter.format(response.getNickname()));
+            member.setNickname(StringUtils2.normalizeChinese(response.getNickname()));
             member.setUid(response.getUid());
             member.setRegister_time(response.getRegisterTime() + "");
             member.setAvatar(response.getAvatar());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.PinyinConverter;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.TimeButton;
@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // The result must be a Service.Command; the server's status info is shown, and the
         // countdown is reset so the user can retry.
         Service.Command command = (Service.Command) result;
-        noticeView.setText(PinyinConverter.format(command.getServerMessage().getStatus().getInfo()));
+        noticeView.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getInfo()));
         vCodeButton.reset();
     }
 
@@ -84,7 +84,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if(result instanceof Service.Command){
             Service.Command command = (Service.Command) result;
             // This shows the status message text, while showError shows the status info field.
-            noticeView.setText(PinyinConverter.format(command.getServerMessage().getStatus().getMessage()));
+            noticeView.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getMessage()));
         }
     }
 

@@ -21,7 +21,7 @@ import com.umeng.socialize.utils.Log;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.HttpUtils;
-import com.solmetec.lib.utils.PinyinConverter;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
@@ -32,7 +32,7 @@ import com.solmetec.mkz.event.EventManager;
 import com.solmetec.mkz.event.LoginEvent;
 import com.solmetec.mkz.presenter.LoginPresenter;
 import com.solmetec.mkz.protobuf.UserLogin;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.tools.AppPrefs;
 
 import java.util.Map;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             MemberBean member = new MemberBean();
             member.setLogin_sign(response.getLoginSign());
             member.setMobile(response.getMobile());
-            member.setNickname(PinyinConverter.format(response.getNickname()));
+            member.setNickname(StringUtils2.normalizeChinese(response.getNickname()));
             member.setUid(response.getUid());
             member.setRegister_time(response.getRegisterTime() + "");
             member.setAvatar(response.getAvatar());
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             MemberBean member = new MemberBean();
             member.setLogin_sign(response.getLoginSign());
             member.setMobile(response.getMobile());
-            member.setNickname(PinyinConverter.format(response.getNickname()));
+            member.setNickname(StringUtils2.normalizeChinese(response.getNickname()));
             member.setUid(response.getUid());
             member.setRegister_time(response.getRegisterTime() + "");
             member.setAvatar(response.getAvatar());
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.tv_forget_password:
                 // Routes are looked up by name; these strings must match the registered route
                 // names.
-                Router.getInstance().navigate("ForgetPasswordActivity");
+                Router.getInstance().open("ForgetPasswordActivity");
                 break;
             case R.id.iv_qq:
                 shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, authListener);
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 shareApi.doOauthVerify(this, SHARE_MEDIA.SINA, authListener);
                 break;
             case R.id.tv_register:
-                Router.getInstance().navigate("RegisterActivity");
+                Router.getInstance().open("RegisterActivity");
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.PinyinConverter;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.widget.TimeButton;
 import com.solmetec.mkz.BaseActivity;
@@ -18,9 +18,9 @@ import com.solmetec.mkz.event.LoginEvent;
 import com.solmetec.mkz.presenter.RegisterPresenter;
 import com.solmetec.mkz.protobuf.Service;
 import com.solmetec.mkz.protobuf.UserRegister;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.tools.AppPrefs;
-import com.solmetec.mkz.view.main.MainActivity;
+import com.solmetec.mkz.MainActivity;
 
 /**
  * Registers with phone, password, nickname and SMS code. On success it stores the member and opens
@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             MemberBean member = new MemberBean();
             member.setLogin_sign(response.getLoginSign());
             member.setMobile(response.getMobile());
-            member.setNickname(PinyinConverter.format(response.getNickname()));
+            member.setNickname(StringUtils2.normalizeChinese(response.getNickname()));
             member.setUid(response.getUid());
             member.setRegister_time(response.getRegisterTime() + "");
             member.setAvatar(response.getAvatar());
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Unlike showCodeError, this leaves the countdown running, so failures of the code request
         // should come through showCodeError.
         Service.Command command = (Service.Command) result;
-        noticeView.setText(PinyinConverter.format(command.getServerMessage().getStatus().getInfo()));
+        noticeView.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getInfo()));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public <T extends Message> void showCodeError(T result) {
         Service.Command command = (Service.Command) result;
-        noticeView.setText(PinyinConverter.format(command.getServerMessage().getStatus().getInfo()));
+        noticeView.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getInfo()));
         vCodeButton.reset();
     }
 

@@ -30,6 +30,7 @@ import com.solmetec.lib.router.Router;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageDownloader;
 import com.solmetec.lib.utils.ImageUtils;
+import com.solmetec.library.utils.BlurUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ThemeColors;
@@ -37,19 +38,18 @@ import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.callback.DetailCallback;
-import com.solmetec.mkz.callback.Refreshable;
 import com.solmetec.mkz.db.CityDbHelper;
 import com.solmetec.mkz.db.model.Tag;
 import com.solmetec.mkz.emotion.fragment.EmotionBarFragment;
-import com.solmetec.mkz.manager.EventManager;
+import com.solmetec.mkz.event.EventManager;
 import com.solmetec.mkz.presenter.ComicDetailPresenter;
 import com.solmetec.mkz.protobuf.ComicCollection;
 import com.solmetec.mkz.protobuf.ComicComment;
 import com.solmetec.mkz.protobuf.ComicDetail;
-import com.solmetec.mkz.tinker.user.UserManager;
-import com.solmetec.mkz.tools.BlurUtils;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.view.comic.detail.pager.ComicDetailFragment;
 import com.solmetec.mkz.view.comic.detail.pager.ComicDetailPagerAdapter;
+import com.umeng.app.pro.Refreshable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                             // The bitmap can be recycled between the send and this handler
                             // running, so it is checked again here before use.
                             if (b != null && !b.isRecycled()) {
-                                Bitmap blur = BlurUtils.blur(b, 30, true);
+                                Bitmap blur = new BlurUtils().blur(b, 30);
                                 if (blur != null)
                                     baseLayout.setBackgroundDrawable(new BitmapDrawable(blur));
                             }
@@ -278,12 +278,12 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showAuthor(ComicDetail.AuthorResponse response) {
-        avatarImage.setImageURI(ImageUtils.getUrl(response.getAvatar(), DisplayUtils.dpToPx(this, 60.0F), DisplayUtils.dpToPx(this, 60.0F)));
+        avatarImage.setImageURI(ImageUtils.getThumbnailUrl(response.getAvatar(), DisplayUtils.dpToPx(this, 60.0F), DisplayUtils.dpToPx(this, 60.0F)));
         authorNameText.setText(response.getTitle());
     }
 
     public void showComicInfo(ComicDetail.InfoResponse info) {
-        coverImage.setImageURI(ImageUtils.getUrl(info.getCover(), DisplayUtils.getScreenWidth(this), DisplayUtils.dpToPx(this, 176.0F)));
+        coverImage.setImageURI(ImageUtils.getThumbnailUrl(info.getCover(), DisplayUtils.getScreenWidth(this), DisplayUtils.dpToPx(this, 176.0F)));
         numsText.setText("已更新到第" + info.getLatestNum() + "话");
         comicTitleText.setText(info.getTitle());
         updateNoteText.setText("每周" + info.getFrequency());
@@ -394,19 +394,19 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
         downloadButton.setOnClickListener(this);
         collectionButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        headerViewPager.a(new ViewPager.e() {
+        headerViewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
                 // The body here handles index 1 only. The comment input is created once, the first
                 // time 1 arrives, and after that the emotion bar is shown for 1 and hidden for any
@@ -439,13 +439,13 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             emotionFragment.bindInputView(rootLayout);
             emotionFragment.setEmotionSelectListener(new EmotionBarFragment.EmotionSelectListener() {
                 @Override
-                public void onCommentSubmit(String comment, String photo) {
+                public void onSend(String comment, String photo) {
                     if (EventManager.getInstance().checkLogin(ComicDetailsActivity.this)) {
                         // Comments shorter than 4 characters are rejected with a toast and never
                         // reach the presenter. A user who is not logged in gets nothing sent.
                         if (comment != null && comment.length() >= 4) {
                             if (getPresenter() != null) {
-                                ((ComicDetailPresenter) getPresenter()).addComment(UserManager.getInstance().getUser().getUid(), comicId, comment, photo);
+                                ((ComicDetailPresenter) getPresenter()).addComment(UserManager.getInstance().getMemberBean().getUid(), comicId, comment, photo);
                             }
                         } else {
                             ToastUtils.show("评论内容必须多于4个字");
@@ -456,10 +456,10 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fl_emotionview_main, emotionFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_emotionview_main, emotionFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             // After a comment is added, the input is cleared and page 1 reloads if it supports
             // Refreshable, so the new comment appears.
             if (pagerAdapter.getFragment(1) instanceof Refreshable) {
-                ((Refreshable) pagerAdapter.getFragment(1)).refresh();
+                ((Refreshable) pagerAdapter.getFragment(1)).onRefresh2();
             }
         }
     }
@@ -588,7 +588,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap titleBitmap = BlurUtils.blur(copied, 70, true);
+                        Bitmap titleBitmap = new BlurUtils().blur(copied, 70);
 
                         Message titleMsg = Message.obtain();
                         titleMsg.what = 2;
@@ -624,14 +624,14 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_download:
                 // comicTitle is null until the info response arrives, so a tap before that puts
                 // "null" in the route.
-                Router.getInstance().navigate("ComicDownloadActivity/" + comicId + "/" + comicTitle);
+                Router.getInstance().open("ComicDownloadActivity/" + comicId + "/" + comicTitle);
                 break;
             case R.id.tv_collection:
                 if (EventManager.getInstance().checkLogin(this)) {
                     if (!isCollected) {
-                        ((ComicDetailPresenter) getPresenter()).addCollection(UserManager.getInstance().getUser().getUid(), comicId);
+                        ((ComicDetailPresenter) getPresenter()).addCollection(UserManager.getInstance().getMemberBean().getUid(), comicId);
                     } else {
-                        ((ComicDetailPresenter) getPresenter()).removeCollection(UserManager.getInstance().getUser().getUid(), comicId);
+                        ((ComicDetailPresenter) getPresenter()).removeCollection(UserManager.getInstance().getMemberBean().getUid(), comicId);
                     }
                 } else {
                     return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.FileUtils;
+import com.solmetec.library.utils.FileUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
@@ -109,10 +109,10 @@ public class ComicDownloadActivity extends BaseActivity implements View.OnClickL
                 totalPage.setText("已选" + adapter.getSelected().size() + "话");
             }
         });
-        overplus.setText("剩余:" + FileUtils.formatFileSize(FileUtils.getAvailableSize(), true));
+        overplus.setText("剩余:" + FileUtils.formatFileSize(FileUtils.getAvailableSize()));
         // Shows the size of the whole mkz/comic folder on external storage, not just this comic's
         // chapters.
-        usedLocal.setText("已用:" + FileUtils.formatFileSize(FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory() + "/mkz/comic/")), true));
+        usedLocal.setText("已用:" + FileUtils.formatFileSize(FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory() + "/mkz/comic/"))));
 
     }
 

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.download.DownloadPathUtils;
 import com.solmetec.library.utils.DisplayUtils;
-import com.solmetec.lib.utils.FileUtils;
+import com.solmetec.library.utils.FileUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenu;
 import com.solmetec.lib.widget.swipemenulistview.SwipeMenuCreator;
@@ -127,8 +127,8 @@ public class ComicDownloadManagerActivity extends BaseActivity implements View.O
     private void refreshStorage() {
         // The storage labels are display only, so failures are logged and the old text is kept.
         try {
-            overplus.setText("剩余:" + FileUtils.formatFileSize(FileUtils.getAvailableSize(), true));
-            usedLocal.setText("已用:" + FileUtils.formatFileSize(FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory() + "/mkz/comic/")), true));
+            overplus.setText("剩余:" + FileUtils.formatFileSize(FileUtils.getAvailableSize()));
+            usedLocal.setText("已用:" + FileUtils.formatFileSize(FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory() + "/mkz/comic/"))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class ComicDownloadManagerActivity extends BaseActivity implements View.O
                         ComicDownloadEntity entity = adapter.getEntity(position);
                         CityDbHelper.getInstance().deleteDownload(entity.getComicId(), entity.getChapterId());
                         String dpath = DownloadPathUtils.getChapterPath(entity.getComicId(), entity.getChapterId());
-                        FileUtils.deleteFile(new File(dpath));
+                        FileUtils.deleteFile(dpath, true);
                         adapter.remove(position);
                     }
                 }, 400);

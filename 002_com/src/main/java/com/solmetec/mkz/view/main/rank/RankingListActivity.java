@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.shizhefei.view.indicator.Indicator;
 import com.solmetec.lib.utils.ViewHolderUtils;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.mkz.BaseActivity;
@@ -22,7 +23,7 @@ import java.util.List;
  * 排行榜列表
  */
 public class RankingListActivity extends BaseActivity implements
-        ViewPager.e, View.OnClickListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener {
     private ImageView backButton;
     private FixedIndicatorView tabIndicator;
     private ViewPager viewPager;
@@ -67,11 +68,11 @@ public class RankingListActivity extends BaseActivity implements
         // directly as the pager page.
         pagerAdapter.setFragments(3,RankFragment.class);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
-        tabIndicator.setOnItemSelectListener(new com.shizhefei.view.indicator.a_2.c() {
+        tabIndicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
-            public void a(View selectItemView, int select,
+            public void onItemSelected(View selectItemView, int select,
                                            int preSelect) {
                 // Skipping an already current tab stops a selection from being passed back and
                 // forth between indicator and pager.
@@ -89,15 +90,15 @@ public class RankingListActivity extends BaseActivity implements
         tabTitles.add("周榜");
         tabTitles.add("月榜");
         tabTitles.add("总排行");
-        tabIndicator.setAdapter(new com.shizhefei.view.indicator.a_2.b() {
+        tabIndicator.setAdapter(new Indicator.IndicatorAdapter() {
             @Override
-            public int b() {
+            public int getCount() {
                 // The tab count follows tabTitles.
                 return tabTitles.size();
             }
 
             @Override
-            public View a(int position, View convertView,
+            public View getView(int position, View convertView,
                                             ViewGroup container) {
                 // Each slot is inflated only once and reused afterwards. Inflating with a null
                 // parent drops the root layout params of the tab layout.
@@ -113,13 +114,13 @@ public class RankingListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                               int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The indicator is moved only for a new position, mirroring the guard in the indicator
         // listener.
         if (currentTab != position) {
@@ -129,7 +130,7 @@ public class RankingListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

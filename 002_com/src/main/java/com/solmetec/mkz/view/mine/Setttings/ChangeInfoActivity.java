@@ -19,7 +19,8 @@ import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.presenter.ChangeInfoPresenter;
-import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
+import com.solmetec.mkz.tools.AppPrefs;
 import com.solmetec.mkz.view.mine.Setttings.changeBean.Nickname;
 
 /**
@@ -125,11 +126,11 @@ public class ChangeInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoP
                             nickname.setNickname(et_input_info.getText().toString());
                             // The nickname is serialized to JSON by Gson and sent for the current
                             // user's uid.
-                            getPresenter().updateInfo(UserManager.getInstance().getUid(), new Gson().toJson(nickname));
+                            getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(nickname));
                             // The cached user and saved prefs are updated here rather than in
                             // changeInfo, so they do not wait for the reply to reach changeInfo.
-                            UserManager.getInstance().getUserInfo().setNickname(et_input_info.getText().toString());
-                            UserManager.getInstance().saveUserInfo(getViewContext(), UserManager.getInstance().getUserInfo());
+                            UserManager.getInstance().getMemberBean().setNickname(et_input_info.getText().toString());
+                            AppPrefs.getInstance().saveUser(getViewContext(), UserManager.getInstance().getMemberBean());
                             break;
                         // Phone, name and ID card have no submit path, so confirm does nothing for
                         // them.

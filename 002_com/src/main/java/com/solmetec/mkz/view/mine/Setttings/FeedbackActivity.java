@@ -17,7 +17,7 @@ import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
-import com.solmetec.lib.widget.LoadingDialog;
+import com.solmetec.library.views.CustomProgressDialog;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.FeedbackImageAdapter;
@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
     private EditText et_input_feedback;
     private TextView tv_show_text_num;
     private FeedbackImageAdapter adapter;
-    private LoadingDialog loading;
+    private CustomProgressDialog loading;
 
     @Override
     protected FeedbackPresenter createPresenter() {
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
         adapter.setPickListener(new FeedbackImageAdapter.PickListener() {
             @Override
             public void pick() {
-                // Preset 11: GIFs allowed, at most 3 items, with the previous picks preselected.
+                // Preset 11: several items, at most 3, with the previous picks preselected.
                 FeedbackActivity.this.handleOptionDemoSelected(11);
             }
         });
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
         // so they must exist before those run.
         adapter = new FeedbackImageAdapter(this);
         rlv_show_image.setAdapter(adapter);
-        loading = new LoadingDialog(this);
+        loading = new CustomProgressDialog(this, null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
                 mediaOption = MediaOptions.createDefault();
                 break;
             case 1:
-                mediaOption = builder.showCamera(true).maxCount(1).enableCrop(true).build();
+                mediaOption = builder.showCamera(true).setMaxCount(1).enableCrop(true).build();
                 break;
             case 2:
                 // A random long name keeps repeated picks from reusing one output file.
@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
             case 5:
                 // mMediaSelectedList is null until the first pick returns, so presets passing it
                 // start without preselection.
-                mediaOption = builder.video().enablePreview(false).selected(mMediaSelectedList).build();
+                mediaOption = builder.video().enablePreview(false).setSelectedMedia(mMediaSelectedList).build();
                 break;
             case 6:
                 mediaOption = builder.video().setMaxDuration(3000).build();
@@ -166,20 +166,20 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
 
 
             case 9:
-                mediaOption = builder.enableGif(true).maxCount(1).selected(mMediaSelectedList).build();
+                mediaOption = builder.setMultiple(true).setMaxCount(1).setSelectedMedia(mMediaSelectedList).build();
                 break;
             case 10:
-                mediaOption = builder.enableGif(true).enablePreview(true).sort().selected(mMediaSelectedList).build();
+                mediaOption = builder.setMultiple(true).enablePreview(true).enableEdit().setSelectedMedia(mMediaSelectedList).build();
                 break;
             case 11:
-                mediaOption = builder.enableGif(true).maxCount(3).selected(mMediaSelectedList).build();
+                mediaOption = builder.setMultiple(true).setMaxCount(3).setSelectedMedia(mMediaSelectedList).build();
                 break;
             default:
                 mediaOption = null;
                 break;
         }
         if (mediaOption != null) {
-            MediaPickerActivity.launch(this, REQUEST_MEDIA, mediaOption);
+            MediaPickerActivity.open(this, REQUEST_MEDIA, mediaOption);
         }
     }
 
@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
                         // Items with a file:// uri get a uri rebuilt from their file path
                         for (MediaItem item : mMediaSelectedList) {
                             if (item.getUri().toString().contains("file://")) {
-                                item.setUri(ImageUtils.toUri(this, new File(item.getPath(this))));
+                                item.setUri(ImageUtils.toUri(this, new File(item.getFilePath(this))));
                             }
                         }
                         adapter.setData(mMediaSelectedList);
@@ -240,7 +240,7 @@ public class FeedbackActivity extends BaseActivity<FeedBackView, FeedbackPresent
                         loading.show();
                         List<String> list = new ArrayList<>();
                         for (MediaItem item : adapter.getData()) {
-                            list.add(item.getPath(this));
+                            list.add(item.getFilePath(this));
                         }
                         new ImageUploader(this).upload(this, list, new ImageUploader.UploadCallback() {
                             @Override

@@ -23,6 +23,7 @@ import com.limxing.library.c;
 import com.solmetec.lib.bean.Data;
 import com.solmetec.lib.router.Router;
 import com.solmetec.lib.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUploader;
 import com.solmetec.lib.utils.ImageUtils;
@@ -38,9 +39,9 @@ import com.solmetec.mkz.imagepicker.MediaItem;
 import com.solmetec.mkz.imagepicker.MediaOptions;
 import com.solmetec.mkz.imagepicker.activities.MediaPickerActivity;
 import com.solmetec.mkz.protobuf.UserMember;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.tools.AppPrefs;
-import com.solmetec.mkz.view.main.MainActivity;
+import com.solmetec.mkz.MainActivity;
 import com.solmetec.mkz.view.mine.Setttings.changeBean.AvatarBean;
 import com.solmetec.mkz.view.mine.Setttings.changeBean.Birthday;
 import com.solmetec.mkz.view.mine.Setttings.changeBean.SexBean;
@@ -96,7 +97,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         MediaOptions mediaOptions = null;
         switch (demo) {
             case 0:
-                mediaOptions = MediaOptions.defaults();
+                mediaOptions = MediaOptions.createDefault();
                 break;
             case 1:
                 mediaOptions = builder.showCamera(true).setMaxCount(1).enableCrop(true).build();
@@ -110,7 +111,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
                 mediaOptions = builder.showCamera(true).enableCrop(true).outputFile(cropFile).build();
                 break;
             case 3:
-                mediaOptions = builder.showCamera(true).enableCrop(true).aspectX(3).aspectY(1).build();
+                mediaOptions = builder.showCamera(true).enableCrop(true).cropAspectX(3).cropAspectY(1).build();
                 break;
             case 4:
                 mediaOptions = builder.showCamera(true).enableCrop(false).build();
@@ -118,32 +119,32 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
             case 5:
                 // These presets pass the previous selection back to the picker. It is null until a
                 // picker result has arrived once.
-                mediaOptions = builder.forCrop().setPreview(false).setSelectedItems(mMediaSelectedList).build();
+                mediaOptions = builder.video().enablePreview(false).setSelectedMedia(mMediaSelectedList).build();
                 break;
             case 6:
-                mediaOptions = builder.forCrop().setMaxSize(3000).build();
+                mediaOptions = builder.video().setMaxDuration(3000).build();
                 break;
             case 7:
-                mediaOptions = builder.forCrop().setMinSize(2000).build();
+                mediaOptions = builder.video().setMinDuration(2000).build();
                 break;
             case 8:
-                mediaOptions = builder.forCrop().setMaxSize(3000).setCompress(true).build();
+                mediaOptions = builder.video().setMaxDuration(3000).autoPlay(true).build();
                 break;
             case 9:
-                mediaOptions = builder.setMultiple(true).setMaxCount(1).setSelectedItems(mMediaSelectedList).build();
+                mediaOptions = builder.setMultiple(true).setMaxCount(1).setSelectedMedia(mMediaSelectedList).build();
                 break;
             case 10:
-                mediaOptions = builder.setMultiple(true).setPreview(true).enableEdit().setSelectedItems(mMediaSelectedList)
+                mediaOptions = builder.setMultiple(true).enablePreview(true).enableEdit().setSelectedMedia(mMediaSelectedList)
                         .build();
                 break;
             case 11:
-                mediaOptions = builder.setMultiple(true).setMaxCount(9).setSelectedItems(mMediaSelectedList).build();
+                mediaOptions = builder.setMultiple(true).setMaxCount(9).setSelectedMedia(mMediaSelectedList).build();
                 break;
             default:
                 break;
         }
         if (mediaOptions != null) {
-            MediaPickerActivity.start(this, REQUEST_MEDIA, mediaOptions);
+            MediaPickerActivity.open(this, REQUEST_MEDIA, mediaOptions);
         }
     }
 
@@ -177,7 +178,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         tv_sex_show.setText(sex);
         // The birthday is kept in seconds and scaled to milliseconds. The 1000L keeps the product
         // in long, so 946684800 s becomes 946684800000 ms without int overflow.
-        tv_birthday.setText(DateUtils.formatDate(memberBean.getBirthday() * 1000L));
+        tv_birthday.setText(TimeFormatter.formatDate(memberBean.getBirthday() * 1000L));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(memberBean.getBirthday() * 1000L));
         // Calendar.MONTH is zero-based, so 1 is added to pass months as 1 to 12.
@@ -206,14 +207,14 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
                         sexBean.setSex(1);
                         memberBean.setSex(1);
                         AppPrefs.getInstance().saveMember(MyInfoActivity.this, memberBean);
-                        getPresenter().updateInfo(UserManager.getInstance().getMember().getUid(), new Gson().toJson(sexBean));
+                        getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(sexBean));
                         break;
                     case R.id.tv_sex_female:
                         SexBean sexBean1 = new SexBean();
                         sexBean1.setSex(2);
                         memberBean.setSex(2);
                         AppPrefs.getInstance().saveMember(MyInfoActivity.this, memberBean);
-                        getPresenter().updateInfo(UserManager.getInstance().getMember().getUid(), new Gson().toJson(sexBean1));
+                        getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(sexBean1));
                         break;
                 }
                 dialog.dismiss();
@@ -307,7 +308,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         // The upload response is JSON. An unparsable or empty body shows a generic failure, and a
         // body without data shows the server's message. Otherwise the new URL is displayed, stored
         // on the member, saved locally, and then sent to the server.
-        imageUploader.setOnResultOkListener((requestCode, resultCode, data) -> {
+        imageUploader.setOnSuccessListener((requestCode, resultCode, data) -> {
             Data data1 = new Gson().fromJson(data, Data.class);
             LogUtils.d("data：" + data);
             if (data1 == null) {
@@ -321,12 +322,12 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
                 sdv_my_icon.setImageURI(ImageUtils.getThumbnailUrl(data1.getData().getUrl(), DisplayUtils.dpToPx(MyInfoActivity.this, 54.0F), DisplayUtils.dpToPx(MyInfoActivity.this, 54.0F)));
                 AvatarBean avatarBean = new AvatarBean();
                 avatarBean.setAvatar(data1.getData().getUrl());
-                UserManager.getInstance().getMember().setAvatar(data1.getData().getUrl());
-                AppPrefs.getInstance().saveMember(MyInfoActivity.this, UserManager.getInstance().getMember());
-                getPresenter().updateInfo(UserManager.getInstance().getMember().getUid(), new Gson().toJson(avatarBean));
+                UserManager.getInstance().getMemberBean().setAvatar(data1.getData().getUrl());
+                AppPrefs.getInstance().saveMember(MyInfoActivity.this, UserManager.getInstance().getMemberBean());
+                getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(avatarBean));
             }
         });
-        imageUploader.setOnResultErrListener((requestCode, resultCode, data) -> {
+        imageUploader.setOnErrorListener((requestCode, resultCode, data) -> {
             ToastUtils.show("上传图片失败");
             LogUtils.d("data:" + data);
         });
@@ -369,7 +370,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
             // null, clear the saved copy, then open login.
             case R.id.tv_exit_account:
                 EventManager.getInstance().post(new LogoutEvent());
-                UserManager.getInstance().setMember(new MemberBean());
+                UserManager.getInstance().save(new MemberBean());
                 AppPrefs.getInstance().clearMember(this);
                 Router.getInstance().open("LoginActivity");
                 ToastUtils.show("清除成功");
@@ -388,7 +389,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
 
         switch (requestCode) {
             case REQUEST_MEDIA:
-                mMediaSelectedList = MediaPickerActivity.getSelectedItems(data);
+                mMediaSelectedList = MediaPickerActivity.getSelectedMedia(data);
                 // An empty or missing selection is logged and nothing is uploaded.
                 if (mMediaSelectedList == null || mMediaSelectedList.size() < 1) {
                     Log.e("jsmith", "Error to get media, NULL");
@@ -396,7 +397,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
                 }
                 // Only the first selected item is used. It is compressed first, and the result is
                 // uploaded under the form key "image".
-                imageUploader.compress(this, new File(mMediaSelectedList.get(0).getPath(this)), true, new ImageUploader.FileCallback() {
+                imageUploader.prepareImage(this, new File(mMediaSelectedList.get(0).getFilePath(this)), true, new ImageUploader.OnFileReadyListener() {
                     @Override
                     public void onCallBack(File file) {
                         Map<String, File> map = new HashMap<>();
@@ -412,7 +413,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
     @Override
     public void onResume() {
         // A missing member is replaced with an empty bean so setInfo can still read it.
-        memberBean = UserManager.getInstance().getMember();
+        memberBean = UserManager.getInstance().getMemberBean();
         if (memberBean == null) {
             memberBean = new MemberBean();
         }
@@ -437,9 +438,9 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
 
         Birthday birthday1 = new Birthday();
         birthday1.setBirthday(tempLong / 1000L);
-        UserManager.getInstance().getMember().setBirthday(tempLong / 1000L);
-        AppPrefs.getInstance().saveMember(MyInfoActivity.this, UserManager.getInstance().getMember());
-        getPresenter().updateInfo(UserManager.getInstance().getMember().getUid(), new Gson().toJson(birthday1));
+        UserManager.getInstance().getMemberBean().setBirthday(tempLong / 1000L);
+        AppPrefs.getInstance().saveMember(MyInfoActivity.this, UserManager.getInstance().getMemberBean());
+        getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(birthday1));
         tv_constellation.setText(temp);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.protobuf.Message;
-import com.solmetec.lib.utils.PinyinConverter;
+import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
@@ -137,7 +137,7 @@ public class RealVertifyActivity extends BaseActivity<VertifyView, RealVertifyPr
         // button is just enabled again.
         if (message instanceof Service.Command) {
             Service.Command command = (Service.Command) message;
-            tv_notice.setText(PinyinConverter.translate(command.getServerMessage().getStatus().getMessage()));
+            tv_notice.setText(StringUtils2.normalizeChinese(command.getServerMessage().getStatus().getMessage()));
         }
 
         tv_vertify.setEnabled(true);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.solmetec.lib.router.Router;
-import com.solmetec.lib.widget.SwitchView;
+import com.solmetec.mkz.common.views.SwitchView;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.event.EventManager;
@@ -41,30 +41,30 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         });
 
         // The switch state is set explicitly before it is saved. On is stored as 1 and off as 0.
-        sv_open_flow.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        sv_open_flow.setOnStateChangedListener(new SwitchView.StateListener() {
             @Override
-            public void toggleToOn(SwitchView view) {
+            public void onStateOn(SwitchView view) {
                 sv_open_flow.setOpened(true);
                 AppPrefs.getInstance().setOpenFlow(getViewContext(), 1);
             }
 
             @Override
-            public void toggleToOff(SwitchView view) {
+            public void onStateOff(SwitchView view) {
                 sv_open_flow.setOpened(false);
                 AppPrefs.getInstance().setOpenFlow(getViewContext(), 0);
             }
         });
 
         // Same 1/0 storage as the flow switch, read back in init.
-        sv_open_outo_delete_cache.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        sv_open_outo_delete_cache.setOnStateChangedListener(new SwitchView.StateListener() {
             @Override
-            public void toggleToOn(SwitchView view) {
+            public void onStateOn(SwitchView view) {
                 sv_open_outo_delete_cache.setOpened(true);
                 AppPrefs.getInstance().setAutoDeleteCache(getViewContext(), 1);
             }
 
             @Override
-            public void toggleToOff(SwitchView view) {
+            public void onStateOff(SwitchView view) {
                 sv_open_outo_delete_cache.setOpened(false);
                 AppPrefs.getInstance().setAutoDeleteCache(getViewContext(), 0);
             }

@@ -56,7 +56,7 @@ public class MineAttendGroupListActivity extends BaseActivity implements View.On
         if (gifLoadingDialog.isShowing()) {
             gifLoadingDialog.dismiss();
         }
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MineAttendGroupListActivity extends BaseActivity implements View.On
         if (gifLoadingDialog.isShowing()) {
             gifLoadingDialog.dismiss();
         }
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override

@@ -59,12 +59,12 @@ public class MineForumsListActivity extends BaseActivity implements View.OnClick
             gifLoadingDialog.dismiss();
         }
         // Called whether or not the response matched, so the loading state always ends.
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
     public <T extends Message> void onError(T message) {
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
         if (gifLoadingDialog.isShowing()) {
             gifLoadingDialog.dismiss();
         }

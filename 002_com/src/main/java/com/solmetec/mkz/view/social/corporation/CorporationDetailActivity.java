@@ -37,12 +37,12 @@ import com.solmetec.mkz.R;
 import com.solmetec.mkz.adapter.GroupMemberAdapter;
 import com.solmetec.mkz.bean.GroupMemberBean;
 import com.solmetec.mkz.bean.MemberBean;
-import com.solmetec.mkz.manager.EventManager;
+import com.solmetec.mkz.event.EventManager;
 import com.solmetec.mkz.presenter.GroupPresenter;
 import com.solmetec.mkz.protobuf.ForumGroup;
 import com.solmetec.mkz.protobuf.ForumMember;
 import com.solmetec.mkz.protobuf.ForumPosts;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.view.social.corporation.editor.EditorGroupActivity;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
                 // send a second exit request.
                 if (null != popupWindow && popupWindow.isShowing()) {
                     ToastUtils.show("退团");
-                    ((GroupPresenter) getPresenter()).exitGroup(UserManager.getInstance().getUser().getUid(), groupId);
+                    ((GroupPresenter) getPresenter()).exitGroup(UserManager.getInstance().getMemberBean().getUid(), groupId);
                     popupWindow.dismiss();
                 }
             }
@@ -225,10 +225,10 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         introduceText.setText(response.getDescription());
         forumNumsText.setText("帖子:" + response.getPostsCount());
         memberNumsText.setText(response.getMemberCount() + " >");
-        corporationIcon.setImageURI(ImageUtils.buildThumbUrl(response.getAvatar(), DisplayUtils.dpToPx(getViewContext(), 100.0F), DisplayUtils.dpToPx(getViewContext(), 100.0F)));
+        corporationIcon.setImageURI(ImageUtils.getThumbnailUrl(response.getAvatar(), DisplayUtils.dpToPx(getViewContext(), 100.0F), DisplayUtils.dpToPx(getViewContext(), 100.0F)));
         // This 100x100 download only feeds the blur in init and does not display anything
         // directly.
-        imageDownloader.download(ImageUtils.buildImageUrl(response.getAvatar(), 100, 100), false);
+        imageDownloader.download(ImageUtils.getThumbnailUrl(response.getAvatar(), 100, 100), false);
     }
 
 
@@ -264,7 +264,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         // image from an earlier, larger list is cleared. With 0 records or more than 6, no branch
         // runs and the old avatars stay.
         if (managerBeanList.size() == 1) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member1Avatar.setImageURI(" ");
             member2Avatar.setImageURI(" ");
             member3Avatar.setImageURI(" ");
@@ -272,8 +272,8 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
             member5Avatar.setImageURI(" ");
         }
         if (managerBeanList.size() == 2) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member2Avatar.setImageURI(" ");
             member3Avatar.setImageURI(" ");
             member4Avatar.setImageURI(" ");
@@ -281,38 +281,38 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
 
         }
         if (managerBeanList.size() == 3) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member3Avatar.setImageURI(" ");
             member4Avatar.setImageURI(" ");
             member5Avatar.setImageURI(" ");
         }
         if (managerBeanList.size() == 4) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member4Avatar.setImageURI(" ");
             member5Avatar.setImageURI(" ");
 
         }
         if (managerBeanList.size() == 5) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member4Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member5Avatar.setImageURI(" ");
 
         }
         if (managerBeanList.size() == 6) {
-            managerAvatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member1Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member2Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member3Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member4Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
-            member5Avatar.setImageURI(ImageUtils.buildThumbUrl(managerBeanList.get(5).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member2Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member3Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(3).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member4Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(4).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
+            member5Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(5).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
 
         }
 
@@ -436,7 +436,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public <T extends com.google.protobuf.Message> void reloadUserInfo(T loadedInfo) {
-        ((GroupPresenter) getPresenter()).loadUserInfo(UserManager.getInstance().getUser().getUid(), groupId);
+        ((GroupPresenter) getPresenter()).loadUserInfo(UserManager.getInstance().getMemberBean().getUid(), groupId);
 
     }
 
@@ -506,7 +506,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
             // A missing extra or bad number throws here. The exception is swallowed, and userId
             // also keeps -1 because the lines after the parse are skipped.
             groupId = Integer.parseInt(getIntent().getExtras().getString("groupId"));
-            MemberBean memberBean = UserManager.getInstance().getUser();
+            MemberBean memberBean = UserManager.getInstance().getMemberBean();
             // A logged-out user gets an empty bean, so userId takes that bean's default uid.
             if (null == memberBean) {
                 memberBean = new MemberBean();
@@ -580,7 +580,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
                     public void run() {
                         // Blur radius 70 runs on a plain thread, and the result goes to the main
                         // thread through the handler as what = 2.
-                        Bitmap blurBitmap = com.solmetec.mkz.tools.ImageUtils.blur(bitmap2, 70, true);
+                        Bitmap blurBitmap = new com.solmetec.library.utils.BlurUtils().blur(bitmap2, 70);
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = blurBitmap;
@@ -628,7 +628,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
                     if (role != -1) {
                         showGroupPopupMenu(v);
                     } else {
-                        ((GroupPresenter) getPresenter()).joinGroup(UserManager.getInstance().getUser().getUid(), groupId);
+                        ((GroupPresenter) getPresenter()).joinGroup(UserManager.getInstance().getMemberBean().getUid(), groupId);
                     }
                 }
                 break;
@@ -670,7 +670,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         // reflect joins, exits and edits made on other screens.
         if (getPresenter() != null) {
             ((GroupPresenter) getPresenter()).loadGroupInfo(groupId, userId);
-            ((GroupPresenter) getPresenter()).loadUserInfo(UserManager.getInstance().getUser().getUid(), groupId);
+            ((GroupPresenter) getPresenter()).loadUserInfo(UserManager.getInstance().getMemberBean().getUid(), groupId);
         }
         super.onResume();
     }

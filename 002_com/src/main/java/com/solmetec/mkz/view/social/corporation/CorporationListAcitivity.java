@@ -134,13 +134,13 @@ public class CorporationListAcitivity extends BaseActivity implements View.OnCli
             }
             pageIndex++;
         }
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
     public <T extends Message> void onPopularFailed(T message) {
         // pageIndex is not advanced, so the next load-more retries the same page.
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -154,12 +154,12 @@ public class CorporationListAcitivity extends BaseActivity implements View.OnCli
             }
             pageIndex++;
         }
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
     public <T extends Message> void onCityFailed(T message) {
-        recyclerView.A();
+        recyclerView.loadMoreComplete();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
-import com.solmetec.mkz.crop.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -40,9 +40,9 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 
 	private void handleCropResult(int resultCode, Intent result) {
 		if (resultCode == RESULT_OK) {
-			ToastUtils.show("Crop.getOutput(result):" + ImageCropper.getOutput(result).toString());
+			ToastUtils.show("Crop.getOutput(result):" + Crop.getOutput(result).toString());
 		} else if (resultCode == 404) {
-			Toast.makeText(this, ImageCropper.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -95,9 +95,8 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 				cropImage(Uri.parse(imageUrl));
 				break;
 			case R.id.tv_cancle:
-				// Here imageUrl is treated as a local file path, while display and cropping treat
-				// it as a URI.
-				File file = new File(imageUrl);
+				// imageUrl is a file URI (the reader's screenshot) or a plain path: either names the file.
+				File file = new File(Uri.parse(imageUrl).getPath());
 				if (file != null) {
 					file.delete();
 				}
@@ -112,8 +111,8 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 		// crops within the same millisecond share a file.
 		String timeStr = System.currentTimeMillis() + ".jpeg";
 		Uri destination = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/mkz/Image/", timeStr));
-		ImageCropper.of(source, destination)
-				.configure()
+		Crop.of(source, destination)
+				.asSquare()
 				.start(this);
 	}
 }

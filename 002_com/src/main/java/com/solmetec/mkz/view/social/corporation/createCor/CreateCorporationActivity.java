@@ -102,7 +102,7 @@ public class CreateCorporationActivity extends BaseActivity implements View.OnCl
                     ToastUtils.show("请选择地区");
                     break;
                 }
-                ((CreateCorporationPresenter) getPresenter()).createCorporation(UserManager.getInstance().getUserInfo().getUid(), cityCode, corName);
+                ((CreateCorporationPresenter) getPresenter()).createCorporation(UserManager.getInstance().getMemberBean().getUid(), cityCode, corName);
                 break;
             case R.id.iv_back:
                 finish();

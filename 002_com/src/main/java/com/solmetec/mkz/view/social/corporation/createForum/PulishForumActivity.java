@@ -153,7 +153,7 @@ public class PulishForumActivity extends BaseActivity implements View.OnClickLis
         // The title needs at least 4 chars: "abc" is rejected, "abcd" passes.
         if(title.length() < 4) {
             publishButton.setClickable(true);
-            ToastUtils.show("标题能少于4个字");
+            ToastUtils.show("标题不能少于4个字");
             return;
         }
 
@@ -161,7 +161,7 @@ public class PulishForumActivity extends BaseActivity implements View.OnClickLis
         // message.
         if(content.length() < 4) {
             publishButton.setClickable(true);
-            ToastUtils.show("内容能少于4个字");
+            ToastUtils.show("内容不能少于4个字");
             return;
         }
 
@@ -172,7 +172,7 @@ public class PulishForumActivity extends BaseActivity implements View.OnClickLis
         }
 
         ToastUtils.show("正在发布帖子");
-        if(getPresenter() != null) ((PublishForumPresenter) getPresenter()).publish(UserManager.getInstance().getUserInfo().getUid(), groupId, title, content, emoji);
+        if(getPresenter() != null) ((PublishForumPresenter) getPresenter()).publish(UserManager.getInstance().getMemberBean().getUid(), groupId, title, content, emoji);
     }
 
     //初始化表情栏
@@ -185,10 +185,10 @@ public class PulishForumActivity extends BaseActivity implements View.OnClickLis
         bundle.putBoolean("HIDE_SEND_BAR", true);
         emotionBar = (EmotionBarFragment)EmotionBarFragment.newInstance(EmotionBarFragment.class, bundle);
         emotionBar.bindEditText(contentInput);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.fl_emotionview_main, emotionBar);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_emotionview_main, emotionBar);
         ft.addToBackStack(null);
-        ft.b();
+        ft.commit();
 
         emotionBar.setEmotionSelectListener(new EmotionBarFragment.EmotionSelectListener() {
             @Override

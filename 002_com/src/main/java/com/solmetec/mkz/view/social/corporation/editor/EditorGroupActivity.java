@@ -22,7 +22,7 @@ import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.lib.utils.StringUtils;
 import com.solmetec.lib.utils.ToastUtils;
-import com.solmetec.lib.widget.SwitchView;
+import com.solmetec.mkz.common.views.SwitchView;
 import com.solmetec.mkz.BaseActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ChangeGroupBean;
@@ -30,7 +30,7 @@ import com.solmetec.mkz.imagepicker.MediaItem;
 import com.solmetec.mkz.imagepicker.MediaOptions;
 import com.solmetec.mkz.imagepicker.activities.MediaPickerActivity;
 import com.solmetec.mkz.presenter.GroupEditPresenter;
-import com.solmetec.mkz.tinker.account.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
             // Single photo with cropping, used for the group icon.
             case 1:
                 options = builder
-                        .setPhotoSelectable(true)
-                        .setMaxSelection(1)
-                        .setCropEnabled(true)
+                        .showCamera(true)
+                        .setMaxCount(1)
+                        .enableCrop(true)
                         .build();
                 break;
             case 2:
@@ -95,69 +95,69 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                 // pictures directory.
                 File saveDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), new Random().nextLong() + ".jpg");
                 options = builder
-                        .setPhotoSelectable(true)
-                        .setCropEnabled(true)
-                        .setOutputFile(saveDir)
+                        .showCamera(true)
+                        .enableCrop(true)
+                        .outputFile(saveDir)
                         .build();
                 break;
             case 3:
                 options = builder
-                        .setPhotoSelectable(true)
-                        .setCropEnabled(true)
-                        .setAspectX(3)
-                        .setAspectY(1)
+                        .showCamera(true)
+                        .enableCrop(true)
+                        .cropAspectX(3)
+                        .cropAspectY(1)
                         .build();
                 break;
             case 4:
                 options = builder
-                        .setPhotoSelectable(true)
-                        .setCropEnabled(false)
+                        .showCamera(true)
+                        .enableCrop(false)
                         .build();
                 break;
             case 5:
-                options = builder.cameraOnly().setMixedSelection(false).setSelectedMedia(selectedMedia).build();
+                options = builder.video().enablePreview(false).setSelectedMedia(selectedMedia).build();
                 break;
 
             case 6:
                 options = builder
-                        .cameraOnly()
-                        .setPhotoDelay(3000)
+                        .video()
+                        .setMaxDuration(3000)
                         .build();
                 break;
 
             case 7:
                 options = builder
-                        .cameraOnly()
-                        .setVideoDuration(2000)
+                        .video()
+                        .setMinDuration(2000)
                         .build();
                 break;
 
             case 8:
                 options = builder
-                        .cameraOnly()
-                        .setPhotoDelay(3000)
-                        .setPreventDoubleCapture(true)
+                        .video()
+                        .setMaxDuration(3000)
+                        .autoPlay(true)
                         .build();
 
                 break;
 
             case 9:
                 options = builder
-                        .setVideoSelectable(true)
-                        .setMaxSelection(1)
+                        .setMultiple(true)
+                        .setMaxCount(1)
                         .setSelectedMedia(selectedMedia)
                         .build();
                 break;
             case 10:
                 options = builder
-                        .setVideoSelectable(true)
-                        .setMixedSelection(true)
-                        .useAlbums().setSelectedMedia(selectedMedia).build();
+                        .setMultiple(true)
+                        .enablePreview(true)
+                        .enableEdit().setSelectedMedia(selectedMedia).build();
                 break;
             case 11:
                 options = builder
-                        .setVideoSelectable(true)
-                        .setMaxSelection(9)
+                        .setMultiple(true)
+                        .setMaxCount(9)
                         .setSelectedMedia(selectedMedia)
                         .build();
                 break;
@@ -197,16 +197,16 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
         changeIconLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        applySwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        applySwitch.setOnStateChangedListener(new SwitchView.StateListener() {
             @Override
-            public void toggleToOff(SwitchView view) {
+            public void onStateOff(SwitchView view) {
                 applySwitch.setOpened(false);
                 applyStatus = 0;
 
             }
 
             @Override
-            public void toggleToOn(SwitchView view) {
+            public void onStateOn(SwitchView view) {
                 applyStatus = 1;
                 applySwitch.setOpened(true);
             }
@@ -249,7 +249,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                         // Without a presenter the update cannot be sent.
                         if (getPresenter() != null) {
                             ((GroupEditPresenter) getPresenter()).updateGroup(UserManager.getInstance()
-                                            .getUser().getUid(),
+                                            .getMemberBean().getUid(),
                                     groupId,
                                     new Gson().toJson(bean));
                         } else {
@@ -386,7 +386,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                         bean.setIs_apply(applyStatus);
                         LogUtils.d("new Gson().toJson(bean):" + new Gson().toJson(bean));
                         ((GroupEditPresenter) getPresenter()).updateGroup(UserManager.getInstance()
-                                        .getUser().getUid(),
+                                        .getMemberBean().getUid(),
                                 groupId,
                                 new Gson().toJson(bean));
                     }

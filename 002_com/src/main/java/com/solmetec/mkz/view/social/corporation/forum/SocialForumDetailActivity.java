@@ -19,7 +19,7 @@ import com.google.protobuf.Message;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.solmetec.lib.base.BasePresenter;
 import com.solmetec.lib.router.Router;
-import com.solmetec.lib.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.library.utils.LogUtils;
@@ -33,11 +33,11 @@ import com.solmetec.mkz.adapter.ImageGridAdapter;
 import com.solmetec.mkz.emotion.fragment.EmotionBarFragment;
 import com.solmetec.mkz.listener.OnDeleteClickListener;
 import com.solmetec.mkz.listener.OnLikeClickListener;
-import com.solmetec.mkz.manager.EventManager;
+import com.solmetec.mkz.event.EventManager;
 import com.solmetec.mkz.presenter.ForumDetailPresenter;
 import com.solmetec.mkz.protobuf.ForumComment;
 import com.solmetec.mkz.protobuf.ForumPosts;
-import com.solmetec.mkz.tinker.account.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.view.social.corporation.ImageSpaceDecoration;
 
 /**
@@ -100,7 +100,7 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
      */
     private void sendComment(String content, String image) {
         ToastUtils.show("正在发布评论...");
-        ((ForumDetailPresenter) getPresenter()).addComment(UserManager.getInstance().getUser().getUid(), groupId, postsId, content, image);
+        ((ForumDetailPresenter) getPresenter()).addComment(UserManager.getInstance().getMemberBean().getUid(), groupId, postsId, content, image);
 
     }
 
@@ -122,7 +122,7 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
         // Title and body are joined with a full-width comma.
         contentText.setText(response.getTitle() + "，" + response.getText());
         commentCountText.setText("最新评论(" + response.getCommentCount() + ")");
-        timeText.setText(DateUtils.formatTime(this, response.getCreateTime()));
+        timeText.setText(TimeFormatter.formatSmartDateTime(response.getCreateTime()));
         avatar.setImageURI(ImageUtils.getThumbnailUrl(response.getAvatar(),
                 DisplayUtils.dpToPx(getViewContext(), 60.0F),
                 DisplayUtils.dpToPx(getViewContext(), 60.0F)));
@@ -183,7 +183,7 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
             public void onLikeClick(int position) {
                 replyPosition = position;
                 if (emotionFragment != null) {
-                    emotionFragment.showInputForReply();
+                    emotionFragment.showInput();
                 } else {
                     showCommentInput();
                 }
@@ -234,14 +234,14 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
         bundle.putBoolean("hide bar's editText and btn", false);
         emotionFragment = (EmotionBarFragment) EmotionBarFragment.newInstance(EmotionBarFragment.class,
                 bundle);
-        emotionFragment.bindToContentView(rootLayout);
+        emotionFragment.bindRootView(rootLayout);
 
         emotionFragment.setEmotionSelectListener(new EmotionBarFragment.EmotionSelectListener() {
             @Override
-            public void onEmotionSelected(String content, String image) {
+            public void onSend(String content, String image) {
                 //对某条评论回复的情况
                 if (replyPosition >= 0) {
-                    ((ForumDetailPresenter) getPresenter()).replyComment(UserManager.getInstance().getUser().getUid(), groupId, postsId, replyPosition, content, image);
+                    ((ForumDetailPresenter) getPresenter()).replyComment(UserManager.getInstance().getMemberBean().getUid(), groupId, postsId, replyPosition, content, image);
                 } else {
                     sendComment(content, image);
                 }
@@ -252,9 +252,9 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
         });
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fl_emotionview_main, emotionFragment);
+        transaction.add(R.id.fl_emotionview_main, emotionFragment);
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -274,12 +274,12 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
             // loaded gives ceil(2.5)+1 = 4.
             page = (int) (Math.ceil(commentAdapter.getDataCount() / 10.0F) + 1.0);
         }
-        commentList.A();
+        commentList.loadMoreComplete();
     }
 
     @Override
     public <T extends Message> void onCommentListFailed(T data) {
-        commentList.A();
+        commentList.loadMoreComplete();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
             // one are then not set.
             postsId = Integer.parseInt(getIntent().getExtras().getString("postsId"));
             groupId = Integer.parseInt(getIntent().getExtras().getString("groupId"));
-            userId = UserManager.getInstance().getUser().getUid();
+            userId = UserManager.getInstance().getMemberBean().getUid();
         } catch (Exception e) {
             e.printStackTrace();
         }

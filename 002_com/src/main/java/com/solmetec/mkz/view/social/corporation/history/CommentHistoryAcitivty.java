@@ -49,7 +49,7 @@ public class CommentHistoryAcitivty extends BaseActivity implements CommentHisto
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 
@@ -74,7 +74,7 @@ public class CommentHistoryAcitivty extends BaseActivity implements CommentHisto
      * shown.
      */
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         ((CommentHistoryPresenter) getPresenter()).loadReplyList(groupId, postId, commentId, page);
     }
 

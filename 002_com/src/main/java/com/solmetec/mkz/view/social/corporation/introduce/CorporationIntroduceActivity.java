@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.Message;
 import com.solmetec.lib.base.BasePresenter;
-import com.solmetec.lib.utils.DateUtils;
+import com.solmetec.library.utils.TimeFormatter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.lib.utils.ImageUtils;
 import com.solmetec.mkz.BaseActivity;
@@ -40,7 +40,7 @@ public class CorporationIntroduceActivity extends BaseActivity implements Corpor
         introduceView.setText("" + infoResponse.getDescription());
         // The time is scaled by 1000 as seconds to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. The L keeps the product in long, since that example overflows int.
-        createTimeView.setText("创社时间:" + DateUtils.formatDate(infoResponse.getCreateTime() * 1000L));
+        createTimeView.setText("创社时间:" + TimeFormatter.formatDate(infoResponse.getCreateTime() * 1000L));
         // The thumbnail is requested at 70dp square, converted to pixels for this screen's
         // density.
         avatarView.setImageURI(ImageUtils.getThumbnailUrl(infoResponse.getAvatar(), DisplayUtils.dpToPx

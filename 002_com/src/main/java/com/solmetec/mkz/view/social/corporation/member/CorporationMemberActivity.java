@@ -24,7 +24,7 @@ import com.solmetec.mkz.bean.MemberGroupTagBean;
 import com.solmetec.mkz.presenter.CorporationMemberPresenter;
 import com.solmetec.mkz.protobuf.ForumApply;
 import com.solmetec.mkz.protobuf.ForumMember;
-import com.solmetec.mkz.tinker.user.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 
@@ -206,7 +206,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         ((CorporationMemberPresenter) getPresenter()).loadMembers(groupId, page, pageSize);
     }
 
@@ -261,7 +261,7 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
             // info lookup throws, userId stays -1 while the two parsed values are kept.
             roleInGroup = Integer.parseInt(getIntent().getExtras().getString("roleInGroup"));
             groupId = Integer.parseInt(getIntent().getExtras().getString("groupId"));
-            userId = UserManager.getInstance().getUserInfo().getUid();
+            userId = UserManager.getInstance().getMemberBean().getUid();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,44 +291,44 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                         switch (menu.getViewType()) {
                             case 2:    // 管理员
                                 SwipeMenuItem item1 = new SwipeMenuItem(getApplicationContext());
-                                item1.a(new ColorDrawable(Color.rgb(0xC6, 0xC6, 0xC6)));
+                                item1.setBackground(new ColorDrawable(Color.rgb(0xC6, 0xC6, 0xC6)));
                                 // The leader's buttons are 85dp wide, and the manager's buttons
                                 // below are 75dp.
-                                item1.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item1.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item1.setTitle("取消管理员");
-                                item1.a(14);
-                                item1.b(Color.WHITE);
-                                menu.a(item1);
+                                item1.setTitleSize(14);
+                                item1.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item1);
                                 SwipeMenuItem item2 = new SwipeMenuItem(getApplicationContext());
-                                item2.a(new ColorDrawable(Color.rgb(0xF4, 0xae, 0x59)));
-                                item2.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item2.setBackground(new ColorDrawable(Color.rgb(0xF4, 0xae, 0x59)));
+                                item2.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item2.setTitle("转让社团");
-                                item2.a(14);
-                                item2.b(Color.WHITE);
-                                menu.a(item2);
+                                item2.setTitleSize(14);
+                                item2.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item2);
                                 SwipeMenuItem item3 = new SwipeMenuItem(getApplicationContext());
-                                item3.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item3.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item3.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item3.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item3.setTitle("删除成员");
-                                item3.a(14);
-                                item3.b(Color.WHITE);
-                                menu.a(item3);
+                                item3.setTitleSize(14);
+                                item3.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item3);
                                 break;
                             case 3:    // 成员
                                 SwipeMenuItem item4 = new SwipeMenuItem(getApplicationContext());
-                                item4.a(new ColorDrawable(Color.rgb(0x9F, 0xAF, 0xDD)));
-                                item4.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item4.setBackground(new ColorDrawable(Color.rgb(0x9F, 0xAF, 0xDD)));
+                                item4.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item4.setTitle("任命管理员");
-                                item4.a(14);
-                                item4.b(Color.WHITE);
-                                menu.a(item4);
+                                item4.setTitleSize(14);
+                                item4.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item4);
                                 SwipeMenuItem item5 = new SwipeMenuItem(getApplicationContext());
-                                item5.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item5.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item5.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item5.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
                                 item5.setTitle("删除成员");
-                                item5.a(14);
-                                item5.b(Color.WHITE);
-                                menu.a(item5);
+                                item5.setTitleSize(14);
+                                item5.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item5);
                                 break;
                         }
                         break;
@@ -336,28 +336,28 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                         switch (menu.getViewType()) {
                             case 0:    // 成员申请
                                 SwipeMenuItem item5 = new SwipeMenuItem(getApplicationContext());
-                                item5.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item5.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item5.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item5.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item5.setTitle("允许");
-                                item5.a(14);
-                                item5.b(Color.WHITE);
-                                menu.a(item5);
+                                item5.setTitleSize(14);
+                                item5.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item5);
                                 SwipeMenuItem item6 = new SwipeMenuItem(getApplicationContext());
-                                item6.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item6.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item6.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item6.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item6.setTitle("拒绝");
-                                item6.a(14);
-                                item6.b(Color.WHITE);
-                                menu.a(item6);
+                                item6.setTitleSize(14);
+                                item6.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item6);
                                 break;
                             case 3:    // 成员
                                 SwipeMenuItem item7 = new SwipeMenuItem(getApplicationContext());
-                                item7.a(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
-                                item7.c(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
+                                item7.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item7.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 75));
                                 item7.setTitle("删除成员");
-                                item7.a(14);
-                                item7.b(Color.WHITE);
-                                menu.a(item7);
+                                item7.setTitleSize(14);
+                                item7.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item7);
                                 break;
                         }
                         break;

@@ -50,7 +50,7 @@ public class AllianceForumsListActivity extends BaseActivity implements PullToRe
 
     @Override
     public void init() {
-        // Only pulling from the end is offered, so onPullRefresh stays empty and the first page is
+        // Only pulling from the end is offered, so onPullDownToRefresh stays empty and the first page is
         // requested in addListeners.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         adapter = new ForumPostAdapter(this);
@@ -85,12 +85,12 @@ public class AllianceForumsListActivity extends BaseActivity implements PullToRe
     }
 
     @Override
-    public void onPullRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void onPullLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         ((AllianceForumsPresenter) getPresenter()).loadPosts(currentPage, pageSize);
     }
 

@@ -1,0 +1,35 @@
+package com.solmetec.lib.utils;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Blocking HTTP calls (run off the main thread) that answer the response body as text.
+ */
+public class HttpUtils {
+    private static final OkHttpClient client = new OkHttpClient();
+
+    public static String get(String url) throws IOException {
+        return request(url, "GET", null);
+    }
+
+    /** params, when given, go as a form body. */
+    public static String request(String url, String method, Map<String, String> params) throws IOException {
+        FormBody body = null;
+        if (params != null) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                form.add(param.getKey(), param.getValue());
+            }
+            body = form.build();
+        }
+        try (Response response = client.newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
+            return response.body().string();
+        }
+    }
+}

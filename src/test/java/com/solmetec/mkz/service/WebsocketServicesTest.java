@@ -1,0 +1,79 @@
+package com.solmetec.mkz.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.solmetec.mkz.manager.AppStatsManager;
+import com.solmetec.mkz.protobuf.CommandBuildManager;
+import com.solmetec.mkz.protobuf.Service;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The older app's websocket: the connection check connects, and a command is answered under its identify. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class)
+public class WebsocketServicesTest {
+
+    @Before
+    public void pointAtServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        DevPrefs.setDevSocket(app, MockServer.socketUrl());
+        AppStatsManager.getInstance().reconnect();
+    }
+
+    @After
+    public void resetHooks() {
+        // Each test makes a new application, which registers its rx hooks again.
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    @Test
+    public void connectionCheckConnectsAndHeartbeatIsAnswered() throws Exception {
+        CheckConnectService check = Robolectric.setupService(CheckConnectService.class);
+        for (int i = 0; i < 100 && !AppStatsManager.getInstance().getWebSocketClient().isConnected(); i++) Thread.sleep(50);
+        assertTrue(AppStatsManager.getInstance().getWebSocketClient().isConnected());
+        check.onDestroy();
+
+        Service.Command heartbeat = CommandBuildManager.get().startBuild().setCommandType(0).build();
+        AtomicReference<Service.Command> answer = new AtomicReference<>();
+        AppStatsManager.getInstance().send(heartbeat, new AppStatsManager.Callback() {
+            public void onResult(Service.Command command) { answer.set(command); }
+            public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(heartbeat.getIdentify(), answer.get().getIdentify());
+        assertEquals(0, answer.get().getServerMessage().getStatus().getCode());
+    }
+
+    @Test
+    public void withoutServerAddressTheCommandFails() {
+        DevPrefs.setDevSocket(RuntimeEnvironment.getApplication(), "");
+        AppStatsManager.getInstance().reconnect();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AppStatsManager.getInstance().send(CommandBuildManager.get().startBuild().build(), new AppStatsManager.Callback() {
+            public void onResult(Service.Command command) { }
+            public void onError(Throwable e) { error.set(e); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(error.get() != null);
+    }
+}
