@@ -9,17 +9,18 @@ import android.os.Environment;
 import android.support.multidex.MultiDex;
 
 import com.boot.core.Initializer;
-import com.liulishuo.filedownloader.r;
-import com.tencent.tinker.lib.d.c;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 import com.solmetec.lib.router.Router;
-import com.solmetec.lib.utils.FileUtils;
+import com.solmetec.library.utils.FileUtils;
 import com.solmetec.lib.utils.ToastUtils;
 import com.solmetec.mkz.service.AppServiceStarter;
-import com.solmetec.mkz.stats.AppStatsManager;
+import com.solmetec.mkz.manager.AppStatsManager;
 import com.solmetec.mkz.tinker.listener.TinkerListener;
 import com.solmetec.mkz.tinker.util.TinkerPatchManager;
-import com.solmetec.mkz.tinker.util.UserManager;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.mkz.view.category.SearchComicActivity;
 import com.solmetec.mkz.view.comic.BarComicViewActivity;
 import com.solmetec.mkz.view.comic.ComicViewActivity;
@@ -29,7 +30,6 @@ import com.solmetec.mkz.view.comic.download.ComicDownloadManagerActivity;
 import com.solmetec.mkz.view.login.ForgetPasswordActivity;
 import com.solmetec.mkz.view.login.LoginActivity;
 import com.solmetec.mkz.view.login.RegisterActivity;
-import com.solmetec.mkz.view.main.MainActivity;
 import com.solmetec.mkz.view.main.more.MoreActivity;
 import com.solmetec.mkz.view.main.rank.RankingListActivity;
 import com.solmetec.mkz.view.main.sub.MKOnlyActivity;
@@ -103,9 +103,9 @@ public class AppLike extends DefaultApplicationLike {
         TinkerPatchManager.setApplicationLike(this);
         TinkerPatchManager.initialize();
         TinkerPatchManager.setEnabled(true);
-        c.a(new TinkerListener());
+        TinkerInstaller.setLogIml(new TinkerListener());
         TinkerPatchManager.install(this);
-        com.tencent.tinker.lib.d.a_2.a(getApplication());
+        Tinker.with(getApplication());
         // App initialization runs last, after every patch step above.
         init(base);
     }
@@ -116,7 +116,7 @@ public class AppLike extends DefaultApplicationLike {
     private void clearPatch(){
         File file = new File(Environment.getExternalStorageDirectory()+"/mkz/tinker/");
         try {
-            FileUtils.deleteFile(file);
+            FileUtils.deleteFile(file.getPath(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class AppLike extends DefaultApplicationLike {
     private void init(Context context) {
         // 初始化下载库
         try {
-            r.a(context);
+            FileDownloader.setup(context);
         } catch (Exception e) {
             // The failure is only printed, so the rest of init still runs.
             e.printStackTrace();

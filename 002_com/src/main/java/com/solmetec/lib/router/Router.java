@@ -41,7 +41,7 @@ public class Router {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public void register(String pattern, Class<?> activity) {

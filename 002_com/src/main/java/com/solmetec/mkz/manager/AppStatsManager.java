@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.solmetec.library.base.BaseApplication;
 import com.solmetec.mkz.protobuf.Service;
+import com.solmetec.mkz.tinker.manager.UserManager;
 import com.solmetec.websocket.WebSocketClient;
 import com.solmetec.websocket.WebSocketException;
 import com.umeng.app.pro.DevPrefs;
@@ -54,7 +54,7 @@ public class AppStatsManager {
     /** The server's address is the developer setting; with none set there is no connection. */
     private synchronized WebSocketClient connect() {
         if (webSocketClient != null) return webSocketClient;
-        String url = DevPrefs.getDevSocket(BaseApplication.getInstance());
+        String url = DevPrefs.getDevSocket(UserManager.getAppContext());
         if (url.isEmpty()) return null;
         webSocketClient = new WebSocketClient(url, new WebSocketClient.Listener() {
             @Override

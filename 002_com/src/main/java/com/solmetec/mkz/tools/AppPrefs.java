@@ -33,6 +33,11 @@ public class AppPrefs {
         prefs(context).edit().putString(KEY_MEMBER, new Gson().toJson(member)).apply();
     }
 
+    /** The stored member, or null. */
+    public MemberBean getMember(Context context) {
+        return new Gson().fromJson(prefs(context).getString(KEY_MEMBER, null), MemberBean.class);
+    }
+
     public void clearMember(Context context) {
         prefs(context).edit().remove(KEY_MEMBER).apply();
     }

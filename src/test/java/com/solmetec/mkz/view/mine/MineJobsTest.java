@@ -249,6 +249,15 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aFailedAvatarUploadIsReported() throws Exception {
+        MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
+        MockServer.stop();
+        pick(info, info.findViewById(R.id.rl_selete_avator), 1);
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, member.getAvatar());
+    }
+
+    @Test
     public void signOutOnMyInfo() {
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
         info.findViewById(R.id.tv_exit_account).performClick();
@@ -278,6 +287,18 @@ public class MineJobsTest {
         feedback.findViewById(R.id.tv_commit).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.findViewById(R.id.tv_commit).isEnabled());
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void refusedFeedbackKeepsTheForm() throws Exception {
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        member.setUid(10002);
+        ((EditText) feedback.findViewById(R.id.et_input_title)).setText("闪退");
+        ((EditText) feedback.findViewById(R.id.et_input_feedback)).setText("翻页时闪退");
+        feedback.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> feedback.findViewById(R.id.tv_commit).isEnabled());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
     }
 

@@ -1,10 +1,12 @@
 package com.solmetec.mkz.tinker.manager;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.mkz.bean.MemberBean;
 import com.solmetec.mkz.db.model.CityBean;
+import com.solmetec.mkz.tools.AppPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +19,12 @@ import java.util.UUID;
 public class UserManager {
 
     private static final UserManager instance = new UserManager();
+    /** The older app's Application, which its delegate AppLike hands in at start-up. */
+    public static Context context;
+    public static Context applicationContext;
     private final String sessionId = UUID.randomUUID().toString();
     private MemberBean memberBean;
-    private CityBean cityInfo = new CityBean();
+    private CityBean cityInfo = unknownCity();
 
     public static UserManager getInstance() {
         return instance;
@@ -30,8 +35,18 @@ public class UserManager {
         return memberBean;
     }
 
+    /** The Application the older classes work in: the older app's when AppLike started it, else the running one. */
+    public static Context getAppContext() {
+        return applicationContext != null ? applicationContext : BaseApplication.getInstance();
+    }
+
+    /** Takes the member back that AppPrefs stored (none while nobody is signed in). */
+    public void reInit() {
+        memberBean = AppPrefs.getInstance().getMember(getAppContext());
+    }
+
     public String getResolution() {
-        DisplayMetrics metrics = BaseApplication.getInstance().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getAppContext().getResources().getDisplayMetrics();
         return metrics.widthPixels + "x" + metrics.heightPixels;
     }
 
@@ -45,7 +60,13 @@ public class UserManager {
         memberBean = member;
     }
 
-    /** The city that the last IP report named; code 0 before any. */
+    private static CityBean unknownCity() {
+        CityBean city = new CityBean();
+        city.setCityCode(-1);
+        return city;
+    }
+
+    /** The city that the last IP report named; code -1 (none chosen, as the create screen reads it) before any. */
     public CityBean getCityInfo() {
         return cityInfo;
     }

@@ -161,4 +161,24 @@ public class ComicDownloadJobsTest {
         assertTrue(CityDbHelper.getInstance().getDownloadedList().isEmpty());
         assertFalse(new File(DownloadPathUtils.getChapterPath(201, 2013)).exists());
     }
+
+    @Test
+    public void deletesDownloadInListManageMode() throws Exception {
+        ComicDownloadEntity entity = new ComicDownloadEntity();
+        entity.setComicId(201);
+        entity.setChapterId(2011);
+        entity.setTitle("第1话 出发");
+        CityDbHelper.getInstance().saveDownload(entity);
+        File page = new File(DownloadPathUtils.getChapterPath(201, 2011), "1.png");
+        page.getParentFile().mkdirs();
+        assertTrue(page.createNewFile());
+
+        DownloadComicListActivity list = Robolectric.setupActivity(DownloadComicListActivity.class);
+        GridView grid = (GridView) ((PullToRefreshGridView) list.findViewById(R.id.ptr_gridview)).getRefreshableView();
+        list.findViewById(R.id.tv_manager).performClick();
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertTrue(CityDbHelper.getInstance().getDownloadedList().isEmpty());
+        assertFalse(page.getParentFile().exists());
+        assertEquals(0, grid.getAdapter().getCount());
+    }
 }

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
+import com.solmetec.library.network.HttpClientFactory;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.MemberBean;
+import com.solmetec.mkz.imagepicker.MediaItem;
 import com.solmetec.mkz.manager.AppStatsManager;
 import com.solmetec.mkz.protobuf.ForumComment;
 import com.solmetec.mkz.tinker.manager.UserManager;
@@ -37,6 +44,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -148,7 +161,7 @@ public class ForumPostJobsTest {
         replies.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommentHistoryAcitivty history = Robolectric.buildActivity(CommentHistoryAcitivty.class, opened).setup().get();
-        android.widget.ListView rows = ((com.solmetec.library.views.pulltorefresh.PullToRefreshListView)
+        ListView rows = ((PullToRefreshListView)
                 history.findViewById(R.id.ptr_comment_history)).getRefreshableView();
         waitFor(() -> rows.getAdapter().getCount() > 0 && rows.getAdapter().getItem(rows.getAdapter().getCount() - 1) != null);
         assertEquals("谢谢支持", ((ForumComment.Record) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getContent());
@@ -169,9 +182,31 @@ public class ForumPostJobsTest {
     }
 
     @Test
+    public void leaderChangesTheGroupIcon() throws Exception {
+        Field shared = HttpClientFactory.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorGroupActivity.class).putExtra("GROUP_TAG", 502);
+        EditorGroupActivity editor = Robolectric.buildActivity(EditorGroupActivity.class, intent).setup().get();
+        editor.findViewById(R.id.rl_change_icon).performClick();
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(new MediaItem(Uri.fromFile(picture)));
+        // the picker's answer: the items ticked
+        shadowOf(editor).receiveResult(open, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("media_selected", picked));
+        editor.findViewById(R.id.tv_change).performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(MockServer.item("stacks", "stack_id", "502").get("cover").getAsString().contains("img/upload/"));
+    }
+
+    @Test
     public void popularPostsOpenTheirDetail() throws Exception {
         AllianceForumsListActivity popular = Robolectric.setupActivity(AllianceForumsListActivity.class);
-        android.widget.ListView rows = ((com.solmetec.library.views.pulltorefresh.PullToRefreshListView)
+        ListView rows = ((PullToRefreshListView)
                 popular.findViewById(R.id.ptr_alliance_forums)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -223,7 +258,7 @@ public class ForumPostJobsTest {
     public void commentsComeTenAPageAndLaterPagesAppend() throws Exception {
         JsonObject account = MockServer.signIn("13800000001");
         for (int i = 1; i <= 12; i++) {
-            java.util.Map<String, String> p = new java.util.HashMap<>();
+            Map<String, String> p = new HashMap<>();
             p.put("uid", account.get("uid").getAsString());
             p.put("sign", account.get("sign").getAsString());
             p.put("object_id", "601");
@@ -231,10 +266,12 @@ public class ForumPostJobsTest {
             MockServer.call("comment/add/", p);
         }
         SocialForumDetailActivity detail = openPost("601", "501");
-        waitFor(() -> text(detail, R.id.tv_comment_total).equals("最新评论(10)"));
-        java.lang.reflect.Field listener = com.jcodecraeer.xrecyclerview.XRecyclerView.class.getDeclaredField("loadingListener");
+        XRecyclerView list = detail.findViewById(R.id.xrlv_comment);
+        // the post's header row, then the comments loaded
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        Field listener = XRecyclerView.class.getDeclaredField("loadingListener");
         listener.setAccessible(true);
-        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) listener.get(detail.findViewById(R.id.xrlv_comment))).onLoadMore();
-        waitFor(() -> text(detail, R.id.tv_comment_total).equals("最新评论(12)"));
+        ((XRecyclerView.LoadingListener) listener.get(list)).onLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 12);
     }
 }
