@@ -76,6 +76,8 @@ public final class MockServer {
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, JsonObject> states = new HashMap<>();
+    /** How far each device has read the discovery feed (request/). */
+    private static final Map<String, Integer> feeds = new HashMap<>();
     private static final Random random = new Random();
 
     private MockServer() {
@@ -92,6 +94,7 @@ public final class MockServer {
             tokens.clear();
             smsCodes.clear();
             states.clear();
+            feeds.clear();
             // The port of the last run again when it is free: clients built during that run (in the same
             // process) keep the address they were given.
             try {
@@ -707,6 +710,39 @@ public final class MockServer {
                     }
                 }
                 return ok(out);
+            }
+            // ---- discovery feed and its article likes ----
+            case "request/": {
+                // action 2 starts the device's feed over; 1 goes on after the batch it had last
+                String device = p.getOrDefault("device_id", "");
+                int from = "2".equals(p.get("action")) ? 0 : feeds.getOrDefault(device, 0);
+                List<JsonElement> list = sorted(all("articles"), "create_time");
+                JsonArray batch = new JsonArray();
+                for (int i = from; i < Math.min(list.size(), from + 10); i++) {
+                    JsonObject a = list.get(i).getAsJsonObject().deepCopy();
+                    a.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(a, "id")).size()));
+                    batch.add(a);
+                }
+                feeds.put(device, from + batch.size());
+                return ok(obj("list", batch, "count", list.size()));
+            }
+            case "like/add/": case "like/cancel/": {
+                if (me == null) {
+                    return fail("106", "请先登录");
+                }
+                boolean add = path.endsWith("add/");
+                JsonObject r = toggle(st, "article_likes", p.get("article_id"), add);
+                JsonObject a = find("articles", "id", p.get("article_id"));
+                if (a != null && r.get("code").getAsString().equals("200")) {
+                    a.addProperty("like_count", String.valueOf(Integer.parseInt(s(a, "like_count")) + (add ? 1 : -1)));
+                }
+                return r;
+            }
+            case "like/":
+                return ok(ids(st, "article_likes", "article_id"));
+            case "info/count/": {
+                JsonObject a = find("articles", "id", p.get("article_id"));
+                return a == null ? fail("404", "文章不存在") : ok(obj("like_count", s(a, "like_count")));
             }
             // ---- sign-in and tasks ----
             case "sign/info/": {
@@ -1480,7 +1516,7 @@ public final class MockServer {
         return states.computeIfAbsent(uid, k -> {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
-                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs"}) {
+                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());

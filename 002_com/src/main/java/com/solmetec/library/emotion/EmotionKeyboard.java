@@ -31,6 +31,7 @@ public class EmotionKeyboard {
     public View emotionPanel;
     public View voicePanel;
     private View bottomBar;
+    private View secondaryView;
     private View contentView;
     private EditText editText;
     private CommentListener commentListener;
@@ -52,6 +53,12 @@ public class EmotionKeyboard {
 
     public EmotionKeyboard setEmotionPanel(View panel) {
         emotionPanel = panel;
+        return this;
+    }
+
+    /** A view of the bar that gives way while a panel is open. */
+    public EmotionKeyboard setSecondaryView(View view) {
+        secondaryView = view;
         return this;
     }
 
@@ -246,6 +253,9 @@ public class EmotionKeyboard {
             panel.getLayoutParams().height = height;
         }
         panel.setVisibility(View.VISIBLE);
+        if (secondaryView != null) {
+            secondaryView.setVisibility(View.GONE);
+        }
         if (bottomBar != null) {
             bottomBar.setVisibility(View.VISIBLE);
         }

@@ -79,7 +79,7 @@ public class NovelRecordBean{
             }
             return novelRecordBeanList;
         }
-        return null;
+        return new ArrayList<NovelRecordBean>();
     }
 
     public static List<HistoryMergeBean> convertToHistoryMergeBean(List<NovelRecordBean> novelRecordBeans){

@@ -94,6 +94,17 @@ public class ViewVisibilityUtils {
         }
     }
 
+    /**
+     * A short press pulse: the view grows a little and settles back.
+     */
+    public static void animateClick(final View view) {
+        view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(100).withEndAction(new Runnable() {
+            public void run() {
+                view.animate().scaleX(1f).scaleY(1f).setDuration(100);
+            }
+        });
+    }
+
     public static int getFirstFullyVisiblePosition(AbsListView listView) {
         int column = 1;
         if (listView instanceof GridView) {

@@ -15,7 +15,7 @@ import android.widget.EditText;
  * the field. Back pressed while the keyboard shows is reported to the listener.
  */
 public class EditTextWithClearButton extends EditText {
-    private Drawable clearButton;
+    public Drawable clearDrawable;
     private OnTouchListener mtOnTouchListener;
     private OnKeyBoardHideListener keyBoardHideListener;
 
@@ -39,6 +39,9 @@ public class EditTextWithClearButton extends EditText {
     }
 
     private void init() {
+        // a clear icon given in the layout (drawableRight) is the button until setClearButton replaces it
+        clearDrawable = getCompoundDrawables()[2];
+        refreshClearButton();
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -50,17 +53,17 @@ public class EditTextWithClearButton extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                updateClearButton();
+                refreshClearButton();
             }
         });
     }
 
     public void setClearButton(int resId) {
-        clearButton = ContextCompat.getDrawable(getContext(), resId);
-        if (clearButton != null) {
-            clearButton.setBounds(0, 0, clearButton.getIntrinsicWidth(), clearButton.getIntrinsicHeight());
+        clearDrawable = ContextCompat.getDrawable(getContext(), resId);
+        if (clearDrawable != null) {
+            clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         }
-        updateClearButton();
+        refreshClearButton();
     }
 
     public void setMtOnTouchListener(OnTouchListener listener) {
@@ -71,10 +74,10 @@ public class EditTextWithClearButton extends EditText {
         keyBoardHideListener = listener;
     }
 
-    private void updateClearButton() {
+    public void refreshClearButton() {
         Drawable[] drawables = getCompoundDrawables();
-        boolean show = clearButton != null && getText().length() > 0;
-        setCompoundDrawables(drawables[0], drawables[1], show ? clearButton : null, drawables[3]);
+        boolean show = clearDrawable != null && getText().length() > 0;
+        setCompoundDrawables(drawables[0], drawables[1], show ? clearDrawable : null, drawables[3]);
     }
 
     @Override
@@ -83,7 +86,7 @@ public class EditTextWithClearButton extends EditText {
             mtOnTouchListener.onTouch(this, event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
-                && event.getX() >= getWidth() - getPaddingRight() - clearButton.getIntrinsicWidth()) {
+                && event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()) {
             setText("");
             return true;
         }

@@ -1,6 +1,6 @@
 package com.solmetec.mkz.bean;
 
-import com.solmetec.mkz.callback.SocketCallback;
+import com.solmetec.mkz.manager.AppStatsManager;
 import com.solmetec.mkz.protobuf.Service;
 
 /**
@@ -24,7 +24,7 @@ public class WebsocketSaveStruct {
     /**
      * Callback held for this queued send; null unless setSocketCallback is called.
      */
-    private SocketCallback socketCallback;
+    private AppStatsManager.Callback socketCallback;
 
     public Service.Command getCommand() {
         return command;
@@ -41,7 +41,7 @@ public class WebsocketSaveStruct {
         return sendTime;
     }
 
-    public SocketCallback getSocketCallback() {
+    public AppStatsManager.Callback getSocketCallback() {
         return socketCallback;
     }
 
@@ -57,7 +57,7 @@ public class WebsocketSaveStruct {
         this.sendTime = sendTime;
     }
 
-    public void setSocketCallback(SocketCallback socketCallback) {
+    public void setSocketCallback(AppStatsManager.Callback socketCallback) {
         this.socketCallback = socketCallback;
     }
 }

@@ -82,8 +82,8 @@ public class EmotionMainFragment2 extends BaseRxFragment {
         }
         // The id is the last path segment with ".html" removed, e.g. "a/b/123.html" gives "123".
         // split drops trailing empty strings, so "a/b/" gives "b", and "/" splits to an empty
-        // array and gives "".
-        String[] ss = articleUrl.split("/");
+        // array and gives "". A query after the path, as the web screen appends, is left out.
+        String[] ss = articleUrl.split("\\?")[0].split("/");
         if (ss.length == 0) {
             return "";
         }
@@ -130,7 +130,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                 arg.putInt("EMOTION_MAP_TYPE", 2);
                 arg.putInt("EMOTION_MAP_TLOCATION", i);
             }
-            EmotiomComplateFragment fragment = newInstance(EmotiomComplateFragment.class, arg);
+            EmotiomComplateFragment fragment = newFragment(EmotiomComplateFragment.class, arg);
             fragments.add(fragment);
         }
         //创建adapter
@@ -202,7 +202,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                 continue;
             }
             EmojiItem item = new EmojiItem();
-            item.cover = FaceUtils.getInstance().getGroups().get(i - 1).cover;
+            item.url = FaceUtils.getInstance().getGroups().get(i - 1).cover;
             item.icon = getResources().getDrawable(com.aliyun.svideo.common.R.drawable.mkz_ic_emoji);
             String content = "公司表情" + i;
             item.selected = false;
@@ -260,9 +260,9 @@ public class EmotionMainFragment2 extends BaseRxFragment {
         bindViews(rootView);
         EmotionKeyboard emotionKeyboard = EmotionKeyboard.create(getActivity());
         emotionKeyboard.setEmotionPanel(rootView.findViewById(com.aliyun.svideo.common.R.id.ll_emotion_layout));
-        emotionKeyboard.setPanelContainer(rootView.findViewById(R.id.ll_emotion_panel));
+        emotionKeyboard.setBottomBar(rootView.findViewById(R.id.ll_emotion_panel), "201");
         emotionKeyboard.setSecondaryView((View) rootView.findViewById(R.id.et_report_title));
-        emotionKeyboard.setVoiceView(rootView.findViewById(R.id.et_report_context));
+        emotionKeyboard.setVoicePanel(rootView.findViewById(R.id.et_report_context));
         EditText editText = null;
         if (!bindToEditText) {
             editText = (EditText) editView;
@@ -275,7 +275,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
         // commentListener is passed here once, so setCommentListener must be called before the
         // view is created for the emotion button to receive it.
         emotionKeyboard.bindEmotionButton(rootView.findViewById(!bindToEditText ? com.aliyun.svideo.common.R.id.emotion_button : com.solmetec.library.R.id.emotion_button2), commentListener);
-        emotionKeyboard.build();
+        emotionKeyboard.showKeyboardAdjustResize();
         emotionHelper = emotionKeyboard;
         onPostInit();
         // This runs after the keyboard is built and after the onPostInit hook.
@@ -337,12 +337,12 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                     //当前是否显示表情，如果是的话就隐藏
                     if (emotionHelper.emotionPanel.isShown()) {
                         // The panel weight is adjusted before hiding and restored 200 ms later.
-                        emotionHelper.adjustPanelWeight();
+                        emotionHelper.lockContentHeight();
                         emotionHelper.hideEmotionPanel(true);
                         commentEdit.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                emotionHelper.restorePanelWeight();
+                                emotionHelper.unlockContentHeight();
                             }
                         }, 200);
                     }
@@ -383,7 +383,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                                 @Override
                                 public void onCompleted() {
                                     emotionHelper.hideEmotionPanel(false);
-                                    emotionHelper.hideKeyboard();// 隐藏软件盘
+                                    emotionHelper.hideSoftInput();// 隐藏软件盘
                                     commentEdit.setText("");
                                     commentEdit.clearFocus();// 失去焦点
                                     // This restores the bar: the panel is hidden and the like and
@@ -400,7 +400,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
 
                                 @Override
                                 public void onNext(CommentAddResult result) {
-                                    DialogUtils.showMessage(getContext(), result.getMessage(), false);
+                                    DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                                     if (result.isSuccess()) {
                                         CommentBean bean = new CommentBean();
                                         bean.setCommentId(result.getData().getCommentId());
@@ -418,7 +418,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                                         commentListener.onCommentSelected(bean);
                                         incrementCommentCount();
                                     } else {
-                                        DialogUtils.showMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_failure), false);
+                                        DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_failure), false);
                                     }
                                 }
                             });

@@ -9,7 +9,7 @@ import com.solmetec.mkz.protobuf.CommandBuildManager;
 import com.solmetec.mkz.protobuf.Service;
 
 /**
- * Sends one request of the sign-in screens' presenters and hands its answer to ok() or, with a
+ * Sends one request of the older screens' presenters and hands its answer to ok() or, with a
  * failing status, to failed(); nothing reaches a screen that has closed meanwhile. No connection
  * shows a toast.
  */

@@ -44,6 +44,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     /**
+     * Appends a page of rows at the end.
+     */
+    public void addData(List<T> items) {
+        dataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
      * Puts the rows before the current ones, as an older page goes on top.
      */
     public void insertData(List<T> items) {

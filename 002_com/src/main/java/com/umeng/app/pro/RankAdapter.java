@@ -73,7 +73,7 @@ public class RankAdapter extends BaseListAdapter<NovelRankBean> {
         // label_layout was emptied just above, so a recycled row does not pile up labels. The
         // theme label is added only when a name resolves, while the word-count label is always
         // added.
-        String labelName = NovelLabelHelper.getFirstThemeName(NovelLabelHelper.parseFirstId(item.getTheme_id()));
+        String labelName = NovelLabelHelper.getThemeName(NovelLabelHelper.parseFirstId(item.getTheme_id()));
         if (!TextUtils.isEmpty(labelName)) {
             TextView labelText = new TextView(context);
             labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);

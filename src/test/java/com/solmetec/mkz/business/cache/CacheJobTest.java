@@ -43,6 +43,8 @@ public class CacheJobTest {
     @Before
     public void pointAtServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Fresh data: an earlier test may have moved the seed user's phone.
+        MockServer.stop();
         DevPrefs.setDevHost(app, MockServer.start());
         com.solmetec.mkz.SdkInitializer.initMainProcess(app);
         // The database handle and the image loader are process-wide: this test's own.

@@ -85,8 +85,8 @@ public class NovelCategoryOldActivity extends BaseToolBarActivity {
         });
 
         // The "sex" argument picks the label set in NovelCategoryOldFragment: 0 gives male labels,
-        // any other value female. Pages are added with the sex 1 fragment at position 0 and the
-        // sex 0 fragment at position 1.
+        // any other value female. The sex 0 page sits at position 0 under the male tab title and
+        // the sex 1 page at position 1 under the female one.
         final List<Fragment> fragments = new ArrayList<>();
         NovelCategoryOldFragment categoryOldFragment = new NovelCategoryOldFragment();
         Bundle bundle = new Bundle();
@@ -98,8 +98,8 @@ public class NovelCategoryOldActivity extends BaseToolBarActivity {
         bundlefemale.putInt("sex", 1);
         categoryOldFragmentfemale.setArguments(bundlefemale);
 
-        fragments.add(categoryOldFragmentfemale);
         fragments.add(categoryOldFragment);
+        fragments.add(categoryOldFragmentfemale);
         viewPager.setAdapter(new gn(getSupportFragmentManager()) {
             @Override
             public int getCount() {

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.app.pro.xf;
+import com.umeng.app.pro.CategoryRankAdapter;
+import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class NovelCategoryOldFragment extends BaseRxFragment {
     private List<NovelLabelBean.Label> labels = new ArrayList<>();
-    private xf categoryAdapter;
+    private CategoryRankAdapter categoryAdapter;
     private RecyclerView categoryList;
 
     @Nullable
@@ -47,7 +48,8 @@ public class NovelCategoryOldFragment extends BaseRxFragment {
         }else{
             labels.addAll(NovelLabelHelper.femaleLabels);
         }
-        categoryAdapter = new xf(labels, getContext());
+        int[] size = DisplayUtils.calcGridImageSize(getContext(), 78, 15, 15, 2, 126, 49);
+        categoryAdapter = new CategoryRankAdapter(labels, getContext(), size[0], size[1], getArguments().getInt("sex") == 0 ? 1 : 2);
         categoryList.setAdapter(categoryAdapter);
         
     }

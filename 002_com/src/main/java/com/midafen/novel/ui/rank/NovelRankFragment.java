@@ -15,7 +15,7 @@ import com.midafen.novel.bean.NovelRankBean;
 import com.midafen.novel.bean.NovelRankBeanNoCountResult;
 import com.umeng.app.pro.RankAdapter;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.ig;
+import com.umeng.app.pro.NovelApiClient;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.fragment.BasePageListFragment;
@@ -62,7 +62,7 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     protected BaseListAdapter<NovelRankBean> createAdapter() {
         BaseListAdapter adapter = new RankAdapter(getContext());
 
-        ((RankAdapter)adapter).c(rankType);
+        ((RankAdapter)adapter).setMode(rankType);
 
         return adapter;
     }
@@ -101,22 +101,22 @@ public class NovelRankFragment extends BasePageListFragment<NovelRankBean, Novel
     protected Observable<NovelRankBeanNoCountResult> createRequest(boolean refresh, int page, int pageSize) {
         Observable<NovelRankBeanNoCountResult> observable = null;
         // Type 3 and any value outside 0, 1, 2 and 4 fall to the default branch. Types 0 and 1
-        // pass 1 as the first argument, and the rest pass 2.
+        // pass time type 1, and the rest pass 2; this older list is for both genders (gender 0).
         switch (rankType) {
             case 0:
-                observable = ig.b().c(1, page, pageSize);
+                observable = NovelApiClient.getInstance().getPopularRank(0, 1, page, pageSize);
                 break;
             case 1:
-               observable =  ig.b().e(1, page, pageSize);
+               observable =  NovelApiClient.getInstance().getCollectionRank(0, 1, page, pageSize);
                 break;
             case 2:
-                observable =  ig.b().a(2, page, pageSize);
+                observable =  NovelApiClient.getInstance().getTicketRank(0, 2, page, pageSize);
                 break;
             case 4:
-               observable =  ig.b().b(2, page, pageSize);
+               observable =  NovelApiClient.getInstance().getSellRank(0, 2, page, pageSize);
                 break;
             default:
-               observable =  ig.b().d(2, page, pageSize);
+               observable =  NovelApiClient.getInstance().getRewardRank(0, 2, page, pageSize);
                 break;
         }
        // observable is never null here because the default branch covers every other rankType.

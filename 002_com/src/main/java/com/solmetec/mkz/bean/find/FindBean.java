@@ -1,9 +1,26 @@
 package com.solmetec.mkz.bean.find;
 
+import com.solmetec.library.base.bean.PageData;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class FindBean implements Serializable {
+/**
+ * One batch of the discovery feed: {list, count}.
+ */
+public class FindBean implements Serializable, PageData<FindBean.ListBean> {
+    private List<ListBean> list;
+    private int count;
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public List<ListBean> getDataList(int page) {
+        return list;
+    }
 
     public static class ListBean implements Serializable {
         private String link;
@@ -12,7 +29,7 @@ public class FindBean implements Serializable {
         private int style;
         private String comment_count;
         private String create_time;
-        private List<Object> cover;
+        private List<String> cover;
         private String title;
 
         public String getLink() {
@@ -39,7 +56,7 @@ public class FindBean implements Serializable {
             return create_time;
         }
 
-        public List<Object> getCover() {
+        public List<String> getCover() {
             return cover;
         }
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.solmetec.mkz.R;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.mkz.bean.UserFundInfo;
-import com.solmetec.mkz.bean.UserInfo;
+import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.mkz.business.pay.ChargeMoneyActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
-import com.solmetec.mkz.common.utils.DateFormats;
-import com.solmetec.mkz.common.utils.DensityUtils;
+import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.TimeUtils;
 
 import java.util.Date;
 
@@ -49,10 +49,10 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
         refreshUserInfo();
         // Re-runs refreshUserInfo on each user change notification, so logging in or out elsewhere
         // redraws this page.
-        UserManager.getInstance().observeUserChange().a(a(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
-                .b(new d.c.b_2<Integer>() {
+        UserManager.getInstance().getEventSubject().compose(this.<Integer>bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void call(Integer integer) {
                         refreshUserInfo();
                     }
                 });
@@ -64,7 +64,7 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
      */
     private void refreshUserInfo() {
         UserManager userManager = UserManager.getInstance();
-        if (userManager.isGuest()) {
+        if (userManager.isUidEmpty()) {
             SpannableString loginHint = new SpannableString("您当前是游客身份，登录查看您的账户信息，请登录");
             int loginTextColor = ContextCompat.getColor(MyAccountActivity.this, R.color.mkz_red);
             int length = "您当前是游客身份，登录查看您的账户信息，请登录".length();
@@ -86,22 +86,22 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
             UserInfo userInfo = userManager.getUserInfo();
             nameText.setText(userInfo.getUsername());
             nameText.setTextColor(ContextCompat.getColor(MyAccountActivity.this, R.color.mkz_red_vip));
-            showVipInfo(userManager.getUserInfo());
+            showVipInfo(userManager.getFundInfo());
             showFundInfo(userManager.getFundInfo());
         }
     }
 
-    private void showVipInfo(UserInfo info) {
+    private void showVipInfo(UserFundInfo info) {
         if (info.isVip()) {
             // The end time is in seconds, and the long literal keeps the product in long. Example:
             // 1,500,000,000 s becomes 1,500,000,000,000 ms.
             long vipMill = info.getVipEndTime() * 1000L;
             Date vipDate = new Date(vipMill);
-            String vipStr = DateFormats.getFormat("yyyy-MM-dd").format(vipDate);
+            String vipStr = TimeUtils.createDateFormat("yyyy-MM-dd").format(vipDate);
             vipInfoText.setText("会员到期时间：" + vipStr);
             // Draws the VIP badge at the end of the name, 2 dp from the text.
             nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mkz_ic_me_name_vip, 0);
-            nameText.setCompoundDrawablePadding(DensityUtils.dpToPx(MyAccountActivity.this, 2.0f));
+            nameText.setCompoundDrawablePadding(DisplayUtils.dpToPx(MyAccountActivity.this, 2.0f));
             getVipText.setText("续费VIP");
         } else {
             vipInfoText.setText("您目前不是VIP会员");

@@ -21,7 +21,6 @@ import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils2;
-import com.solmetec.library.utils.UserInfo;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicDetail;
@@ -135,9 +134,9 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
         }
         if (page == 1) {
             //第1页接口type为2,其余为1
-            return ComicApiClient.getInstance(getContext()).c(UserInfo.userId, DeviceInfo.channel, 2, "discovery");
+            return ComicApiClient.getInstance(getContext()).getFindList(UserManager.userId, DeviceInfo.channel, 2, "discovery");
         }
-        return ComicApiClient.getInstance(getContext()).c(UserInfo.userId, DeviceInfo.channel, 1, "discovery");
+        return ComicApiClient.getInstance(getContext()).getFindList(UserManager.userId, DeviceInfo.channel, 1, "discovery");
     }
 
     @Override

@@ -273,7 +273,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
 
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_comment;
     }
 }

@@ -128,7 +128,8 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String[] array = url.split("/");
+        // the screen appends its own query (title, showShare) to url: the id is in the path before it
+        String[] array = url.split("\\?")[0].split("/");
         if (array.length == 0) {
             return "";
         }
@@ -171,7 +172,7 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
                 lastVisibleItem = commentLayoutManager.findLastVisibleItemPosition();
             }
         });
-        commentAdapter.setArticleId(getArticleId());
+        commentAdapter.setTargetId(getArticleId());
         injectAppInfo();
         loadComments();
     }
@@ -243,12 +244,12 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
             public void onNext(CommentListResult data) {
                 commentAdapter.addData(data.getDataList(0));
                 commentPage++;
-                commentAdapter.setLoading(false);
+                commentAdapter.setLoadingShown(false);
                 if (data.getDataList(0).size() < 50) {
-                    commentAdapter.setNoMoreData(true);
+                    commentAdapter.setFooterShown(true);
                 } else {
-                    commentAdapter.setNoMoreData(false);
-                    commentAdapter.setLoading(true);
+                    commentAdapter.setFooterShown(false);
+                    commentAdapter.setLoadingShown(true);
                 }
                 if (data.getCount() == 0) {
                     commentCount = 0;

@@ -1,21 +1,38 @@
 package com.solmetec.mkz.business.main.preview;
 
-import com.umeng.app.pro.qq;
-import com.umeng.app.pro.rq;
+import com.umeng.app.pro.ReadPageContract;
+import com.umeng.app.pro.ReadPagePresenter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.ui.BaseMvpActivity;
 
 /**
- * Activity paired with qq through the rq interface; getContext hands back the activity itself.
+ * Activity paired with ReadPagePresenter through the ReadPageContract interface; getContext hands
+ * back the activity itself.
  */
-public class PriorityActivity2 extends BaseMvpActivity<qq> implements rq {
+public class PriorityActivity2 extends BaseMvpActivity<ReadPagePresenter> implements ReadPageContract {
     @Override
     public BaseRxActivity getContext() {
         return this;
     }
 
     @Override
-    protected qq reportPageExit() {
-        return null;
+    public void hideLoading() {
+    }
+
+    @Override
+    public void complete() {
+    }
+
+    @Override
+    protected ReadPagePresenter createPresenter() {
+        return new ReadPagePresenter() {
+            @Override
+            public void attachView(ReadPageContract view) {
+            }
+
+            @Override
+            public void detachView() {
+            }
+        };
     }
 }

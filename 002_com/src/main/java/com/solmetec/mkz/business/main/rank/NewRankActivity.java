@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.umeng.app.pro.BaseRecyclerAdapter2;
+import com.umeng.app.pro.gn;
 import com.solmetec.library.base.activity.BaseRxActivity;
-import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
-import com.solmetec.library.base.adapter.BaseRecyclerAdapter;
-import com.solmetec.library.utils.ImageLoadUtils;
+import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.LogUtils;
-import com.solmetec.library.utils.SchemeUtils;
+import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.library.utils.StatusBarUtils;
 import com.solmetec.library.views.NoScrollViewPager;
 import com.solmetec.mkz.R;
@@ -30,7 +30,7 @@ public class NewRankActivity extends BaseRxActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        onPreCreate();
+        setupStatusBar();
         StatusBarUtils.setStatusBarMode(this, StatusBarUtils.getStatusBarMode(this));// 沉浸式状态栏 黑色字体。
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_activity_new_fans);
@@ -53,7 +53,7 @@ public class NewRankActivity extends BaseRxActivity {
         findViewById(R.id.rank_search).setOnClickListener(new View.OnClickListener() {// 搜索
             @Override
             public void onClick(View v) {
-                SchemeUtils.open("xmtj://mkz/search?searchWord=斗破苍穹");
+                RouterUtils.startActivity("xmtj://mkz/search?searchWord=斗破苍穹");
             }
         });
 
@@ -92,7 +92,7 @@ public class NewRankActivity extends BaseRxActivity {
         }
         // Every page instance is created up front and held in fragments. Because destroyItem does
         // nothing, visited pages stay attached instead of being rebuilt.
-        comicPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
+        comicPager.setAdapter(new gn(getSupportFragmentManager()) {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // 不销毁 fragment，保留已创建的页面
@@ -113,9 +113,9 @@ public class NewRankActivity extends BaseRxActivity {
         // onBindItem compares by reference, so selectedTab must be an element of tabs itself, not
         // an equal copy.
         tabAdapter.selectedTab = tabs.get(0);
-        tabAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<RankTabBean>() {
+        tabAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<RankTabBean>() {
             @Override
-            public void onItemClick(RankTabBean rankTabBean, final int position) {
+            public void onItemClick3(RankTabBean rankTabBean, final int position) {
                 // Set the selection before the refresh so rebinding highlights the new tab. The
                 // full refresh also clears the old highlighted row.
                 tabAdapter.selectedTab = rankTabBean;
@@ -141,7 +141,7 @@ public class NewRankActivity extends BaseRxActivity {
     /**
      * Tab list adapter that highlights the single tab held in selectedTab.
      */
-    private class RankTabAdapter extends BaseRecyclerAdapter<RankTabBean> {
+    private class RankTabAdapter extends BaseRecyclerAdapter2<RankTabBean> {
         public RankTabBean selectedTab;
 
         public RankTabAdapter(List<RankTabBean> datas, Context context) {
@@ -149,18 +149,18 @@ public class NewRankActivity extends BaseRxActivity {
         }
 
         @Override
-        protected int getLayoutId() {
+        protected int getItemLayoutId() {
             return R.layout.layout_item_rank;
         }
 
         @Override
-        protected void onBindItem(BaseRecyclerAdapter.ViewHolder holder, RankTabBean rankTabBean, int position) {
+        protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, RankTabBean rankTabBean, int position) {
             TextView textView = (TextView) holder.getView(R.id.tv);
             ImageView imageView = (ImageView) holder.getView(R.id.iv);
             holder.setText(R.id.tv, rankTabBean.getRankName());
 
             if (rankTabBean == selectedTab) {// 选中状态
-                ImageLoadUtils.load(imageView, R.drawable.mkz_bg_phb_choose, 0);
+                ImageLoader.loadGifResource(imageView, R.drawable.mkz_bg_phb_choose, 0);
 
                 textView.setTextColor(getResources().getColor(R.color.mkz_white));
             } else {// 普通状态

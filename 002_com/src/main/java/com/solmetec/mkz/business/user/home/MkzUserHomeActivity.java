@@ -10,18 +10,17 @@ import android.view.ViewGroup;
 
 import com.midafen.novel.ui.home.NovelHomeFragment;
 import com.solmetec.library.base.activity.BaseRxActivity;
-import com.solmetec.library.base.adapter.BaseFragmentPagerAdapter;
+import com.umeng.app.pro.gn;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.AuthorInfo;
 import com.solmetec.library.base.bean.MyUserInfo;
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.business.user.home.fragment.UserBookshelfFragment;
-import com.solmetec.mkz.business.user.home.fragment.UserCommentFragment;
-import com.solmetec.mkz.business.user.home.fragment.UserFollowFragment;
 import com.solmetec.mkz.business.user.home.fragment.UserProfileFragment;
-import com.solmetec.mkz.common.data.UserDataSource;
+import com.solmetec.mkz.business.user.home.userfragment.UserHomeEventListFragment;
+import com.solmetec.mkz.business.user.social.FollowListFragment;
 
 import rx.functions.Func2;
 
@@ -67,8 +66,8 @@ public class MkzUserHomeActivity extends BaseRxActivity {
     加载用户信息
      */
     public void loadUserInfo() {
-        rx.Observable.zip(UserDataSource.getInstance(this).getAuthorInfo(uid),
-                UserDataSource.getInstance(this).getUserInfo(uid, UserManager.getInstance().getToken()),
+        rx.Observable.zip(ComicApiClient.getInstance(this).getAuthorInfo(uid),
+                ComicApiClient.getInstance(this).getUserInfo(uid, UserManager.getInstance().getSign()),
                 new Func2<AuthorInfo, UserInfo, MyUserInfo>() {
                     @Override
                     public MyUserInfo call(AuthorInfo authorInfo, UserInfo userInfo) {
@@ -109,11 +108,11 @@ public class MkzUserHomeActivity extends BaseRxActivity {
      * 设置viewpager
      */
     private void setupViewPager(boolean isAuthor) {
-        String useid = UserManager.getInstance().getUserId();
+        String useid = UserManager.getInstance().getUid();
         fragments.add(UserProfileFragment.newInstance(0, ""));
-        fragments.add(UserBookshelfFragment.newInstance(1, useid));
-        fragments.add(UserFollowFragment.newInstance(2, useid));
-        fragments.add(UserCommentFragment.newInstance(3, "", useid,true));
+        fragments.add(HomeFavoriteListFragment.newInstance(useid));
+        fragments.add(FollowListFragment.newInstance(useid));
+        fragments.add(UserHomeEventListFragment.newInstance(useid, "", true));
         fragments.add(new NovelHomeFragment());
         List<String> arrayList = new ArrayList<>();
         arrayList.add("one");
@@ -126,7 +125,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    private class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    private class TabPagerAdapter extends gn {
 
         private List<Fragment> fragments;
         private List<String> titles;

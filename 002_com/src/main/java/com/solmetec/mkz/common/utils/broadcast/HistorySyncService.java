@@ -8,18 +8,18 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.midafen.novel.ui.read.NovelRecordManager;
-import com.solmetec.library.api.HistoryApi;
+import com.midafen.novel.ui.read.ReadRecordManager;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.HistoryBean;
 import com.solmetec.library.base.bean.HistoryMergeBean;
 import com.solmetec.library.greendao_bean.NovelRecordBean;
+import com.solmetec.library.network.HistoryApiClient;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.mkz.bean.Bean;
 import com.solmetec.mkz.business.read.ReadConfig;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.common.api.ComicApi;
+import com.umeng.app.pro.ComicApiClient;
 
 import rx.Observable;
 import rx.Observer;
@@ -93,7 +93,7 @@ public class HistorySyncService extends Service {
      */
     private void syncComicHistory() {
         final UserManager user = UserManager.getInstance();
-        ComicApi.getInstance(getApplicationContext()).getHistory(user.getUid(), user.getToken(), "101")
+        ComicApiClient.getInstance(getApplicationContext()).getReadHistory(user.getUid(), user.getToken(), "101")
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
                     @Override
@@ -163,7 +163,7 @@ public class HistorySyncService extends Service {
             List<HistoryMergeBean> historyMergeBeans = ComicBean.convertToHistoryMergeBean(comicBeans);
             final UserManager userManager = UserManager.getInstance();
             Gson jsonEncoder = new Gson();
-            ComicApi.getInstance(getApplicationContext()).mergeHistory(userManager.getUid(), userManager.getToken(),
+            ComicApiClient.getInstance(getApplicationContext()).syncHistory(userManager.getUid(), userManager.getToken(),
                     jsonEncoder.toJson(historyMergeBeans)).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Bean>() {
                         @Override
@@ -187,7 +187,7 @@ public class HistorySyncService extends Service {
      */
     private void syncNovelHistory() {
         UserManager user = UserManager.getInstance();
-        HistoryApi.getInstance().getHistory(user.getUid(), user.getToken(), String.valueOf(401))
+        HistoryApiClient.getHistoryApi().getHistory(user.getUid(), user.getToken(), String.valueOf(401))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<List<HistoryBean>>() {
@@ -206,7 +206,7 @@ public class HistorySyncService extends Service {
                             @Override
                             public Boolean call() throws Exception {
                                 List<NovelRecordBean> remoteBeans = NovelRecordBean.convert(historyList);
-                                List<NovelRecordBean> dbBeans = NovelRecordManager.getInstance().getReadRecords();
+                                List<NovelRecordBean> dbBeans = ReadRecordManager.getInstance().getRecordsByReadTime();
                                 List<NovelRecordBean> uploadBeans = new ArrayList<>();
 
                                 // Upload rule per local record: no server record with that object
@@ -263,7 +263,7 @@ public class HistorySyncService extends Service {
             List<HistoryMergeBean> historyMergeBeans = NovelRecordBean.convertToHistoryMergeBean(records);
             UserManager user = UserManager.getInstance();
             Gson jsonEncoder = new Gson();
-            HistoryApi.getInstance().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.toJson(historyMergeBeans))
+            HistoryApiClient.getHistoryApi().mergeHistory(user.getUid(), user.getToken(), jsonEncoder.toJson(historyMergeBeans))
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BaseResult>() {
