@@ -6,4 +6,6 @@ public interface DataSubscriber<T> {
     void onNewResult(DataSource<T> dataSource);
 
     void onFailure(DataSource<T> dataSource);
+
+    void onProgressUpdate(DataSource<T> dataSource);
 }

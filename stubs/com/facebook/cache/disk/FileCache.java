@@ -1,22 +1,22 @@
 // Stand-in for Fresco's main disk cache. It answers from Glide's (served) disk cache under the
 // app's cache dir, which ImagePipeline.prefetchToDiskCache and every image load fill, keyed by
-// the request URI.
+// the request URI: the file that Glide's own key names for that URI, read on the caller's thread.
 package com.facebook.cache.disk;
 
 import android.content.Context;
-import android.net.Uri;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.signature.ObjectKey;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 
 import java.io.File;
-import java.util.concurrent.ExecutionException;
 
 public class FileCache {
     private final Context context;
+    private final SafeKeyGenerator keys = new SafeKeyGenerator();
 
     public FileCache(Context context) {
         this.context = context;
@@ -26,17 +26,10 @@ public class FileCache {
         return getResource(key) != null;
     }
 
-    /** The cached file, or null when nothing is cached; blocks, so it must run off the main thread. */
+    /** The cached file, or null when nothing is cached. */
     public BinaryResource getResource(CacheKey key) {
-        try {
-            File file = Glide.with(context).downloadOnly().load(Uri.parse(key.toString()))
-                    .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get();
-            return new FileBinaryResource(file);
-        } catch (ExecutionException e) {
-            return null;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return null;
-        }
+        File dir = new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
+        File file = new File(dir, keys.getSafeKey(new ObjectKey(key.toString())) + ".0");
+        return file.exists() ? new FileBinaryResource(file) : null;
     }
 }

@@ -8,9 +8,11 @@ import com.facebook.cache.disk.FileCache;
 
 public class ImagePipelineFactory {
     private static ImagePipelineFactory instance;
+    final Context context;
     private final FileCache mainFileCache;
 
     private ImagePipelineFactory(Context context) {
+        this.context = context;
         mainFileCache = new FileCache(context);
     }
 

@@ -20,6 +20,10 @@ public abstract class BaseBitmapDataSubscriber implements DataSubscriber<Closeab
         onFailureImpl(dataSource);
     }
 
+    @Override
+    public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    }
+
     protected abstract void onNewResultImpl(Bitmap bitmap);
 
     protected abstract void onFailureImpl(DataSource dataSource);

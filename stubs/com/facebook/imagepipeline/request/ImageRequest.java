@@ -3,6 +3,8 @@ package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
 
+import java.io.File;
+
 import com.facebook.imagepipeline.common.ResizeOptions;
 
 public class ImageRequest {
@@ -25,6 +27,10 @@ public class ImageRequest {
 
     public Uri getSourceUri() {
         return sourceUri;
+    }
+
+    public File getSourceFile() {
+        return new File(sourceUri.getPath());
     }
 
 }

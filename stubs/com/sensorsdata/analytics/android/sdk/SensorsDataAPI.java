@@ -2,7 +2,11 @@
 // record nothing. The device facts the app reads are asked of Android itself.
 package com.sensorsdata.analytics.android.sdk;
 
+import android.app.ActivityThread;
+import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.json.JSONObject;
 
@@ -24,8 +28,11 @@ public class SensorsDataAPI {
     public void trackBehaivor(String event, JSONObject properties) {
     }
 
+    /** The active network's type as ConnectivityManager names it ("WIFI", "MOBILE"), else "NULL". */
     public String getNetType() {
-        return "WIFI";
+        Context app = ActivityThread.currentApplication();
+        NetworkInfo info = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getTypeName() : "NULL";
     }
 
     public Location getPhoneLocation() {

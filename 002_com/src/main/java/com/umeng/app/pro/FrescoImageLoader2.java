@@ -6,11 +6,17 @@ import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.FileCache;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.DraweeConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.solmetec.library.utils.LogUtils;
@@ -171,8 +177,7 @@ public final class FrescoImageLoader2 implements ImageLoader {
 
     @Override
     public void loadUri(Uri uri) {
-        // The stand-in pipeline needs a Context as caller context (the app passed false).
-        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), context);
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), false);
     }
 
     @Override
@@ -185,8 +190,9 @@ public final class FrescoImageLoader2 implements ImageLoader {
         // Remove-then-close on a ConcurrentHashMap means each data source is closed at most once,
         // even with concurrent calls.
         DataSource dataSource = pendingRequests.remove(id);
-        // Nothing adds to the map; the stand-in DataSource has no close(), so removal is all
-        // that is left.
+        if (dataSource != null) {
+            dataSource.close();
+        }
     }
 
     @Override
@@ -195,19 +201,28 @@ public final class FrescoImageLoader2 implements ImageLoader {
         builder.setProgressiveRenderingEnabled(false);
         final ImageRequest request = builder.build();
 
-        // The stand-in pipeline needs a Context as caller context (the app passed true).
-        DataSource imageDataResSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
-        ProgressLoadListener progressListener = new ProgressLoadListener(this, index, callback, url);
+        DataSource imageDataResSource
+                = Fresco.getImagePipeline().fetchDecodedImage(request, true);
+        BitmapProgressSubscriber progressListener = new ProgressLoadListener(this, index, callback, url);
         // Results go to ProgressLoadListener, which reposts them through the executor.
         imageDataResSource.subscribe(progressListener, executor.forBackgroundTasks());
     }
 
     /**
-     * Returns the disk-cached file when the encoded cache holds the key, otherwise the request's
-     * source file (the uri's path). The stand-in Fresco has no disk cache of its own (its pipeline
-     * goes through Glide, whose cache the download path uses), so only the source file is left.
+     * Returns the disk-cached file when the encoded cache holds the key, otherwise request.getSourceFile(). A
+     * cached resource that is not a FileBinaryResource throws ClassCastException.
      */
     public static File getLocalCacheFile(ImageRequest request) {
-        return new File(request.getSourceUri().getPath());
+        FileCache fileCache = ImagePipelineFactory.getInstance().getMainFileCache();
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, false);
+        File link = request.getSourceFile();
+        if (fileCache.hasKey(cacheKey)) {//first check if in the disk cache
+            BinaryResource resource = fileCache.getResource(cacheKey);
+            if (resource != null) {
+                link = ((FileBinaryResource) resource).getFile();
+            }
+        }
+
+        return link;
     }
 }

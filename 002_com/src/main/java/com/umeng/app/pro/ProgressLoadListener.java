@@ -2,14 +2,12 @@ package com.umeng.app.pro;
 
 import android.graphics.Bitmap;
 
-import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.solmetec.library.utils.LogUtils;
 
 /**
  * Holds index, url and callback for the delivery tasks. Progress is only logged.
  */
-class ProgressLoadListener extends BaseBitmapDataSubscriber {
+class ProgressLoadListener extends BitmapProgressSubscriber {
 
     final int index;
     final String url;
@@ -23,15 +21,13 @@ class ProgressLoadListener extends BaseBitmapDataSubscriber {
         this.url = url;
     }
 
-    /**
-     * The stand-in subscriber reports no progress, so nothing calls this.
-     */
+    @Override
     protected void onProgress(int progress) {
         LogUtils.debug("imgtrace", "Fresco 正在加载 index= " + index + ",进度 progress = " + progress);
     }
 
     @Override
-    protected void onNewResultImpl(Bitmap bitmap) {
+    protected void onBitmapLoaded(Bitmap bitmap) {
         LogUtils.debug("imgtrace", "Fresco 加载阅读页成功 index= " + index);
         // Delivery is reposted through the owner's executor instead of running on the subscriber's
         // thread, and failures take the same route.
@@ -39,9 +35,7 @@ class ProgressLoadListener extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    protected void onFailureImpl(DataSource dataSource) {
-        // The stand-in data source keeps its failure to itself, so a plain exception is passed on.
-        Throwable throwable = new Exception("image load failed: " + url);
+    protected void onFailure(Throwable throwable) {
         owner.executor.forLightweightBackgroundTasks().execute(new DeliverErrorTask(ProgressLoadListener.this, throwable));
     }
 }
