@@ -17,18 +17,19 @@ import rx.schedulers.Schedulers;
 /**
  * Downloads a file (an apk, an advert video, a skin) to a target path through
  * FileDownloadService, off the main thread; the subscriber hears the file, completion or the
- * error, and the progress listener the bytes written.
+ * error, and the progress listener (through ProgressInterceptor) the bytes read.
  */
 public class ApkDownloader {
     private final FileDownloadService service;
-    private final ProgressListener listener;
 
     /**
-     * @param listener told the bytes written so far while a file downloads, or null
+     * @param listener told the bytes read so far while a file downloads, or null
      */
     public ApkDownloader(String baseUrl, ProgressListener listener) {
-        this.listener = listener;
         OkHttpClient.Builder client = new OkHttpClient.Builder();
+        if (listener != null) {
+            client.addInterceptor(new ProgressInterceptor(listener));
+        }
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(client.build())
@@ -44,7 +45,7 @@ public class ApkDownloader {
                     @Override
                     public Object call(ResponseBody body) {
                         try {
-                            write(body.byteStream(), body.contentLength(), target);
+                            write(body.byteStream(), target);
                             return target;
                         } catch (IOException e) {
                             throw new RuntimeException(e);
@@ -56,7 +57,7 @@ public class ApkDownloader {
                 .subscribe(subscriber);
     }
 
-    private void write(InputStream in, long length, File target) throws IOException {
+    private void write(InputStream in, File target) throws IOException {
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -64,16 +65,8 @@ public class ApkDownloader {
         try (OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
-            long total = 0;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
-                total += read;
-                if (listener != null) {
-                    listener.update(total, length, false);
-                }
-            }
-            if (listener != null) {
-                listener.update(total, length, true);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.umeng.app.pro;
 
+import com.solmetec.library.utils.LogUtils;
+
 public interface ConnectivityListener {
 
     public void onConnectivityChanged(boolean isConnected);
@@ -10,7 +12,7 @@ public interface ConnectivityListener {
     public static ConnectivityListener DEFAULT = new ConnectivityListener() {
         @Override
         public void onConnectivityChanged(boolean isConnected) {
-            LogConfig.debug("ConnectivityListener", "onConnectivityChanged isConnected = " + isConnected);
+            LogUtils.debug("ConnectivityListener", "onConnectivityChanged isConnected = " + isConnected);
         }
     };
 }

@@ -1,5 +1,7 @@
 package com.umeng.app.pro;
 
+import com.solmetec.library.utils.StringUtils2;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -45,8 +47,8 @@ public final class CrashLogWriter {
     }
 
     private static synchronized void writeLogs(List<String> msgList) {
-        if (!StringUtil.isEmpty(logFileName)) {
-            if (!StringUtil.isEmpty(logHeader)) {
+        if (!StringUtils2.isEmpty(logFileName)) {
+            if (!StringUtils2.isEmpty(logHeader)) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(logHeader);
                 for (String msg : msgList) {

@@ -221,12 +221,12 @@ public final class ReadTracker {
                     && !currentChapter.isVideo()) {
                 HashMap<String, Object> objMap = new HashMap<>();
                 objMap.put("uid", com.solmetec.library.utils.UserManager.getUserId());
-                objMap.put("device_id", DeviceInfo.deviceId);
+                objMap.put("device_id", DeviceInfo.sessionId);
                 objMap.put("channel", DeviceInfo.channel);
                 objMap.put("os", "android");
                 objMap.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
-                objMap.put("app_version", DeviceInfo.appVersion);
-                objMap.put("access_session_id", DeviceInfo.accessSessionId);
+                objMap.put("app_version", DeviceInfo.versionName);
+                objMap.put("access_session_id", DeviceInfo.versionName);
                 objMap.put("event_id", "54");
                 objMap.put("event_name", "app_chapter_read");
                 objMap.put("comic_id", comicId);
@@ -274,7 +274,7 @@ public final class ReadTracker {
     private void recordPages(int numberOfPages) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         RecordReporter.getInstance(context)
-                .recordReadPages(comic.getComicId(), comic.getComicName(),
+                .reportComicRead(comic.getComicId(), comic.getComicName(),
                         String.valueOf(currentPage.getChapterId()), numberOfPages,
                         pageStartTime, currentTime, "1", "1")
                 .subscribeOn(Schedulers.io())
@@ -331,7 +331,7 @@ public final class ReadTracker {
 
     private void recordPageRead(int index) {
         RecordReporter.getInstance(context)
-                .recordRead(comic.getComicId(), comic.getComicName(), String.valueOf(index))
+                .reportComicClick(comic.getComicId(), comic.getComicName(), String.valueOf(index))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<RecordResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.umeng.app.pro;
 
+import rx.functions.Action;
+
 /**
  * A callback that takes two arguments and also counts as an Action.
  */

@@ -5,7 +5,7 @@ public abstract class fx implements Runnable {
     protected final String threadName;
 
     public fx(String format, Object... args) {
-        threadName = gx.a(format, args);
+        threadName = okhttp3.internal.Util.format(format, args);
     }
 
     /**

@@ -11,6 +11,8 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.solmetec.library.utils.DisplayUtils;
+
 public class jb {
 
     /**
@@ -42,7 +44,7 @@ public class jb {
             myGrad.setSize(width, height);
         }
         myGrad.setColor(Color.argb(alpha, red, green, blue));
-        myGrad.setCornerRadius(bb.a(context, cornerRadius) * 1.0f);
+        myGrad.setCornerRadius(DisplayUtils.dpToPx(context, cornerRadius) * 1.0f);
 
         return myGrad;
     }

@@ -67,7 +67,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
 
 
         comicAdapter = new ComicListAdapter(new ArrayList<ComicBean>(), this);
-        comicAdapter.a(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
+        comicAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {
             @Override
             public void onItemClick3(ComicBean bean, int position) {
                 // Null items are ignored. Others open the comic detail screen.
@@ -92,7 +92,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
     protected void loadFirstPage() {
         // Runs only when reloading page 1 and after the adapter exists.
         if (1 == page && comicAdapter != null) {
-            comicAdapter.a();
+            comicAdapter.clear2();
         }
         super.loadFirstPage();
     }
@@ -196,7 +196,7 @@ public class DiscountComicTestActivity extends BaseSwipeRefreshActivity<ComicBea
         // A null or empty page appends nothing, so rows already shown stay.
         if (data != null && ListUtils.isNotEmpty(data.getDataList())) {
             //追加数据
-            comicAdapter.b(data.getDataList());
+            comicAdapter.addData(data.getDataList());
 
         }
     }

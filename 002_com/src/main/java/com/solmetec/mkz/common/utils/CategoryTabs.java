@@ -45,6 +45,8 @@ public final class CategoryTabs extends IdNameRegistry {
     public static final CategoryTabBean vipCategory = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_vip), 0, 0, 3);
     public static final CategoryTabBean serializeCategory = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_serialize), 0, 1, 0);
     public static final CategoryTabBean endCategory = new CategoryTabBean(StringUtils2.getString(R.string.mkz_category_end), 0, 2, 0);
+    /** The category tab a filtered list loads with: all comics until one is chosen. */
+    public static CategoryTabBean currentCategoryTab = allCategory;
 
     static {
         // Theme index i becomes theme id i, except index 25, which is left out of both idNames and
