@@ -73,7 +73,7 @@ final class DecodeHandler extends Handler {
             reader.reset();
         }
 
-        Handler handler = fragment.Q();
+        Handler handler = fragment.getHandler();
         if (rawResult != null) {
             long end = System.currentTimeMillis();
             Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());

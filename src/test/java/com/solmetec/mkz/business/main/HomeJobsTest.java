@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,7 +41,13 @@ import com.solmetec.mkz.business.main.rank.RankActivity;
 import com.solmetec.mkz.business.main.search.SearchActivity;
 import com.solmetec.mkz.business.main.signin.SignActivity;
 import com.solmetec.mkz.business.main.vip.VipPrefectureActivity;
+import com.solmetec.mkz.business.user.QRCodeActivity;
+import com.solmetec.mkz.business.user.QRCodeLoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.umeng.app.pro.CameraManager;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
@@ -152,21 +162,39 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void signInTodayAddsTheDay() throws Exception {
+    public void scannedLoginCodeOpensTheQrLogin() throws Exception {
         logIn();
-        UserManager user = UserManager.getInstance();
-        SignBean before = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
-        assertEquals(0, before.getStatus());
-        // What the mine screen hands on when the sign-in entry is tapped.
-        Intent intent = new Intent(app, SignActivity.class);
-        intent.putExtra("continuityCount", before.getContinuity_count());
-        intent.putExtra("isSign", false);
-        intent.putExtra("signType", before.getType());
-        Robolectric.buildActivity(SignActivity.class, intent).setup();
-        pump(3000);
-        SignBean after = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
-        assertEquals(1, after.getStatus());
-        assertEquals(before.getContinuity_count() + 1, after.getContinuity_count());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        main.findViewById(R.id.tab_mine).performClick();
+        pump(1000);
+        main.findViewById(R.id.topbar_scan_iv).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scan).setup().get();
+        // The window's surface comes up; then the camera (the host's) sees a login code.
+        SurfaceView preview = find(scanner.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = CameraManager.getInstance().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        BitMatrix code = new QRCodeWriter().encode("{\"type\":\"1\",\"value\":{\"unionid\":\"u-7\"}}", BarcodeFormat.QR_CODE, 200, 200);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                frame[(size.height / 2 - 100 + y) * size.width + size.width / 2 - 100 + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
+            pump(50);
+        }
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        pump(2000);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(QRCodeLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("u-7", login.getStringExtra("unionid"));
     }
 
     @Test
