@@ -1,11 +1,9 @@
+// Stand-in for the id (OAID) SDK's service helper (not served; OaidServiceConnection, a copy of
+// that SDK's piece, makes it): the binder a bound id service answered with and the service's name.
 package com.umeng.app.pro;
 
 import android.os.IBinder;
 
-/**
- * A bound id service (written from its one caller, OaidServiceConnection): the binder it
- * answered with and the name of the service.
- */
 public class ServiceHelper {
     final IBinder binder;
     final String serviceName;

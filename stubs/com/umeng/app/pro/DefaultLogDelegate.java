@@ -1,11 +1,10 @@
+// Stand-in for the default log delegate of the SDK that LogManager comes from (not served;
+// LogManager makes it when none is set): it logs through the app's LogUtils, which writes at once,
+// while the app logs.
 package com.umeng.app.pro;
 
 import com.solmetec.library.utils.LogUtils;
 
-/**
- * The log delegate LogManager makes when none is set (written from LogManager): it logs through
- * the app's LogUtils, which writes at once, while the app logs.
- */
 class DefaultLogDelegate implements LogManager.LogDelegate {
 
     @Override

@@ -1,3 +1,6 @@
+// Stand-in for the image viewer's Fresco bitmap subscriber with progress (not served; its one
+// subclass, ProgressLoadListener, names it): progress in percent, the bitmap, and the failure's
+// cause, from Fresco's bitmap subscriber.
 package com.umeng.app.pro;
 
 import android.graphics.Bitmap;
@@ -5,10 +8,6 @@ import android.graphics.Bitmap;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-/**
- * A bitmap subscriber that reports progress in percent and hands on the failure's cause (written
- * from its one subclass, ProgressLoadListener).
- */
 abstract class BitmapProgressSubscriber extends BaseBitmapDataSubscriber {
 
     @Override
