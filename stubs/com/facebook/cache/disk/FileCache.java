@@ -5,7 +5,7 @@ package com.facebook.cache.disk;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.signature.ObjectKey;
 import com.facebook.binaryresource.BinaryResource;
@@ -28,7 +28,7 @@ public class FileCache {
 
     /** The cached file, or null when nothing is cached. */
     public BinaryResource getResource(CacheKey key) {
-        File dir = new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
+        File dir = Glide.getPhotoCacheDir(Glide.get(context).getContext());
         File file = new File(dir, keys.getSafeKey(new ObjectKey(key.toString())) + ".0");
         return file.exists() ? new FileBinaryResource(file) : null;
     }
