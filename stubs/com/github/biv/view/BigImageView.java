@@ -13,6 +13,8 @@ import com.github.biv.BigImageViewer;
 import com.umeng.app.pro.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public class BigImageView extends FrameLayout {
     private final ImageView imageView;
@@ -37,10 +39,15 @@ public class BigImageView extends FrameLayout {
         BigImageViewer.imageLoader().loadWithProgress(index, url, callback, index);
     }
 
-    /** Shows an image the loader handed back: a file is decoded into a bitmap. */
+    /** Shows an image the loader handed back: a file's bytes are decoded into a bitmap. */
     public void showSubamplingImg(Object image) {
         if (image instanceof File) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(((File) image).getPath()));
+            try {
+                byte[] data = Files.readAllBytes(((File) image).toPath());
+                imageView.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+            } catch (IOException e) {
+                // an unreadable file shows nothing, as a failed load does
+            }
         }
     }
 }
