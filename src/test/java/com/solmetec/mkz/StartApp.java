@@ -119,6 +119,13 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null) {
+                // A route (an implicit intent) opens the activity whose filter matches it.
+                android.content.pm.ResolveInfo info = current.getPackageManager().resolveActivity(next, 0);
+                if (info != null) {
+                    next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
             }

@@ -162,7 +162,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // logged-out user with zero balances.
         final SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         guestName = UserManager.getLoginTypeName();
-        UserManager.userId = preferences.getString("uid", null);
+        UserManager.userId = preferences.getString("uid", "");
         UserManager.openId = preferences.getString("sign", null);
         String mobile = preferences.getString("mobile", null);
         UserManager.currentUser.setMobile(mobile);
