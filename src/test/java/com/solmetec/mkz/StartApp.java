@@ -151,6 +151,11 @@ public class StartApp {
 
     private void click(String idName) throws Exception {
         View view = current.getWindow().getDecorView().findViewById(id(idName));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            // a view of the dialog that the screen shows
+            view = dialog.getWindow().getDecorView().findViewById(id(idName));
+        }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
         }
