@@ -218,9 +218,10 @@ public class StartApp {
     private void show(String screen) throws Exception {
         List<View> windows = new ArrayList<>();
         windows.add(current.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            windows.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
         }
         System.out.println("== " + current.getClass().getName() + " (" + screen + ")");
         List<String> texts = new ArrayList<>();
