@@ -107,10 +107,12 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void cropImage(Uri source) {
-		// The output name is the current time in milliseconds plus ".jpeg" in mkz/Image, so two
-		// crops within the same millisecond share a file.
+		// The output name is the current time in milliseconds plus ".jpeg" in mkz/Image, made here
+		// if missing, so two crops within the same millisecond share a file.
 		String timeStr = System.currentTimeMillis() + ".jpeg";
-		Uri destination = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/mkz/Image/", timeStr));
+		File dir = new File(Environment.getExternalStorageDirectory() + "/mkz/Image/");
+		dir.mkdirs();
+		Uri destination = Uri.fromFile(new File(dir, timeStr));
 		Crop.of(source, destination)
 				.asSquare()
 				.start(this);
