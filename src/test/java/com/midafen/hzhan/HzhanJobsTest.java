@@ -117,6 +117,8 @@ public class HzhanJobsTest {
         View view = fragment.getView();
         assertTrue(((RecyclerView) view.findViewById(R.id.hzhan_home_rv_topic)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) view.findViewById(R.id.hzhan_home_rv_post)).getAdapter().getItemCount() > 0);
+        // the posts are drawn under the topics
+        assertTrue(view.findViewById(R.id.hzhan_home_rv_post).getHeight() > 0);
     }
 
     @Test
@@ -126,6 +128,7 @@ public class HzhanJobsTest {
         HotPostPullToRefreshCoordinatorLayout coord = (HotPostPullToRefreshCoordinatorLayout) activity.getWindow().getDecorView().findViewById(R.id.hot_pull_coord);
         // posts and the footer
         assertTrue(coord.recyclerView.getAdapter().getItemCount() > 2);
+        assertTrue(coord.recyclerView.getChildAt(0).getHeight() > 0);
     }
 
     @Test
@@ -140,6 +143,7 @@ public class HzhanJobsTest {
         RecyclerView results = (RecyclerView) root.findViewById(R.id.rv_content);
         // one topic of the data file has the word
         assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+        assertEquals("#推理角", ((TextView) results.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
     }
 
     /** Signs in at the server as the login screen does and keeps what it keeps for the requests. */
@@ -176,6 +180,8 @@ public class HzhanJobsTest {
         pump(3000);
         View root = activity.getWindow().getDecorView();
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.hzhan_detail_rv_post)).getAdapter().getItemCount());
+        // the post shows on the screen, above the comment bar
+        assertTrue(root.findViewById(R.id.hzhan_detail_rv_post).getGlobalVisibleRect(new android.graphics.Rect()));
         RecyclerView comments = (RecyclerView) root.findViewById(R.id.hzhan_detail_rv_post_comment);
         assertEquals(0, comments.getAdapter().getItemCount());
 

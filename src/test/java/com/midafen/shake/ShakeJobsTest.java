@@ -1,6 +1,7 @@
 package com.midafen.shake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,9 +109,7 @@ public class ShakeJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         pump(3000);
         RecyclerView list = ((ShakePullToRefreshCoordinatorLayout) fragment.getView().findViewById(R.id.shake_pull_coord)).recyclerView;
-        // The most liked shake comes first: 401, with two pages.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // The most liked shake comes first: 401, with two pages; its row is laid out in the tab.
         list.getChildAt(((HeaderFooterAdapter) list.getAdapter()).getHeadersCount()).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class, intent).setup().get();
@@ -142,12 +141,32 @@ public class ShakeJobsTest {
             pump(3000);
             assertEquals(before + 1, list.getAdapter().getItemCount());
             assertEquals("画得真好", ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getContent());
-            // Liking the new comment counts it at once.
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            // The new comment's row shows in the sheet; liking it counts it at once.
             list.getChildAt(0).findViewById(R.id.shake_detail_comment_like_number).performClick();
             pump(2000);
             assertEquals(1, ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getLikeCount());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = null;
+        }
+    }
+
+    @Test
+    public void emojiPanelOfTheCommentsShowsTheEmojis() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_comment).performClick();
+            pump(2000);
+            Fragment comments = ((Fragment) detail.getSupportFragmentManager().findFragmentByTag("comment")).getChildFragmentManager().getFragments().get(0);
+            comments.getView().findViewById(R.id.shake_detail_comment_bottom_emoji).performClick();
+            pump(2000);
+            View input = comments.getChildFragmentManager().findFragmentByTag("shake_detail_comment").getView();
+            android.support.v4.view.ViewPager emojis = (android.support.v4.view.ViewPager) input.findViewById(R.id.vp_complate_emotion_layout);
+            assertTrue(emojis.getAdapter().getCount() > 0);
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
@@ -174,9 +193,10 @@ public class ShakeJobsTest {
             AddShakeActivity add = Robolectric.buildActivity(AddShakeActivity.class, shadowOf(crop).getNextStartedActivity()).setup().get();
             pump(1000);
             RecyclerView shakes = (RecyclerView) add.findViewById(R.id.shake_add_rv);
-            shakes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            shakes.layout(0, 0, 1080, 1920);
+            // Nothing is chosen yet: there is nothing to add.
+            assertFalse(add.findViewById(R.id.shake_add_tv_next).isEnabled());
             shakes.getChildAt(0).performClick();
+            assertTrue(add.findViewById(R.id.shake_add_tv_next).isEnabled());
             add.findViewById(R.id.shake_add_tv_next).performClick();
             pump(3000);
             assertTrue(add.isFinishing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.solmetec.mkz.R;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -51,6 +52,8 @@ public class CropFinishJobsTest {
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), crop.getData());
+        // the cropper writes into a folder that is there
+        assertTrue(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).getParentFile().isDirectory());
         assertTrue(screen.isFinishing());
     }
 
