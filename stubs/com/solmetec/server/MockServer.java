@@ -292,11 +292,12 @@ public final class MockServer {
                     return fail("101", "验证码错误");
                 }
                 if (find("users", "mobile", p.get("mobile")) != null) {
-                    return fail("199", "该手机号已注册");
+                    // the number is taken: its SMS code signs its owner in (the login screen's code sign-in)
+                    return ok(account(find("users", "mobile", p.get("mobile"))));
                 }
                 JsonObject u = obj("uid", String.valueOf(10001 + db.getAsJsonArray("users").size()), "mobile", p.get("mobile"),
                         "password", p.get("password"), "nickname", "用户" + p.get("mobile").substring(Math.max(0, p.get("mobile").length() - 4)),
-                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0");
+                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0", "is_young", "0");
                 for (String f : new String[]{"gold", "ticket", "diamond", "integral"}) {
                     u.addProperty(f, 0);
                 }
@@ -322,7 +323,9 @@ public final class MockServer {
                     return fail("101", "原密码错误");
                 }
                 me.addProperty("password", p.get("new_password"));
-                return ok(new JsonObject());
+                // the old sign ends with the old password: the answer hands on a new one
+                tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
+                return ok(obj("sign", account(me).get("sign").getAsString()));
             case "user/info/":
                 if (p.containsKey("book_id")) {
                     JsonObject b = find("books", "book_id", p.get("book_id"));
@@ -336,7 +339,10 @@ public final class MockServer {
                             "is_auto_buy", "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
                 }
                 if (me == null) {
-                    return fail("106", "请先登录");
+                    // another user's home asks with its uid and the viewer's sign (none for a guest): that user's public part
+                    JsonObject u = find("users", "uid", p.get("uid"));
+                    return u == null || !p.getOrDefault("sign", "").isEmpty() && !tokens.containsKey(p.get("sign"))
+                            ? fail("106", "请先登录") : ok(userView(u));
                 }
                 JsonObject self = userView(me);
                 self.addProperty("mobile", s(me, "mobile"));
