@@ -404,6 +404,7 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("cover", s(comic, "cover"));
                     c.addProperty("buy_status", "0");
+                    priced(c);
                     out.add(c);
                 }
                 return ok(out);
@@ -417,8 +418,8 @@ public final class MockServer {
             }
             case "chapter/info/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
-                return ch == null ? fail("404", "章节不存在") : ok(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
-                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0"));
+                return ch == null ? fail("404", "章节不存在") : ok(priced(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
+                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0")));
             }
             case "chapter/content/v1/": case "chapter/video/play/auth/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
@@ -1570,6 +1571,14 @@ public final class MockServer {
             out.add(obj(field, id.getAsString()));
         }
         return out;
+    }
+
+    /** A priced chapter is sold for gold and takes a reading card (both answered unpaid); a free one neither. */
+    private static JsonObject priced(JsonObject chapter) {
+        String sold = num(s(chapter, "price")) > 0 ? "1" : "0";
+        chapter.addProperty("is_gold", sold);
+        chapter.addProperty("is_read_card", sold);
+        return chapter;
     }
 
     private static boolean free(JsonObject chapter, JsonObject me) {
