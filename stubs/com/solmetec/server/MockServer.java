@@ -267,6 +267,12 @@ public final class MockServer {
                 List<JsonElement> starts = adverts("start");
                 return ok(starts.isEmpty() ? new JsonObject() : starts.get(0));
             }
+            case "config/sts/vod/": {
+                // a short-lived video credential: the data file's key pair, a fresh token, its expiry in seconds
+                JsonObject sts = db.getAsJsonObject("sts");
+                return ok(obj("access_key_id", s(sts, "access_key_id"), "access_key_secret", s(sts, "access_key_secret"),
+                        "security_token", UUID.randomUUID().toString(), "expire_time", now() + sts.get("ttl").getAsLong()));
+            }
             case "popup/":
                 return ok(new JsonArray());
             // ---- account ----
@@ -500,7 +506,7 @@ public final class MockServer {
             case "mkz/top/v3/homepage": {
                 JsonArray out = new JsonArray();
                 for (JsonElement s : db.getAsJsonArray("sections")) {
-                    out.add(section(s.getAsJsonObject(), out.size()));
+                    out.add(section(s.getAsJsonObject(), out.size(), p));
                 }
                 return ok(out);
             }
@@ -510,7 +516,7 @@ public final class MockServer {
                 for (JsonElement e : db.getAsJsonArray("sections")) {
                     JsonObject s = e.getAsJsonObject();
                     JsonArray list = new JsonArray();
-                    comics(s.getAsJsonArray("comics")).forEach(list::add);
+                    gendered(comics(s.getAsJsonArray("comics")), p).forEach(list::add);
                     rows.add(obj("section_id", s(s, "book_id"), "title", s(s, "section_name"),
                             "style", Integer.parseInt(s(s, "display_type")), "count", list.size(), "list", list));
                 }
@@ -518,17 +524,17 @@ public final class MockServer {
             }
             case "mkz/top/v3/more": {
                 JsonObject s = find("sections", "book_id", p.get("book_id"));
-                return ok(page(s == null ? new ArrayList<>() : comics(s.getAsJsonArray("comics")), p));
+                return ok(page(s == null ? new ArrayList<>() : gendered(comics(s.getAsJsonArray("comics")), p), p));
             }
             case "mkz/top/v3/sim":
                 for (JsonElement s : db.getAsJsonArray("sections")) {
                     if (has(s.getAsJsonObject(), "comics", p.get("cid"))) {
-                        return ok(section(s.getAsJsonObject(), 0));
+                        return ok(section(s.getAsJsonObject(), 0, p));
                     }
                 }
-                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0));
+                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0, p));
             case "mkz/homepage/v3/personal": {
-                List<JsonElement> list = sorted(views("comics"), "score");
+                List<JsonElement> list = gendered(sorted(views("comics"), "score"), p);
                 list.removeIf(c -> st != null && has(st, "favs", s(c.getAsJsonObject(), "comic_id")));
                 return ok(page(list, p));
             }
@@ -1252,7 +1258,7 @@ public final class MockServer {
         }
         if (path.matches("(story/)?top/.*") && !path.matches("story/top/(list|info)/") || path.startsWith("recom/") && !path.equals("recom/task/")
                 || path.startsWith("daily/")) {
-            return ok(page(rank(path, story), p));
+            return ok(page(gendered(rank(path, story), p), p));
         }
         if (path.startsWith("advert/") && !path.contains("callback")) {
             String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path;
@@ -1414,7 +1420,7 @@ public final class MockServer {
         JsonObject stack = find("stacks", "stack_id", s(e, "stack_id"));
         JsonArray stacks = new JsonArray();
         if (stack != null) {
-            stacks.add(stack.deepCopy());
+            stacks.add(obj("stack_id", s(stack, "stack_id"), "stack_title", s(stack, "title")));
         }
         v.add("stack_list", stacks);
         v.addProperty("comment_count", filter("comments", "object_id", s(e, "post_id")).size());
@@ -1446,8 +1452,8 @@ public final class MockServer {
         return v;
     }
 
-    private static JsonObject section(JsonObject s, int index) {
-        List<JsonElement> list = comics(s.getAsJsonArray("comics"));
+    private static JsonObject section(JsonObject s, int index, Map<String, String> p) {
+        List<JsonElement> list = gendered(comics(s.getAsJsonArray("comics")), p);
         JsonArray info = new JsonArray();
         list.forEach(info::add);
         return obj("book_id", s(s, "book_id"), "section_name", s(s, "section_name"), "display_type", s(s, "display_type"),
@@ -1490,6 +1496,15 @@ public final class MockServer {
                     || path.contains("finish") && !"2".equals(s(c.getAsJsonObject(), "finish")));
         }
         return sorted(list, key);
+    }
+
+    /** A list for boys ("1") or girls ("2") keeps the works of that gender; any other gender keeps all. */
+    private static List<JsonElement> gendered(List<JsonElement> list, Map<String, String> p) {
+        String gender = p.getOrDefault("gender", "0");
+        if (gender.matches("[12]")) {
+            list.removeIf(e -> !gender.equals(s(e.getAsJsonObject(), "gender")));
+        }
+        return list;
     }
 
     private static List<JsonElement> adverts(String place) {
@@ -1708,7 +1723,7 @@ public final class MockServer {
     }
 
     private static JsonObject fail(String code, String message) {
-        return obj("code", code, "message", message);
+        return obj("code", code, "message", message, "success", code.equals("200"));
     }
 
     /** Object data carries code, message and success too, for beans that read them from data. */
