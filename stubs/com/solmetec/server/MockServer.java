@@ -465,6 +465,7 @@ public final class MockServer {
                 }
                 me.addProperty("ticket", me.get("ticket").getAsInt() - amount);
                 target.addProperty("vote", String.valueOf((int) num(s(target, "vote")) + amount));
+                db.getAsJsonArray("votes").add(obj("uid", s(me, "uid"), "object_id", story ? p.get("story_id") : p.get("comic_id"), "amount", amount, "create_time", now()));
                 return ok();
             }
             case "recom/related/book/": case "rengine/related/": {
@@ -1199,8 +1200,11 @@ public final class MockServer {
                 return st == null ? fail("106", "请先登录") : ok(slice(st.getAsJsonArray("integral_logs").asList(), p));
             case "exchange/":
                 return ok(slice(filter("exchanges", "uid", s(me, "uid")), p));
-            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/":
+            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/": case "story/readcard/": case "story/readcard/count/":
             case "coupon/count/": case "coupon/count/used/": case "coupon/count/expire/": {
+                if (p.containsKey("story_id")) {
+                    p.putIfAbsent("comic_id", p.get("story_id"));
+                }
                 // status 0 unused, 1 used, 2 expired; a ticket without comic_id serves every comic; a guest holds none
                 String status = path.contains("used") ? "1" : path.contains("expire") ? "2" : "0";
                 List<JsonElement> list = filter("coupons", "uid", me == null ? "" : s(me, "uid"));
@@ -1246,6 +1250,188 @@ public final class MockServer {
                 }
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
                 return ok();
+            }
+            // ---- fans, rewards and gifts ----
+            case "activity/top/": case "activity/top/play/": case "activity/top/vote/": {
+                // a comic's fans by what they gave it: the whole activity, the gold rewarded, or the tickets voted (type 1 a week, 2 a month)
+                String kind = path.contains("play") ? "rewards" : path.contains("vote") ? "votes" : "";
+                List<JsonElement> list = fans(p.get("comic_id"), kind, since(p.get("type")), st);
+                JsonObject r = page(list, p);
+                JsonElement mine = me == null ? null : list.stream().filter(f -> s(f.getAsJsonObject(), "uid").equals(s(me, "uid"))).findFirst().orElse(null);
+                r.addProperty("my_active", mine == null ? "0" : s(mine.getAsJsonObject(), "active"));
+                return ok(r);
+            }
+            case "activity/top/chapter/read/": case "activity/top/play/v1/": {
+                // who read this chapter (by their history), or who rewarded the comic, newest first
+                List<JsonElement> list = new ArrayList<>();
+                if (path.contains("read")) {
+                    states.forEach((uid, o) -> {
+                        JsonObject h = history(o, p.get("comic_id"));
+                        if (h != null && s(h, "chapter_id").equals(p.get("chapter_id"))) {
+                            list.add(rankRow(uid, h.get("read_time").getAsLong(), 1));
+                        }
+                    });
+                } else {
+                    for (JsonElement e : filter("rewards", "object_id", p.get("comic_id"))) {
+                        JsonObject g = e.getAsJsonObject();
+                        list.add(rankRow(s(g, "uid"), g.get("create_time").getAsLong(), g.get("amount").getAsLong()));
+                    }
+                }
+                return ok(slice(sorted(list, "create_time"), p));
+            }
+            case "gift/":
+                return ok(page(all("gifts"), p));
+            case "gift/play/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : sorted(filter("rewards", "object_id", p.get("comic_id")), "create_time")) {
+                    JsonObject g = e.getAsJsonObject(), u = find("users", "uid", s(g, "uid")), gift = find("gifts", "id", s(g, "gift_id"));
+                    list.add(obj("username", u == null ? "" : s(u, "nickname"), "title", "打赏了" + s(gift, "title") + "×" + s(g, "gift_num")));
+                }
+                return ok(slice(list, p));
+            }
+            // ---- goods: prices in cents unless named; paying them answers unpaid ----
+            case "goods/vip/": case "vip/baron/": case "vip/v1/": {
+                // goods/vip/ the black-gold tier, vip/baron/ the plain one, vip/v1/ both; type "2" asks a first buyer's prices
+                String tier = path.startsWith("goods") ? "viscount" : path.contains("baron") ? "baron" : "";
+                boolean first = "2".equals(p.get("type"));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("vip_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (tier.isEmpty() || tier.equals(s(g, "tier"))) {
+                        boolean sale = first && g.has("first_price");
+                        int price = g.get(sale ? "first_price" : "price").getAsInt() * 100;
+                        out.add(obj("id", s(g, "id"), "title", s(g, "title"), "price", price, "original_price", g.get("price").getAsInt() * 100,
+                                "number", g.get("day").getAsInt() / 30, "type", s(g, "tier").equals("baron") ? 1 : 2, "is_recom", s(g, "is_recom"),
+                                "recom_remark", s(g, "remark"), "remark", s(g, "remark"), "sales", new JsonArray(), "sales_type", sale ? 1 : 0,
+                                "sales_remark", sale ? "首次开通" + g.get("first_price").getAsInt() + "元" : ""));
+                    }
+                }
+                return ok(out);
+            }
+            case "goods/diamond/": case "diamond/buy/first/status/": {
+                // nobody has paid yet, so every pack still offers its first-charge bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("diamond_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    JsonArray firstSales = new JsonArray(), sales = new JsonArray();
+                    firstSales.add("首充加送" + s(g, "first_bonus") + "钻石");
+                    if (g.get("bonus").getAsInt() > 0) {
+                        sales.add("加送" + s(g, "bonus") + "钻石");
+                    }
+                    out.add(path.startsWith("diamond") ? obj("goods_id", s(g, "id"), "status", "1") : obj("id", s(g, "id"), "price", g.get("price").getAsInt() * 100,
+                            "original_price", g.get("price").getAsInt() * 100, "number", g.get("number"), "is_recom", s(g, "is_recom"), "status", "1",
+                            "first_sales", firstSales, "sales", sales));
+                }
+                return ok(out);
+            }
+            case "gold/": {
+                // price is the gold bought (config gold_rate gold a yuan), number the gold given with its bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("gold_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int bonus = g.get("bonus").getAsInt();
+                    out.add(obj("price", g.get("gold"), "number", g.get("gold").getAsInt() + bonus, "cover", s(g, "cover"),
+                            "sales_remark", bonus > 0 ? "加送" + bonus + "金币" : ""));
+                }
+                return ok(out);
+            }
+            case "ticket/": {
+                JsonArray out = new JsonArray();
+                int rate = db.getAsJsonObject("config").get("gold_rate").getAsInt();
+                for (JsonElement e : all("ticket_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int cents = g.get("price").getAsInt() * 100;
+                    out.add(obj("goodsId", g.get("id"), "title", s(g, "title"), "salePrice", cents, "originalPrice", g.get("count").getAsInt() * 100,
+                            "priceInRMB", cents, "priceInGold", cents * rate / 100));
+                }
+                return ok(out);
+            }
+            // ---- the user's discount tickets, reading cards, purify cards and advance tickets: 0 held, 1 used, 2 expired ----
+            case "discount/": case "discount/used/": case "discount/expire/": case "discount/ticket/": case "discount/vip/":
+            case "discount/count/": case "discount/count/used/": case "discount/count/expire/":
+            case "readcard/": case "readcard/used/": case "readcard/expire/": case "readcard/count/": case "readcard/count/used/": case "readcard/count/expire/":
+            case "purify/": case "purify/use/": case "purify/overdue/": case "purify/count/": case "purify/use/count/": case "purify/overdue/count/":
+            case "advance/": case "advance/used/": case "advance/count/": {
+                String kind = path.replaceFirst("/.*", "");
+                String status = path.matches(".*/(used|use)/.*|.*/(used|use)/") ? "1" : path.matches(".*/(expire|overdue)/.*") ? "2" : "0";
+                List<JsonElement> list = filter("cards", "kind", kind);
+                // discount/ticket/ and discount/vip/ hold what serves a ticket or a VIP purchase; a story's or comic's card serves that work only
+                String use = path.endsWith("ticket/") ? "ticket" : path.endsWith("vip/") ? "vip" : null;
+                String work = p.get("comic_id");
+                list.removeIf(c -> !s(c.getAsJsonObject(), "uid").equals(s(me, "uid")) || !s(c.getAsJsonObject(), "status").equals(status)
+                        || use != null && !use.equals(s(c.getAsJsonObject(), "use"))
+                        || work != null && !s(c.getAsJsonObject(), "object_id").isEmpty() && !s(c.getAsJsonObject(), "object_id").equals(work));
+                return ok(path.contains("count/") ? obj("count", list.size()) : slice(list, p));
+            }
+            case "discount/logs/": case "readcard/logs/": case "purify/logs/": case "advance/logs/": {
+                // the ledger of a kind of card: one "+" row for each card the user was given, newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("cards", "kind", path.replaceFirst("/.*", ""))) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (s(c, "uid").equals(s(me, "uid"))) {
+                        list.add(obj("id", s(c, "id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
+                    }
+                }
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "story/discount/": {
+                // a novel free for a while carries its window; is_login "1": only a signed-in reader reads it free
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null || !n.has("end_time")) {
+                    return ok(new JsonObject());
+                }
+                long start = n.get("start_time").getAsLong(), end = n.get("end_time").getAsLong();
+                return ok(obj("free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("start_time", start, "end_time", end, "is_login", "0"))));
+            }
+            case "comic/recom/limit/free/v1/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("comics")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.has("free_end_time")) {
+                        out.add(obj("comic_id", s(c, "comic_id"), "start_time", c.get("free_start_time"), "end_time", c.get("free_end_time"), "is_login", "0"));
+                    }
+                }
+                return ok(out);
+            }
+            case "comic/info/limit/": {
+                // a comic free for a while frees all its chapters in that window
+                if (comic == null || !comic.has("free_end_time")) {
+                    return ok(obj("free", obj("status", "0")));
+                }
+                long start = comic.get("free_start_time").getAsLong(), end = comic.get("free_end_time").getAsLong();
+                JsonArray chapters = new JsonArray();
+                comic.getAsJsonArray("chapters").forEach(ch -> chapters.add(obj("chapter_id", s(ch.getAsJsonObject(), "chapter_id"), "start_time", start, "end_time", end)));
+                return ok(obj("is_login", "0", "end_time", end, "free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("type", "1", "platform", "0", "chapters", chapters, "start_time", start, "end_time", end))));
+            }
+            // ---- first-look packs: groups of comics drawn for diamonds (drawing answers unpaid) ----
+            case "proiority/group/":
+                return ok(slice(views("priority_groups"), p));
+            case "proiority/comic/group/": {
+                List<JsonElement> list = views("priority_groups");
+                list.removeIf(g -> !has(g.getAsJsonObject(), "comics", p.get("comic_id")));
+                return ok(slice(list, p));
+            }
+            case "proiority/": case "proiority/group/lists/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("priority_groups")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (p.containsKey("group_id") && !s(g, "group_id").equals(p.get("group_id"))) {
+                        continue;
+                    }
+                    for (JsonElement c : comics(g.getAsJsonArray("comics"))) {
+                        JsonObject v = c.getAsJsonObject();
+                        for (String f : new String[]{"group_id", "level", "draw_price", "draw_continuous_price", "low_up", "higth_up", "free_times", "half_times"}) {
+                            v.addProperty(f, s(g, f));
+                        }
+                        v.addProperty("comic_title", s(v, "title"));
+                        v.addProperty("diamond", s(g, "draw_price"));
+                        v.addProperty("counts", "0");
+                        out.add(v);
+                    }
+                }
+                return ok(out);
             }
             case "upload/image/": case "gallery/page/upload/":
                 return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
@@ -1505,6 +1691,49 @@ public final class MockServer {
             list.removeIf(e -> !gender.equals(s(e.getAsJsonObject(), "gender")));
         }
         return list;
+    }
+
+    /** The users who gave this work something (favoured it, rewarded gold, voted tickets), ranked by it: one gold counts 1, a ticket or a favourite 10. */
+    private static List<JsonElement> fans(String objectId, String kind, long since, JsonObject viewer) {
+        Map<String, Long> active = new HashMap<>();
+        for (String table : new String[]{"rewards", "votes"}) {
+            for (JsonElement e : filter(table, "object_id", objectId)) {
+                JsonObject g = e.getAsJsonObject();
+                if ((kind.isEmpty() || kind.equals(table)) && g.get("create_time").getAsLong() >= since) {
+                    active.merge(s(g, "uid"), g.get("amount").getAsLong() * (table.equals("votes") ? 10 : 1), Long::sum);
+                }
+            }
+        }
+        if (kind.isEmpty()) {
+            states.forEach((uid, o) -> {
+                if (has(o, "favs", objectId)) {
+                    active.merge(uid, 10L, Long::sum);
+                }
+            });
+        }
+        List<JsonElement> list = new ArrayList<>();
+        active.forEach((uid, n) -> {
+            JsonObject u = find("users", "uid", uid);
+            if (u != null) {
+                list.add(obj("uid", uid, "username", s(u, "nickname"), "avatar", s(u, "avatar"), "avatar_pendant", s(u, "avatar_pendant"), "active", n,
+                        "is_fans", "1", "is_follow", viewer != null && has(viewer, "follows", uid) ? "1" : "0"));
+            }
+        });
+        List<JsonElement> ranked = sorted(list, "active");
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
+        }
+        return ranked;
+    }
+
+    /** The start of a rank's period: type 1 the last week, 2 the last month, else all time. */
+    private static long since(String type) {
+        return "1".equals(type) ? now() - 7 * 86400 : "2".equals(type) ? now() - 30 * 86400 : 0;
+    }
+
+    private static JsonObject rankRow(String uid, long time, long active) {
+        JsonObject u = find("users", "uid", uid);
+        return obj("uid", uid, "username", u == null ? "" : s(u, "nickname"), "avatar", u == null ? "" : s(u, "avatar"), "create_time", time, "active", active);
     }
 
     private static List<JsonElement> adverts(String place) {
