@@ -827,6 +827,27 @@ public final class MockServer {
                 JsonObject v = novelView(n);
                 v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
                 v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
+                v.addProperty("ticketNum", (int) num(s(n, "vote")));
+                // the price a priced chapter costs on average, in cents (a gold is a cent at the data's gold_rate)
+                int total = 0, priced = 0;
+                for (JsonElement ch : n.getAsJsonArray("chapters")) {
+                    int price = (int) num(s(ch.getAsJsonObject(), "price"));
+                    total += price;
+                    priced += price > 0 ? 1 : 0;
+                }
+                v.addProperty("total_price", String.valueOf(total));
+                v.addProperty("price_count", Math.max(priced, 1));
+                boolean limit = n.has("end_time") && now() >= n.get("start_time").getAsLong() && now() < n.get("end_time").getAsLong();
+                v.addProperty("is_limit", limit);
+                v.addProperty("limit_start_time", limit ? n.get("start_time").getAsLong() : 0);
+                v.addProperty("limit_end_time", limit ? n.get("end_time").getAsLong() : 0);
+                v.addProperty("limit_is_login", "0");
+                JsonObject theme = find("themes", "id", s(n, "theme_id"));
+                JsonArray tags = new JsonArray();
+                if (theme != null) {
+                    tags.add(obj("tag_id", s(theme, "id"), "title", s(theme, "title")));
+                }
+                v.add("tags", tags);
                 return ok(v);
             }
             case "story/chapter/": case "story/chapter/info/": {
@@ -846,6 +867,10 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("num", s(c, "sort"));
                     c.addProperty("buy_status", free(ch.getAsJsonObject(), me) ? "1" : "0");
+                    if (!"0".equals(s(c, "price")) || !"0".equals(s(c, "is_vip"))) {
+                        // a chapter that is sold shows its opening paragraph before it is bought
+                        c.addProperty("about", s(ch.getAsJsonObject(), "text").split("\n")[0]);
+                    }
                     if (s(c, "chapter_id").equals(p.get("chapter_id"))) {
                         return ok(c);
                     }
@@ -890,11 +915,20 @@ public final class MockServer {
                 return ok(obj("count", st.getAsJsonArray("story_favs").size()));
             case "story/featured/": case "story/new/": case "story/sell/": case "story/update/": case "story/search/hot/":
             case "story/recommend/": case "story/related/": case "story/search/keyword/": case "story/filter/": {
-                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") ? "story_id"
-                        : path.contains("featured") ? "score" : path.contains("sell") ? "read_count" : "view_count");
-                String theme = p.getOrDefault("theme_id", "0");
-                list.removeIf(n -> s(n.getAsJsonObject(), "story_id").equals(p.get("story_id"))
-                        || !theme.equals("0") && !theme.equals(s(n.getAsJsonObject(), "theme_id")));
+                // story/filter/ orders by order_type (1 or 0 popular, 2 latest chapter, 3 score) and keeps what each sent field asks:
+                // audience 1/2 (boys/girls), theme_id, finish (1 running, 2 done), charge_type (1 free, 2 priced),
+                // words_type (1 under 300,000 words, 2 up to 1,000,000, 3 more); 0 or none keeps all
+                String order = p.getOrDefault("order_type", "1");
+                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") || order.equals("2") ? "chapter_start_time"
+                        : path.contains("featured") || order.equals("3") ? "score" : path.contains("sell") ? "read_count" : "view_count");
+                list.removeIf(e -> {
+                    JsonObject n = e.getAsJsonObject();
+                    int words = (int) num(s(n, "words"));
+                    boolean priced = s(find("novels", "story_id", s(n, "story_id")), "chapters").matches(".*\"price\":\"[1-9].*");
+                    return s(n, "story_id").equals(p.get("story_id")) || !asks(p, "theme_id", s(n, "theme_id")) || !asks(p, "audience", s(n, "gender"))
+                            || !asks(p, "finish", s(n, "finish")) || !asks(p, "charge_type", priced ? "2" : "1")
+                            || !asks(p, "words_type", words < 300000 ? "1" : words <= 1000000 ? "2" : "3");
+                });
                 return ok(page(list, p));
             }
             case "story/free/": {
@@ -1551,6 +1585,7 @@ public final class MockServer {
         v.addProperty("chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("start_chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("chapter_title", s(last, "title"));
+        v.addProperty("chapter_start_time", s(last, "start_time"));
         return v;
     }
 
@@ -1724,6 +1759,12 @@ public final class MockServer {
             ranked.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
         }
         return ranked;
+    }
+
+    /** Whether a filter field that was sent (not "0") keeps a work with this value. */
+    private static boolean asks(Map<String, String> p, String field, String value) {
+        String want = p.getOrDefault(field, "0");
+        return want.equals("0") || want.equals(value);
     }
 
     /** The start of a rank's period: type 1 the last week, 2 the last month, else all time. */
