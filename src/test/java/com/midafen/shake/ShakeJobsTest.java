@@ -116,6 +116,8 @@ public class ShakeJobsTest {
         pump(3000);
         RecyclerView pages = (RecyclerView) detail.findViewById(R.id.shake_page_detail_content);
         assertEquals(2, pages.getAdapter().getItemCount());
+        // a shake on sale shows its pages, not the sold-out cover
+        assertEquals(View.GONE, detail.findViewById(R.id.shake_detail_fullslod_out).getVisibility());
         assertEquals("1/2", ((TextView) detail.findViewById(R.id.shake_detail_title_center)).getText().toString());
     }
 
