@@ -4,8 +4,9 @@
  * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
  * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
  * password and its token, favourites, history, comments, likes, posts, sign-in days and tasks, kept in
- * memory until stop(). Purchases, charges and VIP always answer unpaid. Covers and page images are
- * small PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","data":...}.
+ * memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
+ * analytics are recorded nowhere; a path no endpoint has answers 404. Covers and page images are small
+ * PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
  * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
  */
 package com.solmetec.server;
@@ -24,10 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,17 +43,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-
 public final class MockServer {
-    /** Retrofit interfaces whose declared return types shape the answers no rule below computes. */
-    private static final String[] APIS = {"com.umeng.app.pro.ComicApi", "com.solmetec.mkz.common.api.ComicApi",
-            "com.solmetec.library.network.AdvertApi", "com.solmetec.library.network.CommentApi",
-            "com.solmetec.library.network.HistoryApi", "com.solmetec.library.network.MomentApi",
-            "com.solmetec.library.network.ScoreService", "com.solmetec.library.record.RecordService",
-            "com.umeng.app.pro.ForumApi", "com.umeng.app.pro.ShakeApi", "com.umeng.app.pro.TalkApi2",
-            "com.umeng.app.pro.TrackingApi", "com.umeng.app.pro.NovelApi"};
     /** Purchases, charges, VIP and draws: always unpaid. */
     private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
@@ -67,12 +54,13 @@ public final class MockServer {
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
-            + "|gold/logs/|exchange/|member/(pendant|theme)/.*";
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
+            + "|user/action/info/|feedback/read/|message/.*|user/timeline/.*|(ticket|diamond|vip|honour|lucky)/logs/|gallery/(delete|page/copy|recom/apply)/"
+            + "|share/commit/";
 
     private static HttpServer server;
     private static String base;
     private static JsonObject db;
-    private static Map<String, Type> declared;
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, JsonObject> states = new HashMap<>();
@@ -342,7 +330,7 @@ public final class MockServer {
                     JsonObject h = st == null ? null : history(st, s(comic, "comic_id"));
                     String score = st == null || !st.has("score_" + s(comic, "comic_id")) ? "0" : s(st, "score_" + s(comic, "comic_id"));
                     return ok(obj("is_collection", fav ? "1" : "0", "score", score, "value", score, "vote", "0", "play", "0",
-                            "is_auto_buy", "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
+                            "is_auto_buy", st != null && has(st, "autobuy", s(comic, "comic_id")) ? "1" : "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
                 }
                 if (me == null) {
                     // another user's home asks with its uid and the viewer's sign (none for a guest): that user's public part
@@ -614,7 +602,13 @@ public final class MockServer {
                 List<JsonElement> list = new ArrayList<>();
                 for (JsonElement id : who.getAsJsonArray(books ? "book_favs" : "favs")) {
                     JsonObject o = books ? find("books", "book_id", id.getAsString()) : find("comics", "comic_id", id.getAsString());
-                    list.add(0, books ? bookView(o, st) : comicView(o));
+                    JsonObject v = books ? bookView(o, st) : comicView(o);
+                    if (!books) {
+                        long look = looked(who, id.getAsString());
+                        v.addProperty("comic_look_time", look);
+                        v.addProperty("is_update", Long.parseLong(s(o, "change_time")) > look ? "1" : "0");
+                    }
+                    list.add(0, v);
                 }
                 return ok(page(list, p));
             }
@@ -634,6 +628,7 @@ public final class MockServer {
                     if (!h.has("read_time")) {
                         h.addProperty("read_time", p.getOrDefault("read_time", String.valueOf(now())));
                     }
+                    h.addProperty("time_length", (long) num(p.getOrDefault("time_length", "0")) + (long) num(s(history(st, s(h, "object_id")), "time_length")));
                     JsonObject old = history(st, s(h, "object_id"));
                     if (old == null || h.get("read_time").getAsLong() >= old.get("read_time").getAsLong()) {
                         st.getAsJsonArray("history").remove(old);
@@ -899,7 +894,7 @@ public final class MockServer {
                 String look = h == null ? "0" : s(h, "read_time");
                 return ok(obj("is_collection", st != null && has(st, "story_favs", id) ? "1" : "0", "comic_look_time", look,
                         "story_look_time", look, "score_value", st == null || !st.has("score_" + id) ? "0" : s(st, "score_" + id),
-                        "play", "0", "vote", "0", "is_auto_buy", "0"));
+                        "play", "0", "vote", "0", "is_auto_buy", st != null && has(st, "story_autobuy", id) ? "1" : "0"));
             }
             case "story/collection/": case "story/collection/all/": {
                 List<JsonElement> list = new ArrayList<>();
@@ -1285,6 +1280,320 @@ public final class MockServer {
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
                 return ok();
             }
+            // ---- settings a later call reads ----
+            case "comic/autobuy/set/": case "story/autobuy/set/": {
+                boolean novel = path.startsWith("story");
+                String id = novel ? p.get("story_id") : p.get("comic_id");
+                JsonArray set = st.getAsJsonArray(novel ? "story_autobuy" : "autobuy");
+                set.remove(new JsonPrimitive(id));
+                if ("1".equals(p.get(novel ? "auto_buy" : "auto_status"))) {
+                    set.add(id);
+                }
+                return ok();
+            }
+            case "comic/look/set/":
+                // the favourite's update is seen: its badge goes until the comic changes again
+                st.getAsJsonObject("looks").addProperty(p.get("comic_id"), now());
+                return ok();
+            case "user/oauth/info/": {
+                JsonObject r = new JsonObject();
+                for (String[] o : new String[][]{{"1", "qq"}, {"2", "wechat"}, {"3", "weibo"}}) {
+                    boolean bound = st.getAsJsonArray("oauth").contains(new JsonPrimitive(o[0]));
+                    r.addProperty(o[1] + "_bind_status", bound ? "1" : "0");
+                    r.addProperty(o[1] + "_nickname", bound ? s(me, "nickname") : "");
+                }
+                return ok(r);
+            }
+            case "oauth/bind/": case "oauth/unbind/":
+                return toggle(st, "oauth", p.get("oauth_id"), path.startsWith("oauth/bind"));
+            case "user/appeal/add/":
+                me.addProperty("appeal", p.getOrDefault("reason", p.getOrDefault("content", "")));
+                me.addProperty("status", "8");
+                return ok();
+            case "user/appeal/info/":
+                return ok(obj("reason", s(me, "appeal")));
+            case "topic/like/add/":
+                return toggle(st, "topic_likes", p.get("topic_id"), true);
+            case "topic/like/list/":
+                return ok(ids(st, "topic_likes", "topic_id"));
+            case "topic/info/count/":
+                return ok(obj("comment_count", filter("comments", "object_id", p.get("topic_id")).size(),
+                        "like_count", states.values().stream().filter(o -> has(o, "topic_likes", p.get("topic_id"))).count()));
+            case "user/action/info/": {
+                // the reading time kept with the history, comics and novels apart
+                long comics = 0, novels = 0;
+                for (JsonElement e : st.getAsJsonArray("history")) {
+                    long t = (long) num(s(e.getAsJsonObject(), "time_length"));
+                    if ("401".equals(s(e.getAsJsonObject(), "type"))) {
+                        novels += t;
+                    } else {
+                        comics += t;
+                    }
+                }
+                return ok(obj("read_time_long", comics, "read_time_long_story", novels));
+            }
+            // ---- feedback ----
+            case "feedback/add/": {
+                if (p.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail("100", "内容不能为空");
+                }
+                JsonObject f = obj("feedback_id", String.valueOf(1 + all("feedbacks").size()), "uid", me == null ? "" : s(me, "uid"),
+                        "type", p.getOrDefault("type", ""), "content", p.get("content"), "image", p.getOrDefault("image", ""),
+                        "contact", p.getOrDefault("contact", ""), "createTime", now(), "replyCount", 0, "unreadCount", 0);
+                db.getAsJsonArray("feedbacks").add(f);
+                return ok(obj("id", s(f, "feedback_id")));
+            }
+            case "user/feedback/v1/": case "guest/feedback/": {
+                // a guest's list holds the feedback sent without an account
+                List<JsonElement> list = filter("feedbacks", "uid", path.startsWith("user") ? s(me, "uid") : "");
+                list.replaceAll(f -> {
+                    JsonObject v = f.deepCopy().getAsJsonObject();
+                    v.addProperty("replyCount", filter("comments", "object_id", s(v, "feedback_id")).size());
+                    return v;
+                });
+                JsonObject r = page(sorted(list, "createTime"), p);
+                r.addProperty("count", String.valueOf(list.size()));
+                return ok(r);
+            }
+            case "feedback/read/": {
+                JsonObject f = find("feedbacks", "feedback_id", p.get("feedback_id"));
+                if (f == null || !s(f, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "反馈不存在");
+                }
+                f.addProperty("unreadCount", 0);
+                return ok();
+            }
+            // ---- messages: replies to the user's comments (interact), and the data's activity notices and notifications ----
+            case "message/interact/": case "message/activity/": case "message/notification/":
+                return ok(slice(messages(me, st, path.replaceAll("message/|/", "")), p));
+            case "message/count/": {
+                // read_status 1 counts the unread; type 1-3 one tab (interact, activity, notification), 0 all
+                String[] tabs = {"interact", "activity", "notification"};
+                int type = (int) num(p.getOrDefault("type", "0")), n = 0;
+                for (int i = 0; i < tabs.length; i++) {
+                    if (type == 0 || type == i + 1) {
+                        for (JsonElement m : messages(me, st, tabs[i])) {
+                            n += !"1".equals(p.get("read_status")) || !m.getAsJsonObject().get("read").getAsBoolean() ? 1 : 0;
+                        }
+                    }
+                }
+                return ok(obj("count", n));
+            }
+            case "message/read/":
+                if (!has(st, "read_messages", p.get("msg_id"))) {
+                    st.getAsJsonArray("read_messages").add(p.get("msg_id"));
+                }
+                return ok();
+            case "message/read/all/": {
+                String[] tabs = {"interact", "activity", "notification"};
+                int type = (int) num(p.getOrDefault("type", "0"));
+                for (int i = 0; i < tabs.length; i++) {
+                    if (type == 0 || type == i + 1) {
+                        for (JsonElement m : messages(me, st, tabs[i])) {
+                            if (!m.getAsJsonObject().get("read").getAsBoolean()) {
+                                st.getAsJsonArray("read_messages").add(s(m.getAsJsonObject(), "id"));
+                            }
+                        }
+                    }
+                }
+                return ok();
+            }
+            case "notice/": {
+                // the promotion notices running now
+                List<JsonElement> list = all("notices");
+                list.removeIf(n -> num(s(n.getAsJsonObject(), "start_time")) > now() || num(s(n.getAsJsonObject(), "end_time")) < now());
+                return ok(slice(list, p));
+            }
+            // ---- a user's timeline: their comic comments, rewards and tickets ----
+            case "person/timeline/": case "user/timeline/v1": case "person/timeline/count/": case "user/timeline/count/": {
+                List<JsonElement> list = timeline(path.startsWith("person") ? p.get("nid") : s(me, "uid"));
+                return ok(path.contains("count") ? obj("count", list.size()) : page(list, p));
+            }
+            case "ticket/logs/": {
+                // the tickets the user voted, newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("votes", "uid", s(me, "uid"))) {
+                    JsonObject v = e.getAsJsonObject(), c = find("comics", "comic_id", s(v, "object_id"));
+                    JsonObject n = c != null ? c : find("novels", "story_id", s(v, "object_id"));
+                    list.add(obj("id", String.valueOf(list.size() + 1), "title", "投月票", "comic_title", s(n, "title"), "sun_title", s(n, "title"),
+                            "amount", "-" + s(v, "amount"), "amount_type", "2", "create_time", s(v, "create_time")));
+                }
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "diamond/logs/": case "vip/logs/": case "honour/logs/": case "lucky/logs/": {
+                // diamonds, VIP, nobility and luck come only from payments, which stay unpaid: the user's ledger holds what the data gives them
+                String kind = path.replaceFirst("/.*", "");
+                List<JsonElement> list = filter("records", "uid", s(me, "uid"));
+                list.removeIf(r -> !s(r.getAsJsonObject(), "kind").equals(kind));
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "draw/diamond/advance/": {
+                // the draws of the data's users (this server's draws stay unpaid), newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : all("draws")) {
+                    JsonObject d = e.getAsJsonObject(), u = find("users", "uid", s(d, "uid")), g = find("priority_groups", "group_id", s(d, "group_id"));
+                    JsonObject c = find("comics", "comic_id", s(d, "comic_id"));
+                    list.add(obj("group_id", s(d, "group_id"), "title", s(g, "title"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"),
+                            "comic_title", s(c, "title"), "level", s(d, "level"), "create_time", s(d, "create_time")));
+                }
+                return ok(slice(sorted(list, "create_time"), p));
+            }
+            case "user/chapter/": case "advance/chapter/": case "story/buy/": case "rune/unuse/": case "invitation/record/":
+                // what the user bought, holds in charms or invited: purchases stay unpaid, and nobody was invited
+                return ok(new JsonArray());
+            case "user/info/chapter/": {
+                // the gold the user rewarded this chapter, and their place among its readers by read time
+                long play = 0;
+                for (JsonElement e : filter("rewards", "uid", s(me, "uid"))) {
+                    play += s(e.getAsJsonObject(), "chapter_id").equals(p.get("chapter_id")) ? e.getAsJsonObject().get("amount").getAsLong() : 0;
+                }
+                List<Long> times = new ArrayList<>();
+                states.values().forEach(o -> {
+                    JsonObject h = history(o, p.get("comic_id"));
+                    if (h != null && s(h, "chapter_id").equals(p.get("chapter_id"))) {
+                        times.add(h.get("read_time").getAsLong());
+                    }
+                });
+                JsonObject h = st == null ? null : history(st, p.get("comic_id"));
+                long rank = h == null || !s(h, "chapter_id").equals(p.get("chapter_id")) ? 0 : times.stream().filter(t -> t <= h.get("read_time").getAsLong()).count();
+                return ok(obj("play", play, "read_rank", rank));
+            }
+            case "tourist/vip/info/": case "honour/rights/gain/status/": case "user/advert/read/info/": case "purify/info/":
+                // a guest's VIP award, noble rights gained, ads watched, a purify card in use: none without a payment or an ad
+                return ok(path.startsWith("tourist") ? obj("status", 0) : path.startsWith("honour") ? obj("status_knight", 0, "status_duke", 0, "status_king", 0)
+                        : path.startsWith("user") ? obj("status", "0", "complete_progress", "0", "complete_num", "0", "total", 0, "read_count", 0, "award", new JsonArray())
+                        : new JsonObject());
+            // ---- configuration tables of the data file ----
+            case "base/rights/": case "base/talk/font/color/": case "advance/compound/config/": case "advance/resolve/config/": case "honour/rights/":
+                return ok(db.getAsJsonObject("tables").get(path).deepCopy());
+            case "member/rights/": {
+                // the rights a member holds now: what a plain user's tier gives
+                JsonArray out = new JsonArray();
+                for (JsonElement e : db.getAsJsonObject("tables").getAsJsonArray("base/rights/")) {
+                    out.add(obj("rights_id", s(e.getAsJsonObject(), "rights_id"), "mod", 0, "value", s(e.getAsJsonObject(), "civilians")));
+                }
+                return ok(out);
+            }
+            case "invitation/config/":
+                return ok(obj("title", "邀请好友一起看漫画", "small_title", "好友注册后双方各得" + s(db.getAsJsonObject("config"), "invite_award") + "金币"));
+            case "draw/diamond/config/": case "draw/diamond/count/": {
+                // a pack's draw prices and free draws (the first pack when none is named)
+                JsonObject g = find("priority_groups", "group_id", p.getOrDefault("group", s(all("priority_groups").get(0).getAsJsonObject(), "group_id")));
+                if (g == null) {
+                    return fail("404", "卡包不存在");
+                }
+                return ok(path.endsWith("config/") ? obj("rebate_condition", 10, "rebate_num", (int) num(s(g, "rebate_num")), "draw_price", (int) num(s(g, "draw_price")),
+                        "draw_continuous_price", (int) num(s(g, "draw_continuous_price"))) : obj("free_times", s(g, "free_times"), "free_times_cd", s(g, "free_times_cd"),
+                        "low_up", s(g, "low_up"), "half_times", s(g, "half_times"), "higth_up", s(g, "higth_up")));
+            }
+            case "rune/": {
+                // a pack's charm shop: one charm for each of its comics, priced in gold (buying answers unpaid)
+                JsonObject g = find("priority_groups", "group_id", p.get("group"));
+                if (g == null) {
+                    return fail("404", "卡包不存在");
+                }
+                JsonArray goods = new JsonArray();
+                for (JsonElement c : comics(g.getAsJsonArray("comics"))) {
+                    JsonObject v = c.getAsJsonObject();
+                    goods.add(obj("goods_id", s(g, "group_id") + s(v, "comic_id"), "group_id", s(g, "group_id"), "comic_id", s(v, "comic_id"),
+                            "comic_title", s(v, "title"), "name", s(v, "title") + "符文", "icon", s(v, "cover"), "level", (int) num(s(g, "level")), "type", 1,
+                            "is_buy", "0", "use_effect", "抽中" + s(v, "title") + "的几率提高", "use_introduce", "抽卡前使用", "price", obj("gold", 100, "points", 0, "star", 0)));
+                }
+                return ok(obj("group_id", s(g, "group_id"), "store_id", s(g, "group_id"), "status", "1", "refresh_price", "10", "refresh_times", 0,
+                        "refresh_times_residue", 3, "expire_time", String.valueOf(now() - now() % 86400 + 86400), "goods_list", goods));
+            }
+            case "rune/refresh/":
+                return fail("103", "未支付");
+            case "rune/work/":
+                return fail("103", "没有可用的符文");
+            case "mkz/top/v3/book_list": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("sections")) {
+                    out.add(section(e.getAsJsonObject(), out.size(), p));
+                }
+                return ok(slice(out.asList(), p));
+            }
+            case "story/top/list/": {
+                // a novel rank list: 1 popular, 2 collected, 3 sold, else by score
+                String key = new String[]{"score", "view_count", "collection_count", "read_count"}[Math.min(3, Math.max(0, (int) num(p.getOrDefault("book_id", "1"))))];
+                List<JsonElement> list = sorted(views("novels"), key);
+                list.replaceAll(n -> {
+                    JsonObject v = n.getAsJsonObject(), theme = find("themes", "id", s(v, "theme_id"));
+                    JsonArray tags = new JsonArray();
+                    if (theme != null) {
+                        tags.add(obj("tag_id", s(theme, "id"), "title", s(theme, "title")));
+                    }
+                    v.add("tags", tags);
+                    v.addProperty("collect", st != null && has(st, "story_favs", s(v, "story_id")));
+                    return v;
+                });
+                return ok(list.stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll));
+            }
+            case "recom/task/": case "story/task/recommend/": {
+                // the works a reading task recommends: the most read first
+                boolean novel = path.startsWith("story");
+                List<JsonElement> list = sorted(views(novel ? "novels" : "comics"), "view_count");
+                list.replaceAll(w -> novel ? obj("story_id", s(w.getAsJsonObject(), "story_id"), "title", s(w.getAsJsonObject(), "title"))
+                        : obj("comic_id", s(w.getAsJsonObject(), "comic_id")));
+                return ok(page(list, p));
+            }
+            case "rengine/video/": {
+                // the comics whose chapters have a video
+                List<JsonElement> list = views("comics");
+                list.removeIf(c -> !s(find("comics", "comic_id", s(c.getAsJsonObject(), "comic_id")), "chapters").contains("\"is_video\":\"1\""));
+                list.replaceAll(c -> obj("comic_id", s(c.getAsJsonObject(), "comic_id"), "title", s(c.getAsJsonObject(), "title"), "cover", s(c.getAsJsonObject(), "cover")));
+                return ok(slice(list, p));
+            }
+            case "gallery/delete/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                db.getAsJsonArray("shakes").remove(g);
+                return ok();
+            }
+            case "gallery/page/copy/": {
+                // pages of one shake added to another shake of the user's
+                JsonObject from = find("shakes", "gallery_id", p.get("source_gallery_id")), to = find("shakes", "gallery_id", p.get("target_gallery_id"));
+                if (from == null || to == null || !s(to, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                List<String> ids = java.util.Arrays.asList(p.getOrDefault("page_id", "").split(","));
+                long next = Long.parseLong(s(to, "gallery_id")) * 10 + 1;
+                for (JsonElement e : to.getAsJsonArray("pages")) {
+                    next = Math.max(next, (long) num(s(e.getAsJsonObject(), "page_id")) + 1);
+                }
+                for (JsonElement e : from.getAsJsonArray("pages").deepCopy()) {
+                    if (ids.contains(s(e.getAsJsonObject(), "page_id"))) {
+                        e.getAsJsonObject().addProperty("page_id", String.valueOf(next++));
+                        e.getAsJsonObject().addProperty("gallery_id", s(to, "gallery_id"));
+                        to.getAsJsonArray("pages").add(e);
+                    }
+                }
+                return ok();
+            }
+            case "gallery/recom/apply/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                if ("1".equals(s(g, "recom_apply"))) {
+                    return fail("199", "已经申请过了");
+                }
+                g.addProperty("recom_apply", "1");
+                return ok();
+            }
+            case "popup/info/":
+                return ok(new JsonObject());
+            case "share/commit/": {
+                // a book list shared by its author goes public
+                JsonObject b = find("books", "book_id", p.get("book_id"));
+                if (b == null || !s(b, "author_id").equals(s(me, "uid"))) {
+                    return fail("404", "书单不存在");
+                }
+                b.addProperty("status", 1);
+                return ok();
+            }
             // ---- fans, rewards and gifts ----
             case "activity/top/": case "activity/top/play/": case "activity/top/vote/": {
                 // a comic's fans by what they gave it: the whole activity, the gold rewarded, or the tickets voted (type 1 a week, 2 a month)
@@ -1472,7 +1781,7 @@ public final class MockServer {
             default:
                 break;
         }
-        // ---- generic rules ----
+        // ---- rules by path ----
         if (path.matches(UNPAID)) {
             return fail("103", "未支付");
         }
@@ -1481,69 +1790,15 @@ public final class MockServer {
             return ok(page(gendered(rank(path, story), p), p));
         }
         if (path.startsWith("advert/") && !path.contains("callback")) {
-            String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path;
+            String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path.replaceAll("^advert/app/|/v3/$", "");
             return ok(slice(adverts(place), p));
         }
-        if (path.endsWith("count/") || path.endsWith("count")) {
-            return ok(obj("count", 0));
-        }
-        Type t = declared(path);
-        if (t == null) {
+        // reports and analytics: recorded nowhere
+        if (path.matches("bj/.*|api/.*|((story/|gallery/)?share|advertisement|(story/)?search/keyword|keyword(/txt)?|report)/add/|audio/play/|advert/callback/.*"
+                + "|app/appraise/|comment/report/|task/click/|story/read/reward/|story/chapter/cache/add/|login/qrcode/status/set/|popup/receive/")) {
             return ok();
         }
-        return byType(t, p);
-    }
-
-    // ---- generic shaping by declared return type ----
-
-    private static Type declared(String path) {
-        if (declared == null) {
-            declared = new HashMap<>();
-            for (String name : APIS) {
-                try {
-                    for (Method m : Class.forName(name, false, MockServer.class.getClassLoader()).getMethods()) {
-                        GET get = m.getAnnotation(GET.class);
-                        POST post = m.getAnnotation(POST.class);
-                        String v = get != null ? get.value() : post != null ? post.value() : null;
-                        if (v != null && m.getGenericReturnType() instanceof ParameterizedType) {
-                            declared.putIfAbsent(v.replaceFirst("^(https?://[^/]+)?/", ""),
-                                    ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0]);
-                        }
-                    }
-                } catch (ClassNotFoundException | LinkageError | RuntimeException ignored) {
-                    // an interface that is not in the build shapes nothing
-                }
-            }
-        }
-        return declared.get(path);
-    }
-
-    private static JsonObject byType(Type t, Map<String, String> p) {
-        Class<?> raw = raw(t);
-        if (List.class.isAssignableFrom(raw)) {
-            return ok(slice(items(arg(t)), p));
-        }
-        for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals("list") && List.class.isAssignableFrom(f.getType())) {
-                    return ok(page(items(arg(f.getGenericType())), p));
-                }
-            }
-        }
-        return raw.getSimpleName().equals("BaseResult") ? ok() : ok(new JsonObject());
-    }
-
-    private static Class<?> raw(Type t) {
-        return t instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) t).getRawType() : t instanceof Class ? (Class<?>) t : Object.class;
-    }
-
-    private static Type arg(Type t) {
-        return t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : Object.class;
-    }
-
-    private static List<JsonElement> items(Type element) {
-        JsonElement coll = db.getAsJsonObject("types").get(raw(element).getSimpleName());
-        return coll == null ? new ArrayList<>() : views(coll.getAsString());
+        return fail("404", "没有这个接口");
     }
 
     // ---- views of the data ----
@@ -1761,6 +2016,61 @@ public final class MockServer {
         return ranked;
     }
 
+    /** When the user last saw this comic: the favourite's update seen (comic/look/set/) or the last read. */
+    private static long looked(JsonObject st, String comicId) {
+        JsonObject h = history(st, comicId);
+        long look = st.getAsJsonObject("looks").has(comicId) ? st.getAsJsonObject("looks").get(comicId).getAsLong() : 0;
+        return Math.max(look, h == null ? 0 : h.get("read_time").getAsLong());
+    }
+
+    /** A tab of the user's messages, newest first: interact is the replies to their comments, the others the data's messages for everybody. */
+    private static List<JsonElement> messages(JsonObject me, JsonObject st, String tab) {
+        List<JsonElement> out = new ArrayList<>();
+        if (tab.equals("interact")) {
+            for (JsonElement e : all("comments")) {
+                JsonObject c = e.getAsJsonObject(), parent = find("comments", "comment_id", s(c, "parent"));
+                if (parent == null || !s(parent, "uid").equals(s(me, "uid")) || s(c, "uid").equals(s(me, "uid"))) {
+                    continue;
+                }
+                JsonObject u = find("users", "uid", s(c, "uid"));
+                String type = s(parent, "type"), work = type.equals("401") ? "story_id" : type.equals("101") ? "comic_id" : "gallery_id";
+                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "comment_id", s(parent, "comment_id"),
+                        work, s(parent, "object_id"), "content", s(c, "content"), "title", s(parent, "content"));
+                out.add(obj("id", "c" + s(c, "comment_id"), "type", type.equals("401") ? "112" : type.equals("101") ? "109" : "115", "content", s(c, "content"),
+                        "creatTime", (long) num(s(c, "create_time")), "extra", extra));
+            }
+        } else {
+            for (JsonElement e : filter("messages", "tab", tab)) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.remove("tab");
+                out.add(m);
+            }
+        }
+        out.forEach(m -> m.getAsJsonObject().addProperty("read", has(st, "read_messages", s(m.getAsJsonObject(), "id"))));
+        return sorted(out, "creatTime");
+    }
+
+    /** What a user did that others see: their comic comments (type 1), rewards (2) and tickets (3), newest first. */
+    private static List<JsonElement> timeline(String uid) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String table : new String[]{"comments", "rewards", "votes"}) {
+            for (JsonElement e : filter(table, "uid", uid)) {
+                JsonObject r = e.getAsJsonObject(), c = find("comics", "comic_id", s(r, "object_id"));
+                if (c == null || table.equals("comments") && (!"101".equals(s(r, "type")) || !s(r, "parent").isEmpty())) {
+                    continue;
+                }
+                JsonObject gift = find("gifts", "id", s(r, "gift_id"));
+                JsonObject extend = obj("comic_id", s(c, "comic_id"), "comic_title", s(c, "title"), "comic_cover", s(c, "cover"), "feature", s(c, "feature"),
+                        "read_count", s(c, "read_count"), "gift_title", s(gift, "title"), "gift_num", s(r, "gift_num"), "gift_price", s(gift, "price"));
+                String type = table.equals("comments") ? "1" : table.equals("rewards") ? "2" : "3";
+                out.add(obj("dynamic_id", table + s(r, table.equals("comments") ? "comment_id" : "create_time"), "type", type,
+                        "content", table.equals("comments") ? s(r, "content") : table.equals("votes") ? "投了" + s(r, "amount") + "张月票" : "打赏了" + s(gift, "title"),
+                        "create_time", s(r, "create_time"), "extend", extend));
+            }
+        }
+        return sorted(out, "create_time");
+    }
+
     /** Whether a filter field that was sent (not "0") keeps a work with this value. */
     private static boolean asks(Map<String, String> p, String field, String value) {
         String want = p.getOrDefault(field, "0");
@@ -1808,10 +2118,12 @@ public final class MockServer {
         return states.computeIfAbsent(uid, k -> {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
-                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes"}) {
+                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes", "autobuy", "story_autobuy",
+                    "read_messages", "topic_likes", "oauth"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());
+            st.add("looks", new JsonObject());
             return st;
         });
     }

@@ -116,7 +116,7 @@ public final class ForumPostSocket {
                 .setNickname(s(e, "nickname")).setAvatar(s(e, "avatar")).setTitle(s(e, "title")).setText(s(e, "content"))
                 .setImage(s(e, "image")).setCreateTime(Long.parseLong(s(e, "create_time"))).setLikeCount(num(e, "like_count"))
                 .setLikeStatus(e.get("isLike").getAsBoolean() ? 1 : 0).setCommentCount(num(e, "comment_count"))
-                .setGroupTitle(stacks == null || stacks.size() == 0 ? "" : s(stacks.get(0).getAsJsonObject(), "title")).build();
+                .setGroupTitle(stacks == null || stacks.size() == 0 ? "" : s(stacks.get(0).getAsJsonObject(), "stack_title")).build();
     }
 
     /** A comment as MockServer shows it (comment/ answers: a reply carries its own id as reply_id). */

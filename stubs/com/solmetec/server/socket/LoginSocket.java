@@ -39,6 +39,10 @@ public final class LoginSocket {
             return UserRegister.CodeResponse.newBuilder().setExpiresIn(Integer.parseInt(s(sent, "expires_in"))).build();
         });
         SocketServer.on(UserRegister.AccountCall.class, (command, request) -> {
+            // this screen registers a new number only (the HTTP register signs a taken number's owner in by its code)
+            if (MockServer.item("users", "mobile", request.getMobile()) != null) {
+                throw new SocketServer.Failure(199, "该手机号已注册");
+            }
             JsonObject u = named(data(call("register/account/", "mobile", request.getMobile(), "password", request.getPassword(),
                     "code", request.getCode())), request.getNickname());
             return UserRegister.AccountResponse.newBuilder().setUid(Integer.parseInt(s(u, "uid"))).setLoginSign(s(u, "sign"))
@@ -66,8 +70,7 @@ public final class LoginSocket {
         });
         SocketServer.on(UserMember.VerifyAddCall.class, (command, request) -> {
             Service.Command.Message.Client.User user = command.getClientMessage().getClient().getUser();
-            call("user/info/", "uid", user.getLoginUid(), "sign", user.getLoginSign());
-            if (request.getUid() != user.getLoginUid()) {
+            if (MockServer.signedIn(String.valueOf(user.getLoginUid()), user.getLoginSign()) == null || request.getUid() != user.getLoginUid()) {
                 throw new SocketServer.Failure(106, "请先登录");
             }
             if (request.getRealname().trim().isEmpty()) {

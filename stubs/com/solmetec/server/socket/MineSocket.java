@@ -105,8 +105,7 @@ public final class MineSocket {
     /** Refuses a request about another member than the one signed in with the command. */
     private static void own(Service.Command command, int uid) throws SocketServer.Failure {
         Service.Command.Message.Client.User user = command.getClientMessage().getClient().getUser();
-        call(command, "user/info/");
-        if (uid != user.getLoginUid()) {
+        if (MockServer.signedIn(String.valueOf(user.getLoginUid()), user.getLoginSign()) == null || uid != user.getLoginUid()) {
             throw new SocketServer.Failure(106, "请先登录");
         }
     }
