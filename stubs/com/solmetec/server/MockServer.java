@@ -473,7 +473,7 @@ public final class MockServer {
                 list.removeIf(e -> {
                     JsonObject c = e.getAsJsonObject();
                     return !theme.equals("0") && !("," + s(c, "theme_id") + ",").contains("," + theme + ",")
-                            || finish != null && !finish.equals(s(c, "finish")) || "1".equals(p.get("is_vip")) && !"1".equals(s(c, "is_vip"))
+                            || finish != null && !finish.equals("0") && !finish.equals(s(c, "finish")) || "1".equals(p.get("is_vip")) && !"1".equals(s(c, "is_vip"))
                             || "1".equals(p.get("is_free")) && "1".equals(s(c, "is_vip")) || "1".equals(p.get("is_fee"))
                             && !s(find("comics", "comic_id", s(c, "comic_id")), "chapters").matches(".*\"price\":\"[1-9].*");
                 });
@@ -1497,7 +1497,8 @@ public final class MockServer {
                     JsonObject v = c.getAsJsonObject();
                     goods.add(obj("goods_id", s(g, "group_id") + s(v, "comic_id"), "group_id", s(g, "group_id"), "comic_id", s(v, "comic_id"),
                             "comic_title", s(v, "title"), "name", s(v, "title") + "符文", "icon", s(v, "cover"), "level", (int) num(s(g, "level")), "type", 1,
-                            "is_buy", "0", "use_effect", "抽中" + s(v, "title") + "的几率提高", "use_introduce", "抽卡前使用", "price", obj("gold", 100, "points", 0, "star", 0)));
+                            "is_buy", "0", "use_effect", "抽中" + s(v, "title") + "的几率提高", "use_introduce", "抽卡前使用", "guide", "购买后在抽卡页使用",
+                            "price", obj("gold", 100, "points", 0, "star", (int) num(s(g, "level")))));
                 }
                 return ok(obj("group_id", s(g, "group_id"), "store_id", s(g, "group_id"), "status", "1", "refresh_price", "10", "refresh_times", 0,
                         "refresh_times_residue", 3, "expire_time", String.valueOf(now() - now() % 86400 + 86400), "goods_list", goods));
