@@ -44,7 +44,7 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.boy_btn:
                 preferences.edit().putInt("mkz_choice_sex", 1).apply();
-                DeviceInfo.selectedSex = 1;
+                DeviceInfo.versionCode = 1;
                 MobclickAgent.onEvent(ChoiceSexActivity.this, "clickBoy");
                 SpDataUtils.putAsync("key_sex_select_page_select", true);
                 RecordUserBehavior.getInstance().recordEvent("性别", "ChoiceSex", Integer.toString(1));
@@ -53,19 +53,19 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
                 preferences.edit().putInt("mkz_choice_sex", 2).apply();
                 MobclickAgent.onEvent(ChoiceSexActivity.this, "clickGirl");
                 RecordUserBehavior.getInstance().recordEvent("性别", "ChoiceSex", Integer.toString(0));
-                DeviceInfo.selectedSex = 2;
+                DeviceInfo.versionCode = 2;
                 SpDataUtils.putAsync("key_sex_select_page_select", true);
                 break;
             default:
                 preferences.edit().putInt("mkz_choice_sex", 1).apply();
                 RecordUserBehavior.getInstance().recordEvent("性别", "ChoiceSex", "默认");
-                DeviceInfo.selectedSex = 1;
+                DeviceInfo.versionCode = 1;
                 SpDataUtils.putAsync("key_sex_select_page_select", true);
                 break;
         }
 
         // This runs after the switch so it sees the sex that was just chosen.
-        UmengEventReporter.getInstance().reportHomepageClick(v, "男女切换", DeviceInfo.selectedSex, MainActivity.class);
+        UmengEventReporter.getInstance().reportHomepageClick(v, "男女切换", DeviceInfo.versionCode, MainActivity.class);
 
         // Written on every path, default included, before the page is left.
         preferences.edit().putBoolean("mkz_gender_has_selected", true).apply();

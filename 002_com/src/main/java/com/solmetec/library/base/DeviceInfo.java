@@ -24,6 +24,5 @@ public class DeviceInfo {
 
     public static String phoneType = "0";
     public static boolean isTablet;
-    public static int selectedSex;
 
 }

@@ -62,7 +62,7 @@ public class EventReporter {
      */
     public void reportComicClick(HashMap<String,Object> clickParams) {
         // (appFlag + 1) % 2 maps appFlag 0 to 1 and 1 to 0.
-        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         clickParams.put("event_id", "201");
         clickParams.put("event_name", "Comic_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
@@ -98,7 +98,7 @@ public class EventReporter {
     public void reportAdvertInfo(HashMap<String,Object> clickParams) {
         clickParams.put("event_id", "701");
         clickParams.put("event_name", "Adverment_Info");
-        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         ShakeApiHolder.getApi().advertInfo(clickParams)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>() {
@@ -110,7 +110,7 @@ public class EventReporter {
     }
 
     public void reportFocusClick(HashMap clickParams) {
-        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         clickParams.put("event_id", "502");
         clickParams.put("event_name", "Focus_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
@@ -125,7 +125,7 @@ public class EventReporter {
                 });
     }
     public void reportPictureClick(HashMap<String,Object> clickParams) {
-        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         clickParams.put("event_id", "302");
         clickParams.put("event_name", "Picture_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
@@ -140,7 +140,7 @@ public class EventReporter {
     }
 
     public void reportStoryClick(HashMap clickParams) {
-        clickParams.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickParams.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         clickParams.put("event_id", "402");
         clickParams.put("event_name", "Story_Click");
         StringUtils2.putIfNotEmpty(clickParams,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
@@ -171,7 +171,7 @@ public class EventReporter {
         HashMap<String,Object> clickSearch = new HashMap<>();
         clickSearch.put("event_id", "204");
         clickSearch.put("event_name", "Comic_Search");
-        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         clickSearch.put("screen_name", "漫画搜索页");
         clickSearch.put("content", searchContent);
         clickSearch.put("section_type", section_type);
@@ -197,7 +197,7 @@ public class EventReporter {
     public void reportUserAction(HashMap clickSearch) {
         // Adds only usersex and remote_addr. The event id and name must already be in the caller's
         // map.
-        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().sectionClick(clickSearch)
                 .subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ public class EventReporter {
      * 上报用户访问
      */
     public void reportUserVisit(HashMap clickSearch) {
-        clickSearch.put("usersex", (DeviceInfo.selectedSex + 1) % 2);
+        clickSearch.put("usersex", (DeviceInfo.versionCode + 1) % 2);
         StringUtils2.putIfNotEmpty(clickSearch,"remote_addr", FormatUtils.emptyText(BaseApplication.getInstance()));
         ShakeApiHolder.getApi().sectionExposure(clickSearch)
                 .subscribeOn(Schedulers.io())

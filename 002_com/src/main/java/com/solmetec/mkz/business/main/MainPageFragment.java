@@ -134,6 +134,7 @@ public class MainPageFragment extends BaseRxFragment
      *
      * @param choiceSex
      */
+    @Override
     public void onChoiceChanged(int choiceSex) {
         // The choice is persisted and also mirrored into DeviceInfo.versionCode, which later click
         // tracking reads. Choice 1 shows the girl buttons and hides the boy ones. Any other value

@@ -465,10 +465,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         } else if (v.getId() == R.id.btn_delete) {
             deleteSelected();
         } else if (v.getId() == R.id.btn_action) {
-            // A logged-in user goes to the rank page for the current DeviceInfo.selectedSex.
+            // A logged-in user goes to the rank page for the current DeviceInfo.versionCode.
             if (UserManager.isLogin()) {
                 RouterUtils.startActivity(
-                        "xmtj://mkz/novel/rank?gender=" + DeviceInfo.selectedSex + "&index=1");
+                        "xmtj://mkz/novel/rank?gender=" + DeviceInfo.versionCode + "&index=1");
             } else {
                 // without history records, the empty view leads to login
                 if (adapter == null) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.ComicApiClient;
+import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.network.CacheControls;
@@ -41,7 +42,8 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
     private RecommendListAdapter adapter;
     private ListView listView;
     private ScrollListener scrollListener;
-    private int gender;
+    // The stored choice, which the home page restores into DeviceInfo.versionCode as it opens.
+    private int gender = DeviceInfo.versionCode;
     private int scrollY;
 
     /**
@@ -51,6 +53,8 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
         void onContentScroll(int scrollY);
 
         void onHeadScroll(int scrollY);
+
+        void onChoiceChanged(int choiceSex);
     }
 
     public static RecommendTabFragment newInstance(int statusBarHeight) {
@@ -138,6 +142,9 @@ public class RecommendTabFragment extends BaseRxFragment implements RecommendLis
      */
     public void setSexChoice(int sex) {
         gender = sex;
+        if (scrollListener != null) {
+            scrollListener.onChoiceChanged(sex);
+        }
         if (adapter != null) {
             loadRecommend();
         }
