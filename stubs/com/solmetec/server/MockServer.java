@@ -267,6 +267,12 @@ public final class MockServer {
                 List<JsonElement> starts = adverts("start");
                 return ok(starts.isEmpty() ? new JsonObject() : starts.get(0));
             }
+            case "config/sts/vod/": {
+                // a short-lived video credential: the data file's key pair, a fresh token, its expiry in seconds
+                JsonObject sts = db.getAsJsonObject("sts");
+                return ok(obj("access_key_id", s(sts, "access_key_id"), "access_key_secret", s(sts, "access_key_secret"),
+                        "security_token", UUID.randomUUID().toString(), "expire_time", now() + sts.get("ttl").getAsLong()));
+            }
             case "popup/":
                 return ok(new JsonArray());
             // ---- account ----
@@ -292,11 +298,12 @@ public final class MockServer {
                     return fail("101", "验证码错误");
                 }
                 if (find("users", "mobile", p.get("mobile")) != null) {
-                    return fail("199", "该手机号已注册");
+                    // the number is taken: its SMS code signs its owner in (the login screen's code sign-in)
+                    return ok(account(find("users", "mobile", p.get("mobile"))));
                 }
                 JsonObject u = obj("uid", String.valueOf(10001 + db.getAsJsonArray("users").size()), "mobile", p.get("mobile"),
                         "password", p.get("password"), "nickname", "用户" + p.get("mobile").substring(Math.max(0, p.get("mobile").length() - 4)),
-                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0");
+                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0", "is_young", "0");
                 for (String f : new String[]{"gold", "ticket", "diamond", "integral"}) {
                     u.addProperty(f, 0);
                 }
@@ -322,7 +329,9 @@ public final class MockServer {
                     return fail("101", "原密码错误");
                 }
                 me.addProperty("password", p.get("new_password"));
-                return ok(new JsonObject());
+                // the old sign ends with the old password: the answer hands on a new one
+                tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
+                return ok(obj("sign", account(me).get("sign").getAsString()));
             case "user/info/":
                 if (p.containsKey("book_id")) {
                     JsonObject b = find("books", "book_id", p.get("book_id"));
@@ -336,7 +345,10 @@ public final class MockServer {
                             "is_auto_buy", "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
                 }
                 if (me == null) {
-                    return fail("106", "请先登录");
+                    // another user's home asks with its uid and the viewer's sign (none for a guest): that user's public part
+                    JsonObject u = find("users", "uid", p.get("uid"));
+                    return u == null || !p.getOrDefault("sign", "").isEmpty() && !tokens.containsKey(p.get("sign"))
+                            ? fail("106", "请先登录") : ok(userView(u));
                 }
                 JsonObject self = userView(me);
                 self.addProperty("mobile", s(me, "mobile"));
@@ -398,6 +410,7 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("cover", s(comic, "cover"));
                     c.addProperty("buy_status", "0");
+                    priced(c);
                     out.add(c);
                 }
                 return ok(out);
@@ -411,8 +424,8 @@ public final class MockServer {
             }
             case "chapter/info/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
-                return ch == null ? fail("404", "章节不存在") : ok(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
-                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0"));
+                return ch == null ? fail("404", "章节不存在") : ok(priced(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
+                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0")));
             }
             case "chapter/content/v1/": case "chapter/video/play/auth/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
@@ -452,6 +465,7 @@ public final class MockServer {
                 }
                 me.addProperty("ticket", me.get("ticket").getAsInt() - amount);
                 target.addProperty("vote", String.valueOf((int) num(s(target, "vote")) + amount));
+                db.getAsJsonArray("votes").add(obj("uid", s(me, "uid"), "object_id", story ? p.get("story_id") : p.get("comic_id"), "amount", amount, "create_time", now()));
                 return ok();
             }
             case "recom/related/book/": case "rengine/related/": {
@@ -493,7 +507,7 @@ public final class MockServer {
             case "mkz/top/v3/homepage": {
                 JsonArray out = new JsonArray();
                 for (JsonElement s : db.getAsJsonArray("sections")) {
-                    out.add(section(s.getAsJsonObject(), out.size()));
+                    out.add(section(s.getAsJsonObject(), out.size(), p));
                 }
                 return ok(out);
             }
@@ -503,7 +517,7 @@ public final class MockServer {
                 for (JsonElement e : db.getAsJsonArray("sections")) {
                     JsonObject s = e.getAsJsonObject();
                     JsonArray list = new JsonArray();
-                    comics(s.getAsJsonArray("comics")).forEach(list::add);
+                    gendered(comics(s.getAsJsonArray("comics")), p).forEach(list::add);
                     rows.add(obj("section_id", s(s, "book_id"), "title", s(s, "section_name"),
                             "style", Integer.parseInt(s(s, "display_type")), "count", list.size(), "list", list));
                 }
@@ -511,17 +525,17 @@ public final class MockServer {
             }
             case "mkz/top/v3/more": {
                 JsonObject s = find("sections", "book_id", p.get("book_id"));
-                return ok(page(s == null ? new ArrayList<>() : comics(s.getAsJsonArray("comics")), p));
+                return ok(page(s == null ? new ArrayList<>() : gendered(comics(s.getAsJsonArray("comics")), p), p));
             }
             case "mkz/top/v3/sim":
                 for (JsonElement s : db.getAsJsonArray("sections")) {
                     if (has(s.getAsJsonObject(), "comics", p.get("cid"))) {
-                        return ok(section(s.getAsJsonObject(), 0));
+                        return ok(section(s.getAsJsonObject(), 0, p));
                     }
                 }
-                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0));
+                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0, p));
             case "mkz/homepage/v3/personal": {
-                List<JsonElement> list = sorted(views("comics"), "score");
+                List<JsonElement> list = gendered(sorted(views("comics"), "score"), p);
                 list.removeIf(c -> st != null && has(st, "favs", s(c.getAsJsonObject(), "comic_id")));
                 return ok(page(list, p));
             }
@@ -813,6 +827,27 @@ public final class MockServer {
                 JsonObject v = novelView(n);
                 v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
                 v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
+                v.addProperty("ticketNum", (int) num(s(n, "vote")));
+                // the price a priced chapter costs on average, in cents (a gold is a cent at the data's gold_rate)
+                int total = 0, priced = 0;
+                for (JsonElement ch : n.getAsJsonArray("chapters")) {
+                    int price = (int) num(s(ch.getAsJsonObject(), "price"));
+                    total += price;
+                    priced += price > 0 ? 1 : 0;
+                }
+                v.addProperty("total_price", String.valueOf(total));
+                v.addProperty("price_count", Math.max(priced, 1));
+                boolean limit = n.has("end_time") && now() >= n.get("start_time").getAsLong() && now() < n.get("end_time").getAsLong();
+                v.addProperty("is_limit", limit);
+                v.addProperty("limit_start_time", limit ? n.get("start_time").getAsLong() : 0);
+                v.addProperty("limit_end_time", limit ? n.get("end_time").getAsLong() : 0);
+                v.addProperty("limit_is_login", "0");
+                JsonObject theme = find("themes", "id", s(n, "theme_id"));
+                JsonArray tags = new JsonArray();
+                if (theme != null) {
+                    tags.add(obj("tag_id", s(theme, "id"), "title", s(theme, "title")));
+                }
+                v.add("tags", tags);
                 return ok(v);
             }
             case "story/chapter/": case "story/chapter/info/": {
@@ -832,6 +867,10 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("num", s(c, "sort"));
                     c.addProperty("buy_status", free(ch.getAsJsonObject(), me) ? "1" : "0");
+                    if (!"0".equals(s(c, "price")) || !"0".equals(s(c, "is_vip"))) {
+                        // a chapter that is sold shows its opening paragraph before it is bought
+                        c.addProperty("about", s(ch.getAsJsonObject(), "text").split("\n")[0]);
+                    }
                     if (s(c, "chapter_id").equals(p.get("chapter_id"))) {
                         return ok(c);
                     }
@@ -876,11 +915,20 @@ public final class MockServer {
                 return ok(obj("count", st.getAsJsonArray("story_favs").size()));
             case "story/featured/": case "story/new/": case "story/sell/": case "story/update/": case "story/search/hot/":
             case "story/recommend/": case "story/related/": case "story/search/keyword/": case "story/filter/": {
-                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") ? "story_id"
-                        : path.contains("featured") ? "score" : path.contains("sell") ? "read_count" : "view_count");
-                String theme = p.getOrDefault("theme_id", "0");
-                list.removeIf(n -> s(n.getAsJsonObject(), "story_id").equals(p.get("story_id"))
-                        || !theme.equals("0") && !theme.equals(s(n.getAsJsonObject(), "theme_id")));
+                // story/filter/ orders by order_type (1 or 0 popular, 2 latest chapter, 3 score) and keeps what each sent field asks:
+                // audience 1/2 (boys/girls), theme_id, finish (1 running, 2 done), charge_type (1 free, 2 priced),
+                // words_type (1 under 300,000 words, 2 up to 1,000,000, 3 more); 0 or none keeps all
+                String order = p.getOrDefault("order_type", "1");
+                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") || order.equals("2") ? "chapter_start_time"
+                        : path.contains("featured") || order.equals("3") ? "score" : path.contains("sell") ? "read_count" : "view_count");
+                list.removeIf(e -> {
+                    JsonObject n = e.getAsJsonObject();
+                    int words = (int) num(s(n, "words"));
+                    boolean priced = s(find("novels", "story_id", s(n, "story_id")), "chapters").matches(".*\"price\":\"[1-9].*");
+                    return s(n, "story_id").equals(p.get("story_id")) || !asks(p, "theme_id", s(n, "theme_id")) || !asks(p, "audience", s(n, "gender"))
+                            || !asks(p, "finish", s(n, "finish")) || !asks(p, "charge_type", priced ? "2" : "1")
+                            || !asks(p, "words_type", words < 300000 ? "1" : words <= 1000000 ? "2" : "3");
+                });
                 return ok(page(list, p));
             }
             case "story/free/": {
@@ -1186,8 +1234,11 @@ public final class MockServer {
                 return st == null ? fail("106", "请先登录") : ok(slice(st.getAsJsonArray("integral_logs").asList(), p));
             case "exchange/":
                 return ok(slice(filter("exchanges", "uid", s(me, "uid")), p));
-            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/":
+            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/": case "story/readcard/": case "story/readcard/count/":
             case "coupon/count/": case "coupon/count/used/": case "coupon/count/expire/": {
+                if (p.containsKey("story_id")) {
+                    p.putIfAbsent("comic_id", p.get("story_id"));
+                }
                 // status 0 unused, 1 used, 2 expired; a ticket without comic_id serves every comic; a guest holds none
                 String status = path.contains("used") ? "1" : path.contains("expire") ? "2" : "0";
                 List<JsonElement> list = filter("coupons", "uid", me == null ? "" : s(me, "uid"));
@@ -1234,6 +1285,188 @@ public final class MockServer {
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
                 return ok();
             }
+            // ---- fans, rewards and gifts ----
+            case "activity/top/": case "activity/top/play/": case "activity/top/vote/": {
+                // a comic's fans by what they gave it: the whole activity, the gold rewarded, or the tickets voted (type 1 a week, 2 a month)
+                String kind = path.contains("play") ? "rewards" : path.contains("vote") ? "votes" : "";
+                List<JsonElement> list = fans(p.get("comic_id"), kind, since(p.get("type")), st);
+                JsonObject r = page(list, p);
+                JsonElement mine = me == null ? null : list.stream().filter(f -> s(f.getAsJsonObject(), "uid").equals(s(me, "uid"))).findFirst().orElse(null);
+                r.addProperty("my_active", mine == null ? "0" : s(mine.getAsJsonObject(), "active"));
+                return ok(r);
+            }
+            case "activity/top/chapter/read/": case "activity/top/play/v1/": {
+                // who read this chapter (by their history), or who rewarded the comic, newest first
+                List<JsonElement> list = new ArrayList<>();
+                if (path.contains("read")) {
+                    states.forEach((uid, o) -> {
+                        JsonObject h = history(o, p.get("comic_id"));
+                        if (h != null && s(h, "chapter_id").equals(p.get("chapter_id"))) {
+                            list.add(rankRow(uid, h.get("read_time").getAsLong(), 1));
+                        }
+                    });
+                } else {
+                    for (JsonElement e : filter("rewards", "object_id", p.get("comic_id"))) {
+                        JsonObject g = e.getAsJsonObject();
+                        list.add(rankRow(s(g, "uid"), g.get("create_time").getAsLong(), g.get("amount").getAsLong()));
+                    }
+                }
+                return ok(slice(sorted(list, "create_time"), p));
+            }
+            case "gift/":
+                return ok(page(all("gifts"), p));
+            case "gift/play/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : sorted(filter("rewards", "object_id", p.get("comic_id")), "create_time")) {
+                    JsonObject g = e.getAsJsonObject(), u = find("users", "uid", s(g, "uid")), gift = find("gifts", "id", s(g, "gift_id"));
+                    list.add(obj("username", u == null ? "" : s(u, "nickname"), "title", "打赏了" + s(gift, "title") + "×" + s(g, "gift_num")));
+                }
+                return ok(slice(list, p));
+            }
+            // ---- goods: prices in cents unless named; paying them answers unpaid ----
+            case "goods/vip/": case "vip/baron/": case "vip/v1/": {
+                // goods/vip/ the black-gold tier, vip/baron/ the plain one, vip/v1/ both; type "2" asks a first buyer's prices
+                String tier = path.startsWith("goods") ? "viscount" : path.contains("baron") ? "baron" : "";
+                boolean first = "2".equals(p.get("type"));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("vip_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (tier.isEmpty() || tier.equals(s(g, "tier"))) {
+                        boolean sale = first && g.has("first_price");
+                        int price = g.get(sale ? "first_price" : "price").getAsInt() * 100;
+                        out.add(obj("id", s(g, "id"), "title", s(g, "title"), "price", price, "original_price", g.get("price").getAsInt() * 100,
+                                "number", g.get("day").getAsInt() / 30, "type", s(g, "tier").equals("baron") ? 1 : 2, "is_recom", s(g, "is_recom"),
+                                "recom_remark", s(g, "remark"), "remark", s(g, "remark"), "sales", new JsonArray(), "sales_type", sale ? 1 : 0,
+                                "sales_remark", sale ? "首次开通" + g.get("first_price").getAsInt() + "元" : ""));
+                    }
+                }
+                return ok(out);
+            }
+            case "goods/diamond/": case "diamond/buy/first/status/": {
+                // nobody has paid yet, so every pack still offers its first-charge bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("diamond_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    JsonArray firstSales = new JsonArray(), sales = new JsonArray();
+                    firstSales.add("首充加送" + s(g, "first_bonus") + "钻石");
+                    if (g.get("bonus").getAsInt() > 0) {
+                        sales.add("加送" + s(g, "bonus") + "钻石");
+                    }
+                    out.add(path.startsWith("diamond") ? obj("goods_id", s(g, "id"), "status", "1") : obj("id", s(g, "id"), "price", g.get("price").getAsInt() * 100,
+                            "original_price", g.get("price").getAsInt() * 100, "number", g.get("number"), "is_recom", s(g, "is_recom"), "status", "1",
+                            "first_sales", firstSales, "sales", sales));
+                }
+                return ok(out);
+            }
+            case "gold/": {
+                // price is the gold bought (config gold_rate gold a yuan), number the gold given with its bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("gold_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int bonus = g.get("bonus").getAsInt();
+                    out.add(obj("price", g.get("gold"), "number", g.get("gold").getAsInt() + bonus, "cover", s(g, "cover"),
+                            "sales_remark", bonus > 0 ? "加送" + bonus + "金币" : ""));
+                }
+                return ok(out);
+            }
+            case "ticket/": {
+                JsonArray out = new JsonArray();
+                int rate = db.getAsJsonObject("config").get("gold_rate").getAsInt();
+                for (JsonElement e : all("ticket_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int cents = g.get("price").getAsInt() * 100;
+                    out.add(obj("goodsId", g.get("id"), "title", s(g, "title"), "salePrice", cents, "originalPrice", g.get("count").getAsInt() * 100,
+                            "priceInRMB", cents, "priceInGold", cents * rate / 100));
+                }
+                return ok(out);
+            }
+            // ---- the user's discount tickets, reading cards, purify cards and advance tickets: 0 held, 1 used, 2 expired ----
+            case "discount/": case "discount/used/": case "discount/expire/": case "discount/ticket/": case "discount/vip/":
+            case "discount/count/": case "discount/count/used/": case "discount/count/expire/":
+            case "readcard/": case "readcard/used/": case "readcard/expire/": case "readcard/count/": case "readcard/count/used/": case "readcard/count/expire/":
+            case "purify/": case "purify/use/": case "purify/overdue/": case "purify/count/": case "purify/use/count/": case "purify/overdue/count/":
+            case "advance/": case "advance/used/": case "advance/count/": {
+                String kind = path.replaceFirst("/.*", "");
+                String status = path.matches(".*/(used|use)/.*|.*/(used|use)/") ? "1" : path.matches(".*/(expire|overdue)/.*") ? "2" : "0";
+                List<JsonElement> list = filter("cards", "kind", kind);
+                // discount/ticket/ and discount/vip/ hold what serves a ticket or a VIP purchase; a story's or comic's card serves that work only
+                String use = path.endsWith("ticket/") ? "ticket" : path.endsWith("vip/") ? "vip" : null;
+                String work = p.get("comic_id");
+                list.removeIf(c -> !s(c.getAsJsonObject(), "uid").equals(s(me, "uid")) || !s(c.getAsJsonObject(), "status").equals(status)
+                        || use != null && !use.equals(s(c.getAsJsonObject(), "use"))
+                        || work != null && !s(c.getAsJsonObject(), "object_id").isEmpty() && !s(c.getAsJsonObject(), "object_id").equals(work));
+                return ok(path.contains("count/") ? obj("count", list.size()) : slice(list, p));
+            }
+            case "discount/logs/": case "readcard/logs/": case "purify/logs/": case "advance/logs/": {
+                // the ledger of a kind of card: one "+" row for each card the user was given, newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("cards", "kind", path.replaceFirst("/.*", ""))) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (s(c, "uid").equals(s(me, "uid"))) {
+                        list.add(obj("id", s(c, "id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
+                    }
+                }
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "story/discount/": {
+                // a novel free for a while carries its window; is_login "1": only a signed-in reader reads it free
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null || !n.has("end_time")) {
+                    return ok(new JsonObject());
+                }
+                long start = n.get("start_time").getAsLong(), end = n.get("end_time").getAsLong();
+                return ok(obj("free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("start_time", start, "end_time", end, "is_login", "0"))));
+            }
+            case "comic/recom/limit/free/v1/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("comics")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.has("free_end_time")) {
+                        out.add(obj("comic_id", s(c, "comic_id"), "start_time", c.get("free_start_time"), "end_time", c.get("free_end_time"), "is_login", "0"));
+                    }
+                }
+                return ok(out);
+            }
+            case "comic/info/limit/": {
+                // a comic free for a while frees all its chapters in that window
+                if (comic == null || !comic.has("free_end_time")) {
+                    return ok(obj("free", obj("status", "0")));
+                }
+                long start = comic.get("free_start_time").getAsLong(), end = comic.get("free_end_time").getAsLong();
+                JsonArray chapters = new JsonArray();
+                comic.getAsJsonArray("chapters").forEach(ch -> chapters.add(obj("chapter_id", s(ch.getAsJsonObject(), "chapter_id"), "start_time", start, "end_time", end)));
+                return ok(obj("is_login", "0", "end_time", end, "free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("type", "1", "platform", "0", "chapters", chapters, "start_time", start, "end_time", end))));
+            }
+            // ---- first-look packs: groups of comics drawn for diamonds (drawing answers unpaid) ----
+            case "proiority/group/":
+                return ok(slice(views("priority_groups"), p));
+            case "proiority/comic/group/": {
+                List<JsonElement> list = views("priority_groups");
+                list.removeIf(g -> !has(g.getAsJsonObject(), "comics", p.get("comic_id")));
+                return ok(slice(list, p));
+            }
+            case "proiority/": case "proiority/group/lists/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("priority_groups")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (p.containsKey("group_id") && !s(g, "group_id").equals(p.get("group_id"))) {
+                        continue;
+                    }
+                    for (JsonElement c : comics(g.getAsJsonArray("comics"))) {
+                        JsonObject v = c.getAsJsonObject();
+                        for (String f : new String[]{"group_id", "level", "draw_price", "draw_continuous_price", "low_up", "higth_up", "free_times", "half_times"}) {
+                            v.addProperty(f, s(g, f));
+                        }
+                        v.addProperty("comic_title", s(v, "title"));
+                        v.addProperty("diamond", s(g, "draw_price"));
+                        v.addProperty("counts", "0");
+                        out.add(v);
+                    }
+                }
+                return ok(out);
+            }
             case "upload/image/": case "gallery/page/upload/":
                 return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
             default:
@@ -1245,7 +1478,7 @@ public final class MockServer {
         }
         if (path.matches("(story/)?top/.*") && !path.matches("story/top/(list|info)/") || path.startsWith("recom/") && !path.equals("recom/task/")
                 || path.startsWith("daily/")) {
-            return ok(page(rank(path, story), p));
+            return ok(page(gendered(rank(path, story), p), p));
         }
         if (path.startsWith("advert/") && !path.contains("callback")) {
             String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path;
@@ -1352,6 +1585,7 @@ public final class MockServer {
         v.addProperty("chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("start_chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("chapter_title", s(last, "title"));
+        v.addProperty("chapter_start_time", s(last, "start_time"));
         return v;
     }
 
@@ -1407,7 +1641,7 @@ public final class MockServer {
         JsonObject stack = find("stacks", "stack_id", s(e, "stack_id"));
         JsonArray stacks = new JsonArray();
         if (stack != null) {
-            stacks.add(stack.deepCopy());
+            stacks.add(obj("stack_id", s(stack, "stack_id"), "stack_title", s(stack, "title")));
         }
         v.add("stack_list", stacks);
         v.addProperty("comment_count", filter("comments", "object_id", s(e, "post_id")).size());
@@ -1439,8 +1673,8 @@ public final class MockServer {
         return v;
     }
 
-    private static JsonObject section(JsonObject s, int index) {
-        List<JsonElement> list = comics(s.getAsJsonArray("comics"));
+    private static JsonObject section(JsonObject s, int index, Map<String, String> p) {
+        List<JsonElement> list = gendered(comics(s.getAsJsonArray("comics")), p);
         JsonArray info = new JsonArray();
         list.forEach(info::add);
         return obj("book_id", s(s, "book_id"), "section_name", s(s, "section_name"), "display_type", s(s, "display_type"),
@@ -1483,6 +1717,64 @@ public final class MockServer {
                     || path.contains("finish") && !"2".equals(s(c.getAsJsonObject(), "finish")));
         }
         return sorted(list, key);
+    }
+
+    /** A list for boys ("1") or girls ("2") keeps the works of that gender; any other gender keeps all. */
+    private static List<JsonElement> gendered(List<JsonElement> list, Map<String, String> p) {
+        String gender = p.getOrDefault("gender", "0");
+        if (gender.matches("[12]")) {
+            list.removeIf(e -> !gender.equals(s(e.getAsJsonObject(), "gender")));
+        }
+        return list;
+    }
+
+    /** The users who gave this work something (favoured it, rewarded gold, voted tickets), ranked by it: one gold counts 1, a ticket or a favourite 10. */
+    private static List<JsonElement> fans(String objectId, String kind, long since, JsonObject viewer) {
+        Map<String, Long> active = new HashMap<>();
+        for (String table : new String[]{"rewards", "votes"}) {
+            for (JsonElement e : filter(table, "object_id", objectId)) {
+                JsonObject g = e.getAsJsonObject();
+                if ((kind.isEmpty() || kind.equals(table)) && g.get("create_time").getAsLong() >= since) {
+                    active.merge(s(g, "uid"), g.get("amount").getAsLong() * (table.equals("votes") ? 10 : 1), Long::sum);
+                }
+            }
+        }
+        if (kind.isEmpty()) {
+            states.forEach((uid, o) -> {
+                if (has(o, "favs", objectId)) {
+                    active.merge(uid, 10L, Long::sum);
+                }
+            });
+        }
+        List<JsonElement> list = new ArrayList<>();
+        active.forEach((uid, n) -> {
+            JsonObject u = find("users", "uid", uid);
+            if (u != null) {
+                list.add(obj("uid", uid, "username", s(u, "nickname"), "avatar", s(u, "avatar"), "avatar_pendant", s(u, "avatar_pendant"), "active", n,
+                        "is_fans", "1", "is_follow", viewer != null && has(viewer, "follows", uid) ? "1" : "0"));
+            }
+        });
+        List<JsonElement> ranked = sorted(list, "active");
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
+        }
+        return ranked;
+    }
+
+    /** Whether a filter field that was sent (not "0") keeps a work with this value. */
+    private static boolean asks(Map<String, String> p, String field, String value) {
+        String want = p.getOrDefault(field, "0");
+        return want.equals("0") || want.equals(value);
+    }
+
+    /** The start of a rank's period: type 1 the last week, 2 the last month, else all time. */
+    private static long since(String type) {
+        return "1".equals(type) ? now() - 7 * 86400 : "2".equals(type) ? now() - 30 * 86400 : 0;
+    }
+
+    private static JsonObject rankRow(String uid, long time, long active) {
+        JsonObject u = find("users", "uid", uid);
+        return obj("uid", uid, "username", u == null ? "" : s(u, "nickname"), "avatar", u == null ? "" : s(u, "avatar"), "create_time", time, "active", active);
     }
 
     private static List<JsonElement> adverts(String place) {
@@ -1564,6 +1856,14 @@ public final class MockServer {
             out.add(obj(field, id.getAsString()));
         }
         return out;
+    }
+
+    /** A priced chapter is sold for gold and takes a reading card (both answered unpaid); a free one neither. */
+    private static JsonObject priced(JsonObject chapter) {
+        String sold = num(s(chapter, "price")) > 0 ? "1" : "0";
+        chapter.addProperty("is_gold", sold);
+        chapter.addProperty("is_read_card", sold);
+        return chapter;
     }
 
     private static boolean free(JsonObject chapter, JsonObject me) {
@@ -1693,7 +1993,7 @@ public final class MockServer {
     }
 
     private static JsonObject fail(String code, String message) {
-        return obj("code", code, "message", message);
+        return obj("code", code, "message", message, "success", code.equals("200"));
     }
 
     /** Object data carries code, message and success too, for beans that read them from data. */
