@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,13 @@ import com.solmetec.mkz.bean.SignBean;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.mkz.MainActivity;
+import com.solmetec.mkz.ChoiceSexActivity;
+import com.solmetec.mkz.business.main.mine.boon.BoonActivity;
+import com.solmetec.mkz.business.main.preview.PriorityActivity;
+import com.solmetec.mkz.business.main.recommend.RecommendMoreActivity;
+import com.solmetec.mkz.business.main.recommend.RecommendTabFragment;
+import com.solmetec.mkz.business.main.update.ComicUpdateListFragment;
+import com.solmetec.mkz.business.pay.DiscountComicActivity;
 import com.solmetec.mkz.business.category.CategoryFragmentBeifen;
 import com.solmetec.mkz.business.category.CategoryTabEditActivity;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshListView;
@@ -274,10 +282,85 @@ public class HomeJobsTest {
         assertEquals(edit.getString(R.string.mkz_my_channel_least_keep_four), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void homeCoverOpensTheComic() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        View home = fragment(main.getSupportFragmentManager(), RecommendTabFragment.class).getView();
+        assertTrue(texts(main), shows(main, "雾城侦探"));
+        click(home, "雾城侦探");
+        assertEquals("203", shadowOf(main).getNextStartedActivity().getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void updateRowOpensTheComic() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        View updates = fragment(main.getSupportFragmentManager(), ComicUpdateListFragment.class).getView();
+        // The row's read count sits on its cover.
+        click(updates, "6.4万");
+        assertEquals("204", shadowOf(main).getNextStartedActivity().getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void genderChoiceReachesTheHome() {
+        Robolectric.buildActivity(ChoiceSexActivity.class).setup().get().findViewById(R.id.girl_btn).performClick();
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        assertTrue(texts(main), shows(main, "猫咪课代表"));
+        String home = texts(fragment(main.getSupportFragmentManager(), RecommendTabFragment.class).getView());
+        assertTrue(home, !home.contains("星海少年"));
+    }
+
+    @Test
+    public void recommendMoreListsTheComics() {
+        Intent intent = RecommendMoreActivity.newInstance(app, 1);
+        Activity more = Robolectric.buildActivity(RecommendMoreActivity.class, intent).setup().get();
+        assertTrue(texts(more), shows(more, "星海少年"));
+    }
+
+    @Test
+    public void priorityScreenShowsItsPacks() {
+        Activity priority = open(PriorityActivity.class, null);
+        assertTrue(texts(priority), shows(priority, "星海卡包"));
+        assertTrue(((AnimationDrawable) priority.findViewById(R.id.drawButton).getBackground()).isRunning());
+    }
+
+    @Test
+    public void boonCentreShowsItsBanner() throws Exception {
+        logIn();
+        Activity boon = open(BoonActivity.class, null);
+        assertEquals(View.VISIBLE, boon.findViewById(R.id.one_image).getVisibility());
+    }
+
+    @Test
+    public void discountComicsListTheComics() {
+        Activity discount = open(DiscountComicActivity.class, "xmtj://mkz/vipDiscountComic?discount=9");
+        assertTrue(texts(discount), shows(discount, "星海少年"));
+    }
+
+    @Test
+    public void searchWithNoMatchExplainsTheRecommendations() {
+        Activity search = open(SearchActivity.class, null);
+        TextView edit = (TextView) search.findViewById(R.id.edit);
+        edit.setText("无此作品");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(texts(search), shows(search, "没有找到相关作品"));
+    }
+
+    @Test
+    public void categoryHeaderNamesTheFilters() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        main.findViewById(R.id.tab_book_store).performClick();
+        assertTrue(texts(main), shows(main, "全部"));
+        assertTrue(texts(main), !texts(main).contains("%1$s"));
+    }
+
     /** Clicks the first view that shows the given text, or its clickable parent, as a finger would. */
     private static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(text, !found.isEmpty());
         View view = found.get(0);
         while (!view.hasOnClickListeners()) {
@@ -333,9 +416,24 @@ public class HomeJobsTest {
     }
 
     static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
+    }
+
+    /** The first fragment of this type, among the fragments and their children. */
+    private static Fragment fragment(android.support.v4.app.FragmentManager manager, Class<? extends Fragment> cls) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = cls.isInstance(f) ? f : fragment(f.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <V extends View> V find(View view, Class<V> cls) {
