@@ -31,6 +31,7 @@ import com.solmetec.mkz.MainActivity;
 import com.solmetec.mkz.ChoiceSexActivity;
 import com.solmetec.mkz.business.main.mine.boon.BoonActivity;
 import com.solmetec.mkz.business.main.preview.PriorityActivity;
+import com.solmetec.mkz.business.main.preview.record.FristDrawRecordActivity;
 import com.solmetec.mkz.business.main.recommend.RecommendMoreActivity;
 import com.solmetec.mkz.business.main.recommend.RecommendTabFragment;
 import com.solmetec.mkz.business.main.update.ComicUpdateListFragment;
@@ -324,10 +325,17 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void boonCentreShowsItsBanner() throws Exception {
+    public void boonCentreShowsItsAdverts() throws Exception {
         logIn();
         Activity boon = open(BoonActivity.class, null);
         assertEquals(View.VISIBLE, boon.findViewById(R.id.one_image).getVisibility());
+        assertTrue(texts(boon), shows(boon, "限时免费看"));
+    }
+
+    @Test
+    public void drawRecordsListTheDraws() {
+        Activity records = open(FristDrawRecordActivity.class, null);
+        assertTrue(texts(records), shows(records, "抽中雾城侦探2星抢先券"));
     }
 
     @Test
