@@ -3,6 +3,8 @@ package com.solmetec.library.views.pulltorefresh.refresh;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
@@ -23,6 +25,16 @@ public class MkzPullToRefreshScrollView extends PullToRefreshBase<ObservableScro
 
     public MkzPullToRefreshScrollView(Context context, Mode mode) {
         super(context, mode);
+    }
+
+    /** Children that a layout gives this view go into the scroll view. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (child == getHeaderLayout() || child == getRefreshableView() || child == getFooterLayout()) {
+            super.addView(child, index, params);
+        } else {
+            getRefreshableView().addView(child, params);
+        }
     }
 
     @Override
