@@ -119,6 +119,13 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null) {
+                // A route (an implicit intent) opens the activity whose filter matches it.
+                android.content.pm.ResolveInfo info = current.getPackageManager().resolveActivity(next, 0);
+                if (info != null) {
+                    next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
             }
@@ -144,6 +151,11 @@ public class StartApp {
 
     private void click(String idName) throws Exception {
         View view = current.getWindow().getDecorView().findViewById(id(idName));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            // a view of the dialog that the screen shows
+            view = dialog.getWindow().getDecorView().findViewById(id(idName));
+        }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
         }
@@ -206,9 +218,10 @@ public class StartApp {
     private void show(String screen) throws Exception {
         List<View> windows = new ArrayList<>();
         windows.add(current.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            windows.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
         }
         System.out.println("== " + current.getClass().getName() + " (" + screen + ")");
         List<String> texts = new ArrayList<>();
