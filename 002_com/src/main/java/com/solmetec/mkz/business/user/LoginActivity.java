@@ -572,7 +572,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                 LogUtils.debugWithTag("login", "login updateUserInfo Throwable : " + throwable.getMessage());
             }
         });
-        userManager.refreshUserInfo(context);
+        userManager.refreshAll(context);
     }
 
     public void bindCollectionTags() {
