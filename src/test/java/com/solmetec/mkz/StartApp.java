@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,... clicks further views by id name or shown text.
+ * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,... clicks further views by id name or shown text, types into a field.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private Activity current;
     private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
 
     @After
     public void resetRx() {
@@ -88,6 +89,9 @@ public class StartApp {
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.startsWith("click:")) {
                 click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] field = step.substring(5).split("=", 2);
+                ((TextView) current.findViewById(id(field[0]))).setText(field[1]);
             } else if (step.startsWith("text:")) {
                 clickText(current.getWindow().getDecorView(), step.substring(5));
                 pump(2000);
@@ -106,6 +110,9 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (controller != null) {
+            back.push(controller);
+        }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
     }
@@ -121,6 +128,11 @@ public class StartApp {
             }
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (current.isFinishing() && !back.isEmpty()) {
+                // A finished screen returns to the one below it.
+                controller.pause().stop().destroy();
+                controller = back.pop().resume();
+                current = controller.get();
             }
         }
     }
