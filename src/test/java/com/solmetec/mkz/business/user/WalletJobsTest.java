@@ -3,13 +3,21 @@ package com.solmetec.mkz.business.user;
 import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
 import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
+import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
 
 import org.junit.After;
@@ -61,9 +69,27 @@ public class WalletJobsTest {
         waitFor(login::isFinishing);
     }
 
+    /** Signs in through the server's answer, as the login screen does. */
+    private void logIn() {
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+    }
+
     @Test
     public void signingInFillsTheBalances() throws Exception {
         signIn();
         assertEquals(120, UserManager.getInstance().getFundInfo().getGold());
+    }
+
+    @Test
+    public void redeemScreenOpensMyExchangeCodes() throws Exception {
+        logIn();
+        VipExchangeActivity redeem = Robolectric.setupActivity(VipExchangeActivity.class);
+        TextView myCodes = redeem.findViewById(R.id.check_exchange_code);
+        assertEquals("我的兑换", myCodes.getText().toString());
+        myCodes.performClick();
+        Activity codes = Robolectric.buildActivity(MyExchangeActivity.class, shadowOf(redeem).getNextStartedActivity()).setup().get();
+        RecyclerView list = codes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(list.getHeight() > 0);
     }
 }
