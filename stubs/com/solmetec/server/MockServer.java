@@ -4,8 +4,9 @@
  * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
  * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
  * password and its token, favourites, history, comments, likes, posts, sign-in days and tasks, kept in
- * memory until stop(). Purchases, charges and VIP always answer unpaid. Covers and page images are
- * small PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","data":...}.
+ * memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
+ * analytics are recorded nowhere; a path no endpoint has answers 404. Covers and page images are small
+ * PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
  * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
  */
 package com.solmetec.server;
@@ -24,10 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,17 +43,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-
 public final class MockServer {
-    /** Retrofit interfaces whose declared return types shape the answers no rule below computes. */
-    private static final String[] APIS = {"com.umeng.app.pro.ComicApi", "com.solmetec.mkz.common.api.ComicApi",
-            "com.solmetec.library.network.AdvertApi", "com.solmetec.library.network.CommentApi",
-            "com.solmetec.library.network.HistoryApi", "com.solmetec.library.network.MomentApi",
-            "com.solmetec.library.network.ScoreService", "com.solmetec.library.record.RecordService",
-            "com.umeng.app.pro.ForumApi", "com.umeng.app.pro.ShakeApi", "com.umeng.app.pro.TalkApi2",
-            "com.umeng.app.pro.TrackingApi", "com.umeng.app.pro.NovelApi"};
     /** Purchases, charges, VIP and draws: always unpaid. */
     private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
@@ -67,12 +54,13 @@ public final class MockServer {
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
-            + "|gold/logs/|exchange/|member/(pendant|theme)/.*";
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
+            + "|user/action/info/|feedback/read/|message/.*|user/timeline/.*|(ticket|diamond|vip|honour|lucky)/logs/|gallery/(delete|page/copy|recom/apply)/"
+            + "|share/commit/";
 
     private static HttpServer server;
     private static String base;
     private static JsonObject db;
-    private static Map<String, Type> declared;
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, JsonObject> states = new HashMap<>();
@@ -267,6 +255,12 @@ public final class MockServer {
                 List<JsonElement> starts = adverts("start");
                 return ok(starts.isEmpty() ? new JsonObject() : starts.get(0));
             }
+            case "config/sts/vod/": {
+                // a short-lived video credential: the data file's key pair, a fresh token, its expiry in seconds
+                JsonObject sts = db.getAsJsonObject("sts");
+                return ok(obj("access_key_id", s(sts, "access_key_id"), "access_key_secret", s(sts, "access_key_secret"),
+                        "security_token", UUID.randomUUID().toString(), "expire_time", now() + sts.get("ttl").getAsLong()));
+            }
             case "popup/":
                 return ok(new JsonArray());
             // ---- account ----
@@ -292,11 +286,12 @@ public final class MockServer {
                     return fail("101", "验证码错误");
                 }
                 if (find("users", "mobile", p.get("mobile")) != null) {
-                    return fail("199", "该手机号已注册");
+                    // the number is taken: its SMS code signs its owner in (the login screen's code sign-in)
+                    return ok(account(find("users", "mobile", p.get("mobile"))));
                 }
                 JsonObject u = obj("uid", String.valueOf(10001 + db.getAsJsonArray("users").size()), "mobile", p.get("mobile"),
                         "password", p.get("password"), "nickname", "用户" + p.get("mobile").substring(Math.max(0, p.get("mobile").length() - 4)),
-                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0");
+                        "sex", "0", "avatar", "img/avatar/new.png", "is_vip", "0", "vip_type", "0", "is_young", "0");
                 for (String f : new String[]{"gold", "ticket", "diamond", "integral"}) {
                     u.addProperty(f, 0);
                 }
@@ -322,7 +317,9 @@ public final class MockServer {
                     return fail("101", "原密码错误");
                 }
                 me.addProperty("password", p.get("new_password"));
-                return ok(new JsonObject());
+                // the old sign ends with the old password: the answer hands on a new one
+                tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
+                return ok(obj("sign", account(me).get("sign").getAsString()));
             case "user/info/":
                 if (p.containsKey("book_id")) {
                     JsonObject b = find("books", "book_id", p.get("book_id"));
@@ -333,10 +330,13 @@ public final class MockServer {
                     JsonObject h = st == null ? null : history(st, s(comic, "comic_id"));
                     String score = st == null || !st.has("score_" + s(comic, "comic_id")) ? "0" : s(st, "score_" + s(comic, "comic_id"));
                     return ok(obj("is_collection", fav ? "1" : "0", "score", score, "value", score, "vote", "0", "play", "0",
-                            "is_auto_buy", "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
+                            "is_auto_buy", st != null && has(st, "autobuy", s(comic, "comic_id")) ? "1" : "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
                 }
                 if (me == null) {
-                    return fail("106", "请先登录");
+                    // another user's home asks with its uid and the viewer's sign (none for a guest): that user's public part
+                    JsonObject u = find("users", "uid", p.get("uid"));
+                    return u == null || !p.getOrDefault("sign", "").isEmpty() && !tokens.containsKey(p.get("sign"))
+                            ? fail("106", "请先登录") : ok(userView(u));
                 }
                 JsonObject self = userView(me);
                 self.addProperty("mobile", s(me, "mobile"));
@@ -398,6 +398,7 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("cover", s(comic, "cover"));
                     c.addProperty("buy_status", "0");
+                    priced(c);
                     out.add(c);
                 }
                 return ok(out);
@@ -411,8 +412,8 @@ public final class MockServer {
             }
             case "chapter/info/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
-                return ch == null ? fail("404", "章节不存在") : ok(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
-                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0"));
+                return ch == null ? fail("404", "章节不存在") : ok(priced(obj("status", "1", "price", s(ch, "price"), "is_vip", s(ch, "is_vip"),
+                        "title", s(ch, "title"), "num", s(ch, "sort"), "is_ad", "0", "is_coupon", "0")));
             }
             case "chapter/content/v1/": case "chapter/video/play/auth/": {
                 JsonObject ch = chapter(comic, p.get("chapter_id"));
@@ -452,6 +453,7 @@ public final class MockServer {
                 }
                 me.addProperty("ticket", me.get("ticket").getAsInt() - amount);
                 target.addProperty("vote", String.valueOf((int) num(s(target, "vote")) + amount));
+                db.getAsJsonArray("votes").add(obj("uid", s(me, "uid"), "object_id", story ? p.get("story_id") : p.get("comic_id"), "amount", amount, "create_time", now()));
                 return ok();
             }
             case "recom/related/book/": case "rengine/related/": {
@@ -493,7 +495,7 @@ public final class MockServer {
             case "mkz/top/v3/homepage": {
                 JsonArray out = new JsonArray();
                 for (JsonElement s : db.getAsJsonArray("sections")) {
-                    out.add(section(s.getAsJsonObject(), out.size()));
+                    out.add(section(s.getAsJsonObject(), out.size(), p));
                 }
                 return ok(out);
             }
@@ -503,7 +505,7 @@ public final class MockServer {
                 for (JsonElement e : db.getAsJsonArray("sections")) {
                     JsonObject s = e.getAsJsonObject();
                     JsonArray list = new JsonArray();
-                    comics(s.getAsJsonArray("comics")).forEach(list::add);
+                    gendered(comics(s.getAsJsonArray("comics")), p).forEach(list::add);
                     rows.add(obj("section_id", s(s, "book_id"), "title", s(s, "section_name"),
                             "style", Integer.parseInt(s(s, "display_type")), "count", list.size(), "list", list));
                 }
@@ -511,17 +513,17 @@ public final class MockServer {
             }
             case "mkz/top/v3/more": {
                 JsonObject s = find("sections", "book_id", p.get("book_id"));
-                return ok(page(s == null ? new ArrayList<>() : comics(s.getAsJsonArray("comics")), p));
+                return ok(page(s == null ? new ArrayList<>() : gendered(comics(s.getAsJsonArray("comics")), p), p));
             }
             case "mkz/top/v3/sim":
                 for (JsonElement s : db.getAsJsonArray("sections")) {
                     if (has(s.getAsJsonObject(), "comics", p.get("cid"))) {
-                        return ok(section(s.getAsJsonObject(), 0));
+                        return ok(section(s.getAsJsonObject(), 0, p));
                     }
                 }
-                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0));
+                return ok(section(db.getAsJsonArray("sections").get(0).getAsJsonObject(), 0, p));
             case "mkz/homepage/v3/personal": {
-                List<JsonElement> list = sorted(views("comics"), "score");
+                List<JsonElement> list = gendered(sorted(views("comics"), "score"), p);
                 list.removeIf(c -> st != null && has(st, "favs", s(c.getAsJsonObject(), "comic_id")));
                 return ok(page(list, p));
             }
@@ -600,7 +602,13 @@ public final class MockServer {
                 List<JsonElement> list = new ArrayList<>();
                 for (JsonElement id : who.getAsJsonArray(books ? "book_favs" : "favs")) {
                     JsonObject o = books ? find("books", "book_id", id.getAsString()) : find("comics", "comic_id", id.getAsString());
-                    list.add(0, books ? bookView(o, st) : comicView(o));
+                    JsonObject v = books ? bookView(o, st) : comicView(o);
+                    if (!books) {
+                        long look = looked(who, id.getAsString());
+                        v.addProperty("comic_look_time", look);
+                        v.addProperty("is_update", Long.parseLong(s(o, "change_time")) > look ? "1" : "0");
+                    }
+                    list.add(0, v);
                 }
                 return ok(page(list, p));
             }
@@ -620,6 +628,7 @@ public final class MockServer {
                     if (!h.has("read_time")) {
                         h.addProperty("read_time", p.getOrDefault("read_time", String.valueOf(now())));
                     }
+                    h.addProperty("time_length", (long) num(p.getOrDefault("time_length", "0")) + (long) num(s(history(st, s(h, "object_id")), "time_length")));
                     JsonObject old = history(st, s(h, "object_id"));
                     if (old == null || h.get("read_time").getAsLong() >= old.get("read_time").getAsLong()) {
                         st.getAsJsonArray("history").remove(old);
@@ -813,6 +822,27 @@ public final class MockServer {
                 JsonObject v = novelView(n);
                 v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
                 v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
+                v.addProperty("ticketNum", (int) num(s(n, "vote")));
+                // the price a priced chapter costs on average, in cents (a gold is a cent at the data's gold_rate)
+                int total = 0, priced = 0;
+                for (JsonElement ch : n.getAsJsonArray("chapters")) {
+                    int price = (int) num(s(ch.getAsJsonObject(), "price"));
+                    total += price;
+                    priced += price > 0 ? 1 : 0;
+                }
+                v.addProperty("total_price", String.valueOf(total));
+                v.addProperty("price_count", Math.max(priced, 1));
+                boolean limit = n.has("end_time") && now() >= n.get("start_time").getAsLong() && now() < n.get("end_time").getAsLong();
+                v.addProperty("is_limit", limit);
+                v.addProperty("limit_start_time", limit ? n.get("start_time").getAsLong() : 0);
+                v.addProperty("limit_end_time", limit ? n.get("end_time").getAsLong() : 0);
+                v.addProperty("limit_is_login", "0");
+                JsonObject theme = find("themes", "id", s(n, "theme_id"));
+                JsonArray tags = new JsonArray();
+                if (theme != null) {
+                    tags.add(obj("tag_id", s(theme, "id"), "title", s(theme, "title")));
+                }
+                v.add("tags", tags);
                 return ok(v);
             }
             case "story/chapter/": case "story/chapter/info/": {
@@ -832,6 +862,10 @@ public final class MockServer {
                     c.addProperty("number", s(c, "sort"));
                     c.addProperty("num", s(c, "sort"));
                     c.addProperty("buy_status", free(ch.getAsJsonObject(), me) ? "1" : "0");
+                    if (!"0".equals(s(c, "price")) || !"0".equals(s(c, "is_vip"))) {
+                        // a chapter that is sold shows its opening paragraph before it is bought
+                        c.addProperty("about", s(ch.getAsJsonObject(), "text").split("\n")[0]);
+                    }
                     if (s(c, "chapter_id").equals(p.get("chapter_id"))) {
                         return ok(c);
                     }
@@ -860,7 +894,7 @@ public final class MockServer {
                 String look = h == null ? "0" : s(h, "read_time");
                 return ok(obj("is_collection", st != null && has(st, "story_favs", id) ? "1" : "0", "comic_look_time", look,
                         "story_look_time", look, "score_value", st == null || !st.has("score_" + id) ? "0" : s(st, "score_" + id),
-                        "play", "0", "vote", "0", "is_auto_buy", "0"));
+                        "play", "0", "vote", "0", "is_auto_buy", st != null && has(st, "story_autobuy", id) ? "1" : "0"));
             }
             case "story/collection/": case "story/collection/all/": {
                 List<JsonElement> list = new ArrayList<>();
@@ -876,11 +910,20 @@ public final class MockServer {
                 return ok(obj("count", st.getAsJsonArray("story_favs").size()));
             case "story/featured/": case "story/new/": case "story/sell/": case "story/update/": case "story/search/hot/":
             case "story/recommend/": case "story/related/": case "story/search/keyword/": case "story/filter/": {
-                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") ? "story_id"
-                        : path.contains("featured") ? "score" : path.contains("sell") ? "read_count" : "view_count");
-                String theme = p.getOrDefault("theme_id", "0");
-                list.removeIf(n -> s(n.getAsJsonObject(), "story_id").equals(p.get("story_id"))
-                        || !theme.equals("0") && !theme.equals(s(n.getAsJsonObject(), "theme_id")));
+                // story/filter/ orders by order_type (1 or 0 popular, 2 latest chapter, 3 score) and keeps what each sent field asks:
+                // audience 1/2 (boys/girls), theme_id, finish (1 running, 2 done), charge_type (1 free, 2 priced),
+                // words_type (1 under 300,000 words, 2 up to 1,000,000, 3 more); 0 or none keeps all
+                String order = p.getOrDefault("order_type", "1");
+                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") || order.equals("2") ? "chapter_start_time"
+                        : path.contains("featured") || order.equals("3") ? "score" : path.contains("sell") ? "read_count" : "view_count");
+                list.removeIf(e -> {
+                    JsonObject n = e.getAsJsonObject();
+                    int words = (int) num(s(n, "words"));
+                    boolean priced = s(find("novels", "story_id", s(n, "story_id")), "chapters").matches(".*\"price\":\"[1-9].*");
+                    return s(n, "story_id").equals(p.get("story_id")) || !asks(p, "theme_id", s(n, "theme_id")) || !asks(p, "audience", s(n, "gender"))
+                            || !asks(p, "finish", s(n, "finish")) || !asks(p, "charge_type", priced ? "2" : "1")
+                            || !asks(p, "words_type", words < 300000 ? "1" : words <= 1000000 ? "2" : "3");
+                });
                 return ok(page(list, p));
             }
             case "story/free/": {
@@ -1186,8 +1229,11 @@ public final class MockServer {
                 return st == null ? fail("106", "请先登录") : ok(slice(st.getAsJsonArray("integral_logs").asList(), p));
             case "exchange/":
                 return ok(slice(filter("exchanges", "uid", s(me, "uid")), p));
-            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/":
+            case "coupon/": case "coupon/v1/": case "coupon/used/": case "coupon/expire/": case "story/readcard/": case "story/readcard/count/":
             case "coupon/count/": case "coupon/count/used/": case "coupon/count/expire/": {
+                if (p.containsKey("story_id")) {
+                    p.putIfAbsent("comic_id", p.get("story_id"));
+                }
                 // status 0 unused, 1 used, 2 expired; a ticket without comic_id serves every comic; a guest holds none
                 String status = path.contains("used") ? "1" : path.contains("expire") ? "2" : "0";
                 List<JsonElement> list = filter("coupons", "uid", me == null ? "" : s(me, "uid"));
@@ -1234,83 +1280,525 @@ public final class MockServer {
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
                 return ok();
             }
+            // ---- settings a later call reads ----
+            case "comic/autobuy/set/": case "story/autobuy/set/": {
+                boolean novel = path.startsWith("story");
+                String id = novel ? p.get("story_id") : p.get("comic_id");
+                JsonArray set = st.getAsJsonArray(novel ? "story_autobuy" : "autobuy");
+                set.remove(new JsonPrimitive(id));
+                if ("1".equals(p.get(novel ? "auto_buy" : "auto_status"))) {
+                    set.add(id);
+                }
+                return ok();
+            }
+            case "comic/look/set/":
+                // the favourite's update is seen: its badge goes until the comic changes again
+                st.getAsJsonObject("looks").addProperty(p.get("comic_id"), now());
+                return ok();
+            case "user/oauth/info/": {
+                JsonObject r = new JsonObject();
+                for (String[] o : new String[][]{{"1", "qq"}, {"2", "wechat"}, {"3", "weibo"}}) {
+                    boolean bound = st.getAsJsonArray("oauth").contains(new JsonPrimitive(o[0]));
+                    r.addProperty(o[1] + "_bind_status", bound ? "1" : "0");
+                    r.addProperty(o[1] + "_nickname", bound ? s(me, "nickname") : "");
+                }
+                return ok(r);
+            }
+            case "oauth/bind/": case "oauth/unbind/":
+                return toggle(st, "oauth", p.get("oauth_id"), path.startsWith("oauth/bind"));
+            case "user/appeal/add/":
+                me.addProperty("appeal", p.getOrDefault("reason", p.getOrDefault("content", "")));
+                me.addProperty("status", "8");
+                return ok();
+            case "user/appeal/info/":
+                return ok(obj("reason", s(me, "appeal")));
+            case "topic/like/add/":
+                return toggle(st, "topic_likes", p.get("topic_id"), true);
+            case "topic/like/list/":
+                return ok(ids(st, "topic_likes", "topic_id"));
+            case "topic/info/count/":
+                return ok(obj("comment_count", filter("comments", "object_id", p.get("topic_id")).size(),
+                        "like_count", states.values().stream().filter(o -> has(o, "topic_likes", p.get("topic_id"))).count()));
+            case "user/action/info/": {
+                // the reading time kept with the history, comics and novels apart
+                long comics = 0, novels = 0;
+                for (JsonElement e : st.getAsJsonArray("history")) {
+                    long t = (long) num(s(e.getAsJsonObject(), "time_length"));
+                    if ("401".equals(s(e.getAsJsonObject(), "type"))) {
+                        novels += t;
+                    } else {
+                        comics += t;
+                    }
+                }
+                return ok(obj("read_time_long", comics, "read_time_long_story", novels));
+            }
+            // ---- feedback ----
+            case "feedback/add/": {
+                if (p.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail("100", "内容不能为空");
+                }
+                JsonObject f = obj("feedback_id", String.valueOf(1 + all("feedbacks").size()), "uid", me == null ? "" : s(me, "uid"),
+                        "type", p.getOrDefault("type", ""), "content", p.get("content"), "image", p.getOrDefault("image", ""),
+                        "contact", p.getOrDefault("contact", ""), "createTime", now(), "replyCount", 0, "unreadCount", 0);
+                db.getAsJsonArray("feedbacks").add(f);
+                return ok(obj("id", s(f, "feedback_id")));
+            }
+            case "user/feedback/v1/": case "guest/feedback/": {
+                // a guest's list holds the feedback sent without an account
+                List<JsonElement> list = filter("feedbacks", "uid", path.startsWith("user") ? s(me, "uid") : "");
+                list.replaceAll(f -> {
+                    JsonObject v = f.deepCopy().getAsJsonObject();
+                    v.addProperty("replyCount", filter("comments", "object_id", s(v, "feedback_id")).size());
+                    return v;
+                });
+                JsonObject r = page(sorted(list, "createTime"), p);
+                r.addProperty("count", String.valueOf(list.size()));
+                return ok(r);
+            }
+            case "feedback/read/": {
+                JsonObject f = find("feedbacks", "feedback_id", p.get("feedback_id"));
+                if (f == null || !s(f, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "反馈不存在");
+                }
+                f.addProperty("unreadCount", 0);
+                return ok();
+            }
+            // ---- messages: replies to the user's comments (interact), and the data's activity notices and notifications ----
+            case "message/interact/": case "message/activity/": case "message/notification/":
+                return ok(slice(messages(me, st, path.replaceAll("message/|/", "")), p));
+            case "message/count/": {
+                // read_status 1 counts the unread; type 1-3 one tab (interact, activity, notification), 0 all
+                String[] tabs = {"interact", "activity", "notification"};
+                int type = (int) num(p.getOrDefault("type", "0")), n = 0;
+                for (int i = 0; i < tabs.length; i++) {
+                    if (type == 0 || type == i + 1) {
+                        for (JsonElement m : messages(me, st, tabs[i])) {
+                            n += !"1".equals(p.get("read_status")) || !m.getAsJsonObject().get("read").getAsBoolean() ? 1 : 0;
+                        }
+                    }
+                }
+                return ok(obj("count", n));
+            }
+            case "message/read/":
+                if (!has(st, "read_messages", p.get("msg_id"))) {
+                    st.getAsJsonArray("read_messages").add(p.get("msg_id"));
+                }
+                return ok();
+            case "message/read/all/": {
+                String[] tabs = {"interact", "activity", "notification"};
+                int type = (int) num(p.getOrDefault("type", "0"));
+                for (int i = 0; i < tabs.length; i++) {
+                    if (type == 0 || type == i + 1) {
+                        for (JsonElement m : messages(me, st, tabs[i])) {
+                            if (!m.getAsJsonObject().get("read").getAsBoolean()) {
+                                st.getAsJsonArray("read_messages").add(s(m.getAsJsonObject(), "id"));
+                            }
+                        }
+                    }
+                }
+                return ok();
+            }
+            case "notice/": {
+                // the promotion notices running now
+                List<JsonElement> list = all("notices");
+                list.removeIf(n -> num(s(n.getAsJsonObject(), "start_time")) > now() || num(s(n.getAsJsonObject(), "end_time")) < now());
+                return ok(slice(list, p));
+            }
+            // ---- a user's timeline: their comic comments, rewards and tickets ----
+            case "person/timeline/": case "user/timeline/v1": case "person/timeline/count/": case "user/timeline/count/": {
+                List<JsonElement> list = timeline(path.startsWith("person") ? p.get("nid") : s(me, "uid"));
+                return ok(path.contains("count") ? obj("count", list.size()) : page(list, p));
+            }
+            case "ticket/logs/": {
+                // the tickets the user voted, newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("votes", "uid", s(me, "uid"))) {
+                    JsonObject v = e.getAsJsonObject(), c = find("comics", "comic_id", s(v, "object_id"));
+                    JsonObject n = c != null ? c : find("novels", "story_id", s(v, "object_id"));
+                    list.add(obj("id", String.valueOf(list.size() + 1), "title", "投月票", "comic_title", s(n, "title"), "sun_title", s(n, "title"),
+                            "amount", "-" + s(v, "amount"), "amount_type", "2", "create_time", s(v, "create_time")));
+                }
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "diamond/logs/": case "vip/logs/": case "honour/logs/": case "lucky/logs/": {
+                // diamonds, VIP, nobility and luck come only from payments, which stay unpaid: the user's ledger holds what the data gives them
+                String kind = path.replaceFirst("/.*", "");
+                List<JsonElement> list = filter("records", "uid", s(me, "uid"));
+                list.removeIf(r -> !s(r.getAsJsonObject(), "kind").equals(kind));
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "draw/diamond/advance/": {
+                // the draws of the data's users (this server's draws stay unpaid), newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : all("draws")) {
+                    JsonObject d = e.getAsJsonObject(), u = find("users", "uid", s(d, "uid")), g = find("priority_groups", "group_id", s(d, "group_id"));
+                    JsonObject c = find("comics", "comic_id", s(d, "comic_id"));
+                    list.add(obj("group_id", s(d, "group_id"), "title", s(g, "title"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"),
+                            "comic_title", s(c, "title"), "level", s(d, "level"), "create_time", s(d, "create_time")));
+                }
+                return ok(slice(sorted(list, "create_time"), p));
+            }
+            case "user/chapter/": case "advance/chapter/": case "story/buy/": case "rune/unuse/": case "invitation/record/":
+                // what the user bought, holds in charms or invited: purchases stay unpaid, and nobody was invited
+                return ok(new JsonArray());
+            case "user/info/chapter/": {
+                // the gold the user rewarded this chapter, and their place among its readers by read time
+                long play = 0;
+                for (JsonElement e : filter("rewards", "uid", s(me, "uid"))) {
+                    play += s(e.getAsJsonObject(), "chapter_id").equals(p.get("chapter_id")) ? e.getAsJsonObject().get("amount").getAsLong() : 0;
+                }
+                List<Long> times = new ArrayList<>();
+                states.values().forEach(o -> {
+                    JsonObject h = history(o, p.get("comic_id"));
+                    if (h != null && s(h, "chapter_id").equals(p.get("chapter_id"))) {
+                        times.add(h.get("read_time").getAsLong());
+                    }
+                });
+                JsonObject h = st == null ? null : history(st, p.get("comic_id"));
+                long rank = h == null || !s(h, "chapter_id").equals(p.get("chapter_id")) ? 0 : times.stream().filter(t -> t <= h.get("read_time").getAsLong()).count();
+                return ok(obj("play", play, "read_rank", rank));
+            }
+            case "tourist/vip/info/": case "honour/rights/gain/status/": case "user/advert/read/info/": case "purify/info/":
+                // a guest's VIP award, noble rights gained, ads watched, a purify card in use: none without a payment or an ad
+                return ok(path.startsWith("tourist") ? obj("status", 0) : path.startsWith("honour") ? obj("status_knight", 0, "status_duke", 0, "status_king", 0)
+                        : path.startsWith("user") ? obj("status", "0", "complete_progress", "0", "complete_num", "0", "total", 0, "read_count", 0, "award", new JsonArray())
+                        : new JsonObject());
+            // ---- configuration tables of the data file ----
+            case "base/rights/": case "base/talk/font/color/": case "advance/compound/config/": case "advance/resolve/config/": case "honour/rights/":
+                return ok(db.getAsJsonObject("tables").get(path).deepCopy());
+            case "member/rights/": {
+                // the rights a member holds now: what a plain user's tier gives
+                JsonArray out = new JsonArray();
+                for (JsonElement e : db.getAsJsonObject("tables").getAsJsonArray("base/rights/")) {
+                    out.add(obj("rights_id", s(e.getAsJsonObject(), "rights_id"), "mod", 0, "value", s(e.getAsJsonObject(), "civilians")));
+                }
+                return ok(out);
+            }
+            case "invitation/config/":
+                return ok(obj("title", "邀请好友一起看漫画", "small_title", "好友注册后双方各得" + s(db.getAsJsonObject("config"), "invite_award") + "金币"));
+            case "draw/diamond/config/": case "draw/diamond/count/": {
+                // a pack's draw prices and free draws (the first pack when none is named)
+                JsonObject g = find("priority_groups", "group_id", p.getOrDefault("group", s(all("priority_groups").get(0).getAsJsonObject(), "group_id")));
+                if (g == null) {
+                    return fail("404", "卡包不存在");
+                }
+                return ok(path.endsWith("config/") ? obj("rebate_condition", 10, "rebate_num", (int) num(s(g, "rebate_num")), "draw_price", (int) num(s(g, "draw_price")),
+                        "draw_continuous_price", (int) num(s(g, "draw_continuous_price"))) : obj("free_times", s(g, "free_times"), "free_times_cd", s(g, "free_times_cd"),
+                        "low_up", s(g, "low_up"), "half_times", s(g, "half_times"), "higth_up", s(g, "higth_up")));
+            }
+            case "rune/": {
+                // a pack's charm shop: one charm for each of its comics, priced in gold (buying answers unpaid)
+                JsonObject g = find("priority_groups", "group_id", p.get("group"));
+                if (g == null) {
+                    return fail("404", "卡包不存在");
+                }
+                JsonArray goods = new JsonArray();
+                for (JsonElement c : comics(g.getAsJsonArray("comics"))) {
+                    JsonObject v = c.getAsJsonObject();
+                    goods.add(obj("goods_id", s(g, "group_id") + s(v, "comic_id"), "group_id", s(g, "group_id"), "comic_id", s(v, "comic_id"),
+                            "comic_title", s(v, "title"), "name", s(v, "title") + "符文", "icon", s(v, "cover"), "level", (int) num(s(g, "level")), "type", 1,
+                            "is_buy", "0", "use_effect", "抽中" + s(v, "title") + "的几率提高", "use_introduce", "抽卡前使用", "price", obj("gold", 100, "points", 0, "star", 0)));
+                }
+                return ok(obj("group_id", s(g, "group_id"), "store_id", s(g, "group_id"), "status", "1", "refresh_price", "10", "refresh_times", 0,
+                        "refresh_times_residue", 3, "expire_time", String.valueOf(now() - now() % 86400 + 86400), "goods_list", goods));
+            }
+            case "rune/refresh/":
+                return fail("103", "未支付");
+            case "rune/work/":
+                return fail("103", "没有可用的符文");
+            case "mkz/top/v3/book_list": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("sections")) {
+                    out.add(section(e.getAsJsonObject(), out.size(), p));
+                }
+                return ok(slice(out.asList(), p));
+            }
+            case "story/top/list/": {
+                // a novel rank list: 1 popular, 2 collected, 3 sold, else by score
+                String key = new String[]{"score", "view_count", "collection_count", "read_count"}[Math.min(3, Math.max(0, (int) num(p.getOrDefault("book_id", "1"))))];
+                List<JsonElement> list = sorted(views("novels"), key);
+                list.replaceAll(n -> {
+                    JsonObject v = n.getAsJsonObject(), theme = find("themes", "id", s(v, "theme_id"));
+                    JsonArray tags = new JsonArray();
+                    if (theme != null) {
+                        tags.add(obj("tag_id", s(theme, "id"), "title", s(theme, "title")));
+                    }
+                    v.add("tags", tags);
+                    v.addProperty("collect", st != null && has(st, "story_favs", s(v, "story_id")));
+                    return v;
+                });
+                return ok(list.stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll));
+            }
+            case "recom/task/": case "story/task/recommend/": {
+                // the works a reading task recommends: the most read first
+                boolean novel = path.startsWith("story");
+                List<JsonElement> list = sorted(views(novel ? "novels" : "comics"), "view_count");
+                list.replaceAll(w -> novel ? obj("story_id", s(w.getAsJsonObject(), "story_id"), "title", s(w.getAsJsonObject(), "title"))
+                        : obj("comic_id", s(w.getAsJsonObject(), "comic_id")));
+                return ok(page(list, p));
+            }
+            case "rengine/video/": {
+                // the comics whose chapters have a video
+                List<JsonElement> list = views("comics");
+                list.removeIf(c -> !s(find("comics", "comic_id", s(c.getAsJsonObject(), "comic_id")), "chapters").contains("\"is_video\":\"1\""));
+                list.replaceAll(c -> obj("comic_id", s(c.getAsJsonObject(), "comic_id"), "title", s(c.getAsJsonObject(), "title"), "cover", s(c.getAsJsonObject(), "cover")));
+                return ok(slice(list, p));
+            }
+            case "gallery/delete/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                db.getAsJsonArray("shakes").remove(g);
+                return ok();
+            }
+            case "gallery/page/copy/": {
+                // pages of one shake added to another shake of the user's
+                JsonObject from = find("shakes", "gallery_id", p.get("source_gallery_id")), to = find("shakes", "gallery_id", p.get("target_gallery_id"));
+                if (from == null || to == null || !s(to, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                List<String> ids = java.util.Arrays.asList(p.getOrDefault("page_id", "").split(","));
+                long next = Long.parseLong(s(to, "gallery_id")) * 10 + 1;
+                for (JsonElement e : to.getAsJsonArray("pages")) {
+                    next = Math.max(next, (long) num(s(e.getAsJsonObject(), "page_id")) + 1);
+                }
+                for (JsonElement e : from.getAsJsonArray("pages").deepCopy()) {
+                    if (ids.contains(s(e.getAsJsonObject(), "page_id"))) {
+                        e.getAsJsonObject().addProperty("page_id", String.valueOf(next++));
+                        e.getAsJsonObject().addProperty("gallery_id", s(to, "gallery_id"));
+                        to.getAsJsonArray("pages").add(e);
+                    }
+                }
+                return ok();
+            }
+            case "gallery/recom/apply/": {
+                JsonObject g = find("shakes", "gallery_id", p.get("gallery_id"));
+                if (g == null || !s(g, "uid").equals(s(me, "uid"))) {
+                    return fail("404", "图集不存在");
+                }
+                if ("1".equals(s(g, "recom_apply"))) {
+                    return fail("199", "已经申请过了");
+                }
+                g.addProperty("recom_apply", "1");
+                return ok();
+            }
+            case "popup/info/":
+                return ok(new JsonObject());
+            case "share/commit/": {
+                // a book list shared by its author goes public
+                JsonObject b = find("books", "book_id", p.get("book_id"));
+                if (b == null || !s(b, "author_id").equals(s(me, "uid"))) {
+                    return fail("404", "书单不存在");
+                }
+                b.addProperty("status", 1);
+                return ok();
+            }
+            // ---- fans, rewards and gifts ----
+            case "activity/top/": case "activity/top/play/": case "activity/top/vote/": {
+                // a comic's fans by what they gave it: the whole activity, the gold rewarded, or the tickets voted (type 1 a week, 2 a month)
+                String kind = path.contains("play") ? "rewards" : path.contains("vote") ? "votes" : "";
+                List<JsonElement> list = fans(p.get("comic_id"), kind, since(p.get("type")), st);
+                JsonObject r = page(list, p);
+                JsonElement mine = me == null ? null : list.stream().filter(f -> s(f.getAsJsonObject(), "uid").equals(s(me, "uid"))).findFirst().orElse(null);
+                r.addProperty("my_active", mine == null ? "0" : s(mine.getAsJsonObject(), "active"));
+                return ok(r);
+            }
+            case "activity/top/chapter/read/": case "activity/top/play/v1/": {
+                // who read this chapter (by their history), or who rewarded the comic, newest first
+                List<JsonElement> list = new ArrayList<>();
+                if (path.contains("read")) {
+                    states.forEach((uid, o) -> {
+                        JsonObject h = history(o, p.get("comic_id"));
+                        if (h != null && s(h, "chapter_id").equals(p.get("chapter_id"))) {
+                            list.add(rankRow(uid, h.get("read_time").getAsLong(), 1));
+                        }
+                    });
+                } else {
+                    for (JsonElement e : filter("rewards", "object_id", p.get("comic_id"))) {
+                        JsonObject g = e.getAsJsonObject();
+                        list.add(rankRow(s(g, "uid"), g.get("create_time").getAsLong(), g.get("amount").getAsLong()));
+                    }
+                }
+                return ok(slice(sorted(list, "create_time"), p));
+            }
+            case "gift/":
+                return ok(page(all("gifts"), p));
+            case "gift/play/": {
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : sorted(filter("rewards", "object_id", p.get("comic_id")), "create_time")) {
+                    JsonObject g = e.getAsJsonObject(), u = find("users", "uid", s(g, "uid")), gift = find("gifts", "id", s(g, "gift_id"));
+                    list.add(obj("username", u == null ? "" : s(u, "nickname"), "title", "打赏了" + s(gift, "title") + "×" + s(g, "gift_num")));
+                }
+                return ok(slice(list, p));
+            }
+            // ---- goods: prices in cents unless named; paying them answers unpaid ----
+            case "goods/vip/": case "vip/baron/": case "vip/v1/": {
+                // goods/vip/ the black-gold tier, vip/baron/ the plain one, vip/v1/ both; type "2" asks a first buyer's prices
+                String tier = path.startsWith("goods") ? "viscount" : path.contains("baron") ? "baron" : "";
+                boolean first = "2".equals(p.get("type"));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("vip_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (tier.isEmpty() || tier.equals(s(g, "tier"))) {
+                        boolean sale = first && g.has("first_price");
+                        int price = g.get(sale ? "first_price" : "price").getAsInt() * 100;
+                        out.add(obj("id", s(g, "id"), "title", s(g, "title"), "price", price, "original_price", g.get("price").getAsInt() * 100,
+                                "number", g.get("day").getAsInt() / 30, "type", s(g, "tier").equals("baron") ? 1 : 2, "is_recom", s(g, "is_recom"),
+                                "recom_remark", s(g, "remark"), "remark", s(g, "remark"), "sales", new JsonArray(), "sales_type", sale ? 1 : 0,
+                                "sales_remark", sale ? "首次开通" + g.get("first_price").getAsInt() + "元" : ""));
+                    }
+                }
+                return ok(out);
+            }
+            case "goods/diamond/": case "diamond/buy/first/status/": {
+                // nobody has paid yet, so every pack still offers its first-charge bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("diamond_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    JsonArray firstSales = new JsonArray(), sales = new JsonArray();
+                    firstSales.add("首充加送" + s(g, "first_bonus") + "钻石");
+                    if (g.get("bonus").getAsInt() > 0) {
+                        sales.add("加送" + s(g, "bonus") + "钻石");
+                    }
+                    out.add(path.startsWith("diamond") ? obj("goods_id", s(g, "id"), "status", "1") : obj("id", s(g, "id"), "price", g.get("price").getAsInt() * 100,
+                            "original_price", g.get("price").getAsInt() * 100, "number", g.get("number"), "is_recom", s(g, "is_recom"), "status", "1",
+                            "first_sales", firstSales, "sales", sales));
+                }
+                return ok(out);
+            }
+            case "gold/": {
+                // price is the gold bought (config gold_rate gold a yuan), number the gold given with its bonus
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("gold_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int bonus = g.get("bonus").getAsInt();
+                    out.add(obj("price", g.get("gold"), "number", g.get("gold").getAsInt() + bonus, "cover", s(g, "cover"),
+                            "sales_remark", bonus > 0 ? "加送" + bonus + "金币" : ""));
+                }
+                return ok(out);
+            }
+            case "ticket/": {
+                JsonArray out = new JsonArray();
+                int rate = db.getAsJsonObject("config").get("gold_rate").getAsInt();
+                for (JsonElement e : all("ticket_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int cents = g.get("price").getAsInt() * 100;
+                    out.add(obj("goodsId", g.get("id"), "title", s(g, "title"), "salePrice", cents, "originalPrice", g.get("count").getAsInt() * 100,
+                            "priceInRMB", cents, "priceInGold", cents * rate / 100));
+                }
+                return ok(out);
+            }
+            // ---- the user's discount tickets, reading cards, purify cards and advance tickets: 0 held, 1 used, 2 expired ----
+            case "discount/": case "discount/used/": case "discount/expire/": case "discount/ticket/": case "discount/vip/":
+            case "discount/count/": case "discount/count/used/": case "discount/count/expire/":
+            case "readcard/": case "readcard/used/": case "readcard/expire/": case "readcard/count/": case "readcard/count/used/": case "readcard/count/expire/":
+            case "purify/": case "purify/use/": case "purify/overdue/": case "purify/count/": case "purify/use/count/": case "purify/overdue/count/":
+            case "advance/": case "advance/used/": case "advance/count/": {
+                String kind = path.replaceFirst("/.*", "");
+                String status = path.matches(".*/(used|use)/.*|.*/(used|use)/") ? "1" : path.matches(".*/(expire|overdue)/.*") ? "2" : "0";
+                List<JsonElement> list = filter("cards", "kind", kind);
+                // discount/ticket/ and discount/vip/ hold what serves a ticket or a VIP purchase; a story's or comic's card serves that work only
+                String use = path.endsWith("ticket/") ? "ticket" : path.endsWith("vip/") ? "vip" : null;
+                String work = p.get("comic_id");
+                list.removeIf(c -> !s(c.getAsJsonObject(), "uid").equals(s(me, "uid")) || !s(c.getAsJsonObject(), "status").equals(status)
+                        || use != null && !use.equals(s(c.getAsJsonObject(), "use"))
+                        || work != null && !s(c.getAsJsonObject(), "object_id").isEmpty() && !s(c.getAsJsonObject(), "object_id").equals(work));
+                return ok(path.contains("count/") ? obj("count", list.size()) : slice(list, p));
+            }
+            case "discount/logs/": case "readcard/logs/": case "purify/logs/": case "advance/logs/": {
+                // the ledger of a kind of card: one "+" row for each card the user was given, newest first
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : filter("cards", "kind", path.replaceFirst("/.*", ""))) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (s(c, "uid").equals(s(me, "uid"))) {
+                        list.add(obj("id", s(c, "id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
+                    }
+                }
+                return ok(page(sorted(list, "create_time"), p));
+            }
+            case "story/discount/": {
+                // a novel free for a while carries its window; is_login "1": only a signed-in reader reads it free
+                JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null || !n.has("end_time")) {
+                    return ok(new JsonObject());
+                }
+                long start = n.get("start_time").getAsLong(), end = n.get("end_time").getAsLong();
+                return ok(obj("free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("start_time", start, "end_time", end, "is_login", "0"))));
+            }
+            case "comic/recom/limit/free/v1/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("comics")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.has("free_end_time")) {
+                        out.add(obj("comic_id", s(c, "comic_id"), "start_time", c.get("free_start_time"), "end_time", c.get("free_end_time"), "is_login", "0"));
+                    }
+                }
+                return ok(out);
+            }
+            case "comic/info/limit/": {
+                // a comic free for a while frees all its chapters in that window
+                if (comic == null || !comic.has("free_end_time")) {
+                    return ok(obj("free", obj("status", "0")));
+                }
+                long start = comic.get("free_start_time").getAsLong(), end = comic.get("free_end_time").getAsLong();
+                JsonArray chapters = new JsonArray();
+                comic.getAsJsonArray("chapters").forEach(ch -> chapters.add(obj("chapter_id", s(ch.getAsJsonObject(), "chapter_id"), "start_time", start, "end_time", end)));
+                return ok(obj("is_login", "0", "end_time", end, "free", obj("status", now() >= start && now() < end ? "1" : "0",
+                        "rule", obj("type", "1", "platform", "0", "chapters", chapters, "start_time", start, "end_time", end))));
+            }
+            // ---- first-look packs: groups of comics drawn for diamonds (drawing answers unpaid) ----
+            case "proiority/group/":
+                return ok(slice(views("priority_groups"), p));
+            case "proiority/comic/group/": {
+                List<JsonElement> list = views("priority_groups");
+                list.removeIf(g -> !has(g.getAsJsonObject(), "comics", p.get("comic_id")));
+                return ok(slice(list, p));
+            }
+            case "proiority/": case "proiority/group/lists/": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : all("priority_groups")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (p.containsKey("group_id") && !s(g, "group_id").equals(p.get("group_id"))) {
+                        continue;
+                    }
+                    for (JsonElement c : comics(g.getAsJsonArray("comics"))) {
+                        JsonObject v = c.getAsJsonObject();
+                        for (String f : new String[]{"group_id", "level", "draw_price", "draw_continuous_price", "low_up", "higth_up", "free_times", "half_times"}) {
+                            v.addProperty(f, s(g, f));
+                        }
+                        v.addProperty("comic_title", s(v, "title"));
+                        v.addProperty("diamond", s(g, "draw_price"));
+                        v.addProperty("counts", "0");
+                        out.add(v);
+                    }
+                }
+                return ok(out);
+            }
             case "upload/image/": case "gallery/page/upload/":
                 return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
             default:
                 break;
         }
-        // ---- generic rules ----
+        // ---- rules by path ----
         if (path.matches(UNPAID)) {
             return fail("103", "未支付");
         }
         if (path.matches("(story/)?top/.*") && !path.matches("story/top/(list|info)/") || path.startsWith("recom/") && !path.equals("recom/task/")
                 || path.startsWith("daily/")) {
-            return ok(page(rank(path, story), p));
+            return ok(page(gendered(rank(path, story), p), p));
         }
         if (path.startsWith("advert/") && !path.contains("callback")) {
-            String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path;
+            String place = path.contains("slide") ? "slide" : path.contains("banner") ? "banner" : path.replaceAll("^advert/app/|/v3/$", "");
             return ok(slice(adverts(place), p));
         }
-        if (path.endsWith("count/") || path.endsWith("count")) {
-            return ok(obj("count", 0));
-        }
-        Type t = declared(path);
-        if (t == null) {
+        // reports and analytics: recorded nowhere
+        if (path.matches("bj/.*|api/.*|((story/|gallery/)?share|advertisement|(story/)?search/keyword|keyword(/txt)?|report)/add/|audio/play/|advert/callback/.*"
+                + "|app/appraise/|comment/report/|task/click/|story/read/reward/|story/chapter/cache/add/|login/qrcode/status/set/|popup/receive/")) {
             return ok();
         }
-        return byType(t, p);
-    }
-
-    // ---- generic shaping by declared return type ----
-
-    private static Type declared(String path) {
-        if (declared == null) {
-            declared = new HashMap<>();
-            for (String name : APIS) {
-                try {
-                    for (Method m : Class.forName(name, false, MockServer.class.getClassLoader()).getMethods()) {
-                        GET get = m.getAnnotation(GET.class);
-                        POST post = m.getAnnotation(POST.class);
-                        String v = get != null ? get.value() : post != null ? post.value() : null;
-                        if (v != null && m.getGenericReturnType() instanceof ParameterizedType) {
-                            declared.putIfAbsent(v.replaceFirst("^(https?://[^/]+)?/", ""),
-                                    ((ParameterizedType) m.getGenericReturnType()).getActualTypeArguments()[0]);
-                        }
-                    }
-                } catch (ClassNotFoundException | LinkageError | RuntimeException ignored) {
-                    // an interface that is not in the build shapes nothing
-                }
-            }
-        }
-        return declared.get(path);
-    }
-
-    private static JsonObject byType(Type t, Map<String, String> p) {
-        Class<?> raw = raw(t);
-        if (List.class.isAssignableFrom(raw)) {
-            return ok(slice(items(arg(t)), p));
-        }
-        for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals("list") && List.class.isAssignableFrom(f.getType())) {
-                    return ok(page(items(arg(f.getGenericType())), p));
-                }
-            }
-        }
-        return raw.getSimpleName().equals("BaseResult") ? ok() : ok(new JsonObject());
-    }
-
-    private static Class<?> raw(Type t) {
-        return t instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) t).getRawType() : t instanceof Class ? (Class<?>) t : Object.class;
-    }
-
-    private static Type arg(Type t) {
-        return t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : Object.class;
-    }
-
-    private static List<JsonElement> items(Type element) {
-        JsonElement coll = db.getAsJsonObject("types").get(raw(element).getSimpleName());
-        return coll == null ? new ArrayList<>() : views(coll.getAsString());
+        return fail("404", "没有这个接口");
     }
 
     // ---- views of the data ----
@@ -1352,6 +1840,7 @@ public final class MockServer {
         v.addProperty("chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("start_chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("chapter_title", s(last, "title"));
+        v.addProperty("chapter_start_time", s(last, "start_time"));
         return v;
     }
 
@@ -1407,7 +1896,7 @@ public final class MockServer {
         JsonObject stack = find("stacks", "stack_id", s(e, "stack_id"));
         JsonArray stacks = new JsonArray();
         if (stack != null) {
-            stacks.add(stack.deepCopy());
+            stacks.add(obj("stack_id", s(stack, "stack_id"), "stack_title", s(stack, "title")));
         }
         v.add("stack_list", stacks);
         v.addProperty("comment_count", filter("comments", "object_id", s(e, "post_id")).size());
@@ -1439,8 +1928,8 @@ public final class MockServer {
         return v;
     }
 
-    private static JsonObject section(JsonObject s, int index) {
-        List<JsonElement> list = comics(s.getAsJsonArray("comics"));
+    private static JsonObject section(JsonObject s, int index, Map<String, String> p) {
+        List<JsonElement> list = gendered(comics(s.getAsJsonArray("comics")), p);
         JsonArray info = new JsonArray();
         list.forEach(info::add);
         return obj("book_id", s(s, "book_id"), "section_name", s(s, "section_name"), "display_type", s(s, "display_type"),
@@ -1485,6 +1974,119 @@ public final class MockServer {
         return sorted(list, key);
     }
 
+    /** A list for boys ("1") or girls ("2") keeps the works of that gender; any other gender keeps all. */
+    private static List<JsonElement> gendered(List<JsonElement> list, Map<String, String> p) {
+        String gender = p.getOrDefault("gender", "0");
+        if (gender.matches("[12]")) {
+            list.removeIf(e -> !gender.equals(s(e.getAsJsonObject(), "gender")));
+        }
+        return list;
+    }
+
+    /** The users who gave this work something (favoured it, rewarded gold, voted tickets), ranked by it: one gold counts 1, a ticket or a favourite 10. */
+    private static List<JsonElement> fans(String objectId, String kind, long since, JsonObject viewer) {
+        Map<String, Long> active = new HashMap<>();
+        for (String table : new String[]{"rewards", "votes"}) {
+            for (JsonElement e : filter(table, "object_id", objectId)) {
+                JsonObject g = e.getAsJsonObject();
+                if ((kind.isEmpty() || kind.equals(table)) && g.get("create_time").getAsLong() >= since) {
+                    active.merge(s(g, "uid"), g.get("amount").getAsLong() * (table.equals("votes") ? 10 : 1), Long::sum);
+                }
+            }
+        }
+        if (kind.isEmpty()) {
+            states.forEach((uid, o) -> {
+                if (has(o, "favs", objectId)) {
+                    active.merge(uid, 10L, Long::sum);
+                }
+            });
+        }
+        List<JsonElement> list = new ArrayList<>();
+        active.forEach((uid, n) -> {
+            JsonObject u = find("users", "uid", uid);
+            if (u != null) {
+                list.add(obj("uid", uid, "username", s(u, "nickname"), "avatar", s(u, "avatar"), "avatar_pendant", s(u, "avatar_pendant"), "active", n,
+                        "is_fans", "1", "is_follow", viewer != null && has(viewer, "follows", uid) ? "1" : "0"));
+            }
+        });
+        List<JsonElement> ranked = sorted(list, "active");
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
+        }
+        return ranked;
+    }
+
+    /** When the user last saw this comic: the favourite's update seen (comic/look/set/) or the last read. */
+    private static long looked(JsonObject st, String comicId) {
+        JsonObject h = history(st, comicId);
+        long look = st.getAsJsonObject("looks").has(comicId) ? st.getAsJsonObject("looks").get(comicId).getAsLong() : 0;
+        return Math.max(look, h == null ? 0 : h.get("read_time").getAsLong());
+    }
+
+    /** A tab of the user's messages, newest first: interact is the replies to their comments, the others the data's messages for everybody. */
+    private static List<JsonElement> messages(JsonObject me, JsonObject st, String tab) {
+        List<JsonElement> out = new ArrayList<>();
+        if (tab.equals("interact")) {
+            for (JsonElement e : all("comments")) {
+                JsonObject c = e.getAsJsonObject(), parent = find("comments", "comment_id", s(c, "parent"));
+                if (parent == null || !s(parent, "uid").equals(s(me, "uid")) || s(c, "uid").equals(s(me, "uid"))) {
+                    continue;
+                }
+                JsonObject u = find("users", "uid", s(c, "uid"));
+                String type = s(parent, "type"), work = type.equals("401") ? "story_id" : type.equals("101") ? "comic_id" : "gallery_id";
+                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "comment_id", s(parent, "comment_id"),
+                        work, s(parent, "object_id"), "content", s(c, "content"), "title", s(parent, "content"));
+                out.add(obj("id", "c" + s(c, "comment_id"), "type", type.equals("401") ? "112" : type.equals("101") ? "109" : "115", "content", s(c, "content"),
+                        "creatTime", (long) num(s(c, "create_time")), "extra", extra));
+            }
+        } else {
+            for (JsonElement e : filter("messages", "tab", tab)) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.remove("tab");
+                out.add(m);
+            }
+        }
+        out.forEach(m -> m.getAsJsonObject().addProperty("read", has(st, "read_messages", s(m.getAsJsonObject(), "id"))));
+        return sorted(out, "creatTime");
+    }
+
+    /** What a user did that others see: their comic comments (type 1), rewards (2) and tickets (3), newest first. */
+    private static List<JsonElement> timeline(String uid) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String table : new String[]{"comments", "rewards", "votes"}) {
+            for (JsonElement e : filter(table, "uid", uid)) {
+                JsonObject r = e.getAsJsonObject(), c = find("comics", "comic_id", s(r, "object_id"));
+                if (c == null || table.equals("comments") && (!"101".equals(s(r, "type")) || !s(r, "parent").isEmpty())) {
+                    continue;
+                }
+                JsonObject gift = find("gifts", "id", s(r, "gift_id"));
+                JsonObject extend = obj("comic_id", s(c, "comic_id"), "comic_title", s(c, "title"), "comic_cover", s(c, "cover"), "feature", s(c, "feature"),
+                        "read_count", s(c, "read_count"), "gift_title", s(gift, "title"), "gift_num", s(r, "gift_num"), "gift_price", s(gift, "price"));
+                String type = table.equals("comments") ? "1" : table.equals("rewards") ? "2" : "3";
+                out.add(obj("dynamic_id", table + s(r, table.equals("comments") ? "comment_id" : "create_time"), "type", type,
+                        "content", table.equals("comments") ? s(r, "content") : table.equals("votes") ? "投了" + s(r, "amount") + "张月票" : "打赏了" + s(gift, "title"),
+                        "create_time", s(r, "create_time"), "extend", extend));
+            }
+        }
+        return sorted(out, "create_time");
+    }
+
+    /** Whether a filter field that was sent (not "0") keeps a work with this value. */
+    private static boolean asks(Map<String, String> p, String field, String value) {
+        String want = p.getOrDefault(field, "0");
+        return want.equals("0") || want.equals(value);
+    }
+
+    /** The start of a rank's period: type 1 the last week, 2 the last month, else all time. */
+    private static long since(String type) {
+        return "1".equals(type) ? now() - 7 * 86400 : "2".equals(type) ? now() - 30 * 86400 : 0;
+    }
+
+    private static JsonObject rankRow(String uid, long time, long active) {
+        JsonObject u = find("users", "uid", uid);
+        return obj("uid", uid, "username", u == null ? "" : s(u, "nickname"), "avatar", u == null ? "" : s(u, "avatar"), "create_time", time, "active", active);
+    }
+
     private static List<JsonElement> adverts(String place) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement a : filter("adverts", "place", place)) {
@@ -1516,10 +2118,12 @@ public final class MockServer {
         return states.computeIfAbsent(uid, k -> {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
-                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes"}) {
+                    "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes", "autobuy", "story_autobuy",
+                    "read_messages", "topic_likes", "oauth"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());
+            st.add("looks", new JsonObject());
             return st;
         });
     }
@@ -1564,6 +2168,14 @@ public final class MockServer {
             out.add(obj(field, id.getAsString()));
         }
         return out;
+    }
+
+    /** A priced chapter is sold for gold and takes a reading card (both answered unpaid); a free one neither. */
+    private static JsonObject priced(JsonObject chapter) {
+        String sold = num(s(chapter, "price")) > 0 ? "1" : "0";
+        chapter.addProperty("is_gold", sold);
+        chapter.addProperty("is_read_card", sold);
+        return chapter;
     }
 
     private static boolean free(JsonObject chapter, JsonObject me) {
@@ -1693,7 +2305,7 @@ public final class MockServer {
     }
 
     private static JsonObject fail(String code, String message) {
-        return obj("code", code, "message", message);
+        return obj("code", code, "message", message, "success", code.equals("200"));
     }
 
     /** Object data carries code, message and success too, for beans that read them from data. */
