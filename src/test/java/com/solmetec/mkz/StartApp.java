@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,... clicks further views by id name or shown text, types into a field.
+ * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,tap:XxY,... clicks further views by id name or shown text, types into a field,
+ * taps the screen at a point.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,9 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
                 ((TextView) current.findViewById(id(field[0]))).setText(field[1]);
+            } else if (step.startsWith("tap:")) {
+                String[] at = step.substring(4).split("x");
+                tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
             } else if (step.startsWith("text:")) {
                 clickText(current.getWindow().getDecorView(), step.substring(5));
                 pump(2000);
@@ -173,6 +177,15 @@ public class StartApp {
         }
         view.performClick();
         pump(3000);
+    }
+
+    /** A finger's tap at this point of the screen. */
+    private void tap(float x, float y) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        View decor = current.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        pump(2000);
     }
 
     private void clickDialog(String idName) throws Exception {

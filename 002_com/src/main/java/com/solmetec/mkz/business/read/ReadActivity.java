@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,6 +158,28 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 onPageShown();
+            }
+        });
+        scaleRecyclerView.setOnGestureListener(new ScaleRecyclerView.OnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                chapterCallback.scrollBy(e.getX(), e.getY());
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return false;
+            }
+
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                return false;
+            }
+
+            @Override
+            public boolean onLongPress2(MotionEvent e) {
+                return false;
             }
         });
         loadingView = findViewById(R.id.read_loading);
