@@ -52,6 +52,7 @@ public class ScratchTest {
             ComicApiClient.getInstance(app).addCollection(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "203").toBlocking().first();
             intent = com.solmetec.mkz.booklist.AddBookComicFromFavoriteActivity.createIntent(app);
         } else {
+            ComicApiClient.getInstance(app).createBook("周末追更", "这周要看完的", "", UserManager.getInstance().getUid(), UserManager.getInstance().getSign()).toBlocking().first();
             intent = new Intent(app, com.solmetec.mkz.booklist.MyBookListActivity.class);
         }
         Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
