@@ -10,22 +10,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.PageClickListener;
 import com.umeng.app.pro.ReadChapterAdapter;
 import com.umeng.app.pro.ReadEventListener;
+import com.umeng.app.pro.ReelViewHolder;
 import com.umeng.app.pro.TalkPresenterImpl;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicLimitedFreeBean;
 import com.solmetec.library.base.bean.CommentBean;
+import com.solmetec.library.base.bean.RecordClickBean;
 import com.solmetec.library.greendao_bean.ScoreInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.mkz.R;
@@ -54,7 +58,7 @@ import rx.Observable;
  * ReadOverlayView; the page adapter reports taps and purchases through PageClickListener.
  */
 public class ReadActivity extends BaseRxActivity implements ReadOverlayView, ReadEventListener,
-        ReadFavoriteView, PageClickListener {
+        ReadFavoriteView, PageClickListener, ReadQualityDialogFragment.QualityChangeListener {
 
     static final String EXTRA_COMIC = "extra_comic";
     static final String EXTRA_CHAPTER_ID = "extra_chapter_id";
@@ -150,6 +154,23 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         talkPresenter = new TalkPresenterImpl(new ReadTalkApi(this, data.comicId), this, data, data.comicId);
         readPresenter.showBuyTip(talkPresenter);
         otherDataPresenter = new ReadFavoritePresenter(this, new ReadUserApiImpl(this, data.comicId), new ReadOtherData());
+        optionsPopup = new ReadSettingWindow(this, true, data.isReelMode, true, this);
+        // The menu's taps are recorded as reading clicks, as the novel reader records its own.
+        recordCallback = new DataCallback() {
+            @Override
+            public <T> void onData(T data, String msg) {
+            }
+
+            @Override
+            public void onError(String clickId) {
+                RecordClickBean bean = new RecordClickBean();
+                bean.setModule("9");
+                bean.setClick_content(clickId);
+                bean.setMain_id(comicBean.getComicId());
+                bean.setMain_type("1");
+                FormatUtils.postEvent(13, bean);
+            }
+        };
 
         scaleRecyclerView = findViewById(R.id.read_recycler_view);
         layoutManager = new LinearLayoutManager(this);
@@ -732,9 +753,23 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         scaleRecyclerView.stopScroll();
     }
 
+    /**
+     * A page whose image has come in takes the image's height. Binding the row again would put
+     * back its placeholder and load the image once more.
+     */
     public void refreshItem(int position) {
-        if (adapter != null && position >= 0) {
-            adapter.notifyItemChanged(position);
+        RecyclerView.ViewHolder holder = scaleRecyclerView.findViewHolderForAdapterPosition(position);
+        if (holder instanceof ReelViewHolder) {
+            ((ReelViewHolder) holder).container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.itemView.requestLayout();
+        }
+    }
+
+    /** The pages are drawn again in the quality just chosen. */
+    @Override
+    public void onQualityChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
