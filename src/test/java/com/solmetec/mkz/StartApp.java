@@ -248,6 +248,10 @@ public class StartApp {
                 windows.add(dialog.getWindow().getDecorView());
             }
         }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            windows.add(popup.getContentView());
+        }
         System.out.println("== " + current.getClass().getName() + " (" + screen + ")");
         List<String> texts = new ArrayList<>();
         for (View window : windows) {
