@@ -51,12 +51,16 @@ public class ScratchTest {
         } else if (what.equals("fav")) {
             ComicApiClient.getInstance(app).addCollection(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), "203").toBlocking().first();
             intent = com.solmetec.mkz.booklist.AddBookComicFromFavoriteActivity.createIntent(app);
+        } else if (what.equals("read")) {
+            ComicBean comic = new ComicBean(); comic.setComicId("201"); comic.setComicName("星海少年");
+            intent = com.solmetec.mkz.business.read.ReadActivity.createIntent(app, comic, "2011", null, false);
         } else {
             ComicApiClient.getInstance(app).createBook("周末追更", "这周要看完的", "", UserManager.getInstance().getUid(), UserManager.getInstance().getSign()).toBlocking().first();
             intent = new Intent(app, com.solmetec.mkz.booklist.MyBookListActivity.class);
         }
+        if (what.equals("read")) { java.lang.reflect.Field f = com.solmetec.library.utils.LogUtils.class.getDeclaredField("debug"); f.setAccessible(true); f.set(null, true); org.robolectric.shadows.ShadowLog.stream = System.out; }
         Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        for (int i = 0; i < 60; i++) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
+        for (int i = 0; i < Integer.getInteger("n", 60); i++) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
         String click = System.getProperty("click");
         if (click != null) { a.findViewById(a.getResources().getIdentifier(click, "id", a.getPackageName())).performClick();
             for (int i = 0; i < 60; i++) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); } }
