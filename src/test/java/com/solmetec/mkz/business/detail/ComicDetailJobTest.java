@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
@@ -14,7 +16,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.business.cache.StartCacheActivity;
+import com.solmetec.mkz.business.detail.fanslist.ComicFansListActivity;
 import com.solmetec.mkz.business.detail.fanslist.NewComicFansActivity;
+import com.solmetec.mkz.business.social.share.ShareSnsDialog;
 import com.solmetec.mkz.business.detail.reward.RewardFragment;
 import com.solmetec.mkz.business.detail.score.ScoreDialogBottomSheetFragment;
 import com.solmetec.mkz.business.detail.vote.ComicVoteFragment;
@@ -103,5 +108,55 @@ public class ComicDetailJobTest {
         waitFor(() -> shown(fm, ScoreDialogBottomSheetFragment.class));
         assertTrue(shown(fm, RewardFragment.class));
         assertTrue(shown(fm, ComicVoteFragment.class));
+    }
+
+    @Test
+    public void detailIsLaidOutAndItsDirectoryDownloadAndShareOpen() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(2131362361);
+        waitFor(() -> name.getHeight() > 0 && name.getText().length() > 0);
+        // The full directory lists its three chapters in rows of their own height.
+        detail.findViewById(2131362307).performClick();
+        waitFor(() -> detail.directoryFragment != null && detail.directoryFragment.getDialog() != null);
+        final RecyclerView rows = detail.directoryFragment.getDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3 && rows.getChildAt(0).getHeight() > 0);
+        detail.directoryFragment.dismiss();
+        // The title bar's download and share buttons carry the ids the page's clicks handle.
+        detail.findViewById(R.id.download).performClick();
+        assertEquals(StartCacheActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.share_icon).performClick();
+        waitFor(() -> shown(detail.getSupportFragmentManager(), ShareSnsDialog.class));
+    }
+
+    @Test
+    public void fansListsShowTheComicsFans() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(2131362361);
+        final View fans = detail.findViewById(2131365326);
+        waitFor(() -> name.getText().length() > 0 && fans.getVisibility() == View.VISIBLE);
+        fans.performClick();
+        final NewComicFansActivity list = Robolectric.buildActivity(NewComicFansActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // Comic 201's fans by activity: 小雨 and 画师小林.
+        waitFor(() -> shownText(list.getWindow().getDecorView(), "小雨"));
+        final ComicFansListActivity older = Robolectric.buildActivity(ComicFansListActivity.class,
+                ComicFansListActivity.createIntent(RuntimeEnvironment.getApplication(), "201", "星海少年")).setup().get();
+        assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** Whether a view of this tree shows the text with a height. */
+    static boolean shownText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shownText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

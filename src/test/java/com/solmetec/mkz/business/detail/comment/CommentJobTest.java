@@ -1,0 +1,126 @@
+package com.solmetec.mkz.business.detail.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solmetec.library.views.CommentView;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.bean.auth.AccountInfo;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/** Comic 201's comments against the server stand-in, as user 10001. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class CommentJobTest {
+    private Application app;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        com.solmetec.mkz.SdkInitializer.initMainProcess(app);
+        com.solmetec.mkz.SdkInitializer.initAll(app);
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+    }
+
+    @After
+    public void hooks() throws InterruptedException {
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out, last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The laid-out text view that shows this text, else null. */
+    private static TextView showing(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.getHeight() > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen an intent names, or the one whose filter takes its route. */
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void postedCommentShowsAndIsLikedAndReplied() throws Exception {
+        AddCommentActivity add = (AddCommentActivity) open(AddCommentActivity.createIntent(app, "201", "101"));
+        ((EditText) add.findViewById(R.id.edit)).setText("第三话太燃了");
+        add.findViewById(R.id.action_send).performClick();
+        waitFor(add::isFinishing);
+
+        final Activity comments = open(CommentActivity.createIntent(app, "201", 0, "101"));
+        waitFor(() -> showing(comments.getWindow().getDecorView(), "第三话太燃了") != null);
+        View posted = showing(comments.getWindow().getDecorView(), "第三话太燃了");
+        while (!(posted instanceof CommentView)) {
+            posted = (View) posted.getParent();
+        }
+        final TextView likes = posted.findViewById(R.id.tv_like_num);
+        posted.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "1".contentEquals(likes.getText()));
+
+        posted.findViewById(R.id.comment_layout_parent).performClick();
+        final CommentReplyListActivity replies = (CommentReplyListActivity) open(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> replies.replyFragment.emotionFragment.getView() != null);
+        replies.replyFragment.emotionFragment.getEditText().setText("同感");
+        replies.replyFragment.emotionFragment.getView().findViewById(R.id.send).performClick();
+        waitFor(() -> showing(replies.getWindow().getDecorView(), "同感") != null);
+    }
+
+    @Test
+    public void commentListsOpenByTheirRoutes() throws Exception {
+        final Activity list = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://comment/list?type=101&objectId=201")));
+        waitFor(() -> showing(list.getWindow().getDecorView(), "期待下一话。") != null);
+        Activity chapter = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://chaptercomment/list?comicId=201&objectId=2011&chapter_title=第1话&comment_count=0")));
+        assertEquals(ChapterCommentActivity.class, chapter.getClass());
+        assertEquals("第1话", ((ChapterCommentActivity) chapter).titleText.getText().toString());
+    }
+}
