@@ -3,6 +3,14 @@ package com.solmetec.mkz.business.read;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.midafen.shake.ui.crop.CropActivity;
+import com.solmetec.mkz.R;
+import com.umeng.app.pro.ReelViewHolder;
 
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
@@ -49,6 +57,7 @@ public class ReadActivityTest {
         DisplayUtils.cacheDir = "1920*1080";
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
         com.solmetec.mkz.SdkInitializer.initMainProcess(RuntimeEnvironment.getApplication());
+        com.solmetec.mkz.SdkInitializer.initAll(RuntimeEnvironment.getApplication());
         // The database handle is process-wide: open this test's own.
         com.solmetec.library.utils.MkzDbHelper.init(RuntimeEnvironment.getApplication());
     }
@@ -96,6 +105,11 @@ public class ReadActivityTest {
         assertTrue(pages.get(0).getImage().endsWith("img/page/201/2011/1.png"));
         // Four pages of the chapter and its comment page.
         assertEquals(5, pages.size());
+        // The first page's image is drawn at its own height.
+        for (int i = 0; i < 100 && !firstPageDrawn(activity); i++) {
+            pump();
+        }
+        assertTrue(firstPageDrawn(activity));
         // The next chapter is free: its page list is fetched ahead.
         for (int i = 0; i < 100 && !activity.readPresenter.getData().chapterIdMap.contains("2012"); i++) {
             pump();
@@ -135,5 +149,37 @@ public class ReadActivityTest {
         }
         assertNull(activity.currentPageList().get(0).getPageId());
         assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    private static boolean firstPageDrawn(ReadActivity activity) {
+        RecyclerView.ViewHolder holder = activity.scaleRecyclerView.findViewHolderForAdapterPosition(0);
+        return holder instanceof ReelViewHolder && ((ReelViewHolder) holder).imageView.getVisibility() == View.VISIBLE
+                && ((ReelViewHolder) holder).container.getHeight() > 0;
+    }
+
+    @Test
+    public void aTapMidScreenOpensTheMenuWhoseSettingsQualityAndCropOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReadActivity activity = open("2011");
+        View pages = activity.scaleRecyclerView;
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, DeviceInfo.screenWidth / 2f, DeviceInfo.screenHeight / 2f, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, DeviceInfo.screenWidth / 2f, DeviceInfo.screenHeight / 2f, 0));
+        for (int i = 0; i < 10; i++) {
+            pump();
+        }
+        assertTrue(activity.isMenuVisible());
+        // Reading settings, quality and crop, as the menu's items hand them on.
+        activity.findViewById(R.id.tv_read_collect).performClick();
+        assertTrue(activity.optionsPopup.isShowing());
+        activity.optionsPopup.dismiss();
+        activity.findViewById(R.id.tv_read_quality).performClick();
+        pump();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("readQuality") instanceof ReadQualityDialogFragment);
+        activity.findViewById(R.id.light_icon).performClick();
+        for (int i = 0; i < 10; i++) {
+            pump();
+        }
+        assertEquals(CropActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
