@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.cache.data.ComicCacheManager;
+import com.solmetec.mkz.business.main.bookshelf.CacheListFragment;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.server.MockServer;
@@ -99,5 +104,30 @@ public class CacheJobTest {
         final RecyclerView pages = Robolectric.buildActivity(ReadActivity.class, read).setup().get().findViewById(R.id.read_recycler_view);
         waitFor(() -> pages.getAdapter() != null);
         assertEquals(5, pages.getAdapter().getItemCount());
+
+        // The bookshelf's cache tab lists the comic; it opens the cache detail with the chapter's row.
+        FragmentActivity shelf = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shelf.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CacheListFragment()).commitNow();
+        final ListView comics = firstList(shelf.findViewById(android.R.id.content));
+        waitFor(() -> comics.getChildCount() > 0 && comics.getChildAt(0).getHeight() > 0);
+        comics.performItemClick(comics.getChildAt(0), 0, 0);
+        CacheDetailActivity detail = Robolectric.buildActivity(CacheDetailActivity.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        final ListView chapters = detail.findViewById(R.id.list);
+        waitFor(() -> chapters.getChildCount() == 1 && chapters.getChildAt(0).getHeight() > 0);
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
