@@ -86,6 +86,28 @@ public class BookListJobsTest {
     }
 
     @Test
+    public void addChoicesOpenThePickerTheyName() throws Exception {
+        CreatBookListActivity create = open(new Intent(app, CreatBookListActivity.class));
+        create.findViewById(R.id.layout_book_list_add).performClick();
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if ("从历史添加".equals(choices.getAdapter().getItem(i))) {
+                choices.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(AddBookComicFromHistoryActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCreatedBooklistsAreListed() throws Exception {
+        newBook("我建的单");
+        MyBookListActivity mine = open(new Intent(app, MyBookListActivity.class));
+        mine.findViewById(R.id.tv_the_created).performClick();
+        pump(3000);
+        assertTrue(laidOut(mine.getWindow().getDecorView(), "我建的单"));
+    }
+
+    @Test
     public void booklistsAreBrowsedByTab() throws Exception {
         Activity list = open(link("xmtj://mkz/booklist?index=1"));
         String shown = texts(list.getWindow().getDecorView());
@@ -99,6 +121,7 @@ public class BookListJobsTest {
         Activity select = open(link("xmtj://mkz/addbookcomicfrom?book_id=" + bookId));
         select.findViewById(R.id.favorite_btn).performClick();
         Activity favourites = open(shadowOf(select).getNextStartedActivity());
+        assertTrue(list(favourites.getWindow().getDecorView()).getChildAt(0).getHeight() > 0);
         favourites.findViewById(R.id.select_all).performClick();
         favourites.findViewById(R.id.btn_confirm).performClick();
         pump(3000);
@@ -123,6 +146,7 @@ public class BookListJobsTest {
         Activity select = open(link("xmtj://mkz/addbookcomicfrom?book_id=" + bookId));
         select.findViewById(R.id.history_btn).performClick();
         Activity history = open(shadowOf(select).getNextStartedActivity());
+        assertTrue(list(history.getWindow().getDecorView()).getChildAt(0).getHeight() > 0);
         history.findViewById(R.id.select_all).performClick();
         history.findViewById(R.id.btn_confirm).performClick();
         pump(3000);
@@ -245,6 +269,18 @@ public class BookListJobsTest {
             }
         }
         return null;
+    }
+
+    private static boolean laidOut(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (laidOut(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String texts(View view) {
