@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,... clicks further views by id name or shown text.
+ * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,tap:XxY,... clicks further views by id name or shown text, types into a field,
+ * taps the screen at a point.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private Activity current;
     private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
 
     @After
     public void resetRx() {
@@ -88,6 +90,12 @@ public class StartApp {
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.startsWith("click:")) {
                 click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] field = step.substring(5).split("=", 2);
+                ((TextView) current.findViewById(id(field[0]))).setText(field[1]);
+            } else if (step.startsWith("tap:")) {
+                String[] at = step.substring(4).split("x");
+                tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
             } else if (step.startsWith("text:")) {
                 clickText(current.getWindow().getDecorView(), step.substring(5));
                 pump(2000);
@@ -106,6 +114,9 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (controller != null) {
+            back.push(controller);
+        }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
     }
@@ -128,6 +139,11 @@ public class StartApp {
             }
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (current.isFinishing() && !back.isEmpty()) {
+                // A finished screen returns to the one below it.
+                controller.pause().stop().destroy();
+                controller = back.pop().resume();
+                current = controller.get();
             }
         }
     }
@@ -161,6 +177,15 @@ public class StartApp {
         }
         view.performClick();
         pump(3000);
+    }
+
+    /** A finger's tap at this point of the screen. */
+    private void tap(float x, float y) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        View decor = current.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        pump(2000);
     }
 
     private void clickDialog(String idName) throws Exception {
@@ -222,6 +247,10 @@ public class StartApp {
             if (dialog.isShowing()) {
                 windows.add(dialog.getWindow().getDecorView());
             }
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            windows.add(popup.getContentView());
         }
         System.out.println("== " + current.getClass().getName() + " (" + screen + ")");
         List<String> texts = new ArrayList<>();

@@ -1,0 +1,95 @@
+package com.solmetec.mkz.business.user;
+
+import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
+import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
+import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Wallet jobs of a user who signs in with phone and password: the balances, the charge, ticket,
+ * charm and pendant screens, the exchange codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class WalletJobsTest {
+    private Application app;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        // The main-process start (Robolectric lists no running process) and the accepted privacy prompt.
+        com.solmetec.mkz.SdkInitializer.initMainProcess(app);
+        com.solmetec.mkz.SdkInitializer.initAll(app);
+        // The user state is process-wide: start each test logged out.
+        UserManager.getInstance().logout(app);
+    }
+
+    @After
+    public void stopServer() throws InterruptedException {
+        // The server keeps running: the process-wide HTTP client keeps the first dev host it saw.
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    /** Signs in through the login screen, as the user does. */
+    private void signIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        afterClickPause();
+        login.findViewById(R.id.switch_to_password).performClick();
+        ((EditText) login.findViewById(R.id.account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
+        afterClickPause();
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Signs in through the server's answer, as the login screen does. */
+    private void logIn() {
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+    }
+
+    @Test
+    public void signingInFillsTheBalances() throws Exception {
+        signIn();
+        assertEquals(120, UserManager.getInstance().getFundInfo().getGold());
+    }
+
+    @Test
+    public void redeemScreenOpensMyExchangeCodes() throws Exception {
+        logIn();
+        VipExchangeActivity redeem = Robolectric.setupActivity(VipExchangeActivity.class);
+        TextView myCodes = redeem.findViewById(R.id.check_exchange_code);
+        assertEquals("我的兑换", myCodes.getText().toString());
+        myCodes.performClick();
+        Activity codes = Robolectric.buildActivity(MyExchangeActivity.class, shadowOf(redeem).getNextStartedActivity()).setup().get();
+        RecyclerView list = codes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(list.getHeight() > 0);
+    }
+}
