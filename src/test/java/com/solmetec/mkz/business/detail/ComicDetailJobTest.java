@@ -127,6 +127,9 @@ public class ComicDetailJobTest {
         assertEquals(StartCacheActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.share_icon).performClick();
         waitFor(() -> shown(detail.getSupportFragmentManager(), ShareSnsDialog.class));
+        // The title bar's back arrow closes the page.
+        detail.findViewById(2131362963).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
