@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,... clicks further views by id name or shown text.
+ * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,... clicks further views by id name or shown text, or
+ * types into a field.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,9 @@ public class StartApp {
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.startsWith("click:")) {
                 click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] field = step.substring(5).split("=", 2);
+                ((TextView) current.getWindow().getDecorView().findViewById(id(field[0]))).setText(field[1]);
             } else if (step.startsWith("text:")) {
                 clickText(current.getWindow().getDecorView(), step.substring(5));
                 pump(2000);

@@ -1,15 +1,18 @@
 // Stand-in for the Aliyun short-video demo's HTTP helper (not served by Maven Central): a GET
-// through okhttp (served), answered on the main thread.
+// through the app's shared okhttp client (served; its dev-host setting applies), answered on the
+// main thread.
 package com.aliyun.svideo.common.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.network.HttpClientFactory;
+
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -22,7 +25,6 @@ public class AlivcOkHttpClient {
     }
 
     private static final AlivcOkHttpClient INSTANCE = new AlivcOkHttpClient();
-    private final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static AlivcOkHttpClient getInstance() {
@@ -31,7 +33,7 @@ public class AlivcOkHttpClient {
 
     public void get(String url, final HttpCallBack callBack) {
         final Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        HttpClientFactory.getClient(BaseApplication.getInstance()).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(new Runnable() {

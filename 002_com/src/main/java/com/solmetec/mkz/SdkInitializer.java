@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.common.utils.DisplayUtils;
+import com.solmetec.mkz.common.utils.RecordUserBehavior;
+import com.umeng.socialize.UMShareAPI;
 import com.welsara.business.analytics.api.report.AnalyticsReporter;
 
 /**
@@ -35,6 +39,7 @@ public class SdkInitializer {
             mainProcessStarted = true;
             DisplayUtils.initDisplayInfo(application);
             DeviceInfo.appKey = getChannel(application);
+            DeviceInfo.osVersion = getVersionName(application);
             LogUtils.debug("SdkInitializer", "main process started");
         }
     }
@@ -43,6 +48,7 @@ public class SdkInitializer {
     public static synchronized void initMainProcessSdks(Application application) {
         if (!mainProcessSdksStarted) {
             mainProcessSdksStarted = true;
+            UMShareAPI.get(application);
             LogUtils.debug("SdkInitializer", "main process sdks started");
         }
     }
@@ -56,11 +62,13 @@ public class SdkInitializer {
     public static synchronized void initJPush(Application application) {
         if (!pushStarted) {
             pushStarted = true;
+            JPushInterface.init(application);
             LogUtils.debug("SdkInitializer", "push started");
         }
     }
 
     public static void initBehaviorRecording() {
+        RecordUserBehavior.getInstance().reportDevice();
         LogUtils.debug("SdkInitializer", "behavior recording started");
     }
 
