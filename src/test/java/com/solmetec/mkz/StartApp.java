@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,... clicks further views by id name or shown text, or
- * types into a field.
+ * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,... clicks further views by id name, shown text
+ * or id in the latest dialog, or types into a field.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private Activity current;
     private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> backStack = new ArrayList<>();
 
     @After
     public void resetRx() {
@@ -89,6 +90,9 @@ public class StartApp {
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.startsWith("click:")) {
                 click(step.substring(6));
+            } else if (step.startsWith("dialog:")) {
+                clickDialog(step.substring(7));
+                pump(2000);
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
                 ((TextView) current.getWindow().getDecorView().findViewById(id(field[0]))).setText(field[1]);
@@ -110,7 +114,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(type, intent).setup();
+        backStack.add(controller = Robolectric.buildActivity(type, intent).setup());
         current = controller.get();
     }
 
@@ -123,8 +127,18 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null) {
+                // An app route (xmtj://...) opens the activity that the manifest declares for it.
+                android.content.pm.ResolveInfo route = current.getPackageManager().resolveActivity(next, 0);
+                next = route == null ? null : next.setClassName(route.activityInfo.packageName, route.activityInfo.name);
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (current.isFinishing() && backStack.size() > 1) {
+                // A finished screen gives way to the one below it.
+                backStack.remove(controller.pause().stop().destroy());
+                controller = backStack.get(backStack.size() - 1);
+                current = controller.restart().resume().get();
             }
         }
     }

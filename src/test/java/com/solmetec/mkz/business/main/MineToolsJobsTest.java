@@ -1,0 +1,110 @@
+package com.solmetec.mkz.business.main;
+
+import static com.solmetec.mkz.business.main.HomeJobsTest.pump;
+import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.solmetec.mkz.MainActivity;
+import com.solmetec.mkz.MkzApplication;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.business.feedback.FeedbackDetailActivity;
+import com.solmetec.mkz.business.push.MyMessageActivity;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The mine tab's tools against the server stand-in: sharing the app, my messages, a feedback's
+ * conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
+public class MineToolsJobsTest {
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DevPrefs.setDevHost(app, MockServer.start());
+        SdkInitializer.initMainProcess(app);
+        SdkInitializer.initAll(app);
+        UserManager.getInstance().logout(app);
+    }
+
+    @After
+    public void resetRx() throws InterruptedException {
+        Thread.sleep(300);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+    }
+
+    private void logIn() {
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        pump(500);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        pump(500);
+    }
+
+    @Test
+    public void sharingTheAppReachesTheShareSdk() {
+        // WeChat is on this phone, so the sheet offers it.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        pump(2000);
+        // The first of the mine tab's tools recommends the app.
+        tap((RecyclerView) main.findViewById(R.id.rv_second_title), 0);
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("share");
+        tap((RecyclerView) sheet.getDialog().findViewById(R.id.top_list), 0);
+        // The share stand-in has no WeChat to hand on to: it answers with a cancel.
+        assertEquals(main.getString(R.string.mkz_user_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myMessagesOpenTheirList() {
+        logIn();
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        pump(2000);
+        assertNotNull(messages.findViewById(R.id.recycler_view_ll));
+    }
+
+    @Test
+    public void feedbackDetailShowsTheFeedbackAsTheUsersOwnRow() {
+        logIn();
+        // The route that a row of my feedbacks opens.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/feedback/detail?objectId=9001&label=bug&content=页面打不开&date=1700000000&image="));
+        Activity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, intent).setup().get();
+        assertTrue(HomeJobsTest.texts(detail), shows(detail, "#bug#"));
+        assertTrue(shows(detail, "页面打不开"));
+    }
+}
