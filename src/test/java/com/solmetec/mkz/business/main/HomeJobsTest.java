@@ -275,7 +275,7 @@ public class HomeJobsTest {
     }
 
     /** Clicks the first view that shows the given text, or its clickable parent, as a finger would. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(text, !found.isEmpty());

@@ -3,7 +3,6 @@ package com.solmetec.mkz.business.main;
 import static com.solmetec.mkz.business.main.HomeJobsTest.pump;
 import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.solmetec.mkz.MainActivity;
@@ -23,6 +23,7 @@ import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.mkz.business.feedback.FeedbackDetailActivity;
 import com.solmetec.mkz.business.push.MyMessageActivity;
 import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
@@ -91,11 +92,15 @@ public class MineToolsJobsTest {
     }
 
     @Test
-    public void myMessagesOpenTheirList() {
+    public void aMessageOpensItsLink() {
         logIn();
         MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
-        pump(2000);
-        assertNotNull(messages.findViewById(R.id.recycler_view_ll));
+        ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
+        // The activity tab's message about a new chapter (server-data.json m1, linked to app://201/).
+        assertTrue(shows(messages, "星海少年第3话上线"));
+        HomeJobsTest.click(messages, "新话更新");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterUtils.resolveUrl("app://201/"), opened.getDataString());
     }
 
     @Test
