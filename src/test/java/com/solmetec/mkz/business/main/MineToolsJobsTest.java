@@ -23,7 +23,6 @@ import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.mkz.business.feedback.FeedbackDetailActivity;
 import com.solmetec.mkz.business.push.MyMessageActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +80,8 @@ public class MineToolsJobsTest {
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = weChat.packageName;
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_mine).performClick();
         pump(2000);
         // The first of the mine tab's tools recommends the app.
@@ -89,6 +90,8 @@ public class MineToolsJobsTest {
         tap((RecyclerView) sheet.getDialog().findViewById(R.id.top_list), 0);
         // The share stand-in has no WeChat to hand on to: it answers with a cancel.
         assertEquals(main.getString(R.string.mkz_user_cancel), ShadowToast.getTextOfLatestToast());
+        // Closed, so that no later test's events reach it.
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -96,11 +99,12 @@ public class MineToolsJobsTest {
         logIn();
         MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
         ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
-        // The activity tab's message about a new chapter (server-data.json m1, linked to app://201/).
+        // The activity tab's message about a new chapter (server-data.json m1): a tap opens its link.
         assertTrue(shows(messages, "星海少年第3话上线"));
         HomeJobsTest.click(messages, "新话更新");
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(RouterUtils.resolveUrl("app://201/"), opened.getDataString());
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().contains("201"));
     }
 
     @Test

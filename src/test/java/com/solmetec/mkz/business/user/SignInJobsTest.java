@@ -26,6 +26,9 @@ import com.solmetec.mkz.common.utils.DialogHelper;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class SignInJobsTest {
 
     private Application app;
+    /** The main screens opened here: closed after the test, so that no later test's events reach them. */
+    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    private MainActivity openMain() {
+        mains.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return mains.get(mains.size() - 1).get();
+    }
 
     @Before
     public void pointAtServer() throws Exception {
@@ -59,6 +70,9 @@ public class SignInJobsTest {
 
     @After
     public void stopServer() throws InterruptedException {
+        for (ActivityController<MainActivity> main : mains) {
+            main.pause().stop().destroy();
+        }
         Thread.sleep(300);
         rx.plugins.RxJavaPlugins.getInstance().reset();
         // The next test starts from the data file again.
@@ -80,11 +94,11 @@ public class SignInJobsTest {
     @Test
     public void adultStaysOnMainAndYoungUserGetsTheYouthHome() throws Exception {
         logIn("13800000001", "secret1");
-        assertFalse(Robolectric.setupActivity(MainActivity.class).isFinishing());
+        assertFalse(openMain().isFinishing());
 
         UserManager.getInstance().logout(app);
         logIn("13800000004", "secret4");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = openMain();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(YountHomeActivity.class.getName(), next.getComponent().getClassName());
         YountHomeActivity youth = Robolectric.buildActivity(YountHomeActivity.class, next).setup().get();
@@ -95,7 +109,7 @@ public class SignInJobsTest {
 
     @Test
     public void youthPromptOpensTheYouthModeScreen() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = openMain();
         DialogHelper.showMinorModeDialog(main, null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertFalse(((TextView) prompt.findViewById(R.id.tv_to_young)).getText().toString().isEmpty());
