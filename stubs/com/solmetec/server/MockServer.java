@@ -269,7 +269,8 @@ public final class MockServer {
                 if (u == null) {
                     u = find("users", "username", p.get("account"));
                 }
-                if (u == null || !s(u, "password").equals(p.get("password"))) {
+                // an account made by a third-party sign-in has no password of its own until its owner sets one
+                if (u == null || s(u, "password").isEmpty() || !s(u, "password").equals(p.get("password"))) {
                     return fail("101", "账号或密码错误");
                 }
                 return ok(account(u));
@@ -304,6 +305,7 @@ public final class MockServer {
                     return fail("101", "验证码错误");
                 }
                 u.addProperty("password", p.get("password"));
+                u.addProperty("password_x", "0");
                 return ok();
             }
             case "mobile/bind/":
@@ -313,10 +315,12 @@ public final class MockServer {
                 me.addProperty("mobile", p.get("mobile"));
                 return ok(obj("mobile", p.get("mobile")));
             case "user/password/update/":
-                if (!s(me, "password").equals(p.get("old_password"))) {
+                // an account without a password of its own (password_x "1") sets its first one with any old_password
+                if (!"1".equals(s(me, "password_x")) && !s(me, "password").equals(p.get("old_password"))) {
                     return fail("101", "原密码错误");
                 }
                 me.addProperty("password", p.get("new_password"));
+                me.addProperty("password_x", "0");
                 // the old sign ends with the old password: the answer hands on a new one
                 tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
                 return ok(obj("sign", account(me).get("sign").getAsString()));
@@ -1850,6 +1854,7 @@ public final class MockServer {
         v.remove("password");
         v.remove("mobile");
         v.remove("young_password");
+        v.addProperty("password_x", "1".equals(s(u, "password_x")) ? "1" : "0");
         v.addProperty("comic_count", String.valueOf(filter("comics", "author_id", s(u, "uid")).size()));
         JsonObject st = states.get(s(u, "uid"));
         v.addProperty("attentions_count", String.valueOf(st == null ? 0 : st.getAsJsonArray("follows").size()));
