@@ -1709,7 +1709,7 @@ public final class MockServer {
                 list.removeIf(c -> !s(c.getAsJsonObject(), "uid").equals(s(me, "uid")) || !s(c.getAsJsonObject(), "status").equals(status)
                         || use != null && !use.equals(s(c.getAsJsonObject(), "use"))
                         || work != null && !s(c.getAsJsonObject(), "object_id").isEmpty() && !s(c.getAsJsonObject(), "object_id").equals(work));
-                return ok(path.contains("count/") ? obj("count", list.size()) : slice(list, p));
+                return ok(path.contains("/count/") ? obj("count", list.size()) : slice(list, p));
             }
             case "discount/logs/": case "readcard/logs/": case "purify/logs/": case "advance/logs/": {
                 // the ledger of a kind of card: one "+" row for each card the user was given, newest first
@@ -1720,7 +1720,8 @@ public final class MockServer {
                         list.add(obj("id", s(c, "id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
                     }
                 }
-                return ok(page(sorted(list, "create_time"), p));
+                // the advance ledger is read as a plain list, the others as a page
+                return ok(path.startsWith("advance") ? slice(sorted(list, "create_time"), p) : page(sorted(list, "create_time"), p));
             }
             case "story/discount/": {
                 // a novel free for a while carries its window; is_login "1": only a signed-in reader reads it free
