@@ -119,6 +119,8 @@ public class HomeJobsTest {
         // The home banners' app://vip/ link.
         String shown = texts(open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/")));
         assertTrue(shown, shown.contains("樱花便当"));
+        // Every section arrived and was shown: no load-failure toast.
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class SearchComicJobsTest {
         SearchComicActivity activity = Robolectric.setupActivity(SearchComicActivity.class);
         // The hot keywords: the most read comics' titles.
         final ViewGroup keywords = (ViewGroup) activity.findViewById(R.id.fl_container);
-        waitFor(() -> keywords.getChildCount() == 4);
+        waitFor(() -> keywords.getChildCount() == MockServer.table("comics").size());
         assertEquals("猫咪课代表", ((TextView) keywords.getChildAt(0).findViewById(R.id.tv_flow)).getText().toString());
 
         EditText edit = (EditText) activity.findViewById(R.id.et_search);

@@ -88,7 +88,7 @@ public class ComicListJobsTest {
     public void membersOwnListShowsTheVipComics() throws Exception {
         MKOnlyActivity activity = Robolectric.setupActivity(MKOnlyActivity.class);
         ListAdapter adapter = shown(activity, R.id.ptr_mk);
-        assertEquals(Arrays.asList("樱花便当"), titles(adapter));
+        assertEquals(Arrays.asList("樱花便当", "夜行列车", "云端厨房", "机甲学园"), titles(adapter));
         TextView title = (TextView) adapter.getView(0, null, null).findViewById(R.id.tv_title);
         assertEquals("樱花便当", title.getText().toString());
     }
@@ -106,16 +106,16 @@ public class ComicListJobsTest {
         DevPrefs.setDevSocket(app, MockServer.socketUrl());
         AppStatsManager.getInstance().reconnect();
         activity.onPullUpToRefresh(list);
-        assertEquals(Arrays.asList("樱花便当"), titles(shown(activity, R.id.ptr_mk)));
+        assertEquals(Arrays.asList("樱花便当", "夜行列车", "云端厨房", "机甲学园"), titles(shown(activity, R.id.ptr_mk)));
     }
 
     @Test
     public void newArrivalsComeNewestFirstAndPullUpAsksTheNextPage() throws Exception {
         NewArrivalActivity activity = Robolectric.setupActivity(NewArrivalActivity.class);
         ListAdapter adapter = shown(activity, R.id.ptr_new_arrival);
-        List<String> first = Arrays.asList("雾城侦探", "星海少年", "樱花便当", "猫咪课代表");
+        List<String> first = Arrays.asList("雾城侦探", "星海少年", "樱花便当", "猫咪课代表", "夜行列车", "云端厨房", "机甲学园");
         assertEquals(first, titles(adapter));
-        // All four fit the first page: the second page adds none, and the first is not appended again.
+        // All seven fit the first page: the second page adds none, and the first is not appended again.
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.ptr_new_arrival);
         activity.onPullUpToRefresh(list);
         Thread.sleep(500);
@@ -128,7 +128,7 @@ public class ComicListJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaleAndFemaleActivity.class).putExtra("type", "2");
         FragmentActivity activity = Robolectric.buildActivity(MaleAndFemaleActivity.class, intent).setup().get();
         assertEquals("男生必看", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(4, shown(activity, R.id.ptr_male_and_female).getCount());
+        assertEquals(MockServer.table("comics").size(), shown(activity, R.id.ptr_male_and_female).getCount());
     }
 
     @Test
@@ -147,8 +147,8 @@ public class ComicListJobsTest {
         // The month tab: most monthly tickets first.
         ((android.view.ViewGroup) activity.findViewById(R.id.fixIndicatorView_tabs)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> rankList(activity, 1) != null && rankList(activity, 1).getCount() == 4);
-        assertEquals(Arrays.asList("樱花便当", "星海少年", "雾城侦探", "猫咪课代表"), titles(rankList(activity, 1)));
+        waitFor(() -> rankList(activity, 1) != null && rankList(activity, 1).getCount() == MockServer.table("comics").size());
+        assertEquals(Arrays.asList("樱花便当", "星海少年", "雾城侦探", "夜行列车", "猫咪课代表", "云端厨房", "机甲学园"), titles(rankList(activity, 1)));
     }
 
     private static ListAdapter rankList(FragmentActivity activity, int tab) {
