@@ -20,10 +20,13 @@ import com.solmetec.mkz.R;
 import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.mkz.business.main.mine.StartYountActivity;
 import com.solmetec.mkz.business.main.mine.YountHomeActivity;
+import com.solmetec.mkz.business.user.center.UserSettingActivity;
 import com.solmetec.mkz.business.user.center.password.ModifyPasswordActivity;
+import com.solmetec.mkz.business.user.center.password.SetPasswordActivity;
 import com.solmetec.mkz.business.user.center.phone.BindPhoneActivity;
 import com.solmetec.mkz.common.utils.DialogHelper;
 import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
 
 import java.util.ArrayList;
@@ -42,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Signing in with a password or an SMS code against the server stand-in (server-data.json: 10001
- * and 10002 are adults, 10004 is a youth-mode user), and the youth-mode prompt and home.
+ * and 10003 are adults, 10004 is a youth-mode user, 10005 has no password of its own), the
+ * youth-mode prompt and home, and the password screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,8 +122,9 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void smsCodeSignsIn() throws Exception {
-        final String phone = "13800000002";
+    public void smsCodeSignsInAndAnAccountWithoutPasswordSetsItsFirst() throws Exception {
+        // 10005 came from a third-party sign-in: no password of its own.
+        final String phone = "13800000005";
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
         afterClickPause();
@@ -134,8 +139,20 @@ public class SignInJobsTest {
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
         afterClickPause();
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> UserManager.isLogin());
-        assertEquals("10002", UserManager.getInstance().getUid());
+        waitFor(() -> UserManager.getInstance().getUserInfo().needSetNewPassword());
+        assertEquals("10005", UserManager.getInstance().getUid());
+
+        UserSettingActivity userSettings = Robolectric.setupActivity(UserSettingActivity.class);
+        afterClickPause();
+        userSettings.findViewById(R.id.user_password).performClick();
+        Intent next = shadowOf(userSettings).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        ((EditText) set.findViewById(R.id.edit)).setText("first5");
+        afterClickPause();
+        set.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> set.isFinishing());
+        assertEquals("200", ComicApiClient.getInstance(app).loginAccount(phone, "first5").toBlocking().first().getCode());
     }
 
     @Test
