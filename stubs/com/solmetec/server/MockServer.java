@@ -269,7 +269,8 @@ public final class MockServer {
                 if (u == null) {
                     u = find("users", "username", p.get("account"));
                 }
-                if (u == null || !s(u, "password").equals(p.get("password"))) {
+                // an account made by a third-party sign-in has no password of its own until its owner sets one
+                if (u == null || s(u, "password").isEmpty() || !s(u, "password").equals(p.get("password"))) {
                     return fail("101", "账号或密码错误");
                 }
                 return ok(account(u));
@@ -304,6 +305,7 @@ public final class MockServer {
                     return fail("101", "验证码错误");
                 }
                 u.addProperty("password", p.get("password"));
+                u.addProperty("password_x", "0");
                 return ok();
             }
             case "mobile/bind/":
@@ -313,10 +315,12 @@ public final class MockServer {
                 me.addProperty("mobile", p.get("mobile"));
                 return ok(obj("mobile", p.get("mobile")));
             case "user/password/update/":
-                if (!s(me, "password").equals(p.get("old_password"))) {
+                // an account without a password of its own (password_x "1") sets its first one with any old_password
+                if (!"1".equals(s(me, "password_x")) && !s(me, "password").equals(p.get("old_password"))) {
                     return fail("101", "原密码错误");
                 }
                 me.addProperty("password", p.get("new_password"));
+                me.addProperty("password_x", "0");
                 // the old sign ends with the old password: the answer hands on a new one
                 tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
                 return ok(obj("sign", account(me).get("sign").getAsString()));
@@ -1705,7 +1709,7 @@ public final class MockServer {
                 list.removeIf(c -> !s(c.getAsJsonObject(), "uid").equals(s(me, "uid")) || !s(c.getAsJsonObject(), "status").equals(status)
                         || use != null && !use.equals(s(c.getAsJsonObject(), "use"))
                         || work != null && !s(c.getAsJsonObject(), "object_id").isEmpty() && !s(c.getAsJsonObject(), "object_id").equals(work));
-                return ok(path.contains("count/") ? obj("count", list.size()) : slice(list, p));
+                return ok(path.contains("/count/") ? obj("count", list.size()) : slice(list, p));
             }
             case "discount/logs/": case "readcard/logs/": case "purify/logs/": case "advance/logs/": {
                 // the ledger of a kind of card: one "+" row for each card the user was given, newest first
@@ -1716,7 +1720,8 @@ public final class MockServer {
                         list.add(obj("id", s(c, "id"), "title", "+赠送", "sun_title", s(c, "title"), "amount", "1", "create_time", s(c, "create_time")));
                     }
                 }
-                return ok(page(sorted(list, "create_time"), p));
+                // the advance ledger is read as a plain list, the others as a page
+                return ok(path.startsWith("advance") ? slice(sorted(list, "create_time"), p) : page(sorted(list, "create_time"), p));
             }
             case "story/discount/": {
                 // a novel free for a while carries its window; is_login "1": only a signed-in reader reads it free
@@ -1850,6 +1855,7 @@ public final class MockServer {
         v.remove("password");
         v.remove("mobile");
         v.remove("young_password");
+        v.addProperty("password_x", "1".equals(s(u, "password_x")) ? "1" : "0");
         v.addProperty("comic_count", String.valueOf(filter("comics", "author_id", s(u, "uid")).size()));
         JsonObject st = states.get(s(u, "uid"));
         v.addProperty("attentions_count", String.valueOf(st == null ? 0 : st.getAsJsonArray("follows").size()));

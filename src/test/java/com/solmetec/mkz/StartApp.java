@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
- * -Dsteps=click:ID,text:TEXT,type:ID=TEXT,tap:XxY,... clicks further views by id name or shown text, types into a field,
- * taps the screen at a point.
+ * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,... clicks further views by id name, shown text
+ * or id in the latest dialog, types into a field, taps the screen at a point.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +90,12 @@ public class StartApp {
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.startsWith("click:")) {
                 click(step.substring(6));
+            } else if (step.startsWith("dialog:")) {
+                clickDialog(step.substring(7));
+                pump(2000);
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
-                ((TextView) current.findViewById(id(field[0]))).setText(field[1]);
+                ((TextView) current.getWindow().getDecorView().findViewById(id(field[0]))).setText(field[1]);
             } else if (step.startsWith("tap:")) {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));

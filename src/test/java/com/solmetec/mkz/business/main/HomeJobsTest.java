@@ -138,6 +138,8 @@ public class HomeJobsTest {
         // The home banners' app://vip/ link.
         String shown = texts(open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/")));
         assertTrue(shown, shown.contains("樱花便当"));
+        // Every section arrived and was shown: no load-failure toast.
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -390,7 +392,7 @@ public class HomeJobsTest {
     }
 
     /** Clicks the first view that shows the given text, or its clickable parent, as a finger would. */
-    private static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
     }
 
