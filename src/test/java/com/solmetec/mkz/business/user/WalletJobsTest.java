@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.pay.ChargeVipActivity;
+import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Wallet jobs of a user who signs in with phone and password: the balances, the charge, ticket,
@@ -91,5 +94,18 @@ public class WalletJobsTest {
         RecyclerView list = codes.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(list.getHeight() > 0);
+    }
+
+    @Test
+    public void chargeVipListsItsPackagesAndPaysUnpaid() throws Exception {
+        logIn();
+        ChargeVipActivity charge = Robolectric.setupActivity(ChargeVipActivity.class);
+        RecyclerView packages = charge.findViewById(R.id.member_type_list);
+        waitFor(() -> packages.getAdapter().getItemCount() > 0);
+        charge.findViewById(R.id.pay_button).performClick();
+        Activity pay = Robolectric.buildActivity(PayMethodActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
+        afterClickPause();
+        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
