@@ -11,9 +11,11 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
@@ -107,5 +109,15 @@ public class WalletJobsTest {
         afterClickPause();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void monthlyTicketGoodsShowAsRows() throws Exception {
+        logIn();
+        BuyTicketActivity buy = Robolectric.setupActivity(BuyTicketActivity.class);
+        ListView goods = buy.findViewById(R.id.list_tickets);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+        assertTrue(UserJobsTest.rows(goods, R.id.tv_title).length() > 1);
+        assertTrue(goods.getHeight() > 0);
     }
 }
