@@ -3,11 +3,15 @@ package com.solmetec.mkz.business.user;
 import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
 import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
+import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,5 +125,16 @@ public class WalletJobsTest {
         waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
         assertTrue(UserJobsTest.rows(goods, R.id.tv_title).length() > 1);
         assertTrue(goods.getHeight() > 0);
+    }
+
+    @Test
+    public void charmShopShowsItsRulesOnTheFirstVisit() throws Exception {
+        logIn();
+        Robolectric.buildActivity(EfficaciousCharmActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/charmshop?group=1&group_name=x"))).setup();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        rules.findViewById(R.id.charm_rule_close).performClick();
+        assertFalse(rules.isShowing());
     }
 }

@@ -39,7 +39,6 @@ public class CharmRuleDialogView extends BaseFramLayout implements View.OnClickL
 
     public CharmRuleDialogView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
 
     /**
