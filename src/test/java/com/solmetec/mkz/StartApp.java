@@ -126,7 +126,12 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                // A route (xmtj://...) opens the activity whose intent filter takes it, as on a phone.
+                android.content.pm.ResolveInfo route = current.getPackageManager().resolveActivity(next, 0);
+                next.setClassName(current.getPackageName(), route == null ? "" : route.activityInfo.name);
+            }
+            if (next != null && next.getComponent() != null && !next.getComponent().getClassName().isEmpty()) {
                 start(next);
             } else if (current.isFinishing() && !back.isEmpty()) {
                 // A finished screen returns to the one below it.
