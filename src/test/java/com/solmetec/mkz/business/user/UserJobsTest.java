@@ -193,6 +193,7 @@ public class UserJobsTest {
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
                 .getView().findViewById(R.id.mkz_decorate_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(grid.isShown());
         grid.performItemClick(null, 1, 1);
         TextView action = decorate.findViewById(R.id.mkz_pendant_action);
         assertEquals(app.getString(R.string.mkz_set_pendant), action.getText().toString());
@@ -225,6 +226,7 @@ public class UserJobsTest {
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
                 .getView().findViewById(R.id.mkz_theme_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(grid.isShown());
         grid.performItemClick(null, 1, 1);
         FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
                 shadowOf(decorate).getNextStartedActivity()).setup().get();
