@@ -151,6 +151,7 @@ public class UserJobsTest {
                 UserRelationActivity.createIntent(app, 0, true, user.getUid())).setup().get();
         ListView follows = fragment(mine, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(follows, R.id.tv_name, "lin|");
+        assertTrue(follows.getHeight() > 0);
         follows.getAdapter().getView(0, null, follows).findViewById(R.id.btn_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitRows(follows, R.id.tv_name, "");
@@ -170,6 +171,7 @@ public class UserJobsTest {
         FragmentActivity tickets = Robolectric.buildActivity(MyReadTicketActivity.class, MyReadTicketActivity.createIntent(app)).setup().get();
         ListView unused = fragment(tickets, com.solmetec.mkz.business.user.account.MyReadTicketListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(unused, R.id.title_text, "全站阅读券|");
+        assertTrue(unused.getHeight() > 0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
+import com.solmetec.mkz.business.user.account.AdvanceTicketRecordActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
@@ -136,5 +138,19 @@ public class WalletJobsTest {
         assertTrue(rules.isShowing());
         rules.findViewById(R.id.charm_rule_close).performClick();
         assertFalse(rules.isShowing());
+    }
+
+    @Test
+    public void advanceTicketRecordsShowTheirTitleAndEmptyHint() throws Exception {
+        logIn();
+        View screen = Robolectric.setupActivity(AdvanceTicketRecordActivity.class).getWindow().getDecorView();
+        waitFor(() -> shown(screen, app.getString(R.string.mkz_empty_account_record)));
+        assertTrue(shown(screen, app.getString(R.string.mkz_advance_ticket_record)));
+    }
+
+    private static boolean shown(View screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
     }
 }
