@@ -331,7 +331,7 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
         if (listener != null) {
             listener.onAnyClick();
         }
-        if (v.getId() == R.id.mkz_buy_check_box) {
+        if (v.getId() == R.id.buy_button) {
             // 选定当前章节List
             Object tag = v.getTag();
             if (tag instanceof ChapterPage) {
@@ -347,7 +347,7 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
             } else if(listener != null && v.getTag()!=null){
                 listener.onViewClick(v);
             }
-        }else if (v.getId() == R.id.mkz_price_coupon_price_text) {
+        }else if (v.getId() == R.id.pay_balance) {
             // 补差价
             if (!UserManager.getInstance().isLogin()) {
                 loginClickListener.onClick(v);

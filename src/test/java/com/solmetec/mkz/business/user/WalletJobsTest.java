@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.mkz.business.pay.BuyTicketActivity;
+import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
@@ -146,6 +148,20 @@ public class WalletJobsTest {
         View screen = Robolectric.setupActivity(AdvanceTicketRecordActivity.class).getWindow().getDecorView();
         waitFor(() -> shown(screen, app.getString(R.string.mkz_empty_account_record)));
         assertTrue(shown(screen, app.getString(R.string.mkz_advance_ticket_record)));
+    }
+
+    @Test
+    public void pricedChapterOffersItsPurchaseWhichStaysUnpaid() throws Exception {
+        signIn();
+        ComicBean comic = new ComicBean();
+        comic.setComicId("201");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class,
+                ReadActivity.createIntent(app, comic, "2013", null, false)).setup().get();
+        waitFor(() -> reader.findViewById(R.id.pay_balance) != null && reader.findViewById(R.id.pay_balance).isShown());
+        assertTrue(((TextView) reader.findViewById(R.id.my_balance)).getText().toString().contains("120"));
+        afterClickPause();
+        reader.findViewById(R.id.pay_balance).performClick();
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static boolean shown(View screen, String text) {
