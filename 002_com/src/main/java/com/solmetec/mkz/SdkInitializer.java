@@ -2,15 +2,18 @@ package com.solmetec.mkz;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.mkz.common.utils.DisplayUtils;
+import com.solmetec.mkz.common.utils.broadcast.HistorySyncService;
+import com.solmetec.mkz.service.AppServiceStarter;
 import com.welsara.business.analytics.api.report.AnalyticsReporter;
 
 /**
- * Start-up of the third-party SDKs. The SDKs that need the user's consent (analytics, push,
+ * Start-up of the third-party SDKs and of the main process's own services. The SDKs that need the user's consent (analytics, push,
  * behaviour recording) start only after the privacy prompt was accepted; each step runs once
  * per process.
  */
@@ -35,6 +38,9 @@ public class SdkInitializer {
             mainProcessStarted = true;
             DisplayUtils.initDisplayInfo(application);
             DeviceInfo.appKey = getChannel(application);
+            // The websocket's heartbeat and connection services, and one history sync pass.
+            AppServiceStarter.getInstance().start(application, Context.BIND_AUTO_CREATE);
+            application.startService(new Intent(application, HistorySyncService.class));
             LogUtils.debug("SdkInitializer", "main process started");
         }
     }
