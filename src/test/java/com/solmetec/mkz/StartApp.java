@@ -161,6 +161,11 @@ public class StartApp {
 
     private void click(String idName) throws Exception {
         View view = current.getWindow().getDecorView().findViewById(id(idName));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            // A control of the dialog in front.
+            view = dialog.getWindow().getDecorView().findViewById(id(idName));
+        }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
         }

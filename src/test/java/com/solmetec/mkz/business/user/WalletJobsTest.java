@@ -132,14 +132,20 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void charmShopShowsItsRulesOnTheFirstVisit() throws Exception {
+    public void charmShopShowsItsRulesAndOffersItsCharms() throws Exception {
         logIn();
-        Robolectric.buildActivity(EfficaciousCharmActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/charmshop?group=1&group_name=x"))).setup();
+        Activity shop = Robolectric.buildActivity(EfficaciousCharmActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/charmshop?group=1&group_name=x"))).setup().get();
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         rules.findViewById(R.id.charm_rule_close).performClick();
         assertFalse(rules.isShowing());
+        // The refresh header, then the charms: a charm's cell opens its purchase.
+        RecyclerView charms = shop.findViewById(R.id.recycler_view);
+        waitFor(() -> charms.getChildCount() > 1);
+        charms.getChildAt(1).performClick();
+        TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.buy_charm_confirm);
+        assertEquals("余额不足，去充值星币", buy.getText().toString());
     }
 
     @Test
