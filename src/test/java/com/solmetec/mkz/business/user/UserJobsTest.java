@@ -163,6 +163,7 @@ public class UserJobsTest {
         FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(gold, R.id.content, "充值|签到奖励|");
+        assertTrue(gold.getHeight() > 0);
         // The reading-ticket tab: one row for each ticket the user was given.
         FragmentActivity ticketRecords = Robolectric.buildActivity(MyAccountRecordActivity.class,
                 new Intent(app, MyAccountRecordActivity.class).putExtra("args_tab_index", 3)).setup().get();

@@ -90,9 +90,13 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void signingInFillsTheBalances() throws Exception {
+    public void signingInFillsTheBalancesThatMyAccountShows() throws Exception {
         signIn();
         assertEquals(120, UserManager.getInstance().getFundInfo().getGold());
+        Activity account = Robolectric.setupActivity(com.solmetec.mkz.business.user.account.MyAccountActivity.class);
+        TextView gold = account.findViewById(R.id.gold_text);
+        assertEquals("120", gold.getText().toString());
+        assertTrue(gold.getHeight() > 0);
     }
 
     @Test

@@ -152,8 +152,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
         });
         tabRecyclerView.setAdapter(tabAdapter);
 
-        // The base fragment's own container is also R.id.content: look inside this page's content.
-        viewPager = (ViewPager) contentView.findViewById(R.id.content);
+        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         viewPager.addOnPageChangeListener(this);
         pagerAdapter = new RecordPagerAdapter(getChildFragmentManager(), heightSize);
         viewPager.setAdapter(pagerAdapter);
