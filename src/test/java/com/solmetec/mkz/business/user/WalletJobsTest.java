@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.solmetec.mkz.R;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.read.ReadActivity;
+import com.solmetec.mkz.business.pay.ChargeDiamondActivity;
+import com.solmetec.mkz.business.pay.ChargeMoneyActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
@@ -123,6 +126,16 @@ public class WalletJobsTest {
         afterClickPause();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void goldAndStarCoinChargesListTheirGoods() throws Exception {
+        logIn();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ChargeMoneyActivity.class, ChargeDiamondActivity.class)) {
+            GridView goods = Robolectric.setupActivity(screen).findViewById(R.id.goods_grid);
+            waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+            assertTrue(goods.getHeight() > 0);
+        }
     }
 
     @Test
