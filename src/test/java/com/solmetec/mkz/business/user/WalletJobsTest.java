@@ -30,6 +30,7 @@ import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.pay.PayMethodActivity;
 import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
 import com.solmetec.mkz.business.user.account.AdvanceTicketRecordActivity;
+import com.solmetec.mkz.business.user.account.MyReadTicketActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
@@ -166,8 +167,15 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void advanceTicketRecordsShowTheirTitleAndEmptyHint() throws Exception {
+    public void advanceTicketsLeadToTheirRecordsWithTitleAndEmptyHint() throws Exception {
         logIn();
+        Activity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,
+                MyReadTicketActivity.createIntent(app).putExtra("tab_index", 1)).setup().get();
+        View records = tickets.findViewById(R.id.tv_ticket_reocrd);
+        waitFor(records::isShown);
+        records.performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdvanceTicketRecordActivity.class.getName(), app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
         View screen = Robolectric.setupActivity(AdvanceTicketRecordActivity.class).getWindow().getDecorView();
         waitFor(() -> shown(screen, app.getString(R.string.mkz_empty_account_record)));
         assertTrue(shown(screen, app.getString(R.string.mkz_advance_ticket_record)));
