@@ -151,6 +151,7 @@ public class UserJobsTest {
                 UserRelationActivity.createIntent(app, 0, true, user.getUid())).setup().get();
         ListView follows = fragment(mine, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(follows, R.id.tv_name, "lin|");
+        assertTrue(follows.getHeight() > 0);
         follows.getAdapter().getView(0, null, follows).findViewById(R.id.btn_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitRows(follows, R.id.tv_name, "");
@@ -162,6 +163,7 @@ public class UserJobsTest {
         FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(gold, R.id.content, "充值|签到奖励|");
+        assertTrue(gold.getHeight() > 0);
         // The reading-ticket tab: one row for each ticket the user was given.
         FragmentActivity ticketRecords = Robolectric.buildActivity(MyAccountRecordActivity.class,
                 new Intent(app, MyAccountRecordActivity.class).putExtra("args_tab_index", 3)).setup().get();
@@ -170,6 +172,7 @@ public class UserJobsTest {
         FragmentActivity tickets = Robolectric.buildActivity(MyReadTicketActivity.class, MyReadTicketActivity.createIntent(app)).setup().get();
         ListView unused = fragment(tickets, com.solmetec.mkz.business.user.account.MyReadTicketListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(unused, R.id.title_text, "全站阅读券|");
+        assertTrue(unused.getHeight() > 0);
     }
 
     @Test
@@ -193,6 +196,7 @@ public class UserJobsTest {
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
                 .getView().findViewById(R.id.mkz_decorate_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(grid.isShown());
         grid.performItemClick(null, 1, 1);
         TextView action = decorate.findViewById(R.id.mkz_pendant_action);
         assertEquals(app.getString(R.string.mkz_set_pendant), action.getText().toString());
@@ -225,6 +229,7 @@ public class UserJobsTest {
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
                 .getView().findViewById(R.id.mkz_theme_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(grid.isShown());
         grid.performItemClick(null, 1, 1);
         FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
                 shadowOf(decorate).getNextStartedActivity()).setup().get();

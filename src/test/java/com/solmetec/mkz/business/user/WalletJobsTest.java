@@ -3,17 +3,34 @@ package com.solmetec.mkz.business.user;
 import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
 import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.mkz.business.pay.BuyTicketActivity;
+import com.solmetec.mkz.business.read.ReadActivity;
+import com.solmetec.mkz.business.pay.ChargeDiamondActivity;
+import com.solmetec.mkz.business.pay.ChargeMoneyActivity;
+import com.solmetec.mkz.business.pay.ChargeVipActivity;
+import com.solmetec.mkz.business.pay.PayMethodActivity;
+import com.solmetec.mkz.business.shop.EfficaciousCharmActivity;
+import com.solmetec.mkz.business.user.account.AdvanceTicketRecordActivity;
+import com.solmetec.mkz.business.user.account.MyReadTicketActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
 import com.solmetec.server.MockServer;
@@ -28,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Wallet jobs of a user who signs in with phone and password: the balances, the charge, ticket,
@@ -75,9 +94,13 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void signingInFillsTheBalances() throws Exception {
+    public void signingInFillsTheBalancesThatMyAccountShows() throws Exception {
         signIn();
         assertEquals(120, UserManager.getInstance().getFundInfo().getGold());
+        Activity account = Robolectric.setupActivity(com.solmetec.mkz.business.user.account.MyAccountActivity.class);
+        TextView gold = account.findViewById(R.id.gold_text);
+        assertEquals("120", gold.getText().toString());
+        assertTrue(gold.getHeight() > 0);
     }
 
     @Test
@@ -91,5 +114,90 @@ public class WalletJobsTest {
         RecyclerView list = codes.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(list.getHeight() > 0);
+    }
+
+    @Test
+    public void chargeVipListsItsPackagesAndPaysUnpaid() throws Exception {
+        logIn();
+        ChargeVipActivity charge = Robolectric.setupActivity(ChargeVipActivity.class);
+        RecyclerView packages = charge.findViewById(R.id.member_type_list);
+        waitFor(() -> packages.getAdapter().getItemCount() > 0);
+        charge.findViewById(R.id.pay_button).performClick();
+        Activity pay = Robolectric.buildActivity(PayMethodActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
+        afterClickPause();
+        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void goldAndStarCoinChargesListTheirGoods() throws Exception {
+        logIn();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ChargeMoneyActivity.class, ChargeDiamondActivity.class)) {
+            GridView goods = Robolectric.setupActivity(screen).findViewById(R.id.goods_grid);
+            waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+            assertTrue(goods.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void monthlyTicketGoodsShowAsRows() throws Exception {
+        logIn();
+        BuyTicketActivity buy = Robolectric.setupActivity(BuyTicketActivity.class);
+        ListView goods = buy.findViewById(R.id.list_tickets);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+        assertTrue(UserJobsTest.rows(goods, R.id.tv_title).length() > 1);
+        assertTrue(goods.getHeight() > 0);
+    }
+
+    @Test
+    public void charmShopShowsItsRulesAndOffersItsCharms() throws Exception {
+        logIn();
+        Activity shop = Robolectric.buildActivity(EfficaciousCharmActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/charmshop?group=1&group_name=x"))).setup().get();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        rules.findViewById(R.id.charm_rule_close).performClick();
+        assertFalse(rules.isShowing());
+        // The refresh header, then the charms: a charm's cell opens its purchase.
+        RecyclerView charms = shop.findViewById(R.id.recycler_view);
+        waitFor(() -> charms.getChildCount() > 1);
+        charms.getChildAt(1).performClick();
+        TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.buy_charm_confirm);
+        assertEquals("余额不足，去充值星币", buy.getText().toString());
+    }
+
+    @Test
+    public void advanceTicketsLeadToTheirRecordsWithTitleAndEmptyHint() throws Exception {
+        logIn();
+        Activity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,
+                MyReadTicketActivity.createIntent(app).putExtra("tab_index", 1)).setup().get();
+        View records = tickets.findViewById(R.id.tv_ticket_reocrd);
+        waitFor(records::isShown);
+        records.performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdvanceTicketRecordActivity.class.getName(), app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        View screen = Robolectric.setupActivity(AdvanceTicketRecordActivity.class).getWindow().getDecorView();
+        waitFor(() -> shown(screen, app.getString(R.string.mkz_empty_account_record)));
+        assertTrue(shown(screen, app.getString(R.string.mkz_advance_ticket_record)));
+    }
+
+    @Test
+    public void pricedChapterOffersItsPurchaseWhichStaysUnpaid() throws Exception {
+        signIn();
+        ComicBean comic = new ComicBean();
+        comic.setComicId("201");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class,
+                ReadActivity.createIntent(app, comic, "2013", null, false)).setup().get();
+        waitFor(() -> reader.findViewById(R.id.pay_balance) != null && reader.findViewById(R.id.pay_balance).isShown());
+        assertTrue(((TextView) reader.findViewById(R.id.my_balance)).getText().toString().contains("120"));
+        afterClickPause();
+        reader.findViewById(R.id.pay_balance).performClick();
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static boolean shown(View screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
     }
 }
