@@ -60,5 +60,16 @@ public class NovelLabelBean {
         public void setTitle(String title) {
             this.title = title;
         }
+
+        /** A label handed on through a route (as JSON) is found again in the lists by its id. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Label && ((Label) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
     }
 }

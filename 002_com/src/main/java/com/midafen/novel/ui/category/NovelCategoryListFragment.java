@@ -20,7 +20,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.NovelRecommendSaleAdapter;
+import com.umeng.app.pro.NovelCategoryAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -61,7 +61,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
 
     private NovelLabelBean.Label themeLabel;
     private RecyclerView recyclerView;
-    private NovelRecommendSaleAdapter adapter;
+    private NovelCategoryAdapter adapter;
 
 
     public interface ResetListener {
@@ -151,7 +151,7 @@ public class NovelCategoryListFragment extends BaseSwipePageFragment<NovelCatego
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new NovelRecommendSaleAdapter(new ArrayList<>(), getActivity());
+        adapter = new NovelCategoryAdapter(new ArrayList<>(), getActivity());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelListBean>() {
             @Override
             public void onItemClick3(NovelListBean o, int position) {
