@@ -205,7 +205,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     private void initAndLoadSplash() {
         BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(0, "4717");
         UserManager.getInstance().refreshVipDiscount(this);
-        UserManager.getInstance().refreshDiscountTicket(this);
+        UserManager.getInstance().fetchVipRights(this);
         setContentView(2131493087);
         // decideLaunch runs about one second after the layout is set, tied to bindToDestroy.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
