@@ -1,0 +1,206 @@
+package com.midafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midafen.novel.ui.category.NovelCategoryActivity;
+import com.midafen.novel.ui.category.list.NovelCategoryFliterActivity;
+import com.midafen.novel.ui.category.list.NovelCategoryListActivity;
+import com.midafen.novel.ui.detail.activity.NovelDetailActivity;
+import com.midafen.novel.ui.rank.NovelRankActivity;
+import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.mkz.MkzApplication;
+import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.DevPrefs;
+import com.umeng.app.pro.NovelApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+
+/**
+ * The novel category, filter, bookshelf cache and detail jobs of issue 24 through the app's own
+ * screens against the server stand-in (301 长夜灯火: women's theme 4 悬疑, third chapter priced;
+ * 302 剑与春风: men's theme 1 热血, free).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
+public class NovelCategoryJobsTest {
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        RxJavaHooks.reset();
+        DeviceInfo.appKey = "dev";
+        DevPrefs.setDevHost(app, MockServer.start());
+        SdkInitializer.initSdks(app);
+        // The novel themes, as MainActivity loads them at the start.
+        NovelLabelHelper.updateLabels(NovelApiClient.getInstance().getLabels().toBlocking().first());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaHooks.clear();
+        RxJavaPlugins.getInstance().reset();
+    }
+
+    @Test
+    public void filterScreenChangesTheListsTheme() {
+        Activity list = open(NovelCategoryListActivity.class, "xmtj://mkz/novel/category/list?themeId=4");
+        assertTrue(texts(list), texts(list).contains("长夜灯火"));
+        list.findViewById(R.id.filter_tv).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(NovelCategoryFliterActivity.class.getName(), next.getComponent().getClassName());
+        Activity filter = Robolectric.buildActivity(NovelCategoryFliterActivity.class, next).setup().get();
+        pump(1000);
+        assertTrue(texts(filter), texts(filter).contains("选择题材"));
+        click(filter, "热血");
+        filter.findViewById(R.id.flit_confirm).performClick();
+        pump(3000);
+        assertTrue(filter.isFinishing());
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("剑与春风"));
+        assertFalse(shown, shown.contains("长夜灯火"));
+    }
+
+    @Test
+    public void themeTileOpensTheCategoryScreenOnThatTheme() {
+        Activity rank = open(NovelRankActivity.class, "xmtj://mkz/novel/rank?gender=2&index=0");
+        shadowOf(app).clearNextStartedActivities();
+        click(rank, "悬疑");
+        Intent route = shadowOf(app).getNextStartedActivity();
+        Activity category = open(route);
+        assertTrue(category instanceof NovelCategoryActivity);
+        // The tapped theme is the one chosen on the screen.
+        TextView tile = (TextView) find(category.findViewById(R.id.theme_rv), "悬疑");
+        assertEquals(app.getResources().getColor(R.color.mkz_color_2cccb2), tile.getCurrentTextColor());
+        String shown = texts(category);
+        assertTrue(shown, shown.contains("女频") && shown.contains("长夜灯火"));
+    }
+
+    @Test
+    public void bookshelfCacheTabShowsTheDiskSpace() {
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(2);
+        pump(2000);
+        TextView usage = (TextView) shelf.findViewById(R.id.disk_usage);
+        assertEquals(app.getString(R.string.mkz_disk_usage, "0KB"), usage.getText().toString());
+        assertTrue(((TextView) shelf.findViewById(R.id.disk_remain)).length() > 0);
+    }
+
+    @Test
+    public void detailOfAPricedNovelReadsCleanly() {
+        // What the start screen does: the VIP discount of the purchase right.
+        UserManager.getInstance().fetchVipRights(app);
+        pump(1000);
+        String shown = texts(open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=301"));
+        assertTrue(shown, shown.contains("0.2元/章") && shown.contains("第一章 灯"));
+        for (String wrong : new String[]{"加载失败", "NaN", "null", "1970", "-1折", "-0."}) {
+            assertFalse(shown, shown.contains(wrong));
+        }
+    }
+
+    private Activity open(Class<? extends Activity> cls, String uri) {
+        Intent intent = new Intent(app, cls);
+        intent.setData(Uri.parse(uri));
+        return open(intent);
+    }
+
+    /** An app route opens the activity whose filter in the manifest takes it. */
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) {
+        if (intent.getComponent() == null) {
+            String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            intent.setClassName(app, name);
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            pump(4000);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        pump(1000);
+    }
+
+    /** Requests run on rx io threads against the loopback server, so real time passes too. */
+    private static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
