@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app starts, walks on through the app's own navigation to the screen named by -Dscreen, prints
  * the texts on the screen and writes a screenshot (-Dout, default target/start-app/SCREEN.png).
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
- * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main).
+ * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main),
+ * novel (the novel home, through the Mine tab's novel advert).
  * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,... clicks further views by id name, shown text
  * or id in the latest dialog, types into a field, taps the screen at a point.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
@@ -83,6 +84,11 @@ public class StartApp {
                         pump(30000);
                     } else if (!"main".equals(screen)) {
                         click(tabId(screen));
+                        if ("novel".equals(screen)) {
+                            // The Mine tab's advert whose link is mkzhan://home?link=app://novel/
+                            clickText(current.getWindow().getDecorView(), "小说频道");
+                            pump(3000);
+                        }
                     }
                 }
             }
@@ -162,6 +168,7 @@ public class StartApp {
             case "bookshelf":
                 return "tab_book";
             case "mine":
+            case "novel":
                 return "tab_mine";
             default:
                 return "tab_home";
@@ -247,7 +254,8 @@ public class StartApp {
         List<View> windows = new ArrayList<>();
         windows.add(current.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            // a dialog of a screen below this one stays under it
+            if (dialog.isShowing() && owner(dialog.getContext()) == current) {
                 windows.add(dialog.getWindow().getDecorView());
             }
         }
@@ -280,6 +288,13 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void collectTexts(View view, List<String> texts) {
