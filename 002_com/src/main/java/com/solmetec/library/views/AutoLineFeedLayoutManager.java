@@ -14,9 +14,9 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    @Override
-    public boolean isAutoMeasureEnabled() {
-        return true;
+    public AutoLineFeedLayoutManager() {
+        // RecyclerView 27.0.2 reads this flag, not isAutoMeasureEnabled(): a wrap_content list takes its lines' height.
+        setAutoMeasureEnabled(true);
     }
 
     @Override
