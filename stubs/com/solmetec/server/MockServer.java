@@ -812,11 +812,10 @@ public final class MockServer {
             // ---- novels (NovelApi on the story host) ----
             case "story/info/count/": {
                 String id = p.get("story_id");
-                long fans = states.values().stream().filter(o -> has(o, "story_favs", id)).count();
                 JsonObject n = find("novels", "story_id", id);
                 return n == null ? fail("404", "小说不存在") : ok(obj("story_id", id, "score", Math.round(num(s(n, "score"))),
                         "vote_count", n.has("vote") ? n.get("vote") : new JsonPrimitive(0), "play_count", 0,
-                        "comment_count", filter("comments", "object_id", id).size(), "collection_count", fans));
+                        "comment_count", filter("comments", "object_id", id).size(), "collection_count", novelView(n).get("collection_count")));
             }
             case "story/info/": {
                 JsonObject n = find("novels", "story_id", p.get("story_id"));
@@ -827,6 +826,7 @@ public final class MockServer {
                 v.addProperty("isCollect", st != null && has(st, "story_favs", s(n, "story_id")));
                 v.addProperty("commentCount", filter("comments", "object_id", s(n, "story_id")).size());
                 v.addProperty("ticketNum", (int) num(s(n, "vote")));
+                v.addProperty("notice", s(n, "intro"));
                 // the price a priced chapter costs on average, in cents (a gold is a cent at the data's gold_rate)
                 int total = 0, priced = 0;
                 for (JsonElement ch : n.getAsJsonArray("chapters")) {
@@ -945,6 +945,10 @@ public final class MockServer {
             }
             case "story/top/info/": case "story/author/": {
                 JsonObject n = find("novels", "story_id", p.get("story_id"));
+                if (n == null && path.contains("author")) {
+                    // the reader asks with the novel's id, the detail page with its author_id
+                    n = find("novels", "author_id", p.get("story_id"));
+                }
                 if (n == null) {
                     return fail("404", "小说不存在");
                 }
@@ -1847,6 +1851,8 @@ public final class MockServer {
         v.addProperty("start_chapter_id", s(chapters.get(0).getAsJsonObject(), "chapter_id"));
         v.addProperty("chapter_title", s(last, "title"));
         v.addProperty("chapter_start_time", s(last, "start_time"));
+        // the data's count before this run, and each reader who keeps it on the shelf now
+        v.addProperty("collection_count", (long) num(s(n, "collection_count")) + states.values().stream().filter(o -> has(o, "story_favs", s(n, "story_id"))).count());
         return v;
     }
 
@@ -1972,8 +1978,13 @@ public final class MockServer {
 
     private static List<JsonElement> rank(String path, boolean story) {
         String key = path.contains("score") ? "score" : path.contains("latest") ? "change_time" : path.contains("collection") ? "collection_count"
-                : path.contains("ticket") ? "vote" : path.contains("gratuity") ? "amount" : path.contains("ascension") ? "read_count" : "view_count";
+                : path.contains("ticket") ? "vote" : path.matches(".*(gratuity|reward).*") ? "amount" : path.contains("ascension") ? "read_count"
+                : path.contains("sell") ? "sell" : "view_count";
         List<JsonElement> list = views(story ? "novels" : "comics");
+        // a novel's row shows what it is ranked by: gold sold, tickets or gold rewarded as its amount
+        if (story && key.matches("sell|vote")) {
+            list.forEach(v -> v.getAsJsonObject().add("amount", v.getAsJsonObject().get(key)));
+        }
         if (!story) {
             list.removeIf(c -> path.contains("/vip/") && !"1".equals(s(c.getAsJsonObject(), "is_vip"))
                     || path.contains("finish") && !"2".equals(s(c.getAsJsonObject(), "finish")));
