@@ -76,8 +76,9 @@ public class PageView extends View {
         return pageBitmap != null;
     }
 
+    /** The page modes draw a page's background and its body on one bitmap, so each page starts clean. */
     public Bitmap getBgBitmap() {
-        return bgBitmap;
+        return pageMode == PageMode.SCROLL ? bgBitmap : pageBitmap;
     }
 
     public void setBgColor(int color) {
