@@ -141,7 +141,11 @@ public class NovelDataManager {
         }
     }
 
-    /** The chapter list, from memory when kept, else from the service (and then kept). */
+    /**
+     * The chapter list, from memory when kept, else from the service (and then kept). It arrives on
+     * the caller's worker thread, so it is kept without telling the listeners, whose views belong
+     * to the main thread; each caller shows the list it gets.
+     */
     public Observable<List<NovelChapter>> getChapterList(final String novelId) {
         List<NovelChapter> kept;
         synchronized (this) {
@@ -153,7 +157,9 @@ public class NovelDataManager {
         return NovelApiClient.getInstance().getChapterList(novelId).doOnNext(new Action1<List<NovelChapter>>() {
             @Override
             public void call(List<NovelChapter> list) {
-                saveChapters(list, novelId);
+                synchronized (NovelDataManager.this) {
+                    chapters.put(novelId, new ArrayList<>(list));
+                }
             }
         });
     }

@@ -2386,12 +2386,12 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     @Override
     public void hideLoading2() {
-        hideLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void showLoading2() {
-        showLoadingDialog();
+        showLoading();
     }
 
     @Override
