@@ -586,7 +586,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                     final NovelChapter currentChapter = scrollCurrentPage.getCurrentChapter() != null
                             ? scrollCurrentPage.getCurrentChapter() :
                             pageLoader.getChapters().get(pageLoader.getChapters().size() - 1);
-                    presenter.loadCurrentChapter(currentChapter);
+                    presenter.refreshChapter(currentChapter);
                     presenter.setCurrentPage(scrollCurrentPage.getPosition());
                     cacheFeedAd(currentChapter);
                 }
@@ -1261,7 +1261,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             if (pageAdapter != null && pageAdapter.getData() != null) {
                 pageAdapter.getData().clear();
             }
-            presenter.loadCurrentChapter(chapter);
+            presenter.refreshChapter(chapter);
         });
         collectIcon.setOnClickListener(view -> {
             if (readEndListener != null) {
@@ -1911,7 +1911,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         // The chapter is saved locally before it reopens. It is dropped from previewedChapters so
         // its purchased content replaces the locked pages.
         removePreviewedChapter(chapter);
-        presenter.loadCurrentChapter(chapter);
+        presenter.refreshChapter(chapter);
     }
 
     public void hideLoadingDialog() {
@@ -2186,7 +2186,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 presenter.refreshChapter(chapter);
                 removePreviewedChapter(chapter);
                 if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
-                    presenter.loadCurrentChapter(chapter);
+                    presenter.refreshChapter(chapter);
                 } else {
                     presenter.loadChapter(chapter);
                 }
