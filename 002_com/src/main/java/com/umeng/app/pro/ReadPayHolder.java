@@ -116,7 +116,7 @@ public class ReadPayHolder extends PayPageViewHolder {
 
         // Gold equal to the price counts as enough to pay now. Otherwise the button prompts a
         // recharge.
-        if(UserManager.balance >= page.getPrice()){
+        if(UserManager.lastSyncTime >= page.getPrice()){
             loginButton.setText(BaseApplication.getInstance().getString(R.string.mkz_pay_now));
         }else{
             loginButton.setText(BaseApplication.getInstance().getString(R.string.mkz_novel_gold_less_tocharge));
