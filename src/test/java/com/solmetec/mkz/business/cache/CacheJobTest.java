@@ -86,9 +86,11 @@ public class CacheJobTest {
         start.findViewById(R.id.btn_cache_start).performClick();
         // Not on Wi-Fi: the reader confirms caching over the mobile network.
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(CacheService.class.getName(), service.getComponent().getClassName());
+        // The services the application's start binds come first; the cache service follows.
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && CacheService.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent service = started[0];
 
         CacheService cacheService = Robolectric.buildService(CacheService.class, service).create().get();
         cacheService.onStartCommand(service, 0, 1);
