@@ -1,5 +1,6 @@
 package com.midafen.novel;
 
+import static com.midafen.novel.NovelJobsTest.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.plugins.RxJavaPlugins;
@@ -136,19 +135,6 @@ public class NovelEntryJobsTest {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         pump(4000);
         return activity;
-    }
-
-    /** Requests run on rx io threads against the loopback server, so real time passes too. */
-    private static void pump(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     /** A finger on the shown text: the view that takes the tap is the text or one of its parents. */

@@ -249,7 +249,7 @@ public class NovelJobsTest {
     }
 
     /** Requests run on rx io threads against the loopback server, so real time passes too. */
-    private static void pump(long millis) {
+    static void pump(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
@@ -261,7 +261,7 @@ public class NovelJobsTest {
         }
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
@@ -274,7 +274,7 @@ public class NovelJobsTest {
         return null;
     }
 
-    private static String texts(Activity activity) {
+    static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
         return sb.toString();
