@@ -78,7 +78,7 @@ public class HzhanJobsTest {
     public void signOut() {
         UserManager.userId = "";
         UserManager.openId = "";
-        UserManager.currentUser = null;
+        UserManager.currentUser = new UserInfo();
         rx.plugins.RxJavaPlugins.getInstance().reset();
     }
 

@@ -28,6 +28,7 @@ import android.support.v7.widget.RecyclerView;
 import com.midafen.hzhan.HzhanJobsTest;
 import com.midafen.shake.ui.collect.ShakeCollectListActivity;
 import com.midafen.shake.ui.home.ShakeHomeFragment;
+import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.utils.UserManager;
 import com.umeng.app.pro.MainApiClient;
 import android.view.View;
@@ -150,7 +151,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -172,7 +173,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -206,7 +207,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -226,7 +227,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -256,7 +257,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -277,7 +278,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -297,7 +298,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 
@@ -317,7 +318,7 @@ public class ShakeJobsTest {
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
-            UserManager.currentUser = null;
+            UserManager.currentUser = new UserInfo();
         }
     }
 

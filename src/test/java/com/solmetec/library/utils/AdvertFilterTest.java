@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.base.bean.UserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.library.base.BaseApplication.class)
 public class AdvertFilterTest {
+
+    @After
+    public void signOut() {
+        // The user fields are process-wide: later tests start signed out.
+        UserManager.userId = "";
+        UserManager.isInitialized = false;
+        UserManager.currentUser = new UserInfo();
+    }
 
     private static String advert(String title, long start, long end, String uid, String vip) {
         return "{\"title\":\"" + title + "\",\"type\":\"1\",\"start_time\":\"" + start + "\",\"end_time\":\"" + end

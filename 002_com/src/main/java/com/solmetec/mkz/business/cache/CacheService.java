@@ -466,13 +466,14 @@ public class CacheService extends Service {
 
         @Override
         public synchronized void start() {
-            super.start();
             this.running = true;
             // Notification ids start at 80 and increase by one per comic, so each comic gets its
             // own notification.
             this.notificationId = 80;
             // Removes notifications left by an earlier thread.
             cancelNotifications();
+            // Started last: run() ends at once unless running is already set.
+            super.start();
         }
 
         private void processQueue() {
