@@ -252,12 +252,12 @@ public class CorporationJobsTest {
     public void aMemberWhoLeavesMustApplyToComeBack() throws Exception {
         signIn("13800000003");
         CorporationDetailActivity detail = open(CorporationDetailActivity.class, "groupId", "502");
-        waitFor(() -> text(detail, R.id.tv_member_nums).equals("2 >"));
-        detail.findViewById(R.id.tv_add_group).performClick();
+        ImageView button = detail.findViewById(R.id.tv_add_group);
+        waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.icon_more);
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "退团"))
                 .performClick();
-        ImageView button = detail.findViewById(R.id.tv_add_group);
         waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.icon_jion_group);
         assertEquals(-1, role("502", "10003"));
 
