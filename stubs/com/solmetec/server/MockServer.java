@@ -99,11 +99,7 @@ public final class MockServer {
             }));
             server.start();
             base = "http://127.0.0.1:" + port + "/";
-            try {
-                SocketServer.start();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            SocketServer.start();
         }
         return base;
     }

@@ -4,20 +4,22 @@ import com.google.protobuf.Any;
 import com.google.protobuf.Message;
 import com.solmetec.mkz.protobuf.Service;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
-
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 /**
  * Stand-in for the older screens' websocket backend (the server can't be had): a loopback websocket,
- * carried by the served Java-WebSocket, taking Service.Command messages. Each command's business message
+ * carried by okhttp's served MockWebServer, taking Service.Command messages. Each command's business message
  * goes to the handler registered for its type (the files in the socket folder), which computes the answer
  * from the request and MockServer's data and state; the answer goes back under the command's identify.
  */
@@ -39,7 +41,7 @@ public final class SocketServer {
 
     private static final Map<String, Class<? extends Message>> types = new ConcurrentHashMap<>();
     private static final Map<String, Handler<Message>> handlers = new ConcurrentHashMap<>();
-    private static WebSocketServer server;
+    private static MockWebServer server;
     private static String url;
 
     @SuppressWarnings("unchecked")
@@ -63,48 +65,31 @@ public final class SocketServer {
     }
 
     /** Starts the websocket once per process and returns its address, "ws://127.0.0.1:PORT/". */
-    static synchronized String start() throws InterruptedException {
+    static synchronized String start() throws IOException {
         if (server == null) {
             register();
-            final CountDownLatch started = new CountDownLatch(1);
-            server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
                 @Override
-                public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                }
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                        @Override
+                        public void onMessage(WebSocket socket, ByteString message) {
+                            try {
+                                socket.send(ByteString.of(answer(Service.Command.parseFrom(message.toByteArray())).toByteArray()));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
 
-                @Override
-                public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                        @Override
+                        public void onClosing(WebSocket socket, int code, String reason) {
+                            socket.close(code, null);
+                        }
+                    });
                 }
-
-                @Override
-                public void onMessage(WebSocket conn, String message) {
-                }
-
-                @Override
-                public void onMessage(WebSocket conn, ByteBuffer message) {
-                    try {
-                        byte[] bytes = new byte[message.remaining()];
-                        message.get(bytes);
-                        conn.send(answer(Service.Command.parseFrom(bytes)).toByteArray());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void onError(WebSocket conn, Exception ex) {
-                    ex.printStackTrace();
-                }
-
-                @Override
-                public void onStart() {
-                    started.countDown();
-                }
-            };
-            server.setDaemon(true);
-            server.setReuseAddr(true);
-            server.start();
-            started.await(10, TimeUnit.SECONDS);
+            });
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
             url = "ws://127.0.0.1:" + server.getPort() + "/";
         }
         return url;
