@@ -106,7 +106,13 @@ public class StartApp {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
             } else if (step.startsWith("text:")) {
-                clickText(current.getWindow().getDecorView(), step.substring(5));
+                // a text of the screen's dialog or popup in front first
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (!(dialog != null && dialog.isShowing() && owner(dialog.getContext()) == current && clickText(dialog.getWindow().getDecorView(), step.substring(5)))
+                        && !(popup != null && popup.isShowing() && clickText(popup.getContentView(), step.substring(5)))) {
+                    clickText(current.getWindow().getDecorView(), step.substring(5));
+                }
                 pump(2000);
             }
         }
