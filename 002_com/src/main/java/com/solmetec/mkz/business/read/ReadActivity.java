@@ -33,6 +33,7 @@ import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.RouterUtils;
 import com.solmetec.mkz.R;
+import com.solmetec.mkz.business.cache.StartCacheActivity;
 import com.solmetec.mkz.business.detail.directory.ForeStallDialogFragment;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
 import com.solmetec.mkz.business.read.views.ReadSettingView;
@@ -40,6 +41,7 @@ import com.solmetec.mkz.business.read.views.ReadSettingViewLandscape;
 import com.solmetec.mkz.business.read.views.ReadStatusView;
 import com.solmetec.mkz.business.read.views.ReadTitleView;
 import com.solmetec.mkz.business.read.views.ReadVideoSettingView;
+import com.solmetec.mkz.business.social.share.ShareHelper;
 import com.solmetec.mkz.common.views.ReadDirectoryPopup;
 import com.solmetec.mkz.common.views.ReadSettingWindow;
 import com.solmetec.mkz.common.views.ScaleRecyclerView;
@@ -222,6 +224,13 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
                     showMoreMenu();
                 } else if (actionCode == 8) {
                     otherDataPresenter.toggleFavorite(false);
+                } else if (actionCode == 2) {
+                    startActivity(StartCacheActivity.createIntentForComic(ReadActivity.this, comicBean.getComicId(), false, false));
+                } else if (actionCode == 3) {
+                    ShareHelper.shareComicWithParams(ReadActivity.this, comicBean, null, "");
+                } else if (actionCode == 4 || actionCode == 6) {
+                    // The menu's 评论 and 设置 items.
+                    new ReadMenuListener(ReadActivity.this).onItemClick(view, actionCode == 4 ? 10 : 5);
                 }
             }
         });
