@@ -16,6 +16,7 @@ import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
+import com.solmetec.mkz.business.cache.StartCacheActivity;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
@@ -149,6 +150,33 @@ public class ReadActivityTest {
         }
         assertNull(activity.currentPageList().get(0).getPageId());
         assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void aChapterPickedInTheTitleBarsDirectoryLoads() throws Exception {
+        ReadActivity activity = open("2011");
+        activity.findViewById(R.id.catalog).performClick();
+        RecyclerView chapters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.directory_chapter_list);
+        for (int i = 0; i < 100 && chapters.getChildCount() < 3; i++) {
+            pump();
+        }
+        // Newest first: 第3话, 第2话, 第1话.
+        chapters.getChildAt(1).performClick();
+        for (int i = 0; i < 100 && !"2012".equals(activity.currentPage().getChapterId()); i++) {
+            pump();
+        }
+        assertEquals("2012", activity.currentPage().getChapterId());
+    }
+
+    @Test
+    public void theTitleBarsShareAndDownloadOpenTheShareSheetAndCachePicker() throws Exception {
+        ReadActivity activity = open("2011");
+        activity.findViewById(R.id.share).performClick();
+        pump();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("share") != null);
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(StartCacheActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean firstPageDrawn(ReadActivity activity) {
