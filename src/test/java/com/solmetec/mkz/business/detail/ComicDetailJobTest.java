@@ -148,6 +148,30 @@ public class ComicDetailJobTest {
         assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
+    @Test
+    public void aGiftIsPickedInTheRewardSheetAndRewardedUnpaid() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(2131362361);
+        // The reader's gold (120), which the app fetches once signed in.
+        UserManager.getInstance().refreshFundInfo(detail);
+        waitFor(() -> name.getText().length() > 0 && UserManager.getInstance().getFundInfo().getGold() > 0);
+        detail.findViewById(2131365396).performClick();
+        final FragmentManager fm = detail.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("dialog") instanceof RewardFragment);
+        final View sheet = ((RewardFragment) fm.findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+        final RecyclerView gifts = sheet.findViewById(R.id.gift_recyler_view);
+        waitFor(() -> gifts.getChildCount() == 3 && gifts.getChildAt(0).getHeight() > 0);
+        // The reader has 120 gold: the rocket (1000) is too dear, the cake (100) is not.
+        TextView submit = sheet.findViewById(R.id.submit);
+        gifts.getChildAt(2).performClick();
+        assertEquals("元宝不足，去购买", submit.getText().toString());
+        gifts.getChildAt(1).performClick();
+        assertEquals("立即打赏", submit.getText().toString());
+        submit.performClick();
+        waitFor(() -> "未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Whether a view of this tree shows the text with a height. */
     static boolean shownText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
