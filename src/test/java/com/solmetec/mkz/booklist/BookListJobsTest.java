@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solmetec.library.BookBean;
 import com.solmetec.library.base.bean.BookComicBean;
 import com.solmetec.library.base.bean.ComicBean;
+import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
@@ -151,6 +152,29 @@ public class BookListJobsTest {
         history.findViewById(R.id.btn_confirm).performClick();
         pump(3000);
         assertEquals("[204]", comicsOf(bookId));
+    }
+
+    @Test
+    public void aSingleComicFromReadingHistoryIsPickedForABooklist() throws Exception {
+        String bookId = newBook("挑一部");
+        BookshelfManager.getInstance().clearRecords();
+        for (String id : new String[]{"204", "202"}) {
+            ComicBean read = new ComicBean();
+            read.setComicId(id);
+            read.setStatus("1");
+            ChapterInfo chapter = new ChapterInfo();
+            chapter.setChapterId(id + "1");
+            BookshelfManager.getInstance().saveReadRecord(read, chapter, "1", "第1话");
+        }
+        Activity select = open(link("xmtj://mkz/addbookcomicfrom?book_id=" + bookId));
+        select.findViewById(R.id.history_btn).performClick();
+        Activity history = open(shadowOf(select).getNextStartedActivity());
+        ListView rows = list(history.getWindow().getDecorView());
+        // A tap on the second row picks that comic alone.
+        rows.getChildAt(1).performClick();
+        history.findViewById(R.id.btn_confirm).performClick();
+        pump(3000);
+        assertEquals("[" + ((ComicRecordBean) rows.getAdapter().getItem(1)).getComic_id() + "]", comicsOf(bookId));
     }
 
     @Test
