@@ -1,6 +1,7 @@
 package com.solmetec.mkz.booklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,8 @@ public class BookListJobsTest {
         Activity detail = open(link("xmtj://mkz/bookdetail?book_id=701&author_id=10002"));
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("周末必看") && shown.contains("猫咪课代表"));
+        // A booklist with comics shows no empty state.
+        assertFalse(shown, shown.contains("书单里没有漫画"));
     }
 
     @Test
