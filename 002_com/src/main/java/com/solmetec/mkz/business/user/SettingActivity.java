@@ -704,7 +704,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        ReadConfig.setBarrageEnabled(this, statusBarSwitch.isChecked());
+        ReadConfig.setReadBottomTip(this, statusBarSwitch.isChecked());
         ReadConfig.setReadVolumeSwitch(this, volumePageSwitch.isChecked());
         WifiCacheSettings.setWifiRemind(this, notWifiAlertSwitch.isChecked());
         WifiCacheSettings.setWifiAutoCache(this, wifiAutoDownloadSwitch.isChecked());
