@@ -11,7 +11,7 @@ import com.solmetec.mkz.R;
 import com.umeng.app.pro.gn;
 
 /**
- * The user's messages: system notices, likes and comments, one tab each (the tab type of
+ * The user's messages: interactions, activities and system notices, one tab each (the tab type of
  * MyPushMessageListFragment).
  */
 public class MyMessageActivity extends BaseToolBarActivity {
@@ -38,9 +38,9 @@ public class MyMessageActivity extends BaseToolBarActivity {
         setContentView(R.layout.mkz_activity_my_message);
         setTitle(R.string.mkz_my_message);
         MkzPageIndicatorLayout1 indicatorLayout = (MkzPageIndicatorLayout1) findViewById(R.id.tab_layout);
-        indicatorLayout.addTab(getString(R.string.mkz_message_notice), 0);
-        indicatorLayout.addTab(getString(R.string.mkz_message_like), 0);
-        indicatorLayout.addTab(getString(R.string.mkz_message_comment), 0);
+        indicatorLayout.addTab(getString(R.string.mkz_tab_interact), 0);
+        indicatorLayout.addTab(getString(R.string.mkz_tab_activity), 0);
+        indicatorLayout.addTab(getString(R.string.mkz_system_message), 0);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new MessagePagerAdapter(getSupportFragmentManager()));
         indicatorLayout.setViewPager(viewPager);
