@@ -149,10 +149,17 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 start(next);
             } else if (current.isFinishing() && !back.isEmpty()) {
-                // A finished screen returns to the one below it.
+                // A finished screen returns to the one below it, with its result if it was started for one.
+                Activity finished = current;
                 controller.pause().stop().destroy();
-                controller = back.pop().resume();
+                controller = back.pop();
                 current = controller.get();
+                try {
+                    shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started with startActivity: no result to hand back
+                }
+                controller.resume();
             }
         }
     }
