@@ -1,0 +1,184 @@
+package com.solmetec.mkz.business.main;
+
+import static com.solmetec.mkz.business.main.HomeJobsTest.click;
+import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
+import static com.solmetec.mkz.business.main.HomeJobsTest.texts;
+import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
+import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
+import com.solmetec.mkz.MkzApplication;
+import com.solmetec.mkz.R;
+import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.business.feedback.FeedbackDetailActivity;
+import com.solmetec.mkz.business.push.MyMessageActivity;
+import com.solmetec.mkz.business.user.CancelActivity;
+import com.solmetec.mkz.business.user.CancelStep2Activity;
+import com.solmetec.mkz.business.user.CancelStep2DetailActivity;
+import com.solmetec.mkz.business.user.CancelStep3Activity;
+import com.solmetec.mkz.business.user.LoginActivity;
+import com.solmetec.mkz.business.user.QRCodeLoginActivity;
+import com.solmetec.mkz.business.user.SettingActivity;
+import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.DevPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account screens the mine tab leads to, against the server stand-in: the login screen, cancelling
+ * the account, authorising a QR login, the reading status-bar setting, my messages' tabs, an empty
+ * feedback reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
+public class MineAccountJobsTest {
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Fresh server data: cancelling deletes the user.
+        MockServer.stop();
+        DevPrefs.setDevHost(app, MockServer.start());
+        SdkInitializer.initMainProcess(app);
+        SdkInitializer.initAll(app);
+        UserManager.getInstance().logout(app);
+    }
+
+    @After
+    public void signOut() throws InterruptedException {
+        Thread.sleep(300);
+        UserManager.getInstance().logout(app);
+        rx.plugins.RxJavaPlugins.getInstance().reset();
+        MockServer.stop();
+    }
+
+    private void logIn() {
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+    }
+
+    @Test
+    public void theLoginScreenShowsWhereToTypeAndTap() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("请输入手机号", ((EditText) login.findViewById(R.id.phone_number)).getHint().toString());
+        afterClickPause();
+        click(login, "密码登录");
+        EditText account = login.findViewById(R.id.account);
+        EditText password = login.findViewById(R.id.password);
+        assertTrue(account.isShown());
+        assertEquals("请输入密码", password.getHint().toString());
+        assertTrue(texts(login), texts(login).contains("《用户协议》") && texts(login).contains("微信"));
+        // The older login screen's fields share the layout but not this screen.
+        assertFalse(login.findViewById(R.id.et_phone).isShown());
+        account.setText("13800000001");
+        password.setText("secret1");
+        login.findViewById(R.id.cb).performClick();
+        afterClickPause();
+        assertEquals("登录", ((TextView) login.findViewById(R.id.login)).getText().toString());
+        login.findViewById(R.id.login).performClick();
+        waitFor(UserManager::isLogin);
+
+        com.solmetec.mkz.view.login.LoginActivity older = Robolectric.setupActivity(com.solmetec.mkz.view.login.LoginActivity.class);
+        assertTrue(older.findViewById(R.id.et_phone).isShown());
+        assertFalse(older.findViewById(R.id.account).isShown());
+    }
+
+    @Test
+    public void theAccountIsCancelledThroughItsWordedSteps() throws Exception {
+        logIn();
+        UserManager.getInstance().refreshAll(app);
+        waitFor(() -> UserManager.getInstance().getFundInfo() != null);
+        CancelActivity cancel = Robolectric.setupActivity(CancelActivity.class);
+        click(cancel, "我已阅读并同意以上内容");
+        click(cancel, "下一步");
+        // The user still has gold: the asset step lists it before the last step opens.
+        Intent next = shadowOf(cancel).getNextStartedActivity();
+        CancelStep2Activity assets = Robolectric.buildActivity(CancelStep2Activity.class, next).setup().get();
+        click(assets, "查看资产详单");
+        Intent list = shadowOf(assets).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(CancelStep2DetailActivity.class, list).setup().get();
+        assertTrue(texts(detail), shows(detail, "元宝*120"));
+        click(detail, "我知道了");
+        shadowOf(assets).receiveResult(list, shadowOf(detail).getResultCode(), null);
+        click(assets, "下一步");
+        Activity last = Robolectric.buildActivity(CancelStep3Activity.class, shadowOf(assets).getNextStartedActivity()).setup().get();
+        assertTrue(texts(last).contains("确认注销"));
+        last.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> MockServer.user("10001") == null && !UserManager.isLogin());
+    }
+
+    @Test
+    public void aQrLoginIsAuthorisedFromItsButton() throws Exception {
+        logIn();
+        Intent intent = new Intent(app, QRCodeLoginActivity.class).putExtra("unionid", "pc-1");
+        Activity qr = Robolectric.buildActivity(QRCodeLoginActivity.class, intent).setup().get();
+        assertTrue(texts(qr).contains("取消登录"));
+        click(qr, "确认登录");
+        waitFor(qr::isFinishing);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReadingStatusBarSettingIsKept() {
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Switch statusBar = settings.get().findViewById(R.id.setting_statusbar_switch);
+        assertTrue(statusBar.isChecked());
+        statusBar.performClick();
+        settings.pause().stop().destroy();
+        SettingActivity again = Robolectric.setupActivity(SettingActivity.class);
+        assertFalse(((Switch) again.findViewById(R.id.setting_statusbar_switch)).isChecked());
+    }
+
+    @Test
+    public void eachMessageTabListsItsOwnKind() {
+        logIn();
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        MkzPageIndicatorLayout1 tabs = messages.findViewById(R.id.tab_layout);
+        // server-data.json: m1 is an activity notice, m2 a system notification.
+        String[] titles = {"活动", "系统消息"};
+        String[] lists = {"星海少年第3话上线", "欢迎来到漫画世界"};
+        for (int i = 0; i < 2; i++) {
+            ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(i + 1);
+            assertTrue(shows(messages, lists[i]));
+            assertTrue(texts(tabs.getTabView(i + 1)).contains(titles[i]));
+            String page = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + (i + 1)).getView());
+            assertTrue(page, page.contains(lists[i]) && !page.contains(lists[1 - i]));
+        }
+    }
+
+    @Test
+    public void anEmptyFeedbackReplyIsRefusedAsEmpty() {
+        logIn();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/feedback/detail?objectId=9001&label=bug&content=页面打不开&date=1700000000&image="));
+        Activity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_send).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
