@@ -569,7 +569,7 @@ public interface ComicApi {
      */
     @GET("message/interact/")
     @Headers("Cache-Control: no-cache")
-    Observable<List<MyPushMessage>> getSystemMessages(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
+    Observable<List<MyPushMessage>> getCommentMessages(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
                                 @Query("page_size") int pageSize, @Query("read_status") int readStatus, @Query("time") long time);
 
     /**
@@ -895,7 +895,7 @@ public interface ComicApi {
 
     @GET("message/notification/")
     @Headers("Cache-Control: no-cache")
-    Observable<List<MyPushMessage>> getCommentMessages(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
+    Observable<List<MyPushMessage>> getSystemMessages(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum,
                                 @Query("page_size") int pageSize, @Query("read_status") int readStatus, @Query("time") long time);
 
     @GET("advance/logs/")

@@ -106,13 +106,13 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
         Observable<List<MyPushMessage>> observable = null;
         // Tab 0 uses a, tab 1 uses c, and every other tab value falls through to b.
         if (tabType == 0) {
-            observable = ComicApiClient.getInstance(getContext()).getSystemMessages(UserManager.getInstance().getUid(),
+            observable = ComicApiClient.getInstance(getContext()).getCommentMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         } else if (tabType == 1) {
             observable = ComicApiClient.getInstance(getContext()).getLikeMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         } else {
-            observable = ComicApiClient.getInstance(getContext()).getCommentMessages(UserManager.getInstance().getUid(),
+            observable = ComicApiClient.getInstance(getContext()).getSystemMessages(UserManager.getInstance().getUid(),
                     UserManager.getInstance().getSign(), page, pageSize, 0, 0L);
         }
         return observable.map(new Func1<List<MyPushMessage>, MyPushMessageResult>() {
