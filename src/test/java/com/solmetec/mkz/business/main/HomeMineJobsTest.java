@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solmetec.library.base.DeviceInfo;
@@ -174,12 +175,13 @@ public class HomeMineJobsTest {
     }
 
     @Test
-    public void themeListShowsMoreThanOneTheme() {
+    public void themeListShowsEveryTheme() {
         FragmentActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
         GridView grid = fragment(decorate, PersonalityThemeFragment.class).getView().findViewById(R.id.mkz_theme_grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getChildCount() > 1 && ((ImageView) grid.getChildAt(1).findViewById(R.id.cover)).getDrawable() != null);
         pump(500);
-        assertTrue(grid.getChildCount() > 1);
+        // The default theme and the server's two themes are all on the screen.
+        assertEquals(3, grid.getChildCount());
     }
 
     private void logIn() {
