@@ -251,6 +251,14 @@ public class StartApp {
     }
 
     private void show(String screen) throws Exception {
+        // Pictures come on the image loaders' own threads (Fresco's, Glide's), and Fresco fades each
+        // in over the frames that draw it: frames are drawn meanwhile, as a device draws them.
+        View root = current.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            pump(300);
+            root.draw(new Canvas(frame));
+        }
         List<View> windows = new ArrayList<>();
         windows.add(current.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
