@@ -10,6 +10,7 @@ import com.solmetec.mkz.manager.AppStatsManager;
 import com.solmetec.mkz.protobuf.CommandBuildManager;
 import com.solmetec.mkz.protobuf.Service;
 import com.solmetec.server.MockServer;
+import com.solmetec.websocket.WebSocketClient;
 import com.umeng.app.pro.DevPrefs;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The older app's websocket: the connection check connects, and without a server address a command fails. */
+/** The older app's websocket: the connection check reconnects a dropped connection, and without a server address a command fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.mkz.MkzApplication.class)
 public class WebsocketServicesTest {
@@ -43,10 +44,16 @@ public class WebsocketServicesTest {
     }
 
     @Test
-    public void connectionCheckConnects() throws Exception {
+    public void connectionCheckReconnectsADroppedConnection() throws Exception {
+        WebSocketClient dropped = AppStatsManager.getInstance().getWebSocketClient();
+        dropped.close();
         CheckConnectService check = Robolectric.setupService(CheckConnectService.class);
-        for (int i = 0; i < 100 && !AppStatsManager.getInstance().getWebSocketClient().isConnected(); i++) Thread.sleep(50);
-        assertTrue(AppStatsManager.getInstance().getWebSocketClient().isConnected());
+        long end = System.currentTimeMillis() + 10000;
+        WebSocketClient client;
+        while ((client = AppStatsManager.getInstance().getWebSocketClient()) == dropped || client == null || !client.isConnected()) {
+            assertTrue("not reconnected", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
         check.onDestroy();
     }
 
