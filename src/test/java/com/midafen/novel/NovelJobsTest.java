@@ -39,6 +39,8 @@ import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
+import com.solmetec.mkz.novel.bookshelf.NovelBookShelfFragment;
+import com.solmetec.mkz.novel.bookshelf.NovelHistoryListFragment;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
 
@@ -189,6 +191,42 @@ public class NovelJobsTest {
         row.performClick();
         pump(1000);
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("xmtj://novel/read?novelId=302"));
+    }
+
+    @Test
+    public void historyTabListsTheNovelsReadAndManageModeSelectsByNovel() {
+        // this phone's history holds only this read
+        com.midafen.novel.ui.read.ReadRecordManager.getInstance().clearRecords();
+        NovelReadService.getInstance().saveReadHistory("第二章 城", "2", "3012", "1", "长夜灯火", "301",
+                "img/cover/301.png", "", "3013", 0L, "第三章 人", "1", "visitor", 0);
+        android.support.v4.app.FragmentActivity shelf = (android.support.v4.app.FragmentActivity)
+                open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        NovelBookShelfFragment shelfPage = (NovelBookShelfFragment) shelf.getSupportFragmentManager()
+                .findFragmentByTag("fragment_novel_bookshelf_fragment");
+        // Signed out, the history tab lists this phone's records when it is pulled down.
+        for (android.support.v4.app.Fragment page : shelfPage.getChildFragmentManager().getFragments()) {
+            if (page instanceof NovelHistoryListFragment) {
+                ((NovelHistoryListFragment) page).onPullDownToRefresh(null);
+            }
+        }
+        pump(2000);
+        assertTrue(texts(shelf), texts(shelf).contains("长夜灯火"));
+        shelf.findViewById(R.id.iv_manage).performClick();
+        pump(500);
+        View row = find(shelf.getWindow().getDecorView(), "长夜灯火");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        // the one novel picked is all of them
+        row.performClick();
+        pump(500);
+        TextView selectAll = (TextView) shelf.findViewById(R.id.tv_select_all);
+        assertEquals(shelf.getString(R.string.mkz_cancle_select_all), selectAll.getText().toString());
+        row.performClick();
+        pump(500);
+        assertEquals(shelf.getString(R.string.mkz_cache_select_all), selectAll.getText().toString());
+        shelf.findViewById(R.id.tv_done).performClick();
+        assertEquals(View.GONE, shelf.findViewById(R.id.book_manage).getVisibility());
     }
 
     @Test
