@@ -66,6 +66,8 @@ public final class MockServer {
     private static final Map<String, JsonObject> states = new HashMap<>();
     /** How far each device has read the discovery feed (request/). */
     private static final Map<String, Integer> feeds = new HashMap<>();
+    /** The voice clips uploaded (upload/audio/), by audio_id; audio/<id>.mp3 serves them back. */
+    private static final Map<String, byte[]> audios = new HashMap<>();
     private static final Random random = new Random();
 
     private MockServer() {
@@ -83,6 +85,7 @@ public final class MockServer {
             smsCodes.clear();
             states.clear();
             feeds.clear();
+            audios.clear();
             // The port of the last run again when it is free: clients built during that run (in the same
             // process) keep the address they were given.
             try {
@@ -172,9 +175,18 @@ public final class MockServer {
         String type = "application/json; charset=utf-8";
         try {
             Map<String, String> p = params(ex);
-            if (path.startsWith("img/")) {
+            if (path.endsWith(".skin")) {
+                // a skin package that the build makes (aar.xml)
+                try (InputStream in = MockServer.class.getResourceAsStream(path.replaceFirst("^img/", ""))) {
+                    out = in.readAllBytes();
+                }
+                type = "application/vnd.android.package-archive";
+            } else if (path.startsWith("img/")) {
                 out = png(path);
                 type = "image/png";
+            } else if (path.startsWith("audio/")) {
+                out = audios.getOrDefault(path.replaceAll("\\D", ""), new byte[0]);
+                type = "audio/mpeg";
             } else {
                 JsonElement answer;
                 synchronized (MockServer.class) {
@@ -203,6 +215,11 @@ public final class MockServer {
         }
         if (ct != null && ct.contains("urlencoded")) {
             decode(body.toString("UTF-8"), p);
+        } else if (ct != null && ct.contains("multipart") && body.toString("ISO-8859-1").contains("filename=")) {
+            // the uploaded file's bytes (one char a byte): from the end of its part's headers to the next boundary
+            String raw = body.toString("ISO-8859-1");
+            int from = raw.indexOf("\r\n\r\n", raw.indexOf("filename=")) + 4;
+            p.put("file", raw.substring(from, raw.indexOf("\r\n--" + ct.replaceFirst(".*boundary=", ""), from)));
         }
         return p;
     }
@@ -329,7 +346,10 @@ public final class MockServer {
                     boolean fav = st != null && has(st, "favs", s(comic, "comic_id"));
                     JsonObject h = st == null ? null : history(st, s(comic, "comic_id"));
                     String score = st == null || !st.has("score_" + s(comic, "comic_id")) ? "0" : s(st, "score_" + s(comic, "comic_id"));
+                    JsonObject fan = me == null ? null : fans(s(comic, "comic_id"), "", 0, st).stream().map(JsonElement::getAsJsonObject)
+                            .filter(f -> s(f, "uid").equals(s(me, "uid"))).findFirst().orElse(null);
                     return ok(obj("is_collection", fav ? "1" : "0", "score", score, "value", score, "vote", "0", "play", "0",
+                            "activity_value", fan == null ? "0" : s(fan, "active"), "activity_ranking", fan == null ? "0" : s(fan, "rank"),
                             "is_auto_buy", st != null && has(st, "autobuy", s(comic, "comic_id")) ? "1" : "0", "comic_look_time", h == null ? "0" : s(h, "read_time")));
                 }
                 if (me == null) {
@@ -684,12 +704,13 @@ public final class MockServer {
                 return c == null ? fail("404", "评论不存在") : ok(commentView(c, st));
             }
             case "comment/add/": case "comment/reply/add/": {
-                if (p.getOrDefault("content", "").trim().isEmpty()) {
+                JsonObject audio = find("audios", "audio_id", p.get("audio_id"));
+                if (p.getOrDefault("content", "").trim().isEmpty() && audio == null) {
                     return fail("100", "内容不能为空");
                 }
                 JsonObject c = obj("comment_id", String.valueOf(db.getAsJsonArray("comments").size() + 1), "object_id", p.get("object_id"),
                         "type", p.get("type"), "uid", s(me, "uid"), "content", p.get("content"), "create_time", String.valueOf(now()),
-                        "like_count", "0", "reply_count", "0", "parent", p.getOrDefault("comment_id", ""), "image", p.getOrDefault("image", ""));
+                        "like_count", "0", "reply_count", "0", "parent", p.getOrDefault("comment_id", ""), "image", p.getOrDefault("image", ""), "audio", audio);
                 JsonObject parent = find("comments", "comment_id", p.get("comment_id"));
                 if (parent != null) {
                     parent.addProperty("reply_count", String.valueOf(Integer.parseInt(s(parent, "reply_count")) + 1));
@@ -901,7 +922,8 @@ public final class MockServer {
                 for (JsonElement id : st.getAsJsonArray("story_favs")) {
                     JsonObject v = novelView(find("novels", "story_id", id.getAsString()));
                     JsonObject h = history(st, id.getAsString());
-                    v.addProperty("read_chapter_number", h == null ? "0" : s(h, "chapter_id"));
+                    JsonObject read = h == null ? null : find(find("novels", "story_id", id.getAsString()).getAsJsonArray("chapters"), "chapter_id", s(h, "chapter_id"));
+                    v.addProperty("read_chapter_number", read == null ? "0" : s(read, "sort"));
                     list.add(0, v);
                 }
                 return ok(path.endsWith("all/") ? slice(list, new HashMap<>()) : slice(list, p));
@@ -910,19 +932,19 @@ public final class MockServer {
                 return ok(obj("count", st.getAsJsonArray("story_favs").size()));
             case "story/featured/": case "story/new/": case "story/sell/": case "story/update/": case "story/search/hot/":
             case "story/recommend/": case "story/related/": case "story/search/keyword/": case "story/filter/": {
-                // story/filter/ orders by order_type (1 or 0 popular, 2 latest chapter, 3 score) and keeps what each sent field asks:
-                // audience 1/2 (boys/girls), theme_id, finish (1 running, 2 done), charge_type (1 free, 2 priced),
-                // words_type (1 under 300,000 words, 2 up to 1,000,000, 3 more); 0 or none keeps all
-                String order = p.getOrDefault("order_type", "1");
-                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") || order.equals("2") ? "chapter_start_time"
-                        : path.contains("featured") || order.equals("3") ? "score" : path.contains("sell") ? "read_count" : "view_count");
+                // story/filter/ orders by order_type (0 or 1 clicks, 2 collections, 3 words, 4 latest chapter, 5 month tickets, 6 score) and keeps
+                // what each sent field asks: audience 1/2 (boys/girls), theme_id, finish (1 running, 2 done), charge_type (1 free, 2 priced),
+                // words_type (1 under 300,000 words, 2 up to 500,000, 3 up to 1,000,000, 6 more); 0 or none keeps all
+                int order = Math.min(6, Math.max(0, (int) num(p.getOrDefault("order_type", "1"))));
+                List<JsonElement> list = sorted(views("novels"), path.matches("story/(new|update)/") ? "chapter_start_time" : path.contains("featured") ? "score"
+                        : path.contains("sell") ? "read_count" : new String[]{"view_count", "view_count", "collection_count", "words", "chapter_start_time", "vote", "score"}[order]);
                 list.removeIf(e -> {
                     JsonObject n = e.getAsJsonObject();
                     int words = (int) num(s(n, "words"));
                     boolean priced = s(find("novels", "story_id", s(n, "story_id")), "chapters").matches(".*\"price\":\"[1-9].*");
                     return s(n, "story_id").equals(p.get("story_id")) || !asks(p, "theme_id", s(n, "theme_id")) || !asks(p, "audience", s(n, "gender"))
                             || !asks(p, "finish", s(n, "finish")) || !asks(p, "charge_type", priced ? "2" : "1")
-                            || !asks(p, "words_type", words < 300000 ? "1" : words <= 1000000 ? "2" : "3");
+                            || !asks(p, "words_type", words < 300000 ? "1" : words < 500000 ? "2" : words <= 1000000 ? "3" : "6");
                 });
                 return ok(page(list, p));
             }
@@ -988,8 +1010,15 @@ public final class MockServer {
                 JsonObject e = find("posts", "post_id", p.get("post_id"));
                 return e == null ? fail("404", "帖子不存在") : ok(postView(e, st));
             }
-            case "stack/post/hot/count/":
-                return ok(obj("count", all("posts").size()));
+            case "stack/post/hot/count/": {
+                // the people taking part: who wrote the posts or commented on them
+                java.util.Set<String> who = new java.util.HashSet<>();
+                all("posts").forEach(e -> {
+                    who.add(s(e.getAsJsonObject(), "uid"));
+                    filter("comments", "object_id", s(e.getAsJsonObject(), "post_id")).forEach(c -> who.add(s(c.getAsJsonObject(), "uid")));
+                });
+                return ok(obj("count", all("posts").size(), "join_count", who.size()));
+            }
             case "stack/post/create/": {
                 JsonObject e = obj("post_id", String.valueOf(601 + all("posts").size()), "stack_id", p.get("stack_id"), "uid", s(me, "uid"),
                         "title", p.getOrDefault("title", ""), "content", p.get("content"), "image", p.getOrDefault("image", ""), "create_time", now(), "like_count", 0,
@@ -1014,7 +1043,9 @@ public final class MockServer {
             }
             case "stack/search/keyword/": {
                 // ForumApi.searchKeyword reads the topics found as {list, count} (HZhanSearchResultBean)
-                return ok(page(search(views("stacks"), p.get("keyword"), "title", "content"), p));
+                List<JsonElement> list = search(views("stacks"), p.get("keyword"), "title", "content");
+                list.forEach(v -> v.getAsJsonObject().addProperty("post_count", String.valueOf(filter("posts", "stack_id", s(v.getAsJsonObject(), "stack_id")).size())));
+                return ok(page(list, p));
             }
             // ---- gallery (shake) ----
             case "gallery/recom/hot/": case "gallery/recom/last/": case "gallery/recom/quality/": {
@@ -1463,18 +1494,19 @@ public final class MockServer {
                 return ok(obj("play", play, "read_rank", rank));
             }
             case "tourist/vip/info/": case "honour/rights/gain/status/": case "user/advert/read/info/": case "purify/info/":
-                // a guest's VIP award, noble rights gained, ads watched, a purify card in use: none without a payment or an ad
+                // a guest's VIP award, noble rights gained, ads watched (none without a payment or an ad), the purify card in use
                 return ok(path.startsWith("tourist") ? obj("status", 0) : path.startsWith("honour") ? obj("status_knight", 0, "status_duke", 0, "status_king", 0)
                         : path.startsWith("user") ? obj("status", "0", "complete_progress", "0", "complete_num", "0", "total", 0, "read_count", 0, "award", new JsonArray())
-                        : new JsonObject());
+                        : st != null && st.has("purify") ? st.get("purify").deepCopy() : new JsonObject());
             // ---- configuration tables of the data file ----
             case "base/rights/": case "base/talk/font/color/": case "advance/compound/config/": case "advance/resolve/config/": case "honour/rights/":
                 return ok(db.getAsJsonObject("tables").get(path).deepCopy());
             case "member/rights/": {
-                // the rights a member holds now: what a plain user's tier gives
+                // the rights a member holds now: what the caller's tier gives (vip_type 1 baron, 2 viscount, else a plain user)
+                String tier = me == null ? "civilians" : s(me, "vip_type").equals("1") ? "baron" : s(me, "vip_type").equals("2") ? "viscount" : "civilians";
                 JsonArray out = new JsonArray();
                 for (JsonElement e : db.getAsJsonObject("tables").getAsJsonArray("base/rights/")) {
-                    out.add(obj("rights_id", s(e.getAsJsonObject(), "rights_id"), "mod", 0, "value", s(e.getAsJsonObject(), "civilians")));
+                    out.add(obj("rights_id", s(e.getAsJsonObject(), "rights_id"), "mod", 0, "value", s(e.getAsJsonObject(), tier)));
                 }
                 return ok(out);
             }
@@ -1731,7 +1763,7 @@ public final class MockServer {
                 }
                 long start = n.get("start_time").getAsLong(), end = n.get("end_time").getAsLong();
                 return ok(obj("free", obj("status", now() >= start && now() < end ? "1" : "0",
-                        "rule", obj("start_time", start, "end_time", end, "is_login", "0"))));
+                        "rule", obj("start_time", start, "end_time", end, "is_login", s(n, "is_login")))));
             }
             case "comic/recom/limit/free/v1/": {
                 JsonArray out = new JsonArray();
@@ -1784,6 +1816,38 @@ public final class MockServer {
             }
             case "upload/image/": case "gallery/page/upload/":
                 return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
+            case "service/getIpInfo.php": {
+                // the IP lookup (ip.taobao.com): the city the data gives an address; "myip" is the caller's, which is on loopback here
+                String ip = "myip".equals(p.get("ip")) ? InetAddress.getLoopbackAddress().getHostAddress() : p.get("ip");
+                JsonObject at = find("ips", "ip", ip);
+                return at == null ? fail("404", "未知地址") : ok(obj("ip", ip, "city_id", at.get("city_id"),
+                        "city", area(db.getAsJsonArray("areas"), s(at, "city_id"), "").replaceFirst(".* ", "")));
+            }
+            case "pebble/task/watch/callback/":
+                // the video of a reading task was watched to its end
+                return me == null ? fail("106", "请先登录") : ok();
+            case "purify/enable//": {
+                // the user's unused purify card starts: its ad types stay away for purify_time (unit purify_time_type: minute, hour, day, month, year)
+                JsonObject c = find("cards", "purify_id", p.get("purify_id"));
+                if (me == null || c == null || !s(c, "uid").equals(s(me, "uid")) || !"0".equals(s(c, "status"))) {
+                    return fail(me == null ? "106" : "404", me == null ? "请先登录" : "没有可用的净化卡");
+                }
+                c.addProperty("status", "1");
+                long seconds = c.get("purify_time").getAsLong() * new long[]{60, 3600, 86400, 30 * 86400, 365 * 86400}[c.get("purify_time_type").getAsInt() - 1];
+                st.add("purify", obj("purify_id", s(c, "purify_id"), "title", s(c, "title"), "info", s(c, "about"), "purify_type", s(c, "purify_type"), "use_time", now() + seconds));
+                return ok(st.get("purify").deepCopy());
+            }
+            case "upload/audio/": {
+                // the clip is kept for the comment that names its audio_id
+                if (me == null || !p.containsKey("file")) {
+                    return fail(me == null ? "106" : "100", me == null ? "请先登录" : "没有文件");
+                }
+                String id = String.valueOf(1 + all("audios").size());
+                audios.put(id, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+                JsonObject a = obj("audio_id", id, "path", base + "audio/" + id + ".mp3", "duration", (int) num(p.get("duration")), "uid", s(me, "uid"));
+                db.getAsJsonArray("audios").add(a);
+                return ok(a.deepCopy());
+            }
             default:
                 break;
         }

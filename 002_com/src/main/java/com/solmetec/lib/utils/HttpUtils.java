@@ -1,18 +1,20 @@
 package com.solmetec.lib.utils;
 
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.network.HttpClientFactory;
+
 import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Blocking HTTP calls (run off the main thread) that answer the response body as text.
+ * Blocking HTTP calls (run off the main thread) that answer the response body as text, through the
+ * app's shared client (so the developer host setting applies).
  */
 public class HttpUtils {
-    private static final OkHttpClient client = new OkHttpClient();
 
     public static String get(String url) throws IOException {
         return request(url, "GET", null);
@@ -28,7 +30,7 @@ public class HttpUtils {
             }
             body = form.build();
         }
-        try (Response response = client.newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
+        try (Response response = HttpClientFactory.getClient(BaseApplication.getInstance()).newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
             return response.body().string();
         }
     }

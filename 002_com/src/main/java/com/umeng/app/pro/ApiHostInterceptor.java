@@ -41,8 +41,8 @@ public class ApiHostInterceptor implements Interceptor, SharedPreferences.OnShar
         // An empty dev host leaves the URL unchanged. Every occurrence of the host is replaced.
         if (url.contains("https://api.comicapp.example/") && !TextUtils.isEmpty(baseUrl)) {
             url = url.replace("https://api.comicapp.example/", baseUrl);
-        } else if (!TextUtils.isEmpty(baseUrl) && request.url().host().endsWith(".example")) {
-            // The app's other backend hosts go to the dev host too, with their host name as the first path segment.
+        } else if (!TextUtils.isEmpty(baseUrl) && request.url().host().matches(".*\\.example|ip\\.taobao\\.com")) {
+            // The app's other backend hosts and the IP lookup go to the dev host too, with their host name as the first path segment.
             url = baseUrl + request.url().host() + request.url().encodedPath()
                     + (request.url().encodedQuery() == null ? "" : "?" + request.url().encodedQuery());
         }

@@ -11,13 +11,14 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * Downloads a file (an apk, an advert video, a skin) to a target path through
  * FileDownloadService, off the main thread; the subscriber hears the file, completion or the
- * error, and the progress listener (through ProgressInterceptor) the bytes read.
+ * error on the main thread, and the progress listener (through ProgressInterceptor) the bytes read.
  */
 public class ApkDownloader {
     private final FileDownloadService service;
@@ -54,6 +55,7 @@ public class ApkDownloader {
                         }
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
