@@ -238,6 +238,11 @@ public class UserJobsTest {
         waitFor(() -> "立即使用".contentEquals(action.getText()));
         action.performClick();
         waitFor(() -> "1".equals(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id()));
+        // 夜空's skin package is downloaded and loaded: the app's bottom tab words take its gold
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "使用成功".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+        assertEquals(0xFFFFD166, com.umeng.app.pro.ThemeManager2.getInstance().getColor(R.color.mkz_text_color_bottom_tab_selector));
+        com.umeng.app.pro.ThemeManager2.getInstance().restoreDefaultTheme();
     }
 
     @Test
