@@ -185,7 +185,7 @@ public final class MockServer {
                 out = png(path);
                 type = "image/png";
             } else if (path.startsWith("audio/")) {
-                out = audios.getOrDefault(path.replaceAll("\\D", ""), new byte[0]);
+                out = audios.getOrDefault(path.replaceAll("^audio/|\\.mp3$", ""), new byte[0]);
                 type = "audio/mpeg";
             } else {
                 JsonElement answer;

@@ -116,6 +116,42 @@ public class CommentJobTest {
     }
 
     @Test
+    public void voiceCommentIsRecordedPostedAndItsClipServed() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddCommentActivity add = (AddCommentActivity) open(AddCommentActivity.createIntent(app, "201", "101"));
+        View voice = add.getSupportFragmentManager().getFragments().get(0).getView();
+        voice.findViewById(R.id.iv_prepare_record).performClick();
+        // the permission answer starts the recording; its stop button works after two seconds
+        waitFor(() -> voice.findViewById(R.id.tv_record_ok).getVisibility() == View.GONE);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+            return voice.findViewById(R.id.iv_record_state).isClickable();
+        });
+        voice.findViewById(R.id.iv_record_state).performClick();
+        waitFor(() -> voice.findViewById(R.id.tv_record_ok).getVisibility() == View.VISIBLE);
+        voice.findViewById(R.id.tv_record_ok).performClick();
+        String recorded = ((com.solmetec.library.emotion.EmotionMainFragment) add.getSupportFragmentManager().getFragments().get(0)).getSentVoicePath();
+        ((EditText) add.findViewById(R.id.edit)).setText("听我说");
+        add.findViewById(R.id.action_send).performClick();
+        waitFor(add::isFinishing);
+
+        final Activity comments = open(CommentActivity.createIntent(app, "201", 0, "101"));
+        waitFor(() -> showing(comments.getWindow().getDecorView(), "听我说") != null);
+        View posted = showing(comments.getWindow().getDecorView(), "听我说");
+        while (!(posted instanceof CommentView)) {
+            posted = (View) posted.getParent();
+        }
+        View player = posted.findViewById(R.id.comment_voice);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        // the clip it plays is the one recorded
+        java.lang.reflect.Field url = player.getClass().getDeclaredField("url");
+        url.setAccessible(true);
+        try (okhttp3.Response clip = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url((String) url.get(player)).build()).execute()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(recorded)), clip.body().bytes()));
+        }
+    }
+
+    @Test
     public void commentListsOpenByTheirRoutes() throws Exception {
         final Activity list = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://comment/list?type=101&objectId=201")));
         waitFor(() -> showing(list.getWindow().getDecorView(), "期待下一话。") != null);
