@@ -923,7 +923,7 @@ public final class MockServer {
                     JsonObject v = novelView(find("novels", "story_id", id.getAsString()));
                     JsonObject h = history(st, id.getAsString());
                     JsonObject read = h == null ? null : find(find("novels", "story_id", id.getAsString()).getAsJsonArray("chapters"), "chapter_id", s(h, "chapter_id"));
-                    v.addProperty("read_chapter_number", read == null ? "0" : s(read, "sort"));
+                    v.addProperty("read_chapter_number", read == null ? "" : s(read, "sort"));
                     list.add(0, v);
                 }
                 return ok(path.endsWith("all/") ? slice(list, new HashMap<>()) : slice(list, p));

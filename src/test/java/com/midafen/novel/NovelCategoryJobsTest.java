@@ -24,9 +24,11 @@ import com.midafen.novel.ui.rank.NovelRankActivity;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
 import com.solmetec.server.MockServer;
+import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
 import com.umeng.app.pro.NovelApiClient;
 
@@ -102,6 +104,39 @@ public class NovelCategoryJobsTest {
         assertEquals(app.getResources().getColor(R.color.mkz_color_2cccb2), tile.getCurrentTextColor());
         String shown = texts(category);
         assertTrue(shown, shown.contains("女频") && shown.contains("长夜灯火"));
+    }
+
+    @Test
+    public void collectAndScoreOrdersReorderTheList() {
+        Activity category = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/novel/category/list?gender=2")));
+        assertTrue(texts(category), texts(category).indexOf("长夜灯火") < texts(category).indexOf("雨巷来信"));
+        // 雨巷来信 is the more collected and the better scored of the women's novels
+        for (String order : new String[]{"收藏", "评分"}) {
+            click(category, order);
+            pump(2000);
+            assertTrue(order + ": " + texts(category), texts(category).indexOf("雨巷来信") < texts(category).indexOf("长夜灯火"));
+        }
+    }
+
+    @Test
+    public void bookshelfShowsTheChapterRead() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000003", "secret3").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        java.util.Map<String, String> call = new java.util.HashMap<>();
+        call.put("uid", account.getUid());
+        call.put("sign", account.getSign());
+        call.put("story_id", "303");
+        call.put("options", "{\"object_id\": \"303\", \"type\": \"401\", \"chapter_id\": \"3032\"}");
+        MockServer.call("story/collection/add/", call);
+        MockServer.call("history/add/", call);
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(1);
+        pump(2000);
+        assertTrue(texts(shelf), texts(shelf).contains("读至2章"));
+        MockServer.call("story/collection/cancel/", call);
+        call.put("data", "[\"303\"]");
+        MockServer.call("history/delete/", call);
+        UserManager.getInstance().logout(app);
     }
 
     @Test
