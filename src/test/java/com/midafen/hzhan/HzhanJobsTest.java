@@ -1,6 +1,7 @@
 package com.midafen.hzhan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,8 @@ public class HzhanJobsTest {
         // posts and the footer
         assertTrue(coord.recyclerView.getAdapter().getItemCount() > 2);
         assertTrue(coord.recyclerView.getChildAt(0).getHeight() > 0);
+        // the people who wrote or commented on the posts take part
+        assertTrue(((TextView) activity.getWindow().getDecorView().findViewById(R.id.hot_tv_people_num)).getText().toString().matches("[1-9]\\d*人参与↑"));
     }
 
     @Test
@@ -144,6 +147,9 @@ public class HzhanJobsTest {
         // one topic of the data file has the word
         assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
         assertEquals("#推理角", ((TextView) results.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+        // with its posts counted
+        assertFalse(RuntimeEnvironment.getApplication().getString(R.string.mkz_hzhan_post_number, "0").contentEquals(
+                ((TextView) results.getChildAt(0).findViewById(R.id.tv_tag_date)).getText()));
     }
 
     /** Signs in at the server as the login screen does and keeps what it keeps for the requests. */
