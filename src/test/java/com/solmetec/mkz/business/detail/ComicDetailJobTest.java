@@ -143,6 +143,8 @@ public class ComicDetailJobTest {
         final NewComicFansActivity list = Robolectric.buildActivity(NewComicFansActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         // Comic 201's fans by activity: 小雨 and 画师小林.
         waitFor(() -> shownText(list.getWindow().getDecorView(), "小雨"));
+        // and what the signed-in user gave it
+        waitFor(() -> ((TextView) list.findViewById(R.id.value_text)).getText().toString().matches("已贡献 \\d+ 活跃值"));
         final ComicFansListActivity older = Robolectric.buildActivity(ComicFansListActivity.class,
                 ComicFansListActivity.createIntent(RuntimeEnvironment.getApplication(), "201", "星海少年")).setup().get();
         assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
