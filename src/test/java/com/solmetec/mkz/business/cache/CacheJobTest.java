@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
@@ -116,6 +117,7 @@ public class CacheJobTest {
         CacheDetailActivity detail = Robolectric.buildActivity(CacheDetailActivity.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
         final ListView chapters = detail.findViewById(R.id.list);
         waitFor(() -> chapters.getChildCount() == 1 && chapters.getChildAt(0).getHeight() > 0);
+        assertEquals("第1话", ((TextView) chapters.getChildAt(0).findViewById(R.id.chapter)).getText().toString());
     }
 
     private static ListView firstList(View view) {
