@@ -150,6 +150,16 @@ public class ComicDetailJobTest {
         assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
+    @Test
+    public void homeScreenCardComicsOpen() throws Exception {
+        // the comics that the cards' taps open (WidgetViewFactory)
+        for (String id : new String[]{"212760", "214636", "208670", "208644", "208697"}) {
+            ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, ComicDetailActivity.getComicIntent(id)).setup().get();
+            final TextView name = detail.findViewById(2131362361);
+            waitFor(() -> name.getText().length() > 0);
+        }
+    }
+
     /** Whether a view of this tree shows the text with a height. */
     static boolean shownText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
