@@ -1,5 +1,6 @@
 package com.solmetec.mkz.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The older app's websocket: the connection check connects, and without a server address a command fails. */
+/**
+ * The older app's websocket: the connection check connects, and without a server address a command fails.
+ * Its IP lookup sets the city the old screens ask with.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.mkz.MkzApplication.class)
 public class WebsocketServicesTest {
@@ -48,6 +52,18 @@ public class WebsocketServicesTest {
         for (int i = 0; i < 100 && !AppStatsManager.getInstance().getWebSocketClient().isConnected(); i++) Thread.sleep(50);
         assertTrue(AppStatsManager.getInstance().getWebSocketClient().isConnected());
         check.onDestroy();
+    }
+
+    @Test
+    public void ipLookupSetsTheCity() throws Exception {
+        SendIpInfoService service = Robolectric.setupService(SendIpInfoService.class);
+        // the service's timer asks every 15 seconds; its task runs at once here
+        java.lang.reflect.Field task = SendIpInfoService.class.getDeclaredField("ipInfoTask");
+        task.setAccessible(true);
+        ((java.util.TimerTask) task.get(service)).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("杭州", com.solmetec.mkz.tinker.manager.UserManager.getInstance().getCityInfo().getCityName());
+        service.onDestroy();
     }
 
     @Test
