@@ -182,6 +182,26 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void purifyCardIsPutToUse() throws Exception {
+        // a card of its own for 画师小林, so the data's cards stay unused for the others
+        com.google.gson.JsonObject card = com.google.gson.JsonParser.parseString("{\"kind\": \"purify\", \"id\": \"9004\", \"purify_id\": \"9004\","
+                + " \"uid\": \"10002\", \"title\": \"1天去广告卡\", \"purify_time\": 1, \"purify_time_type\": 3, \"purify_type\": \"1\", \"status\": \"0\"}").getAsJsonObject();
+        synchronized (MockServer.class) {
+            MockServer.table("cards").add(card);
+        }
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000002", "secret2").toBlocking().first());
+        Activity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,
+                MyReadTicketActivity.createIntent(app).putExtra("tab_index", 4)).setup().get();
+        waitFor(() -> tickets.findViewById(R.id.tv_use) != null && tickets.findViewById(R.id.tv_use).isShown());
+        tickets.findViewById(R.id.tv_use).performClick();
+        // the card in use is told in a dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        synchronized (MockServer.class) {
+            MockServer.table("cards").remove(card);
+        }
+    }
+
+    @Test
     public void pricedChapterOffersItsPurchaseWhichStaysUnpaid() throws Exception {
         signIn();
         ComicBean comic = new ComicBean();
