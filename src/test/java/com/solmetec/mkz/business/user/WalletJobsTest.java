@@ -202,6 +202,20 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void watchedTaskVideoIsReportedAndThePageTold() throws Exception {
+        logIn();
+        com.solmetec.mkz.business.WebViewActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.WebViewActivity.class,
+                com.solmetec.mkz.business.WebViewActivity.createWebIntent("https://m.site.example/task/", "任务")
+                        .setClass(app, com.solmetec.mkz.business.WebViewActivity.class)).setup().get();
+        // the page asked for its video task not yet done ("0"); the ad loader tells the video's end
+        java.lang.reflect.Field task = page.getClass().getDeclaredField("taskStatus");
+        task.setAccessible(true);
+        task.set(page, "0");
+        page.onNextAdvert(com.umeng.app.pro.ReadAdController.TYPE_DEFAULT, 0, null);
+        waitFor(() -> "javascript:activityVideoTaskCallback(1)".equals(shadowOf(page.webView).getLastLoadedUrl()));
+    }
+
+    @Test
     public void pricedChapterOffersItsPurchaseWhichStaysUnpaid() throws Exception {
         signIn();
         ComicBean comic = new ComicBean();
