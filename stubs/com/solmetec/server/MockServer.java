@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's backend servers (the comic, member, base, history, task, recommend, book,
- * story, forum, gallery, talk and advert hosts that the Retrofit interfaces name), which can't be had.
+ * story, forum, gallery, talk and advert hosts that the Retrofit interfaces name, and the IP lookup), which can't be had.
  * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
  * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
- * password and its token, favourites, history, comments, likes, posts, sign-in days and tasks, kept in
- * memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
+ * password and its token, favourites, history, comments, likes, posts, sign-in days, tasks and uploaded voice
+ * clips, kept in memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
  * analytics are recorded nowhere; a path no endpoint has answers 404. Covers and page images are small
- * PNGs generated from their URL. Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
+ * PNGs generated from their URL; skins are the packages the build makes (aar.xml). Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
  * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
  */
 package com.solmetec.server;
