@@ -184,7 +184,7 @@ public final class MockServer {
             } else if (path.startsWith("img/")) {
                 out = png(path);
                 type = "image/png";
-            } else if (path.startsWith("audio/")) {
+            } else if (path.matches("audio/\\d+\\.mp3")) {
                 out = audios.getOrDefault(path.replaceAll("^audio/|\\.mp3$", ""), new byte[0]);
                 type = "audio/mpeg";
             } else {
