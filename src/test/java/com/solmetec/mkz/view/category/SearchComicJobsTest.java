@@ -80,9 +80,9 @@ public class SearchComicJobsTest {
     @Test
     public void searchFindsComicsAndClubsAndIsKept() throws Exception {
         SearchComicActivity activity = Robolectric.setupActivity(SearchComicActivity.class);
-        // The hot keywords: the most read comics' titles.
+        // The hot keywords: the ten most read comics' titles.
         final ViewGroup keywords = (ViewGroup) activity.findViewById(R.id.fl_container);
-        waitFor(() -> keywords.getChildCount() == MockServer.table("comics").size());
+        waitFor(() -> keywords.getChildCount() == Math.min(10, MockServer.table("comics").size()));
         assertEquals("猫咪课代表", ((TextView) keywords.getChildAt(0).findViewById(R.id.tv_flow)).getText().toString());
 
         EditText edit = (EditText) activity.findViewById(R.id.et_search);

@@ -113,9 +113,10 @@ public class ComicListJobsTest {
     public void newArrivalsComeNewestFirstAndPullUpAsksTheNextPage() throws Exception {
         NewArrivalActivity activity = Robolectric.setupActivity(NewArrivalActivity.class);
         ListAdapter adapter = shown(activity, R.id.ptr_new_arrival);
-        List<String> first = Arrays.asList("雾城侦探", "星海少年", "樱花便当", "猫咪课代表", "夜行列车", "云端厨房", "机甲学园");
+        List<String> first = Arrays.asList("雾城侦探", "星海少年", "樱花便当", "猫咪课代表", "夜行列车", "云端厨房", "机甲学园",
+                "灯塔邮差", "剑道部日记", "怪盗与猫", "月下花店", "沙漏迷宫");
         assertEquals(first, titles(adapter));
-        // All seven fit the first page: the second page adds none, and the first is not appended again.
+        // All twelve fit the first page: the second page adds none, and the first is not appended again.
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.ptr_new_arrival);
         activity.onPullUpToRefresh(list);
         Thread.sleep(500);
@@ -148,7 +149,8 @@ public class ComicListJobsTest {
         ((android.view.ViewGroup) activity.findViewById(R.id.fixIndicatorView_tabs)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> rankList(activity, 1) != null && rankList(activity, 1).getCount() == MockServer.table("comics").size());
-        assertEquals(Arrays.asList("樱花便当", "星海少年", "雾城侦探", "夜行列车", "猫咪课代表", "云端厨房", "机甲学园"), titles(rankList(activity, 1)));
+        assertEquals(Arrays.asList("樱花便当", "星海少年", "雾城侦探", "夜行列车", "猫咪课代表", "云端厨房", "机甲学园",
+                "灯塔邮差", "剑道部日记", "怪盗与猫", "月下花店", "沙漏迷宫"), titles(rankList(activity, 1)));
     }
 
     private static ListAdapter rankList(FragmentActivity activity, int tab) {
