@@ -242,7 +242,11 @@ public class UserJobsTest {
         waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "使用成功".contentEquals(
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
         assertEquals(0xFFFFD166, com.umeng.app.pro.ThemeManager2.getInstance().getColor(R.color.mkz_text_color_bottom_tab_selector));
-        com.umeng.app.pro.ThemeManager2.getInstance().restoreDefaultTheme();
+        // the default look again, in the app (process-wide) and on the server (a later sign-in would fetch the skin)
+        com.solmetec.library.utils.UserManager.setTheme("0");
+        synchronized (MockServer.class) {
+            MockServer.user(user.getUid()).remove("theme_id");
+        }
     }
 
     @Test
