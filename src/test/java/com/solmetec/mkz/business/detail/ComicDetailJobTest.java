@@ -143,6 +143,8 @@ public class ComicDetailJobTest {
         final NewComicFansActivity list = Robolectric.buildActivity(NewComicFansActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         // Comic 201's fans by activity: 小雨 and 画师小林.
         waitFor(() -> shownText(list.getWindow().getDecorView(), "小雨"));
+        // and what the signed-in user gave it
+        waitFor(() -> ((TextView) list.findViewById(R.id.value_text)).getText().toString().matches("已贡献 \\d+ 活跃值"));
         final ComicFansListActivity older = Robolectric.buildActivity(ComicFansListActivity.class,
                 ComicFansListActivity.createIntent(RuntimeEnvironment.getApplication(), "201", "星海少年")).setup().get();
         assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -170,6 +172,16 @@ public class ComicDetailJobTest {
         assertEquals("立即打赏", submit.getText().toString());
         submit.performClick();
         waitFor(() -> "未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void homeScreenCardComicsOpen() throws Exception {
+        // the comics that the cards' taps open (WidgetViewFactory)
+        for (String id : new String[]{"212760", "214636", "208670", "208644", "208697"}) {
+            ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, ComicDetailActivity.getComicIntent(id)).setup().get();
+            final TextView name = detail.findViewById(2131362361);
+            waitFor(() -> name.getText().length() > 0);
+        }
     }
 
     /** Whether a view of this tree shows the text with a height. */
