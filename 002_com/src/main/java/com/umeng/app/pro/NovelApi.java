@@ -37,6 +37,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -157,6 +158,7 @@ public interface NovelApi {
 
     /** Whether the user may read the chapter; when it may, url is where its text is. */
     @GET("story/chapter/check/")
+    @Headers("Cache-Control: no-cache")
     Observable<NovelReadCheckBean> checkRead(@Query("chapter_id") String chapterId, @Query("story_id") String storyId, @Query("uid") String uid, @Query("sign") String sign);
 
     @GET
@@ -165,6 +167,7 @@ public interface NovelApi {
     // ---- the user and a novel
 
     @GET("story/user/")
+    @Headers("Cache-Control: no-cache")
     Observable<MyNovelInfo> getMyNovelInfo(@Query("uid") String uid, @Query("story_id") String storyId, @Query("sign") String sign);
 
     @FormUrlEncoded
@@ -177,15 +180,19 @@ public interface NovelApi {
     Observable<BaseResult> removeFromBookshelf(@Field("story_id") String storyIds, @Field("uid") String uid, @Field("sign") String sign);
 
     @GET("story/collection/")
+    @Headers("Cache-Control: no-cache")
     Observable<List<NovelCollectBean>> getFavoriteNovels(@Query("uid") String uid, @Query("sign") String sign, @Query("order_type") int orderType, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
 
     @GET("story/collection/all/")
+    @Headers("Cache-Control: no-cache")
     Observable<List<NovelCollectBean>> getFavoriteNovels(@Query("uid") String uid, @Query("sign") String sign);
 
     @GET("story/collection/count/")
+    @Headers("Cache-Control: no-cache")
     Observable<CountResult> getFavoriteCount(@Query("uid") String uid, @Query("sign") String sign);
 
     @GET("story/buy/")
+    @Headers("Cache-Control: no-cache")
     Observable<List<NovelBuyBean>> getBoughtNovels(@Query("uid") String uid, @Query("sign") String sign, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
 
     @FormUrlEncoded
@@ -198,10 +205,12 @@ public interface NovelApi {
                                       @Field("auto_buy") String autoBuy, @Field("uid") String uid, @Field("sign") String sign);
 
     @GET("story/readcard/")
+    @Headers("Cache-Control: no-cache")
     Observable<List<ReadTicket>> getReadTickets(@Query("story_id") String storyId, @Query("uid") String uid, @Query("page_num") String pageNum,
                                                 @Query("page_size") String pageSize, @Query("sign") String sign);
 
     @GET("story/readcard/count/")
+    @Headers("Cache-Control: no-cache")
     Observable<ReadTicketCountResult> getTicketCount(@Query("story_id") String storyId, @Query("uid") String uid, @Query("sign") String sign);
 
     @FormUrlEncoded
@@ -218,6 +227,7 @@ public interface NovelApi {
     Observable<BaseResult> shareNovel(@Field("uid") String uid, @Field("sign") String sign, @Field("story_id") String storyId);
 
     @GET("story/score/")
+    @Headers("Cache-Control: no-cache")
     Observable<ScoreInfo> getScoreInfo(@Query("story_id") String storyId, @Query("uid") String uid, @Query("sign") String sign);
 
     @FormUrlEncoded

@@ -3,7 +3,7 @@ package com.solmetec.library.base.bean;
 /**
  * Counts shown under a shake post.
  */
-public class ShakeStatisticsInfo {
+public class ShakeStatisticsInfo implements java.io.Serializable {
     private int collection_count;
     private int like_count;
     private int comment_count;

@@ -253,7 +253,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.manage://批量编辑
+            case R.id.iv_manage://批量编辑
                 if (pagerAdapter == null) {
                     return;
                 }
@@ -269,13 +269,13 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                     }
                 }
                 break;
-            case R.id.back_image:
+            case R.id.back_iv:
                 // Guards against a missing activity or one that is already finishing.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }
                 break;
-            case R.id.done:
+            case R.id.tv_done:
                 exitEditMode();
                 break;
             default:

@@ -914,8 +914,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
     @Override
     public void showRefreshError(boolean success, String msg) {
         if (success) {
-            // The local count is adjusted directly instead of being fetched again.
-            collectCount++;
+            // The add's event (code 9) has counted it already.
             updateCollectState(true);
         }
         DialogUtils.showToastMessage(this, msg, false);
