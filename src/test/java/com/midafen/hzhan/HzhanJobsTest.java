@@ -94,8 +94,9 @@ public class HzhanJobsTest {
         HzhanTopicListActivity activity = Robolectric.setupActivity(HzhanTopicListActivity.class);
         pump(3000);
         RecyclerView list = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.topic_recy);
-        // two topics in the data file, and the footer
+        // two topics in the data file, and the footer; each topic's row is laid out
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
     }
 
     @Test
@@ -192,6 +193,10 @@ public class HzhanJobsTest {
         pump(2000);
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("全部评论(1)", ((TextView) root.findViewById(R.id.header_reply_count)).getText().toString());
+        // A second comment's row shows beside the first.
+        send.invoke(activity, null, null, "封面真美");
+        pump(2000);
+        assertEquals(2, comments.getChildCount());
     }
 
     @Test

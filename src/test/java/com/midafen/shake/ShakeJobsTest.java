@@ -232,6 +232,28 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void editScreenOpensFromAParceledIntent() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_edit).performClick();
+            // The system parcels the intent on its way to the new screen.
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            shadowOf(detail).getNextStartedActivity().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            EditShakeActivity edit = Robolectric.buildActivity(EditShakeActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+            assertEquals(MainApiClient.getApi().getGalleryInfo("402").toBlocking().first().getTitle(),
+                    ((EditText) edit.findViewById(R.id.shake_et_title)).getText().toString());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
+    @Test
     public void pageRemovedInTheEditDialogLeavesOwnShake() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {
