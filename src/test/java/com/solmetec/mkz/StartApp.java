@@ -43,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main),
  * novel (the novel home, through the Mine tab's novel advert).
- * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,... clicks further views by id name, shown text
- * or id in the latest dialog, types into a field, taps the screen at a point.
+ * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... clicks further views by id name, shown text
+ * or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,14 @@ public class StartApp {
             } else if (step.startsWith("tap:")) {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+            } else if (step.equals("wifi")) {
+                // The phone joins a Wi-Fi network (lists that read only the cache on mobile data ask the server).
+                shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                        org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            } else if (step.equals("back")) {
+                current.onBackPressed();
+                pump(2000);
             } else if (step.startsWith("text:")) {
                 clickText(current.getWindow().getDecorView(), step.substring(5));
                 pump(2000);
