@@ -192,6 +192,19 @@ public class NovelJobsTest {
     }
 
     @Test
+    public void historyListsAReadNovelOnce() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelReadService.getInstance().saveReadHistory("第一章 灯", "1", "3011", "1", "长夜灯火", "301",
+                "img/cover/301.png", "", "3013", 0L, "第三章 人", "1", "10001", 0);
+        // on the history tab's first open, and on the next
+        for (int open = 0; open < 2; open++) {
+            String shown = texts(open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf"));
+            assertEquals(shown, shown.indexOf("长夜灯火"), shown.lastIndexOf("长夜灯火"));
+        }
+    }
+
+    @Test
     public void batchCacheKeepsTheChosenChapters() {
         Activity batch = open(NovelBatchCacheActivity.class, "xmtj://mkz/novel/batch?novelId=302");
         assertTrue(texts(batch), texts(batch).contains("第1-2章"));

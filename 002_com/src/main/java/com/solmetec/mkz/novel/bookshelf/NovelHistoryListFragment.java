@@ -696,8 +696,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                     public NovelRecordResult call(List<NovelRecordBean> novelRecordBeens,
                             NovelRecordResult novelRecordResult) {
 
-                        // Local records are appended after the looked-up ones; e.g. 2 looked-up
-                        // and 5 local give 7 entries, looked-up first.
+                        // Local records go before the looked-up ones, less the novels looked up
+                        // (one row a novel); e.g. 2 looked-up and 5 local give 5 entries.
+                        if (ListUtils.isNotEmpty(novelRecordBeens)) novelRecordBeens.removeAll(novelRecordResult.getDataList());
                         if (ListUtils.isNotEmpty(novelRecordBeens)) novelRecordResult.addDataList(
                                 novelRecordBeens);
                         return novelRecordResult;
