@@ -104,6 +104,8 @@ public class NovelJobsTest {
         String shown = texts(open(NovelCategoryListActivity.class, "xmtj://mkz/novel/category/list?themeId=4"));
         assertTrue(shown, shown.contains("长夜灯火"));
         assertFalse(shown, shown.contains("剑与春风"));
+        // the empty state stays away while rows are found
+        assertFalse(shown, shown.contains("主人，没有相匹配的小说"));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
 
         });
         com.solmetec.library.views.rvheadview.HeaderFooterAdapter headFooterAdapter = new com.solmetec.library.views.rvheadview.HeaderFooterAdapter(listAdapter);
-        headFooterAdapter.addFooterView(createEmptyView(listView));
+        headFooterAdapter.addFooterView(createFootView(listView));
         listView.setAdapter(headFooterAdapter);
 
         filterTextView.setOnClickListener(new View.OnClickListener() {
