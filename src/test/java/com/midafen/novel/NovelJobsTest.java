@@ -40,6 +40,7 @@ import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
 import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.DevPrefs;
 
 import org.junit.After;
@@ -83,6 +84,7 @@ public class NovelJobsTest {
      */
     @After
     public void resetRx() {
+        UserManager.getInstance().logout(app);
         RxJavaHooks.clear();
         RxJavaPlugins.getInstance().reset();
     }
@@ -191,6 +193,43 @@ public class NovelJobsTest {
         row.performClick();
         pump(1000);
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("xmtj://novel/read?novelId=302"));
+    }
+
+    @Test
+    public void collectOnTheDetailCountsOnceAndStays() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelApiClient.getInstance().removeFromBookshelf("303", account.getUid(), account.getSign()).toBlocking().first();
+        Activity detail = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=303");
+        TextView count = (TextView) detail.findViewById(R.id.tv_collect_count);
+        int before = Integer.parseInt(count.getText().toString());
+        detail.findViewById(R.id.view_collect).performClick();
+        pump(2000);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        // Opened again, the detail reads the novel as collected.
+        Activity again = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=303");
+        assertEquals("已追", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
+    }
+
+    @Test
+    public void bookshelfManageDeletesAChosenNovelAndBackLeaves() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelApiClient.getInstance().addToBookshelf("304", account.getUid(), account.getSign()).toBlocking().first();
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(1);
+        pump(2000);
+        shelf.findViewById(R.id.iv_manage).performClick();
+        View row = find(shelf.getWindow().getDecorView(), "山海笑谈");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shelf.findViewById(R.id.btn_delete).performClick();
+        pump(2000);
+        assertFalse(texts(shelf).contains("山海笑谈"));
+        shelf.findViewById(R.id.back_iv).performClick();
+        assertTrue(shelf.isFinishing());
     }
 
     @Test
