@@ -206,9 +206,10 @@ public class NovelJobsTest {
         detail.findViewById(R.id.view_collect).performClick();
         pump(2000);
         assertEquals(String.valueOf(before + 1), count.getText().toString());
-        // Opened again, the detail reads the novel as collected.
+        // Opened again, the detail reads the novel as collected, with its count.
         Activity again = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=303");
         assertEquals("已追", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_collect_count)).getText().toString());
     }
 
     @Test

@@ -139,6 +139,7 @@ public interface NovelApi {
     Observable<NovelIntroBean> getNovelIntro(@Query("story_id") String storyId);
 
     @GET("story/info/count/")
+    @Headers("Cache-Control: no-cache")
     Observable<NovelStatisticsBean> getNovelStatistics(@Query("story_id") String storyId);
 
     @GET("story/author/")
