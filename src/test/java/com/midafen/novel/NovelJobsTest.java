@@ -42,6 +42,7 @@ import com.solmetec.mkz.novel.bookshelf.NovelBookShelfActivity;
 import com.solmetec.mkz.novel.bookshelf.NovelBookShelfFragment;
 import com.solmetec.mkz.novel.bookshelf.NovelHistoryListFragment;
 import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.DevPrefs;
 
 import org.junit.After;
@@ -85,6 +86,7 @@ public class NovelJobsTest {
      */
     @After
     public void resetRx() {
+        UserManager.getInstance().logout(app);
         RxJavaHooks.clear();
         RxJavaPlugins.getInstance().reset();
     }
@@ -106,6 +108,8 @@ public class NovelJobsTest {
         String shown = texts(open(NovelCategoryListActivity.class, "xmtj://mkz/novel/category/list?themeId=4"));
         assertTrue(shown, shown.contains("长夜灯火"));
         assertFalse(shown, shown.contains("剑与春风"));
+        // the empty state stays away while rows are found
+        assertFalse(shown, shown.contains("主人，没有相匹配的小说"));
     }
 
     @Test
@@ -227,6 +231,57 @@ public class NovelJobsTest {
         assertEquals(shelf.getString(R.string.mkz_cache_select_all), selectAll.getText().toString());
         shelf.findViewById(R.id.tv_done).performClick();
         assertEquals(View.GONE, shelf.findViewById(R.id.book_manage).getVisibility());
+    }
+
+    @Test
+    public void collectOnTheDetailCountsOnceAndStays() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelApiClient.getInstance().removeFromBookshelf("303", account.getUid(), account.getSign()).toBlocking().first();
+        Activity detail = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=303");
+        TextView count = (TextView) detail.findViewById(R.id.tv_collect_count);
+        int before = Integer.parseInt(count.getText().toString());
+        detail.findViewById(R.id.view_collect).performClick();
+        pump(2000);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        // Opened again, the detail reads the novel as collected, with its count.
+        Activity again = open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=303");
+        assertEquals("已追", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_collect_count)).getText().toString());
+    }
+
+    @Test
+    public void bookshelfManageDeletesAChosenNovelAndBackLeaves() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelApiClient.getInstance().addToBookshelf("304", account.getUid(), account.getSign()).toBlocking().first();
+        Activity shelf = open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf");
+        ((ViewPager) shelf.findViewById(R.id.pager)).setCurrentItem(1);
+        pump(2000);
+        shelf.findViewById(R.id.iv_manage).performClick();
+        View row = find(shelf.getWindow().getDecorView(), "山海笑谈");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shelf.findViewById(R.id.btn_delete).performClick();
+        pump(2000);
+        assertFalse(texts(shelf).contains("山海笑谈"));
+        shelf.findViewById(R.id.back_iv).performClick();
+        assertTrue(shelf.isFinishing());
+    }
+
+    @Test
+    public void historyListsAReadNovelOnce() throws Exception {
+        AccountInfo account = ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first();
+        UserManager.getInstance().saveAccountInfo(app, account);
+        NovelReadService.getInstance().saveReadHistory("第一章 灯", "1", "3011", "1", "长夜灯火", "301",
+                "img/cover/301.png", "", "3013", 0L, "第三章 人", "1", "10001", 0);
+        // on the history tab's first open, and on the next
+        for (int open = 0; open < 2; open++) {
+            String shown = texts(open(NovelBookShelfActivity.class, "xmtj://mkz/novel/bookshelf"));
+            assertEquals(shown, shown.indexOf("长夜灯火"), shown.lastIndexOf("长夜灯火"));
+        }
     }
 
     @Test
