@@ -74,9 +74,8 @@ public class HomeMineJobsTest {
         DevPrefs.setDevHost(app, MockServer.start());
         SdkInitializer.initMainProcess(app);
         SdkInitializer.initAll(app);
-        // The database, the image loader and the event bus are process-wide: this test's own.
+        // The database and the event bus are process-wide: this test's own.
         com.solmetec.library.utils.MkzDbHelper.init(app);
-        com.bumptech.glide.Glide.tearDown();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

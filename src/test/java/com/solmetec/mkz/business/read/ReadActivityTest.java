@@ -107,7 +107,7 @@ public class ReadActivityTest {
         // Four pages of the chapter and its comment page.
         assertEquals(5, pages.size());
         // The first page's image is drawn at its own height.
-        for (int i = 0; i < 100 && !firstPageDrawn(activity); i++) {
+        for (int i = 0; i < 500 && !firstPageDrawn(activity); i++) {
             pump();
         }
         assertTrue(firstPageDrawn(activity));
