@@ -61,6 +61,9 @@ public class ReadActivityTest {
         com.solmetec.mkz.SdkInitializer.initAll(RuntimeEnvironment.getApplication());
         // The database handle is process-wide: open this test's own.
         com.solmetec.library.utils.MkzDbHelper.init(RuntimeEnvironment.getApplication());
+        // A page download that an earlier test left waits for ever on a main-thread post that its end dropped:
+        // this test's downloads do not queue behind it.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @After
