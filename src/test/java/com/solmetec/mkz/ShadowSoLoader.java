@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the served SoLoader's start under Robolectric (the host): the host gives the app no
  * native library directory and no installed APK, and Fresco's native libraries have no build for
  * it, so Fresco.initialize's SoLoader.init puts SoLoader in its own test mode (no libraries to
- * load). The app configures Fresco with its native code disabled, so nothing asks for one.
+ * load). With Fresco's native code disabled (ShadowImagePipelineExperiments), nothing asks for one.
  */
 @Implements(SoLoader.class)
 public class ShadowSoLoader {

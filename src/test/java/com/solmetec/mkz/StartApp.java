@@ -43,8 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main),
  * novel (the novel home, through the Mine tab's novel advert).
- * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... clicks further views by id name, shown text
- * or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi.
+ * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... taps further views by id name, shown text
+ * or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi. A view is
+ * tapped as a finger taps it: at the middle of what shows of it (its scroll view first scrolled to it), and the
+ * step fails, saying why, when the view has no size, lies off the screen or under another view.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,11 +146,15 @@ public class StartApp {
         current = controller.get();
     }
 
-    /** Lets the main looper and the app's background threads run for about this long. */
+    /**
+     * Lets the main looper and the app's background threads run for about this long, drawing a frame
+     * every 100 ms as a device does (a pager's scroll and an image's fade go on in the frames drawn).
+     */
     private void pump(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            drawFrame();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -175,6 +181,24 @@ public class StartApp {
                 }
                 controller.resume();
             }
+        }
+    }
+
+    private Bitmap frame;
+
+    private void drawFrame() {
+        View root = current.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getWidth() > 0) {
+            View window = dialog.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -206,8 +230,73 @@ public class StartApp {
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
         }
-        view.performClick();
+        fingerTap(view, idName);
         pump(3000);
+    }
+
+    /**
+     * A finger's tap at the middle of what shows of this view, given to its window; it fails when the
+     * view has no size, lies off the screen or under another view that would take the tap.
+     */
+    private void fingerTap(View view, String what) throws Exception {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new IllegalStateException(what + " can't be tapped: it is " + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown")
+                    + " on " + current.getClass().getName());
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            // The user scrolls to it first.
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            pump(500);
+        }
+        View root = view.getRootView();
+        if (!view.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, root.getWidth(), root.getHeight())) {
+            throw new IllegalStateException(what + " can't be tapped: it lies off the screen on " + current.getClass().getName());
+        }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View taker = clickableAt(root, x, y);
+        if (taker != null && !related(taker, view)) {
+            throw new IllegalStateException(what + " can't be tapped: " + current.getResources().getResourceEntryName(taker.getId() > 0 ? taker.getId() : android.R.id.empty)
+                    + " (" + taker.getClass().getSimpleName() + ") lies over it at " + (int) x + "x" + (int) y + " on " + current.getClass().getName());
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The topmost shown clickable view under this point of the window, as a touch finds it. */
+    private static View clickableAt(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = clickableAt(group.getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    /** Whether a tap taken by one reaches the other: the same view, or one inside the other. */
+    private static boolean related(View taker, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == taker) {
+                return true;
+            }
+        }
+        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A finger's tap at this point of the screen. */
@@ -224,7 +313,11 @@ public class StartApp {
         if (dialog == null) {
             throw new IllegalStateException("no dialog on " + current.getClass().getName());
         }
-        dialog.getWindow().getDecorView().findViewById(id(idName)).performClick();
+        View view = dialog.getWindow().getDecorView().findViewById(id(idName));
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " in the dialog on " + current.getClass().getName());
+        }
+        fingerTap(view, idName);
     }
 
     /** The gender screen: the first clickable view of the content makes the choice. */
@@ -252,13 +345,10 @@ public class StartApp {
         return null;
     }
 
-    private boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
+    private boolean clickText(View view, String text) throws Exception {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            fingerTap(view, "\"" + text + "\"");
+            return true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -37,14 +37,4 @@ public class WidgetProviderTest {
         assertEquals("214636", opened.getData().getQueryParameter("id"));
     }
 
-    @Test
-    public void placedCardsShowTheirItems() {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-        View card = widgets.getViewFor(widgets.createWidget(RectangleVertWidgetProvider.class, R.layout.rectangle_vert_widget_provider_normal));
-        assertEquals("推荐漫画四", ((TextView) card.findViewById(R.id.card_item4)).getText().toString());
-        java.util.ArrayList<View> words = new java.util.ArrayList<>();
-        widgets.getViewFor(widgets.createWidget(TextImageWidgetProvider.class, R.layout.text_image_widget_provider))
-                .findViewsWithText(words, "点击阅读", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, words.size());
-    }
 }

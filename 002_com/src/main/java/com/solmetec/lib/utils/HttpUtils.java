@@ -12,7 +12,8 @@ import okhttp3.Response;
 
 /**
  * Blocking HTTP calls (run off the main thread) that answer the response body as text, through the
- * app's shared client (so the developer host setting applies).
+ * app's shared client (so the developer host setting applies). Each asks the server anew (no-cache): the
+ * client's cache would keep an answer for 300 s, and an IP lookup must see where the phone is now.
  */
 public class HttpUtils {
 
@@ -30,7 +31,7 @@ public class HttpUtils {
             }
             body = form.build();
         }
-        try (Response response = HttpClientFactory.getClient(BaseApplication.getInstance()).newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
+        try (Response response = HttpClientFactory.getClient(BaseApplication.getInstance()).newCall(new Request.Builder().url(url).method(method, body).header("Cache-Control", "no-cache").build()).execute()) {
             return response.body().string();
         }
     }

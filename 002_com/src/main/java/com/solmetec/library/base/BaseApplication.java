@@ -140,9 +140,6 @@ public class BaseApplication extends Application {
         });
         // ARGB_8888 costs 4 bytes per pixel, e.g. 4,000,000 bytes for a 1000x1000 bitmap.
         imageConfig.setBitmapsConfig(Bitmap.Config.ARGB_8888);
-        // Fresco's native libraries have no build for this host: encoded images stay on the Java
-        // heap (BufferMemoryChunk) and are transcoded and decoded in Java.
-        imageConfig.experiment().setNativeCodeDisabled(true);
 
         ImagePipelineConfig pipelineConfig = imageConfig.build();
         BigImageViewer.initialize(FrescoImageLoader2.init(getApplicationContext(),

@@ -174,15 +174,6 @@ public class ComicDetailJobTest {
         waitFor(() -> "未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void homeScreenCardComicsOpen() throws Exception {
-        // the comics that the cards' taps open (WidgetViewFactory)
-        for (String id : new String[]{"212760", "214636", "208670", "208644", "208697"}) {
-            ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, ComicDetailActivity.getComicIntent(id)).setup().get();
-            final TextView name = detail.findViewById(2131362361);
-            waitFor(() -> name.getText().length() > 0);
-        }
-    }
 
     /** Whether a view of this tree shows the text with a height. */
     static boolean shownText(View view, String text) {

@@ -9,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.EventBusMsgBean;
-import com.solmetec.library.network.MomentApiClient;
 import com.solmetec.library.views.SexChoiceDialog;
 import com.solmetec.mkz.MainActivity;
 import com.solmetec.mkz.MkzApplication;
@@ -35,11 +30,6 @@ import com.solmetec.mkz.business.main.mine.StartYountActivity;
 import com.solmetec.mkz.business.main.preview.PriorityActivity;
 import com.solmetec.mkz.business.pay.ChargeVipActivity;
 import com.solmetec.mkz.business.user.UserManager;
-import com.solmetec.mkz.business.user.home.UserHomeActivity;
-import com.solmetec.mkz.business.user.pendant.PersonalityDecorateActivity;
-import com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment;
-import com.solmetec.mkz.business.user.social.FollowListFragment;
-import com.solmetec.mkz.business.user.social.UserRelationActivity;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
@@ -60,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaPlugins;
 
-/** Home and Mine jobs done with a finger's taps on the shown words (issue 30), against the server stand-in. */
+/** Home and Mine jobs done with a finger's taps on the shown words, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = MkzApplication.class)
 public class HomeMineJobsTest {
@@ -131,23 +121,6 @@ public class HomeMineJobsTest {
     }
 
     @Test
-    public void followRowOpensTheUserAndUnfollows() {
-        logIn();
-        UserManager user = UserManager.getInstance();
-        MomentApiClient.getMomentApi().addFollow(user.getUid(), user.getSign(), "10002").toBlocking().first();
-        FragmentActivity mine = Robolectric.buildActivity(UserRelationActivity.class,
-                UserRelationActivity.createIntent(app, 0, true, user.getUid())).setup().get();
-        ListView follows = fragment(mine, FollowListFragment.class).getView().findViewById(android.R.id.list);
-        waitFor(() -> follows.getChildCount() > 0 && find(follows, "已关注") != null);
-        tap(find(follows, "lin"));
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
-        tap(find(follows, "已关注"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        waitFor(() -> find(follows, "lin") == null);
-    }
-
-    @Test
     public void eachNoblePayChannelIsChosen() {
         logIn();
         FragmentActivity vip = Robolectric.buildActivity(FirstLookVipActivity.class).setup().get();
@@ -175,15 +148,6 @@ public class HomeMineJobsTest {
         assertEquals(ChargeVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void themeListShowsEveryTheme() {
-        FragmentActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
-        GridView grid = fragment(decorate, PersonalityThemeFragment.class).getView().findViewById(R.id.mkz_theme_grid);
-        waitFor(() -> grid.getChildCount() > 1 && ((ImageView) grid.getChildAt(1).findViewById(R.id.cover)).getDrawable() != null);
-        pump(500);
-        // The default theme and the server's two themes are all on the screen.
-        assertEquals(3, grid.getChildCount());
-    }
 
     private void logIn() {
         UserManager.getInstance().saveAccountInfo(app,

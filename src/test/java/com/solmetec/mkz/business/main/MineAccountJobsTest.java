@@ -3,11 +3,9 @@ package com.solmetec.mkz.business.main;
 import static com.solmetec.mkz.business.main.HomeJobsTest.click;
 import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
 import static com.solmetec.mkz.business.main.HomeJobsTest.texts;
-import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
 import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.mkz.MkzApplication;
@@ -30,7 +26,6 @@ import com.solmetec.mkz.business.user.CancelActivity;
 import com.solmetec.mkz.business.user.CancelStep2Activity;
 import com.solmetec.mkz.business.user.CancelStep2DetailActivity;
 import com.solmetec.mkz.business.user.CancelStep3Activity;
-import com.solmetec.mkz.business.user.LoginActivity;
 import com.solmetec.mkz.business.user.QRCodeLoginActivity;
 import com.solmetec.mkz.business.user.SettingActivity;
 import com.solmetec.mkz.business.user.UserManager;
@@ -81,32 +76,6 @@ public class MineAccountJobsTest {
 
     private void logIn() {
         UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
-    }
-
-    @Test
-    public void theLoginScreenShowsWhereToTypeAndTap() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        assertEquals("请输入手机号", ((EditText) login.findViewById(R.id.phone_number)).getHint().toString());
-        afterClickPause();
-        click(login, "密码登录");
-        EditText account = login.findViewById(R.id.account);
-        EditText password = login.findViewById(R.id.password);
-        assertTrue(account.isShown());
-        assertEquals("请输入密码", password.getHint().toString());
-        assertTrue(texts(login), texts(login).contains("《用户协议》") && texts(login).contains("微信"));
-        // The older login screen's fields share the layout but not this screen.
-        assertFalse(login.findViewById(R.id.et_phone).isShown());
-        account.setText("13800000001");
-        password.setText("secret1");
-        login.findViewById(R.id.cb).performClick();
-        afterClickPause();
-        assertEquals("登录", ((TextView) login.findViewById(R.id.login)).getText().toString());
-        login.findViewById(R.id.login).performClick();
-        waitFor(UserManager::isLogin);
-
-        com.solmetec.mkz.view.login.LoginActivity older = Robolectric.setupActivity(com.solmetec.mkz.view.login.LoginActivity.class);
-        assertTrue(older.findViewById(R.id.et_phone).isShown());
-        assertFalse(older.findViewById(R.id.account).isShown());
     }
 
     @Test

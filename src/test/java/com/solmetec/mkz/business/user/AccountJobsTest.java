@@ -97,6 +97,9 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         afterClickPause();
         login.findViewById(R.id.switch_to_password).performClick();
+        // The password panel shows; the older login screen's fields share the layout but not this screen.
+        assertTrue(login.findViewById(R.id.account).isShown());
+        assertFalse(login.findViewById(R.id.et_phone).isShown());
         ((EditText) login.findViewById(R.id.account)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText("pass123");
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);

@@ -152,6 +152,10 @@ public class UserJobsTest {
         ListView follows = fragment(mine, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(follows, R.id.tv_name, "lin|");
         assertTrue(follows.getHeight() > 0);
+        // A row opens the user's home.
+        follows.getChildAt(0).findViewById(R.id.root_view).performClick();
+        assertEquals(com.solmetec.mkz.business.user.home.UserHomeActivity.class.getName(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         follows.getAdapter().getView(0, null, follows).findViewById(R.id.btn_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitRows(follows, R.id.tv_name, "");
@@ -230,6 +234,8 @@ public class UserJobsTest {
                 .getView().findViewById(R.id.mkz_theme_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertTrue(grid.isShown());
+        // The default theme and the server's two themes are all on the screen.
+        waitFor(() -> grid.getChildCount() == 3);
         grid.performItemClick(null, 1, 1);
         FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
                 shadowOf(decorate).getNextStartedActivity()).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 
-/** A screen skins the views it adds in code; a downloaded skin that does not load keeps the app's own look. */
+/** A downloaded skin that does not load keeps the app's own look (UserJobsTest applies one that loads). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MkzApplication.class)
 public class SkinJobTest {
