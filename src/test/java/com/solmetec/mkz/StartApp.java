@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * novel (the novel home, through the Mine tab's novel advert).
  * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... taps further views by id name, shown text
  * or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi. A view is
- * tapped as a finger taps it: at the middle of what shows of it (its scroll view first scrolled to it), and the
+ * tapped as a finger taps it: at the middle of what shows of it (its list or page scrolled to it first), and the
  * step fails, saying why, when the view has no size, lies off the screen or under another view.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
  */
@@ -244,14 +244,25 @@ public class StartApp {
                     + " on " + current.getClass().getName());
         }
         android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.getGlobalVisibleRect(shown)) {
-            // The user scrolls to it first.
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            pump(500);
-        }
         View root = view.getRootView();
+        int[] at = new int[2];
+        for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, root.getWidth(), root.getHeight())); i++) {
+            // The user scrolls the list or page that holds it, half a screen at a time.
+            view.getLocationInWindow(at);
+            int direction = at[1] > 0 ? 1 : -1;
+            View scroller = view;
+            while (scroller != null && !scroller.canScrollVertically(direction)) {
+                scroller = scroller.getParent() instanceof View ? (View) scroller.getParent() : null;
+            }
+            if (scroller == null) {
+                break;
+            }
+            scroller.scrollBy(0, direction * root.getHeight() / 2);
+            pump(300);
+        }
         if (!view.getGlobalVisibleRect(shown) || !shown.intersect(0, 0, root.getWidth(), root.getHeight())) {
-            throw new IllegalStateException(what + " can't be tapped: it lies off the screen on " + current.getClass().getName());
+            view.getLocationInWindow(at);
+            throw new IllegalStateException(what + " can't be tapped: it lies off the screen, at " + at[0] + "x" + at[1] + ", on " + current.getClass().getName());
         }
         float x = shown.exactCenterX();
         float y = shown.exactCenterY();
@@ -345,20 +356,34 @@ public class StartApp {
         return null;
     }
 
+    /** Taps the shown text, one on the screen first where it shows more than once. */
     private boolean clickText(View view, String text) throws Exception {
+        List<View> found = new ArrayList<>();
+        findText(view, text, found);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (View match : found) {
+            if (match.getGlobalVisibleRect(shown) && shown.intersect(0, 0, match.getRootView().getWidth(), match.getRootView().getHeight())) {
+                fingerTap(match, "\"" + text + "\"");
+                return true;
+            }
+        }
+        if (found.isEmpty()) {
+            return false;
+        }
+        fingerTap(found.get(0), "\"" + text + "\"");
+        return true;
+    }
+
+    private static void findText(View view, String text, List<View> found) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            fingerTap(view, "\"" + text + "\"");
-            return true;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
+                findText(group.getChildAt(i), text, found);
             }
         }
-        return false;
     }
 
     private void show(String screen) throws Exception {
