@@ -96,6 +96,10 @@ public class ComicDetailJobTest {
         // The comments and fans of the comic.
         final ViewGroup comments = detail.findViewById(2131365316);
         waitFor(() -> comments.getChildCount() == 2);
+        // Its counts from the server's data: popularity, latest chapter, comments.
+        assertEquals("人气 5.2万", ((TextView) detail.findViewById(2131362343)).getText().toString());
+        assertEquals("更新至3话", ((TextView) detail.findViewById(2131362307)).getText().toString());
+        assertEquals("评论（2）", ((TextView) detail.findViewById(2131364887)).getText().toString());
         final View fans = detail.findViewById(2131365326);
         waitFor(() -> fans.getVisibility() == View.VISIBLE);
         fans.performClick();
