@@ -398,14 +398,15 @@ public final class MockServer {
                 return ok(obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
                         "integral", me.get("integral"), "is_vip", me.get("is_vip"), "vip_type", me.get("vip_type"), "vip_end_time", 0));
             // ---- comics ----
-            case "comic/info/":
-                return comic == null ? fail("404", "漫画不存在") : ok(comicView(comic));
-            case "comic/info/count/": case "detail/count/": {
+            case "comic/info/": case "comic/info/count/": case "detail/count/": {
                 if (comic == null) {
                     return fail("404", "漫画不存在");
                 }
                 JsonObject c = comicView(comic);
-                c.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(comic, "comic_id")).size()));
+                c.addProperty("in_book_count", String.valueOf(bookLists(s(comic, "comic_id")).size()));
+                if (!path.equals("comic/info/")) {
+                    c.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(comic, "comic_id")).size()));
+                }
                 return ok(c);
             }
             case "chapter/v1/": {
@@ -476,10 +477,22 @@ public final class MockServer {
                 db.getAsJsonArray("votes").add(obj("uid", s(me, "uid"), "object_id", story ? p.get("story_id") : p.get("comic_id"), "amount", amount, "create_time", now()));
                 return ok();
             }
-            case "recom/related/book/": case "rengine/related/": {
+            case "recom/related/book/": {
+                // the booklists that hold the comic, most collected first, each with its comics
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : sorted(bookLists(p.get("comic_id")), "collection_count")) {
+                    JsonObject b = e.getAsJsonObject();
+                    JsonArray in = new JsonArray();
+                    comics(b.getAsJsonArray("comics")).forEach(in::add);
+                    list.add(obj("book_id", s(b, "book_id"), "book_title", s(b, "title"), "book_cover", s(b, "cover"), "book_feature", s(b, "intro"),
+                            "book_uid", s(b, "author_id"), "comic_count", in.size(), "comic_list", in));
+                }
+                return ok(slice(list, p));
+            }
+            case "rengine/related/": {
                 List<JsonElement> list = views("comics");
                 list.removeIf(c -> s(c.getAsJsonObject(), "comic_id").equals(p.get("comic_id")));
-                return path.startsWith("rengine") ? ok(page(list, p)) : ok(slice(list, p));
+                return ok(page(list, p));
             }
             case "search/keyword/": {
                 List<JsonElement> hits = search(views("comics"), p.get("keyword"), "title", "author_title", "feature", "description");
@@ -2307,6 +2320,13 @@ public final class MockServer {
 
     private static JsonObject chapter(JsonObject comic, String chapterId) {
         return comic == null ? null : find(comic.getAsJsonArray("chapters"), "chapter_id", chapterId);
+    }
+
+    /** The booklists that hold this comic. */
+    private static List<JsonElement> bookLists(String comicId) {
+        List<JsonElement> out = all("books");
+        out.removeIf(b -> !has(b.getAsJsonObject(), "comics", comicId));
+        return out;
     }
 
     private static List<JsonElement> comics(JsonArray ids) {

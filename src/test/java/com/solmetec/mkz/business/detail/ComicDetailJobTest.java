@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** The comic detail screen against the server stand-in (comic 201: three chapters, two comments). */
+/** The comic detail screen against the server stand-in (comic 201: three chapters, two comments, in booklist 702). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ComicDetailJobTest {
@@ -96,6 +96,14 @@ public class ComicDetailJobTest {
         // The comments and fans of the comic.
         final ViewGroup comments = detail.findViewById(2131365316);
         waitFor(() -> comments.getChildCount() == 2);
+        // The booklists that hold it (702 热血冒险): 加入书单 counts them, and a card opens its booklist.
+        final TextView inBooks = detail.findViewById(2131362306);
+        final RecyclerView books = detail.findViewById(2131364230);
+        waitFor(() -> "1".contentEquals(inBooks.getText()) && books.getChildCount() == 1);
+        assertEquals("热血冒险", ((TextView) books.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        books.getChildAt(0).performClick();
+        assertEquals("xmtj://mkz/bookdetail?book_id=702&author_id=10003",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         final View fans = detail.findViewById(2131365326);
         waitFor(() -> fans.getVisibility() == View.VISIBLE);
         fans.performClick();
