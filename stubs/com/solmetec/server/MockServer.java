@@ -3,8 +3,8 @@
  * story, forum, gallery, talk and advert hosts that the Retrofit interfaces name, and the IP lookup), which can't be had.
  * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
  * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
- * password and its token, favourites, history, comments, likes, posts, sign-in days, tasks and uploaded voice
- * clips, kept in memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
+ * password and its token, favourites, history, comments, likes, posts, sign-in days, tasks, themes bought with points,
+ * uploaded voice clips and pictures, kept in memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
  * analytics are recorded nowhere; a path no endpoint has answers 404. Covers and page images are small
  * PNGs generated from their URL; skins are the packages the build makes (aar.xml). Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
  * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
@@ -45,7 +45,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class MockServer {
     /** Purchases, charges, VIP and draws: always unpaid. */
-    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
+    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant)/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
             + "|(story/)?readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
 
@@ -54,7 +54,7 @@ public final class MockServer {
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
-            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|order/theme/buy/|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
             + "|user/action/info/|feedback/read/|message/.*|user/timeline/.*|(ticket|diamond|vip|honour|lucky)/logs/|gallery/(delete|page/copy|recom/apply)/"
             + "|share/commit/";
 
@@ -1310,10 +1310,10 @@ public final class MockServer {
                 return ok(out);
             }
             case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
-                // purchases stay unpaid, so a member holds the free ones
+                // purchases stay unpaid, so a member holds the free ones and the themes bought with points
                 List<JsonElement> list = all(path.contains("pendant") ? "pendants" : "skins");
                 boolean member = path.startsWith("member");
-                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0"));
+                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0") && !has(st, "themes", s(e.getAsJsonObject(), "theme_id")));
                 JsonArray out = new JsonArray();
                 list.forEach(e -> out.add(e.deepCopy()));
                 return ok(out);
@@ -1322,10 +1322,27 @@ public final class MockServer {
                 boolean pendant = path.contains("pendant");
                 String id = p.get(pendant ? "pendant_id" : "theme_id");
                 JsonObject item = find(pendant ? "pendants" : "skins", pendant ? "pendant_id" : "theme_id", id);
-                if (!(pendant && "0".equals(id)) && (item == null || !s(item, "integral_civilians").equals("0"))) {
+                // id 0: no pendant, or the app's default theme
+                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && !has(st, "themes", id))) {
                     return fail(item == null ? "404" : "103", item == null ? "不存在" : "未获得");
                 }
-                me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
+                me.addProperty(pendant ? "avatar_pendant" : "theme_id", pendant ? item == null ? "" : s(item, "link") : id);
+                return ok();
+            }
+            case "order/theme/buy/": {
+                // a theme for points: its price comes off the user's points once, and the theme is theirs
+                JsonObject item = find("skins", "theme_id", p.get("theme_id"));
+                if (item == null) {
+                    return fail("404", "主题不存在");
+                }
+                int price = item.get("integral_civilians").getAsInt();
+                if (!has(st, "themes", s(item, "theme_id"))) {
+                    if (me.get("integral").getAsInt() < price) {
+                        return fail("103", "积分不足");
+                    }
+                    earn(me, st, -price, "兑换主题", s(item, "title"));
+                    st.getAsJsonArray("themes").add(s(item, "theme_id"));
+                }
                 return ok();
             }
             // ---- settings a later call reads ----
@@ -2195,11 +2212,11 @@ public final class MockServer {
         return uid != null && uid.equals(p.get("uid")) ? find("users", "uid", uid) : null;
     }
 
-    /** Adds integral points to the user and a row to their points ledger (integral/logs/). */
+    /** Adds integral points to the user (or takes them off, when negative) and a row to their points ledger (integral/logs/). */
     private static void earn(JsonObject me, JsonObject st, int amount, String title, String about) {
         me.addProperty("integral", me.get("integral").getAsInt() + amount);
         st.getAsJsonArray("integral_logs").asList().add(0, obj("id", String.valueOf(1 + st.getAsJsonArray("integral_logs").size()), "title", title,
-                "sun_title", about, "amount", "+" + amount, "amount_type", "1", "create_time", String.valueOf(now())));
+                "sun_title", about, "amount", (amount < 0 ? "" : "+") + amount, "amount_type", amount < 0 ? "2" : "1", "create_time", String.valueOf(now())));
     }
 
     private static JsonObject state(String uid) {
@@ -2210,7 +2227,7 @@ public final class MockServer {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
                     "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes", "autobuy", "story_autobuy",
-                    "read_messages", "topic_likes", "oauth"}) {
+                    "read_messages", "topic_likes", "oauth", "themes"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());

@@ -250,6 +250,41 @@ public class UserJobsTest {
     }
 
     @Test
+    public void themeForPointsIsBoughtWithThemAndTheDefaultChosenAgain() throws Exception {
+        PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
+        ((android.support.v4.view.ViewPager) decorate.findViewById(R.id.mkz_item_pager)).setCurrentItem(1);
+        android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
+                .getView().findViewById(R.id.mkz_theme_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // 樱花 costs 300 points: refused with the user's 50, bought once they have 350
+        grid.performItemClick(null, 2, 2);
+        FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
+                shadowOf(decorate).getNextStartedActivity()).setup().get();
+        TextView action = page.findViewById(R.id.tv_theme_detail_action);
+        waitFor(() -> "购买主题".contentEquals(action.getText()));
+        action.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "积分不足".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+        synchronized (MockServer.class) {
+            MockServer.user(user.getUid()).addProperty("integral", 350);
+        }
+        action.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "使用成功".contentEquals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+        assertEquals("2", ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id());
+        assertEquals(50, ComicApiClient.getInstance(app).getFundsInfo(user.getUid(), user.getSign()).toBlocking().first().getIntegral());
+        // the default theme (id 0) is chosen again, and the server keeps it
+        grid.performItemClick(null, 0, 0);
+        FragmentActivity first = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
+                shadowOf(decorate).getNextStartedActivity()).setup().get();
+        TextView use = first.findViewById(R.id.tv_theme_detail_action);
+        waitFor(() -> "立即使用".contentEquals(use.getText()));
+        use.performClick();
+        waitFor(() -> "0".equals(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id()));
+        waitFor(() -> "0".equals(com.solmetec.library.utils.UserManager.getThemeName()));
+    }
+
+    @Test
     public void collectedComicShowsInTheUsersCollection() throws Exception {
         ComicApiClient.getInstance(app).addCollection(user.getUid(), user.getSign(), "203").toBlocking().first();
         FragmentActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.user.home.UserCollectionActivity.class, new Intent(app,
