@@ -253,6 +253,9 @@ public final class MockServer {
             return fail("106", "请先登录");
         }
         switch (path) {
+            case "v1/sdk/ads":
+                // the ad plug-in's request (RequestBuilder), answered in its own format (AdResponseParser): no ad
+                return obj("code", 0, "message", "没有广告", "ads", new JsonArray());
             case "app/start/":
                 return ok(obj("device_udid", "udid" + Math.abs(String.valueOf(p.get("device_imei")).hashCode()),
                         "server_time", String.valueOf(now())));
