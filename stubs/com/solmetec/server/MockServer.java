@@ -2144,9 +2144,12 @@ public final class MockServer {
                     continue;
                 }
                 JsonObject u = find("users", "uid", s(c, "uid"));
-                String type = s(parent, "type"), work = type.equals("401") ? "story_id" : type.equals("101") ? "comic_id" : "gallery_id";
-                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "comment_id", s(parent, "comment_id"),
-                        work, s(parent, "object_id"), "content", s(c, "content"), "title", s(parent, "content"));
+                String type = s(parent, "type"), kind = type.equals("401") ? "story" : type.equals("101") ? "comic" : "gallery";
+                JsonObject work = find(kind.equals("story") ? "novels" : kind.equals("comic") ? "comics" : "shakes", kind + "_id", s(parent, "object_id"));
+                // the row: who replied (an author wears the role badge), the reply, the user's own comment with its picture, and the work's title
+                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "role", s(u, "is_author"),
+                        "comment_id", s(parent, "comment_id"), kind + "_id", s(parent, "object_id"), "reply_content", s(c, "content"),
+                        "comment_content", s(parent, "content"), "comment_image", s(parent, "image"), kind + "_title", s(work, "title"));
                 out.add(obj("id", "c" + s(c, "comment_id"), "type", type.equals("401") ? "112" : type.equals("101") ? "109" : "115", "content", s(c, "content"),
                         "creatTime", (long) num(s(c, "create_time")), "extra", extra));
             }

@@ -158,9 +158,16 @@ public class MineAccountJobsTest {
 
     @Test
     public void eachMessageTabListsItsOwnKind() {
+        // 互动: 画师小林 replies to the user's comment 2 (期待下一话。) on 星海少年
+        com.solmetec.mkz.bean.auth.AccountInfo other = ComicApiClient.getInstance(app).loginAccount("13800000002", "secret2").toBlocking().first();
+        com.solmetec.library.network.CommentApiClient.getCommentApi().addReply(other.getUid(), other.getSign(), "201", "2", "说得对！", "", "101", "", "")
+                .toBlocking().first();
         logIn();
         MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
         MkzPageIndicatorLayout1 tabs = messages.findViewById(R.id.tab_layout);
+        assertTrue(shows(messages, "说得对！"));
+        String interact = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView());
+        assertTrue(interact, interact.contains("画师小林") && interact.contains("期待下一话。") && interact.contains("《星海少年》"));
         // server-data.json: m1 is an activity notice, m2 a system notification.
         String[] titles = {"活动", "系统消息"};
         String[] lists = {"星海少年第3话上线", "欢迎来到漫画世界"};
