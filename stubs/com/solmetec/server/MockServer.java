@@ -50,7 +50,7 @@ public final class MockServer {
             + "|(story/)?readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
 
     /** Calls that need a signed-in user (uid plus the sign handed out at login). */
-    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation)/|(story/)?(score|vote)/add/"
+    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation|avatar/upload)/|(story/)?(score|vote)/add/"
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
@@ -68,6 +68,8 @@ public final class MockServer {
     private static final Map<String, Integer> feeds = new HashMap<>();
     /** The voice clips uploaded (upload/audio/), by audio_id; audio/<id>.mp3 serves them back. */
     private static final Map<String, byte[]> audios = new HashMap<>();
+    /** The pictures uploaded (avatars, comment and page pictures), by the path that serves them back. */
+    private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Random random = new Random();
 
     private MockServer() {
@@ -86,6 +88,7 @@ public final class MockServer {
             states.clear();
             feeds.clear();
             audios.clear();
+            uploads.clear();
             // The port of the last run again when it is free: clients built during that run (in the same
             // process) keep the address they were given.
             try {
@@ -182,7 +185,11 @@ public final class MockServer {
                 }
                 type = "application/vnd.android.package-archive";
             } else if (path.startsWith("img/")) {
-                out = png(path);
+                byte[] kept;
+                synchronized (MockServer.class) {
+                    kept = uploads.get(path.replaceFirst("\\.png.*", ".png"));
+                }
+                out = kept != null ? kept : png(path);
                 type = "image/png";
             } else if (path.matches("audio/\\d+\\.mp3")) {
                 out = audios.getOrDefault(path.replaceAll("^audio/|\\.mp3$", ""), new byte[0]);
@@ -1847,8 +1854,14 @@ public final class MockServer {
                 }
                 return ok(out);
             }
-            case "upload/image/": case "gallery/page/upload/":
-                return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
+            case "upload/image/": case "gallery/page/upload/": case "user/avatar/upload/": {
+                // the picture is kept and served back at its path (a placeholder when none was sent)
+                String url = "img/upload/" + UUID.randomUUID() + ".png";
+                if (p.containsKey("file")) {
+                    uploads.put(url, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                return ok(obj("url", url));
+            }
             case "service/getIpInfo.php": {
                 // the IP lookup (ip.taobao.com): the city the data gives an address; "myip" is the caller's, which is on loopback here
                 String ip = "myip".equals(p.get("ip")) ? InetAddress.getLoopbackAddress().getHostAddress() : p.get("ip");

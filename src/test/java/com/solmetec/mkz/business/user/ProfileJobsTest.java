@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Profile jobs of a logged-in user: binding another phone number with an SMS code.
+ * Profile jobs of a logged-in user: binding another phone number with an SMS code, a new avatar, the nickname.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +64,27 @@ public class ProfileJobsTest {
         bind.findViewById(R.id.submit_btn).performClick();
         waitFor(bind::isFinishing);
         assertEquals(phone, UserManager.getInstance().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void uploadedAvatarIsTheUsersAvatar() throws Exception {
+        com.solmetec.mkz.business.user.center.UserSettingActivity settings = Robolectric.setupActivity(com.solmetec.mkz.business.user.center.UserSettingActivity.class);
+        org.robolectric.Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        // the cropped picture (request 103) is uploaded, and the user's avatar is then that picture
+        java.io.File picture = com.solmetec.mkz.business.user.center.ProfileEditPresenter.getTempFile();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(settings).callOnActivityResult(103, android.app.Activity.RESULT_OK, new android.content.Intent());
+        String[] avatar = new String[1];
+        waitFor(() -> (avatar[0] = ComicApiClient.getInstance(app).getUserInfo(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
+                .toBlocking().first().getAvatar()).contains("img/upload/"));
+        try (java.io.InputStream in = new java.net.URL(avatar[0]).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        java.util.Map<String, String> back = new java.util.HashMap<>();
+        back.put("avatar", "img/avatar/10001.png");
+        ComicApiClient.getInstance(app).updateUserProfile(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), back).toBlocking().first();
     }
 
     @Test
