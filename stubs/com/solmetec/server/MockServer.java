@@ -1333,7 +1333,7 @@ public final class MockServer {
                 String id = p.get(pendant ? "pendant_id" : "theme_id");
                 JsonObject item = find(pendant ? "pendants" : "skins", pendant ? "pendant_id" : "theme_id", id);
                 // id 0: no pendant, or the app's default theme
-                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && !has(st, "themes", id))) {
+                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && (pendant || !has(st, "themes", id)))) {
                     return fail(item == null ? "404" : "103", item == null ? "不存在" : "未获得");
                 }
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", pendant ? item == null ? "" : s(item, "link") : id);
