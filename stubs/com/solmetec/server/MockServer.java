@@ -3,8 +3,8 @@
  * story, forum, gallery, talk and advert hosts that the Retrofit interfaces name, and the IP lookup), which can't be had.
  * A loopback HTTP server (JDK com.sun.net.httpserver) on a free port that answers their endpoints as
  * JSON computed from the request over server-data.json: paging, search, ranks, sign-in with phone and
- * password and its token, favourites, history, comments, likes, posts, sign-in days, tasks and uploaded voice
- * clips, kept in memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
+ * password and its token, favourites, history, comments, likes, posts, sign-in days, tasks, themes bought with points,
+ * uploaded voice clips and pictures, kept in memory until stop(). Purchases, charges, VIP, draws and exchange codes always answer unpaid; reports and
  * analytics are recorded nowhere; a path no endpoint has answers 404. Covers and page images are small
  * PNGs generated from their URL; skins are the packages the build makes (aar.xml). Wire contract: {"code":"200","message":"ok","success":true,"data":...}.
  * Use: String base = MockServer.start(); then DevPrefs.setDevHost(context, base); MockServer.stop() at the end.
@@ -45,16 +45,16 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class MockServer {
     /** Purchases, charges, VIP and draws: always unpaid. */
-    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant|order/theme)/buy/|chapter/buy/add/"
+    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant)/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
             + "|(story/)?readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
 
     /** Calls that need a signed-in user (uid plus the sign handed out at login). */
-    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation)/|(story/)?(score|vote)/add/"
+    private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation|avatar/upload)/|(story/)?(score|vote)/add/"
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
-            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|order/theme/buy/|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
             + "|user/action/info/|feedback/read/|message/.*|user/timeline/.*|(ticket|diamond|vip|honour|lucky)/logs/|gallery/(delete|page/copy|recom/apply)/"
             + "|share/commit/";
 
@@ -68,6 +68,8 @@ public final class MockServer {
     private static final Map<String, Integer> feeds = new HashMap<>();
     /** The voice clips uploaded (upload/audio/), by audio_id; audio/<id>.mp3 serves them back. */
     private static final Map<String, byte[]> audios = new HashMap<>();
+    /** The pictures uploaded (avatars, comment and page pictures), by the path that serves them back. */
+    private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Random random = new Random();
 
     private MockServer() {
@@ -86,6 +88,7 @@ public final class MockServer {
             states.clear();
             feeds.clear();
             audios.clear();
+            uploads.clear();
             // The port of the last run again when it is free: clients built during that run (in the same
             // process) keep the address they were given.
             try {
@@ -182,7 +185,11 @@ public final class MockServer {
                 }
                 type = "application/vnd.android.package-archive";
             } else if (path.startsWith("img/")) {
-                out = png(path);
+                byte[] kept;
+                synchronized (MockServer.class) {
+                    kept = uploads.get(path.replaceFirst("\\.png.*", ".png"));
+                }
+                out = kept != null ? kept : png(path);
                 type = "image/png";
             } else if (path.matches("audio/\\d+\\.mp3")) {
                 out = audios.getOrDefault(path.replaceAll("^audio/|\\.mp3$", ""), new byte[0]);
@@ -253,6 +260,9 @@ public final class MockServer {
             return fail("106", "请先登录");
         }
         switch (path) {
+            case "v1/sdk/ads":
+                // the ad plug-in's request (RequestBuilder), answered in its own format (AdResponseParser): no ad
+                return obj("code", 0, "message", "没有广告", "ads", new JsonArray());
             case "app/start/":
                 return ok(obj("device_udid", "udid" + Math.abs(String.valueOf(p.get("device_imei")).hashCode()),
                         "server_time", String.valueOf(now())));
@@ -398,14 +408,15 @@ public final class MockServer {
                 return ok(obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
                         "integral", me.get("integral"), "is_vip", me.get("is_vip"), "vip_type", me.get("vip_type"), "vip_end_time", 0));
             // ---- comics ----
-            case "comic/info/":
-                return comic == null ? fail("404", "漫画不存在") : ok(comicView(comic));
-            case "comic/info/count/": case "detail/count/": {
+            case "comic/info/": case "comic/info/count/": case "detail/count/": {
                 if (comic == null) {
                     return fail("404", "漫画不存在");
                 }
                 JsonObject c = comicView(comic);
-                c.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(comic, "comic_id")).size()));
+                c.addProperty("in_book_count", String.valueOf(bookLists(s(comic, "comic_id")).size()));
+                if (!path.equals("comic/info/")) {
+                    c.addProperty("comment_count", String.valueOf(filter("comments", "object_id", s(comic, "comic_id")).size()));
+                }
                 return ok(c);
             }
             case "chapter/v1/": {
@@ -476,10 +487,22 @@ public final class MockServer {
                 db.getAsJsonArray("votes").add(obj("uid", s(me, "uid"), "object_id", story ? p.get("story_id") : p.get("comic_id"), "amount", amount, "create_time", now()));
                 return ok();
             }
-            case "recom/related/book/": case "rengine/related/": {
+            case "recom/related/book/": {
+                // the booklists that hold the comic, most collected first, each with its comics
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonElement e : sorted(bookLists(p.get("comic_id")), "collection_count")) {
+                    JsonObject b = e.getAsJsonObject();
+                    JsonArray in = new JsonArray();
+                    comics(b.getAsJsonArray("comics")).forEach(in::add);
+                    list.add(obj("book_id", s(b, "book_id"), "book_title", s(b, "title"), "book_cover", s(b, "cover"), "book_feature", s(b, "intro"),
+                            "book_uid", s(b, "author_id"), "comic_count", in.size(), "comic_list", in));
+                }
+                return ok(slice(list, p));
+            }
+            case "rengine/related/": {
                 List<JsonElement> list = views("comics");
                 list.removeIf(c -> s(c.getAsJsonObject(), "comic_id").equals(p.get("comic_id")));
-                return path.startsWith("rengine") ? ok(page(list, p)) : ok(slice(list, p));
+                return ok(page(list, p));
             }
             case "search/keyword/": {
                 List<JsonElement> hits = search(views("comics"), p.get("keyword"), "title", "author_title", "feature", "description");
@@ -1297,10 +1320,10 @@ public final class MockServer {
                 return ok(out);
             }
             case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
-                // purchases stay unpaid, so a member holds the free ones
+                // purchases stay unpaid, so a member holds the free ones and the themes bought with points
                 List<JsonElement> list = all(path.contains("pendant") ? "pendants" : "skins");
                 boolean member = path.startsWith("member");
-                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0"));
+                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0") && !has(st, "themes", s(e.getAsJsonObject(), "theme_id")));
                 JsonArray out = new JsonArray();
                 list.forEach(e -> out.add(e.deepCopy()));
                 return ok(out);
@@ -1309,10 +1332,27 @@ public final class MockServer {
                 boolean pendant = path.contains("pendant");
                 String id = p.get(pendant ? "pendant_id" : "theme_id");
                 JsonObject item = find(pendant ? "pendants" : "skins", pendant ? "pendant_id" : "theme_id", id);
-                if (!(pendant && "0".equals(id)) && (item == null || !s(item, "integral_civilians").equals("0"))) {
+                // id 0: no pendant, or the app's default theme
+                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && (pendant || !has(st, "themes", id)))) {
                     return fail(item == null ? "404" : "103", item == null ? "不存在" : "未获得");
                 }
-                me.addProperty(pendant ? "avatar_pendant" : "theme_id", item == null ? "" : pendant ? s(item, "link") : id);
+                me.addProperty(pendant ? "avatar_pendant" : "theme_id", pendant ? item == null ? "" : s(item, "link") : id);
+                return ok();
+            }
+            case "order/theme/buy/": {
+                // a theme for points: its price comes off the user's points once, and the theme is theirs
+                JsonObject item = find("skins", "theme_id", p.get("theme_id"));
+                if (item == null) {
+                    return fail("404", "主题不存在");
+                }
+                int price = item.get("integral_civilians").getAsInt();
+                if (!has(st, "themes", s(item, "theme_id"))) {
+                    if (me.get("integral").getAsInt() < price) {
+                        return fail("103", "积分不足");
+                    }
+                    earn(me, st, -price, "兑换主题", s(item, "title"));
+                    st.getAsJsonArray("themes").add(s(item, "theme_id"));
+                }
                 return ok();
             }
             // ---- settings a later call reads ----
@@ -1814,8 +1854,14 @@ public final class MockServer {
                 }
                 return ok(out);
             }
-            case "upload/image/": case "gallery/page/upload/":
-                return ok(obj("url", "img/upload/" + UUID.randomUUID() + ".png"));
+            case "upload/image/": case "gallery/page/upload/": case "user/avatar/upload/": {
+                // the picture is kept and served back at its path (a placeholder when none was sent)
+                String url = "img/upload/" + UUID.randomUUID() + ".png";
+                if (p.containsKey("file")) {
+                    uploads.put(url, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                return ok(obj("url", url));
+            }
             case "service/getIpInfo.php": {
                 // the IP lookup (ip.taobao.com): the city the data gives an address; "myip" is the caller's, which is on loopback here
                 String ip = "myip".equals(p.get("ip")) ? InetAddress.getLoopbackAddress().getHostAddress() : p.get("ip");
@@ -2111,9 +2157,12 @@ public final class MockServer {
                     continue;
                 }
                 JsonObject u = find("users", "uid", s(c, "uid"));
-                String type = s(parent, "type"), work = type.equals("401") ? "story_id" : type.equals("101") ? "comic_id" : "gallery_id";
-                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "comment_id", s(parent, "comment_id"),
-                        work, s(parent, "object_id"), "content", s(c, "content"), "title", s(parent, "content"));
+                String type = s(parent, "type"), kind = type.equals("401") ? "story" : type.equals("101") ? "comic" : "gallery";
+                JsonObject work = find(kind.equals("story") ? "novels" : kind.equals("comic") ? "comics" : "shakes", kind + "_id", s(parent, "object_id"));
+                // the row: who replied (an author wears the role badge), the reply, the user's own comment with its picture, and the work's title
+                JsonObject extra = obj("uid", s(c, "uid"), "user_name", s(u, "nickname"), "avatar", s(u, "avatar"), "role", s(u, "is_author"),
+                        "comment_id", s(parent, "comment_id"), kind + "_id", s(parent, "object_id"), "reply_content", s(c, "content"),
+                        "comment_content", s(parent, "content"), "comment_image", s(parent, "image"), kind + "_title", s(work, "title"));
                 out.add(obj("id", "c" + s(c, "comment_id"), "type", type.equals("401") ? "112" : type.equals("101") ? "109" : "115", "content", s(c, "content"),
                         "creatTime", (long) num(s(c, "create_time")), "extra", extra));
             }
@@ -2182,11 +2231,11 @@ public final class MockServer {
         return uid != null && uid.equals(p.get("uid")) ? find("users", "uid", uid) : null;
     }
 
-    /** Adds integral points to the user and a row to their points ledger (integral/logs/). */
+    /** Adds integral points to the user (or takes them off, when negative) and a row to their points ledger (integral/logs/). */
     private static void earn(JsonObject me, JsonObject st, int amount, String title, String about) {
         me.addProperty("integral", me.get("integral").getAsInt() + amount);
         st.getAsJsonArray("integral_logs").asList().add(0, obj("id", String.valueOf(1 + st.getAsJsonArray("integral_logs").size()), "title", title,
-                "sun_title", about, "amount", "+" + amount, "amount_type", "1", "create_time", String.valueOf(now())));
+                "sun_title", about, "amount", (amount < 0 ? "" : "+") + amount, "amount_type", amount < 0 ? "2" : "1", "create_time", String.valueOf(now())));
     }
 
     private static JsonObject state(String uid) {
@@ -2197,7 +2246,7 @@ public final class MockServer {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
                     "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes", "autobuy", "story_autobuy",
-                    "read_messages", "topic_likes", "oauth"}) {
+                    "read_messages", "topic_likes", "oauth", "themes"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());
@@ -2307,6 +2356,13 @@ public final class MockServer {
 
     private static JsonObject chapter(JsonObject comic, String chapterId) {
         return comic == null ? null : find(comic.getAsJsonArray("chapters"), "chapter_id", chapterId);
+    }
+
+    /** The booklists that hold this comic. */
+    private static List<JsonElement> bookLists(String comicId) {
+        List<JsonElement> out = all("books");
+        out.removeIf(b -> !has(b.getAsJsonObject(), "comics", comicId));
+        return out;
     }
 
     private static List<JsonElement> comics(JsonArray ids) {
