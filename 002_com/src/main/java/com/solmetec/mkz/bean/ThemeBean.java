@@ -137,4 +137,15 @@ public class ThemeBean implements Serializable {
     public boolean isBetweenFree() {
         return betweenFree;
     }
+
+    /** The same theme: ThemeDetailActivity.isOwned finds a theme among the user's by its id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ThemeBean && java.util.Objects.equals(theme_id, ((ThemeBean) other).theme_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(theme_id);
+    }
 }
