@@ -42,6 +42,9 @@ public class MyMessageActivity extends BaseToolBarActivity {
         indicatorLayout.addTab(getString(R.string.mkz_tab_activity), 0);
         indicatorLayout.addTab(getString(R.string.mkz_system_message), 0);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        // The three pages are kept: a page made anew would skip its load (BaseSwipePageFragment
+        // loads once) and show no list.
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new MessagePagerAdapter(getSupportFragmentManager()));
         indicatorLayout.setViewPager(viewPager);
     }
