@@ -45,7 +45,9 @@ public class tq extends BaseListAdapter<DiamondGoods> {
         ((TextView) convertView.findViewById(R.id.tv_num)).setText(String.valueOf(goods.getNumber()));
         ((TextView) convertView.findViewById(R.id.tv_price)).setText(String.valueOf(goods.getPrice()));
         ((TextView) convertView.findViewById(R.id.tv_original_price)).setText(goods.isFirstCharge() ? String.valueOf(goods.getOriginal_price()) : "");
-        convertView.setSelected(position == selectedIndex);
+        // Activated, not selected: the GridView resets a row's selected state to its own
+        // (none in touch mode) as it lays the row out.
+        convertView.setActivated(position == selectedIndex);
         return convertView;
     }
 }
