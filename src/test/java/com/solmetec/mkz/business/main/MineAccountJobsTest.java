@@ -1,6 +1,7 @@
 package com.solmetec.mkz.business.main;
 
 import static com.solmetec.mkz.business.main.HomeJobsTest.click;
+import static com.solmetec.mkz.business.main.HomeJobsTest.pump;
 import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
 import static com.solmetec.mkz.business.main.HomeJobsTest.texts;
 import static com.solmetec.mkz.business.user.AccountJobsTest.afterClickPause;
@@ -8,6 +9,7 @@ import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -162,6 +166,8 @@ public class MineAccountJobsTest {
         MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
         MkzPageIndicatorLayout1 tabs = messages.findViewById(R.id.tab_layout);
         // server-data.json: m1 is an activity notice, m2 a system notification.
+        Fragment interact = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        View interactPage = interact.getView();
         String[] titles = {"活动", "系统消息"};
         String[] lists = {"星海少年第3话上线", "欢迎来到漫画世界"};
         for (int i = 0; i < 2; i++) {
@@ -171,6 +177,11 @@ public class MineAccountJobsTest {
             String page = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + (i + 1)).getView());
             assertTrue(page, page.contains(lists[i]) && !page.contains(lists[1 - i]));
         }
+        // Back on 互动 after 系统消息: the page still holds the list it loaded (a page's view made anew
+        // is not loaded again, and shows nothing).
+        ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(0);
+        pump(200);
+        assertSame(interactPage, interact.getView());
     }
 
     @Test
