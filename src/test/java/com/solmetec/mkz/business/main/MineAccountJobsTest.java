@@ -1,11 +1,14 @@
 package com.solmetec.mkz.business.main;
 
 import static com.solmetec.mkz.business.main.HomeJobsTest.click;
+import static com.solmetec.mkz.business.main.HomeJobsTest.pump;
 import static com.solmetec.mkz.business.main.HomeJobsTest.shows;
 import static com.solmetec.mkz.business.main.HomeJobsTest.texts;
 import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +16,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
@@ -138,6 +144,8 @@ public class MineAccountJobsTest {
         String interact = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView());
         assertTrue(interact, interact.contains("画师小林") && interact.contains("期待下一话。") && interact.contains("《星海少年》"));
         // server-data.json: m1 is an activity notice, m2 a system notification.
+        Fragment interact = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        View interactPage = interact.getView();
         String[] titles = {"活动", "系统消息"};
         String[] lists = {"星海少年第3话上线", "欢迎来到漫画世界"};
         for (int i = 0; i < 2; i++) {
@@ -147,6 +155,11 @@ public class MineAccountJobsTest {
             String page = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + (i + 1)).getView());
             assertTrue(page, page.contains(lists[i]) && !page.contains(lists[1 - i]));
         }
+        // Back on 互动 after 系统消息: the page still holds the list it loaded (a page's view made anew
+        // is not loaded again, and shows nothing).
+        ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(0);
+        pump(200);
+        assertSame(interactPage, interact.getView());
     }
 
     @Test
