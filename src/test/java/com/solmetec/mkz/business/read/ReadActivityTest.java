@@ -119,6 +119,17 @@ public class ReadActivityTest {
             pump();
         }
         assertTrue(activity.readPresenter.getData().chapterIdMap.contains("2012"));
+        // Chapter 1's end page loads chapter 2 on; 下一话 counts from the chapter being read, not from the one loaded.
+        activity.scaleRecyclerView.scrollToPosition(4);
+        for (int i = 0; i < 100 && activity.readPresenter.getData().lastIndex < 1; i++) {
+            pump();
+        }
+        assertEquals("2011", activity.currentPage().getChapterId());
+        activity.findViewById(R.id.tv_read_text_size).performClick();
+        for (int i = 0; i < 100 && !"2012".equals(activity.currentPage().getChapterId()); i++) {
+            pump();
+        }
+        assertEquals("2012", activity.currentPage().getChapterId());
     }
 
     @Test

@@ -731,7 +731,8 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     void seekChapter(boolean next) {
-        int index = readPresenter.getData().lastIndex + (next ? 1 : -1);
+        ChapterPage page = readPresenter.getCurrentPage();
+        int index = (page == null ? readPresenter.getData().lastIndex : page.getChapterIndex()) + (next ? 1 : -1);
         if (index >= 0 && index < readPresenter.getChapterList().size()) {
             jumpToChapter(index);
         }
