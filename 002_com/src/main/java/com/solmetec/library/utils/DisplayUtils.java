@@ -66,9 +66,9 @@ public class DisplayUtils {
         int margin1 = dpToPx(context, margin);
         int sideSpan = margin1 * 2;
         // Example: density 2, margin 10dp (20px per side), colSpan 5dp (10px), colNum 3,
-        // DeviceInfo.screenHeight 1080 → 1080 - 40 - 20 = 1020. Each column is then 340, and a 3:4
+        // DeviceInfo.screenWidth 1080 → 1080 - 40 - 20 = 1020. Each column is then 340, and a 3:4
         // image gets height 453. colNum and imageWidth must be nonzero.
-        int availableWidth = DeviceInfo.screenHeight - sideSpan
+        int availableWidth = DeviceInfo.screenWidth - sideSpan
                 - colSpanPix * (colNum - 1);
         int colWidth = availableWidth / colNum;
         int tabIconHeight = colWidth * imageHeight / imageWidth;
@@ -89,7 +89,7 @@ public class DisplayUtils {
         int leftPadding = dpToPx(context, screenPadding);
         int sideSpan = margin * 2;
         // Same as calcImageSize, except that screenPadding is also subtracted once.
-        int availableWidth = DeviceInfo.screenHeight - leftPadding - sideSpan
+        int availableWidth = DeviceInfo.screenWidth - leftPadding - sideSpan
                 - colSpanPix * (colNum - 1);
         int colWidth = availableWidth / colNum;
         int tabIconHeight = colWidth * imageHeight / imageWidth;

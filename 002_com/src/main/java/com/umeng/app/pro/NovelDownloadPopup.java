@@ -285,7 +285,7 @@ public class NovelDownloadPopup extends PopupWindow {
         bindViews(view);
         setFocusable(true);
         // This overrides the MATCH_PARENT width set above. Only the later setWidth takes effect.
-        setWidth(DeviceInfo.screenHeight - DisplayUtils.dpToPx(20.0f));
+        setWidth(DeviceInfo.screenWidth - DisplayUtils.dpToPx(20.0f));
         setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.mkz_shape_novel_download_popup_bg));
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the activity window while the popup is open. The dismiss listener restores alpha to

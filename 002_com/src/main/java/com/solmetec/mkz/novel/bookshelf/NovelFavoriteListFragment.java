@@ -223,7 +223,7 @@ public class NovelFavoriteListFragment
         int spacing = DisplayUtils.dpToPx(getContext(), 15);
         // Cell height keeps heightRatio to widthRatio against the width. Multiplying before
         // dividing limits integer truncation: ratio 3:4 with width 300 px gives 4*300/3 = 400 px.
-        int width = (DeviceInfo.screenHeight - (column + 1) * spacing) / column;
+        int width = (DeviceInfo.screenWidth - (column + 1) * spacing) / column;
         int height = heightRatio * width / widthRatio;
         return new int[]{width, height};
     }
