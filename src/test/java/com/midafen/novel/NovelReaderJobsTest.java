@@ -3,6 +3,7 @@ package com.midafen.novel;
 import static com.midafen.novel.NovelJobsTest.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midafen.novel.ui.read.activity.NovelReadActivity;
+import com.midafen.novel.ui.read.ThemeManager;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageLoader;
 import com.midafen.novel.ui.read.page.PageMode;
@@ -74,6 +77,8 @@ public class NovelReaderJobsTest {
         ReadSettingsManager.getInstance().setPageMode(PageMode.SIMULATION);
         ReadSettingsManager.getInstance().setPageStyle(PageStyle.BG_0);
         ReadSettingsManager.getInstance().setTextSize(18);
+        ReadSettingsManager.getInstance().setNightMode(false);
+        ThemeManager.setThemeMode(ThemeManager.ThemeMode.DAY);
         RxJavaHooks.clear();
         RxJavaPlugins.getInstance().reset();
     }
@@ -122,6 +127,21 @@ public class NovelReaderJobsTest {
         RecyclerView scroll = reader.getView().findViewById(R.id.read_scroll_recycleview);
         assertEquals(View.VISIBLE, scroll.getVisibility());
         assertTrue(scroll.getChildCount() > 0);
+    }
+
+    /** At night, back on a novel not on the shelf asks to collect it, its 确定 readable on its button. */
+    @Test
+    public void leavingAtNightAsksToCollect() {
+        NovelReadFragment reader = open("xmtj://novel/read?novelId=301&chapterId=3011");
+        tapCenter(reader);
+        reader.getView().findViewById(R.id.read_tv_night_mode).performClick();
+        pump(1000);
+        reader.getActivity().onBackPressed();
+        pump(500);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        TextView sure = prompt.findViewById(R.id.sure);
+        assertNotEquals(sure.getCurrentTextColor(), ((GradientDrawable) sure.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
