@@ -284,7 +284,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void ownShakeOpensAsAGridOthersAsPages() throws Exception {
+    public void ownShakeOpensAsAGridWithItsManageSheetOthersAsPages() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {
             ShakeDetailActivity own = Robolectric.buildActivity(ShakeDetailActivity.class,
@@ -297,6 +297,11 @@ public class ShakeJobsTest {
             assertTrue(((TextView) own.findViewById(R.id.shake_detail_title_center)).getText().toString().endsWith("张图片"));
             assertEquals(View.GONE, other.findViewById(R.id.shake_grid_detail_content).getVisibility());
             assertEquals(View.VISIBLE, other.findViewById(R.id.shake_page_detail_content).getVisibility());
+            // 管理 on one's own shake opens its sheet with 删除.
+            own.findViewById(R.id.shake_detail_bottom_manage).performClick();
+            pump(1000);
+            Fragment manage = own.getSupportFragmentManager().findFragmentByTag("manageShake");
+            assertEquals(View.VISIBLE, manage.getView().findViewById(R.id.dialog_option_left).getVisibility());
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
