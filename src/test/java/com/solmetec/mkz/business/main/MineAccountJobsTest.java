@@ -141,11 +141,11 @@ public class MineAccountJobsTest {
         MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
         MkzPageIndicatorLayout1 tabs = messages.findViewById(R.id.tab_layout);
         assertTrue(shows(messages, "说得对！"));
-        String interact = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView());
-        assertTrue(interact, interact.contains("画师小林") && interact.contains("期待下一话。") && interact.contains("《星海少年》"));
-        // server-data.json: m1 is an activity notice, m2 a system notification.
         Fragment interact = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         View interactPage = interact.getView();
+        String rows = texts(interactPage);
+        assertTrue(rows, rows.contains("画师小林") && rows.contains("期待下一话。") && rows.contains("《星海少年》"));
+        // server-data.json: m1 is an activity notice, m2 a system notification.
         String[] titles = {"活动", "系统消息"};
         String[] lists = {"星海少年第3话上线", "欢迎来到漫画世界"};
         for (int i = 0; i < 2; i++) {
