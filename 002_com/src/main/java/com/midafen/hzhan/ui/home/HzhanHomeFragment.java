@@ -75,9 +75,9 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
         topicRecycler = (RecyclerView) view.findViewById(R.id.hzhan_home_rv_topic);
         postRecycler = (RecyclerView) view.findViewById(R.id.hzhan_home_rv_post);
         // banner keeps a 345:138 aspect ratio inside 15dp side margins
-        int bannerHeight = (DeviceInfo.screenHeight - DisplayUtils.dpToPx(30.0F)) * 138 / 345;
-        // With DeviceInfo.screenHeight 1920 and 30dp = 90px, the height is (1920 - 90) * 138 / 345
-        // = 732px, with integer division truncating.
+        int bannerHeight = (DeviceInfo.screenWidth - DisplayUtils.dpToPx(30.0F)) * 138 / 345;
+        // With DeviceInfo.screenWidth 1080 and 30dp = 90px, the height is (1080 - 90) * 138 / 345
+        // = 396px, with integer division truncating.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
         int margin = DisplayUtils.dpToPx(15.0F);
         // The bottom margin is 0, so the next view sits directly under the banner.

@@ -300,10 +300,10 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
 
         // 估算简介占用的行数
         textWidth = (int) introText.getPaint().measureText(noticeText);
-        // The divisor is DeviceInfo.screenHeight less 15dp on each side. Example: 2000px of text
+        // The divisor is DeviceInfo.screenWidth less 15dp on each side. Example: 2000px of text
         // over a 1000px divisor gives 2000 / 1000 + 1 = 3 lines. The + 1 counts a partial last
         // line, so any non-empty text is at least 1 line.
-        lineCount = textWidth / (DeviceInfo.screenHeight - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
+        lineCount = textWidth / (DeviceInfo.screenWidth - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
 
         // When expanded, the full text is always shown. The expand button is hidden only when the
         // text runs past 2 lines; at 2 lines or fewer its visibility is left as it was.
@@ -569,10 +569,10 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         final String content = chapterInfo.getContent();
         if (StringUtils2.isNotEmpty(content)) {
             chapterTextWidth = (int) chapterContentText.getPaint().measureText(content);
-            // This uses the same estimate as the intro: measured width over (screenHeight − 30dp)
+            // This uses the same estimate as the intro: measured width over (screenWidth − 30dp)
             // + 1. Content estimated at more than 7 lines is cut to 5 rendered lines. Content of
             // exactly 7 estimated lines is shown whole.
-            chapterLineCount = chapterTextWidth / (DeviceInfo.screenHeight - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
+            chapterLineCount = chapterTextWidth / (DeviceInfo.screenWidth - DisplayUtils.dpToPx(getContext(), 15) * 2) + 1;
             if (chapterLineCount > 7) {
                 String abbrText = StringUtils2.truncateToLines(content, chapterContentText.getPaint(), 5);
                 chapterContentText.setText(abbrText);
