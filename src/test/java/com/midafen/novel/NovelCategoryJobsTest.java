@@ -89,6 +89,12 @@ public class NovelCategoryJobsTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("剑与春风"));
         assertFalse(shown, shown.contains("长夜灯火"));
+        // The header's order buttons stand in its group: 收藏 asks for order 2.
+        list.findViewById(R.id.rb2).performClick();
+        pump(2000);
+        assertEquals(Integer.valueOf(2), NovelLabelHelper.nameIdMap.get("order_type"));
+        NovelLabelHelper.nameIdMap.remove("order_type");
+        NovelLabelHelper.filterIdMap.remove("order_type");
     }
 
     @Test
