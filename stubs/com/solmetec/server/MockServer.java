@@ -814,7 +814,7 @@ public final class MockServer {
                 int award = 0;
                 for (JsonElement a : db.getAsJsonArray("sign_awards")) {
                     if (a.getAsJsonObject().get("continuity_count").getAsInt() <= streak(st.getAsJsonArray("signs"))) {
-                        award = a.getAsJsonObject().getAsJsonArray("award").get(0).getAsJsonObject().get("count").getAsInt();
+                        award = a.getAsJsonObject().getAsJsonArray("award").get(0).getAsJsonObject().get("num").getAsInt();
                     }
                 }
                 earn(me, st, award, "签到奖励", "连续签到" + streak(st.getAsJsonArray("signs")) + "天");
