@@ -140,6 +140,18 @@ public class NovelEntryJobsTest {
     /** A finger on the shown text: the view that takes the tap is the text or one of its parents. */
     private static void tap(Activity activity, String text) {
         View target = find(activity.getWindow().getDecorView(), text);
+        for (int i = 0; target == null && i < 10; i++) {
+            // Below the fold: the finger scrolls the page up, half a screen at a time.
+            View page = activity.getWindow().getDecorView();
+            for (View held = held(page, text); held != null; held = held.getParent() instanceof View ? (View) held.getParent() : null) {
+                if (held.canScrollVertically(1)) {
+                    held.scrollBy(0, page.getHeight() / 2);
+                    break;
+                }
+            }
+            pump(300);
+            target = find(page, text);
+        }
         while (!target.isClickable()) {
             target = (View) target.getParent();
         }
@@ -150,6 +162,20 @@ public class NovelEntryJobsTest {
     /** The text is laid out on the screen with some height, not only held by a view. */
     private static boolean shown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The view that holds the text, shown on the screen or not. */
+    private static View held(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = held(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -43,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens: privacy (first start), welcome (privacy accepted), gender, main (the first tab),
  * category, bookshelf, mine (the other tabs), later (a second start: start advert path into main),
  * novel (the novel home, through the Mine tab's novel advert).
- * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... taps further views by id name, shown text
- * or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi. A view is
+ * -Dsteps=click:ID,text:TEXT,dialog:ID,type:ID=TEXT,tap:XxY,back,wifi,... taps further views by id name (in the
+ * dialog or popup in front first), shown text or id in the latest dialog, types into a field, taps the screen at a point, presses back, joins Wi-Fi. A view is
  * tapped as a finger taps it: at the middle of what shows of it (its list or page scrolled to it first), and the
  * step fails, saying why, when the view has no size, lies off the screen or under another view.
  * Run: mvn -q test -Dtest=StartApp -Dscreen=main
@@ -103,7 +103,7 @@ public class StartApp {
                 pump(2000);
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
-                ((TextView) current.getWindow().getDecorView().findViewById(id(field[0]))).setText(field[1]);
+                ((TextView) find(field[0])).setText(field[1]);
             } else if (step.startsWith("tap:")) {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
@@ -221,17 +221,28 @@ public class StartApp {
     }
 
     private void click(String idName) throws Exception {
-        View view = current.getWindow().getDecorView().findViewById(id(idName));
+        fingerTap(find(idName), idName);
+        pump(3000);
+    }
+
+    /** The view of this id in the dialog or popup in front first, then on the screen. */
+    private View find(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) {
-            // a view of the dialog that the screen shows
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = null;
+        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == current) {
             view = dialog.getWindow().getDecorView().findViewById(id(idName));
+        }
+        if (view == null && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id(idName));
+        }
+        if (view == null) {
+            view = current.getWindow().getDecorView().findViewById(id(idName));
         }
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + current.getClass().getName());
         }
-        fingerTap(view, idName);
-        pump(3000);
+        return view;
     }
 
     /**
@@ -314,6 +325,18 @@ public class StartApp {
     private void tap(float x, float y) throws Exception {
         long now = android.os.SystemClock.uptimeMillis();
         View decor = current.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == current) {
+            // The dialog in front, where the screenshot draws it (centred on the screen).
+            View window = dialog.getWindow().getDecorView();
+            float left = (decor.getWidth() - window.getWidth()) / 2f;
+            float top = (decor.getHeight() - window.getHeight()) / 2f;
+            if (x >= left && y >= top && x < left + window.getWidth() && y < top + window.getHeight()) {
+                decor = window;
+                x -= left;
+                y -= top;
+            }
+        }
         decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         pump(2000);
