@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmetec.library.base.bean.DiamondGoods;
+import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.mkz.R;
 
 import java.util.List;
@@ -43,8 +44,9 @@ public class tq extends BaseListAdapter<DiamondGoods> {
         }
         DiamondGoods goods = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_num)).setText(String.valueOf(goods.getNumber()));
-        ((TextView) convertView.findViewById(R.id.tv_price)).setText(String.valueOf(goods.getPrice()));
-        ((TextView) convertView.findViewById(R.id.tv_original_price)).setText(goods.isFirstCharge() ? String.valueOf(goods.getOriginal_price()) : "");
+        // Prices come in cents: shown in yuan, as the page's total (ChargeDiamondActivity) shows them.
+        ((TextView) convertView.findViewById(R.id.tv_price)).setText(DecimalUtils.formatFloat(goods.getPrice() / 100F) + "元");
+        ((TextView) convertView.findViewById(R.id.tv_original_price)).setText(goods.isFirstCharge() ? DecimalUtils.formatFloat(goods.getOriginal_price() / 100F) + "元" : "");
         // Activated, not selected: the GridView resets a row's selected state to its own
         // (none in touch mode) as it lays the row out.
         convertView.setActivated(position == selectedIndex);
