@@ -48,6 +48,8 @@ public class ComicDetailJobTest {
 
     @Before
     public void pointAtServer() throws Exception {
+        // The data file's booklists and counts, not what earlier tests left.
+        MockServer.stop();
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
         com.solmetec.mkz.SdkInitializer.initMainProcess(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
