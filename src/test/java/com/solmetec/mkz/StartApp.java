@@ -327,10 +327,10 @@ public class StartApp {
         View decor = current.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == current) {
-            // The dialog in front, where the screenshot draws it (centred on the screen).
+            // The dialog in front, where the screenshot draws it.
             View window = dialog.getWindow().getDecorView();
             float left = (decor.getWidth() - window.getWidth()) / 2f;
-            float top = (decor.getHeight() - window.getHeight()) / 2f;
+            float top = top(window, decor);
             if (x >= left && y >= top && x < left + window.getWidth() && y < top + window.getHeight()) {
                 decor = window;
                 x -= left;
@@ -445,7 +445,7 @@ public class StartApp {
         decor.draw(canvas);
         for (View window : windows.subList(1, windows.size())) {
             canvas.save();
-            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, top(window, decor));
             window.draw(canvas);
             canvas.restore();
         }
@@ -455,6 +455,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Where a window stands on the screen from the top: at its gravity's edge, else centred. */
+    private static float top(View window, View screen) {
+        int gravity = window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                ? ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK : 0;
+        if (gravity == android.view.Gravity.BOTTOM) {
+            return screen.getHeight() - window.getHeight();
+        }
+        return gravity == android.view.Gravity.TOP ? 0 : (screen.getHeight() - window.getHeight()) / 2f;
     }
 
     private static Activity owner(android.content.Context context) {
