@@ -143,7 +143,7 @@ public class NovelEntryJobsTest {
         for (int i = 0; target == null && i < 10; i++) {
             // Below the fold: the finger scrolls the page up, half a screen at a time.
             View page = activity.getWindow().getDecorView();
-            for (View held = held(page, text); held != null; held = held.getParent() instanceof View ? (View) held.getParent() : null) {
+            for (View held = find(page, text, false); held != null; held = held.getParent() instanceof View ? (View) held.getParent() : null) {
                 if (held.canScrollVertically(1)) {
                     held.scrollBy(0, page.getHeight() / 2);
                     break;
@@ -164,28 +164,19 @@ public class NovelEntryJobsTest {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** The view that holds the text, shown on the screen or not. */
-    private static View held(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = held(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View find(View view, String text) {
+        return find(view, text, true);
     }
 
-    private static View find(View view, String text) {
+    /** The view that holds the text; when onScreen, only one laid out on the screen with some height. */
+    private static View find(View view, String text, boolean onScreen) {
         Rect rect = new Rect();
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)
-                && view.isShown() && view.getGlobalVisibleRect(rect) && rect.height() > 0) {
+                && (!onScreen || view.isShown() && view.getGlobalVisibleRect(rect) && rect.height() > 0)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
             if (found != null) {
                 return found;
             }
