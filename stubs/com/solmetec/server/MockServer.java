@@ -45,16 +45,16 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class MockServer {
     /** Purchases, charges, VIP and draws: always unpaid. */
-    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|(chapter|order/pendant)/buy/|chapter/buy/add/"
+    private static final String UNPAID = ".*/payment/|vip/sign/v1/|honour/sign/|chapter/buy/|chapter/buy/add/"
             + "|draw/diamond/(continuous/)?|rune/consume/|advance/chapter/consume/|advance/compound/|resolve/advance/|(chapter/)?exchange/add/"
-            + "|(story/)?readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
+            + "|story/readcard/use/|(story/)?gift/play/add/|story/chapter/buy/|member/rights/receive/|honour/rights/gain/";
 
     /** Calls that need a signed-in user (uid plus the sign handed out at login). */
     private static final String SIGNED_IN = "mobile/bind/|user/(password/update|update|funds/info|follow|fans|cancellation|avatar/upload)/|(story/)?(score|vote)/add/"
             + "|(story/)?collection/.*|history/.*|comment/(reply/)?(add|like/add|like/cancel)/|sign/(info|add|add/motivate)/|task/.*"
             + "|story/chapter/cache/add/|talk/(add|like/.*)/|follow/.*|book/(create|update|delete)/|comic/(add|delete)/"
             + "|young/.*|stack/post/(create|like/.*)/|gallery/(add|like/add|like/cancel|collection/add|collection/cancel)/"
-            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|order/theme/buy/|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
+            + "|gold/logs/|exchange/|member/(pendant|theme)/.*|order/(theme|pendant)/buy/|(comic|story)/autobuy/set/|comic/look/set/|(user/)?oauth/.*|user/appeal/.*|topic/like/.*"
             + "|user/action/info/|feedback/read/|message/.*|user/timeline/.*|(ticket|diamond|vip|honour|lucky)/logs/|gallery/(delete|page/copy|recom/apply)/"
             + "|share/commit/";
 
@@ -1110,8 +1110,16 @@ public final class MockServer {
                 String uid = path.contains("person") ? p.get("nid") : s(me, "uid");
                 return ok(obj("count", path.startsWith("gallery") ? filter("shakes", "uid", uid).size() : filter("books", "author_id", uid).size()));
             }
-            case "gallery/user/collection/":
-                return ok(ids(st, "shake_favs", "gallery_id"));
+            case "gallery/user/collection/": {
+                // each collected shake with its status and uploader; one since deleted is off the shelf (status 0)
+                JsonArray out = ids(st, "shake_favs", "gallery_id");
+                for (JsonElement e : out) {
+                    JsonObject g = find("shakes", "gallery_id", s(e.getAsJsonObject(), "gallery_id"));
+                    e.getAsJsonObject().addProperty("status", g == null ? "0" : s(g, "status"));
+                    e.getAsJsonObject().addProperty("uid", g == null ? "" : s(g, "uid"));
+                }
+                return ok(slice(out.asList(), p));
+            }
             case "gallery/user/create/": case "gallery/person/create/": {
                 String uid = path.contains("person") ? p.get("nid") : me == null ? null : s(me, "uid");
                 List<JsonElement> list = filter("shakes", "uid", uid);
@@ -1320,10 +1328,11 @@ public final class MockServer {
                 return ok(out);
             }
             case "base/pendant/": case "base/theme/": case "member/pendant/": case "member/theme/": {
-                // purchases stay unpaid, so a member holds the free ones and the themes bought with points
-                List<JsonElement> list = all(path.contains("pendant") ? "pendants" : "skins");
-                boolean member = path.startsWith("member");
-                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0") && !has(st, "themes", s(e.getAsJsonObject(), "theme_id")));
+                // purchases stay unpaid, so a member holds the free ones and those bought with points
+                boolean pendant = path.contains("pendant"), member = path.startsWith("member");
+                List<JsonElement> list = all(pendant ? "pendants" : "skins");
+                list.removeIf(e -> member && !s(e.getAsJsonObject(), "integral_civilians").equals("0")
+                        && !has(st, pendant ? "pendants" : "themes", s(e.getAsJsonObject(), pendant ? "pendant_id" : "theme_id")));
                 JsonArray out = new JsonArray();
                 list.forEach(e -> out.add(e.deepCopy()));
                 return ok(out);
@@ -1333,25 +1342,27 @@ public final class MockServer {
                 String id = p.get(pendant ? "pendant_id" : "theme_id");
                 JsonObject item = find(pendant ? "pendants" : "skins", pendant ? "pendant_id" : "theme_id", id);
                 // id 0: no pendant, or the app's default theme
-                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && (pendant || !has(st, "themes", id)))) {
+                if (!"0".equals(id) && (item == null || !s(item, "integral_civilians").equals("0") && !has(st, pendant ? "pendants" : "themes", id))) {
                     return fail(item == null ? "404" : "103", item == null ? "不存在" : "未获得");
                 }
                 me.addProperty(pendant ? "avatar_pendant" : "theme_id", pendant ? item == null ? "" : s(item, "link") : id);
                 return ok();
             }
-            case "order/theme/buy/": {
-                // a theme for points: its price comes off the user's points once, and the theme is theirs
-                JsonObject item = find("skins", "theme_id", p.get("theme_id"));
+            case "order/theme/buy/": case "order/pendant/buy/": {
+                // a theme or pendant for points: its price comes off the user's points once, and it is theirs
+                boolean pendant = path.contains("pendant");
+                String key = pendant ? "pendant_id" : "theme_id";
+                JsonObject item = find(pendant ? "pendants" : "skins", key, p.get(key));
                 if (item == null) {
-                    return fail("404", "主题不存在");
+                    return fail("404", pendant ? "头像框不存在" : "主题不存在");
                 }
                 int price = item.get("integral_civilians").getAsInt();
-                if (!has(st, "themes", s(item, "theme_id"))) {
+                if (!has(st, pendant ? "pendants" : "themes", s(item, key))) {
                     if (me.get("integral").getAsInt() < price) {
                         return fail("103", "积分不足");
                     }
-                    earn(me, st, -price, "兑换主题", s(item, "title"));
-                    st.getAsJsonArray("themes").add(s(item, "theme_id"));
+                    earn(me, st, -price, pendant ? "兑换头像框" : "兑换主题", s(item, "title"));
+                    st.getAsJsonArray(pendant ? "pendants" : "themes").add(s(item, key));
                 }
                 return ok();
             }
@@ -1883,6 +1894,15 @@ public final class MockServer {
                 st.add("purify", obj("purify_id", s(c, "purify_id"), "title", s(c, "title"), "info", s(c, "about"), "purify_type", s(c, "purify_type"), "use_time", now() + seconds));
                 return ok(st.get("purify").deepCopy());
             }
+            case "readcard/use/": {
+                // the user's unused reading card is put to use: it moves to the used list, and its title tells which
+                JsonObject c = find("cards", "read_card_id", p.get("read_card_id"));
+                if (me == null || c == null || !s(c, "uid").equals(s(me, "uid")) || !"0".equals(s(c, "status"))) {
+                    return fail(me == null ? "106" : "404", me == null ? "请先登录" : "没有可用的畅读卡");
+                }
+                c.addProperty("status", "1");
+                return ok(obj("read_card_id", s(c, "read_card_id"), "title", s(c, "title")));
+            }
             case "upload/audio/": {
                 // the clip is kept for the comment that names its audio_id
                 if (me == null || !p.containsKey("file")) {
@@ -2246,7 +2266,7 @@ public final class MockServer {
             JsonObject st = new JsonObject();
             for (String f : new String[]{"favs", "book_favs", "story_favs", "history", "signs", "comment_likes", "chapter_likes",
                     "post_likes", "shake_likes", "shake_favs", "talk_likes", "follows", "integral_logs", "article_likes", "autobuy", "story_autobuy",
-                    "read_messages", "topic_likes", "oauth", "themes"}) {
+                    "read_messages", "topic_likes", "oauth", "themes", "pendants"}) {
                 st.add(f, new JsonArray());
             }
             st.add("done", new JsonObject());

@@ -342,6 +342,10 @@ public class ShakeJobsTest {
             pump(3000);
             ListView list = firstList(activity.getWindow().getDecorView());
             assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+            // the shake is on the shelf: its row has no 已下架 mark
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("星海名场面", ((TextView) row.findViewById(R.id.title)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.view_offline).getVisibility());
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";

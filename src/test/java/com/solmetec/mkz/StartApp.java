@@ -438,6 +438,13 @@ public class StartApp {
         for (String text : texts) {
             System.out.println(text);
         }
+        // the latest toast, which the screenshot doesn't draw (the app's toasts carry their own view)
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            List<String> said = new ArrayList<>();
+            collectTexts(toast.getView(), said);
+            System.out.println("latest toast: " + String.join(" ", said));
+        }
         View decor = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -210,20 +210,26 @@ public class UserJobsTest {
     }
 
     @Test
-    public void pendantForPointsStaysUnpaid() throws Exception {
+    public void pendantForPointsIsBoughtWithThem() throws Exception {
         PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
                 .getView().findViewById(R.id.mkz_decorate_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // 金冠 costs 500 points: refused with the user's 50, bought and worn once they have 550
         grid.performItemClick(null, 2, 2);
         TextView action = decorate.findViewById(R.id.mkz_pendant_action);
         assertEquals(app.getString(R.string.mkz_buy_set_pendant), action.getText().toString());
         action.performClick();
         // The app's toasts carry their own view with the text in R.id.text.
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "未支付".contentEquals(
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "积分不足".contentEquals(
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
-        assertTrue(!String.valueOf(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first()
+        synchronized (MockServer.class) {
+            MockServer.user(user.getUid()).addProperty("integral", 550);
+        }
+        action.performClick();
+        waitFor(() -> String.valueOf(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first()
                 .getAvatar_pendant()).endsWith("img/pendant/2.png"));
+        assertEquals(50, ComicApiClient.getInstance(app).getFundsInfo(user.getUid(), user.getSign()).toBlocking().first().getIntegral());
     }
 
     @Test

@@ -202,6 +202,36 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void heldReadCardIsPutToUseAndMovesToTheUsedList() throws Exception {
+        // a card of its own for 画师小林, so the data's cards stay unused for the others
+        com.google.gson.JsonObject card = com.google.gson.JsonParser.parseString("{\"kind\": \"readcard\", \"id\": \"9003\", \"read_card_id\": \"9003\","
+                + " \"uid\": \"10002\", \"title\": \"1天畅读卡\", \"use_validity_type\": \"3\", \"use_validity\": \"1\", \"status\": \"0\"}").getAsJsonObject();
+        synchronized (MockServer.class) {
+            MockServer.table("cards").add(card);
+        }
+        try {
+            UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000002", "secret2").toBlocking().first());
+            Activity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,
+                    MyReadTicketActivity.createIntent(app).putExtra("tab_index", 3)).setup().get();
+            waitFor(() -> tickets.findViewById(R.id.tv_use) != null && tickets.findViewById(R.id.tv_use).isShown());
+            tickets.findViewById(R.id.tv_use).performClick();
+            // the card's title in the success dialog, with its 我知道了 on its own ground
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog done = ShadowDialog.getLatestDialog();
+            assertEquals("1天畅读卡", ((TextView) done.findViewById(R.id.msg)).getText().toString());
+            TextView know = done.findViewById(R.id.cancel);
+            assertEquals(app.getString(R.string.mkz_i_know), know.getText().toString());
+            assertTrue(know.isShown() && know.getBackground() != null);
+            // the usable list, reloaded, holds it no more
+            waitFor(() -> tickets.findViewById(R.id.tv_use) == null || !tickets.findViewById(R.id.tv_use).isShown());
+        } finally {
+            synchronized (MockServer.class) {
+                MockServer.table("cards").remove(card);
+            }
+        }
+    }
+
+    @Test
     public void watchedTaskVideoIsReportedAndThePageTold() throws Exception {
         logIn();
         com.solmetec.mkz.business.WebViewActivity page = Robolectric.buildActivity(com.solmetec.mkz.business.WebViewActivity.class,
