@@ -117,8 +117,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void searchFindsComicsByTitle() {
+    public void searchShowsEveryHotComicAndFindsComicsByTitle() {
         Activity search = open(SearchActivity.class, null);
+        // The hot list lays out all 8 comics it was given, none cut off at the bottom.
+        ViewGroup hot = (ViewGroup) search.findViewById(R.id.listview);
+        assertEquals(8, hot.getChildCount());
+        assertTrue(bottom(hot.getChildAt(7)) <= bottom(hot));
         TextView edit = (TextView) search.findViewById(R.id.edit);
         edit.setText("星海");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -257,6 +261,12 @@ public class HomeJobsTest {
         // Not signed yet: the count shown is the day that signing today reaches.
         assertEquals("1", ((TextView) unsigned.findViewById(R.id.mkz_activity_sign_continuity_count_text)).getText().toString());
         pump(3000);
+        // The streak shows below the title bar; a task row reads its icon and title beside its award button.
+        assertTrue(top(unsigned.findViewById(R.id.mkz_activity_sign_continuity_count_text))
+                >= bottom(unsigned.findViewById(R.id.mkz_activity_sign_title_bar_background)));
+        View task = ((ViewGroup) unsigned.findViewById(R.id.mkz_activity_sign_task_recyclerview)).getChildAt(0);
+        assertTrue(task.findViewById(R.id.img_icon).getWidth() > 0);
+        assertTrue(top(task.findViewById(R.id.tv_action)) < bottom(task.findViewById(R.id.tv_title)));
         SignBean signed = ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first();
         assertEquals(1, signed.getContinuity_count());
 
@@ -405,6 +415,16 @@ public class HomeJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     /** Extras cross a process boundary on a phone: the screens get copies of the lists. */

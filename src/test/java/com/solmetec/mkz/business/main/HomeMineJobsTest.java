@@ -148,6 +148,23 @@ public class HomeMineJobsTest {
         assertEquals(ChargeVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void mineAvatarIsNotHiddenByItsFrame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        pump(2000);
+        // What shows at the avatar's middle is the avatar itself, not the frame layer drawn over it.
+        View avatar = main.findViewById(R.id.iv_avatar);
+        assertEquals(middle(((android.view.ViewGroup) avatar).getChildAt(0)), middle(avatar));
+    }
+
+    /** The colour drawn at the middle of this view. */
+    private static int middle(View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
 
     private void logIn() {
         UserManager.getInstance().saveAccountInfo(app,

@@ -168,6 +168,13 @@ public class UserJobsTest {
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);
         waitRows(gold, R.id.content, "充值|签到奖励|");
         assertTrue(gold.getHeight() > 0);
+        // The tabs stand side by side: the ninth, 净化券, shows within the tab row and opens its page.
+        View tabs = records.findViewById(R.id.rvPageSelect);
+        java.util.ArrayList<View> purify = new java.util.ArrayList<>();
+        tabs.findViewsWithText(purify, "净化券", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!purify.isEmpty() && purify.get(0).getRight() + ((View) purify.get(0).getParent()).getLeft() <= tabs.getWidth());
+        purify.get(0).performClick();
+        assertEquals(8, ((android.support.v4.view.ViewPager) records.findViewById(R.id.view_pager)).getCurrentItem());
         // The reading-ticket tab: one row for each ticket the user was given.
         FragmentActivity ticketRecords = Robolectric.buildActivity(MyAccountRecordActivity.class,
                 new Intent(app, MyAccountRecordActivity.class).putExtra("args_tab_index", 3)).setup().get();
