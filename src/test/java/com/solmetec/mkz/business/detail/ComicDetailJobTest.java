@@ -189,6 +189,35 @@ public class ComicDetailJobTest {
     }
 
 
+    @Test
+    public void aForestallChaptersCouponIsReleasedUnpaidAndItsCharmsViewCloses() throws Exception {
+        // 小雨 (13800000003) holds a 2-star coupon of 203 雾城侦探, whose 第2话 comes out later.
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000003", "secret3").toBlocking().first());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=203"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final ViewGroup directory = detail.findViewById(2131362556);
+        waitFor(() -> directory.getChildCount() == 2);
+        View release = directory.getChildAt(1).findViewById(R.id.ll_advance);
+        assertEquals(View.VISIBLE, release.getVisibility());
+        release.performClick();
+        final FragmentManager fm = detail.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("forestall") != null && ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("forestall")).getDialog() != null);
+        final View sheet = ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("forestall")).getDialog().getWindow().getDecorView();
+        assertTrue(shownText(sheet, "第2话 雾散"));
+        final TextView confirm = sheet.findViewById(R.id.btn_confirm);
+        waitFor(() -> "立即释放".contentEquals(confirm.getText()));
+        assertTrue(shownText(sheet, "2星抢先券"));
+        confirm.performClick();
+        waitFor(() -> "未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // 效力道具: the comic's card packs, and 关闭.
+        sheet.findViewById(R.id.btn_market).performClick();
+        final android.app.Dialog charms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> shownText(charms.getWindow().getDecorView(), "星海卡包"));
+        charms.findViewById(R.id.get_charm_close_7f0a0458).performClick();
+        assertTrue(!charms.isShowing());
+    }
+
     /** Whether a view of this tree shows the text with a height. */
     static boolean shownText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {

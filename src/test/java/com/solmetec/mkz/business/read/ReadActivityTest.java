@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.midafen.shake.ui.crop.CropActivity;
 import com.solmetec.mkz.R;
@@ -18,6 +19,8 @@ import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.mkz.business.cache.StartCacheActivity;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.business.user.UserManager;
+import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.mkz.common.utils.DisplayUtils;
@@ -130,6 +133,60 @@ public class ReadActivityTest {
             pump();
         }
         assertEquals("2012", activity.currentPage().getChapterId());
+    }
+
+    @Test
+    public void theStatusLineCountsThePageBeingRead() throws Exception {
+        ReadActivity activity = open("2011");
+        TextView counter = activity.findViewById(R.id.page);
+        for (int i = 0; i < 100 && counter.getText().length() == 0; i++) {
+            pump();
+        }
+        assertEquals("1/5", counter.getText().toString());
+        // A screen's height further down, within the same chapter.
+        activity.scaleRecyclerView.scrollBy(0, activity.scaleRecyclerView.getHeight());
+        pump();
+        ChapterPage page = activity.currentPage();
+        assertTrue(page.getPageIndex() > 1);
+        assertEquals(page.getPageIndex() + "/5", counter.getText().toString());
+    }
+
+    @Test
+    public void theEndPagesRewardSheetReadsTheGoldAndAGiftReachesThePayStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+        UserManager.getInstance().refreshFundInfo(app);
+        ReadActivity activity = open("2011");
+        for (int i = 0; i < 100 && UserManager.getInstance().getFundInfo().getGold() == 0; i++) {
+            pump();
+        }
+        // The chapter's end page and its 打赏.
+        activity.scaleRecyclerView.scrollToPosition(4);
+        for (int i = 0; i < 100 && activity.findViewById(R.id.footer_reward) == null; i++) {
+            pump();
+        }
+        activity.findViewById(R.id.footer_reward).performClick();
+        pump();
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView balance = sheet.findViewById(R.id.tv_balance);
+        TextView donate = sheet.findViewById(R.id.btn_donate);
+        // The gift page's own grid (the ticket page has one of the same id): 小花 (10) is chosen first.
+        View page = balance;
+        while (page.findViewById(R.id.vote_recycler) == null) {
+            page = (View) page.getParent();
+        }
+        RecyclerView gifts = page.findViewById(R.id.vote_recycler);
+        for (int i = 0; i < 100 && gifts.getChildCount() == 0; i++) {
+            pump();
+        }
+        assertEquals("打赏", donate.getText().toString());
+        // 120 元宝 (not the 2 month tickets) against 小花's 10.
+        assertEquals("余额：120元宝", balance.getText().toString());
+        donate.performClick();
+        for (int i = 0; i < 100 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            pump();
+        }
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

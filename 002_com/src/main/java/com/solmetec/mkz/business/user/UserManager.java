@@ -85,6 +85,9 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
     private Subscription subscription;
 
+    // The month tickets as last stored; the 元宝 balance is lastSyncTime, which the gift sheets read as balance.
+    private long cachedTicket;
+
     private static class SingletonHolder {
         /**
          * Holder idiom: the instance is created on the first getInstance call, and class
@@ -249,8 +252,9 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         // cachedTicket, lastSyncTime and isInitialized are derived the same way saveFundInfo sets
         // them.
-        balance = fundInfo.getTicket();
+        cachedTicket = fundInfo.getTicket();
         lastSyncTime = fundInfo.getGold();
+        balance = lastSyncTime;
         // Visitor uid and sign come from SpDataUtils, where saveVisitorAccount writes them. The
         // visitor VIP fields come from the account file.
         nickname = SpDataUtils.get("visitorUid", "");
@@ -1060,8 +1064,9 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
 
         // These are the same three fields restoreFromPrefs derives at startup, kept in step with
         // the new fund info.
-        balance = info.getTicket();
+        cachedTicket = info.getTicket();
         lastSyncTime = info.getGold();
+        balance = lastSyncTime;
         isInitialized = info.isVip();
     }
 
