@@ -349,6 +349,35 @@ public class ShakeJobsTest {
         }
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deletePromptShowsBothButtonsAndItsSlipKeepsTheShake() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity own = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            pump(3000);
+            own.findViewById(R.id.shake_detail_bottom_manage).performClick();
+            pump(1000);
+            own.getSupportFragmentManager().findFragmentByTag("manageShake").getView().findViewById(R.id.dialog_option_left).performClick();
+            pump(1000);
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            // 删除 and 点错了 each hold their whole word in the prompt's fixed 275x147dp window.
+            for (int id : new int[] {R.id.cancel, R.id.sure}) {
+                TextView button = (TextView) prompt.findViewById(id);
+                assertTrue(button.getText() + " " + button.getHeight() + "px", button.isShown() && button.getHeight()
+                        >= button.getLayout().getHeight() + button.getCompoundPaddingTop() + button.getCompoundPaddingBottom());
+            }
+            prompt.findViewById(R.id.sure).performClick();
+            assertFalse(prompt.isShowing());
+            assertFalse(own.isFinishing());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
     private static ListView firstList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

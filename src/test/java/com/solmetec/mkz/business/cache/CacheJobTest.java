@@ -84,6 +84,8 @@ public class CacheJobTest {
         final GridView grid = start.findViewById(R.id.grid_chapter);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 0, 0);
+        // a free chapter chosen: the button names its action
+        assertEquals("开始缓存", ((TextView) start.findViewById(R.id.tv_cache_selected)).getText().toString());
         start.findViewById(R.id.btn_cache_start).performClick();
         // Not on Wi-Fi: the reader confirms caching over the mobile network.
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
