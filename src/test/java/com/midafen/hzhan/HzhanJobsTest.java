@@ -199,10 +199,14 @@ public class HzhanJobsTest {
         pump(2000);
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("全部评论(1)", ((TextView) root.findViewById(R.id.header_reply_count)).getText().toString());
+        // One tap on its heart is one like, also once the list is drawn again (the next comment).
+        comments.getChildAt(0).findViewById(R.id.ll_like).performClick();
+        pump(1000);
         // A second comment's row shows beside the first.
         send.invoke(activity, null, null, "封面真美");
         pump(2000);
         assertEquals(2, comments.getChildCount());
+        assertEquals("1", ((TextView) comments.getChildAt(1).findViewById(R.id.tv_like_num)).getText().toString());
     }
 
     @Test

@@ -736,6 +736,11 @@ public class EmotionMainFragment extends BaseRxFragment {
             } else {
                 editBarBg.setVisibility(View.VISIBLE);
             }
+            // A bar that hides its own field at rest (the reply screen) shows it, with 发送, while it is open.
+            if (hideEditText) {
+                inputLayout.setVisibility(editBarBg.getVisibility());
+                sendView.setVisibility(editBarBg.getVisibility());
+            }
         }
     }
 

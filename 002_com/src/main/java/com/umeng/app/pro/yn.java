@@ -61,8 +61,11 @@ public class yn implements PublishCallback {
                     @Override
                     public void call(BaseResult result) {
                         if (result.isSuccess()) {
-                            comment.setLikeStatus(liked);
-                            comment.setLikeCount(comment.getLikeCount() + (liked ? 1 : -1));
+                            // A post's rows (CommentReplyView) count the tap themselves; the shake rows leave it here.
+                            if (comment.isMyLike() != liked) {
+                                comment.setLikeStatus(liked);
+                                comment.setLikeCount(comment.getLikeCount() + (liked ? 1 : -1));
+                            }
                             view.onCommentReplied(comment);
                         } else {
                             DialogUtils.showToast(BaseApplication.getInstance(), result.getMessage(), false);

@@ -753,7 +753,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         Bundle bundle = new Bundle();
         bundle.putString("comment_type", this.objectId);
         bundle.putBoolean("bind_to_edittext",true);
-        bundle.putBoolean("hide bar's editText and btn",false);
+        bundle.putBoolean("hide bar's editText and btn",true);
         bundle.putString("comment_type","1001");
         emotionFragment = (EmotionMainFragment)BaseRxFragment.newFragment(EmotionMainFragment.class,bundle);
         emotionFragment.setExternalEditText(wrappedContainer);
