@@ -1,6 +1,7 @@
 package com.solmetec.mkz.business.detail.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,7 +112,16 @@ public class CommentJobTest {
         posted.findViewById(R.id.comment_layout_parent).performClick();
         final CommentReplyListActivity replies = (CommentReplyListActivity) open(shadowOf(app).getNextStartedActivity());
         waitFor(() -> replies.replyFragment.emotionFragment.getView() != null);
-        replies.replyFragment.emotionFragment.getEditText().setText("同感");
+        // One comment field at a time: the screen's own row, which a touch swaps for the bar's field and 发送.
+        final View row = replies.replyFragment.inputBar.findViewById(R.id.input_panel);
+        final EditText field = replies.replyFragment.emotionFragment.getEditText();
+        waitFor(row::isShown);
+        assertFalse(field.isShown());
+        row.findViewById(R.id.edit).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(field.isShown());
+        assertFalse(row.isShown());
+        field.setText("同感");
         replies.replyFragment.emotionFragment.getView().findViewById(R.id.send).performClick();
         waitFor(() -> showing(replies.getWindow().getDecorView(), "同感") != null);
     }

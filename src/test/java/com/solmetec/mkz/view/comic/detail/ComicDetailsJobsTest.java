@@ -134,6 +134,8 @@ public class ComicDetailsJobsTest {
         final ComicDetailsActivity detail = open("201");
         find(detail.findViewById(R.id.fl_contain), ViewPager.class).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // the comments tab shows the comment field and 发送
+        assertTrue(detail.findViewById(R.id.edit).isShown() && detail.findViewById(R.id.send).isShown());
         ((EditText) detail.findViewById(R.id.edit)).setText("星海画得真好看");
         detail.findViewById(R.id.send).performClick();
         ListView list = null;
