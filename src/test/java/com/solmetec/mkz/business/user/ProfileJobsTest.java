@@ -67,21 +67,25 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void uploadedAvatarIsTheUsersAvatar() throws Exception {
         com.solmetec.mkz.business.user.center.UserSettingActivity settings = Robolectric.setupActivity(com.solmetec.mkz.business.user.center.UserSettingActivity.class);
         org.robolectric.Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        // the cropped picture (request 103) is uploaded, and the user's avatar is then that picture
+        // the cropped picture (request 103) is uploaded; the user's info then names it, and the settings show it
         java.io.File picture = com.solmetec.mkz.business.user.center.ProfileEditPresenter.getTempFile();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.Shadows.shadowOf(settings).callOnActivityResult(103, android.app.Activity.RESULT_OK, new android.content.Intent());
-        String[] avatar = new String[1];
-        waitFor(() -> (avatar[0] = ComicApiClient.getInstance(app).getUserInfo(UserManager.getInstance().getUid(), UserManager.getInstance().getSign())
-                .toBlocking().first().getAvatar()).contains("img/upload/"));
-        try (java.io.InputStream in = new java.net.URL(avatar[0]).openStream()) {
-            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        waitFor(() -> {
+            UserManager.getInstance().refreshUserInfo(app);
+            return UserManager.getInstance().getUserInfo().getAvatar().contains("img/upload/");
+        });
+        final android.widget.ImageView shown = Robolectric.setupActivity(com.solmetec.mkz.business.user.center.UserSettingActivity.class).findViewById(R.id.content_image);
+        waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(25, 25) == android.graphics.Color.RED);
         java.util.Map<String, String> back = new java.util.HashMap<>();
         back.put("avatar", "img/avatar/10001.png");
         ComicApiClient.getInstance(app).updateUserProfile(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), back).toBlocking().first();
