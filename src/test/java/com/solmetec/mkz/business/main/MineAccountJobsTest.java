@@ -8,7 +8,6 @@ import static com.solmetec.mkz.business.user.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,8 +141,7 @@ public class MineAccountJobsTest {
         MkzPageIndicatorLayout1 tabs = messages.findViewById(R.id.tab_layout);
         assertTrue(shows(messages, "说得对！"));
         Fragment interact = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        View interactPage = interact.getView();
-        String rows = texts(interactPage);
+        String rows = texts(interact.getView());
         assertTrue(rows, rows.contains("画师小林") && rows.contains("期待下一话。") && rows.contains("《星海少年》"));
         // server-data.json: m1 is an activity notice, m2 a system notification.
         String[] titles = {"活动", "系统消息"};
@@ -155,11 +153,11 @@ public class MineAccountJobsTest {
             String page = texts(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + (i + 1)).getView());
             assertTrue(page, page.contains(lists[i]) && !page.contains(lists[1 - i]));
         }
-        // Back on 互动 after 系统消息: the page still holds the list it loaded (a page's view made anew
-        // is not loaded again, and shows nothing).
+        // Back on 互动 after 系统消息: its rows show again.
         ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(0);
         pump(200);
-        assertSame(interactPage, interact.getView());
+        rows = texts(interact.getView());
+        assertTrue(rows, rows.contains("画师小林") && rows.contains("期待下一话。") && rows.contains("《星海少年》"));
     }
 
     @Test
