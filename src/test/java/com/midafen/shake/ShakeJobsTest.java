@@ -297,11 +297,15 @@ public class ShakeJobsTest {
             assertTrue(((TextView) own.findViewById(R.id.shake_detail_title_center)).getText().toString().endsWith("张图片"));
             assertEquals(View.GONE, other.findViewById(R.id.shake_grid_detail_content).getVisibility());
             assertEquals(View.VISIBLE, other.findViewById(R.id.shake_page_detail_content).getVisibility());
-            // 管理 on one's own shake opens its sheet with 删除.
+            // 管理 on one's own shake opens its sheet; its 删除 asks whether to delete the shake.
             own.findViewById(R.id.shake_detail_bottom_manage).performClick();
             pump(1000);
             Fragment manage = own.getSupportFragmentManager().findFragmentByTag("manageShake");
-            assertEquals(View.VISIBLE, manage.getView().findViewById(R.id.dialog_option_left).getVisibility());
+            manage.getView().findViewById(R.id.dialog_option_left).performClick();
+            pump(500);
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals("要删除这条抖漫吗？", ((TextView) prompt.findViewById(R.id.title)).getText().toString());
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";
