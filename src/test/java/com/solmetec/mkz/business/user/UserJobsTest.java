@@ -227,7 +227,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void freeThemeIsTakenFromItsPage() throws Exception {
+    public void freeThemeIsTakenFromItsPageAndTheDefaultChosenAgain() throws Exception {
         PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
         ((android.support.v4.view.ViewPager) decorate.findViewById(R.id.mkz_item_pager)).setCurrentItem(1);
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
@@ -248,15 +248,19 @@ public class UserJobsTest {
         waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && "使用成功".contentEquals(
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
         assertEquals(0xFFFFD166, com.umeng.app.pro.ThemeManager2.getInstance().getColor(R.color.mkz_text_color_bottom_tab_selector));
-        // the default look again, in the app (process-wide) and on the server (a later sign-in would fetch the skin)
-        com.solmetec.library.utils.UserManager.setTheme("0");
-        synchronized (MockServer.class) {
-            MockServer.user(user.getUid()).remove("theme_id");
-        }
+        // the default theme (id 0) is chosen again, and the server keeps it
+        grid.performItemClick(null, 0, 0);
+        FragmentActivity first = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
+                shadowOf(decorate).getNextStartedActivity()).setup().get();
+        TextView use = first.findViewById(R.id.tv_theme_detail_action);
+        waitFor(() -> "立即使用".contentEquals(use.getText()));
+        use.performClick();
+        waitFor(() -> "0".equals(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id()));
+        waitFor(() -> "0".equals(com.solmetec.library.utils.UserManager.getThemeName()));
     }
 
     @Test
-    public void themeForPointsIsBoughtWithThemAndTheDefaultChosenAgain() throws Exception {
+    public void themeForPointsIsBoughtWithThem() throws Exception {
         PersonalityDecorateActivity decorate = Robolectric.setupActivity(PersonalityDecorateActivity.class);
         ((android.support.v4.view.ViewPager) decorate.findViewById(R.id.mkz_item_pager)).setCurrentItem(1);
         android.widget.GridView grid = fragment(decorate, com.solmetec.mkz.business.user.pendant.PersonalityThemeFragment.class)
@@ -279,15 +283,11 @@ public class UserJobsTest {
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
         assertEquals("2", ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id());
         assertEquals(50, ComicApiClient.getInstance(app).getFundsInfo(user.getUid(), user.getSign()).toBlocking().first().getIntegral());
-        // the default theme (id 0) is chosen again, and the server keeps it
-        grid.performItemClick(null, 0, 0);
-        FragmentActivity first = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
-                shadowOf(decorate).getNextStartedActivity()).setup().get();
-        TextView use = first.findViewById(R.id.tv_theme_detail_action);
-        waitFor(() -> "立即使用".contentEquals(use.getText()));
-        use.performClick();
-        waitFor(() -> "0".equals(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first().getTheme_id()));
-        waitFor(() -> "0".equals(com.solmetec.library.utils.UserManager.getThemeName()));
+        // the default look again, in the app (process-wide) and on the server (a later sign-in would fetch the skin)
+        com.solmetec.library.utils.UserManager.setTheme("0");
+        synchronized (MockServer.class) {
+            MockServer.user(user.getUid()).remove("theme_id");
+        }
     }
 
     @Test
