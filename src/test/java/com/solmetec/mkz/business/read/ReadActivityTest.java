@@ -67,6 +67,10 @@ public class ReadActivityTest {
         // A page download that an earlier test left waits for ever on a main-thread post that its end dropped:
         // this test's downloads do not queue behind it.
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        // So is the event bus, which still holds the screens of earlier tests: a sign-in here would reload them.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
