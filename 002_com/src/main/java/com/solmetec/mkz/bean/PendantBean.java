@@ -80,4 +80,15 @@ public class PendantBean implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    /** The same pendant: PendantPresenter2.isOwned finds a pendant among the user's by its id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PendantBean && java.util.Objects.equals(pendant_id, ((PendantBean) other).pendant_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(pendant_id);
+    }
 }

@@ -237,6 +237,19 @@ public class UserJobsTest {
         waitFor(() -> String.valueOf(ComicApiClient.getInstance(app).getUserInfo(user.getUid(), user.getSign()).toBlocking().first()
                 .getAvatar_pendant()).endsWith("img/pendant/2.png"));
         assertEquals(50, ComicApiClient.getInstance(app).getFundsInfo(user.getUid(), user.getSign()).toBlocking().first().getIntegral());
+        // 金冠 is the user's now: taken off, it is worn again for free, here and when 个性装扮 is opened again
+        waitFor(() -> app.getString(R.string.mkz_has_set).contentEquals(action.getText()));
+        grid.performItemClick(null, 0, 0);
+        action.performClick();
+        waitFor(() -> "".equals(user.getUserInfo().getAvatar_pendant()));
+        grid.performItemClick(null, 2, 2);
+        assertEquals(app.getString(R.string.mkz_set_pendant), action.getText().toString());
+        PersonalityDecorateActivity again = Robolectric.setupActivity(PersonalityDecorateActivity.class);
+        android.widget.GridView pendants = fragment(again, com.solmetec.mkz.business.user.pendant.PersonalityDecorateFragment.class)
+                .getView().findViewById(R.id.mkz_decorate_grid);
+        TextView set = again.findViewById(R.id.mkz_pendant_action);
+        waitFor(() -> pendants.getAdapter() != null && pendants.performItemClick(null, 2, 2)
+                && app.getString(R.string.mkz_set_pendant).contentEquals(set.getText()));
     }
 
     @Test

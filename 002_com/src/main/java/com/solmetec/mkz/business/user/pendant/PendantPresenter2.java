@@ -240,10 +240,11 @@ public class PendantPresenter2 implements PendantPresenter {
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        // A successful purchase refreshes fund info and then immediately wears the
-                        // pendant with a second request, which shows its own toast.
+                        // A successful purchase refreshes fund info and the owned list, and then
+                        // immediately wears the pendant with a second request, which shows its own toast.
                         if (baseResult.isSuccess()) {
                             UserManager.getInstance().refreshFundInfo(BaseApplication.getInstance());
+                            refresh();
                             usePendant(pendantBean);
                         } else {
                             DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);
