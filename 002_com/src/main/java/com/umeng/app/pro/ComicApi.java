@@ -270,6 +270,7 @@ public interface ComicApi {
     Observable<BaseResult> deleteBook(@Field("uid") String uid, @Field("sign") String sign, @Field("password") String password);
 
     @GET("member/theme/")
+    @Headers("Cache-Control: no-cache")
     Observable<List<ThemeBean>> getMemberThemes(@Query("uid") String uid, @Query("sign") String sign);
 
     @GET("purify/enable//")

@@ -314,6 +314,11 @@ public class UserJobsTest {
         synchronized (MockServer.class) {
             MockServer.user(user.getUid()).remove("theme_id");
         }
+        // its page opened again reads it as the user's
+        grid.performItemClick(null, 2, 2);
+        TextView again = Robolectric.buildActivity(com.solmetec.mkz.business.user.pendant.ThemeDetailActivity.class,
+                shadowOf(decorate).getNextStartedActivity()).setup().get().findViewById(R.id.tv_theme_detail_action);
+        waitFor(() -> "立即使用".contentEquals(again.getText()));
     }
 
     @Test
