@@ -103,7 +103,9 @@ public class StartApp {
                 pump(2000);
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
-                ((TextView) find(field[0])).setText(field[1]);
+                // where the view of that id is hidden (two fields share it), the field that has focus
+                View typed = find(field[0]);
+                ((TextView) (typed.isShown() ? typed : current.getWindow().getDecorView().findFocus())).setText(field[1]);
             } else if (step.startsWith("tap:")) {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));

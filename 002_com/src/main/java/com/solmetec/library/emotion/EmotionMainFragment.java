@@ -736,8 +736,8 @@ public class EmotionMainFragment extends BaseRxFragment {
             } else {
                 editBarBg.setVisibility(View.VISIBLE);
             }
-            // A bar that hides its own field at rest (the reply screen) shows it, with 发送, while it is open.
-            if (hideEditText) {
+            // A bar that hides its own field at rest (the reply screen) shows it, with 发送, while it is open or holds a draft.
+            if (hideEditText && (!hidden || editText.length() == 0 && StringUtils2.isEmpty(sentVoiceName))) {
                 inputLayout.setVisibility(editBarBg.getVisibility());
                 sendView.setVisibility(editBarBg.getVisibility());
             }

@@ -82,6 +82,16 @@ public class CommentJobTest {
         return null;
     }
 
+    /** A finger's tap at the middle of this view, through the screen's own touch handling. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the screen an intent names, or the one whose filter takes its route. */
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) throws Exception {
@@ -122,8 +132,12 @@ public class CommentJobTest {
         assertTrue(field.isShown());
         assertFalse(row.isShown());
         field.setText("同感");
-        replies.replyFragment.emotionFragment.getView().findViewById(R.id.send).performClick();
+        // a tap on the open field, then on 发送, keeps a field in sight: the draft, then the next reply's
+        tap(replies, field);
+        assertTrue(field.isShown());
+        tap(replies, replies.replyFragment.emotionFragment.getView().findViewById(R.id.send));
         waitFor(() -> showing(replies.getWindow().getDecorView(), "同感") != null);
+        assertTrue(field.isShown() != row.isShown());
     }
 
     @Test
