@@ -144,6 +144,20 @@ public class NovelReaderJobsTest {
         assertNotEquals(sure.getCurrentTextColor(), ((GradientDrawable) sure.getBackground()).getColor().getDefaultColor());
     }
 
+    /** Night mode left on in the page-turn reader: opened again, the page is drawn in night colours. */
+    @Test
+    public void nightModeLeftOnOpensAtNight() {
+        NovelReadFragment reader = open("xmtj://novel/read?novelId=301&chapterId=3011");
+        tapCenter(reader);
+        reader.getView().findViewById(R.id.read_tv_night_mode).performClick();
+        pump(1000);
+        reader.getActivity().finish();
+        View page = open("xmtj://novel/read?novelId=301&chapterId=3011").getView().findViewById(R.id.read_pv_page);
+        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shown));
+        assertEquals(ContextCompat.getColor(app, PageStyle.NIGHT.getBgColor()), shown.getPixel(page.getWidth() / 2, page.getHeight() * 7 / 8));
+    }
+
     @Test
     public void pricedChapterShowsItsBuyPageAndBuyingAnswersUnpaid() {
         UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());

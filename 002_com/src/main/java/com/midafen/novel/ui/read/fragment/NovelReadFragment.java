@@ -928,6 +928,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private void initReader() {
         String readChapterId = NovelReadService.getInstance().getReadChapterId(novelBean.getStory_id());
         pageLoader = pageView.getPageLoader(novelBean, readChapterId);
+        pageLoader.setNightMode(nightMode);
         presenter = new NovelReadPresenter(new ReadRepository(getActivity(), novelBean.getStory_id()), this, new ReadTimeTracker(true), pageLoader, novelBean.getStory_id());
         dataPresenter = new ChapterAdTask(this, new ActivityPresenter2((BaseRxActivity) getActivity(), ReadAdController.TYPE_STORY), ReadAdController.TYPE_STORY);
         // Lock mode 1 keeps the drawer closed against swipes. It opens only through the category
