@@ -1593,7 +1593,8 @@ public final class MockServer {
             case "rune/refresh/":
                 return fail("103", "未支付");
             case "rune/work/":
-                return fail("103", "没有可用的符文");
+                // the charms at work in a pack: a charm works once used, and using one (rune/consume/) stays unpaid
+                return ok(obj("list", new JsonArray()));
             case "mkz/top/v3/book_list": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : db.getAsJsonArray("sections")) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midafen.hzhan.ui.detail.HZhanDetailActivity;
+import com.solmetec.mkz.addpic.ViewPicActivity;
 import com.midafen.hzhan.ui.home.HzhanHomeFragment;
 import com.midafen.hzhan.ui.home.HzhanTopicListActivity;
 import com.midafen.hzhan.ui.posts.HZhanCreatePostsActivity;
@@ -177,6 +178,21 @@ public class HzhanJobsTest {
         pump(3000);
         // Only an answer carrying the new post's id closes the screen.
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPostsPictureOpensThePictureScreen() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
+        HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
+        pump(3000);
+        // post 602's one picture; its route opens the screen whose filter takes it
+        ((RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.hzhan_home_item_rv)).getChildAt(0).performClick();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        route.setClassName(activity, activity.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        assertEquals(ViewPicActivity.class.getName(), route.getComponent().getClassName());
+        ViewPicActivity picture = Robolectric.buildActivity(ViewPicActivity.class, route).setup().get();
+        pump(3000);
+        assertTrue(((android.widget.ImageView) picture.findViewById(R.id.view_big_pic)).getDrawable() != null);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.solmetec.mkz.business.social.share.ShareSnsDialog;
 import com.solmetec.mkz.business.detail.reward.RewardFragment;
 import com.solmetec.mkz.business.detail.score.ScoreDialogBottomSheetFragment;
 import com.solmetec.mkz.business.detail.vote.ComicVoteFragment;
+import com.solmetec.mkz.business.main.preview.PriorityActivity;
 import com.solmetec.mkz.business.read.ReadActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
@@ -216,6 +217,37 @@ public class ComicDetailJobTest {
         waitFor(() -> shownText(charms.getWindow().getDecorView(), "星海卡包"));
         charms.findViewById(R.id.get_charm_close_7f0a0458).performClick();
         assertTrue(!charms.isShowing());
+    }
+
+    @Test
+    public void joinFirstLookAndGoDrawOpenTheComicsDrawPage() throws Exception {
+        // 阿漫 holds no coupon of 203 雾城侦探, so its release sheet offers 去抽券吧.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=203"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final ViewGroup directory = detail.findViewById(2131362556);
+        waitFor(() -> directory.getChildCount() == 2);
+        // 参与抢先看: the draw page, with the comic among its pack's comics.
+        detail.findViewById(R.id.tv_comic_detail_forestall_tips).performClick();
+        Intent draw = route();
+        assertEquals("203", draw.getData().getQueryParameter("comicId"));
+        final PriorityActivity page = Robolectric.buildActivity(PriorityActivity.class, draw).setup().get();
+        waitFor(() -> shownText(page.getWindow().getDecorView(), "雾城侦探") && shownText(page.getWindow().getDecorView(), "星币：0"));
+        // 去抽券吧, for its chapter 第2话.
+        directory.getChildAt(1).findViewById(R.id.ll_advance).performClick();
+        final FragmentManager fm = detail.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("forestall") != null && ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("forestall")).getDialog() != null);
+        final TextView confirm = ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("forestall")).getDialog().findViewById(R.id.btn_confirm);
+        waitFor(() -> "没有可使用的抢先券 去抽券吧".contentEquals(confirm.getText()));
+        confirm.performClick();
+        assertEquals("xmtj://mkz/draw/diamond?comicId=203&chapterId=2032", route().getDataString());
+    }
+
+    /** The route the app opened last, given the screen whose filter takes it: here the draw page. */
+    private static Intent route() {
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        route.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        assertEquals(PriorityActivity.class.getName(), route.getComponent().getClassName());
+        return route;
     }
 
     /** Whether a view of this tree shows the text with a height. */

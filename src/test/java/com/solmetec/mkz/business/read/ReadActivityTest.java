@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.read;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.mkz.business.cache.StartCacheActivity;
+import com.solmetec.mkz.business.detail.comment.CommentActivity;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
 import com.solmetec.mkz.business.user.UserManager;
 import com.umeng.app.pro.ComicApiClient;
@@ -209,6 +211,31 @@ public class ReadActivityTest {
         activity = open("2011", "99");
         pump();
         assertEquals("1", activity.currentPage().getPageId());
+    }
+
+    @Test
+    public void goOnReadingFromTheCommentPageOpensTheChapterLastRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComicBean comic = new ComicBean();
+        comic.setComicId("201");
+        ChapterInfo read = new ChapterInfo();
+        read.setChapterId("2012");
+        BookshelfManager.getInstance().saveReadRecord(comic, read, "2", "");
+        Activity comments = Robolectric.buildActivity(CommentActivity.class, CommentActivity.createIntent(app, "201", 2, "101")).setup().get();
+        comments.findViewById(R.id.action_button).performClick();
+        Intent route = null;
+        for (int i = 0; i < 100 && (route = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            pump();
+        }
+        // mkzread://read?id=201&extra_chapter_id=2012&extra_last_page_id=2, which the reader's filter takes
+        route.setClassName(app, app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        controller = Robolectric.buildActivity(ReadActivity.class, route).setup();
+        for (int i = 0; i < 100 && controller.get().currentPageList().isEmpty(); i++) {
+            pump();
+        }
+        pump();
+        assertEquals("2012", controller.get().currentPage().getChapterId());
+        assertEquals("2", controller.get().currentPage().getPageId());
     }
 
     @Test

@@ -138,6 +138,14 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         instanceCount++;
         setContentView(R.layout.mkz_activity_read);
         Intent intent = getIntent();
+        if (intent.getSerializableExtra(EXTRA_COMIC) == null) {
+            // The route mkzread://read?id=&extra_chapter_id=&extra_last_page_id=: a comic of only its id, whose
+            // detail and chapters the presenter loads.
+            ComicBean comic = new ComicBean();
+            comic.setComicId(RouterUtils.getParam(intent, "id", ""));
+            intent.putExtra(EXTRA_COMIC, comic).putExtra(EXTRA_CHAPTER_ID, RouterUtils.getParam(intent, EXTRA_CHAPTER_ID, ""))
+                    .putExtra(EXTRA_PAGE_ID, RouterUtils.getParam(intent, "extra_last_page_id", ""));
+        }
         comicBean = (ComicBean) intent.getSerializableExtra(EXTRA_COMIC);
         List<ChapterInfo> chapters = (List<ChapterInfo>) intent.getSerializableExtra(EXTRA_CHAPTERS);
         List<ComicBean> related = (List<ComicBean>) intent.getSerializableExtra(EXTRA_RELATED);
