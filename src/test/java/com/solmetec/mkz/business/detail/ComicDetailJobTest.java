@@ -232,6 +232,15 @@ public class ComicDetailJobTest {
         assertEquals("203", draw.getData().getQueryParameter("comicId"));
         final PriorityActivity page = Robolectric.buildActivity(PriorityActivity.class, draw).setup().get();
         waitFor(() -> shownText(page.getWindow().getDecorView(), "雾城侦探") && shownText(page.getWindow().getDecorView(), "星币：0"));
+        // 再抽一次: picking a comic of the pack readies the draw, which 0 星币 can't pay.
+        page.findViewById(R.id.drawButton).performClick();
+        final FragmentManager pageFragments = page.getSupportFragmentManager();
+        waitFor(() -> pageFragments.findFragmentByTag("user_draw") != null && ((android.support.v4.app.DialogFragment) pageFragments.findFragmentByTag("user_draw")).getDialog() != null);
+        final android.app.Dialog drawAgain = ((android.support.v4.app.DialogFragment) pageFragments.findFragmentByTag("user_draw")).getDialog();
+        final ViewGroup comics = drawAgain.findViewById(R.id.gridview);
+        waitFor(() -> comics.getChildCount() == 2);
+        comics.getChildAt(1).performClick();
+        waitFor(() -> "余额不足，立即充值".contentEquals(((TextView) drawAgain.findViewById(R.id.action_text)).getText()));
         // 去抽券吧, for its chapter 第2话.
         directory.getChildAt(1).findViewById(R.id.ll_advance).performClick();
         final FragmentManager fm = detail.getSupportFragmentManager();

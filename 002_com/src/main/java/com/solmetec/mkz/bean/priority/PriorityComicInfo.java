@@ -9,7 +9,6 @@ public class PriorityComicInfo implements Serializable {
     private String comic_id;
     private String cover;
     private String level;
-    private int levelInt;
     private String selectStar;
     private String counts;
     private boolean autoBuy;
@@ -51,8 +50,9 @@ public class PriorityComicInfo implements Serializable {
         return comic_id;
     }
 
+    /** The level the server gives as text, as a number. */
     public int getLevelInt() {
-        return levelInt;
+        return com.solmetec.library.utils.ParseUtils.parseIntOrDefault(level, 0);
     }
 
     public String getLevel() {
