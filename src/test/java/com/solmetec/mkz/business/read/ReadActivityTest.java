@@ -149,6 +149,7 @@ public class ReadActivityTest {
             pump();
         }
         assertEquals("1/5", counter.getText().toString());
+        assertEquals("第1话 出发", ((TextView) activity.findViewById(R.id.chapter)).getText().toString());
         // A screen's height further down, within the same chapter.
         activity.scaleRecyclerView.scrollBy(0, activity.scaleRecyclerView.getHeight());
         pump();

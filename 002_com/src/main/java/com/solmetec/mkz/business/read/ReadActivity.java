@@ -335,7 +335,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
                 lastChapterIndex = page.getChapterIndex();
                 titleView.setChapterInfo(chapter.getTitle(), page.getChapterIndex() + 1, data.chapterInfoList.size());
             }
-            statusView.updateChapterInfo(chapter.getTitle(), false, page.getTotalPageCount(), page.getPageIndex());
+            statusView.updateChapterInfo(chapter.getTitle(), true, page.getTotalPageCount(), page.getPageIndex());
         }
         if (layoutManager.findLastVisibleItemPosition() >= currentPageList().size() - 1 && readPresenter.isMenuShowing()) {
             readPresenter.requestNextChapter(false);
