@@ -58,7 +58,8 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
     private long responseTime;
     private long fetchStartTime;
     private ADInfo adInfo;
-    private boolean fetching, showCloseButton;
+    private volatile boolean fetching;
+    private boolean showCloseButton;
     private enum AdState{
         AD_STAT_IDLE,AD_STAT_OPEN_OVERLAY,AD_STAT_SHOW,AD_STAT_READ_LEFTAPP,AD_STAT_LEFTAPP
     }
@@ -91,6 +92,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         }
         scheduleRefresh();
         fetchStartTime = System.currentTimeMillis();
+        fetching = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -121,7 +123,6 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
 
             }
         });
-        fetching = true;
     }
 
     private Handler handler = new Handler(){
@@ -160,6 +161,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                         ADEvent event = new ADEvent(32,new Object[]{6028,"param error","参数错误：广告位id与广告类型不匹配"});
                         listener.onADEvent(event);
                     }
+                    fetching = false;
                     return ;
                 }
                 adWidth = adInfo.getWidth();
@@ -179,7 +181,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         }
     };
 
-    private void scheduleRefresh() {
+    private synchronized void scheduleRefresh() {
         if(refreshInterval > 0) {
 
             cancelTimer();
@@ -195,7 +197,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
 
     }
 
-    private void scheduleRetry() {
+    private synchronized void scheduleRetry() {
         cancelTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -206,7 +208,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         },10000);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if(timer != null) {
             timer.cancel();
             timer = null;
@@ -302,6 +304,9 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         if(!hasWindowFocus) {
             cancelTimer();
         }
+        if(hasWindowFocus && state == AdState.AD_STAT_SHOW && timer == null) {
+            scheduleRefresh();
+        }
     }
 
     @Override
@@ -363,12 +368,15 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
     }
 
     public void destroy() {
+        cancelTimer();
+        executor.shutdown();
         ViewGroup parent = (ViewGroup) getParent();
         if(parent != null) {
             parent.removeView(this);
+        }
+        if(webView != null) {
             webView.destroy();
             webView = null;
-
         }
     }
 
