@@ -22,6 +22,8 @@ public class AdResponseParser {
 
     public void parse(String body) {
         ads.clear();
+        errorCode = 0;
+        errorMessage = "";
         try {
             JSONObject json = new JSONObject(body);
             int code = json.optInt("code", -1);
