@@ -168,12 +168,15 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 			}
 			hasIntercepted = true;
 		}  else if (adType == InteractionType.DEEPLINK2){
-			AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 			String deepLink = info.getMaterial_meta().getDeepLink();
 			if(ClickHelper.openDeepLink(context, deepLink)){
+				AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 				AdEventReporter.getInstance().report(context, info,ActionType.DEEPLINK_SUCCESS,null);
 				hasIntercepted = true;
 			}else {
+				if (AppStatusManager.getInstance(context).getAppStatus(info.getMaterial_meta().getPackageName()) != 0) {
+					AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
+				}
 				startDownload(info);
 				hasIntercepted = false;
 			}
