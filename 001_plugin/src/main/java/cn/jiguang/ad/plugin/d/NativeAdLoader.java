@@ -211,8 +211,8 @@ public final class NativeAdLoader implements NativeADInterface {
 					Message message = handler.obtainMessage();
 					message.what = 0;
 					message.obj = resp.getResponseBody();
-					handler.sendMessage(message);
 					endTime = System.currentTimeMillis();
+					handler.sendMessage(message);
 					success = true;
 					AdStatCollector.getInstance(context).recordHost(apiHost);
 					break;
