@@ -82,6 +82,9 @@ public class DownloadController implements ServiceInterface {
 
             @Override
             public void onException(int code, Exception exception) {
+                states.setState(pkg, AppStatusManager.NONE, 0);
+                states.setState(url, AppStatusManager.NONE, 0);
+                changed();
             }
         });
     }
