@@ -360,8 +360,15 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             imageHandler.removeCallbacks(timeoutTask);
         }
         if (bitmap != null && destroy) {
-            bitmap.recycle();
+            final Bitmap recycled = bitmap;
             bitmap = null;
+            imageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    imageView.setImageDrawable(null);
+                    recycled.recycle();
+                }
+            });
         }
     }
 
@@ -454,15 +461,21 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
 
                     // 还是无法获取,则回调
                     if (!getAds) {
+                        dataHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (adListener != null && !fetchTimedOut) {
+                                    adListener.onADEvent(new ADEvent(32, new Object[]{6020
+                                            , "server error", "no ad,all ssp api request fail"}));
+                                }
+                            }
+                        });
                         dataHandler.sendEmptyMessage(0);
-                        if (adListener != null && !fetchTimedOut) {
-                            adListener.onADEvent(new ADEvent(32, new Object[]{6020
-                                    , "server error", "no ad,all ssp api request fail"}));
-                        }
                     }
 
                 }
             });
+            executor.shutdown();
 
         } else {
             if (adListener != null) {
@@ -551,8 +564,10 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         @Override
         public void run() {
             Logger.d("SplashViewImpl", "fetchAndShowIn  HttpRequest onsuccess :" + countdownMillis);
-            adListener.onADEvent(new ADEvent(36, new Long[]{countdownMillis}));
-            if (skipView != null) {
+            if (adListener != null) {
+                adListener.onADEvent(new ADEvent(36, new Long[]{countdownMillis}));
+            }
+            if (skipView instanceof TextView) {
                 if (countdownMillis != 0) {
                     ((TextView) skipView).setText("点击跳过" + " (" + (countdownMillis / 1000) + "s)");
                 } else {
