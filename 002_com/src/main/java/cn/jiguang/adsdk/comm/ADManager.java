@@ -22,7 +22,7 @@ public class ADManager {
     public final static ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor();
     private static final String TAG = "ADManager";
     private Context context;
-    private static ADManager adManager;
+    private static volatile ADManager adManager;
     private static Object lock = new Object();
     private PluginManager pluginManager;
     private String appid;
