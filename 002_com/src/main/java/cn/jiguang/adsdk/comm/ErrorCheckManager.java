@@ -110,7 +110,8 @@ public class ErrorCheckManager {
     }
 
     /**
-     * Every listed permission must pass. The first one returning -1 is logged and ends the check.
+     * Every listed permission must pass. The first one neither granted nor declared in the manifest
+     * is logged and ends the check.
      */
     private static boolean checkPermission(Context context) {
         boolean result = false;
@@ -125,7 +126,7 @@ public class ErrorCheckManager {
             for (int i = 0; i < permissionList.length; i++) {
                 String permission = permissionList[i];
                 int j = context.checkCallingOrSelfPermission(permission);
-                if (j == -1) {
+                if (j == -1 && !isDeclared(context, permission)) {
                     Logger.ee("JG-AD-SDK", String.format("Permission %s is required in AndroidManifest.xml", permission));
                     return result;
                 }
@@ -148,5 +149,17 @@ public class ErrorCheckManager {
             Logger.e(TAG, "Check required Permissions error", t);
             return result;
         }
+    }
+
+    private static boolean isDeclared(Context context, String permission) throws PackageManager.NameNotFoundException {
+        String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            for (String p : requested) {
+                if (permission.equals(p)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
