@@ -3,6 +3,7 @@ package cn.jiguang.adsdk.net;
 import cn.jiguang.adsdk.log.Logger;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class HostVerifier implements HostnameVerifier {
@@ -15,7 +16,7 @@ public class HostVerifier implements HostnameVerifier {
         public boolean verify(String s, SSLSession sslSession) {
             Logger.d(TAG,"HostVerifier"+"   host :"+s+"    sslSession:"+sslSession.getPeerHost());
             if (s!=null){
-                return s.equals(host);
+                return s.equals(host) && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
             }else {
                 return false;
             }
