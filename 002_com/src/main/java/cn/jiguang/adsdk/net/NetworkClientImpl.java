@@ -203,7 +203,7 @@ public class NetworkClientImpl implements NetworkClient {
                     // the code set here.
                     if (code != HttpURLConnection.HTTP_OK && request.isNeedErrorInput()) {
                         errInputStream = urlcConnection.getErrorStream();
-                        byte[] data = readInputStream(errInputStream);
+                        byte[] data = errInputStream == null ? null : readInputStream(errInputStream);
                         if (data != null) {
                             response.setBody(data);
                         }
@@ -218,6 +218,7 @@ public class NetworkClientImpl implements NetworkClient {
                         int totalsize = getFileSize(urlcConnection);
                         response.setFileSize(totalsize);
                         OutputStream output = new FileOutputStream(request.getDownloadFile());
+                        try {
                         int read;
                         int totalReaded = 0;
                         final int bufsize = 1024 * 4;
@@ -232,9 +233,10 @@ public class NetworkClientImpl implements NetworkClient {
                             }
                         }
                         output.flush();
-
+                        } finally {
                         if (output != null) {
                             output.close();
+                        }
                         }
                         if (callback != null) {
                             callback.onFinish(request.getDownloadFile().getAbsolutePath(), totalsize);
@@ -257,7 +259,7 @@ public class NetworkClientImpl implements NetworkClient {
                     response.setResponseCode(code);
                     if (code != HttpURLConnection.HTTP_OK && request.isNeedErrorInput()) {
                         errInputStream = urlcConnection.getErrorStream();
-                        byte[] data = readInputStream(errInputStream);
+                        byte[] data = errInputStream == null ? null : readInputStream(errInputStream);
                         if (data != null) {
                             response.setBody(data);
                         }
