@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -28,15 +29,20 @@ public class SSLTrustManager implements X509TrustManager {
             if (certFiles != null) {
                 CertificateFactory factory = CertificateFactory.getInstance("X.509");
                 for (File file : certFiles) {
+                    try {
                     InputStream in = new FileInputStream(file);
                     try {
+                        Certificate certificate = factory.generateCertificate(in);
                         if (keyStore == null) {
                             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                             keyStore.load(null, null);
                         }
-                        keyStore.setCertificateEntry(file.getName(), factory.generateCertificate(in));
+                        keyStore.setCertificateEntry(file.getName(), certificate);
                     } finally {
                         in.close();
+                    }
+                    } catch (Exception e) {
+                        Logger.w(TAG, "load cert " + file.getName() + " error:" + e.getMessage());
                     }
                 }
             }
