@@ -165,6 +165,7 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
                 comment.setText(FormatUtils.formatCountLocalized(bean.getComment_count()));
             }
             renderLikeState(bean, like, tv_like);
+            like.setTag(holder);
             bindLikeButton(holder.getAdapterPosition(),like);
         }
         holder.setText(R.id.hzhan_item_tv_look_num, FormatUtils.formatCountLocalized(bean.getRead_count()) + "浏览过");
@@ -231,9 +232,9 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
             // Cleared on every bind before this post's tags are added.
             pagersLayout.reset();
             if(type == 0){
-                pagersLayout.maxWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(54);
+                pagersLayout.maxWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(54);
             }else{
-                pagersLayout.maxWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(30);
+                pagersLayout.maxWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(30);
             }
             pagersLayout.availableWidth =  pagersLayout.maxWidth;
             pagersLayout.setColumnSpace(DisplayUtils.dpToPx(6));
@@ -275,14 +276,17 @@ public class HzhanPostAdapter extends BaseRecyclerAdapter2<HzhanPostBean> implem
         }
     }
     /**
-     * position is the adapter position at bind time, and toggleLike uses it both to read the bean
-     * and to refresh the row.
+     * The adapter position is read from the row's holder at click time, and toggleLike uses it
+     * both to read the bean and to refresh the row.
      */
     private void bindLikeButton(final int position,ImageView iv_like){
         iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleLike(position,(View.OnClickListener) null);
+                int current = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    toggleLike(current,(View.OnClickListener) null);
+                }
             }
         });
     }
