@@ -1,5 +1,6 @@
 package com.midafen.hzhan.ui.detail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
@@ -89,7 +90,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
             if (hzhanInfo == null) return;
             ListenerManager.getInstance().getListener().openHZhanAd(this, hzhanInfo, null);
         }else if (i == R.id.iv_add_hzhan) {
-            RouterUtils.startActivity(String.format("xmtj://mkz/hzhan/posts/create?stack_id=%s&stack_title=%s",stackId,hzhanInfo.getTitle()));
+            RouterUtils.startActivity(String.format("xmtj://mkz/hzhan/posts/create?stack_id=%s&stack_title=%s",stackId,Uri.encode(hzhanInfo.getTitle())));
         }
     }
 
