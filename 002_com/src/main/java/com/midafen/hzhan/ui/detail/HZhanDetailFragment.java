@@ -101,7 +101,7 @@ public class HZhanDetailFragment extends BaseSwipePageFragment<HZHanDetailPageDa
                 service.addPostClick(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(result -> { }, throwable -> { });
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s",data.getPost_id()));
             }
         });
