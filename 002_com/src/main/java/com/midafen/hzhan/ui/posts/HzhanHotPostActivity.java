@@ -23,6 +23,7 @@ import com.midafen.hzhan.bean.UserPostInfoBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.MomentApiClient;
 import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.activity.BaseSwipeCoordActivity;
@@ -94,7 +95,16 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
                         .addPostClick(UserManager.getUserId(),UserManager.getLoginAccount(),data.getPost_id())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
-                viewOb.subscribe();
+                viewOb.subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.debug("DataOpt", "addPostClick failed: " + throwable);
+                    }
+                });
                 // Navigation does not wait for the click report above or use its result.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }
