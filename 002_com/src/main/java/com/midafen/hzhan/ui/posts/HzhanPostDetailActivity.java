@@ -2,6 +2,7 @@ package com.midafen.hzhan.ui.posts;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -150,7 +151,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                 if (view != null && view.getTag() != null && view.getTag().equals("detail")) {
                     view.setTag(null);
                     String params = String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s",
-                            "801", postId, new Gson().toJson(comment));
+                            "801", postId, Uri.encode(new Gson().toJson(comment)));
                     RouterUtils.startActivity(params);
                 } else {
                     // Passes the opposite of the current like state, so each click toggles it.
@@ -238,7 +239,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                     }
                     String expra = gson.toJson(comment);
                     String id = "&commentId=" + postBean.getPost_id();
-                    String extral = "&extra_comment=" + expra;
+                    String extral = "&extra_comment=" + Uri.encode(expra);
                     String params = "xmtj://comment/reprot?" + id + "&extra_object_type=301" + extral;
                     RouterUtils.startActivity(params);
                 }
@@ -456,7 +457,12 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
                     }
                     // Cached here so later pages use this merged list.
                     HzhanPostDetailActivity.this.likedComments = commentLikeBeen;
-                    if (ListUtils.isEmpty(commentBeen)) return commentListResult;
+                    if (ListUtils.isEmpty(commentBeen)) {
+                        if (ListUtils.isNotEmpty(commentListResult.getDataList(0))) {
+                            markLikedComments(commentListResult.getDataList(0), commentLikeBeen);
+                        }
+                        return commentListResult;
+                    }
                     List<CommentBean> comments = commentListResult.getDataList(0);
                     // When the server page is empty, the local comments alone form the result,
                     // with their own size as the count.
