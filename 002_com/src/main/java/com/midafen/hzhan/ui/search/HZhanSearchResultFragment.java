@@ -49,6 +49,7 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
     private boolean isClickResultMode;
     private HZhanSearchActivity activity;
     private boolean pendingInitialLoad;
+    private TextWatcher textWatcher;
 
     public static HZhanSearchResultFragment newInstance(boolean isClickResultMode) {
         return new HZhanSearchResultFragment();
@@ -96,10 +97,10 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
                 // StringUtils2.isEqualOrEmpty does not match to the last loaded keyword.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideKeyboard(getContext(), searchEdit);
-                    results.clear();
-                    resultAdapter.notifyDataSetChanged();
                     String keyword = searchEdit.getText().toString();
                     if (!StringUtils2.isEmpty(keyword) && !StringUtils2.isEqualOrEmpty(keyword, lastKeyword)) {
+                        results.clear();
+                        resultAdapter.notifyDataSetChanged();
                         loadData(true);
                     }
                     return true;
@@ -108,7 +109,7 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
             }
         });
 
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -127,7 +128,8 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
                     loadData(true);
                 }
             }
-        });
+        };
+        searchEdit.addTextChangedListener(textWatcher);
     }
 
     @Override
@@ -155,6 +157,7 @@ public class HZhanSearchResultFragment extends BaseSwipePageFragment<HZhanSearch
         KeyboardUtils.hideKeyboard(getContext(), searchEdit);
         searchEdit.clearFocus();
         searchEdit.setText("");
+        searchEdit.removeTextChangedListener(textWatcher);
     }
 
     private void initRecyclerView(View rootView) {
