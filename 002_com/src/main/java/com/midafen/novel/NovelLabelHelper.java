@@ -89,6 +89,12 @@ public class NovelLabelHelper {
             // all-empty update leaves the old names in place.
             if (ListUtils.isNotEmpty(maleLabels) || ListUtils.isNotEmpty(femaleLabels)){
                 rawThemeNames.clear();
+                List<NovelLabelBean.Label> keptLabels = new ArrayList<>();
+                if (!ListUtils.isNotEmpty(maleLabels)) keptLabels.addAll(NovelLabelHelper.maleLabels);
+                if (!ListUtils.isNotEmpty(femaleLabels)) keptLabels.addAll(NovelLabelHelper.femaleLabels);
+                for (NovelLabelBean.Label label : keptLabels){
+                    rawThemeNames.put(label.getId(),label.getTitle());
+                }
             }
             if (ListUtils.isNotEmpty(maleLabels)){
                 NovelLabelHelper.maleLabels.clear();
