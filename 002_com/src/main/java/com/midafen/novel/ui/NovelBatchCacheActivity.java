@@ -240,7 +240,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                         return str;
                     }
                 })
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<String>() {
                             @Override
@@ -310,8 +310,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                     DialogUtils.showToastMessage(NovelBatchCacheActivity.this, R.string.mkz_toast_no_network, false);
                     return;
                 }
-                // The intro is fetched to fill the cache bean. onError and onCompleted are empty,
-                // so a failed request changes nothing on screen.
+                // The intro is fetched to fill the cache bean. A failed request shows a toast.
                 NovelApiClient
                         .getInstance()
                         .getNovelIntro(novelId)
@@ -322,7 +321,9 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                             @Override
                             public void onCompleted() { }
                             @Override
-                            public void onError(Throwable e) { }
+                            public void onError(Throwable e) {
+                                showToast("获取小说信息失败，请重试");
+                            }
                             @Override
                             public void onNext(NovelIntroBean comicIntroBean) {
                                 NovelCacheBean cacheBean = new NovelCacheBean();
