@@ -11,6 +11,7 @@ import com.midafen.novel.bean.NovelChapterContent;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.bean.NovelReadCheckBean;
 import com.umeng.app.pro.NovelApiClient;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.solmetec.library.base.bean.BaseResult;
@@ -116,10 +117,13 @@ public class NovelCacheService extends Service
                     // At most one CacheThread runs at a time. A novel started while one is running
                     // is not in its snapshot, so it is only picked up when run() takes a new list
                     // after restart().
-                    if (cacheThread == null || !cacheThread.isRunning())
+                    synchronized (NovelCacheService.this)
                     {
-                        cacheThread = new CacheThread();
-                        cacheThread.start();
+                        if (cacheThread == null || !(cacheThread.isAlive() || cacheThread.isRunning()))
+                        {
+                            cacheThread = new CacheThread();
+                            cacheThread.start();
+                        }
                     }
                 }
             });
@@ -234,7 +238,7 @@ public class NovelCacheService extends Service
     private class CacheThread extends Thread
     {
 
-        private boolean running = false;
+        private volatile boolean running = false;
 
         private Subscription subscription;
 
@@ -259,14 +263,22 @@ public class NovelCacheService extends Service
             // refer to this fixed snapshot.
             final List<NovelCacheBean> cacheList = new ArrayList<>(novelCacheBeans);
             running = true;
-            subscription = Observable.range(0, cacheList.size()).map(new Func1<Integer, List<NovelChapterCacheInfo>>()
+            subscription = Observable.range(0, cacheList.size()).concatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>()
             {
                 @Override
-                public List<NovelChapterCacheInfo> call(Integer index)
+                public Observable<NovelChapterCacheInfo> call(Integer index)
                 {
                     // currentNovel is shared with handleAction, which reads it to flag a pause or
                     // delete on the object this loop is using.
                     currentNovel = cacheList.get(index);
+                    // The row is read again when the novel's turn comes, so a novel paused or
+                    // deleted after the snapshot was taken is passed over.
+                    NovelCacheBean storedNovel = NovelCacheHelper.query(currentNovel.getStory_id());
+                    if (storedNovel == null || storedNovel.getCacheStatus() == 50)
+                    {
+                        return Observable.empty();
+                    }
+                    currentNovel = storedNovel;
                     LogUtils.debug("DataOpt", "开始下载小说：" + currentNovel.getTitle() + ":" + currentNovel.getStory_id());
                     currentNovel.setCacheStatus(10);
                     NovelCacheHelper.saveCacheBean(currentNovel);
@@ -278,13 +290,7 @@ public class NovelCacheService extends Service
                     // ids.
                     EventBus.getDefault().post(novelCacheBean);
 
-                    return NovelCacheHelper.listPendingChapters(currentNovel.getStory_id());
-                }
-            }).concatMap(new Func1<List<NovelChapterCacheInfo>, Observable<NovelChapterCacheInfo>>()
-            {
-                @Override
-                public Observable<NovelChapterCacheInfo> call(final List<NovelChapterCacheInfo> chapterList)
-                {
+                    final List<NovelChapterCacheInfo> chapterList = NovelCacheHelper.listPendingChapters(currentNovel.getStory_id());
                     return Observable.range(0, chapterList.size(), Schedulers.trampoline()).concatMap(new Func1<Integer, Observable<NovelChapterCacheInfo>>()
                     {
                         @Override
@@ -379,6 +385,24 @@ public class NovelCacheService extends Service
                                         });
                             }
                         }
+                    }).doOnCompleted(new Action0()
+                    {
+                        @Override
+                        public void call()
+                        {
+                            LogUtils.debug("DataOpt", "小说下载完成" + currentNovel.getTitle());
+
+                            // A 20 set by any failed chapter is kept: the novel is then not
+                            // overwritten with 40 and not saved in this branch.
+                            if (currentNovel.getCacheStatus() == 20)
+                            {
+                                LogUtils.debug("DataOpt", "有章节检查权限失败或下载失败!" + currentNovel.getTitle());
+                            } else
+                            {
+                                currentNovel.setCacheStatus(40);
+                                NovelCacheHelper.saveCacheBean(currentNovel);
+                            }
+                        }
                     });
                 }
             }).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribe(new ApiSubscriber<NovelChapterCacheInfo>()
@@ -387,18 +411,6 @@ public class NovelCacheService extends Service
                 public void onCompleted()
                 {
                     super.onCompleted();
-                    LogUtils.debug("DataOpt", "小说下载完成" + currentNovel.getTitle());
-
-                    // A 20 set by any failed chapter is kept: the novel is then not overwritten
-                    // with 40 and not saved in this branch.
-                    if (currentNovel.getCacheStatus() == 20)
-                    {
-                        LogUtils.debug("DataOpt", "有章节检查权限失败或下载失败!" + currentNovel.getTitle());
-                    } else
-                    {
-                        currentNovel.setCacheStatus(40);
-                        NovelCacheHelper.saveCacheBean(currentNovel);
-                    }
                     String currentStoryId = currentNovel.getStory_id();
                     // The last novel is detected by story id against the final snapshot entry.
                     // Only then is code 80 posted and the list taken again.
