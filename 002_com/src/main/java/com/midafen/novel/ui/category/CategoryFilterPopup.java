@@ -155,7 +155,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
-                listener.onFilterSelected(themeAdapter, 1, position, null, o);
+                listener.onFilterSelected(finishAdapter, 1, position, null, o);
             }
         });
         finishRecycler.setAdapter(finishAdapter);
@@ -177,7 +177,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean o, int position) {
-                listener.onFilterSelected(feeAdapter, 3, position, null, o);
+                listener.onFilterSelected(orderAdapter, 3, position, null, o);
             }
         });
         orderRecycler.setAdapter(orderAdapter);
