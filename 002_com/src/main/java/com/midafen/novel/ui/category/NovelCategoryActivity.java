@@ -58,9 +58,13 @@ public class NovelCategoryActivity extends BaseRxActivity {
         // before the failure.
         try {
             if (getIntent().getData() != null) {
-                // If gender is absent or not a number, parseInt throws and the rest of this block
-                // is skipped. Gender stays 2, and theme and filter stay null.
-                gender = Integer.parseInt(getIntent().getData().getQueryParameter("gender"));
+                // If gender is absent or not a number, gender stays 2 and theme and filter are
+                // still read.
+                try {
+                    gender = Integer.parseInt(getIntent().getData().getQueryParameter("gender"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (!TextUtils.isEmpty(getIntent().getData().getQueryParameter("theme"))) {
                     theme = new Gson().fromJson(getIntent().getData().getQueryParameter("theme"), NovelLabelBean.Label.class);
                 }
