@@ -95,7 +95,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
             title += " · " + feeAdapter.getSelectedTitle();
         }
 
-        if (orderAdapter != null && !TextUtils.isEmpty(feeAdapter.getSelectedTitle())) {
+        if (orderAdapter != null && !TextUtils.isEmpty(orderAdapter.getSelectedTitle())) {
             title += " · " + orderAdapter.getSelectedTitle();
         }
 
@@ -475,6 +475,11 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
             }
         });
         orderRecyclerView.setAdapter(orderAdapter);
+
+        if (pagerAdapter != null) {
+            setupAppBarListener();
+            viewPager.setAdapter(pagerAdapter);
+        }
     }
 
     public static NovelCategoryFragment newInstance(int gender, NovelLabelBean.Label selectedLabel, NovelFliterBean.FliterDataBean selectedFinish) {
