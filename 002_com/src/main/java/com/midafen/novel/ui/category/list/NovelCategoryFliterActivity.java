@@ -110,9 +110,15 @@ public class NovelCategoryFliterActivity extends BaseRxActivity implements View.
         ArrayList<NovelFliterBean.FliterDataBean> data = new ArrayList<NovelFliterBean.FliterDataBean>();
         // "theme_id" must be present in nameIdMap here, which applyFilterSelections ensures.
         int themeId = NovelLabelHelper.nameIdMap.get("theme_id").intValue();
-        // The count of male labels is compared with the theme id. For example, 10 male labels with
-        // theme 7 picks the male list, while theme 12 picks the female list.
-        boolean isContainMale = NovelLabelHelper.maleLabels.size() >= themeId;
+        // The theme id is looked up among the male labels. A match picks the male list, otherwise
+        // the female list is used.
+        boolean isContainMale = false;
+        for (NovelLabelBean.Label label : NovelLabelHelper.maleLabels) {
+            if (String.valueOf(label.getId()).equals(String.valueOf(themeId))) {
+                isContainMale = true;
+                break;
+            }
+        }
         if (isContainMale) {
             addLabelFilters(data, NovelLabelHelper.maleLabels);
         } else {
