@@ -224,14 +224,14 @@ public class NovelCategoryListActivity extends BaseSwipeRefreshActivity<NovelCat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventBusMsgBean msgBean) {
         if (msgBean != null) {
-            // Reset sets every draft key except theme_id to 0. nameIdMap is untouched until
+            // Reset sets every draft key except theme_id and order_type to 0. nameIdMap is untouched until
             // confirm. Putting to an existing key changes no structure, so iterating entrySet
             // stays valid.
             if (msgBean.getCode() == 8) {
                 Set<Map.Entry<String, Integer>> entries = NovelLabelHelper.filterIdMap.entrySet();
                 for (Map.Entry<String, Integer> entry : entries) {
                     String key = entry.getKey();
-                    if (!"theme_id".equals(key)) {
+                    if (!"theme_id".equals(key) && !"order_type".equals(key)) {
                         NovelLabelHelper.filterIdMap.put(key, 0);
                     }
                 }
