@@ -446,7 +446,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         } else if (id == R.id.bt_download) {
             // Download is offered only for a loaded novel with status "1", the same status that
             // keeps the page out of the off-shelf layout.
-            if (this.novelIntro != null && this.novelIntro.getStatus().equals("1")) {
+            if (this.novelIntro != null && "1".equals(this.novelIntro.getStatus())) {
                 downloadNovel();
             } else {
                 DialogUtils.showToastMessage(getContext(), getContext().getResources().getText(com.solmetec.library.R.string.mkz_comic_offline2), false);
@@ -825,7 +825,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
                 vipTagText.setText("VIP价 " + (String.format("%.2f", price * UserManager.vipDiscount)) + "元/章");
                 tipLayout.setVisibility(View.GONE);
             } else {
-                vipTagText.setText("VIP价 " + (String.format("%.2f", price / vipDesc)) + "元/章");
+                vipTagText.setText("VIP价 " + (String.format("%.2f", price * vipDesc / 10)) + "元/章");
                 tipLayout.setBackgroundResource(R.drawable.mkz_bg_rectangle_ffd5be_redius_16);
                 tipImage.setBackgroundResource(R.drawable.mkz_pic_detail_ktvip);
                 tipTitleText.setText("开通VIP阅读付费小说打" + DecimalUtils.formatFloat(UserManager.getVipDiscount()) + "折");
