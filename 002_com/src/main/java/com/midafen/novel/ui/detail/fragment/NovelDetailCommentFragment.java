@@ -3,6 +3,7 @@ package com.midafen.novel.ui.detail.fragment;
 import android.content.Context;
 import com.solmetec.library.utils.StringUtils2;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -147,7 +148,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     // The whole-row tap and the reply button build the same reply route from the
                     // same comment.
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean1))));
                 }
 
             }
@@ -290,7 +291,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, encoder.toJson(commentBean1)));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean1))));
                 }
 
             }
