@@ -429,7 +429,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     public void cancelCommentLike(String novelId, final String commentId) {
         // Errors are ignored. The toast appears only on a successful response.
         CommentApiClient.getCommentApi().cancelCommentLike(UserManager.userId, UserManager.openId, novelId,
-                commentId, "101")
+                commentId, "401")
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
