@@ -258,6 +258,14 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
         tickEnabled = false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tickerSubscriber != null) {
+            tickerSubscriber.unsubscribe();
+        }
+    }
+
     private void updateCountdown() {
         // end_time is in seconds, so the current millis are divided by 1000 before comparing. For
         // example, an end 3,700 s ahead passes 3700 to formatDuration.
@@ -289,6 +297,9 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
      */
     public void startTicker() {
         tickEnabled = true;
+        if (tickerSubscriber != null) {
+            tickerSubscriber.unsubscribe();
+        }
         ticker = Observable.interval(1, TimeUnit.SECONDS).filter(new
                                                                          Func1<Long, Boolean>() {
                                                                              @Override
@@ -399,16 +410,20 @@ public class NovelDetailIntroFragment extends BaseRxFragment implements View.OnC
             if (StringUtils.isEmpty(AccountInfo.uid)) {
                 RouterUtils.open("xmtj://mkz/login");
             } else {
-                // Both dialogs receive the current vote count through intro. This branch requires
-                // intro and statistics to be bound before a logged-in tap.
-                intro.setTicketNum(statistics.getVote_count());
+                // Both dialogs receive the current vote count through intro once statistics are
+                // bound. This branch requires intro to be bound before a logged-in tap.
+                if (statistics != null) {
+                    intro.setTicketNum(statistics.getVote_count());
+                }
                 NovelDialogFragment.newInstance(intro, "ticket").show(getChildFragmentManager(), "donate");
             }
         } else if (v.getId() == R.id.collection_count) {
             if (StringUtils.isEmpty(AccountInfo.uid)) {
                 RouterUtils.open("xmtj://mkz/login");
             } else {
-                intro.setTicketNum(statistics.getVote_count());
+                if (statistics != null) {
+                    intro.setTicketNum(statistics.getVote_count());
+                }
                 NovelDialogFragment.newInstance(intro, "donate").show(getChildFragmentManager(), "donate");
             }
         } else if (v.getId() == R.id.tv_login) {       // 空标签去登录，否则去充值会员
