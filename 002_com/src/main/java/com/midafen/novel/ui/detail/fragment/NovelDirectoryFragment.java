@@ -168,6 +168,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
             descending = true;
             updateSortOrder();
         } else {
+            descending = false;
             sortAscView.setTextColor(0xFF2CCCB2);
             sortDescView.setTextColor(0xFF28292D);
         }
@@ -235,7 +236,9 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         storyId = getArguments().getString("storyId");
 
         View rootView = inflater.inflate(R.layout.mkz_fragment_novel_directory2, container, false);
