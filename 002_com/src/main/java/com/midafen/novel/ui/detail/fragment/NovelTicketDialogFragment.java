@@ -283,7 +283,11 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                 public void onClick(View v) {
                     // The position is read at click time so the selection matches the row actually
                     // tapped.
-                    selectedIndex = holder.getAdapterPosition();
+                    int clicked = holder.getAdapterPosition();
+                    if (clicked == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedIndex = clicked;
                     // All rows are rebound so the old highlight and check image clear.
                     notifyDataSetChanged();
                     updateVoteButton();
