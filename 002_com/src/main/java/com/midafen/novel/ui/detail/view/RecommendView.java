@@ -82,6 +82,7 @@ public class RecommendView extends LinearLayout {
         nameView.setText(bean.getTitle());
         authorView.setText(bean.getAuthor_title());
         wordView.setText(FormatUtils.formatCountCompact((int) bean.getWords())+"字");
+        tagText = "";
         if (ListUtils.isNotEmpty(bean.getTags())) {
             List<NovelTag> tags = bean.getTags();
             // Only the first three tags are used. Each is written as "#title " with a trailing
