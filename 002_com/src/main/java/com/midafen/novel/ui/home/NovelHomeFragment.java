@@ -665,7 +665,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
 
             if (ListUtils.isNotEmpty(data.getUpdateNovelList())) { // 最近更新
                 updateAdapter.getData().addAll(data.getUpdateNovelList());
-                updateAdapter.notifyItemRangeInserted(updateAdapter.getData().size(), data.getUpdateNovelList().size());
+                updateAdapter.notifyItemRangeInserted(updateAdapter.getData().size() - data.getUpdateNovelList().size(), data.getUpdateNovelList().size());
             }
 
             // After each non-null result, the exposure check runs again one second later, so it
