@@ -106,7 +106,7 @@ public class ReadRecordManager {
 
     public List<NovelRecordBean> getRecordsByTitle() {
         QueryBuilder<NovelRecordBean> query = dao.getNovelRecordBeanDao().queryBuilder();
-        query.where(NovelRecordBeanDao.Properties.Title.isNull());
+        query.where(NovelRecordBeanDao.Properties.Title.isNotNull());
         query.orderDesc(NovelRecordBeanDao.Properties.ReadTime);
         List<NovelRecordBean> resultList = query.list();
         return resultList;
@@ -122,7 +122,7 @@ public class ReadRecordManager {
         } else {
             int count = (resultList.size() + list.size()) - 1000;
             // drop the oldest records to stay within the limit
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && i < resultList.size(); i++) {
                 NovelRecordBean bean = resultList.get(resultList.size() - 1 - i);
                 deleteRecord(bean.getObject_id());
             }
@@ -178,7 +178,9 @@ public class ReadRecordManager {
                 }
             }
         }
-        getInstance().insertRecords(noExists);
+        for (NovelRecordBean bean : noExists) {
+            getInstance().deleteRecord(bean.getObject_id());
+        }
     }
 
     public void insertRecords(List<NovelRecordBean> list) {
