@@ -69,7 +69,7 @@ public class ThemeManager {
                 }
 
             }
-            return id;
+            return id == 0 ? resID : id;
         }
     }
 
