@@ -419,7 +419,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
                 // UserManager.isLogin.
                 if (TextUtils.isEmpty(UserManager.userId)) {
                     RouterUtils.startActivity("xmtj://mkz/login");
-                } else {
+                } else if (intro != null) {
                     if (isCollected) {
                         presenter.cancelCollect(intro.getStory_id());
                     } else {
@@ -507,8 +507,12 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
     public void showNovelIntro(NovelIntroBean intro) {
         NovelDataManager.getInstance().saveNovelIntro(novelId, intro);
         this.intro = intro;
-        readEndFragment.setNovelIntro(intro);
-        readFragment.setIntroBean(intro);
+        if (readEndFragment != null) {
+            readEndFragment.setNovelIntro(intro);
+        }
+        if (readFragment != null) {
+            readFragment.setIntroBean(intro);
+        }
     }
 
     @Override
@@ -517,10 +521,12 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
         // This flag decides whether back shows the collect prompt. The reading fragment's first
         // page is refreshed only when isPost is false.
         isCollected = isCollect;
-        readFragment.refreshCollectState();
-        readFragment.setCollected(isCollected);
-        if(!isPost) {
-            readFragment.refreshCurrentPage();
+        if (readFragment != null) {
+            readFragment.refreshCollectState();
+            readFragment.setCollected(isCollected);
+            if(!isPost) {
+                readFragment.refreshCurrentPage();
+            }
         }
     }
 }
