@@ -736,7 +736,9 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     private void initData() {
         NovelDataManager.getInstance().addListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Without arguments, an empty book and chapter are still created, so later code never sees
         // null fields.
         if (getArguments() != null) {
@@ -954,13 +956,17 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 refreshToolbarBg();
                 contentRecycler.setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
                         style.getBgColor()));
-                pageAdapter.setPageStyle(style);
+                if (pageAdapter != null) {
+                    pageAdapter.setPageStyle(style);
+                }
             }
 
             @Override
             public void onTextSizeChanged(int size) {
                 presenter.setTextSize(size);
-                pageAdapter.setTextSize(size);
+                if (pageAdapter != null) {
+                    pageAdapter.setTextSize(size);
+                }
             }
         });
         initCategory();
@@ -1307,14 +1313,18 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             // page style. Icons, theme and loader all follow the new flag.
             if (nightMode) {
                 nightMode = false;
-                pageAdapter.setPageStyle(ReadSettingsManager.getInstance().getPageStyle());
+                if (pageAdapter != null) {
+                    pageAdapter.setPageStyle(ReadSettingsManager.getInstance().getPageStyle());
+                }
                 downloadIcon.setImageResource(R.drawable.mkz_ic_novel_download_read);
                 shareIcon.setImageResource(R.drawable.mkz_ic_novel_share);
             } else {
                 downloadIcon.setImageResource(R.drawable.mkz_ic_novel_download_read_night);
                 shareIcon.setImageResource(R.drawable.mkz_ic_novel_share_night);
                 nightMode = true;
-                pageAdapter.setPageStyle(PageStyle.NIGHT);
+                if (pageAdapter != null) {
+                    pageAdapter.setPageStyle(PageStyle.NIGHT);
+                }
             }
             applyNightMode(false);
             if (readerCallback != null) {
@@ -1425,6 +1435,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
             @Override
             public void onError(String message) {
+                hideLoading();
             }
         });
     }
@@ -2184,7 +2195,6 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             protected void onSuccess(Long value) {
                 chapter.setHasBought(true);
                 chapter.setViewAdOrBuy(true);
-                presenter.refreshChapter(chapter);
                 removePreviewedChapter(chapter);
                 if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
                     presenter.refreshChapter(chapter);
