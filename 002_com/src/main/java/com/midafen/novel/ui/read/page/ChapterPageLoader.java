@@ -265,7 +265,7 @@ public class ChapterPageLoader extends PageLoader {
         ReadAdManager readAdManager = StyleFactory.createStyle(5);
         List<ReadAdvert> adverts = readAdManager.getTypeOneAds();
         //当前网络不可用的时候清空列表
-        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+        if (adverts != null && !NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             adverts.clear();
         }
         // The ad page is appended after the text pages, has no lines, and is only added for a
