@@ -504,8 +504,11 @@ public abstract class PageLoader implements NovelDataView {
         }
         // In scroll mode the next chapter is counted from the chapter of the page on screen, not
         // from chapterIndex.
-        int nextChapter = (pageMode == PageMode.SCROLL
+        int nextChapter = (pageMode == PageMode.SCROLL && getScrollPage() != null
                 ? getChapters().indexOf(getScrollPage().getCurrentChapter()) : chapterIndex) + 1;
+        if (nextChapter == 0) {
+            nextChapter = chapterIndex + 1;
+        }
         if (chapterListener != null) {
             chapterListener.onSkipNextChapter(getChapters().get(nextChapter));
         }
@@ -874,8 +877,8 @@ public abstract class PageLoader implements NovelDataView {
                         return true;
                     }
                     else if(isCoverHit(coverDrawer.moreRect,x,y)) {
-                        if(readListener != null) {
-                            NovelIntroBean introBean =  NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
+                        NovelIntroBean introBean =  NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
+                        if(readListener != null && introBean != null) {
                             // Line breaks are stripped from the notice before it is handed to the
                             // listener.
                             String message = introBean.getNotice().replace("\r","").replace("\n","");
