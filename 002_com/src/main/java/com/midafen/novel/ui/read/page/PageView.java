@@ -156,6 +156,10 @@ public class PageView extends View {
         int x = (int) event.getX();
         int y = (int) event.getY();
         if (!canTouch && event.getAction() != MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                touching = false;
+                isMoving = false;
+            }
             return true;
         }
         switch (event.getAction()) {
