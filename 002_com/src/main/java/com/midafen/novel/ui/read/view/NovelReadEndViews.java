@@ -417,9 +417,9 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         View findViewById = findViewById(R.id.divider);
         findViewById.setVisibility(View.VISIBLE);
         if (ReadSettingsManager.getInstance().isNightMode()) {
-            findViewById.setBackgroundColor(0x262728);
+            findViewById.setBackgroundColor(0xFF262728);
         } else {
-            findViewById.setBackgroundColor(0xFFFFFF);
+            findViewById.setBackgroundColor(0xFFFFFFFF);
         }
     }
 }
