@@ -203,7 +203,7 @@ public class ShakeInfo extends BaseResult implements Serializable, ConvertData<S
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         String code = jsonObject.get("code").getAsString();
         String message = jsonObject.get("message").getAsString();
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
             JsonObject dataJson = jsonObject.get("data").getAsJsonObject();
             ShakeInfo shaleInfo = new Gson().fromJson(dataJson, ShakeInfo.class);
             shaleInfo.setMessage(message);
