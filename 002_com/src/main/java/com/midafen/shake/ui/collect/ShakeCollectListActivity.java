@@ -50,8 +50,8 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         // both buttons are hidden.
         if (fragment instanceof rn) {
             if (fragment.A()) {
-                manageIv.setVisibility(View.VISIBLE);
-                finishTv.setVisibility(View.GONE);
+                manageIv.setVisibility(editing ? View.GONE : View.VISIBLE);
+                finishTv.setVisibility(editing ? View.VISIBLE : View.GONE);
             } else {
                 manageIv.setVisibility(View.GONE);
                 finishTv.setVisibility(View.GONE);
