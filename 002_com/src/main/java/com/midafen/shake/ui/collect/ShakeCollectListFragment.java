@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the logged-in user's collected shakes. The base list view and a login placeholder share
@@ -120,6 +121,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     private boolean pendingLoginCheck = false;
     private boolean pendingReload = false;
     private boolean pendingNotify = false;
+    private Subscription idRequestSubscription;
+    private Subscription resolveSubscription;
     /**
      * This is static, so requestRefresh() needs no instance. Each instance subscribes in onCreate
      * and stays subscribed until its own DESTROY event.
@@ -129,9 +132,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     /**
      * This is static, so one listener serves every instance. setCountListener on any instance
-     * replaces it, and it is held until it is replaced.
+     * replaces it, and it is held until it is replaced or the instance that set it is destroyed.
      */
     private static OnCountChangeListener countListener;
+    private OnCountChangeListener ownCountListener;
     private View contentView2;
     private TextView selectAllText;
     private TextView selectedCountText;
@@ -145,6 +149,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     public void setCountListener(OnCountChangeListener l) {
         countListener = l;
+        ownCountListener = l;
     }
 
     @Override
@@ -165,7 +170,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Paired with the unregister call in onDestroyView.
+        // Paired with the unregister call in onDestroy.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         refreshSubject
@@ -257,8 +262,16 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (countListener == ownCountListener) {
+            countListener = null;
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -308,10 +321,16 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     protected void loadData(final boolean b) {
-        // Cancels the previous fillCollectList subscription so its page cannot land after this
-        // request.
+        // Cancels the previous subscriptions of every stage so an older page cannot land after
+        // this request.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (idRequestSubscription != null && !idRequestSubscription.isUnsubscribed()) {
+            idRequestSubscription.unsubscribe();
+        }
+        if (resolveSubscription != null && !resolveSubscription.isUnsubscribed()) {
+            resolveSubscription.unsubscribe();
         }
 
         // A true flag restarts at page 1. isFirstPage is captured here so the async callbacks use
@@ -334,7 +353,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // statistics. fillCollectList then adds uploader info, and the result goes to
         // onResultLoaded. An error at any stage goes to handleError with the captured first-page
         // flag.
-        MainApiClient.getApi()
+        idRequestSubscription = MainApiClient.getApi()
                 .getUserCollections(uid, gallery_id, page, pageSize)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -434,7 +453,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      * come from the id entry itself.
      */
     private void resolveShakeIds(final boolean firstPage, final boolean withRefreshing, List<ShakeIdBean> idList) {
-        Observable.from(idList).concatMap(new Func1<ShakeIdBean, Observable<ShakeCollectBean>>() {
+        resolveSubscription = Observable.from(idList).concatMap(new Func1<ShakeIdBean, Observable<ShakeCollectBean>>() {
             @Override
             public Observable<ShakeCollectBean> call(final ShakeIdBean shakeIdBean) {
                 Observable<ShakeInfo> oShakeInfo = MainApiClient.getApi().getGalleryInfo(shakeIdBean.getGallery_id());
@@ -530,7 +549,6 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
             if (!animated) {
                 editBar.setVisibility(View.GONE);
             } else {
-                editBar.setVisibility(View.GONE);
                 Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.mkz_menu_bottom_slide_out);
                 a.setAnimationListener(new Animation.AnimationListener() {
                     @Override
