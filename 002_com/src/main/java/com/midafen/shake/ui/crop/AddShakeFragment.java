@@ -118,6 +118,11 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
             stringBuilder.delete(0, stringBuilder.length());
 
             String coverPageId = "";
+            if (ListUtils.isEmpty(pages)) {
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "当前没有可以添加的图片!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // coverPageId ends up as the gallery id of the last page, not a page id. With a single
             // page it is that page's gallery.
             for (int i = 0; i < pages.size(); i++) {
@@ -213,6 +218,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
                             addImagesToGallery(bean.getUrl(), pageBean.getComic_id(), pageBean.getChapter_id());
                         } else {
                             Toast.makeText(getContext(), "当前没有可以添加的图片!!", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         }
                     } else {
                         Toast.makeText(getContext(), "图片上传失败!", Toast.LENGTH_SHORT).show();
@@ -394,6 +400,13 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        progressDialog.dismiss();
+                        Toast.makeText(getContext(), "图片添加失败!", Toast.LENGTH_SHORT).show();
+                    }
+
                     @Override
                     public void onCompleted() {
                         // Runs only after every per-gallery request has finished. Result 10010
