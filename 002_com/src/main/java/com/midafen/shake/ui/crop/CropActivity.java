@@ -81,6 +81,7 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
                     public void onCropped(Bitmap imgBitmap) {
                         final String url = BitmapUtils.saveBitmapToFile(imgBitmap);
                         if (TextUtils.isEmpty(url)) {
+                            dialog.dismiss();
                             Toast.makeText(CropActivity.this, "获取截图失败!", Toast.LENGTH_SHORT).show();
                         } else {
                             //获取我的抖漫图集
