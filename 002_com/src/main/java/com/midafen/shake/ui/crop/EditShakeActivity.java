@@ -147,8 +147,8 @@ public class EditShakeActivity extends BaseRxActivity {
                 }
                 final int finalOrder = order;
                 // The button stays unclickable and the progress dialog stays up for the whole
-                // request chain. Every end of the chain must dismiss loadingDialog. Only
-                // updateShake's onCompleted makes the button clickable again.
+                // request chain. Every end of the chain must dismiss loadingDialog. updateShake's
+                // onCompleted and the failure paths make the button clickable again.
                 nextLayout.setClickable(false);
                 loadingDialog = DialogUtils.showProgressDialog(EditShakeActivity.this, "", true, null);
                 // In edit mode the cover is never re-uploaded. An empty cover and isCreate=false
@@ -297,12 +297,12 @@ public class EditShakeActivity extends BaseRxActivity {
             titleView.setText(getText(R.string.mkz_string_create_shake));
             nextText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_dm_fb, 0, 0, 0);
         }
-        // coverUrl comes from the extra or, in edit mode, from shakeInfo.getCover(). It must not
-        // be null here. Remote covers get the "!banner-600-x" size suffix, and local paths load
+        // coverUrl comes from the extra or, in edit mode, from shakeInfo.getCover(). It can be
+        // null here, and then no cover is loaded. Remote covers get the "!banner-600-x" size suffix, and local paths load
         // unchanged.
-        if (coverUrl.startsWith("https:") || coverUrl.startsWith("http:")) {
+        if (coverUrl != null && (coverUrl.startsWith("https:") || coverUrl.startsWith("http:"))) {
             ImageLoader.loadImageWithOptions(coverImage, ImageQualityUtil.getImageUrl(coverUrl, "!banner-600-x"), null, null, 8);
-        } else {
+        } else if (coverUrl != null) {
             ImageLoader.loadImageWithOptions(coverImage, coverUrl, null, null, 8);
         }
     }
@@ -345,6 +345,7 @@ public class EditShakeActivity extends BaseRxActivity {
                         public void onError(Throwable e) {
                             super.onError(e);
                             loadingDialog.dismiss();
+                            nextLayout.setClickable(true);
                             Toast.makeText(EditShakeActivity.this, "封面上传失败!", Toast.LENGTH_SHORT).show();
                         }
 
@@ -357,6 +358,7 @@ public class EditShakeActivity extends BaseRxActivity {
                             } else {
                                 Toast.makeText(EditShakeActivity.this, "封面上传失败!", Toast.LENGTH_SHORT).show();
                                 loadingDialog.dismiss();
+                                nextLayout.setClickable(true);
                             }
                         }
                     });
@@ -378,6 +380,7 @@ public class EditShakeActivity extends BaseRxActivity {
                             super.onError(e);
                             DialogUtils.showToastMessage(EditShakeActivity.this, "语音上传失败", false);
                             loadingDialog.dismiss();
+                            nextLayout.setClickable(true);
                         }
 
                         @Override
@@ -394,6 +397,7 @@ public class EditShakeActivity extends BaseRxActivity {
                             } else {
                                 DialogUtils.showToastMessage(EditShakeActivity.this, "语音上传失败", false);
                                 loadingDialog.dismiss();
+                                nextLayout.setClickable(true);
                             }
                         }
                     });
@@ -408,7 +412,7 @@ public class EditShakeActivity extends BaseRxActivity {
 
     /**
      * The top request is sent only when the checkbox is checked. Its result is not examined, and
-     * the progress dialog closes and the audit dialog opens once the request completes.
+     * the progress dialog closes and the audit dialog opens once the request completes or fails.
      */
     private void publishShake(final String shakeProjectId) {
         if (topCheckBox.isChecked()) {
@@ -420,6 +424,13 @@ public class EditShakeActivity extends BaseRxActivity {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
+                            loadingDialog.dismiss();
+                            reportPageExit();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             loadingDialog.dismiss();
                             reportPageExit();
                         }
@@ -469,8 +480,8 @@ public class EditShakeActivity extends BaseRxActivity {
     }
 
     /**
-     * pStr is the comma-joined page id list. On completion the shake is published under pJid, the
-     * last page's gallery id, not under projectId.
+     * pStr is the comma-joined page id list, and pJid, the last page's gallery id, is sent with it.
+     * On completion or failure the shake is published under projectId.
      */
     private void addPageIds(final String projectId, String pStr, final String pJid) {
         MainApiClient.getApi().copyPage(UserManager.getUserId(), UserManager.getLoginAccount(), projectId, pStr, pJid)
@@ -481,7 +492,13 @@ public class EditShakeActivity extends BaseRxActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        publishShake(pJid);
+                        publishShake(projectId);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        publishShake(projectId);
                     }
 
                     @Override
@@ -495,7 +512,7 @@ public class EditShakeActivity extends BaseRxActivity {
     /**
      * Only the first page decides the path. If it has no page_id, the cover URL is sent with that
      * page's comic and chapter ids and publishing uses projectId. Otherwise all page ids are
-     * joined and handed to addPageIds. A null or empty list sends nothing.
+     * joined and handed to addPageIds. A null or empty list sends no pages and publishing uses projectId.
      */
     private void submitPages(final String projectId, final String coverUrl) {
         if (ListUtils.isNotEmpty(pages)) {
@@ -510,6 +527,12 @@ public class EditShakeActivity extends BaseRxActivity {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
+                                publishShake(projectId);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 publishShake(projectId);
                             }
 
@@ -534,6 +557,8 @@ public class EditShakeActivity extends BaseRxActivity {
                 }
                 addPageIds(projectId, sb.toString(), pJid);
             }
+        } else {
+            publishShake(projectId);
         }
     }
 
@@ -547,6 +572,7 @@ public class EditShakeActivity extends BaseRxActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingDialog.dismiss();
+                        nextLayout.setClickable(true);
                         Toast.makeText(EditShakeActivity.this, "创建抖漫失败！", Toast.LENGTH_SHORT).show();
 
                     }
@@ -562,6 +588,8 @@ public class EditShakeActivity extends BaseRxActivity {
                             EventBusPoster.postEventCode(31);
                         } else {
                             Toast.makeText(EditShakeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
+                            nextLayout.setClickable(true);
                         }
                     }
                 });
@@ -577,6 +605,13 @@ public class EditShakeActivity extends BaseRxActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResult>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingDialog.dismiss();
+                        nextLayout.setClickable(true);
+                    }
+
                     // Re-enables the next button that the click handler disabled.
                     @Override
                     public void onCompleted() {
