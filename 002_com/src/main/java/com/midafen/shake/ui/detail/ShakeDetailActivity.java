@@ -363,9 +363,9 @@ public class ShakeDetailActivity extends BaseRxActivity
                             PermissionUtils.requestStoragePermission(ShakeDetailActivity.this, new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onResult(Boolean result) {
-                                    if (file != null) {
+                                    ShakeDetailActivity.this.showLoading();
+                                    if (Boolean.TRUE.equals(result) && file != null) {
                                         ImageFileUtils.saveFileToGallery(ShakeDetailActivity.this, file);
-                                        ShakeDetailActivity.this.showLoading();
                                         DialogUtils.showToastMessage(ShakeDetailActivity.this, getString(R.string.mkz_save_success), false);
                                     }
                                 }
@@ -375,6 +375,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                         @Override
                         public void call(Throwable throwable) {
                             LogUtils.debug("throwable = " + throwable.toString());
+                            ShakeDetailActivity.this.showLoading();
                             DialogUtils.showToastMessage(ShakeDetailActivity.this, "保存失败", false);
                         }
                     });
@@ -710,7 +711,7 @@ public class ShakeDetailActivity extends BaseRxActivity
                 if (showType == ShowType.PAGE) {
                     loadCurrentComic();
                 }
-                if (!UserManager.getUserId().equals(shakeInfo.getUid())) {
+                if (shakeInfo != null && !UserManager.getUserId().equals(shakeInfo.getUid())) {
                     presenter.checkUserFollowed(shakeInfo.getUid());
                 }
             } else if (requestCode == 32) {
