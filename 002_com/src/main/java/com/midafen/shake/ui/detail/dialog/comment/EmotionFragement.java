@@ -267,6 +267,8 @@ public class EmotionFragement extends RelativeLayout {
                 data.get(current).selected = false;
                 currentPosition = position;
                 data.get(currentPosition).selected = true;
+                prefs.edit().putInt("CURRENT_POSITION", currentPosition).commit();
+                adapter.notifyItemChanged(current);
                 adapter.notifyItemChanged(currentPosition);
                 viewPager.setCurrentItem(position, false);
             }
