@@ -2,6 +2,7 @@ package com.midafen.shake.ui.detail.dialog.comment;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -80,6 +81,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
      */
     private int pageSize = 10;
     private int pageIndex = 1;
+    private boolean loadingMore;
 
     ImageView emojiButton;
     ImageView picButton;
@@ -96,7 +98,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     private Dialog loadingDialog;
     File audioFile;
     private void deleteTempAudio() {
-        File file = FileUtils.getTempImageFile();
+        File file = audioFile;
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -195,8 +197,9 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
                 // what is loaded. For example, a count of 23 with 20 loaded requests page 3.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!recyclerView.canScrollVertically(1)) {
-                        if (commentCount > commentAdapter.getData().size()) {
-                            pageIndex++;
+                        if (!loadingMore && commentCount > commentAdapter.getData().size()) {
+                            loadingMore = true;
+                            pageIndex = commentAdapter.getData().size() / pageSize + 1;
                             presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", true);
                             noMoreText.setText("正在加载 ....");
                         } else {
@@ -300,6 +303,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
     @Override
     public void onLoadFinished() {
+        loadingMore = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -354,7 +358,6 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
                     if (recordDialog != null && recordDialog.isShowing()) {
                         recordDialog.dismiss();
                         recordDialog.performAction();
-                        throw null;
                     } else {
                         onDelete();
                         onCheckedChanged(false);
@@ -374,8 +377,8 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
         @Override
         public void onDelete() {
-            audioFile = null;
             deleteTempAudio();
+            audioFile = null;
         }
     };
 
@@ -493,7 +496,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
     @Override
     public void onCommentsLoaded(CommentListResult data) {
-
+        loadingMore = false;
         comments.addAll(data.getDataList(0));
 
         commentAdapter.setData(comments);
@@ -569,13 +572,13 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         @Override
         public void c(CommentBean comment) {
             // Route type 701 with the comment serialized as JSON. c and a open the same route.
-            RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, new Gson().toJson(comment)));
+            RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, Uri.encode(new Gson().toJson(comment))));
         }
 
 
         @Override
         public void a(CommentBean comment) {
-            RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, new Gson().toJson(comment)));
+            RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, Uri.encode(new Gson().toJson(comment))));
         }
     };
 
