@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Bottom panel of the shake detail page. It shows the description, audio, counters, like, collect,
@@ -85,6 +86,7 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
     ShakeDetailCallback callback;
     boolean collected, liked;
     long recomStartTime;
+    private Subscription featureSubscription;
 
     public ShakeDetailBottomView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -235,7 +237,10 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
     public void startFeatureCountdown() {
         // The first tick fires at 0, so the text is correct at once and then refreshes every
         // minute. Errors end the ticks without output.
-        Observable.interval(0l, 1L, TimeUnit.MINUTES)
+        if (featureSubscription != null) {
+            featureSubscription.unsubscribe();
+        }
+        featureSubscription = Observable.interval(0l, 1L, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
@@ -479,6 +484,10 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
                 setFeatureShow("展示中 " + TimeFormatter.formatDurationCn(timeMills), false , Color.parseColor("#7C7C7C"));
                 startFeatureCountdown();
             } else {
+                if (featureSubscription != null) {
+                    featureSubscription.unsubscribe();
+                    featureSubscription = null;
+                }
                 setFeatureShow(getResources().getString(R.string.shake_apply_featured), true, Color.parseColor("#FF620E"));
             }
         }
@@ -489,5 +498,21 @@ public class ShakeDetailBottomView extends ShakeBaseDetailView implements View.O
      */
     public void setCommentCount(long count) {
         commentText.setText(count > 0 ? FormatUtils.formatCountLocalized(count) : getResources().getString(R.string.shake_comment));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (featureSubscription != null && featureSubscription.isUnsubscribed()) {
+            startFeatureCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (featureSubscription != null) {
+            featureSubscription.unsubscribe();
+        }
     }
 }
