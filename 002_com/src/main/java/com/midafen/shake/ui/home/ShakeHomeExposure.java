@@ -91,7 +91,7 @@ public class ShakeHomeExposure {
                     final ShakeHomeRecordBean homeRecord = new ShakeHomeRecordBean();
                     final int size = ListUtils.isNotEmpty(bean.getHomePages()) ? bean.getHomePages().size() : 0;
                     // y is bounded both by the visible range and by the row's page count.
-                    for (int y = startY; y <= endY && y < size; y++) {
+                    for (int y = Math.max(startY, 0); y <= endY && y < size; y++) {
                         final ShakeHomePageBean page = bean.getHomePages().get(y);
                         // Type-1 pages and pages without an id are recorded as "-1" but still keep
                         // their index y. This keeps posters_id and picturesection_inside_num
