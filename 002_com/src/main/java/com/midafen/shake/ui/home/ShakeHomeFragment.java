@@ -246,6 +246,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         coordRefreshLayout.recyclerView.setAdapter(headerAdapter);
 
         translationRange = DisplayUtils.dpToPx(40.0F);
+        currentTranslation = translationRange;
         coordRefreshLayout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             ObjectAnimator scrollAnimator;
 
