@@ -676,6 +676,8 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
             // The gate is closed only once per load, and only while more data may exist.
             if (!noMoreData && canLoadMore) {
                 canLoadMore = false;
+                pageIndex++;
+                requestData(false);
             }
         } else {
             int compoundTop = scrollView.getScrollY();
