@@ -72,7 +72,10 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        MotionEvent parentEvent = MotionEvent.obtain(event);
+        parentEvent.transform(getMatrix());
+        scaleDetector.onTouchEvent(parentEvent);
+        parentEvent.recycle();
         tapDetector.onTouchEvent(event);
         return true;
     }
