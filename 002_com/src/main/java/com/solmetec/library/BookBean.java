@@ -27,6 +27,14 @@ public class BookBean implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (!TextUtils.isEmpty(book_id)) {
+            return book_id.hashCode();
+        }
+        return super.hashCode();
+    }
+
     /**
      * book_id is the only field equals compares. Two beans with the same id are equal even when
      * every other field differs.
