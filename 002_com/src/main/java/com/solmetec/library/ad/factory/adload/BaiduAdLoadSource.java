@@ -132,8 +132,8 @@ public class BaiduAdLoadSource extends AdLoadSource {
         });
 
         RequestParameters requestParameters = new RequestParameters.Builder()
-                .setWidth(jumpType)
-                .setHeight(channelType)
+                .setWidth(channelType)
+                .setHeight(jumpType)
                 .downloadAppConfirmPolicy(1)
                 .build();
 
@@ -211,8 +211,15 @@ public class BaiduAdLoadSource extends AdLoadSource {
                 reportEvent(AdEventReporter.VIDEO_TYPE, AdEventReporter.SOURCE_3, AdEventReporter.ADV_ERROR, readAdvert.getLink(), error);
                 // The error is reported before the reload, so each failed attempt produces its own
                 // error event.
-                rewardVideoAd.load();//再请求一次
+                if (!retried) {
+                    retried = true;
+                    rewardVideoAd.load();//再请求一次
+                } else if (adListener != null) {
+                    adListener.onError(error);
+                }
             }
+
+            private boolean retried;
 
             // 视频播放关闭回调
             @Override
