@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * Base loader for ByteDance ads. Subclasses supply the native view, poster view and close view
  * that loadBanner uses. Only one ad of each kind is held at a time. Each load overwrites its
- * field, so the register methods always act on the latest ad.
+ * field, so registerNativeInteraction always acts on the latest ad, and registerInteraction falls
+ * back to it when the page has no cached ad.
  */
 public abstract class ByteDanceAdLoader extends AdLoadSource {
 
@@ -150,7 +151,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     adEventBean.setTtSelfFeedAd(feedAd);
                     adEventBean.setInterActionType(feedAd.getInteractionType());
                     List<TTImage> imageList = feedAd.getImageList();
-                    TTImage ttImage = imageList.get(0);
+                    TTImage ttImage = imageList != null && !imageList.isEmpty() ? imageList.get(0) : null;
                     // Only the first image is used; a null or invalid image leaves the bean
                     // without an image URL.
                     if (ttImage != null && ttImage.isValid()) {
@@ -189,7 +190,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             AdSlot adSlot = new AdSlot.Builder().setCodeId(adKey)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(DeviceInfo.screenHeight,0)
+                    .setExpressViewAcceptedSize(DeviceInfo.screenWidth,0)
                     .build();
 
             //模版信息流
@@ -341,7 +342,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
 
                 @Override
                 public void onNativeAdLoad(List<TTNativeAd> list) {
-                    if (list.get(0) == null) {
+                    if (list == null || list.isEmpty() || list.get(0) == null) {
                         return;
                     }
                     nativeAd = list.get(0);
@@ -582,19 +583,15 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param advertView
      */
     public void registerInteraction(ViewGroup advertView, List<View> listViewCt, List<View> listViewTitle, String adKey, ChapterPage page) {
-        // Prefers the last feed ad this loader loaded. Only when there is none does it take the ad
-        // from the bean bm returns for the page; if that bean or its ad is null, nothing is
+        // Prefers the ad from the bean bm returns for the page. Only when that bean or its ad is
+        // null does it take the last feed ad this loader loaded; if there is none, nothing is
         // registered.
-        if (feedAd != null) {
+        AdEventBean cacheAdEventBean = AdEventCache.getInstance().getAdEventByPage(page);
+        TTNativeAd adNative = cacheAdEventBean != null ? cacheAdEventBean.getTtSelfFeedAd() : null;
+        if (adNative != null) {
+            adNative.registerViewForInteraction(advertView, listViewCt, listViewTitle, new NativeAdInteraction(adKey));
+        } else if (feedAd != null) {
             feedAd.registerViewForInteraction(advertView, listViewCt, listViewTitle, new NativeAdInteraction(adKey));
-        } else {
-            AdEventBean cacheAdEventBean = AdEventCache.getInstance().getAdEventByPage(page);
-            if (cacheAdEventBean != null) {
-                TTNativeAd adNative = cacheAdEventBean.getTtSelfFeedAd();
-                if (adNative != null) {
-                    adNative.registerViewForInteraction(advertView, listViewCt, listViewTitle, new NativeAdInteraction(adKey));
-                }
-            }
         }
     }
 
