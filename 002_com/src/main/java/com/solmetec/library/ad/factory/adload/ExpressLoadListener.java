@@ -27,8 +27,11 @@ class ExpressLoadListener implements NativeExpressLoadListener {
 
     @Override
     public void onAdError(ErrorInfo errorInfo) {
-        // Only logs. Neither reportEvent nor the listener is called on a load error.
+        // Logs and passes the load error to the listener as a failure message.
         LogUtils.debug("LoadZCAd  onAdError" + errorInfo.getCode() + "，" + errorInfo.getMessage());
+        if (listener != null) {
+            listener.onAdMessage("LoadZCAd  onAdError" + errorInfo.getCode() + "，" + errorInfo.getMessage());
+        }
     }
 
     @Override
