@@ -383,6 +383,9 @@ public class GdmmAdLoader extends AdLoadSource {
                     return;
                 }
                 if (list != null && list.size() > 0) {
+                    if (interactionAd != null && interactionAd != list.get(0)) {
+                        interactionAd.destroy();
+                    }
                     interactionAd = list.get(0);
                     if (interactionAd != null) {
                         interactionAd.render();
