@@ -44,7 +44,7 @@ public class JuheAdLoader extends AdLoadSource {
 
     /**
      * This field is overwritten by every native feed load that returns ads. bindNativeAd binds
-     * whatever is held here, so a later load replaces the ad that an earlier page would bind.
+     * the page's own cached ad first and falls back to whatever is held here.
      */
     NativeAdData nativeAdData;
     TextView skipView = null;
@@ -211,13 +211,12 @@ public class JuheAdLoader extends AdLoadSource {
     }
 
     public void bindNativeAd(ViewGroup nativeAdContainer, View myAdView, List<View> clickableViews, String codeId, ChapterPage page) {
-        // Falls back to the bean found by bm.b().a(page) only when no native ad is held. If
+        // Prefers the bean found by bm.b().a(page) and falls back to the held native ad. If
         // neither gives one, nothing is bound and the container is left untouched.
-        if (nativeAdData == null) {
-            AdEventBean adEventBean = AdEventCache.getInstance().getAdEventByPage(page);
-            if (adEventBean != null) {
-                nativeAdData = adEventBean.getNativeAdData();
-            }
+        NativeAdData nativeAdData = this.nativeAdData;
+        AdEventBean adEventBean = AdEventCache.getInstance().getAdEventByPage(page);
+        if (adEventBean != null && adEventBean.getNativeAdData() != null) {
+            nativeAdData = adEventBean.getNativeAdData();
         }
         if (nativeAdData != null) {
             // Precondition: the container's context must be an Activity, or this cast throws
@@ -287,11 +286,13 @@ public class JuheAdLoader extends AdLoadSource {
             skipView.setBackgroundColor(0);
             skipView.setTextColor(0);
         }
-        AdRequest adRequest = new AdRequest.Builder(ActivityHolder.getInstance().getActivity())
+        AdRequest.Builder builder = new AdRequest.Builder(ActivityHolder.getInstance().getActivity())
                 .setCodeId(codeId)
-                .setAdContainer(frameLayout)
-                .setSkipContainer(skipView, (FrameLayout.LayoutParams) skipView.getLayoutParams())
-                .build();
+                .setAdContainer(frameLayout);
+        if (skipView != null) {
+            builder.setSkipContainer(skipView, (FrameLayout.LayoutParams) skipView.getLayoutParams());
+        }
+        AdRequest adRequest = builder.build();
         adRequest.loadSplashAd(new SplashAdExtListener() {
             @Override
             public void onAdError(AdError adError) {
