@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class ZcSdkAdLoader extends AdLoadSource {
     /**
-     * Set by loadSelfRenderFeedAd to the first non-video ad. renderNativeAd looks one up by page
-     * only while this is still null.
+     * Set by loadSelfRenderFeedAd to the first non-video ad. renderNativeAd binds the ad found by
+     * page first and falls back to this one.
      */
     NativeAdData nativeAdData;
     SplashAd splashAd;
@@ -164,6 +164,7 @@ public class ZcSdkAdLoader extends AdLoadSource {
                     LogUtils.debug("adViewList 长度" + adData.size());
                     // The first non-video entry wins. Video entries are skipped, and any later ads
                     // are ignored.
+                    nativeAdData = null;
                     for (int i = 0; i < adData.size(); i++) {
                         NativeAdData ad = adData.get(i);
                         LogUtils.debug("adData.isVideo" + ad.isVideoAd());
@@ -262,12 +263,11 @@ public class ZcSdkAdLoader extends AdLoadSource {
 
     public void renderNativeAd(final ViewGroup view, View adView, List<View> clickableViews, final String codeBit,
                                ChapterPage page) {
-        // Falls back to a bean found for this page when this loader has not chosen an ad itself.
-        if (nativeAdData == null) {
-            AdEventBean bean = AdEventCache.getInstance().getAdEventByPage(page);
-            if (bean != null) {
-                nativeAdData = bean.getSttNativeAdData();
-            }
+        // Prefers the ad of the bean found for this page and falls back to the ad this loader chose.
+        NativeAdData nativeAdData = this.nativeAdData;
+        AdEventBean bean = AdEventCache.getInstance().getAdEventByPage(page);
+        if (bean != null && bean.getSttNativeAdData() != null) {
+            nativeAdData = bean.getSttNativeAdData();
         }
         if (null != nativeAdData) {
             // Precondition: the container's context must be an Activity, or this cast throws
