@@ -25,6 +25,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * @param <T> 对应的PageData数据实体类
@@ -189,6 +190,9 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
                 // Drop the collected items and restart at page 1, so the first page is not
                 // appended to old items.
                 refreshing = true;
+                if (pageSubscription != null) {
+                    pageSubscription.unsubscribe();
+                }
                 page = 1;
                 if (dataList != null) {
                     dataList.clear();
@@ -206,6 +210,7 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
 
     private View footView;
     private boolean refreshing;
+    private Subscription pageSubscription;
 
     /**
      * 设置脚布局的状态
@@ -265,7 +270,7 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
     protected void requestData(final boolean refresh) {
         // Work runs on the io scheduler, and results come back on the main thread, where the views
         // are changed.
-        createObservable(refresh)
+        pageSubscription = createObservable(refresh)
                 .compose(this.<T>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,6 +282,7 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         onLoadError(e);
                     }
 
