@@ -48,7 +48,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity{
     protected int pageSize = 10;
     protected int page = 1;
     /**
-     * Set in loadData and cleared only in onCompleted. While it is set, reaching the bottom starts
+     * Set in loadData and cleared in onCompleted or onError. While it is set, reaching the bottom starts
      * no further load.
      */
     private boolean loading = false;
@@ -286,6 +286,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         onLoadError(e);
                     }
 
@@ -370,8 +371,8 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity{
                     }
                 }
             }
-            // A non-null result with no collected items still ends on the empty view.
-            if (dataList == null || dataList.size() == 0) {
+            // A paged result with no collected items still ends on the empty view.
+            if (data instanceof PageData && (dataList == null || dataList.size() == 0)) {
                 setState(3);
             }
 
