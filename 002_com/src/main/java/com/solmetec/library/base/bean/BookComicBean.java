@@ -75,7 +75,7 @@ public class BookComicBean implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-        if (other instanceof ComicBean) {
+        if (other instanceof BookComicBean) {
             LogUtils.debug("\u66f4\u65b0\u7684\u6f2b\u753b\uff1a" + comic_id + "==" + ((BookComicBean) other).comic_id);
             return comic_id.equals(((BookComicBean) other).comic_id);
         }
