@@ -256,10 +256,10 @@ public class ComicBean extends XnBaseTraceInfoBean implements Serializable, Sear
 
     @Override
     public int hashCode() {
-        // The hash key follows the same ad/non-ad split as equals. It needs comic_id for non-ads,
-        // and a readAdvert with a record id for ads.
+        // The hash key follows the same ad/non-ad split as equals. Non-ads use comic_id, or the
+        // superclass hash when it is empty, and ads need a readAdvert with a record id.
         if (!isAdvert()) {
-            return comic_id.hashCode();
+            return TextUtils.isEmpty(comic_id) ? super.hashCode() : comic_id.hashCode();
         } else {
             return readAdvert.getRecord_id().hashCode();
         }
