@@ -174,7 +174,12 @@ public class CommentBean implements Serializable {
             return false;
         }
         CommentBean id = (CommentBean) obj;
-        return comment_id.equals(id.comment_id);
+        return comment_id == null ? id.comment_id == null : comment_id.equals(id.comment_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return comment_id == null ? 0 : comment_id.hashCode();
     }
 
     public int getReplyCount() {
