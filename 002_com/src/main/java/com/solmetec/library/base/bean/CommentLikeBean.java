@@ -27,6 +27,11 @@ public class CommentLikeBean implements Serializable {
         return  comment_id.equals(id.comment_id);
     }
 
+    @Override
+    public int hashCode() {
+        return comment_id == null ? 0 : comment_id.hashCode();
+    }
+
 
     /**
      * 回复评论ID
