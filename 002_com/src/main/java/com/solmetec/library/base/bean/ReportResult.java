@@ -28,7 +28,7 @@ public class ReportResult extends BaseResult implements ConvertData<ReportResult
      * returns a non-empty id.
      */
     public String getId(){
-        if (data.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             return null;
         }
         if (TextUtils.isEmpty(data.get("id"))) {
