@@ -41,6 +41,6 @@ public class SearchResult implements PageData<ComicBean> {
     }
 
     public void setList(List<ComicBean> list) {
-        this.latest = list;
+        this.list = list;
     }
 }
