@@ -67,6 +67,11 @@ public class UmengLookBean {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return current_page_id == null ? 0 : current_page_id.hashCode();
+    }
+
 
     public String getChapter_id() {
         return chapter_id;
