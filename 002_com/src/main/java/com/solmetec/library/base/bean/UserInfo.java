@@ -56,6 +56,7 @@ public class UserInfo extends BaseResult implements ConvertData<UserInfo> {
         userInfo.birthday = birthday;
         userInfo.password_x = password_x;
         userInfo.identify = identify;
+        userInfo.is_author = is_author;
         userInfo.is_first_vip = is_first_vip;
         userInfo.is_first_sign_pay = is_first_sign_pay;
         userInfo.signd_type = signd_type;
