@@ -21,7 +21,7 @@ public class FollowResult extends BaseResult implements ConvertData<FollowResult
         String code = jsonObject.get("code").getAsString();
         String message = jsonObject.get("message").getAsString();
         FollowResult followResult = new FollowResult();
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && jsonObject.get("data").isJsonObject()) {
             JsonObject dataObject = jsonObject.getAsJsonObject("data");
             if (dataObject.has("is_follow")) {
                 String isFollow = dataObject.get("is_follow").getAsString();
