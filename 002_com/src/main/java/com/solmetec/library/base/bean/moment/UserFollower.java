@@ -41,6 +41,11 @@ public class UserFollower {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return uid == null ? 0 : uid.hashCode();
+    }
+
     public String getAvatar() {
         return avatar;
     }
