@@ -303,7 +303,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                 // loads until a response or error clears it.
                 if (view.getAdapter() != null && firstVisibleItem + visibleItemCount == totalItemCount
                         && BasePageListFragment.this.canLoadMore()) {
-                    if (!loadingMore) {
+                    if (!loadingMore && footerView.findViewById(R.id.loading_error).getVisibility() != View.VISIBLE) {
                         loadingMore = true;
                         startLoading(false);
                     }
@@ -386,7 +386,7 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
         // Uses the page field, which still holds the requested page until it is incremented below.
         List<T> pageList = getPageList(data, page);
         int pageCount = 0;
-        // An empty page leaves items and the adapter unchanged.
+        // An empty later page leaves items unchanged; an empty first page clears them.
         if (!ListUtils.isEmpty(pageList)) {
             dataLoaded = true;
             pageCount = pageList.size();
@@ -403,6 +403,12 @@ public abstract class BasePageListFragment<T, D extends PageData<T>, U> extends 
                 } else {
                     items.addAll(pageList);
                 }
+                adapter.setData(items);
+                adapter.notifyDataSetChanged();
+            }
+        } else if (refresh && items != null) {
+            items.clear();
+            if (adapter != null) {
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }
