@@ -264,7 +264,7 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
                 // blocks overlapping loads.
                 if (view.getAdapter() != null && firstVisibleItem + visibleItemCount == totalItemCount
                         && BasePageListFragment2.this.canLoadMore()) {
-                    if (!loadingMore) {
+                    if (!loadingMore && footerView.findViewById(R.id.loading_error).getVisibility() != View.VISIBLE) {
                         loadingMore = true;
                         startLoading(false);
                     }
@@ -358,6 +358,12 @@ public abstract class BasePageListFragment2<T, D extends PageData<T>, U> extends
                 } else {
                     items.addAll(pageList);
                 }
+                adapter.setData(items);
+                adapter.notifyDataSetChanged();
+            }
+        } else if (refresh && items != null) {
+            items.clear();
+            if (adapter != null) {
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }
