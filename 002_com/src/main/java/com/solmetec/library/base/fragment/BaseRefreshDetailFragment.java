@@ -126,8 +126,10 @@ public abstract class BaseRefreshDetailFragment<T> extends BaseDetailFragment im
 
             @Override
             public void onNext(T result) {
-                // Stored before handleData so isDataEmpty reflects the new result.
-                data = result;
+                // Stored before handleData so isDataEmpty reflects the new result; a null result keeps earlier data.
+                if (result != null) {
+                    data = result;
+                }
                 handleData(result);
             }
 
