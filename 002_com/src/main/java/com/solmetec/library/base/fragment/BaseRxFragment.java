@@ -337,9 +337,9 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Skipped until the first onResume has stamped lastResumeTime, and also while it is -1
-        // after a report. Only children still marked menu-visible receive the hint.
-        if(lastResumeTime > 0){
+        // Skipped until the first onResume has stamped lastResumeTime. Only children still marked
+        // menu-visible receive the hint.
+        if(lastResumeTime != 0){
             try {
                 // getChildFragmentManager throws when the fragment is not attached. The exception
                 // is logged and ignored.
@@ -501,7 +501,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
 
         // Per the method's contract, the report is delayed. Child fragments are checked only when
         // it fires, and the fragment may have been detached by then.
-        Observable.interval(500L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<Long>() {
+        Observable.interval(500L, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Long>() {
             @Override
             protected void onSuccess(Long aLong) {
 
