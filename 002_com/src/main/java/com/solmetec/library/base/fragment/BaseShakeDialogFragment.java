@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import com.solmetec.library.R;
 
@@ -33,6 +34,11 @@ public abstract class BaseShakeDialogFragment extends DialogFragment {
      * Fed by every lifecycle callback: creation events after super, teardown events before it.
      */
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
