@@ -199,12 +199,13 @@ public abstract class BaseSwipePageFragment<T> extends BaseRxFragment implements
                 .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
-                        // Until this runs, onScrollChanged starts no further request.
+                        // Until this or onError runs, onScrollChanged starts no further request.
                         loadingMore = false;
                     }
 
                     @Override
                     public void onError(Throwable error) {
+                        loadingMore = false;
                         onLoadError(error);
 
                     }
@@ -563,7 +564,7 @@ public abstract class BaseSwipePageFragment<T> extends BaseRxFragment implements
         //已经滑到底部了
         if (offsetScrolled == 0) {
             LogUtils.debug("滑到底部了");
-            // Blocks repeat requests while one is pending. The flag is cleared in onCompleted.
+            // Blocks repeat requests while one is pending. The flag is cleared in onCompleted or onError.
             if (!loadingMore) {
                 loadingMore = true;
                 // refresh(false) keeps content visible because data is already set, and the next
