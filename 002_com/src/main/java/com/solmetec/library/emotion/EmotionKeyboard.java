@@ -208,7 +208,9 @@ public class EmotionKeyboard {
         if (params == null) {
             return;
         }
-        lockedHeight = params.height;
+        if (lockedHeight == -1) {
+            lockedHeight = params.height;
+        }
         params.height = contentView.getHeight();
         if (params instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) params).weight = 0;
