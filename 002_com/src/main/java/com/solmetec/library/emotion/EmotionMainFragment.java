@@ -358,6 +358,7 @@ public class EmotionMainFragment extends BaseRxFragment {
     private void initEmotionPages() {
         // One page per custom group plus the default page at index 0. Example: 3 groups give 4
         // pages, with EMOTION_MAP_TLOCATION 1..3 on pages 1..3.
+        fragments.clear();
         for (int i = 0; i < FaceUtils.getInstance().getGroups().size() + 1; i++) {
             Bundle b = new Bundle();
             if (i == 0) {//默认表情
