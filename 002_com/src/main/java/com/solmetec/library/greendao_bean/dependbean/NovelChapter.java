@@ -80,6 +80,11 @@ public class NovelChapter implements Serializable,MultiItemEntity {
         return item.getChapter_id().equals(getChapter_id());
     }
 
+    @Override
+    public int hashCode() {
+        return chapter_id == null ? 0 : chapter_id.hashCode();
+    }
+
     /**
      * The number is turned into a string. The price is copied as the cache's value, not through
      * setPrice(int). buy_status, start_time and the UI flags are not copied and keep their current
