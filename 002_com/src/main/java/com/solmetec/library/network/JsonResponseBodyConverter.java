@@ -87,8 +87,8 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     }
 
     /**
-     * If string() throws, the body is read again via bytes() as UTF-8. If that fails too, an empty
-     * string is returned instead of throwing.
+     * If string() throws, the body is read again via bytes() as UTF-8. If that fails too, the first
+     * read failure is thrown wrapped in a RuntimeException.
      */
     private static String readBody(ResponseBody body) {
         String str;
@@ -100,7 +100,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 str = new String(body.bytes(), "utf-8");
             } catch (Exception tt) {
                 tt.printStackTrace();
-                str = "";
+                throw new RuntimeException(e);
             }
         }
         return str;
