@@ -203,6 +203,9 @@ public abstract class AudioPlayer implements
                                     }
                                 }
                             }
+                            if (str == null) {
+                                onPlayStopped();
+                            }
                         }
                     });
         } catch (Throwable e) {
