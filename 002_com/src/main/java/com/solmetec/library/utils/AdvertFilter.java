@@ -49,8 +49,8 @@ public class AdvertFilter {
 
     public boolean isAdvertVisible(ReadAdvert advert, String type) {
         // 非WIFI环境隐藏
-        boolean isWifiState = NetworkUtils.isNetworkConnected(BaseApplication.getInstance());
-        // Type "2" adverts are hidden whenever isNetworkConnected reports false.
+        boolean isWifiState = NetworkUtils.isWifiConnected(BaseApplication.getInstance());
+        // Type "2" adverts are hidden whenever the active connection is not wifi.
         if ("2".equals(advert.getType()) && !isWifiState) {
             return false;
         }
