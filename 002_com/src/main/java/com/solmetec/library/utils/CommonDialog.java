@@ -20,10 +20,9 @@ import com.solmetec.library.R;
 
 public class CommonDialog {
     /**
-     * Static: every CommonDialog shares this one field. Constructing another dialog changes the
-     * Activity that every earlier instance uses on its next showDialog call.
+     * The Activity this dialog is shown on, taken from its own builder.
      */
-    private static Activity activity;
+    private Activity activity;
     private String title;
     private String message;
     private boolean cancelable;
