@@ -191,6 +191,7 @@ public class DialogUtils {
                 View.OnClickListener sureClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dialog.setOnDismissListener(null);
                         dialog.dismiss();
                         DialogUtils.DialogCallback dialogCallback = callback;
                         if(dialogCallback != null) {
@@ -713,7 +714,7 @@ public class DialogUtils {
         textView.setText(text);
         int gravity = 17;
         toast.setGravity(gravity, 0, 0);
-        toast.setDuration(0);
+        toast.setDuration(longDuration ? 1 : 0);
         toast.setView(view);
         toast.show();
     }
