@@ -146,17 +146,24 @@ public final class FileUtils {
             // A missing source does nothing, and the target is not created.
             if (oldFile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(source); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(target);
-                byte[] datas = new byte[1444];
-                int byteSum = 0;
-                int byteRead = 0;
-                while ((byteRead = inStream.read(datas)) != -1) {
-                    byteSum += byteRead;
-                    // 字节数 文件大小
-                    System.out.println(byteSum);
-                    fs.write(datas, 0, byteRead);
+                try {
+                    FileOutputStream fs = new FileOutputStream(target);
+                    try {
+                        byte[] datas = new byte[1444];
+                        int byteSum = 0;
+                        int byteRead = 0;
+                        while ((byteRead = inStream.read(datas)) != -1) {
+                            byteSum += byteRead;
+                            // 字节数 文件大小
+                            System.out.println(byteSum);
+                            fs.write(datas, 0, byteRead);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,11 +241,15 @@ public final class FileUtils {
         try {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileDirPath)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // readLine strips line breaks, so lines are joined with nothing between them. On
-                // IOException, the text read so far is returned.
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // readLine strips line breaks, so lines are joined with nothing between them. On
+                    // IOException, the text read so far is returned.
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
