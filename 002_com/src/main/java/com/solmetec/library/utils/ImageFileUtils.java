@@ -78,12 +78,12 @@ public class ImageFileUtils {
             // 其次把文件插入到系统图库
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        file.getAbsolutePath(), fileName, null);
+                        saveFile.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             // 最后通知图库更新
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + saveFile.getAbsolutePath())));
         }
 
     }
@@ -163,20 +163,26 @@ public class ImageFileUtils {
             }
 
             FileInputStream fileInputStream = new FileInputStream(oldPath);
-            // Creates newPath, or truncates it if it exists; its parent directory must already
-            // exist.
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            // Only byteRead bytes are written each pass, so the last short chunk is exact: a
-            // 2500-byte file goes out as 1024, 1024 and 452.
-            while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
-            }
+            try {
+                // Creates newPath, or truncates it if it exists; its parent directory must already
+                // exist.
+                FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int byteRead;
+                    // Only byteRead bytes are written each pass, so the last short chunk is exact: a
+                    // 2500-byte file goes out as 1024, 1024 and 452.
+                    while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                        fileOutputStream.write(buffer, 0, byteRead);
+                    }
 
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
