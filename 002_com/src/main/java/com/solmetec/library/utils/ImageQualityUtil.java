@@ -46,16 +46,18 @@ public final class ImageQualityUtil {
     }
 
     /**
-     * Any input that matches none of the listed tags yields 800.
+     * The last "!" tag counts, alone or after a url: "a.jpg!page-1000-x" gives 1000. Any input
+     * that matches none of the listed tags yields 800.
      */
     public static int parseQualityWidth(String imageQuality) {
         String[] mods = imageQuality.split("!");
+        String mod = mods.length > 1 ? "!" + mods[mods.length - 1] : mods[0];
         int w = 800;
-        if ("!page-800-x".equals(mods[0])){
+        if ("!page-800-x".equals(mod)){
             w = 800;
-        } else if ("!page-1000-x".equals(mods[0])) {
+        } else if ("!page-1000-x".equals(mod)) {
             w = 1000;
-        } else if ("!page-1200-x".equals(mods[0])) {
+        } else if ("!page-1200-x".equals(mod)) {
             w = 1200;
         }
         return w;
@@ -84,6 +86,7 @@ public final class ImageQualityUtil {
         // view cannot later show a stale image.
         requestManager.clear(targetView);
         targetView.setTag(R.id.mkz_load_image_flag, null);
+        targetView.setOnTouchListener(null);
         // sizeRes is used as a pixel size. 0 means no downscaling (SIZE_ORIGINAL).
         if (sizeRes == 0) {
             sizeRes = Target.SIZE_ORIGINAL;
@@ -109,6 +112,7 @@ public final class ImageQualityUtil {
         RequestManager requestManager = Glide.with(context);
         requestManager.clear(targetView);
         targetView.setTag(R.id.mkz_load_image_flag, null);
+        targetView.setOnTouchListener(null);
         RequestOptions requestOptions = defaultRequestOptions()
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
@@ -123,6 +127,7 @@ public final class ImageQualityUtil {
         RequestManager requestManager = Glide.with(context);
         requestManager.clear(targetView);
         targetView.setTag(R.id.mkz_load_image_flag, null);
+        targetView.setOnTouchListener(null);
         if (sizeRes == 0) {
             sizeRes = Target.SIZE_ORIGINAL;
         }
@@ -160,6 +165,7 @@ public final class ImageQualityUtil {
         final Drawable placeholderDrawable;
         final int maxSize;
         final boolean preferCache;
+        final boolean enableClickLoad;
         boolean loading;
         String imageUrl;
         private ImageReadyCallback callback;
@@ -174,7 +180,7 @@ public final class ImageQualityUtil {
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             ImageView imageView = imageViewRef.get();
-            if (imageView != null) {
+            if (imageView != null && enableClickLoad) {
                 imageView.setOnTouchListener(this);
             }
             loading = false;
@@ -237,6 +243,7 @@ public final class ImageQualityUtil {
             this.preferCache = preferCache;
             this.centerCrop = centerCrop;
             this.maxSize = maxSize;
+            this.enableClickLoad = enableClickLoad;
             this.placeholderDrawable = null;
         }
 
@@ -303,6 +310,7 @@ public final class ImageQualityUtil {
             this.targetHeight = height;
             this.targetWidth = width;
             this.maxSize = -1;
+            this.enableClickLoad = enableClickLoad;
             this.placeholderDrawable = null;
         }
     }
@@ -335,6 +343,7 @@ public final class ImageQualityUtil {
         RequestManager requestManager = Glide.with(context);
         requestManager.clear(imageView);
         imageView.setTag(R.id.mkz_load_image_flag, null);
+        imageView.setOnTouchListener(null);
         // With an empty url no request is made, and only the placeholder (if nonzero) is shown.
         // The previous request has already been cleared either way.
         if (TextUtils.isEmpty(imageUrl)) {
@@ -375,6 +384,7 @@ public final class ImageQualityUtil {
         RequestManager requestManager = Glide.with(context);
         requestManager.clear(imageView);
         imageView.setTag(R.id.mkz_load_image_flag, null);
+        imageView.setOnTouchListener(null);
         if (TextUtils.isEmpty(imageUrl)) {
             if (imagePlaceHolderRes != 0) {
                 imageView.setImageResource(imagePlaceHolderRes);
@@ -385,7 +395,7 @@ public final class ImageQualityUtil {
             // instead.
             String picUrl = getImageUrl(imageUrl, imageQualitySuffix);
             ImageRequest2 imageRequest = new ImageRequest2(imageView, requestManager, picUrl,
-                    imagePlaceHolderRes, true, !isLoadAllowed, width, height, enableClickLoad);
+                    imagePlaceHolderRes, enableClickLoad, !isLoadAllowed, width, height, true);
             imageRequest.setCallback(callback);
             imageRequest.start2();
         }
