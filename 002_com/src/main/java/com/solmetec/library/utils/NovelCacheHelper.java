@@ -241,11 +241,15 @@ public class NovelCacheHelper {
         // lookup below must match it character for character. SUM over an empty table still yields
         // one row, holding NULL.
         Cursor cursor = daoSession.getDatabase().rawQuery("select sum(MEMORY_SIZE) from NOVEL_CHAPTER_CACHE_INFO", null);
-        if (cursor.getCount() != 0) {
-            cursor.moveToFirst();
-            return cursor.getInt(cursor.getColumnIndex("sum(MEMORY_SIZE)"));
+        try {
+            if (cursor.getCount() != 0) {
+                cursor.moveToFirst();
+                return cursor.getInt(cursor.getColumnIndex("sum(MEMORY_SIZE)"));
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     /**
