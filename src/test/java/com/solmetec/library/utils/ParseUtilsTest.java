@@ -19,6 +19,6 @@ public class ParseUtilsTest {
         assertEquals(7L, ParseUtils.parseLong("4x", 7L));
         assertEquals(90, ParseUtils.parseSecondsAsInt("90500", 5));
         assertEquals(5, ParseUtils.parseSecondsAsInt(null, 5));
-        assertEquals(0, ParseUtils.parseSecondsAsInt("abc", 5));
+        assertEquals(5, ParseUtils.parseSecondsAsInt("abc", 5));
     }
 }

@@ -33,7 +33,7 @@ public final class ParseUtils {
      */
     public static int parseSecondsAsInt(String value, int defaultValue) {
         // The input is milliseconds. Example: "90500" gives 90. Non-empty text that is not a
-        // number gives 0, not defaultValue, because parseLong returns its own fallback of 0L.
+        // number gives defaultValue.
         int multiplier = 1000;
         int result;
         if (TextUtils.isEmpty(value)) {
@@ -42,7 +42,7 @@ public final class ParseUtils {
         try {
             // Long division truncates toward zero before the cast to int, and the cast wraps for
             // very large values.
-            result = (int) (parseLong(value, 0L) / multiplier);
+            result = (int) (Long.parseLong(value) / multiplier);
         } catch (NumberFormatException e) {
             result = defaultValue;
         }
