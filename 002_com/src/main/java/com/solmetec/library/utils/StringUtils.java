@@ -41,10 +41,11 @@ public final class StringUtils {
     public static boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
         try {
-            // Going through BigDecimal rejects null and padded input. A value printed in exponent
+            // Going through BigDecimal rejects null and padded input. A value written in exponent
             // form then fails the pattern: "1e3" becomes "1E+3" and returns false, while "+5"
             // becomes "5" and passes.
-            str = new BigDecimal(str).toString();
+            BigDecimal decimal = new BigDecimal(str);
+            str = str.indexOf('e') < 0 && str.indexOf('E') < 0 ? decimal.toPlainString() : decimal.toString();
         } catch (Exception e) {
             return false;
         }
