@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan;
 
 import com.umeng.app.pro.z20;
 import com.solmetec.library.base.BaseApplication;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.HomeSzCmsBean;
 import com.solmetec.library.base.bean.UmengClickBean;
 
@@ -249,11 +248,11 @@ public class StringUtils2 {
      * 截取三行内可显示的文字
      */
     public static String truncateToThreeLines(String content,Paint paint){
-        // The screen height minus two 15dp margins is used as the line length. With height 1920,
-        // 15dp = 45px and a 45px glyph: (1830 × 3) / 45 − 1 = 121. Shorter content is returned
-        // whole; otherwise the first 121 chars are kept. A zero glyph width throws
+        // The screen width minus two 15dp margins is used as the line length. With width 1080,
+        // 15dp = 45px and a 45px glyph: (990 × 3) / 45 − 1 = 65. Shorter content is returned
+        // whole; otherwise the first 65 chars are kept. A zero glyph width throws
         // ArithmeticException.
-        int height = DeviceInfo.screenHeight - DisplayUtils.dpToPx(15.0F) * 2;
+        int height = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(15.0F) * 2;
         int oneCharsWidth = (int) paint.measureText("我");
         int maxCount = (((height * 3) / oneCharsWidth) - 1);
         if (content.length() < maxCount) {
@@ -267,7 +266,7 @@ public class StringUtils2 {
      * Same calculation as truncateToThreeLines, with the line count passed in instead of 3.
      */
     public static String truncateToLines(String content,Paint paint,int line){
-        int height = DeviceInfo.screenHeight - DisplayUtils.dpToPx(15.0F) * 2;
+        int height = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(15.0F) * 2;
         int oneCharsWidth = (int) paint.measureText("我");
         int maxCount = (((height * line) / oneCharsWidth) - 1);
         if (content.length() < maxCount) {
