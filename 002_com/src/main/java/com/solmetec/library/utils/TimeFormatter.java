@@ -180,24 +180,24 @@ public class TimeFormatter {
         String stSecond;
         String stDay;
 
-        // Only values 1 to 9 get padding, so zero fields render as a single "0", e.g. 3600 gives
-        // "0<day> 01:0:0".
+        // Days get padding only from 1 to 9, so zero days render as a single "0", e.g. 3600 gives
+        // "0<day> 01:00:00".
         if (days < 10 && days > 0) {
             stDay = "0" + days;
         } else {
             stDay = "" + days;
         }
-        if (hour < 10 && hour > 0) {
+        if (hour < 10 && hour >= 0) {
             stHour = "0" + hour;
         } else {
             stHour = "" + hour;
         }
-        if (minute < 10 && minute > 0) {
+        if (minute < 10 && minute >= 0) {
             stMinute = "0" + minute;
         } else {
             stMinute = "" + minute;
         }
-        if (second < 10 && second > 0) {
+        if (second < 10 && second >= 0) {
             stSecond = "0" + second;
         } else {
             stSecond = "" + second;
@@ -209,8 +209,8 @@ public class TimeFormatter {
         if (time <= 0) {
             return "00:00:00";
         }
-        // Whole days are discarded, so 90061 gives "01:01:01". As above, zero fields show as "0",
-        // e.g. 3600 gives "01:0:0".
+        // Whole days are discarded, so 90061 gives "01:01:01". Every field is padded to two digits,
+        // e.g. 3600 gives "01:00:00".
         long hour = (time % (60 * 60 * 24)) / 3600;//时
         long minute = (time % 3600) / 60;// 分
         long second = time % 60;//秒
@@ -219,17 +219,17 @@ public class TimeFormatter {
         String stMinute;
         String stSecond;
 
-        if (hour < 10 && hour > 0) {
+        if (hour < 10 && hour >= 0) {
             stHour = "0" + hour;
         } else {
             stHour = "" + hour;
         }
-        if (minute < 10 && minute > 0) {
+        if (minute < 10 && minute >= 0) {
             stMinute = "0" + minute;
         } else {
             stMinute = "" + minute;
         }
-        if (second < 10 && second > 0) {
+        if (second < 10 && second >= 0) {
             stSecond = "0" + second;
         } else {
             stSecond = "" + second;
@@ -254,18 +254,18 @@ public class TimeFormatter {
         } else {
             stHour = "" + hour;
         }
-        if (minute < 10 && minute > 0) {
+        if (minute < 10 && minute >= 0) {
             stMinute = "0" + minute;
         } else {
             stMinute = "" + minute;
         }
-        if (second < 10 && second > 0) {
+        if (second < 10 && second >= 0) {
             stSecond = "0" + second;
         } else {
             stSecond = "" + second;
         }
 
-        // The hour part is omitted when it is 0, e.g. 61 gives "01:01" and 60 gives "01:0".
+        // The hour part is omitted when it is 0, e.g. 61 gives "01:01" and 60 gives "01:00".
         if (hour == 0) {
             return stMinute + ":" + stSecond;
         } else {
