@@ -51,7 +51,7 @@ public final class TimeUtils {
         int today = TimeUtils.getTodayCalendar().get(Calendar.DAY_OF_YEAR) - 1;
         SharedPreferences.Editor editor = prefs.edit();
         for (int i = 0; i < today; i++) {
-            String key = String.format("mkz_young_show_time_%d", today);
+            String key = String.format("mkz_young_show_time_%d", i + 1);
             editor.remove(key);
         }
         editor.apply();
@@ -123,8 +123,8 @@ public final class TimeUtils {
         SharedPreferences prefs = PrefsUtils.getDefaultPrefs(context);
         int today = TimeUtils.getTodayCalendar().get(Calendar.DAY_OF_YEAR);
         SharedPreferences.Editor editor = prefs.edit();
-        for (int i = 0; i < today; i++) {
-            String key = String.format("mkz_young_show_time_%d", today);
+        for (int i = 1; i <= TimeUtils.getTodayCalendar().getMaximum(Calendar.DAY_OF_YEAR); i++) {
+            String key = String.format("mkz_young_show_time_%d", i);
             editor.remove(key);
         }
         editor.apply();
