@@ -68,13 +68,13 @@ public class UserManager {
 
 
     /**
-     * The stored login_type is consulted only when userId or openId is empty; with both set,
+     * The stored login_type is consulted only when both userId and openId are set; otherwise
      * guestName is returned. Unknown codes also give guestName.
      */
     public static String getLoginTypeName() {
         String loginTypeName = "游客";
 
-        if (StringUtils2.isEmpty(userId) || StringUtils2.isEmpty(openId)) {
+        if (StringUtils2.isNotEmpty(userId) && StringUtils2.isNotEmpty(openId)) {
             int type = SpDataUtils.get("login_type", 0).intValue();
             if (type == 0) {
                 loginTypeName = "游客";
