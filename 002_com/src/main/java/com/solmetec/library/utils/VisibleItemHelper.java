@@ -71,12 +71,16 @@ public class VisibleItemHelper<T> {
             int[] lasts = ((StaggeredGridLayoutManager) layoutManager)
                     .findLastVisibleItemPositions(null);
             if (lasts != null && lasts.length > 0) {
-                // Scans spans from the last one back and takes the first non-negative position. If
+                // Takes the largest non-negative position across all spans. If
                 // all are negative, lasts[0] is returned.
+                int max = -1;
                 for (int i = lasts.length - 1; i >= 0; i--) {
-                    if (lasts[i] >= 0) {
-                        return lasts[i];
+                    if (lasts[i] > max) {
+                        max = lasts[i];
                     }
+                }
+                if (max >= 0) {
+                    return max;
                 }
 
                 return lasts[0];
