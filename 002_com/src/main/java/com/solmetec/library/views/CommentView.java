@@ -1,6 +1,7 @@
 package com.solmetec.library.views;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -47,6 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class CommentView extends FrameLayout implements View.OnClickListener {
 
@@ -86,6 +88,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     private LinearLayout replyLayout;
     private TextView replyMoreText;
     CommentListResult replyResult;
+    private Subscription replySubscription;
     private VoicePlayView voicePlayView;
 
     String imageLabel = "图片";
@@ -227,7 +230,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
     private void getReplyCommentData() {
         // load only the first reply as a preview
-        CommentApiClient.getCommentApi().getReplies(objectId, comment.getCommentId(), 1, 1, type)
+        if (replySubscription != null) {
+            replySubscription.unsubscribe();
+        }
+        replySubscription = CommentApiClient.getCommentApi().getReplies(objectId, comment.getCommentId(), 1, 1, type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentListResult>() {
                     @Override
@@ -242,6 +248,8 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        replyResult = null;
+                        setReplyData(null);
                     }
                 });
     }
@@ -405,7 +413,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             }
             return;
         }
-        RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", type, objectId, new Gson().toJson(comment)));
+        RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", type, objectId, Uri.encode(new Gson().toJson(comment))));
     }
 
     public static interface OnCommentActionListener {
