@@ -50,7 +50,7 @@ public class DrawableTextCenterView extends AppCompatTextView {
                 drawablePadding = getCompoundDrawablePadding();
                 rightWidth = drawableRight.getIntrinsicWidth();
                 float textWidth = bodyWidth + rightWidth + drawablePadding;
-                moveX = (getWidth() + textWidth) / 2;
+                moveX = (textWidth - getWidth()) / 2;
                 canvas.translate(moveX, offX);
             }
 
