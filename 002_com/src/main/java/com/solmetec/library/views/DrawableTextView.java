@@ -75,7 +75,7 @@ public class DrawableTextView extends AppCompatTextView {
         } else if (drawables[1] != null) {
             drawableMoveY = (drawableHeights[1] + drawablePadding) / 2;
         } else if (drawables[3] != null) {
-            drawableMoveY = -(drawableHeights[3] - drawablePadding) / 2;
+            drawableMoveY = -(drawableHeights[3] + drawablePadding) / 2;
         }
         canvas.translate(drawableMoveX, drawableMoveY);
     }
@@ -88,7 +88,7 @@ public class DrawableTextView extends AppCompatTextView {
 
         int viewWidth = (getWidth() + getPaddingLeft() - getPaddingRight()) / 2;
         int viewHeight = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
-        float textWidth = getPaint().measureText((getText().toString().isEmpty() ? getHint() : getText()).toString()) / 2;
+        float textWidth = getPaint().measureText((getText().toString().isEmpty() && getHint() != null ? getHint() : getText()).toString()) / 2;
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         float textHeight = (fontMetrics.descent - fontMetrics.ascent) / 2;
         if (drawables[0] != null) {
