@@ -31,6 +31,7 @@ public class FrameAnimation extends AnimationDrawable {
     @Override
     public void start() {
         super.start();
+        handler.removeCallbacksAndMessages(null);
         if (isOneShot() && onFinishListener != null) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -41,5 +42,11 @@ public class FrameAnimation extends AnimationDrawable {
                 }
             }, totalDuration());
         }
+    }
+
+    @Override
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+        super.stop();
     }
 }
