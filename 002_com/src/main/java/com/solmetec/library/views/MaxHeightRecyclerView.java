@@ -30,6 +30,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
             TypedArray ta = context.obtainStyledAttributes(attrs, com.solmetec.library.R.styleable.MaxHeightRecyclerView);
             maxHeight = ta.getDimensionPixelSize(com.solmetec.library.R.styleable.MaxHeightRecyclerView_max_height, DisplayUtils.dpToPx(context,500.0F));
             ta.recycle();
+        } else {
+            maxHeight = DisplayUtils.dpToPx(context,500.0F);
         }
     }
 
@@ -37,9 +39,12 @@ public class MaxHeightRecyclerView extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int mode = MeasureSpec.getMode(heightSpec);
         int size = MeasureSpec.getSize(heightSpec);
-        // Only the size is capped and the parent's mode is kept. For example, AT_MOST 800px with a
+        // The size is capped and the parent's mode is kept, except that an unspecified mode becomes
+        // AT_MOST maxHeight. For example, AT_MOST 800px with a
         // maxHeight of 600px becomes AT_MOST 600px.
-        if (size>maxHeight){
+        if (mode==MeasureSpec.UNSPECIFIED){
+            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight,MeasureSpec.AT_MOST);
+        } else if (size>maxHeight){
             heightSpec = MeasureSpec.makeMeasureSpec(maxHeight,mode);
         }
         super.onMeasure(widthSpec, heightSpec);
