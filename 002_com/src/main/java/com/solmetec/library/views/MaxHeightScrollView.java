@@ -34,6 +34,8 @@ public class MaxHeightScrollView extends ScrollView {
             TypedArray ta = context.obtainStyledAttributes(attrs, com.solmetec.library.R.styleable.MaxHeightScrollView);
             maxShowHeight = ta.getDimensionPixelSize(com.solmetec.library.R.styleable.MaxHeightScrollView_max_show_height, DisplayUtils.dpToPx(context,500.0F));
             ta.recycle();
+        } else {
+            maxShowHeight = DisplayUtils.dpToPx(context,500.0F);
         }
     }
 
