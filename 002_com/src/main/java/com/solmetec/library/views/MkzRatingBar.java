@@ -173,7 +173,7 @@ public class MkzRatingBar extends LinearLayout {
             else
                 curRating = (float) Math.ceil(curRating);
         }
-        // refreshStars only ever sets halfStar to true, so it is cleared here before each
+        // halfStar is cleared here before each
         // recompute.
         halfStar = false;
         switch (event.getAction()) {
@@ -183,6 +183,7 @@ public class MkzRatingBar extends LinearLayout {
                 setRating(curRating);
                 // 滑动过程中同样会执行弹跳动画,所以需要在case move中使用一个if判断;
                 ObjectAnimator.ofFloat(getChildAt(filledCount - 1), "translationY", 0.0f, -animDistance, 0.0f).setDuration(300).start();
+                lastRating = rating;
                 break;
             case MotionEvent.ACTION_MOVE:
                 setRating(curRating);
@@ -237,6 +238,7 @@ public class MkzRatingBar extends LinearLayout {
         // full stars. Callers must keep the rating between 0 and starCount, since the child
         // indexes below rely on it.
         this.filledCount = (int) Math.ceil(rating);// 向上取整就是实心个数,等于2.xx就是3星的图片了.
+        halfStar = false;
         if ((rating - Math.floor(rating)) <= 0.5 && (rating - Math.floor(rating)) != 0) {
             this.filledCount = (int) Math.ceil(rating);
             halfStar = true;
