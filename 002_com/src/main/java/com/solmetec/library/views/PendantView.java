@@ -59,6 +59,7 @@ public class PendantView extends FrameLayout {
         }
         Glide.with(getContext()).load(avatarUrl).apply(circle).into(avatarView);
         if (TextUtils.isEmpty(pendantUrl)) {
+            Glide.with(getContext()).clear(pendantView);
             pendantView.setImageResource(pendantPlaceholder);
             pendantView.setVisibility(pendantPlaceholder != 0 ? VISIBLE : GONE);
         } else {
