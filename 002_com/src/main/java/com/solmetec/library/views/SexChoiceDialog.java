@@ -249,6 +249,8 @@ public class SexChoiceDialog extends Dialog {
         dialog.setTitle("");
         dialog.setContentView(R.layout.mkz_sex_choice_dialog);
         dialog.initViews(context, sex, dialog);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(listener);
         dialog.show();
         // Window attributes are set after show() so the dialog fills the screen, centred, with no
         // decor padding.
