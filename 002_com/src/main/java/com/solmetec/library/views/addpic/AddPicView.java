@@ -81,6 +81,7 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
         TypedArray a = getResources().obtainAttributes(attrs,
                 R.styleable.AddPicView);
         a.getInteger(R.styleable.AddPicView_numColumns, 4);
+        a.recycle();
         gridView = (ScallerGridView) LayoutInflater.from(context).inflate(R.layout.addpicview, this, true)
                 .findViewById(R.id.pic_gridview);
         // The grid starts with one column; setNumColumns changes it.
@@ -164,7 +165,9 @@ public class AddPicView extends RelativeLayout implements AddPicCallback {
             deleteCallBack.onDelete();
         //手动删除图片，列表数据更新
         dataList.remove(position);
-        dataList.add(placeholderUri);
+        if (!dataList.contains(placeholderUri)) {
+            dataList.add(placeholderUri);
+        }
         adapter.setData(dataList);
 
     }
