@@ -50,8 +50,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
     }
 
     public NineGridImageView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     /**
@@ -75,8 +74,8 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
     public NineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        getResources().obtainAttributes(attrs,
-                R.styleable.AddPicView);
+        context.obtainStyledAttributes(attrs,
+                R.styleable.AddPicView).recycle();
         recyclerView = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.mkz_layout_pic_add, this, true)
                 .findViewById(R.id.add_pic_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -146,7 +145,7 @@ public class NineGridImageView extends RelativeLayout implements AddPicCallback 
     public void onDeleteClick(int position) {
         // A full grid has no add tile, so one is appended after removing. Otherwise the add tile
         // is already last and stays. With maxCount 9, nine images become eight plus the add tile.
-        if (adapter.getData().size() == maxCount) {
+        if (!dataList.contains(placeholderUri)) {
             dataList.remove(position);
             dataList.add(placeholderUri);
         } else {
