@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.solmetec.library.R;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -23,10 +22,10 @@ import java.util.List;
  */
 public class AutoNovelBanner extends RelativeLayout {
     /**
-     * Static, so every instance shares it. The adapter reads it when it builds pages to pick the
-     * item width, so the last setData call on any banner decides it.
+     * Held per banner. The adapter reads it when it builds pages to pick the item width, so the
+     * last setData call on this banner decides it.
      */
-    private static int pageMode = 3;//默认是3个页面以上
+    private int pageMode = 3;//默认是3个页面以上
 
     private AutoScrollViewPager viewPager;
     private LoopCircleIndicator indicator;
@@ -128,7 +127,7 @@ public class AutoNovelBanner extends RelativeLayout {
             oneImage.setVisibility(View.VISIBLE);
             final AutoBannerBean bannerBean = data.get(0);
             ViewGroup.LayoutParams params = oneImage.getLayoutParams();
-            params.width = DeviceInfo.screenHeight;
+            params.width = getResources().getDisplayMetrics().widthPixels;
             // Half the width gives a 2:1 image, e.g. 1080 → 540 px.
             params.height = params.width / 2;
             oneImage.setLayoutParams(params);
@@ -207,14 +206,14 @@ public class AutoNovelBanner extends RelativeLayout {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // At density 3, 15dp is 45 px, so 1080 − 45 gives 1035 wide and 517 high after integer
             // division. Any other mode keeps the layout's size.
-            if (AutoNovelBanner.pageMode == 2) {
+            if (AutoNovelBanner.this.pageMode == 2) {
                 //屏幕宽度 - 左移动的宽度(15dp)
-                params.width = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 15);
+                params.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 15);
                 params.height = params.width / 2;
                 imageView.setLayoutParams(params);
-            }else if (AutoNovelBanner.pageMode == 3){
+            }else if (AutoNovelBanner.this.pageMode == 3){
                 //屏幕宽度 - 左侧移动的宽度(30dp)
-                params.width = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 30);
+                params.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 30);
                 params.height = params.width / 2;
                 imageView.setLayoutParams(params);
             }
