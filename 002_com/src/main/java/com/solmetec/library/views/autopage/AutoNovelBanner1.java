@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.solmetec.library.R;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.utils.ImageQualityUtil;
 
@@ -120,7 +119,7 @@ public class AutoNovelBanner1 extends RelativeLayout {
             oneImageParent.setVisibility(View.VISIBLE);
             final AutoBannerBean bannerBean = data.get(0);
             ViewGroup.LayoutParams params = oneImage.getLayoutParams();
-            params.width = DeviceInfo.screenHeight;
+            params.width = getResources().getDisplayMetrics().widthPixels;
             // Half the width gives 2:1, e.g. 1080 → 540 px.
             params.height = params.width / 2;
             oneImage.setLayoutParams(params);
