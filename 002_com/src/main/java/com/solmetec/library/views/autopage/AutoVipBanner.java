@@ -252,11 +252,11 @@ public class AutoVipBanner extends RelativeLayout {
             // count of 0 throws ArithmeticException.
             int index = (getCount() + position % getCount()) % getCount();
             final AutoBannerBean bannerBean = items.get(index);
-            if (bannerBean instanceof ReadAdvert) {
-                ReadAdvert adData = (ReadAdvert) bannerBean;
+            if (bannerBean != null) {
+                ReadAdvert adData = bannerBean instanceof ReadAdvert ? (ReadAdvert) bannerBean : null;
                 // Calling equals on the constant lets a null type fall through to the image branch
                 // instead of throwing.
-                if ("2".equals(adData.getType())) {
+                if (adData != null && "2".equals(adData.getType())) {
                     View adLayout = LayoutInflater.from(context).inflate(R.layout.mkz_layout_advert_item_banner3,
                             container, false);
                     RelativeLayout layout = (RelativeLayout) adLayout.findViewById(R.id.advert_item_root_view);
