@@ -117,13 +117,17 @@ public class HzhanHomeAutoBanner extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 //恢复自动轮播
-                viewPager.startAutoScroll();
+                if (viewPager.getVisibility() == VISIBLE) {
+                    viewPager.startAutoScroll();
+                }
                 break;
             // Cancel also restarts auto scroll, so the carousel keeps running when a parent takes
             // the gesture.
             case MotionEvent.ACTION_CANCEL:
                 //恢复自动轮播
-                viewPager.startAutoScroll();
+                if (viewPager.getVisibility() == VISIBLE) {
+                    viewPager.startAutoScroll();
+                }
                 break;
             default:
                 break;
@@ -160,6 +164,7 @@ public class HzhanHomeAutoBanner extends RelativeLayout {
         // Exactly one item shows a static image with no pager or indicator; any other size,
         // including zero, goes to the pager branch.
         if (beans.size() == 1) {
+            viewPager.stopAutoScroll();
             viewPager.setVisibility(GONE);
             indicator.setVisibility(GONE);
             oneImageParent.setVisibility(VISIBLE);
@@ -226,7 +231,7 @@ public class HzhanHomeAutoBanner extends RelativeLayout {
         if (viewPager != null) {
             if (isEnabled) {
                 viewPager.stopAutoScroll();
-            } else {
+            } else if (viewPager.getVisibility() == VISIBLE) {
                 viewPager.startAutoScroll();
             }
         }
