@@ -82,6 +82,13 @@ public class LoopCircleIndicator extends LinearLayout {
      * listener so the selected dot and animations match it.
      */
     public void setViewPager(LoopViewPager viewpager) {
+        if (this.viewPager != null && this.viewPager.getAdapter() != null) {
+            try {
+                this.viewPager.getAdapter().unregisterDataSetObserver(dataSetObserver);
+            } catch (IllegalStateException ignored) {
+                // the observer was not registered on this adapter
+            }
+        }
         this.viewPager = viewpager;
         if (viewPager != null && viewpager.getAdapter() != null) {
             // select current item
