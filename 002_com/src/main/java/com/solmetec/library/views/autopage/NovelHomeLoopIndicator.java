@@ -181,7 +181,7 @@ public class NovelHomeLoopIndicator extends LinearLayout {
             // Every page change removes and recreates all dots instead of animating between them.
             refreshIndicators();
             if (indicatorChangeListener != null) {
-                indicatorChangeListener.onIndicatorChanged(position % viewPager.getAdapter().getCount());
+                indicatorChangeListener.onIndicatorChanged((position % viewPager.getAdapter().getCount() + viewPager.getAdapter().getCount()) % viewPager.getAdapter().getCount());
             }
             currentPosition = position;
         }
