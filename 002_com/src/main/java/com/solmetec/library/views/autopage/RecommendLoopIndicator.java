@@ -49,7 +49,8 @@ public class RecommendLoopIndicator extends LinearLayout {
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
-        viewPager.setOnPageChangeListener(listener);
+        externalPageChangeListener = listener;
+        viewPager.setOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -243,11 +244,16 @@ public class RecommendLoopIndicator extends LinearLayout {
     private final LoopViewPager.OnPageChangeListener pageChangeListener = new LoopViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+            if (externalPageChangeListener != null) {
+                externalPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
         }
 
         @Override
         public void onPageSelected(int position) {
+            if (externalPageChangeListener != null) {
+                externalPageChangeListener.onPageSelected(position);
+            }
             // An absent or empty adapter leaves the dots untouched.
             if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 0) {
                 return;
@@ -257,15 +263,19 @@ public class RecommendLoopIndicator extends LinearLayout {
             if (indicatorChangeListener != null) {
                 // The listener gets the position folded into the page range. Position 7 with 5
                 // pages reports 2.
-                indicatorChangeListener.onIndicatorChanged(position % viewPager.getAdapter().getCount());
+                indicatorChangeListener.onIndicatorChanged((position % viewPager.getAdapter().getCount() + viewPager.getAdapter().getCount()) % viewPager.getAdapter().getCount());
             }
             lastPosition = position;
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
+            if (externalPageChangeListener != null) {
+                externalPageChangeListener.onPageScrollStateChanged(state);
+            }
         }
     };
+    private LoopViewPager.OnPageChangeListener externalPageChangeListener;
     OnIndicatorChangeListener indicatorChangeListener;
 
     /**
