@@ -86,6 +86,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
         // The local icon is shown first; a non-empty url then replaces it through Glide, with
         // "!face-100" appended.
+        Glide.with(context).clear(holder.image);
         holder.image.setImageDrawable(data.icon);
         if(!TextUtils.isEmpty(data.url)){
             Glide.with(context).load(data.url+"!face-100").into(holder.image);
