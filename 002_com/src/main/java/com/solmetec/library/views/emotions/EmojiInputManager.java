@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.solmetec.library.views.EditTextWithClearButton;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Process-wide singleton that inserts the clicked emoji name into whichever EditText was set last.
  */
@@ -16,14 +18,14 @@ public class EmojiInputManager {
 
     private static Context appContext;
     private static EmojiInputManager instance;
-    private EditText editText;
+    private WeakReference<EditText> editTextRef;
 
     /**
      * Every call replaces the stored context, even when the instance already exists, so the latest
-     * caller's context is used for formatting.
+     * caller's application context is used for formatting.
      */
     public static EmojiInputManager getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (instance == null) {
             synchronized (EmojiInputManager.class) {
                 if (instance == null) {
@@ -36,10 +38,10 @@ public class EmojiInputManager {
 
     /**
      * Must be set before any grid item is clicked, because the click handler uses editText without
-     * a null check.
+     * a null check. It is held weakly, so a closed screen's field is not kept.
      */
     public void setEditText(EditText editText) {
-        this.editText = editText;
+        this.editTextRef = new WeakReference<>(editText);
     }
 
     public OnItemClickListener createItemClickListener(int pagerIndex) {
@@ -52,6 +54,7 @@ public class EmojiInputManager {
                 Adapter adapter = parent.getAdapter();
                 if (adapter instanceof EmojiGridAdapter) {
                     String emojiName = ((EmojiGridAdapter) adapter).getItem(position);
+                    EditText editText = editTextRef.get();
                     int cursorPosition = editText.getSelectionStart();
                     StringBuilder text = new StringBuilder(editText.getText().toString());
                     // The name is inserted at the selection start; selected text is kept, not
