@@ -229,6 +229,7 @@ public class FaceImageGetter implements Html.ImageGetter {
         }
         for (SimpleTarget target : targets){
         }
+        targets.clear();
     }
 
     /**
@@ -246,7 +247,7 @@ public class FaceImageGetter implements Html.ImageGetter {
 
         releaseGifs(faceImageGetter.gifDrawables);
         cancelTargets(faceImageGetter.targets,textView.getContext());
-        textView.setTag(null);
+        textView.setTag(R.id.mkz_face_image_flag,null);
     }
 
     /**
