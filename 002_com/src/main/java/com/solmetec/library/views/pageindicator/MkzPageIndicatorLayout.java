@@ -153,7 +153,6 @@ public class MkzPageIndicatorLayout extends LinearLayout implements PageIndicato
             boolean isSelected = index == i;
             tabView.setSelected(isSelected);
             if(isSelected){
-                animateIndicatorTo(position);
                 tabView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, selectTextSize);
                 tabView.getTextView().getPaint().setFakeBoldText(selectTabBold);
             }else{
