@@ -86,8 +86,8 @@ public class MkzPageIndicatorLayout1 extends LinearLayout implements PageIndicat
             int prePos = -1;
             // With a pager bound, the pager switches pages and its callbacks restyle the tabs.
             if (viewPager != null) {
-                viewPager.setCurrentItem(nextPos);
                 prePos = viewPager.getCurrentItem();
+                viewPager.setCurrentItem(nextPos);
             } else {
                 prePos = currentIndex;
                 // Without a pager, clicking the tab already selected does nothing and does not
@@ -162,7 +162,7 @@ public class MkzPageIndicatorLayout1 extends LinearLayout implements PageIndicat
     }
 
     /**
-     * Set after the first measure with tabs, so the indicator is moved to the first tab only once
+     * Set after the first measure with tabs, so the indicator is moved to the current tab only once
      * per instance.
      */
     boolean indicatorPositioned = false;
@@ -179,9 +179,9 @@ public class MkzPageIndicatorLayout1 extends LinearLayout implements PageIndicat
             // Each tab gets an equal share of this view's width, e.g. 1080 / 4 = 270 px, so tab
             // 0's bar starts at (270 - 80) / 2 = 95.
             tabWidth = getMeasuredWidth() / tabLayout.getChildCount();
-            // Place the indicator under the first tab once
+            // Place the indicator under the current tab once
             if (!indicatorPositioned) {
-                int currentItem = 0;
+                int currentItem = currentIndex;
                 int newX = tabWidth * currentItem + ((tabWidth - indicatorWidth) / 2);
                 float x = indicatorView.getX();
                 LogUtils.debug(logTag, "finalX=" + newX + "     indicatorView.getX()=" + x);
@@ -227,7 +227,9 @@ public class MkzPageIndicatorLayout1 extends LinearLayout implements PageIndicat
             boolean isSelected = index == i;
             tabView.setSelected(isSelected);
             if(isSelected){
-                animateIndicatorTo(position);
+                if (positionOffset == 0) {
+                    animateIndicatorTo(position);
+                }
                 tabView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, selectTextSize);
                 tabView.getTextView().getPaint().setFakeBoldText(selectTabBold);
             }else{
