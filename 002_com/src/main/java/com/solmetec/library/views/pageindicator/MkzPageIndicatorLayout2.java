@@ -137,7 +137,7 @@ public class MkzPageIndicatorLayout2 extends RelativeLayout implements PageIndic
             // Only the first measure that finds tabs places the indicator. Later measures just
             // refresh tabWidth. For example, (270 - 80) / 2 = 95.
             if(!indicatorInitialized){
-                int indicatorX = tabWidth * 0 + (tabWidth - indicatorWidth)/2;
+                int indicatorX = tabWidth * (viewPager != null ? viewPager.getCurrentItem() : 0) + (tabWidth - indicatorWidth)/2;
                 ObjectAnimator o = ObjectAnimator.ofFloat(indicatorView, "x", indicatorView.getX(), indicatorX);
                 o.setDuration(10).start();
                 indicatorInitialized = true;
@@ -222,7 +222,6 @@ public class MkzPageIndicatorLayout2 extends RelativeLayout implements PageIndic
             TabView tabView = (TabView) tabLayout.getChildAt(i);
             tabView.setSelected(i == tab);
             if(i == tab) {
-                moveIndicatorTo(position);
                 tabView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, tabSelectTextSize);
                 tabView.getTextView().getPaint().setFakeBoldText(selectTabBold);
             }else{
