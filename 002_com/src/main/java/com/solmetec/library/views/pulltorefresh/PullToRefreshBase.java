@@ -304,7 +304,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 if (beingDragged) {
                     lastY = event.getY();
-                    int pulled = Math.round(Math.abs(lastY - initialY) / FRICTION);
+                    float delta = currentMode == Mode.PULL_FROM_END ? initialY - lastY : lastY - initialY;
+                    int pulled = Math.round(Math.max(0f, delta) / FRICTION);
                     LoadingLayout layout = currentLayout();
                     setPullHeight(layout, pulled);
                     layout.onPull(pulled / (float) Math.max(1, layout.getContentSize()));
