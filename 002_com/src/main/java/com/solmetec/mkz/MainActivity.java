@@ -1070,7 +1070,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
                     } else if (RouterUtils.stackPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
-                        openTab(0, 2);
+                        Bundle bundle = new Bundle();
+                        ArrayList<Integer> tabs1 = new ArrayList<>();
+                        tabs1.add(2);
+                        bundle.putIntegerArrayList("tabs", tabs1);
+                        mainPageFragment.setArguments(bundle);
                     } else {
                         handleLink(link);
                     }
@@ -1214,11 +1218,11 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                                 checkAppUpdate(cityCode, false);
                             }
                         }
-                        return ComicApiClient.getInstance(context).getStartAdvert(cacheControl);
+                        return ComicApiClient.getInstance(context).getStartAdvert(cacheControl).subscribeOn(Schedulers.io());
                     }
                 })
                 .compose(bindToDestroy())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .subscribe(new Action1<StartAdvert>() {
                     @Override
@@ -1274,7 +1278,6 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                 if (show) {
                     SharedPreferences.Editor e = sp.edit();
                     e.putBoolean(key, true);
-                    e.remove(String.format("pref_update_dialog_%s", currentVersion));
                     e.apply();
                 }
             }
@@ -1538,11 +1541,12 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * The result is first forwarded to the current tab's fragment, found by its tag, so requests
-     * started by that fragment receive their results.
+     * The base class delivers results to the fragments that started the requests, and the result
+     * is also forwarded to the current tab's fragment, found by its tag.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         String fragmentTag = getFragmentTag(currentTabView.getId());
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
@@ -1632,6 +1636,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         showNoticeDialog(popup);
                     } else if ("2".equals(popup.getType())) {
                         showPromotionDialog(popup);
+                    } else {
+                        showNextPromotionNotice();
                     }
                     saveShownPromotionNotice(popup.getNotice_id());
                     removePromotionNotice(popup);
