@@ -140,14 +140,13 @@ public class MkzApplication extends BaseApplication {
                     processor = 4;
                 }
                 LogUtils.debug("RxJavaPlugins", "processors=" + processor);
-                // With 4 processors this gives 8 core threads, 40 maximum threads and a queue of
-                // 40. When all 40 threads are busy and the queue is full, new tasks are dropped
-                // without an error.
+                // With 4 processors this gives 8 core threads. When they are all busy, new tasks
+                // wait in an unbounded queue, so none is dropped.
                 ThreadPoolExecutor executor =
                         new ThreadPoolExecutor(processor * 2,
                                 processor * 10,
                                 60, TimeUnit.SECONDS,
-                                new LinkedBlockingQueue<Runnable>(processor * 10),
+                                new LinkedBlockingQueue<Runnable>(),
                                 new ThreadPoolExecutor.DiscardPolicy());
                 return Schedulers.from(executor);
             }
