@@ -220,7 +220,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        enterMain();
                     }
                 });
         ComicCacheManager.syncCachedComics(getApplicationContext());
@@ -542,7 +542,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
     public void reportPageExit() {
         int sysVersion = Build.VERSION.SDK_INT;
         if (sysVersion > 11 && sysVersion < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
