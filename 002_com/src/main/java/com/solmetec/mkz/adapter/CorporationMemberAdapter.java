@@ -51,6 +51,7 @@ public class CorporationMemberAdapter extends BaseAdapter implements PinnedHeade
     public void clearMembers() {
         if (tag(3) != null) {
             tag(3).getChilds().clear();
+            notifyDataSetChanged();
         }
     }
 
