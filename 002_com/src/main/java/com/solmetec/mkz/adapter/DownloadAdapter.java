@@ -25,7 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +41,8 @@ public class DownloadAdapter extends BaseAdapter {
     private final Context context;
     private final List<ComicDownloadEntity> entities = new ArrayList<>();
     private final Map<ComicDownloadEntity, Integer> done = new HashMap<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** comicId: the comic whose chapters the rows are (each entity carries it too). */
