@@ -79,14 +79,24 @@ public class ViewPicActivity extends BaseRxActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -98,7 +108,13 @@ public class ViewPicActivity extends BaseRxActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
-
+            new File(newPath).delete();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.showToastMessage(ViewPicActivity.this,getString(R.string.mkz_save_fail),false);
+                }
+            });
         }
 
     }
@@ -201,6 +217,10 @@ public class ViewPicActivity extends BaseRxActivity {
                         PermissionUtils.requestStoragePermission(ViewPicActivity.this, new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onResult(Boolean allGranted) {
+                                if (allGranted == null || !allGranted) {
+                                    DialogUtils.showToastMessage(ViewPicActivity.this,getString(R.string.mkz_save_fail),false);
+                                    return;
+                                }
                                 if(currentBitmap != null) {
                                     saveBitmap(ViewPicActivity.this,currentBitmap);
                                     DialogUtils.showToastMessage(ViewPicActivity.this,getString(R.string.mkz_save_success),false);
@@ -227,6 +247,9 @@ public class ViewPicActivity extends BaseRxActivity {
                                                 // The media scan lets the gallery see the new file.
                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                 File file = new File(newPath);
+                                                if (!file.exists()) {
+                                                    return;
+                                                }
                                                 Uri uri = Uri.fromFile(file);
                                                 intent.setData(uri);
                                                 sendBroadcast(intent);
