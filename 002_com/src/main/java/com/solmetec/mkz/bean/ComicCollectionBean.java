@@ -63,4 +63,8 @@ public class ComicCollectionBean {
         }
         return isEqual;
     }
+
+    public int hashCode(){
+        return comicId;
+    }
 }
