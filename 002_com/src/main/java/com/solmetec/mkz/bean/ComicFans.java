@@ -40,6 +40,11 @@ public class ComicFans implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return uid == null ? 0 : uid.hashCode();
+    }
+
     public String getAvatar() {
         return avatar;
     }
