@@ -153,4 +153,9 @@ public class GroupForumBean {
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        return postsId;
+    }
 }
