@@ -95,4 +95,9 @@ public class GroupMemberBean {
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        return uid;
+    }
 }
