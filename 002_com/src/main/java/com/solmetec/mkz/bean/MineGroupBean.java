@@ -25,6 +25,11 @@ public class MineGroupBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return groupId;
+    }
+
     public String getAvatar() {
         return avatar;
     }
