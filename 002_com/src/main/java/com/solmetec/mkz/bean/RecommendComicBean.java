@@ -37,6 +37,11 @@ public class RecommendComicBean {
             return false;
     }
 
+    @Override
+    public int hashCode() {
+        return comic_id;
+    }
+
     public String getAuthor_avatar() {
         return author_avatar;
     }
