@@ -62,4 +62,36 @@ public class LoadAdFactoryTest {
         assertEquals("finished", calls.get(0));
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void aJuheSplashWithAPlainSkipViewHandsControlBack() {
+        final List<String> calls = new ArrayList<>();
+        AdLoadSource loader = LoadAdFactory.create(LoadAdFactory.PLATFORM.JUHE, AdEventReporter.EMPTY_VALUE);
+        loader.loadSplash("splash-2", new FrameLayout(RuntimeEnvironment.getApplication()),
+                new View(RuntimeEnvironment.getApplication()), new AdListener() {
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onAdLoaded(LoadAdFactory.PLATFORM platform) {
+            }
+
+            @Override
+            public void onAdViewReady(LoadAdFactory.PLATFORM platform, View adView) {
+            }
+
+            @Override
+            public void onAdError(LoadAdFactory.PLATFORM platform, String code, String message) {
+                calls.add("clicked");
+            }
+
+            @Override
+            public void onAdClicked() {
+                calls.add("finished");
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("[finished]", calls.toString());
+    }
 }
