@@ -103,6 +103,17 @@ public class HomeMineJobsTest {
     }
 
     @Test
+    public void freeDrawCountdownShowsTwoDigitFields() {
+        logIn();
+        Activity priority = Robolectric.buildActivity(PriorityActivity.class).setup().get();
+        android.widget.TextView free = priority.findViewById(R.id.freeDrawText);
+        waitFor(() -> free.getText().toString().contains("可免费抽"));
+        // The pack's 86400 s wait first shows as 00:00:00: whole days drop, each field keeps two digits.
+        String shown = free.getText().toString();
+        assertTrue(shown, shown.matches("\\d\\d:\\d\\d:\\d\\d 可免费抽"));
+    }
+
+    @Test
     public void pointsExpiryDialogIsReadAndClosed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
