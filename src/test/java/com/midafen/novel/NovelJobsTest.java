@@ -129,6 +129,16 @@ public class NovelJobsTest {
     }
 
     @Test
+    public void searchWithNoMatchExplainsTheRecommendations() {
+        Activity search = open(NovelSearchActivity.class, null);
+        TextView edit = (TextView) search.findViewById(R.id.edit);
+        edit.setText("无此作品");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pump(4000);
+        assertTrue(texts(search), texts(search).contains("没有找到相关作品"));
+    }
+
+    @Test
     public void readerOpensTheChapterAndTurnsPages() {
         NovelReadActivity reader = (NovelReadActivity) open(NovelReadActivity.class,
                 "xmtj://novel/read?novelId=301&chapterId=3011");
