@@ -349,4 +349,9 @@ public class ChapterInfo implements Serializable {
         ChapterInfo other = (ChapterInfo) obj;
         return this.getChapterId().equals(other.getChapterId());
     }
+
+    @Override
+    public int hashCode() {
+        return chapter_id == null ? 0 : chapter_id.hashCode();
+    }
 }
