@@ -103,4 +103,9 @@ public class MkzTaskBean extends AdTaskBean {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return getTask_id();
+    }
+
 }
