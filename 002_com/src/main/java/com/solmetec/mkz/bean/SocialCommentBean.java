@@ -29,6 +29,11 @@ public class SocialCommentBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return commentId;
+    }
+
     public String getAvatar() {
         return avatar;
     }
