@@ -75,4 +75,9 @@ public class CouponInfo {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return starLevel;
+    }
 }
