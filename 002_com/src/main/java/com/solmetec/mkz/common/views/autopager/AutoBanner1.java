@@ -15,7 +15,6 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.gm;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.base.bean.CooperationAdvert;
 import com.solmetec.library.base.bean.ReadAdvert;
@@ -273,10 +272,11 @@ public class AutoBanner1 extends RelativeLayout {
                     View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_advert_item_banner4, container, false);
                     ImageView iv = view.findViewById(com.umeng.umcrash.R.id.image);
 
-                    // A box as wide as screenHeight and two thirds as tall, a 3:2 ratio matching
-                    // the 3_2 placeholders. Integer division truncates: 1920 gives 1920 x 1280,
+                    // A box as wide as the screen and two thirds as tall, a 3:2 ratio matching
+                    // the 3_2 placeholders. Integer division truncates: 1080 gives 1080 x 720,
                     // and 1000 gives 1000 x 666.
-                    iv.setLayoutParams(new RelativeLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 2 / 3));
+                    int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                    iv.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 2 / 3));
 
                     ImageLoader.loadImageWithListener(iv, ImageQualityUtil.getImageUrl(item.getImageUrl(), "!banner-800-x"),
                             R.drawable.mkz_bg_loading_img_3_2, R.drawable.mkz_bg_loading_img_3_2, null,5);
