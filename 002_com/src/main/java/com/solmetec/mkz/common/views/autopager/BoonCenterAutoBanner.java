@@ -15,7 +15,6 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.gm;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.utils.ImageLoader;
@@ -257,9 +256,10 @@ public class BoonCenterAutoBanner extends RelativeLayout {
                 // CENTER_CROP fills the 3:2 box set next, cropping images of another ratio instead
                 // of leaving gaps.
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // A box as wide as screenHeight and two thirds as tall. Integer division
-                // truncates: 1920 gives 1920 x 1280, and 1000 gives 1000 x 666.
-                iv.setLayoutParams(new RelativeLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 2 / 3));
+                // A box as wide as the screen and two thirds as tall. Integer division
+                // truncates: 1080 gives 1080 x 720, and 1000 gives 1000 x 666.
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                iv.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 2 / 3));
                 ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(advert.getImage(), "!banner-800-x"),
                         R.drawable.mkz_bg_imgload_3_2, iv);
                 iv.setOnClickListener(new OnClickListener() {
