@@ -16,7 +16,6 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.gm;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.base.bean.CooperationAdvert;
@@ -244,7 +243,8 @@ public class HomeAutoBanner extends RelativeLayout {
                     ImageView image = (ImageView) view.findViewById(com.umeng.umcrash.R.id.image);
                     ImageView imageMask = (ImageView) view.findViewById(R.id.image_mask);
 
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 2 / 3);
+                    int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth * 2 / 3);
                     layoutParams.setMargins(0, DisplayUtils.dpToPx(30.0f), 0, 0);
                     image.setLayoutParams(layoutParams);
                     // Only an Advert carries a shade image. For other beans the mask keeps its
