@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aliyun.svideo.common.R;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -26,7 +25,7 @@ public class BannerAdvertAdapter extends BaseRecyclerAdapter2<Advert> {
         ImageView imageView = (ImageView) holder.getView(R.id.itemAdImgIv);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The image keeps a 23:13 ratio with integer division: 1050 px wide gives 593 px high.
-        int sWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 30.0F);
+        int sWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 30.0F);
         int sHeight = sWidth * 13 / 23;
         layoutParams.width = sWidth;
         layoutParams.height = sHeight;
