@@ -462,12 +462,12 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         banner.setBannerClickListener(this);
 
         //布局宽高调整
-        int width = DeviceInfo.screenHeight - DisplayUtils.dpToPx(getActivity(), 30F);
+        int width = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(getActivity(), 30F);
         // The banner keeps a 73:41 ratio at the base width less 30dp. Example: 1080px at density 3
         // gives width 990 and height 990*41/73 = 556. The container spans the full base width and
         // centres the banner in it.
         int height = width * 41 / 73;
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(DeviceInfo.screenHeight, height);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, height);
         bannerContainer.setLayoutParams(containerParams);
         FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(width, height);
         bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
