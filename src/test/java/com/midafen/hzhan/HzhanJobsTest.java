@@ -181,6 +181,25 @@ public class HzhanJobsTest {
     }
 
     @Test
+    public void aPictureTakenOffEightLeavesOneAddTile() throws Exception {
+        HZhanCreatePostsActivity activity = Robolectric.buildActivity(HZhanCreatePostsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/posts/create?stack_id=502&stack_title=推理角"))).setup().get();
+        // eight pictures picked from the gallery, one at a time
+        Method picked = HZhanCreatePostsActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        picked.setAccessible(true);
+        for (int i = 1; i <= 8; i++) {
+            picked.invoke(activity, 101, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Pictures/mkz/" + i + ".jpg")));
+        }
+        pump(500);
+        RecyclerView grid = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.add_pic_view);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).findViewById(R.id.pic_del).performClick();
+        pump(500);
+        // seven pictures and the one add tile
+        assertEquals(8, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPostsPictureOpensThePictureScreen() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
         HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
