@@ -101,7 +101,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
             public void onItemClick3(HzhanPostBean data, int position) {
                 // The returned call is started and its result is not used. Navigation does not
                 // wait for it.
-                MomentApiClient.getService().addPostClick(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                MomentApiClient.getService().addPostClick(UserManager.getUserId(), UserManager.getLoginAccount(), data.getPost_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, throwable -> { });
                 // String.format writes "null" into the route if the post id is null.
                 RouterUtils.startActivity(String.format("xmtj://mkz/post/detail?postId=%s", data.getPost_id()));
             }
