@@ -31,6 +31,7 @@ import com.midafen.hzhan.ui.search.HZhanSearchActivity;
 import com.midafen.hzhan.adapter.HotPostPullToRefreshCoordinatorLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solmetec.library.utils.UserManager;
+import com.solmetec.library.network.CommentApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solmetec.library.base.BaseApplication;
@@ -152,6 +153,10 @@ public class HzhanJobsTest {
         // with its posts counted
         assertFalse(RuntimeEnvironment.getApplication().getString(R.string.mkz_hzhan_post_number, "0").contentEquals(
                 ((TextView) results.getChildAt(0).findViewById(R.id.tv_tag_date)).getText()));
+        // The search key pressed again on the same word keeps the results.
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        pump(1000);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
     }
 
     /** Signs in at the server as the login screen does and keeps what it keeps for the requests. */
@@ -215,6 +220,23 @@ public class HzhanJobsTest {
     }
 
     @Test
+    public void aPostOpensWhenItsClickCannotBeCounted() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
+        HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
+        pump(3000);
+        // The network is gone by the time the user taps a post; an uncaught error on the main thread ends the app.
+        MockServer.stop();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        ((RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.rv_hzhan_detail)).getChildAt(0).performClick();
+        pump(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(null, crash[0]);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().startsWith("xmtj://mkz/post/detail?postId="));
+    }
+
+    @Test
     public void postOpensWithItsCommentsAndTakesANewOne() throws Exception {
         signIn("13800000001", "secret1");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/post/detail?postId=602"));
@@ -242,6 +264,20 @@ public class HzhanJobsTest {
         pump(2000);
         assertEquals(2, comments.getChildCount());
         assertEquals("1", ((TextView) comments.getChildAt(1).findViewById(R.id.tv_like_num)).getText().toString());
+    }
+
+    @Test
+    public void aPostShowsTheCommentTheUserLiked() throws Exception {
+        signIn("13800000001", "secret1");
+        String id = CommentApiClient.getCommentApi().addComment(UserManager.userId, UserManager.openId, "603", "同感", "", "", "801")
+                .toBlocking().first().getData().getCommentId();
+        CommentApiClient.getCommentApi().addCommentLike(UserManager.userId, UserManager.openId, "603", id, "801").toBlocking().first();
+        HzhanPostDetailActivity activity = Robolectric.buildActivity(HzhanPostDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/post/detail?postId=603"))).setup().get();
+        pump(3000);
+        RecyclerView comments = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.hzhan_detail_rv_post_comment);
+        assertEquals(activity.getResources().getColor(R.color.mkz_red_FF550E),
+                ((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_num)).getCurrentTextColor());
     }
 
     @Test
