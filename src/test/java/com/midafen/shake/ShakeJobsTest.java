@@ -123,6 +123,20 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void savingAPageClosesItsProgressDialog() throws Exception {
+        ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+        pump(3000);
+        ((RecyclerView) detail.findViewById(R.id.shake_page_detail_content)).getChildAt(0).findViewById(R.id.item_shake_img).performClick();
+        pump(1000);
+        Fragment big = detail.getSupportFragmentManager().findFragmentByTag("shakeShowBigpic");
+        big.getView().findViewById(R.id.shake_detail_big_pic_download).performClick();
+        pump(2000);
+        // The picture is saved or not, and the screen is free again either way.
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void commentSentFromTheDetailIsListed() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         // What the app's account manager holds from its start on.
