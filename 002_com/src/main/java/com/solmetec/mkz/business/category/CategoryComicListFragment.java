@@ -300,7 +300,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                 adapter.a();
             }
             adapter.getData().addAll(result.getDataList());
-            adapter.notifyItemRangeInserted(adapter.getData().size(), result.getDataList().size());
+            adapter.notifyItemRangeInserted(adapter.getData().size() - result.getDataList().size(), result.getDataList().size());
             // firstLoad is already false at this point, so only reportExposure decides whether
             // exposure is flushed.
             if (reportExposure && !firstLoad) {
