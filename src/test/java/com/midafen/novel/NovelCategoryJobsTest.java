@@ -162,6 +162,8 @@ public class NovelCategoryJobsTest {
         pump(1000);
         String shown = texts(open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=301"));
         assertTrue(shown, shown.contains("0.2元/章") && shown.contains("第一章 灯"));
+        // A visitor sees the price at the 8折 discount.
+        assertTrue(shown, shown.contains("VIP价 0.16元/章"));
         for (String wrong : new String[]{"加载失败", "NaN", "null", "1970", "-1折", "-0."}) {
             assertFalse(shown, shown.contains(wrong));
         }
