@@ -44,4 +44,16 @@ public class EmotionMainFragmentTest {
         assertFalse(emotionPanel.isShown());
         assertFalse(fragment.isEmotionShowing());
     }
+
+    @Test
+    public void theEmotionBarIsBuiltAgainWhenItsViewComesBack() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        EmotionMainFragment fragment = BaseRxFragment.newFragment(EmotionMainFragment.class, new Bundle());
+        fragment.setVoicePlayView(new VoicePlayView(activity));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // As when its screen goes to the back stack and returns.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(fragment.getView().findViewById(R.id.emotion_button).isShown());
+    }
 }

@@ -138,6 +138,12 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aStackLinkOpensHomeOnItsTab() {
+        MainActivity main = (MainActivity) open(MainActivity.class, "xmtj://mkz/main?link=" + Uri.encode(RouterUtils.stackPrefix));
+        assertEquals(2, ((MainPageFragment) fragment(main.getSupportFragmentManager(), MainPageFragment.class)).getCurrentTab());
+    }
+
+    @Test
     public void vipZoneListsTheVipComics() {
         // The home banners' app://vip/ link.
         String shown = texts(open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/")));
