@@ -70,7 +70,7 @@ public class SignAwardListBean implements Serializable{
      * Static, so it can be created without an enclosing SignAwardListBean. It holds one reward
      * entry: an amount, its amount type and a reward type, all ints that default to 0.
      */
-    public static class AwardBean{
+    public static class AwardBean implements Serializable{
         /**
          *  数量
          */
