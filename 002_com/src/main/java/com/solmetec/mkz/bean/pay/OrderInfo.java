@@ -42,19 +42,19 @@ public class OrderInfo implements ConvertData<OrderInfo> {
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 JsonElement element = entry.getValue();
                 // Flattens one level of nesting. A nested key overwrites an earlier key of the
-                // same name: {"a":"1","o":{"a":"2"}} ends as a=2. A value that is itself an object
-                // or null makes getAsString throw.
+                // same name: {"a":"1","o":{"a":"2"}} ends as a=2. A nested value that is itself an
+                // object makes getAsString throw; a JSON null is stored as null.
                 if (element instanceof JsonObject) {
                     JsonObject elementObject = (JsonObject) element;
                     Set<Map.Entry<String, JsonElement>> elementEntrySet = elementObject.entrySet();
                     if (elementEntrySet != null && elementEntrySet.size() > 0) {
                         for (Map.Entry<String, JsonElement> elementEntry : elementEntrySet) {
                             JsonElement elementEntryValue = elementEntry.getValue();
-                            infoMap.put(elementEntry.getKey(), elementEntryValue.getAsString());
+                            infoMap.put(elementEntry.getKey(), elementEntryValue == null || elementEntryValue.isJsonNull() ? null : elementEntryValue.getAsString());
                         }
                     }
                 } else {
-                    infoMap.put(entry.getKey(), element.getAsString());
+                    infoMap.put(entry.getKey(), element == null || element.isJsonNull() ? null : element.getAsString());
                 }
             }
         }
