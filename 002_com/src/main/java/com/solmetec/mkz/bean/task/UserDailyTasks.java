@@ -51,6 +51,8 @@ public class UserDailyTasks extends BaseResult implements ConvertData<UserDailyT
                 },new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (checkTaskCallBack != null)
+                            checkTaskCallBack.error();
                     }
                 });
 
