@@ -45,9 +45,9 @@ public class AddBookComicFromFavoriteFragment
     private Dialog loadingDialog;
     private String bookId = "";
     /**
-     * Static: the last setSelectionListener call applies to every instance of this fragment.
+     * Per instance: the last setSelectionListener call on this fragment applies to it.
      */
-    private static SelectionListener listener;
+    private SelectionListener listener;
 
     public static AddBookComicFromFavoriteFragment newInstanceWithBookId(String bookId){
         AddBookComicFromFavoriteFragment fragment = new AddBookComicFromFavoriteFragment();
@@ -298,7 +298,7 @@ public class AddBookComicFromFavoriteFragment
     }
 
     /**
-     * Writes the shared static field; see listener.
+     * Writes this instance's field; see listener.
      */
     public void setSelectionListener(SelectionListener selectionListener){
         listener = selectionListener;
