@@ -56,6 +56,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
      * instance replaces it for all of them.
      */
     private static HistorySelectionListener selectionListener;
+    private HistorySelectionListener ownSelectionListener;
 
 
 
@@ -391,6 +392,15 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     }
 
     @Override
+    public void onDestroy() {
+        if (AddBookComicFromHistoryFragment.selectionListener == ownSelectionListener) {
+            AddBookComicFromHistoryFragment.selectionListener = null;
+        }
+        ownSelectionListener = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is disabled.
@@ -402,6 +412,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
 
     public void setSelectionListener(HistorySelectionListener selectionListener) {
         AddBookComicFromHistoryFragment.selectionListener = selectionListener;
+        this.ownSelectionListener = selectionListener;
     }
 
     @Override
