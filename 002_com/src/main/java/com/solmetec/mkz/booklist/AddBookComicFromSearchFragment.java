@@ -41,10 +41,11 @@ import java.util.concurrent.Callable;
 public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBean, SearchResult, SearchResult> {
 
     /**
-     * Static, so one listener is shared by every instance and outlives any single fragment.
-     * Calling setListener on any instance replaces it for all of them.
+     * Static, so one listener is shared by every instance and is cleared when the fragment that
+     * set it is destroyed. Calling setListener on any instance replaces it for all of them.
      */
     private static SearchActionListener listener;
+    private SearchActionListener ownListener;
     private ComicSelectAdapter2 adapter5;
     private UserManager userInfo;
     private boolean isScrolling;
@@ -98,11 +99,11 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     // The first finished load is only counted; later ones are reported to the listener.
     private void markLoadDone() {
         // loadCount never goes past 1, so every load after the first, whether it succeeded or
-        // failed, calls setLoading(true).
+        // failed, calls setLoading(false).
         if (this.loadCount == 0) {
             this.loadCount = loadCount + 1;
         } else if (listener != null) {
-            listener.setLoading(true);
+            listener.setLoading(false);
         }
     }
 
@@ -310,6 +311,15 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
 
     public void setListener(SearchActionListener l) {
         listener = l;
+        ownListener = l;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (listener == ownListener) {
+            listener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
