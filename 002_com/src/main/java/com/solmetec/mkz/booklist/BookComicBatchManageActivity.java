@@ -56,6 +56,7 @@ public class BookComicBatchManageActivity extends BaseRxActivity implements View
         // An empty uid means nobody is logged in, so the screen is closed.
         if (TextUtils.isEmpty(currentUser.getUid())) {
             finish();
+            return;
         }
         setContentView(R.layout.mkz_activity_book_comic_batch_manage);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
