@@ -51,9 +51,11 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
     private Dialog progressDialog;
     private List<ComicBean> comicList = new ArrayList<>();
     /**
-     * Static, so the last setListener call applies to every instance of this fragment.
+     * Static, so the last setListener call applies to every instance of this fragment. It is
+     * cleared when the fragment that set it is destroyed.
      */
     private static OnSelectionChangeListener listener;
+    private OnSelectionChangeListener ownListener;
     private List<BookComicBean> bookComicBeans;
     private View footerView;
 
@@ -203,10 +205,11 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
             // follows the list, not the order of selection.
             final List<ComicBean> copyList = new ArrayList<>(adapter.getData());
             final List<BookComicBean> selectedBeans = new ArrayList<>();
+            final List<ComicBean> selectedCopy = new ArrayList<>(getSelectedComics());
             rx.Observable.fromCallable(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    copyList.retainAll(getSelectedComics());
+                    copyList.retainAll(selectedCopy);
                     for (int i = 0; i < copyList.size(); i++) {
                         ComicBean comicBean = copyList.get(i);
                         BookComicBean bookComicBean = BookComicBean.covertBookComicBean(comicBean);
@@ -299,6 +302,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
                 || bundle.getSerializable("book_comic_bean_list") == null
                 || ListUtils.isEmpty((List<BookComicBean>) bundle.getSerializable("book_comic_bean_list"))){
             getActivity().finish();
+            return;
         }
         authorId = bundle.getString("author_id");
         bookId = bundle.getString("book_id");
@@ -313,7 +317,9 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (listener == ownListener) {
+            listener = null;
+        }
     }
 
     @Override
@@ -401,6 +407,7 @@ public class BookComicBatchManageFragment extends BaseDetailFragment
 
     public void setListener(OnSelectionChangeListener listener) {
         this.listener = listener;
+        ownListener = listener;
     }
 
     public interface OnSelectionChangeListener {
