@@ -156,12 +156,12 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -236,9 +236,9 @@ public class BookListFragment extends BasePageListFragment<BookBean, BookListRes
         int coumn = spanCount;
         int hSpace = horizontalPadding * 2;
         int vSpace = verticalSpacing * (coumn - 1);
-        // Integer division truncates. With a base of 1920 px at density 3, this is (1920 - 45 -
-        // 90) / 2 = 892, and the height below is 892 * 2 / 3 = 594.
-        int itemWidth = (DeviceInfo.screenHeight - vSpace - hSpace) / coumn;
+        // Integer division truncates. With a screen width of 1080 px at density 3, this is (1080 - 45 -
+        // 90) / 2 = 472, and the height below is 472 * 2 / 3 = 314.
+        int itemWidth = (BookListFragment.this.getContext().getResources().getDisplayMetrics().widthPixels - vSpace - hSpace) / coumn;
         int itemHeight = itemWidth * sizeHeight / sourceHeight;
         return new int[]{itemWidth, itemHeight};
     }
