@@ -214,6 +214,10 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
         // it visible.
         getListView().addHeaderView(headerView);
 
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
         // Each record check from the pull-to-refresh view triggers a debounced exposure report.
         pullRefreshView.setIRecordCheckCallBack(new PullToRefreshBase.IRecordCheckCallBack() {
             @Override
@@ -348,8 +352,9 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
     @Override
     protected void handlePage(HorizontalBookListResult result, boolean refresh) {
         super.handlePage(result, refresh);
-        // The header is only shown on a refresh that returned books and found an advert.
-        if (refresh && advert != null && ListUtils.isNotEmpty(getAdapter().getData())) {
+        // The header is only shown on a refresh that returned books and found an advert, and is
+        // hidden on a refresh that found none.
+        if (refresh && (advert == null || ListUtils.isNotEmpty(getAdapter().getData()))) {
             showHeaderAd();
         }
     }
