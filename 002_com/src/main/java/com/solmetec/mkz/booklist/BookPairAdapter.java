@@ -85,7 +85,7 @@ public class BookPairAdapter extends BaseListAdapter<List<BookBean>> implements 
             // pair. For example, row 3, right book: 3 × 2 + 1 = 7. indexOf matches by equals, so
             // duplicate books resolve to the first.
             List<BookBean> mkzBooks = (List<BookBean>) getData().get(position);
-            book.setPosition(position * mkzBooks.size() + mkzBooks.indexOf(book));
+            book.setPosition(position * 2 + mkzBooks.indexOf(book));
             bookViews.rootView.setTag(book);
             ImageQualityUtil.loadImageWithRatio(context, book.getCover(), R.drawable.mkz_bg_loading_img_3_2
                     , bookViews.coverView, itemWidth, itemHeight, false, "!banner-600-x");
