@@ -55,6 +55,8 @@ import com.solmetec.mkz.business.user.UserManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -474,13 +476,23 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                     // intent. data is only checked for null.
                     tempFile = getTempFile();
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
                         // Decoding first confirms the file exists and holds an image. tempFile
                         // stays assigned even when decoding fails, so submit still tries to upload
                         // it.
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.fromFile(tempFile)));
+                        in = getActivity().getContentResolver().openInputStream(Uri.fromFile(tempFile));
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     if (bitmap != null) {
