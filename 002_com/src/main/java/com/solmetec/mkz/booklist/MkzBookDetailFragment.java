@@ -84,8 +84,8 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         ComicApiClient.getInstance(getContext()).getCollectedBooks(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 100).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BookListResult>() {
             @Override
             public void call(BookListResult bookListResult) {
-                if (bookListResult.getDataList(1).size() > 0) {
-                    for (int i = 0; i < bookListResult.getDataList(1).size(); i++) {
+                if (bookListResult.getDataList(0).size() > 0) {
+                    for (int i = 0; i < bookListResult.getDataList(0).size(); i++) {
                         if (bookId.equals(bookListResult.getDataList(0).get(i).getBook_id())) {
                             collected = true;
                             setCompoundDrawable(collectView, R.drawable.mkz_icon_addbook1);
@@ -122,7 +122,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_load_data_error_toast, false);
                 }
             });
         } else {
@@ -155,7 +155,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    BookDialogUtils.showToastMessage(getActivity(), R.string.mkz_load_data_error_toast, false);
                 }
             });
         }
@@ -482,8 +482,8 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                             // The loading dialog is dismissed first on both paths, so it is closed
                             // whatever the result.
                             BookDialogUtils.dismissDialog(dialog);
-                            UserManager.getInstance().updateFavoriteComic(comicId, true);
                             if (data.isSuccess()) {
+                                UserManager.getInstance().updateFavoriteComic(comicId, true);
                                 AdTaskBean taskBean = UserDailyTasks.getUserDailyTask((BaseRxActivity) getActivity(), "101");
                                 // The new-user collect task is checked only when daily task "101"
                                 // is missing or has status 0.
@@ -531,6 +531,11 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
+                        if (!result.isSuccess()) {
+                            collectView.setEnabled(true);
+                            BookDialogUtils.showToastMessage(getActivity(), result.getMessage(), false);
+                            return;
+                        }
                         collected = true;
                         collectView.setEnabled(true);
                         setCompoundDrawable(collectView, R.drawable.mkz_icon_addbook1);
