@@ -183,6 +183,15 @@ public class MyBookListActivity extends BaseRxActivity implements View.OnClickLi
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                createdFragment = (BookListFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
@@ -201,7 +210,7 @@ public class MyBookListActivity extends BaseRxActivity implements View.OnClickLi
         // Request code 16 matches the add button's startActivityForResult. A successful create
         // reloads the created tab.
         if (requestCode == 16 &&
-                resultCode == Activity.RESULT_OK) {
+                resultCode == Activity.RESULT_OK && createdFragment != null) {
             createdFragment.refresh(true);
 
         }
