@@ -27,7 +27,7 @@ import java.util.List;
 public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements View.OnClickListener {
     private Context mContext;
     private List<ComicRecordBean> selectedRecords;
-    private static OnRecordSelectListener listener;
+    private OnRecordSelectListener listener;
 
     public RecordAdapter(Context context, List<ComicRecordBean> dataList, OnRecordSelectListener selectListener) {
         super(context, dataList);
@@ -88,6 +88,7 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
             holder.finishedBadge = convertView.findViewById(R.id.mkz_tv_finished);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.mkz_ck_book_delete);
             holder.coverView = (ImageView) convertView.findViewById(R.id.mkz_iv_manga_item_cover);
+            holder.defaultScaleType = holder.coverView.getScaleType();
             holder.nameView = (TextView) convertView.findViewById(R.id.mkz_tv_manga_item_name);
             holder.readView = (TextView) convertView.findViewById(R.id.mkz_book_author);
             holder.chapterView = (TextView) convertView.findViewById(R.id.mkz_chapter_status);
@@ -128,6 +129,7 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
         // Prefers the lateral cover. It falls back to the plain cover scaled with FIT_CENTER, and
         // passes an empty string when both are missing.
         String targetCover = "";
+        holder.coverView.setScaleType(holder.defaultScaleType);
         if (!TextUtils.isEmpty(record.getCoverLateral())) {
             targetCover = record.getCoverLateral();
         } else if (!TextUtils.isEmpty(record.getCover())) {
@@ -179,6 +181,7 @@ public class RecordAdapter extends BaseListAdapter<ComicRecordBean> implements V
         View rootView;
         ImageView checkIcon;
         ImageView coverView;
+        ImageView.ScaleType defaultScaleType;
         TextView nameView;
         TextView readView;
         TextView chapterView;
