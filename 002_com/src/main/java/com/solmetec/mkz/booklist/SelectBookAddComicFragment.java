@@ -46,10 +46,11 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
     private UserManager userInfo;
     private Dialog loadingDialog;
     /**
-     * Static, so it is shared by every instance and outlives this fragment. Each setAddListener
-     * call replaces it for all instances.
+     * Static, so it is shared by every instance. Each setAddListener call replaces it for all
+     * instances; it is cleared when the fragment that set it is destroyed.
      */
     private static OnAddClickListener addListener;
+    private OnAddClickListener ownAddListener;
     private List<BookComicBean> comicList;
     /**
      * Comma-joined comic ids, built on the first item tap and reused after that. Empty means not
@@ -99,6 +100,9 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
 
     @Override
     public void onDestroy() {
+        if (addListener == ownAddListener) {
+            addListener = null;
+        }
         super.onDestroy();
     }
 
@@ -225,6 +229,8 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
                         // No request is sent when there were no comics to join.
                         if (!TextUtils.isEmpty(comicIds)) {
                             addComicToBook(book);
+                        } else {
+                            DialogUtils.dismissDialog(loadingDialog);
                         }
                     }
                 });
@@ -264,6 +270,7 @@ public class SelectBookAddComicFragment extends BasePageListFragment<BookBean, B
 
     public void setAddListener(OnAddClickListener listener) {
         addListener = listener;
+        ownAddListener = listener;
     }
 
     public interface OnAddClickListener {
