@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -117,6 +118,7 @@ public class MyFeedbackFragment extends
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         ListView lv = pullRefreshView.getRefreshableView();
         // Refresh gestures are off. Reloads come only from the event subscriber below.
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -225,7 +227,7 @@ public class MyFeedbackFragment extends
                     // The detail route carries the id, label, content, timestamp in seconds and
                     // image as query values.
                     RouterUtils.startActivity(String.format("xmtj://mkz/feedback/detail?objectId=%s&label=%s&content=%s&date=%s&image=%s",
-                            feedbackId, FeedbackListAdapter.this.getString2(feedbackType.text), content, createTime, image));
+                            Uri.encode(feedbackId), Uri.encode(FeedbackListAdapter.this.getString2(feedbackType.text)), Uri.encode(content), createTime, Uri.encode(image)));
                 }
             });
 
