@@ -54,10 +54,12 @@ import com.solmetec.mkz.business.user.center.ProfileEditView;
 import com.solmetec.mkz.business.user.center.UserApiImpl;
 import com.solmetec.mkz.data.FeedbackType;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,10 +277,14 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                     // has to be non-null.
                     imageFile = ProfileEditPresenter.getTempFile();
                     Bitmap bitmap = null;
+                    InputStream inputStream = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.fromFile(imageFile)));
+                        inputStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                        bitmap = BitmapFactory.decodeStream(inputStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(inputStream);
                     }
                     if (bitmap != null){
                         showImage(bitmap);
@@ -334,6 +340,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                 @Override
                 public void onUpdateSuccess(String key, String value) {
                     imagePath = value;
+                    imageFile = null;
                     if (!TextUtils.isEmpty(imagePath)) {
                         params.put("image", imagePath);
                     }
@@ -341,11 +348,9 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                 }
 
             });
-            // These run right after the upload is started, before its callback fires. The callback
-            // sets imagePath again and puts the URL into params itself. Until a new crop result
-            // sets imageFile, a later submit takes the no-image branch.
-            imagePath = "";
-            imageFile = null;
+            // The callback stores the URL in imagePath, puts it into params and clears imageFile,
+            // so a later submit reuses the uploaded URL. After a failed upload imageFile is kept
+            // and a later submit uploads it again.
         }
     }
 
@@ -360,7 +365,7 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
                     if (!TextUtils.isEmpty(uploadImageResult.getUrl())) {
                         callback.onUpdateSuccess("", uploadImageResult.getUrl());
                     } else {
-                        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_upload_image_success), false);
+                        DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_upload_image_failed), false);
                     }
                     DialogUtils.dismissDialog(progressDialog);
                 }
@@ -405,13 +410,15 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
 
     // 复制文件
     public void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -423,6 +430,19 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
