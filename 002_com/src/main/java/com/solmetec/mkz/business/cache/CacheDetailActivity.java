@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BaseListAdapter;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -234,8 +235,10 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                             @Override
                             public void onClick(DialogInterface p1, int p2) {
                                 startCaching();
+                                updateCacheStatus(true);
                             }
                         }, null);
+                return;
             } else {
                 showPendingDialog(true);
                 startCaching();
@@ -391,27 +394,33 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         // for smaller deletes.
         final Dialog dialog = selected.size() > 8
                 ? DialogUtils.showProgressDialog(this, getString(R.string.mkz_cache_deleting), false, null) : null;
+        int finished = 0;
+        for (ChapterCacheInfo item : selected) {
+            if (item.getStatus() == 50) {
+                finished++;
+            }
+            // The chapter row is kept but reset to status 0 with no pages before its page
+            // files are removed.
+            item.setCachedPage(0);
+            item.setPageSize(0);
+            item.setStatus(0);
+        }
+        final int finishedCount = finished;
+        final ComicCacheBean current = new Gson().fromJson(new Gson().toJson(comic), ComicCacheBean.class);
         Observable.fromCallable(new Callable<ComicCacheBean>() {
             @Override
             public ComicCacheBean call() throws Exception {
-                ComicCacheBean comicCacheBean = ComicCacheManager.findComicCache(comic.getComicId());
-                // Without a stored record, the counts are adjusted on the in-memory comic.
+                ComicCacheBean comicCacheBean = ComicCacheManager.findComicCache(current.getComicId());
+                // Without a stored record, the counts are adjusted on a copy of the in-memory comic.
                 if (comicCacheBean == null) {
-                    comicCacheBean = comic;
+                    comicCacheBean = current;
                 }
                 // Each selected chapter lowers the total by one, and also the cached count when
-                // its status is 50. Example: deleting three chapters, one at status 50, from a
+                // its status was 50. Example: deleting three chapters, one at status 50, from a
                 // comic with 10 total and 4 cached leaves 7 and 3.
+                comicCacheBean.setCachedChapter(comicCacheBean.getCachedChapter() - finishedCount);
+                comicCacheBean.setTotalChapter(comicCacheBean.getTotalChapter() - selected.size());
                 for (ChapterCacheInfo item : selected) {
-                    if (item.getStatus() == 50) {
-                        comicCacheBean.setCachedChapter(comicCacheBean.getCachedChapter() - 1);
-                    }
-                    comicCacheBean.setTotalChapter(comicCacheBean.getTotalChapter() - 1);
-                    // The chapter row is kept but reset to status 0 with no pages before its page
-                    // files are removed.
-                    item.setCachedPage(0);
-                    item.setPageSize(0);
-                    item.setStatus(0);
                     ComicCacheManager.saveChapterCache(item);
                     ComicCacheManager.deleteChapterPages(item);
                 }
@@ -421,14 +430,14 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                 } else {
                     ComicCacheManager.delete(comicCacheBean);
                 }
-                comic = comicCacheBean;
-                return comic;
+                return comicCacheBean;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicCacheBean>() {
             @Override
             public void call(ComicCacheBean param) {
                 // Remove the rows before leaving edit mode. toggleEditMode ends in setEditMode,
                 // which clears the selected ids that removeSelected relies on.
+                comic = param;
                 adapter.removeSelected();
                 toggleEditMode();
                 if (adapter.isEmpty()) {
@@ -664,6 +673,9 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
         if(cacheBean == null){
             return;
         }
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         chapters = null;
         final Dialog loadingDialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_cache_in_loading), true, null);
         loadSubscription = Observable.interval(200L, TimeUnit.MILLISECONDS)
@@ -677,7 +689,12 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                             }
                         });
                     }
-                }).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChapterCacheInfo>>() {
+                }).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        DialogUtils.dismissDialog(loadingDialog);
+                    }
+                }).subscribe(new Action1<List<ChapterCacheInfo>>() {
                     @Override
                     public void call(List<ChapterCacheInfo> viewModel) {
                         if (viewModel.isEmpty()) {
@@ -696,7 +713,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                             DialogUtils.dismissDialog(loadingDialog);
                             adapter.setData(viewModel);
                             manageIcon.setVisibility(View.VISIBLE);
-                            startButton.setVisibility(View.GONE);
+                            startButton.setVisibility(View.VISIBLE);
                             updateCacheStatus(true);
                         } else {
                             chapters = viewModel;
