@@ -96,9 +96,11 @@ public class CacheService extends Service {
         // thread exists. That thread then works through whatever the database holds.
         String action = intent == null ? null : intent.getAction();
         if (TextUtils.isEmpty(action)) {
-            if (downloadThread == null || !downloadThread.isRunning()) {
-                downloadThread = new DownloadThread();
-                downloadThread.start();
+            synchronized (CacheService.class) {
+                if (downloadThread == null || !downloadThread.isRunning()) {
+                    downloadThread = new DownloadThread();
+                    downloadThread.start();
+                }
             }
 
         } else {
@@ -301,11 +303,13 @@ public class CacheService extends Service {
             // If the thread is busy with this same comic, the flag makes downloadChapters run a
             // second pass that picks up chapters now at 10. A comic the running thread has already
             // handled stays in finishedComicIds. Only a new thread downloads it again.
-            if (downloadThread != null && downloadThread.isRunning()) {
-                downloadThread.requestComicPause(comicCacheBean);
-            } else {
-                downloadThread = new DownloadThread();
-                downloadThread.start();
+            synchronized (CacheService.class) {
+                if (downloadThread != null && downloadThread.isRunning()) {
+                    downloadThread.requestComicPause(comicCacheBean);
+                } else {
+                    downloadThread = new DownloadThread();
+                    downloadThread.start();
+                }
             }
         } else { //章节id不为空，说明是单独的某一章开始缓存
             ChapterCacheInfo chapterCacheInfo = ComicCacheManager.query(comicCacheBean, chapterId);
@@ -324,11 +328,13 @@ public class CacheService extends Service {
 
             // This runs even for a chapter already at 50; the thread then finds nothing to
             // download for it.
-            if (downloadThread != null && downloadThread.isRunning()) {
-                downloadThread.requestComicPause(comicCacheBean);
-            } else {
-                downloadThread = new DownloadThread();
-                downloadThread.start();
+            synchronized (CacheService.class) {
+                if (downloadThread != null && downloadThread.isRunning()) {
+                    downloadThread.requestComicPause(comicCacheBean);
+                } else {
+                    downloadThread = new DownloadThread();
+                    downloadThread.start();
+                }
             }
         }
     }
@@ -458,10 +464,15 @@ public class CacheService extends Service {
                 //取消所有通知
                 notificationManager.cancelAll();
             }
-            // Cleared before stopSelf, so the next start intent creates a fresh thread.
-            downloadThread = null;
-            stopForeground(true);
-            stopSelf();
+            // Cleared before stopSelf, so the next start intent creates a fresh thread. A thread
+            // that has already been replaced leaves the reference and the service to the new one.
+            synchronized (CacheService.class) {
+                if (downloadThread == this) {
+                    downloadThread = null;
+                    stopForeground(true);
+                    stopSelf();
+                }
+            }
         }
 
         @Override
@@ -512,8 +523,8 @@ public class CacheService extends Service {
 
         /**
          * Marks the comic 10, announces it, then downloads. On abort the comic is re-read. If a
-         * record still exists, the comic starts over recursively; otherwise notification 80 is
-         * cancelled.
+         * record still exists, the comic starts over recursively; otherwise the comic's own
+         * notification is cancelled.
          */
         private void downloadComic(ComicCacheBean comicCacheBean) {
             LogUtils.debug("DataOpt", "下载任务开始cacheComic=retartCurrentComic：" + chapterAbortRequested);
@@ -529,7 +540,7 @@ public class CacheService extends Service {
                 String uid = currentComic.getUid();
                 ComicCacheBean temp = ComicCacheManager.findComicCache(currentComic.getComicId());
                 if (temp == null) {
-                    notificationManager.cancel(80);
+                    notificationManager.cancel(notificationId);
                 } else {
                     downloadComic(temp);
                 }
@@ -640,9 +651,9 @@ public class CacheService extends Service {
 
             //数据库中已有的图片缓存记录
             List<ChapterCachePage> pageCacheList = ComicCacheManager.getPageCaches(chapter);
-            // Failed page rows are deleted and finished ones kept at status 30, the page list that
-            // the reader opens offline; a resumed chapter skips the finished ones. An empty list
-            // means the whole page list is fetched again.
+            // Every page row is kept, finished ones at status 30, the page list that the reader
+            // opens offline; a resumed chapter skips the finished ones and fetches the others
+            // again. An empty list means the whole page list is fetched again.
             if (pageCacheList.isEmpty()) {
                 /** 首次下载这个章节 */
 
@@ -674,6 +685,9 @@ public class CacheService extends Service {
                 }
                 // pauseChapter and pauseAllChapters set this on the same object. It is checked
                 // between pages, so the current page always completes first.
+                if (paused) {
+                    currentChapter.setStatus(30); //全局暂停时，当前章节按暂停处理
+                }
                 if (currentChapter.getStatus() == 30) {
                     break; //如果章节状态暂停，就跳出页缓存图片的循环
                 }
@@ -797,11 +811,10 @@ public class CacheService extends Service {
             }
 
 
-            // A failed page's row is deleted and the chapter marked 40. A chapter the user paused
-            // meanwhile keeps 30, so a pause is never reported as a failure.
+            // A failed page's row is kept for the next try and the chapter marked 40. A chapter
+            // the user paused meanwhile keeps 30, so a pause is never reported as a failure.
             if (file == null) {
                 chapterCachePage.setStatus(20);
-                ComicCacheManager.deleteChapterPage(chapterCachePage);
                 if (chapter.getStatus() != 30) {
                     chapter.setStatus(40);
                     notifyChapterStatus(chapter);
