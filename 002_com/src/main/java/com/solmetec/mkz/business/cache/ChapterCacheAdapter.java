@@ -71,7 +71,7 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
             // the card is valid, paid chapters are enabled, and it is not a VIP chapter shown to a
             // VIP user.
             if (StringUtils2.isNotEmpty(buyStatus) && !buyStatus.equals("0") && !buyStatus.equals("1")
-                    || chapterInfo.getPrice() > 0 && !buyStatus.equals("1") && vipValid && paidChapterEnabled
+                    || chapterInfo.getPrice() > 0 && !"1".equals(buyStatus) && vipValid && paidChapterEnabled
                     && (!UserManager.getInstance().isVip() || !chapterInfo.isVip())) {
                 viewHolder.rootView.setBackgroundResource(2131231932);
             } else {
