@@ -1008,11 +1008,14 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
                             //只设置没有缓存完成的章节的实际大小
                             if (info.getStatus() != 50) {
                                 info.setChapterSizeInfo(imageQuality, Long.parseLong(chapterSizeInfo.getSize()));
+                                info.setImageQuality(imageQuality);
                             }
 
                         }
                     }
                 }
+                chapterAdapter.notifyDataSetChanged();
+                updateSelection(chapterAdapter.getSelectedChapters(), chapterAdapter.countSelectable());
             }
         }, new Action1<Throwable>() {
             @Override
