@@ -197,6 +197,18 @@ public class ChapterCachePageDao extends AbstractDao<ChapterCachePage, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, ChapterCachePage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setComicId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setChapterId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPageId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setImage(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImageQuality(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatus(cursor.getInt(offset + 7));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(ChapterCachePage entity, long rowId) {
         // Copies the generated row id into the entity, so later updates and deletes find the row.
         entity.setId(rowId);
