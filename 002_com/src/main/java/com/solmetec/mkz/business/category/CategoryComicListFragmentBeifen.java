@@ -351,7 +351,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     private int[] computeItemSize(int rowSpan, int hp, int vp) {
         int dividerWidth = DisplayUtils.dpToPx(getContext(), 15.0F);
         int spaces = dividerWidth * (rowSpan - 1 + 2);
-        int w = (DeviceInfo.screenHeight - spaces) / rowSpan;
+        int w = (getContext().getResources().getDisplayMetrics().widthPixels - spaces) / rowSpan;
 
         int h = vp * w / hp;
         return new int[]{w, h};
