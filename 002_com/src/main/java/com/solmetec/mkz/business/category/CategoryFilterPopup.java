@@ -239,7 +239,7 @@ setRadioBold(radioType3, true);
         secondAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<CategoryTabBean>() {
             @Override
             public void onItemClick3(CategoryTabBean data, int position) {
-                listener.onTabSelected(firstAdapter, 1, position, data);
+                listener.onTabSelected(secondAdapter, 1, position, data);
             }
         });
         secondRecycler.setAdapter(secondAdapter);
