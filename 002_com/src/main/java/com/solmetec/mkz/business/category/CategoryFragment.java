@@ -2,6 +2,7 @@ package com.solmetec.mkz.business.category;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -684,7 +685,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                         dismissPopup();
                         // An empty keyword opens the search page without a search word.
                         if (!TextUtils.isEmpty(keyword)) {
-                            String url = "xmtj://mkz/search?searchWord=" + keyword;
+                            String url = "xmtj://mkz/search?searchWord=" + Uri.encode(keyword);
                             RouterUtils.startActivity(url);
                         } else {
                             RouterUtils.startActivity("xmtj://mkz/search");
