@@ -121,11 +121,14 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
         }
 
         /**
-         * Left empty without calling super, so pages are never removed from the fragment manager
-         * when they scroll out of range.
+         * Pages that scroll out of range stay in the fragment manager. Pages no longer in the
+         * list, after the tabs were rebuilt, are removed.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            if (!fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+            }
         }
 
         @Override
