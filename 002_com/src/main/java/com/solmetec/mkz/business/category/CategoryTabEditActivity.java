@@ -77,9 +77,14 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
             // The extra is whatever createIntent stored under "key_my_tab_list".
             myTabs = (List<CategoryTabBean>) getIntent().getSerializableExtra("key_my_tab_list");
         }
-        // This is the symmetric difference of the full tab list and myTabs, so it holds every tab
-        // that is on only one side.
-        otherTabs = ListUtils.symmetricDifference(CategoryFragmentBeifen.cachedTabs, myTabs);
+        // This is the full tab list minus myTabs, so it holds only tabs the user does not have.
+        otherTabs = new ArrayList<>();
+        if (CategoryFragmentBeifen.cachedTabs != null) {
+            otherTabs.addAll(CategoryFragmentBeifen.cachedTabs);
+        }
+        if (ListUtils.isNotEmpty(myTabs)) {
+            otherTabs.removeAll(myTabs);
+        }
         if (ListUtils.isNotEmpty(myTabs)) {
             // This is a copy, so later edits to myTabs leave the snapshot unchanged.
             originalTabs = new ArrayList<>(myTabs);
