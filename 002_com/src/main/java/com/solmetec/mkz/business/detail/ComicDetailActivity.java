@@ -250,6 +250,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	private boolean countdownRunning;
 	Observable<Long> countdownObservable;
 	rx.Observer<Long> countdownSubscriber;
+	private Subscription countdownSubscription;
 
 	FullDirectoryDialogFragment directoryFragment;
 	private FullDirectoryDialogFragment.LayoutManagerType directoryLayoutType;
@@ -472,7 +473,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		List<ChapterInfo> adVanceChapterList = chapterMap.get("foredata");
 		TextView tvFreeByTopped = (TextView) findViewById(2131364889);
 		tvFreeByTopped.setVisibility(adVanceChapterList!=null && adVanceChapterList.size()>0?View.VISIBLE:View.GONE);
-		tvFreeByTopped.setText(Html.fromHtml("<font color='#FF620E'>有"+String.valueOf(adVanceChapterList.size())+"个抢先看章节</font>  · 参与抢先看"));
+		tvFreeByTopped.setText(Html.fromHtml("<font color='#FF620E'>有"+String.valueOf(adVanceChapterList == null ? 0 : adVanceChapterList.size())+"个抢先看章节</font>  · 参与抢先看"));
 		tvFreeByTopped.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -646,6 +647,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			boolean hasMore = fansCount > 3;
 			ImageView fansImages[] = {(ImageView) findViewById(2131362692), (ImageView) findViewById(2131362718), (ImageView) findViewById(2131362721)};
 			fansCount = hasMore ? 3 : fansCount;
+			findViewById(2131365328).setVisibility(View.VISIBLE);
+			findViewById(2131365329).setVisibility(View.VISIBLE);
 			if (fansCount == 1) {
 				findViewById(2131365328).setVisibility(View.GONE);
 				findViewById(2131365329).setVisibility(View.GONE);
@@ -819,6 +822,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		if (StringUtils2.isNotEmpty(action) && action.equals("reward")) {
 			if (null != comicBean && comicBean.getStatus() == 0) {
 				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
+				action = "";
 				return;
 			}
 			UserManager.getInstance();
@@ -892,7 +896,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				DialogUtils.showToastMessage(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
-			if (comicBean.getStatus() == 1) {
+			if (comicBean != null && comicBean.getStatus() == 1) {
 				startActivity(StartCacheActivity.createIntentWithDetail(this, detailResult, isLoading));
 			}
 			break;
@@ -1772,7 +1776,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 					for (int i = 0; i < changedList.size(); i++) {
 						ChapterInfo chapterInfo = (ChapterInfo) changedList.get(i);
 						List<ChapterInfo> chapterInfoList = detailResult.getChapterInfoList();
-						if (ListUtils.isNotEmpty(chapterInfoList)) {
+						if (ListUtils.isNotEmpty(chapterInfoList) && chapterInfoList.contains(chapterInfo)) {
 							// Entries are located with indexOf, so matching goes through
 							// ChapterInfo.equals. The probes built in the second loop carry only a
 							// chapter id.
@@ -1782,7 +1786,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 							info.setRead(chapterInfo.isRead());
 						}
 						List<ChapterInfo> originChapterInfoList = detailResult.getOriginChapterInfoList();
-						if (ListUtils.isNotEmpty(originChapterInfoList)) {
+						if (ListUtils.isNotEmpty(originChapterInfoList) && originChapterInfoList.contains(chapterInfo)) {
 							int indexOf = originChapterInfoList.indexOf(chapterInfo);
 							ChapterInfo info = originChapterInfoList.get(indexOf);
 							info.setBuyStatus(chapterInfo.getBuyStatus());
@@ -1795,12 +1799,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 						List<ChapterInfo> detailChapterList = detailResult.getChapterInfoList();
 						ChapterInfo chapterInfo = new ChapterInfo();
 						chapterInfo.setChapterId(readRecord.getChapterID());
-						if (ListUtils.isNotEmpty(detailChapterList)) {
+						if (ListUtils.isNotEmpty(detailChapterList) && detailChapterList.contains(chapterInfo)) {
 							int index = detailChapterList.indexOf(chapterInfo);
 							detailChapterList.get(index).setRead(true);
 						}
 						List<ChapterInfo> originChapterInfoList = detailResult.getOriginChapterInfoList();
-						if (ListUtils.isNotEmpty(originChapterInfoList)) {
+						if (ListUtils.isNotEmpty(originChapterInfoList) && originChapterInfoList.contains(chapterInfo)) {
 							int index = originChapterInfoList.indexOf(chapterInfo);
 							originChapterInfoList.get(index).setRead(true);
 						}
@@ -1811,13 +1815,13 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		})
 			.compose(bindToDestroy())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribeOn(Schedulers.io())
+			.subscribeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Subscriber<Void>() {
 
 				@Override
 				public void onCompleted() {
 					if (ListUtils.isNotEmpty(changedList)) {
-						// chapterList is replaced only after the background sync completes, and
+						// chapterList is replaced only after the sync completes, and
 						// only with a non-empty list.
 						chapterList = new ArrayList<ChapterInfo>(changedList);
 					}
@@ -2371,6 +2375,9 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 	// time. countdownRunning is checked on every emission, and onDestroy clears it to stop the
 	// updates.
 	public void startLimitedFreeCountdown() {
+		if (countdownSubscription != null) {
+			countdownSubscription.unsubscribe();
+		}
 		countdownRunning = true;
 		countdownObservable = Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Func1<Long, Boolean>() {
 			@Override
@@ -2394,7 +2401,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				updateLimitedFreeCountdown();
 			}
 		};
-		countdownObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(countdownSubscriber);
+		countdownSubscription = countdownObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(countdownSubscriber);
 	}
 
 	private void updateLimitedFreeCountdown() {
