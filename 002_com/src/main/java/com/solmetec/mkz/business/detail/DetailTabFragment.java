@@ -686,7 +686,9 @@ public class DetailTabFragment extends BaseDetailTabFragment implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (commentContainer != null && commentContainer.getChildCount() == 0) {
+                            showEmptyComments();
+                        }
                     }
 
                     @Override
