@@ -183,9 +183,11 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
         });
     }
     private void uploadAudioThenSend(final String content) {
-        // With no recorded voice, the comment is sent at once with whatever imageUrl and audioId
-        // already hold.
+        // With no recorded voice, the comment is sent at once with whatever imageUrl already
+        // holds and no audio.
         if (emotionFragment == null || !StringUtils2.isNotEmpty(emotionFragment.getSentVoicePath())) {
+            audioId = null;
+            audioPath = null;
             sendComment(content);
             return;
         }
@@ -593,15 +595,24 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteRead = inStream.read(buffer)) != -1) {
-                    bytesum += byteRead; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteRead);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ( (byteRead = inStream.read(buffer)) != -1) {
+                        bytesum += byteRead; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         }
         catch (Exception e) {
@@ -648,6 +659,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
             @Override
             public void onDelete() {
                 imageUri = null;
+                imageUrl = null;
             }
         });
     }
