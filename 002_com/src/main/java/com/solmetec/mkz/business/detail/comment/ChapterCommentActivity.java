@@ -78,7 +78,7 @@ public class ChapterCommentActivity extends BaseRxActivity implements View.OnCli
         backButton.setOnClickListener(this);
         writeCommentButton.setOnClickListener(this);
         titleText.setText(chapterTitle);
-        countText.setText("章节评论：" + commentCount);
+        countText.setText("章节评论：" + (commentCount != null ? commentCount : ""));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
         ((LinearLayout) findViewById(com.norrinix.loader.R.id.parent)).setPadding(0, statusBarHeight, 0, 0);
         // Tab order must match the fragments added below: tab 0 "最热" gets sort "2", tab 1 "最新"
@@ -90,7 +90,12 @@ public class ChapterCommentActivity extends BaseRxActivity implements View.OnCli
         pagerAdapter = new CommentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
-        playTipsAnimation(true);
+        tipsImage.post(new Runnable() {
+            @Override
+            public void run() {
+                playTipsAnimation(true);
+            }
+        });
     }
 
     /**
