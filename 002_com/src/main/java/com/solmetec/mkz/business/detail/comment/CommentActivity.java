@@ -361,6 +361,11 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                         public void call(ComicDetail mkzComicComicInfo) {
                             updateHeader(mkzComicComicInfo.getCover(), mkzComicComicInfo.getComicName(), mkzComicComicInfo.getCommmentCount());
                         }
+            }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            LogUtils.debug("loadHeaderInfo error=" + throwable);
+                        }
             });
         }else if ("401".equals(type)){
             Observable.zip(NovelApiClient.getInstance().getNovelStatistics(objectId),NovelApiClient.getInstance().getNovelIntro(objectId),new Func2<NovelStatisticsBean, NovelIntroBean, NovelIntroBean>(){
@@ -374,6 +379,11 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                 @Override
                 public void call(NovelIntroBean novelIntroBean) {
                     updateHeader(novelIntroBean.getCover(), novelIntroBean.getTitle(), novelIntroBean.getCommentCount());
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    LogUtils.debug("loadHeaderInfo error=" + throwable);
                 }
             });
         }else if ("701".equals(type)){
