@@ -118,6 +118,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
     protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final CommentBean item, final int position) {
         CommentView commentView = (CommentView) holder.getView(R.id.comment_view);
         commentView.setDividerHeight(6.0F);
+        if (likedIds.contains(item.getCommentId())) {
+            item.setLikeStatus(true);
+        }
         commentView.setData(objectId,item, "1");
         commentView.setClickListener(new CommentView.OnCommentActionListener() {
             @Override
