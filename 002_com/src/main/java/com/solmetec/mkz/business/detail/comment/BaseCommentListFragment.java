@@ -60,8 +60,7 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
     /**
      * Sends a like (isCancel false) or an unlike for one reply. onLikeResult always gets the
      * requested state as isLiked, even on error, so subclasses must check the throwable to tell
-     * success from failure. A non-success result that is not an error calls nothing and shows no
-     * toast.
+     * success from failure. A non-success result is passed on as an error, with no toast.
      */
     protected void toggleLike(boolean isCancel, String replyObjectId) {
         UserManager manager = UserManager.getInstance();
@@ -75,11 +74,12 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
                     .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseBean) {
-                            // Only a success result reports back, and the server message is shown
-                            // as a toast.
+                            // Only a success result shows the server message as a toast.
                             if (baseBean.isSuccess()) {
                                 onLikeResult(null, false);
                                 DialogUtils.showToastMessage(getContext(), baseBean.getMessage(), false);
+                            } else {
+                                onLikeResult(new Exception(baseBean.getMessage()), false);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -105,6 +105,8 @@ public abstract class BaseCommentListFragment<T extends PageData<CommentBean>> e
                             if (baseBean.isSuccess() || "199".equals(baseBean.getCode())) {
                                 onLikeResult(null, true);
                                 DialogUtils.showToastMessage(getContext(), baseBean.getMessage(), false);
+                            } else {
+                                onLikeResult(new Exception(baseBean.getMessage()), true);
                             }
                         }
                     }, new Action1<Throwable>() {

@@ -54,6 +54,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
      * onLikeResult both act on them later.
      */
     private int clickedPosition;
+    private boolean likePending;
     private View addCommentButton;
     private CommentListFragment.CommentCountListener commentCountListener;
 
@@ -65,6 +66,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
         if (this.getAdapter() instanceof CommentListAdapter2) {
             CommentBean comment = (CommentBean) this.getAdapter().getItem(this.clickedPosition);
             this.likeView.setEnabled(false);
+            this.likePending = true;
             this.toggleLike(comment.isMyLike(), comment.getCommentId());
         }
     }
@@ -99,6 +101,9 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
         adapter.setClickListener(new bo() {
             @Override
             public void a(View view, int position, CommentBean comment) {
+                if (CommentListFragment.this.likePending) {
+                    return;
+                }
                 CommentListFragment.this.clickedPosition = position;
                 CommentListFragment.this.likeView = view;
                 // Tracking is sent only when objectId is "101".
@@ -375,6 +380,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     @Override
     protected void onLikeResult(Throwable throwable, boolean liked) {
         // Re-enabled on success and on error alike. The liked state changes only on success.
+        this.likePending = false;
         if (this.likeView != null) {
             this.likeView.setEnabled(true);
         }
