@@ -91,6 +91,8 @@ public class CommentReplyListActivity extends BaseToolBarActivity implements Com
         // does not consume it.
         if (!replyFragment.emotionFragment.isEmotionShowing()) {
             finish();
+        } else {
+            replyFragment.hideKeyboard();
         }
     }
 
