@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -168,7 +169,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         // Scrolling by the row's top moves the "all replies" row to the top of the list.
         int distance = replyCountView.getTop();
         ListView listView = this.getListView();
-        listView.scrollBy(0, distance);
+        listView.smoothScrollBy(distance, 0);
     }
 
 
@@ -730,7 +731,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
                 .append("commentId").append("=").append(commentIdentifier).append("&")
                 .append("extra_type").append("=").append(objectId).append("&")
                 .append("extra_object_type").append("=").append(101).append("&")
-                .append("extra_comment").append("=").append(str);
+                .append("extra_comment").append("=").append(Uri.encode(str));
 
         String url = "xmtj://comment/reprot?" + builder.toString();
         RouterUtils.startActivity(url);
@@ -1035,10 +1036,10 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         });
 
         if (page == 1) {
-            // The user's own comment needs no follower lookup; isFollowed is still set to false
-            // here.
+            // The user's own comment needs no follower lookup; isFollowed is set to true here so
+            // the follow button stays hidden.
             if (comment != null && TextUtils.equals(comment.getUid(), com.solmetec.library.utils.UserManager.getCurrentUid())) {
-                isFollowed = false;
+                isFollowed = true;
                 return buildLoadChain(page, emptyListResource, networkSource, localSource);
             }
 
@@ -1076,7 +1077,7 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         final Observable<List<String>> likedIdObservable = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                return CommentCacheUtils.listLikedIds(comment.getUid(), comicId, false);
+                return CommentCacheUtils.listLikedIds(UserManager.getInstance().getUid(), comicId, false);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
@@ -1348,13 +1349,19 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
         EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
         eventBusMsgBean.setCode(50);
         eventBusMsgBean.setMsg("通知阅读页末尾评论点赞数据更新");
-        comment.setLikeStatus(isSubmitLike);
-        eventBusMsgBean.setMsgBean(comment);
-        EventBus.getDefault().post(eventBusMsgBean);
+        if (likeView == likeTargetView && throwable == null) {
+            comment.setLikeStatus(isSubmitLike);
+            eventBusMsgBean.setMsgBean(comment);
+            EventBus.getDefault().post(eventBusMsgBean);
+        }
 
         // likeView belongs to the main comment. Any other target is a list item, which is updated
         // through the adapter at clickedPosition.
         if (likeView == likeTargetView) {
+            if (throwable != null) {
+                likeTargetView.setEnabled(true);
+                return;
+            }
             isLiked = isSubmitLike;
             if (isSubmitLike) {
                 likeCount++;
