@@ -175,8 +175,10 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
             }
         });
         if(replyMode){
+            if(likedIds.contains(bean.getCommentReplyId()))bean.setLikeStatus(true);
             viewHolder.replyView.setData(targetId,bean,"1");
         }else{
+            if(likedIds.contains(bean.getCommentId()))bean.setLikeStatus(true);
             viewHolder.commentView.setData(targetId,bean,"1");
         }
         return convertView;
