@@ -248,6 +248,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
             ComicApiClient.getInstance(getContext()).sendGift(userManager.getUid(), userManager.getSign(), comic.getComicId(), null, gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                     .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
