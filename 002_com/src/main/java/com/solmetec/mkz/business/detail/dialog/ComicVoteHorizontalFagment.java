@@ -395,7 +395,11 @@ public class ComicVoteHorizontalFagment extends BaseRxFragment implements View.O
                 public void onClick(View view) {
                     // The position is read when the click happens, not captured at bind time, so
                     // it matches the item's current slot after rebinding.
-                    selectedPosition = holder.getAdapterPosition();
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = clickedPosition;
                     // Rebinds all items so the previous choice loses its red background and icon
                     // and the new one gains them.
                     notifyDataSetChanged();
