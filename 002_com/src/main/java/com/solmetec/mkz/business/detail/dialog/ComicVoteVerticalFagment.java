@@ -411,7 +411,11 @@ public class ComicVoteVerticalFagment extends BaseRxFragment implements View.OnC
                     // The position is read from the holder at click time, not from the bound
                     // position, because the listener outlives later rebinds. The whole list is
                     // notified because both the old and the new selected rows change their look.
-                    selectedPosition = holder.getAdapterPosition();
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = clickedPosition;
                     notifyDataSetChanged();
                     // Whether the user can afford the vote depends on the amount, so the button is
                     // re-evaluated after each selection.
