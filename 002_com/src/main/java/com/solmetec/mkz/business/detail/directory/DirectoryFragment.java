@@ -71,10 +71,10 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     private static final String arg_auto_buy = "arg_auto_buy";
     private static final String args_space_scroll = "args_space_scroll";
     private static final String args_tab_index = "args_tab_index";
+    private static final String arg_detail_json = "arg_detail_json";
     /**
-     * The detail goes through this static field as JSON, not through the Bundle. onCreate reads
-     * back whatever the latest newInstance stored, so newInstance must run before the fragment is
-     * created.
+     * The latest detail passed to newInstance, kept as JSON. onCreate reads the detail from the
+     * Bundle instead, so each fragment keeps its own.
      */
     private static String sDetailResultJson;
     private static final String COMIC_ID = "comic_id";
@@ -129,6 +129,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
             // Only written for a non-null detail. A null detail leaves the previously stored JSON
             // in place.
             sDetailResultJson = new Gson().toJson(comicDetailResult).toString();
+            bundle.putString(arg_detail_json, sDetailResultJson);
         }
         bundle.putBoolean(arg_auto_buy, autoBuy);
         directoryFragment.setArguments(bundle);
@@ -176,6 +177,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
             return;
         }
         if (chapterInfoList.isEmpty()) { // 章节列表为空
+            chapterList = new ArrayList<>(chapterInfoList);
             recyclerView.setVisibility(View.GONE);
             contentsListLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
@@ -283,9 +285,8 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The detail comes from the static JSON. Only the other values come from the
-            // arguments.
-            comicDetailResult = new Gson().fromJson(sDetailResultJson, ComicDetailResult.class);
+            // The detail and the other values come from the arguments.
+            comicDetailResult = new Gson().fromJson(getArguments().getString(arg_detail_json), ComicDetailResult.class);
             selectedChapterId = getArguments().getString(arg_select_chapter_id);
             autoBuy = getArguments().getBoolean(arg_auto_buy, false);
             tabIndex = getArguments().getInt(args_tab_index);
@@ -356,7 +357,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         //滑动到顶部
         Context context = getContext();
         // Back-to-top button built in code, 50×60 dp, in the bottom-right corner with 15 dp and 38
-        // dp margins. It starts invisible, and only its own click hides it again here.
+        // dp margins. It starts invisible and shows once the list scrolls past its own height.
         ImageView moveTop = new ImageView(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 50), DisplayUtils.dpToPx(context, 60));
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -365,6 +366,17 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         moveTop.setImageResource(R.drawable.mkz_ic_detail_gotop);
         moveTop.setOnClickListener(this);
         moveTop.setVisibility(View.INVISIBLE);
+        if (backToTopView != null) {
+            contentsListLayout.removeView(backToTopView);
+        } else {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView rv, int dx, int dy) {
+                    scrollOffset = rv.computeVerticalScrollOffset();
+                    backToTopView.setVisibility(scrollOffset > rv.getHeight() ? View.VISIBLE : View.INVISIBLE);
+                }
+            });
+        }
         backToTopView = moveTop;
         contentsListLayout.addView(moveTop, params);
 
@@ -446,8 +458,8 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
         if (comicDetailResult.getComicDetail().getStatus() == 1) {
             scrollView.setVisibility(View.GONE);
             contentsListLayout.setVisibility(View.VISIBLE);
-            // Needs a non-null chapter list in the detail.
-            if (comicDetailResult.getChapterInfoList().isEmpty()) {
+            // Checks the chapter list last shown.
+            if (!hasChapters()) {
                 dirErrorView.setVisibility(View.VISIBLE);
                 errorView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
@@ -476,8 +488,8 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     /**
-     * Uses getView, so it is only valid after onCreateView. Each call appends items to the layout
-     * without clearing those already there.
+     * Uses getView, so it is only valid after onCreateView. Each call replaces the items already
+     * in the layout.
      */
     private void addRecommendViews(List<ComicBean> list) {
         View fragmentView = getView();
@@ -487,6 +499,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
             v_re.setVisibility(View.GONE);
         } else {
             v_re.setVisibility(View.VISIBLE);
+            recommendLayout.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             int leftMarigin = DisplayUtils.dpToPx(getContext(), 10);
             int w = DisplayUtils.dpToPx(getContext(), 96);
@@ -719,6 +732,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                     recyclerView.removeItemDecoration(gridItemDecoration);
                 }
                 gridItemDecoration = new ItemSpacingDecoration(gridLayoutManager.getSpanCount(), DisplayUtils.dpToPx(getContext(), 15), true, 1, 0);
+                recyclerView.addItemDecoration(gridItemDecoration);
 
                 if (linearItemDecoration != null) {
                     recyclerView.removeItemDecoration(linearItemDecoration);
@@ -736,6 +750,7 @@ public class DirectoryFragment extends BaseRxFragment implements View.OnClickLis
                     recyclerView.removeItemDecoration(linearItemDecoration);
                 }
                 linearItemDecoration = new LinearItemDecoration(getActivity());
+                recyclerView.addItemDecoration(linearItemDecoration);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;
         }
