@@ -67,6 +67,9 @@ public class DirectoryView extends LinearLayout {
         ImageView ivVideo2 = (ImageView) parent.findViewById(R.id.iv_chapter_video2);
         ImageView ivDownload = (ImageView) parent.findViewById(R.id.iv_download);
         ImageView ivBought = (ImageView) parent.findViewById(R.id.iv_bought);
+        if (chapterInfo == null) {
+            return;
+        }
         // startTime is in seconds and is scaled to milliseconds before formatting.
         tvDate.setText(TimeFormatter.formatDate(chapterInfo.getStartTime() * 1000L));
         ImageQualityUtil.loadImageWithFallback(getContext(), ImageQualityUtil.getImageUrl(chapterInfo.getCover(), "!cover-600-x"), R.drawable.mkz_bg_loading_img_4_3, ivCover);
