@@ -244,7 +244,8 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                throwable.printStackTrace();
+                showAdvances(new ArrayList<CouponInfo>());
             }
         });
     }
@@ -259,7 +260,7 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
             url += "?comicId=" + comicId;
         }
         if (chapterInfo != null && StringUtils2.isNotEmpty(chapterInfo.getChapterId())) {
-            url += "&chapterId=" + chapterInfo.getChapterId();
+            url += (url.contains("?") ? "&" : "?") + "chapterId=" + chapterInfo.getChapterId();
         }
         RouterUtils.startActivity(url);
         dismiss();
