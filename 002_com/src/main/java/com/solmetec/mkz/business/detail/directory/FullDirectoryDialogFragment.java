@@ -117,8 +117,8 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
     private String chapterSource;
     private BottomSheetBehavior bottomSheetBehavior;
     /**
-     * Scroll targets are derived as chapters.size() - readChapterIndex. In the locate button, 0
-     * means nothing read and scrolls to the top.
+     * Scroll targets are derived as chapters.size() - readChapterIndex, or readChapterIndex - 1
+     * when the flag is true. In the locate button, 0 means nothing read and scrolls to the top.
      */
     private int readChapterIndex; //阅读进度 已读到的最新章节的索引
     private OnItemClickListener actionListener;
@@ -534,6 +534,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                     recyclerView.removeItemDecoration(linearDecoration);
                 }
                 linearDecoration = new LinearItemDecoration(context);
+                recyclerView.addItemDecoration(linearDecoration);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;
             case GRID_LAYOUT_MANAGER:  //网格
@@ -552,6 +553,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                 }
                 gridDecoration = new ItemSpacingDecoration(gridLayoutManager.getSpanCount(),
                         DisplayUtils.dpToPx(context, 15f), true, 1, 0);
+                recyclerView.addItemDecoration(gridDecoration);
                 if (linearDecoration != null) {
                     recyclerView.removeItemDecoration(linearDecoration);
                 }
@@ -566,6 +568,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                     recyclerView.removeItemDecoration(linearDecoration);
                 }
                 linearDecoration = new LinearItemDecoration(context);
+                recyclerView.addItemDecoration(linearDecoration);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 break;
         }
@@ -574,11 +577,13 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
                 detailResult.getComicDetail().isReadCard());
         chapterAdapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(chapterAdapter);
+        int scrollIndex = reversed ? readChapterIndex - 1 : chapters.size() - readChapterIndex;
         if (FullDirectoryDialogFragment.LayoutManagerType.GRID_LAYOUT_MANAGER == type) {
-            // Example with 50 chapters and readChapterIndex 3: scrolls to position 47.
-            gridLayoutManager.scrollToPosition(chapters.size() - readChapterIndex);
+            // Example with 50 chapters and readChapterIndex 3: scrolls to position 47, or 2 when
+            // the flag is true.
+            gridLayoutManager.scrollToPosition(scrollIndex);
         } else {
-            linearLayoutManager.scrollToPosition(chapters.size() - readChapterIndex);
+            linearLayoutManager.scrollToPosition(scrollIndex);
         }
     }
 
