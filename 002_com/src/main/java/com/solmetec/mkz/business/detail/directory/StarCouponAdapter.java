@@ -108,9 +108,12 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
             public void onClick(View v) {
                 if ((listener != null) && (data.size() > 0)){
                     int adapterPosition = holder.getAdapterPosition();
-                    // getAdapterPosition returns -1 while no adapter position is known; that case
-                    // falls back to the first item.
-                    int position = adapterPosition >= 0 ? adapterPosition : 0;
+                    // getAdapterPosition returns -1 while no adapter position is known; such taps
+                    // are ignored.
+                    if (adapterPosition < 0) {
+                        return;
+                    }
+                    int position = adapterPosition;
 
                     // Clicks on disabled coupons are ignored.
                     if (layout.isEnabled()){
