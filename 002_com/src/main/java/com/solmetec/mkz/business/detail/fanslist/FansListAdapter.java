@@ -71,11 +71,11 @@ public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.
 
     /**
      * Row 0 holds the top three entries and each later row holds one entry. For example, 10
-     * entries give 1 + 7 = 8 rows. Three or fewer entries give only the header row.
+     * entries give 1 + 7 = 8 rows. One to three entries give only the header row; none give no rows.
      */
     @Override
     public int getCount() {
-        return (dataList.size() > 3) ? (dataList.size() - 2) : 1;
+        return (dataList.size() > 3) ? (dataList.size() - 2) : (dataList.isEmpty() ? 0 : 1);
     }
 
     @Override
@@ -170,6 +170,7 @@ public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.
                         .getImageUrl(second.getAvatar(), "!avatar-100"), holder.secondAvatar);
                 holder.secondName.setText(second.getUsername());
                 holder.secondScore.setText(FormatUtils.formatCount(second.getScore()) + scoreLabel);
+                holder.secondScore.setVisibility(View.VISIBLE);
                 holder.secondBadge.setVisibility(View.VISIBLE);
                 holder.secondItem.setTag(second);
                 holder.secondItem.setOnClickListener(this);
@@ -188,6 +189,7 @@ public class FansListAdapter extends BaseListAdapter<ComicFans> implements View.
                         .getImageUrl(third.getAvatar(), "!avatar-100"), holder.thirdAvatar);
                 holder.thirdName.setText(third.getUsername());
                 holder.thirdScore.setText(FormatUtils.formatCount(third.getScore()) + scoreLabel);
+                holder.thirdScore.setVisibility(View.VISIBLE);
                 holder.thirdBadge.setVisibility(View.VISIBLE);
                 holder.thirdItem.setTag(third);
                 holder.thirdItem.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
     }
 
     /**
-     * Same row mapping as the header-plus-rows layout: 10 entries give 8 rows. Unlike getCount in
+     * Same row mapping as the header-plus-rows layout: 10 entries give 8 rows. As in getCount of
      * FansListAdapter, an empty list gives 0 rows, so the header is never bound without a first
      * entry.
      */
