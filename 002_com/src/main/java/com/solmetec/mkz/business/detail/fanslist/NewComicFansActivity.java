@@ -90,8 +90,8 @@ public class NewComicFansActivity extends BaseRxActivity implements ChapterAdLis
                         AdvertFilter.getInstance().addAllVisible(adverts, visibleList);
                         // Only the first advert is used, and it is shared by all pages. An empty
                         // or null list leaves the pages unchanged.
-                        if (ListUtils.isNotEmpty(adverts)) {
-                            Advert advert = adverts.get(0);
+                        if (ListUtils.isNotEmpty(visibleList)) {
+                            Advert advert = visibleList.get(0);
                             for (NewComicFansFragment fragment : fragments) {
                                 fragment.setAdvert(advert);
                             }
