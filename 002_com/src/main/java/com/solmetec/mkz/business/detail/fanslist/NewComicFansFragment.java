@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.midafen.shake.view.BaseSwipeCoordFragment;
 import rx.functions.Func1;
 import com.umeng.app.pro.ComicApiClient;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.utils.DisplayUtils;
@@ -544,7 +543,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
         if (advert != null && bannerView != null) {
             // The height keeps an 80:345 ratio to the width. Multiplying before dividing limits
             // the integer truncation: a 1050px width gives 1050 * 80 / 345 = 243px.
-            int imageWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(getContext(), 30.0F);
+            int imageWidth = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 30.0F);
             int imageHeight = imageWidth * 80 / 345;
             bannerView.setVisibility(View.VISIBLE);
             ImageQualityUtil.loadImageWithRatio(getContext(), advert.getImageUrl(), R.drawable.mkz_bg_loading_img_2_1, bannerView, imageWidth, imageHeight, false, "!banner-600-x");
