@@ -143,6 +143,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
         Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), getString(com.aliyun.svideo.common.R.string.mkz_requesting), true, null);
         ComicApiClient.getInstance(getContext())
                 .sendGift(manager.getUid(), manager.getSign(), comicDetail.getComicId(), chapter, gift.getId(), 1, gift.getPrice())
+                .compose(this.<BaseResult>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
