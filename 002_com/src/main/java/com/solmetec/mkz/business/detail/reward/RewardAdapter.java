@@ -27,7 +27,7 @@ public class RewardAdapter extends BaseRecyclerAdapter<ComicRewardBean> {
     @Override
     public void onBindViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
         // 前4个位置为空白占位，之后循环显示列表数据
-        if (position < 4) {
+        if (position < 4 || dataList.isEmpty()) {
             bindItem(holder, null);
             return;
         }
