@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
@@ -444,6 +445,7 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
     public void onDestroy() {
         // Posted before unregistering.
         EventBus.getDefault().post(new EventBusMsgBean(111));
+        stopAutoScroll();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -472,8 +474,8 @@ public class RewardFragment extends BottomSheetDialogFragment implements GiftAda
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            Field dismissed = getClass().getSuperclass().getDeclaredField("mDismissed");
-            Field shownByMe = getClass().getSuperclass().getDeclaredField("mShownByMe");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+            Field shownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
             dismissed.setAccessible(true);
             shownByMe.setAccessible(true);
             dismissed.setBoolean(this, false);
