@@ -229,6 +229,11 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
                             dismiss();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DialogUtils.dismissDialog(dialog);
+                    }
                 });
     }
 
