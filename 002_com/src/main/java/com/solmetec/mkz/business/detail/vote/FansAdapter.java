@@ -62,8 +62,8 @@ public class FansAdapter extends BaseRecyclerAdapter<ComicFans> {
             itemRoot.setBackgroundResource(2131231962);
             rankText.setTextColor(0xFFC1C2C7);
         }
-        // A "0" is always prefixed, so index 0 shows "01" and index 9 shows "010".
-        rankText.setText("0" + (dataList.indexOf(fans) + 1));
+        // A "0" is prefixed below rank ten, so index 0 shows "01" and index 9 shows "10".
+        rankText.setText((dataList.indexOf(fans) < 9 ? "0" : "") + (dataList.indexOf(fans) + 1));
         rankText.setTypeface(TextHelper.loadFont(context));
         scoreText.setText(fans.getScore() + "张月票");
 
