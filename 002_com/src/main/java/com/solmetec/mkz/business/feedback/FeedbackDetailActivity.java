@@ -38,6 +38,7 @@ import com.solmetec.library.base.bean.UploadImageResult;
 import com.solmetec.library.network.CommentApiClient;
 import com.solmetec.library.utils.AccountUtils;
 import com.solmetec.library.utils.DialogUtils;
+import com.solmetec.library.utils.IoUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -173,7 +175,8 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.setRefreshing(false);
+                        DialogUtils.showToastMessage(getApplicationContext(), "加载失败", false);
                     }
 
                     @Override
@@ -198,8 +201,8 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
                         }
                         commentAdapter.insertData(list);
                         refreshLayout.setRefreshing(false);
-                        // page advances only when a result arrives; errors are ignored, so a
-                        // failed pull asks for the same page again.
+                        // page advances only when a result arrives, so a failed pull asks for
+                        // the same page again.
                         page++;
                         // Only the first load jumps to the newest message; older pages keep the
                         // current scroll position.
@@ -354,12 +357,16 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
                         // from the returned intent.
                         pendingImage=ProfileEditPresenter.getTempFile();
                         Bitmap bitmap=null;
+                        InputStream inputStream = null;
                         try {
                             // pendingImage is kept even if decoding fails, so a later send still
                             // uploads that file.
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(pendingImage)));
+                            inputStream = getContentResolver().openInputStream(Uri.fromFile(pendingImage));
+                            bitmap = BitmapFactory.decodeStream(inputStream);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            IoUtils.closeQuietly(inputStream);
                         }
                         if (bitmap!=null) {
                             editView.showPicture(bitmap);
@@ -435,7 +442,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogUtils.showToastMessage(getApplicationContext(), "发送失败", false);
                     }
 
                     @Override
@@ -509,13 +516,15 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
     public void copyFile(String oldPath$Name, String newPath$Name) {
         // A missing source returns silently, and exceptions are printed and swallowed, so the
         // caller cannot tell whether a copy happened.
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File oldFile = new File(oldPath$Name);
             if (!oldFile.exists()) {
                 return;
             }
-            FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name);
+            fileInputStream = new FileInputStream(oldPath$Name);
+            fileOutputStream = new FileOutputStream(newPath$Name);
             byte[] buffer = new byte[1444];
             int byteSum = 0;
             int byteRead;
@@ -528,6 +537,9 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
             fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(fileInputStream);
+            IoUtils.closeQuietly(fileOutputStream);
         }
     }
 
