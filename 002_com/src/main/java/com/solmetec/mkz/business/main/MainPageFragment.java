@@ -314,8 +314,8 @@ public class MainPageFragment extends BaseRxFragment
     }
 
     /**
-     * Static, so one listener is shared by all instances and outlives this fragment. The instance
-     * setter overwrites it.
+     * Static, so one listener is shared by all instances. It is cleared when this fragment is
+     * destroyed. The instance setter overwrites it.
      */
     public static TabListener tabListener;
 
@@ -326,6 +326,7 @@ public class MainPageFragment extends BaseRxFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tabListener = null;
     }
 
     @Override
@@ -428,11 +429,11 @@ public class MainPageFragment extends BaseRxFragment
                 tabListener.onTabChanged(currentTabIndex, 0);
             }
         } else {
-            // Without arguments the recommend tab is selected, while the listener is told tab 0.
+            // Without arguments the recommend tab is selected, and the listener is told that tab.
             topIndicator.setCurrentItem(1);
             bottomIndicator.setCurrentItem(1);
             if (tabListener != null) {
-                tabListener.onTabChanged(0, 0);
+                tabListener.onTabChanged(1, 0);
             }
         }
         topIndicator.setOnTabClickListener(this);
