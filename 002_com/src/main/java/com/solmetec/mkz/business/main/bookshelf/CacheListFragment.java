@@ -177,6 +177,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             CacheService.setPaused(true);
         }
 
+        final boolean clearBucket = cacheAdapter.isEmpty();
         Observable.just(selectedList).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<ComicCacheBean>>() {
                     @Override
@@ -193,9 +194,9 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                             ComicCacheManager.delete(comicCacheBean);
                             updateDiskUsage();
                         }
-                        // The adapter is checked again here because the bucket is cleared only
-                        // when the list is empty at the time the deletes finish.
-                        if (cacheAdapter.isEmpty()) {
+                        // The bucket is cleared only when the list was empty right after the
+                        // rows were dropped.
+                        if (clearBucket) {
                             CacheQuota.get(2).clear(); //删除桶
                             updateDiskUsage();
                         }
@@ -218,7 +219,6 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                     @Override
                     public void call(List<ComicCacheBean> comicCacheBeen) {
                         showCacheList(comicCacheBeen);
-                        loadComicDetails(comicCacheBeen);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -490,6 +490,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                             cacheAdapter = adapter;
                             adapter.a(listView);
                             listView.setAdapter(adapter);
+                            loadComicDetails(chapterCaches);
                             // Removes a footer left over from an earlier, longer list, for example
                             // when 5 entries drop to 2.
                             if (listView.getFooterViewsCount() > 0) {
@@ -614,7 +615,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         }
         if (listView.getFooterViewsCount() > 0) {
             // Deletions can leave fewer than 4 entries, which no longer qualify for the footer.
-            if (cacheAdapter.b().size() < 4) {
+            if (cacheAdapter == null || cacheAdapter.b().size() < 4) {
                 listView.removeFooterView(footerView);
             }
         }
