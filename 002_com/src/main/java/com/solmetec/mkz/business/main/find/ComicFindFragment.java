@@ -121,6 +121,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
 
         this.container.addView(contentView);
         this.container.addView(progressView);
+        this.container.addView(emptyView);
         this.container.addView(errorView);
 
         return root;
@@ -190,7 +191,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
             case 202:
             case 301:
                 //webView
-                if (!TextUtils.isEmpty(split[2])) {
+                if (split.length > 2 && !TextUtils.isEmpty(split[2]) && split[2].indexOf(".") >= 0) {
                     mmtjData.setCid(split[2].substring(0, split[2].indexOf(".")));
                 }
                 RecordUserBehavior.getInstance().recordMmtjExtra(mmtjData);
