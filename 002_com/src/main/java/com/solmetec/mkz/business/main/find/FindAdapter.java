@@ -97,6 +97,7 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
     private void bindItem(final ViewHolder holder, FindBean.ListBean item) {
         int style = item.getStyle();//显示样式 1纯文字 2多图 3单封面 4banner封面
         holder.titleText.setMaxLines(style == 3 ? 3 : 2);
+        holder.titleText.setTag(item);
         // Every optional view is hidden first because convertView is reused. Each style then shows
         // only its own parts.
         holder.coverImage.setVisibility(View.GONE);
@@ -119,9 +120,9 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
         } else {
             holder.timeText.setText(strCommmentCount + getString2(R.string.mkz_comment) + " · " + item.getCreate_time());
         }
-        // Items without covers keep only the count and time line. Styles 3 and 4 below read
+        // Style 3 and 4 items without covers keep only the count and time line. Styles 3 and 4 below read
         // get(0), which needs a non-empty list.
-        if (ListUtils.isEmpty(item.getCover())) {
+        if (ListUtils.isEmpty(item.getCover()) && (style == 3 || style == 4)) {
             return;
         }
         // Types not listed keep 0 and get no title icon.
@@ -214,9 +215,13 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
                 break;
             case 3:
                 // 标题排版完成后再判断行数：不超过2行时隐藏描述，改在简介位置显示描述文字
+                final FindBean.ListBean boundItem = item;
                 holder.titleText.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.titleText.getTag() != boundItem) {
+                            return;
+                        }
                         if (holder.titleText.getLineCount() <= 2) {
                             holder.timeText.setVisibility(View.GONE);
                             holder.summaryText.setText(holder.timeText.getText().toString());
