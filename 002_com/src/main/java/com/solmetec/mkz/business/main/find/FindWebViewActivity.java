@@ -233,6 +233,7 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
 
             @Override
             public void onError(Throwable e) {
+                loadingComments = false;
                 commentCount = 0;
                 if (!pageLoading) {
                     findViewById(R.id.rv_comment).setVisibility(View.GONE);
