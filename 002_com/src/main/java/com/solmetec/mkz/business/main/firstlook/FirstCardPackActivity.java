@@ -1,6 +1,7 @@
 package com.solmetec.mkz.business.main.firstlook;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
                     id = tabAdapter.selectedGroup.getGroup_id();
                     name = tabAdapter.selectedGroup.getTitle();
                 }
-                RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", id, name));
+                RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", Uri.encode(id), Uri.encode(name)));
             }
         });
     }
