@@ -35,7 +35,7 @@ public class FirstVipResultDialog extends BaseFramLayout {
         honourIcon = findViewById(R.id.honour_icon);
         honourTitleView = findViewById(R.id.honour_title);
         rightsTextView = findViewById(R.id.rights_txt);
-        itemBg.setLayoutParams(new FrameLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenWidth));
+        itemBg.setLayoutParams(new FrameLayout.LayoutParams(DeviceInfo.screenWidth, DeviceInfo.screenHeight));
         findViewById(R.id.close_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
