@@ -25,8 +25,8 @@ public class MineComicAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     public MineComicAdapter(List<ComicBean> list, Context context) {
         super(list, context);
-        // The width is DeviceInfo.screenHeight less 30dp.
-        itemWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 30.0F);
+        // The width is the screen width less 30dp.
+        itemWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 30.0F);
         //图片高
         itemHeight = itemWidth * 194 / 345;
     }
@@ -55,7 +55,11 @@ public class MineComicAdapter extends BaseRecyclerAdapter2<ComicBean> {
             public void onClick(View view) {
                 // The item is looked up by the holder's adapter position at click time, not by the
                 // position passed in when the row was bound.
-                context.startActivity(ComicDetailActivity.getComicIntent(getData().get(holder.getAdapterPosition()).getComicId()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition < 0) {
+                    return;
+                }
+                context.startActivity(ComicDetailActivity.getComicIntent(getData().get(adapterPosition).getComicId()));
             }
         });
     }
