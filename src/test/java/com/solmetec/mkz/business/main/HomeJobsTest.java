@@ -190,6 +190,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.tab_mine).performClick();
         pump(1000);
         main.findViewById(R.id.topbar_scan_iv).performClick();
+        // The scanner opens once the permission request has answered.
+        pump(500);
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scan).setup().get();
         // The window's surface comes up; then the camera (the host's) sees a login code.

@@ -144,6 +144,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private TextView integralExpireText;
     private TextView vipPriceText;
     private Subscription refreshSubscription;
+    private Subscription messageEventSubscription;
     private int statusBarHeight;
     private PendantView avatarPendant;
     private LinearLayout followFansLayout;
@@ -331,12 +332,13 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                                     activity.getString(R.string.mkz_no_camera_permission_tip), false,
                                     getActivity().getString(R.string.mkz_i_know), activity.getString(R.string.mkz_cancel),
                                     null, null);
+                        } else {
+                            Intent intent = new Intent(getActivity(), QRCodeActivity.class);
+
+                            getActivity().startActivityForResult(intent, 24);
                         }
                     }
                 }, Manifest.permission.CAMERA);
-                Intent intent = new Intent(getActivity(), QRCodeActivity.class);
-
-                getActivity().startActivityForResult(intent, 24);
                 break;
             }
             case R.id.topbar_setting_iv:
@@ -684,7 +686,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void refreshMessageCount(boolean demo) {
         final UserManager user = UserManager.getInstance();
 
-        user.getEventSubject().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+        if (messageEventSubscription != null) {
+            messageEventSubscription.unsubscribe();
+        }
+        messageEventSubscription = user.getEventSubject().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -1149,7 +1154,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 avatarPendant.setAvatar(frontUrl, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 68, 54);
             }
 
-            updateUserFund(user.getFundInfo());
+            if (user.getFundInfo() != null) {
+                updateUserFund(user.getFundInfo());
+            }
             pullRefreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (!signedToday) {
                 showSignIcon();
@@ -1573,7 +1580,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     }
 
     private void loadAdverts() {
-        ComicApiClient.getInstance(getContext()).getHomeAdverts()
+        ComicApiClient.getInstance(getContext()).getHomeAdverts().compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<Advert>>() {
             @Override public void onCompleted() {
 
