@@ -511,7 +511,6 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     protected void onSuccess(List<PriorityComicInfo> data) {
                         //初始化列表数据
                         if (ListUtils.isNotEmpty(data)) {
-                            PriorityComicFragment fragment = tabArticleFragmentList.get(currentGroupIndex);
                             fragment.setComicList(data);
                         }
                     }
@@ -548,6 +547,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     // setupTabs switches to it through onPageSelected.
                     currentGroupId = data.get(0).getGroup_id();
                     currentGroupTitle = data.get(0).getTitle();
+                    currentGroupIndex = 0;
                     // setGroups must run before loadComicsForCurrentTab and loadDrawData, which
                     // index the fragment list.
                     setGroups(data);
@@ -638,6 +638,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             marqueeView.setVisibility(View.INVISIBLE);
             return;
         }
+        talkInfos.clear();
         for (int i = 0; i < data.size(); i++) {
             TalkInfo entry = new TalkInfo(UserManager.getUserId(),
                     data.get(i).getNickname()
@@ -878,7 +879,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      */
     void stopCountdown() {
         if (timerSubscription != null) {
-            if (timerSubscription.isUnsubscribed()) {
+            if (!timerSubscription.isUnsubscribed()) {
                 timerSubscription.unsubscribe();
             }
             // Clearing the field lets startCountdown create a new timer.
@@ -899,6 +900,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     public HashMap<String, Object> requestParams = new HashMap<>();
 
     boolean adBannerVisible = false;
+    boolean adLoaded = false;
     /**
      * 免费抽倒计时
      */
@@ -1242,6 +1244,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
      */
     void loadDrawData() {
 
+        final PriorityComicFragment fragment = tabArticleFragmentList.get(currentGroupIndex);
         ComicApiClient.getInstance(PriorityActivity.this)
                 .getGroupPriorityComics(currentGroupId)
                 .compose(bindToDestroy())
@@ -1251,7 +1254,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                     @Override
                     protected void onSuccess(List<PriorityComicInfo> data) {
                         if (ListUtils.isNotEmpty(data)) {
-                            tabArticleFragmentList.get(currentGroupIndex).setComicList(data);
+                            fragment.setComicList(data);
                         }
 
                     }
@@ -1361,10 +1364,9 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             priceText.setText(drawPrice + "星币");
             priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             priceText.getPaint().setAntiAlias(true);
-            // These fixed texts equal the field defaults (40 × 5 = 200, rebate 50);
-            // updatePriceConfig does not change them.
-            fiveDrawPriceText.setText("200星币");
-            rebateText.setText("送50星币");
+            // These texts follow the current price config (defaults 40 × 5 = 200, rebate 50).
+            fiveDrawPriceText.setText((continuousDrawPrice*5) + "星币");
+            rebateText.setText("送" + rebateNum + "星币");
         } else {
             //上方提示
             String textLess = "再抽" + info.getLow_up() + "次必中2星或3星抢先券" ;
@@ -1434,7 +1436,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
             }
         }
         //滚动超过阈值时显示广告位
-        if(scrollYThreshold > 0){
+        if(scrollYThreshold > 0 && adLoaded){
             if(scrollY > scrollYThreshold){
                 adImg.setVisibility(View.VISIBLE);
             }
@@ -1444,9 +1446,11 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
 
     void showAdBanner(final Advert advert) { // 广告内容展示
         if (advert == null) {
+            adLoaded = false;
             adImg.setVisibility(View.GONE);
             return;
         }
+        adLoaded = true;
         // The image is loaded even while the banner stays hidden, so a later scroll past the
         // threshold shows it without another request.
         if(adBannerVisible){
