@@ -95,6 +95,9 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
 
         // 45dp is the same track width that updateIndicatorWidth scales by.
         int indicatorMax = DisplayUtils.dpToPx(45.0F) - indicatorView.getWidth();
+        if (range <= extent) {
+            return;
+        }
         float per = indicatorMax * 1f / (range - extent);
         float x = per * offset;
         indicatorView.setX(x);
@@ -159,6 +162,8 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
     }
 
     Subscription subscription;
+
+    private long lastRestSeconds = -1;
 
     void startCountdown() {
 
@@ -225,16 +230,23 @@ public class PriorityComicFragment extends BaseRxFragment implements View.OnClic
             return;
         }
 
-        // Past the end, the timer stops and the text keeps its last value.
+        // Past the end, the timer stops and the text keeps its last value. A tick that skips 0
+        // after counting down still reloads the groups.
         if (restSeconds < 0) {
             stopCountdown();
+            if (lastRestSeconds > 0) {
+                lastRestSeconds = restSeconds;
+                PriorityActivity activity = (PriorityActivity) getActivity();
+                activity.loadGroups();
+            }
         }
         else {
+            lastRestSeconds = restSeconds;
             String time = TimeFormatter.formatClock(restSeconds);
             countdownText.setText("券包将于" + time + "后结束");
 
-            // The groups are reloaded only when exactly 0 seconds remain. The cast again requires
-            // a PriorityActivity host.
+            // The groups are reloaded when exactly 0 seconds remain. The cast again requires a
+            // PriorityActivity host.
             if (0 == restSeconds) {
                 //这组券包已经结束，重新加载券包组
                 PriorityActivity activity = (PriorityActivity) getActivity();
