@@ -638,9 +638,20 @@ public class PriorityPreviewDialogs {
         rotate.setRepeatCount(ObjectAnimator.INFINITE);
 
         // 3. 同时播放
-        AnimatorSet animSet = new AnimatorSet();
+        final AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(scaleX, scaleY, rotate);
         animSet.start();
+        loadingView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                animSet.cancel();
+            }
+        });
     }
 
     public static void showMultiComicDialog(final Activity activity, final List<PriorityComicInfo> list, final String groupId, final String groupName) {
@@ -752,11 +763,11 @@ public class PriorityPreviewDialogs {
                 TextView desc = (TextView) regionLists.get(i).getChildAt(2);
                 TextView title1 = (TextView) regionLists.get(i).getChildAt(4);
                 title1.setText(dataList.get(i).getTitle());
-                level.setText(dataList.get(i).getTitle() + (i + 1) + "星抢先券");
+                level.setText(dataList.get(i).getTitle() + dataList.get(i).getLevel() + "星抢先券");
                 if (dataList.get(i).getLevel().equals("1")) {
                     desc.setText("*可释放第一个抢先看章节");
                 } else {
-                    desc.setText("*可释放前" + (i + 1) + "个抢先看章节的任意一话");
+                    desc.setText("*可释放前" + dataList.get(i).getLevel() + "个抢先看章节的任意一话");
                 }
 
                 cardLists.get(i).setBackgroundResource(2131231883);
