@@ -35,11 +35,12 @@ public class SpellHintPopup {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
+        final PopupWindow window = popupWindow;
         dismissRunnable = new Runnable() {
             @Override
             public void run() {
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    popupWindow.dismiss();
+                if (window.isShowing()) {
+                    window.dismiss();
                 }
             }
         };
@@ -53,10 +54,12 @@ public class SpellHintPopup {
             text.setText(item.getLevel() + "星必中符");
         }
 
-        // An anchor at (100, 500) sized 80×40 puts the popup at (100, 450): centred on the anchor,
-        // 10px above its top.
-        int w = anchor.getMeasuredWidth();
-        int h = anchor.getMeasuredHeight();
+        // A popup measuring 120×30 over an anchor at (100, 500) sized 80×40 goes to (80, 460):
+        // centred on the anchor, 10px above its top.
+        root.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int w = root.getMeasuredWidth();
+        int h = root.getMeasuredHeight();
         View parent = anchor;
         int[] positionOnScreen = new int[2];
         parent.getLocationOnScreen(positionOnScreen);
