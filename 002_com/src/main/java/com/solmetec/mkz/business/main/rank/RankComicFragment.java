@@ -292,9 +292,8 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
             adapter.addData(data.getDataList());
             // The fragment must be hosted by RankActivity or this cast fails.
             RankActivity rankActivity = (RankActivity) getActivity();
-            // Runs for every non-empty page, so each later page replaces the tab cover with its
-            // own first item.
-            rankTab.setBgFirstCoverLateral(((ComicBean) data.getDataList().get(0)).getCoverLateral());
+            // Runs for every non-empty page and always uses the list's first item as the tab cover.
+            rankTab.setBgFirstCoverLateral(((ComicBean) adapter.getData().get(0)).getCoverLateral());
             rankActivity.updateTabCover(rankTab);
         }
     }
