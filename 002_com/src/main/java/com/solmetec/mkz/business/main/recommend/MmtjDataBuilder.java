@@ -102,11 +102,11 @@ public class MmtjDataBuilder {
                 if (position < 0)  {
                     position=0;
                 }
-                // Step back only once when the index is past the end. With a stored 3 and two
+                // Use the last advert when the index is past the end. With a stored 3 and two
                 // adverts, index 2 becomes 1. An empty list makes it -1, but the size check below
                 // keeps it from being read.
                 if (recommendFour.getCooperationAdvert() != null && position >= recommendFour.getCooperationAdvert().size()) {
-                    position--;
+                    position = recommendFour.getCooperationAdvert().size() - 1;
                 }
                 if (null != recommendFour.getCooperationAdvert() && recommendFour.getCooperationAdvert().size() > 0) {
                     CooperationAdvert advert = recommendFour.getCooperationAdvert().get(position);
@@ -124,14 +124,14 @@ public class MmtjDataBuilder {
                     }
                 }
             } else if (mSectionName.contentEquals(context.getString(R.string.mkz_latest))) {
-                // This reads the second recommended comic, so the list must hold at least two
+                // This reads the second recommended comic only when the list holds at least two
                 // items. Only a non-empty list is checked above.
-                ComicBean comicBean = recommendFour.getTopRecomItem().get(1);
+                ComicBean comicBean = recommendFour.getTopRecomItem().size() > 1 ? recommendFour.getTopRecomItem().get(1) : null;
                 if (comicBean != null && !TextUtils.isEmpty(comicBean.getComicId())) {
                     recommendComicIds.append(comicBean.getComicId());
                 }
             } else if (mSectionName.contentEquals(context.getString(R.string.mkz_vip_works))) {
-                ComicBean comicBean = recommendFour.getTopRecomItem().get(1);
+                ComicBean comicBean = recommendFour.getTopRecomItem().size() > 1 ? recommendFour.getTopRecomItem().get(1) : null;
                 if (comicBean != null && !TextUtils.isEmpty(comicBean.getComicId())) {
                     recommendComicIds.append(comicBean.getComicId());
                 }
