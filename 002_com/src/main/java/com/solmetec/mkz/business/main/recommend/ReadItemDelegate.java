@@ -79,10 +79,10 @@ public class ReadItemDelegate extends BaseRecyclerAdapter2<ComicBean> {
         holder.setText(R.id.read_count, FormatUtils.formatCountCompact(bean.getReadCount()) + "人气");
         ImageView imageView = (ImageView) holder.getView(com.umeng.umcrash.R.id.image);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        // Width is half of the screen height minus three 15dp gaps. Height is 9/16 of that width.
-        // Example: screenHeight 1920 and 45px for 15dp give (1920 - 135) / 2 = 892 wide and 892 *
-        // 9 / 16 = 501 high.
-        layoutParams.width = (DeviceInfo.screenHeight - DisplayUtils.dpToPx(15.0F) * 3) / 2;
+        // Width is half of the screen width minus three 15dp gaps. Height is 9/16 of that width.
+        // Example: screenWidth 1080 and 45px for 15dp give (1080 - 135) / 2 = 472 wide and 472 *
+        // 9 / 16 = 265 high.
+        layoutParams.width = (DeviceInfo.screenWidth - DisplayUtils.dpToPx(15.0F) * 3) / 2;
         layoutParams.height = layoutParams.width * 9 / 16;
 
         ImageLoader.loadImageWithListener(imageView, ImageQualityUtil.getImageUrl(bean.getCoverLateral(), "!banner-600-x"),
