@@ -268,7 +268,7 @@ public class RecommendExposureHelper {
                                 View secondView = glBookView.getChildAt(1);
                                 if (firstView instanceof RecomVipFirstItemView) {
                                     boolean firstViewVisible = isViewVisible(fragment, firstView, false);
-                                    if (firstViewVisible) {
+                                    if (firstViewVisible && ((RecomVipFirstItemView) firstView).getData() != null) {
                                         RecomVipFirstItemView recomFirstIt = (RecomVipFirstItemView) firstView;
                                         ComicBean comicBean = recomFirstIt.getData();
                                         if (comicBean != null) {
@@ -424,6 +424,7 @@ public class RecommendExposureHelper {
                 HomeSzCmsBean dynamicBookPart = recommendResult.getSzCmsDynamicBookPart().get(i);
                 if (i < parent.getChildCount()) {
                     ViewGroup groupView = (ViewGroup) parent.getChildAt(i);
+                    StringBuilder sbAppend = new StringBuilder();
                     for (int j = 0; j < groupView.getChildCount(); j++) {
                         View innerView = groupView.getChildAt(j);
                         if (innerView instanceof SimpleGridView) {
@@ -435,7 +436,7 @@ public class RecommendExposureHelper {
                                     if (visible) {
                                         ComicBean comicBean = (ComicBean) dynamicGl.getAdapter().getItem(k);
                                         if (comicBean != null) {
-                                            sb.append("|").append(comicBean.getComicId());
+                                            sbAppend.append("|").append(comicBean.getComicId());
                                         }
                                         HomeSzCmsBean tempHome = new HomeSzCmsBean();
                                         tempHome.setBook_id(dynamicBookPart.getBook_id());
@@ -508,7 +509,11 @@ public class RecommendExposureHelper {
                             }
                         }
                     }
-
+                    if (sbAppend.length() > 0) {
+                        sb.append(String.format("%s_%s_%s_%s", dynamicBookPart.getSection_name(), dynamicBookPart.getBook_id(), dynamicBookPart.getDisplay_type(), i));
+                        sb.append(sbAppend);
+                        sb.append("##");
+                    }
                 }
             }
         }
