@@ -115,8 +115,9 @@ public class RecommendListAdapter extends BaseAdapter {
                 // One LayoutParams instance is set on all three covers, so they always share one
                 // width and height.
                 ViewGroup.LayoutParams lp = threeCoverHolder.cover1.getLayoutParams();
-                lp.width = coverWidth;
-                lp.height = coverHeight;
+                int[] size = DisplayUtils.calcImageSize(context, 15, 7, 3, 3, 4);
+                lp.width = size[0];
+                lp.height = size[1];
                 threeCoverHolder.cover1.setLayoutParams(lp);
 
                 threeCoverHolder.container2 = (LinearLayout) convertView.findViewById(R.id.container2);
@@ -144,8 +145,9 @@ public class RecommendListAdapter extends BaseAdapter {
                 twoCoverHolder.rank1 = (TextView) convertView.findViewById(R.id.rank1);
                 twoCoverHolder.feature1 = (TextView) convertView.findViewById(R.id.feature1);
                 ViewGroup.LayoutParams lp = twoCoverHolder.cover1.getLayoutParams();
-                lp.width = coverWidth;
-                lp.height = coverHeight;
+                int[] size = DisplayUtils.calcImageSize(context, 15, 7, 2, 16, 9);
+                lp.width = size[0];
+                lp.height = size[1];
                 twoCoverHolder.cover1.setLayoutParams(lp);
 
                 twoCoverHolder.container2 = (LinearLayout) convertView.findViewById(R.id.container2);
@@ -199,13 +201,15 @@ public class RecommendListAdapter extends BaseAdapter {
             });
         } else if (viewType == 2) {
             final ComicBean comic1, comic2, comic3;
-            // This overwrites the shared size fields. Any row inflated after this sizes its covers
-            // from these values.
+            // This overwrites the shared size fields used to load the covers below.
             int[] imageSize = DisplayUtils.calcImageSize(context, 15, 7, 3, 3, 4);
             coverWidth = imageSize[0];
             coverHeight = imageSize[1];
+            threeCoverHolder.container1.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
+            threeCoverHolder.container2.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
+            threeCoverHolder.container3.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 3 ? View.VISIBLE : View.INVISIBLE);
             // Each slot is bound only when the row has that many comics. For example, a row of two
-            // fills slots 1 and 2 and leaves slot 3 untouched.
+            // fills slots 1 and 2 and hides slot 3.
             if (ListUtils.isNotEmpty(dataList) && dataList.size() >= 1) {
                 comic1 = dataList.get(0);
                 threeCoverHolder.rank1.setVisibility(TextUtils.isEmpty(comic1.getRankTop()) ? View.GONE : View.VISIBLE);
@@ -263,6 +267,8 @@ public class RecommendListAdapter extends BaseAdapter {
             coverWidth = imageSize[0];
             coverHeight = imageSize[1];
             final ComicBean comic1, comic2;
+            twoCoverHolder.container1.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
+            twoCoverHolder.container2.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
             if (ListUtils.isNotEmpty(dataList) && dataList.size() >= 1) {
                 comic1 = dataList.get(0);
                 // Two-cover rows use the lateral cover and the 16:9 placeholder. Three-cover rows
@@ -301,7 +307,9 @@ public class RecommendListAdapter extends BaseAdapter {
             }
         } else if (viewType == 4) {
             // A VIP row binds up to two comics with an empty label. A null or empty row binds
-            // nothing.
+            // nothing and hides both views.
+            vipPairHolder.firstView.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
+            vipPairHolder.secondView.setVisibility(ListUtils.isNotEmpty(dataList) && dataList.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
             if (ListUtils.isNotEmpty(dataList)) {
                 if (dataList.size() >= 1) {
                     ComicBean firstComic = dataList.get(0);
