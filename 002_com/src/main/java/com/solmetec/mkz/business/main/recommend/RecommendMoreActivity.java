@@ -77,10 +77,14 @@ public class RecommendMoreActivity extends BaseRxActivity implements ScreenAutoT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mkz_act_vip);
         Intent data = getIntent();
-        // A launch with a URI reads the query parameters. parseInt throws NumberFormatException if
-        // extra_recommend_type is missing or not a number, and position stays 1 on this path.
+        // A launch with a URI reads the query parameters. A missing or non-numeric
+        // extra_recommend_type gives type 0, and position stays 1 on this path.
         if(data.getData()!=null){
-            recommendType = Integer.parseInt(data.getData().getQueryParameter("extra_recommend_type"));
+            try {
+                recommendType = Integer.parseInt(data.getData().getQueryParameter("extra_recommend_type"));
+            } catch (NumberFormatException e) {
+                recommendType = 0;
+            }
             recommendId = data.getData().getQueryParameter("id");
             title = data.getData().getQueryParameter("title");
             displayMode = data.getData().getQueryParameter("display");
