@@ -53,7 +53,11 @@ public class RecommendSystemActivity extends BaseToolBarActivity  implements Vie
         if (intent.getData()!=null){
             // When the intent carries a URI, all four values come from its query string and the
             // extras are ignored. Otherwise they come from extras, and the type defaults to 0.
-            recommendType = Integer.parseInt(intent.getData().getQueryParameter("extra_recommend_type"));
+            try {
+                recommendType = Integer.parseInt(intent.getData().getQueryParameter("extra_recommend_type"));
+            } catch (NumberFormatException e) {
+                recommendType = 0;
+            }
             comicId = intent.getData().getQueryParameter("id");
             title = intent.getData().getQueryParameter("title");
             display = intent.getData().getQueryParameter("display");
