@@ -401,10 +401,11 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
     private void onNovelsLoaded(List<NovelFreeBean> result) {
         // A non-empty batch is added only if filtering leaves something. Otherwise another page is
         // requested without waiting for a scroll.
+        boolean loadNext = false;
         if (ListUtils.isNotEmpty(result)) {
             List<NovelFreeBean> filterResult = novelAdapter.filter(result);
             if (ListUtils.isNotEmpty(filterResult)) {
-                novelAdapter.addData(result);//加载更多
+                novelAdapter.addData(filterResult);//加载更多
                 listContainer.setVisibility(View.VISIBLE);
                 if (listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footerView);
@@ -412,7 +413,7 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
                 }
             } else {
                 //这次没有数据,拉取下一次
-                loadMore();
+                loadNext = true;
             }
         }
         //如果没有数据了
@@ -426,6 +427,9 @@ public class RecommendSystemFragment extends BaseRefreshDetailFragment<Recommend
         }
         canLoadMore = true;
         page++;
+        if (loadNext && !noMoreData) {
+            loadMore();
+        }
     }
 
     /**
