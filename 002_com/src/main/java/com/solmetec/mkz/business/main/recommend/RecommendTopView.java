@@ -22,7 +22,7 @@ import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.StringUtils2;
 
 /**
- * Single large comic card whose cover is sized to 16:9 from the device's screen height.
+ * Single large comic card whose cover is sized to 16:9 from the device's screen width.
  */
 public class RecommendTopView extends FrameLayout implements View.OnClickListener {
     private ImageView coverView;
@@ -65,8 +65,8 @@ public class RecommendTopView extends FrameLayout implements View.OnClickListene
 
         coverView = findViewById(R.id.image);
         ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
-        // Width is screenHeight minus 30dp. At 3x density, 1080 - 90 = 990px.
-        coverWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 30);
+        // Width is the screen width minus 30dp. At 3x density, 1080 - 90 = 990px.
+        coverWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 30);
         // Multiplies before dividing: 990 * 9 / 16 = 8910 / 16 = 556 after truncation.
         coverHeight =  coverWidth * 9/16;
         coverParams.width = coverWidth;
