@@ -167,8 +167,10 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
 
         // Adds the result fragment once here. performSearch later finds it by container id to hand
         // it the keyword.
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.fragment_container, SearchResultListFragment.newInstance(searchType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.fragment_container, SearchResultListFragment.newInstance(searchType)).commit();
+        }
 
         //友盟自定义页面
         MobclickAgent.onEvent(this, "search");
@@ -465,11 +467,15 @@ public class SearchActivity extends BaseRxActivity implements View.OnClickListen
                         searchSource = "3";
                         String query = v.getText().toString();
                         performSearch(query);
-                        EventReporter.getInstance().reportComicSearch(pageName, query, "3", "", "");
+                        if (searchType == 0) {
+                            EventReporter.getInstance().reportComicSearch(pageName, query, "3", "", "");
+                        }
                     } else if (StringUtils2.isNotEmpty(hintWord)) {
                         searchSource = "2";
                         performSearch(hintWord);
-                        EventReporter.getInstance().reportComicSearch(pageName, hintWord, "3", "", "");
+                        if (searchType == 0) {
+                            EventReporter.getInstance().reportComicSearch(pageName, hintWord, "2", "", "");
+                        }
                     }
                 }
                 // Returning false leaves the editor's default action handling in place.
