@@ -52,8 +52,8 @@ public class SearchReporter extends RecommendExposureHelper {
     }
 
     /**
-     * comics2 is cleared first, so it holds only this pass. Child index i is used directly as the
-     * index into comics, so the rows match only when the first child shows the first comic. Only
+     * comics2 is cleared first, so it holds only this pass. Child index i is offset by the first
+     * visible position, less any header views, to find the matching comic. Only
      * rows that are at least half visible are collected.
      */
     public void collectVisibleComics(Context context, List<ComicBean> comics, List<RecordComicBean> comics2, ListView listView) {
@@ -62,13 +62,14 @@ public class SearchReporter extends RecommendExposureHelper {
             for (int i = 0; i < listView.getChildCount(); i++) {
                 if (ViewVisibilityUtils.isHalfVisible(listView.getChildAt(i))) {
                     // Skips children with no matching comic.
-                    if (i < comics.size()) {
-                        ComicBean comicBean = comics.get(i);
+                    int index = listView.getFirstVisiblePosition() + i - listView.getHeaderViewsCount();
+                    if (index >= 0 && index < comics.size()) {
+                        ComicBean comicBean = comics.get(index);
                         RecordComicBean recordComicBean = new RecordComicBean();
                         recordComicBean.setParentBookId("");
                         recordComicBean.setParentBookStyle("");
                         recordComicBean.setParentBookName("热门搜索");
-                        recordComicBean.setParentBookIndex("" + i);
+                        recordComicBean.setParentBookIndex("" + index);
                         recordComicBean.setComicId(comicBean.getComicId());
                         recordComicBean.setComicName(comicBean.getComicName());
                         recordComicBean.setCover(comicBean.getCover());
