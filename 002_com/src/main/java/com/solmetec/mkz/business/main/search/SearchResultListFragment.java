@@ -338,7 +338,11 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
         // and no result ids.
         if (page == 1) {
             searchId = UUID.randomUUID().toString();
-            RecordReporter.getInstance(getContext()).reportKeyword(keyword, searchId, "", "", "2");
+            if (searchType == 1) {
+                RecordReporter.getInstance(getContext()).reportNovelKeyword(keyword, searchId, "", "", "2");
+            } else {
+                RecordReporter.getInstance(getContext()).reportKeyword(keyword, searchId, "", "", "2");
+            }
         }
     }
 
