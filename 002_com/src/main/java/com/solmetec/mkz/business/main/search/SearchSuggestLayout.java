@@ -171,6 +171,7 @@ public class SearchSuggestLayout extends FrameLayout implements AdapterView.OnIt
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.mkz_view_search_suggest_layout, this, true);
         emptyView = (TextView) findViewById(R.id.empty);
+        emptyView.setOnClickListener(this);
         listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(new SuggestAdapter(getContext()));
         listView.setOnItemClickListener(this);
