@@ -75,6 +75,7 @@ public class TopicCommentActivity extends BaseRxActivity implements ScreenAutoTr
         if (getIntent() != null) {
             commentType = getIntent().getStringExtra("type");
             comicId = getIntent().getStringExtra("comic_id");
+            commentIsComic = getIntent().getBooleanExtra("comment_is_comic", true);
         }
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,8 +107,8 @@ public class TopicCommentActivity extends BaseRxActivity implements ScreenAutoTr
     }
 
     /**
-     * onCreate reads only "type" and "comic_id". commentIsComic stays true whatever
-     * "comment_is_comic" holds.
+     * onCreate reads "type", "comic_id" and "comment_is_comic". commentIsComic stays true when
+     * "comment_is_comic" is absent.
      */
     public static Intent newIntent(Context context, String comicId, int commentNum, String type, boolean commentIsComic) {
         Intent intent = new Intent(context, TopicCommentActivity.class);
