@@ -55,6 +55,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
 
     private View clickedView;
     private int clickedPosition;
+    private boolean likePending;
     private View addCommentButton;
 
     private TopicHotCommentListFragment.CommentCountListener countListener;
@@ -67,6 +68,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
         if (getAdapter() instanceof CommentListAdapter2) {
             CommentBean comment = (CommentBean) getAdapter().getItem(clickedPosition);
             clickedView.setEnabled(false);
+            likePending = true;
             toggleLike(comment.isMyLike(), comment.getCommentId());
         }
     }
@@ -98,6 +100,9 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
         adapter.setClickListener(new bo() {
             @Override
             public void a(View v, int position, CommentBean comment) {
+                if (likePending) {
+                    return;
+                }
                 // Kept so the like can be replayed once the login result (1302) arrives.
                 clickedPosition = position;
                 clickedView = v;
@@ -360,6 +365,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
 
     @Override
     protected void onLikeResult(Throwable error, boolean isLike) {
+        likePending = false;
         if (clickedView != null) {
             // Re-enabled whether the request failed or not; the liked state changes only on
             // success.
