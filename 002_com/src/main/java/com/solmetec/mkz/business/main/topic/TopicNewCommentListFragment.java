@@ -183,9 +183,9 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected void handleError(Throwable throwable, boolean isIdle, boolean isLoadMore) {
-        super.handleError(throwable, isIdle, isLoadMore);
-        if (floatButton != null) {
+    protected void handleError(Throwable throwable, boolean isIdle, boolean firstPage) {
+        super.handleError(throwable, isIdle, firstPage);
+        if (floatButton != null && firstPage) {
             floatButton.setVisibility(View.INVISIBLE);
         }
     }
