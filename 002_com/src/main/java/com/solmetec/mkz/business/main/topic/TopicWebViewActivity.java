@@ -224,7 +224,7 @@ public class TopicWebViewActivity  extends WebViewActivity {
             ViewVisibilityUtils.disableClickTemporarily(shareView);
         } else if (v.getId() == R.id.topic_zan) {//喜欢人数
             if (UserManager.getInstance().isUidEmpty()) {
-                RouterUtils.startActivityForResult(this, "xmtj://mkz/login", 1001);
+                RouterUtils.startActivityForResult(this, "xmtj://mkz/login", 10001);
             } else if (!liked) {
                 notifyActivityResume();
             }
