@@ -28,12 +28,12 @@ import com.solmetec.library.greendao_bean.ComicRecordBean;
 import com.solmetec.library.network.ApiSubscriber;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
-import com.solmetec.library.utils.IdNameRegistry;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.ImageQualityUtil;
 import com.solmetec.library.utils.ListUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.common.utils.ReadingUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -96,7 +96,7 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
     public ComicUpdateAdapter(Context context, OnAdvertClickListener advertListener, OnComicItemClickListener itemListener) {
         super(context);
         initTypeIcons();
-        itemWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context,30.0F);
+        itemWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context,30.0F);
         // 16:9 using integer division, for example a width of 1050 gives 9450 / 16 = 590.
         itemHeight = itemWidth * 9 / 16;
         this.advertListener = advertListener;
@@ -215,6 +215,7 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
         holder.coverImage.setLayoutParams(params);
         holder.advertRoot.setLayoutParams(params);
 
+        holder.adToken = null;
         if (comic.isAdvert()) {
             holder.advertRoot.setVisibility(View.VISIBLE);
             holder.coverImage.setVisibility(View.GONE);
@@ -262,10 +263,9 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
             holder.comicName.setText(comic.getComicName());
             holder.feature.setText(comic.getFeature());
             String rawTag = comic.getLabel();
-            // The label must be non-null and start with an integer. "3,7" gives 3. Otherwise split
-            // or valueOf throws.
-            Integer tag = Integer.valueOf(rawTag.split(",")[0]);
-            String labelText = IdNameRegistry.idNames.get(tag);
+            // A label that starts with an integer gives that id. "3,7" gives 3. Otherwise no label
+            // is shown.
+            String labelText = ReadingUtils.lookupByIndex(rawTag);
             if (StringUtils2.isNotEmpty(labelText)) {
                 holder.labelTag.setVisibility(View.VISIBLE);
                 holder.labelTag.setText(labelText);
@@ -353,9 +353,14 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
         adFactory.setLayoutRes(R.layout.update_ad);
         // On success the slot's children are replaced with the ad view, and the ad's title and
         // description go into the name and chapter views. On failure the slot is emptied.
+        final Object token = new Object();
+        holder.adToken = token;
         adFactory.loadBanner(advertId,itemHeight,itemWidth, new AdCallback() {
             @Override
             public void onAdShown(LoadAdFactory.PLATFORM platform, View adView, AdEventBean adEventBean) {
+                if (holder.adToken != token) {
+                    return;
+                }
                 holder.advertRoot.removeAllViews();
                 holder.comicName.setText(adEventBean.getTitle());
                 holder.chapterTitle.setText(adEventBean.getDescription());
@@ -364,6 +369,9 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
 
             @Override
             public void onAdError(int i, String s) {
+                if (holder.adToken != token) {
+                    return;
+                }
                 holder.advertRoot.removeAllViews();
             }
 
@@ -405,6 +413,7 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
         final TextView rankTop;
         final ImageView limitFreeIcon;
         final TextView priorityTag;
+        Object adToken;
 
         public ComicViewHolder(View itemView) {
             super(itemView);
