@@ -127,12 +127,12 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
     }
 
     /**
-     * Example: weekDay 4 (Wednesday), position 1 gives 7+1-4 = 4, then 6-4 = 2. With position 0 or
+     * Example: weekDay 4 (Wednesday), position 1 gives 5+1+4 = 10, then 10%7 = 3. With position 0 or
      * 1 and weekDay 1..7, the result always stays within 0..6, a valid arrayWeeks index.
      */
     private int getWeekdayIndex(int position) {
-        int index = 7 + position - weekDay;
-        return 6 - index%7;
+        int index = 5 + position + weekDay;
+        return index%7;
     }
 
     /**
@@ -381,6 +381,15 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ComicUpdateListFragment) {
+                fragments.set(position, (ComicUpdateListFragment) item);
+            }
+            return item;
         }
 
         @Override
