@@ -605,7 +605,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
                             }
                         }
 
-                        if (ListUtils.isNotEmpty(priorityRes)) {
+                        if (result != null && ListUtils.isNotEmpty(result.getDataList()) && ListUtils.isNotEmpty(priorityRes)) {
                             for (PriorityComicInfo info : priorityRes) {
                                 // Marks only the first comic whose ID matches each priority entry.
                                 for (ComicBean comicBean : result.getDataList()) {
