@@ -227,6 +227,12 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
+                        discountList = null;
+                        usableDiscounts = null;
+                        selectedDiscount = null;
+                        discountAmount = 0;
+                        updateDiscountText();
+                        updatePriceText();
                     }
 
                     @Override
@@ -506,15 +512,18 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                 }
                 if (selectedBean != null) {
                     float amount_old, amount_new;
-                    if ("1".equals(item.getType())) {
+                    if ("1".equals(selectedBean.getType())) {
                         amount_old = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - selectedBean.getConsequence()) / 100);
-                        amount_new = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - item.getConsequence()) / 100);
                     } else {
                         amount_old = selectedBean.getConsequence();
+                    }
+                    if ("1".equals(item.getType())) {
+                        amount_new = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - item.getConsequence()) / 100);
+                    } else {
                         amount_new = item.getConsequence();
                     }
                     // The larger amount off wins. On a tie, the coupon with the smaller
-                    // cou_validity_time is kept. Both amounts are computed by the new item's type.
+                    // cou_validity_time is kept. Each amount is computed by its own coupon's type.
                     if (amount_old < amount_new || (amount_old == amount_new && item.getCou_validity_time() < selectedBean.getCou_validity_time())) {
                         selectedBean = item;
                     }
