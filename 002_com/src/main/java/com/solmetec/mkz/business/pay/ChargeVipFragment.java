@@ -418,8 +418,6 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The bus subscription starts in onCreate and ends in onDestroyView.
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -524,6 +522,8 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
+        // The bus subscription starts in onViewCreated and ends in onDestroyView.
+        EventBus.getDefault().register(this);
         refreshAll();
     }
 
@@ -843,7 +843,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             if (ListUtils.isNotEmpty(privilegeList)) {
                 // At most nine privileges are kept for the four-column grid.
                 if (privilegeList.size() > 8) {
-                    privilegeList = privilegeList.subList(0, 9);
+                    privilegeList.subList(9, privilegeList.size()).clear();
                 }
                 privilegeAdapter.notifyDataSetChanged();
                 recommendLayout.setVisibility(View.VISIBLE);
@@ -1171,7 +1171,7 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
             }
             if ("1".equals(selectedDiscount.getType())) {
                 //抵用券（按折扣）,计算抵扣金额
-                discountAmount = DecimalUtils.multiplyFloats((selectedVip.getPrice() / 100), (100 - selectedDiscount.getConsequence()) / 100f);
+                discountAmount = DecimalUtils.multiplyFloats((selectedVip.getPrice() / 100f), (100 - selectedDiscount.getConsequence()) / 100f);
             } else {//抵用券（满减）
                 // Any other type takes the consequence off directly, as a fixed amount.
                 discountAmount = selectedDiscount.getConsequence();
@@ -1689,12 +1689,12 @@ public class ChargeVipFragment extends BaseDetailFragment implements View.OnClic
                             // formula as updateDiscountView. For example, with a price of 3000, a
                             // voucher with consequence 80 is worth 6.0 and a fixed voucher of 5 is
                             // worth 5, so the 80 voucher wins.
-                            x = (selectedVip.getPrice() / 100) * ((100 - best.getConsequence()) / 100f);
+                            x = (selectedVip.getPrice() / 100f) * ((100 - best.getConsequence()) / 100f);
                         } else {
                             x = best.getConsequence();
                         }
                         if ("1".equals(item.getType())) {
-                            y = (selectedVip.getPrice() / 100) * ((100 - item.getConsequence()) / 100f);
+                            y = (selectedVip.getPrice() / 100f) * ((100 - item.getConsequence()) / 100f);
                         } else {
                             y = item.getConsequence();
                         }
