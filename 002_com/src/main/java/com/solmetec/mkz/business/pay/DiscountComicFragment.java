@@ -222,13 +222,13 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     }
 
     /**
-     * width = (screenHeight - 15dp * (columns + 1)) / columns, and height = width * ratioH /
+     * width = (screenWidth - 15dp * (columns + 1)) / columns, and height = width * ratioH /
      * ratioW. With 1080 px and 15dp = 45 px: (1080 - 180) / 3 = 300 wide, 400 high. Integer
      * division truncates.
      */
     private int[] computeItemSize(int columnCount, int ratioW, int ratioH) {
         int padding = DisplayUtils.dpToPx(getContext(), 15f);
-        int mScreenWidthPixel  = DeviceInfo.screenHeight;
+        int mScreenWidthPixel  = getContext().getResources().getDisplayMetrics().widthPixels;
         int width = (mScreenWidthPixel - padding * (columnCount - 1 + 2)) / columnCount;
         return new int[]{width, width * ratioH / ratioW};
     }
