@@ -332,8 +332,6 @@ public class PayManager {
         int code = orderInfo.getCode();
         // Yuanbao needs no outside app. Code 200 means the order itself completed the charge.
         if (code == 200) {
-            UserManager.getInstance().onAdvanceCountChanged(activity.getApplicationContext(), 3);
-            DialogUtils.showToastMessage(activity, R.string.mkz_charge_success, true);
             onPaySuccess();
         } else {
             DialogUtils.showToastMessage(activity, orderInfo.getMessage(), false);
