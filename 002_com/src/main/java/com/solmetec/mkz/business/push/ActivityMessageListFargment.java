@@ -46,10 +46,9 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
     private RecyclerView recyclerView;
     private BookListAdapter adapter;
     /**
-     * Static, so every instance shares it: it holds the uid from the most recently created
-     * instance's arguments, and createObservable reads it.
+     * Holds the uid from this instance's arguments, and createObservable reads it.
      */
-    private static String uid;
+    private String uid;
     private boolean isSelf;
 
     @Override
@@ -121,7 +120,6 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // A missing key gives an empty string. With no arguments at all, uid keeps whatever
@@ -137,6 +135,7 @@ public class ActivityMessageListFargment extends BaseSwipePageFragment<BookListR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initViews(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
