@@ -194,7 +194,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(eventMsg);
                     }
                     //刷新阅读券
-                    for (int i = 0; i < alertData.award_list.size(); i++) {
+                    for (int i = 0; alertData != null && i < alertData.award_list.size(); i++) {
                         if (alertData.award_list.get(i).type == 2) {
                             if(!UserManager.getInstance().isUidEmpty()) {
                                 UserManager.getInstance().refreshReadTicket(context);
