@@ -170,6 +170,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
         String url = model.getExtra("icon", "");
         if (TextUtils.isEmpty(url)) {
             // Clears any icon left on a recycled row when this message has none.
+            Glide.with(context).clear(image);
             image.setImageBitmap(null);
         } else {
             ImageQualityUtil.loadImage(context, url, image);
