@@ -65,9 +65,9 @@ public class SureCancelDialogFragment extends BaseDialogFragment implements View
         super.onAttach(context);
         // The parent fragment is checked before the target fragment, so the parent wins when both
         // match. A match replaces any callback given through setCallback before attach.
-        if(getParentFragment() instanceof DiscountDialogFragment.OnDiscountConfirmListener){
+        if(getParentFragment() instanceof SureCancelCallback){
             this.callback = (SureCancelCallback) getParentFragment();
-        }else if(getTargetFragment() instanceof DiscountDialogFragment.OnDiscountConfirmListener){
+        }else if(getTargetFragment() instanceof SureCancelCallback){
             this.callback = (SureCancelCallback) getTargetFragment();
         }
     }
