@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -33,12 +34,13 @@ public class BigBitmapTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BigBitmapTransformation;
+        return o instanceof BigBitmapTransformation
+                && ((BigBitmapTransformation) o).maxHeight == maxHeight;
     }
 
     @Override
     public int hashCode() {
-        return "BigBitmapTransformation".hashCode();
+        return "BigBitmapTransformation".hashCode() * 31 + maxHeight;
     }
 
     /**
@@ -63,5 +65,6 @@ public class BigBitmapTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(maxHeight).array());
     }
 }
