@@ -144,6 +144,8 @@ public class ChapterDirectoryLoader {
                 }
                 mChapter.setRead(readRecords.contains(mChapter.getChapterId()));
             }
+        } else {
+            markReadChapters(chapterInfoList, readRecordForRedDotShows);
         }
     }
 }
