@@ -42,6 +42,8 @@ class ComicContentCallback implements ResultCallback<ComicContent> {
                     .compose(presenter.view.bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PageListCallback(this), new PageListErrorCallback(this));
             presenter.setRefreshing(false);
+        } else {
+            presenter.view.dismissDialog(presenter.loadingDialog);
         }
     }
 
