@@ -175,10 +175,10 @@ public class ComicReadDialog extends DialogUtils {
                 new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        // The local favorite record is written with the requested state before the
-                        // server result is checked.
-                        UserManager.getInstance().updateFavoriteComic(comicId, true);
+                        // The local favorite record is written only after the server reports
+                        // success.
                         if (baseResult.isSuccess()) {
+                            UserManager.getInstance().updateFavoriteComic(comicId, true);
                             isFavorite = true;
                             refreshFavoriteButtons();
                             FavoriteListFragment.requestReload();
@@ -217,10 +217,10 @@ public class ComicReadDialog extends DialogUtils {
                 new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        // The local favorite record is written with the requested state before the
-                        // server result is checked.
-                        UserManager.getInstance().updateFavoriteComic(comicId, false);
+                        // The local favorite record is written only after the server reports
+                        // success.
                         if (baseResult.isSuccess()) {
+                            UserManager.getInstance().updateFavoriteComic(comicId, false);
                             isFavorite = false;
                             refreshFavoriteButtons();
                             FavoriteListFragment.requestReload();
@@ -476,7 +476,7 @@ public class ComicReadDialog extends DialogUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogUtils.showToastMessage(context, R.string.mkz_load_data_error_toast, false);
                     }
 
 
@@ -842,10 +842,10 @@ public class ComicReadDialog extends DialogUtils {
     private static void bindChapterInfo(final Context context, final String comicId, final View dialogView, List<ChapterInfo> chapterInfos) {
         if (ListUtils.isEmpty(chapterInfos) || chapterInfos.size() < 1) return;
 
-        // The last-read chapter is taken from index 1 only when there are more than two chapters.
-        // With one or two chapters it stays unset, so saveHistory returns early and the reader
+        // The last-read chapter is taken from index 1 only when there are at least two chapters.
+        // With one chapter it stays unset, so saveHistory returns early and the reader
         // opens without it.
-        if (chapterInfos.size() > 2) {
+        if (chapterInfos.size() > 1) {
             currentComic.setLastReadChapterId(chapterInfos.get(1).getChapterId());
         }
 
@@ -962,6 +962,7 @@ public class ComicReadDialog extends DialogUtils {
 
                     @Override
                     public void onError(Throwable e) {
+                        DialogUtils.showToastMessage(context, R.string.mkz_load_data_error_toast, false);
                     }
 
                     @Override
