@@ -67,11 +67,11 @@ public class ReadFavoritePresenter
                     @Override
                     public void onNext(BaseResult baseResult) {
 
-                        // Runs for every response, before isSuccess is checked. The push tag (e.g.
+                        // Runs for every response. The push tag (e.g.
                         // "comic_collection_123" for comic 123) and the local favorite flag are
-                        // set only when the model is a ReadUserApiImpl.
+                        // set only on success and when the model is a ReadUserApiImpl.
                         Set<String> myTags = new HashSet<>();
-                        if (model instanceof ReadUserApiImpl) {
+                        if (baseResult.isSuccess() && model instanceof ReadUserApiImpl) {
                             ReadUserApiImpl userApi = (ReadUserApiImpl) model;
                             myTags.add("comic_collection_" + userApi.getComicId());
                             UserManager.getInstance().updateFavoriteComic(userApi.getComicId(), true);
@@ -146,7 +146,7 @@ public class ReadFavoritePresenter
                         view.showDialog(progressDialog);
 
                         if (baseResult.isSuccess()) {
-                            // Unlike addFavorite, the tag and the local favorite flag change only
+                            // As in addFavorite, the tag and the local favorite flag change only
                             // on success.
                             Set<String> removeTag = new HashSet<>();
                             if (model instanceof ReadUserApiImpl) {
