@@ -65,6 +65,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
             case 2: {
                 ReadQualityDialogFragment.newReadQualityDialog().show(readActivity.getSupportFragmentManager(), "readQuality");
                 mode = "readQuality";
+                break;
             }
             case 8: {
                 // No adapter means no danmaku state to change, so the item is ignored and nothing
