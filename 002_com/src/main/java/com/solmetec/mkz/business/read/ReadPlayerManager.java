@@ -13,6 +13,7 @@ import com.solmetec.mkz.business.read.views.ReadPlayerView;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -85,9 +86,12 @@ public class ReadPlayerManager {
      * reading page exists, so other pages' entries survive.
      */
     public void releaseAll() {
-        for (ReadPlayerView playerView : players.values()) {
+        Iterator<ReadPlayerView> iterator = players.values().iterator();
+        while (iterator.hasNext()) {
+            ReadPlayerView playerView = iterator.next();
             if (playerView != null && playerView.getChapterKeyId().contains("readPageCount" + ReadActivity.instanceCount + "_")) {
                 playerView.destroy();
+                iterator.remove();
             }
         }
         if (ReadActivity.instanceCount == 1) {
