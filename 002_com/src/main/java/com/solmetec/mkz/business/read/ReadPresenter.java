@@ -1412,9 +1412,16 @@ public class ReadPresenter implements ReadPresenterView {
                                     view.resetPrevLoadState();
                                 }
                             } else {
+                                if (isNext) {
+                                    readData.isLoadingNextChapter = false;
+                                    view.showNextLoadFailed();
+                                } else if (isPrev) {
+                                    readData.isLoadingPreChapter = false;
+                                    view.showPrevLoadFailed();
+                                }
                                 view.setLoadState(3);
                             }
-                            if (showProgressIView) {
+                            if (showProgressIView && !ListUtils.isEmpty(pages)) {
                                 view.setLoadState(1);
                             }
                         }
@@ -1507,8 +1514,8 @@ public class ReadPresenter implements ReadPresenterView {
         view.resetNextLoadState();
         readData.isLoadingNextChapter = true;
         readData.lastIndex++;
-        // lastIndex is advanced before the bounds check. Past the end of the list no load starts
-        // and isLoadingNextChapter stays true.
+        // lastIndex is advanced before the bounds check. Past the end of the list no load starts,
+        // and lastIndex and isLoadingNextChapter are restored.
         if (readData.lastIndex < readData.chapterInfoList.size()) {
             ChapterInfo chapterInfo = readData.chapterInfoList.get(readData.lastIndex);
             readData.lastChapterId = chapterInfo.getChapterId();
@@ -1517,6 +1524,9 @@ public class ReadPresenter implements ReadPresenterView {
             }
             LogUtils.log("DataOpt1", "loadNextChapter");
             loadChapterContent(chapterInfo, null, false, readData.isAutoBuy, true, false, isScroll);
+        } else {
+            readData.lastIndex--;
+            readData.isLoadingNextChapter = false;
         }
     }
 
@@ -1888,7 +1898,8 @@ public class ReadPresenter implements ReadPresenterView {
 
                 @Override
                 public void onError(String msg) {
-
+                    view.dismissDialog(loadingDialog);
+                    view.showToast(BaseApplication.getInstance().getString(com.aliyun.svideo.common.R.string.mkz_get_chapter_fail_for_read));
                 }
             });
         }
@@ -1909,6 +1920,7 @@ public class ReadPresenter implements ReadPresenterView {
                     .timeout(30, TimeUnit.SECONDS)
                     .compose(view.bindLifecycle())
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult result) {
