@@ -153,11 +153,11 @@ public class CurrentUserRankView extends FrameLayout {
         int index = rankData.indexOf(info);
 
         if (index == -1) {//未上榜
-            // rankData must be non-empty here, because the target is read from its last entry.
-            UserRankInfo userRankInfo = rankData.get(rankData.size() - 1);
+            // The target is read from the last entry of rankData; an empty list counts as 0.
+            long lastActive = rankData.isEmpty() ? 0 : rankData.get(rankData.size() - 1).getActive();
             // The target is one more than the last entry's count. For example, a last entry with
             // 40 gives a prompt of 41.
-            long appendVotes = userRankInfo.getActive() + 1;
+            long appendVotes = lastActive + 1;
             // Lists of more than 100 entries get the "上榜" wording; shorter lists get "超过上一名".
             String end = rankData.size() > 100 ? "上榜" : "超过上一名";
             String format = "已打赏%s,再打赏<font color='#FF620E'>%s</font>" + end;
