@@ -94,6 +94,7 @@ public class RankingListActivity extends BaseRxActivity {
             titleView.setText("投喂作者榜");
             ComicApiClient.getInstance(this).getTopPlayers(chapterId, comicBean.getComicId(), "0")
                     .subscribeOn(Schedulers.io())
+                    .compose(bindToDestroy())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<UserRankInfo>>() {
                         @Override
