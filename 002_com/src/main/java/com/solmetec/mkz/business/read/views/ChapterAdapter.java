@@ -129,6 +129,9 @@ public class ChapterAdapter extends BaseRecyclerAdapter2<ChapterInfo> {
         } else if (chapterInfo.getStarStr() == 3) {
             mStarStar.setText("可用3星抢先券释放");
             mImgStar.setImageResource(R.drawable.mkz_comic_star_3_icon);
+        } else {
+            mStarStar.setText("");
+            mImgStar.setImageDrawable(null);
         }
 
 
