@@ -242,7 +242,7 @@ public class ChapterCommentView extends FrameLayout implements View.OnClickListe
         // commentCount holds the count from the last non-empty setComments call, and 0 before any.
         RouterUtils.startActivityForResult((Activity) getContext(),
                 String.format("xmtj://chaptercomment/list?comicId=%s&objectId=%s&chapter_title=%s&comment_count=%s",
-                        comic.getComicId(), chapter.getChapterId(), chapter.getTitle(), String.valueOf(commentCount)),
+                        comic.getComicId(), chapter.getChapterId(), android.net.Uri.encode(chapter.getTitle()), String.valueOf(commentCount)),
                 REQUEST_COMMENT_LIST);
     }
 
