@@ -260,7 +260,7 @@ public class ComicLevelOrderView extends FrameLayout implements View.OnClickList
         // Gap between ten 30dp items after a 30dp margin on each side, shared over nine gaps.
         // Example at 2px per dp with a base of 1080px: 1080 - 120 = 960, then 960 - 600 = 360, and
         // 360 / 9 = 40px.
-        float width = DeviceInfo.screenHeight - DisplayUtils.dpToPx(30) * 2;
+        float width = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(30) * 2;
         float space = width - DisplayUtils.dpToPx(30) * 10;
         LogUtils.debug("BaseConfig.width = " + DeviceInfo.screenHeight + ",BaseDisPlayUtils.dip2px(30) * 2 =" + DisplayUtils.dpToPx(30) * 2 + ",BaseDisPlayUtils.dip2px(30f) * 10 = " + DisplayUtils.dpToPx(30) * 10 + "space = " + space);
         space = space / 9;
