@@ -66,9 +66,10 @@ public class ReadBrightSettingView extends LinearLayout implements SeekBar.OnSee
         highIcon = array.getDrawable(0);
         thumbDrawable = array.getDrawable(3);
         progressDrawable = array.getDrawable(2);
-        textColor = array.getColor(4, 0xd0d0d0);
+        textColor = array.getColor(4, 0xffd0d0d0);
         // The fallback of 14 is in pixels, since it is later applied with COMPLEX_UNIT_PX.
         textSize = array.getDimension(5, 14);
+        array.recycle();
 
         if (StringUtils2.isNotEmpty(tipText)) {
             tvTip.setText(tipText);
