@@ -114,6 +114,9 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                 }
             }
             ChapterAdapter curAdapter = ((ChapterAdapter) recyclerView.getAdapter());
+            if (curAdapter == null) {
+                return;
+            }
             final List<ChapterInfo> data = curAdapter.getData();
             //同步所有已读状态
             readRecords = RedDotManager.loadReadRecords(comicId);
@@ -125,13 +128,14 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                         ChapterInfo chapterInfo = data.get(j);
                         if (readRecordForRedDotShow.getChapterID().equals(chapterInfo.getChapterId())) {
                             chapterInfo.setRead(true);
+                            readChapterIds.add(chapterInfo.getChapterId());
                             break;
                         }
                     }
                 }
             }
             // Each adapter item's read and bought flags are replaced by those of the incoming item
-            // with the same id. Ids not in the incoming list become false.
+            // with the same id, and chapters in the read records stay read. Other ids become false.
             if (ListUtils.isNotEmpty(data)) {
                 for (ChapterInfo chapter : data) {
                     chapter.setRead(readChapterIds.contains(chapter.getChapterId()));
@@ -148,9 +152,10 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
             }
 
         } else {
-            // The first call needs a non-empty list: reading the last element throws on an empty
-            // one.
-            chapters.get(chapters.size() - 1).getStartTime();
+            // The last element is read only when the list is non-empty.
+            if (ListUtils.isNotEmpty(chapters)) {
+                chapters.get(chapters.size() - 1).getStartTime();
+            }
             Gson gson = new Gson();
             // Gson round-trips the list into a separate copy, so reversing it and setting read
             // flags leave the caller's list untouched. this.chapters is assigned before the async
@@ -205,10 +210,11 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     totalText.setText("  " + sbTotal.toString());
                 }
 
-                // Errors are dropped, so the adapter is never set and the list stays empty.
+                // On error the list is still shown in descending order, without the read records.
                 @Override
                 public void onError(Throwable e) {
-
+                    Collections.reverse(ReadDirectoryView.this.chapters);
+                    onCompleted();
                 }
 
                 @Override
@@ -249,7 +255,9 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
-                    ((ChapterAdapter) recyclerView.getAdapter()).setData2(obj);
+                    if (recyclerView.getAdapter() instanceof ChapterAdapter) {
+                        ((ChapterAdapter) recyclerView.getAdapter()).setData2(obj);
+                    }
                 }
 
                 @Override
@@ -306,7 +314,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.mkz_directory_sort && chapters != null) {
+        if (i == R.id.mkz_directory_sort && chapters != null && recyclerView.getAdapter() != null) {
             // Reverses in place and gives the adapter that same list, so the view, this.chapters
             // and the descending flag flip together.
             Collections.reverse(chapters);
