@@ -70,14 +70,15 @@ public class ReadFooterView extends FrameLayout implements View.OnClickListener 
     private FragmentManager fragmentManager;
 
     public void setCommentCount(String count){
-        // Null, empty or "0" hides the count. The else branch only sets text and leaves visibility
-        // as it is.
+        // Null, empty or "0" hides the count. The else branch sets the text and shows the count
+        // again.
         if (TextUtils.isEmpty(count)||count.equals("0")){
             commentCountView.setVisibility(GONE);
         }else{
             // Text that cannot be parsed as a number is treated as 0.
             String countStr = FormatUtils.formatCountLocalized(ParseUtils.parseLong(count,0L));
             commentCountView.setText(countStr);
+            commentCountView.setVisibility(VISIBLE);
         }
     }
 
