@@ -106,6 +106,7 @@ public class ReadPlayerView extends FrameLayout {
     private TextView errorView;
     private ImageView playButton;
     private TextureView textureView;
+    private Surface playerSurface;
     private RecyclerView recyclerView;
     boolean switching;//正在切换媒资
     private GestureDetector gestureDetector;
@@ -340,6 +341,10 @@ public class ReadPlayerView extends FrameLayout {
                     listPlayer.setSurface(surface);
                     listPlayer.redraw();
                 }
+                if (playerSurface != null) {
+                    playerSurface.release();
+                }
+                playerSurface = surface;
             }
 
             @Override
@@ -506,6 +511,7 @@ public class ReadPlayerView extends FrameLayout {
     public void updateDanmakuDisplay() {
         if (danmakuView == null) return;
 
+        // Runs from the danmaku switch before it stores the new state, so the stored one is the old.
         if (ReadConfig.isBarrageVideoEnabled(context)) {
             danmakuView.f();
         } else {
@@ -741,8 +747,9 @@ public class ReadPlayerView extends FrameLayout {
                             danmaku.text = spannable;
                             // destroy clears danmakuView, so a thread that finishes after destroy
                             // skips the update.
-                            if (danmakuView != null) {
-                                danmakuView.a(danmaku, false);
+                            DanmakuView view = danmakuView;
+                            if (view != null) {
+                                view.a(danmaku, false);
                             }
                         }
                     }
