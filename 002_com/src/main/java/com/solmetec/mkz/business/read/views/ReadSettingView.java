@@ -125,6 +125,7 @@ public class ReadSettingView extends LinearLayout implements View.OnClickListene
         }else{
             String s = FormatUtils.formatCountLocalized(ParseUtils.parseLong(size,0));
             sizeText.setText(s);
+            sizeText.setVisibility(VISIBLE);
         }
     }
     public void setDanmuListener(OnDanmuSendListener listener){
