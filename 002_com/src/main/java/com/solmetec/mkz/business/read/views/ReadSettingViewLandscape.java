@@ -305,8 +305,8 @@ public class ReadSettingViewLandscape extends ReadSettingView implements View.On
     }
 
     /**
-     * Only ever hides the input row. With the panel closed, a VIP user and canShow true, the
-     * current visibility is kept.
+     * Hides the input row while the panel is open, for a non-VIP user or when canShow is false;
+     * otherwise shows it.
      */
     public void updateInputLayout(boolean canShow) {
         if(inputPanelOpen){
@@ -317,6 +317,8 @@ public class ReadSettingViewLandscape extends ReadSettingView implements View.On
             inputLayout.setVisibility(GONE);
         } else if (!canShow) {
             inputLayout.setVisibility(GONE);
+        } else {
+            inputLayout.setVisibility(VISIBLE);
         }
     }
 
