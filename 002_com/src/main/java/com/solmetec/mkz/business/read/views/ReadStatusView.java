@@ -164,7 +164,7 @@ public class ReadStatusView extends LinearLayout {
                 // Scales level to percent: level 45 of scale 100 gives 45, level 3 of scale 5
                 // gives 60. A missing or invalid extra gives -1.
                 int progress = level >= 0 && scale > 0 ? (int) (level * 100f / scale) : -1;
-                batteryView.setText(level + "%");
+                batteryView.setText(progress + "%");
                 batteryBar.setProgress(progress);
             }
         };
