@@ -129,6 +129,7 @@ public class ReadVideoEndView extends BaseFramLayout {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        getRecomComic();
                     }
                 });
 
@@ -187,7 +188,7 @@ public class ReadVideoEndView extends BaseFramLayout {
         // throws on a non-positive bound.
         if (max <= 0) return 0;
         Random random = new Random();
-        return random.nextInt(max);
+        return random.nextInt(max + 1);
     }
 
     @Override
