@@ -295,7 +295,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
             if (null != clickListener) {
                 clickListener.onItemClick(v, ReadEndView.ACTION_LOGIN);
             }
-        } else {
+        } else if (comic != null) {
             //跳转二级评论
             Intent intent = CommentReplyListActivity.createIntent(getContext(), comic.getComicId(), 0, comment, "101");
             getContext().startActivity(intent);
