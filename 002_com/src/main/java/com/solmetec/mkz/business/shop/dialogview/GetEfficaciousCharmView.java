@@ -14,6 +14,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -32,6 +33,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
     RecyclerView groupList;
     TextView titleText;
     TextView closeButton;
+    private Subscription groupsSubscription;
 
     public GetEfficaciousCharmView(@NonNull Context context) {
         super(context);
@@ -139,7 +141,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
 
     private void loadGroups(String comicId) {
 
-        ComicApiClient.getInstance(getContext())
+        groupsSubscription = ComicApiClient.getInstance(getContext())
                 .getGroups(comicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +161,14 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
                 });
 
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (groupsSubscription != null) {
+            groupsSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
