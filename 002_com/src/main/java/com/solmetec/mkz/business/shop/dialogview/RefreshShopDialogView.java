@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solmetec.library.utils.DisplayUtils;
+import com.solmetec.library.utils.ParseUtils;
 import com.solmetec.mkz.bean.CharmShopInfo;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -54,8 +55,8 @@ public class RefreshShopDialogView extends BaseFramLayout implements View.OnClic
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        // The label is chosen once, from the balance at inflate time: 101 shows pay and 100 shows
-        // recharge. bindData does not change this choice, except when no refreshes are left.
+        // The label is first chosen from the balance at inflate time: 101 shows pay and 100 shows
+        // recharge. bindData replaces this choice by comparing the balance with the refresh price.
         long diamond = UserManager.getInstance().getFundInfo().getDiamond();
 
         if (diamond > 100) {
@@ -125,6 +126,9 @@ public class RefreshShopDialogView extends BaseFramLayout implements View.OnClic
                 priceLayout.setVisibility(VISIBLE);
 
                 priceText.setText(shopInfo.getRefresh_price() + "星币");
+
+                long diamond = UserManager.getInstance().getFundInfo().getDiamond();
+                confirmButton.setText(diamond >= ParseUtils.parseLong(shopInfo.getRefresh_price(), 0) ? LABEL_REFRESH_PAY : LABEL_REFRESH_RECHARGE);
 
                 titleText.setText("刷新商店，换一批灵符");
 
