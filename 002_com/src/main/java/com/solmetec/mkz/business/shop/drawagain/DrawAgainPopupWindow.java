@@ -59,14 +59,16 @@ public class DrawAgainPopupWindow extends PopupWindow implements View.OnClickLis
     private void updateSelection(int select) {
         if (select == 1) {
             this.tvFirst.setTextColor(context.getResources().getColor(R.color.color_ffdee0));
-            if (this.select <= maxCount) {
+            if (2 <= maxCount) {
                 this.tvSecond.setTextColor(context.getResources().getColor(R.color.color_926DAF));
+            }
+            if (3 <= maxCount) {
                 this.tvThird.setTextColor(context.getResources().getColor(R.color.color_926DAF));
             }
         } else if (select == 2) {
             this.tvSecond.setTextColor(context.getResources().getColor(R.color.color_ffdee0));
             this.tvFirst.setTextColor(context.getResources().getColor(R.color.color_926DAF));
-            if (this.select <= maxCount) {
+            if (3 <= maxCount) {
                 this.tvThird.setTextColor(context.getResources().getColor(R.color.color_926DAF));
             }
         } else if (select == 3) {
