@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -33,6 +34,7 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
     private ImageView minusButton, plusButton;
     private SeekBar seekBar;
     private TextView actionText;
+    private Subscription eventSubscription;
 
     public static DrawStarFragment newInstance() {
 
@@ -110,7 +112,7 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
 
             }
         });
-        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
+        eventSubscription = UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // Event 15 refreshes the balance: the total and max are recomputed and the current
@@ -176,6 +178,15 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Normalises the typed text. Empty text counts as "0", and only one leading zero is dropped,
@@ -199,7 +210,12 @@ public class DrawStarFragment extends BaseRxFragment implements Runnable, View.O
      * 50 becomes 200, 5000 becomes 1000.
      */
     private void updateStarCount(String text) {
-        int count = Integer.valueOf(text);
+        int count;
+        try {
+            count = Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            count = Integer.MAX_VALUE;
+        }
         int diamond = (int) UserManager.getInstance().getFundInfo().getDiamond();
         if (count > diamond) {
             count = diamond;
