@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.app.pro.BaseRecyclerAdapter2;
+import rx.Subscription;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -46,6 +47,7 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
     private View indicatorView;
     private int selectedStar = 1;
     private int drawPrice;
+    private Subscription balanceSubscription;
 
     /**
      * Sets the indicator width to 45 dp scaled by the visible share of the list, e.g. extent 300
@@ -97,6 +99,9 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         int extend = recyclerView.computeHorizontalScrollExtent();
         int offset = recyclerView.computeHorizontalScrollOffset();
         int blockWidth = DisplayUtils.dpToPx(45.0F) - indicatorView.getWidth();
+        if (range <= extend) {
+            return;
+        }
         indicatorView.setX(blockWidth * 1.0f / (range - extend) * offset);
 
     }
@@ -144,6 +149,15 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.fragment_draw_again_works, container, false);
         initViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (balanceSubscription != null) {
+            balanceSubscription.unsubscribe();
+            balanceSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void initViews(View view) {
@@ -205,7 +219,7 @@ public class DrawWorksFragment extends BaseRxFragment implements View.OnClickLis
         // Delayed so the list has been laid out before its scroll range is measured.
         recyclerView.postDelayed(updateIndicatorWidth, 500);
 
-        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
+        balanceSubscription = UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 // Event 15 means the balance changed, so the button label is recomputed against
