@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
+import rx.Subscription;
 import rx.functions.Action1;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -42,6 +43,7 @@ public class MyDrawAgainFragment extends BottomSheetDialogFragment implements Vi
     private Fragment currentFragment;
     private List<PriorityComicInfo> comics;
     private ImageView tipView;
+    private Subscription eventSubscription;
 
     private void initViews(View view) {
         balanceText = view.findViewById(R.id.my_balance);
@@ -180,7 +182,7 @@ public class MyDrawAgainFragment extends BottomSheetDialogFragment implements Vi
         initViews(view);
 
         // Event 15 means the balance changed, so the balance line is refreshed.
-        UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
+        eventSubscription = UserManager.getInstance().getEventSubject().subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 15){
@@ -195,6 +197,15 @@ public class MyDrawAgainFragment extends BottomSheetDialogFragment implements Vi
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
