@@ -1,6 +1,7 @@
 package com.solmetec.mkz.business.shop.mycharm;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -174,11 +175,11 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             // All three buttons open the charm shop for the current group and close this sheet.
-            // The group id and title go into the query string unencoded.
+            // The group id and title go into the query string URL-encoded.
             case R.id.btn_group:
             case R.id.btn_footer:
             case R.id.btn_to_shop_4:
-                RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", groupId, groupTitle));
+                RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", Uri.encode(groupId), Uri.encode(groupTitle)));
                 dismiss();
                 break;
             case R.id.btn_close:
@@ -360,8 +361,9 @@ public class MyCharmFragment extends BottomSheetDialogFragment implements View.O
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Failures are only logged, so the user sees no feedback.
+                // Failures are logged and the user is told the charm was not applied.
                 LogUtils.debug("buyCharm  error");
+                DialogUtils.showToastMessage(getContext(), "使用失败", false);
             }
         });
     }
