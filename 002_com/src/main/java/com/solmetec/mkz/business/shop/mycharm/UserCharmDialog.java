@@ -81,6 +81,7 @@ public class UserCharmDialog extends BaseFramLayout {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.debug("buyCharm  error");
+                DialogUtils.showToastMessage(getContext(), "使用失败，请稍后重试", false);
             }
         });
     }
