@@ -91,6 +91,7 @@ public class CancelStep3Activity extends BaseToolBarActivity {
                                     CancelStep3Activity.this.startActivity(intent);
                                 }
                                 // The screen closes on any result, including a failed one.
+                                dialog.dismiss();
                                 finish();
                             }
                         });
