@@ -31,6 +31,7 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
     private TextView nameText;
     private TextView vipInfoText;
     private TextView getVipText;
+    private CharSequence getVipDefaultText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
         nameText = (TextView) findViewById(R.id.tv_name);
         vipInfoText = (TextView) findViewById(R.id.tv_vip_info);
         getVipText = (TextView) findViewById(R.id.tv_get_vip);
+        getVipDefaultText = getVipText.getText();
         getVipText.setOnClickListener(this);
         refreshUserInfo();
         // Re-runs refreshUserInfo on each user change notification, so logging in or out elsewhere
@@ -64,6 +66,8 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
      */
     private void refreshUserInfo() {
         UserManager userManager = UserManager.getInstance();
+        nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        getVipText.setText(getVipDefaultText);
         if (userManager.isUidEmpty()) {
             SpannableString loginHint = new SpannableString("您当前是游客身份，登录查看您的账户信息，请登录");
             int loginTextColor = ContextCompat.getColor(MyAccountActivity.this, R.color.mkz_red);
@@ -73,6 +77,7 @@ public class MyAccountActivity extends BaseToolBarActivity implements View.OnCli
             loginHint.setSpan(new ForegroundColorSpan(loginTextColor), length - 3, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             loginHintText.setText(loginHint);
             loginHintText.setVisibility(View.VISIBLE);
+            findViewById(R.id.spacer).setVisibility(View.GONE);
             // Guests get fixed placeholder values instead of fund data.
             moneyText.setText("0");
             monthTicketText.setText("0");
