@@ -146,7 +146,7 @@ public class ReadSettingActivity extends BaseToolBarActivity implements View.OnC
     @Override
     public void onBackPressed() {
         // 设置有变化时返回 RESULT_OK
-        if (readTipEnabled != readTipSwitch.isChecked() || pageMode != reelView.isSelected()) {
+        if (readTipEnabled != readTipSwitch.isChecked() || (pageEnabled && pageMode != reelView.isSelected())) {
             setResult(Activity.RESULT_OK);
         }
         super.onBackPressed();
