@@ -257,8 +257,8 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         balance = lastSyncTime;
         // Visitor uid and sign come from SpDataUtils, where saveVisitorAccount writes them. The
         // visitor VIP fields come from the account file.
-        nickname = SpDataUtils.get("visitorUid", "");
-        mobile = SpDataUtils.get("visitorSign", "");
+        UserManager.nickname = SpDataUtils.get("visitorUid", "");
+        UserManager.mobile = SpDataUtils.get("visitorSign", "");
         vipLevel = preferences.getString("visitorIsVip", "");
         lastLoginTime = preferences.getLong("visitorVipEndTime", 0);
         vipType = preferences.getString("visitorVipType", "0");
