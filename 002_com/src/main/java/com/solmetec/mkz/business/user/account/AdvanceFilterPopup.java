@@ -171,8 +171,9 @@ public class AdvanceFilterPopup extends PopupWindow implements View.OnClickListe
             filters = new ArrayList<>();
         }
         if(ListUtils.isEmpty(filters)){
-            emptyLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }else{
+            emptyLayout.setVisibility(View.GONE);
             filters.add(0,allFilter);
         }
         // Each build starts with no comic selected.
