@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
@@ -155,7 +156,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(activity, R.string.mkz_net_connect_fail, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
