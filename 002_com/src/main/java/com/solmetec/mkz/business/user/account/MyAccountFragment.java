@@ -141,8 +141,8 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
 
     @Override
     protected void loadData(boolean showLoad) {
-        // When logged out, pulling is disabled and bindAccountView returns at once on null, so the
-        // views keep whatever they last showed.
+        // When logged out, pulling is disabled and the views are reset, so no earlier account data
+        // stays visible.
         if (UserManager.isLogin()) {
             refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             super.loadData(showLoad);
@@ -150,7 +150,26 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
             refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
             setState(1);
             bindAccountView(null);
+            clearAccountView();
         }
+    }
+
+    private void clearAccountView() {
+        if (getView() == null || kingExpireText == null) {
+            return;
+        }
+        goldText.setText("-");
+        vipTimeText.setText(R.string.mkz_open_vip_get_more_right);
+        readTicketDateText.setText(getString(R.string.mkz_ticket));
+        integralText.setText("0");
+        integralExpireLayout.setVisibility(View.GONE);
+        ticketText.setText("-");
+        diamondText.setText("-");
+        luckyText.setText("-");
+        knightExpireText.setText(R.string.mkz_not_open);
+        dukeExpireText.setText(R.string.mkz_not_open);
+        kingExpireText.setText(R.string.mkz_not_open);
+        ticketCountText.setText("-");
     }
 
     /**
@@ -264,6 +283,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
 
         ComicApiClient.getInstance(getContext())
                 .getBottomAdverts()
+                .compose(this.<List<Advert>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Advert>>() {
@@ -455,7 +475,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
         UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer messageKind) {
-                if (messageKind == 1) {
+                if (messageKind == 1 || messageKind == 2) {
                     loadData(false);
                 } else if (messageKind == 4) {
                     refreshAccount();
