@@ -129,6 +129,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecyclerView.setLayoutManager(layoutManager);
+        tabTitles.clear();
         tabTitles.add(getString(com.aliyun.svideo.common.R.string.mkz_account_tab_gold));
         tabTitles.add(getString(com.aliyun.svideo.common.R.string.mkz_account_tab_vip));
         tabTitles.add(getString(com.aliyun.svideo.common.R.string.mkz_star_coin));
@@ -257,7 +258,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
             }else if (position == 12){
                 return MyNobleRecordFragment.newInstance(accountId,3,12);
             }
-            return MyLuckRecordFragment.newInstance(accountId, 12);
+            return MyLuckRecordFragment.newInstance(accountId, 13);
 
         }
 
