@@ -57,8 +57,12 @@ public class CompoundConfigManager {
         return ListUtils.isEmpty(configs);
     }
 
+    /**
+     * True while no rules are stored, as AdvanceManager.hasAdvanceList is for its list: callers
+     * fetch the rules when it is true.
+     */
     public boolean hasConfigs() {
-        return !isEmpty();
+        return isEmpty();
     }
 
     public List<CompoundConfig> getConfigs() {

@@ -82,6 +82,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
      * by refreshCostViews.
      */
     private int harvestMin, harvestMax, consumeTotal, selectedCount;
+    private final AtomicInteger calcGeneration = new AtomicInteger();
     private boolean integralMode = true;
     private View priorityButton;
     private ViewPager viewPager;
@@ -204,9 +205,9 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
      * 显示幸运值兑换比例，需要时先加载兑换配置
      */
     private void showConvertDialog() {
-        // When the manager reports a list, the conversion table is fetched again and cached before
-        // the dialog opens. An empty or failed fetch shows no dialog. Otherwise the dialog opens
-        // with whatever the manager holds.
+        // hasAdvanceList is true while the manager has no list yet: the conversion table is then
+        // fetched and cached before the dialog opens. An empty or failed fetch shows no dialog.
+        // Otherwise the dialog opens with whatever the manager holds.
         if (AdvanceManager.getInstance().hasAdvanceList()) {
             ComicApiClient.getInstance(getContext()).getAdvanceResolves()
                     .subscribeOn(Schedulers.io())
@@ -263,6 +264,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
         // The callable writes the four totals into the fields; its return value 0 carries nothing
         // and only triggers refreshCostViews. Any exception inside reaches the empty error
         // handler, so the previous totals stay on screen.
+        final int generation = calcGeneration.incrementAndGet();
         Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -299,10 +301,14 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
                         }
                     }
                 }
-                harvestMax = tickMax;
-                harvestMin = tickMin;
-                consumeTotal = consumeSum;
-                selectedCount = tickCount;
+                synchronized (MyAdvanceTicketFragment.this) {
+                    if (generation == calcGeneration.get()) {
+                        harvestMax = tickMax;
+                        harvestMin = tickMin;
+                        consumeTotal = consumeSum;
+                        selectedCount = tickCount;
+                    }
+                }
                 return 0;
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
@@ -525,8 +531,8 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
      * 展示合成规则
      */
     private void showCompoundRemark() {
-        // Same pattern as showConvertDialog: when configs exist they are fetched and cached first,
-        // and an empty or failed fetch shows nothing.
+        // Same pattern as showConvertDialog: hasConfigs is true while no configs are cached, and
+        // they are then fetched and cached first; an empty or failed fetch shows nothing.
         if (CompoundConfigManager.getInstance().hasConfigs()) {
             ComicApiClient.getInstance(getContext()).getCompoundConfigs().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
