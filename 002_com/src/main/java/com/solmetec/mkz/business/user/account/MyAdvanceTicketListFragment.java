@@ -312,7 +312,11 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                     @Override
                     public List<AdvanceTicketBean> call() throws Exception {
                         // Filters the cached full list, not whatever the adapter currently shows.
-                        return filterByLevelAndComic(tickets,filters,level);
+                        List<AdvanceTicketBean> snapshot;
+                        synchronized (tickets) {
+                            snapshot = new ArrayList<>(tickets);
+                        }
+                        return filterByLevelAndComic(snapshot,filters,level);
                     }
                 }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -404,13 +408,15 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
                         public PageDataList<AdvanceTicketBean> call(List<AdvanceTicketBean> data) {
                             // Each response fully replaces the cache and resets every selectCount
                             // to the owned count.
-                            tickets.clear();
-                            if (ListUtils.isNotEmpty(data)) {
-                                for (int j = 0; j < data.size(); j++) {
-                                    AdvanceTicketBean advanceData = data.get(j);
-                                    advanceData.setSelectCount(advanceData.getCount());
+                            synchronized (tickets) {
+                                tickets.clear();
+                                if (ListUtils.isNotEmpty(data)) {
+                                    for (int j = 0; j < data.size(); j++) {
+                                        AdvanceTicketBean advanceData = data.get(j);
+                                        advanceData.setSelectCount(advanceData.getCount());
+                                    }
+                                    tickets.addAll(data);
                                 }
-                                tickets.addAll(data);
                             }
 
                             // Applies the current filter, so a refresh keeps what the user chose.
