@@ -118,7 +118,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
         refreshExpireTime();
         // Event 10 closes the screen when the uid is empty. Otherwise it shows the expiry from the
         // current fund info, if there is any.
-        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY))
+        UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
