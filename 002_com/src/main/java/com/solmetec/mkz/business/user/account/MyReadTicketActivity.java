@@ -207,8 +207,8 @@ public class MyReadTicketActivity extends BaseToolBarActivity
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.finish_btn) {
-            finish();
             setResult(RESULT_OK);
+            finish();
         } else if (id == R.id.integral_shop_view) {
             applyToolbarStyle();
         } else if (id == R.id.lottery_view) {
@@ -233,8 +233,11 @@ public class MyReadTicketActivity extends BaseToolBarActivity
         // A data URI overrides values from the extras; both indexes are read from its query.
         Uri data = getIntent().getData();
         if (data != null) {
-            tabIndex = Integer.parseInt(data.getQueryParameter(TAB_INDEX_KEY));
-            subTabIndex = Integer.parseInt(data.getQueryParameter(SUB_TAB_INDEX_KEY));
+            try {
+                tabIndex = Integer.parseInt(data.getQueryParameter(TAB_INDEX_KEY));
+                subTabIndex = Integer.parseInt(data.getQueryParameter(SUB_TAB_INDEX_KEY));
+            } catch (NumberFormatException ignored) {
+            }
         }
 
         setupStatusBar();
