@@ -61,6 +61,7 @@ import com.solmetec.mkz.business.user.city.CityListActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -406,13 +407,22 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                     // returned intent is only checked for null.
                     File avatarFile = ProfileEditPresenter.getTempFile();
                     Bitmap b = null;
+                    InputStream in = null;
                     try {
                         // The decoded bitmap is shown after a successful upload. If the file is
                         // missing or cannot be decoded, b stays null and nothing is uploaded.
-                        b = BitmapFactory.decodeStream(getContentResolver()
-                                .openInputStream(Uri.fromFile(avatarFile)));
+                        in = getContentResolver().openInputStream(Uri.fromFile(avatarFile));
+                        b = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (b != null) {
                         final Bitmap avatarBitMap = b;
