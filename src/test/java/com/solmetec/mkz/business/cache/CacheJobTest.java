@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.greendao_bean.ChapterCacheInfo;
+import com.solmetec.library.greendao_bean.ComicCacheBean;
+import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.cache.data.ComicCacheManager;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /** Caching a chapter against the server stand-in: chosen on the chapter grid, downloaded by CacheService. */
@@ -120,6 +123,32 @@ public class CacheJobTest {
         final ListView chapters = detail.findViewById(R.id.list);
         waitFor(() -> chapters.getChildCount() == 1 && chapters.getChildAt(0).getHeight() > 0);
         assertEquals("第1话", ((TextView) chapters.getChildAt(0).findViewById(R.id.chapter)).getText().toString());
+    }
+
+    @Test
+    public void pausedChaptersAreStartedAgainFromTheCacheDetail() throws Exception {
+        ComicCacheBean cache = ComicCacheBean.create("", ComicApiClient.getInstance(app).getComicDetail("201").toBlocking().first());
+        ComicCacheManager.saveComicCache(cache);
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setChapterId("2011");
+        chapter.setNumber(1);
+        ChapterCacheInfo paused = ChapterCacheInfo.create("", "201", chapter, "");
+        paused.setStatus(30);
+        ComicCacheManager.saveChapterCaches(Collections.singletonList(paused));
+        CacheDetailActivity detail = Robolectric.buildActivity(CacheDetailActivity.class, CacheDetailActivity.newIntent(app, cache)).setup().get();
+        final TextView startText = detail.findViewById(R.id.tv_cache);
+        waitFor(() -> "全部开始".contentEquals(startText.getText()));
+        View start = detail.findViewById(R.id.start_layout);
+        assertTrue(start.isShown());
+        start.performClick();
+        // Not on Wi-Fi: nothing starts, and the button keeps its word, until the reader confirms.
+        assertEquals("全部开始", startText.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && CacheService.class.getName().equals(started[0].getComponent().getClassName()));
+        assertEquals("201", started[0].getStringExtra("comic"));
+        waitFor(() -> "全部暂停".contentEquals(startText.getText()));
     }
 
     private static ListView firstList(View view) {
