@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +86,23 @@ public class BookListJobsTest {
         pump(3000);
         BookBean created = myBook("周末追更");
         assertEquals("这周要看完的", created.getIntro());
+    }
+
+    @Test
+    public void aBooklistCreatedAfterTheScreenTurnsIsListed() throws Exception {
+        ActivityController<MyBookListActivity> controller = Robolectric.buildActivity(MyBookListActivity.class,
+                new Intent(app, MyBookListActivity.class)).setup();
+        pump(3000);
+        // Turned: the pager takes its pages back from the saved state.
+        MyBookListActivity mine = controller.recreate().get();
+        pump(3000);
+        mine.findViewById(R.id.btn_add).performClick();
+        Intent create = shadowOf(mine).getNextStartedActivityForResult().intent;
+        newBook("转屏后建的");
+        shadowOf(mine).receiveResult(create, Activity.RESULT_OK, null);
+        mine.findViewById(R.id.tv_the_created).performClick();
+        pump(3000);
+        assertTrue(laidOut(mine.getWindow().getDecorView(), "转屏后建的"));
     }
 
     @Test
