@@ -484,7 +484,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         // Only states 2 and 3 lead to a flush; any other state just logs. Errors reach the empty
         // onError and are dropped.
         if (state == 2 || state == 3) {
-            Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onNext(Long aLong) {//防抖,延时一段时间做曝光
                     flushExposure();
