@@ -627,6 +627,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
 	 */
 	public void scheduleScrollCheck() {
 		Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
