@@ -247,7 +247,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
                 // Only String items carry a search word; any other item opens the search page
                 // without one.
                 if (data instanceof String) {
-                    RouterUtils.startActivity("xmtj://mkz/search?searchWord=" + data);
+                    RouterUtils.startActivity("xmtj://mkz/search?searchWord=" + Uri.encode((String) data));
                 } else {
                     RouterUtils.startActivity("xmtj://mkz/search");
                 }
@@ -448,7 +448,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
         // The bounds check keeps the index inside hotWords when the list was replaced after the
         // marquee last flipped, for example while hot words are reloading.
         if (ListUtils.isNotEmpty(hotWords) && displayedChild < hotWords.size()) {
-            RouterUtils.startActivity("xmtj://mkz/search?searchWord=" + hotWords.get(displayedChild));
+            RouterUtils.startActivity("xmtj://mkz/search?searchWord=" + Uri.encode(hotWords.get(displayedChild)));
         } else {
             RouterUtils.startActivity("xmtj://mkz/search");
         }
