@@ -624,10 +624,10 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         int grid_spacing = DisplayUtils.dpToPx(getContext(), 8);
         // Splits the base width, less 30dp of margin and 8dp between columns, into equal columns.
         // The height then follows the itemWidth:itemHeight ratio. Example with
-        // DeviceInfo.screenHeight = 1080px and density 3: three columns at 3:4 give (1080 - 90 -
+        // a screen 1080px wide and density 3: three columns at 3:4 give (1080 - 90 -
         // 2*24) / 3 = 314 wide and 4*314/3 = 418 high. Two columns at 16:9 give (1080 - 90 - 24) /
         // 2 = 483 wide and 9*483/16 = 271 high. Integer division truncates both.
-        int width = (DeviceInfo.screenHeight - DisplayUtils.dpToPx(getContext(), 30) - (columnCount - 1) * grid_spacing) / columnCount;
+        int width = (getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(getContext(), 30) - (columnCount - 1) * grid_spacing) / columnCount;
         int height = itemHeight * width / itemWidth;
         return new int[]{width, height};
     }
