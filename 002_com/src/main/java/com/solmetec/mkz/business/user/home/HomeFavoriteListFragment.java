@@ -164,7 +164,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
      */
     private int[] computeImageSize(int total, int w, int h) {
         int margin = DisplayUtils.dpToPx(getContext(), 10);
-        int deviceWidth = DeviceInfo.screenHeight;
+        int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // The columns share the width minus (total - 1) gaps of 10 dp; the height keeps the w:h
         // ratio.
         int width = (deviceWidth - (total - 1) * margin) / total;
