@@ -490,7 +490,11 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                 public void onClick(View v) {
                     // The adapter position is read at click time, because the position captured at
                     // bind can be stale after later changes.
-                    selectedPosition = holder.getAdapterPosition();
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = clickedPosition;
                     notifyItemRangeChanged(0, gifts.size(), "changeViewStatus");
                     notifyDataSetChanged();
                     // The new gift may cost more than the balance, so the button rule is evaluated
