@@ -293,7 +293,11 @@ public class ComicVoteDialogFragment extends BaseDialogFragment implements View.
                 public void onClick(View v) {
                     // The position is read at click time because a holder may have been rebound
                     // since the listener was set.
-                    selectedIndex = holder.getAdapterPosition();
+                    int clickedIndex = holder.getAdapterPosition();
+                    if (clickedIndex == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedIndex = clickedIndex;
                     // A full refresh redraws both the old and the new selected item. The vote
                     // button is then rechecked against the new amount.
                     notifyDataSetChanged();
