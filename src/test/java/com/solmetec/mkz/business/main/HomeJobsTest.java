@@ -260,6 +260,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void categoryTabEditOffersNoTabTheUserHas() {
+        // Before the full tab list has loaded (a restarted process), the user's own tabs are not offered to add.
+        List<CategoryTabBean> all = new ArrayList<>(CategoryFragmentBeifen.cachedTabs);
+        CategoryFragmentBeifen.cachedTabs.clear();
+        List<CategoryTabBean> mine = new ArrayList<>();
+        mine.add(new CategoryTabBean("热血", "theme", 1));
+        mine.add(new CategoryTabBean("悬疑", "theme", 2));
+        CategoryTabEditActivity edit = Robolectric.buildActivity(CategoryTabEditActivity.class, CategoryTabEditActivity.createIntent(app, mine)).setup().get();
+        assertEquals(0, ((GridView) edit.findViewById(R.id.gv_more_tabs)).getAdapter().getCount());
+        CategoryFragmentBeifen.cachedTabs.addAll(all);
+    }
+
+    @Test
     public void signInCountsTodayOnce() throws Exception {
         logIn();
         UserManager user = UserManager.getInstance();
