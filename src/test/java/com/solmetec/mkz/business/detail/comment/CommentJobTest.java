@@ -177,6 +177,38 @@ public class CommentJobTest {
     }
 
     @Test
+    public void aCommentLikedBeforeShowsLikedInTheList() throws Exception {
+        UserManager user = UserManager.getInstance();
+        com.solmetec.library.network.CommentApiClient.getCommentApi().addCommentLike(user.getUid(), user.getSign(), "201", "1", "101").toBlocking().first();
+        final Activity comments = open(CommentActivity.createIntent(app, "201", 0, "101"));
+        final int red = android.support.v4.content.ContextCompat.getColor(app, R.color.mkz_red_FF550E);
+        waitFor(() -> {
+            View row = showing(comments.getWindow().getDecorView(), "画风太好看了！");
+            while (row != null && !(row instanceof CommentView)) {
+                row = (View) row.getParent();
+            }
+            return row != null && ((TextView) row.findViewById(R.id.tv_like_num)).getCurrentTextColor() == red;
+        });
+        com.solmetec.library.network.CommentApiClient.getCommentApi().cancelCommentLike(user.getUid(), user.getSign(), "201", "1", "101").toBlocking().first();
+    }
+
+    @Test
+    public void commentListOpensOffline() throws Exception {
+        // No network: the header's comic request fails; an uncaught error on the main thread ends the app.
+        MockServer.stop();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        open(CommentActivity.createIntent(app, "299", 0, "101"));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(null, crash[0]);
+    }
+
+    @Test
     public void commentListsOpenByTheirRoutes() throws Exception {
         final Activity list = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://comment/list?type=101&objectId=201")));
         waitFor(() -> showing(list.getWindow().getDecorView(), "期待下一话。") != null);
