@@ -364,6 +364,11 @@ public class ComicVoteFragment extends BottomSheetDialogFragment implements Tick
                             dismiss();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DialogUtils.dismissDialog(progressDialog);
+                    }
                 });
     }
 
