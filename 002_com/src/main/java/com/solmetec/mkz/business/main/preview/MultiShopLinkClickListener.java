@@ -1,6 +1,7 @@
 package com.solmetec.mkz.business.main.preview;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 
 import com.solmetec.library.utils.RouterUtils;
@@ -19,7 +20,7 @@ class MultiShopLinkClickListener implements View.OnClickListener {
         // Opens the charm shop for this task's group, then closes the dialog. A null id or name is
         // formatted as the text "null".
         RouterUtils.startActivity(
-                String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", task.groupId, task.groupName));
+                String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", Uri.encode(task.groupId), Uri.encode(task.groupName)));
         dialog.dismiss();
     }
 }
