@@ -191,6 +191,27 @@ public class ComicDetailJobTest {
 
 
     @Test
+    public void aVoteThatCannotReachTheServerClosesItsProgressDialog() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(2131362361);
+        // The reader's two monthly tickets, which the app fetches once signed in.
+        UserManager.getInstance().refreshFundInfo(detail);
+        waitFor(() -> name.getText().length() > 0 && UserManager.getInstance().getFundInfo().getTicket() > 0);
+        detail.findViewById(2131365402).performClick();
+        final FragmentManager fm = detail.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("dialog") instanceof ComicVoteFragment
+                && ((ComicVoteFragment) fm.findFragmentByTag("dialog")).getDialog() != null);
+        final TextView vote = ((ComicVoteFragment) fm.findFragmentByTag("dialog")).getDialog().findViewById(R.id.text_action);
+        waitFor(() -> "投月票".contentEquals(vote.getText()));
+        // The server goes away before the vote is sent.
+        MockServer.stop();
+        vote.performClick();
+        final android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
+    @Test
     public void aForestallChaptersCouponIsReleasedUnpaidAndItsCharmsViewCloses() throws Exception {
         // 小雨 (13800000003) holds a 2-star coupon of 203 雾城侦探, whose 第2话 comes out later.
         Application app = RuntimeEnvironment.getApplication();
