@@ -103,6 +103,8 @@ public class MyMarqueeView2 extends LinearLayout implements Runnable {
 		}
 
 		scrollOffset = 0;
+		// A reload replaces the row rather than stacking a second one under it.
+		removeAllViews();
 		int offset;
 		int direction;
 		for (int i = 0; i < 1; i++) {
