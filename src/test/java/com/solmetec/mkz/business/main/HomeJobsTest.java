@@ -183,6 +183,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void scanWithoutCameraPermissionOpensNoScanner() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        main.findViewById(R.id.tab_mine).performClick();
+        pump(1000);
+        main.findViewById(R.id.topbar_scan_iv).performClick();
+        pump(500);
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+            assertTrue(started.toString(), started.getComponent() == null || !QRCodeActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    @Test
     public void scannedLoginCodeOpensTheQrLogin() throws Exception {
         logIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
