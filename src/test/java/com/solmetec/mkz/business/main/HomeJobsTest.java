@@ -398,6 +398,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aVisitorSeesTheFiveDrawPriceOfTheServersConfig() {
+        Activity priority = open(PriorityActivity.class, null);
+        // The stand-in's config: five draws at 90 coins each, no rebate.
+        assertTrue(texts(priority), shows(priority, "450星币"));
+        assertTrue(texts(priority), shows(priority, "送0星币"));
+    }
+
+    @Test
     public void boonCentreShowsItsAdverts() throws Exception {
         logIn();
         Activity boon = open(BoonActivity.class, null);
