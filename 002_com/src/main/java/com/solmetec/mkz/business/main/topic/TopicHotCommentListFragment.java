@@ -233,7 +233,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
         lp.bottomMargin = DisplayUtils.dpToPx(context, 15.0F);
         imageView.setImageResource(R.drawable.mkz_comment_list_add_comment_button);
         imageView.setOnClickListener(this);
-        // Hidden until handleResponse succeeds; handleError hides it again.
+        // Hidden until handleResponse succeeds; a failed first page hides it again.
         imageView.setVisibility(View.INVISIBLE);
         this.addCommentButton = imageView;
         container.addView(imageView, lp);
@@ -256,9 +256,9 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     }
 
     @Override
-    protected void handleError(Throwable e, boolean _refresh, boolean _loadMore) {
-        super.handleError(e, _refresh, _loadMore);
-        if (addCommentButton != null) {
+    protected void handleError(Throwable e, boolean _refresh, boolean firstPage) {
+        super.handleError(e, _refresh, firstPage);
+        if (addCommentButton != null && firstPage) {
             addCommentButton.setVisibility(View.INVISIBLE);
         }
     }
