@@ -57,6 +57,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     private View floatButton;
     private int clickedPosition;
     private View clickedView;
+    private boolean likePending;
 
     public interface CommentCountListener {
         public void onCommentCountChanged(int commentCount);
@@ -145,6 +146,9 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
             @Override
             public void a(View view, int position, CommentBean item) {
 
+                if (likePending) {
+                    return;
+                }
                 // Position and view are stored so that likeClickedComment can still act on them
                 // after the login screen returns with request code 1302.
                 clickedPosition = position;
@@ -178,6 +182,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
         if (getAdapter() instanceof CommentListAdapter2) {
             CommentBean bean = (CommentBean) getAdapter().getItem(clickedPosition);
             clickedView.setEnabled(false);
+            likePending = true;
             toggleLike(bean.isMyLike(), bean.getCommentId());
         }
     }
@@ -375,6 +380,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
     protected void onLikeResult(Throwable throwable, boolean success) {
         // Re-enabled on success and on failure. The like state changes only when no error came
         // back.
+        likePending = false;
         if (clickedView != null) {
             clickedView.setEnabled(true);
         }
