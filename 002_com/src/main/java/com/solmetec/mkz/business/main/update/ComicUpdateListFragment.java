@@ -788,7 +788,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
 
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         int padding = DisplayUtils.dpToPx(getContext(), 15.0F);
-        int imageWith = (DeviceInfo.screenHeight - padding * 4) / 3;
+        int imageWith = (getContext().getResources().getDisplayMetrics().widthPixels - padding * 4) / 3;
         // The height is four thirds of the width, a 3:4 cover that matches the placeholder.
         int imageHeight = imageWith * 4 / 3;
         lp.height = imageHeight;
@@ -830,7 +830,7 @@ public class ComicUpdateListFragment extends BasePageListFragment<ComicBean, Com
     void updateVisibleCount() {
         int visibleHeight = listView.getHeight();
         //单个版的高度
-        int spillHeight = (DeviceInfo.screenHeight - DisplayUtils.dpToPx(getContext(), 16)) * 9 / 16 + DisplayUtils.dpToPx(getContext(), 63);
+        int spillHeight = (getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(getContext(), 16)) * 9 / 16 + DisplayUtils.dpToPx(getContext(), 63);
         //向上取整
         if (visibleHeight > 0) {
             visibleCount = visibleHeight / spillHeight + 1 + 1;
