@@ -288,7 +288,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
             discountTitleView.setText(selectedDiscount.getTitle());
             if ("1".equals(selectedDiscount.getType())) {
                 //折扣券
-                discountAmount = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - selectedDiscount.getConsequence()) / 100);
+                discountAmount = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100f), (100 - selectedDiscount.getConsequence()) / 100f);
             } else {
                 //消费券
                 discountAmount = selectedDiscount.getConsequence();
@@ -513,12 +513,12 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                 if (selectedBean != null) {
                     float amount_old, amount_new;
                     if ("1".equals(selectedBean.getType())) {
-                        amount_old = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - selectedBean.getConsequence()) / 100);
+                        amount_old = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100f), (100 - selectedBean.getConsequence()) / 100f);
                     } else {
                         amount_old = selectedBean.getConsequence();
                     }
                     if ("1".equals(item.getType())) {
-                        amount_new = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100), (100 - item.getConsequence()) / 100);
+                        amount_new = DecimalUtils.multiplyFloats((selectedGoods.getSalePrice() / 100f), (100 - item.getConsequence()) / 100f);
                     } else {
                         amount_new = item.getConsequence();
                     }
