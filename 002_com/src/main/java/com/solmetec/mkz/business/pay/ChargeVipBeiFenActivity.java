@@ -509,12 +509,12 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         } else {
             discountTitleView.setText(selectedDiscount.getTitle());
             if ("1".equals(selectedDiscount.getType())) { //打折劵
-                // Type "1" is treated as a percentage: the saving is the whole-unit price times
+                // Type "1" is treated as a percentage: the saving is the price in yuan times
                 // (100 - consequence) / 100. For example, a price of 2500 and a consequence of 90
                 // give 25 * 0.10 = 2.5. Other types use consequence as a fixed amount.
                 // selectedDiscountAmount is written only here while a coupon is selected, and
                 // clearDiscountState is what zeroes it.
-                selectedDiscountAmount = DecimalUtils.multiplyFloats(selectedVip.getPrice() / 100, (100f - selectedDiscount.getConsequence()) / 100f);
+                selectedDiscountAmount = DecimalUtils.multiplyFloats(selectedVip.getPrice() / 100f, (100f - selectedDiscount.getConsequence()) / 100f);
             } else {
                 selectedDiscountAmount = selectedDiscount.getConsequence();
             }
@@ -943,17 +943,19 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                         } else {
                             float discountPriceA;
                             float discountPriceB;
-                            if ("1".equals(discount.getType())) { //打折简
-                                // The saving for type "1" is the whole-unit price times (100 -
+                            if ("1".equals(bestDiscount.getType())) { //打折简
+                                // The saving for type "1" is the price in yuan times (100 -
                                 // consequence) / 100. For example, a price of 3000 gives 30, and a
                                 // consequence of 80 gives 30 * 0.20 = 6.0 off. The formula uses
-                                // selectedVip's price for every position, and the branch is picked
-                                // by the candidate's type alone, with bestDiscount read through
-                                // the same formula.
-                                discountPriceA = selectedVip.getPrice() / 100 * ((100f - bestDiscount.getConsequence()) / 100f);
-                                discountPriceB = selectedVip.getPrice() / 100 * ((100f - discount.getConsequence()) / 100f);
+                                // selectedVip's price for every position; each coupon is read by
+                                // its own type.
+                                discountPriceA = selectedVip.getPrice() / 100f * ((100f - bestDiscount.getConsequence()) / 100f);
                             } else {
                                 discountPriceA = bestDiscount.getConsequence();
+                            }
+                            if ("1".equals(discount.getType())) {
+                                discountPriceB = selectedVip.getPrice() / 100f * ((100f - discount.getConsequence()) / 100f);
+                            } else {
                                 discountPriceB = discount.getConsequence();
                             }
 
