@@ -375,6 +375,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void updateRowCoverFitsThePortraitScreen() {
+        MainActivity main = (MainActivity) open(MainActivity.class, null);
+        View updates = fragment(main.getSupportFragmentManager(), ComicUpdateListFragment.class).getView();
+        ArrayList<View> found = new ArrayList<>();
+        updates.findViewsWithText(found, "6.4万", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getId() != R.id.layout_comic_update_cover) {
+            row = (View) row.getParent();
+        }
+        // The 16:9 cover spans the screen's width less 15dp on each side.
+        View cover = row.findViewById(R.id.image);
+        assertEquals(main.getWindow().getDecorView().getWidth() - 60, cover.getWidth());
+        assertEquals(cover.getWidth() * 9 / 16, cover.getHeight());
+    }
+
+    @Test
     public void genderChoiceReachesTheHome() {
         Robolectric.buildActivity(ChoiceSexActivity.class).setup().get().findViewById(R.id.girl_btn).performClick();
         MainActivity main = (MainActivity) open(MainActivity.class, null);
