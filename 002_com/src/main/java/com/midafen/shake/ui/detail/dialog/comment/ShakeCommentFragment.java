@@ -253,7 +253,6 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -271,6 +270,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         bindViews(view);
         initListeners();
         initCommentList();
+        EventBus.getDefault().register(this);
         return view;
     }
 
