@@ -135,7 +135,6 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Without arguments, gender stays 1 and rankTab stays null.
         if (getArguments() != null) {
@@ -149,6 +148,7 @@ public class NovelRankTabFragment extends BaseSwipePageFragment<NovelRankBeanNoC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initViews(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
