@@ -125,7 +125,6 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Without arguments uid stays null. In that case isSelf is true only when the logged-in
         // uid is also null.
@@ -143,6 +142,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
