@@ -146,7 +146,6 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // The "" default keeps uid non-null when arguments exist. Without arguments uid stays
@@ -163,6 +162,7 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setupRecyclerView(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
