@@ -147,7 +147,6 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             uid = getArguments().getString(ARGS_UID);
@@ -162,6 +161,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
