@@ -122,7 +122,6 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             uid = getArguments().getString("args_uid");
@@ -134,6 +133,7 @@ public class AuthorComicListFragment extends BaseSwipePageFragment<AuthorComicRe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setupRecyclerView(view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
