@@ -129,8 +129,6 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Registered before super.onCreate and undone in onDestroyView.
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -144,6 +142,8 @@ public class MyPushMessageListFragment extends BaseSwipePageFragment<MyPushMessa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater,container,savedInstanceState);
         initView(view);
+        // Registered with the view and undone in onDestroyView.
+        EventBus.getDefault().register(this);
         return view;
     }
 
