@@ -236,9 +236,6 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Registers with EventBus so onMainEvent receives messages; removal happens in
-        // onDestroyView.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         UserManager.getInstance().getEventSubject()
@@ -280,6 +277,9 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
         root.setBackgroundColor(getContext().getResources().getColor(R.color.mkz_white));
         root.addView(listContainer);
         root.addView(loginView);
+        // Registers with EventBus so onMainEvent receives messages; removal happens in
+        // onDestroyView.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return root;
     }
 
