@@ -486,8 +486,6 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         super.onCreate(savedInstanceState);
         // Set before the view exists, so the base class treats data as already loaded.
         dataLoaded = true;
-        org.greenrobot.eventbus.EventBus.getDefault()
-                .register(this);
     }
 
     @Nullable
@@ -507,6 +505,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         updateEmptyView();
         // Depends on pullRefreshView, so it must stay after the super call.
         listView = pullRefreshView.getRefreshableView();
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .register(this);
         return rootView;
     }
 
