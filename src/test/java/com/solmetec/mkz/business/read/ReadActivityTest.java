@@ -21,6 +21,8 @@ import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
 import com.solmetec.mkz.business.cache.StartCacheActivity;
 import com.solmetec.mkz.business.detail.comment.CommentActivity;
 import com.solmetec.mkz.business.main.bookshelf.BookshelfManager;
+import com.solmetec.mkz.business.read.ranking.RankingListActivity;
+import com.solmetec.mkz.business.read.views.ComicLevelOrderView;
 import com.solmetec.mkz.business.user.UserManager;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.BaseApplication;
@@ -194,6 +196,21 @@ public class ReadActivityTest {
             pump();
         }
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRewardRankOfAChapterNobodyRewardedAsksForOneGoldToLead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app).loginAccount("13800000001", "secret1").toBlocking().first());
+        ComicBean comic = new ComicBean();
+        comic.setComicId("202");
+        Activity ranks = Robolectric.buildActivity(RankingListActivity.class,
+                RankingListActivity.newIntent(app, "2021", comic, ComicLevelOrderView.VOTE_RANK_MODE)).setup().get();
+        TextView tip = ranks.findViewById(R.id.txt_rank_message);
+        for (int i = 0; i < 100 && tip.getText().length() == 0; i++) {
+            pump();
+        }
+        assertEquals("已打赏0,再打赏1超过上一名", tip.getText().toString());
     }
 
     @Test
