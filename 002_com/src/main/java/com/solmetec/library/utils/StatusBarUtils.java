@@ -3,6 +3,7 @@ package com.solmetec.library.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -17,7 +18,11 @@ public class StatusBarUtils {
         return DisplayUtils.getStatusBarHeight(context);
     }
 
+    /** Does nothing below Lollipop, where the window has no status bar color. */
     public static void setStatusBarColorLollipop(int color, Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
