@@ -2,6 +2,7 @@ package com.solmetec.mkz.business.user.account;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -398,7 +399,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
                             }
                             groupId = modelList.get(0).getGroup_id();
 
-                            RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", groupId, modelList.get(0).getTitle()));
+                            RouterUtils.startActivity(String.format("xmtj://mkz/charmshop?group=%s&group_name=%s", Uri.encode(groupId), Uri.encode(modelList.get(0).getTitle())));
                         }
                     });
         } else {
