@@ -787,10 +787,10 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        // User events 3, 19 and 15 redraw the cost views. The subscription ends at DESTROY.
+        // User events 3, 19 and 15 redraw the cost views. The subscription ends with the view.
         setState(1);
         UserManager.getInstance().getEventSubject()
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer event) {
