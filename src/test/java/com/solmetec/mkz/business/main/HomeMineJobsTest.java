@@ -103,6 +103,22 @@ public class HomeMineJobsTest {
     }
 
     @Test
+    public void starCountTypedPastTheBalanceIsCutToIt() {
+        logIn();
+        PriorityActivity priority = Robolectric.buildActivity(PriorityActivity.class).setup().get();
+        waitFor(() -> HomeJobsTest.texts(priority).contains("星海卡包"));
+        // 再抽一次 sits under the pack's comics: scrolled up into the window, then tapped.
+        priority.findViewById(R.id.nestedScrollView).scrollBy(0, 300);
+        tap(priority.findViewById(R.id.drawButton));
+        View sheet = priority.getSupportFragmentManager().findFragmentByTag("user_draw").getView();
+        tap(sheet.findViewById(R.id.tv_star));
+        android.widget.EditText count = sheet.findViewById(R.id.input_edit);
+        count.setText("99999999999");
+        pump(1000);
+        assertTrue(Long.parseLong(count.getText().toString()) <= UserManager.getInstance().getFundInfo().getDiamond());
+    }
+
+    @Test
     public void freeDrawCountdownShowsTwoDigitFields() {
         logIn();
         Activity priority = Robolectric.buildActivity(PriorityActivity.class).setup().get();
