@@ -104,6 +104,17 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void loggingOutClearsTheBalancesThatMyAccountShowed() throws Exception {
+        signIn();
+        Activity account = Robolectric.setupActivity(com.solmetec.mkz.business.user.account.MyAccountActivity.class);
+        TextView gold = account.findViewById(R.id.gold_text);
+        String held = MockServer.user("10001").get("gold").getAsString();
+        waitFor(() -> held.contentEquals(gold.getText()));
+        UserManager.getInstance().logout(app);
+        assertEquals("-", gold.getText().toString());
+    }
+
+    @Test
     public void redeemScreenOpensMyExchangeCodes() throws Exception {
         logIn();
         VipExchangeActivity redeem = Robolectric.setupActivity(VipExchangeActivity.class);
