@@ -187,6 +187,13 @@ public class UserJobsTest {
     }
 
     @Test
+    public void readingTicketLinkWithoutTabsOpensTheTickets() {
+        FragmentActivity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("xmtj://mkz/myreadticket"))).setup().get();
+        assertTrue(fragment(tickets, com.solmetec.mkz.business.user.account.MyReadTicketListFragment.class).isAdded());
+    }
+
+    @Test
     public void finishedTaskRewardIsTakenInTheTaskCentre() throws Exception {
         // Sign first, then uid, as the sign-in screen calls it.
         ComicApiClient.getInstance(app).addMotivateSign(user.getSign(), user.getUid()).toBlocking().first();
