@@ -175,6 +175,11 @@ public class WalletJobsTest {
         charms.getChildAt(1).performClick();
         TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.buy_charm_confirm);
         assertEquals("余额不足，去充值星币", buy.getText().toString());
+        // The refresh header opens its dialog: the price of a refresh against the balance.
+        charms.getChildAt(0).findViewById(R.id.refresh_button).performClick();
+        Dialog refresh = ShadowDialog.getLatestDialog();
+        assertEquals("10星币", ((TextView) refresh.findViewById(R.id.charm_price_text)).getText().toString());
+        assertTrue(refresh.findViewById(R.id.refresh_shop_confirm).isShown());
     }
 
     @Test
