@@ -58,7 +58,7 @@ class BindTask extends AsyncTask<Void, Void, Object> {
                     "&openid=" + map.get("openid");
             Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
             // Each QQ exception is only logged, and the method falls through to return null.
-            // onPostExecute then still uses bindType 102, with a null nickname and auth info.
+            // When binding, onPostExecute then reports the failure through BindErrorCallback.
             try {
                 return mTencent.request(url, null, "GET");
             } catch (IOException e) {
@@ -98,6 +98,10 @@ class BindTask extends AsyncTask<Void, Void, Object> {
             authInfo = new Gson().toJson(weChatBean);
             nickname = weChatBean.getNickname();
         } else if (media.ordinal() == SHARE_MEDIA.QQ.ordinal()) {
+            if (o == null && bindToServer) {
+                new BindErrorCallback(this).call(new IOException("QQ user info request failed"));
+                return;
+            }
             bindType = 102;
             if (o instanceof JSONObject) {
                 try {
