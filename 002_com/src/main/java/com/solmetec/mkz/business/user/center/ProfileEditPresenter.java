@@ -156,9 +156,8 @@ public class ProfileEditPresenter implements ProfileEditContract {
     @Override
     public void sendCapturedPhoto() {
         // Rebuilds the path that openCamera wrote to, so openCamera must have run first on this
-        // same instance. With photoFileName still null, the File constructor throws
-        // NullPointerException.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        // same instance. With photoFileName still null, the capture is reported as not found.
+        if (photoFileName != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mkz");
             File currentImageFile = new File(pictureDir, photoFileName);
             // Uses the same API split as openCamera, so the view gets the same kind of Uri the
@@ -296,17 +295,15 @@ public class ProfileEditPresenter implements ProfileEditContract {
                                     break;
                                 case "username":
                                     String username = userInfo.getUsername();
-                                    // The cached username changes only if an earlier non-empty
-                                    // name exists and differs from the new value. Otherwise the
-                                    // method returns early and the callback is never called.
+                                    // The cached username changes if no earlier name exists or it
+                                    // differs from the new value. The callback runs either way.
                                     // Setting canModifyName to "0" matches the once-only rule that
                                     // the username confirmation dialog warns about.
-                                    if (!StringUtils2.isNotEmpty(username) || username.equals(value)) {
-                                        return;
+                                    if (!StringUtils2.isNotEmpty(username) || !username.equals(value)) {
+                                        userInfo.setUsername(value);
+                                        userInfo.setCanModifyName("0");
+                                        userManager.saveUserInfo(view.getActivity(), userInfo);
                                     }
-                                    userInfo.setUsername(value);
-                                    userInfo.setCanModifyName("0");
-                                    userManager.saveUserInfo(view.getActivity(), userInfo);
                                     break;
                                 case "avatar":
                                     userInfo.setAvatar(value);
