@@ -34,7 +34,7 @@ public class UserApiImpl implements UserApi {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("image", avatarFile.getName(), RequestBody.create(MediaType.parse(mimeType), avatarFile));
+        builder.addFormDataPart("image", avatarFile.getName(), RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, avatarFile));
         // The TreeMap keeps the params in key order, so "sign" comes before "uid".
         Map<String, String> params = new TreeMap<>();
         params.put("sign", userManager.getSign());
