@@ -239,11 +239,13 @@ public class CityListFragment extends BaseDetailFragment implements AdapterView.
      */
     private void populateList(List<City> data) {
         List<Object> finalData = new ArrayList<>();
-        // Cities whose pinyin compares equal collapse into one entry; the first one added is kept.
+        // Cities are ordered by pinyin, then by id; only entries with equal pinyin and id collapse
+        // into one, and the first one added is kept.
         TreeSet<City> sortedCities = new TreeSet<>(new Comparator<City>() {
             @Override
             public int compare(City lhs, City rhs) {
-                return lhs.getPinyin().compareTo(rhs.getPinyin());
+                int result = lhs.getPinyin().compareTo(rhs.getPinyin());
+                return result != 0 ? result : Integer.compare(lhs.getId(), rhs.getId());
             }
         });
         for (City city : data) {
