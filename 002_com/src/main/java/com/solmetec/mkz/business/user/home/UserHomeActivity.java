@@ -38,7 +38,6 @@ import com.umeng.app.pro.UmengMyPageTracker;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.AppealInfo;
 import com.solmetec.library.base.bean.AuthorInfo;
@@ -211,7 +210,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         // The toolbar height is its 50dp content plus the status bar inset, so its content sits
         // below the status bar.
         ViewGroup.LayoutParams lp = toolbarView.getLayoutParams();
-        lp.width = DeviceInfo.screenHeight;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         lp.height = DisplayUtils.dpToPx(this, 50) + topInset;
 
         titleBarView.setPadding(0, topInset, 0, 0);
@@ -355,8 +354,8 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
 
                     @Override
                     public void call(UserRelationInfo info) {
-                        followCount = info.getFansCount();
-                        fansCount = info.getFollowCount();
+                        followCount = info.getFollowCount();
+                        fansCount = info.getFansCount();
 
                         fansCountText.setText(String.valueOf(info.getFansCount()));
                         followCountText.setText(String.valueOf(info.getFollowCount()));
