@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solmetec.library.base.bean.UserInfo;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -62,6 +63,7 @@ public class UserProfileFragment extends BaseRxFragment {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            Toast.makeText(getContext(), "加载用户资料失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
