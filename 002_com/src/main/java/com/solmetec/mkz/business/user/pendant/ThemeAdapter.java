@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
+import com.bumptech.glide.Glide;
 import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ImageLoader;
@@ -50,6 +51,10 @@ public class ThemeAdapter extends BaseListAdapter<ThemeBean> {
         // A positive image value is used as a local drawable resource; otherwise the remote cover
         // URL is loaded.
         if (theme.getImage() > 0) {
+            // A load still pending for a recycled row is cancelled, so it cannot draw over the
+            // local image.
+            Glide.with(parent.getContext()).clear(holder.cover);
+            holder.cover.setImageDrawable(null);
             holder.cover.setBackgroundResource(theme.getImage());
         } else {
 
