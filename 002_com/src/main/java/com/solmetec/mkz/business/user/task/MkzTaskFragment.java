@@ -268,18 +268,21 @@ public class MkzTaskFragment extends BaseRxFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() != null) {
+                            DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_net_trouble), false);
+                        }
                     }
 
                     @Override
                     public void onNext(SignBean signBean) {
                         // signedToday is only ever set to true here, never cleared, so
                         // SignActivity receives true if any earlier step marked today as signed.
-                        // Errors are swallowed above and then no page opens.
+                        // Errors show a message above and then no page opens.
                         if (signBean != null && signBean.getStatus() == 1) {
                             //今天已经签到
                             signedToday = true;
                         }
-                        if (signBean != null) {
+                        if (signBean != null && getActivity() != null) {
                             Intent intent = new Intent(getContext(), SignActivity.class);
                             intent.putExtra("continuityCount", signBean.getContinuity_count());
                             intent.putExtra("isSign", signedToday);
@@ -499,6 +502,7 @@ public class MkzTaskFragment extends BaseRxFragment {
         holder.titleText.setText(task.getTitle());
         holder.awardText.setText(task.getAward());
         holder.finishedText.setVisibility(View.GONE);
+        holder.actionButton.setTag(null);
 
         String text = getResources().getString(R.string.mkz_to_finish);
         // The button label is chosen by task id. Ids not listed keep the generic finish label, and
@@ -743,7 +747,7 @@ public class MkzTaskFragment extends BaseRxFragment {
             type = "3";
         }
         ComicApiClient.getInstance(getActivity())
-                .gainHonourRights(type, AccountUtils.getUserId(), AccountUtils.getLoginAccount())
+                .gainHonourRights(AccountUtils.getUserId(), AccountUtils.getLoginAccount(), type)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -777,18 +781,25 @@ public class MkzTaskFragment extends BaseRxFragment {
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
-                        // The item is updated whenever a result is delivered, without inspecting
-                        // baseResult. Failures leave the item as it was.
-                        adapter.getItem(position).setStatus(2);
-                        final int takenNum = adapter.getItem(position).getTaken_num() + 1;
-                        adapter.getItem(position).setTaken_num(takenNum + "");
-                        adapter.getItem(position).setComplete_num("1");
-                        sortTasks();
-                        adapter.notifyDataSetChanged();
+                        // The item is updated only when the server reports success. Failures
+                        // leave the item as it was.
+                        if (baseResult != null && baseResult.isSuccess()) {
+                            adapter.getItem(position).setStatus(2);
+                            final int takenNum = adapter.getItem(position).getTaken_num() + 1;
+                            adapter.getItem(position).setTaken_num(takenNum + "");
+                            adapter.getItem(position).setComplete_num("1");
+                            sortTasks();
+                            adapter.notifyDataSetChanged();
+                        } else if (baseResult != null && getActivity() != null) {
+                            DialogUtils.showToast(getActivity(), baseResult.getMessage(), false);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (getActivity() != null) {
+                            DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_net_trouble), false);
+                        }
                     }
                 });
     }
