@@ -489,8 +489,8 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                     } catch (HttpUtils.HttpStatusException e) {
                         e.printStackTrace();
                     }
-                    // Any QQ request exception leaves a null result. onPostExecute then leaves
-                    // param and nickName null, and the bind is still sent.
+                    // Any QQ request exception leaves a null result. onPostExecute then shows
+                    // the bind failure message and does not send the bind.
                     return null;
                 }
                 return HttpClientUtil.httpGet("https://api.weibo.com/2/users/show.json?access_token=" + data.get("access_token") + "&uid=" + data.get("uid"));
@@ -537,6 +537,9 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        DialogUtils.showToastMessage(MyTaskCenterActivity.this, R.string.mkz_user_bind_failure, false);
+                        return;
                     }
                 } else {
                     type = 302;
@@ -559,6 +562,8 @@ public class MyTaskCenterActivity extends BaseRxActivity implements ChapterAdLis
                             param = object.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.showToastMessage(MyTaskCenterActivity.this, R.string.mkz_user_bind_failure, false);
+                            return;
                         }
                     }
                 }
