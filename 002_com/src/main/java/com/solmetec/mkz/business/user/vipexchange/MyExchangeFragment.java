@@ -122,6 +122,7 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
         super.onResume();
         // Every resume starts again from page 1, so coming back to this screen reloads the list.
         pageIndex = 1;
+        loading = true;
         loadExchangeList();
     }
 
