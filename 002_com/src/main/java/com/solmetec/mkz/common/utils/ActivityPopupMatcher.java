@@ -64,9 +64,9 @@ public class ActivityPopupMatcher {
 
         //2、判断版本范围
         int compareApp_version_start=FormatUtils.compareVersions(activityPopup.getApp_version_start(),currentVersion);
-        // Rejects results 0 and 2 of compareVersions(start, current). isPopupVisible rejects only
-        // 1 and also checks the end version, so the two methods can disagree on the same popup.
-        if (compareApp_version_start == 0 || compareApp_version_start == 2) {
+        // Rejects result 1 of compareVersions(start, current), as isPopupVisible does. Only
+        // isPopupVisible also checks the end version, so the two methods can disagree on the same popup.
+        if (compareApp_version_start == 1) {
             return false;
 
         }
