@@ -20,8 +20,8 @@ public final class DisplayUtils extends com.solmetec.library.utils.DisplayUtils 
     public static void initDisplayInfo(Context context) {
         // Must run before anything reads DeviceInfo.channel or sessionId.
         DeviceInfo.displayMetrics = context.getResources().getDisplayMetrics();
-        DeviceInfo.screenWidth = DeviceInfo.displayMetrics.heightPixels;
-        DeviceInfo.screenHeight = DeviceInfo.displayMetrics.widthPixels;
+        DeviceInfo.screenWidth = DeviceInfo.displayMetrics.widthPixels;
+        DeviceInfo.screenHeight = DeviceInfo.displayMetrics.heightPixels;
         DeviceInfo.screenDensity = DeviceInfo.displayMetrics.density;
         cacheDir = DeviceInfo.screenHeight + "*" + DeviceInfo.screenWidth;
 
