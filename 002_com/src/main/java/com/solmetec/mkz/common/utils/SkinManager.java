@@ -77,9 +77,12 @@ public class SkinManager {
 
             @Override
             public void onError(Throwable e) {
-                // The listener is not notified of a download error. Only the toast and the dialog
+                // On a download error the listener gets b(), then the toast and the dialog
                 // dismissal happen.
                 e.printStackTrace();
+                if (listener != null){
+                    listener.b();
+                }
                 DialogUtils.showToastMessage(context,"皮肤资源下载失败!",false);
                 DialogUtils.dismissDialog(progressDialog);
             }
