@@ -94,8 +94,8 @@ public class AutoScrollSeekBar extends LinearLayout {
                     seekBar.setProgress(progress);
                     int max = seekBar.getMax();
                     // setProgress caps at max. Example: 4 becomes 5 and reports 6; at 10 the local
-                    // value is 11 and max (10) is reported.
-                    progressCallback.onProgressChanged(progress > max ? max : progress + 1, max);
+                    // value is 11 and max + 1 (11) is reported.
+                    progressCallback.onProgressChanged(progress > max ? max + 1 : progress + 1, max);
                 }
             }
         });
