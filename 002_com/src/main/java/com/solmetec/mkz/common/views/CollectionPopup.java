@@ -110,7 +110,7 @@ public class CollectionPopup extends PopupWindow {
         view.findViewById(R.id.llFavorite).setOnClickListener(new View.OnClickListener() {//收藏
             @Override
             public void onClick(View v) {
-                if (comicInfo == null) {
+                if (comicInfo == null || bean == null) {
                     return;
                 }
                 // An already-favorited comic gets a toast instead of a request.
