@@ -192,9 +192,12 @@ public class ComicActionWindow extends PopupWindow implements View.OnClickListen
 
             }
         });
-        observable.subscribe(new ApiSubscriber<ComicDetail>() {
+        observable.compose(activity.<ComicDetail>bindToDestroy()).subscribe(new ApiSubscriber<ComicDetail>() {
             @Override
             public void onSuccess(ComicDetail result) {
+                if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 ComicActionWindow.this.showFragment(result, tabIndex);
             }
         });
