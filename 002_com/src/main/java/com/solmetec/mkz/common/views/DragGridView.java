@@ -157,7 +157,8 @@ public class DragGridView extends GridView {
                 dragPosition = curPosition;
             }
 
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && dragging) {
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             //释放手指后，拖拽完成，数据也要相应的变化
             ((bn) getAdapter()).a();
             if ((Integer) dragView.getTag() == 1) {
