@@ -59,6 +59,7 @@ public class MkzRatingBar extends LinearLayout {
         starPadding = DisplayUtils.dpToPx(context, 5f);
 
         addStarViews();
+        updateStarImages();
     }
 
     /**
@@ -131,6 +132,7 @@ public class MkzRatingBar extends LinearLayout {
                 ObjectAnimator an = ObjectAnimator.ofFloat(getChildAt(filledStarCount - 1), "translationY", 0f, -starPadding, 0);
                 an.setDuration(300);
                 an.start();
+                lastRating = rating;
                 break;
             case MotionEvent.ACTION_MOVE:
                 setRating(newRating);
