@@ -133,7 +133,6 @@ public class QuickAlphabeticBar extends View {
         int width = getMeasuredWidth();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && alphabets != null) {
             //xml 中添加的wrap_content 进行高度计算
-            contentHeight = (int) (alphabets.length * textSize * 1.5f);
             //如果没有设置letterheight只能通过字体大小动态调整
             if (letterHeight <= 0) {
                 // The font size becomes the slot height and the text shrinks to 80% of it, for
@@ -142,6 +141,7 @@ public class QuickAlphabeticBar extends View {
                 letterHeight = textSize;
                 textSize = letterHeight * 0.8f;
             }
+            contentHeight = (int) (alphabets.length * textSize * 1.5f);
             setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
         } else {
             //如果没有设置letterheight只能通过字体大小动态调整
@@ -205,6 +205,7 @@ public class QuickAlphabeticBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 highlighted = false;
                 if (null != listener && touchable) {
                     listener.onTouchReleased();
