@@ -67,8 +67,10 @@ public class ReadNoticeToast {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The view is only hidden; it stays attached to the content view.
+                // The view is hidden, detached from the content view and dropped from the queue.
                 noticeRoot.setVisibility(View.GONE);
+                contentView.removeView(noticeRoot);
+                pending.remove(ReadNoticeToast.this);
                 showing = false;
             }
 
