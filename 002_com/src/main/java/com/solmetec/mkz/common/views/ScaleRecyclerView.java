@@ -393,8 +393,8 @@ public class ScaleRecyclerView extends RecyclerView {
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
-                        pivotX = e.getRawX();
-                        pivotY = e.getRawY();
+                        pivotX = e.getX();
+                        pivotY = e.getY();
 
                         // Cancelling the previous animator stops two animations from writing
                         // scaleFactor on alternate frames.
