@@ -105,12 +105,12 @@ public class SwitchView extends View {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     TypedValue colorPrimary = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.colorPrimary, colorPrimary, true);
-                    if (colorPrimary.data > 0) {
+                    if (colorPrimary.data != 0) {
                         onColor = colorPrimary.data;
                     }
                     colorPrimary = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.colorPrimaryDark, colorPrimary, true);
-                    if (colorPrimary.data > 0) {
+                    if (colorPrimary.data != 0) {
                         offColor = colorPrimary.data;
                     }
                 }
@@ -514,6 +514,23 @@ public class SwitchView extends View {
         SavedState(Parcelable superState) {
             super(superState);
         }
+
+        private SavedState(Parcel in) {
+            super(in);
+            opened = in.readInt() == 1;
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
