@@ -120,6 +120,11 @@ public class AutoBanner extends RelativeLayout {
             viewPager.setVisibility(View.GONE);
             indicator.setVisibility(View.GONE);
             oneImageParent.setVisibility(View.VISIBLE);
+            for (int i = oneImageParent.getChildCount() - 1; i >= 0; i--) {
+                if (oneImageParent.getChildAt(i).findViewById(R.id.advert_item_root_view) != null) {
+                    oneImageParent.removeViewAt(i);
+                }
+            }
             final AutoBannerBean bean = list.get(0);
             // A single bean that is not a CooperationAdvert leaves oneImageParent visible but with
             // nothing added to it.
