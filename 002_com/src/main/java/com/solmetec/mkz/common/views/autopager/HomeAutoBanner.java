@@ -38,6 +38,7 @@ public class HomeAutoBanner extends RelativeLayout {
     private RecommendLoopIndicator indicator;
     private ImageView singleImage;
     private FrameLayout singleImageParent;
+    private View singleAdvertItem;
     private BannerClickListener clickListener;
 
     public HomeAutoBanner(Context context) {
@@ -123,6 +124,10 @@ public class HomeAutoBanner extends RelativeLayout {
                     View advertItem = LayoutInflater.from(getContext()).inflate(R.layout.mkz_layout_advert_item_banner3, singleImageParent, false);
                     RelativeLayout itemView = (RelativeLayout) advertItem.findViewById(R.id.advert_item_root_view);
                     dispatchAdvert(advert, itemView);
+                    if (singleAdvertItem != null) {
+                        singleImageParent.removeView(singleAdvertItem);
+                    }
+                    singleAdvertItem = advertItem;
                     singleImageParent.addView(advertItem);
                 }else {
                     singleImage.setVisibility(View.VISIBLE);
@@ -229,10 +234,10 @@ public class HomeAutoBanner extends RelativeLayout {
             // 1.
             final int index = (position % getCount() + getCount()) % getCount();
             final T item = items.get(index);
-            if (item instanceof ReadAdvert) {
-                final ReadAdvert advert = (ReadAdvert) item;
-                // Type "2" shows an SDK ad page. Other types show the image page.
-                if ("2".equals(advert.getType())) {
+            if (item != null) {
+                final ReadAdvert advert = item instanceof ReadAdvert ? (ReadAdvert) item : null;
+                // A ReadAdvert of type "2" shows an SDK ad page. Other items show the image page.
+                if (advert != null && "2".equals(advert.getType())) {
                     View advertItem = LayoutInflater.from(context).inflate(R.layout.mkz_layout_advert_item_banner3, container, false);
                     RelativeLayout itemView = (RelativeLayout) advertItem.findViewById(R.id.advert_item_root_view);
                     dispatchAdvert(advert, itemView);
