@@ -126,6 +126,13 @@ public class LoopCircleIndicator1 extends LinearLayout {
 	 * viewpager 绑定
 	 */
 	public void setViewPager(LoopViewPager viewPager) {
+		if (this.viewPager != null && this.viewPager.getAdapter() != null) {
+			try {
+				this.viewPager.getAdapter().unregisterDataSetObserver(dataSetObserver);
+			} catch (IllegalStateException e) {
+				// The observer was not registered with this adapter.
+			}
+		}
 		this.viewPager = viewPager;
 		// A null pager, or a pager without an adapter, binds nothing: no dots, no listener and no
 		// observer.
