@@ -132,7 +132,7 @@ public class CnzzTracker {
 
     private static void scheduleFlush() {
         try {
-            if (refreshSubscription != null && refreshSubscription.isUnsubscribed()) {
+            if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
                 refreshSubscription.unsubscribe();
             }
             refreshSubscription = Observable.timer(5, TimeUnit.SECONDS)
@@ -221,6 +221,7 @@ public class CnzzTracker {
                 .build();
         try {
             Response response = client.newCall(request).execute();
+            try {
             // Only a 2xx response counts as sent. The body is read only for debug logging.
             if (response.isSuccessful()) {
                 if (LogUtils.isDebug()) {
@@ -228,6 +229,9 @@ public class CnzzTracker {
                 }
 
                 return true;
+            }
+            } finally {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
