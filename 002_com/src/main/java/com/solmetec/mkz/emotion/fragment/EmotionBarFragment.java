@@ -162,6 +162,9 @@ public class EmotionBarFragment extends EmotionMainFragment {
         if (getEditText() != null) {
             getEditText().setText("");
         }
+        if (boundEditText != null) {
+            boundEditText.setText("");
+        }
     }
 
     public void clearComment() {
