@@ -304,6 +304,7 @@ public class EmotionMainFragment extends BaseRxFragment {
     private void initEmotionPager() {
         // One page per FaceUtils group plus a leading system page. Page 0 gets map type 1, and
         // page i gets type 2 with its 1-based group index i.
+        fragments.clear();
         for (int i = 0; i < FaceUtils.getInstance().getGroups().size() + 1; i++) {
             Bundle aviewBundle = new Bundle();
             if (i == 0) {
@@ -319,7 +320,7 @@ public class EmotionMainFragment extends BaseRxFragment {
         }
 
         EmotionPagerAdapter adapter =
-                new EmotionPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+                new EmotionPagerAdapter(getChildFragmentManager(), fragments);
         emotionPager.setAdapter(adapter);
     }
 
