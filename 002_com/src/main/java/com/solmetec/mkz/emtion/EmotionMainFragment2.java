@@ -122,6 +122,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
     private void initEmotionPages() {
         // There is one page more than there are face groups. Page 0 is type 1; page i (1..n) is
         // type 2 with location i, which matches group i - 1 in initEmotionViews.
+        fragments.clear();
         for (int i = 0; i < FaceUtils.getInstance().getGroups().size() + 1; i++) {
             Bundle arg = new Bundle();
             if (i == 0) {
@@ -134,7 +135,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
             fragments.add(fragment);
         }
         //创建adapter
-        EmojiPagerAdapter pagerAdapter = new EmojiPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        EmojiPagerAdapter pagerAdapter = new EmojiPagerAdapter(getChildFragmentManager(), fragments);
         emotionPager.setAdapter(pagerAdapter);
     }
 
@@ -377,6 +378,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
                 long current = System.currentTimeMillis();
                 if (current - lastSendTime > 2500) { //2.5s后才能再次发送
                     CommentApiClient.getCommentApi().addComment(userManager.getUid(), userManager.getSign(), getArticleId(), commentEdit.getText().toString(), "", "", "201")
+                            .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new rx.Observer<CommentAddResult>() {
@@ -396,6 +398,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    DialogUtils.showToastMessage(getContext(), Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comment_add_failure), false);
                                 }
 
                                 @Override
