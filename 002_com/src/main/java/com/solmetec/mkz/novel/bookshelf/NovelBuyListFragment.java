@@ -26,6 +26,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -157,12 +158,18 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
         final int position = pair.first.intValue();
         final NovelBuyBean bean = pair.second;
         final Dialog dialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
-        // Sends "0" when auto-buy is currently on and "1" when it is off. The request is bound to
-        // the fragment lifecycle.
+        // Sends "0" when auto-buy is currently on and "1" when it is off. The request runs on while
+        // the fragment is paused and ends when it is destroyed, which also closes the dialog.
         NovelApiClient.getInstance().setAutoBuy(bean.getStory_id(), bean.isAutoBuy() ? "0" : "1", userManager.getUid(), userManager.getSign())
-                .compose(bindToLifecycle())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        DialogUtils.dismissDialog(dialog);
+                    }
+                })
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
