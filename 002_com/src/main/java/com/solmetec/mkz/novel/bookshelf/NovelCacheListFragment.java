@@ -187,7 +187,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
 
                         // Only the IDs picked before the delete are sent, joined with commas, e.g.
                         // story IDs 12 and 34 give "12,34", so only those caches stop.
-                        getActivity().startService(NovelCacheService.createIntent(BaseApplication.getInstance(), idStr.toString(), "com.solmetec.mkz.cache.ACTION_DELETE"));
+                        BaseApplication.getInstance().startService(NovelCacheService.createIntent(BaseApplication.getInstance(), idStr.toString(), "com.solmetec.mkz.cache.ACTION_DELETE"));
                         if (cacheAdapter.isEmpty()) {
                             CacheQuota.get(2).clear();
                             updateDiskUsage();
@@ -441,7 +441,9 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         view.addView(super.onCreateView(inflater, container, savedInstanceState));
         // Registered here and unregistered in onDestroy, so events reach this fragment for its
         // whole lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
