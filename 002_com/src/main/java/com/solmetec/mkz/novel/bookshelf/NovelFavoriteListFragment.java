@@ -165,7 +165,7 @@ public class NovelFavoriteListFragment
                 return result;
             }
         }).compose(this.<Integer>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Integer>() {
                     @Override
