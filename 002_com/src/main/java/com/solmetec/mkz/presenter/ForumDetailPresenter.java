@@ -35,6 +35,7 @@ public class ForumDetailPresenter extends BasePresenter<ForumDetailView> {
 
                     @Override
                     void failed(Service.Command answer) {
+                        ToastUtils.show(answer.getServerMessage().getStatus().getInfo());
                     }
                 });
     }
