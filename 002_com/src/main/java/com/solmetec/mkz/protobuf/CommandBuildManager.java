@@ -58,8 +58,7 @@ public class CommandBuildManager {
      */
     public CommandBuildManager setClientMessage(com.google.protobuf.Message message) {
         Any any = Any.pack(message);
-        // This does nothing while clientMessageBuild is null, either before startBuild or after it
-        // threw.
+        // This does nothing while clientMessageBuild is null, before startBuild.
         if (clientMessageBuild != null) clientMessageBuild.setBusinessMessage(any).setName(message.getDescriptorForType().getFullName());
         return manager;
     }
@@ -80,9 +79,8 @@ public class CommandBuildManager {
      * 设置消息体
      */
     public CommandBuildManager setServeMessage(com.google.protobuf.Any message) {
-        // An Any's own descriptor is used here, so the name recorded is the Any type name, not the
-        // packed message's name.
-        if (serveMessageBuild != null) serveMessageBuild.setBusinessMessage(message).setName(message.getDescriptorForType().getFullName());
+        // The name recorded is the packed message's name, taken from the Any's type URL.
+        if (serveMessageBuild != null) serveMessageBuild.setBusinessMessage(message).setName(message.getTypeUrl().substring(message.getTypeUrl().lastIndexOf('/') + 1));
         return manager;
     }
 
@@ -139,6 +137,7 @@ public class CommandBuildManager {
             serveMessageBuild = Command.Message.newBuilder().setTimestamp(System.currentTimeMillis()).setServer(Command.Message.Server.newBuilder());
         } catch (Exception e) {
             e.printStackTrace();
+            if (clientMessageBuild == null) clientMessageBuild = Command.Message.newBuilder().setTimestamp(System.currentTimeMillis());
         }
         return manager;
     }
