@@ -58,11 +58,14 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long len = conn.getContentLength();
             is = conn.getInputStream();
             File file = new File(Environment.getExternalStorageDirectory() + "/mkz/apk/");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
             File apkFile = new File(file, "mkz_android.apk");
             fos = new FileOutputStream(apkFile);
             long count = 0;
@@ -72,10 +75,12 @@ public class DownloadService extends IntentService {
             while ((n = is.read(buffer)) != -1) {
                 count += n;
                 fos.write(buffer, 0, n);
-                int tmp = (int) (count * 100 / len);
-                if (tmp != progress) {
-                    progress = tmp;
-                    updateProgress(progress);
+                if (len > 0) {
+                    int tmp = (int) (count * 100 / len);
+                    if (tmp != progress) {
+                        progress = tmp;
+                        updateProgress(progress);
+                    }
                 }
             }
             LogUtils.d("installAPk:");
