@@ -48,7 +48,7 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
     boolean controlsVisible = true ;
 
     /**
-     * Set in findViews, so it always points at the most recently created instance.
+     * Set in findViews and cleared in onDestroy when this instance is destroyed.
      */
     private static ComicHorizonViewActivity instance;
 
@@ -156,6 +156,14 @@ public class ComicHorizonViewActivity extends BaseActivity implements OnClickLis
     @Override
     public void init() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void showControls() {
