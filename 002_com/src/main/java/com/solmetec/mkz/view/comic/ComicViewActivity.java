@@ -196,6 +196,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         //some operations
+        fragmentTags.clear();
         fragmentTags.add("ComicVerViewFragment");
         fragmentTags.add("ComicHorViewFragment");
         titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
@@ -354,7 +355,11 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
         // The list is cast to Serializable, so viewRecords must be a serializable List
         // implementation. Otherwise the cast throws ClassCastException.
         data.putSerializable("fragment_datas", (Serializable) viewRecords);
-        fragmentSwitcher.switchFragment(VerticalViewerFragment.class, data);
+        if (horizontal) {
+            fragmentSwitcher.switchFragment(HorizontalViewerFragment.class, data);
+        } else {
+            fragmentSwitcher.switchFragment(VerticalViewerFragment.class, data);
+        }
         // The layout toggle is wired here rather than in addListeners, so it does nothing until
         // the first pages are shown.
         horizonButton.setOnClickListener(this);
@@ -536,6 +541,9 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
                     res = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                    break;
                 }
                 View view = getLayoutInflater().inflate(R.layout.dialog_seekbar_layout, null);
                 SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar_tem);
@@ -777,10 +785,10 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
     private void saveScreenshot() {
 
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        String name = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now).toString();
         try {
             // image naming and path  to include sd card  appending name you choose for file
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpg";
 
             // create bitmap screen capture
             View v1 = getWindow().getDecorView().getRootView();
@@ -793,10 +801,13 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
             File imageFile = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             CropFinishActivity.start(ComicViewActivity.this, Uri.fromFile(imageFile).toString());
 
