@@ -545,7 +545,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                 // The tab row is fixed at 44 dp high and fills the width.
                 tabsLayout.addView(tabs, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.culiu.mhvp.core.c.a(ComicDetailsActivity.this, 44.0F)));
                 PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) tabs.findViewById(R.id.tabs);
-                tabStrip.setTextColor(R.color.main_red);
+                tabStrip.setTextColor(ComicDetailsActivity.this.getResources().getColor(R.color.main_red));
                 tabStrip.setBackgroundColor(Color.WHITE);
                 tabStrip.setOrderCallback(ComicDetailsActivity.this);
                 setTabsArea(tabs);
@@ -622,8 +622,11 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_download:
-                // comicTitle is null until the info response arrives, so a tap before that puts
-                // "null" in the route.
+                // comicTitle is null until the info response arrives, so a tap before that does
+                // nothing.
+                if (comicTitle == null) {
+                    break;
+                }
                 Router.getInstance().open("ComicDownloadActivity/" + comicId + "/" + comicTitle);
                 break;
             case R.id.tv_collection:
