@@ -1,6 +1,7 @@
 package com.solmetec.mkz.view.comic.viewer;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,6 +47,11 @@ public class HorizontalViewerFragment extends VerticalViewerFragment {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -57,12 +63,26 @@ public class HorizontalViewerFragment extends VerticalViewerFragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The pager tells no selection of the item it opens on, so that page is told here.
+        if (!pages.isEmpty()) {
+            pageShown(0);
+        }
+    }
+
+    @Override
     protected void showPages() {
         ((ViewPager) getView()).getAdapter().notifyDataSetChanged();
     }
 
     @Override
     protected void showPage(int position) {
-        ((ViewPager) getView()).setCurrentItem(position, false);
+        ViewPager pager = (ViewPager) getView();
+        boolean alreadyCurrent = pager.getCurrentItem() == position;
+        pager.setCurrentItem(position, false);
+        if (alreadyCurrent) {
+            pageShown(position);
+        }
     }
 }
