@@ -18,4 +18,8 @@ public interface ComicDataView {
     <T extends Message> void onCommentPosted(T response);
 
     <T extends Message> void onCommentStateUpdated(T response);
+
+    /** The request to be answered with answerType failed: the server refused it or did not answer. */
+    default void onRequestFailed(Class<? extends Message> answerType) {
+    }
 }

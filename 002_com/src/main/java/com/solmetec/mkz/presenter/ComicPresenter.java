@@ -61,6 +61,15 @@ public class ComicPresenter extends BasePresenter<ComicDataView> {
             @Override
             void failed(Service.Command answer) {
                 ToastUtils.show(answer.getServerMessage().getStatus().getInfo());
+                getView().onRequestFailed(answerType);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (getView() != null) {
+                    getView().onRequestFailed(answerType);
+                }
             }
         });
     }

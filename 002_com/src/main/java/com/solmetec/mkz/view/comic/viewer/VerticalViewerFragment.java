@@ -38,10 +38,14 @@ public class VerticalViewerFragment extends Fragment implements ComicPageControl
     protected final List<ViewRecordBean> pages = new ArrayList<>();
     private final ComicPresenter presenter = new ComicPresenter();
     private int comicId;
-    /** The chapter whose pages were asked for, 0 when none is pending. */
+    /** The chapter whose pages were asked for last, 0 once they came. */
     private int requestedChapterId;
+    /** The pages asked for have neither come nor failed yet. */
+    private boolean requestPending;
     /** The chapter asked for replaces the pages (chosen in the drawer) instead of following them. */
     private boolean replacePages;
+    /** A chapter chosen in the drawer while another was pending, 0 when none. */
+    private int chosenChapterId;
     /** Where the chapter being read starts among the pages. */
     private int chapterStart;
 
@@ -165,10 +169,24 @@ public class VerticalViewerFragment extends Fragment implements ComicPageControl
     }
 
     private void requestChapter(int chapterId, boolean replace) {
-        if (requestedChapterId != chapterId) {
+        if (requestPending) {
+            if (replace) {
+                chosenChapterId = chapterId;
+            }
+        } else if (requestedChapterId != chapterId) {
             requestedChapterId = chapterId;
             replacePages = replace;
+            requestPending = true;
             presenter.loadChapterDetail(comicId, chapterId);
+        }
+    }
+
+    /** Asks for the chapter chosen in the drawer while another was pending, if there is one. */
+    private void requestChosenChapter() {
+        if (chosenChapterId != 0) {
+            int chosen = chosenChapterId;
+            chosenChapterId = 0;
+            requestChapter(chosen, true);
         }
     }
 
@@ -199,9 +217,20 @@ public class VerticalViewerFragment extends Fragment implements ComicPageControl
             pages.add(bean);
         }
         requestedChapterId = 0;
+        requestPending = false;
         showPages();
         if (replacePages) {
             showPage(0);
+        }
+        requestChosenChapter();
+    }
+
+    /** A chapter that failed (not bought) is not asked for again from the pages; another one may be. */
+    @Override
+    public void onRequestFailed(Class<? extends Message> answerType) {
+        if (answerType == ComicChapter.DetailResponse.class) {
+            requestPending = false;
+            requestChosenChapter();
         }
     }
 
