@@ -93,7 +93,7 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.tv_confirm:
 				cropImage(Uri.parse(imageUrl));
-				break;
+				return;
 			case R.id.tv_cancle:
 				// imageUrl is a file URI (the reader's screenshot) or a plain path: either names the file.
 				File file = new File(Uri.parse(imageUrl).getPath());
@@ -102,7 +102,7 @@ public class CropFinishActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 		}
-		// Every click closes this screen, after the crop is launched or the file is deleted.
+		// A cancel click closes this screen after the file is deleted; confirm stays open for the crop result.
 		finish();
 	}
 
