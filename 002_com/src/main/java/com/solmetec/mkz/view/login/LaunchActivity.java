@@ -12,6 +12,8 @@ import com.solmetec.mkz.MainActivity;
  * 启动Activity页面
  */
 public class LaunchActivity extends Activity {
+    private final Handler mHandler = new Handler();
+
     private void navigateToMain() {
         startMainActivity();
     }
@@ -36,11 +38,17 @@ public class LaunchActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // The splash screen stays for 2000 ms after resume, then opens MainActivity and finishes.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateToMain();
             }
         }, 2000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
