@@ -40,6 +40,7 @@ public class ChangeInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoP
     private EditText et_input_info;
     private ImageView iv_back;
     private int type = -1;
+    private String pendingNickname;
 
     @Override
     protected ChangeInfoPresenter createPresenter() {
@@ -126,11 +127,10 @@ public class ChangeInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoP
                             nickname.setNickname(et_input_info.getText().toString());
                             // The nickname is serialized to JSON by Gson and sent for the current
                             // user's uid.
+                            pendingNickname = et_input_info.getText().toString();
                             getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(nickname));
-                            // The cached user and saved prefs are updated here rather than in
-                            // changeInfo, so they do not wait for the reply to reach changeInfo.
-                            UserManager.getInstance().getMemberBean().setNickname(et_input_info.getText().toString());
-                            AppPrefs.getInstance().saveUser(getViewContext(), UserManager.getInstance().getMemberBean());
+                            // The cached user and saved prefs are updated in changeInfo, once the
+                            // server has accepted the change.
                             break;
                         // Phone, name and ID card have no submit path, so confirm does nothing for
                         // them.
@@ -194,6 +194,11 @@ public class ChangeInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoP
      */
     @Override
     public <T extends Message> void changeInfo(T message) {
+        if (pendingNickname != null) {
+            UserManager.getInstance().getMemberBean().setNickname(pendingNickname);
+            AppPrefs.getInstance().saveUser(getViewContext(), UserManager.getInstance().getMemberBean());
+            pendingNickname = null;
+        }
         ToastUtils.show("修改成功");
         finish();
     }
