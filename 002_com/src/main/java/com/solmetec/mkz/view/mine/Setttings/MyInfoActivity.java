@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.protobuf.Message;
 import com.limxing.library.AlertView;
 import com.limxing.library.c;
@@ -309,7 +310,12 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         // body without data shows the server's message. Otherwise the new URL is displayed, stored
         // on the member, saved locally, and then sent to the server.
         imageUploader.setOnSuccessListener((requestCode, resultCode, data) -> {
-            Data data1 = new Gson().fromJson(data, Data.class);
+            Data data1;
+            try {
+                data1 = new Gson().fromJson(data, Data.class);
+            } catch (JsonParseException e) {
+                data1 = null;
+            }
             LogUtils.d("data：" + data);
             if (data1 == null) {
                 ToastUtils.show("上传图片失败");
