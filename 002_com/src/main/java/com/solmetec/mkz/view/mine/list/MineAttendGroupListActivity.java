@@ -147,7 +147,7 @@ public class MineAttendGroupListActivity extends BaseActivity implements View.On
             // Requests the current value of page, which the last success has already advanced.
             @Override
             public void onLoadMore() {
-                ((GroupListPresenter) getPresenter()).loadGroups(userId, 0, page);
+                ((GroupListPresenter) getPresenter()).loadGroups(userId, 50, page);
             }
         });
     }
