@@ -16,6 +16,8 @@ import com.solmetec.mkz.adapter.PostsAdapter;
 import com.solmetec.mkz.presenter.PostsListPresenter;
 import com.solmetec.mkz.protobuf.ForumUser;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 用户的帖子列表
  */
@@ -126,18 +128,28 @@ public class MineForumsListActivity extends BaseActivity implements View.OnClick
         ((PostsListPresenter) getPresenter()).loadPosts(userId, 0, page);
         // 记下被删除的帖子，回到本页时从列表移除
         Router.getInstance().register("CorporationDetailActivity_DELETE_FROUM/:postId",
-                new Router.RouteCallback() {
+                deletePostCallback(this));
+    }
+
+    private static Router.RouteCallback deletePostCallback(MineForumsListActivity activity) {
+        final WeakReference<MineForumsListActivity> activityRef =
+                new WeakReference<MineForumsListActivity>(activity);
+        return new Router.RouteCallback() {
             @Override
             public void run(Router.RouteParams params) {
+                MineForumsListActivity target = activityRef.get();
+                if (target == null) {
+                    return;
+                }
                 // postId arrives as a string. An unparsable value is only logged, and any earlier
                 // pending id is kept.
                 try {
-                    deletePostId = Integer.parseInt((String) params.getParams().get("postId"));
+                    target.deletePostId = Integer.parseInt((String) params.getParams().get("postId"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        });
+        };
     }
 
     @Override
