@@ -261,8 +261,16 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // There are six slots: the manager avatar plus five members. Unused slots get " " so an
-        // image from an earlier, larger list is cleared. With 0 records or more than 6, no branch
-        // runs and the old avatars stay.
+        // image from an earlier, larger list is cleared. With 0 records every slot is cleared, and
+        // with more than 6 only the first six are shown.
+        if (managerBeanList.size() == 0) {
+            managerAvatar.setImageURI(" ");
+            member1Avatar.setImageURI(" ");
+            member2Avatar.setImageURI(" ");
+            member3Avatar.setImageURI(" ");
+            member4Avatar.setImageURI(" ");
+            member5Avatar.setImageURI(" ");
+        }
         if (managerBeanList.size() == 1) {
             managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member1Avatar.setImageURI(" ");
@@ -306,7 +314,7 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
             member5Avatar.setImageURI(" ");
 
         }
-        if (managerBeanList.size() == 6) {
+        if (managerBeanList.size() >= 6) {
             managerAvatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(0).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member1Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(1).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
             member2Avatar.setImageURI(ImageUtils.getThumbnailUrl(managerBeanList.get(2).getAvatar(), DisplayUtils.dpToPx(getViewContext(), 60.0F), DisplayUtils.dpToPx(getViewContext(), 60.0F)));
@@ -670,7 +678,9 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         // reflect joins, exits and edits made on other screens.
         if (getPresenter() != null) {
             ((GroupPresenter) getPresenter()).loadGroupInfo(groupId, userId);
-            ((GroupPresenter) getPresenter()).loadUserInfo(UserManager.getInstance().getMemberBean().getUid(), groupId);
+            MemberBean memberBean = UserManager.getInstance().getMemberBean();
+            if (memberBean != null)
+                ((GroupPresenter) getPresenter()).loadUserInfo(memberBean.getUid(), groupId);
         }
         super.onResume();
     }
