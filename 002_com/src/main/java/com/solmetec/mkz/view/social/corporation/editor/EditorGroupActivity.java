@@ -223,11 +223,13 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.d("data:" + data);
                 if (mData == null) {
                     ToastUtils.show("上传图片失败");
+                    submitButton.setEnabled(true);
                 } else {
                     // A response without a data object carries the server's message, which is
                     // shown instead.
                     if (mData != null && mData.getData() == null) {
                         ToastUtils.show(mData.getMessage());
+                        submitButton.setEnabled(true);
                     } else {
 
                         ChangeGroupBean bean = new ChangeGroupBean();
@@ -264,6 +266,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResultErr(int requestCode, int resultCode, String data) {
                 ToastUtils.show("上传图片失败");
+                submitButton.setEnabled(true);
                 LogUtils.d("data:" + data);
             }
         });
@@ -362,7 +365,7 @@ public class EditorGroupActivity extends BaseActivity implements View.OnClickLis
                         || applyStatus != -1) {
                     // With a new image, the update waits for the upload. The success listener in
                     // addListeners sends it with the avatar URL.
-                    if (selectedMedia.size() > 0) {
+                    if (selectedMedia != null && selectedMedia.size() > 0) {
                         imageUploader.prepareImage(this, new File(selectedMedia.get(0).getFilePath(this)), true, new ImageUploader.OnFileReadyListener() {
                             @Override
                             public void onCallBack(File file) {
