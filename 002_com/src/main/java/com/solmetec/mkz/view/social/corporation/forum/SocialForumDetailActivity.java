@@ -269,7 +269,10 @@ public class SocialForumDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 commentAdapter.addData(listsResponse.getRecordList());
             }
-            commentCountText.setText("最新评论(" + commentAdapter.getDataCount() + ")");
+            if (page == 1 && getPresenter() != null) {
+                // 评论总数取自详情接口，列表刷新后重新获取详情
+                ((ForumDetailPresenter) getPresenter()).loadDetail(groupId, postsId);
+            }
             // Assumes 10 comments per page. For example, 20 loaded gives ceil(2.0)+1 = 3, and 25
             // loaded gives ceil(2.5)+1 = 4.
             page = (int) (Math.ceil(commentAdapter.getDataCount() / 10.0F) + 1.0);
