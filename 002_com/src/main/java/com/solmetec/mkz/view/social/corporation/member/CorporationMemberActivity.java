@@ -289,6 +289,22 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                 switch (roleInGroup) {
                     case 1:    // 社长
                         switch (menu.getViewType()) {
+                            case 0:    // 成员申请
+                                SwipeMenuItem item6 = new SwipeMenuItem(getApplicationContext());
+                                item6.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item6.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item6.setTitle("允许");
+                                item6.setTitleSize(14);
+                                item6.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item6);
+                                SwipeMenuItem item7 = new SwipeMenuItem(getApplicationContext());
+                                item7.setBackground(new ColorDrawable(Color.rgb(0xEC, 0x64, 0x5C)));
+                                item7.setWidth(DisplayUtils.dpToPx(CorporationMemberActivity.this, 85));
+                                item7.setTitle("拒绝");
+                                item7.setTitleSize(14);
+                                item7.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(item7);
+                                break;
                             case 2:    // 管理员
                                 SwipeMenuItem item1 = new SwipeMenuItem(getApplicationContext());
                                 item1.setBackground(new ColorDrawable(Color.rgb(0xC6, 0xC6, 0xC6)));
@@ -379,6 +395,15 @@ public class CorporationMemberActivity extends BaseActivity implements View.OnCl
                     // because the creator gives no items to other roles.
                     if (roleInGroup == 1) {
                         switch (item.getViewType()) {
+                            case 0:
+                                if (index == 0) {       // 允许
+                                    ((CorporationMemberPresenter) getPresenter()).acceptApply(userId,
+                                            member.getApplyId());
+                                } else {                // 拒绝
+                                    ((CorporationMemberPresenter) getPresenter()).rejectApply(userId,
+                                            member.getApplyId());
+                                }
+                                break;
                             case 2:
                                 // The index is the button's position in the menu built for this
                                 // view type, so the two switches must keep the same order.
