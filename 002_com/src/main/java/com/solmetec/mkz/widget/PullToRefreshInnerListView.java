@@ -144,6 +144,7 @@ public class PullToRefreshInnerListView extends PullToRefreshAdapterViewBase {
 			footerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END, array);
 			footerLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLayout, lp);
+			((InnerListView) refreshableView).addFooterView(footerContainer, null, false);
 
 			// enable scrolling while refreshing unless the attribute is set
 			if (!array.hasValue(13)) {
