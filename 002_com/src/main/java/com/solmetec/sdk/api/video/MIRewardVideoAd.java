@@ -8,6 +8,7 @@ import com.solmetec.sdk.api.AdInterface;
 import com.solmetec.sdk.api.ErrorInfo;
 import com.solmetec.sdk.api.common.BasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +25,7 @@ public class MIRewardVideoAd extends BasicAd {
     private ErrorInfo lastErrorInfo;
     private AdInterface adController;
     private RewardVideoAdListener rewardVideoAdListener;
+    private final List<RewardVideoAd> rewardVideoAds = new ArrayList<RewardVideoAd>();
 
     /**
      * 创建 {@link MIRewardVideoAd} 实例
@@ -109,6 +111,7 @@ public class MIRewardVideoAd extends BasicAd {
 
 
             });
+            rewardVideoAds.add(rewardVideoAd);
             rewardVideoAd.setDownloadConfirmListener(appDownloadConfirmListener);
             rewardVideoAd.load(context);
         }else {
@@ -129,7 +132,10 @@ public class MIRewardVideoAd extends BasicAd {
 
     @Override
     public boolean recycle() {
-
+        for (RewardVideoAd ad : rewardVideoAds) {
+            ad.recycle();
+        }
+        rewardVideoAds.clear();
         return super.recycle();
     }
 
