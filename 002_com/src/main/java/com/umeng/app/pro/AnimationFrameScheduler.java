@@ -18,6 +18,9 @@ public class AnimationFrameScheduler implements FrameScheduler {
 
   @Override
   public int getFrameNumber(long elapsedTimeMs, long canvasDrawTimeMs) {
+    if (getTotalDurationMs() == 0) {
+      return -1;
+    }
     // Gives -1 once loopCount loops have run. With 300 ms total and a count of 2, 650 ms gives -1.
     if (isInfiniteLoop() || (elapsedTimeMs / getTotalDurationMs())
         < animationBackend.getLoopCount()) {
