@@ -101,9 +101,9 @@ public class ApkUpdater {
                 DownloadProgress pageEventListener = new DownloadProgress();
                 pageEventListener.setContentLength(contentLength);
                 pageEventListener.setBytesRead(currentBytes);
-                // Long arithmetic: 5,242,880 of 10,485,760 bytes gives 50. A contentLength of 0
-                // throws ArithmeticException.
-                int progressPercent = (int) (currentBytes * 100 / contentLength);
+                // Long arithmetic: 5,242,880 of 10,485,760 bytes gives 50. An unknown or zero
+                // contentLength gives 0.
+                int progressPercent = contentLength > 0 ? (int) (currentBytes * 100 / contentLength) : 0;
                 pageEventListener.setProgressPercent(progressPercent);
                 updateProgress(progressPercent);
             }
