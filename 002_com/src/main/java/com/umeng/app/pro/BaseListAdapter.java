@@ -72,7 +72,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void clear() {
-        dataList.clear();
+        if (dataList != null) {
+            dataList.clear();
+        }
 
         notifyDataSetChanged();
     }
