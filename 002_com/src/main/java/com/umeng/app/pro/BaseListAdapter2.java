@@ -30,6 +30,8 @@ public abstract class BaseListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
             // The list is copied, so later changes to the caller's list do not reach the adapter.
             // Use insertData or setData instead.
             this.data = new ArrayList<>(data);
+        } else {
+            this.data = new ArrayList<>();
         }
     }
 
