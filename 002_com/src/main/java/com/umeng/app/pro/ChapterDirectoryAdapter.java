@@ -158,6 +158,7 @@ public class ChapterDirectoryAdapter extends BaseListAdapter2<NovelChapter, Chap
             // The new badge shows only when the row is not the current chapter.
             holder.rightIcon.setVisibility(View.VISIBLE);
             holder.rightIcon.setImageResource(R.drawable.mkz_ic_readlist_new);
+            holder.rootLayout.setBackgroundColor(holder.rootLayout.getResources().getColor(R.color.mkz_white));
         } else {
             holder.rightIcon.setVisibility(View.GONE);
             holder.rootLayout.setBackgroundColor(holder.rootLayout.getResources().getColor(R.color.mkz_white));
