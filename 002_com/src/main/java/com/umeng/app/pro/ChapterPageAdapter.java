@@ -114,11 +114,13 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
 
 
     /**
-     * Handles partial binds only. An empty payload list binds nothing here, and only the
+     * An empty payload list does a full bind, and only the
      * "mkz_update_status" payload rebinds the ad page.
      */
     public void onBindViewHolder(BaseViewHolder3 holder, int position, List<Object> payloads) {
-        if (!payloads.isEmpty()) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
             // The first payload must be a String; any other type throws ClassCastException.
             String type = (String)payloads.get(0);
             LogUtils.debug("position=" + position +"    payloads=" + type);
@@ -135,9 +137,9 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
             // The no-more state takes precedence. Only when it is off does moreFailure choose
             // between the error text and the loading text.
             if (noMoreFooter) {
-                loadingViewHolder.loadingView.setVisibility(View.VISIBLE);
-            } else {
                 loadingViewHolder.loadingView.setVisibility(View.GONE);
+            } else {
+                loadingViewHolder.loadingView.setVisibility(View.VISIBLE);
                 if (moreFailure) {
                     loadingViewHolder.loadingText.setText(R.string.mkz_loading_error);
                 } else {
@@ -398,6 +400,9 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
             // 加载某条目失败，尝试点击重新加载
             if (v.getTag() instanceof BaseViewHolder3 && listener != null) {
                 BaseViewHolder3 holder = (BaseViewHolder3)v.getTag();
+                if (holder.getAdapterPosition() < 0) {
+                    return;
+                }
                 ChapterPage page = getItem(holder.getAdapterPosition());
                 if (page.isLoadFailure()) {
                     listener.onRetryLoad(page);
