@@ -99,6 +99,7 @@ public class ChapterPageViewHolder extends BaseViewHolder3<ChapterPage> {
             playerView.setStsInfo(ReadPlayerManager.getInstance().getStsInfo());
             playChapter(item);
         } else {
+            final ReadPlayerView requestView = playerView;
             AlivcOkHttpClient.getInstance().get(ReadPlayerManager.STS_CONFIG_URL, new AlivcOkHttpClient.HttpCallBack() {
 
                 @Override
@@ -117,8 +118,10 @@ public class ChapterPageViewHolder extends BaseViewHolder3<ChapterPage> {
                         stsInfo.setAccessKeySecret(sts.getAccess_key_secret());
                         ReadPlayerManager.getInstance().setStsInfo(stsInfo);
                         ReadPlayerManager.getInstance().setExpireTime(sts.getExpire_time());
-                        playerView.setStsInfo(stsInfo);
-                        playChapter(item);
+                        if (playerView == requestView) {
+                            playerView.setStsInfo(stsInfo);
+                            playChapter(item);
+                        }
                     }
                 }
             });
