@@ -1406,7 +1406,6 @@ public interface ComicApi {
      * comic_id plus a caller-set Cache-Control header.
      */
     @GET("comic/info/limit/")
-    @Headers("Cache-Control: no-cache")
     Observable<ComicChapterLimitBean> getComicChapterLimit(@Query("comic_id") String comicId, @Header("Cache-Control") String cacheControl);
 
     @GET("coupon/used/")
