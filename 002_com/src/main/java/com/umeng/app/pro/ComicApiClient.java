@@ -170,7 +170,7 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
      * Assigned once by getInstance and never cleared, so the clients built from the first context
      * stay for the life of the process.
      */
-    private static ComicApiClient instance;
+    private static volatile ComicApiClient instance;
     private Retrofit apiRetrofit;
     private Retrofit bookRetrofit;
     private Retrofit comicRetrofit;
