@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.android.schedulers.AndroidSchedulers;
@@ -91,12 +92,16 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
                 ComicApiClient.getInstance(this.context).getComicChapterLimit(comicId, null),
                 new Func3<List<AdvanceChapter>, List<ChapterInfo>, ComicChapterLimitBean, List<ChapterInfo>>() {
                     public List<ChapterInfo> call(List<AdvanceChapter> advanceChapters, List<ChapterInfo> chapters,
-                                                  ComicChapterLimitBean comicChapterLimitBean) {
+                                                  final ComicChapterLimitBean comicChapterLimitBean) {
                         ChapterListHelper.markAdvanceBought(chapters, advanceChapters);
                         ChapterListHelper.markChapterLimit(chapters, comicChapterLimitBean);
-                        // Called from inside the merge function, so the view gets the limit info
-                        // before showChapters for the same load.
-                        ComicDetailPresenter.this.view.showChapterLimit(comicChapterLimitBean);
+                        // Posted to the main thread from inside the merge function, so the view
+                        // gets the limit info before showChapters for the same load.
+                        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                            public void call() {
+                                ComicDetailPresenter.this.view.showChapterLimit(comicChapterLimitBean);
+                            }
+                        });
                         return chapters;
                     }
                 }
