@@ -50,7 +50,7 @@ public class ComicExposureReporter {
                 j++;
                 View child = listView.getChildAt(i);
                 if (fragment.isAdded()) {
-                    if (i < data.size()) {
+                    if (j < data.size()) {
                         // Only rows at least half visible count.
                         if (ViewVisibilityUtils.isHalfVisible(child)) {
                             if (j < data.size()) {
@@ -58,7 +58,7 @@ public class ComicExposureReporter {
                                 exposures.append("|" + comicBean.getComicId());
                                 // Ids already in lastIds still go into exposures but not into the
                                 // bj lists.
-                                if (lastIds.indexOf(comicBean.getComicId()) < 0) {
+                                if (("|" + lastIds + "|").indexOf("|" + comicBean.getComicId() + "|") < 0) {
                                     bjIds.append("|");
                                     bjIds.append(comicBean.getComicId());
                                     bjPositions.append("|");
