@@ -35,8 +35,12 @@ public class ContentProviderChannel implements IdSupplier {
             try {
                 Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + this.authority + "/" + this.key), null, null, this.projection, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    try {
+                        cursor.moveToFirst();
+                        cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Throwable th) {
                 cachedValue = null;
