@@ -104,13 +104,13 @@ public class CookieStore {
     }
 
     /**
-     * A group is returned when its key occurs anywhere in endpoint.host(). saveCookies groups by the
+     * A group is returned when endpoint.host() equals its key or ends with "." and its key. saveCookies groups by the
      * cookie itself; its endpoint argument is not read.
      */
     public List<Cookie> loadCookies(HttpUrl endpoint) {
         List<Cookie> cookies = new ArrayList<>();
         for (String host : cookieMap.keySet()) {
-            if (endpoint.host().contains(host)) {
+            if (endpoint.host().equals(host) || endpoint.host().endsWith("." + host)) {
                 cookies.addAll(cookieMap.get(host).values());
             }
         }
