@@ -71,10 +71,11 @@ public final class CrashLogWriter {
                     // holding only the new line. The sum counts chars, not bytes.
                     long fileSize = file.length();
                     // Append while the file stays within 50 KB, otherwise start it over
-                    FileWriter writer = fileSize + ((long) sb.length()) <= 51200 ? new FileWriter(file, true) : new FileWriter(file);
-                    writer.write(sb.toString());
-                    writer.flush();
-                    writer.close();
+                    try (FileWriter writer = fileSize + ((long) sb.length()) <= 51200 ? new FileWriter(file, true) : new FileWriter(file)) {
+                        writer.write(sb.toString());
+                        writer.flush();
+                        writer.close();
+                    }
                 } catch (Exception e) {
                 }
             }
