@@ -101,4 +101,10 @@ public final class CropLuminanceSource extends LuminanceSource {
         return true;
     }
 
+    @Override
+    public LuminanceSource crop(int left, int top, int width, int height) {
+        return new CropLuminanceSource(data, dataWidth, dataHeight, this.left + left, this.top + top,
+                width, height);
+    }
+
 }
