@@ -36,9 +36,9 @@ public class ExposureReporter implements Runnable {
         // Stops at the first null position or position without a comic, but what was collected
         // before it is still reported.
         for (Integer index : positions) {
-            if (index == null) return;
+            if (index == null) break;
             ComicBean comicBean = ListUtils.getSafely(comics, index);
-            if (comicBean == null) return;
+            if (comicBean == null) break;
 			dataExposure.addComicId(comicBean.getComicId());
 			// Behaviour data comes from the first comic that supplies a non-null value.
 			if(dataExposure.bhvData == null)
