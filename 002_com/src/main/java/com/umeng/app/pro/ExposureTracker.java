@@ -395,7 +395,7 @@ public class ExposureTracker {
         List<RecordComicBean> finalList = new ArrayList<>();
         if (lastComicIds != null && lastComicIds.length() >= 1){
             for (RecordComicBean curId : recordList) {
-                if (lastComicIds.indexOf(curId.getComicId()) == -1){
+                if (("|" + lastComicIds).indexOf("|" + curId.getComicId() + "|") == -1){
                     finalList.add(curId);
                 }
             }
@@ -407,6 +407,7 @@ public class ExposureTracker {
         }else {
             finalList.clear();
             finalList.addAll(recordList);
+            lastComicIds = "";
             for (RecordComicBean curId : recordList) {
                 lastComicIds += curId.getComicId() + "|";
             }
