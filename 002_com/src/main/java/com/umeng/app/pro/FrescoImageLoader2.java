@@ -147,11 +147,9 @@ public final class FrescoImageLoader2 implements ImageLoader {
             } catch (InterruptedException e) {
                 future.cancel(true);
                 LogUtils.debug("imgtrace", "InterruptedException" + index);
-                notifySuccessWithoutFile(callback, index, url);
             } catch (ExecutionException e) {
                 future.cancel(true);
                 targetFile = new File("");
-                notifySuccessWithoutFile(callback, index, url);
                 LogUtils.debug("imgtrace", "ExecutionException" + index);
             }
 
@@ -168,6 +166,9 @@ public final class FrescoImageLoader2 implements ImageLoader {
      */
     public void deliverFile(final ImageLoader.LoadProgressListener callback, final File target, final int index,
                             final String url) {
+        if (callback == null) {
+            return;
+        }
         if (target.exists()) {
             callback.onSuccess(url, target, index);
         } else {
@@ -203,6 +204,7 @@ public final class FrescoImageLoader2 implements ImageLoader {
 
         DataSource imageDataResSource
                 = Fresco.getImagePipeline().fetchDecodedImage(request, true);
+        pendingRequests.put(index, imageDataResSource);
         BitmapProgressSubscriber progressListener = new ProgressLoadListener(this, index, callback, url);
         // Results go to ProgressLoadListener, which reposts them through the executor.
         imageDataResSource.subscribe(progressListener, executor.forBackgroundTasks());
