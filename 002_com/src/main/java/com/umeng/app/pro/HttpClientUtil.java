@@ -23,6 +23,8 @@ public  final class HttpClientUtil {
     public static String requestHttps(String requestUrl,String requestMethod,String outputStr){
         // Returns the response text with line breaks removed, or "" on any failure.
         StringBuffer buffer=new StringBuffer();
+        HttpsURLConnection httpUrlConn=null;
+        BufferedReader bufferedReader=null;
         try{
             //创建SSLContext对象，并使用系统默认的信任管理器初始化
             SSLContext sslContext=SSLContext.getInstance("TLS");
@@ -32,7 +34,7 @@ public  final class HttpClientUtil {
             SSLSocketFactory ssf=sslContext.getSocketFactory();
 
             URL url=new URL(requestUrl);
-            HttpsURLConnection httpUrlConn=(HttpsURLConnection) url.openConnection();
+            httpUrlConn=(HttpsURLConnection) url.openConnection();
             httpUrlConn.setSSLSocketFactory(ssf);
 
             httpUrlConn.setDoOutput(true);
@@ -56,7 +58,7 @@ public  final class HttpClientUtil {
             //获取输入流的内容
             InputStream inputStream=httpUrlConn.getInputStream();
             InputStreamReader inputStreamReader=new InputStreamReader(inputStream,"utf-8");
-            BufferedReader bufferedReader=new BufferedReader(inputStreamReader);
+            bufferedReader=new BufferedReader(inputStreamReader);
             String str=null;
             // readLine strips line terminators, so lines are concatenated with no separator.
             while((str=bufferedReader.readLine())!=null){
@@ -72,6 +74,16 @@ public  final class HttpClientUtil {
             Log.e("https","Weixin server connection timed out.");
         }catch(Exception e){
             Log.e("https","https request error:{}", e);
+        }finally{
+            if(bufferedReader!=null){
+                try{
+                    bufferedReader.close();
+                }catch(IOException ignored){
+                }
+            }
+            if(httpUrlConn!=null){
+                httpUrlConn.disconnect();
+            }
         }
         // Failures return "" rather than null, so an empty reply cannot be told apart from an
         // error.
