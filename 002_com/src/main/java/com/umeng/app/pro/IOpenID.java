@@ -10,6 +10,8 @@ import lombok.SneakyThrows;
  * Binder interface for the service named by DESCRIPTOR, with a single call, requestOpenId.
  */
 public interface IOpenID extends IInterface {
+    java.lang.String requestOpenId(java.lang.String inPkg, java.lang.String outPkg, java.lang.String bid);
+
     /**
      * Local-side IPC implementation stub class.
      */
