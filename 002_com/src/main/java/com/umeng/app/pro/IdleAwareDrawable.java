@@ -19,7 +19,7 @@ public class IdleAwareDrawable<T extends DrawBackend> extends DrawBackendDelegat
     private final ScheduledExecutorService executor;
     private long delayMs;
     private long idleThresholdMs;
-    private long lastDrawTime;
+    private volatile long lastDrawTime;
     private boolean scheduled;
     /**
      * Runs on the executor under the instance lock. If a draw came within the threshold, it
