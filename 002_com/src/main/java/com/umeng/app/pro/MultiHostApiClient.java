@@ -25,17 +25,20 @@ public class MultiHostApiClient extends ApiClient<TalkApi2> {
      * not reused between calls.
      */
     public static TalkApi2 getComicApi() {
-            instance = new MultiHostApiClient("https://comic.backend.example/");
-        return instance.service;
+            MultiHostApiClient client = new MultiHostApiClient("https://comic.backend.example/");
+            instance = client;
+        return client.service;
     }
 
     public static TalkApi2 getTalkApi() {
-            instance = new MultiHostApiClient("https://talk.backend.example/");
-        return instance.service;
+            MultiHostApiClient client = new MultiHostApiClient("https://talk.backend.example/");
+            instance = client;
+        return client.service;
     }
 
     public static TalkApi2 getMainApi() {
-            instance = new MultiHostApiClient("https://api.backend.example/");
-        return instance.service;
+            MultiHostApiClient client = new MultiHostApiClient("https://api.backend.example/");
+            instance = client;
+        return client.service;
     }
 }
