@@ -29,6 +29,8 @@ import com.solmetec.library.utils.RoundCornerHelper;
 import com.solmetec.library.utils.TextHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -96,7 +98,7 @@ public class NovelCoverDrawer extends PageRenderer {
         if (score <= 0) {
             str = 0.0f + "";
         } else {
-            str = new DecimalFormat("0.0").format(score / 10);
+            str = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ROOT)).format(score / 10);
         }
 
 
