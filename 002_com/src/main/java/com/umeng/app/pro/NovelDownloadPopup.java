@@ -46,6 +46,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -185,7 +186,7 @@ public class NovelDownloadPopup extends PopupWindow {
 
     /**
      * A price of 0 only relabels the button. With UserManager.isInitialized, the struck-through
-     * view shows the full price and currentPrice is overwritten with the discounted one, rounded
+     * view shows the full price and the main view shows the discounted one, rounded
      * up. For example, 33 × 0.8 = 26.4 becomes 27. Otherwise the button asks for a recharge when
      * the price exceeds the user's gold.
      */
@@ -195,12 +196,13 @@ public class NovelDownloadPopup extends PopupWindow {
             if (UserManager.isInitialized) {
                 originalMoneyView.setVisibility(View.VISIBLE);
                 originalMoneyView.setText(String.valueOf(currentPrice + "元宝"));
+                int shownPrice = currentPrice;
                 if (UserManager.hasFetchedVipDiscount()) {
-                    currentPrice = (int) Math.ceil(currentPrice * UserManager.vipDiscount);
+                    shownPrice = (int) Math.ceil(currentPrice * UserManager.vipDiscount);
                 } else {
-                    currentPrice = currentPrice;
+                    shownPrice = currentPrice;
                 }
-                moneyView.setText(String.valueOf(currentPrice + "元宝"));
+                moneyView.setText(String.valueOf(shownPrice + "元宝"));
                 payButton.setText("购买并缓存");
             } else {
                 BaseUserFundInfo userFundInfo = UserManager.fundInfo;
@@ -277,7 +279,6 @@ public class NovelDownloadPopup extends PopupWindow {
 
 
     private void initPopup(final Activity activity) {
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_popup_novel_download, null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -287,12 +288,6 @@ public class NovelDownloadPopup extends PopupWindow {
         // This overrides the MATCH_PARENT width set above. Only the later setWidth takes effect.
         setWidth(DeviceInfo.screenWidth - DisplayUtils.dpToPx(20.0f));
         setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.mkz_shape_novel_download_popup_bg));
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        // Dims the activity window while the popup is open. The dismiss listener restores alpha to
-        // 1.
-        lp.alpha = 0.4f;
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity.getWindow().setAttributes(lp);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.mkz_ani_push_top);
         setOnDismissListener(new OnDismissListener() {
@@ -300,7 +295,7 @@ public class NovelDownloadPopup extends PopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(lp);
                 // This is the only place the popup unregisters from EventBus.
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(NovelDownloadPopup.this);
@@ -503,6 +498,12 @@ public class NovelDownloadPopup extends PopupWindow {
                     }
                 })
                 .compose(activity.bindToDestroy())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        hideLoading();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Pair<List<NovelChapter>, List<NovelChapter>>>() {
@@ -546,6 +547,15 @@ public class NovelDownloadPopup extends PopupWindow {
                         if (loadingDialog != null){
                             loadingDialog.dismiss();
                         }
+                        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(NovelDownloadPopup.this)) {
+                            org.greenrobot.eventbus.EventBus.getDefault().register(NovelDownloadPopup.this);
+                        }
+                        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                        // Dims the activity window while the popup is open. The dismiss listener restores alpha to
+                        // 1.
+                        lp.alpha = 0.4f;
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                        activity.getWindow().setAttributes(lp);
                         // The popup first appears here, 10dp above the bottom, once the chapters
                         // are ready.
                         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, DisplayUtils.dpToPx(10.0f));
