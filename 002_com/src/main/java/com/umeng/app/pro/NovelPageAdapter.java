@@ -55,6 +55,7 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
     public NovelPageAdapter(List<NovelPage> pages, Context context) {
         super(pages);
         this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
 
@@ -212,11 +213,10 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
                     actionListener.onLogin("9");
                 }
             } else {//已经登录
-                // The toast does not stop the flow; onChapterSelected still runs afterwards.
+                // The toast stops the flow; the watch-ad action runs only while ads remain.
                 if (NovelDataManager.getInstance().isAdCountUsedUp()) {//观看广告次数用完
                     DialogUtils.showToastMessage(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mkz_today_read_ad_count_is_used_up), false);
-                }
-                if (null != actionListener) {
+                } else if (null != actionListener) {
                     NovelChapter chapter = (NovelChapter) v.getTag();
                     actionListener.onWatchAd(chapter);
                 }
