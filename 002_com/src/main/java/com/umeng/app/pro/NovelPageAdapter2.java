@@ -382,7 +382,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
 
     /**
      * Loads a feed ad into the holder's ad area. Calls less than 2000 ms after the previous
-     * attempt return without loading, and this includes the retry made from onAdMessage.
+     * attempt return without loading; the retry made from onAdMessage is not held back by this.
      */
     protected void loadAd(ReadPageViewHolder viewHolder, NovelPage novelPage) {
         long curr = System.currentTimeMillis();
@@ -408,7 +408,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         AdLoadCallback adLoadCallback = new AdLoadCallback(viewHolder, comicPicReadAdvert,novelPage);
 
         // adLoadSource is a single adapter field replaced on every load, so the callbacks'
-        // instanceof checks see the source of the most recent load, not necessarily this one.
+        // instanceof checks on it see the source of the most recent load, not necessarily this one.
         if(AdLoader3.advertTypeTwo.equals(comicPicReadAdvert.getAdvertiser())){
             //穿山甲
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE,AdEventReporter.AD_TYPE_102);
@@ -443,6 +443,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         reportBean.setStoryId(novelBean.getStory_id());
         reportBean.setChapterId(novelPage.getCurrentChapter().getChapter_id());
         adLoadSource.setReportInfo(reportBean);
+        adLoadCallback.loadSource = adLoadSource;
 
         adLoadSource.loadAdvertView(comicPicReadAdvert, width, height, viewHolder.adLayout, adLoadCallback);
     }
@@ -456,6 +457,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         String linkUrl;
         NovelPage page;
         ReadAdvert advert;
+        AdLoadSource loadSource;
 
         AdLoadCallback(ReadPageViewHolder holder, ReadAdvert advert, NovelPage novelPage) {
             viewHolder = holder;
@@ -522,6 +524,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
 
             if (! TextUtils.isEmpty(adEventBean.getImage())) {
                 Glide.with(BaseApplication.getInstance()).load(adEventBean.getImage()).into(viewHolder.adImageView);
+                viewHolder.adImageView.setVisibility(View.VISIBLE);
             }
             // Returns false so the touch is not consumed. Every touch that starts on the ad area
             // reports a click on ACTION_DOWN.
@@ -626,8 +629,8 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 list.add(viewHolder.adLayout);
                 List<View> litleList = new ArrayList<>();
                 litleList.add(viewHolder.adCreativeView);
-                if (adLoadSource instanceof ByteDanceAdLoadSource) {
-                    ByteDanceAdLoadSource byteDanceAdLoadSource = (ByteDanceAdLoadSource) adLoadSource;
+                if (loadSource instanceof ByteDanceAdLoadSource) {
+                    ByteDanceAdLoadSource byteDanceAdLoadSource = (ByteDanceAdLoadSource) loadSource;
                     byteDanceAdLoadSource.registerInteraction(viewHolder.adLayout, list, litleList, linkUrl, null);
                 }
 
@@ -667,12 +670,13 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         @MainThread
         public void onAdMessage(String msg) {
             // The first failure retries once with the same holder and page; the second hides the
-            // ad area. Later failures do nothing until a success resets the count.
+            // ad area. Later failures also hide it until a success resets the count.
             adLoadCount++;
             if (adLoadCount == 1) {
+                lastAdLoadTime = 0L;
                 loadAd(viewHolder, page);
 
-            } else if (adLoadCount == 2) {
+            } else if (adLoadCount >= 2) {
                 viewHolder.adLayout.setVisibility(View.GONE);
             }
         }
