@@ -12,7 +12,7 @@ public class OaidServiceConnection implements ServiceConnection {
 
   private ServiceHelper serviceHelper;
   private String serviceName;
-  private CountDownLatch connectedLatch;
+  private volatile CountDownLatch connectedLatch;
   private IBinder binder;
 
   OaidServiceConnection(String serviceName, CountDownLatch connectedLatch) {
@@ -38,6 +38,9 @@ public class OaidServiceConnection implements ServiceConnection {
     }
     try {
       boolean result = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+      if (!result) {
+        return false;
+      }
       connectedLatch.await();
       serviceHelper = ServiceHelper.create(binder, serviceName);
       return result;
@@ -57,8 +60,10 @@ public class OaidServiceConnection implements ServiceConnection {
 
   @Override
   public void onServiceDisconnected(ComponentName name) {
-    // Clearing the helper lets the next bind call bind again. The latch is not reset.
+    // Clearing the helper lets the next bind call bind again. The latch is reset so that call waits
+    // for the new connection.
     serviceHelper = null;
     binder = null;
+    connectedLatch = new CountDownLatch(1);
   }
 }
