@@ -81,11 +81,11 @@ public class PageStatusPainter extends TextPageDrawer {
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(mRect, mBatteryPaint);
         //绘制电量
-        float width = rectF.width() - 4 - strokeWith;
+        float width = rectF.width() - 4 - strokeWith * 2;
         float power = width * (color / 100.0F);
         rectF = new RectF(left + strokeWith + 2,
                 top + strokeWith + 2,
-                left + strokeWith + power,
+                left + strokeWith + 2 + power,
                 bottom - strokeWith - 2);
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(rectF, DisplayUtils.dpToPx(0.5F), DisplayUtils.dpToPx(0.5F), mBatteryPaint);
