@@ -269,8 +269,8 @@ public class PayPageDrawer extends PagePainter {
     }
 
     /**
-     * Right card. By default it takes the last 94dp of the column. When UserManager.isInitialized,
-     * it takes the right half instead. With no chapter it returns early and leaves extraRect as it
+     * Right card. By default it takes the last 94dp of the column. When not tight and
+     * UserManager.isInitialized, it takes the right half instead. With no chapter it returns early and leaves extraRect as it
      * was, which drawVipBadge still reads.
      */
     public void drawUnlockReadTicketButton(Canvas canvas, boolean hasCapter, boolean isTight) {
@@ -284,7 +284,7 @@ public class PayPageDrawer extends PagePainter {
         int right = getViewWidth() - (getViewWidth() - DisplayUtils.dpToPx(300)) / 2;
         int top = getTopOffset() + DisplayUtils.dpToPx(isTight ? 212 : 214);
         int bottom = top + DisplayUtils.dpToPx(65);
-        if(UserManager.isInitialized) {
+        if(!isTight && UserManager.isInitialized) {
             left = (getViewWidth() - DisplayUtils.dpToPx(300)) / 2 + DisplayUtils.dpToPx(300)/2 + DisplayUtils.dpToPx(9);
             right = left + DisplayUtils.dpToPx(291) / 2;
         }
