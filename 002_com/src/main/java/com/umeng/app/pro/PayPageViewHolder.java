@@ -124,16 +124,17 @@ public class PayPageViewHolder extends BaseViewHolder3<NovelPage> {
             String ticket = BaseApplication.getInstance().getString(R.string.mkz_money)
                     + UserManager.lastSyncTime + " " + BaseApplication.getInstance().getString(R.string.mkz_ticket_type_read) + ticketNum;
             goldTicketView.setText("我的：" + ticket);
-            // Once the user data is initialized, the price text is rebuilt as the full page price
-            // in the theme colour.
+            // Once the user data is initialized, the price text is rebuilt as the VIP-discounted
+            // page price, when a discount was fetched, in the theme colour.
             if (UserManager.isInitialized) {
-                String vipDiscount = "购买需支付：<font color='#FF7830'><big><big>" + String.valueOf(UserManager.hasFetchedVipDiscount() ?
+                String price = String.valueOf(UserManager.hasFetchedVipDiscount() ?
                         (int) Math.ceil(page.getPrice() * UserManager.vipDiscount) :
-                        page.getPrice()) + "</big></big></font> 元宝";
+                        page.getPrice());
+                String vipDiscount = "购买需支付：<font color='#FF7830'><big><big>" + price + "</big></big></font> 元宝";
                 if (ThemeManager.getThemeMode() == ThemeManager.ThemeMode.NIGHT) {
-                    vipDiscount = "购买需支付：<font color='#8D451E'>" + String.valueOf(page.getPrice()) + "元宝</font>";
+                    vipDiscount = "购买需支付：<font color='#8D451E'>" + price + "元宝</font>";
                 }else{
-                    vipDiscount = "购买需支付：<font color='#FF7830'>" + String.valueOf(page.getPrice()) + "元宝</font>";
+                    vipDiscount = "购买需支付：<font color='#FF7830'>" + price + "元宝</font>";
                 }
                 priceView.setTextColor(ContextCompat.getColor(BaseApplication.getInstance(), ThemeManager.getNightResource(R.color.read_dir_text_color)));
                 priceView.setText(Html.fromHtml(vipDiscount));
