@@ -122,7 +122,7 @@ public final class PermissionUtils {
         observable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
-                callback.onResult(true);
+                callback.onResult(granted);
             }
         });
     }
