@@ -136,6 +136,9 @@ public class QqInterstitialAd extends BaseAdLoader implements AdCallbackTarget {
     @Override
     public void loadAd() {
         AdInteractionListener nativeAdInteractionListener = new AdInteractionListener(adListener);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // The context must be an Activity, or the cast fails.
         interstitialAd = new UnifiedInterstitialAD((Activity) adContext.context,adRequest.params.getString(AdConfig.AdConfigKey.APP_ID),adRequest.params.getString(AdConfig.AdConfigKey.PLACEMENT_ID),
                 nativeAdInteractionListener.getListener());
