@@ -37,6 +37,8 @@ public abstract class ReadAdManager {
 
     public int showCount = 0;
 
+    private int refusedCount = 0;
+
 
     public ReadAdManager() {
 
@@ -87,7 +89,7 @@ public abstract class ReadAdManager {
 
     /**
      * Returns the next type-one ad whose counter is still under its weight, or null when there are
-     * no type-one ads. Ads at their limit are skipped by recursing to the next one.
+     * no type-one ads or none can be shown. Ads at their limit are skipped by recursing to the next one.
      */
     public ReadAdvert pickAdvert() {
         ReadAdvert adverise = null;
@@ -105,8 +107,14 @@ public abstract class ReadAdManager {
             // the list are reset and it restarts at 0.
             showCount = showCount + 1;
             if (!weightAble) {
+                refusedCount = 0;
                 return adverise;
             } else {
+                refusedCount = refusedCount + 1;
+                if (refusedCount > 2 * size) {
+                    refusedCount = 0;
+                    return null;
+                }
                 if (showCount >= size) {
                     expireAdverts(advertList);
                     showCount = 0;
@@ -123,7 +131,7 @@ public abstract class ReadAdManager {
             @Override
             public Object call(Object value) {
                 return ((Observable) value)
-                        .just(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
