@@ -53,7 +53,7 @@ public class ReadPageAd extends PageRenderer {
     private Button secondaryButton;
 
     //广告内容
-    public Bitmap adImage;
+    public volatile Bitmap adImage;
     public RectF adRect;
     public RectF closeRect;
 
@@ -330,8 +330,8 @@ public class ReadPageAd extends PageRenderer {
                 // There is no observeOn, so this runs on whichever thread the loader emits from.
                 // The image is scaled to content width by 200dp, then its corners are rounded by
                 // 4dp.
-                adImage = Bitmap.createScaledBitmap(bitmap, getViewWidth() - getMarginHorizontal() * 2, DisplayUtils.dpToPx(200.0F), true);
-                adImage = RoundCornerHelper.clipRoundedCorners(adImage, DisplayUtils.dpToPx(4.0F), 15);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, getViewWidth() - getMarginHorizontal() * 2, DisplayUtils.dpToPx(200.0F), true);
+                adImage = RoundCornerHelper.clipRoundedCorners(scaled, DisplayUtils.dpToPx(4.0F), 15);
                 if (callback != null) {
                     callback.onSuccess("");
                 }
@@ -360,7 +360,6 @@ public class ReadPageAd extends PageRenderer {
 
         @Override
         public void onAdEvent(LoadAdFactory.PLATFORM platform, AdEventBean event) {
-            owner.pendingEvent = event;
             if (event == null || TextUtils.isEmpty(event.getImage())) {
                 subscriber.onError(new IllegalStateException("advert without image"));
                 return;
@@ -368,6 +367,7 @@ public class ReadPageAd extends PageRenderer {
             try {
                 Bitmap bitmap = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).asBitmap()
                         .load(event.getImage()).submit().get();
+                owner.pendingEvent = event;
                 subscriber.onNext(bitmap);
                 subscriber.onCompleted();
             } catch (Exception e) {
