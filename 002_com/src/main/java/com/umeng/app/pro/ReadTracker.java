@@ -84,6 +84,7 @@ public final class ReadTracker {
         if (currentPage != null) {
             recordPages(pageIds.size());
             pageIds.clear();
+            markPageStart();
         }
     }
 
@@ -96,7 +97,7 @@ public final class ReadTracker {
      * Read time is whole seconds since the last page start, truncated: 2,999 ms gives 2.
      */
     public void reportReadTime() {
-        if (pageStartTime < 0) return;
+        if (pageStartTime <= 0) return;
         long currentTime = Calendar.getInstance().getTimeInMillis();
         long readTime = (currentTime - pageStartTime) / 1000L;
         MmtjData mmtjData = MmtjData.build().setUid(UserManager.getInstance().getUid())
@@ -128,7 +129,7 @@ public final class ReadTracker {
             // The session start is set once and also seeds the chapter timer.
             if (sessionStartTime <= 0L) {
                 sessionStartTime = Calendar.getInstance().getTimeInMillis();
-                chapterStartTime = sessionStartTime;
+                chapterStartTime = (chapter.hasBought() || chapter.getPrice() == 0 || (chapter.isVip() && UserManager.getInstance().isVip())) ? sessionStartTime : 0;
             }
 
             if (chapterStartTime == 0 && (currentChapter.hasBought() || currentChapter.getPrice() == 0 || (currentChapter.isVip() && UserManager.getInstance().isVip()))) {
@@ -275,7 +276,7 @@ public final class ReadTracker {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         RecordReporter.getInstance(context)
                 .reportComicRead(comic.getComicId(), comic.getComicName(),
-                        String.valueOf(currentPage.getChapterId()), numberOfPages,
+                        String.valueOf(lastPage.getChapterId()), numberOfPages,
                         pageStartTime, currentTime, "1", "1")
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<RecordResponse>() {
