@@ -36,7 +36,7 @@ public class RewardVideoAd2 extends AdLoader2 implements AdController {
 	
     private void applyRequestConfig(AdRequest adRequest, AdRequestBuilder agAdsborRequestBuilder) {
         VideoOptions.Builder vBuilder = new VideoOptions.Builder();
-        vBuilder.setAutoPlayMuted(adRequest.isVolumnOn());
+        vBuilder.setAutoPlayMuted(!adRequest.isVolumnOn());
         agAdsborRequestBuilder.setVideoOptions(vBuilder.build());
         
         // Reward options are attached only when a user ID is present; with a null or empty ID the
