@@ -8,6 +8,7 @@ public class RomAdapterFactory {
      * use the Huawei adapter.
      */
     public static RomAdapter createAdapter(String romName) {
+        romCode = -1;
         if (romName.equals("SAMSUNG")) {
             romCode = 10;
         }
