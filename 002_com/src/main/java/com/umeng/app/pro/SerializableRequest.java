@@ -33,13 +33,16 @@ class SerializableRequest implements Serializable {
         boolean isPost = in.readBoolean();
         boolean isDelete = in.readBoolean();
         boolean hasBody = in.readBoolean();
+        boolean persistent = in.readBoolean();
 
 
 
         okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
         builder.name(method);
         builder.value(url);
-        builder.expiresAt(tag);
+        if (persistent){
+            builder.expiresAt(tag);
+        }
 
         // hasBody decides which builder setter receives the body string.
         if (hasBody){
