@@ -154,6 +154,8 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
                     }
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         holder.getView(R.id.shake_home_item_avatar).setOnClickListener(new View.OnClickListener() {
@@ -234,8 +236,12 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
 
         //用户信息
         OtherUserInfo otherUserInfo = shakeHomeBean.getOtherUserInfo();
-        // Without user info, the like count, avatar, name and like click are not bound at all.
+        // Without user info, the like count, avatar, name and like click are cleared and not bound.
         if (otherUserInfo == null) {
+            holder.setText(R.id.shake_home_item_avatar_title, "");
+            avatarIV.setImageDrawable(null);
+            likeCountTV.setText("");
+            likeIV.setOnClickListener(null);
             return;
         }
 
@@ -316,6 +322,7 @@ public class ShakeAdapter extends BaseRecyclerAdapter2<ShakeHomeBean> {
             // The first page gets a 15dp left margin, the last one 6dp left and 15dp right, and
             // the rest 6dp left. With a single page, only the first-page rule applies.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            layoutParams.rightMargin = 0;
             if (position == 0) {
                 layoutParams.leftMargin = DisplayUtils.dpToPx(context, 15);
             } else if (position == data.size() - 1) {
