@@ -223,6 +223,11 @@ public class ShakePresenter implements EmptyMarker {
                         DialogUtils.showToast(BaseApplication.getInstance(), baseResult.getMessage(), false);
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
+                    }
                 });
             }
         });
@@ -269,7 +274,7 @@ public class ShakePresenter implements EmptyMarker {
     /**
      * Page ids are joined with commas: ids 3, 7 and 9 give "3,7,9", and an empty list gives "".
      * The pages are copied first, so later changes to the caller's list do not alter what is
-     * shown. Only a successful response updates the view and shows a toast.
+     * shown. Only a successful response updates the view and toasts the server message.
      */
     public void saveShakePages(String id, List<ShakeHomePageBean> shakeHomePageBeens) {
         StringBuilder builder = new StringBuilder();
@@ -290,6 +295,11 @@ public class ShakePresenter implements EmptyMarker {
                     view.showHomePages(pages);
                     DialogUtils.showToast(BaseApplication.getInstance(), result.getMessage(), false);
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                DialogUtils.showToast(BaseApplication.getInstance(), "网络错误", false);
             }
         });
     }
