@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -52,7 +53,7 @@ public final class StartAdvertManager {
             String json = new JsonParser().parse(jsonReader).toString();
             json = decodeUnicode(json);
             advert = new Gson().fromJson(json, StartAdvert.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // The finally block still closes the reader before this value is returned.
             return advert;
         } finally {
@@ -68,13 +69,19 @@ public final class StartAdvertManager {
 
     /**
      * Turns each backslash-u escape with four hex digits back into its character; everything else
-     * is copied as it is. (The app called a StringUtils helper that is not in the tree.)
+     * is copied as it is, an escaped backslash too, so the JSON text kept in update_time keeps its
+     * own escapes. (The app called a StringUtils helper that is not in the tree.)
      */
     static String decodeUnicode(String text) {
         StringBuilder out = new StringBuilder(text.length());
         int i = 0;
         while (i < text.length()) {
             char c = text.charAt(i);
+            if (c == '\\' && i + 1 < text.length() && text.charAt(i + 1) == '\\') {
+                out.append(c).append(c);
+                i += 2;
+                continue;
+            }
             if (c == '\\' && i + 5 < text.length() && text.charAt(i + 1) == 'u') {
                 try {
                     out.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
@@ -135,7 +142,7 @@ public final class StartAdvertManager {
                         // Type "4" marks a video. Its index mm names the file, so it must match
                         // the item's position in the content list.
                         if (adContent.getType() != null && "4".equals(adContent.getType()) && !adContent.isDownLoadSuccess) {
-                            downloadVideo(context, advert, rootDir, mm, adContent);
+                            downloadVideo(context, startAdvert, rootDir, mm, adContent);
                         }
                     }
                 }
@@ -154,8 +161,6 @@ public final class StartAdvertManager {
         JsonWriter jsonWriter = null;
         try {
             jsonWriter = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-            // updateTime is replaced with the advert's JSON again just before it is written.
-            advert.setUpdateTime(new Gson().toJson(advert));
             new Gson().toJson(advert, StartAdvert.class, jsonWriter);
         } catch (IOException e) {
 
@@ -234,9 +239,11 @@ public final class StartAdvertManager {
         SharedPreferences prefs = PrefsUtils.getDefaultPrefs(context);
         int day = TimeUtils.getTodayCalendar().get(Calendar.DAY_OF_YEAR) - 1;
         SharedPreferences.Editor editor = prefs.edit();
-        // Removes the keys for days 0 to today-2 and keeps yesterday and today. E.g. on day 45,
-        // day is 44 and keys 0..43 are removed.
-        for(int i = 0; i < day; i++) {
+        // Removes the keys for all days except yesterday and today, so keys left from an earlier
+        // year are removed too. E.g. on day 45, day is 44 and all keys but 44 and 45 are removed.
+        for(int i = 0; i <= 366; i++) {
+            if (i == day || i == day + 1)
+                continue;
             String key = String.format("mkz_startad_count_%d", i);
             editor.remove(key);
         }
