@@ -66,8 +66,8 @@ public class SuperPropertiesTask implements Runnable {
             propertyJson.put("channel", DeviceInfo.appKey);
             propertyJson.put("device_type", "app");
             propertyJson.put("device_id", deviceId);
-            propertyJson.put("screen_width" , String.valueOf(DeviceInfo.screenHeight));
-            propertyJson.put("screen_height", String.valueOf(DeviceInfo.screenWidth));
+            propertyJson.put("screen_width" , String.valueOf(DeviceInfo.screenWidth));
+            propertyJson.put("screen_height", String.valueOf(DeviceInfo.screenHeight));
             propertyJson.put("os", "Android");
             propertyJson.put("os_version" , Build.VERSION.RELEASE);
             propertyJson.put("device_brand" , Build.BRAND);
