@@ -65,6 +65,8 @@ public class UserRankAdapter extends BaseRecyclerAdapter2<UserRankInfo> {
         // The rank number is hidden from the fourth row on, matching the three colors.
         if (position > 2) {
             rankTv.setVisibility(View.GONE);
+        } else {
+            rankTv.setVisibility(View.VISIBLE);
         }
         // A border is drawn on every row; 1.5dp is converted to pixels for the current screen.
         avatar.setBorderEnabled(true);
