@@ -89,8 +89,8 @@ public class UserTaskHelper {
     }
 
     /**
-     * The registration result is stored without checking isSuccess, and the award check then runs
-     * as a visitor.
+     * A successful registration result is stored, and the award check then runs as a visitor.
+     * Any other result ends the flow.
      */
     public void loginWithCode(int type, String body) {
         ComicApiClient.getInstance(this.activity).registerOauth(type, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<AccountInfo>() {
@@ -105,6 +105,10 @@ public class UserTaskHelper {
 
             @Override
             public void onNext(AccountInfo accountInfo) {
+                if (!accountInfo.isSuccess()) {
+                    UserTaskHelper.this.finishView();
+                    return;
+                }
                 UserManager.getInstance().saveVisitorAccount(UserTaskHelper.this.activity, accountInfo);
                 UserTaskHelper.this.requestVisitorAward(true, accountInfo.getUid(), accountInfo.getSign());
             }
