@@ -194,6 +194,7 @@ public class WelfareTaskManager {
     public void loadAllTasks(final ResultCallback callback) {
         // Runs three requests together. If any of them fails, no state is stored and the callback
         // still receives "".
+        final List<FirstRightBean> loadedRights = new ArrayList<>();
         rx.Observable.zip(
                 ComicApiClient.getInstance(BaseApplication.getInstance()).getEquityStatus(UserManager.getInstance().getUid(), UserManager.getInstance().getSign()),
                 ComicApiClient.getInstance(BaseApplication.getInstance()).getTasks(UserManager.getInstance().getUid(), UserManager.getInstance().getSign()),
@@ -201,9 +202,9 @@ public class WelfareTaskManager {
                 new Func3<EquityStatus, List<MkzTaskBean>, List<FirstRightBean>, Pair<EquityStatus, List<MkzTaskBean>>>() {
                     @Override
                     public Pair<EquityStatus, List<MkzTaskBean>> call(EquityStatus equityStatus, List<MkzTaskBean> mkzTaskBeanList, List<FirstRightBean> firstRightBeanList) {
-                        // Appended, never cleared, so the tier lookup by index reads the first
-                        // three entries ever received.
-                        firstRightList.addAll(firstRightBeanList);
+                        // Collected into a list of this load only; it replaces the stored list on
+                        // the main thread.
+                        loadedRights.addAll(firstRightBeanList);
                         return new Pair<>(equityStatus, mkzTaskBeanList);
                     }
                 }
@@ -215,6 +216,7 @@ public class WelfareTaskManager {
                         // Stored before classifyTasks so the callback can already build the daily
                         // coin tasks from it.
                         equityStatus = equityStatusListPair.first;
+                        firstRightList = loadedRights;
                         classifyTasks(equityStatusListPair.second, callback);
                     }
                 }, new Action1<Throwable>() {
