@@ -28,6 +28,8 @@ public class js extends BaseRecyclerAdapter2<UserActiveEvent> {
         holder.setText(R.id.tv_time, TimeUtils.createDateFormat("yyyy-MM-dd HH:mm").format(itemData.getCreateTimeInMill()));
         if (itemData.getExtentInfo() != null) {
             holder.setText(R.id.tv_comic_name, itemData.getExtentInfo().getComicName());
+        } else {
+            holder.setText(R.id.tv_comic_name, "");
         }
     }
 
