@@ -73,8 +73,13 @@ public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickL
     }
 
     public boolean isAllSelected() {
-        // Compares counts only; selected ids are not checked against the current rows.
-        return selectedStoryIds.size() == dataList.size();
+        // Every current row's story id must be in the selected id set.
+        for (NovelCacheBean bean : dataList) {
+            if (!selectedStoryIds.contains(bean.getStory_id())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean isSelectMode() {
@@ -83,7 +88,7 @@ public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickL
 
     /**
      * Every row whose story id is selected is dropped, including rows sharing that id. The id set
-     * is not cleared and no selection callback fires.
+     * is then cleared and no selection callback fires.
      */
     public void deleteSelected() {
         Iterator<NovelCacheBean> iterator = dataList.iterator();
@@ -93,6 +98,7 @@ public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickL
                 iterator.remove();
             }
         }
+        selectedStoryIds.clear();
         notifyDataSetChanged();
     }
 
@@ -384,8 +390,8 @@ public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickL
 
                     @Override
                     public void call(Pair<Long, Long> pair) {
-                        // The first count of the pair is stored as the total and the second as the
-                        // remaining.
+                        // The first count of the pair (chapters done or waiting) is stored as the
+                        // total and the second (chapters still waiting) as the remaining.
                         setChapterCounts(storyId, pair.first.intValue(), pair.second.intValue(), true);
                     }
                 }, new Action1<Throwable>() {
