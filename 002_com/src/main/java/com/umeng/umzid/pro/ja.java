@@ -40,7 +40,7 @@ public class ja {
 	}
 
 	public String d() {
-		return b;
+		return e;
 	}
 
 	public void d(String link) {
