@@ -130,7 +130,8 @@ public class jg {
                         }
                     }).toList();
                 }
-            }).subscribeOn(Schedulers.computation())
+            }).compose(fragment.<List<NovelFreeBean>>bindToLifecycle())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<List<NovelFreeBean>>() {
                         @Override
