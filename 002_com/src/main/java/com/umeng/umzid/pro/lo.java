@@ -167,7 +167,7 @@ public class lo extends ko {
         another = (RelativeLayout) LayoutInflater.from(fca).inflate(R.layout.mkz_layout_shanyan_third_part_login, null);
         RelativeLayout.LayoutParams anotherParam = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        anotherParam.addRule(RelativeLayout.ALIGN_BOTTOM, -1);
+        anotherParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         another.setLayoutParams(anotherParam);
         ImageView wxLogin = (ImageView) another.findViewById(R.id.wx);
         ImageView qqLogin = (ImageView) another.findViewById(R.id.qq);
