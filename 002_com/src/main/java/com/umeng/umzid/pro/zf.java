@@ -87,6 +87,9 @@ public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
                 public void onClick(View v) {
                     // Reads the position at click time rather than the bound one, so the item
                     // still matches if the list shifted after binding.
+                    if (holder.getAdapterPosition() < 0) {
+                        return;
+                    }
                     NovelFliterBean.FliterDataBean fliterDataBean = zf.this.data.get(holder.getAdapterPosition());
                     String filter = fliterDataBean.getFilter();
                     int theme = fliterDataBean.getValue();
