@@ -147,7 +147,7 @@ public class zg extends BaseRecyclerAdapter2<NovelFreeBean> {
             priceTv.setText(f.getResources().getString(R.string.mkz_free_price_per_chapter, price));
         }
 
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
     }
 
     /**
