@@ -133,6 +133,10 @@ public class InputPopupWindow extends PopupWindow {
 		}
 	}
 
+	public void setConfirmListener(ConfirmListener listener) {
+		confirmListener = listener;
+	}
+
 	public interface ConfirmListener {
 		void onConfirm();
 	}
