@@ -183,7 +183,7 @@ public class MarqueeView extends HorizontalScrollView{
         // The scroll distance is text width + margin + avatar. charWidth is that total per
         // character, e.g. 400 / 10 = 40.
         totalWidth += contentView.getMeasuredWidth() + viewMargin + avatarSize;
-        charWidth = totalWidth / contentView.getText().toString().length();
+        charWidth = totalWidth / Math.max(1, contentView.getText().toString().length());
         itemLayout.addView(contentView);
         container.addView(itemLayout, itemLayoutParams);
         resetScroll();
@@ -239,7 +239,7 @@ public class MarqueeView extends HorizontalScrollView{
 
     public void clearTalks() {
         // Only the child views are removed. talkList keeps its entries.
-        removeAllViews();
+        container.removeAllViews();
     }
 
     public void addTalk(BaseTalkInfo talk) {
