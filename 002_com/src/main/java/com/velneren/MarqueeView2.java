@@ -126,8 +126,8 @@ public class MarqueeView2 extends HorizontalScrollView{
                 }
                 Activity activity = (Activity) getContext();
                 // isDestroyed exists only from API 17. getContext() must be an Activity here.
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || talk == null) {
-                    //活动已销毁或没有下一条时不刷新内容
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || talk == null || loopMode) {
+                    //活动已销毁、没有下一条或整条循环显示时不刷新内容
                 } else {
                     bindTalk(talk);
                     totalWidth = charWidth * talk.getContent().length() + avatarSize;
@@ -154,6 +154,10 @@ public class MarqueeView2 extends HorizontalScrollView{
     }
 
     private void buildItems() {
+        if (itemLayout != null) {
+            container.removeView(itemLayout);
+        }
+        totalWidth = 0;
         itemLayout = new LinearLayout(getContext());
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.setGravity(Gravity.CENTER_VERTICAL);
