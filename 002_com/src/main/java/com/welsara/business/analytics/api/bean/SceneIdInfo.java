@@ -99,6 +99,6 @@ public class SceneIdInfo implements Cloneable {
     }
 
     public boolean matchesItemAndScene(String itemId, String sceneId) {
-        return TextUtils.equals(itemId, getItemId()) && TextUtils.equals(sceneId, getItemId());
+        return TextUtils.equals(itemId, getItemId()) && TextUtils.equals(sceneId, getSceneId());
     }
 }
