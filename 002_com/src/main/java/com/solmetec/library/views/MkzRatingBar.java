@@ -52,6 +52,7 @@ public class MkzRatingBar extends LinearLayout {
         initAttributes(context, attrs);
         animDistance = DisplayUtils.dpToPx(context, 5.0F);// 初始化滑动弹跳的值;
         addStarViews();
+        refreshStars();
     }
 
 
@@ -65,8 +66,8 @@ public class MkzRatingBar extends LinearLayout {
         halfDrawable = attr.getDrawable(R.styleable.MkzRatingBar_starAnimHalf);// 一半占一半的星数据;默认为null
         mode = attr.getInt(R.styleable.MkzRatingBar_modeAnim, 2);// 模式
         touchable = attr.getBoolean(R.styleable.MkzRatingBar_touchAbleAnim, true);// 是否可以跟随手指触摸滑动;
-        // The rating is read as an int, so XML can only supply whole-star values. It is not drawn
-        // here; stars stay empty until setRating or setStyle runs.
+        // The rating is read as an int, so XML can only supply whole-star values. The constructor
+        // draws it once the stars are added.
         rating = attr.getInt(R.styleable.MkzRatingBar_ratingAnimProgress, 0);// 得出rating
         attr.recycle();// 回收
 
