@@ -77,7 +77,9 @@ public class AutoBanner1 extends RelativeLayout {
         indicator.setOnIndicatorChangeListener(new RecommendLoopIndicator.OnIndicatorChangeListener() {
             @Override
             public void onIndicatorChanged(int position) {
-                pageChangeListener.onPageSelected(position);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageSelected(position);
+                }
             }
         });
     }
@@ -139,6 +141,11 @@ public class AutoBanner1 extends RelativeLayout {
                 // Type "2" gets an ad loaded into the inflated layout; any other type shows the
                 // image with the 3:2 placeholder.
                 if ("2".equals(rAdvert.getType())) {
+                    for (int i = oneImageParent.getChildCount() - 1; i >= 0; i--) {
+                        if (oneImageParent.getChildAt(i) != oneImage) {
+                            oneImageParent.removeViewAt(i);
+                        }
+                    }
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.mkz_layout_advert_item_banner3, oneImageParent, false);
                     RelativeLayout rl = view.findViewById(R.id.advert_item_root_view);
                     loadAdvert(rAdvert, rl);
