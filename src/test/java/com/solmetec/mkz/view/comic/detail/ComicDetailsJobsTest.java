@@ -149,6 +149,25 @@ public class ComicDetailsJobsTest {
     }
 
     @Test
+    public void commentTypedLetterByLetterIsSentOnceBySend() throws Exception {
+        signIn();
+        ComicDetailsActivity detail = open("201");
+        int before = http("comment/v1/", "object_id", "201").getAsJsonObject("data").get("count").getAsInt();
+        find(detail.findViewById(R.id.fl_contain), ViewPager.class).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = (EditText) detail.findViewById(R.id.edit);
+        for (char letter : "星海画得真好看".toCharArray()) {
+            edit.append(String.valueOf(letter));
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // typing sends nothing; 发送 sends the whole comment once
+        assertEquals(before, http("comment/v1/", "object_id", "201").getAsJsonObject("data").get("count").getAsInt());
+        detail.findViewById(R.id.send).performClick();
+        waitFor(() -> http("comment/v1/", "object_id", "201").getAsJsonObject("data").get("count").getAsInt() == before + 1);
+    }
+
+    @Test
     public void collectedComicOpensCollectedAndTapRemovesIt() throws Exception {
         MemberBean member = signIn();
         http("collection/add/", "comic_id", "201", "uid", String.valueOf(member.getUid()), "sign", member.getLogin_sign());
