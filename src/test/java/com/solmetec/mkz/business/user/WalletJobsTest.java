@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetec.mkz.R;
+import com.solmetec.library.base.bean.Advert;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.mkz.business.pay.BuyTicketActivity;
 import com.solmetec.mkz.business.read.ReadActivity;
@@ -33,6 +35,7 @@ import com.solmetec.mkz.business.user.account.AdvanceTicketRecordActivity;
 import com.solmetec.mkz.business.user.account.MyReadTicketActivity;
 import com.solmetec.mkz.business.user.vipexchange.MyExchangeActivity;
 import com.solmetec.mkz.business.user.vipexchange.VipExchangeActivity;
+import com.solmetec.mkz.common.views.autopager.AutoBanner1;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
@@ -138,6 +141,18 @@ public class WalletJobsTest {
         afterClickPause();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
         waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chargeVipBannerOfTwoAdvertsShowsADotEach() throws Exception {
+        logIn();
+        ChargeVipActivity charge = Robolectric.setupActivity(ChargeVipActivity.class);
+        AutoBanner1 banner = charge.findViewById(R.id.banner);
+        // two adverts, as an advert place answers them (the user page's slide)
+        java.util.List<Advert> adverts = ComicApiClient.getInstance(app).getHomeAdverts().toBlocking().first();
+        assertEquals(2, adverts.size());
+        banner.setData(adverts);
+        assertEquals(2, ((ViewGroup) banner.findViewById(R.id.circle_indicator)).getChildCount());
     }
 
     @Test
