@@ -164,6 +164,14 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                                         getString(com.aliyun.svideo.common.R.string.mkz_delete_failed), false);
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // A request that fails, such as on a timeout, is reported the same way.
+                            DialogUtils.dismissDialog(dialog);
+                            DialogUtils.showToast(getContext(),
+                                    getString(com.aliyun.svideo.common.R.string.mkz_delete_failed), false);
+                        }
                     });
         } else {
             selectDeletedObservable.observeOn(AndroidSchedulers.mainThread())
