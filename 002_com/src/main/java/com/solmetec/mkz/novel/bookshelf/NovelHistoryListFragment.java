@@ -367,8 +367,6 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             // the server's history remains afterwards.
                             ReadRecordManager.getInstance()
                                     .deleteAllRecords();
-                            items.clear();
-                            items = new ArrayList<>();
                             ReadRecordManager.getInstance()
                                     .insertRecords(NovelRecordBean.convert(historyBeans));
                             return null;
@@ -380,7 +378,12 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
                         @Override
                         public void onCompleted() {
-
+                            // The shown items, if any, are dropped here, on the main thread that
+                            // renders them.
+                            if (items != null) {
+                                items.clear();
+                            }
+                            items = new ArrayList<>();
                         }
 
                         @Override
