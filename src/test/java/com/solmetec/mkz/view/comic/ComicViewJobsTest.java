@@ -247,6 +247,32 @@ public class ComicViewJobsTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
+    @Test
+    public void drawerChapterPickedWhileTheNextOneLoadsIsReadOn() throws Exception {
+        ComicViewActivity reader = read("201", "2011", "第1话 出发");
+        final ListView list = pages(reader);
+        reader.findViewById(R.id.ic_menu).performClick();
+        assertTrue(opened((DrawerLayout) reader.findViewById(R.id.drawer), Gravity.RIGHT));
+        // The last page asks for the next chapter; the first one is picked before that answer comes.
+        list.setSelection(3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        ListView drawer = (ListView) reader.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(0), 0, drawer.getAdapter().getItemId(0));
+        long settled = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        relayout(list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(image(list, 0), image(list, 0).endsWith("img/page/201/2011/1.png"));
+        scrollTo(list, 3);
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        assertTrue(image(list, 4), image(list, 4).endsWith("img/page/201/2012/1.png"));
+    }
+
     private static JsonObject http(String path, String... fields) {
         Map<String, String> p = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
