@@ -273,6 +273,20 @@ public class ComicViewJobsTest {
         assertTrue(image(list, 4), image(list, 4).endsWith("img/page/201/2012/1.png"));
     }
 
+    @Test
+    public void drawerStillOpensAChapterAfterALockedOne() throws Exception {
+        ComicViewActivity reader = read("201", "2012", "第2话 风暴");
+        final ListView list = pages(reader);
+        scrollTo(list, 2);
+        waitFor(() -> "未购买".equals(ShadowToast.getTextOfLatestToast()));
+        reader.findViewById(R.id.ic_menu).performClick();
+        assertTrue(opened((DrawerLayout) reader.findViewById(R.id.drawer), Gravity.RIGHT));
+        ListView drawer = (ListView) reader.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(0), 0, drawer.getAdapter().getItemId(0));
+        waitFor(() -> image(list, 0).endsWith("img/page/201/2011/1.png"));
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
     private static JsonObject http(String path, String... fields) {
         Map<String, String> p = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
