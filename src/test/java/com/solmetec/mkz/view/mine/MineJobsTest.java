@@ -216,6 +216,21 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aNicknameTheServerRefusesIsNotShown() throws Exception {
+        ActivityController<MyInfoActivity> controller = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity info = controller.get();
+        info.findViewById(R.id.rl_nick_name).performClick();
+        ChangeInfoActivity change = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        // the sign ran out meanwhile, so the server refuses the change
+        member.setLogin_sign("expired");
+        ((EditText) change.findViewById(R.id.et_input_info)).setText("漫友");
+        change.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().resume();
+        assertEquals("阿漫", text(info, R.id.tv_my_nickname));
+    }
+
+    @Test
     public void setTheBirthdayOnMyInfo() throws Exception {
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
         info.findViewById(R.id.rl_birthday).performClick();
