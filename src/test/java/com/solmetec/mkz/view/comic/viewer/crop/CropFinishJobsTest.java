@@ -54,7 +54,8 @@ public class CropFinishJobsTest {
         assertEquals(Uri.fromFile(file), crop.getData());
         // the cropper writes into a folder that is there
         assertTrue(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).getParentFile().isDirectory());
-        assertTrue(screen.isFinishing());
+        // the screen stays to take the cropper's result
+        assertFalse(screen.isFinishing());
     }
 
     @Test
