@@ -23,6 +23,7 @@ import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -173,9 +174,16 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
         final BuyComic buyComic = (BuyComic) ((Pair) v.getTag()).second;
 
         final Dialog progressDialog = DialogUtils.showProgressDialog(getContext(), "", false, null);
-        // Sends "0" to turn auto-buy off when it is on, and "1" to turn it on when it is off.
+        // Sends "0" to turn auto-buy off when it is on, and "1" to turn it on when it is off. The
+        // request runs on while the fragment is paused and ends when it is destroyed, which also
+        // closes the dialog.
         ComicApiClient.getInstance(getContext()).setAutoBuy(userManager.getUid(), userManager.getSign(), buyComic.getComicId(), buyComic.isAutoBuy() ? "0" : "1")
-                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(new Action0() {
+            @Override
+            public void call() {
+                DialogUtils.dismissDialog(progressDialog);
+            }
+        }).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult result) {
                 if (buyComic.isAutoBuy()) {
