@@ -2,6 +2,8 @@ package com.solmetec.mkz.business.read;
 
 import android.content.Context;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func3;
 import rx.functions.Func4;
 import com.umeng.app.pro.ComicApiClient;
@@ -47,9 +49,24 @@ public class ChapterDirectoryLoader {
     }
 
     /**
+     * The merge functions run on the io thread, so the limit is posted to the screen on the main
+     * thread, ahead of the merged list.
+     */
+    private static void showChapterLimit(final Context context, final ComicChapterLimitBean bean) {
+        if (context instanceof ComicDetailActivity) {
+            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                @Override
+                public void call() {
+                    ((ComicDetailActivity) context).showChapterLimit(bean);
+                }
+            });
+        }
+    }
+
+    /**
      * Builds the chapter list and marks read, bought, advance and limit state on it. Which sources
      * are combined depends on login and price. Every branch also passes the limit bean to
-     * ComicDetailActivity when that activity is the context.
+     * ComicDetailActivity, on the main thread, when that activity is the context.
      */
     public static rx.Observable<List<ChapterInfo>> loadChapterList(final Context context, final String comicId, String groupId, final ComicBean comic) {
         final rx.Observable<List<ChapterInfo>> chapterList = ComicApiClient.getInstance(context).getChapterList(comicId, groupId);
@@ -70,9 +87,7 @@ public class ChapterDirectoryLoader {
                         , ComicChapterLimitBean comicChapterLimitBean) {
                     markReadChapters(chapterInfoList, readRecordForRedDotShows);
                     ChapterListHelper.markChapterLimit(chapterInfoList, comicChapterLimitBean);
-                    if (context instanceof ComicDetailActivity) {
-                        ((ComicDetailActivity) context).showChapterLimit(comicChapterLimitBean);
-                    }
+                    showChapterLimit(context, comicChapterLimitBean);
                     return chapterInfoList;
                 }
             });
@@ -92,9 +107,7 @@ public class ChapterDirectoryLoader {
                     markReadChapters(chapterInfoList, readRecordForRedDotShows);
                     ChapterListHelper.markAdvanceBought(chapterInfoList, advanceChapters);
                     ChapterListHelper.markChapterLimit(chapterInfoList, comicChapterLimitBean);
-                    if (context instanceof ComicDetailActivity) {
-                        ((ComicDetailActivity) context).showChapterLimit(comicChapterLimitBean);
-                    }
+                    showChapterLimit(context, comicChapterLimitBean);
                     return chapterInfoList;
                 }
             });
@@ -112,9 +125,7 @@ public class ChapterDirectoryLoader {
                         ChapterListHelper.markAdvanceBought(chapterInfoList, advanceChapters);
                         // 标记章节可阅读权限
                         ChapterListHelper.markChapterLimit(chapterInfoList, comicChapterLimitBean);
-                        if (context instanceof ComicDetailActivity) {
-                            ((ComicDetailActivity) context).showChapterLimit(comicChapterLimitBean);
-                        }
+                        showChapterLimit(context, comicChapterLimitBean);
                         return chapterInfoList;
                     }
                 });
