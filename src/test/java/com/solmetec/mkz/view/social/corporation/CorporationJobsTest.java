@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The older club screens against the server stand-in's websocket: the alliance list, a club's page
  * and joining it, its introduction, creating a club in a chosen city, a manager answering an
- * application and removing a member, the leader handing the club over; then the rules they rest on.
+ * application and removing a member, the leader refusing one and handing the club over; then the
+ * rules they rest on.
  * Club 501 (leader 10002, open) and 502 (leader 10001, manager 10003, 10002 applying) are in the data file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -232,6 +233,18 @@ public class CorporationJobsTest {
         swipeAndTap(members, row(members, "画师小林", 3), "删除成员");
         assertEquals(-1, row(members, "画师小林", 3));
         waitFor(() -> role("502", "10002") == -1);
+    }
+
+    @Test
+    public void leaderRejectsAnApplication() throws Exception {
+        signIn("13800000001");
+        CorporationMemberActivity members = open(CorporationMemberActivity.class, "groupId", "502", "roleInGroup", "1");
+        waitFor(() -> row(members, "画师小林", 0) >= 0);
+
+        swipeAndTap(members, row(members, "画师小林", 0), "拒绝");
+        waitFor(() -> MockServer.item("stacks", "stack_id", "502").getAsJsonArray("applies").size() == 0);
+        waitFor(() -> row(members, "画师小林", 0) == -1 && row(members, "阿漫", 1) >= 0);
+        assertEquals(-1, role("502", "10002"));
     }
 
     @Test
