@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The older club screens against the server stand-in's websocket: the alliance list, a club's page
  * and joining it, its introduction, creating a club in a chosen city, a manager answering an
- * application and removing a member, the leader refusing one and handing the club over; then the
- * rules they rest on.
+ * application and removing a member, the leader refusing one and handing the club over, a club opened
+ * by a reader not signed in; then the rules they rest on.
  * Club 501 (leader 10002, open) and 502 (leader 10001, manager 10003, 10002 applying) are in the data file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -259,6 +259,13 @@ public class CorporationJobsTest {
         assertEquals(3, role("502", "10001"));
         // a plain member's rows open no menu
         assertNull(find(memberList(members).getChildAt(row(members, "阿漫", 3)), "删除成员"));
+    }
+
+    @Test
+    public void aClubOpensForAReaderWhoIsNotSignedIn() throws Exception {
+        CorporationDetailActivity detail = open(CorporationDetailActivity.class, "groupId", "501");
+        waitFor(() -> text(detail, R.id.tv_member_nums).equals("1 >"));
+        assertEquals("星海同好会", text(detail, R.id.tv_corporation_title));
     }
 
     @Test
