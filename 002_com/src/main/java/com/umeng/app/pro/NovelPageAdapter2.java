@@ -407,8 +407,8 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
         int height = 0;
         AdLoadCallback adLoadCallback = new AdLoadCallback(viewHolder, comicPicReadAdvert,novelPage);
 
-        // adLoadSource is a single adapter field replaced on every load, so the callbacks'
-        // instanceof checks on it see the source of the most recent load, not necessarily this one.
+        // adLoadSource is a single adapter field replaced on every load, so each callback keeps the
+        // source of its own load in loadSource.
         if(AdLoader3.advertTypeTwo.equals(comicPicReadAdvert.getAdvertiser())){
             //穿山甲
             adLoadSource = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE,AdEventReporter.AD_TYPE_102);
@@ -583,13 +583,13 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                         }
                     }
                 }
-                if (adLoadSource instanceof BaiduAdLoadSource) {
+                if (loadSource instanceof BaiduAdLoadSource) {
                 }
             } else if (platform == LoadAdFactory.PLATFORM.TENCENT) {
                 viewHolder.adSourceView.setText("来源:广点通");
                 viewHolder.adFlagView.setVisibility(View.GONE);
                 viewHolder.adActionButton.setVisibility(View.GONE);
-                if (adLoadSource instanceof TencentAdLoadSource) {
+                if (loadSource instanceof TencentAdLoadSource) {
                     View ad = adEventBean.getmGDTAdView();
                     if (ad != null) {
                         // The view fills the width at a fixed height of 200 dp.
@@ -643,10 +643,10 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                     // adContentLayout.
                     hideAd();
                     addAdView(ad);
-                } else if (adLoadSource instanceof JuheAdLoader) {
+                } else if (loadSource instanceof JuheAdLoader) {
                     List<View> list = new ArrayList<>();
                     list.add(viewHolder.adCreativeView);
-                    ((JuheAdLoader) adLoadSource).bindNativeAd(viewHolder.adContentLayout,viewHolder.adImageView, list, linkUrl, null);
+                    ((JuheAdLoader) loadSource).bindNativeAd(viewHolder.adContentLayout,viewHolder.adImageView, list, linkUrl, null);
                 }
             } else if (platform == LoadAdFactory.PLATFORM.ZCSDK) {
                 viewHolder.adSourceView.setText("来源:中传");
@@ -656,10 +656,10 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                     LogUtils.debug("getMeasuredWidth = " + ad.getMeasuredWidth() + ",getMeasuredHeight = " + ad.getMeasuredHeight());
                     hideAd();
                     addAdView(ad);
-                } else if (adLoadSource instanceof ZcSdkAdLoader) {
+                } else if (loadSource instanceof ZcSdkAdLoader) {
                     List<View> list = new ArrayList<>();
                     list.add(viewHolder.adCreativeView);
-                    ((ZcSdkAdLoader) adLoadSource).renderNativeAd(viewHolder.adContentLayout,viewHolder.adImageView, list, linkUrl, null);
+                    ((ZcSdkAdLoader) loadSource).renderNativeAd(viewHolder.adContentLayout,viewHolder.adImageView, list, linkUrl, null);
                 }
             }
             //上报广告展示
