@@ -9,13 +9,15 @@ public class ScoreApi extends ApiClient<ScoreService> {
      * URL.
      */
     public static ScoreService getComicService() {
-        instance = new ScoreApi("https://comic.cdn.example/");
-        return instance.service;
+        ScoreApi api = new ScoreApi("https://comic.cdn.example/");
+        instance = api;
+        return api.service;
     }
 
     public static ScoreService getStoryService() {
-        instance = new ScoreApi("https://story.cdn.example/");
-        return instance.service;
+        ScoreApi api = new ScoreApi("https://story.cdn.example/");
+        instance = api;
+        return api.service;
     }
 
     public ScoreApi(String url) {
