@@ -73,6 +73,7 @@ import com.solmetec.library.views.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -813,7 +814,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
             // The price is rounded through a string and parsed back, so the VIP price below is
             // computed from the rounded value. Double's toString drops trailing zeros, so 0.30
             // shows as "0.3元/章".
-            double price = Double.parseDouble(String.format("%.2f", (novel.getTotalprice() / novel.getPrice_count() / 100f)));
+            double price = Double.parseDouble(String.format(Locale.ROOT, "%.2f", (novel.getTotalprice() / novel.getPrice_count() / 100f)));
             priceText.setText(price + "元/章");
             limitTagImage.setVisibility(View.GONE);
             priceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
