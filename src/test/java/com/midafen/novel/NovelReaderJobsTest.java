@@ -48,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 
 import rx.plugins.RxJavaHooks;
 import rx.plugins.RxJavaPlugins;
@@ -156,6 +158,26 @@ public class NovelReaderJobsTest {
         Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(shown));
         assertEquals(ContextCompat.getColor(app, PageStyle.NIGHT.getBgColor()), shown.getPixel(page.getWidth() / 2, page.getHeight() * 7 / 8));
+    }
+
+    /** On a phone whose language writes decimals with a comma, the cover is drawn whole: below its score, the add-to-shelf button. */
+    @Test
+    public void coverIsDrawnWhereDecimalsTakeAComma() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View page = open("xmtj://novel/read?novelId=301&chapterId=3011").getView().findViewById(R.id.read_pv_page);
+            Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(shown));
+            int button = ContextCompat.getColor(app, PageStyle.BG_0.getCoverBtnColor());
+            boolean drawn = false;
+            for (int y = 0; y < shown.getHeight() && !drawn; y++) {
+                drawn = shown.getPixel(page.getWidth() / 2, y) == button;
+            }
+            assertTrue(drawn);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
