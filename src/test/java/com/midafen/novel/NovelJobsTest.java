@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -182,6 +183,19 @@ public class NovelJobsTest {
         StringBuilder catalogue = new StringBuilder();
         collect(detail.findViewById(R.id.rv_directory), catalogue);
         assertTrue(catalogue.toString(), catalogue.indexOf("第一章") == 0 && catalogue.indexOf("第三章") > 0);
+    }
+
+    /** On a phone whose language writes decimals with a comma, a priced novel's detail shows its price a chapter. */
+    @Test
+    public void detailShowsThePriceWhereDecimalsTakeAComma() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String shown = texts(open(NovelDetailActivity.class, "xmtj://novel/detail?novelId=301"));
+            assertTrue(shown, shown.contains("0.2元/章"));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
