@@ -373,7 +373,7 @@ public class ShakeJobsTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void deletePromptShowsBothButtonsAndItsSlipKeepsTheShake() throws Exception {
+    public void deletePromptShowsBothButtonsItsSlipKeepsTheShakeAndAnOfflineDeleteToasts() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {
             ShakeDetailActivity own = Robolectric.buildActivity(ShakeDetailActivity.class,
@@ -392,6 +392,22 @@ public class ShakeJobsTest {
             }
             prompt.findViewById(R.id.sure).performClick();
             assertFalse(prompt.isShowing());
+            assertFalse(own.isFinishing());
+            // 删除 confirmed with the network gone: a toast, and the app goes on.
+            own.findViewById(R.id.shake_detail_bottom_manage).performClick();
+            pump(1000);
+            own.getSupportFragmentManager().findFragmentByTag("manageShake").getView().findViewById(R.id.dialog_option_left).performClick();
+            pump(1000);
+            MockServer.stop();
+            Throwable[] crash = new Throwable[1];
+            Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+            Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+            pump(2000);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            assertEquals(null, crash[0]);
+            assertEquals("网络错误", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                    .findViewById(R.id.text)).getText().toString());
             assertFalse(own.isFinishing());
         } finally {
             UserManager.userId = "";
