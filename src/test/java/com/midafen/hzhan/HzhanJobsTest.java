@@ -220,6 +220,27 @@ public class HzhanJobsTest {
     }
 
     @Test
+    public void aPictureIsNotReportedSavedWithoutTheStoragePermission() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
+        HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
+        pump(3000);
+        ((RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.hzhan_home_item_rv)).getChildAt(0).performClick();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        route.setClassName(activity, activity.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        ViewPicActivity picture = Robolectric.buildActivity(ViewPicActivity.class, route).setup().get();
+        // 保存 saves the picture once it has loaded.
+        java.lang.reflect.Field loaded = ViewPicActivity.class.getDeclaredField("currentBitmap");
+        loaded.setAccessible(true);
+        for (int i = 0; i < 50 && loaded.get(picture) == null; i++) {
+            pump(200);
+        }
+        // The user has not allowed the app to write storage: the picture is not saved, and 保存 says so.
+        picture.findViewById(R.id.save).performClick();
+        pump(500);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPostOpensWhenItsClickCannotBeCounted() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/hzhan/detail?stack_id=501"));
         HZhanDetailActivity activity = Robolectric.buildActivity(HZhanDetailActivity.class, intent).setup().get();
