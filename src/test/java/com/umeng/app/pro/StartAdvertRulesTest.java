@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.solmetec.library.base.bean.StartAdvert;
 
 import org.junit.Test;
@@ -52,6 +53,26 @@ public class StartAdvertRulesTest {
         assertEquals("9", advert.getId());
         assertEquals("\u65b0\u756a", advert.getTitle());
         assertEquals("https://a.example/?x=1&y=2", advert.getAction_url());
+    }
+
+    @Test
+    public void aTruncatedAdvertFileReadsAsNoAdvert() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(store(context, "{\"id\":\"9\",\"title\":\"\\u65b0"));
+    }
+
+    @Test
+    public void theSameAdvertSentAgainIsReadBackAndKeepsItsMedia() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis() / 1000;
+        String sent = advert(now - 60, now + 60, 0).replace("{", "{\"update_time\":\"" + now + "\",");
+        StartAdvertManager.updateAdvert(context, new Gson().fromJson(sent, StartAdvert.class));
+        assertEquals("https://a.example/?x=1&y=2", StartAdvertManager.readStartAdvert(context).getAction_url());
+        File media = StartAdvertManager.getAdFile(context, "0");
+        assertTrue(media.createNewFile());
+
+        StartAdvertManager.updateAdvert(context, new Gson().fromJson(sent, StartAdvert.class));
+        assertTrue(media.exists());
     }
 
     @Test
