@@ -76,7 +76,7 @@ public class VipAdapter extends RecyclerView.Adapter<RecordItemHolder>{
         holder.numView.setVisibility(View.GONE);
         holder.statusView.setVisibility(View.GONE);
         holder.tagView.setVisibility(View.GONE);
-        holder.tagView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tagView.getPaint().setFlags(holder.tagView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         if (ListUtils.isNotEmpty(vip.getSales())) {
             for (int i = 0; i < vip.getSales().size(); i++) {
                 SalesTypeBean salesTypeBean = (SalesTypeBean) vip.getSales().get(i);
