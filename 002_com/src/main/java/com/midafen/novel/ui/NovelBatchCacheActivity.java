@@ -92,7 +92,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
         // Shows "-" until fund info exists; event code 45 refreshes it later.
         balanceText.setText("-");
         moneyText.setText("0元宝");
-        originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalMoneyText.getPaint().setFlags(originalMoneyText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (UserManager.fundInfo != null) {
             balanceText.setText(String.valueOf(UserManager.fundInfo.getGold() + "元宝"));
