@@ -335,7 +335,7 @@ public class NovelDownloadPopup extends PopupWindow {
         // Shows "-" until UserManager.fundInfo is known, and later code-45 events fill it in.
         balanceView.setText("-");
         moneyView.setText("0元宝");
-        originalMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalMoneyView.getPaint().setFlags(originalMoneyView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (UserManager.fundInfo != null){
             balanceView.setText(String.valueOf(UserManager.fundInfo.getGold() + "元宝"));
         }
