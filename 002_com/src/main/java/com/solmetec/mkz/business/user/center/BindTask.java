@@ -138,6 +138,10 @@ class BindTask extends AsyncTask<Void, Void, Object> {
                     authInfo = jsonObject.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (bindToServer) {
+                        new BindErrorCallback(this).call(e);
+                        return;
+                    }
                 }
             }
         }
