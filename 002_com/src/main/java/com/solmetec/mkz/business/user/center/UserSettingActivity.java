@@ -844,8 +844,8 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                 } else {
                     String requestUrl = "https://graph.qq.com/user/get_user_info?access_token=" + accessToken.get("access_token")
                             + "&oauth_consumer_key=" + QQ_APP_ID + "&openid=" + accessToken.get("openid");
-                    // Any of these failures falls through to return null, which leaves jsonStr and
-                    // nickname null.
+                    // Any of these failures falls through to return null, which onPostExecute
+                    // reports as a bind failure.
                     try {
                         Object response = tencent.request(requestUrl, null, "GET");
                         return response;
@@ -898,6 +898,9 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (isBind) {
+                    new BindFailureCallback(this).call(null);
+                    return;
                 }
             } else {
                 type = 302;
@@ -920,6 +923,10 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (isBind) {
+                            new BindFailureCallback(this).call(e);
+                            return;
+                        }
                     }
                 }
             }
