@@ -956,8 +956,8 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                 String nickname = null;
                 int bindType = 0;
                 // bindType is 202 for WeChat, 102 for QQ and 302 for anything else.
-                // bindThirdPartyAccount runs in every case, with a null id and nickname when the
-                // response did not parse.
+                // bindThirdPartyAccount runs unless the QQ or Weibo profile could not be read,
+                // which shows the bind failure instead.
                 if (media.ordinal() == SHARE_MEDIA.WEIXIN.ordinal() && result instanceof String) {
                     bindType = 202;
                     Gson gson = new Gson();
@@ -991,6 +991,9 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        DialogUtils.showToastMessage(SignActivity.this, R.string.mkz_user_bind_failure, false);
+                        return;
                     }
                 } else {
                     bindType = 302;
@@ -1010,6 +1013,8 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                             uniqueDeviceId = ret.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.showToastMessage(SignActivity.this, R.string.mkz_user_bind_failure, false);
+                            return;
                         }
                     }
                 }
