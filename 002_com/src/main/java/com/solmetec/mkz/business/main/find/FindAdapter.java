@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.CenteredImageSpan;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
@@ -52,13 +51,13 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
     }
 
     /**
-     * Width is the DeviceInfo.screenHeight value minus the gaps between columns and a 6dp margin,
+     * Width is the screen width minus the gaps between columns and a 6dp margin,
      * split evenly. Height follows the ratio. For example, with 1080 and 6dp = 18px, one column at
      * 16:9 gives 1062 × 597.
      */
     private int[] computeCoverSize(int spanCount, int width, int height) {
         int space = com.solmetec.library.utils.DisplayUtils.dpToPx(context, 10.0F);
-        int fixWidth = DeviceInfo.screenHeight - (spanCount - 1) * space - com.solmetec.library.utils.DisplayUtils
+        int fixWidth = context.getResources().getDisplayMetrics().widthPixels - (spanCount - 1) * space - com.solmetec.library.utils.DisplayUtils
                 .dpToPx(context, 6.0F);
         int coverWidth = fixWidth / spanCount;
         // Multiplying before dividing keeps integer precision: 9 × 1062 / 16 = 597, where 1062 /
@@ -184,7 +183,7 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
                 ViewGroup.LayoutParams layoutParams = holder.bannerImage.getLayoutParams();
                 // Banner height is 9/16 of the value minus 60, multiplied first. For example, 1080
                 // gives 1020 × 9 / 16 = 573.
-                layoutParams.height = (int) (((DeviceInfo.screenHeight - 60) * 9) / 16);
+                layoutParams.height = (int) (((context.getResources().getDisplayMetrics().widthPixels - 60) * 9) / 16);
                 holder.bannerImage.setLayoutParams(layoutParams);
                 final String url3 = item.getCover().get(0);
                 ImageQualityUtil.loadImageWithRatio(context, url3, R.drawable.mkz_bg_loading_img_16_9, holder.bannerImage,
@@ -203,7 +202,7 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
                     ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
                     // Integer steps truncate at each stage. For example, 1080 gives 1008 / 3 =
                     // 336, then × 10 / 16 = 210.
-                    int h = (DeviceInfo.screenHeight - 72) / 3 * 10 / 16;
+                    int h = (context.getResources().getDisplayMetrics().widthPixels - 72) / 3 * 10 / 16;
                     layoutParams2.height = h;
                     imageView.setLayoutParams(layoutParams2);
                     imageView.setVisibility(View.VISIBLE);
@@ -234,7 +233,7 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
                 });
                 holder.coverImage.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams1 = holder.coverImage.getLayoutParams();
-                layoutParams1.height = (DeviceInfo.screenHeight - 72) / 3 * 10 / 16;
+                layoutParams1.height = (context.getResources().getDisplayMetrics().widthPixels - 72) / 3 * 10 / 16;
                 holder.coverImage.setLayoutParams(layoutParams1);
                 final String url2 = item.getCover().get(0);
                 ImageQualityUtil.loadImageWithRatio(context, url2, R.drawable.ic_cover_loading, holder.coverImage,
