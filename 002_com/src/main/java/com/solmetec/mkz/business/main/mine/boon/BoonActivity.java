@@ -76,12 +76,13 @@ public class BoonActivity extends BaseSwipeRefreshActivity<BoonBeanResult> {
         other.setAdapter(bannerAdapter);
 
         bannerView = (BoonCenterAutoBanner) findViewById(R.id.banner);
-        // The banner and the header get the same box: DeviceInfo.screenHeight wide and 13/23 of
+        // The banner and the header get the same box: the screen width wide and 13/23 of
         // that tall. For example, 1080 gives 1080 * 13 / 23 = 610.
-        FrameLayout.LayoutParams bannerL = new FrameLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 13 / 23);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        FrameLayout.LayoutParams bannerL = new FrameLayout.LayoutParams(screenWidth, screenWidth * 13 / 23);
         bannerView.setLayoutParams(bannerL);
         View viewById = findViewById(R.id.boon_top_header);
-        LinearLayout.LayoutParams headerL = new LinearLayout.LayoutParams(DeviceInfo.screenHeight, DeviceInfo.screenHeight * 13 / 23);
+        LinearLayout.LayoutParams headerL = new LinearLayout.LayoutParams(screenWidth, screenWidth * 13 / 23);
         viewById.setLayoutParams(headerL);
         // All three click paths open the advert's link through RouterUtils.
         advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<Advert>() {
