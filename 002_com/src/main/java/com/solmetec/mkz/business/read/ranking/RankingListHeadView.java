@@ -19,7 +19,6 @@ import rx.functions.Action1;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.utils.DisplayUtils;
@@ -63,9 +62,9 @@ public class RankingListHeadView extends FrameLayout implements View.OnClickList
         valueView = view.findViewById(R.id.tv_comic_count);
         int topLogoHeight = DisplayUtils.dpToPx(10);
         // The multiplication runs in double because of 1.08, so nothing truncates before ceil.
-        // Example: screenHeight 1920 gives 1920 * 1.08 * 9 / 16 = 1166.4, which rounds up to 1167
-        // px, plus the 10dp top logo strip.
-        int height = (int) Math.ceil(DeviceInfo.screenHeight * 1.08 * 9 / 16) + topLogoHeight;
+        // Example: a screen width of 1080 gives 1080 * 1.08 * 9 / 16 = 656.1, which rounds up to
+        // 657 px, plus the 10dp top logo strip.
+        int height = (int) Math.ceil(getResources().getDisplayMetrics().widthPixels * 1.08 * 9 / 16) + topLogoHeight;
         FrameLayout.LayoutParams lp = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         container.setLayoutParams(lp);
         rankEntry.setOnClickListener(this);
