@@ -21,7 +21,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 import rx.schedulers.Schedulers;
-import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.views.SelectableRoundedImageView;
@@ -76,7 +75,7 @@ public class ShareImageHelper{
                 TextView textView = (TextView) shareView.findViewById(R.id.tv_share_text);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) roundedImageView.getLayoutParams();
-                int imageViewWidth = DeviceInfo.screenHeight - DisplayUtils.dpToPx(context, 15);
+                int imageViewWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(context, 15);
                 params.width = imageViewWidth;
                 // The height is 4/3 of the width, but the integer division runs first. For
                 // example, a width of 1000 gives 1000 / 3 = 333, then 333 × 4 = 1332 rather than
