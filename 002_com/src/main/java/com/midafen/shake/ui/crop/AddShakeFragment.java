@@ -191,7 +191,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
 
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
+            builder.addFormDataPart("image", file.getName(), RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file));
             MultipartBody requestBody = builder.build();
             UserManager.getLoginAccount();
             Map<String, String> headers = new LinkedHashMap<>();
