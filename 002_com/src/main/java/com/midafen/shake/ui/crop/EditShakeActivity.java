@@ -328,7 +328,7 @@ public class EditShakeActivity extends BaseRxActivity {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
+            builder.addFormDataPart("image", file.getName(), RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file));
 
             UserManager.getLoginAccount();
             // LinkedHashMap keeps the parameters in insertion order, sign before uid.
