@@ -888,7 +888,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse(type), file));
+        builder.addFormDataPart("image", file.getName(), RequestBody.create(type != null ? MediaType.parse(type) : null, file));
         Map<String, String> params = new HashMap<>();
         params.put("sign", UserManager.getInstance().getSign());
         params.put("uid", UserManager.getInstance().getUid());
