@@ -146,7 +146,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         // The request codes are 102 for a camera capture, 101 for a gallery pick and 1001 for the
         // topic search started from onKeyboardShown.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (picGrid.tempFileName != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File picPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mkz");
                 File file = new File(picPath, picGrid.tempFileName);
                 addImageToGallery(file);
