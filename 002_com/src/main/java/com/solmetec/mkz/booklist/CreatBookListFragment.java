@@ -380,7 +380,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
      * openCamera, or the crop activity cannot open the photo.
      */
     public void cropCapturedImage() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (imageFileName != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mkz");
             File file = new File(path, imageFileName);
             if (Build.VERSION.SDK_INT <= 23) {
