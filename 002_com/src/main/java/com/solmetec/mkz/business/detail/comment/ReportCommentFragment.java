@@ -190,7 +190,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
         // Code 102 is the camera result. The photo is already in the temp file, so it is
         // registered with the gallery and then shown. Code 101 below is a gallery pick.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (addPicView.tempFileName != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File cacheDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mkz");
                 File file = new File(cacheDirectory, addPicView.tempFileName);
                 insertImageToGallery(file);
