@@ -92,6 +92,15 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheSettingsWereRecreatedIsNotFoundWithoutACrash() throws Exception {
+        // the camera's answer reaches a settings screen made anew, which never opened the camera
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.solmetec.mkz.business.user.center.UserSettingActivity settings = Robolectric.setupActivity(com.solmetec.mkz.business.user.center.UserSettingActivity.class);
+        org.robolectric.Shadows.shadowOf(settings).callOnActivityResult(102, android.app.Activity.RESULT_OK, null);
+        assertEquals(app.getString(R.string.mkz_capture_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nicknameIsChangedAfterTheConfirmation() throws Exception {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.solmetec.mkz.business.user.center.ModifyUsernameActivity.class).putExtra("extra_nickname", "阿漫");
