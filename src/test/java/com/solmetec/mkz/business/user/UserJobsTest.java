@@ -140,6 +140,36 @@ public class UserJobsTest {
     }
 
     @Test
+    public void citiesSpeltAlikeInTwoProvincesAreBothListed() throws Exception {
+        // 福州 (福建) and 抚州 (江西) are both Fuzhou in pinyin
+        com.google.gson.JsonObject fujian = com.google.gson.JsonParser.parseString("{\"id\": 350000, \"title\": \"福建\", \"pinyin\": \"Fujian\", "
+                + "\"son\": [{\"id\": 350100, \"title\": \"福州\", \"pinyin\": \"Fuzhou\", \"son\": [{\"id\": 350102, \"title\": \"鼓楼区\"}]}]}").getAsJsonObject();
+        com.google.gson.JsonObject jiangxi = com.google.gson.JsonParser.parseString("{\"id\": 360000, \"title\": \"江西\", \"pinyin\": \"Jiangxi\", "
+                + "\"son\": [{\"id\": 361000, \"title\": \"抚州\", \"pinyin\": \"Fuzhou\", \"son\": [{\"id\": 361002, \"title\": \"临川区\"}]}]}").getAsJsonObject();
+        // the list an earlier test was given stays in the cache of the client the app's API keeps for the process
+        java.lang.reflect.Field base = ComicApiClient.class.getDeclaredField("baseRetrofit");
+        base.setAccessible(true);
+        okhttp3.Cache answers = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) base.get(ComicApiClient.getInstance(app))).callFactory()).cache();
+        synchronized (MockServer.class) {
+            MockServer.table("areas").add(fujian);
+            MockServer.table("areas").add(jiangxi);
+        }
+        try {
+            answers.evictAll();
+            CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, new Intent(app, CityListActivity.class)).setup().get();
+            ListView cityList = cities.findViewById(R.id.list);
+            waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 1);
+            assertEquals("B|北京|F|福州|抚州|H|杭州|N|宁波|S|上海|", rows(cityList, R.id.text));
+        } finally {
+            synchronized (MockServer.class) {
+                MockServer.table("areas").remove(fujian);
+                MockServer.table("areas").remove(jiangxi);
+            }
+            answers.evictAll();
+        }
+    }
+
+    @Test
     public void followedUserIsListedAndUnfollowedFromTheList() throws Exception {
         com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(user.getUid(), user.getSign(), "10002").toBlocking().first();
         FragmentActivity theirs = Robolectric.buildActivity(UserRelationActivity.class,
