@@ -15,7 +15,7 @@ import com.aliyun.svideo.common.R;
 import com.midafen.novel.ui.NovelCacheService;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.app.pro.co;
-import com.umeng.umzid.pro.ft;
+import com.umeng.umzid.pro.NovelCacheListAdapter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rn;
@@ -61,7 +61,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     private TextView diskUsageText;
     private TextView diskRemainText;
     private ListView listView;
-    ft cacheAdapter;
+    NovelCacheListAdapter cacheAdapter;
     rn.b manageCallback;
 
     private void updateDiskUsage() {
@@ -286,7 +286,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     @Override
     public void O() {
         if (cacheAdapter != null) {
-            cacheAdapter.setSelectMode(true, new ft.OnSelectionChangeListener() {
+            cacheAdapter.setSelectMode(true, new NovelCacheListAdapter.OnSelectionChangeListener() {
                 @Override
                 public void onSelectionChanged() {
                     if (manageCallback == null) {
@@ -307,7 +307,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     }
 
     //为条目设置监听事件
-    ft.OnItemActionListener itemClickListener = new ft.OnItemActionListener() {
+    NovelCacheListAdapter.OnItemActionListener itemClickListener = new NovelCacheListAdapter.OnItemActionListener() {
         @Override
         public void onItemAction(NovelCacheBean novelCacheBean, NovelRecordBean novelRecordBean, int action) {
             LogUtils.debug("novelcache缓存列表点击事件Fragment中的NovelCacheListAdapter.onItemClick onclick方法");
@@ -358,7 +358,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         listView.setDividerHeight(0);
         // -1 is MATCH_PARENT for both width and height.
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        cacheAdapter = new ft(new ArrayList<NovelCacheBean>(), getContext());
+        cacheAdapter = new NovelCacheListAdapter(new ArrayList<NovelCacheBean>(), getContext());
         cacheAdapter.setClickListener(itemClickListener);
         // Row clicks are handled by the adapter's listener with action codes, not by the ListView.
         listView.setOnItemClickListener(null);

@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  * List adapter for cached novels with a select mode. Selection is kept by story id, so it survives
  * rebinding, and rows sharing an id are selected together.
  */
-public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickListener {
+public class NovelCacheListAdapter extends BaseListAdapter<NovelCacheBean> implements View.OnClickListener {
 
     private boolean selectMode;
     private OnSelectionChangeListener selectionListener;
@@ -53,7 +53,7 @@ public class ft extends BaseListAdapter<NovelCacheBean> implements View.OnClickL
     private Map<String, Integer> totalChapterCounts = new HashMap<>();
     private Map<String, Integer> remainingChapterCounts = new HashMap<>();
 
-    public ft(List list, Context context) {
+    public NovelCacheListAdapter(List list, Context context) {
         super(context, list);
     }
 
