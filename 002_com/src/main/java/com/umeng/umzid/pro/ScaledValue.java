@@ -3,13 +3,13 @@ package com.umeng.umzid.pro;
 /**
  * currentValue is baseValue times scale, truncated toward zero; 10 at scale 0.25 gives 2.
  */
-public class fw implements Cloneable {
+public class ScaledValue implements Cloneable {
 
     public long currentValue;
     private long baseValue;
     private float scale = 1.0F;
 
-    public fw(long value) {
+    public ScaledValue(long value) {
         baseValue = value;
         currentValue = value;
     }
