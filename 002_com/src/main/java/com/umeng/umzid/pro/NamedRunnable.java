@@ -1,10 +1,10 @@
 package com.umeng.umzid.pro;
 
-public abstract class fx implements Runnable {
+public abstract class NamedRunnable implements Runnable {
 
     protected final String threadName;
 
-    public fx(String format, Object... args) {
+    public NamedRunnable(String format, Object... args) {
         threadName = okhttp3.internal.Util.format(format, args);
     }
 
