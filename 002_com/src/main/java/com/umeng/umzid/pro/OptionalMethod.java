@@ -7,12 +7,12 @@ import java.lang.reflect.Method;
  * Looks up an optional public method by name and parameter types on every call. A null name, or a
  * return type that does not fit, counts as absent.
  */
-class fy<T> {
+class OptionalMethod<T> {
     private final Class<?> returnType;
     private final String methodName;
     private final Class[] paramTypes;
 
-    fy(Class<?> r, String n, Class... p) {
+    OptionalMethod(Class<?> r, String n, Class... p) {
         returnType = r;
         methodName = n;
         paramTypes = p;
