@@ -40,7 +40,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.HttpClientUtil;
-import com.umeng.umzid.pro.io;
+import com.umeng.umzid.pro.OneKeyLoginProviders;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.umzid.pro.jo;
 import com.umeng.umzid.pro.ko;
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        authHelper = io.a("101");
+        authHelper = OneKeyLoginProviders.a("101");
         prepareOneKeyLogin();
     }
 

@@ -3,7 +3,7 @@ package com.umeng.umzid.pro;
 /**
  * Gives the one-key login provider for a provider code ("101" is the carrier one-key login).
  */
-public final class io {
+public final class OneKeyLoginProviders {
 
     public static ko a(String provider) {
         return "101".equals(provider) ? lo.d() : null;
