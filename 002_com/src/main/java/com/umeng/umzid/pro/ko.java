@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * A one-key (carrier number) login provider: sets up and opens the provider's authorisation page
- * and reports to a {@link jo}.
+ * and reports to a {@link OneKeyLoginListener}.
  */
 public abstract class ko {
 
@@ -27,12 +27,12 @@ public abstract class ko {
     /**
      * Builds the authorisation page, its buttons reporting to the callback.
      */
-    public abstract void a(Context context, jo callback);
+    public abstract void a(Context context, OneKeyLoginListener callback);
 
     /**
      * Opens the authorisation page; the login result goes to the callback.
      */
-    public abstract void a(View view, jo callback);
+    public abstract void a(View view, OneKeyLoginListener callback);
 
     /**
      * Starts the provider's SDK.

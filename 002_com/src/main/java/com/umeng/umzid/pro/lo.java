@@ -74,7 +74,7 @@ public class lo extends ko {
     }
 
     @Override
-    public void a(final View mv, final jo callback) {
+    public void a(final View mv, final OneKeyLoginListener callback) {
         com.chuanglan.shanyan_sdk.a.b().a(false, new y2() {
             @Override
             public void a(int code, String result) {
@@ -156,7 +156,7 @@ public class lo extends ko {
     }
 
     @Override
-    public void a(final Context fca, final jo callback) {
+    public void a(final Context fca, final OneKeyLoginListener callback) {
         RelativeLayout another;
         //获取屏幕宽度，计算控件边距
         int screenWidth = DisplayUtils.getScreenWidth(fca, true);
@@ -306,7 +306,7 @@ public class lo extends ko {
         accb.a(another, false, 0, 18, 0, 18, null);
         b3 cfc = accb.a();
         // The built config is handed to the SDK before the listener is registered. The page in
-        // a(View, jo) uses whatever config was set last.
+        // a(View, OneKeyLoginListener) uses whatever config was set last.
         com.chuanglan.shanyan_sdk.a.b().a(cfc);
         com.chuanglan.shanyan_sdk.a.b().a(new r2() {
             @Override

@@ -42,7 +42,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.app.pro.HttpClientUtil;
 import com.umeng.umzid.pro.OneKeyLoginProviders;
 import com.umeng.app.pro.EventReporter;
-import com.umeng.umzid.pro.jo;
+import com.umeng.umzid.pro.OneKeyLoginListener;
 import com.umeng.umzid.pro.ko;
 import com.umeng.app.pro.UserTaskHelper;
 import rx.schedulers.Schedulers;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private int loginMode;
     private UserTaskHelper loginHelper;
     ko authHelper;
-    jo authCallback = new jo() {
+    OneKeyLoginListener authCallback = new OneKeyLoginListener() {
 
         @Override
         public void d() {

@@ -3,7 +3,7 @@ package com.umeng.umzid.pro;
 /**
  * What the one-key login page reports: its buttons, its opening and the login result.
  */
-public interface jo {
+public interface OneKeyLoginListener {
 
     /** The page closed after it was open. */
     void a();
