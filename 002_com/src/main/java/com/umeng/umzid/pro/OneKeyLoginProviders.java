@@ -5,7 +5,7 @@ package com.umeng.umzid.pro;
  */
 public final class OneKeyLoginProviders {
 
-    public static ko a(String provider) {
+    public static OneKeyLoginProvider a(String provider) {
         return "101".equals(provider) ? lo.d() : null;
     }
 }

@@ -24,7 +24,7 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils2;
 
-public class lo extends ko {
+public class lo extends OneKeyLoginProvider {
     /**
      * Agreement checkbox state. It stays false until the listener registered at the end of the
      * page setup reports code 2 with a nonzero flag. While it is false, the WeChat, QQ and Weibo

@@ -43,7 +43,7 @@ import com.umeng.app.pro.HttpClientUtil;
 import com.umeng.umzid.pro.OneKeyLoginProviders;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.umzid.pro.OneKeyLoginListener;
-import com.umeng.umzid.pro.ko;
+import com.umeng.umzid.pro.OneKeyLoginProvider;
 import com.umeng.app.pro.UserTaskHelper;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     private EditTextWithClearButton accountInput;
     private int loginMode;
     private UserTaskHelper loginHelper;
-    ko authHelper;
+    OneKeyLoginProvider authHelper;
     OneKeyLoginListener authCallback = new OneKeyLoginListener() {
 
         @Override

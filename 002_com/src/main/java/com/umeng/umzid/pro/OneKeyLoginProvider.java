@@ -7,7 +7,7 @@ import android.view.View;
  * A one-key (carrier number) login provider: sets up and opens the provider's authorisation page
  * and reports to a {@link OneKeyLoginListener}.
  */
-public abstract class ko {
+public abstract class OneKeyLoginProvider {
 
     /**
      * The phone number was prefetched, so the page can open.
