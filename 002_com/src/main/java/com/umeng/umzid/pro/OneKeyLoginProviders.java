@@ -6,6 +6,6 @@ package com.umeng.umzid.pro;
 public final class OneKeyLoginProviders {
 
     public static OneKeyLoginProvider a(String provider) {
-        return "101".equals(provider) ? lo.d() : null;
+        return "101".equals(provider) ? CarrierLoginProvider.d() : null;
     }
 }

@@ -24,21 +24,21 @@ import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
 import com.solmetec.library.utils.StringUtils2;
 
-public class lo extends OneKeyLoginProvider {
+public class CarrierLoginProvider extends OneKeyLoginProvider {
     /**
      * Agreement checkbox state. It stays false until the listener registered at the end of the
      * page setup reports code 2 with a nonzero flag. While it is false, the WeChat, QQ and Weibo
      * buttons only show a toast.
      */
     private boolean c = false;
-    public static lo d;
+    public static CarrierLoginProvider d;
 
     /**
      * Created lazily on the first call; every later call returns the same instance.
      */
-    public static lo d() {
+    public static CarrierLoginProvider d() {
         if (d == null) {
-            d = new lo();
+            d = new CarrierLoginProvider();
         }
         return d;
     }
@@ -54,7 +54,7 @@ public class lo extends OneKeyLoginProvider {
                 // unrequested.
                 if (1022 == i) {
                     //闪验登录前预取号
-                    lo.this.c();
+                    CarrierLoginProvider.this.c();
                 }
             }
         });
@@ -67,7 +67,7 @@ public class lo extends OneKeyLoginProvider {
                 LogUtils.debug("预取号code=" + i + " result=" + s);
                 // a_4 is set only on 1022 and is never cleared here.
                 if (1022 == i) {
-                    lo.this.a_4 = true;
+                    CarrierLoginProvider.this.a_4 = true;
                 }
             }
         });
@@ -83,7 +83,7 @@ public class lo extends OneKeyLoginProvider {
                 if (1000 == code) {
                     //授权页拉起成功
                     Log.d("shanyan_onekeylogin", "拉取授权登录界面成功 code=" + code + " result=" + result);
-                    lo.this.b = true;
+                    CarrierLoginProvider.this.b = true;
                     mv.setVisibility(View.VISIBLE);
                     if (callback != null)
                         callback.b(String.valueOf(code), result, "101", "1");
@@ -93,8 +93,8 @@ public class lo extends OneKeyLoginProvider {
                         callback.b(String.valueOf(code), result, "101", "2");
                     // A failure after a successful open clears b and calls callback.a() once.
                     // Repeated failures do not call it again.
-                    if (lo.this.b) {
-                        lo.this.b = false;
+                    if (CarrierLoginProvider.this.b) {
+                        CarrierLoginProvider.this.b = false;
                         if (callback != null)
                             callback.a();
                     }
@@ -111,7 +111,7 @@ public class lo extends OneKeyLoginProvider {
                         if (callback != null) {
                             callback.a(String.valueOf(code), result, "101", "2");
                         }
-                        lo.this.a();
+                        CarrierLoginProvider.this.a();
                         return;
                     }
                     Gson gson = new Gson();
@@ -122,7 +122,7 @@ public class lo extends OneKeyLoginProvider {
                         if (callback != null) {
                             callback.a(String.valueOf(code), result, "101", "2");
                         }
-                        lo.this.a();
+                        CarrierLoginProvider.this.a();
                         LogUtils.debug("一键登录成功后解析token失败 ： " + e.getMessage());
                         e.printStackTrace();
                         return;
@@ -134,14 +134,14 @@ public class lo extends OneKeyLoginProvider {
                             callback.a(String.valueOf(code), data.getToken(), "101", "1");
                         }
                     } else {
-                        lo.this.a();
+                        CarrierLoginProvider.this.a();
                     }
                 } else if (1011 == code) {
                     //授权页被关闭
                     LogUtils.debug("一键登录关闭 code=" + code + " result=" + result);
                     // The user closed the page, so b is cleared first. A later a() then does not
                     // ask the SDK to close it again.
-                    lo.this.b = false;
+                    CarrierLoginProvider.this.b = false;
                     if (callback != null)
                         callback.a();
                 } else {
@@ -149,7 +149,7 @@ public class lo extends OneKeyLoginProvider {
                         callback.a(String.valueOf(code), result, "101", "2");
                     }
                     LogUtils.debug("一键登录失败 code=" + code + " result=" + result);
-                    lo.this.a();
+                    CarrierLoginProvider.this.a();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class lo extends OneKeyLoginProvider {
         wxLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!lo.this.c) {
+                if (!CarrierLoginProvider.this.c) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -207,7 +207,7 @@ public class lo extends OneKeyLoginProvider {
         qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!lo.this.c) {
+                if (!CarrierLoginProvider.this.c) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -219,7 +219,7 @@ public class lo extends OneKeyLoginProvider {
         wbLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!lo.this.c) {
+                if (!CarrierLoginProvider.this.c) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -313,7 +313,7 @@ public class lo extends OneKeyLoginProvider {
             public void a(int code, int isChecked, String result) {
                 // code 2：协议勾选状态变化
                 if (code == 2)
-                    lo.this.c = (isChecked != 0);
+                    CarrierLoginProvider.this.c = (isChecked != 0);
             }
         });
     }
