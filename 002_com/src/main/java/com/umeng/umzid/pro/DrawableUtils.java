@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.solmetec.library.utils.DisplayUtils;
 
-public class jb {
+public class DrawableUtils {
 
     /**
      * Null or empty input returns null. Base64.decode throws IllegalArgumentException on malformed
