@@ -20,7 +20,7 @@ import com.umeng.app.pro.NovelFreeAdapter;
 import com.umeng.app.pro.NovelListAdapter;
 import com.umeng.app.pro.NovelRecommendSaleAdapter;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.umzid.pro.jg;
+import com.umeng.umzid.pro.NovelRecommendLoader;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.yj;
 import com.solmetec.library.base.DeviceInfo;
@@ -89,7 +89,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
      * where 0 means no data.
      */
     protected final AtomicInteger pageCounter = new AtomicInteger();
-    private jg dataLoader;
+    private NovelRecommendLoader dataLoader;
 
     // 滚动起来的导航
     private View bookshelfView;   //书架
@@ -276,7 +276,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         sellTitleView.setOnClickListener(this);
         rqAdvertImage.setOnClickListener(this);
 
-        dataLoader = new jg();
+        dataLoader = new NovelRecommendLoader();
 
         // This must stay after every adapter is created. The callback dereferences all seven
         // adapters on each check.

@@ -30,7 +30,7 @@ import rx.subjects.PublishSubject;
  * Builds the novel recommendation page from several parallel requests and publishes one combined
  * NovelRecommendResult.
  */
-public class jg {
+public class NovelRecommendLoader {
 
     /**
      * novelActionCount is reset here and lowered once per failed request, so when the result is
@@ -76,7 +76,7 @@ public class jg {
                             AdvertFilter.getInstance().addAllVisible(adverts, advertList);
                             result.setAdvert(advertList);
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -85,7 +85,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -138,7 +138,7 @@ public class jg {
                         public void onError(Throwable e) {
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -151,7 +151,7 @@ public class jg {
                                 result.setFreeNovelList(novelFreeBeen);
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -172,7 +172,7 @@ public class jg {
                                 result.setHotSearchNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -181,7 +181,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class jg {
                                 result.setCompileNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -211,7 +211,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -231,7 +231,7 @@ public class jg {
                                 result.setHotNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -240,7 +240,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -260,7 +260,7 @@ public class jg {
                                 result.setNewNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -269,7 +269,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -293,7 +293,7 @@ public class jg {
                                 }
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -302,7 +302,7 @@ public class jg {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                jg.this.a(subject, result);
+                                NovelRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -322,7 +322,7 @@ public class jg {
                             result.setUpdateNovelList(dataList);
                         }
                         if (actionRequestCount.decrementAndGet() == 0) {
-                            jg.this.a(subject, result);
+                            NovelRecommendLoader.this.a(subject, result);
                         }
                     }
 
@@ -331,7 +331,7 @@ public class jg {
                         super.onError(e);
                         novelActionCount.decrementAndGet();
                         if (actionRequestCount.decrementAndGet() == 0) {
-                            jg.this.a(subject, result);
+                            NovelRecommendLoader.this.a(subject, result);
                         }
                     }
                 });
