@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.bean.MkzGift;
-import com.umeng.umzid.pro.sg;
+import com.umeng.umzid.pro.GiftRewardListener;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -40,8 +40,8 @@ public class RewardHorizontalSubFragment extends BaseRxFragment implements View.
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (getParentFragment() instanceof sg) {
-        } else if (getTargetFragment() instanceof sg) {
+        if (getParentFragment() instanceof GiftRewardListener) {
+        } else if (getTargetFragment() instanceof GiftRewardListener) {
         }
 
     }
