@@ -6,12 +6,12 @@ import android.os.Message;
 /**
  * 带有计时器的Handle
  */
-public abstract class sk extends Handler {
+public abstract class TimerHandler extends Handler {
     public long intervalMillis = 3000;
     private boolean started = false;
     private Message pendingMessage = createTimerMessage();
 
-    public sk(int intervalMillis) {
+    public TimerHandler(int intervalMillis) {
         this.intervalMillis = intervalMillis;
     }
 
