@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.CacheQuota;
 import com.umeng.app.pro.ComicApiClient;
 import rx.schedulers.Schedulers;
-import com.umeng.umzid.pro.v8;
+import com.umeng.umzid.pro.StorageUtils;
 import rx.functions.Func4;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -259,7 +259,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             public String[] call() throws Exception {
                 CacheQuota quota = CacheQuota.get(2);
                 long usedCacheSize = quota != null ? quota.getUsedSize() : 0;
-                long freeSpace = v8.a(context);
+                long freeSpace = StorageUtils.a(context);
                 // Kept for the space check in updateSelection. This field is written on the IO
                 // thread.
                 freeDiskSpace = freeSpace;
@@ -606,7 +606,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     private boolean hasEnoughDeviceSpace() {
-        long freeSpace = v8.a(this);
+        long freeSpace = StorageUtils.a(this);
         // Free space must be strictly larger than the selected total from updateSelection.
         return freeSpace > selectedCacheSize;
     }

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.sn;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.umzid.pro.v8;
+import com.umeng.umzid.pro.StorageUtils;
 import rx.functions.Action1;
 import com.umeng.app.pro.CacheQuota;
 import com.solmetec.library.base.BaseApplication;
@@ -76,7 +76,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 String[] text = new String[2];
 
                 int cachSize = NovelCacheHelper.getTotalMemorySize();
-                long remain = v8.a(context);
+                long remain = StorageUtils.a(context);
 
                 // Sizes below 1024 bytes read as "0KB"; 512 bytes shows "0KB", 2048 goes through
                 // formatFileSize.

@@ -26,7 +26,7 @@ import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.umzid.pro.v8;
+import com.umeng.umzid.pro.StorageUtils;
 import rx.functions.Action1;
 import com.umeng.app.pro.CacheQuota;
 import com.solmetec.library.base.bean.ComicBean;
@@ -100,7 +100,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                 if (bucket != null) {
                     usedSize = bucket.getUsedSize();
                 }
-                long freeSize = v8.a(context);
+                long freeSize = StorageUtils.a(context);
 
                 // Example: 1023 bytes shows "0KB", while 1024 bytes goes through formatFileSize.
                 String used = usedSize < 1024 ? "0KB" : FileUtils.formatFileSize(usedSize); //小于1KB时显示0KB

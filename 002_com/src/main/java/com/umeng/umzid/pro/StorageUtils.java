@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Helpers that choose storage locations and report their size and free space.
  */
-public final class v8 {
+public final class StorageUtils {
     // Free space of the "cache" directory, made first: a missing directory reports 0.
     public static long a(Context context) {
         File dir = b(context);
