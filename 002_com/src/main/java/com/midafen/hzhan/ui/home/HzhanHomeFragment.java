@@ -24,7 +24,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.umzid.pro.vf;
+import com.umeng.umzid.pro.HzhanRecommendLoader;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.base.bean.HZhanInfoBean;
@@ -63,7 +63,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
     private TextView hotNumText;
 
     protected final AtomicInteger loadCount = new AtomicInteger();
-    private vf homeDataLoader;
+    private HzhanRecommendLoader homeDataLoader;
 
     private void bindViews(View view) {
         banner = (HzhanHomeAutoBanner)view.findViewById(R.id.hzhan_home_banner);
@@ -121,7 +121,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
     private void initData() {
         // createObservable calls homeDataLoader, so loads must not start before onCreateView has
         // run.
-        homeDataLoader = new vf();
+        homeDataLoader = new HzhanRecommendLoader();
     }
 
     /**

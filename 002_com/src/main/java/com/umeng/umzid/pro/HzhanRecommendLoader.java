@@ -29,7 +29,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-public class vf {
+public class HzhanRecommendLoader {
     /**
      * Builds the recommend page. Page 1 fires four requests: adverts, info list, hot posts and
      * posts. Later pages fire only the post request. Every request decrements counter on success
@@ -62,7 +62,7 @@ public class vf {
                     AdvertFilter.getInstance().addAllVisible(data, result1);
                     result.setAdvert(result1);
                     if (counter.decrementAndGet() == 0) {
-                        vf.this.a(subject, result);
+                        HzhanRecommendLoader.this.a(subject, result);
                     }
                 }
 
@@ -71,7 +71,7 @@ public class vf {
                     super.onError(e);
                     mRecommendCount.decrementAndGet();
                     if (counter.decrementAndGet() == 0) {
-                        vf.this.a(subject, result);
+                        HzhanRecommendLoader.this.a(subject, result);
                     }
                 }
             });
@@ -89,7 +89,7 @@ public class vf {
                                 result.setHZhanInfoBeans(hZhanInfoBeans);
                             }
                             if (counter.decrementAndGet() == 0) {
-                                vf.this.a(subject, result);
+                                HzhanRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -98,7 +98,7 @@ public class vf {
                             super.onError(e);
                             mRecommendCount.decrementAndGet();
                             if (counter.decrementAndGet() == 0) {
-                                vf.this.a(subject, result);
+                                HzhanRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -128,7 +128,7 @@ public class vf {
                                 result.setHotPostResultBean(postResultBean);
                             }
                             if (counter.decrementAndGet() == 0) {
-                                vf.this.a(subject, result);
+                                HzhanRecommendLoader.this.a(subject, result);
                             }
                         }
 
@@ -137,7 +137,7 @@ public class vf {
                             super.onError(e);
                             mRecommendCount.decrementAndGet();
                             if (counter.decrementAndGet() == 0) {
-                                vf.this.a(subject, result);
+                                HzhanRecommendLoader.this.a(subject, result);
                             }
                         }
                     });
@@ -151,7 +151,7 @@ public class vf {
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
                         result.setHzhanPostBeans(hzhanPostBeans);
                         if (counter.decrementAndGet() == 0) {
-                            vf.this.a(subject, result);
+                            HzhanRecommendLoader.this.a(subject, result);
                         }
                     }
 
@@ -160,7 +160,7 @@ public class vf {
                         super.onError(e);
                         mRecommendCount.decrementAndGet();
                         if (counter.decrementAndGet() == 0) {
-                            vf.this.a(subject, result);
+                            HzhanRecommendLoader.this.a(subject, result);
                         }
                     }
                 });
