@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The three a() overloads share novelCacheKey and differ only in the type of data passed.
  */
-public interface vh {
+public interface NovelCacheCallback {
     void a(String novelCacheKey, MyNovelInfo myNovelInfo);
     void a(String novelCacheKey, NovelStatisticsBean statisticsBean);
     void a(String novelCacheKey, List<NovelChapter> chapterList);
