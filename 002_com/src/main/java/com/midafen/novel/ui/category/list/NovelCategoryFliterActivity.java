@@ -12,7 +12,7 @@ import com.midafen.novel.NovelLabelHelper;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
-import com.umeng.umzid.pro.zf;
+import com.umeng.umzid.pro.NovelFliterListAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.utils.DisplayUtils;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NovelCategoryFliterActivity extends BaseRxActivity implements View.OnClickListener{
 
-    private zf adapter;
+    private NovelFliterListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class NovelCategoryFliterActivity extends BaseRxActivity implements View.
         // it is attached.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         rv.setLayoutManager(gridLayoutManager);
-        adapter = new zf(new ArrayList<NovelFliterBean.FliterDataBean>(),this);
+        adapter = new NovelFliterListAdapter(new ArrayList<NovelFliterBean.FliterDataBean>(),this);
         adapter.a(gridLayoutManager);
         rv.setAdapter(adapter);
         rv.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -14,9 +14,9 @@ import com.midafen.novel.bean.NovelFliterBean;
 
 import java.util.List;
 
-public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
+public class NovelFliterListAdapter extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
 
-    public zf(List<NovelFliterBean.FliterDataBean> list, Context context) {
+    public NovelFliterListAdapter(List<NovelFliterBean.FliterDataBean> list, Context context) {
         super(list, context);
         // Static shared flag; while it stays nonzero, the left-interval visibility below is left
         // as the layout sets it.
@@ -90,7 +90,7 @@ public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
                     if (holder.getAdapterPosition() < 0) {
                         return;
                     }
-                    NovelFliterBean.FliterDataBean fliterDataBean = zf.this.data.get(holder.getAdapterPosition());
+                    NovelFliterBean.FliterDataBean fliterDataBean = NovelFliterListAdapter.this.data.get(holder.getAdapterPosition());
                     String filter = fliterDataBean.getFilter();
                     int theme = fliterDataBean.getValue();
                     //原来是选中的，点击全部
@@ -104,10 +104,10 @@ public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
                         }
                         // Redraws every item because other items sharing this filter key change
                         // their selected state too.
-                        zf.this.notifyDataSetChanged();
+                        NovelFliterListAdapter.this.notifyDataSetChanged();
                     } else {
                         NovelLabelHelper.filterIdMap.put(filter, theme);
-                        zf.this.notifyDataSetChanged();
+                        NovelFliterListAdapter.this.notifyDataSetChanged();
                     }
                 }
             });
@@ -129,10 +129,10 @@ public class zf extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
                 // Type 1 items span 6; other items take 3 when the title is longer than 3
                 // characters, else 2, so a 6-span grid holds two long or three short items per
                 // row.
-                if (zf.this.getItemViewType(position) == 1) {
+                if (NovelFliterListAdapter.this.getItemViewType(position) == 1) {
                     return 6;
                 }
-                NovelFliterBean.FliterDataBean fliterDataBean = zf.this.data.get(position);
+                NovelFliterBean.FliterDataBean fliterDataBean = NovelFliterListAdapter.this.data.get(position);
                 String title = fliterDataBean.getTitle();
                 if (title.length() > 3) {
                     return 3;
