@@ -17,7 +17,7 @@ import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.umzid.pro.zg;
+import com.umeng.umzid.pro.NovelFreeNewAdapter;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipeRefreshDetailFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
@@ -53,7 +53,7 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
   private Set<Integer> requestPageRecord = new LinkedHashSet<>();
 
   private RecyclerView recyclerView;
-  private zg adapter;
+  private NovelFreeNewAdapter adapter;
   private int spanCount = 2;
 
   /**
@@ -175,7 +175,7 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
     final int pd = DisplayUtils.dpToPx(getActivity(), 7.5f);
     recyclerView.setPadding(pd, 0, pd, 0);
     int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
-    adapter = new zg(new ArrayList<>(), getActivity(), xy[0], xy[1]);
+    adapter = new NovelFreeNewAdapter(new ArrayList<>(), getActivity(), xy[0], xy[1]);
     adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
       @Override public void onItemClick3(NovelFreeBean entity, int holderPosition) {
       }

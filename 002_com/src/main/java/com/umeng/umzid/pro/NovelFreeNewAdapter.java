@@ -31,13 +31,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class zg extends BaseRecyclerAdapter2<NovelFreeBean> {
+public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
 
     private int g;
     private int h_3;
     Context f;
 
-    public zg(List<NovelFreeBean> data, Context context, int itemWidth, int itemHeight) {
+    public NovelFreeNewAdapter(List<NovelFreeBean> data, Context context, int itemWidth, int itemHeight) {
         super(data, context);
         this.f = context;
         this.g = itemWidth;
@@ -67,7 +67,7 @@ public class zg extends BaseRecyclerAdapter2<NovelFreeBean> {
                         public void call(Long aLong) {
                             // The "abcd" payload sends each item down the partial-bind path, which
                             // only rewrites the countdown text instead of reloading the cover.
-                            zg.this.notifyItemRangeChanged(0, zg.this.getItemCount(), "abcd");
+                            NovelFreeNewAdapter.this.notifyItemRangeChanged(0, NovelFreeNewAdapter.this.getItemCount(), "abcd");
                         }
                     }, new Action1<Throwable>() {
                         @Override
