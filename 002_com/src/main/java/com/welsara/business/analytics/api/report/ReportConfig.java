@@ -1,6 +1,6 @@
 package com.welsara.business.analytics.api.report;
 
-import com.umeng.app.pro.af;
+import com.umeng.app.pro.ReportTimeout;
 
 /**
  * Fluent config built only through create(). A null field means "not set", which lets mergeFrom
@@ -120,9 +120,9 @@ public class ReportConfig {
      * setTimeoutSeconds.
      */
     public ReportConfig setTimeoutSeconds(long timeoutSeconds) {
-        // Also forwards the value to af.b().a, so a merged timeout repeats that call too.
+        // Also forwards the value to ReportTimeout.b().a, so a merged timeout repeats that call too.
         this.timeoutSeconds = timeoutSeconds;
-        af.b().a(timeoutSeconds);
+        ReportTimeout.b().a(timeoutSeconds);
         return this;
     }
 

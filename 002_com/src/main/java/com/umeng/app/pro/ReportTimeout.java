@@ -4,13 +4,13 @@ package com.umeng.app.pro;
  * Holds the behaviour-report timeout in seconds. Written from ReportConfig's call: b() is the one
  * instance and a(seconds) sets the timeout. Nothing in the tree reads it back.
  */
-public class af {
+public class ReportTimeout {
 
-    private static final af INSTANCE = new af();
+    private static final ReportTimeout INSTANCE = new ReportTimeout();
 
     private volatile long timeoutSeconds;
 
-    public static af b() {
+    public static ReportTimeout b() {
         return INSTANCE;
     }
 
