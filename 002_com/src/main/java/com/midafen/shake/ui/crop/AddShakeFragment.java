@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.midafen.shake.R;
 import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.ShakeHomePageBean;
-import com.umeng.app.pro.ak;
+import com.umeng.app.pro.AddShakeAdapter;
 import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.functions.Func1;
@@ -89,7 +89,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
      */
     List<MyShakeBean> selectedShakes = new ArrayList<>();
 
-    private ak adapter;
+    private AddShakeAdapter adapter;
 
 
     private List<ShakeHomePageBean> pages;
@@ -324,7 +324,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
         addButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter = new ak(new ArrayList<>(), getContext());
+        adapter = new AddShakeAdapter(new ArrayList<>(), getContext());
         recyclerView.setAdapter(adapter);
 
         adapter.a(new BaseRecyclerAdapter2.OnItemClickListener() {

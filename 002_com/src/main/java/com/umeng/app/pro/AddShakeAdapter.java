@@ -15,9 +15,9 @@ import java.util.List;
  * tree held it): cover, title and page count, with a mark for the chosen ones. The shake the
  * pictures come from (isMyShake) shows no mark, since it cannot be chosen.
  */
-public class ak extends BaseRecyclerAdapter2<MyShakeBean> {
+public class AddShakeAdapter extends BaseRecyclerAdapter2<MyShakeBean> {
 
-    public ak(List<MyShakeBean> data, Context context) {
+    public AddShakeAdapter(List<MyShakeBean> data, Context context) {
         super(data, context);
     }
 
