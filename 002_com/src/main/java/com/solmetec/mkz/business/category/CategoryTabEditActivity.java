@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.bn;
+import com.umeng.app.pro.DragGridAdapter;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.RecordCategoryChangeBean;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -337,7 +337,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
      * Adapter for the user's tabs. Its list is myTabs itself, so dragging reorders myTabs
      * directly. dragPosition -1 means no cell is hidden.
      */
-    private class DragTabAdapter extends bn {
+    private class DragTabAdapter extends DragGridAdapter {
         private int dragPosition = -1;
         private Context context;
         private List<CategoryTabBean> tabs;

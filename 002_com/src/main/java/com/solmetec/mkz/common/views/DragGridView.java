@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.umeng.app.pro.bn;
+import com.umeng.app.pro.DragGridAdapter;
 
 /**
  * GridView whose items can be long-pressed and dragged. A bitmap copy floats in its own window
@@ -125,7 +125,7 @@ public class DragGridView extends GridView {
             windowManager.addView(dragView, layoutParams);
             dragView.setTag(1);
             dragging = true;
-            ((bn) getAdapter()).a(position);
+            ((DragGridAdapter) getAdapter()).a(position);
             return true;
         }
     };
@@ -153,14 +153,14 @@ public class DragGridView extends GridView {
             if (curPosition != -1 && curPosition != (dragPosition)) {
 
                 //交换它们的位置
-                ((bn) getAdapter()).a(dragPosition, curPosition);
+                ((DragGridAdapter) getAdapter()).a(dragPosition, curPosition);
                 dragPosition = curPosition;
             }
 
         } else if ((ev.getAction() == MotionEvent.ACTION_UP
                 || ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             //释放手指后，拖拽完成，数据也要相应的变化
-            ((bn) getAdapter()).a();
+            ((DragGridAdapter) getAdapter()).a();
             if ((Integer) dragView.getTag() == 1) {
                 windowManager.removeView(dragView);
                 dragView.setTag(0);

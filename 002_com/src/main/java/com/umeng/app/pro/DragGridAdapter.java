@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
  * The adapter a DragGridView drags its items in: told when an item is picked up, moved and
  * dropped. Written from its callers (DragGridView, CategoryTabEditActivity).
  */
-public abstract class bn extends BaseAdapter {
+public abstract class DragGridAdapter extends BaseAdapter {
 
     /** The item at dragPosition was picked up. */
     public abstract void a(int dragPosition);
