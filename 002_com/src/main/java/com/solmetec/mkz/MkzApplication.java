@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.aliyun.player.source.StsInfo;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.tencent.bugly.beta.Beta;
-import com.umeng.app.pro.cf;
+import com.umeng.app.pro.ClickSceneRecorder;
 import com.umeng.app.pro.FeatureFlags;
 import com.umeng.app.pro.NovelReadBridge;
 import com.umeng.app.pro.EventReporter;
@@ -194,7 +194,7 @@ public class MkzApplication extends BaseApplication {
 
                 @Override
                 public void onActivityStarted(Activity activity) {
-                    cf.a().a(activity);
+                    ClickSceneRecorder.a().a(activity);
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class MkzApplication extends BaseApplication {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    cf.a().b(activity);
+                    ClickSceneRecorder.a().b(activity);
                 }
             });
 

@@ -8,7 +8,7 @@ import com.welsara.business.analytics.api.bean.BhvData;
 import com.welsara.business.analytics.api.bean.SceneIdInfo;
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import com.umeng.app.pro.RecommendDataUploader;
-import com.umeng.app.pro.cf;
+import com.umeng.app.pro.ClickSceneRecorder;
 import com.umeng.app.pro.df;
 
 import java.util.ArrayList;
@@ -133,20 +133,20 @@ public class AnalyticsReporter {
             // Runs only for click, and only for index 0. If item 0 was skipped above, it does not
             // run.
             if ("click".equals(bhvType) && i == 0) {
-                cf.a().a(itemIds.get(0), currentItemType, sceneId, traceId, traceInfo);
+                ClickSceneRecorder.a().a(itemIds.get(0), currentItemType, sceneId, traceId, traceInfo);
             }
             BehaviorBean behaviorBean = new BehaviorBean();
             behaviorBean.setItemId(itemIds.get(i));
             behaviorBean.setItemType(currentItemType);
-            // With no sceneId, scene and trace data come from cf.a() for this itemId. A null
+            // With no sceneId, scene and trace data come from ClickSceneRecorder.a() for this itemId. A null
             // sceneIdInfo is still passed on for the scene id.
             if (TextUtils.isEmpty(sceneId)) {
-                SceneIdInfo sceneIdInfo = cf.a().c(itemId);
+                SceneIdInfo sceneIdInfo = ClickSceneRecorder.a().c(itemId);
                 if (null != sceneIdInfo) {
                     behaviorBean.setTraceInfo(sceneIdInfo.getTraceInfo());
-                    behaviorBean.setTraceId(cf.a().b(sceneIdInfo));
+                    behaviorBean.setTraceId(ClickSceneRecorder.a().b(sceneIdInfo));
                 }
-                behaviorBean.setSceneId(cf.a().a(sceneIdInfo));
+                behaviorBean.setSceneId(ClickSceneRecorder.a().a(sceneIdInfo));
             } else {
                 behaviorBean.setSceneId(sceneId);
             }

@@ -11,13 +11,13 @@ import java.util.Map;
  * Remembers, for behaviour reports, the scene and trace an item was last clicked in and the page
  * in front. Written from its callers (MkzApplication and AnalyticsReporter).
  */
-public class cf {
-    private static final cf instance = new cf();
+public class ClickSceneRecorder {
+    private static final ClickSceneRecorder instance = new ClickSceneRecorder();
     private final Map<String, SceneIdInfo> scenes = new HashMap<>();
     private final Map<String, String> traceIds = new HashMap<>();
     private String pageId = "";
 
-    public static cf a() {
+    public static ClickSceneRecorder a() {
         return instance;
     }
 
