@@ -20,7 +20,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.app.pro.AdEventCache;
-import com.umeng.app.pro.cm;
+import com.umeng.app.pro.AdDownloadConfirm;
 import com.umeng.app.pro.AdCallback;
 import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
@@ -179,7 +179,7 @@ public class TencentAdLoadSource extends AdLoadSource {
         bannerExpressAD.setMaxVideoDuration(6);
         // 设置支持视频的最小时长
         bannerExpressAD.setMinVideoDuration(1);
-        if (cm.a()) {
+        if (AdDownloadConfirm.a()) {
             bannerExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }
         // This call follows the WIFI-only option above, so the load runs with muted autoplay on
@@ -202,7 +202,7 @@ public class TencentAdLoadSource extends AdLoadSource {
     public void loadUnifiedAd(String advertId, int width, int height, View container, final AdEventListener adListener) {
         AdLoadReporter.reportRecord("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         NativeUnifiedAD adManager = new NativeUnifiedAD(BaseApplication.getInstance(), advertId, new UnifiedAdLoadListener(this, advertId, adListener));
-        if (cm.a()) {
+        if (AdDownloadConfirm.a()) {
             adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }
         adManager.loadData(1);

@@ -7,7 +7,7 @@ import com.solmetec.library.utils.NetworkUtils;
  * Whether an ad that downloads an app should ask first: on mobile data (any connection but
  * Wi-Fi) the download waits for the user's confirmation.
  */
-public class cm {
+public class AdDownloadConfirm {
 
     public static boolean a() {
         return NetworkUtils.getNetworkType(BaseApplication.getInstance()) != NetworkUtils.TYPE_WIFI;
