@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.midafen.novel.ui.bookshelf.BaseNovelBookShelfFragment;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.rn;
@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 书架
  */
 public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implements
-        View.OnClickListener, sn, rn.b, co {
+        View.OnClickListener, sn, rn.b, BookshelfBottomBarHost {
 
     /**
      * Shared by every instance of this fragment. refreshEditState pushes true, and each live

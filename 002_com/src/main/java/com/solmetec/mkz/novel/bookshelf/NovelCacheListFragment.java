@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.midafen.novel.ui.NovelCacheService;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.umzid.pro.NovelCacheListAdapter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -300,8 +300,8 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         // Reset after the adapter enters selection, so the first toggle calls g().
         allSelected = false;
         setManageMode(true);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(listView, ((co) getParentFragment()).B());
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView, ((BookshelfBottomBarHost) getParentFragment()).B());
         }
 
     }
@@ -391,8 +391,8 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 listView.removeFooterView(footerView);
             }
         }
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(listView, 0);
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
         }
         setManageMode(false);
 

@@ -20,7 +20,7 @@ import com.midafen.novel.bean.NovelCollectBean;
 import com.midafen.novel.bean.NovelCollectBeanListResult;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.dt;
 import com.umeng.app.pro.NovelApiClient;
@@ -323,8 +323,8 @@ public class NovelFavoriteListFragment
             favoriteAdapter.a(false);
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
         }
     }
 
@@ -358,8 +358,8 @@ public class NovelFavoriteListFragment
         allSelected = false;
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         setEditMode(true);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(pullRefreshView.getRefreshableView(), ((co) getParentFragment()).B());
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).B());
         }
     }
 

@@ -17,7 +17,7 @@ import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
 import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.gt;
 import com.umeng.app.pro.NovelApiClient;
@@ -294,9 +294,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     public void O() {
 
         if (adapter != null) adapter.a(true);
-        if (this.getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(listView,
-                    ((co) getParentFragment()).B());
+        if (this.getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView,
+                    ((BookshelfBottomBarHost) getParentFragment()).B());
         }
 
         // Starts with select-all off, so the first toggle selects everything.
@@ -743,8 +743,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             updateEmptyView();
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(listView, 0);
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
         }
     }
 

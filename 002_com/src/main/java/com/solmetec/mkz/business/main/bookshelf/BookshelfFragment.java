@@ -22,7 +22,7 @@ import android.widget.ToggleButton;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.gn;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 
-public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, rn.b, co {
+public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, rn.b, BookshelfBottomBarHost {
     /**
      * This is shared by all instances. requestRefresh() from anywhere re-runs updateEditButton on
      * every instance still between onCreate and DESTROY.

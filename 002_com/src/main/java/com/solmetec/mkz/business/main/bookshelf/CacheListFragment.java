@@ -17,7 +17,7 @@ import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import rx.functions.Func1;
 import com.umeng.app.pro.lq;
 import rx.schedulers.Schedulers;
@@ -620,8 +620,8 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             }
         }
 
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(listView, 0);
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
         }
 
         setEditMode(false);
@@ -662,8 +662,8 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         // everything.
         allSelected = false;
         setEditMode(true);
-        if (getParentFragment() instanceof co){
-            ((co) getParentFragment()).a(listView,((co) getParentFragment()).B());
+        if (getParentFragment() instanceof BookshelfBottomBarHost){
+            ((BookshelfBottomBarHost) getParentFragment()).a(listView,((BookshelfBottomBarHost) getParentFragment()).B());
         }
     }
 

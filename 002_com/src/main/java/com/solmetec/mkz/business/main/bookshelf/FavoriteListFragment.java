@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ComicShelfAdapter;
 import rx.schedulers.Schedulers;
@@ -176,9 +176,9 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // selection.
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         setEditMode(true);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment())
-                    .a(pullRefreshView.getRefreshableView(), ((co) getParentFragment()).B());
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment())
+                    .a(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).B());
         }
     }
 
@@ -472,8 +472,8 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             shelfAdapter.setEditMode(false);
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
-import com.umeng.app.pro.co;
+import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func1;
 import com.umeng.app.pro.ExposureTracker;
@@ -211,8 +211,8 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         if (historyAdapter != null) {
             historyAdapter.a(true);
         }
-        if (getParentFragment() instanceof co) {
-            ((co) getParentFragment()).a(historyListView, ((co) getParentFragment()).B());
+        if (getParentFragment() instanceof BookshelfBottomBarHost) {
+            ((BookshelfBottomBarHost) getParentFragment()).a(historyListView, ((BookshelfBottomBarHost) getParentFragment()).B());
         }
         allSelected = false;
         setEditMode(true);
@@ -230,8 +230,8 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         }
         // Pull-to-refresh comes back on whether or not edit mode was active.
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if(getParentFragment() instanceof co){//edit取消或完成后将列表滚动至顶部
-            ((co) getParentFragment()).a(historyListView,0);
+        if(getParentFragment() instanceof BookshelfBottomBarHost){//edit取消或完成后将列表滚动至顶部
+            ((BookshelfBottomBarHost) getParentFragment()).a(historyListView,0);
         }
     }
 
