@@ -9,7 +9,7 @@ import com.welsara.business.analytics.api.bean.SceneIdInfo;
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import com.umeng.app.pro.RecommendDataUploader;
 import com.umeng.app.pro.ClickSceneRecorder;
-import com.umeng.app.pro.df;
+import com.umeng.app.pro.ReportExecutor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ public class AnalyticsReporter {
         private static AnalyticsReporter instance = new AnalyticsReporter();
     }
 
-    private df dispatcher;
+    private ReportExecutor dispatcher;
     private ReportConfig config;
     private ReportContext reportContext;
     private boolean initialized = false;
@@ -75,7 +75,7 @@ public class AnalyticsReporter {
         config = ReportConfig.create().setTimeoutSeconds(60L);
         reportContext = new ReportContext();
         reportContext.setVersion("2");
-        dispatcher = new df();
+        dispatcher = new ReportExecutor();
         dispatcher.a(new LocationReportTask());
     }
 

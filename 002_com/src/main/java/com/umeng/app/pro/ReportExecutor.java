@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  * thread. Written from AnalyticsReporter's calls: a(Runnable) hands a task on, a(ExecutorService)
  * replaces the executor. Until replaced, tasks run one after another on a single worker thread.
  */
-public class df {
+public class ReportExecutor {
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
