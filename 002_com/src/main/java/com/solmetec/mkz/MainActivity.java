@@ -43,7 +43,7 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.umeng.app.pro.SkinPrefs;
-import com.umeng.app.pro.dq;
+import com.umeng.app.pro.RedDotHost;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -143,7 +143,7 @@ import rx.Subscriber;
  * favourites update, visitor check, promotion notices, then the points and young-mode dialogs.
  * Every branch of a step must end by calling the next step, or the later dialogs never appear.
  */
-public class MainActivity extends BaseRxActivity implements View.OnClickListener, dq<Fragment>,
+public class MainActivity extends BaseRxActivity implements View.OnClickListener, RedDotHost<Fragment>,
         CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, sn, HomeWatcher.HomeListener, rn.b {
 
     private FrameLayout contentFrame;

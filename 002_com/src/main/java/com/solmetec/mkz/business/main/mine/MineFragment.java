@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.app.pro.dq;
+import com.umeng.app.pro.RedDotHost;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
@@ -286,14 +286,14 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof dq) {
-            this.hostCallback = (dq) context;
-        } else if (getActivity() instanceof dq) {
-            this.hostCallback = (dq) getActivity();
+        if (context instanceof RedDotHost) {
+            this.hostCallback = (RedDotHost) context;
+        } else if (getActivity() instanceof RedDotHost) {
+            this.hostCallback = (RedDotHost) getActivity();
         }
     }
 
-    private dq<Fragment> hostCallback;
+    private RedDotHost<Fragment> hostCallback;
 
     @Override
     public void onClick(View v) {

@@ -4,7 +4,7 @@ package com.umeng.app.pro;
  * A host told that one of its pages has news to flag (MainActivity shows its red dot). Written
  * from its callers.
  */
-public interface dq<T> {
+public interface RedDotHost<T> {
     void a(T item);
 
     void b(T item);
