@@ -22,7 +22,7 @@ import com.midafen.novel.ui.read.ReadRecordManager;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.dt;
+import com.umeng.app.pro.NovelFavoriteListAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -63,14 +63,14 @@ import rx.Subscriber;
 
 public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
-        implements rn, View.OnClickListener, dt.c, tn, rn.a {
+        implements rn, View.OnClickListener, NovelFavoriteListAdapter.c, tn, rn.a {
 
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {
         return new NovelFavoriteListFragment();
     }
 
-    private dt favoriteAdapter;
+    private NovelFavoriteListAdapter favoriteAdapter;
     rn.b editListener;
     private boolean allSelected;
     private View loggedInView;
@@ -366,7 +366,7 @@ public class NovelFavoriteListFragment
     @Override
     protected BaseListAdapter<List<NovelCollectBean>> createAdapter() {
         int[] itemSize = calculateItemSize(3, 3, 4);
-        favoriteAdapter = new dt(getContext(), this, itemSize[0], itemSize[1]);
+        favoriteAdapter = new NovelFavoriteListAdapter(getContext(), this, itemSize[0], itemSize[1]);
         return favoriteAdapter;
     }
 

@@ -22,7 +22,7 @@ import java.util.Set;
  * calls; nothing in the tree held it). A cover shows a dot while the novel has chapters past the
  * one last read. In edit mode a click toggles the novel (keyed by story id) instead of opening it.
  */
-public class dt extends BaseListAdapter<List<NovelCollectBean>> {
+public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectBean>> {
 
     public interface c {
         /** The selection changed. */
@@ -43,7 +43,7 @@ public class dt extends BaseListAdapter<List<NovelCollectBean>> {
     private boolean editMode;
     private final Set<String> selected = new HashSet<>();
 
-    public dt(Context context, c listener, int itemWidth, int itemHeight) {
+    public NovelFavoriteListAdapter(Context context, c listener, int itemWidth, int itemHeight) {
         super(context, new ArrayList<List<NovelCollectBean>>());
         this.listener = listener;
         this.itemWidth = itemWidth;
