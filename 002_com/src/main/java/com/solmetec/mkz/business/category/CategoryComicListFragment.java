@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.eq;
+import com.umeng.app.pro.CategoryComicListAdapter;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.ExposureTracker;
 import com.umeng.app.pro.ns;
@@ -68,7 +68,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     private CategoryTabBean priceBean;
 
     private RecyclerView recyclerView;
-    private eq adapter;
+    private CategoryComicListAdapter adapter;
     private Set<Long> uniqueIds = new LinkedHashSet<>();
     private ExposureTracker exposureManager;
     private boolean activityCreated;//创建状态
@@ -355,7 +355,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         // 9.5 dp of horizontal padding on each side; the top and bottom stay 0.
         recyclerView.setPadding(margin, 0, margin, 0);
         int[] sizes = DisplayUtils.calcImageSize(getActivity(), 15, 11, 3, 108, 144);
-        adapter = new eq(new ArrayList<ComicBean>(), getActivity(), sizes[0], sizes[1]);
+        adapter = new CategoryComicListAdapter(new ArrayList<ComicBean>(), getActivity(), sizes[0], sizes[1]);
 
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<ComicBean>() {

@@ -17,12 +17,12 @@ import java.util.List;
  * nothing in the tree held it): the cover at the size the page computed, the title and the update
  * state, bound as ComicListAdapter binds them. a() empties the list before a reload.
  */
-public class eq extends BaseRecyclerAdapter2<ComicBean> {
+public class CategoryComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     private final int itemWidth;
     private final int itemHeight;
 
-    public eq(List<ComicBean> list, Activity activity, int itemWidth, int itemHeight) {
+    public CategoryComicListAdapter(List<ComicBean> list, Activity activity, int itemWidth, int itemHeight) {
         super(list, activity);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
