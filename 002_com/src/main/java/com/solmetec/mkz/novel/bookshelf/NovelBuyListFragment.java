@@ -20,7 +20,7 @@ import com.midafen.novel.bean.NovelBuyBean;
 import com.midafen.xmtj.book.BookDialogUtils;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.et;
+import com.umeng.app.pro.NovelBuyListAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -125,7 +125,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
 
     @Override
     protected BaseListAdapter<NovelBuyBean> createAdapter() {
-        return new et(getContext(), new View.OnClickListener() {
+        return new NovelBuyListAdapter(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Clicks count only when the tag is a Pair of position and bean; anything else is
@@ -181,8 +181,8 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
                             DialogUtils.showToastMessage(getContext(), Integer.valueOf(R.string.mkz_restore_auto_buy_success), false);
                         }
                         DialogUtils.dismissDialog(dialog);
-                        if (getAdapter() instanceof et) {
-                            ((et) getAdapter()).c(position);
+                        if (getAdapter() instanceof NovelBuyListAdapter) {
+                            ((NovelBuyListAdapter) getAdapter()).c(position);
                         }
                     }
                 }, new Action1<Throwable>() {

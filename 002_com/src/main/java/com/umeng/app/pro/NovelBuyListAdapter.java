@@ -17,11 +17,11 @@ import com.solmetec.library.utils.ImageQualityUtil;
  * which the fragment's click listener reads. c(position) flips the bean's auto-buy flag once the
  * server accepted the change.
  */
-public class et extends BaseListAdapter<NovelBuyBean> {
+public class NovelBuyListAdapter extends BaseListAdapter<NovelBuyBean> {
 
     private final View.OnClickListener autoBuyListener;
 
-    public et(Context context, View.OnClickListener autoBuyListener) {
+    public NovelBuyListAdapter(Context context, View.OnClickListener autoBuyListener) {
         super(context);
         this.autoBuyListener = autoBuyListener;
     }
