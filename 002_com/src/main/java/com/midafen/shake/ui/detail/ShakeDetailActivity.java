@@ -38,7 +38,7 @@ import com.midafen.shake.ui.detail.view.ShakeDetailTopView;
 import com.umeng.socialize.UMShareAPI;
 import com.solmetec.library.views.ItemSpacingDecoration;
 import com.umeng.app.pro.ShakeAdapter2;
-import com.umeng.app.pro.gk;
+import com.umeng.app.pro.ShakeDetailGridAdapter;
 import com.umeng.app.pro.ShakeDetailAdapter;
 import com.umeng.app.pro.ShakeRepository;
 import com.umeng.app.pro.ShakePresenter;
@@ -86,7 +86,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         ShakeView {
     RecyclerView pageRecyclerView, gridRecyclerView;
     ShakeDetailAdapter pageAdapter;
-    gk gridAdapter;
+    ShakeDetailGridAdapter gridAdapter;
     LinearLayoutManager linearLayoutManager;
     DialogShowBigPic bigPicDialog;
     DialogEdit editDialog;
@@ -532,7 +532,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         return 0;
     }
     private void setupGridView() {
-        gridAdapter = new gk(this, pageList);
+        gridAdapter = new ShakeDetailGridAdapter(this, pageList);
         gridAdapter.setSelectListener(pageItemListener);
         gridRecyclerView.setAdapter(gridAdapter);
         if (gridLayoutManager == null) {

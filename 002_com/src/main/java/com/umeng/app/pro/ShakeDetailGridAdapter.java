@@ -14,9 +14,9 @@ import java.util.List;
  * reports the page to the select listener; in select mode it first flips the page's select flag and
  * the row shows its mark.
  */
-public class gk extends ShakeAdapter2 implements View.OnClickListener {
+public class ShakeDetailGridAdapter extends ShakeAdapter2 implements View.OnClickListener {
 
-    public gk(Context context, List<ShakeHomePageBean> data) {
+    public ShakeDetailGridAdapter(Context context, List<ShakeHomePageBean> data) {
         super(context, data);
     }
 
