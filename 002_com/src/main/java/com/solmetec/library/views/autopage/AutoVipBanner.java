@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.umeng.app.pro.gm;
+import com.umeng.app.pro.AdContainerCallback;
 import com.solmetec.library.R;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
@@ -308,21 +308,21 @@ public class AutoVipBanner extends RelativeLayout {
     public void loadBaiduAd(ReadAdvert ad, ViewGroup container) {
         // The ad's link serves as the position id passed to the loader.
         String adPositionId = ad.getLink();
-        gm loadAdListener = new gm(container);
+        AdContainerCallback loadAdListener = new AdContainerCallback(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
                 .loadBanner(adPositionId, 0, 0, loadAdListener);
     }
 
     private void loadTencentAd(ReadAdvert ad, ViewGroup container) {
         String adPositionId = ad.getLink();
-        gm loadAdListener = new gm(container);
+        AdContainerCallback loadAdListener = new AdContainerCallback(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
                 .loadBanner(adPositionId, 500, 500, loadAdListener);
     }
 
     private void loadBytedanceAd(ReadAdvert ad, ViewGroup container) {
         String adPositionId = ad.getLink();
-        gm loadAdListener = new gm(container);
+        AdContainerCallback loadAdListener = new AdContainerCallback(container);
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
                 .loadBanner(adPositionId, 257, 600, loadAdListener);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.AdCallback;
-import com.umeng.app.pro.gm;
+import com.umeng.app.pro.AdContainerCallback;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.ad.factory.adload.AdEventBean;
@@ -345,7 +345,7 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
 
     public void loadBaiduAd(String advertId, ViewGroup viewGroup) {
         // Height is passed before width, the same order as the other loaders.
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadBanner(advertId,itemHeight,itemWidth, new gm(viewGroup));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadBanner(advertId,itemHeight,itemWidth, new AdContainerCallback(viewGroup));
     }
 
     private void loadByteDanceAd(String advertId,final ComicViewHolder holder) {
@@ -384,7 +384,7 @@ public class ComicUpdateAdapter extends BaseListAdapter<ComicBean> implements Vi
 
     private void loadTencentAd(String advertId, ViewGroup viewGroup,TextView comicName,TextView featureView) {
         // The name and feature views are handed over too, so the ad can fill them.
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadBanner(advertId,itemHeight,itemWidth, new gm(viewGroup,comicName,featureView));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadBanner(advertId,itemHeight,itemWidth, new AdContainerCallback(viewGroup,comicName,featureView));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.gm;
+import com.umeng.app.pro.AdContainerCallback;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
 import com.solmetec.library.base.bean.Advert;
@@ -55,13 +55,13 @@ public class AdvertAdapter extends BaseListAdapter<Advert> {
     private void loadTencentAd(ReadAdvert ad, ViewGroup adContainer, TextView mraidAdView, final String adId) {
         // The Tencent request uses a fixed 500 by 500 size, not the item size.
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(ad.getLink(), 500, 500, new gm(adContainer, mraidAdView, adId));
+                .loadBanner(ad.getLink(), 500, 500, new AdContainerCallback(adContainer, mraidAdView, adId));
     }
 
     private void loadBytedanceAd(ReadAdvert ad, ViewGroup adContainer, TextView mraidAdView, final String adId) {
         // Passes itemHeight in the first size slot and itemWidth in the second.
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(ad.getLink(), itemHeight, itemWidth, new gm(adContainer, mraidAdView, adId));
+                .loadBanner(ad.getLink(), itemHeight, itemWidth, new AdContainerCallback(adContainer, mraidAdView, adId));
     }
 
     @Override
@@ -109,6 +109,6 @@ public class AdvertAdapter extends BaseListAdapter<Advert> {
     public void loadBaiduAd(ReadAdvert ad, ViewGroup adContainer, TextView mraidAdView, final String adId) {
         // The Baidu request passes 0 by 0 as its size.
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(ad.getLink(), 0, 0, new gm(adContainer, mraidAdView, adId));
+                .loadBanner(ad.getLink(), 0, 0, new AdContainerCallback(adContainer, mraidAdView, adId));
     }
 }

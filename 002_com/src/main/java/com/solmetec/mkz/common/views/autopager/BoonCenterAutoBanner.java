@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.gm;
+import com.umeng.app.pro.AdContainerCallback;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
 import com.solmetec.library.base.bean.Advert;
@@ -183,7 +183,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     private void loadTencentAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(advert.getLink(), 500, 500, new gm(group));
+                .loadBanner(advert.getLink(), 500, 500, new AdContainerCallback(group));
     }
 
     /**
@@ -191,7 +191,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     private void loadByteDanceAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(advert.getLink(), 257, 600, new gm(group));
+                .loadBanner(advert.getLink(), 257, 600, new AdContainerCallback(group));
     }
 
     /**
@@ -199,7 +199,7 @@ public class BoonCenterAutoBanner extends RelativeLayout {
      */
     public void loadBaiduAd(final ReadAdvert advert, ViewGroup group) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE)
-                .loadBanner(advert.getLink(), 0, 0, new gm(group));
+                .loadBanner(advert.getLink(), 0, 0, new AdContainerCallback(group));
     }
 
     // true 暂停轮播，false 恢复轮播

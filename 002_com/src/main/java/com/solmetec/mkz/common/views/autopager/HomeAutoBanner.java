@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.gm;
+import com.umeng.app.pro.AdContainerCallback;
 import com.solmetec.library.ad.factory.adload.AdEventReporter;
 import com.solmetec.library.ad.factory.adload.LoadAdFactory;
 import com.solmetec.library.base.bean.Advert;
@@ -297,16 +297,16 @@ public class HomeAutoBanner extends RelativeLayout {
     }
 
     private void loadTencentAd(ReadAdvert item, ViewGroup container) {
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 500, 500, new gm(container));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.TENCENT, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 500, 500, new AdContainerCallback(container));
     }
 
     public void loadBaiduAd(ReadAdvert item, ViewGroup container) {
-        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 0, 0, new gm(container));
+        LoadAdFactory.create(LoadAdFactory.PLATFORM.BAIDU, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(), 0, 0, new AdContainerCallback(container));
     }
 
     private void loadByteDanceAd(ReadAdvert item, ViewGroup container) {
         LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE).loadBanner(item.getLink(),
-                257, 600, new gm(container));
+                257, 600, new AdContainerCallback(container));
     }
 
     /**

@@ -11,23 +11,23 @@ import com.solmetec.library.ad.factory.adload.LoadAdFactory;
  * Puts a loaded banner ad into its container, with its "ad" label when there is one, or its title
  * and description in the given views; a failed ad hides the container and label. Written from its callers (the banners and advert lists).
  */
-public class gm implements AdCallback {
+public class AdContainerCallback implements AdCallback {
     private final ViewGroup container;
     private TextView adLabel;
     private TextView titleView;
     private TextView descView;
 
-    public gm(ViewGroup container) {
+    public AdContainerCallback(ViewGroup container) {
         this.container = container;
     }
 
-    public gm(ViewGroup container, TextView adLabel, String adId) {
+    public AdContainerCallback(ViewGroup container, TextView adLabel, String adId) {
         this(container);
         this.adLabel = adLabel;
     }
 
     /** The ad's title and description also go into the given views. */
-    public gm(ViewGroup container, TextView titleView, TextView descView) {
+    public AdContainerCallback(ViewGroup container, TextView titleView, TextView descView) {
         this(container);
         this.titleView = titleView;
         this.descView = descView;
