@@ -28,7 +28,7 @@ import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 import com.umeng.app.pro.NovelApiClient;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +100,8 @@ public class NovelOldScreensTest {
         NovelLabelHelper.updateLabels(NovelApiClient.getInstance().getLabels().toBlocking().first());
         NovelCategoryOldActivity category = (NovelCategoryOldActivity) open(NovelCategoryOldActivity.class, null);
         ViewPager pager = (ViewPager) category.findViewById(R.id.view_pager);
-        String male = texts(((gn) pager.getAdapter()).getItem(0).getView());
-        String female = texts(((gn) pager.getAdapter()).getItem(1).getView());
+        String male = texts(((CachedFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
+        String female = texts(((CachedFragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());
         assertTrue(male, male.contains("热血"));
         assertFalse(male, male.contains("悬疑"));
         assertTrue(female, female.contains("悬疑"));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -270,7 +270,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
      * Adapter for the three tabs. Only the recommend page is cached in recommendFragment; the
      * other two positions get a new fragment on every getItem call.
      */
-    class BookListPagerAdapter extends gn {
+    class BookListPagerAdapter extends CachedFragmentPagerAdapter {
 
         public BookListPagerAdapter(FragmentManager fm) {
             super(fm);

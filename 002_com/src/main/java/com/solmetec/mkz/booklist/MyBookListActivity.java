@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.mkz.business.user.LoginActivity;
@@ -164,7 +164,7 @@ public class MyBookListActivity extends BaseRxActivity implements View.OnClickLi
      * Page 0 gets a new collected-list fragment on every getItem call. Page 1 always returns the
      * single createdFragment.
      */
-    class BookListPagerAdapter extends gn {
+    class BookListPagerAdapter extends CachedFragmentPagerAdapter {
 
         public BookListPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -166,7 +166,7 @@ public class FeedbackActivity extends BaseRxActivity implements View.OnClickList
     /**
      * 反馈页面的ViewPager适配器
      */
-    public class FeedbackPagerAdapter extends gn {
+    public class FeedbackPagerAdapter extends CachedFragmentPagerAdapter {
 
         public int pageCount = 2;
 

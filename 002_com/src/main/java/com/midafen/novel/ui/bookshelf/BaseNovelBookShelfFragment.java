@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.rn;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -133,7 +133,7 @@ public class BaseNovelBookShelfFragment extends BaseRxFragment implements View.O
      * The adapter keeps the list reference it is given, not a copy. Changes made through the
      * fragment's list are seen here after the pager is notified.
      */
-    public class BookShelfPagerAdapter extends gn {
+    public class BookShelfPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public BookShelfPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

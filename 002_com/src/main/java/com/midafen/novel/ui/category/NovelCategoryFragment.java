@@ -25,7 +25,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.pg;
 import com.umeng.app.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -503,7 +503,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         return rootView;
     }
 
-    public class CategoryPagerAdapter extends gn {
+    public class CategoryPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         CategoryPagerAdapter(FragmentManager fm, List<Fragment> list) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.RouterUtils;
@@ -100,7 +100,7 @@ public class NovelCategoryOldActivity extends BaseToolBarActivity {
 
         fragments.add(categoryOldFragment);
         fragments.add(categoryOldFragmentfemale);
-        viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return 2;

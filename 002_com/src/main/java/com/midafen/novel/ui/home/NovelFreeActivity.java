@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.midafen.novel.R;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.LogUtils;
@@ -73,7 +73,7 @@ public class NovelFreeActivity extends BaseRxActivity implements View.OnClickLis
         fragments =new ArrayList<>();
         fragment=NovelFreeFragment.newInstance();
         fragments.add(fragment);
-        viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.bean.NovelRankTabBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.views.NoHorizontallyScrollViewPager;
@@ -63,7 +63,7 @@ public class NovelSexRankFragment extends BaseRxFragment {
 
         }
         viewPager.setNoSmoothScroll(true);
-        viewPager.setAdapter(new gn(getChildFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -28,7 +28,7 @@ import com.gongwen.marqueen.SimpleMarqueeView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.CategoryTabAdapter;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
@@ -459,7 +459,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
 
     }
 
-    public class FragmentAdapter extends gn {
+    public class FragmentAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {

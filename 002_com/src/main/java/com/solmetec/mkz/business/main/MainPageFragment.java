@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.midafen.hzhan.ui.home.HzhanHomeFragment;
 import com.midafen.shake.ui.home.ShakeHomeFragment;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import com.umeng.app.pro.ThemeManager2;
@@ -78,7 +78,7 @@ public class MainPageFragment extends BaseRxFragment
      * order, and recordTabSelect, trackTabEvent and onBundleReceived use the same order, so all of
      * them must change together.
      */
-    public class TabAdapter extends gn {
+    public class TabAdapter extends CachedFragmentPagerAdapter {
         /**
          * The constructor always overwrites this default. onViewCreated passes 4.
          */

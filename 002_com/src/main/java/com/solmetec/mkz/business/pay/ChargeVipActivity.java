@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengMyPageTracker;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
@@ -242,7 +242,7 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
      * Builds a new ChargeVipFragment for position 0 or 1 and returns null for any other, so
      * tabCount must not exceed 2.
      */
-    public class TabPagerAdapter extends gn {
+    public class TabPagerAdapter extends CachedFragmentPagerAdapter {
         public int tabCount = 2;
 
         public TabPagerAdapter(FragmentManager fm, int tabCount) {

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout1;
 import com.solmetec.mkz.R;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 
 /**
  * The user's messages: interactions, activities and system notices, one tab each (the tab type of
@@ -16,7 +16,7 @@ import com.umeng.app.pro.gn;
  */
 public class MyMessageActivity extends BaseToolBarActivity {
 
-    private static class MessagePagerAdapter extends gn {
+    private static class MessagePagerAdapter extends CachedFragmentPagerAdapter {
         MessagePagerAdapter(FragmentManager fm) {
             super(fm);
         }

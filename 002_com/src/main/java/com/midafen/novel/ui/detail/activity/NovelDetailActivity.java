@@ -32,7 +32,7 @@ import com.midafen.novel.ui.rank.NovelRankListActivity;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.NovelDetailView2;
@@ -1009,7 +1009,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
      * The adapter holds the same list as the activity, so clearing that list in initFragments also
      * empties this adapter. getCount returns 0 for a null or empty list.
      */
-    private class DetailPagerAdapter extends gn {
+    private class DetailPagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.midafen.novel.R;
 import com.midafen.novel.bean.MkzGift;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
 
@@ -51,7 +51,7 @@ public class NovelDialogFragment extends BaseDialogFragment implements com.midaf
      * Pages are built on first request and cached in fragments, so going back to a tab reuses the
      * same instance. getCount must not exceed the array length of 2.
      */
-    private class TabPagerAdapter extends gn {
+    private class TabPagerAdapter extends CachedFragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);

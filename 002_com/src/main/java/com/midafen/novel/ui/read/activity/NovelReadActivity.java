@@ -29,7 +29,7 @@ import com.midafen.novel.ui.read.view.NovelReadEndViews;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import com.umeng.app.pro.NovelDetailContract;
 import com.umeng.app.pro.NovelDetailView;
@@ -325,7 +325,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
      * instance each time. destroyItem does not call super, so neither page is torn down once it
      * has been built.
      */
-    private class ReadPagerAdapter extends gn {
+    private class ReadPagerAdapter extends CachedFragmentPagerAdapter {
         ReadPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -238,7 +238,7 @@ public class ChapterCommentActivity extends BaseRxActivity implements View.OnCli
                 });
     }
 
-    private class CommentPagerAdapter extends gn {
+    private class CommentPagerAdapter extends CachedFragmentPagerAdapter {
 
         CommentPagerAdapter(FragmentManager fm) {
             super(fm);

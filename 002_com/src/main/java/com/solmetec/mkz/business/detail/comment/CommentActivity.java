@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.midafen.novel.bean.NovelStatisticsBean;
 import com.midafen.novel.ui.read.ReadRecordManager;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -304,7 +304,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                 });
     }
 
-    private class CommentPagerAdapter extends gn {
+    private class CommentPagerAdapter extends CachedFragmentPagerAdapter {
 
         CommentPagerAdapter(FragmentManager fm) {
             super(fm);

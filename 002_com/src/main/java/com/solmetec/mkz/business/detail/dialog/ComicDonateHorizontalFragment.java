@@ -22,7 +22,7 @@ import com.midafen.novel.ui.detail.NovelDetailFragment;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetec.library.base.activity.BaseRxActivity;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.bean.BaseResult;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
@@ -413,7 +413,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
      * Serves the given fragment list, and the count follows its size; a null or empty list gives 0
      * pages.
      */
-    private class DonatePagerAdapter extends gn {
+    private class DonatePagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> pagerFragments;
 

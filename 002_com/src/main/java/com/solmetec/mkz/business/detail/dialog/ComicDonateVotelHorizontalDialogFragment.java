@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -151,7 +151,7 @@ public class ComicDonateVotelHorizontalDialogFragment extends BaseDialogFragment
         }
     }
 
-    private class ComicPagerAdapter extends gn {
+    private class ComicPagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

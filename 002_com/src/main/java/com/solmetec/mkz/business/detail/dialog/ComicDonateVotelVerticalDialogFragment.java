@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -136,7 +136,7 @@ public class ComicDonateVotelVerticalDialogFragment extends BaseDialogFragment i
     }
 
 
-    private class ComicDonatePagerAdapter extends gn {
+    private class ComicDonatePagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         ComicDonatePagerAdapter(FragmentManager fmg, List<Fragment> fragmentList) {

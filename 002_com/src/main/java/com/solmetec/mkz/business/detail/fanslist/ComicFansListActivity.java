@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ComicClickReporter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.DisplayUtils;
@@ -222,7 +222,7 @@ public class ComicFansListActivity extends BaseRxActivity implements ComicFansLi
     /**
      * Holds the same list instances that the activity filled; it does not copy them.
      */
-    public class FansPagerAdapter extends gn {
+    public class FansPagerAdapter extends CachedFragmentPagerAdapter {
 
         List<Fragment> fragments;
         private List<String> titles;

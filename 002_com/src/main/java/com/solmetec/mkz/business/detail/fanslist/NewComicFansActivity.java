@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.umeng.app.pro.ChapterAdListener;
 import com.umeng.app.pro.ResultCallback;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.StyleFactory;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
@@ -141,7 +141,7 @@ public class NewComicFansActivity extends BaseRxActivity implements ChapterAdLis
         fragments.add(NewComicFansFragment.newInstance(comicDetail, 1));
         fragments.add(NewComicFansFragment.newInstance(comicDetail, 2));
         fragments.add(NewComicFansFragment.newInstance(comicDetail, 3));
-        viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -30,7 +30,7 @@ import com.midafen.novel.bean.MkzGift;
 import com.midafen.novel.bean.MkzGiftCountListResult;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -187,7 +187,7 @@ public class ComicRewardHorizontalFragment extends BaseDialogFragment {
         RecordUserBehavior.getInstance().recordMmtjData(eventbean);
     }
 
-    private class PagerAdapter2 extends gn {
+    private class PagerAdapter2 extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
         PagerAdapter2(FragmentManager fm, List<Fragment> fragments) {

@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BookshelfBottomBarHost;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
@@ -450,7 +450,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         selectListener = listener;
     }
 
-    private class TabPagerAdapter extends gn {
+    private class TabPagerAdapter extends CachedFragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);

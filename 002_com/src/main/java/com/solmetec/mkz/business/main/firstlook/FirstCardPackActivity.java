@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.utils.ListUtils;
@@ -149,7 +149,7 @@ public class FirstCardPackActivity extends BaseSwipeRefreshActivity<List<FirstCa
                 FirstCardComicFragment fragment = FirstCardComicFragment.newInstance(bean.getGroup_id());
                 fragments.add(fragment);
             }
-            viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+            viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public int getCount() {
                     return fragments.size();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velneren.MyMarqueeView2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -1516,7 +1516,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     /**
      * 分组漫画列表的ViewPager适配器
      */
-    private class ComicPagerAdapter extends gn {
+    private class ComicPagerAdapter extends CachedFragmentPagerAdapter {
         private List<PriorityComicFragment> fragments;
 
         ComicPagerAdapter(FragmentManager manager, List<PriorityComicFragment> fragments) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.ImageLoader;
 import com.solmetec.library.utils.LogUtils;
@@ -92,7 +92,7 @@ public class NewRankActivity extends BaseRxActivity {
         }
         // Every page instance is created up front and held in fragments. Because destroyItem does
         // nothing, visited pages stay attached instead of being rebuilt.
-        comicPager.setAdapter(new gn(getSupportFragmentManager()) {
+        comicPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // 不销毁 fragment，保留已创建的页面

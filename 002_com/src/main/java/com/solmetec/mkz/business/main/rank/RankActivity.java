@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.RecordLookBean;
@@ -96,7 +96,7 @@ public class RankActivity extends BaseRxActivity {
         }
         // destroyItem does nothing here, so this adapter never tears down pages once they are
         // created.
-        viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.views.pageindicator.MkzPageIndicatorLayout2;
 import com.solmetec.mkz.R;
@@ -139,7 +139,7 @@ public class TopicCommentActivity extends BaseRxActivity implements ScreenAutoTr
 
     }
 
-    private class TopicCommentPagerAdapter extends gn {
+    private class TopicCommentPagerAdapter extends CachedFragmentPagerAdapter {
         TopicCommentPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
@@ -148,8 +148,8 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
     }
 
     private void refreshPageFragment(int position) {
-        if (viewPager.getAdapter() instanceof gn) {
-            Fragment fragment = ((gn) viewPager.getAdapter()).a(position);
+        if (viewPager.getAdapter() instanceof CachedFragmentPagerAdapter) {
+            Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).a(position);
             if (fragment instanceof ComicUpdateListFragment) {
                 ((ComicUpdateListFragment) fragment).setWeekIndex(weekDay);
             }
@@ -181,8 +181,8 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
                         return;
                     }
                     initTabTitles();
-                    if (viewPager != null && viewPager.getAdapter() instanceof gn) {
-                        Fragment fragment = ((gn) viewPager.getAdapter()).a(viewPager.getCurrentItem());
+                    if (viewPager != null && viewPager.getAdapter() instanceof CachedFragmentPagerAdapter) {
+                        Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).a(viewPager.getCurrentItem());
                         if (fragment instanceof ComicUpdateListFragment) {
                             ((ComicUpdateListFragment) fragment).setWeekIndex(weekDay);
                         }
@@ -364,7 +364,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
      * Returns the same instances held in listFragments, so fetchAds and tab clicks act on the
      * pages actually shown.
      */
-    private class UpdatePagerAdapter extends gn{
+    private class UpdatePagerAdapter extends CachedFragmentPagerAdapter{
 
         private List<ComicUpdateListFragment> fragments;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.fragment.BaseDialogFragment;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ListUtils;
@@ -245,7 +245,7 @@ public class DiscountDialogFragment extends BaseDialogFragment implements View.O
         void onDiscountConfirmed(DiscountBean discountBean);
     }
 
-    private class TabPagerAdapter extends gn {
+    private class TabPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         TabPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ns;
 import rx.functions.Action1;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
@@ -201,7 +201,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
 
     }
 
-    private static final class RecordPagerAdapter extends gn {
+    private static final class RecordPagerAdapter extends CachedFragmentPagerAdapter {
 
         private int accountId;
 

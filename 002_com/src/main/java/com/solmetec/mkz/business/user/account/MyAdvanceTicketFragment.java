@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -100,7 +100,7 @@ public class MyAdvanceTicketFragment extends BaseDetailFragment implements
      * Pager adapter over a fixed fragment list. The empty destroyItem never calls the superclass,
      * so pages the pager drops are not torn down here.
      */
-    private class TicketPagerAdapter extends gn {
+    private class TicketPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         TicketPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

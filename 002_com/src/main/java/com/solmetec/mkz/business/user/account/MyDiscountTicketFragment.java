@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -277,7 +277,7 @@ public class MyDiscountTicketFragment extends BaseDetailFragment implements View
         this.ticketTypeFragment = ticketTypeFragment;
     }
 
-    private class DiscountTicketPagerAdapter extends gn {
+    private class DiscountTicketPagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

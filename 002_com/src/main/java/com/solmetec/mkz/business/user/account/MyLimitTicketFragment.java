@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -278,7 +278,7 @@ public class MyLimitTicketFragment extends BaseDetailFragment implements ViewPag
         this.ticketTypeFragment = ticketTypeFragment;
     }
 
-    private class LimitTicketPagerAdapter extends gn {
+    private class LimitTicketPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         LimitTicketPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

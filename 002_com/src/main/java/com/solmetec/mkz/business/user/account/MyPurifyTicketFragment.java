@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -304,7 +304,7 @@ public class MyPurifyTicketFragment extends BaseDetailFragment implements ViewPa
         this.ticketTypeFragment = fragment;
     }
 
-    private class PurifyTicketPagerAdapter extends gn {
+    private class PurifyTicketPagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.UmengLookBean;
@@ -262,7 +262,7 @@ public class MyReadTicketActivity extends BaseToolBarActivity
      */
     ArrayList<Fragment> fragments;
 
-    private class TicketPagerAdapter extends gn {
+    private class TicketPagerAdapter extends CachedFragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -170,7 +170,7 @@ public class MyReadTicketFragment extends BaseDetailFragment implements View.OnC
     /**
      * Pager adapter over the fixed fragment list. getCount returns 0 for a null or empty list.
      */
-    private class RecordPagerAdapter extends gn {
+    private class RecordPagerAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         RecordPagerAdapter(FragmentManager fragmentManager, List<Fragment> list) {

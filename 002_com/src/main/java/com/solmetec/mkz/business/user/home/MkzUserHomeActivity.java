@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.midafen.novel.ui.home.NovelHomeFragment;
 import com.solmetec.library.base.activity.BaseRxActivity;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.AuthorInfo;
 import com.solmetec.library.base.bean.MyUserInfo;
@@ -125,7 +125,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    private class TabPagerAdapter extends gn {
+    private class TabPagerAdapter extends CachedFragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;

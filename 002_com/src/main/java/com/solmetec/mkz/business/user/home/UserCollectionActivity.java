@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.business.user.UserManager;
@@ -46,7 +46,7 @@ public class UserCollectionActivity extends BaseRxActivity implements View.OnCli
         pager.setAdapter(new CollectionPagerAdapter(getSupportFragmentManager(), uid));
     }
 
-    private static class CollectionPagerAdapter extends gn {
+    private static class CollectionPagerAdapter extends CachedFragmentPagerAdapter {
 
         private String uid;
 

@@ -27,7 +27,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.MainApiClient;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func2;
 import rx.functions.Func3;
@@ -1095,7 +1095,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
         }
     }
 
-    private class HomeTabAdapter extends gn {
+    private class HomeTabAdapter extends CachedFragmentPagerAdapter {
         private List<Fragment> fragments;
 
         /**

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
 import com.solmetec.library.utils.StatusBarModeUtils;
 import com.solmetec.library.utils.StatusBarUtils;
@@ -39,7 +39,7 @@ public class UserRelationActivity extends BaseToolBarActivity implements View.On
      * Page order must match the tab order added in onCreate: position 0 is follows, position 1 is
      * fans. Positions outside 0..1 are never requested, because getCount is 2.
      */
-    private static class FollowFansPagerAdapter extends gn {
+    private static class FollowFansPagerAdapter extends CachedFragmentPagerAdapter {
 
         private String uid;
         public FollowFansPagerAdapter(FragmentManager fm,String uid) {

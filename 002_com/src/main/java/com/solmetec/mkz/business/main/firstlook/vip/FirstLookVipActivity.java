@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.umeng.app.pro.gn;
+import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
                 }
             });
         }
-        viewPager.setAdapter(new gn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return pages.size();

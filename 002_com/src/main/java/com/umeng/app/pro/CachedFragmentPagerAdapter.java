@@ -10,10 +10,10 @@ import android.view.ViewGroup;
  * A fragment pager adapter that remembers the fragment it placed at each position, so that a(int)
  * can hand back the page the pager is showing.
  */
-public abstract class gn extends FragmentPagerAdapter {
+public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter {
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public gn(FragmentManager fm) {
+    public CachedFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
