@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.app.pro.DevPrefs;
 import com.umeng.app.pro.ApiHostInterceptor;
 import com.umeng.app.pro.CacheInterceptor;
-import com.umeng.app.pro.go;
+import com.umeng.app.pro.CacheMaxAgeInterceptor;
 import com.umeng.app.pro.NetStatisticsInterceptor;
 import com.solmetec.library.utils.LogUtils;
 
@@ -54,7 +54,7 @@ public final class HttpClientFactory {
                     builder.interceptors().add(new NetStatisticsInterceptor());
                     // 60 * 60 * 24 = 86400 seconds, one day.
                     builder.interceptors().add(new CacheInterceptor(context, 60 * 60 * 24));
-                    builder.networkInterceptors().add(0, new go(300));
+                    builder.networkInterceptors().add(0, new CacheMaxAgeInterceptor(300));
                     client = builder.build();
                 }
             }

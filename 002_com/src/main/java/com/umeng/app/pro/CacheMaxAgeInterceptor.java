@@ -11,10 +11,10 @@ import okhttp3.Response;
  * Network interceptor that lets responses be cached: each response gets the max age its request
  * asked for through CacheInterceptor (CacheControls.pushMaxAge), or the default age.
  */
-public class go implements Interceptor {
+public class CacheMaxAgeInterceptor implements Interceptor {
     private final int defaultMaxAge;
 
-    public go(int defaultMaxAge) {
+    public CacheMaxAgeInterceptor(int defaultMaxAge) {
         this.defaultMaxAge = defaultMaxAge;
     }
 
