@@ -19,7 +19,7 @@ import com.midafen.novel.bean.NovelChapterInfo;
 import com.midafen.novel.ui.read.ReadRecordManager;
 import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.gt;
+import com.umeng.app.pro.NovelHistoryListAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import com.umeng.app.pro.ReadHistoryStore;
@@ -60,11 +60,11 @@ import rx.Observable;
 import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
-        implements rn, View.OnClickListener, gt.f, rn.a,
-        gt.e, gt.g, tn {
+        implements rn, View.OnClickListener, NovelHistoryListAdapter.f, rn.a,
+        NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, tn {
 
     private boolean selectAllMode;
-    private gt adapter;
+    private NovelHistoryListAdapter adapter;
 
     public long lastReadTime = 0;
     rn.b selectionListener;
@@ -558,7 +558,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new gt(getContext(), new ArrayList<NovelRecordBean>(), this, this, this);
+        adapter = new NovelHistoryListAdapter(getContext(), new ArrayList<NovelRecordBean>(), this, this, this);
         TextView login = (TextView) view.findViewById(R.id.login);
         login.setCompoundDrawablePadding(DisplayUtils.dpToPx(getContext(), 5));
         login.setOnClickListener(this);

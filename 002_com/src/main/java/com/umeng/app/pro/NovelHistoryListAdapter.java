@@ -22,7 +22,7 @@ import java.util.Set;
  * "continue" button. In edit mode each row shows a choice mark instead; the selection is keyed by
  * the record's object_id (the novel), so records of one novel toggle together.
  */
-public class gt extends BaseListAdapter<NovelRecordBean> {
+public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
 
     /** A row was clicked (open the novel, or toggle it in edit mode). */
     public interface e {
@@ -45,7 +45,7 @@ public class gt extends BaseListAdapter<NovelRecordBean> {
     private boolean editMode;
     private Set<String> selectedIds = new HashSet<>();
 
-    public gt(Context context, List<NovelRecordBean> list, f selectionListener, e itemListener, g readListener) {
+    public NovelHistoryListAdapter(Context context, List<NovelRecordBean> list, f selectionListener, e itemListener, g readListener) {
         super(context, list);
         this.selectionListener = selectionListener;
         this.itemListener = itemListener;
