@@ -15,7 +15,7 @@ import com.midafen.shake.ui.crop.EditShakeActivity;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import com.umeng.app.pro.ik;
+import com.umeng.app.pro.ShakeCommentAdapter;
 import android.widget.TextView;
 import com.midafen.shake.ui.detail.ShakeDetailActivity;
 import com.solmetec.library.views.rvheadview.HeaderFooterAdapter;
@@ -157,11 +157,11 @@ public class ShakeJobsTest {
             input.findViewById(R.id.send).performClick();
             pump(3000);
             assertEquals(before + 1, list.getAdapter().getItemCount());
-            assertEquals("画得真好", ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getContent());
+            assertEquals("画得真好", ((ShakeCommentAdapter) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getContent());
             // The new comment's row shows in the sheet; liking it counts it at once.
             list.getChildAt(0).findViewById(R.id.shake_detail_comment_like_number).performClick();
             pump(2000);
-            assertEquals(1, ((ik) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getLikeCount());
+            assertEquals(1, ((ShakeCommentAdapter) ((HeaderFooterAdapter) list.getAdapter()).getAdapter()).getData().get(0).getLikeCount());
         } finally {
             UserManager.userId = "";
             UserManager.openId = "";

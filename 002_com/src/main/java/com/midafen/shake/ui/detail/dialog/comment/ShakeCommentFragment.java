@@ -26,7 +26,7 @@ import com.midafen.shake.ui.detail.dialog.DialogShowBigPic;
 import com.midafen.shake.ui.detail.view.FailedRetryView;
 import com.midafen.shake.ui.detail.view.FullLoadingView;
 import com.umeng.app.pro.ResultCallback;
-import com.umeng.app.pro.ik;
+import com.umeng.app.pro.ShakeCommentAdapter;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.PublishCallback;
@@ -67,7 +67,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
     private RecyclerView recyclerView;
     private String shakeId;
     private List<CommentBean> comments = new ArrayList<>();
-    private ik commentAdapter;
+    private ShakeCommentAdapter commentAdapter;
     private HeaderFooterAdapter headerAdapter;
     private PublishCallback presenter;
     private ShakeDetailListener detailCallback;
@@ -151,7 +151,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
      * is reported before the first page answers.
      */
     public void initCommentList() {
-        commentAdapter = new ik(getActivity(), comments);
+        commentAdapter = new ShakeCommentAdapter(getActivity(), comments);
         commentAdapter.a(itemListener);
         headerAdapter = new HeaderFooterAdapter(commentAdapter);
         recyclerView.setAdapter(headerAdapter);
@@ -541,7 +541,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         commentAdapter.b(newCommentBean);
     }
 
-    ik.a itemListener = new ik.a() {
+    ShakeCommentAdapter.a itemListener = new ShakeCommentAdapter.a() {
         @Override
         public void a(CommentBean comment, boolean liked) {
             // Liking a comment needs a logged-in user as well.

@@ -15,7 +15,7 @@ import java.util.List;
  * row a comment. A tap on the like count asks to like or unlike, on the picture to show it, on the
  * avatar or the row to open the replies.
  */
-public class ik extends BaseListAdapter2<CommentBean, CommentViewHolder> implements View.OnClickListener {
+public class ShakeCommentAdapter extends BaseListAdapter2<CommentBean, CommentViewHolder> implements View.OnClickListener {
 
     public interface a {
         void a(CommentBean comment, boolean liked);
@@ -30,7 +30,7 @@ public class ik extends BaseListAdapter2<CommentBean, CommentViewHolder> impleme
     private final LayoutInflater inflater;
     private a listener;
 
-    public ik(Context context, List<CommentBean> data) {
+    public ShakeCommentAdapter(Context context, List<CommentBean> data) {
         super(data);
         inflater = LayoutInflater.from(context);
     }
