@@ -18,7 +18,7 @@ import com.midafen.novel.ui.read.ReadRecordManager;
 import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.umeng.app.pro.ReadSettingsManager;
 import com.umeng.app.pro.NovelDataManager;
-import com.umeng.app.pro.ji;
+import com.umeng.app.pro.SoldOutPageRenderer;
 import com.umeng.app.pro.ReadAdManager;
 import com.umeng.app.pro.ChapterErrorView;
 import com.umeng.app.pro.NovelCoverDrawer;
@@ -59,7 +59,7 @@ public abstract class PageLoader implements NovelDataView {
     private PagePainter touchAreas;                       // 付费类
     private NovelCoverDrawer coverDrawer;            // 封面绘制类
     private ChapterErrorView chapterErrorDrawer;   // 章节错误绘制类
-    private ji soldOutDrawer;           // 章节售罄绘制类
+    private SoldOutPageRenderer soldOutDrawer;           // 章节售罄绘制类
     public ReadPageAd feedAdDrawer;           // 章节广告绘制类
     private PageView pageView;                    // 绘制页面的View
     protected ChapterListener pageChangeListener;
@@ -133,7 +133,7 @@ public abstract class PageLoader implements NovelDataView {
         readConfig = ReadSettingsManager.getInstance();
         touchAreas = new PayPageDrawer(readConfig.getPageMode());
         textDrawer = new PageStatusPainter();
-        soldOutDrawer = new ji();
+        soldOutDrawer = new SoldOutPageRenderer();
         chapterErrorDrawer = new ChapterErrorView();
         feedAdDrawer = new ReadPageAd(this);
         coverDrawer = new NovelCoverDrawer(novelBean.getStory_id());

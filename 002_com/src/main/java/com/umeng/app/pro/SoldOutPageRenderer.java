@@ -14,7 +14,7 @@ import com.solmetec.library.utils.DisplayUtils;
  * Draws the page of a chapter that is off the shelf: the chapter title, a notice, and two
  * rounded buttons, i to go back home and j to report a problem.
  */
-public class ji extends PageRenderer {
+public class SoldOutPageRenderer extends PageRenderer {
     public RectF i;
     public RectF j;
 
