@@ -1,6 +1,6 @@
 package com.umeng.app.pro;
 
-public final class jl {
+public final class Preconditions {
 
     /**
      * Returns the reference, or throws a NullPointerException with the given message if it is null.
