@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.js;
+import com.umeng.app.pro.UserActiveEventAdapter;
 import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.moment.UserActiveEvent;
@@ -54,7 +54,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
     private boolean identify;
     private boolean isSelf;
 
-    private js adapter;
+    private UserActiveEventAdapter adapter;
 
     /**
      * Values go into the arguments Bundle rather than fields, so they are still there when the
@@ -98,7 +98,7 @@ public class UserHomeEventListFragment extends BaseSwipePageFragment<UserActiveE
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts empty and is filled only in onDataReceived.
-        adapter = new js(new ArrayList<>(), getActivity(), avatarUrl, identify);
+        adapter = new UserActiveEventAdapter(new ArrayList<>(), getActivity(), avatarUrl, identify);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<UserActiveEvent>() {
             @Override
             public void onItemClick3(UserActiveEvent data, int position) {

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * The events on a user's home page, each shown with the user's avatar, its text and its time.
  */
-public class js extends BaseRecyclerAdapter2<UserActiveEvent> {
+public class UserActiveEventAdapter extends BaseRecyclerAdapter2<UserActiveEvent> {
     private final String avatarUrl;
 
-    public js(List<UserActiveEvent> data, Activity activity, String avatarUrl, boolean identify) {
+    public UserActiveEventAdapter(List<UserActiveEvent> data, Activity activity, String avatarUrl, boolean identify) {
         super(data, activity);
         this.avatarUrl = avatarUrl;
     }
