@@ -17,7 +17,7 @@ import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.midafen.xmtj.book.BookDialogUtils;
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.kq;
+import com.umeng.app.pro.BuyComicListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -159,7 +159,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
                 }
             }
         };
-        kq adapter = new kq(getContext(), onClickListener);
+        BuyComicListAdapter adapter = new BuyComicListAdapter(getContext(), onClickListener);
         return adapter;
     }
 
@@ -194,8 +194,8 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
                 // The progress dialog is closed on both success and error, so a failed request
                 // never leaves it showing. On error no toast is shown.
                 DialogUtils.dismissDialog(progressDialog);
-                if (getAdapter() instanceof kq) {
-                    ((kq) getAdapter()).c(position);
+                if (getAdapter() instanceof BuyComicListAdapter) {
+                    ((BuyComicListAdapter) getAdapter()).c(position);
                 }
             }
         }, new Action1<Throwable>() {

@@ -17,11 +17,11 @@ import com.solmetec.mkz.bean.BuyComic;
  * which the fragment's click listener reads. c(position) flips the bean's auto-buy flag once the
  * server accepted the change.
  */
-public class kq extends BaseListAdapter<BuyComic> {
+public class BuyComicListAdapter extends BaseListAdapter<BuyComic> {
 
     private final View.OnClickListener autoBuyListener;
 
-    public kq(Context context, View.OnClickListener autoBuyListener) {
+    public BuyComicListAdapter(Context context, View.OnClickListener autoBuyListener) {
         super(context);
         this.autoBuyListener = autoBuyListener;
     }
