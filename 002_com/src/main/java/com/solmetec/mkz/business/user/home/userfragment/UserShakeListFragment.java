@@ -17,7 +17,7 @@ import com.midafen.shake.bean.MyShakeBean;
 import com.midafen.shake.bean.UserShakeResult;
 import com.umeng.app.pro.MainApiClient;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.ks;
+import com.umeng.app.pro.UserShakeListAdapter;
 import rx.functions.Func1;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseSwipePageFragment;
@@ -52,7 +52,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
 
     private String uid;
 
-    private ks adapter;
+    private UserShakeListAdapter adapter;
 
     private boolean isSelf;
 
@@ -117,7 +117,7 @@ public class UserShakeListFragment extends BaseSwipePageFragment<UserShakeResult
         int[] widthAndHeight = DisplayUtils.calcImageSize(getActivity(), 15, 15, 3, 3, 4);
         // calcImageSize returns width at index 0 and height at index 1. The adapter sizes its
         // items from these two values.
-        adapter = new ks(new ArrayList<>(), getActivity(), widthAndHeight[0], widthAndHeight[1]);
+        adapter = new UserShakeListAdapter(new ArrayList<>(), getActivity(), widthAndHeight[0], widthAndHeight[1]);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<MyShakeBean>() {
             @Override
             public void onItemClick3(MyShakeBean bean, int position) {

@@ -14,11 +14,11 @@ import java.util.List;
  * The shakes on a user's home page as a grid of covers of the given size, with title and page
  * count.
  */
-public class ks extends BaseRecyclerAdapter2<MyShakeBean> {
+public class UserShakeListAdapter extends BaseRecyclerAdapter2<MyShakeBean> {
     private final int coverWidth;
     private final int coverHeight;
 
-    public ks(List<MyShakeBean> data, Activity activity, int coverWidth, int coverHeight) {
+    public UserShakeListAdapter(List<MyShakeBean> data, Activity activity, int coverWidth, int coverHeight) {
         super(data, activity);
         this.coverWidth = coverWidth;
         this.coverHeight = coverHeight;
