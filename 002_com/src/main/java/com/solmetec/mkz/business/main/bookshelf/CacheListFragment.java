@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.BookshelfBottomBarHost;
 import rx.functions.Func1;
-import com.umeng.app.pro.lq;
+import com.umeng.app.pro.ComicCacheListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
@@ -71,7 +71,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
      * instances for reload. Each instance unsubscribes on DESTROY.
      */
     private static final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
-    private lq cacheAdapter;
+    private ComicCacheListAdapter cacheAdapter;
     private boolean needRefresh;
     private View footerView;
     private ListView listView;
@@ -484,7 +484,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                                     listView.addFooterView(footerView);
                                 }
                             }
-                            lq adapter = new lq(getContext(), false);
+                            ComicCacheListAdapter adapter = new ComicCacheListAdapter(getContext(), false);
                             adapter.a(chapterCaches);
                             adapter.c(comicBeen);
                             cacheAdapter = adapter;
@@ -645,7 +645,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
     @Override
     public void O() {
         if (cacheAdapter!=null) {
-            cacheAdapter.a(true, new lq.e() {
+            cacheAdapter.a(true, new ComicCacheListAdapter.e() {
                 @Override
                 public void a() {
                     if (listener ==null){

@@ -27,7 +27,7 @@ import java.util.Set;
  * row are the list's; in edit mode the choice mark toggles the comic too. The selection is keyed
  * by the comic id.
  */
-public class lq extends BaseListAdapter<ComicCacheBean> {
+public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
 
     /** The selection changed from inside the adapter. */
     public interface e {
@@ -41,7 +41,7 @@ public class lq extends BaseListAdapter<ComicCacheBean> {
     private List<ComicBean> records = new ArrayList<>();
     private ListView listView;
 
-    public lq(Context context, boolean showAction) {
+    public ComicCacheListAdapter(Context context, boolean showAction) {
         super(context, new ArrayList<ComicCacheBean>());
         this.showAction = showAction;
     }
