@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
-import com.umeng.app.pro.ls;
+import com.umeng.app.pro.ExchangeListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
     private int lastVisiblePosition = 0;
     private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout refreshLayout;
-    private ls exchangeAdapter;
+    private ExchangeListAdapter exchangeAdapter;
     /**
      * This flag keeps the scroll listener from starting a second request while one is pending.
      * Both callbacks clear it.
@@ -133,7 +133,7 @@ public class MyExchangeFragment extends BaseDetailFragment implements View.OnCli
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        exchangeAdapter = new ls(new ArrayList<ExchangeBean>(), getContext());
+        exchangeAdapter = new ExchangeListAdapter(new ArrayList<ExchangeBean>(), getContext());
         recyclerView.setAdapter(exchangeAdapter);
 
         //SwipeRefreshLayout

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * The rows of "my exchanges": what each exchange code gave and when.
  */
-public class ls extends BaseRecyclerAdapter2<ExchangeBean> {
+public class ExchangeListAdapter extends BaseRecyclerAdapter2<ExchangeBean> {
 
-    public ls(List<ExchangeBean> data, Context context) {
+    public ExchangeListAdapter(List<ExchangeBean> data, Context context) {
         super(data, context);
     }
 
