@@ -21,7 +21,7 @@ import rx.functions.Func1;
 import com.umeng.app.pro.ExposureTracker;
 import rx.functions.Func2;
 import com.umeng.app.pro.UmengEventReporter;
-import com.umeng.app.pro.nq;
+import com.umeng.app.pro.ComicHistoryListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.rn;
@@ -77,10 +77,10 @@ import rx.Subscriber;
  * History list on the bookshelf. It shows a login bar for signed-out users and has an edit mode
  * for selecting and deleting rows. It reports which rows are fully visible once scrolling stops.
  */
-public class HistoryListFragment extends BasePageListFragment implements rn, View.OnClickListener, nq.e,rn.a,nq.f{
+public class HistoryListFragment extends BasePageListFragment implements rn, View.OnClickListener, ComicHistoryListAdapter.e,rn.a,ComicHistoryListAdapter.f{
 
     ListView historyListView;
-    nq historyAdapter;
+    ComicHistoryListAdapter historyAdapter;
     LinearLayout loginLayout;
     Dialog deleteDialog;
     private Dialog loadingDialog;
@@ -181,7 +181,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        historyAdapter = new nq(getContext(), new ArrayList<>(),this);
+        historyAdapter = new ComicHistoryListAdapter(getContext(), new ArrayList<>(),this);
         historyAdapter.a(this);
         setAdapter(historyAdapter);
         // Paired with the EventBus call in onDestroyView, so events only reach this fragment while
@@ -417,7 +417,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
                         ComicRecordResult comicRecordResult = new ComicRecordResult();
                         comicRecordResult.setDataList(comicRecordBeen);
                         setHistoryResult(comicRecordResult,true);
-                        final nq adapter1 = historyAdapter;
+                        final ComicHistoryListAdapter adapter1 = historyAdapter;
                         // The scroll check is scheduled only when historyAdapter exists and
                         // historyAdapter.e() is false.
                         if(adapter1==null||adapter1.e()){

@@ -24,7 +24,7 @@ import java.util.Set;
  * button; a tap on the row opens the comic's detail page. In edit mode each row shows a choice
  * mark instead and a tap toggles it; the selection is keyed by the comic id.
  */
-public class nq extends BaseListAdapter<ComicRecordBean> {
+public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
 
     /** The selection changed. */
     public interface e {
@@ -43,7 +43,7 @@ public class nq extends BaseListAdapter<ComicRecordBean> {
     private boolean editMode;
     private final Set<String> selectedIds = new HashSet<>();
 
-    public nq(Context context, List<ComicRecordBean> list, e selectionListener) {
+    public ComicHistoryListAdapter(Context context, List<ComicRecordBean> list, e selectionListener) {
         super(context, list);
         this.selectionListener = selectionListener;
     }
