@@ -18,7 +18,7 @@ import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.CategoryComicListAdapter;
 import com.umeng.app.pro.EventReporter;
 import com.umeng.app.pro.ExposureTracker;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
@@ -80,7 +80,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         return R.layout.mkz_fragment_recycerview;
     }
 
-    public interface ComicListCallback extends ns {
+    public interface ComicListCallback extends OnTabScrollListener {
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func2;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -146,9 +146,9 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The cast needs the parent to implement ParentScrollListener, not only ns. A parent that
-        // is ns alone would make this cast throw.
-        if (getParentFragment() instanceof ns) {
+        // The cast needs the parent to implement ParentScrollListener, not only OnTabScrollListener. A parent that
+        // is OnTabScrollListener alone would make this cast throw.
+        if (getParentFragment() instanceof OnTabScrollListener) {
             parentListener = (ParentScrollListener) getParentFragment();
         }
     }
@@ -416,7 +416,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
         void onDataLoaded(CategoryComicPageData CategoryComicPageData, boolean isRefresh);
     }
 
-    public interface ParentScrollListener extends ns {
+    public interface ParentScrollListener extends OnTabScrollListener {
         void onHeaderVisibilityChanged(boolean visible);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.common.views.MkzScrollView;
@@ -21,7 +21,7 @@ public abstract class BaseDetailTabFragment extends BaseDetailFragment
         implements TabFragmentMarker {
     protected MkzScrollView scrollView;
     private LinearLayout tabContainer;
-    private ns tabListener;
+    private OnTabScrollListener tabListener;
     private int tabIndex;
 
     @Override
@@ -34,10 +34,10 @@ public abstract class BaseDetailTabFragment extends BaseDetailFragment
         super.onAttach(context);
         // The listener comes from the context, else from the host activity. If neither implements
         // it, scroll changes are never reported.
-        if (context instanceof ns) {
-            tabListener = (ns) context;
-        } else if (getActivity() instanceof ns) {
-            tabListener = (ns) getActivity();
+        if (context instanceof OnTabScrollListener) {
+            tabListener = (OnTabScrollListener) context;
+        } else if (getActivity() instanceof OnTabScrollListener) {
+            tabListener = (OnTabScrollListener) getActivity();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.app.pro.BaseListAdapter;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
@@ -110,9 +110,9 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // A parent of type ns must also implement ParentScrollListener, or this cast throws
+        // A parent of type OnTabScrollListener must also implement ParentScrollListener, or this cast throws
         // ClassCastException.
-        if (getParentFragment() instanceof ns) {
+        if (getParentFragment() instanceof OnTabScrollListener) {
             parentListener = (ParentScrollListener) getParentFragment();
         }
     }
@@ -278,7 +278,7 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
     /**
      * Parent fragments implement this to receive scroll offsets and sticky-header visibility.
      */
-    public interface ParentScrollListener extends ns {
+    public interface ParentScrollListener extends OnTabScrollListener {
 
         void setStickyHeaderVisible(boolean visible);
     }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import com.solmetec.library.base.fragment.BasePageListFragment;
 import com.solmetec.library.network.CacheControls;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
@@ -101,8 +101,8 @@ public abstract class BaseRecordListFragment<T extends AccountRecord> extends Ba
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getParentFragment() instanceof ns) {
-            ns account = (ns) getParentFragment();
+        if (getParentFragment() instanceof OnTabScrollListener) {
+            OnTabScrollListener account = (OnTabScrollListener) getParentFragment();
         }
     }
 

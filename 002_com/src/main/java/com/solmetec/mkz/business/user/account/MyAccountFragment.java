@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.UmengMyPageTracker;
@@ -68,7 +68,7 @@ import rx.Observable;
 /**
  * 我的账户
  */
-public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder> implements ns, View.OnClickListener {
+public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder> implements OnTabScrollListener, View.OnClickListener {
 
     private ObservableScrollView scrollView;
 

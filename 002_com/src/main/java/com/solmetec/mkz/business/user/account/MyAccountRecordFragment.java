@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.CachedFragmentPagerAdapter;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import rx.functions.Action1;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.AccountUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * 我的账户记录
  */
 
-public class MyAccountRecordFragment extends BaseDetailFragment implements ViewPager.OnPageChangeListener, ns {
+public class MyAccountRecordFragment extends BaseDetailFragment implements ViewPager.OnPageChangeListener, OnTabScrollListener {
 
     private UserManager userManager;
 

@@ -16,7 +16,7 @@ import com.aliyun.svideo.common.R;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ComicShelfAdapter;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import rx.functions.Action1;
@@ -99,10 +99,10 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ns) {
-            ns listener = (ns) context;
-        } else if (getActivity() instanceof ns) {
-            ns listener = (ns) getActivity();
+        if (context instanceof OnTabScrollListener) {
+            OnTabScrollListener listener = (OnTabScrollListener) context;
+        } else if (getActivity() instanceof OnTabScrollListener) {
+            OnTabScrollListener listener = (OnTabScrollListener) getActivity();
         }
     }
 

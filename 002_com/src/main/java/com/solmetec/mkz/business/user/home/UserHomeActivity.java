@@ -31,7 +31,7 @@ import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func2;
 import rx.functions.Func3;
-import com.umeng.app.pro.ns;
+import com.umeng.app.pro.OnTabScrollListener;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.UmengMyPageTracker;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 
-public class UserHomeActivity extends BaseRxActivity implements View.OnClickListener, ns, ScreenAutoTracker {
+public class UserHomeActivity extends BaseRxActivity implements View.OnClickListener, OnTabScrollListener, ScreenAutoTracker {
 
     /**
      * 用户ID

@@ -3,6 +3,6 @@ package com.umeng.app.pro;
 /**
  * Told how far a tab page has scrolled, so the host can move its header. Written from its callers.
  */
-public interface ns {
+public interface OnTabScrollListener {
     void a(int offsetX, int offsetY);
 }
