@@ -17,7 +17,7 @@ import com.midafen.novel.R;
 import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
-import com.umeng.app.pro.pg;
+import com.umeng.app.pro.NovelFliterOptionAdapter;
 import com.umeng.app.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.views.AutoLineFeedLayoutManager;
@@ -57,9 +57,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
     private boolean expanded;
     private Activity activity;
     NovelCategoryThemeAdapter themeAdapter;
-    pg finishAdapter;
-    pg feeAdapter;
-    pg orderAdapter;
+    NovelFliterOptionAdapter finishAdapter;
+    NovelFliterOptionAdapter feeAdapter;
+    NovelFliterOptionAdapter orderAdapter;
 
     /**
      * Keeps the caller's lists as given and builds all views right away, so the activity and every
@@ -150,7 +150,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
 
         themeRecycler.setAdapter(themeAdapter);
 
-        finishAdapter = new pg(finishFilters, activity, false);
+        finishAdapter = new NovelFliterOptionAdapter(finishFilters, activity, false);
         finishAdapter.setSelectedPosition(finishIndex);
         finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
@@ -161,7 +161,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         finishRecycler.setAdapter(finishAdapter);
 
 
-        feeAdapter = new pg(feeFilters, activity, false);
+        feeAdapter = new NovelFliterOptionAdapter(feeFilters, activity, false);
         feeAdapter.setSelectedPosition(feeIndex);
         feeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
@@ -172,7 +172,7 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         feeRecycler.setAdapter(feeAdapter);
 
 
-        orderAdapter = new pg(orderFilters, activity, false ,true);
+        orderAdapter = new NovelFliterOptionAdapter(orderFilters, activity, false ,true);
         orderAdapter.setSelectedPosition(orderIndex);
         orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override

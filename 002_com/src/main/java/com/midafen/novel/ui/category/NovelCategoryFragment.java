@@ -26,7 +26,7 @@ import com.midafen.novel.bean.NovelFliterBean;
 import com.midafen.novel.bean.NovelLabelBean;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.app.pro.CachedFragmentPagerAdapter;
-import com.umeng.app.pro.pg;
+import com.umeng.app.pro.NovelFliterOptionAdapter;
 import com.umeng.app.pro.NovelCategoryThemeAdapter;
 import com.solmetec.library.base.fragment.BaseDetailFragment;
 import com.solmetec.library.utils.DisplayUtils;
@@ -51,7 +51,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
     private List<Fragment> fragments;
 
     NovelCategoryThemeAdapter labelAdapter;
-    pg finishAdapter, feeAdapter, orderAdapter;
+    NovelFliterOptionAdapter finishAdapter, feeAdapter, orderAdapter;
 
     private List<NovelLabelBean.Label> labels = new ArrayList<>();
     private List<NovelFliterBean.FliterDataBean> finishFilters = new ArrayList<>();
@@ -446,7 +446,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         });
         themeRecyclerView.setAdapter(labelAdapter);
 
-        finishAdapter = new pg(finishFilters, getActivity(), false);
+        finishAdapter = new NovelFliterOptionAdapter(finishFilters, getActivity(), false);
         finishAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
@@ -456,7 +456,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         });
         finishRecyclerView.setAdapter(finishAdapter);
 
-        feeAdapter = new pg(feeFilters, getActivity(), false);
+        feeAdapter = new NovelFliterOptionAdapter(feeFilters, getActivity(), false);
         feeAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {
@@ -466,7 +466,7 @@ public class NovelCategoryFragment extends BaseDetailFragment implements View.On
         });
         feeRecyclerView.setAdapter(feeAdapter);
 
-        orderAdapter = new pg(orderFilters, getActivity(), false, true);
+        orderAdapter = new NovelFliterOptionAdapter(orderFilters, getActivity(), false, true);
         orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFliterBean.FliterDataBean>() {
             @Override
             public void onItemClick3(NovelFliterBean.FliterDataBean data, int position) {

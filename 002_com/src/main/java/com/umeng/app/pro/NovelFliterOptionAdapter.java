@@ -15,14 +15,14 @@ import java.util.List;
  * Single-selection row of novel filter options (finish state, fee, order) on the category page;
  * the selected option is drawn bold and highlighted, like the theme labels beside it.
  */
-public class pg extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
+public class NovelFliterOptionAdapter extends BaseRecyclerAdapter2<NovelFliterBean.FliterDataBean> {
     private int selectedPosition = 0;
 
-    public pg(List<NovelFliterBean.FliterDataBean> data, Context context, boolean autoClearData) {
+    public NovelFliterOptionAdapter(List<NovelFliterBean.FliterDataBean> data, Context context, boolean autoClearData) {
         super(data, context);
     }
 
-    public pg(List<NovelFliterBean.FliterDataBean> data, Context context, boolean autoClearData, boolean lastRow) {
+    public NovelFliterOptionAdapter(List<NovelFliterBean.FliterDataBean> data, Context context, boolean autoClearData, boolean lastRow) {
         super(data, context);
     }
 
