@@ -52,7 +52,7 @@ import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.StartAdvertManager;
@@ -144,7 +144,7 @@ import rx.Subscriber;
  * Every branch of a step must end by calling the next step, or the later dialogs never appear.
  */
 public class MainActivity extends BaseRxActivity implements View.OnClickListener, RedDotHost<Fragment>,
-        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, sn, HomeWatcher.HomeListener, rn.b {
+        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, sn, HomeWatcher.HomeListener, BookshelfEditablePage.b {
 
     private FrameLayout contentFrame;
     private ImageView taskTipImage;
@@ -2345,7 +2345,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(rn.a a1) {
+    public void a(BookshelfEditablePage.a a1) {
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.midafen.novel.R;
 import com.umeng.app.pro.CachedFragmentPagerAdapter;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.utils.ListUtils;
@@ -46,7 +46,7 @@ public class BaseNovelBookShelfFragment extends BaseRxFragment implements View.O
     //缓存选中
     protected TextView cacheSelectedText;
     //回调对象
-    protected rn.a manageCallback;
+    protected BookshelfEditablePage.a manageCallback;
     protected LinearLayout favoriteLayout;
     protected TextView favoriteCountText;
     protected ToggleButton sortUpdateTimeToggle;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.midafen.shake.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import com.solmetec.library.base.activity.BaseRxActivity;
@@ -46,9 +46,9 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * 更新编辑按钮
      */
     private void updateEditButtons() {
-        // The manage icon shows only when the fragment is an rn and A() returns true; otherwise
+        // The manage icon shows only when the fragment is an BookshelfEditablePage and A() returns true; otherwise
         // both buttons are hidden.
-        if (fragment instanceof rn) {
+        if (fragment instanceof BookshelfEditablePage) {
             if (fragment.A()) {
                 manageIv.setVisibility(editing ? View.GONE : View.VISIBLE);
                 finishTv.setVisibility(editing ? View.VISIBLE : View.GONE);
@@ -163,7 +163,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * a().
      */
     public void reportPageExit() {
-        rn showDialogFragment = fragment;
+        BookshelfEditablePage showDialogFragment = fragment;
         boolean dismissDialog = !editing;
         editing = !editing;
 

@@ -31,7 +31,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
@@ -68,7 +68,7 @@ import rx.Subscription;
  * Shows the logged-in user's collected shakes. The base list view and a login placeholder share
  * one FrameLayout, and edit mode lets the user select rows and delete them.
  */
-public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectBean, ShakeCollectListResult, ShakeCollectListResult> implements rn, View.OnClickListener, ShakeCollectAdapter.OnSelectionChangeListener
+public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectBean, ShakeCollectListResult, ShakeCollectListResult> implements BookshelfEditablePage, View.OnClickListener, ShakeCollectAdapter.OnSelectionChangeListener
         ,tn{
 
     private boolean allSelected;

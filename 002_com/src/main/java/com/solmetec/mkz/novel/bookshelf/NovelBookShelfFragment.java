@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import com.umeng.app.pro.ThemeManager2;
@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 书架
  */
 public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implements
-        View.OnClickListener, sn, rn.b, BookshelfBottomBarHost {
+        View.OnClickListener, sn, BookshelfEditablePage.b, BookshelfBottomBarHost {
 
     /**
      * Shared by every instance of this fragment. refreshEditState pushes true, and each live
@@ -71,7 +71,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     /**
-     * The manage icon shows only when the current page is an rn and manage mode is off; every
+     * The manage icon shows only when the current page is an BookshelfEditablePage and manage mode is off; every
      * other case hides it.
      */
     private void updateEditButtonVisibility() {
@@ -79,8 +79,8 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
             return;
         }
         Fragment currentFragment = pagerAdapter.a(currentIndex);
-        if (currentFragment instanceof rn) {
-            rn shelfPage = (rn) currentFragment;
+        if (currentFragment instanceof BookshelfEditablePage) {
+            BookshelfEditablePage shelfPage = (BookshelfEditablePage) currentFragment;
             if (!manageMode) {
                 manageImage.setVisibility(View.VISIBLE);
             } else {
@@ -121,10 +121,10 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         if (pagerAdapter == null) {
             return;
         }
-        // Does nothing if the adapter is missing or the page is not an rn.
+        // Does nothing if the adapter is missing or the page is not an BookshelfEditablePage.
         Fragment fragment = pagerAdapter.a(index);
-        if (fragment instanceof rn) {
-            ((rn) fragment).a(false);
+        if (fragment instanceof BookshelfEditablePage) {
+            ((BookshelfEditablePage) fragment).a(false);
         }
     }
 
@@ -135,16 +135,16 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     /**
-     * Does nothing unless the current page is an rn. Passing true to setScrollEnabled locks the
+     * Does nothing unless the current page is an BookshelfEditablePage. Passing true to setScrollEnabled locks the
      * pager, because it is forwarded straight to setNoScroll.
      */
     public void enterEditMode() {
         Fragment currentFragment = pagerAdapter.a(currentIndex);
-        if (!(currentFragment instanceof rn)) {
+        if (!(currentFragment instanceof BookshelfEditablePage)) {
             return;
         }
 
-        final rn shelfPage = (rn) currentFragment;
+        final BookshelfEditablePage shelfPage = (BookshelfEditablePage) currentFragment;
         manageMode = true;
         v();
 
@@ -158,10 +158,10 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      */
     public void exitEditMode() {
         Fragment currentFragment = pagerAdapter.a(currentIndex);
-        if (!(currentFragment instanceof rn)) {
+        if (!(currentFragment instanceof BookshelfEditablePage)) {
             return;
         }
-        final rn shelfPage = (rn) currentFragment;
+        final BookshelfEditablePage shelfPage = (BookshelfEditablePage) currentFragment;
         manageMode = false;
         setScrollEnabled(false);
 
@@ -258,10 +258,10 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                     return;
                 }
                 Fragment fragment = pagerAdapter.a(currentIndex);
-                if (fragment instanceof rn) {
+                if (fragment instanceof BookshelfEditablePage) {
                     // Edit mode starts only when the page reports data through A(); otherwise a
                     // toast says there is nothing to delete.
-                    if (((rn) fragment).A()) {
+                    if (((BookshelfEditablePage) fragment).A()) {
 
                         enterEditMode();
                     } else {
@@ -365,7 +365,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 boolean visible = UserManager.getInstance().isLogin() && position == 1;
                 if (visible && pagerAdapter != null) {
                     Fragment fragment = pagerAdapter.a(currentIndex);
-                    if (fragment instanceof rn && ((rn) fragment).A()) {
+                    if (fragment instanceof BookshelfEditablePage && ((BookshelfEditablePage) fragment).A()) {
                         setBottomBarVisible(true);
                     } else {
                         setBottomBarVisible(false);
@@ -485,7 +485,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     @Override
-    public void a(rn.a actionHandler) {
+    public void a(BookshelfEditablePage.a actionHandler) {
         // Stored handler for batch-edit actions, supplied by the page.
         manageCallback = actionHandler;
     }

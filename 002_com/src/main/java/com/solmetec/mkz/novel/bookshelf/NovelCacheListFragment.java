@@ -18,7 +18,7 @@ import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.umzid.pro.NovelCacheListAdapter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.umzid.pro.StorageUtils;
@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Subscriber;
 
-public class NovelCacheListFragment extends BaseDetailFragment implements rn,
-        View.OnClickListener, rn.a {
+public class NovelCacheListFragment extends BaseDetailFragment implements BookshelfEditablePage,
+        View.OnClickListener, BookshelfEditablePage.a {
     private boolean allSelected = true;
     private LinearLayout editBar;
     private View footerView;
@@ -62,7 +62,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     private TextView diskRemainText;
     private ListView listView;
     NovelCacheListAdapter cacheAdapter;
-    rn.b manageCallback;
+    BookshelfEditablePage.b manageCallback;
 
     private void updateDiskUsage() {
         Context context = getContext();
@@ -106,7 +106,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
     /**
      * Passing true hides the edit bar and registers this fragment with the parent's callback;
      * false shows the bar and clears the callback with null. The parent must implement both sn and
-     * rn.b, or the casts fail.
+     * BookshelfEditablePage.b, or the casts fail.
      */
     private void setManageMode(boolean manageMode) {
         sn container = (sn) getParentFragment();
@@ -114,7 +114,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
             editBar.setVisibility(View.GONE);
             container.v();
             if (manageCallback == null) {
-                manageCallback = ((rn.b) getParentFragment());
+                manageCallback = ((BookshelfEditablePage.b) getParentFragment());
             }
             manageCallback.a(this);
             // Starts with nothing selected: not all selected, count 0.
@@ -123,7 +123,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
             editBar.setVisibility(View.VISIBLE);
             container.u();
             if (manageCallback == null) {
-                manageCallback = ((rn.b) getParentFragment());
+                manageCallback = ((BookshelfEditablePage.b) getParentFragment());
             }
             manageCallback.a(null);
         }
@@ -272,7 +272,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
         // parent gets that flag with the new selected count.
         allSelected = !allSelected;
         if (manageCallback == null) {
-            manageCallback = ((rn.b) getParentFragment());
+            manageCallback = ((BookshelfEditablePage.b) getParentFragment());
         }
         manageCallback.a(allSelected, cacheAdapter.getSelectedBeans().size());
     }
@@ -290,7 +290,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements rn,
                 @Override
                 public void onSelectionChanged() {
                     if (manageCallback == null) {
-                        manageCallback = ((rn.b) getParentFragment());
+                        manageCallback = ((BookshelfEditablePage.b) getParentFragment());
                     }
                     manageCallback.a(cacheAdapter.isAllSelected(), cacheAdapter.getSelectedBeans().size());
                     allSelected = cacheAdapter.isAllSelected();

@@ -27,7 +27,7 @@ import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
@@ -63,7 +63,7 @@ import rx.Subscriber;
 
 public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
-        implements rn, View.OnClickListener, NovelFavoriteListAdapter.c, tn, rn.a {
+        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, tn, BookshelfEditablePage.a {
 
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {
@@ -71,7 +71,7 @@ public class NovelFavoriteListFragment
     }
 
     private NovelFavoriteListAdapter favoriteAdapter;
-    rn.b editListener;
+    BookshelfEditablePage.b editListener;
     private boolean allSelected;
     private View loggedInView;
     private View loginPromptView;
@@ -83,7 +83,7 @@ public class NovelFavoriteListFragment
     private boolean needsLoginRefresh;
 
     /**
-     * The parent fragment must implement both sn and rn.b. The edit listener is taken from it
+     * The parent fragment must implement both sn and BookshelfEditablePage.b. The edit listener is taken from it
      * lazily. Entering edit mode registers this fragment and reports zero selected; leaving clears
      * the registration.
      */
@@ -92,14 +92,14 @@ public class NovelFavoriteListFragment
         if (isEditMode) {
             parent.v();
             if (editListener == null) {
-                editListener = (rn.b) getParentFragment();
+                editListener = (BookshelfEditablePage.b) getParentFragment();
             }
             editListener.a(this);
             editListener.a(false, 0);
         } else {
             parent.u();
             if (editListener == null) {
-                editListener = (rn.b) getParentFragment();
+                editListener = (BookshelfEditablePage.b) getParentFragment();
             }
             editListener.a(null);
         }
@@ -574,7 +574,7 @@ public class NovelFavoriteListFragment
     @Override
     public void r() {
         if (editListener == null) {
-            editListener = (rn.b) getParentFragment();
+            editListener = (BookshelfEditablePage.b) getParentFragment();
         }
         // All selected means the selected count equals the total. With an empty list, 0 equals 0
         // and reports true.
@@ -602,7 +602,7 @@ public class NovelFavoriteListFragment
         }
         allSelected = !allSelected;
         if (editListener == null) {
-            editListener = (rn.b) getParentFragment();
+            editListener = (BookshelfEditablePage.b) getParentFragment();
         }
         editListener.a(allSelected, favoriteAdapter.d().size());
     }

@@ -25,7 +25,7 @@ import rx.functions.Func1;
 import com.umeng.app.pro.ReadHistoryStore;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
@@ -60,14 +60,14 @@ import rx.Observable;
 import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
-        implements rn, View.OnClickListener, NovelHistoryListAdapter.f, rn.a,
+        implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.f, BookshelfEditablePage.a,
         NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, tn {
 
     private boolean selectAllMode;
     private NovelHistoryListAdapter adapter;
 
     public long lastReadTime = 0;
-    rn.b selectionListener;
+    BookshelfEditablePage.b selectionListener;
     ListView listView;
     LinearLayout emptyLayout;
     Set<String> selectedIds;
@@ -267,8 +267,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             adapter.f();
         }
         selectAllMode = !selectAllMode;
-        // The parent fragment must implement rn.b, or this cast throws ClassCastException.
-        if (selectionListener == null) selectionListener = (rn.b) getParentFragment();
+        // The parent fragment must implement BookshelfEditablePage.b, or this cast throws ClassCastException.
+        if (selectionListener == null) selectionListener = (BookshelfEditablePage.b) getParentFragment();
         selectionListener.a(selectAllMode, adapter.c()
                 .size());
     }
@@ -408,7 +408,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     /**
-     * The parent must be a NovelBookShelfFragment and implement rn.b. Entering passes this
+     * The parent must be a NovelBookShelfFragment and implement BookshelfEditablePage.b. Entering passes this
      * fragment to the listener with zero selected; leaving passes null.
      */
     public void setEditMode(boolean isEditMode) {
@@ -417,14 +417,14 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         if (isEditMode) {
             parent.v();
             if (selectionListener == null) {
-                selectionListener = (rn.b) getParentFragment();
+                selectionListener = (BookshelfEditablePage.b) getParentFragment();
             }
             selectionListener.a(this);
             selectionListener.a(false, 0);
         } else {
             parent.u();
             if (selectionListener == null) {
-                selectionListener = (rn.b) getParentFragment();
+                selectionListener = (BookshelfEditablePage.b) getParentFragment();
             }
             selectionListener.a(null);
         }
@@ -568,7 +568,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     public void r() {
         if (selectionListener == null) {
-            selectionListener = (rn.b) getParentFragment();
+            selectionListener = (BookshelfEditablePage.b) getParentFragment();
         }
         selectionListener.a(adapter.c()
                 .size() == adapter.getCount(), adapter.c()

@@ -27,7 +27,7 @@ import com.umeng.app.pro.CachedFragmentPagerAdapter;
 import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import com.umeng.app.pro.ThemeManager2;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 
-public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, rn.b, BookshelfBottomBarHost {
+public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, BookshelfEditablePage.b, BookshelfBottomBarHost {
     /**
      * This is shared by all instances. requestRefresh() from anywhere re-runs updateEditButton on
      * every instance still between onCreate and DESTROY.
@@ -74,7 +74,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     private TextView manageLabel;
     private LinearLayout titleBar;
     private View editBar;
-    rn.a selectListener;
+    BookshelfEditablePage.a selectListener;
     public int bottomMargin;
     private int currentTab;
     public static final PublishSubject<Boolean> stateSubject = PublishSubject.create();
@@ -267,8 +267,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                 // After a tab change the favorite bar is shown only on tab 1, for a logged-in
                 // user, and when A() on that tab's fragment returns true.
                 if (favoritePage && pagerAdapter != null
-                        && (pagerAdapter.a(currentTab) instanceof rn)
-                        && ((rn) pagerAdapter.a(currentTab)).A()) {
+                        && (pagerAdapter.a(currentTab) instanceof BookshelfEditablePage)
+                        && ((BookshelfEditablePage) pagerAdapter.a(currentTab)).A()) {
                     setFavoriteBarVisible(true);
                 } else {
                     setFavoriteBarVisible(false);
@@ -372,8 +372,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                 return;
             }
             Fragment fragment = pagerAdapter.a(currentTab);
-            if (fragment instanceof rn) {
-                rn editableFragment = (rn) fragment;
+            if (fragment instanceof BookshelfEditablePage) {
+                BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
                 // Edit mode is entered only when A() on the current tab's fragment returns true.
                 // Otherwise the user gets a "nothing to delete" toast.
                 if (editableFragment.A()) {
@@ -446,7 +446,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(rn.a listener) {
+    public void a(BookshelfEditablePage.a listener) {
         selectListener = listener;
     }
 
@@ -505,10 +505,10 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      */
     public void enterEditMode() {
         Fragment fragment = pagerAdapter.a(currentTab);
-        if (!(fragment instanceof rn)) {
+        if (!(fragment instanceof BookshelfEditablePage)) {
             return;
         }
-        rn editableFragment = (rn) fragment;
+        BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
         // editing is set before v() so that state and UI agree when the fragment's O() runs.
         this.editing = true;
         v();
@@ -521,10 +521,10 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      */
     public void exitEditMode() {
         Fragment fragment = pagerAdapter.a(currentTab);
-        if (!(fragment instanceof rn)) {
+        if (!(fragment instanceof BookshelfEditablePage)) {
             return;
         }
-        rn editableFragment = (rn) fragment;
+        BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
         this.editing = false;
         setPagerScrollable(false);
         // u() also resets editing, so both paths leave editing false.
@@ -537,8 +537,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             return;
         }
         Fragment fragment = pagerAdapter.a(currentTab);
-        if (fragment instanceof rn) {
-            rn editableFragment = (rn) fragment;
+        if (fragment instanceof BookshelfEditablePage) {
+            BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
             if (!editing) {
                 editButton.setVisibility(View.VISIBLE);
             } else {
@@ -663,8 +663,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             return;
         }
         Fragment fragment = pagerAdapter.a(tabIndex);
-        if (fragment instanceof rn) {
-            ((rn) fragment).a(false);
+        if (fragment instanceof BookshelfEditablePage) {
+            ((BookshelfEditablePage) fragment).a(false);
         }
     }
 
@@ -784,8 +784,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         root.findViewById(R.id.btn_select_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks do nothing until a listener has been registered through a(rn.a).
-                rn.a listener = selectListener;
+                // Clicks do nothing until a listener has been registered through a(BookshelfEditablePage.a).
+                BookshelfEditablePage.a listener = selectListener;
                 if (listener != null) {
                     listener.z();
                 }
@@ -794,7 +794,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         root.findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rn.a listener = selectListener;
+                BookshelfEditablePage.a listener = selectListener;
                 if (listener != null) {
                     listener.delete();
                 }

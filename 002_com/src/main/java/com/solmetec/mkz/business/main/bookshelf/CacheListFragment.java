@@ -23,7 +23,7 @@ import com.umeng.app.pro.ComicCacheListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.umzid.pro.StorageUtils;
@@ -61,11 +61,11 @@ import rx.Subscriber;
 
 /**
  * Bookshelf tab listing cached comics, with an edit mode for multi-select deletion and a footer
- * showing disk usage. The parent fragment must implement rn.b, or the lazy casts to it throw
+ * showing disk usage. The parent fragment must implement BookshelfEditablePage.b, or the lazy casts to it throw
  * ClassCastException.
  */
-public class CacheListFragment extends BaseDetailFragment implements rn, View.OnClickListener,
-        AdapterView.OnItemClickListener, tn, rn.a {
+public class CacheListFragment extends BaseDetailFragment implements BookshelfEditablePage, View.OnClickListener,
+        AdapterView.OnItemClickListener, tn, BookshelfEditablePage.a {
     /**
      * Static, so it is shared by every instance. requestRefresh() from anywhere marks all live
      * instances for reload. Each instance unsubscribes on DESTROY.
@@ -78,7 +78,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
     private TextView diskUsageText, diskRemainText;
     private boolean allSelected;
     private LinearLayout editBar;
-    rn.b listener;
+    BookshelfEditablePage.b listener;
 
 
     /**
@@ -237,7 +237,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         if (listener ==null){
             // The listener is looked up lazily because the parent fragment is only reliably
             // attached after creation. The same pattern repeats wherever listener is used.
-            listener =(rn.b) getParentFragment();
+            listener =(BookshelfEditablePage.b) getParentFragment();
         }
         listener.a(cacheAdapter.d(),cacheAdapter.c().size());
         // All-selected means the selected count equals the adapter count. With 0 rows and 0
@@ -275,7 +275,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
         // with the new selected count.
         allSelected = !allSelected;
         if (listener ==null){
-            listener =(rn.b) getParentFragment();
+            listener =(BookshelfEditablePage.b) getParentFragment();
         }
         listener.a(allSelected,cacheAdapter.c().size());
     }
@@ -569,7 +569,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             editBar.setVisibility(View.GONE);
             parent.v();
             if (listener==null){
-                listener = (rn.b) getParentFragment();
+                listener = (BookshelfEditablePage.b) getParentFragment();
             }
             listener.a(this);
             // Entering edit mode starts with nothing selected and the count at 0.
@@ -578,7 +578,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
             editBar.setVisibility(View.VISIBLE);
             parent.u();
             if (listener==null){
-                listener= (rn.b) getParentFragment();
+                listener= (BookshelfEditablePage.b) getParentFragment();
             }
             listener.a(null);
         }
@@ -649,7 +649,7 @@ public class CacheListFragment extends BaseDetailFragment implements rn, View.On
                 @Override
                 public void a() {
                     if (listener ==null){
-                        listener =(rn.b) getParentFragment();
+                        listener =(BookshelfEditablePage.b) getParentFragment();
                     }
                     listener.a(cacheAdapter.d(),cacheAdapter.c().size());
                     // This callback keeps allSelected in sync with the adapter whenever the

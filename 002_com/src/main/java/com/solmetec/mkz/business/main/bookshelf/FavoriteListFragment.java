@@ -21,7 +21,7 @@ import com.umeng.app.pro.ComicShelfAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.sn;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,12 +54,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, CategoryComicPageData, ComicBeanListResult>
-        implements rn, View.OnClickListener, ComicShelfAdapter.ShelfListener, tn, rn.a {
+        implements BookshelfEditablePage, View.OnClickListener, ComicShelfAdapter.ShelfListener, tn, BookshelfEditablePage.a {
 
     private static final int COLUMN_COUNT = 3;
     private static final PublishSubject<Boolean> reloadSubject = PublishSubject.create();
     private boolean needReload;
-    rn.b editModeListener;
+    BookshelfEditablePage.b editModeListener;
     private ComicShelfAdapter shelfAdapter;
     private boolean needNotifyDataChanged;
     private boolean allSelected;
@@ -71,13 +71,13 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     private boolean viewCreated = false;
 
     private void setEditMode(boolean isEditMode) {
-        // The parent must implement sn and rn.b; the casts throw otherwise. The listener is cached
+        // The parent must implement sn and BookshelfEditablePage.b; the casts throw otherwise. The listener is cached
         // on first use.
         sn parentFragment = (sn) getParentFragment();
         if (isEditMode) {
             parentFragment.v();
             if (editModeListener == null) {
-                editModeListener = (rn.b) getParentFragment();
+                editModeListener = (BookshelfEditablePage.b) getParentFragment();
             }
             editModeListener.a(this);
             // Entering edit mode starts the parent with "not all selected" and a count of 0.
@@ -85,7 +85,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         } else {
             parentFragment.u();
             if (editModeListener == null) {
-                editModeListener = (rn.b) getParentFragment();
+                editModeListener = (BookshelfEditablePage.b) getParentFragment();
             }
             editModeListener.a(null);
         }
@@ -263,7 +263,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     @Override
     public void onSelectionChanged() {
         if (editModeListener == null) {
-            editModeListener = (rn.b) getParentFragment();
+            editModeListener = (BookshelfEditablePage.b) getParentFragment();
         }
         // Everything counts as selected when the selected count equals c(). allSelected is kept in
         // step so toggleSelectAll flips from the right state.
@@ -282,7 +282,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // Flipped after the adapter change, so the value reported below is the new state.
         allSelected = !allSelected;
         if (editModeListener == null) {
-            editModeListener = (rn.b) getParentFragment();
+            editModeListener = (BookshelfEditablePage.b) getParentFragment();
         }
 
         editModeListener.a(allSelected, shelfAdapter.getSelectedIds().size());

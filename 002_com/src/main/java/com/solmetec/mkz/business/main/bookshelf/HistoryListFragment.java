@@ -24,7 +24,7 @@ import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.ComicHistoryListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.rn;
+import com.umeng.app.pro.BookshelfEditablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.bean.BaseResult;
@@ -77,7 +77,7 @@ import rx.Subscriber;
  * History list on the bookshelf. It shows a login bar for signed-out users and has an edit mode
  * for selecting and deleting rows. It reports which rows are fully visible once scrolling stops.
  */
-public class HistoryListFragment extends BasePageListFragment implements rn, View.OnClickListener, ComicHistoryListAdapter.e,rn.a,ComicHistoryListAdapter.f{
+public class HistoryListFragment extends BasePageListFragment implements BookshelfEditablePage, View.OnClickListener, ComicHistoryListAdapter.e,BookshelfEditablePage.a,ComicHistoryListAdapter.f{
 
     ListView historyListView;
     ComicHistoryListAdapter historyAdapter;
@@ -99,7 +99,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         return historyAdapter;
     }
 
-    rn.b listener;
+    BookshelfEditablePage.b listener;
     private String screenName;
 
     /**
@@ -238,9 +238,9 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
     @Override
     public void r() {
         if (listener == null) {
-            // The parent fragment must implement rn.b. Any other parent throws ClassCastException
+            // The parent fragment must implement BookshelfEditablePage.b. Any other parent throws ClassCastException
             // here.
-            listener = (rn.b) getParentFragment();
+            listener = (BookshelfEditablePage.b) getParentFragment();
         }
         // Both sides of the comparison are counts. With zero rows and zero selected, the parent is
         // told that everything is selected.
@@ -273,7 +273,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         }
         allSelected=!allSelected;
         if(listener==null){
-            listener= (rn.b) getParentFragment();
+            listener= (BookshelfEditablePage.b) getParentFragment();
         }
         listener.a(allSelected,historyAdapter.c().size());
     }
@@ -858,7 +858,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         if (edit) {
             fragment.v();
             if(listener==null){
-                listener= (rn.b) getParentFragment();
+                listener= (BookshelfEditablePage.b) getParentFragment();
             }
             listener.a( this);
             // Entering edit mode reports "none selected" to the parent.
@@ -867,7 +867,7 @@ public class HistoryListFragment extends BasePageListFragment implements rn, Vie
         } else {
             fragment.u();
             if(listener==null){
-                listener= (rn.b) getParentFragment();
+                listener= (BookshelfEditablePage.b) getParentFragment();
             }
             listener.a(null);
         }

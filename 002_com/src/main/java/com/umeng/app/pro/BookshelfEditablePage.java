@@ -5,7 +5,7 @@ package com.umeng.app.pro;
  * callers: A() says whether the page has entries to edit, a(boolean) turns edit mode on or off and
  * O() refreshes the page.
  */
-public interface rn {
+public interface BookshelfEditablePage {
     boolean A();
 
     void O();
