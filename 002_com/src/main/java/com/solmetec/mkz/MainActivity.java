@@ -53,7 +53,7 @@ import com.umeng.app.pro.nt;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.StartAdvertManager;
 import com.umeng.app.pro.ThemeManager2;
@@ -144,7 +144,7 @@ import rx.Subscriber;
  * Every branch of a step must end by calling the next step, or the later dialogs never appear.
  */
 public class MainActivity extends BaseRxActivity implements View.OnClickListener, RedDotHost<Fragment>,
-        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, sn, HomeWatcher.HomeListener, BookshelfEditablePage.b {
+        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, BookshelfEditHost, HomeWatcher.HomeListener, BookshelfEditablePage.b {
 
     private FrameLayout contentFrame;
     private ImageView taskTipImage;

@@ -11,14 +11,14 @@ import com.midafen.shake.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.StatusBarUtils;
 
 import rx.Subscriber;
 
-public class ShakeCollectListActivity extends BaseRxActivity implements View.OnClickListener, sn {
+public class ShakeCollectListActivity extends BaseRxActivity implements View.OnClickListener, BookshelfEditHost {
     private ShakeCollectListFragment fragment;
     private ImageView backIv;
     private TextView finishTv;

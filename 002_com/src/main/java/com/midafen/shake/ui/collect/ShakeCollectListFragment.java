@@ -32,7 +32,7 @@ import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -576,12 +576,12 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     /**
-     * The host activity must implement sn, or the cast throws ClassCastException. The bar is
+     * The host activity must implement BookshelfEditHost, or the cast throws ClassCastException. The bar is
      * inflated once and pinned to the bottom of container over the list. Later calls only reset
      * the select-all label.
      */
     private void showEditBar() {
-        ((sn) getActivity()).v();
+        ((BookshelfEditHost) getActivity()).v();
         if (editBar == null) {
             View view = layoutInflater.inflate(R.layout.mkz_layout_bookself_mange, new FrameLayout(getContext()));
             // An alpha of 200 gives white at about 78% opacity (200 / 255 ≈ 0.78).
@@ -605,7 +605,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     // leaves edit mode
     @Override
     public void a(boolean showing) {
-        ((sn) getActivity()).u();
+        ((BookshelfEditHost) getActivity()).u();
         // Edit mode is turned off on the adapter only when it is on. Pull-to-refresh is restored
         // because O() disables it.
         if (adapter2 != null && adapter2.isEditMode()) {

@@ -19,7 +19,7 @@ import com.umeng.app.pro.BookshelfBottomBarHost;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 书架
  */
 public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implements
-        View.OnClickListener, sn, BookshelfEditablePage.b, BookshelfBottomBarHost {
+        View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.b, BookshelfBottomBarHost {
 
     /**
      * Shared by every instance of this fragment. refreshEditState pushes true, and each live

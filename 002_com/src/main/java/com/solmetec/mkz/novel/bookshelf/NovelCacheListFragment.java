@@ -19,7 +19,7 @@ import com.umeng.umzid.pro.NovelCacheListAdapter;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.umzid.pro.StorageUtils;
 import rx.functions.Action1;
@@ -105,11 +105,11 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
 
     /**
      * Passing true hides the edit bar and registers this fragment with the parent's callback;
-     * false shows the bar and clears the callback with null. The parent must implement both sn and
+     * false shows the bar and clears the callback with null. The parent must implement both BookshelfEditHost and
      * BookshelfEditablePage.b, or the casts fail.
      */
     private void setManageMode(boolean manageMode) {
-        sn container = (sn) getParentFragment();
+        BookshelfEditHost container = (BookshelfEditHost) getParentFragment();
         if (manageMode) {
             editBar.setVisibility(View.GONE);
             container.v();
@@ -380,7 +380,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
 
     @Override
     public void a(boolean manageMode) {
-        ((sn) getParentFragment()).u();
+        ((BookshelfEditHost) getParentFragment()).u();
         if (cacheAdapter != null && cacheAdapter.isSelectMode()) {
             cacheAdapter.setSelectMode(false, null);
         }

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -83,12 +83,12 @@ public class NovelFavoriteListFragment
     private boolean needsLoginRefresh;
 
     /**
-     * The parent fragment must implement both sn and BookshelfEditablePage.b. The edit listener is taken from it
+     * The parent fragment must implement both BookshelfEditHost and BookshelfEditablePage.b. The edit listener is taken from it
      * lazily. Entering edit mode registers this fragment and reports zero selected; leaving clears
      * the registration.
      */
     private void setEditMode(boolean isEditMode) {
-        sn parent = (sn) getParentFragment();
+        BookshelfEditHost parent = (BookshelfEditHost) getParentFragment();
         if (isEditMode) {
             parent.v();
             if (editListener == null) {

@@ -26,7 +26,7 @@ import com.umeng.app.pro.ReadHistoryStore;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
@@ -413,7 +413,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
      */
     public void setEditMode(boolean isEditMode) {
 
-        sn parent = (NovelBookShelfFragment) getParentFragment();
+        BookshelfEditHost parent = (NovelBookShelfFragment) getParentFragment();
         if (isEditMode) {
             parent.v();
             if (selectionListener == null) {

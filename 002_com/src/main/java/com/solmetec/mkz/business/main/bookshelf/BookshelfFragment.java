@@ -28,7 +28,7 @@ import com.umeng.app.pro.UmengEventReporter;
 import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 
-public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, sn, BookshelfEditablePage.b, BookshelfBottomBarHost {
+public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.b, BookshelfBottomBarHost {
     /**
      * This is shared by all instances. requestRefresh() from anywhere re-runs updateEditButton on
      * every instance still between onCreate and DESTROY.

@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.sn;
+import com.umeng.app.pro.BookshelfEditHost;
 import com.umeng.app.pro.tn;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -71,9 +71,9 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     private boolean viewCreated = false;
 
     private void setEditMode(boolean isEditMode) {
-        // The parent must implement sn and BookshelfEditablePage.b; the casts throw otherwise. The listener is cached
+        // The parent must implement BookshelfEditHost and BookshelfEditablePage.b; the casts throw otherwise. The listener is cached
         // on first use.
-        sn parentFragment = (sn) getParentFragment();
+        BookshelfEditHost parentFragment = (BookshelfEditHost) getParentFragment();
         if (isEditMode) {
             parentFragment.v();
             if (editModeListener == null) {

@@ -4,7 +4,7 @@ package com.umeng.app.pro;
  * A bookshelf host whose pages ask it to leave (u) or enter (v) edit mode, which swaps its title
  * and edit bars. Written from its callers.
  */
-public interface sn {
+public interface BookshelfEditHost {
     void u();
 
     void v();
