@@ -46,7 +46,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * 更新编辑按钮
      */
     private void updateEditButtons() {
-        // The manage icon shows only when the fragment is an BookshelfEditablePage and A() returns true; otherwise
+        // The manage icon shows only when the fragment is a BookshelfEditablePage and A() returns true; otherwise
         // both buttons are hidden.
         if (fragment instanceof BookshelfEditablePage) {
             if (fragment.A()) {

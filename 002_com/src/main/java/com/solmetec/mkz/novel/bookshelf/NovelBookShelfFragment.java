@@ -71,7 +71,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     /**
-     * The manage icon shows only when the current page is an BookshelfEditablePage and manage mode is off; every
+     * The manage icon shows only when the current page is a BookshelfEditablePage and manage mode is off; every
      * other case hides it.
      */
     private void updateEditButtonVisibility() {
@@ -121,7 +121,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         if (pagerAdapter == null) {
             return;
         }
-        // Does nothing if the adapter is missing or the page is not an BookshelfEditablePage.
+        // Does nothing if the adapter is missing or the page is not a BookshelfEditablePage.
         Fragment fragment = pagerAdapter.a(index);
         if (fragment instanceof BookshelfEditablePage) {
             ((BookshelfEditablePage) fragment).a(false);
@@ -135,7 +135,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     /**
-     * Does nothing unless the current page is an BookshelfEditablePage. Passing true to setScrollEnabled locks the
+     * Does nothing unless the current page is a BookshelfEditablePage. Passing true to setScrollEnabled locks the
      * pager, because it is forwarded straight to setNoScroll.
      */
     public void enterEditMode() {
