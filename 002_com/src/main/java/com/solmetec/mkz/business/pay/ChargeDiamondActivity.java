@@ -16,7 +16,7 @@ import android.widget.TextView;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
-import com.umeng.app.pro.sq;
+import com.umeng.app.pro.DiamondSalesAdapter;
 import com.umeng.app.pro.tq;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -68,7 +68,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
     private View discountLayout;
     private ImageView advertImage;
     private RecyclerView goodsListView;
-    private sq salesAdapter;
+    private DiamondSalesAdapter salesAdapter;
     /**
      * 价格（分）转元的比例
      */
@@ -174,7 +174,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsListView.setLayoutManager(linearLayoutManager);
-        salesAdapter = new sq(new ArrayList<String>(), this);
+        salesAdapter = new DiamondSalesAdapter(new ArrayList<String>(), this);
         goodsListView.setAdapter(salesAdapter);
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * The sales lines of the selected diamond package.
  */
-public class sq extends BaseRecyclerAdapter2<String> {
+public class DiamondSalesAdapter extends BaseRecyclerAdapter2<String> {
 
-    public sq(List<String> sales, Context context) {
+    public DiamondSalesAdapter(List<String> sales, Context context) {
         super(sales, context);
     }
 
