@@ -12,7 +12,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.utils.StatusBarUtils;
 
@@ -129,8 +129,8 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate.
-        if (fragment instanceof tn) {
-            ((tn) fragment).K();
+        if (fragment instanceof ReloadablePage) {
+            ((ReloadablePage) fragment).K();
         }
     }
 

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.umeng.app.pro.EventBusPoster;
@@ -69,7 +69,7 @@ import rx.Subscription;
  * one FrameLayout, and edit mode lets the user select rows and delete them.
  */
 public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectBean, ShakeCollectListResult, ShakeCollectListResult> implements BookshelfEditablePage, View.OnClickListener, ShakeCollectAdapter.OnSelectionChangeListener
-        ,tn{
+        ,ReloadablePage{
 
     private boolean allSelected;
     private View loginView;

@@ -20,7 +20,7 @@ import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
@@ -377,8 +377,8 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 // Lets the incoming page run deferred work through K, such as
                 // NovelBuyListFragment's pending reload or login refresh.
                 Fragment fragment=pagerAdapter.getItem(currentIndex);
-                if (fragment !=null &&fragment instanceof tn){
-                    ((tn)fragment).K();
+                if (fragment !=null &&fragment instanceof ReloadablePage){
+                    ((ReloadablePage)fragment).K();
                 }
                 onTabChanged(position);
             }
@@ -443,8 +443,8 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         super.onResume();
         // Runs the current page's deferred work, such as a reload, each time the screen resumes.
         Fragment fragment = pagerAdapter.getItem(currentIndex);
-        if (fragment != null && fragment instanceof tn) {
-            ((tn) fragment).K();
+        if (fragment != null && fragment instanceof ReloadablePage) {
+            ((ReloadablePage) fragment).K();
         }
         if (tabLayout != null) {
             // Tab colors and the back icon are reapplied on every resume to follow the active

@@ -24,7 +24,7 @@ import com.umeng.app.pro.NovelBuyListAdapter;
 import com.umeng.app.pro.NovelApiClient;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -50,7 +50,7 @@ import rx.Observable;
  * 小说已购信息列表
  */
 public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, PageDataList<NovelBuyBean>,
-        PageDataList<NovelBuyBean>> implements View.OnClickListener, tn {
+        PageDataList<NovelBuyBean>> implements View.OnClickListener, ReloadablePage {
 
     /**
      * listContainer and loginView are stacked in one FrameLayout; exactly one is visible,

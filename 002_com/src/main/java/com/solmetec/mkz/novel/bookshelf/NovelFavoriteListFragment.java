@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
@@ -63,7 +63,7 @@ import rx.Subscriber;
 
 public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
-        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, tn, BookshelfEditablePage.a {
+        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, ReloadablePage, BookshelfEditablePage.a {
 
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {

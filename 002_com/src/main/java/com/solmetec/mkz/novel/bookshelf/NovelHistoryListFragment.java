@@ -27,7 +27,7 @@ import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -61,7 +61,7 @@ import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
         implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.f, BookshelfEditablePage.a,
-        NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, tn {
+        NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, ReloadablePage {
 
     private boolean selectAllMode;
     private NovelHistoryListAdapter adapter;

@@ -29,7 +29,7 @@ import com.umeng.app.pro.nt;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import com.umeng.app.pro.ThemeManager2;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
@@ -148,8 +148,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         // pagerAdapter is set in onViewCreated, which always runs before onResume. getItem creates
         // the fragment if the slot is still empty.
         Fragment fragment = pagerAdapter.getItem(currentTab);
-        if (fragment != null && fragment instanceof tn) {
-            ((tn) fragment).K();
+        if (fragment != null && fragment instanceof ReloadablePage) {
+            ((ReloadablePage) fragment).K();
         }
         updateBottomBarMargin();
     }
@@ -281,8 +281,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                 }
 
                 Fragment fragment = pagerAdapter.getItem(currentTab);
-                if (fragment != null && fragment instanceof tn) {
-                    ((tn) fragment).K();
+                if (fragment != null && fragment instanceof ReloadablePage) {
+                    ((ReloadablePage) fragment).K();
                 }
                 updatePageCode(position);
             }

@@ -21,7 +21,7 @@ import com.umeng.app.pro.BuyComicListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -39,7 +39,7 @@ import com.solmetec.mkz.business.user.UserManager;
 
 import rx.Observable;
 
-public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComicListResult, BuyComicListResult> implements View.OnClickListener, tn {
+public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComicListResult, BuyComicListResult> implements View.OnClickListener, ReloadablePage {
     private View listLayout;
     private View loginLayout;
     /**

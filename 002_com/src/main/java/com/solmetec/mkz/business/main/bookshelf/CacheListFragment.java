@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.umzid.pro.StorageUtils;
 import rx.functions.Action1;
@@ -65,7 +65,7 @@ import rx.Subscriber;
  * ClassCastException.
  */
 public class CacheListFragment extends BaseDetailFragment implements BookshelfEditablePage, View.OnClickListener,
-        AdapterView.OnItemClickListener, tn, BookshelfEditablePage.a {
+        AdapterView.OnItemClickListener, ReloadablePage, BookshelfEditablePage.a {
     /**
      * Static, so it is shared by every instance. requestRefresh() from anywhere marks all live
      * instances for reload. Each instance unsubscribes on DESTROY.

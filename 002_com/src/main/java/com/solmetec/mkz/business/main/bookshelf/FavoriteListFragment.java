@@ -23,7 +23,7 @@ import com.umeng.app.pro.ComicApiClient;
 import rx.subjects.PublishSubject;
 import com.umeng.app.pro.BookshelfEditablePage;
 import com.umeng.app.pro.BookshelfEditHost;
-import com.umeng.app.pro.tn;
+import com.umeng.app.pro.ReloadablePage;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, CategoryComicPageData, ComicBeanListResult>
-        implements BookshelfEditablePage, View.OnClickListener, ComicShelfAdapter.ShelfListener, tn, BookshelfEditablePage.a {
+        implements BookshelfEditablePage, View.OnClickListener, ComicShelfAdapter.ShelfListener, ReloadablePage, BookshelfEditablePage.a {
 
     private static final int COLUMN_COUNT = 3;
     private static final PublishSubject<Boolean> reloadSubject = PublishSubject.create();

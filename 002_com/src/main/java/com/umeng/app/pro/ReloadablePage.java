@@ -3,6 +3,6 @@ package com.umeng.app.pro;
 /**
  * A bookshelf page that can reload its list on request (K). Written from its callers.
  */
-public interface tn {
+public interface ReloadablePage {
     void K();
 }
