@@ -17,7 +17,7 @@ import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DiamondSalesAdapter;
-import com.umeng.app.pro.tq;
+import com.umeng.app.pro.DiamondGoodsAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
@@ -56,7 +56,7 @@ import rx.Observer;
  * 充值界面
  */
 public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClickListener {
-    private tq goodsAdapter;
+    private DiamondGoodsAdapter goodsAdapter;
     private GridView goodsGrid;
     private TextView remainDiamondText;
     private TextView priceText;
@@ -156,7 +156,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
 
         // The adapter starts with an empty list. Goods are supplied later by applyGoods once
         // loading succeeds.
-        goodsAdapter = new tq(this, new ArrayList<DiamondGoods>(), -1);
+        goodsAdapter = new DiamondGoodsAdapter(this, new ArrayList<DiamondGoods>(), -1);
         goodsGrid.setAdapter(goodsAdapter);
         goodsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -15,10 +15,10 @@ import java.util.List;
  * The diamond packages of the charge page, one of them selected; a first-charge package is
  * marked by its status "1".
  */
-public class tq extends BaseListAdapter<DiamondGoods> {
+public class DiamondGoodsAdapter extends BaseListAdapter<DiamondGoods> {
     private int selectedIndex;
 
-    public tq(Context context, List<DiamondGoods> goods, int selectedIndex) {
+    public DiamondGoodsAdapter(Context context, List<DiamondGoods> goods, int selectedIndex) {
         super(context, goods);
         this.selectedIndex = selectedIndex;
     }
