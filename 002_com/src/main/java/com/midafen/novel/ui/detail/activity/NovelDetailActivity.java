@@ -39,7 +39,7 @@ import com.umeng.app.pro.NovelDetailView2;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.HomeView;
 import com.umeng.app.pro.NovelDetailPresenter2;
-import com.umeng.app.pro.xg;
+import com.umeng.app.pro.NovelDetailScrollListener;
 import com.umeng.app.pro.NovelDownloadPopup;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.CommentBean;
@@ -87,7 +87,7 @@ import rx.Observer;
 /**
  * 小说详情页
  */
-public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements NovelDetailView2, View.OnClickListener, xg {
+public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements NovelDetailView2, View.OnClickListener, NovelDetailScrollListener {
 
     private DetailPagerAdapter pagerAdapter;
 

@@ -25,7 +25,7 @@ import com.midafen.novel.ui.detail.view.RecommendView;
 import com.umeng.app.pro.NovelApiClient;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.umeng.app.pro.xg;
+import com.umeng.app.pro.NovelDetailScrollListener;
 import rx.functions.Action1;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.BaseResult;
@@ -102,7 +102,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
     int chapterTextWidth;
     boolean chapterExpanded = false;
 
-    xg scrollListener;
+    NovelDetailScrollListener scrollListener;
 
     public static NovelDetailFragment newInstance(String novelId) {
         NovelDetailFragment fragment = new NovelDetailFragment();
@@ -336,7 +336,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
         this.copyrightText.setText(copyrightText);
     }
 
-    public void setScrollListener(xg listener) {
+    public void setScrollListener(NovelDetailScrollListener listener) {
         scrollListener = listener;
     }
 

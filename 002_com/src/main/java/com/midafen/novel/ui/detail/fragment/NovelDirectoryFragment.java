@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.midafen.novel.R;
 import com.umeng.app.pro.ChapterDirectoryAdapter;
-import com.umeng.app.pro.xg;
+import com.umeng.app.pro.NovelDetailScrollListener;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.greendao_bean.dependbean.NovelChapter;
@@ -44,7 +44,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
     private TextView sortAscView;
     private TextView sortDescView;
     private RecyclerView recyclerView;
-    xg scrollListener;
+    NovelDetailScrollListener scrollListener;
 
     ChapterDirectoryAdapter adapter;
 
@@ -290,7 +290,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
         }
     }
 
-    public void setScrollListener(xg scrollStateListener) {
+    public void setScrollListener(NovelDetailScrollListener scrollStateListener) {
         this.scrollListener = scrollStateListener;
     }
 
