@@ -22,7 +22,7 @@ import com.umeng.app.pro.NovelRecommendSaleAdapter;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.umeng.umzid.pro.NovelRecommendLoader;
 import com.umeng.app.pro.UmengEventReporter;
-import com.umeng.app.pro.yj;
+import com.umeng.app.pro.NovelHomeExposure;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.AutoBannerBean;
 import com.solmetec.library.base.bean.NovelListBean;
@@ -143,35 +143,35 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
                 }
 
                 // 热搜
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "0", hotSearchRecycler, hotSearchAdapter.getData());
-                yj.a(sb, sz, "0", "0");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "0", hotSearchRecycler, hotSearchAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "0", "0");
 
                 // 小编推荐
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "1", xbRecycler, compileAdapter.getData());
-                yj.a(sb, sz, "1", "1");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "1", xbRecycler, compileAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "1", "1");
 
                 // 免费
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "2", freeRecycler, freeAdapter.getData());
-                yj.a(sb, sz, "2", "2");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "2", freeRecycler, freeAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "2", "2");
 
                 // 热门小说
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "3", rqRecycler, hotAdapter.getData());
-                yj.a(sb, sz, "3", "3");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "3", rqRecycler, hotAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "3", "3");
 
                 // 新作推荐
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "4", newRecycler, newAdapter.getData());
-                yj.a(sb, sz, "4", "4");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "4", newRecycler, newAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "4", "4");
 
                 // 最新上架
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "5", sellRecycler, saleAdapter.getData());
-                yj.a(sb, sz, "5", "5");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "5", sellRecycler, saleAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "5", "5");
 
                 // 最近更新
-                yj.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "6", updateRecycler, updateAdapter.getData());
-                yj.a(sb, sz, "6", "6");
+                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "6", updateRecycler, updateAdapter.getData());
+                NovelHomeExposure.a(sb, sz, "6", "6");
 
                 // The fresh buffer becomes the baseline for the next check. Each check compares
-                // the items visible now against those recorded by the previous check, through yj,
+                // the items visible now against those recorded by the previous check, through NovelHomeExposure,
                 // rather than against an empty buffer.
                 recordBuffer = nowRecordBuffer;
             }

@@ -15,9 +15,9 @@ import java.util.List;
  * is new on screen, so its id goes to sb and its position to sz. The second call then reports what
  * was gathered for one section and empties sb and sz for the next.
  */
-public final class yj {
+public final class NovelHomeExposure {
 
-    private yj() {
+    private NovelHomeExposure() {
     }
 
     public static void a(Fragment fragment, StringBuilder recordBuffer, StringBuilder nowRecordBuffer,
