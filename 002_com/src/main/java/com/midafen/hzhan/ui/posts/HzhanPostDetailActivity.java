@@ -32,7 +32,7 @@ import com.umeng.app.pro.MomentApiClient;
 import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.CommentView2;
 import com.umeng.app.pro.CommentRepository;
-import com.umeng.app.pro.yn;
+import com.umeng.app.pro.CommentPresenter;
 import com.solmetec.library.base.activity.BaseSwipeRefreshActivity;
 import com.solmetec.library.base.bean.CommentAddResult;
 import com.solmetec.library.base.bean.CommentBean;
@@ -78,7 +78,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
     private Dialog loadingDialog;
     private String audioId;
     private int audioDuration;
-    private yn commentPresenter;
+    private CommentPresenter commentPresenter;
     private List<CommentLikeBean> likedComments = new ArrayList<>();
     private HzhanPostBean postBean;
     private int commentCount = 0;
@@ -249,7 +249,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         CommentRepository repository = new CommentRepository();
         // "801" is the same object type used for the comment list and comment-like requests below.
         repository.setCommentType("801");
-        commentPresenter = new yn(repository, this);
+        commentPresenter = new CommentPresenter(repository, this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.umeng.app.pro.PublishCallback;
 import com.umeng.app.pro.CommentView2;
 import com.umeng.app.pro.CommentRepository;
-import com.umeng.app.pro.yn;
+import com.umeng.app.pro.CommentPresenter;
 import com.solmetec.library.base.bean.CommentAddResult;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
@@ -156,7 +156,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         headerAdapter = new HeaderFooterAdapter(commentAdapter);
         recyclerView.setAdapter(headerAdapter);
         addFooterView();
-        presenter = new yn(new CommentRepository(), this);
+        presenter = new CommentPresenter(new CommentRepository(), this);
         presenter.onCommentPosted(shakeId, pageIndex, pageSize, "1", false);
         if (detailCallback != null) {
             detailCallback.onCountChanged(commentCount);

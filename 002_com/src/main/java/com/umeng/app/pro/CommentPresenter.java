@@ -19,12 +19,12 @@ import rx.schedulers.Schedulers;
  * loads a page of comments, likes or unlikes one, and sends a comment (text, with a voice already
  * uploaded or none) through the CommentRepository, reporting back to the CommentView2.
  */
-public class yn implements PublishCallback {
+public class CommentPresenter implements PublishCallback {
 
     private final CommentRepository repository;
     private final CommentView2 view;
 
-    public yn(CommentRepository repository, CommentView2 view) {
+    public CommentPresenter(CommentRepository repository, CommentView2 view) {
         this.repository = repository;
         this.view = view;
     }
