@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.midafen.hzhan.R;
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.utils.RouterUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
 
-    private bo listener2;
+    private OnCommentClickListener listener2;
 
     public CommentAdapter(List<CommentBean> data, Context mContext) {
         super(data, mContext);
@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
         return R.layout.layout_item_hzhan_post_comment;
     }
 
-    public void setListener(bo listener) {
+    public void setListener(OnCommentClickListener listener) {
         this.listener2 = listener;
     }
 
@@ -62,11 +62,11 @@ public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
             // Both branches pass the same arguments, so this tag is the only thing that tells the
             // actions apart. Any reader must match "add_ike" exactly.
             view.setTag("add_ike");
-            listener2.a(view, position, (CommentBean) getData().get(position));
+            listener2.onCommentClick(view, position, (CommentBean) getData().get(position));
 
         } else if (action == CommentReplyView.ACTION_REPLY) {
             view.setTag("detail");
-            listener2.a(view, position, (CommentBean) getData().get(position));
+            listener2.onCommentClick(view, position, (CommentBean) getData().get(position));
         }
     }
 

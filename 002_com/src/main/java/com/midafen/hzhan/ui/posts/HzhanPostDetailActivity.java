@@ -21,7 +21,7 @@ import com.midafen.hzhan.adapter.HzhanPostAdapter;
 import com.midafen.hzhan.bean.HzhanPostBean;
 import com.midafen.hzhan.bean.HzhanPostResultBean;
 import com.midafen.hzhan.bean.UserPostInfoBean;
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.ResultCallback;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -142,9 +142,9 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         postView.setAdapter(postAdapter);
         commentAdapter = new CommentAdapter(new ArrayList<CommentBean>(), this);
         commentView.setAdapter(commentAdapter);
-        commentAdapter.setListener(new bo() {
+        commentAdapter.setListener(new OnCommentClickListener() {
             @Override
-            public void a(View view, int position, CommentBean comment) {
+            public void onCommentClick(View view, int position, CommentBean comment) {
                 // A view tagged "detail" opens the reply screen, with the comment serialized as
                 // JSON. The tag is cleared first, so the next click on the same view takes the
                 // like path unless the tag is set again.

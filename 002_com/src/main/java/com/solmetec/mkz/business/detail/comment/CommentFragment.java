@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.CommentCacheUtils;
@@ -77,9 +77,9 @@ public class CommentFragment extends BaseSwipePageFragment<CommentListResult> {
         // cross-fading it.
         itemAnimator.setSupportsChangeAnimations(false);
         adapter = new CommentListAdapter(comicId, new ArrayList<CommentBean>(), getActivity(),type);
-        adapter.setListener(new bo() {
+        adapter.setListener(new OnCommentClickListener() {
             @Override
-            public void a(View view, int position, CommentBean commentBean) {
+            public void onCommentClick(View view, int position, CommentBean commentBean) {
                 toggleLike(commentBean, position);
             }
         });

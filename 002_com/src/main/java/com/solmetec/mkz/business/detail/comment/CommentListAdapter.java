@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.CommentCacheUtils;
@@ -39,7 +39,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
      * Loads only add ids to this set. Ids are removed only in updateLikeStatus.
      */
     private final Set<String> likedIds;
-    bo commentClickListener;
+    OnCommentClickListener commentClickListener;
 
     public CommentListAdapter(String objectId, List<CommentBean> data, Context context,String objectType) {
         super(data, context);
@@ -139,7 +139,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
             if (StringUtils2.isEmpty(AccountUtils.userId)){//判断是否登录
                 RouterUtils.startActivity("xmtj://mkz/login");
             }else {
-                commentClickListener.a(v,position,getData().get(position));
+                commentClickListener.onCommentClick(v,position,getData().get(position));
             }
         } else if (type == CommentView.ACTION_NEED_LOGIN) {
             RouterUtils.startActivity("xmtj://mkz/login");
@@ -156,7 +156,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter2<CommentBean> {
         notifyDataSetChanged();
     }
 
-    public void setListener(bo listener) {
+    public void setListener(OnCommentClickListener listener) {
         this.commentClickListener = listener;
     }
 

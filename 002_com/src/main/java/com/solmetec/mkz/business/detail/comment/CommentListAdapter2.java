@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.CommentLikeCache;
@@ -68,7 +68,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
      * undone on the next redraw.
      */
     private final Set<String> likedIds;
-    private bo clickListener;
+    private OnCommentClickListener clickListener;
     private SimpleDateFormat dateFormat;
     private boolean replyMode;
     private String targetId;
@@ -394,7 +394,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
             if(view.getId()==R.id.mkz_like_text){
             int position = (Integer) view.getTag();
             if (clickListener != null) {
-                clickListener.a(view, position, getItem(position));
+                clickListener.onCommentClick(view, position, getItem(position));
             }
             }else{
                 int position = (Integer) view.getTag();
@@ -493,7 +493,7 @@ public class CommentListAdapter2 extends BaseListAdapter<CommentBean> implements
         }
     }
 
-    public void setClickListener(bo clickListener) {
+    public void setClickListener(OnCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

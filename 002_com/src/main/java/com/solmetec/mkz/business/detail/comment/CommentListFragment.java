@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseListAdapter;
 import com.umeng.app.pro.ComicClickReporter;
 import rx.functions.Func2;
@@ -98,9 +98,9 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     @Override
     protected BaseListAdapter<CommentBean> createAdapter() {
         CommentListAdapter2 adapter = new CommentListAdapter2(this.getActivity(), this.glideManager, this.comicId, false, this.objectId);
-        adapter.setClickListener(new bo() {
+        adapter.setClickListener(new OnCommentClickListener() {
             @Override
-            public void a(View view, int position, CommentBean comment) {
+            public void onCommentClick(View view, int position, CommentBean comment) {
                 if (CommentListFragment.this.likePending) {
                     return;
                 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.aliyun.svideo.common.R;
 import com.google.gson.Gson;
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -315,9 +315,9 @@ public class CommentReplyListFragment extends BaseCommentListFragment2<CommentLi
     @Override
     protected BaseListAdapter<CommentBean> createAdapter() {
         final CommentViewAdapter adapter = new CommentViewAdapter(getContext(), glideManager, comicId, true, objectId);
-        adapter.setClickListener(new bo() {
+        adapter.setClickListener(new OnCommentClickListener() {
             @Override
-            public void a(View v, int position, CommentBean comment) {
+            public void onCommentClick(View v, int position, CommentBean comment) {
                 // Every clickable view must carry a non-null tag, because toString is called on
                 // it. An empty tag means a like and "reply" means a reply.
                 String type = v.getTag().toString();

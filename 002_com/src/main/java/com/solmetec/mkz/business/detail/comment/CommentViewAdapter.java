@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.aliyun.svideo.common.R;
 import com.bumptech.glide.RequestManager;
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.CommentLikeCache;
@@ -46,7 +46,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
      * otherwise.
      */
     private final Set<String> likedIds;
-    private bo clickListener;
+    private OnCommentClickListener clickListener;
     private boolean replyMode;
     private String targetId;
     private String sourceType;
@@ -223,7 +223,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
         if(position<comments.size())return comments.get(position);
         else return super.getItem(position-comments.size());
     }
-    public void setClickListener(bo clickListener) {
+    public void setClickListener(OnCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -269,7 +269,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
             if (StringUtils2.isEmpty(AccountUtils.userId)) {
                 RouterUtils.startActivity("xmtj://mkz/login");
             }else {
-                clickListener.a(v, position, this.getItem(position));
+                clickListener.onCommentClick(v, position, this.getItem(position));
             }
         }else if(action==CommentReplyView.ACTION_LOGIN){
             RouterUtils.startActivity("xmtj://mkz/login");
@@ -277,7 +277,7 @@ public class CommentViewAdapter extends BaseListAdapter<CommentBean>{
             // Reply taps make the same listener call as likes, differing only by the "reply" tag
             // on the view.
             v.setTag("reply");
-            clickListener.a(v, position, this.getItem(position));
+            clickListener.onCommentClick(v, position, this.getItem(position));
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.app.pro.bo;
+import com.umeng.app.pro.OnCommentClickListener;
 import com.umeng.app.pro.BaseListAdapter;
 import rx.functions.Func2;
 import com.umeng.app.pro.CommentCacheUtils;
@@ -97,9 +97,9 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
     @Override
     protected BaseListAdapter<CommentBean> createAdapter() {
         CommentListAdapter2 adapter = new CommentListAdapter2(getActivity(), glideManager, comicId, false,objectId);
-        adapter.setClickListener(new bo() {
+        adapter.setClickListener(new OnCommentClickListener() {
             @Override
-            public void a(View v, int position, CommentBean comment) {
+            public void onCommentClick(View v, int position, CommentBean comment) {
                 if (likePending) {
                     return;
                 }
