@@ -24,7 +24,7 @@ public class NovelCacheListAdapterTest {
 
     @Test
     public void statusFollowsTheStoryAndSelectionDeletes() {
-        ft adapter = new ft(new ArrayList<NovelCacheBean>(), RuntimeEnvironment.getApplication());
+        NovelCacheListAdapter adapter = new NovelCacheListAdapter(new ArrayList<NovelCacheBean>(), RuntimeEnvironment.getApplication());
         NovelCacheBean running = cache("301", 10);
         adapter.setData(new ArrayList<>(Arrays.asList(running, cache("302", 40))));
         // A pause request (status 5) reaches the stored bean matched by story id.
