@@ -81,7 +81,7 @@ public class HttpClientRulesTest {
         Context context = RuntimeEnvironment.getApplication();
         Answer answer = new Answer();
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new CacheInterceptor(context, 86400)).addInterceptor(new go(300))
+                .addInterceptor(new CacheInterceptor(context, 86400)).addInterceptor(new CacheMaxAgeInterceptor(300))
                 .addInterceptor(answer).build();
 
         Response asked = call(client, new Request.Builder().url("http://127.0.0.1/comic/")
