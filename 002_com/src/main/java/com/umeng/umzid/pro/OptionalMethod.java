@@ -12,10 +12,10 @@ class OptionalMethod<T> {
     private final String methodName;
     private final Class[] paramTypes;
 
-    OptionalMethod(Class<?> r, String n, Class... p) {
-        returnType = r;
-        methodName = n;
-        paramTypes = p;
+    OptionalMethod(Class<?> returnType, String methodName, Class... paramTypes) {
+        this.returnType = returnType;
+        this.methodName = methodName;
+        this.paramTypes = paramTypes;
     }
 
     public boolean hasMethod(T obj) {
