@@ -1,8 +1,8 @@
 package com.umeng.app.pro;
 
 /**
- * Holds the behaviour-report timeout in seconds. Written from ReportConfig's call: b() is the one
- * instance and a(seconds) sets the timeout. Nothing in the tree reads it back.
+ * Holds the behaviour-report timeout in seconds. Written from ReportConfig's call: getInstance() is the one
+ * instance and setTimeoutSeconds(seconds) sets the timeout. Nothing in the tree reads it back.
  */
 public class ReportTimeout {
 
@@ -10,11 +10,11 @@ public class ReportTimeout {
 
     private volatile long timeoutSeconds;
 
-    public static ReportTimeout b() {
+    public static ReportTimeout getInstance() {
         return INSTANCE;
     }
 
-    public void a(long timeoutSeconds) {
+    public void setTimeoutSeconds(long timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
     }
 }

@@ -120,9 +120,9 @@ public class ReportConfig {
      * setTimeoutSeconds.
      */
     public ReportConfig setTimeoutSeconds(long timeoutSeconds) {
-        // Also forwards the value to ReportTimeout.b().a, so a merged timeout repeats that call too.
+        // Also forwards the value to ReportTimeout.getInstance().setTimeoutSeconds, so a merged timeout repeats that call too.
         this.timeoutSeconds = timeoutSeconds;
-        ReportTimeout.b().a(timeoutSeconds);
+        ReportTimeout.getInstance().setTimeoutSeconds(timeoutSeconds);
         return this;
     }
 
