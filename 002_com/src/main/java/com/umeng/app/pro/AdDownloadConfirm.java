@@ -9,7 +9,7 @@ import com.solmetec.library.utils.NetworkUtils;
  */
 public class AdDownloadConfirm {
 
-    public static boolean a() {
+    public static boolean shouldConfirm() {
         return NetworkUtils.getNetworkType(BaseApplication.getInstance()) != NetworkUtils.TYPE_WIFI;
     }
 }

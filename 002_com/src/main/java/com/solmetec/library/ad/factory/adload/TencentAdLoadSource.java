@@ -179,7 +179,7 @@ public class TencentAdLoadSource extends AdLoadSource {
         bannerExpressAD.setMaxVideoDuration(6);
         // 设置支持视频的最小时长
         bannerExpressAD.setMinVideoDuration(1);
-        if (AdDownloadConfirm.a()) {
+        if (AdDownloadConfirm.shouldConfirm()) {
             bannerExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }
         // This call follows the WIFI-only option above, so the load runs with muted autoplay on
@@ -202,7 +202,7 @@ public class TencentAdLoadSource extends AdLoadSource {
     public void loadUnifiedAd(String advertId, int width, int height, View container, final AdEventListener adListener) {
         AdLoadReporter.reportRecord("1", advertId, "1", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
         NativeUnifiedAD adManager = new NativeUnifiedAD(BaseApplication.getInstance(), advertId, new UnifiedAdLoadListener(this, advertId, adListener));
-        if (AdDownloadConfirm.a()) {
+        if (AdDownloadConfirm.shouldConfirm()) {
             adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }
         adManager.loadData(1);
