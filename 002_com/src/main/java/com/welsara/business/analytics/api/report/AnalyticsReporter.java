@@ -76,7 +76,7 @@ public class AnalyticsReporter {
         reportContext = new ReportContext();
         reportContext.setVersion("2");
         dispatcher = new ReportExecutor();
-        dispatcher.a(new LocationReportTask());
+        dispatcher.execute(new LocationReportTask());
     }
 
     private AnalyticsReporter() {
@@ -115,7 +115,7 @@ public class AnalyticsReporter {
                             String traceId, Object traceInfo,
                             @SensorsAnalyticsBvhType String bhvType, String bhvValue,
                             String bhvCriterion, ReportCallback callback) {
-        // A null itemIds throws here. An empty list still reaches dispatcher.a with an empty
+        // A null itemIds throws here. An empty list still reaches dispatcher.execute with an empty
         // batch.
         int size = itemIds.size();
         ensureConfigured();
@@ -167,7 +167,7 @@ public class AnalyticsReporter {
             behaviorBeans.add(behaviorBean);
         }
         RecommendDataUploader dataUploader = new RecommendDataUploader(behaviorBeans);
-        dispatcher.a(dataUploader);
+        dispatcher.execute(dataUploader);
     }
 
     /**
@@ -286,6 +286,6 @@ public class AnalyticsReporter {
      */
     public void setExecutor(ExecutorService executor) {
         // Needs initialize first, because dispatcher is null before setUp.
-        this.dispatcher.a(executor);
+        this.dispatcher.setExecutor(executor);
     }
 }
