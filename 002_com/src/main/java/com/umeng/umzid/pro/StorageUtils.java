@@ -13,18 +13,18 @@ import java.io.File;
  */
 public final class StorageUtils {
     // Free space of the "cache" directory, made first: a missing directory reports 0.
-    public static long a(Context context) {
-        File dir = b(context);
+    public static long getCacheFreeSpace(Context context) {
+        File dir = getCacheDir(context);
         dir.mkdirs();
         return dir.getFreeSpace();
     }
 
-    public static File b(Context context) {
+    public static File getCacheDir(Context context) {
         return new File(context.getFilesDir(), "cache");
     }
 
     // Total size of the external storage, or of the internal files dir when it is not mounted.
-    public static long c(Context context) {
+    public static long getTotalSpace(Context context) {
         File sdCardDir = Environment.getExternalStorageDirectory();
         if(Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(sdCardDir))) {
             StatFs sf = new StatFs(sdCardDir.getAbsolutePath());
@@ -47,7 +47,7 @@ public final class StorageUtils {
         }
     }
 
-    public static File d(Context context) {
+    public static File getAppDir(Context context) {
         File sdCardDir = Environment.getExternalStorageDirectory();
         // 0 is PackageManager.PERMISSION_GRANTED.
         boolean sdCardWritePermission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) == 0;

@@ -259,7 +259,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             public String[] call() throws Exception {
                 CacheQuota quota = CacheQuota.get(2);
                 long usedCacheSize = quota != null ? quota.getUsedSize() : 0;
-                long freeSpace = StorageUtils.a(context);
+                long freeSpace = StorageUtils.getCacheFreeSpace(context);
                 // Kept for the space check in updateSelection. This field is written on the IO
                 // thread.
                 freeDiskSpace = freeSpace;
@@ -606,7 +606,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     private boolean hasEnoughDeviceSpace() {
-        long freeSpace = StorageUtils.a(this);
+        long freeSpace = StorageUtils.getCacheFreeSpace(this);
         // Free space must be strictly larger than the selected total from updateSelection.
         return freeSpace > selectedCacheSize;
     }

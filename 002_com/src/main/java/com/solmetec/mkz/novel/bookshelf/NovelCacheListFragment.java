@@ -76,7 +76,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
                 String[] text = new String[2];
 
                 int cachSize = NovelCacheHelper.getTotalMemorySize();
-                long remain = StorageUtils.a(context);
+                long remain = StorageUtils.getCacheFreeSpace(context);
 
                 // Sizes below 1024 bytes read as "0KB"; 512 bytes shows "0KB", 2048 goes through
                 // formatFileSize.

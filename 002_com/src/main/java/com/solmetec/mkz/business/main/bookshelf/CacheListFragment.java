@@ -100,7 +100,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                 if (bucket != null) {
                     usedSize = bucket.getUsedSize();
                 }
-                long freeSize = StorageUtils.a(context);
+                long freeSize = StorageUtils.getCacheFreeSpace(context);
 
                 // Example: 1023 bytes shows "0KB", while 1024 bytes goes through formatFileSize.
                 String used = usedSize < 1024 ? "0KB" : FileUtils.formatFileSize(usedSize); //小于1KB时显示0KB
