@@ -86,17 +86,17 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     CarrierLoginProvider.this.b = true;
                     mv.setVisibility(View.VISIBLE);
                     if (callback != null)
-                        callback.b(String.valueOf(code), result, "101", "1");
+                        callback.onPageOpened(String.valueOf(code), result, "101", "1");
                 } else {
                     Log.d("shanyan_onekeylogin", "拉取授权登录界面失败 code=" + code + " result=" + result);
                     if (callback != null)
-                        callback.b(String.valueOf(code), result, "101", "2");
-                    // A failure after a successful open clears b and calls callback.a() once.
+                        callback.onPageOpened(String.valueOf(code), result, "101", "2");
+                    // A failure after a successful open clears b and calls callback.onPageClosed() once.
                     // Repeated failures do not call it again.
                     if (CarrierLoginProvider.this.b) {
                         CarrierLoginProvider.this.b = false;
                         if (callback != null)
-                            callback.a();
+                            callback.onPageClosed();
                     }
                 }
             }
@@ -109,7 +109,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     LogUtils.debug("一键登录结果 code=" + code);
                     if (TextUtils.isEmpty(result)) {
                         if (callback != null) {
-                            callback.a(String.valueOf(code), result, "101", "2");
+                            callback.onLoginResult(String.valueOf(code), result, "101", "2");
                         }
                         CarrierLoginProvider.this.a();
                         return;
@@ -120,7 +120,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                         data = gson.fromJson(result, OneKeyLoginBean.class);
                     } catch (JsonSyntaxException e) {
                         if (callback != null) {
-                            callback.a(String.valueOf(code), result, "101", "2");
+                            callback.onLoginResult(String.valueOf(code), result, "101", "2");
                         }
                         CarrierLoginProvider.this.a();
                         LogUtils.debug("一键登录成功后解析token失败 ： " + e.getMessage());
@@ -131,7 +131,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     if (data != null && !TextUtils.isEmpty(data.getToken())) {
                         LogUtils.debug("一键登录成功后解析获得token");
                         if (callback != null) {
-                            callback.a(String.valueOf(code), data.getToken(), "101", "1");
+                            callback.onLoginResult(String.valueOf(code), data.getToken(), "101", "1");
                         }
                     } else {
                         CarrierLoginProvider.this.a();
@@ -143,10 +143,10 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     // ask the SDK to close it again.
                     CarrierLoginProvider.this.b = false;
                     if (callback != null)
-                        callback.a();
+                        callback.onPageClosed();
                 } else {
                     if (callback != null) {
-                        callback.a(String.valueOf(code), result, "101", "2");
+                        callback.onLoginResult(String.valueOf(code), result, "101", "2");
                     }
                     LogUtils.debug("一键登录失败 code=" + code + " result=" + result);
                     CarrierLoginProvider.this.a();
@@ -181,7 +181,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
             public void onClick(View v) {
                 LogUtils.debug("去账号登录页面");
                 if (callback != null)
-                    callback.e();
+                    callback.onPasswordLoginClick();
             }
         });
         registerTv.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
             public void onClick(View v) {
                 LogUtils.debug("注册即得VIP");
                 if (callback != null)
-                    callback.d();
+                    callback.onCodeLoginClick();
             }
         });
         wxLogin.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                 }
                 LogUtils.debug("微信登录");
                 if (callback != null)
-                    callback.f();
+                    callback.onWechatClick();
             }
         });
         qqLogin.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                 }
                 LogUtils.debug("qq登录");
                 if (callback != null)
-                    callback.b();
+                    callback.onQqClick();
             }
         });
         wbLogin.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                 }
                 LogUtils.debug("微博登录");
                 if (callback != null)
-                    callback.c();
+                    callback.onWeiboClick();
             }
         });
         // Traditional-Chinese locales get their own help pages for both agreements.

@@ -6,29 +6,29 @@ package com.umeng.umzid.pro;
 public interface OneKeyLoginListener {
 
     /** The page closed after it was open. */
-    void a();
+    void onPageClosed();
 
     /** The QQ button. */
-    void b();
+    void onQqClick();
 
     /** The Weibo button. */
-    void c();
+    void onWeiboClick();
 
     /** The switch to login with a code. */
-    void d();
+    void onCodeLoginClick();
 
     /** The switch to login with a password. */
-    void e();
+    void onPasswordLoginClick();
 
     /** The WeChat button. */
-    void f();
+    void onWechatClick();
 
     /** The login result; type "1" is success with the token. */
-    void a(String code, String token, String method, String type);
+    void onLoginResult(String code, String token, String method, String type);
 
     /** The page opened (type "1") or failed to open. */
-    void b(String title, String desensPhone, String protocolName, String type);
+    void onPageOpened(String title, String desensPhone, String protocolName, String type);
 
     /** A login failure reported with its reason. */
-    void c(String reason, String token, String method, String status);
+    void onLoginReported(String reason, String token, String method, String status);
 }

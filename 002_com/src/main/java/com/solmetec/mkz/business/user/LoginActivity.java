@@ -134,13 +134,13 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     OneKeyLoginListener authCallback = new OneKeyLoginListener() {
 
         @Override
-        public void d() {
+        public void onCodeLoginClick() {
             switchLoginMode(LOGIN_MODE_CODE);
             releaseAuthHelper();
         }
 
         @Override
-        public void b(String title, String desensPhone, String protocolName, String type) {
+        public void onPageOpened(String title, String desensPhone, String protocolName, String type) {
             if ("1".equals(type)) {
                 oneKeySwitchText.setVisibility(View.VISIBLE);
                 loginSwitchDivider.setVisibility(View.VISIBLE);
@@ -152,13 +152,13 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         }
 
         @Override
-        public void e() {
+        public void onPasswordLoginClick() {
             switchLoginMode(LOGIN_MODE_PASSWORD);
             releaseAuthHelper();
         }
 
         @Override
-        public void a(String code, String token, String method, String type) {
+        public void onLoginResult(String code, String token, String method, String type) {
             if ("1".equals(type)) {
                 oneKeyLogin(token);
             } else {
@@ -167,28 +167,28 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
         }
 
         @Override
-        public void c(String reason, String token, String method, String status) {
+        public void onLoginReported(String reason, String token, String method, String status) {
             reportLoginResult("7", status, reason);
             releaseAuthHelper();
         }
 
         @Override
-        public void a() {
+        public void onPageClosed() {
             finish();
         }
 
         @Override
-        public void b() {
+        public void onQqClick() {
             loginWithQQ(true);
         }
 
         @Override
-        public void c() {
+        public void onWeiboClick() {
             loginWithSina(true);
         }
 
         @Override
-        public void f() {
+        public void onWechatClick() {
             loginWithWeixin(true);
         }
     };
@@ -869,9 +869,9 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                             loginHelper.fetchTasks();
                             WelfareTaskManager.getInstance().refreshSignTasks();
                             Log.d("shanyan_onekeylogin", "一键登录成功 oneKeyLogin 成功");
-                            authCallback.c(accountInfo.getCode(), "", "101", "1");
+                            authCallback.onLoginReported(accountInfo.getCode(), "", "101", "1");
                         } else {
-                            authCallback.c(accountInfo.getCode(), "", "101", "2");
+                            authCallback.onLoginReported(accountInfo.getCode(), "", "101", "2");
                             DialogUtils.showToastMessage(LoginActivity.this, R.string.mkz_login_failure, false);
                             Log.d("shanyan_onekeylogin", "一键登录成功 oneKeyLogin 失败 返回的uid或者sign为空");
                         }
