@@ -30,21 +30,21 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
      * page setup reports code 2 with a nonzero flag. While it is false, the WeChat, QQ and Weibo
      * buttons only show a toast.
      */
-    private boolean c = false;
-    public static CarrierLoginProvider d;
+    private boolean agreementChecked = false;
+    public static CarrierLoginProvider instance;
 
     /**
      * Created lazily on the first call; every later call returns the same instance.
      */
-    public static CarrierLoginProvider d() {
-        if (d == null) {
-            d = new CarrierLoginProvider();
+    public static CarrierLoginProvider getInstance() {
+        if (instance == null) {
+            instance = new CarrierLoginProvider();
         }
-        return d;
+        return instance;
     }
 
     @Override
-    public void b() {
+    public void init() {
         // 初始化闪验SDK
         com.chuanglan.shanyan_sdk.a.b().a(BaseApplication.getInstance(), "YOUR_SHANYAN_APP_ID", new v2() {
             @Override
@@ -54,36 +54,36 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                 // unrequested.
                 if (1022 == i) {
                     //闪验登录前预取号
-                    CarrierLoginProvider.this.c();
+                    CarrierLoginProvider.this.prefetchNumber();
                 }
             }
         });
     }
 
-    public void c() {
+    public void prefetchNumber() {
         com.chuanglan.shanyan_sdk.a.b().a(new u2() {
             @Override
             public void a(int i, String s) {
                 LogUtils.debug("预取号code=" + i + " result=" + s);
-                // a_4 is set only on 1022 and is never cleared here.
+                // numberPrefetched is set only on 1022 and is never cleared here.
                 if (1022 == i) {
-                    CarrierLoginProvider.this.a_4 = true;
+                    CarrierLoginProvider.this.numberPrefetched = true;
                 }
             }
         });
     }
 
     @Override
-    public void a(final View mv, final OneKeyLoginListener callback) {
+    public void openPage(final View mv, final OneKeyLoginListener callback) {
         com.chuanglan.shanyan_sdk.a.b().a(false, new y2() {
             @Override
             public void a(int code, String result) {
-                // Only 1000 counts as the page opening. b must become true here, because a()
-                // closes the page only while b is set.
+                // Only 1000 counts as the page opening. pageOpen must become true here, because closePage()
+                // closes the page only while pageOpen is set.
                 if (1000 == code) {
                     //授权页拉起成功
                     Log.d("shanyan_onekeylogin", "拉取授权登录界面成功 code=" + code + " result=" + result);
-                    CarrierLoginProvider.this.b = true;
+                    CarrierLoginProvider.this.pageOpen = true;
                     mv.setVisibility(View.VISIBLE);
                     if (callback != null)
                         callback.onPageOpened(String.valueOf(code), result, "101", "1");
@@ -91,10 +91,10 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     Log.d("shanyan_onekeylogin", "拉取授权登录界面失败 code=" + code + " result=" + result);
                     if (callback != null)
                         callback.onPageOpened(String.valueOf(code), result, "101", "2");
-                    // A failure after a successful open clears b and calls callback.onPageClosed() once.
+                    // A failure after a successful open clears pageOpen and calls callback.onPageClosed() once.
                     // Repeated failures do not call it again.
-                    if (CarrierLoginProvider.this.b) {
-                        CarrierLoginProvider.this.b = false;
+                    if (CarrierLoginProvider.this.pageOpen) {
+                        CarrierLoginProvider.this.pageOpen = false;
                         if (callback != null)
                             callback.onPageClosed();
                     }
@@ -111,7 +111,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                         if (callback != null) {
                             callback.onLoginResult(String.valueOf(code), result, "101", "2");
                         }
-                        CarrierLoginProvider.this.a();
+                        CarrierLoginProvider.this.closePage();
                         return;
                     }
                     Gson gson = new Gson();
@@ -122,7 +122,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                         if (callback != null) {
                             callback.onLoginResult(String.valueOf(code), result, "101", "2");
                         }
-                        CarrierLoginProvider.this.a();
+                        CarrierLoginProvider.this.closePage();
                         LogUtils.debug("一键登录成功后解析token失败 ： " + e.getMessage());
                         e.printStackTrace();
                         return;
@@ -134,14 +134,14 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                             callback.onLoginResult(String.valueOf(code), data.getToken(), "101", "1");
                         }
                     } else {
-                        CarrierLoginProvider.this.a();
+                        CarrierLoginProvider.this.closePage();
                     }
                 } else if (1011 == code) {
                     //授权页被关闭
                     LogUtils.debug("一键登录关闭 code=" + code + " result=" + result);
-                    // The user closed the page, so b is cleared first. A later a() then does not
+                    // The user closed the page, so pageOpen is cleared first. A later closePage() then does not
                     // ask the SDK to close it again.
-                    CarrierLoginProvider.this.b = false;
+                    CarrierLoginProvider.this.pageOpen = false;
                     if (callback != null)
                         callback.onPageClosed();
                 } else {
@@ -149,14 +149,14 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                         callback.onLoginResult(String.valueOf(code), result, "101", "2");
                     }
                     LogUtils.debug("一键登录失败 code=" + code + " result=" + result);
-                    CarrierLoginProvider.this.a();
+                    CarrierLoginProvider.this.closePage();
                 }
             }
         });
     }
 
     @Override
-    public void a(final Context fca, final OneKeyLoginListener callback) {
+    public void setUpPage(final Context fca, final OneKeyLoginListener callback) {
         RelativeLayout another;
         //获取屏幕宽度，计算控件边距
         int screenWidth = DisplayUtils.getScreenWidth(fca, true);
@@ -195,7 +195,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
         wxLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CarrierLoginProvider.this.c) {
+                if (!CarrierLoginProvider.this.agreementChecked) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -207,7 +207,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
         qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CarrierLoginProvider.this.c) {
+                if (!CarrierLoginProvider.this.agreementChecked) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -219,7 +219,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
         wbLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CarrierLoginProvider.this.c) {
+                if (!CarrierLoginProvider.this.agreementChecked) {
                     DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
                     return;
                 }
@@ -298,32 +298,32 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
         accb.e(ContextCompat.getDrawable(fca, R.drawable.ic_read_zdgm_off));
         accb.b(20, 20);
         accb.a(paddingLeft, top, paddingRight, paddingBottom);
-        // This passes the value of c at the moment of setup. Later changes arrive only through the
+        // This passes the value of agreementChecked at the moment of setup. Later changes arrive only through the
         // listener registered below.
-        accb.f(c);
+        accb.f(agreementChecked);
         accb.c(fca.getString(R.string.mkz_please_agree_service));
         //设置自定义view
         accb.a(another, false, 0, 18, 0, 18, null);
         b3 cfc = accb.a();
         // The built config is handed to the SDK before the listener is registered. The page in
-        // a(View, OneKeyLoginListener) uses whatever config was set last.
+        // openPage(View, OneKeyLoginListener) uses whatever config was set last.
         com.chuanglan.shanyan_sdk.a.b().a(cfc);
         com.chuanglan.shanyan_sdk.a.b().a(new r2() {
             @Override
             public void a(int code, int isChecked, String result) {
                 // code 2：协议勾选状态变化
                 if (code == 2)
-                    CarrierLoginProvider.this.c = (isChecked != 0);
+                    CarrierLoginProvider.this.agreementChecked = (isChecked != 0);
             }
         });
     }
 
     @Override
-    public void a() {
-        // This closes the SDK page at most once per successful open. When b is false, the call
+    public void closePage() {
+        // This closes the SDK page at most once per successful open. When pageOpen is false, the call
         // does nothing.
-        if (b) {
-            b = false;
+        if (pageOpen) {
+            pageOpen = false;
             com.chuanglan.shanyan_sdk.a.b().a();
         }
     }

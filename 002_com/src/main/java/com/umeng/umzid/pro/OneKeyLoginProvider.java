@@ -12,30 +12,30 @@ public abstract class OneKeyLoginProvider {
     /**
      * The phone number was prefetched, so the page can open.
      */
-    public boolean a_4;
+    public boolean numberPrefetched;
 
     /**
      * The authorisation page is open.
      */
-    public boolean b;
+    public boolean pageOpen;
 
     /**
      * Closes the authorisation page.
      */
-    public abstract void a();
+    public abstract void closePage();
 
     /**
      * Builds the authorisation page, its buttons reporting to the callback.
      */
-    public abstract void a(Context context, OneKeyLoginListener callback);
+    public abstract void setUpPage(Context context, OneKeyLoginListener callback);
 
     /**
      * Opens the authorisation page; the login result goes to the callback.
      */
-    public abstract void a(View view, OneKeyLoginListener callback);
+    public abstract void openPage(View view, OneKeyLoginListener callback);
 
     /**
      * Starts the provider's SDK.
      */
-    public abstract void b();
+    public abstract void init();
 }

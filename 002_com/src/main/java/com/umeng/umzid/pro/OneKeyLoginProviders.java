@@ -5,7 +5,7 @@ package com.umeng.umzid.pro;
  */
 public final class OneKeyLoginProviders {
 
-    public static OneKeyLoginProvider a(String provider) {
-        return "101".equals(provider) ? CarrierLoginProvider.d() : null;
+    public static OneKeyLoginProvider get(String provider) {
+        return "101".equals(provider) ? CarrierLoginProvider.getInstance() : null;
     }
 }

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
 
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            authHelper.a();
+            authHelper.closePage();
             Log.d("thirdpart_login", "UMAuthListener onStart");
         }
     };
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     private void releaseAuthHelper() {
-        authHelper.a();
+        authHelper.closePage();
     }
 
     private void startSlideVerify() {
@@ -397,10 +397,10 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     }
 
     private void prepareOneKeyLogin() {
-        authHelper.a(getApplicationContext(), authCallback);
+        authHelper.setUpPage(getApplicationContext(), authCallback);
 
         TextView oneKeyTargetView = loginMode == LOGIN_MODE_CODE ? switchToCodeText : oneKeySwitchText;
-        authHelper.a(oneKeyTargetView, authCallback);
+        authHelper.openPage(oneKeyTargetView, authCallback);
     }
 
     private void initShareApi() {
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        authHelper = OneKeyLoginProviders.a("101");
+        authHelper = OneKeyLoginProviders.get("101");
         prepareOneKeyLogin();
     }
 
