@@ -194,7 +194,7 @@ public class MkzApplication extends BaseApplication {
 
                 @Override
                 public void onActivityStarted(Activity activity) {
-                    ClickSceneRecorder.a().a(activity);
+                    ClickSceneRecorder.getInstance().setFrontPage(activity);
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class MkzApplication extends BaseApplication {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    ClickSceneRecorder.a().b(activity);
+                    ClickSceneRecorder.getInstance().clearFrontPage(activity);
                 }
             });
 

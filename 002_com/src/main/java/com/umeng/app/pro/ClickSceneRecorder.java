@@ -17,24 +17,24 @@ public class ClickSceneRecorder {
     private final Map<String, String> traceIds = new HashMap<>();
     private String pageId = "";
 
-    public static ClickSceneRecorder a() {
+    public static ClickSceneRecorder getInstance() {
         return instance;
     }
 
     /** An activity came to the front: its class is the page of later clicks. */
-    public synchronized void a(Activity activity) {
+    public synchronized void setFrontPage(Activity activity) {
         pageId = activity.getClass().getName();
     }
 
     /** An activity went away: it is no longer the page. */
-    public synchronized void b(Activity activity) {
+    public synchronized void clearFrontPage(Activity activity) {
         if (pageId.equals(activity.getClass().getName())) {
             pageId = "";
         }
     }
 
     /** Records the scene and trace of a click on itemId. */
-    public synchronized void a(String itemId, String itemType, String sceneId, String traceId, Object traceInfo) {
+    public synchronized void recordClick(String itemId, String itemType, String sceneId, String traceId, Object traceInfo) {
         SceneIdInfo info = new SceneIdInfo();
         info.setItemId(itemId);
         info.setModuleId(itemType);
@@ -46,17 +46,17 @@ public class ClickSceneRecorder {
     }
 
     /** The scene of the last click on itemId, or null. */
-    public synchronized SceneIdInfo c(String itemId) {
+    public synchronized SceneIdInfo getScene(String itemId) {
         return scenes.get(itemId);
     }
 
     /** The scene id of info; empty for none. */
-    public String a(SceneIdInfo info) {
+    public String getSceneId(SceneIdInfo info) {
         return info == null || info.getSceneId() == null ? "" : info.getSceneId();
     }
 
     /** The trace id recorded with info's click; empty for none. */
-    public synchronized String b(SceneIdInfo info) {
+    public synchronized String getTraceId(SceneIdInfo info) {
         String traceId = info == null ? null : traceIds.get(info.getItemId());
         return traceId == null ? "" : traceId;
     }

@@ -25,9 +25,9 @@ public abstract class MmtjTask implements Runnable {
     private void bindData(MmtjData mmtData, String pageId, String defaultId) {
         this.mmtjData = mmtData;
         this.pageId = pageId;
-        SceneIdInfo idInfo = TextUtils.isEmpty(pageId) ? null : ClickSceneRecorder.a().c(pageId);
+        SceneIdInfo idInfo = TextUtils.isEmpty(pageId) ? null : ClickSceneRecorder.getInstance().getScene(pageId);
         if (idInfo == null && !TextUtils.isEmpty(defaultId)) {
-            idInfo = ClickSceneRecorder.a().c(defaultId);
+            idInfo = ClickSceneRecorder.getInstance().getScene(defaultId);
         }
         if (idInfo != null) {
             // A found scene replaces the given pageId with its item id.

@@ -133,20 +133,20 @@ public class AnalyticsReporter {
             // Runs only for click, and only for index 0. If item 0 was skipped above, it does not
             // run.
             if ("click".equals(bhvType) && i == 0) {
-                ClickSceneRecorder.a().a(itemIds.get(0), currentItemType, sceneId, traceId, traceInfo);
+                ClickSceneRecorder.getInstance().recordClick(itemIds.get(0), currentItemType, sceneId, traceId, traceInfo);
             }
             BehaviorBean behaviorBean = new BehaviorBean();
             behaviorBean.setItemId(itemIds.get(i));
             behaviorBean.setItemType(currentItemType);
-            // With no sceneId, scene and trace data come from ClickSceneRecorder.a() for this itemId. A null
+            // With no sceneId, scene and trace data come from ClickSceneRecorder.getInstance() for this itemId. A null
             // sceneIdInfo is still passed on for the scene id.
             if (TextUtils.isEmpty(sceneId)) {
-                SceneIdInfo sceneIdInfo = ClickSceneRecorder.a().c(itemId);
+                SceneIdInfo sceneIdInfo = ClickSceneRecorder.getInstance().getScene(itemId);
                 if (null != sceneIdInfo) {
                     behaviorBean.setTraceInfo(sceneIdInfo.getTraceInfo());
-                    behaviorBean.setTraceId(ClickSceneRecorder.a().b(sceneIdInfo));
+                    behaviorBean.setTraceId(ClickSceneRecorder.getInstance().getTraceId(sceneIdInfo));
                 }
-                behaviorBean.setSceneId(ClickSceneRecorder.a().a(sceneIdInfo));
+                behaviorBean.setSceneId(ClickSceneRecorder.getInstance().getSceneId(sceneIdInfo));
             } else {
                 behaviorBean.setSceneId(sceneId);
             }
