@@ -19,7 +19,7 @@ public class DrawableUtils {
      * Null or empty input returns null. Base64.decode throws IllegalArgumentException on malformed
      * text, and decodeByteArray returns null for bytes that are no image.
      */
-    public static Bitmap a(String b64) {
+    public static Bitmap decodeBase64(String b64) {
         if (!TextUtils.isEmpty(b64)) {
             byte[] decodeBytes = Base64.decode(b64, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodeBytes, 0, decodeBytes.length);
@@ -27,13 +27,13 @@ public class DrawableUtils {
         return null;
     }
 
-    public static GradientDrawable a(Context context,
+    public static GradientDrawable createRoundRect(Context context,
             int alpha, int red, int green, int blue, int cornerRadius) {
-        return a(context, 0, 0, alpha, red, green, blue,
+        return createRoundRect(context, 0, 0, alpha, red, green, blue,
                 cornerRadius);
     }
 
-    public static GradientDrawable a(Context context,
+    public static GradientDrawable createRoundRect(Context context,
             int width, int height, int alpha, int red, int green,
             int blue, int cornerRadius) {
 
@@ -49,10 +49,10 @@ public class DrawableUtils {
         return myGrad;
     }
 
-    public static void a(View view, Context ctx, int alpha,
+    public static void setRoundRectBackground(View view, Context ctx, int alpha,
             int red, int green, int blue, int cornerRadius) {
 
-        GradientDrawable myGrad = a(ctx, alpha, red, green,
+        GradientDrawable myGrad = createRoundRect(ctx, alpha, red, green,
                 blue, cornerRadius);
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
@@ -62,11 +62,11 @@ public class DrawableUtils {
         }
     }
 
-    public static void a(ImageView imageView, String base64Image) {
+    public static void setBase64Image(ImageView imageView, String base64Image) {
         if (imageView == null) {
             return;
         }
-        Bitmap bitmap = a(base64Image);
+        Bitmap bitmap = decodeBase64(base64Image);
         // A failed decode leaves the current image untouched.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
