@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
- * A fragment pager adapter that remembers the fragment it placed at each position, so that a(int)
+ * A fragment pager adapter that remembers the fragment it placed at each position, so that getFragment(int)
  * can hand back the page the pager is showing.
  */
 public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter {
@@ -33,7 +33,7 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * The fragment at position, or null while the pager has not created it.
      */
-    public Fragment a(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 }

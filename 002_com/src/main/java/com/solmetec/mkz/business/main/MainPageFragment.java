@@ -166,7 +166,7 @@ public class MainPageFragment extends BaseRxFragment
     private void notifyRecommendTab(int versionCode) {
         if (tabAdapter != null) {
             // The call only acts when the page at index 1 is a RecommendTabFragment.
-            Fragment fragment = tabAdapter.a(1);
+            Fragment fragment = tabAdapter.getFragment(1);
             if (fragment != null && fragment instanceof RecommendTabFragment) {
                 ((RecommendTabFragment) fragment).setSexChoice(versionCode);
             }
@@ -225,7 +225,7 @@ public class MainPageFragment extends BaseRxFragment
             // instead of null.
             return new RecommendTabFragment();
         }
-        return tabAdapter.a(index);
+        return tabAdapter.getFragment(index);
     }
 
     /**
@@ -460,7 +460,7 @@ public class MainPageFragment extends BaseRxFragment
                 LogUtils.debug("wangconglongclick", "wangconglongclick onPageSelected 发送数据");
                 int scrollY = 0;
                 // Only the recommend and shake pages report a scroll offset. All other tabs use 0.
-                Fragment fragment = tabAdapter.a(position);
+                Fragment fragment = tabAdapter.getFragment(position);
                 if (fragment instanceof RecommendTabFragment) {
                     RecommendTabFragment fragment1 = (RecommendTabFragment) fragment;
                     scrollY = fragment1.getScrollY();
@@ -496,7 +496,7 @@ public class MainPageFragment extends BaseRxFragment
             @Override
             public void onPageSelected(int position) {
                 int scrollY = 0;
-                Fragment fragment = tabAdapter.a(position);
+                Fragment fragment = tabAdapter.getFragment(position);
                 if (fragment instanceof RecommendTabFragment) {
                     RecommendTabFragment fragment1 = (RecommendTabFragment) fragment;
                     scrollY = fragment1.getScrollY();

@@ -291,7 +291,7 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
                 // Refreshes only the current page, and only when its fragment is a
                 // ChargeVipFragment.
                 if (viewPager != null && pagerAdapter != null) {
-                    Fragment fragment = pagerAdapter.a(viewPager.getCurrentItem());
+                    Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
                     if (fragment instanceof ChargeVipFragment) {
                         ((ChargeVipFragment) fragment).onRefresh();
                     }

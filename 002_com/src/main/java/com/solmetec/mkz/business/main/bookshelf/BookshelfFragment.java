@@ -267,8 +267,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                 // After a tab change the favorite bar is shown only on tab 1, for a logged-in
                 // user, and when A() on that tab's fragment returns true.
                 if (favoritePage && pagerAdapter != null
-                        && (pagerAdapter.a(currentTab) instanceof BookshelfEditablePage)
-                        && ((BookshelfEditablePage) pagerAdapter.a(currentTab)).A()) {
+                        && (pagerAdapter.getFragment(currentTab) instanceof BookshelfEditablePage)
+                        && ((BookshelfEditablePage) pagerAdapter.getFragment(currentTab)).A()) {
                     setFavoriteBarVisible(true);
                 } else {
                     setFavoriteBarVisible(false);
@@ -371,7 +371,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             if (pagerAdapter == null) {
                 return;
             }
-            Fragment fragment = pagerAdapter.a(currentTab);
+            Fragment fragment = pagerAdapter.getFragment(currentTab);
             if (fragment instanceof BookshelfEditablePage) {
                 BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
                 // Edit mode is entered only when A() on the current tab's fragment returns true.
@@ -432,7 +432,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
 
     @Override
     public void v() {
-        Fragment fragment = pagerAdapter.a(currentTab);
+        Fragment fragment = pagerAdapter.getFragment(currentTab);
         if (fragment instanceof HistoryListFragment) {
             manageLabel.setText(getText(R.string.mkz_manage_history));
         } else if (fragment instanceof FavoriteListFragment) {
@@ -504,7 +504,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      * 打开编辑界面
      */
     public void enterEditMode() {
-        Fragment fragment = pagerAdapter.a(currentTab);
+        Fragment fragment = pagerAdapter.getFragment(currentTab);
         if (!(fragment instanceof BookshelfEditablePage)) {
             return;
         }
@@ -520,7 +520,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      * 退出编辑界面
      */
     public void exitEditMode() {
-        Fragment fragment = pagerAdapter.a(currentTab);
+        Fragment fragment = pagerAdapter.getFragment(currentTab);
         if (!(fragment instanceof BookshelfEditablePage)) {
             return;
         }
@@ -536,7 +536,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         if(pagerAdapter == null){
             return;
         }
-        Fragment fragment = pagerAdapter.a(currentTab);
+        Fragment fragment = pagerAdapter.getFragment(currentTab);
         if (fragment instanceof BookshelfEditablePage) {
             BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
             if (!editing) {
@@ -662,7 +662,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         if (pagerAdapter == null) {
             return;
         }
-        Fragment fragment = pagerAdapter.a(tabIndex);
+        Fragment fragment = pagerAdapter.getFragment(tabIndex);
         if (fragment instanceof BookshelfEditablePage) {
             ((BookshelfEditablePage) fragment).a(false);
         }

@@ -149,7 +149,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
 
     private void refreshPageFragment(int position) {
         if (viewPager.getAdapter() instanceof CachedFragmentPagerAdapter) {
-            Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).a(position);
+            Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).getFragment(position);
             if (fragment instanceof ComicUpdateListFragment) {
                 ((ComicUpdateListFragment) fragment).setWeekIndex(weekDay);
             }
@@ -182,7 +182,7 @@ public class ComicUpdateFragment extends BaseRxFragment implements View.OnClickL
                     }
                     initTabTitles();
                     if (viewPager != null && viewPager.getAdapter() instanceof CachedFragmentPagerAdapter) {
-                        Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).a(viewPager.getCurrentItem());
+                        Fragment fragment = ((CachedFragmentPagerAdapter) viewPager.getAdapter()).getFragment(viewPager.getCurrentItem());
                         if (fragment instanceof ComicUpdateListFragment) {
                             ((ComicUpdateListFragment) fragment).setWeekIndex(weekDay);
                         }
