@@ -130,7 +130,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         super.onResume();
         // Runs on every resume, including the first one after onCreate.
         if (fragment instanceof ReloadablePage) {
-            ((ReloadablePage) fragment).K();
+            ((ReloadablePage) fragment).applyPendingReload();
         }
     }
 

@@ -178,7 +178,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean bool) {
-                        // A refresh request only marks the list for reload, and K() performs that
+                        // A refresh request only marks the list for reload, and applyPendingReload() performs that
                         // reload later. The count is fetched straight away.
                         pendingReload = true;
                         fetchCount();
@@ -513,7 +513,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     // applies the refreshes that were requested while the page was not shown
     @Override
-    public void K() {
+    public void applyPendingReload() {
         if (pendingLoginCheck) {
             pendingLoginCheck = false;
             updateLoginState();

@@ -378,7 +378,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 // NovelBuyListFragment's pending reload or login refresh.
                 Fragment fragment=pagerAdapter.getItem(currentIndex);
                 if (fragment !=null &&fragment instanceof ReloadablePage){
-                    ((ReloadablePage)fragment).K();
+                    ((ReloadablePage)fragment).applyPendingReload();
                 }
                 onTabChanged(position);
             }
@@ -444,7 +444,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         // Runs the current page's deferred work, such as a reload, each time the screen resumes.
         Fragment fragment = pagerAdapter.getItem(currentIndex);
         if (fragment != null && fragment instanceof ReloadablePage) {
-            ((ReloadablePage) fragment).K();
+            ((ReloadablePage) fragment).applyPendingReload();
         }
         if (tabLayout != null) {
             // Tab colors and the back icon are reapplied on every resume to follow the active

@@ -79,7 +79,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
      * pending reload, and each clears its flag before acting.
      */
     @Override
-    public void K() {
+    public void applyPendingReload() {
         if (loginChanged) {
             loginChanged = false;
             updateLoginView();

@@ -329,7 +329,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void K() {
+    public void applyPendingReload() {
         if (needsLoginRefresh) {
             needsLoginRefresh = false;
             updateLoginView();
@@ -467,7 +467,7 @@ public class NovelFavoriteListFragment
         UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                // Code 1 only sets flags; the reload happens in K() when the page is next shown.
+                // Code 1 only sets flags; the reload happens in applyPendingReload() when the page is next shown.
                 if (integer == 1) {
                     needsReload = true;
                     needsLoginRefresh = true;

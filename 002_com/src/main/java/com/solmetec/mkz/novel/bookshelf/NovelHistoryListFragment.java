@@ -749,7 +749,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    public void K() {
+    public void applyPendingReload() {
 
     }
 

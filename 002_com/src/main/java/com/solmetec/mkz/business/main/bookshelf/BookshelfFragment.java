@@ -149,7 +149,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         // the fragment if the slot is still empty.
         Fragment fragment = pagerAdapter.getItem(currentTab);
         if (fragment != null && fragment instanceof ReloadablePage) {
-            ((ReloadablePage) fragment).K();
+            ((ReloadablePage) fragment).applyPendingReload();
         }
         updateBottomBarMargin();
     }
@@ -282,7 +282,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
 
                 Fragment fragment = pagerAdapter.getItem(currentTab);
                 if (fragment != null && fragment instanceof ReloadablePage) {
-                    ((ReloadablePage) fragment).K();
+                    ((ReloadablePage) fragment).applyPendingReload();
                 }
                 updatePageCode(position);
             }

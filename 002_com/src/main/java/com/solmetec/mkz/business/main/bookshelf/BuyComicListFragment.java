@@ -44,7 +44,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
     private View loginLayout;
     /**
      * Static, so one notifyLoginChanged call reaches every live instance. Each instance only sets
-     * its flag, and the reload waits for K().
+     * its flag, and the reload waits for applyPendingReload().
      */
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public boolean userInfoChanged;
@@ -121,7 +121,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
         getListView().setSelector(R.color.mkz_transparent);
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         // This only sets the first state. Later login changes go through updateLoginState from
-        // K().
+        // applyPendingReload().
         if (UserManager.getInstance().isLogin()) {
             listLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
      * login change always clears the list and asks for page 1.
      */
     @Override
-    public void K() {
+    public void applyPendingReload() {
         if (userInfoChanged) {
             userInfoChanged = false;
             updateLoginState();

@@ -323,11 +323,11 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        // The flag is set even when the fragment is hidden; K() performs the
+                        // The flag is set even when the fragment is hidden; applyPendingReload() performs the
                         // deferred reload later.
                         needRefresh = true;
                         if (isVisible()) {
-                            K();
+                            applyPendingReload();
                         }
                     }
                 });
@@ -336,7 +336,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer state) {
-                        // State 1 only defers a reload until K() is called. State 2 reloads
+                        // State 1 only defers a reload until applyPendingReload() is called. State 2 reloads
                         // immediately.
                         if (state == 1) {
                             needRefresh = true;
@@ -633,7 +633,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     @Override
-    public void K() {
+    public void applyPendingReload() {
         // The flag is cleared before loading, so repeated calls trigger only one reload per
         // request.
         if (needRefresh) {

@@ -142,7 +142,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    public void K() {
+    public void applyPendingReload() {
         // Login-state work is deferred to here. The visibility and reload happen first, then a
         // pending reload from reloadSubject clears the list and loads page 1 again.
         if (needReloadOnLogin) {
@@ -318,7 +318,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         UserManager.getInstance().getEventSubject().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer loginState) {
-                // State 1 only sets flags; the actual reload runs later in K().
+                // State 1 only sets flags; the actual reload runs later in applyPendingReload().
                 if (loginState == 1) {
                     needReload = true;
                     needReloadOnLogin = true;
