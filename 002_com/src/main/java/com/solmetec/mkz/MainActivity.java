@@ -2355,12 +2355,12 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void u() {
+    public void showTitleBar() {
 
     }
 
     @Override
-    public void v() {
+    public void showEditBar() {
 
     }
 }

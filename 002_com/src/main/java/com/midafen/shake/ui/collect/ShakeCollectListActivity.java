@@ -68,13 +68,13 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         if (id == R.id.back_iv) {
             finish();
         } else if (id == R.id.manage_iv) {
-            // reportPageExit() must run first because it is what flips editing; v() only swaps the
+            // reportPageExit() must run first because it is what flips editing; showEditBar() only swaps the
             // buttons.
             reportPageExit();
-            v();
+            showEditBar();
         } else if (id == R.id.finish_tv) {
             reportPageExit();
-            u();
+            showTitleBar();
         }
     }
 
@@ -145,21 +145,21 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
     }
 
     @Override
-    public void u() {
+    public void showTitleBar() {
         editing = false;
         finishTv.setVisibility(View.GONE);
         manageIv.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void v() {
+    public void showEditBar() {
         finishTv.setVisibility(View.VISIBLE);
         manageIv.setVisibility(View.GONE);
     }
 
     /**
      * Toggles edit mode. editing is flipped before the branch runs. Leaving non-edit mode calls
-     * O() on the fragment. Leaving edit mode resets the buttons with u() and then passes true to
+     * O() on the fragment. Leaving edit mode resets the buttons with showTitleBar() and then passes true to
      * a().
      */
     public void reportPageExit() {
@@ -170,7 +170,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         if (dismissDialog) {
             showDialogFragment.O();
         } else {
-            u();
+            showTitleBar();
             showDialogFragment.a(true);
         }
     }

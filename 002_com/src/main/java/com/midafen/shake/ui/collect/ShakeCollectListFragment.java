@@ -581,7 +581,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      * the select-all label.
      */
     private void showEditBar() {
-        ((BookshelfEditHost) getActivity()).v();
+        ((BookshelfEditHost) getActivity()).showEditBar();
         if (editBar == null) {
             View view = layoutInflater.inflate(R.layout.mkz_layout_bookself_mange, new FrameLayout(getContext()));
             // An alpha of 200 gives white at about 78% opacity (200 / 255 ≈ 0.78).
@@ -605,7 +605,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     // leaves edit mode
     @Override
     public void a(boolean showing) {
-        ((BookshelfEditHost) getActivity()).u();
+        ((BookshelfEditHost) getActivity()).showTitleBar();
         // Edit mode is turned off on the adapter only when it is on. Pull-to-refresh is restored
         // because O() disables it.
         if (adapter2 != null && adapter2.isEditMode()) {

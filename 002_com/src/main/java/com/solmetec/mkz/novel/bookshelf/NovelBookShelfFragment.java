@@ -146,14 +146,14 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
 
         final BookshelfEditablePage shelfPage = (BookshelfEditablePage) currentFragment;
         manageMode = true;
-        v();
+        showEditBar();
 
         shelfPage.O();
         setScrollEnabled(true);
     }
 
     /**
-     * Unlocks the pager, restores the normal header through u(), then hands true to the page. u()
+     * Unlocks the pager, restores the normal header through showTitleBar(), then hands true to the page. showTitleBar()
      * also clears manageMode and unlocks again.
      */
     public void exitEditMode() {
@@ -165,7 +165,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         manageMode = false;
         setScrollEnabled(false);
 
-        u();
+        showTitleBar();
         shelfPage.a(true);
 
     }
@@ -174,7 +174,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * Puts the header back into the non-edit state and re-enables paging.
      */
     @Override
-    public void u() {
+    public void showTitleBar() {
         manageMode = false;
         manageImage.setVisibility(View.VISIBLE);
         doneText.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * Only swaps header views. Callers must set manageMode and lock the pager themselves.
      */
     @Override
-    public void v() {
+    public void showEditBar() {
         manageImage.setVisibility(View.GONE);
         doneText.setVisibility(View.VISIBLE);
         manageView.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
         BookshelfEditHost container = (BookshelfEditHost) getParentFragment();
         if (manageMode) {
             editBar.setVisibility(View.GONE);
-            container.v();
+            container.showEditBar();
             if (manageCallback == null) {
                 manageCallback = ((BookshelfEditablePage.b) getParentFragment());
             }
@@ -121,7 +121,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
             manageCallback.a(false, 0);
         } else {
             editBar.setVisibility(View.VISIBLE);
-            container.u();
+            container.showTitleBar();
             if (manageCallback == null) {
                 manageCallback = ((BookshelfEditablePage.b) getParentFragment());
             }
@@ -380,7 +380,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
 
     @Override
     public void a(boolean manageMode) {
-        ((BookshelfEditHost) getParentFragment()).u();
+        ((BookshelfEditHost) getParentFragment()).showTitleBar();
         if (cacheAdapter != null && cacheAdapter.isSelectMode()) {
             cacheAdapter.setSelectMode(false, null);
         }

@@ -90,14 +90,14 @@ public class NovelFavoriteListFragment
     private void setEditMode(boolean isEditMode) {
         BookshelfEditHost parent = (BookshelfEditHost) getParentFragment();
         if (isEditMode) {
-            parent.v();
+            parent.showEditBar();
             if (editListener == null) {
                 editListener = (BookshelfEditablePage.b) getParentFragment();
             }
             editListener.a(this);
             editListener.a(false, 0);
         } else {
-            parent.u();
+            parent.showTitleBar();
             if (editListener == null) {
                 editListener = (BookshelfEditablePage.b) getParentFragment();
             }

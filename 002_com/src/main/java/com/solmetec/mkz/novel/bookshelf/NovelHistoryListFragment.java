@@ -415,14 +415,14 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
         BookshelfEditHost parent = (NovelBookShelfFragment) getParentFragment();
         if (isEditMode) {
-            parent.v();
+            parent.showEditBar();
             if (selectionListener == null) {
                 selectionListener = (BookshelfEditablePage.b) getParentFragment();
             }
             selectionListener.a(this);
             selectionListener.a(false, 0);
         } else {
-            parent.u();
+            parent.showTitleBar();
             if (selectionListener == null) {
                 selectionListener = (BookshelfEditablePage.b) getParentFragment();
             }

@@ -421,7 +421,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      * Restores the non-edit title bar and hides the edit bar.
      */
     @Override
-    public void u() {
+    public void showTitleBar() {
         editing = false;
         editButton.setVisibility(View.VISIBLE);
         manageButton.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     @Override
-    public void v() {
+    public void showEditBar() {
         Fragment fragment = pagerAdapter.getFragment(currentTab);
         if (fragment instanceof HistoryListFragment) {
             manageLabel.setText(getText(R.string.mkz_manage_history));
@@ -509,9 +509,9 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             return;
         }
         BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
-        // editing is set before v() so that state and UI agree when the fragment's O() runs.
+        // editing is set before showEditBar() so that state and UI agree when the fragment's O() runs.
         this.editing = true;
-        v();
+        showEditBar();
         editableFragment.O();
         setPagerScrollable(true);
     }
@@ -527,8 +527,8 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
         this.editing = false;
         setPagerScrollable(false);
-        // u() also resets editing, so both paths leave editing false.
-        u();
+        // showTitleBar() also resets editing, so both paths leave editing false.
+        showTitleBar();
         editableFragment.a(true);
     }
 

@@ -75,7 +75,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // on first use.
         BookshelfEditHost parentFragment = (BookshelfEditHost) getParentFragment();
         if (isEditMode) {
-            parentFragment.v();
+            parentFragment.showEditBar();
             if (editModeListener == null) {
                 editModeListener = (BookshelfEditablePage.b) getParentFragment();
             }
@@ -83,7 +83,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
             // Entering edit mode starts the parent with "not all selected" and a count of 0.
             editModeListener.a(false, 0);
         } else {
-            parentFragment.u();
+            parentFragment.showTitleBar();
             if (editModeListener == null) {
                 editModeListener = (BookshelfEditablePage.b) getParentFragment();
             }

@@ -856,7 +856,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         // ClassCastException here.
         BookshelfFragment fragment= (BookshelfFragment) getParentFragment();
         if (edit) {
-            fragment.v();
+            fragment.showEditBar();
             if(listener==null){
                 listener= (BookshelfEditablePage.b) getParentFragment();
             }
@@ -865,7 +865,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
             listener.a(false,0);
 
         } else {
-            fragment.u();
+            fragment.showTitleBar();
             if(listener==null){
                 listener= (BookshelfEditablePage.b) getParentFragment();
             }
