@@ -144,7 +144,7 @@ import rx.Subscriber;
  * Every branch of a step must end by calling the next step, or the later dialogs never appear.
  */
 public class MainActivity extends BaseRxActivity implements View.OnClickListener, RedDotHost<Fragment>,
-        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, BookshelfEditHost, HomeWatcher.HomeListener, BookshelfEditablePage.b {
+        CollectUpdateDialog.UpdateActionListener, ScreenAutoTracker, BookshelfEditHost, HomeWatcher.HomeListener, BookshelfEditablePage.EditListener {
 
     private FrameLayout contentFrame;
     private ImageView taskTipImage;
@@ -2345,12 +2345,12 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(BookshelfEditablePage.a a1) {
+    public void onEditModeChanged(BookshelfEditablePage.EditActions a1) {
 
     }
 
     @Override
-    public void a(boolean z1, int i1) {
+    public void onSelectionChanged(boolean z1, int i1) {
 
     }
 

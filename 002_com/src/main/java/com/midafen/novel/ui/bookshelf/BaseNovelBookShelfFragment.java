@@ -46,7 +46,7 @@ public class BaseNovelBookShelfFragment extends BaseRxFragment implements View.O
     //缓存选中
     protected TextView cacheSelectedText;
     //回调对象
-    protected BookshelfEditablePage.a manageCallback;
+    protected BookshelfEditablePage.EditActions manageCallback;
     protected LinearLayout favoriteLayout;
     protected TextView favoriteCountText;
     protected ToggleButton sortUpdateTimeToggle;
@@ -73,7 +73,7 @@ public class BaseNovelBookShelfFragment extends BaseRxFragment implements View.O
                 // The callback stays null until a subclass sets it, and taps before then are
                 // ignored.
                 if (manageCallback != null) {
-                    manageCallback.z();
+                    manageCallback.selectAll();
                 }
             }
         });

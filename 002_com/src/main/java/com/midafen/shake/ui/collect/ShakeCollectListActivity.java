@@ -46,10 +46,10 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * 更新编辑按钮
      */
     private void updateEditButtons() {
-        // The manage icon shows only when the fragment is a BookshelfEditablePage and A() returns true; otherwise
+        // The manage icon shows only when the fragment is a BookshelfEditablePage and canEdit() returns true; otherwise
         // both buttons are hidden.
         if (fragment instanceof BookshelfEditablePage) {
-            if (fragment.A()) {
+            if (fragment.canEdit()) {
                 manageIv.setVisibility(editing ? View.GONE : View.VISIBLE);
                 finishTv.setVisibility(editing ? View.VISIBLE : View.GONE);
             } else {
@@ -159,8 +159,8 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
 
     /**
      * Toggles edit mode. editing is flipped before the branch runs. Leaving non-edit mode calls
-     * O() on the fragment. Leaving edit mode resets the buttons with showTitleBar() and then passes true to
-     * a().
+     * enterEditMode() on the fragment. Leaving edit mode resets the buttons with showTitleBar() and then passes true to
+     * exitEditMode().
      */
     public void reportPageExit() {
         BookshelfEditablePage showDialogFragment = fragment;
@@ -168,10 +168,10 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         editing = !editing;
 
         if (dismissDialog) {
-            showDialogFragment.O();
+            showDialogFragment.enterEditMode();
         } else {
             showTitleBar();
-            showDialogFragment.a(true);
+            showDialogFragment.exitEditMode(true);
         }
     }
 }

@@ -163,7 +163,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     // true when a logged-in user has collected shakes to manage
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         return !TextUtils.isEmpty(UserManager.getUserId()) && this.adapter2 != null && !this.adapter2.isEmpty();
     }
 
@@ -604,10 +604,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     // leaves edit mode
     @Override
-    public void a(boolean showing) {
+    public void exitEditMode(boolean showing) {
         ((BookshelfEditHost) getActivity()).showTitleBar();
         // Edit mode is turned off on the adapter only when it is on. Pull-to-refresh is restored
-        // because O() disables it.
+        // because enterEditMode() disables it.
         if (adapter2 != null && adapter2.isEditMode()) {
             adapter2.setEditMode(false);
         }
@@ -617,7 +617,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     // enters edit mode
     @Override
-    public void O() {
+    public void enterEditMode() {
         if(adapter2 != null){
             adapter2.setEditMode(true);
         }
@@ -722,7 +722,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                     if (adapter2.isEmpty()) {
                                         setState(3);
                                     }
-                                    a(true);
+                                    exitEditMode(true);
                                     updateParentActivity();
                                 }
 
@@ -754,7 +754,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     /**
      * Deletes every selected id in one request. On success, totalCount drops once per id, so 3 ids
-     * with a total of 10 leave 7. f() and a(true) run once, after the last id leaves itemsSet.
+     * with a total of 10 leave 7. f() and exitEditMode(true) run once, after the last id leaves itemsSet.
      */
     private void deleteShakesBatch(final Set<String> ids, final String idsStr) {
         final Dialog waitingDialog = DialogUtils.showProgressDialog(getActivity(), getString(R.string.mkz_syncing), true, null);
@@ -780,7 +780,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                     if (adapter2.isEmpty()) {
                                         setState(3);
                                     }
-                                    a(true);
+                                    exitEditMode(true);
                                     updateParentActivity();
                                 }
                                 totalCount--;

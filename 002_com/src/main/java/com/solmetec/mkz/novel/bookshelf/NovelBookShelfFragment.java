@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 书架
  */
 public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implements
-        View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.b, BookshelfBottomBarHost {
+        View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.EditListener, BookshelfBottomBarHost {
 
     /**
      * Shared by every instance of this fragment. refreshEditState pushes true, and each live
@@ -124,7 +124,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         // Does nothing if the adapter is missing or the page is not a BookshelfEditablePage.
         Fragment fragment = pagerAdapter.a(index);
         if (fragment instanceof BookshelfEditablePage) {
-            ((BookshelfEditablePage) fragment).a(false);
+            ((BookshelfEditablePage) fragment).exitEditMode(false);
         }
     }
 
@@ -148,7 +148,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         manageMode = true;
         showEditBar();
 
-        shelfPage.O();
+        shelfPage.enterEditMode();
         setScrollEnabled(true);
     }
 
@@ -166,7 +166,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         setScrollEnabled(false);
 
         showTitleBar();
-        shelfPage.a(true);
+        shelfPage.exitEditMode(true);
 
     }
 
@@ -259,9 +259,9 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 }
                 Fragment fragment = pagerAdapter.a(currentIndex);
                 if (fragment instanceof BookshelfEditablePage) {
-                    // Edit mode starts only when the page reports data through A(); otherwise a
+                    // Edit mode starts only when the page reports data through canEdit(); otherwise a
                     // toast says there is nothing to delete.
-                    if (((BookshelfEditablePage) fragment).A()) {
+                    if (((BookshelfEditablePage) fragment).canEdit()) {
 
                         enterEditMode();
                     } else {
@@ -361,11 +361,11 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 manageMode = false;
                 updateEditButtonVisibility();
                 // The bottom bar appears only on tab 1 while logged in, and only if that page
-                // reports data through A().
+                // reports data through canEdit().
                 boolean visible = UserManager.getInstance().isLogin() && position == 1;
                 if (visible && pagerAdapter != null) {
                     Fragment fragment = pagerAdapter.a(currentIndex);
-                    if (fragment instanceof BookshelfEditablePage && ((BookshelfEditablePage) fragment).A()) {
+                    if (fragment instanceof BookshelfEditablePage && ((BookshelfEditablePage) fragment).canEdit()) {
                         setBottomBarVisible(true);
                     } else {
                         setBottomBarVisible(false);
@@ -465,7 +465,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * > 0, though its text is the same in both states.
      */
     @Override
-    public void a(boolean selectAll, int count) {
+    public void onSelectionChanged(boolean selectAll, int count) {
         if (selectAll) {
             selectAllText.setText(com.aliyun.svideo.common.R.string.mkz_cancle_select_all);
             selectAllText.setCompoundDrawablesWithIntrinsicBounds(com.aliyun.svideo.common.R.drawable.mkz_bookshelf_menu_ic_novel_choose_on, 0, 0, 0);
@@ -485,7 +485,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     @Override
-    public void a(BookshelfEditablePage.a actionHandler) {
+    public void onEditModeChanged(BookshelfEditablePage.EditActions actionHandler) {
         // Stored handler for batch-edit actions, supplied by the page.
         manageCallback = actionHandler;
     }

@@ -53,7 +53,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 public class NovelCacheListFragment extends BaseDetailFragment implements BookshelfEditablePage,
-        View.OnClickListener, BookshelfEditablePage.a {
+        View.OnClickListener, BookshelfEditablePage.EditActions {
     private boolean allSelected = true;
     private LinearLayout editBar;
     private View footerView;
@@ -62,7 +62,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
     private TextView diskRemainText;
     private ListView listView;
     NovelCacheListAdapter cacheAdapter;
-    BookshelfEditablePage.b manageCallback;
+    BookshelfEditablePage.EditListener manageCallback;
 
     private void updateDiskUsage() {
         Context context = getContext();
@@ -106,7 +106,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
     /**
      * Passing true hides the edit bar and registers this fragment with the parent's callback;
      * false shows the bar and clears the callback with null. The parent must implement both BookshelfEditHost and
-     * BookshelfEditablePage.b, or the casts fail.
+     * BookshelfEditablePage.EditListener, or the casts fail.
      */
     private void setManageMode(boolean manageMode) {
         BookshelfEditHost container = (BookshelfEditHost) getParentFragment();
@@ -114,18 +114,18 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
             editBar.setVisibility(View.GONE);
             container.showEditBar();
             if (manageCallback == null) {
-                manageCallback = ((BookshelfEditablePage.b) getParentFragment());
+                manageCallback = ((BookshelfEditablePage.EditListener) getParentFragment());
             }
-            manageCallback.a(this);
+            manageCallback.onEditModeChanged(this);
             // Starts with nothing selected: not all selected, count 0.
-            manageCallback.a(false, 0);
+            manageCallback.onSelectionChanged(false, 0);
         } else {
             editBar.setVisibility(View.VISIBLE);
             container.showTitleBar();
             if (manageCallback == null) {
-                manageCallback = ((BookshelfEditablePage.b) getParentFragment());
+                manageCallback = ((BookshelfEditablePage.EditListener) getParentFragment());
             }
-            manageCallback.a(null);
+            manageCallback.onEditModeChanged(null);
         }
     }
 
@@ -197,7 +197,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
                     }
                 });
         // Deleting always ends selection mode, even when items remain.
-        a(true);
+        exitEditMode(true);
         BookshelfFragment.requestRefresh();
     }
 
@@ -272,27 +272,27 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
         // parent gets that flag with the new selected count.
         allSelected = !allSelected;
         if (manageCallback == null) {
-            manageCallback = ((BookshelfEditablePage.b) getParentFragment());
+            manageCallback = ((BookshelfEditablePage.EditListener) getParentFragment());
         }
-        manageCallback.a(allSelected, cacheAdapter.getSelectedBeans().size());
+        manageCallback.onSelectionChanged(allSelected, cacheAdapter.getSelectedBeans().size());
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         // Selection mode only makes sense with at least one cached book.
         return cacheAdapter != null && !cacheAdapter.isEmpty();
     }
 
     @Override
-    public void O() {
+    public void enterEditMode() {
         if (cacheAdapter != null) {
             cacheAdapter.setSelectMode(true, new NovelCacheListAdapter.OnSelectionChangeListener() {
                 @Override
                 public void onSelectionChanged() {
                     if (manageCallback == null) {
-                        manageCallback = ((BookshelfEditablePage.b) getParentFragment());
+                        manageCallback = ((BookshelfEditablePage.EditListener) getParentFragment());
                     }
-                    manageCallback.a(cacheAdapter.isAllSelected(), cacheAdapter.getSelectedBeans().size());
+                    manageCallback.onSelectionChanged(cacheAdapter.isAllSelected(), cacheAdapter.getSelectedBeans().size());
                     allSelected = cacheAdapter.isAllSelected();
                 }
             });
@@ -379,7 +379,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
     }
 
     @Override
-    public void a(boolean manageMode) {
+    public void exitEditMode(boolean manageMode) {
         ((BookshelfEditHost) getParentFragment()).showTitleBar();
         if (cacheAdapter != null && cacheAdapter.isSelectMode()) {
             cacheAdapter.setSelectMode(false, null);
@@ -399,7 +399,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
     }
 
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -510,6 +510,6 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
     public void onStop() {
         super.onStop();
         // Leaving the screen always drops selection mode, so it is never restored half-active.
-        a(true);
+        exitEditMode(true);
     }
 }

@@ -63,7 +63,7 @@ import rx.Subscriber;
 
 public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
-        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, ReloadablePage, BookshelfEditablePage.a {
+        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, ReloadablePage, BookshelfEditablePage.EditActions {
 
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {
@@ -71,7 +71,7 @@ public class NovelFavoriteListFragment
     }
 
     private NovelFavoriteListAdapter favoriteAdapter;
-    BookshelfEditablePage.b editListener;
+    BookshelfEditablePage.EditListener editListener;
     private boolean allSelected;
     private View loggedInView;
     private View loginPromptView;
@@ -83,7 +83,7 @@ public class NovelFavoriteListFragment
     private boolean needsLoginRefresh;
 
     /**
-     * The parent fragment must implement both BookshelfEditHost and BookshelfEditablePage.b. The edit listener is taken from it
+     * The parent fragment must implement both BookshelfEditHost and BookshelfEditablePage.EditListener. The edit listener is taken from it
      * lazily. Entering edit mode registers this fragment and reports zero selected; leaving clears
      * the registration.
      */
@@ -92,16 +92,16 @@ public class NovelFavoriteListFragment
         if (isEditMode) {
             parent.showEditBar();
             if (editListener == null) {
-                editListener = (BookshelfEditablePage.b) getParentFragment();
+                editListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            editListener.a(this);
-            editListener.a(false, 0);
+            editListener.onEditModeChanged(this);
+            editListener.onSelectionChanged(false, 0);
         } else {
             parent.showTitleBar();
             if (editListener == null) {
-                editListener = (BookshelfEditablePage.b) getParentFragment();
+                editListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            editListener.a(null);
+            editListener.onEditModeChanged(null);
         }
     }
 
@@ -116,7 +116,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -294,7 +294,7 @@ public class NovelFavoriteListFragment
                             collectCount = collectCount - total > 0 ? collectCount - total : 0;
                             updateBookshelfCount(NovelFavoriteListFragment.this.collectCount);
                             // Leaves edit mode after a successful delete.
-                            NovelFavoriteListFragment.this.a(true);
+                            NovelFavoriteListFragment.this.exitEditMode(true);
                             refreshBookshelf();
                             DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
                         } else {
@@ -311,13 +311,13 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         UserManager um = UserManager.getInstance();
         return um.isLogin() && favoriteAdapter != null && !favoriteAdapter.isEmpty();
     }
 
     @Override
-    public void a(boolean isShow) {
+    public void exitEditMode(boolean isShow) {
         setEditMode(false);
         if (favoriteAdapter != null && favoriteAdapter.e()) {
             favoriteAdapter.a(false);
@@ -351,7 +351,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void O() {
+    public void enterEditMode() {
         if (favoriteAdapter != null) {
             favoriteAdapter.a(true);
         }
@@ -477,7 +477,7 @@ public class NovelFavoriteListFragment
                     // 用户退出
                     needsLoginRefresh = true;
                     refreshBookshelf();
-                    NovelFavoriteListFragment.this.a(false);
+                    NovelFavoriteListFragment.this.exitEditMode(false);
                 }
             }
         }, new Action1<Throwable>() {
@@ -574,13 +574,13 @@ public class NovelFavoriteListFragment
     @Override
     public void r() {
         if (editListener == null) {
-            editListener = (BookshelfEditablePage.b) getParentFragment();
+            editListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
         // All selected means the selected count equals the total. With an empty list, 0 equals 0
         // and reports true.
         int selectedCount = favoriteAdapter.d().size();
         int totalCount = favoriteAdapter.c();
-        editListener.a(selectedCount == totalCount, favoriteAdapter.d().size());
+        editListener.onSelectionChanged(selectedCount == totalCount, favoriteAdapter.d().size());
         allSelected = favoriteAdapter.d().size() == favoriteAdapter.c();
 
     }
@@ -602,9 +602,9 @@ public class NovelFavoriteListFragment
         }
         allSelected = !allSelected;
         if (editListener == null) {
-            editListener = (BookshelfEditablePage.b) getParentFragment();
+            editListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        editListener.a(allSelected, favoriteAdapter.d().size());
+        editListener.onSelectionChanged(allSelected, favoriteAdapter.d().size());
     }
 
     private void refreshBookshelf() {

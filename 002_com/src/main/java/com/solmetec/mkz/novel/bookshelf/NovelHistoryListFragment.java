@@ -60,14 +60,14 @@ import rx.Observable;
 import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
-        implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.f, BookshelfEditablePage.a,
+        implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.f, BookshelfEditablePage.EditActions,
         NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, ReloadablePage {
 
     private boolean selectAllMode;
     private NovelHistoryListAdapter adapter;
 
     public long lastReadTime = 0;
-    BookshelfEditablePage.b selectionListener;
+    BookshelfEditablePage.EditListener selectionListener;
     ListView listView;
     LinearLayout emptyLayout;
     Set<String> selectedIds;
@@ -143,7 +143,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             DialogUtils.dismissDialog(dialog);
 
                             // Leaves edit mode before the list is rebuilt.
-                            a(false);
+                            exitEditMode(false);
                             if (result) {
                                 // If every record was deleted, the adapter and items are emptied
                                 // and paging restarts at 1; otherwise the remaining records are
@@ -187,7 +187,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                             DialogUtils.showToast(getContext(),
                                     getString(com.aliyun.svideo.common.R.string.mkz_delete_success), false);
 
-                            a(false);
+                            exitEditMode(false);
                             loadLocalHistory();
                         }
                     });
@@ -267,9 +267,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             adapter.f();
         }
         selectAllMode = !selectAllMode;
-        // The parent fragment must implement BookshelfEditablePage.b, or this cast throws ClassCastException.
-        if (selectionListener == null) selectionListener = (BookshelfEditablePage.b) getParentFragment();
-        selectionListener.a(selectAllMode, adapter.c()
+        // The parent fragment must implement BookshelfEditablePage.EditListener, or this cast throws ClassCastException.
+        if (selectionListener == null) selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
+        selectionListener.onSelectionChanged(selectAllMode, adapter.c()
                 .size());
     }
 
@@ -279,19 +279,19 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         if (getView() == null) return;
         if (adapter != null && adapter.b() != null) {
             adapter.b().clear();
-            a(false);
+            exitEditMode(false);
             setState(3);
         }
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
 
         return adapter != null && ListUtils.isNotEmpty(adapter.b());
     }
 
     @Override
-    public void O() {
+    public void enterEditMode() {
 
         if (adapter != null) adapter.a(true);
         if (this.getParentFragment() instanceof BookshelfBottomBarHost) {
@@ -408,7 +408,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     /**
-     * The parent must be a NovelBookShelfFragment and implement BookshelfEditablePage.b. Entering passes this
+     * The parent must be a NovelBookShelfFragment and implement BookshelfEditablePage.EditListener. Entering passes this
      * fragment to the listener with zero selected; leaving passes null.
      */
     public void setEditMode(boolean isEditMode) {
@@ -417,16 +417,16 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         if (isEditMode) {
             parent.showEditBar();
             if (selectionListener == null) {
-                selectionListener = (BookshelfEditablePage.b) getParentFragment();
+                selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            selectionListener.a(this);
-            selectionListener.a(false, 0);
+            selectionListener.onEditModeChanged(this);
+            selectionListener.onSelectionChanged(false, 0);
         } else {
             parent.showTitleBar();
             if (selectionListener == null) {
-                selectionListener = (BookshelfEditablePage.b) getParentFragment();
+                selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            selectionListener.a(null);
+            selectionListener.onEditModeChanged(null);
         }
     }
 
@@ -552,7 +552,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     public void onStop() {
         super.onStop();
         // Any edit mode ends when the fragment stops.
-        a(true);
+        exitEditMode(true);
     }
 
     @Override
@@ -568,9 +568,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     public void r() {
         if (selectionListener == null) {
-            selectionListener = (BookshelfEditablePage.b) getParentFragment();
+            selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        selectionListener.a(adapter.c()
+        selectionListener.onSelectionChanged(adapter.c()
                 .size() == adapter.getCount(), adapter.c()
                 .size());
         selectAllMode = adapter.c()
@@ -578,7 +578,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -734,7 +734,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    public void a(boolean show) {
+    public void exitEditMode(boolean show) {
         // Leaves edit mode, clears it on the adapter, and restores pull-to-refresh. show is not
         // read.
         setEditMode(false);

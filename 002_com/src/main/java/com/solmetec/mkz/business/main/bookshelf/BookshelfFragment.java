@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 
-public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.b, BookshelfBottomBarHost {
+public class BookshelfFragment extends BaseRxFragment implements View.OnClickListener, BookshelfEditHost, BookshelfEditablePage.EditListener, BookshelfBottomBarHost {
     /**
      * This is shared by all instances. requestRefresh() from anywhere re-runs updateEditButton on
      * every instance still between onCreate and DESTROY.
@@ -74,7 +74,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     private TextView manageLabel;
     private LinearLayout titleBar;
     private View editBar;
-    BookshelfEditablePage.a selectListener;
+    BookshelfEditablePage.EditActions selectListener;
     public int bottomMargin;
     private int currentTab;
     public static final PublishSubject<Boolean> stateSubject = PublishSubject.create();
@@ -265,10 +265,10 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
                 boolean favoritePage = (UserManager.isLogin() && position == 1) ? true : false;
 
                 // After a tab change the favorite bar is shown only on tab 1, for a logged-in
-                // user, and when A() on that tab's fragment returns true.
+                // user, and when canEdit() on that tab's fragment returns true.
                 if (favoritePage && pagerAdapter != null
                         && (pagerAdapter.getFragment(currentTab) instanceof BookshelfEditablePage)
-                        && ((BookshelfEditablePage) pagerAdapter.getFragment(currentTab)).A()) {
+                        && ((BookshelfEditablePage) pagerAdapter.getFragment(currentTab)).canEdit()) {
                     setFavoriteBarVisible(true);
                 } else {
                     setFavoriteBarVisible(false);
@@ -374,9 +374,9 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             Fragment fragment = pagerAdapter.getFragment(currentTab);
             if (fragment instanceof BookshelfEditablePage) {
                 BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
-                // Edit mode is entered only when A() on the current tab's fragment returns true.
+                // Edit mode is entered only when canEdit() on the current tab's fragment returns true.
                 // Otherwise the user gets a "nothing to delete" toast.
-                if (editableFragment.A()) {
+                if (editableFragment.canEdit()) {
 
                     trackFocus("604");
                     recordClick("009");
@@ -395,7 +395,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
      * selectCount.
      */
     @Override
-    public void a(boolean isSelectedAll, int selectCount) {
+    public void onSelectionChanged(boolean isSelectedAll, int selectCount) {
 
         if (isSelectedAll) {
             selectAllText.setText(R.string.mkz_cancle_select_all);
@@ -446,7 +446,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(BookshelfEditablePage.a listener) {
+    public void onEditModeChanged(BookshelfEditablePage.EditActions listener) {
         selectListener = listener;
     }
 
@@ -509,10 +509,10 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
             return;
         }
         BookshelfEditablePage editableFragment = (BookshelfEditablePage) fragment;
-        // editing is set before showEditBar() so that state and UI agree when the fragment's O() runs.
+        // editing is set before showEditBar() so that state and UI agree when the fragment's enterEditMode() runs.
         this.editing = true;
         showEditBar();
-        editableFragment.O();
+        editableFragment.enterEditMode();
         setPagerScrollable(true);
     }
 
@@ -529,7 +529,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         setPagerScrollable(false);
         // showTitleBar() also resets editing, so both paths leave editing false.
         showTitleBar();
-        editableFragment.a(true);
+        editableFragment.exitEditMode(true);
     }
 
     private void updateEditButton() {
@@ -664,7 +664,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         }
         Fragment fragment = pagerAdapter.getFragment(tabIndex);
         if (fragment instanceof BookshelfEditablePage) {
-            ((BookshelfEditablePage) fragment).a(false);
+            ((BookshelfEditablePage) fragment).exitEditMode(false);
         }
     }
 
@@ -784,17 +784,17 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         root.findViewById(R.id.btn_select_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks do nothing until a listener has been registered through a(BookshelfEditablePage.a).
-                BookshelfEditablePage.a listener = selectListener;
+                // Clicks do nothing until a listener has been registered through onEditModeChanged(BookshelfEditablePage.EditActions).
+                BookshelfEditablePage.EditActions listener = selectListener;
                 if (listener != null) {
-                    listener.z();
+                    listener.selectAll();
                 }
             }
         });
         root.findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookshelfEditablePage.a listener = selectListener;
+                BookshelfEditablePage.EditActions listener = selectListener;
                 if (listener != null) {
                     listener.delete();
                 }

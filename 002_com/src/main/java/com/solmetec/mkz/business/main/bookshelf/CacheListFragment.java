@@ -61,11 +61,11 @@ import rx.Subscriber;
 
 /**
  * Bookshelf tab listing cached comics, with an edit mode for multi-select deletion and a footer
- * showing disk usage. The parent fragment must implement BookshelfEditablePage.b, or the lazy casts to it throw
+ * showing disk usage. The parent fragment must implement BookshelfEditablePage.EditListener, or the lazy casts to it throw
  * ClassCastException.
  */
 public class CacheListFragment extends BaseDetailFragment implements BookshelfEditablePage, View.OnClickListener,
-        AdapterView.OnItemClickListener, ReloadablePage, BookshelfEditablePage.a {
+        AdapterView.OnItemClickListener, ReloadablePage, BookshelfEditablePage.EditActions {
     /**
      * Static, so it is shared by every instance. requestRefresh() from anywhere marks all live
      * instances for reload. Each instance unsubscribes on DESTROY.
@@ -78,7 +78,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     private TextView diskUsageText, diskRemainText;
     private boolean allSelected;
     private LinearLayout editBar;
-    BookshelfEditablePage.b listener;
+    BookshelfEditablePage.EditListener listener;
 
 
     /**
@@ -203,7 +203,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                         CacheService.setPaused(false);
                     }
                 });
-        a(true);
+        exitEditMode(true);
         BookshelfFragment.requestRefresh();
     }
 
@@ -237,9 +237,9 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         if (listener ==null){
             // The listener is looked up lazily because the parent fragment is only reliably
             // attached after creation. The same pattern repeats wherever listener is used.
-            listener =(BookshelfEditablePage.b) getParentFragment();
+            listener =(BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.a(cacheAdapter.d(),cacheAdapter.c().size());
+        listener.onSelectionChanged(cacheAdapter.d(),cacheAdapter.c().size());
         // All-selected means the selected count equals the adapter count. With 0 rows and 0
         // selected this is true.
         allSelected = cacheAdapter.c().size() == cacheAdapter.getCount();
@@ -275,9 +275,9 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         // with the new selected count.
         allSelected = !allSelected;
         if (listener ==null){
-            listener =(BookshelfEditablePage.b) getParentFragment();
+            listener =(BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.a(allSelected,cacheAdapter.c().size());
+        listener.onSelectionChanged(allSelected,cacheAdapter.c().size());
     }
 
     @Override
@@ -437,7 +437,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -569,18 +569,18 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
             editBar.setVisibility(View.GONE);
             parent.v();
             if (listener==null){
-                listener = (BookshelfEditablePage.b) getParentFragment();
+                listener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            listener.a(this);
+            listener.onEditModeChanged(this);
             // Entering edit mode starts with nothing selected and the count at 0.
-            listener.a(false, 0);
+            listener.onSelectionChanged(false, 0);
         } else {
             editBar.setVisibility(View.VISIBLE);
             parent.u();
             if (listener==null){
-                listener= (BookshelfEditablePage.b) getParentFragment();
+                listener= (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            listener.a(null);
+            listener.onEditModeChanged(null);
         }
     }
 
@@ -602,7 +602,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     @Override
-    public void a(boolean isShowing) {
+    public void exitEditMode(boolean isShowing) {
         BookshelfFragment parent = (BookshelfFragment) getParentFragment();
         parent.u();
 
@@ -628,7 +628,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         return !(cacheAdapter == null || cacheAdapter.isEmpty());
     }
 
@@ -643,15 +643,15 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     @Override
-    public void O() {
+    public void enterEditMode() {
         if (cacheAdapter!=null) {
             cacheAdapter.a(true, new ComicCacheListAdapter.e() {
                 @Override
                 public void a() {
                     if (listener ==null){
-                        listener =(BookshelfEditablePage.b) getParentFragment();
+                        listener =(BookshelfEditablePage.EditListener) getParentFragment();
                     }
-                    listener.a(cacheAdapter.d(),cacheAdapter.c().size());
+                    listener.onSelectionChanged(cacheAdapter.d(),cacheAdapter.c().size());
                     // This callback keeps allSelected in sync with the adapter whenever the
                     // selection changes inside it.
                     allSelected = cacheAdapter.d();

@@ -54,12 +54,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, CategoryComicPageData, ComicBeanListResult>
-        implements BookshelfEditablePage, View.OnClickListener, ComicShelfAdapter.ShelfListener, ReloadablePage, BookshelfEditablePage.a {
+        implements BookshelfEditablePage, View.OnClickListener, ComicShelfAdapter.ShelfListener, ReloadablePage, BookshelfEditablePage.EditActions {
 
     private static final int COLUMN_COUNT = 3;
     private static final PublishSubject<Boolean> reloadSubject = PublishSubject.create();
     private boolean needReload;
-    BookshelfEditablePage.b editModeListener;
+    BookshelfEditablePage.EditListener editModeListener;
     private ComicShelfAdapter shelfAdapter;
     private boolean needNotifyDataChanged;
     private boolean allSelected;
@@ -71,23 +71,23 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     private boolean viewCreated = false;
 
     private void setEditMode(boolean isEditMode) {
-        // The parent must implement BookshelfEditHost and BookshelfEditablePage.b; the casts throw otherwise. The listener is cached
+        // The parent must implement BookshelfEditHost and BookshelfEditablePage.EditListener; the casts throw otherwise. The listener is cached
         // on first use.
         BookshelfEditHost parentFragment = (BookshelfEditHost) getParentFragment();
         if (isEditMode) {
             parentFragment.showEditBar();
             if (editModeListener == null) {
-                editModeListener = (BookshelfEditablePage.b) getParentFragment();
+                editModeListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            editModeListener.a(this);
+            editModeListener.onEditModeChanged(this);
             // Entering edit mode starts the parent with "not all selected" and a count of 0.
-            editModeListener.a(false, 0);
+            editModeListener.onSelectionChanged(false, 0);
         } else {
             parentFragment.showTitleBar();
             if (editModeListener == null) {
-                editModeListener = (BookshelfEditablePage.b) getParentFragment();
+                editModeListener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            editModeListener.a(null);
+            editModeListener.onEditModeChanged(null);
         }
     }
 
@@ -136,7 +136,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         // True only when logged in and at least one favorite is loaded.
         return UserManager.getInstance().isLogin() && (shelfAdapter != null && !shelfAdapter.isEmpty());
     }
@@ -167,7 +167,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    public void O() {
+    public void enterEditMode() {
         if (shelfAdapter != null) {
             shelfAdapter.setEditMode(true);
         }
@@ -242,7 +242,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                         updateParentCount(totalCount);
                         // Leaves edit mode once the delete has succeeded. On failure the selection
                         // and edit mode stay as they were.
-                        FavoriteListFragment.this.a(true);
+                        FavoriteListFragment.this.exitEditMode(true);
                         refreshBookshelf();
                         DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_success), false);
                         RecordUserBehavior.getInstance().recordUserIds(list, false);
@@ -263,11 +263,11 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     @Override
     public void onSelectionChanged() {
         if (editModeListener == null) {
-            editModeListener = (BookshelfEditablePage.b) getParentFragment();
+            editModeListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
         // Everything counts as selected when the selected count equals c(). allSelected is kept in
         // step so toggleSelectAll flips from the right state.
-        editModeListener.a(shelfAdapter.getSelectedIds().size() == shelfAdapter.countComics(),
+        editModeListener.onSelectionChanged(shelfAdapter.getSelectedIds().size() == shelfAdapter.countComics(),
                 shelfAdapter.getSelectedIds().size());
         allSelected = shelfAdapter.getSelectedIds().size() == shelfAdapter.countComics();
     }
@@ -282,10 +282,10 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         // Flipped after the adapter change, so the value reported below is the new state.
         allSelected = !allSelected;
         if (editModeListener == null) {
-            editModeListener = (BookshelfEditablePage.b) getParentFragment();
+            editModeListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
 
-        editModeListener.a(allSelected, shelfAdapter.getSelectedIds().size());
+        editModeListener.onSelectionChanged(allSelected, shelfAdapter.getSelectedIds().size());
 
     }
 
@@ -295,7 +295,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -330,7 +330,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
                     updateParentCount(totalCount);
                     needReloadOnLogin = true;
                     BookshelfFragment.requestRefresh();
-                    FavoriteListFragment.this.a(false);
+                    FavoriteListFragment.this.exitEditMode(false);
                 }
             }
         }, new Action1<Throwable>() {
@@ -464,7 +464,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
     }
 
     @Override
-    public void a(boolean showing) {
+    public void exitEditMode(boolean showing) {
         // Always leaves edit mode whatever the argument is. It also restores pull-from-start and
         // hands 0 to the parent.
         setEditMode(false);

@@ -77,7 +77,7 @@ import rx.Subscriber;
  * History list on the bookshelf. It shows a login bar for signed-out users and has an edit mode
  * for selecting and deleting rows. It reports which rows are fully visible once scrolling stops.
  */
-public class HistoryListFragment extends BasePageListFragment implements BookshelfEditablePage, View.OnClickListener, ComicHistoryListAdapter.e,BookshelfEditablePage.a,ComicHistoryListAdapter.f{
+public class HistoryListFragment extends BasePageListFragment implements BookshelfEditablePage, View.OnClickListener, ComicHistoryListAdapter.e,BookshelfEditablePage.EditActions,ComicHistoryListAdapter.f{
 
     ListView historyListView;
     ComicHistoryListAdapter historyAdapter;
@@ -99,7 +99,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         return historyAdapter;
     }
 
-    BookshelfEditablePage.b listener;
+    BookshelfEditablePage.EditListener listener;
     private String screenName;
 
     /**
@@ -198,7 +198,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     }
 
     @Override
-    public boolean A() {
+    public boolean canEdit() {
         return historyAdapter != null && !historyAdapter.isEmpty();
     }
 
@@ -207,7 +207,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
      * flag.
      */
     @Override
-    public void O() {
+    public void enterEditMode() {
         if (historyAdapter != null) {
             historyAdapter.a(true);
         }
@@ -221,7 +221,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     }
 
     @Override
-    public void a(boolean show) {
+    public void exitEditMode(boolean show) {
         setEditMode(false);
         if(historyAdapter!=null &&historyAdapter.e()){
             historyAdapter.a(false);
@@ -238,20 +238,20 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     @Override
     public void r() {
         if (listener == null) {
-            // The parent fragment must implement BookshelfEditablePage.b. Any other parent throws ClassCastException
+            // The parent fragment must implement BookshelfEditablePage.EditListener. Any other parent throws ClassCastException
             // here.
-            listener = (BookshelfEditablePage.b) getParentFragment();
+            listener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
         // Both sides of the comparison are counts. With zero rows and zero selected, the parent is
         // told that everything is selected.
-        listener.a(historyAdapter.c().size()==historyAdapter.getCount(), historyAdapter.c().size());
+        listener.onSelectionChanged(historyAdapter.c().size()==historyAdapter.getCount(), historyAdapter.c().size());
         allSelected = historyAdapter.c().size() == historyAdapter.getCount();
 
     }
 
     Set<String> selectedIds;
     @Override
-    public void z() {
+    public void selectAll() {
         toggleSelectAll();
     }
 
@@ -273,9 +273,9 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         }
         allSelected=!allSelected;
         if(listener==null){
-            listener= (BookshelfEditablePage.b) getParentFragment();
+            listener= (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.a(allSelected,historyAdapter.c().size());
+        listener.onSelectionChanged(allSelected,historyAdapter.c().size());
     }
 
     private void deleteSelected() {
@@ -331,7 +331,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                             DialogUtils.dismissDialog(deleteDialog);
 
                             DialogUtils.showToastMessage(getContext(), R.string.mkz_delete_success, false);
-                            HistoryListFragment.this.a(false);
+                            HistoryListFragment.this.exitEditMode(false);
                             reloadHistory();
                         }
                     });
@@ -353,7 +353,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                     @Override
                     protected void onSuccess(Boolean response) {
                         DialogUtils.dismissDialog(deleteDialog);
-                        HistoryListFragment.this.a(false);
+                        HistoryListFragment.this.exitEditMode(false);
                         if (response) {
                             // When every row was deleted, the adapter and items are emptied and
                             // paging restarts from page 1.
@@ -858,18 +858,18 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         if (edit) {
             fragment.showEditBar();
             if(listener==null){
-                listener= (BookshelfEditablePage.b) getParentFragment();
+                listener= (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            listener.a( this);
+            listener.onEditModeChanged(this);
             // Entering edit mode reports "none selected" to the parent.
-            listener.a(false,0);
+            listener.onSelectionChanged(false,0);
 
         } else {
             fragment.showTitleBar();
             if(listener==null){
-                listener= (BookshelfEditablePage.b) getParentFragment();
+                listener= (BookshelfEditablePage.EditListener) getParentFragment();
             }
-            listener.a(null);
+            listener.onEditModeChanged(null);
         }
     }
 
