@@ -3,11 +3,11 @@ package com.umeng.app.pro;
 import android.widget.ListView;
 
 /**
- * A bookshelf host that pads its pages' lists above its bottom bar: a(list, bottom) sets the
- * padding, B() gives the bar's height. Written from its callers.
+ * A bookshelf host that pads its pages' lists above its bottom bar: setListBottomPadding(list, bottom) sets the
+ * padding, getBottomBarHeight() gives the bar's height. Written from its callers.
  */
 public interface BookshelfBottomBarHost {
-    void a(ListView list, int bottom);
+    void setListBottomPadding(ListView list, int bottom);
 
-    int B();
+    int getBottomBarHeight();
 }

@@ -129,7 +129,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     @Override
-    public int B() {
+    public int getBottomBarHeight() {
         // Reserves 50dp at the bottom only once manageView exists; otherwise 0.
         return manageView != null ? DisplayUtils.dpToPx(getActivity(), 50.0F) : 0;
     }
@@ -491,7 +491,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     }
 
     @Override
-    public void a(ListView listView, int bottom) {
+    public void setListBottomPadding(ListView listView, int bottom) {
         if (listView == null) {
             return;
         }

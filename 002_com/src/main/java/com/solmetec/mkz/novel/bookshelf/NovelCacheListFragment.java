@@ -301,7 +301,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
         allSelected = false;
         setManageMode(true);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView, ((BookshelfBottomBarHost) getParentFragment()).B());
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView, ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
 
     }
@@ -392,7 +392,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
             }
         }
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView, 0);
         }
         setManageMode(false);
 

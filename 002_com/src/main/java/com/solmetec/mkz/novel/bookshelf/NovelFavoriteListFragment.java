@@ -324,7 +324,7 @@ public class NovelFavoriteListFragment
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(pullRefreshView.getRefreshableView(), 0);
         }
     }
 
@@ -359,7 +359,7 @@ public class NovelFavoriteListFragment
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         setEditMode(true);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).B());
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
     }
 

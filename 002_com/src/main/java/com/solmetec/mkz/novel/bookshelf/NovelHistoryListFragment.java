@@ -295,8 +295,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
         if (adapter != null) adapter.a(true);
         if (this.getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView,
-                    ((BookshelfBottomBarHost) getParentFragment()).B());
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView,
+                    ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
 
         // Starts with select-all off, so the first toggle selects everything.
@@ -744,7 +744,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView, 0);
         }
     }
 

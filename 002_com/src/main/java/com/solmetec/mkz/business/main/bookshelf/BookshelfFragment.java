@@ -597,7 +597,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(ListView list, int bottom) {
+    public void setListBottomPadding(ListView list, int bottom) {
         if (list == null) {
             return;
         }
@@ -645,7 +645,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
     }
 
     @Override
-    public int B() {
+    public int getBottomBarHeight() {
         // Adds 50dp once the edit bar exists. At density 3 with a custom theme: 135 + 150 = 285px.
         // Without one: 0 + 150 = 150px.
         int extra = 0;

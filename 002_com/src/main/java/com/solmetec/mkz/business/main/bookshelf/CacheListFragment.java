@@ -621,7 +621,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         }
 
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView, 0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView, 0);
         }
 
         setEditMode(false);
@@ -663,7 +663,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         allSelected = false;
         setEditMode(true);
         if (getParentFragment() instanceof BookshelfBottomBarHost){
-            ((BookshelfBottomBarHost) getParentFragment()).a(listView,((BookshelfBottomBarHost) getParentFragment()).B());
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView,((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
     }
 

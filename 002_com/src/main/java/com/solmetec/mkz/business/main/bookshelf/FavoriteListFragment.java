@@ -178,7 +178,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         setEditMode(true);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
             ((BookshelfBottomBarHost) getParentFragment())
-                    .a(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).B());
+                    .setListBottomPadding(pullRefreshView.getRefreshableView(), ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
     }
 
@@ -473,7 +473,7 @@ public class FavoriteListFragment extends BasePageListFragment<List<ComicBean>, 
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(pullRefreshView.getRefreshableView(), 0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(pullRefreshView.getRefreshableView(), 0);
         }
     }
 

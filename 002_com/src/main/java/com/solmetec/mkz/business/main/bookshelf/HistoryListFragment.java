@@ -212,7 +212,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
             historyAdapter.a(true);
         }
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
-            ((BookshelfBottomBarHost) getParentFragment()).a(historyListView, ((BookshelfBottomBarHost) getParentFragment()).B());
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(historyListView, ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
         }
         allSelected = false;
         setEditMode(true);
@@ -231,7 +231,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         // Pull-to-refresh comes back on whether or not edit mode was active.
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if(getParentFragment() instanceof BookshelfBottomBarHost){//edit取消或完成后将列表滚动至顶部
-            ((BookshelfBottomBarHost) getParentFragment()).a(historyListView,0);
+            ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(historyListView,0);
         }
     }
 
