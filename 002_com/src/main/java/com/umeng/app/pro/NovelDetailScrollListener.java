@@ -1,13 +1,13 @@
 package com.umeng.app.pro;
 
 /**
- * Hears the scrolling of the pages inside the novel detail: a(scrollY) as the detail page
- * scrolls, i(atTop) whether the directory list is at its top (refresh allowed), E() to reload.
+ * Hears the scrolling of the pages inside the novel detail: onDetailScrolled(scrollY) as the detail page
+ * scrolls, onDirectoryAtTop(atTop) whether the directory list is at its top (refresh allowed), reloadDetail() to reload.
  */
 public interface NovelDetailScrollListener {
-    void a(int scrollY);
+    void onDetailScrolled(int scrollY);
 
-    void i(boolean atTop);
+    void onDirectoryAtTop(boolean atTop);
 
-    void E();
+    void reloadDetail();
 }

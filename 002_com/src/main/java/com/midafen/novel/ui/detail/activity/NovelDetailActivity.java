@@ -247,7 +247,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
     }
 
     @Override
-    public void E() {
+    public void reloadDetail() {
         presenter.showCover(novelId);
     }
 
@@ -663,7 +663,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
 
     /**
      * 0 is the detail page and 1 is the directory page. It is read by the offset listener and by
-     * a(int) and i(boolean) to decide whether refresh is allowed.
+     * onDetailScrolled(int) and onDirectoryAtTop(boolean) to decide whether refresh is allowed.
      */
     private int currentPage = 0;
 
@@ -865,9 +865,9 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
     }
 
     @Override
-    public void i(boolean success) {
+    public void onDirectoryAtTop(boolean success) {
         // This only ever disables refresh. Enabling again is left to the offset listener and
-        // a(int).
+        // onDetailScrolled(int).
         scrollEnabled = success;
         if (!scrollEnabled && currentPage == 1) {
             swipeRefresh.setEnabled(false);
@@ -975,7 +975,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
     }
 
     @Override
-    public void a(int progress) {
+    public void onDetailScrolled(int progress) {
         // Refresh is enabled only when the value is 0 and the detail page is showing. Any other
         // value, or the directory page, turns it off.
         this.refreshMode = progress;

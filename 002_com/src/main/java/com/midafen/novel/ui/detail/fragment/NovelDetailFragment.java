@@ -149,7 +149,7 @@ public class NovelDetailFragment extends BaseRxFragment implements View.OnClickL
             public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The vertical scroll offset is forwarded only after a listener has been set.
                 if (scrollListener != null) {
-                    scrollListener.a(scrollY);
+                    scrollListener.onDetailScrolled(scrollY);
                 }
             }
         });

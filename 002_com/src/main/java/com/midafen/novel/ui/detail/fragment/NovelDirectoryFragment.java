@@ -109,7 +109,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
             // A nonzero last target means the list is away from the top, the same signal
             // onScrolled sends.
             if (scrollPosition != 0) {
-                scrollListener.i(false);
+                scrollListener.onDirectoryAtTop(false);
             }
         }
     }
@@ -252,10 +252,10 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
                 // When the list cannot scroll up it is at the top and the listener gets true;
                 // otherwise it gets false.
                 if (recyclerView.canScrollVertically(-1)) {
-                    scrollListener.i(false);
+                    scrollListener.onDirectoryAtTop(false);
                 } else {
 
-                    scrollListener.i(true);
+                    scrollListener.onDirectoryAtTop(true);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class NovelDirectoryFragment extends BaseRxFragment implements View.OnCli
         // Code 17 is passed on to the scroll listener. Code 80 re-reads the stored download state
         // and redraws the list.
         if (msgBean != null && msgBean.getCode() == 17) {
-            scrollListener.E();
+            scrollListener.reloadDetail();
         } else if (msgBean != null && msgBean.getCode() == 80) {
             NovelCacheHelper.markDownloaded(sortedChapters, NovelCacheHelper.listChaptersByStory(storyId));
             if (adapter != null) {
