@@ -189,7 +189,7 @@ public class CategoryComicListFragmentBeifen extends BasePageListFragment<List<C
     protected void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         if (parentListener != null) {
-            parentListener.a(computeScrollOffset(firstVisibleItem), 0);
+            parentListener.onTabScrolled(computeScrollOffset(firstVisibleItem), 0);
             // true once the first visible position is past 1, that is, beyond the header and the
             // first row.
             parentListener.onHeaderVisibilityChanged(firstVisibleItem > 1);

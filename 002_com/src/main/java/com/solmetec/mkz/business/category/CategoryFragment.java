@@ -455,7 +455,7 @@ public class CategoryFragment extends BaseDetailFragment implements CategoryComi
     }
 
     @Override
-    public void a(int currentCount, int totalCount) {
+    public void onTabScrolled(int currentCount, int totalCount) {
 
     }
 

@@ -556,7 +556,7 @@ public class CategoryFragmentBeifen extends BaseRxFragment implements CategoryCo
     }
 
     @Override
-    public void a(int dx, int dy) {
+    public void onTabScrolled(int dx, int dy) {
 
     }
 

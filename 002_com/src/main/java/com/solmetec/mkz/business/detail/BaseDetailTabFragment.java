@@ -64,7 +64,7 @@ public abstract class BaseDetailTabFragment extends BaseDetailFragment
                     // in createContentView, which must have run first.
                     int bottom = tabContainer.getMeasuredHeight() - scrollView.getHeight();
                     if ((scrollView.getScrollY() <= bottom)) {
-                        tabListener.a(scrollView.getScrollY(), tabIndex);
+                        tabListener.onTabScrolled(scrollView.getScrollY(), tabIndex);
                     }
                 }
             }

@@ -160,7 +160,7 @@ public class DiscountComicFragment extends BasePageListFragment<List<ComicBean>,
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         if (parentListener != null) {
             int scrollY = computeScrollOffset(firstVisibleItem);
-            parentListener.a(scrollY, 0);
+            parentListener.onTabScrolled(scrollY, 0);
             // The sticky header shows once the first visible position is beyond 1.
             parentListener.setStickyHeaderVisible(firstVisibleItem > 1);
         }

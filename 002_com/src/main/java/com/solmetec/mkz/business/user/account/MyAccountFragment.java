@@ -749,7 +749,7 @@ public class MyAccountFragment extends BaseRefreshDetailFragment<UserFundHolder>
     }
 
     @Override
-    public void a(int offsetX, int offsetY) {
+    public void onTabScrolled(int offsetX, int offsetY) {
         if (UserManager.isLogin()) {
             // Only the first argument is used, negated and clamped to [-headerHeight, 0]. With
             // headerHeight 300: 120 gives -120, 500 gives -300, -40 gives 0.

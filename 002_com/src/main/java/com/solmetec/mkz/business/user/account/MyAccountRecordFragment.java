@@ -180,7 +180,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
     }
 
     @Override
-    public void a(int first, int second) {
+    public void onTabScrolled(int first, int second) {
 
     }
 

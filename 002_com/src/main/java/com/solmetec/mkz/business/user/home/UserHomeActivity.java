@@ -1362,7 +1362,7 @@ public class UserHomeActivity extends BaseRxActivity implements View.OnClickList
     }
 
     @Override
-    public void a(int first, int second) {
+    public void onTabScrolled(int first, int second) {
     }
 
     @Override
