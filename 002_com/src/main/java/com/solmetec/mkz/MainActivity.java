@@ -2243,15 +2243,15 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * Shows the mine red dot; b hides it.
+     * Shows the mine red dot; hideRedDot hides it.
      */
     @Override
-    public void a(Fragment fragment) {
+    public void showRedDot(Fragment fragment) {
         redDot.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(Fragment fragment) {
+    public void hideRedDot(Fragment fragment) {
         redDot.setVisibility(View.INVISIBLE);
     }
 

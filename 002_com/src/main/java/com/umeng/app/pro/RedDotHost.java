@@ -5,7 +5,7 @@ package com.umeng.app.pro;
  * from its callers.
  */
 public interface RedDotHost<T> {
-    void a(T item);
+    void showRedDot(T item);
 
-    void b(T item);
+    void hideRedDot(T item);
 }

@@ -751,9 +751,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void updateMessageBadge(boolean show) {
         if (hostCallback == null) return;
         if (show) {
-            hostCallback.a(this);
+            hostCallback.showRedDot(this);
         } else {
-            hostCallback.b(this);
+            hostCallback.hideRedDot(this);
         }
     }
 
