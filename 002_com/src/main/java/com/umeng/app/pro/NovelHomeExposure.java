@@ -20,7 +20,7 @@ public final class NovelHomeExposure {
     private NovelHomeExposure() {
     }
 
-    public static void a(Fragment fragment, StringBuilder recordBuffer, StringBuilder nowRecordBuffer,
+    public static void collectNewItems(Fragment fragment, StringBuilder recordBuffer, StringBuilder nowRecordBuffer,
                          StringBuilder sb, StringBuilder sz, String section, RecyclerView recycler, List<?> data) {
         if (fragment == null || !fragment.isVisible() || recycler == null || data == null || data.isEmpty()) {
             return;
@@ -56,7 +56,7 @@ public final class NovelHomeExposure {
     }
 
     /** Reports the items newly seen in one section (analytics record nothing here), then clears. */
-    public static void a(StringBuilder sb, StringBuilder sz, String section, String position) {
+    public static void report(StringBuilder sb, StringBuilder sz, String section, String position) {
         if (sb.length() > 0) {
             UmengEventReporter.getInstance().reportFocusNum(section, sb.toString(), "首页小说子页面");
         }

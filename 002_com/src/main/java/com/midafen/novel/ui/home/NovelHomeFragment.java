@@ -143,32 +143,32 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
                 }
 
                 // 热搜
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "0", hotSearchRecycler, hotSearchAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "0", "0");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "0", hotSearchRecycler, hotSearchAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "0", "0");
 
                 // 小编推荐
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "1", xbRecycler, compileAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "1", "1");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "1", xbRecycler, compileAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "1", "1");
 
                 // 免费
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "2", freeRecycler, freeAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "2", "2");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "2", freeRecycler, freeAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "2", "2");
 
                 // 热门小说
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "3", rqRecycler, hotAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "3", "3");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "3", rqRecycler, hotAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "3", "3");
 
                 // 新作推荐
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "4", newRecycler, newAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "4", "4");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "4", newRecycler, newAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "4", "4");
 
                 // 最新上架
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "5", sellRecycler, saleAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "5", "5");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "5", sellRecycler, saleAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "5", "5");
 
                 // 最近更新
-                NovelHomeExposure.a(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "6", updateRecycler, updateAdapter.getData());
-                NovelHomeExposure.a(sb, sz, "6", "6");
+                NovelHomeExposure.collectNewItems(NovelHomeFragment.this, recordBuffer, nowRecordBuffer, sb, sz, "6", updateRecycler, updateAdapter.getData());
+                NovelHomeExposure.report(sb, sz, "6", "6");
 
                 // The fresh buffer becomes the baseline for the next check. Each check compares
                 // the items visible now against those recorded by the previous check, through NovelHomeExposure,
