@@ -37,7 +37,7 @@ public class NovelRecommendLoader {
      * emitted it equals the number of requests that succeeded; 0 means every section failed. Only
      * novelType 1 loads the extra sections.
      */
-    public Observable<NovelRecommendResult> a(boolean showHeader, final AtomicInteger novelActionCount,
+    public Observable<NovelRecommendResult> load(boolean showHeader, final AtomicInteger novelActionCount,
             final BaseRxFragment fragment, final int novelType) {
 
         // one pending request per section; the result is emitted once all of them have finished
@@ -76,7 +76,7 @@ public class NovelRecommendLoader {
                             AdvertFilter.getInstance().addAllVisible(adverts, advertList);
                             result.setAdvert(advertList);
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -85,7 +85,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -138,7 +138,7 @@ public class NovelRecommendLoader {
                         public void onError(Throwable e) {
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -151,7 +151,7 @@ public class NovelRecommendLoader {
                                 result.setFreeNovelList(novelFreeBeen);
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -172,7 +172,7 @@ public class NovelRecommendLoader {
                                 result.setHotSearchNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -181,7 +181,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class NovelRecommendLoader {
                                 result.setCompileNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -211,7 +211,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -231,7 +231,7 @@ public class NovelRecommendLoader {
                                 result.setHotNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -240,7 +240,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -260,7 +260,7 @@ public class NovelRecommendLoader {
                                 result.setNewNovelList(novelRecomBean.getList());
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -269,7 +269,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -293,7 +293,7 @@ public class NovelRecommendLoader {
                                 }
                             }
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -302,7 +302,7 @@ public class NovelRecommendLoader {
                             super.onError(e);
                             novelActionCount.decrementAndGet();
                             if (actionRequestCount.decrementAndGet() == 0) {
-                                NovelRecommendLoader.this.a(subject, result);
+                                NovelRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -322,7 +322,7 @@ public class NovelRecommendLoader {
                             result.setUpdateNovelList(dataList);
                         }
                         if (actionRequestCount.decrementAndGet() == 0) {
-                            NovelRecommendLoader.this.a(subject, result);
+                            NovelRecommendLoader.this.emitResult(subject, result);
                         }
                     }
 
@@ -331,7 +331,7 @@ public class NovelRecommendLoader {
                         super.onError(e);
                         novelActionCount.decrementAndGet();
                         if (actionRequestCount.decrementAndGet() == 0) {
-                            NovelRecommendLoader.this.a(subject, result);
+                            NovelRecommendLoader.this.emitResult(subject, result);
                         }
                     }
                 });
@@ -346,7 +346,7 @@ public class NovelRecommendLoader {
      * Emits the combined result once and then completes; the countdown ensures this runs a single
      * time per call.
      */
-    private void a(PublishSubject<NovelRecommendResult> subject, NovelRecommendResult result) {
+    private void emitResult(PublishSubject<NovelRecommendResult> subject, NovelRecommendResult result) {
         subject.onNext(result);
         subject.onCompleted();
     }

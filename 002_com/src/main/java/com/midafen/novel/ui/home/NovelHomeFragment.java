@@ -533,7 +533,7 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
         if (page == 6) {
             return Observable.just(new NovelRecommendResult());
         } else {
-            return dataLoader.a(isPullToRefresh, pageCounter, this, page);
+            return dataLoader.load(isPullToRefresh, pageCounter, this, page);
         }
 
     }
