@@ -36,7 +36,7 @@ public class HzhanRecommendLoader {
      * or failure, and the last one emits the combined result, so a failed request leaves its field
      * unset instead of blocking the page.
      */
-    public Observable<HzhanRecommendResult> a(final boolean bNoCachePriority, final AtomicInteger mRecommendCount, HzhanHomeFragment homeFragment, final int page) {
+    public Observable<HzhanRecommendResult> load(final boolean bNoCachePriority, final AtomicInteger mRecommendCount, HzhanHomeFragment homeFragment, final int page) {
         // Number of pending requests; the result is emitted once all of them have finished
         final AtomicInteger counter;
         if (page == 1) {
@@ -62,7 +62,7 @@ public class HzhanRecommendLoader {
                     AdvertFilter.getInstance().addAllVisible(data, result1);
                     result.setAdvert(result1);
                     if (counter.decrementAndGet() == 0) {
-                        HzhanRecommendLoader.this.a(subject, result);
+                        HzhanRecommendLoader.this.emitResult(subject, result);
                     }
                 }
 
@@ -71,7 +71,7 @@ public class HzhanRecommendLoader {
                     super.onError(e);
                     mRecommendCount.decrementAndGet();
                     if (counter.decrementAndGet() == 0) {
-                        HzhanRecommendLoader.this.a(subject, result);
+                        HzhanRecommendLoader.this.emitResult(subject, result);
                     }
                 }
             });
@@ -89,7 +89,7 @@ public class HzhanRecommendLoader {
                                 result.setHZhanInfoBeans(hZhanInfoBeans);
                             }
                             if (counter.decrementAndGet() == 0) {
-                                HzhanRecommendLoader.this.a(subject, result);
+                                HzhanRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -98,7 +98,7 @@ public class HzhanRecommendLoader {
                             super.onError(e);
                             mRecommendCount.decrementAndGet();
                             if (counter.decrementAndGet() == 0) {
-                                HzhanRecommendLoader.this.a(subject, result);
+                                HzhanRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -128,7 +128,7 @@ public class HzhanRecommendLoader {
                                 result.setHotPostResultBean(postResultBean);
                             }
                             if (counter.decrementAndGet() == 0) {
-                                HzhanRecommendLoader.this.a(subject, result);
+                                HzhanRecommendLoader.this.emitResult(subject, result);
                             }
                         }
 
@@ -137,7 +137,7 @@ public class HzhanRecommendLoader {
                             super.onError(e);
                             mRecommendCount.decrementAndGet();
                             if (counter.decrementAndGet() == 0) {
-                                HzhanRecommendLoader.this.a(subject, result);
+                                HzhanRecommendLoader.this.emitResult(subject, result);
                             }
                         }
                     });
@@ -151,7 +151,7 @@ public class HzhanRecommendLoader {
                     protected void onSuccess(List<HzhanPostBean> hzhanPostBeans) {
                         result.setHzhanPostBeans(hzhanPostBeans);
                         if (counter.decrementAndGet() == 0) {
-                            HzhanRecommendLoader.this.a(subject, result);
+                            HzhanRecommendLoader.this.emitResult(subject, result);
                         }
                     }
 
@@ -160,7 +160,7 @@ public class HzhanRecommendLoader {
                         super.onError(e);
                         mRecommendCount.decrementAndGet();
                         if (counter.decrementAndGet() == 0) {
-                            HzhanRecommendLoader.this.a(subject, result);
+                            HzhanRecommendLoader.this.emitResult(subject, result);
                         }
                     }
                 });
@@ -229,7 +229,7 @@ public class HzhanRecommendLoader {
     /**
      * Emits the combined result and then completes, giving subscribers one item per call.
      */
-    private void a(PublishSubject<HzhanRecommendResult> subject, HzhanRecommendResult result) {
+    private void emitResult(PublishSubject<HzhanRecommendResult> subject, HzhanRecommendResult result) {
         subject.onNext(result);
         subject.onCompleted();
     }

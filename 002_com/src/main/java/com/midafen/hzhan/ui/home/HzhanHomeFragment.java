@@ -313,7 +313,7 @@ public class HzhanHomeFragment extends BaseSwipePageFragment<HzhanRecommendResul
     @Override
     protected rx.Observable<HzhanRecommendResult> createObservable(boolean isRefresh) {
         // The current page and this fragment go to the loader together with loadCount.
-        return homeDataLoader.a(isRefresh, loadCount, this, page);
+        return homeDataLoader.load(isRefresh, loadCount, this, page);
     }
 
     @Override
