@@ -78,7 +78,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
         if (pagerAdapter == null) {
             return;
         }
-        Fragment currentFragment = pagerAdapter.a(currentIndex);
+        Fragment currentFragment = pagerAdapter.getFragment(currentIndex);
         if (currentFragment instanceof BookshelfEditablePage) {
             BookshelfEditablePage shelfPage = (BookshelfEditablePage) currentFragment;
             if (!manageMode) {
@@ -122,7 +122,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
             return;
         }
         // Does nothing if the adapter is missing or the page is not a BookshelfEditablePage.
-        Fragment fragment = pagerAdapter.a(index);
+        Fragment fragment = pagerAdapter.getFragment(index);
         if (fragment instanceof BookshelfEditablePage) {
             ((BookshelfEditablePage) fragment).exitEditMode(false);
         }
@@ -139,7 +139,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * pager, because it is forwarded straight to setNoScroll.
      */
     public void enterEditMode() {
-        Fragment currentFragment = pagerAdapter.a(currentIndex);
+        Fragment currentFragment = pagerAdapter.getFragment(currentIndex);
         if (!(currentFragment instanceof BookshelfEditablePage)) {
             return;
         }
@@ -157,7 +157,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
      * also clears manageMode and unlocks again.
      */
     public void exitEditMode() {
-        Fragment currentFragment = pagerAdapter.a(currentIndex);
+        Fragment currentFragment = pagerAdapter.getFragment(currentIndex);
         if (!(currentFragment instanceof BookshelfEditablePage)) {
             return;
         }
@@ -257,7 +257,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 if (pagerAdapter == null) {
                     return;
                 }
-                Fragment fragment = pagerAdapter.a(currentIndex);
+                Fragment fragment = pagerAdapter.getFragment(currentIndex);
                 if (fragment instanceof BookshelfEditablePage) {
                     // Edit mode starts only when the page reports data through canEdit(); otherwise a
                     // toast says there is nothing to delete.
@@ -364,7 +364,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
                 // reports data through canEdit().
                 boolean visible = UserManager.getInstance().isLogin() && position == 1;
                 if (visible && pagerAdapter != null) {
-                    Fragment fragment = pagerAdapter.a(currentIndex);
+                    Fragment fragment = pagerAdapter.getFragment(currentIndex);
                     if (fragment instanceof BookshelfEditablePage && ((BookshelfEditablePage) fragment).canEdit()) {
                         setBottomBarVisible(true);
                     } else {

@@ -214,7 +214,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
         /** 刷新所有页面*/
         void refreshAll(){
             for (int index = 0; index < getCount(); index++){
-                Fragment fragment = a(index);
+                Fragment fragment = getFragment(index);
                 if (fragment instanceof BaseRecordListFragment){
                     ((BaseRecordListFragment)fragment).refreshPageWithIndicator();
                 }
@@ -223,7 +223,7 @@ public class MyAccountRecordFragment extends BaseDetailFragment implements ViewP
 
         /** 刷新指定的index page*/
         void refreshPage(int index){
-            Fragment fragment = a(index);
+            Fragment fragment = getFragment(index);
             if (fragment instanceof BaseRecordListFragment){
                 ((BaseRecordListFragment)fragment).refreshPageWithIndicator();
             }
