@@ -567,7 +567,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
             // The edit bar is hidden while editing and shown otherwise. The listener gets this
             // fragment only while editing and is cleared on exit.
             editBar.setVisibility(View.GONE);
-            parent.v();
+            parent.showEditBar();
             if (listener==null){
                 listener = (BookshelfEditablePage.EditListener) getParentFragment();
             }
@@ -576,7 +576,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
             listener.onSelectionChanged(false, 0);
         } else {
             editBar.setVisibility(View.VISIBLE);
-            parent.u();
+            parent.showTitleBar();
             if (listener==null){
                 listener= (BookshelfEditablePage.EditListener) getParentFragment();
             }
@@ -604,7 +604,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     @Override
     public void exitEditMode(boolean isShowing) {
         BookshelfFragment parent = (BookshelfFragment) getParentFragment();
-        parent.u();
+        parent.showTitleBar();
 
         if (cacheAdapter != null) {
             if (cacheAdapter.e()) {
