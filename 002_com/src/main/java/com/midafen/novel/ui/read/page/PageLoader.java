@@ -640,7 +640,7 @@ public abstract class PageLoader implements NovelDataView {
                 // At most one overlay is drawn, in this order: sold out, purchase, feed ad, cover,
                 // error.
                 if (curPage.isChapterSlodOut()) {
-                    soldOutDrawer.a(canvas, bgColor, curPage.getTitle());
+                    soldOutDrawer.draw(canvas, bgColor, curPage.getTitle());
                 } else if (curPage.isShowBuy()) {
                     // An exception while drawing the purchase area is printed and the rest of the
                     // page is kept.
@@ -787,13 +787,13 @@ public abstract class PageLoader implements NovelDataView {
                                 }
                             }
                         }
-                    } else if (isSoldOutHit(soldOutDrawer.j, x, y)) {
+                    } else if (isSoldOutHit(soldOutDrawer.feedbackButton, x, y)) {
                         if (readListener != null) {
                             NovelChapter chapter = getChapters().get(chapterIndex);
                             readListener.onFeedback(chapter);
                             return true;
                         }
-                    } else if (isSoldOutHit(soldOutDrawer.i, x, y)) {
+                    } else if (isSoldOutHit(soldOutDrawer.homeButton, x, y)) {
                         if (readListener != null) {
                             readListener.onGoHome();
                             return true;
