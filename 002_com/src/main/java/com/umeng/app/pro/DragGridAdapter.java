@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 public abstract class DragGridAdapter extends BaseAdapter {
 
     /** The item at dragPosition was picked up. */
-    public abstract void a(int dragPosition);
+    public abstract void onItemPicked(int dragPosition);
 
     /** The picked-up item moved from one position to another. */
-    public abstract void a(int from, int to);
+    public abstract void onItemMoved(int from, int to);
 
     /** The item was dropped. */
-    public abstract void a();
+    public abstract void onItemDropped();
 }

@@ -349,7 +349,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
 
         // moves the tab at "from" to "to" while dragging
         @Override
-        public void a(int from, int to) {
+        public void onItemMoved(int from, int to) {
 
             // The insert comes before the remove. Moving forward, inserting at to+1 leaves index
             // from still valid: [A,B,C,D] with 1→3 becomes [A,B,C,D,B] and then [A,C,D,B]. Moving
@@ -410,14 +410,14 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
 
         // hides the tab at the dragged position
         @Override
-        public void a(int dragPosition) {
+        public void onItemPicked(int dragPosition) {
             this.dragPosition = dragPosition;
             notifyDataSetChanged();
         }
 
         // ends dragging
         @Override
-        public void a() {
+        public void onItemDropped() {
             dragPosition = -1;
             notifyDataSetChanged();
         }

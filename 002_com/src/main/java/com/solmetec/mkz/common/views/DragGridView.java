@@ -125,7 +125,7 @@ public class DragGridView extends GridView {
             windowManager.addView(dragView, layoutParams);
             dragView.setTag(1);
             dragging = true;
-            ((DragGridAdapter) getAdapter()).a(position);
+            ((DragGridAdapter) getAdapter()).onItemPicked(position);
             return true;
         }
     };
@@ -153,14 +153,14 @@ public class DragGridView extends GridView {
             if (curPosition != -1 && curPosition != (dragPosition)) {
 
                 //交换它们的位置
-                ((DragGridAdapter) getAdapter()).a(dragPosition, curPosition);
+                ((DragGridAdapter) getAdapter()).onItemMoved(dragPosition, curPosition);
                 dragPosition = curPosition;
             }
 
         } else if ((ev.getAction() == MotionEvent.ACTION_UP
                 || ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             //释放手指后，拖拽完成，数据也要相应的变化
-            ((DragGridAdapter) getAdapter()).a();
+            ((DragGridAdapter) getAdapter()).onItemDropped();
             if ((Integer) dragView.getTag() == 1) {
                 windowManager.removeView(dragView);
                 dragView.setTag(0);
