@@ -17,39 +17,39 @@ import java.util.List;
  */
 public class ShakeCommentAdapter extends BaseListAdapter2<CommentBean, CommentViewHolder> implements View.OnClickListener {
 
-    public interface a {
-        void a(CommentBean comment, boolean liked);
+    public interface OnCommentActionListener {
+        void onLikeClick(CommentBean comment, boolean liked);
 
-        void b(CommentBean comment);
+        void onPictureClick(CommentBean comment);
 
-        void c(CommentBean comment);
+        void onAvatarClick(CommentBean comment);
 
-        void a(CommentBean comment);
+        void onCommentClick(CommentBean comment);
     }
 
     private final LayoutInflater inflater;
-    private a listener;
+    private OnCommentActionListener listener;
 
     public ShakeCommentAdapter(Context context, List<CommentBean> data) {
         super(data);
         inflater = LayoutInflater.from(context);
     }
 
-    public void a(a listener) {
+    public void setListener(OnCommentActionListener listener) {
         this.listener = listener;
     }
 
     /**
      * Redraws a comment that changed in place, e.g. after a like.
      */
-    public void a(CommentBean comment) {
+    public void refreshComment(CommentBean comment) {
         notifyItemChanged(getHeaderCount() + data.indexOf(comment));
     }
 
     /**
      * A comment just sent goes first.
      */
-    public void b(CommentBean comment) {
+    public void addComment(CommentBean comment) {
         data.add(0, comment);
         notifyItemInserted(getHeaderCount());
     }
@@ -71,13 +71,13 @@ public class ShakeCommentAdapter extends BaseListAdapter2<CommentBean, CommentVi
             return;
         }
         if (v.getId() == R.id.shake_detail_comment_like_number) {
-            listener.a(comment, !comment.isMyLike());
+            listener.onLikeClick(comment, !comment.isMyLike());
         } else if (v.getId() == R.id.shake_detail_comment_pic) {
-            listener.b(comment);
+            listener.onPictureClick(comment);
         } else if (v.getId() == R.id.shake_detail_comment_avatar) {
-            listener.c(comment);
+            listener.onAvatarClick(comment);
         } else {
-            listener.a(comment);
+            listener.onCommentClick(comment);
         }
     }
 }

@@ -152,7 +152,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
      */
     public void initCommentList() {
         commentAdapter = new ShakeCommentAdapter(getActivity(), comments);
-        commentAdapter.a(itemListener);
+        commentAdapter.setListener(itemListener);
         headerAdapter = new HeaderFooterAdapter(commentAdapter);
         recyclerView.setAdapter(headerAdapter);
         addFooterView();
@@ -477,7 +477,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
 
     @Override
     public void onCommentReplied(CommentBean newComment) {
-        commentAdapter.a(newComment);
+        commentAdapter.refreshComment(newComment);
     }
 
     public void setDetailCallback(ShakeDetailListener detailCallback) {
@@ -538,12 +538,12 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         newCommentBean.setAvatar(UserManager.currentUser.getAvatar());
         newCommentBean.setAvatar_pendant(UserManager.currentUser.getAvatar_pendant());
         newCommentBean.setIsVip(UserManager.isInitialized);
-        commentAdapter.b(newCommentBean);
+        commentAdapter.addComment(newCommentBean);
     }
 
-    ShakeCommentAdapter.a itemListener = new ShakeCommentAdapter.a() {
+    ShakeCommentAdapter.OnCommentActionListener itemListener = new ShakeCommentAdapter.OnCommentActionListener() {
         @Override
-        public void a(CommentBean comment, boolean liked) {
+        public void onLikeClick(CommentBean comment, boolean liked) {
             // Liking a comment needs a logged-in user as well.
             if (StringUtils2.isEmpty(UserManager.userId))
 
@@ -560,7 +560,7 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         }
 
         @Override
-        public void b(CommentBean comment) {
+        public void onPictureClick(CommentBean comment) {
             DialogShowBigPic showBigPic = new DialogShowBigPic();
             showBigPic.setCallback(picCallback);
             Bundle picBundle = new Bundle();
@@ -570,14 +570,14 @@ public class ShakeCommentFragment extends BaseRxFragment implements CommentView2
         }
 
         @Override
-        public void c(CommentBean comment) {
+        public void onAvatarClick(CommentBean comment) {
             // Route type 701 with the comment serialized as JSON. c and a open the same route.
             RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, Uri.encode(new Gson().toJson(comment))));
         }
 
 
         @Override
-        public void a(CommentBean comment) {
+        public void onCommentClick(CommentBean comment) {
             RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "701", shakeId, Uri.encode(new Gson().toJson(comment))));
         }
     };
