@@ -30,13 +30,13 @@ import java.util.Set;
 public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
 
     /** The selection changed from inside the adapter. */
-    public interface e {
-        void a();
+    public interface OnSelectionChangeListener {
+        void onSelectionChanged();
     }
 
     private final boolean showAction;
     private boolean selectMode;
-    private e selectionListener;
+    private OnSelectionChangeListener selectionListener;
     private final Set<String> selectedIds = new HashSet<>();
     private List<ComicBean> records = new ArrayList<>();
     private ListView listView;
@@ -89,7 +89,7 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
         }
     }
 
-    public void a(boolean selectMode, e listener) {
+    public void setSelectMode(boolean selectMode, OnSelectionChangeListener listener) {
         this.selectMode = selectMode;
         this.selectionListener = listener;
         selectedIds.clear();
@@ -208,7 +208,7 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
                 }
                 notifyDataSetChanged();
                 if (selectionListener != null) {
-                    selectionListener.a();
+                    selectionListener.onSelectionChanged();
                 }
             }
         });

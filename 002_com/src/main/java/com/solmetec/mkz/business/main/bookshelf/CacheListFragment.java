@@ -610,7 +610,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
             if (cacheAdapter.e()) {
                 // Selection mode is turned off before the footer check, so the row count reflects
                 // the list after edits.
-                cacheAdapter.a(false,null);
+                cacheAdapter.setSelectMode(false,null);
             }
         }
         if (listView.getFooterViewsCount() > 0) {
@@ -645,9 +645,9 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     @Override
     public void enterEditMode() {
         if (cacheAdapter!=null) {
-            cacheAdapter.a(true, new ComicCacheListAdapter.e() {
+            cacheAdapter.setSelectMode(true, new ComicCacheListAdapter.OnSelectionChangeListener() {
                 @Override
-                public void a() {
+                public void onSelectionChanged() {
                     if (listener ==null){
                         listener =(BookshelfEditablePage.EditListener) getParentFragment();
                     }
