@@ -27,28 +27,28 @@ import java.util.Set;
 public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
 
     /** The selection changed. */
-    public interface e {
-        void r();
+    public interface OnSelectionChangeListener {
+        void onSelectionChanged();
     }
 
-    /** a: a row was opened; b: "continue reading" was clicked. */
-    public interface f {
-        void a(ComicRecordBean bean, int position);
+    /** onItemOpen: a row was opened; onContinueRead: "continue reading" was clicked. */
+    public interface OnItemActionListener {
+        void onItemOpen(ComicRecordBean bean, int position);
 
-        void b(ComicRecordBean bean, int position);
+        void onContinueRead(ComicRecordBean bean, int position);
     }
 
-    private final e selectionListener;
-    private f itemListener;
+    private final OnSelectionChangeListener selectionListener;
+    private OnItemActionListener itemListener;
     private boolean editMode;
     private final Set<String> selectedIds = new HashSet<>();
 
-    public ComicHistoryListAdapter(Context context, List<ComicRecordBean> list, e selectionListener) {
+    public ComicHistoryListAdapter(Context context, List<ComicRecordBean> list, OnSelectionChangeListener selectionListener) {
         super(context, list);
         this.selectionListener = selectionListener;
     }
 
-    public void a(f itemListener) {
+    public void setItemListener(OnItemActionListener itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -136,7 +136,7 @@ public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
             @Override
             public void onClick(View v) {
                 if (itemListener != null && !editMode) {
-                    itemListener.b(bean, position);
+                    itemListener.onContinueRead(bean, position);
                 }
             }
         });
@@ -149,12 +149,12 @@ public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
                     }
                     notifyDataSetChanged();
                     if (selectionListener != null) {
-                        selectionListener.r();
+                        selectionListener.onSelectionChanged();
                     }
                     return;
                 }
                 if (itemListener != null) {
-                    itemListener.a(bean, position);
+                    itemListener.onItemOpen(bean, position);
                 }
                 RouterUtils.startActivity(String.format("xmtj://mkz/comic/detail?id=%s", bean.getComic_id()));
             }

@@ -77,7 +77,7 @@ import rx.Subscriber;
  * History list on the bookshelf. It shows a login bar for signed-out users and has an edit mode
  * for selecting and deleting rows. It reports which rows are fully visible once scrolling stops.
  */
-public class HistoryListFragment extends BasePageListFragment implements BookshelfEditablePage, View.OnClickListener, ComicHistoryListAdapter.e,BookshelfEditablePage.EditActions,ComicHistoryListAdapter.f{
+public class HistoryListFragment extends BasePageListFragment implements BookshelfEditablePage, View.OnClickListener, ComicHistoryListAdapter.OnSelectionChangeListener,BookshelfEditablePage.EditActions,ComicHistoryListAdapter.OnItemActionListener{
 
     ListView historyListView;
     ComicHistoryListAdapter historyAdapter;
@@ -182,7 +182,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         historyAdapter = new ComicHistoryListAdapter(getContext(), new ArrayList<>(),this);
-        historyAdapter.a(this);
+        historyAdapter.setItemListener(this);
         setAdapter(historyAdapter);
         // Paired with the EventBus call in onDestroyView, so events only reach this fragment while
         // its view exists.
@@ -236,7 +236,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     }
 
     @Override
-    public void r() {
+    public void onSelectionChanged() {
         if (listener == null) {
             // The parent fragment must implement BookshelfEditablePage.EditListener. Any other parent throws ClassCastException
             // here.
@@ -749,7 +749,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
      * Callback for a row. It records event "605" with the comic id and position.
      */
     @Override
-    public void a(ComicRecordBean comicBean, int position) {
+    public void onItemOpen(ComicRecordBean comicBean, int position) {
         trackEvent("605",comicBean.getComic_id(),position);
     }
 
@@ -759,7 +759,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
      * Callback for a row. It records event "606" and then opens the reader.
      */
     @Override
-    public void b(ComicRecordBean comicBean, int position) {
+    public void onContinueRead(ComicRecordBean comicBean, int position) {
         trackEvent("606",comicBean.getComic_id(),position);
         ComicBean comicBean1 = ComicRecordBean.covertToComicBean(comicBean);
         checkAutoBuyAndRead(comicBean1);
