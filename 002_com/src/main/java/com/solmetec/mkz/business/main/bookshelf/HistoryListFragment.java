@@ -825,11 +825,11 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
 
     protected void setHistoryResult(ComicRecordResult result, boolean newData) {
         super.handleResponse(result, newData);
-        // The bookshelf is asked to refresh on every result, including empty ones. r() needs rows,
+        // The bookshelf is asked to refresh on every result, including empty ones. onSelectionChanged() needs rows,
         // so it runs only when the result has data.
         BookshelfFragment.requestRefresh();
         if (result != null && ListUtils.isNotEmpty(result.getDataList())) {
-            r();
+            onSelectionChanged();
         }
     }
 
