@@ -25,27 +25,27 @@ import java.util.Set;
 public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
 
     /** A row was clicked (open the novel, or toggle it in edit mode). */
-    public interface e {
-        void a(NovelRecordBean bean, int position);
+    public interface OnItemClickListener {
+        void onItemClick(NovelRecordBean bean, int position);
     }
 
     /** The selection changed. */
-    public interface f {
-        void r();
+    public interface OnSelectionChangeListener {
+        void onSelectionChanged();
     }
 
     /** "Continue reading" was clicked. */
-    public interface g {
-        void a(NovelRecordBean bean);
+    public interface OnContinueReadListener {
+        void onContinueRead(NovelRecordBean bean);
     }
 
-    private final f selectionListener;
-    private final e itemListener;
-    private final g readListener;
+    private final OnSelectionChangeListener selectionListener;
+    private final OnItemClickListener itemListener;
+    private final OnContinueReadListener readListener;
     private boolean editMode;
     private Set<String> selectedIds = new HashSet<>();
 
-    public NovelHistoryListAdapter(Context context, List<NovelRecordBean> list, f selectionListener, e itemListener, g readListener) {
+    public NovelHistoryListAdapter(Context context, List<NovelRecordBean> list, OnSelectionChangeListener selectionListener, OnItemClickListener itemListener, OnContinueReadListener readListener) {
         super(context, list);
         this.selectionListener = selectionListener;
         this.itemListener = itemListener;
@@ -140,7 +140,7 @@ public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
             @Override
             public void onClick(View v) {
                 if (readListener != null && !editMode) {
-                    readListener.a(bean);
+                    readListener.onContinueRead(bean);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {
-                    itemListener.a(bean, position);
+                    itemListener.onItemClick(bean, position);
                 }
             }
         });

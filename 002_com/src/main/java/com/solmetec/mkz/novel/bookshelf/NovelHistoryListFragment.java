@@ -60,8 +60,8 @@ import rx.Observable;
 import rx.Observer;
 
 public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBean, NovelRecordResult, NovelRecordResult>
-        implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.f, BookshelfEditablePage.EditActions,
-        NovelHistoryListAdapter.e, NovelHistoryListAdapter.g, ReloadablePage {
+        implements BookshelfEditablePage, View.OnClickListener, NovelHistoryListAdapter.OnSelectionChangeListener, BookshelfEditablePage.EditActions,
+        NovelHistoryListAdapter.OnItemClickListener, NovelHistoryListAdapter.OnContinueReadListener, ReloadablePage {
 
     private boolean selectAllMode;
     private NovelHistoryListAdapter adapter;
@@ -566,7 +566,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    public void r() {
+    public void onSelectionChanged() {
         if (selectionListener == null) {
             selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
@@ -726,10 +726,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     protected void handlePage(NovelRecordResult result, boolean canLoadMore) {
         super.handlePage(result, canLoadMore);
-        // r() is skipped for empty results, because 0 selected of 0 items would count as
+        // onSelectionChanged() is skipped for empty results, because 0 selected of 0 items would count as
         // select-all.
         if (result != null && ListUtils.isNotEmpty(result.getDataList())) {
-            r();
+            onSelectionChanged();
         }
     }
 
@@ -754,14 +754,14 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     @Override
-    public void a(NovelRecordBean bean) {
+    public void onContinueRead(NovelRecordBean bean) {
         RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s",
                 bean.getObject_id(),
                 bean.getChapter_id()));
     }
 
     @Override
-    public void a(final NovelRecordBean dataBean, int position) {
+    public void onItemClick(final NovelRecordBean dataBean, int position) {
         // Clicks past the end of adapter.b() are ignored.
         if (position >= adapter.b().size()) return;
         if (adapter.e()) {
@@ -776,7 +776,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             }
             adapter.a(selectedIds);
             // Updates the select-all state and the count before the list redraws.
-            r();
+            onSelectionChanged();
             adapter.notifyDataSetChanged();
         } else {
             RouterUtils.startActivity(
