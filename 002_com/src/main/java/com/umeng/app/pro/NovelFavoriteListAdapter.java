@@ -24,26 +24,26 @@ import java.util.Set;
  */
 public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectBean>> {
 
-    public interface c {
+    public interface OnNovelActionListener {
         /** The selection changed. */
-        void r();
+        void onSelectionChanged();
 
         /** A novel was opened from its cover. */
-        void a(NovelCollectBean bean);
+        void onNovelOpen(NovelCollectBean bean);
 
         /** A novel's read mark changed; the list wants a redraw when shown again. */
-        void x();
+        void onReadMarkChanged();
     }
 
     private static final int PER_ROW = 3;
 
-    private final c listener;
+    private final OnNovelActionListener listener;
     private final int itemWidth;
     private final int itemHeight;
     private boolean editMode;
     private final Set<String> selected = new HashSet<>();
 
-    public NovelFavoriteListAdapter(Context context, c listener, int itemWidth, int itemHeight) {
+    public NovelFavoriteListAdapter(Context context, OnNovelActionListener listener, int itemWidth, int itemHeight) {
         super(context, new ArrayList<List<NovelCollectBean>>());
         this.listener = listener;
         this.itemWidth = itemWidth;
@@ -128,7 +128,7 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
             bean.setRead_chapter_number(bean.getChapter_num());
             notifyDataSetChanged();
             if (listener != null) {
-                listener.x();
+                listener.onReadMarkChanged();
             }
         }
     }
@@ -196,10 +196,10 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
                     }
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.r();
+                        listener.onSelectionChanged();
                     }
                 } else if (listener != null) {
-                    listener.a(bean);
+                    listener.onNovelOpen(bean);
                 }
             }
         });

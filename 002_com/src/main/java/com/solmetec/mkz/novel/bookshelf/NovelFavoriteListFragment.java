@@ -63,7 +63,7 @@ import rx.Subscriber;
 
 public class NovelFavoriteListFragment
         extends BasePageListFragment<List<NovelCollectBean>, HorizontalThreeNovelListResult, NovelCollectBeanListResult>
-        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.c, ReloadablePage, BookshelfEditablePage.EditActions {
+        implements BookshelfEditablePage, View.OnClickListener, NovelFavoriteListAdapter.OnNovelActionListener, ReloadablePage, BookshelfEditablePage.EditActions {
 
     private static final PublishSubject<Boolean> loginSubject = PublishSubject.create();
     public static NovelFavoriteListFragment newInstance() {
@@ -572,7 +572,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void r() {
+    public void onSelectionChanged() {
         if (editListener == null) {
             editListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
@@ -586,7 +586,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void x() {
+    public void onReadMarkChanged() {
         needsRefresh = true;
     }
 
@@ -594,7 +594,7 @@ public class NovelFavoriteListFragment
      * 选中/取消选中全部
      */
     private void toggleSelectAll() {
-        // Uses the cached flag, which r() keeps in step with manual selection.
+        // Uses the cached flag, which onSelectionChanged() keeps in step with manual selection.
         if (allSelected) {
             favoriteAdapter.h();
         } else {
@@ -629,7 +629,7 @@ public class NovelFavoriteListFragment
     }
 
     @Override
-    public void a(final NovelCollectBean novelCoverBean) {
+    public void onNovelOpen(final NovelCollectBean novelCoverBean) {
         if (novelCoverBean != null) {
             final String storyId = novelCoverBean.getStory_id();
             if (!TextUtils.isEmpty(storyId)) {
