@@ -33,15 +33,15 @@ import rx.schedulers.Schedulers;
 
 public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
 
-    private int g;
-    private int h_3;
-    Context f;
+    private int itemWidth;
+    private int itemHeight;
+    Context context;
 
     public NovelFreeNewAdapter(List<NovelFreeBean> data, Context context, int itemWidth, int itemHeight) {
         super(data, context);
-        this.f = context;
-        this.g = itemWidth;
-        this.h_3 = itemHeight;
+        this.context = context;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
     /**
      * 开启定时刷新
      */
-    public void c() {
+    public void startRefreshTimer() {
         // Starts a timer only when none is running, so repeated setData calls don't stack
         // per-second refreshes.
-        if (i == null || i.isUnsubscribed()) {
+        if (refreshSubscription == null || refreshSubscription.isUnsubscribed()) {
             //每秒更新数据
-            i = Observable.interval(1L,
+            refreshSubscription = Observable.interval(1L,
                     TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.computation()).
                             observeOn(AndroidSchedulers.mainThread())
@@ -82,25 +82,25 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
     /**
      * 关闭定时刷新
      */
-    public void d() {
-        // Must be called to stop the ticks; afterwards c() can start a fresh timer.
-        if (i != null) {
-            if (!i.isUnsubscribed()) {
-                i.unsubscribe();
+    public void stopRefreshTimer() {
+        // Must be called to stop the ticks; afterwards startRefreshTimer() can start a fresh timer.
+        if (refreshSubscription != null) {
+            if (!refreshSubscription.isUnsubscribed()) {
+                refreshSubscription.unsubscribe();
             }
-            i = null;
+            refreshSubscription = null;
         }
     }
 
-    Subscription i;
+    Subscription refreshSubscription;
 
     public void setData(List<NovelFreeBean> list) {
         if (ListUtils.isNotEmpty(data)) {
             data.clear();
         }
-        data.addAll(d(list));
+        data.addAll(filterRunning(list));
         notifyDataSetChanged();
-        c();
+        startRefreshTimer();
     }
 
     @Override
@@ -116,23 +116,23 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
         ViewGroup.LayoutParams layoutParams = novelImg.getLayoutParams();
         // The image uses the item size from the constructor, and the same size is passed to the
         // loader.
-        layoutParams.height = h_3;
-        layoutParams.width = g;
+        layoutParams.height = itemHeight;
+        layoutParams.width = itemWidth;
         novelImg.setLayoutParams(layoutParams);
 
-        ImageQualityUtil.loadImageWithRatio(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, novelImg, g, h_3, false,
+        ImageQualityUtil.loadImageWithRatio(context, data.getCover(), R.drawable.mkz_bg_loading_img_3_4, novelImg, itemWidth, itemHeight, false,
                 "!cover-400-x");
         String title = data.getTitle();
         novelTitle.setText(title);
-        String type = a(data.getTheme_id());
+        String type = buildTagLine(data.getTheme_id());
         //set tag_line  view_count
-        novelTypeViewCount.setText(type + FormatUtils.formatCount((int) data.getView_count()) + f.getResources()
+        novelTypeViewCount.setText(type + FormatUtils.formatCount((int) data.getView_count()) + context.getResources()
                 .getString
                         (R.string.mkz_rank_popular_tab));
         //免费倒计时
-        novelFreeTime.setText(f.getResources().getString(R.string.mkz_free_remain) +
+        novelFreeTime.setText(context.getResources().getString(R.string.mkz_free_remain) +
                 TimeFormatter.formatCountdownDhms(data.getEnd_time() - Calendar.getInstance().getTimeInMillis() / 1000L));
-        chapterTv.setText(f.getResources().getString(R.string.mkz_total_count_chapter, data
+        chapterTv.setText(context.getResources().getString(R.string.mkz_total_count_chapter, data
                 .getChapter_count()));
         //每章价格
         int price_count = data.getPrice_count();
@@ -144,7 +144,7 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
             // Total price is divided by chapter count times 100, e.g. 1200 over 4 chapters gives
             // 1200 / 400 = 3, shown with 2 decimals.
             String price = DecimalUtils.roundToPlainString(data.getTotalprice() / (price_count * 100), 2);
-            priceTv.setText(f.getResources().getString(R.string.mkz_free_price_per_chapter, price));
+            priceTv.setText(context.getResources().getString(R.string.mkz_free_price_per_chapter, price));
         }
 
         priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
@@ -153,7 +153,7 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
     /**
      * 筛选没结束的免费倒计时
      */
-    public List<NovelFreeBean> d(List<NovelFreeBean> freelist) {
+    public List<NovelFreeBean> filterRunning(List<NovelFreeBean> freelist) {
         List<NovelFreeBean> tempList = new ArrayList<>();
         for (NovelFreeBean tempBean : freelist) {
             // Times are in seconds, so the clock is divided by 1000. Only items already started
@@ -184,7 +184,7 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
             NovelFreeBean mNovelFreeBean = data.get(position);
             //免费倒计时
             holder.setText(R.id.novel_free_time
-                    , f.getResources().getString(R.string.mkz_free_remain) + TimeFormatter.formatCountdownDhms
+                    , context.getResources().getString(R.string.mkz_free_remain) + TimeFormatter.formatCountdownDhms
                             (mNovelFreeBean.getEnd_time() - Calendar.getInstance().getTimeInMillis() /
                                     1000L));
         }
@@ -194,7 +194,7 @@ public class NovelFreeNewAdapter extends BaseRecyclerAdapter2<NovelFreeBean> {
     /**
      * Names "A" and "B" give "A B · "; no id or no names gives "".
      */
-    private String a(String tagIdStr) {
+    private String buildTagLine(String tagIdStr) {
         String tagLine = "";
         if (StringUtils2.isNotEmpty(tagIdStr)) { //有tagID才显示，否则空""
             List<String> tagNames = NovelLabelHelper.getThemeNameList(tagIdStr);

@@ -242,13 +242,13 @@ public class NovelFreeFragment extends BaseDetailFragment{
     public void onResume() {
         super.onResume();
         // adapter is assigned in onCreateView, so this relies on the view having been created.
-        adapter.c();
+        adapter.startRefreshTimer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        adapter.d();
+        adapter.stopRefreshTimer();
     }
 
     /**

@@ -244,12 +244,12 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
   @Override public void onResume() {
     super.onResume();
     // This relies on adapter having been assigned in initView during onCreateView.
-    adapter.c();
+    adapter.startRefreshTimer();
   }
 
   @Override public void onStop() {
     super.onStop();
-    adapter.d();
+    adapter.stopRefreshTimer();
   }
 
   @Override
