@@ -21,16 +21,6 @@ public class AddShakeAdapter extends BaseRecyclerAdapter2<MyShakeBean> {
         super(data, context);
     }
 
-    /** Shows this list (the fragment's c(list)). */
-    public void c(List<MyShakeBean> shakes) {
-        setData2(shakes);
-    }
-
-    /** The fragment's a(listener). */
-    public void a(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     @Override
     protected void bindView(CommonViewHolder holder, MyShakeBean item, int position) {
         ImageView cover = holder.getView(R.id.shake_add_cover);

@@ -247,7 +247,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
         moveMyShakeToFront();
 
         coverUrl = bundle.getString("shake_cover_url");
-        adapter.c(myShakes);
+        adapter.setData2(myShakes);
 
     }
 
@@ -327,7 +327,7 @@ public class AddShakeFragment extends BaseRxFragment implements View.OnClickList
         adapter = new AddShakeAdapter(new ArrayList<>(), getContext());
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseRecyclerAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick3(Object t, int position) {
                 MyShakeBean bean = (MyShakeBean) t;
