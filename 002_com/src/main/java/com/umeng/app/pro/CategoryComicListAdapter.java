@@ -28,10 +28,6 @@ public class CategoryComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
         this.itemHeight = itemHeight;
     }
 
-    public void a() {
-        clear2();
-    }
-
     @Override
     protected int getItemLayoutId() {
         return 2131493414;

@@ -99,7 +99,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
         page = 1;
         data = null;
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         if (this.dataList != null) {
             this.dataList.clear();
@@ -297,7 +297,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
             }
             // A null or empty result changes neither the list nor firstLoad.
             if (isRefresh) {
-                adapter.a();
+                adapter.clear2();
             }
             adapter.getData().addAll(result.getDataList());
             adapter.notifyItemRangeInserted(adapter.getData().size() - result.getDataList().size(), result.getDataList().size());
@@ -414,7 +414,7 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
     @Override
     protected void resetAndRefresh() {
         if (1 == page && adapter != null) {
-            adapter.a();
+            adapter.clear2();
         }
         super.resetAndRefresh();
     }
