@@ -26,7 +26,7 @@ public class BuyComicListAdapter extends BaseListAdapter<BuyComic> {
         this.autoBuyListener = autoBuyListener;
     }
 
-    public void c(int position) {
+    public void toggleAutoBuy(int position) {
         if (dataList != null && position >= 0 && position < dataList.size()) {
             BuyComic bean = dataList.get(position);
             bean.setAutoBuy(!bean.isAutoBuy());

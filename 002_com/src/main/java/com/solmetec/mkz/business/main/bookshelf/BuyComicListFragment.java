@@ -195,7 +195,7 @@ public class BuyComicListFragment extends BasePageListFragment<BuyComic, BuyComi
                 // never leaves it showing. On error no toast is shown.
                 DialogUtils.dismissDialog(progressDialog);
                 if (getAdapter() instanceof BuyComicListAdapter) {
-                    ((BuyComicListAdapter) getAdapter()).c(position);
+                    ((BuyComicListAdapter) getAdapter()).toggleAutoBuy(position);
                 }
             }
         }, new Action1<Throwable>() {
