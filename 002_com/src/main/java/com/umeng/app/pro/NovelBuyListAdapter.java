@@ -26,7 +26,7 @@ public class NovelBuyListAdapter extends BaseListAdapter<NovelBuyBean> {
         this.autoBuyListener = autoBuyListener;
     }
 
-    public void c(int position) {
+    public void toggleAutoBuy(int position) {
         if (dataList != null && position >= 0 && position < dataList.size()) {
             NovelBuyBean bean = dataList.get(position);
             bean.setAutoBuy(!bean.isAutoBuy());

@@ -182,7 +182,7 @@ public class NovelBuyListFragment extends BasePageListFragment<NovelBuyBean, Pag
                         }
                         DialogUtils.dismissDialog(dialog);
                         if (getAdapter() instanceof NovelBuyListAdapter) {
-                            ((NovelBuyListAdapter) getAdapter()).c(position);
+                            ((NovelBuyListAdapter) getAdapter()).toggleAutoBuy(position);
                         }
                     }
                 }, new Action1<Throwable>() {
