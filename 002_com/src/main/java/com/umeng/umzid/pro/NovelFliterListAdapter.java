@@ -122,7 +122,7 @@ public class NovelFliterListAdapter extends BaseRecyclerAdapter2<NovelFliterBean
     }
 
 
-    public void a(GridLayoutManager gridLayoutManager) {
+    public void setUpSpans(GridLayoutManager gridLayoutManager) {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -52,7 +52,7 @@ public class NovelCategoryFliterActivity extends BaseRxActivity implements View.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         rv.setLayoutManager(gridLayoutManager);
         adapter = new NovelFliterListAdapter(new ArrayList<NovelFliterBean.FliterDataBean>(),this);
-        adapter.a(gridLayoutManager);
+        adapter.setUpSpans(gridLayoutManager);
         rv.setAdapter(adapter);
         rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
