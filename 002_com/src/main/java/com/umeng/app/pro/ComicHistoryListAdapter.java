@@ -53,37 +53,37 @@ public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
     }
 
     /** Enters or leaves edit mode; either way the selection starts empty. */
-    public void a(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         selectedIds.clear();
         notifyDataSetChanged();
     }
 
-    public boolean e() {
+    public boolean isEditMode() {
         return editMode;
     }
 
     /** The records shown (never null). */
-    public List<ComicRecordBean> b() {
+    public List<ComicRecordBean> getRecords() {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
         return dataList;
     }
 
-    public void b(List<ComicRecordBean> list) {
+    public void setRecords(List<ComicRecordBean> list) {
         setData(list);
     }
 
     /** The selected comic ids (the live set). */
-    public Set<String> c() {
+    public Set<String> getSelectedIds() {
         return selectedIds;
     }
 
     /** The selected records as comics, in list order. */
-    public List<ComicBean> d() {
+    public List<ComicBean> getSelectedComics() {
         List<ComicBean> out = new ArrayList<>();
-        for (ComicRecordBean bean : b()) {
+        for (ComicRecordBean bean : getRecords()) {
             if (selectedIds.contains(bean.getComic_id())) {
                 out.add(ComicRecordBean.covertToComicBean(bean));
             }
@@ -92,15 +92,15 @@ public class ComicHistoryListAdapter extends BaseListAdapter<ComicRecordBean> {
     }
 
     /** Selects every comic shown. */
-    public void f() {
-        for (ComicRecordBean bean : b()) {
+    public void selectAll() {
+        for (ComicRecordBean bean : getRecords()) {
             selectedIds.add(bean.getComic_id());
         }
         notifyDataSetChanged();
     }
 
     /** Clears the selection. */
-    public void g() {
+    public void clearSelection() {
         selectedIds.clear();
         notifyDataSetChanged();
     }

@@ -104,10 +104,10 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
 
     /**
      * The banner is shown only when the user is logged out, historyAdapter exists,
-     * historyAdapter.e() is false and the list has rows. In every other case it is hidden.
+     * historyAdapter.isEditMode() is false and the list has rows. In every other case it is hidden.
      */
     void updateLoginView(){
-        if(!UserManager.getInstance().isLogin()&&historyAdapter!=null&&!historyAdapter.e()&& ListUtils.isNotEmpty(historyAdapter.b())){
+        if(!UserManager.getInstance().isLogin()&&historyAdapter!=null&&!historyAdapter.isEditMode()&& ListUtils.isNotEmpty(historyAdapter.getRecords())){
             loginLayout.setVisibility(View.VISIBLE);
         }else{
             loginLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     @Override
     public void enterEditMode() {
         if (historyAdapter != null) {
-            historyAdapter.a(true);
+            historyAdapter.setEditMode(true);
         }
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
             ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(historyListView, ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
@@ -223,8 +223,8 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
     @Override
     public void exitEditMode(boolean show) {
         setEditMode(false);
-        if(historyAdapter!=null &&historyAdapter.e()){
-            historyAdapter.a(false);
+        if(historyAdapter!=null &&historyAdapter.isEditMode()){
+            historyAdapter.setEditMode(false);
             updateLoginView();
             scheduleScrollCheck();
         }
@@ -244,8 +244,8 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         }
         // Both sides of the comparison are counts. With zero rows and zero selected, the parent is
         // told that everything is selected.
-        listener.onSelectionChanged(historyAdapter.c().size()==historyAdapter.getCount(), historyAdapter.c().size());
-        allSelected = historyAdapter.c().size() == historyAdapter.getCount();
+        listener.onSelectionChanged(historyAdapter.getSelectedIds().size()==historyAdapter.getCount(), historyAdapter.getSelectedIds().size());
+        allSelected = historyAdapter.getSelectedIds().size() == historyAdapter.getCount();
 
     }
 
@@ -262,20 +262,20 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
 
     private boolean allSelected;
     /**
-     * Flips between historyAdapter.g() and historyAdapter.f() based on the cached allSelected
+     * Flips between historyAdapter.clearSelection() and historyAdapter.selectAll() based on the cached allSelected
      * flag, then reports the new flag and the selection count to the parent.
      */
     private void toggleSelectAll(){
         if(allSelected){
-            historyAdapter.g();
+            historyAdapter.clearSelection();
         }else{
-            historyAdapter.f();
+            historyAdapter.selectAll();
         }
         allSelected=!allSelected;
         if(listener==null){
             listener= (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.onSelectionChanged(allSelected,historyAdapter.c().size());
+        listener.onSelectionChanged(allSelected,historyAdapter.getSelectedIds().size());
     }
 
     private void deleteSelected() {
@@ -284,7 +284,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         }
 
         // An empty selection returns before any dialog or request is made.
-        selectedIds = historyAdapter.c();
+        selectedIds = historyAdapter.getSelectedIds();
         if (selectedIds.isEmpty()) {
             return;
         }
@@ -298,10 +298,10 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         }
         deleteDialog = DialogUtils.showProgressDialog(getContext(), getString(R.string.mkz_history_delete), true, null);
 
-        List<ComicBean> selectedItems = historyAdapter.d();
+        List<ComicBean> selectedItems = historyAdapter.getSelectedComics();
         // Whether everything was selected is recorded before the delete runs. The success handler
         // uses it to choose between a full reset and a plain reload.
-        boolean allSelected1 = selectedItems.size() == historyAdapter.b().size();
+        boolean allSelected1 = selectedItems.size() == historyAdapter.getRecords().size();
         String requestParams = new Gson().toJson(selectedItems);
         Observable<BaseResult> remote = ComicApiClient.getInstance(getContext())
                 .deleteHistory(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), requestParams)
@@ -359,7 +359,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                             // paging restarts from page 1.
                             if (allSelected) {
                                 setState(2);
-                                historyAdapter.b(new ArrayList<ComicRecordBean>());
+                                historyAdapter.setRecords(new ArrayList<ComicRecordBean>());
                                 resetDataList(new ArrayList<ComicRecordBean>());
                                 page=1;
                                 loadData(false);
@@ -412,15 +412,15 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                     @Override
                     public void onNext(List<ComicRecordBean> comicRecordBeen) {
                         setState(1);
-                        historyAdapter.b(new ArrayList<ComicRecordBean>());
+                        historyAdapter.setRecords(new ArrayList<ComicRecordBean>());
                         resetDataList(new ArrayList<ComicRecordBean>());
                         ComicRecordResult comicRecordResult = new ComicRecordResult();
                         comicRecordResult.setDataList(comicRecordBeen);
                         setHistoryResult(comicRecordResult,true);
                         final ComicHistoryListAdapter adapter1 = historyAdapter;
                         // The scroll check is scheduled only when historyAdapter exists and
-                        // historyAdapter.e() is false.
-                        if(adapter1==null||adapter1.e()){
+                        // historyAdapter.isEditMode() is false.
+                        if(adapter1==null||adapter1.isEditMode()){
 
                         }else{
                             scheduleScrollCheck();
@@ -485,7 +485,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                         @Override
                         public void onNext(String o) {
                             if (historyAdapter != null) {
-                                historyAdapter.b().clear();
+                                historyAdapter.getRecords().clear();
                             }
                         }
                     });
@@ -502,7 +502,7 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
             }else{
                 // For a logged-out user, the button opens login only when there are no rows.
                 // Otherwise the click does nothing.
-                if(historyAdapter==null||(historyAdapter!=null&& ListUtils.isEmpty(historyAdapter.b()))){
+                if(historyAdapter==null||(historyAdapter!=null&& ListUtils.isEmpty(historyAdapter.getRecords()))){
                     RouterUtils.startActivity("xmtj://mkz/login");
                 }
             }
@@ -734,12 +734,12 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
         reportExposure(visibleItems);
     }
     private void reportExposure(List<Integer> visibleItems) {
-        // No report is made while historyAdapter.e() is true or before the adapter exists.
-        if (historyAdapter != null&&!historyAdapter.e()) {
+        // No report is made while historyAdapter.isEditMode() is true or before the adapter exists.
+        if (historyAdapter != null&&!historyAdapter.isEditMode()) {
             final ExposureTracker analyticsManager = getAnalyticsManager();
             HomeSzCmsBean homeSzCmsBean = new HomeSzCmsBean();
             // The reported positions index into this full list of adapter rows.
-            final List<ComicBean> comicBeanList = ComicRecordBean.convertToComicBeanList(historyAdapter.b());
+            final List<ComicBean> comicBeanList = ComicRecordBean.convertToComicBeanList(historyAdapter.getRecords());
             analyticsManager.sendExposureEvent(homeSzCmsBean, comicBeanList, visibleItems, screenName, screenName, 1,"605");
         }
 
@@ -840,12 +840,12 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
 
     /**
      * After a new-data load, the exposure check is scheduled only when historyAdapter exists and
-     * historyAdapter.e() is false.
+     * historyAdapter.isEditMode() is false.
      */
     protected void onHistoryLoaded(ComicRecordResult result, boolean newData) {
         super.handlePage(result, newData);
         if (newData) {
-            if (historyAdapter != null && !historyAdapter.e()) {
+            if (historyAdapter != null && !historyAdapter.isEditMode()) {
                 scheduleScrollCheck();
             }
         }
