@@ -53,41 +53,41 @@ public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
     }
 
     /** Enters or leaves edit mode; either way the selection starts empty. */
-    public void a(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         selectedIds.clear();
         notifyDataSetChanged();
     }
 
-    public boolean e() {
+    public boolean isEditMode() {
         return editMode;
     }
 
     /** The records shown (never null). */
-    public List<NovelRecordBean> b() {
+    public List<NovelRecordBean> getRecords() {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
         return dataList;
     }
 
-    public void b(List<NovelRecordBean> list) {
+    public void setRecords(List<NovelRecordBean> list) {
         setData(list);
     }
 
     /** The selected novel ids (the live set). */
-    public Set<String> c() {
+    public Set<String> getSelectedIds() {
         return selectedIds;
     }
 
-    public void a(Set<String> ids) {
+    public void setSelectedIds(Set<String> ids) {
         selectedIds = ids == null ? new HashSet<String>() : ids;
     }
 
     /** The records whose novel is selected, in list order. */
-    public List<NovelRecordBean> d() {
+    public List<NovelRecordBean> getSelectedRecords() {
         List<NovelRecordBean> out = new ArrayList<>();
-        for (NovelRecordBean bean : b()) {
+        for (NovelRecordBean bean : getRecords()) {
             if (selectedIds.contains(bean.getObject_id())) {
                 out.add(bean);
             }
@@ -96,15 +96,15 @@ public class NovelHistoryListAdapter extends BaseListAdapter<NovelRecordBean> {
     }
 
     /** Selects every novel shown. */
-    public void f() {
-        for (NovelRecordBean bean : b()) {
+    public void selectAll() {
+        for (NovelRecordBean bean : getRecords()) {
             selectedIds.add(bean.getObject_id());
         }
         notifyDataSetChanged();
     }
 
     /** Clears the selection. */
-    public void g() {
+    public void clearSelection() {
         selectedIds.clear();
         notifyDataSetChanged();
     }

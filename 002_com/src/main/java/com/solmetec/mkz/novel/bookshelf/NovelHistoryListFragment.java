@@ -81,7 +81,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
         FragmentActivity context = getActivity();
         if (adapter == null) return;
-        selectedIds = adapter.c();
+        selectedIds = adapter.getSelectedIds();
         // Nothing selected means no request and no dialog.
         if (selectedIds.isEmpty()) return;
         boolean hasNetwork = NetworkUtils.isNetworkConnected(getContext());
@@ -93,10 +93,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         UserManager um = UserManager.getInstance();
         final Dialog dialog = DialogUtils.showProgressDialog(context,
                 this.getString(com.aliyun.svideo.common.R.string.mkz_syncing), true, null);
-        List<NovelRecordBean> deleteList = adapter.d();
-        // Compares against adapter.b() before the async work starts; e.g. 4 selected of 4 gives
+        List<NovelRecordBean> deleteList = adapter.getSelectedRecords();
+        // Compares against adapter.getRecords() before the async work starts; e.g. 4 selected of 4 gives
         // true, 3 of 4 gives false.
-        boolean allSelected = deleteList.size() == adapter.b().size();
+        boolean allSelected = deleteList.size() == adapter.getRecords().size();
 
         // Captured here because the callbacks below run later, after the adapter may have changed.
         final boolean finalIsSelectAll = allSelected;
@@ -150,7 +150,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                                 // reloaded from local storage.
                                 if (finalIsSelectAll) {
                                     setState(2);
-                                    adapter.b(new ArrayList<NovelRecordBean>());
+                                    adapter.setRecords(new ArrayList<NovelRecordBean>());
                                     updateDataList(new ArrayList<NovelRecordBean>());
                                     page = 1;
                                     loadData(false);
@@ -234,7 +234,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
                         // Both the adapter and items are emptied first so onDataLoaded does not
                         // append to the old entries.
-                        adapter.b(new ArrayList<NovelRecordBean>());
+                        adapter.setRecords(new ArrayList<NovelRecordBean>());
                         updateDataList(new ArrayList<NovelRecordBean>());
                         NovelRecordResult result = new NovelRecordResult();
                         result.setDataList(records);
@@ -245,13 +245,13 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     }
 
     /**
-     * emptyLayout is visible only when logged out, adapter exists, adapter.e() is false and
-     * adapter.b() is not empty. In every other case it is hidden.
+     * emptyLayout is visible only when logged out, adapter exists, adapter.isEditMode() is false and
+     * adapter.getRecords() is not empty. In every other case it is hidden.
      */
     private void updateEmptyView() {
 
         UserManager.getInstance();
-        if (UserManager.isLogin() || adapter == null || adapter.e() || ListUtils.isEmpty(adapter.b())) {
+        if (UserManager.isLogin() || adapter == null || adapter.isEditMode() || ListUtils.isEmpty(adapter.getRecords())) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -262,14 +262,14 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
         if (adapter == null) return;
         if (selectAllMode) {
-            adapter.g();
+            adapter.clearSelection();
         } else {
-            adapter.f();
+            adapter.selectAll();
         }
         selectAllMode = !selectAllMode;
         // The parent fragment must implement BookshelfEditablePage.EditListener, or this cast throws ClassCastException.
         if (selectionListener == null) selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
-        selectionListener.onSelectionChanged(selectAllMode, adapter.c()
+        selectionListener.onSelectionChanged(selectAllMode, adapter.getSelectedIds()
                 .size());
     }
 
@@ -277,8 +277,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
         // setState touches views, so nothing is done once the view is gone.
         if (getView() == null) return;
-        if (adapter != null && adapter.b() != null) {
-            adapter.b().clear();
+        if (adapter != null && adapter.getRecords() != null) {
+            adapter.getRecords().clear();
             exitEditMode(false);
             setState(3);
         }
@@ -287,13 +287,13 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
     @Override
     public boolean canEdit() {
 
-        return adapter != null && ListUtils.isNotEmpty(adapter.b());
+        return adapter != null && ListUtils.isNotEmpty(adapter.getRecords());
     }
 
     @Override
     public void enterEditMode() {
 
-        if (adapter != null) adapter.a(true);
+        if (adapter != null) adapter.setEditMode(true);
         if (this.getParentFragment() instanceof BookshelfBottomBarHost) {
             ((BookshelfBottomBarHost) getParentFragment()).setListBottomPadding(listView,
                     ((BookshelfBottomBarHost) getParentFragment()).getBottomBarHeight());
@@ -399,7 +399,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                         @Override
                         public void onNext(Object o) {
                             if (adapter != null) {
-                                adapter.b().clear();
+                                adapter.getRecords().clear();
                             }
 
                         }
@@ -484,7 +484,7 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
                 // without history records, the empty view leads to login
                 if (adapter == null) {
                     RouterUtils.startActivity("xmtj://mkz/login");
-                } else if (adapter != null && ListUtils.isEmpty(adapter.b())) {
+                } else if (adapter != null && ListUtils.isEmpty(adapter.getRecords())) {
                     RouterUtils.startActivity("xmtj://mkz/login");
                 }
 
@@ -570,10 +570,10 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         if (selectionListener == null) {
             selectionListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        selectionListener.onSelectionChanged(adapter.c()
-                .size() == adapter.getCount(), adapter.c()
+        selectionListener.onSelectionChanged(adapter.getSelectedIds()
+                .size() == adapter.getCount(), adapter.getSelectedIds()
                 .size());
-        selectAllMode = adapter.c()
+        selectAllMode = adapter.getSelectedIds()
                 .size() == adapter.getCount();
     }
 
@@ -738,8 +738,8 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
         // Leaves edit mode, clears it on the adapter, and restores pull-to-refresh. show is not
         // read.
         setEditMode(false);
-        if (adapter != null && adapter.e()) {
-            adapter.a(false);
+        if (adapter != null && adapter.isEditMode()) {
+            adapter.setEditMode(false);
             updateEmptyView();
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -762,19 +762,19 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
 
     @Override
     public void onItemClick(final NovelRecordBean dataBean, int position) {
-        // Clicks past the end of adapter.b() are ignored.
-        if (position >= adapter.b().size()) return;
-        if (adapter.e()) {
+        // Clicks past the end of adapter.getRecords() are ignored.
+        if (position >= adapter.getRecords().size()) return;
+        if (adapter.isEditMode()) {
             // change selection
             String novelId = dataBean.getObject_id();
             // Selection is keyed by object_id, so records sharing an id toggle together.
-            Set<String> selectedIds = adapter.c();
+            Set<String> selectedIds = adapter.getSelectedIds();
             if (selectedIds.contains(novelId)) {
                 selectedIds.remove(novelId);
             } else {
                 selectedIds.add(novelId);
             }
-            adapter.a(selectedIds);
+            adapter.setSelectedIds(selectedIds);
             // Updates the select-all state and the count before the list redraws.
             onSelectionChanged();
             adapter.notifyDataSetChanged();
