@@ -51,7 +51,7 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
     }
 
     /** The rows shown (never null). */
-    public List<List<NovelCollectBean>> b() {
+    public List<List<NovelCollectBean>> getRows() {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
@@ -59,38 +59,38 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
     }
 
     /** Drops the rows and the selection before a reload. */
-    public void a() {
+    public void clearAll() {
         selected.clear();
-        b().clear();
+        getRows().clear();
         notifyDataSetChanged();
     }
 
-    public void a(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         selected.clear();
         notifyDataSetChanged();
     }
 
-    public boolean e() {
+    public boolean isEditMode() {
         return editMode;
     }
 
     /** The selected story ids (the live set). */
-    public Set<String> d() {
+    public Set<String> getSelectedIds() {
         return selected;
     }
 
     /** How many novels the rows hold. */
-    public int c() {
+    public int countNovels() {
         int n = 0;
-        for (List<NovelCollectBean> row : b()) {
+        for (List<NovelCollectBean> row : getRows()) {
             n += row == null ? 0 : row.size();
         }
         return n;
     }
 
-    public void g() {
-        for (List<NovelCollectBean> row : b()) {
+    public void selectAll() {
+        for (List<NovelCollectBean> row : getRows()) {
             for (NovelCollectBean bean : row) {
                 selected.add(bean.getStory_id());
             }
@@ -98,15 +98,15 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
         notifyDataSetChanged();
     }
 
-    public void h() {
+    public void clearSelection() {
         selected.clear();
         notifyDataSetChanged();
     }
 
     /** Removes the selected novels (after the server deleted them) and packs the rows again. */
-    public void f() {
+    public void removeSelected() {
         List<NovelCollectBean> rest = new ArrayList<>();
-        for (List<NovelCollectBean> row : b()) {
+        for (List<NovelCollectBean> row : getRows()) {
             for (NovelCollectBean bean : row) {
                 if (!selected.contains(bean.getStory_id())) {
                     rest.add(bean);
@@ -122,7 +122,7 @@ public class NovelFavoriteListAdapter extends BaseListAdapter<List<NovelCollectB
     }
 
     /** The novel was opened: it is read up to its newest chapter, so its update dot goes. */
-    public void a(NovelCollectBean bean) {
+    public void markRead(NovelCollectBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getChapter_num())
                 && !TextUtils.equals(bean.getChapter_num(), bean.getRead_chapter_number())) {
             bean.setRead_chapter_number(bean.getChapter_num());

@@ -148,9 +148,9 @@ public class NovelFavoriteListFragment
                 if (novelRecord != null
                         && !TextUtils.isEmpty(novelRecord.getObject_id())
                         && favoriteAdapter != null
-                        && !ListUtils.isEmpty(favoriteAdapter.b())) {
+                        && !ListUtils.isEmpty(favoriteAdapter.getRows())) {
                     A:
-                    for (List<NovelCollectBean> novelCollectBeanS : favoriteAdapter.b()) {
+                    for (List<NovelCollectBean> novelCollectBeanS : favoriteAdapter.getRows()) {
                         for (NovelCollectBean collectBeen : novelCollectBeanS) {
                             // 匹配当前阅读的小说
                             if (TextUtils.equals(collectBeen.getStory_id(), novelRecord.getObject_id())) {
@@ -285,7 +285,7 @@ public class NovelFavoriteListFragment
                     public void call(BaseResult value) {
                         DialogUtils.dismissDialog(progress);
                         if (value != null && value.isSuccess()) {
-                            favoriteAdapter.f();
+                            favoriteAdapter.removeSelected();
                             // Emptying the list by deletion reloads the page so the empty state
                             // matches the server.
                             if (favoriteAdapter.isEmpty()) reloadPageSilently();
@@ -319,8 +319,8 @@ public class NovelFavoriteListFragment
     @Override
     public void exitEditMode(boolean isShow) {
         setEditMode(false);
-        if (favoriteAdapter != null && favoriteAdapter.e()) {
-            favoriteAdapter.a(false);
+        if (favoriteAdapter != null && favoriteAdapter.isEditMode()) {
+            favoriteAdapter.setEditMode(false);
         }
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (getParentFragment() instanceof BookshelfBottomBarHost) {
@@ -337,7 +337,7 @@ public class NovelFavoriteListFragment
         if (needsReload) {
             // 刷新数据
             needsReload = false;
-            if (favoriteAdapter != null) favoriteAdapter.a();
+            if (favoriteAdapter != null) favoriteAdapter.clearAll();
             clearDataList();
             // Paging restarts at page 1 after the list is cleared; otherwise the next request
             // would continue from the old page number.
@@ -353,7 +353,7 @@ public class NovelFavoriteListFragment
     @Override
     public void enterEditMode() {
         if (favoriteAdapter != null) {
-            favoriteAdapter.a(true);
+            favoriteAdapter.setEditMode(true);
         }
         allSelected = false;
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -388,7 +388,7 @@ public class NovelFavoriteListFragment
      */
     private void deleteSelectedNovels() {
         FragmentActivity activity = getActivity();
-        Set<String> selectedNovel = favoriteAdapter.d();
+        Set<String> selectedNovel = favoriteAdapter.getSelectedIds();
         // Nothing is selected, so no request is made and only a toast is shown.
         if (selectedNovel.isEmpty()) {
             DialogUtils.showToastMessage(activity, R.string.mkz_toast_no_novel, false);
@@ -420,7 +420,7 @@ public class NovelFavoriteListFragment
     public void setFilterAndReload(boolean isFilterMode){
         this.isFilterMode = isFilterMode;
         if (favoriteAdapter != null) {
-            favoriteAdapter.h();
+            favoriteAdapter.clearSelection();
         }
         startLoading(true);
     }
@@ -578,10 +578,10 @@ public class NovelFavoriteListFragment
         }
         // All selected means the selected count equals the total. With an empty list, 0 equals 0
         // and reports true.
-        int selectedCount = favoriteAdapter.d().size();
-        int totalCount = favoriteAdapter.c();
-        editListener.onSelectionChanged(selectedCount == totalCount, favoriteAdapter.d().size());
-        allSelected = favoriteAdapter.d().size() == favoriteAdapter.c();
+        int selectedCount = favoriteAdapter.getSelectedIds().size();
+        int totalCount = favoriteAdapter.countNovels();
+        editListener.onSelectionChanged(selectedCount == totalCount, favoriteAdapter.getSelectedIds().size());
+        allSelected = favoriteAdapter.getSelectedIds().size() == favoriteAdapter.countNovels();
 
     }
 
@@ -596,15 +596,15 @@ public class NovelFavoriteListFragment
     private void toggleSelectAll() {
         // Uses the cached flag, which onSelectionChanged() keeps in step with manual selection.
         if (allSelected) {
-            favoriteAdapter.h();
+            favoriteAdapter.clearSelection();
         } else {
-            favoriteAdapter.g();
+            favoriteAdapter.selectAll();
         }
         allSelected = !allSelected;
         if (editListener == null) {
             editListener = (BookshelfEditablePage.EditListener) getParentFragment();
         }
-        editListener.onSelectionChanged(allSelected, favoriteAdapter.d().size());
+        editListener.onSelectionChanged(allSelected, favoriteAdapter.getSelectedIds().size());
     }
 
     private void refreshBookshelf() {
@@ -676,7 +676,7 @@ public class NovelFavoriteListFragment
                               RouterUtils.startActivity(String.format("xmtj://novel/read?novelId=%s&chapterId=%s", novelCoverBean.getStory_id(),""));
                           }
                           if (favoriteAdapter != null) {
-                              favoriteAdapter.a(novelCoverBean);
+                              favoriteAdapter.markRead(novelCoverBean);
                           }
                       }
                   });
