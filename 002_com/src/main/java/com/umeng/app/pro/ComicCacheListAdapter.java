@@ -46,25 +46,25 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
         this.showAction = showAction;
     }
 
-    public void a(List<ComicCacheBean> caches) {
+    public void setCaches(List<ComicCacheBean> caches) {
         setData(caches);
     }
 
     /** The bookshelf records, for the "read last" text. */
-    public void c(List<ComicBean> records) {
+    public void setRecords(List<ComicBean> records) {
         this.records = records == null ? new ArrayList<ComicBean>() : records;
     }
 
     /** The list showing this adapter, so that update rebinds only the row it changes. */
-    public void a(ListView listView) {
+    public void setListView(ListView listView) {
         this.listView = listView;
     }
 
-    public List<ComicCacheBean> b() {
+    public List<ComicCacheBean> getCaches() {
         return dataList;
     }
 
-    public ComicCacheBean a(String comicId) {
+    public ComicCacheBean findCache(String comicId) {
         for (ComicCacheBean bean : dataList) {
             if (TextUtils.equals(bean.getComicId(), comicId)) {
                 return bean;
@@ -96,12 +96,12 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
         notifyDataSetChanged();
     }
 
-    public boolean e() {
+    public boolean isSelectMode() {
         return selectMode;
     }
 
     /** The selected comics, in list order (a new list). */
-    public List<ComicCacheBean> c() {
+    public List<ComicCacheBean> getSelected() {
         List<ComicCacheBean> out = new ArrayList<>();
         for (ComicCacheBean bean : dataList) {
             if (selectedIds.contains(bean.getComicId())) {
@@ -112,19 +112,19 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
     }
 
     /** Sets the selection to the given comics. */
-    public void b(List<ComicCacheBean> selected) {
+    public void setSelected(List<ComicCacheBean> selected) {
         selectedIds.clear();
         for (ComicCacheBean bean : selected) {
             selectedIds.add(bean.getComicId());
         }
     }
 
-    public boolean d() {
-        return !dataList.isEmpty() && c().size() == dataList.size();
+    public boolean isAllSelected() {
+        return !dataList.isEmpty() && getSelected().size() == dataList.size();
     }
 
     /** Drops the selected comics' rows. */
-    public void f() {
+    public void removeSelected() {
         Iterator<ComicCacheBean> iterator = dataList.iterator();
         while (iterator.hasNext()) {
             if (selectedIds.contains(iterator.next().getComicId())) {
@@ -135,14 +135,14 @@ public class ComicCacheListAdapter extends BaseListAdapter<ComicCacheBean> {
         notifyDataSetChanged();
     }
 
-    public void g() {
+    public void selectAll() {
         for (ComicCacheBean bean : dataList) {
             selectedIds.add(bean.getComicId());
         }
         notifyDataSetChanged();
     }
 
-    public void h() {
+    public void clearSelection() {
         selectedIds.clear();
         notifyDataSetChanged();
     }

@@ -147,13 +147,13 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     private void deleteSelected() {
         if (cacheAdapter==null) return;
 
-        List<ComicCacheBean> selectedList = cacheAdapter.c();
+        List<ComicCacheBean> selectedList = cacheAdapter.getSelected();
         if (selectedList.isEmpty()) {
             DialogUtils.showToastMessage(getActivity(), R.string.mkz_toast_no_comic, false);
             return;
         }
         //先删除界面上的信息，同时删除缓存
-        cacheAdapter.f();
+        cacheAdapter.removeSelected();
         DialogUtils.showToastMessage(getActivity(), getString(R.string.mkz_delete_success), false);
         // Once nothing is left, the list leaves edit mode, and the bookshelf is told to refresh
         // right away rather than waiting for the background delete.
@@ -239,10 +239,10 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
             // attached after creation. The same pattern repeats wherever listener is used.
             listener =(BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.onSelectionChanged(cacheAdapter.d(),cacheAdapter.c().size());
+        listener.onSelectionChanged(cacheAdapter.isAllSelected(),cacheAdapter.getSelected().size());
         // All-selected means the selected count equals the adapter count. With 0 rows and 0
         // selected this is true.
-        allSelected = cacheAdapter.c().size() == cacheAdapter.getCount();
+        allSelected = cacheAdapter.getSelected().size() == cacheAdapter.getCount();
     }
 
     private void subscribeCacheProgress() {
@@ -267,9 +267,9 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     private void toggleSelectAll(){
         if (cacheAdapter==null)return;
         if (!allSelected){
-            cacheAdapter.g();
+            cacheAdapter.selectAll();
         }else {
-            cacheAdapter.h();
+            cacheAdapter.clearSelection();
         }
         // The flag flips after the adapter changes, so the listener gets the new state together
         // with the new selected count.
@@ -277,7 +277,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         if (listener ==null){
             listener =(BookshelfEditablePage.EditListener) getParentFragment();
         }
-        listener.onSelectionChanged(allSelected,cacheAdapter.c().size());
+        listener.onSelectionChanged(allSelected,cacheAdapter.getSelected().size());
     }
 
     @Override
@@ -378,25 +378,25 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentActivity activity = getActivity();
         // Positions at or past the data size belong to the footer.
-        if (position >= cacheAdapter.b().size()) {
+        if (position >= cacheAdapter.getCaches().size()) {
             return; //防止点击footer
         }
         ComicCacheBean comicCacheBean = cacheAdapter.getItem(position);
-        if (cacheAdapter.e()) {
+        if (cacheAdapter.isSelectMode()) {
             List<ComicCacheBean> selectedList;
             // An empty selection is replaced with a new list that is then handed back through b().
             // Tapping a selected comic again removes it, so no duplicates build up.
-            if (cacheAdapter.c().isEmpty()) {
+            if (cacheAdapter.getSelected().isEmpty()) {
                 selectedList = new ArrayList<>();
             } else {
-                selectedList = cacheAdapter.c();
+                selectedList = cacheAdapter.getSelected();
             }
             if (selectedList.contains(comicCacheBean)) {
                 selectedList.remove(comicCacheBean);
             } else {
                 selectedList.add(comicCacheBean);
             }
-            cacheAdapter.b(selectedList);
+            cacheAdapter.setSelected(selectedList);
             updateSelectionState();
             cacheAdapter.notifyDataSetChanged();
         } else {
@@ -485,10 +485,10 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                                 }
                             }
                             ComicCacheListAdapter adapter = new ComicCacheListAdapter(getContext(), false);
-                            adapter.a(chapterCaches);
-                            adapter.c(comicBeen);
+                            adapter.setCaches(chapterCaches);
+                            adapter.setRecords(comicBeen);
                             cacheAdapter = adapter;
-                            adapter.a(listView);
+                            adapter.setListView(listView);
                             listView.setAdapter(adapter);
                             loadComicDetails(chapterCaches);
                             // Removes a footer left over from an earlier, longer list, for example
@@ -594,7 +594,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
     }
 
     private void updateComicStatus(ComicDetail comicDetail) {
-        ComicCacheBean cacheBean = cacheAdapter.a(comicDetail.getComicId());
+        ComicCacheBean cacheBean = cacheAdapter.findCache(comicDetail.getComicId());
         if (cacheBean != null) {
             cacheBean.setStatus(comicDetail.getStatus());
             cacheAdapter.update(cacheBean);
@@ -607,7 +607,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         parent.showTitleBar();
 
         if (cacheAdapter != null) {
-            if (cacheAdapter.e()) {
+            if (cacheAdapter.isSelectMode()) {
                 // Selection mode is turned off before the footer check, so the row count reflects
                 // the list after edits.
                 cacheAdapter.setSelectMode(false,null);
@@ -615,7 +615,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
         }
         if (listView.getFooterViewsCount() > 0) {
             // Deletions can leave fewer than 4 entries, which no longer qualify for the footer.
-            if (cacheAdapter == null || cacheAdapter.b().size() < 4) {
+            if (cacheAdapter == null || cacheAdapter.getCaches().size() < 4) {
                 listView.removeFooterView(footerView);
             }
         }
@@ -651,10 +651,10 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                     if (listener ==null){
                         listener =(BookshelfEditablePage.EditListener) getParentFragment();
                     }
-                    listener.onSelectionChanged(cacheAdapter.d(),cacheAdapter.c().size());
+                    listener.onSelectionChanged(cacheAdapter.isAllSelected(),cacheAdapter.getSelected().size());
                     // This callback keeps allSelected in sync with the adapter whenever the
                     // selection changes inside it.
-                    allSelected = cacheAdapter.d();
+                    allSelected = cacheAdapter.isAllSelected();
                 }
             });
         }
@@ -680,7 +680,7 @@ public class CacheListFragment extends BaseDetailFragment implements BookshelfEd
                         // An empty result leaves the current records in the adapter. Without an
                         // adapter there is nothing to update.
                         if (cacheAdapter==null || ListUtils.isEmpty(comicBeen))return;
-                        cacheAdapter.c(comicBeen);
+                        cacheAdapter.setRecords(comicBeen);
                         cacheAdapter.notifyDataSetChanged();
                     }
                 });
