@@ -74,7 +74,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
     }
 
     @Override
-    public void openPage(final View mv, final OneKeyLoginListener callback) {
+    public void openPage(final View targetView, final OneKeyLoginListener callback) {
         com.chuanglan.shanyan_sdk.a.b().a(false, new y2() {
             @Override
             public void a(int code, String result) {
@@ -84,7 +84,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                     //授权页拉起成功
                     Log.d("shanyan_onekeylogin", "拉取授权登录界面成功 code=" + code + " result=" + result);
                     CarrierLoginProvider.this.pageOpen = true;
-                    mv.setVisibility(View.VISIBLE);
+                    targetView.setVisibility(View.VISIBLE);
                     if (callback != null)
                         callback.onPageOpened(String.valueOf(code), result, "101", "1");
                 } else {
@@ -156,15 +156,15 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
     }
 
     @Override
-    public void setUpPage(final Context fca, final OneKeyLoginListener callback) {
+    public void setUpPage(final Context context, final OneKeyLoginListener callback) {
         RelativeLayout another;
         //获取屏幕宽度，计算控件边距
-        int screenWidth = DisplayUtils.getScreenWidth(fca, true);
-        DisplayUtils.getScreenHeight(fca, true);
-        Drawable drawable = fca.getResources().getDrawable(R.drawable.pic_yjdl_user);
-        Drawable buttonBg = fca.getResources().getDrawable(R.drawable.bg_yjdl_btn);
-        Drawable navBg = fca.getResources().getDrawable(R.drawable.ic_read_nav_return);
-        another = (RelativeLayout) LayoutInflater.from(fca).inflate(R.layout.mkz_layout_shanyan_third_part_login, null);
+        int screenWidth = DisplayUtils.getScreenWidth(context, true);
+        DisplayUtils.getScreenHeight(context, true);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.pic_yjdl_user);
+        Drawable buttonBg = context.getResources().getDrawable(R.drawable.bg_yjdl_btn);
+        Drawable navBg = context.getResources().getDrawable(R.drawable.ic_read_nav_return);
+        another = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.mkz_layout_shanyan_third_part_login, null);
         RelativeLayout.LayoutParams anotherParam = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         anotherParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -173,7 +173,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
         ImageView qqLogin = (ImageView) another.findViewById(R.id.qq);
         ImageView wbLogin = (ImageView) another.findViewById(R.id.wb);
         TextView loginTip = (TextView) another.findViewById(R.id.login_tip);
-        loginTip.setText(Html.fromHtml(fca.getString(R.string.mkz_login_tip)));
+        loginTip.setText(Html.fromHtml(context.getString(R.string.mkz_login_tip)));
         TextView accountLogin = (TextView) another.findViewById(R.id.account_password_login_tv);
         TextView registerTv = (TextView) another.findViewById(R.id.tv_register1);
         accountLogin.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
             @Override
             public void onClick(View v) {
                 if (!CarrierLoginProvider.this.agreementChecked) {
-                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    DialogUtils.showToastMessage(context, R.string.mkz_please_agree_service, false);
                     return;
                 }
                 LogUtils.debug("微信登录");
@@ -208,7 +208,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
             @Override
             public void onClick(View v) {
                 if (!CarrierLoginProvider.this.agreementChecked) {
-                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    DialogUtils.showToastMessage(context, R.string.mkz_please_agree_service, false);
                     return;
                 }
                 LogUtils.debug("qq登录");
@@ -220,7 +220,7 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
             @Override
             public void onClick(View v) {
                 if (!CarrierLoginProvider.this.agreementChecked) {
-                    DialogUtils.showToastMessage(fca, R.string.mkz_please_agree_service, false);
+                    DialogUtils.showToastMessage(context, R.string.mkz_please_agree_service, false);
                     return;
                 }
                 LogUtils.debug("微博登录");
@@ -233,81 +233,81 @@ public class CarrierLoginProvider extends OneKeyLoginProvider {
                 : "http://m.comics.example/help/10011.html";
         String privacyUrl = StringUtils2.isTraditionalLocale() ? "https://www.comics.example/help/10045.html"
                 : "http://m.comics.example/help/10044.html";
-        int top = DisplayUtils.dpToPx(fca, 0);
-        int paddingLeft = DisplayUtils.dpToPx(fca, 0);
-        int paddingRight = DisplayUtils.dpToPx(fca, 1);
-        int paddingBottom = DisplayUtils.dpToPx(fca, 5);
+        int top = DisplayUtils.dpToPx(context, 0);
+        int paddingLeft = DisplayUtils.dpToPx(context, 0);
+        int paddingRight = DisplayUtils.dpToPx(context, 1);
+        int paddingBottom = DisplayUtils.dpToPx(context, 5);
 
         //授权页配置
-        b3.b accb = new b3.b();
+        b3.b configBuilder = new b3.b();
         //设置导航栏
-        accb.j(Color.parseColor("#ffffff"));
-        accb.b("");
-        accb.n(0xFF080808);
-        accb.d(navBg);
-        accb.m(24);
-        accb.k(24);
-        accb.l(15);
+        configBuilder.j(Color.parseColor("#ffffff"));
+        configBuilder.b("");
+        configBuilder.n(0xFF080808);
+        configBuilder.d(navBg);
+        configBuilder.m(24);
+        configBuilder.k(24);
+        configBuilder.l(15);
         //设置logo
-        accb.c(drawable);
-        accb.i(196);
-        accb.f(66);
-        accb.h(86);
-        accb.b(false);
+        configBuilder.c(drawable);
+        configBuilder.i(196);
+        configBuilder.f(66);
+        configBuilder.h(86);
+        configBuilder.b(false);
         // This is the width left beside the 196-wide logo minus half of it, which is the
         // rounded-up half. For example, 360 gives 164 - 82 = 82, and 361 gives 165 - 82 = 83.
-        accb.g((screenWidth - 196) - (screenWidth - 196) / 2);
+        configBuilder.g((screenWidth - 196) - (screenWidth - 196) / 2);
         //设置手机号码
-        accb.r(ContextCompat.getColor(fca, R.color.mkz_color_444444));
-        accb.p(160);
-        accb.q(192);
-        accb.s(20);
+        configBuilder.r(ContextCompat.getColor(context, R.color.mkz_color_444444));
+        configBuilder.p(160);
+        configBuilder.q(192);
+        configBuilder.s(20);
         // The same rounded-up half, this time for a width of 192. For example, 360 gives 168 - 84
         // = 84.
-        accb.o((screenWidth - 192) - (screenWidth - 192) / 2);
+        configBuilder.o((screenWidth - 192) - (screenWidth - 192) / 2);
         //设置登录按钮
-        accb.c(true);
-        accb.A(0xFF999999);
-        accb.z(190);
-        accb.h(true);
-        accb.x(0xFFB4B4B4);
-        accb.w(190);
-        accb.v(0xffFFFFFF);
-        accb.y(0x0B);
-        accb.g(false);
-        accb.a(fca.getString(R.string.mkz_this_phone_number_one_key_login_register));
-        accb.c(ContextCompat.getColor(fca, R.color.white));
-        accb.b(buttonBg);
-        accb.b(240);
-        accb.d(16);
-        accb.a(45);
+        configBuilder.c(true);
+        configBuilder.A(0xFF999999);
+        configBuilder.z(190);
+        configBuilder.h(true);
+        configBuilder.x(0xFFB4B4B4);
+        configBuilder.w(190);
+        configBuilder.v(0xffFFFFFF);
+        configBuilder.y(0x0B);
+        configBuilder.g(false);
+        configBuilder.a(context.getString(R.string.mkz_this_phone_number_one_key_login_register));
+        configBuilder.c(ContextCompat.getColor(context, R.color.white));
+        configBuilder.b(buttonBg);
+        configBuilder.b(240);
+        configBuilder.d(16);
+        configBuilder.a(45);
         // This is the screen width minus 60. For example, 360 gives 300.
-        accb.e(screenWidth - 60);
+        configBuilder.e(screenWidth - 60);
         //设置隐私条款
-        accb.a(fca.getString(R.string.help_secret_protocol1), privacyUrl);
-        accb.b(fca.getString(R.string.mkz_user_service_protocol), userServiceUrl);
-        accb.a(fca.getString(R.string.mkz_have_read_and_agree), "、", "", "", fca.getString(R.string.mkz_allow_to_get_the_phone_number));
-        accb.e(true);
-        accb.a(ContextCompat.getColor(fca, R.color.mkz_gray8), ContextCompat.getColor(fca, R.color.mkz_black1));
-        accb.u(11);
-        accb.t(18);
+        configBuilder.a(context.getString(R.string.help_secret_protocol1), privacyUrl);
+        configBuilder.b(context.getString(R.string.mkz_user_service_protocol), userServiceUrl);
+        configBuilder.a(context.getString(R.string.mkz_have_read_and_agree), "、", "", "", context.getString(R.string.mkz_allow_to_get_the_phone_number));
+        configBuilder.e(true);
+        configBuilder.a(ContextCompat.getColor(context, R.color.mkz_gray8), ContextCompat.getColor(context, R.color.mkz_black1));
+        configBuilder.u(11);
+        configBuilder.t(18);
         //设置checkbox选项
-        accb.d(false);
-        accb.a(false);
-        accb.a(ContextCompat.getDrawable(fca, R.drawable.ic_read_zdgm_on));
-        accb.e(ContextCompat.getDrawable(fca, R.drawable.ic_read_zdgm_off));
-        accb.b(20, 20);
-        accb.a(paddingLeft, top, paddingRight, paddingBottom);
+        configBuilder.d(false);
+        configBuilder.a(false);
+        configBuilder.a(ContextCompat.getDrawable(context, R.drawable.ic_read_zdgm_on));
+        configBuilder.e(ContextCompat.getDrawable(context, R.drawable.ic_read_zdgm_off));
+        configBuilder.b(20, 20);
+        configBuilder.a(paddingLeft, top, paddingRight, paddingBottom);
         // This passes the value of agreementChecked at the moment of setup. Later changes arrive only through the
         // listener registered below.
-        accb.f(agreementChecked);
-        accb.c(fca.getString(R.string.mkz_please_agree_service));
+        configBuilder.f(agreementChecked);
+        configBuilder.c(context.getString(R.string.mkz_please_agree_service));
         //设置自定义view
-        accb.a(another, false, 0, 18, 0, 18, null);
-        b3 cfc = accb.a();
+        configBuilder.a(another, false, 0, 18, 0, 18, null);
+        b3 config = configBuilder.a();
         // The built config is handed to the SDK before the listener is registered. The page in
         // openPage(View, OneKeyLoginListener) uses whatever config was set last.
-        com.chuanglan.shanyan_sdk.a.b().a(cfc);
+        com.chuanglan.shanyan_sdk.a.b().a(config);
         com.chuanglan.shanyan_sdk.a.b().a(new r2() {
             @Override
             public void a(int code, int isChecked, String result) {
