@@ -30,7 +30,7 @@ public class CategoryComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131493414;
+        return R.layout.mkz_layout_discount_comic_item;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DrawableUtils {
         GradientDrawable myGrad = createRoundRect(ctx, alpha, red, green,
                 blue, cornerRadius);
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(myGrad);
         } else {
             view.setBackgroundDrawable(myGrad);

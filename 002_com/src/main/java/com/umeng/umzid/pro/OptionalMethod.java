@@ -2,6 +2,7 @@ package com.umeng.umzid.pro;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * Looks up an optional public method by name and parameter types on every call. A null name, or a
@@ -116,8 +117,8 @@ class OptionalMethod<T> {
             if (false) {
                 throw (NoSuchMethodException) null;
             }
-            // Bit 1 is Modifier.PUBLIC, so only public methods are returned.
-            if ((m.getModifiers() & 1) != 0) {
+            // Only public methods are returned.
+            if ((m.getModifiers() & Modifier.PUBLIC) != 0) {
                 return m;
             }
             return null;

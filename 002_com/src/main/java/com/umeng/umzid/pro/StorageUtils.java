@@ -1,6 +1,7 @@
 package com.umeng.umzid.pro;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -33,7 +34,7 @@ public final class StorageUtils {
             // Older releases only offer int getters. They are widened to long before multiplying
             // so the product cannot overflow int. For example, 1,000,000 blocks of 4096 bytes is
             // 4,096,000,000, which is beyond the int range.
-            if(Build.VERSION.SDK_INT >= 18) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockCount = sf.getBlockCountLong();
                 blockSize = sf.getBlockSizeLong();
             } else {
@@ -49,8 +50,7 @@ public final class StorageUtils {
 
     public static File getAppDir(Context context) {
         File sdCardDir = Environment.getExternalStorageDirectory();
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean sdCardWritePermission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) == 0;
+        boolean sdCardWritePermission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         File dir;
         // Only the external branch calls mkdirs(); the internal fallback directory is returned as
         // a path that may not exist yet.
