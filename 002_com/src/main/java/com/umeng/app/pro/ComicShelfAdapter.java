@@ -3,6 +3,7 @@ package com.umeng.app.pro;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -153,11 +154,11 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
     /**
      * Sets no listener, so selection and update callbacks are not sent.
      */
-    public ComicShelfAdapter(Context context, int itemWidth2, int itemHeight2, boolean centerTitle2) {
+    public ComicShelfAdapter(Context context, int itemWidth, int itemHeight, boolean centerTitle) {
         super(context);
-        this.itemWidth = itemWidth2;
-        this.itemHeight = itemHeight2;
-        this.centerTitle = centerTitle2;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+        this.centerTitle = centerTitle;
     }
 
     @Override
@@ -276,9 +277,9 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
     /**
      * Clears the selection both on entering and on leaving edit mode, so old ids never carry over.
      */
-    public void setEditMode(boolean editMode2) {
+    public void setEditMode(boolean editMode) {
         this.selectedIds.clear();
-        this.editMode = editMode2;
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
@@ -310,11 +311,10 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
             }
             if (this.centerTitle) {
                 holder.chapterText.setVisibility(View.GONE);
-                // 17 is Gravity.CENTER and 3 is Gravity.LEFT.
-                holder.nameText.setGravity(17);
+                holder.nameText.setGravity(Gravity.CENTER);
             } else {
                 holder.chapterText.setVisibility(View.VISIBLE);
-                holder.nameText.setGravity(3);
+                holder.nameText.setGravity(Gravity.LEFT);
             }
             // The update flag drives the iv_mkz_icon view.
             if (bean.hasUpdate()) {
@@ -363,11 +363,11 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
     /**
      * Titles stay left-aligned and the chapter line is shown.
      */
-    public ComicShelfAdapter(Context context, ShelfListener listener2, int itemWidth2, int itemHeight2) {
+    public ComicShelfAdapter(Context context, ShelfListener listener, int itemWidth, int itemHeight) {
         super(context);
-        this.listener = listener2;
-        this.itemWidth = itemWidth2;
-        this.itemHeight = itemHeight2;
+        this.listener = listener;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
         this.centerTitle = false;
     }
 }
