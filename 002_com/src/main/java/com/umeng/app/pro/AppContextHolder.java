@@ -9,8 +9,8 @@ import android.content.Context;
 public class AppContextHolder {
     @SuppressLint("StaticFieldLeak")
     private static Context context;
-    public static void setContext(Context context1) {
-        context = context1;
+    public static void setContext(Context appContext) {
+        context = appContext;
     }
     public static Context getContext() {
         return context;

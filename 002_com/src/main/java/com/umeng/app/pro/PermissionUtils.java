@@ -55,17 +55,17 @@ public final class PermissionUtils {
         }
         DialogUtils.showRoundedTwoButtonDialog(activity, content, "", activity.getString(R.string.mkz_cancel), activity.getString(R.string.mkz_go_setting), new DialogUtils.DialogCallback() {
             @Override
-            public void onConfirm(Dialog dialog2) {
+            public void onConfirm(Dialog dialog) {
                 openAppSettings(activity);
             }
 
             @Override
-            public void onCancel(Dialog dialog2) {
+            public void onCancel(Dialog dialog) {
 
             }
 
             @Override
-            public void onDismiss2(Dialog dialog2) {
+            public void onDismiss2(Dialog dialog) {
 
             }
         });

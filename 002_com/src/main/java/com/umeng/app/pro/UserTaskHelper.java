@@ -49,8 +49,8 @@ public class UserTaskHelper {
         org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMsgBean);
     }
 
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     public void setCallback(FinishCallback callbakc) {
