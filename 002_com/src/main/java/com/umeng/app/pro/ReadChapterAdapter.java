@@ -33,7 +33,7 @@ import java.util.List;
 public class ReadChapterAdapter extends ChapterPageAdapter {
 
     private int readMode; // 没有获取到宽高之前使用阅读模式的宽度作为高度
-    private OnPageListener listener7;
+    private OnPageListener pageListener;
     private HashMap<String, Integer> placeholderHeights; // 无图片的宽高
     private HashMap<String, Integer> imageHeights; // 创建之后的缩放比图片高度
 
@@ -41,10 +41,10 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
      * Free mode starts with selection off, and auto mode selects items by default. comicBean must
      * be non-null.
      */
-    public ReadChapterAdapter(Activity activity, List<ChapterPage> items, int adLength, int readMode, boolean isAutoMode, ComicBean comicBean, boolean isFreeMode, OnPageListener listener7) {
+    public ReadChapterAdapter(Activity activity, List<ChapterPage> items, int adLength, int readMode, boolean isAutoMode, ComicBean comicBean, boolean isFreeMode, OnPageListener pageListener) {
         super(items);
 
-        this.listener7 = listener7;
+        this.pageListener = pageListener;
         this.selectionEnabled = !isFreeMode;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
@@ -100,8 +100,8 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
             onBindViewHolder(holder, position);
         } else {
             if (holder instanceof ReelViewHolder) {
-                String abc = (String) payloads.get(0);
-                LogUtils.debug("position=" + position + "    payloads=" + abc);
+                String action = (String) payloads.get(0);
+                LogUtils.debug("position=" + position + "    payloads=" + action);
                 ReelViewHolder reelHolder = (ReelViewHolder) holder;
                 ChapterPage item = getItem(position);
                 StringBuilder talkInfoCacheKey = new StringBuilder(16);
@@ -110,28 +110,28 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
                 talkInfoCacheKey.append(comicId).append('+').append(item.getChapterId()).append("+").append(item.getPageId());
                 // Closing danmaku re-enables selection. Opening it disables selection, clears the
                 // view and loads this page's talks.
-                if ("mkz_danmaku_close".equals(abc)) {
+                if ("mkz_danmaku_close".equals(action)) {
                     selectionEnabled = true;
                     reelHolder.danmakuView.reset();
-                } else if ("mkz_danmaku_open".equals(abc)) {
+                } else if ("mkz_danmaku_open".equals(action)) {
                     selectionEnabled = false;
                     reelHolder.danmakuView.reset();
                     //直接加载这个章节的弹幕信息显示
                     loadDanmaku(reelHolder, item, talkInfoCacheKey);
-                } else if ("mkz_pause".equals(abc)) {
+                } else if ("mkz_pause".equals(action)) {
                     reelHolder.danmakuView.pause();
-                } else if ("mkz_destory".equals(abc)) {
+                } else if ("mkz_destory".equals(action)) {
                     // Destroy only pauses the view. A full reset happens when the holder is
                     // recycled.
                     reelHolder.danmakuView.pause();
-                } else if ("mkz_resume".equals(abc)) {
+                } else if ("mkz_resume".equals(action)) {
                     reelHolder.danmakuView.start();
-                } else if (abc.contains("send_damaku")) {
+                } else if (action.contains("send_damaku")) {
 
                     // The expected form is "send_damaku|talkId|text". Anything that does not split
                     // into exactly three parts is ignored, including text that itself contains
                     // '|'.
-                    String[] split = abc.split("\\|");
+                    String[] split = action.split("\\|");
                     if (split.length == 3) {
                         String talkId = split[1];
                         String talk = split[2];
@@ -176,7 +176,7 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
             item.isLoadTalkInfo = true;
             // Video pages are requested with page id "0" and type "2". Image pages use their own
             // id and type "1".
-            listener7.loadTalks(item.getPageId().equals("video") ? "0" : item.getPageId(), comicId, item.getChapterId(), item.getPageId().equals("video") ? "2" : "1", new TalkPresenterImpl.TalkCallback() {
+            pageListener.loadTalks(item.getPageId().equals("video") ? "0" : item.getPageId(), comicId, item.getChapterId(), item.getPageId().equals("video") ? "2" : "1", new TalkPresenterImpl.TalkCallback() {
                 @Override
                 public void onLoaded() {
                     // Talks are shown only if danmaku is still on and the image has finished
