@@ -27,18 +27,18 @@ import java.util.List;
  */
 public class DanmakuPageAdapter extends ChapterPageAdapter {
 
-    private OnPageListener listener6;
+    private OnPageListener pageListener;
     private int pageWidth;
     /**
      * Heights keyed by page id. A stored height takes precedence over the ratio computed in
      * bindExtraPage.
      */
     private HashMap<String, Integer> pageHeights;
-    private ChapterPage currentPage2;
+    private ChapterPage currentPage;
 
     public DanmakuPageAdapter(Activity activity, List<ChapterPage> pageList, int pageWidth, int curPage, boolean readAd, ComicBean comicBean, boolean readMode, OnPageListener iOnPageListener) {
         super(pageList);
-        this.listener6 = iOnPageListener;
+        this.pageListener = iOnPageListener;
         // In read mode selection starts off, which is the only state in which requestTalks will
         // fetch danmaku.
         selectionEnabled = !readMode;
@@ -161,7 +161,7 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
     public ChapterPage getCurrentPage() {
         // This is the page most recently bound by bindExtraPage, which follows binding order, not
         // scroll position.
-        return currentPage2;
+        return currentPage;
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
             page.isLoadTalkInfo = true;
             // Video pages are requested with page id "0" and type "2"; other pages use their own
             // id and type "1".
-            listener6.loadTalks(page.getPageId().equals("video") ? "0" : page.getPageId(), comicId, page.getChapterId(), page.getPageId().equals("video") ? "2" : "1", new TalkPresenterImpl.TalkCallback() {
+            pageListener.loadTalks(page.getPageId().equals("video") ? "0" : page.getPageId(), comicId, page.getChapterId(), page.getPageId().equals("video") ? "2" : "1", new TalkPresenterImpl.TalkCallback() {
                 @Override
                 public void onLoaded() {
                     // State may have changed by now. Talks show only if selection is still off and
@@ -225,32 +225,32 @@ public class DanmakuPageAdapter extends ChapterPageAdapter {
     @Override
     protected void bindExtraPage(BaseViewHolder3 holder, ChapterPage chapterPage, int position) {
         if (holder instanceof BannerViewHolder) {
-            BannerViewHolder holder1 = (BannerViewHolder) holder;
-            currentPage2 = chapterPage;
+            BannerViewHolder bannerHolder = (BannerViewHolder) holder;
+            currentPage = chapterPage;
             final String imageUrl = ImageQualityUtil.getImageUrl(chapterPage.getImage(), chapterPage.getImageQuality());
             int[] imageSizes = ImageQualityUtil.parseImageSize(chapterPage.getImage());
             // With no parsed width or height no ratio exists, so the view keeps its current size.
             if (imageSizes[0] == 0 || imageSizes[1] == 0) {
-                showPageNumber(holder1, chapterPage);
-                showImage(holder1, imageUrl, chapterPage);
+                showPageNumber(bannerHolder, chapterPage);
+                showImage(bannerHolder, imageUrl, chapterPage);
                 return;
             }
             // A stored height changes only the height; the page number is not rewritten on this
             // path.
             if (pageHeights.containsKey(chapterPage.getPageId())) {
-                ViewGroup.LayoutParams params = holder1.imageView.getLayoutParams();
+                ViewGroup.LayoutParams params = bannerHolder.imageView.getLayoutParams();
                 params.height = pageHeights.get(chapterPage.getPageId());
-                holder1.imageView.setLayoutParams(params);
-                showImage(holder1, imageUrl, chapterPage);
+                bannerHolder.imageView.setLayoutParams(params);
+                showImage(bannerHolder, imageUrl, chapterPage);
             } else {
                 // Height follows the aspect ratio at pageWidth: 800x1200 at width 1080 gives 1620.
                 float rate = (float) imageSizes[1] / imageSizes[0];
-                ViewGroup.LayoutParams params = holder1.imageView.getLayoutParams();
+                ViewGroup.LayoutParams params = bannerHolder.imageView.getLayoutParams();
                 params.width = pageWidth;
                 params.height = (int) (params.width * rate);
-                holder1.imageView.setLayoutParams(params);
-                showPageNumber(holder1, chapterPage);
-                showImage(holder1, imageUrl, chapterPage);
+                bannerHolder.imageView.setLayoutParams(params);
+                showPageNumber(bannerHolder, chapterPage);
+                showImage(bannerHolder, imageUrl, chapterPage);
             }
         }
     }
