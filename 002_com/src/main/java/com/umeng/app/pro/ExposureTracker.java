@@ -90,17 +90,17 @@ public class ExposureTracker {
             try {
                 // 上报漫画的曝光数据
                 List<Integer> filterPageIndexes = new ArrayList<>();
-                RecyclerView.LayoutManager manager1 = rowRecyclerView.getLayoutManager();
-                int[] range1 = getVisiblePositions(rowRecyclerView);
+                RecyclerView.LayoutManager rowManager = rowRecyclerView.getLayoutManager();
+                int[] rowRange = getVisiblePositions(rowRecyclerView);
                 // 取出item
-                if(range1 == null || range1.length < 2)
+                if(rowRange == null || rowRange.length < 2)
                     return;
 
                 // Each row must be a LinearLayout whose first child is a LinearLayout holding the
                 // inner RecyclerView at child index 1. Any other layout throws and ends the whole
                 // pass in the catch below.
-                for (int i = range1[0]; i <= range1[1]; i++) {
-                    LinearLayout curLayout = (LinearLayout) manager1.findViewByPosition(i);
+                for (int i = rowRange[0]; i <= rowRange[1]; i++) {
+                    LinearLayout curLayout = (LinearLayout) rowManager.findViewByPosition(i);
                     // A row counts when it passes the row test; its inner items must pass the
                     // stricter item test.
                     if (isExposed(curLayout, true)) {
@@ -145,7 +145,7 @@ public class ExposureTracker {
         if (rowRecyclerView != null && rowRecyclerView.getVisibility() == View.VISIBLE) {
             // The orientation is read once at bind time; a later layout manager change is not
             // seen.
-            int orientation = getOrientation2(rowRecyclerView);
+            int orientation = getOrientation(rowRecyclerView);
             // Each call adds another listener, so binding twice doubles every check.
             rowRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -243,7 +243,7 @@ public class ExposureTracker {
     public void bindRecyclerScroll() {
         // 设置滚动监听器
         if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
-            getOrientation2(recyclerView);
+            getOrientation(recyclerView);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -334,18 +334,18 @@ public class ExposureTracker {
      * A layout manager of any other type leaves the range at {0, 0}.
      */
     private int[] getVisiblePositions(RecyclerView recyclerView) {
-        int[] range1 = new int[2];
+        int[] range = new int[2];
 
-        RecyclerView.LayoutManager manager1 = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
 
-        if (manager1 instanceof LinearLayoutManager) {
-            range1 = getLinearRange((LinearLayoutManager) manager1);
-        } else if (manager1 instanceof GridLayoutManager) {
-            range1 = getGridRange((GridLayoutManager) manager1);
-        } else if (manager1 instanceof StaggeredGridLayoutManager) {
-            range1 = getStaggeredRange((StaggeredGridLayoutManager) manager1);
+        if (manager instanceof LinearLayoutManager) {
+            range = getLinearRange((LinearLayoutManager) manager);
+        } else if (manager instanceof GridLayoutManager) {
+            range = getGridRange((GridLayoutManager) manager);
+        } else if (manager instanceof StaggeredGridLayoutManager) {
+            range = getStaggeredRange((StaggeredGridLayoutManager) manager);
         }
-        return range1;
+        return range;
     }
 
     /**
@@ -531,7 +531,7 @@ public class ExposureTracker {
         return ViewVisibilityUtils.isHalfVisible(view);
     }
 
-    private int getOrientation2(RecyclerView recyclerView) {
+    private int getOrientation(RecyclerView recyclerView) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) manager).getOrientation();
