@@ -28,7 +28,7 @@ public class ReadPageViewHolder extends BaseViewHolder3<NovelPage> {
     public final View holdView;
 
     // book card on a chapter's first page
-    public final View infoView0;
+    public final View bookCardView;
     public final ImageView coverImage;
     public final ImageView coverOverlay;
     public final TextView infoTitleView;
@@ -63,7 +63,7 @@ public class ReadPageViewHolder extends BaseViewHolder3<NovelPage> {
         contentView = (TextView) itemView.findViewById(R.id.read_scroll_content);
         holdView = itemView.findViewById(R.id.read_scroll_hold);
 
-        infoView0 = itemView.findViewById(R.id.read_scroll_book_card);
+        bookCardView = itemView.findViewById(R.id.read_scroll_book_card);
         coverImage = (ImageView) itemView.findViewById(R.id.read_scroll_cover);
         coverOverlay = (ImageView) itemView.findViewById(R.id.read_scroll_cover_overlay);
         infoTitleView = (TextView) itemView.findViewById(R.id.read_scroll_info_title);
