@@ -147,10 +147,10 @@ public class NovelListAdapter extends BaseRecyclerAdapter2<NovelListBean>{
             holder.setText(R.id.introduction,themeName);
         }
         // The size is set on every bind because holders are recycled across rows.
-        ViewGroup.LayoutParams params1 = holder.getView(R.id.image).getLayoutParams();
-        params1.height = itemHeight;
-        params1.width = itemWidth;
-        holder.getView(R.id.image).setLayoutParams(params1);
+        ViewGroup.LayoutParams imageParams = holder.getView(R.id.image).getLayoutParams();
+        imageParams.height = itemHeight;
+        imageParams.width = itemWidth;
+        holder.getView(R.id.image).setLayoutParams(imageParams);
 
         // Only type 3 toggles the limit-free flag. Other types leave that view as it is.
         if(layout_tpye == 3){

@@ -51,7 +51,7 @@ public class NovelRecommendSaleAdapter extends BaseRecyclerAdapter2<NovelListBea
         params.width = itemWidth * 3 + DisplayUtils.dpToPx(26.0F);
         
         TextView rankTv = holder.getView(R.id.rank_text);
-        ImageView image1 =  holder.getView(R.id.rank_iv);
+        ImageView rankImage =  holder.getView(R.id.rank_iv);
         ImageView image = holder.getView(R.id.image);
         // The tag marks that the custom font is already applied, so a recycled view skips
         // setTypeface.
@@ -65,22 +65,22 @@ public class NovelRecommendSaleAdapter extends BaseRecyclerAdapter2<NovelListBea
         if (position == 0) {
             params.leftMargin = DisplayUtils.dpToPx(15.0F);
             rankTv.setVisibility(View.GONE);
-            image1.setVisibility(View.VISIBLE);
-            image1.setBackgroundResource(R.drawable.ic_xs_cxzp_1);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setBackgroundResource(R.drawable.ic_xs_cxzp_1);
         } else if (position == 1) {
             params.leftMargin = DisplayUtils.dpToPx(15.0F);
             rankTv.setVisibility(View.GONE);
-            image1.setVisibility(View.VISIBLE);
-            image1.setBackgroundResource(R.drawable.ic_xs_cxzp_2);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setBackgroundResource(R.drawable.ic_xs_cxzp_2);
         } else if (position == 2) {
             params.leftMargin = DisplayUtils.dpToPx(15.0F);
             rankTv.setVisibility(View.GONE);
-            image1.setVisibility(View.VISIBLE);
-            image1.setBackgroundResource(R.drawable.ic_xs_cxzp_3);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setBackgroundResource(R.drawable.ic_xs_cxzp_3);
         } else {
             params.leftMargin = DisplayUtils.dpToPx(0.0F);
             rankTv.setVisibility(View.VISIBLE);
-            image1.setVisibility(View.GONE);
+            rankImage.setVisibility(View.GONE);
             rankTv.setBackgroundResource(R.drawable.mkz_shape_novel_home_free_rank);
         }
         holder.setText(R.id.name, item.getTitle());

@@ -36,15 +36,15 @@ public class ReadChapterAdPainter extends PageRenderer{
         TextPaint paint;
         float width = 0;
 
-        Paint paint1 = new Paint();
-        paint1.setColor(0);
+        Paint clearPaint = new Paint();
+        clearPaint.setColor(0);
 
         // panelWidth also serves as the panel height, so the block is centred vertically. For
         // example, a 1920px view with a 657px panel gives top = (1920 - 657) / 2 = 631 (integer
         // division).
         int top = (this.getViewHeight() - panelWidth) / 2;
         RectF desfRect = new RectF(0, this.getMarginVertical(), this.getViewWidth(), this.getViewHeight()-this.getMarginVertical());
-        canvas.drawRect(desfRect, paint1);
+        canvas.drawRect(desfRect, clearPaint);
 
         // 1、绘制标题
         paint = createTextPaint(ThemeManager.getNightResource(R.color.read_dir_text_color), DisplayUtils.spToPx(18),
