@@ -42,7 +42,6 @@ import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.library.base.bean.ReadAdvert;
 import com.solmetec.library.greendao_bean.NovelBean;
 import com.solmetec.library.greendao_bean.NovelIntroBean;
-import com.solmetec.library.greendao_bean.NovelTagBean;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.FormatUtils;
 import com.solmetec.library.utils.ImageQualityUtil;
@@ -80,9 +79,9 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
      * autoBuy is set only when saved novel info exists for this story; otherwise it keeps the
      * inherited default.
      */
-    public NovelPageAdapter2(Context mContext, List<NovelPage> mList, NovelBean n) {
+    public NovelPageAdapter2(Context mContext, List<NovelPage> mList, NovelBean novelBean) {
         super(mList, mContext);
-        this.novelBean = n;
+        this.novelBean = novelBean;
 
         inflater = LayoutInflater.from(mContext);
 
@@ -253,11 +252,11 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 style = ReadSettingsManager.getInstance().getPageStyle();
             }
             //设置封面和title
-            NovelIntroBean b = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
+            NovelIntroBean introBean = NovelDataManager.getInstance().getIntroBean(novelBean.getStory_id());
             // Without a cached intro nothing below is bound, so a recycled holder keeps its
             // previous cover and text.
-            if (b != null) {
-                String coverUrl = ImageQualityUtil.getImageUrl(b.getCover(), "!cover-200-x");
+            if (introBean != null) {
+                String coverUrl = ImageQualityUtil.getImageUrl(introBean.getCover(), "!cover-200-x");
                 ImageQualityUtil.loadImageWithFallback(context, coverUrl, R.drawable.mkz_bg_loading_img_3_4, viewHolder.coverImage);
                 if (ThemeManager.getThemeMode() == ThemeManager.ThemeMode.NIGHT){
                     viewHolder.coverOverlay.setImageResource(R.drawable.bg_read_imgyy);
@@ -268,11 +267,11 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
 
                 // getFinish() must not be null. Only "2" is shown as finished; any other value is
                 // shown as serializing.
-                String finish = b.getFinish().equals("2") ? "已完结" : "连载中";
-                viewHolder.titleView.setText(b.getTitle());
+                String finish = introBean.getFinish().equals("2") ? "已完结" : "连载中";
+                viewHolder.titleView.setText(introBean.getTitle());
                 viewHolder.titleView.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getFontColor()));
 
-                AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthorInfo(b.getAuthor_id());
+                AuthorInfoBean authorInfoBean = NovelDataManager.getInstance().getAuthorInfo(introBean.getAuthor_id());
                 if (authorInfoBean != null) {
                     // With no author info the author text is left as it was.
                     viewHolder.authorView.setText("著 " + authorInfoBean.getTitle());
@@ -282,7 +281,7 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 viewHolder.infoTitleView.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getFontColor()));
 
                 //设置标签和字数
-                String strTag = NovelLabelHelper.getFirstThemeName(b.getTheme_id()) + "·" + finish + "·" + FormatUtils.formatCount(b.getWords()) + "字";
+                String strTag = NovelLabelHelper.getFirstThemeName(introBean.getTheme_id()) + "·" + finish + "·" + FormatUtils.formatCount(introBean.getWords()) + "字";
 
                 viewHolder.tagView.setText(strTag);
                 viewHolder.tagView.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getTinkFontColor()));
@@ -329,12 +328,12 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                 boolean foldVisible = false;
                 // getNotice() must not be null; line breaks are removed so the intro stays on one
                 // run of text.
-                String info = b.getNotice().replace("\r", "").replace("\n", "");
+                String info = introBean.getNotice().replace("\r", "").replace("\n", "");
                 String tag = "";
-                if (ListUtils.isNotEmpty(b.getTags())) {
-                    for (int j = 0; j < b.getTags().size(); j++) {
-                        if (b.getTags().get(j) != null && !TextUtils.isEmpty(((NovelTagBean) b.getTags().get(j)).getTitle()))
-                            tag += "#" + ((NovelTagBean) b.getTags().get(j)).getTitle() + " ";
+                if (ListUtils.isNotEmpty(introBean.getTags())) {
+                    for (int j = 0; j < introBean.getTags().size(); j++) {
+                        if (introBean.getTags().get(j) != null && !TextUtils.isEmpty(introBean.getTags().get(j).getTitle()))
+                            tag += "#" + introBean.getTags().get(j).getTitle() + " ";
                     }
                 }
                 String showInfo = info;
@@ -366,9 +365,9 @@ public class NovelPageAdapter2 extends NovelPageAdapter {
                     boolean isCollected = "1".equals(myNovelInfo.getIs_collection());
                     viewHolder.addToBookButton.setVisibility(isCollected ? View.GONE : View.VISIBLE);
                     viewHolder.addToBookButton.setTextColor(BaseApplication.getInstance().getResources().getColor(style.getCoverBtnTextColor()));
-                    GradientDrawable drawable1 = (GradientDrawable) viewHolder.addToBookButton.getBackground();
-                    if (drawable1 != null) {
-                        drawable1.setColor(BaseApplication.getInstance().getResources().getColor(style.getCoverBtnColor()));
+                    GradientDrawable buttonBackground = (GradientDrawable) viewHolder.addToBookButton.getBackground();
+                    if (buttonBackground != null) {
+                        buttonBackground.setColor(BaseApplication.getInstance().getResources().getColor(style.getCoverBtnColor()));
                     }
                     viewHolder.holdView.setVisibility(isCollected ? View.GONE : View.VISIBLE);
                 }
