@@ -92,27 +92,27 @@ public class NovelCoverDrawer extends PageRenderer {
         }
         float score = statisticsBean.getScore();
 
-        String str;
+        String scoreText;
         // A stored score of 87 shows as "8.7", and zero or negative shows "0.0". Parsing the
         // formatted text back gives the stars the same rounded value as the label.
         if (score <= 0) {
-            str = 0.0f + "";
+            scoreText = 0.0f + "";
         } else {
-            str = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ROOT)).format(score / 10);
+            scoreText = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ROOT)).format(score / 10);
         }
 
 
-        drawStars(canvas, Float.parseFloat(str));
+        drawStars(canvas, Float.parseFloat(scoreText));
         //绘制评分
 
         TextPaint paint = createTextPaint(ThemeManager.getNightResource(R.color.read_novel_cover_score_color), DisplayUtils.spToPx(12), true, Paint.Align.CENTER);
         paint.setTypeface(TextHelper.loadFont(BaseApplication.getInstance()));
 
         // The label's right edge sits 33dp from the view's right edge.
-        float left = getViewWidth() - DisplayUtils.dpToPx(33) - paint.measureText(str);
-        float right = left + paint.measureText(str);
+        float left = getViewWidth() - DisplayUtils.dpToPx(33) - paint.measureText(scoreText);
+        float right = left + paint.measureText(scoreText);
         RectF rect = new RectF(left, DisplayUtils.dpToPx(337), right, DisplayUtils.dpToPx(349));
-        drawTextCentered(canvas, str, paint, rect);
+        drawTextCentered(canvas, scoreText, paint, rect);
 
     }
 
@@ -359,7 +359,7 @@ public class NovelCoverDrawer extends PageRenderer {
 
     }
 
-    private void drawAuthor(Canvas canvas, String s) {
+    private void drawAuthor(Canvas canvas, String author) {
         //作者
         TextPaint paint = createTextPaint(pageStyle.getFontColor(), DisplayUtils.spToPx(13), false, Paint.Align.CENTER);
         float left = DisplayUtils.dpToPx(30);
@@ -367,7 +367,7 @@ public class NovelCoverDrawer extends PageRenderer {
         float right = getViewWidth() - DisplayUtils.dpToPx(30);
         float bottom = DisplayUtils.dpToPx(280);
         RectF rect = new RectF(left, top, right, bottom);
-        drawTextCentered(canvas, s, paint, rect);
+        drawTextCentered(canvas, author, paint, rect);
     }
 
 
@@ -409,10 +409,10 @@ public class NovelCoverDrawer extends PageRenderer {
 
 
         //简介
-        TextPaint paint2 = createTextPaint(pageStyle.getFontColor(), DisplayUtils.spToPx(13), false, Paint.Align.LEFT);
+        TextPaint introPaint = createTextPaint(pageStyle.getFontColor(), DisplayUtils.spToPx(13), false, Paint.Align.LEFT);
         int NUM_TWO = 2;
         // StaticLayout自适应换行
-        StaticLayout textLayout = new StaticLayout(showText, 0, length, paint2, canvas.getWidth() - DisplayUtils.dpToPx(33) * NUM_TWO, Layout.Alignment.ALIGN_NORMAL, 1.2f, 0f, true, TextUtils.TruncateAt.END, getViewWidth() / 2);
+        StaticLayout textLayout = new StaticLayout(showText, 0, length, introPaint, canvas.getWidth() - DisplayUtils.dpToPx(33) * NUM_TWO, Layout.Alignment.ALIGN_NORMAL, 1.2f, 0f, true, TextUtils.TruncateAt.END, getViewWidth() / 2);
         // save/restore keeps the translate from shifting anything drawn afterwards.
         canvas.save();
         canvas.translate(DisplayUtils.dpToPx(33), DisplayUtils.dpToPx(361));
@@ -420,20 +420,20 @@ public class NovelCoverDrawer extends PageRenderer {
         canvas.restore();
         //显示更多
         if (useShowMore) {
-            TextPaint paint3 = createTextPaint(pageStyle.getFontColor(), DisplayUtils.spToPx(12), false, Paint.Align.CENTER);
+            TextPaint morePaint = createTextPaint(pageStyle.getFontColor(), DisplayUtils.spToPx(12), false, Paint.Align.CENTER);
             String more = BaseApplication.getInstance().getString(R.string.mkz_more1);
             // The link's rect runs from 433dp down to the bottom of the laid-out text. Its right
             // edge is 33dp from the view edge.
             int bottom = DisplayUtils.dpToPx(361) + textLayout.getHeight();
 
-            float left = getViewWidth() - DisplayUtils.dpToPx(NUM_TWO + 31) - paint3.measureText(more);
+            float left = getViewWidth() - DisplayUtils.dpToPx(NUM_TWO + 31) - morePaint.measureText(more);
 
 
             float right = getViewWidth() - DisplayUtils.dpToPx(33);
             // moreRect is reassigned only when the text was truncated. Otherwise it keeps its
             // previous value.
             moreRect = new RectF(left, DisplayUtils.dpToPx(433), right, bottom);
-            drawTextCentered(canvas, more, paint3, moreRect);
+            drawTextCentered(canvas, more, morePaint, moreRect);
         }
 
 
