@@ -48,9 +48,9 @@ public class CommonParamsInterceptor implements Interceptor {
         newFormBody.add("configversion","1.0.0");
         newFormBody.add("sdkversion",String.valueOf(Build.VERSION.SDK_INT));
         newFormBody.add("app_version", DeviceInfo.osVersion);
-        String st1 = UserManager.userId;
+        String userId = UserManager.userId;
         // uid is always sent, as an empty string when UserManager.userId is null or empty.
-        newFormBody.add("uid", TextUtils.isEmpty(st1) ? "" : st1);
+        newFormBody.add("uid", TextUtils.isEmpty(userId) ? "" : userId);
         Request newRequest = oldRequest.newBuilder()
                 .post(newFormBody.build())
                 .cacheControl(CacheControl.FORCE_NETWORK)
