@@ -31,13 +31,13 @@ public class ChapterErrorView extends PageRenderer {
         // a dialogWidth of 600 px give top = 200.
         int top = (getViewHeight() - dialogWidth) / 2;
         canvas.drawRect(new RectF(0, (float) getMarginVertical(), (float) getViewWidth(), (float) (getViewHeight() - getMarginVertical())), paint);
-        String title2 = "T T主人，章节加载失败了~";
-        TextPaint name = createTextPaint(ThemeManager.getNightResource(R.color.read_dir_text_color), DisplayUtils.spToPx(18.0f), true, Paint.Align.LEFT);
-        Paint.FontMetrics authorFontMetrics = name.getFontMetrics();
-        float authorWidth = name.measureText(title2);
-        float authorBaseX = ((float) (getViewWidth() - authorWidth)) / 2.0f;
+        String errorTitle = "T T主人，章节加载失败了~";
+        TextPaint titlePaint = createTextPaint(ThemeManager.getNightResource(R.color.read_dir_text_color), DisplayUtils.spToPx(18.0f), true, Paint.Align.LEFT);
+        Paint.FontMetrics titleFontMetrics = titlePaint.getFontMetrics();
+        float titleWidth = titlePaint.measureText(errorTitle);
+        float titleBaseX = (getViewWidth() - titleWidth) / 2.0f;
         // ascent is negative, so subtracting it puts the top of the title text 30 dp below top.
-        canvas.drawText(title2, authorBaseX, ((float) ((DisplayUtils.dpToPx(30.0f) + top) - ((int) authorFontMetrics.ascent))), name);
+        canvas.drawText(errorTitle, titleBaseX, ((float) ((DisplayUtils.dpToPx(30.0f) + top) - ((int) titleFontMetrics.ascent))), titlePaint);
         Paint borderButtonPaint = new Paint();
         borderButtonPaint.setAntiAlias(true);
         float borderWidth = (float) DisplayUtils.dpToPx(0.5f);
