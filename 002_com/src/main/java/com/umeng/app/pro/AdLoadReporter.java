@@ -25,9 +25,9 @@ public class AdLoadReporter {
     /**
      * Fire-and-forget on the io scheduler. The result is ignored and errors go to ApiSubscriber.
      */
-    public static void reportRecord(String type, String clazz, String msg, String msg2, String content, String tag){
+    public static void reportRecord(String adType, String adCode, String adSource, String apiType, String result, String source){
         RecordReporter.getInstance(BaseApplication.getInstance())
-                .reportAdvertisement(type, clazz, msg, msg2, content, tag)
+                .reportAdvertisement(adType, adCode, adSource, apiType, result, source)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
