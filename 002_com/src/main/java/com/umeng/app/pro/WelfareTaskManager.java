@@ -300,18 +300,18 @@ public class WelfareTaskManager {
         taskListType2.clear();
         taskListType1.clear();
         taskListType3.clear();
-        int index1 = 0;
-        int index2 = 0;
-        int index3 = 0;
+        int type2Index = 0;
+        int type1Index = 0;
+        int type3Index = 0;
         for (MkzTaskBean task : tasks) {
             if ("2".equals(task.type) && "1".equals(task.is_show)) {
-                task.setIndex(index1++);
+                task.setIndex(type2Index++);
                 taskListType2.add(task);
             } else if ("1".equals(task.type) && "1".equals(task.is_show)) {
-                task.setIndex(index2++);
+                task.setIndex(type1Index++);
                 taskListType1.add(task);
             } else if ("3".equals(task.type) && "1".equals(task.is_show)) {
-                task.setIndex(index3++);
+                task.setIndex(type3Index++);
                 taskListType3.add(task);
             }
 
