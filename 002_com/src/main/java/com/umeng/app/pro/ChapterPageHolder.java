@@ -1,5 +1,6 @@
 package com.umeng.app.pro;
 
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,23 +168,23 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
         // formats it.
         int freeTime = SpDataUtils.get("read_first_vip_price", 500).intValue();
         String txt = DecimalUtils.roundToPlainString(freeTime / 100.0f, 2);
-        String str = ((((getStringRes(R.string.new_user_first_mouth) + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
+        String headline = ((((getStringRes(R.string.new_user_first_mouth) + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         // The baron headline excludes both gold tiers and the viscount one only black gold; both
         // write the same text.
         if (canreadbaron && !UserManager.isBlackGoldVip() && !UserManager.isPtGoldVip()) {
-            str = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
+            headline = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         }
         if (canreadviscount && !UserManager.isBlackGoldVip()) {
-            str = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
+            headline = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         }
-        this.firstMonthText.setText(Html.fromHtml(str));
+        this.firstMonthText.setText(Html.fromHtml(headline));
         boolean isctad = !TextUtils.isEmpty(isAd) && FREE_FLAG.equals(isAd);
         ReadAdManager readAdManager = StyleFactory.createStyle(1);
         List<ReadAdvert> list = data.isPortrait() ? readAdManager.getTypeOneAds() : readAdManager.getTypeTwoAds();
         // The ad label needs the is_ad flag and a non-empty style-1 ad list for this page's
         // orientation.
-        boolean isAd3 = isctad && ListUtils.isNotEmpty(list);
-        this.adView.setVisibility(isAd3 ? View.VISIBLE : View.GONE);
+        boolean showAd = isctad && ListUtils.isNotEmpty(list);
+        this.adView.setVisibility(showAd ? View.VISIBLE : View.GONE);
         this.balanceText.setText(getStringRes(R.string.mkz_mine) + getStringRes(R.string.mkz_gold) + " " + String.valueOf(UserManager.getInstance().getGold2()) + "  " + getStringRes(R.string.mkz_read_ticket2) + " " + String.valueOf(UserManager.getInstance().getReadTicketCount2()));
         this.vipBadgeLayout.setVisibility(data.isVip() ? View.GONE : View.VISIBLE);
         this.vipPriceText.setBackgroundResource(R.drawable.ys_bg_kuang_vip);
@@ -192,22 +193,22 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
         this.vipPriceText.setTextSize(10.0f);
         // The factor is truncated: 0.85 gives 8.5, shown as 8.
         this.openVipText.setText(getStringRes(R.string.mkz_open_vip_buy) + (curUserDiscount != 0 ? Integer.valueOf((int) (10.0f * curVipDiscount)) : "-") + getStringRes(R.string.mkz_privilege));
-        // Reset to 1 (anti-alias only) to clear a strike-through left by an earlier VIP binding of
+        // Reset to anti-alias only to clear a strike-through left by an earlier VIP binding of
         // this recycled holder.
         this.vipPriceText.getPaint().setFlags(0);
-        this.vipPriceText.getPaint().setFlags(1);
+        this.vipPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         this.openVipText.setTextColor(getColorRes(R.color.ys_e3c055));
         this.openVipText.setTag(data);
         if (data.isVip()) {
             vipTipsLayout.setVisibility(View.VISIBLE);
-            String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{data.getSureReadVipType()});
-            this.vipTipsView.setText(str2);
+            String vipTips = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{data.getSureReadVipType()});
+            this.vipTipsView.setText(vipTips);
         } else {
             UserManager.getInstance();
             if ((UserManager.isPtGoldVip() && TextUtils.equals(data.getRead_auth_baron(), "3")) || (!UserManager.getInstance().isVip() && TextUtils.equals(data.getRead_auth_civilians(), "3"))) {
                 vipTipsLayout.setVisibility(View.VISIBLE);
-                String str2 = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getString(R.string.mkz_black_gold)});
-                this.vipTipsView.setText(str2);
+                String vipTips = StringUtils2.getString(R.string.mkz_fee_chapter_vip_tips, new Object[]{StringUtils2.getString(R.string.mkz_black_gold)});
+                this.vipTipsView.setText(vipTips);
             } else {
                 vipTipsLayout.setVisibility(View.GONE);
                 this.vipTipsView.setText(getStringRes(R.string.mkz_fee_chapter_tips));
@@ -226,12 +227,11 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
                 this.payButton.setText(R.string.mkz_pay_now);
             }
         } else {
-            // VIPs see the full price struck through; 17 is anti-alias (1) plus strike-through
-            // (16).
+            // VIPs see the full price struck through.
             this.vipBadgeLayout.setVisibility(View.VISIBLE);
             this.vipPriceText.setBackground(null);
             this.vipPriceText.setTextColor(getColorRes(R.color.ys_656668));
-            this.vipPriceText.getPaint().setFlags(17);
+            this.vipPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             this.vipPriceText.setText(data.getPrice() + getStringRes(R.string.mkz_money));
             this.vipPriceText.setTextSize(12.0f);
             UserManager.getInstance();
