@@ -43,7 +43,7 @@ class CameraPermissionCallback implements PermissionUtils.PermissionCallback {
                 // Up to API 23 a file URI works. From API 24, sharing a file URI with another app
                 // throws FileUriExposedException, so a FileProvider URI with read permission is
                 // used.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
                 } else {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.midafen.shake.R;
 import com.midafen.shake.bean.MyShakeBean;
@@ -200,8 +201,7 @@ public class ShakePresenter implements EmptyMarker {
         builder.setHeight(DisplayUtils.dpToPx(147.0F));
         builder.setSureBackground(R.drawable.shake_dialog_btn_sure_bg);
         builder.setCancelBackground(R.drawable.shake_dialog_btn_cancel_bg);
-        // 17 equals Gravity.CENTER.
-        builder.setGravity(17);
+        builder.setGravity(Gravity.CENTER);
         builder.setMessageTextSize(12);
         builder.setTitleTextSize(17);
         builder.setBoldTitle(true);
@@ -446,7 +446,7 @@ public class ShakePresenter implements EmptyMarker {
         intent.putExtra("return-data", false);// true:不返回uri，false：返回uri
         // Read permission is granted only above API 23, matching CameraPermissionCallback, which
         // passes content URIs from that level on.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("noFaceDetection", true);//不启用人脸识别
         }
