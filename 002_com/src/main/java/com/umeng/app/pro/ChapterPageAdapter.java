@@ -204,10 +204,9 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
         if(this instanceof ReadChapterAdapter && isPortrait() && holder instanceof ChapterErrorHolder2){
                 ChapterErrorHolder2 chapterErrorHolder2 = (ChapterErrorHolder2)holder;
                 ViewGroup.LayoutParams layoutParams = chapterErrorHolder2.contentContainer.getLayoutParams();
-                // Portrait reader only: the placeholder gets a fixed height of 480 dp and full
-                // width (-1 is MATCH_PARENT).
+                // Portrait reader only: the placeholder gets a fixed height of 480 dp and full width.
                 layoutParams.height = DisplayUtils.dpToPx(480.0F);
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 chapterErrorHolder2.contentContainer.setLayoutParams(layoutParams);
         }
     }
@@ -219,7 +218,7 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
             ChapterErrorHolder2 chapterErrorHolder2 = (ChapterErrorHolder2)holder;
             ViewGroup.LayoutParams layoutParams = chapterErrorHolder2.contentContainer.getLayoutParams();
             layoutParams.height = DisplayUtils.dpToPx(480.0F);
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             chapterErrorHolder2.contentContainer.setLayoutParams(layoutParams);
         }
     }

@@ -10,13 +10,13 @@ import java.util.Set;
 public final class PrefsUtil {
 
     public static String getPref(Context context, String name, String key, String defValue) {
-        // Mode 0 is MODE_PRIVATE. A missing key returns defValue.
-        SharedPreferences settings = context.getSharedPreferences(name, 0);
+        // A missing key returns defValue.
+        SharedPreferences settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return settings.getString(key, defValue);
     }
 
     public static void putPrefs(Context context, String name, Map<String, String> prefs) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             Set<String> set = prefs.keySet();
             Iterator<String> iterator = set.iterator();
