@@ -47,10 +47,10 @@ public class PageStatusPainter extends TextPageDrawer {
     }
 
     /**
-     * color is used as a 0–100 charge level. At 50, half of the inner width is filled.
+     * batteryLevel is a 0–100 charge level. At 50, half of the inner width is filled.
      */
     @Override
-    public void drawFooter(Canvas canvas, int color) {
+    public void drawFooter(Canvas canvas, int batteryLevel) {
         //绘制状态栏的距离
         int marginBottom = DisplayUtils.dpToPx(10.0F);
         if (isShowBorder()) {
@@ -58,12 +58,12 @@ public class PageStatusPainter extends TextPageDrawer {
         }
         PageStyle pageStyle = ReadSettingsManager.getInstance().getPageStyle();
         //电池尺寸
-        int h = DisplayUtils.dpToPx(21.0F);
-        int b = DisplayUtils.dpToPx(6.0F);
-        int c = DisplayUtils.dpToPx(1.0F);
+        int batteryWidth = DisplayUtils.dpToPx(21.0F);
+        int headHeight = DisplayUtils.dpToPx(6.0F);
+        int headWidth = DisplayUtils.dpToPx(1.0F);
         int left = getMarginHorizontal();
         int top = getViewHeight() - DisplayUtils.dpToPx(24.0F);
-        int right = left + h;
+        int right = left + batteryWidth;
         int bottom = getViewHeight() - DisplayUtils.dpToPx(13.0F);
         RectF rectF = new RectF(left, top,right,bottom);
         //绘制外框
@@ -74,15 +74,15 @@ public class PageStatusPainter extends TextPageDrawer {
         canvas.drawRoundRect(rectF, DisplayUtils.dpToPx(1.5F), DisplayUtils.dpToPx(1.5F), mBatteryPaint);
         //绘制电池头
         Rect mRect = new Rect(right,
-                getViewHeight() - DisplayUtils.dpToPx(15.5F) - b,
-                right + c,
+                getViewHeight() - DisplayUtils.dpToPx(15.5F) - headHeight,
+                right + headWidth,
                 getViewHeight() - DisplayUtils.dpToPx(15.5F));
 
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(mRect, mBatteryPaint);
         //绘制电量
         float width = rectF.width() - 4 - strokeWith * 2;
-        float power = width * (color / 100.0F);
+        float power = width * (batteryLevel / 100.0F);
         rectF = new RectF(left + strokeWith + 2,
                 top + strokeWith + 2,
                 left + strokeWith + 2 + power,
@@ -101,7 +101,7 @@ public class PageStatusPainter extends TextPageDrawer {
         }else{
             timeTop = timeTop - marginBottom;
         }
-        canvas.drawText(StringUtils.formatDate(System.currentTimeMillis(), "HH:mm"), right + c + DisplayUtils.dpToPx(7.0f), timeTop, timePaint);
+        canvas.drawText(StringUtils.formatDate(System.currentTimeMillis(), "HH:mm"), right + headWidth + DisplayUtils.dpToPx(7.0f), timeTop, timePaint);
     }
 
     /**
@@ -143,7 +143,7 @@ public class PageStatusPainter extends TextPageDrawer {
             }
         }
 
-        String str;
+        String line;
         int textHeight = (int) textPaint.getTextSize() + textSpacing;
         int contentHeight =(int) textPaint.getTextSize() + displayTextSize;
         int titleHeight = (int)titlePaint.getTextSize() + titleSpacing;
@@ -152,12 +152,12 @@ public class PageStatusPainter extends TextPageDrawer {
         // it. The last title line advances by titleTextHeight to separate it from the body; the
         // others advance by titleHeight.
         for (int i = 0; i < page.getTitleLines(); ++i) {
-            str = page.getLines().get(i);
+            line = page.getLines().get(i);
             //设置顶部间距
             if (i == 0) {
                 top += displayTitleSize;
             }
-            canvas.drawText(str, marginHorizontal, top, titlePaint);
+            canvas.drawText(line, marginHorizontal, top, titlePaint);
             if (i == page.getTitleLines() - 1) {
                 //设置标题的顶部间距
                 top += titleTextHeight;
@@ -172,11 +172,11 @@ public class PageStatusPainter extends TextPageDrawer {
         }
         //对内容进行绘制
         for (int i = page.getTitleLines(); i < page.getLines().size(); ++i) {
-            str = page.getLines().get(i);
-            canvas.drawText(str, marginHorizontal, top, textPaint);
+            line = page.getLines().get(i);
+            canvas.drawText(line, marginHorizontal, top, textPaint);
             // A line ending in "\n" closes a paragraph and advances by contentHeight
             // (displayTextSize) instead of textHeight (textSpacing).
-            if (str.endsWith("\n")) {
+            if (line.endsWith("\n")) {
                 top += contentHeight;
             } else {
                 top += textHeight;

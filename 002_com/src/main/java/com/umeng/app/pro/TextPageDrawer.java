@@ -59,11 +59,11 @@ public abstract class TextPageDrawer extends PageRenderer {
 
     public abstract void drawTitle(Canvas canvas, String chapterTitle);
 
-    public abstract void drawHeader(Canvas canvas, int index);
+    public abstract void drawHeader(Canvas canvas, int bgColor);
 
     public abstract void drawPage(Canvas canvas, NovelPage novelPage, PageMode pageMode);
 
-    public abstract void drawFooter(Canvas canvas,int index);
+    public abstract void drawFooter(Canvas canvas,int batteryLevel);
 
 
     public abstract void drawProgress(Canvas canvas, int progress);
