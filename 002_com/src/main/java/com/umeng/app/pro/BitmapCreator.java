@@ -6,5 +6,5 @@ public interface BitmapCreator {
     /**
      * Creates a bitmap with the given dimensions and config.
      */
-    Bitmap createBitmap(int i, int i2, Bitmap.Config config);
+    Bitmap createBitmap(int width, int height, Bitmap.Config config);
 }

@@ -11,5 +11,5 @@ import java.io.File;
 public interface PublishCallback {
     void onCommentPosted(String content, int retryCount, int debugDelay, String commentText, boolean isReply);
     void onCommentSubmitted(boolean needVerify, String verifyToken, CommentBean data);
-    void uploadAudio(File file, UploadAudioResult uploadAudioResult, String str, String configId, ResultCallback audioUploadCallback);
+    void uploadAudio(File file, UploadAudioResult uploadAudioResult, String objectId, String configId, ResultCallback audioUploadCallback);
 }

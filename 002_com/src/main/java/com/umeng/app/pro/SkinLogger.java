@@ -8,19 +8,19 @@ import android.util.Log;
  */
 public class SkinLogger {
 
-	public static void logError(String paramString) {
+	public static void logError(String message) {
 		Log.e("SkinLoader", "________________________________________________________");
-		Log.e("SkinLoader", paramString);
+		Log.e("SkinLoader", message);
 	}
 
-	public static void logInfo(String paramString) {
+	public static void logInfo(String message) {
 		Log.i("SkinLoader", "________________________________________________________");
-		Log.i("SkinLoader", paramString);
+		Log.i("SkinLoader", message);
 	}
 
-	public static void logWarning(String paramString) {
+	public static void logWarning(String message) {
 		Log.w("SkinLoader", "________________________________________________________");
-		Log.w("SkinLoader", paramString);
+		Log.w("SkinLoader", message);
 	}
 
     public static void logErrorWithTag(String tag, String message) {

@@ -67,7 +67,7 @@ public abstract class TimelineNode {
         new SparseArray<>();
     }
 
-    public abstract void applyPosition(DanmakuDisplayer disp, float f, float f2);
+    public abstract void applyPosition(DanmakuDisplayer disp, float x, float y);
 
     public int accept(DanmakuDisplayer disp) {
         return disp.draw(this);
