@@ -53,7 +53,7 @@ public class SoldOutViewHolder extends BaseViewHolder3<NovelPage> {
     @Override
     public void bind(NovelPage data) {
 
-        ((View) itemView).getLayoutParams().height = DeviceInfo.screenWidth - DisplayUtils.dpToPx(44.0F) - DisplayUtils.dpToPx(36.0F);
+        itemView.getLayoutParams().height = DeviceInfo.screenWidth - DisplayUtils.dpToPx(44.0F) - DisplayUtils.dpToPx(36.0F);
 
         // bgView is never looked up in this holder
         if (bgView != null) {
