@@ -59,10 +59,10 @@ public  final class HttpClientUtil {
             InputStream inputStream=httpUrlConn.getInputStream();
             InputStreamReader inputStreamReader=new InputStreamReader(inputStream,"utf-8");
             bufferedReader=new BufferedReader(inputStreamReader);
-            String str=null;
+            String line=null;
             // readLine strips line terminators, so lines are concatenated with no separator.
-            while((str=bufferedReader.readLine())!=null){
-                buffer.append(str);
+            while((line=bufferedReader.readLine())!=null){
+                buffer.append(line);
             }
             bufferedReader.close();
             //关闭输入流，断开连接，将inputstream 关闭，

@@ -189,23 +189,23 @@ public class UmengEventReporter {
         }
     }
 
-    public void reportHomepageClick(View view, String str, int sex, Class pageNameClass) {
+    public void reportHomepageClick(View view, String elementText, int sex, Class pageNameClass) {
         UmengClickBean bean = new UmengClickBean();
         bean.setEventId(UmengClickBean.EVENT_HOMEPAGE_CLICK);
         bean.setElement_position(ViewLocationUtils.getLocationString(view));
-        bean.setElement_text(str);
+        bean.setElement_text(elementText);
         // Any sex value other than 1 is reported as 女.
         bean.setHomepage_sex(sex==1?"男":"女");
         FormatUtils.postEvent(44, bean);
     }
 
-    public void reportHomepageClickWithActivity(View view, String str, int sex, Class pageNameClass, Class activityClass) {
+    public void reportHomepageClickWithActivity(View view, String elementText, int sex, Class pageNameClass, Class activityClass) {
         UmengClickBean bean = new UmengClickBean();
         bean.setCurrent_page_id(pageNameClass.getName());
         bean.setCurrent_page_activity_id(activityClass.getName());
         bean.setEventId(UmengClickBean.EVENT_HOMEPAGE_CLICK);
         bean.setElement_position(ViewLocationUtils.getLocationString(view));
-        bean.setElement_text(str);
+        bean.setElement_text(elementText);
         bean.setHomepage_sex(sex==1?"男":"女");
         FormatUtils.postEvent(44, bean);
     }
@@ -216,11 +216,11 @@ public class UmengEventReporter {
         }
     }
 
-    public void reportHomepageClickIndexed(View view, String str, int sex, Class pageNameClass,int serialNumber) {
+    public void reportHomepageClickIndexed(View view, String elementText, int sex, Class pageNameClass,int serialNumber) {
         UmengClickBean bean = new UmengClickBean();
         bean.setEventId(UmengClickBean.EVENT_HOMEPAGE_CLICK);
         bean.setElement_position(ViewLocationUtils.getLocationString(view));
-        bean.setElement_text(str);
+        bean.setElement_text(elementText);
         bean.setHomepage_sex(sex==1?"男":"女");
         FormatUtils.postEvent(44, bean);
     }
