@@ -19,16 +19,7 @@ import rx.functions.Action1;
 /**
  * Keeps, per novel id, what the reader and the detail pages share: intro, author, the user's info
  * on the novel, statistics, chapter list, read tickets; plus the user's "watch an ad to read"
- * task. Listeners hear about changes. Callers that named it gg call: e()=getInstance
- * a(NovelDataView)=addListener b(NovelDataView)=removeListener a()=clearChapters b()=clearUserData
- * c()=clearCache c(String)=getMyNovelInfo b(String,MyNovelInfo)=saveMyNovelInfo
- * d(String)=getIntroBean a(String,NovelIntroBean)=saveNovelIntro a(String,AuthorInfoBean)=saveAuthorInfo
- * g(String)=getStatistics a(String,NovelStatisticsBean)=b(String,NovelStatisticsBean)=saveStatistics
- * b(String)=getChapterList b(List,String)=saveChapters a(String,NovelChapter)=saveChapter
- * b(String,String,NovelChapter)=saveChapterContent a(String,String,NovelChapter)=saveChapterAbort
- * b(String,List)=saveReadTickets a(String,int)=setTicketCount e(String)=getTicketCount
- * i(String)=isAdEnabled h(String)=isReadTicketEnabled a(String,boolean,boolean)=updateCollectState
- * d()=isAdCountUsedUp j(String)=setAdTaskStatus a(int)=setReadCount b(int)=setTotalCount.
+ * task. Listeners hear about changes.
  */
 public class NovelDataManager {
     private static final NovelDataManager instance = new NovelDataManager();
