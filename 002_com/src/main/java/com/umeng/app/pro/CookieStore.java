@@ -83,7 +83,7 @@ public class CookieStore {
     }
 
     /**
-     * A cookie whose b() is not later than the current time is removed instead of stored. The name
+     * A cookie whose expiresAt() is not later than the current time is removed instead of stored. The name
      * list and the encoded entry are written in both cases, and the group is created even if it
      * ends up empty.
      */
