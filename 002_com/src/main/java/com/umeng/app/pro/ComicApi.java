@@ -209,7 +209,7 @@ public interface ComicApi {
     Observable<List<MkzGoods>> getTicketGoods(@Query("app_id") String appId, @Query("device_utm") String deviceUtm);
 
     /**
-     * Same path as p(bookId, uid, sign), with book_id last here instead of first.
+     * Same path as joinActivity(bookId, uid, sign), with book_id last here instead of first.
      */
     @FormUrlEncoded
     @POST("share/commit/")
@@ -220,7 +220,7 @@ public interface ComicApi {
     Observable<ActionInfo> getActionInfo(@Query("uid") String uid, @Query("sign") String sign);
 
     /**
-     * app_id is a String here, but an int in c(appId, appVersion).
+     * app_id is a String here.
      */
     @GET("app/config/")
     @Headers("Cache-Control: no-cache")
@@ -441,7 +441,7 @@ public interface ComicApi {
                                    @Header("Cache-Control") String cacheControl);
 
     /**
-     * gender comes after the Cache-Control header. f(type, page_num, page_size) reaches the same
+     * gender comes after the Cache-Control header. getRankComics(type, page_num, page_size) reaches the same
      * path without gender and without a header.
      */
     @GET("top/ascension/")
@@ -472,14 +472,14 @@ public interface ComicApi {
                                 @Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> params);
 
     /**
-     * oauth_id is an int. b(int, String) posts the same pair to register/oauth/.
+     * oauth_id is an int. registerOauth(int, String) posts the same pair to register/oauth/.
      */
     @FormUrlEncoded
     @POST("login/oauth/")
     Observable<AccountInfo> loginOauth(@Field("oauth_id") int oauthId, @Field("oauth_data") String oauthData);
 
     /**
-     * No Cache-Control is set here. q(comicId, cacheControl) reaches the same path with a caller
+     * No Cache-Control is set here. getComicDetailWithHeader(comicId, cacheControl) reaches the same path with a caller
      * header.
      */
     @GET("comic/info/")
@@ -497,7 +497,7 @@ public interface ComicApi {
                                 @Query("type") int type);
 
     /**
-     * The header comes first and four ints follow. k(type, page_num, page_size) hits the same path
+     * The header comes first and four ints follow. getNewComics(type, page_num, page_size) hits the same path
      * without gender or header.
      */
     @GET("top/latest/")
@@ -540,8 +540,8 @@ public interface ComicApi {
     Observable<BaseResult> reportSearch(@Field("keyword") String keyword, @Field("status") String status);
 
     /**
-     * The only difference from the share/add overload a(uid, sign, comicId) is an int third
-     * argument. An int selects this endpoint, a String selects share/add.
+     * The only difference from addShare(uid, sign, comicId) on share/add/ is an int third
+     * argument.
      */
     @FormUrlEncoded
     @POST("message/read/all/")
@@ -581,7 +581,7 @@ public interface ComicApi {
                                       @Query("page_num") int pageNum, @Query("page_size") int pageSize, @Header("Cache-Control") String cacheControl);
 
     /**
-     * Same path as c(uid, sign, readStatus, type), but the caller sets Cache-Control instead of
+     * Same path as getMessageCountPage(uid, sign, readStatus, type), but the caller sets Cache-Control instead of
      * the fixed no-cache.
      */
     @GET("message/count/")
@@ -607,7 +607,7 @@ public interface ComicApi {
 
     @FormUrlEncoded
     @POST("share/add/")
-    Observable<BaseResult> buyTheme(@Field("uid") String uid, @Field("sign") String sign, @Field("comic_id") String comicId);
+    Observable<BaseResult> addShare(@Field("uid") String uid, @Field("sign") String sign, @Field("comic_id") String comicId);
 
     /**
      * amount is an int, so a String fourth argument would not compile.
@@ -792,7 +792,7 @@ public interface ComicApi {
     Observable<UploadImageResult> uploadImage(@Url String url, @Body okhttp3.MultipartBody body, @QueryMap Map<String, String> params);
 
     /**
-     * Same path as c(uid, sign, params), with the map as the only source of fields.
+     * Same path as submitFeedback(uid, sign, params), with the map as the only source of fields.
      */
     @FormUrlEncoded
     @POST("feedback/add/")
@@ -828,7 +828,7 @@ public interface ComicApi {
                                    @Header("Cache-Control") String cacheControl);
 
     /**
-     * Parsed as RecommendComicBeans, while i(type, page_num, page_size) on the same path yields
+     * Parsed as RecommendComicBeans, while getExclusiveComics(type, page_num, page_size) on the same path yields
      * ComicBeanNoCountResult.
      */
     @GET("top/exclusive/")
@@ -1041,7 +1041,7 @@ public interface ComicApi {
     Observable<UserThridPartBindInfo> getOauthInfo(@Query("uid") String uid, @Query("sign") String sign);
 
     /**
-     * Same path as the five-argument a overload, with Cache-Control fixed to no-cache.
+     * Same path as getMessageCountByType, with Cache-Control fixed to no-cache.
      */
     @GET("message/count/")
     @Headers("Cache-Control: no-cache")
@@ -1274,7 +1274,7 @@ public interface ComicApi {
 
     /**
      * proiority/ is declared twice. This one is parsed as a PriorityComicInfo list;
-     * k(cacheControl) parses it as ComicBean.
+     * getGuessComics(cacheControl) parses it as ComicBean.
      */
     @GET("proiority/")
     Observable<List<PriorityComicInfo>> getPriorityComics();
@@ -1433,7 +1433,7 @@ public interface ComicApi {
                        @Field("uid") String uid, @Field("sign") String sign);
 
     /**
-     * Same path as d() but parsed as CategoryTheme and sent with no-cache. The two methods differ
+     * Same path as getComicLabels() but parsed as CategoryTheme and sent with no-cache. The two methods differ
      * only by name and declared type.
      */
     @GET("config/theme/")
@@ -1485,13 +1485,13 @@ public interface ComicApi {
     Observable<InviteShareInfo> getInviteShareInfo();
 
     /**
-     * Same path as the header-first a overload, with no gender and no caller-set header.
+     * Same path as getRecommendTypeComics, with no gender and no caller-set header.
      */
     @GET("top/latest/")
     Observable<ComicBeanNoCountResult> getNewComics(@Query("type") int type, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
 
     /**
-     * Same path as g(), parsed as a ComicBean list, with Cache-Control from the caller.
+     * Same path as getPriorityComics(), parsed as a ComicBean list, with Cache-Control from the caller.
      */
     @GET("proiority/")
     Observable<List<ComicBean>> getGuessComics(@Header("Cache-Control") String cacheControl);
@@ -1523,11 +1523,11 @@ public interface ComicApi {
      */
     @FormUrlEncoded
     @POST("order/theme/buy/")
-    Observable<BaseResult> setTheme(@Field("uid") String uid,
+    Observable<BaseResult> buyTheme(@Field("uid") String uid,
                        @Field("sign") String sign, @Field("theme_id") String themeId, @Field("integral") String integral);
 
     /**
-     * Same path as q(), parsed as FirstCardGroupBean instead of GroupInfo.
+     * Same path as getAllGroups(), parsed as FirstCardGroupBean instead of GroupInfo.
      */
     @GET("proiority/group/")
     Observable<List<FirstCardGroupBean>> getFirstCardGroups();
@@ -1601,7 +1601,7 @@ public interface ComicApi {
     Observable<YountHomeResult> getYouthHome();
 
     /**
-     * y(groupId) reaches the same path and parses it as ComicBean.
+     * getRelatedComics(groupId) reaches the same path and parses it as ComicBean.
      */
     @GET("proiority/group/lists/")
     Observable<List<PriorityComicInfo>> getGroupPriorityComics(@Query("group_id") String groupId);
@@ -1700,7 +1700,7 @@ public interface ComicApi {
     Observable<LikeCountBean> getLikeCount(@Query("article_id") String articleId);
 
     /**
-     * Same path as a(comicId), but here the caller chooses Cache-Control.
+     * Same path as getComicDetail(comicId), but here the caller chooses Cache-Control.
      */
     @GET("comic/info/")
     Observable<ComicDetail> getComicDetailWithHeader(@Query("comic_id") String comicId, @Header("Cache-Control") String cacheControl);
@@ -1717,7 +1717,7 @@ public interface ComicApi {
                        @Field("comic_id") String comicId);
 
     /**
-     * Same parameter shape as b(comicId, chapterId, uid, sign) for user/info/chapter/. Only the
+     * Same parameter shape as getUserChapterInfo(comicId, chapterId, uid, sign) for user/info/chapter/. Only the
      * method name picks this endpoint.
      */
     @GET("chapter/video/play/auth/")
@@ -1863,7 +1863,7 @@ public interface ComicApi {
     Observable<BaseResult> activateVip(@Field("uid") String uid, @Field("sign") String sign, @Field("password") String password);
 
     /**
-     * Same path as n(groupId), parsed as a ComicBean list.
+     * Same path as getGroupPriorityComics(groupId), parsed as a ComicBean list.
      */
     @GET("proiority/group/lists/")
     Observable<List<ComicBean>> getRelatedComics(@Query("group_id") String groupId);

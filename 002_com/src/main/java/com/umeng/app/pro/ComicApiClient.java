@@ -1280,8 +1280,8 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     }
 
     @Override
-    public Observable<BaseResult> setTheme(String uid, String sign, String themeId, String status) {
-        return apiService().setTheme(uid, sign, themeId, status);
+    public Observable<BaseResult> buyTheme(String uid, String sign, String themeId, String integral) {
+        return apiService().buyTheme(uid, sign, themeId, integral);
     }
 
     @Override
@@ -1535,8 +1535,8 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     }
 
     @Override
-    public Observable<BaseResult> buyTheme(String uid, String sign, String themeId) {
-        return apiService().buyTheme(uid, sign, themeId);
+    public Observable<BaseResult> addShare(String uid, String sign, String comicId) {
+        return apiService().addShare(uid, sign, comicId);
     }
 
     @Override

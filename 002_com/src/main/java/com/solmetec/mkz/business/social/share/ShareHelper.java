@@ -457,7 +457,7 @@ public final class ShareHelper {
             DialogUtils.showToastMessage(activity, activity.getString(R.string.mkz_success_share), false);
             UserManager mUserController = UserManager.getInstance();
             if (!mUserController.isUidEmpty() && !TextUtils.isEmpty(comicId)) {
-                ComicApiClient.getInstance(activity).buyTheme(mUserController.getUid(), mUserController.getSign(), comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ComicApiClient.getInstance(activity).addShare(mUserController.getUid(), mUserController.getSign(), comicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseResult>() {
                                         @Override
                                         public void call(BaseResult bean) {

@@ -259,7 +259,7 @@ public class ThemeDetailActivity extends BaseRxActivity implements View.OnClickL
                 integral = theme.getIntegral_civilians();
             }
         }
-        ComicApiClient.getInstance(this).setTheme(UserManager.getUserId(), UserManager.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
+        ComicApiClient.getInstance(this).buyTheme(UserManager.getUserId(), UserManager.getLoginAccount(), theme.getTheme_id(), String.valueOf(integral))
                 .compose(this.<BaseResult>bindToDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
