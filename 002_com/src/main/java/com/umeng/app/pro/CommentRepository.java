@@ -47,10 +47,10 @@ public class CommentRepository implements CommentApi {
 
     @Override
     public Observable<CommentListResult> getCommentList(final String source, final int page, int count, String sort) {
-        Observable<List<CommentLikeBean>> likedComments2 = loadLikedComments(source);
+        Observable<List<CommentLikeBean>> likesObservable = loadLikedComments(source);
         //已有点赞列表时直接使用实例变量
         if (likedComments.size() > 0) {
-            likedComments2 = Observable.just(likedComments);
+            likesObservable = Observable.just(likedComments);
         }
 
         if (page == 1) {
@@ -67,7 +67,7 @@ public class CommentRepository implements CommentApi {
                 }
             });
 
-            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likedComments2,
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likesObservable,
                     rootCommentList, likedCommentIds, new Func4<CommentListResult, List<CommentLikeBean>, List<CommentBean>, List<String>, CommentListResult>() {
                         @Override
                         public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans, List<CommentBean> commentBeans, List<String> likedIds) {
@@ -102,7 +102,7 @@ public class CommentRepository implements CommentApi {
                         }
                     });
         } else {
-            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likedComments2, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
+            return Observable.zip(CommentApiClient.getCommentApi().getComments(source, page, count, commentType, sort), likesObservable, new Func2<CommentListResult, List<CommentLikeBean>, CommentListResult>() {
                 @Override
                 public CommentListResult call(CommentListResult commentListResult, List<CommentLikeBean> commentLikeBeans) {
                     markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
