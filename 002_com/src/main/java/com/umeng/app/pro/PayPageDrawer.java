@@ -328,8 +328,8 @@ public class PayPageDrawer extends PagePainter {
         canvas.drawRoundRect(rectF,0,0,newPaint());
         Paint bp = createBitmapPaint();
         canvas.drawBitmap(vipButtonP, null, rectF, bp);
-        RectF rectF1 = new RectF(rectF.right - vipButtonN.getWidth(), rectF.top, rectF.right, rectF.bottom);
-        canvas.drawBitmap(vipButtonN, null, rectF1, bp);
+        RectF rightButtonRect = new RectF(rectF.right - vipButtonN.getWidth(), rectF.top, rectF.right, rectF.bottom);
+        canvas.drawBitmap(vipButtonN, null, rightButtonRect, bp);
         TextPaint tp = createTextPaint(ThemeManager.getNightResource(R.color.read_viewad_color), DisplayUtils.spToPx(14),true, Paint.Align.LEFT);
         final Paint.FontMetrics titleFm = tp.getFontMetrics();
         float titleHeight = titleFm.bottom - titleFm.top;
@@ -341,15 +341,15 @@ public class PayPageDrawer extends PagePainter {
         if (hasBadge) {
             tp = createTextPaint(ThemeManager.getNightResource(R.color.read_viewad_color), DisplayUtils.spToPx(10),false, Paint.Align.CENTER);
             final Paint.FontMetrics fm = tp.getFontMetrics();
-            float baseline = (float) (fm.bottom - fm.top) / 2.0f  - fm.bottom;
+            float baseline = (fm.bottom - fm.top) / 2.0f  - fm.bottom;
             float tagOffsetX = rectF.left + DisplayUtils.dpToPx(12);
             float tagOffsetY = rectF.top - tp.getFontMetrics().top + baseline + DisplayUtils.dpToPx(20);
-            RectF rectF2 = new RectF(tagOffsetX, tagOffsetY, tagOffsetX + DisplayUtils.dpToPx(72), tagOffsetY + DisplayUtils.dpToPx(16));
+            RectF tagRect = new RectF(tagOffsetX, tagOffsetY, tagOffsetX + DisplayUtils.dpToPx(72), tagOffsetY + DisplayUtils.dpToPx(16));
             Paint tagBgPaint = new Paint();
             tagBgPaint.setAntiAlias(true);
             tagBgPaint.setColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.read_open_vip_color)));
-            canvas.drawRoundRect(rectF2, DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(1), tagBgPaint);
-            canvas.drawText(subTitle,rectF2.centerX(),rectF2.centerY() + baseline,tp);
+            canvas.drawRoundRect(tagRect, DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(1), tagBgPaint);
+            canvas.drawText(subTitle,tagRect.centerX(),tagRect.centerY() + baseline,tp);
         } else {
             canvas.drawText(subTitle, rectF.left + DisplayUtils.dpToPx(12), rectF.top - tp.getFontMetrics().top + titleHeight + DisplayUtils.dpToPx(12), tp);
         }
