@@ -87,7 +87,7 @@ public class NovelDownloadPopup extends PopupWindow {
     public NovelDownloadPopup(BaseRxActivity activity, NovelIntroBean novel) {
         super(activity);
         this.activity = activity;
-        // cacheBean must be filled before storyId is read from it. Nothing is shown until show2().
+        // cacheBean must be filled before storyId is read from it. Nothing is shown until show().
         cacheBean.fill(novel);
         storyId = cacheBean.getStory_id();
         initPopup(activity);
@@ -567,7 +567,7 @@ public class NovelDownloadPopup extends PopupWindow {
     /**
      * Entry point for showing the popup: discount info first, then chapters, then the popup.
      */
-    public void show2() {
+    public void show() {
         loadFreeInfo();
     }
 

@@ -126,7 +126,7 @@ public abstract class BaseNovelDetailActivity extends BaseMvpActivity<HomeView> 
         if (NetworkUtils.getNetworkType(this) == 0) {
             DialogUtils.showToastMessage(BaseNovelDetailActivity.this, R.string.mkz_toast_no_network, false);
         } else {
-            new NovelDownloadPopup(BaseNovelDetailActivity.this, novelIntro).show2();
+            new NovelDownloadPopup(BaseNovelDetailActivity.this, novelIntro).show();
         }
     }
 

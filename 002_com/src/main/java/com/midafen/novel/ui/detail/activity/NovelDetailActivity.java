@@ -158,7 +158,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         }
 
         NovelDownloadPopup popup = new NovelDownloadPopup(this, novelIntro);
-        popup.show2();
+        popup.show();
     }
 
     private void updateCountdown() {

@@ -1116,7 +1116,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                             .subscribe(new Observer<NovelIntroBean>() {
                                 @Override
                                 public void onNext(NovelIntroBean bean) {
-                                    new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show2();
+                                    new NovelDownloadPopup((BaseRxActivity) getContext(), bean).show();
                                 }
 
                                 @Override
