@@ -300,14 +300,14 @@ public class ReadChapterAdapter extends ChapterPageAdapter {
     }
 
     @Override
-    protected void bindFooter(BaseViewHolder3 holder2, int position) {
-        super.bindFooter(holder2, position);
-        if (holder2 instanceof LoadingViewHolder) {
+    protected void bindFooter(BaseViewHolder3 holder, int position) {
+        super.bindFooter(holder, position);
+        if (holder instanceof LoadingViewHolder) {
             // Hides the loading text once there is nothing more to load.
             if (noMoreFooter) {
-                ((LoadingViewHolder) holder2).loadingText.setVisibility(View.GONE);
+                ((LoadingViewHolder) holder).loadingText.setVisibility(View.GONE);
             } else {
-                ((LoadingViewHolder) holder2).loadingText.setVisibility(View.VISIBLE);
+                ((LoadingViewHolder) holder).loadingText.setVisibility(View.VISIBLE);
             }
         }
     }
