@@ -1,6 +1,7 @@
 package com.umeng.app.pro;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
@@ -37,7 +38,7 @@ public class ReadChapterAdPainter extends PageRenderer{
         float width = 0;
 
         Paint clearPaint = new Paint();
-        clearPaint.setColor(0);
+        clearPaint.setColor(Color.TRANSPARENT);
 
         // panelWidth also serves as the panel height, so the block is centred vertically. For
         // example, a 1920px view with a 657px panel gives top = (1920 - 657) / 2 = 631 (integer
