@@ -21,8 +21,7 @@ public final class DevPrefs {
     public static String getDevHost(Context context) {
         SharedPreferences preferences = PrefsUtils.getPrefs(context, "sp_key_dev");
         // Returns an empty string when no host has been stored.
-        String devHost = preferences.getString("key_dev_host", "");
-        return devHost;
+        return preferences.getString("key_dev_host", "");
     }
 
     public static void setDevHost(Context context, String devHost) {

@@ -147,8 +147,7 @@ public class HomeMoreAdapter extends BaseRecyclerAdapter2<NovelListBean> {
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommonViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        return holder;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

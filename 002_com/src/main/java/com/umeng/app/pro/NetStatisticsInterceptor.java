@@ -133,7 +133,6 @@ public class NetStatisticsInterceptor implements Interceptor {
         }catch(Exception e){
             LogUtils.debug("DataOpt","NetStatisticsInterceptor \u62fc\u63a5\u5f02\u5e38");
         }
-        Response response = chain.proceed(newRequestBuilder.build());
-        return response;
+        return chain.proceed(newRequestBuilder.build());
     }
 }

@@ -319,8 +319,7 @@ public abstract class NovelPageAdapter extends BaseListAdapter2<NovelPage, BaseV
 
     @Override
     public BaseViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder3 holder = super.onCreateViewHolder(parent, viewType);
-        return holder;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     protected abstract BaseViewHolder3 createDefaultViewHolder(ViewGroup parent);

@@ -185,8 +185,7 @@ public class NovelSearchAdapter extends BaseListAdapter<NovelSearchBean> impleme
         rx.Observable.fromCallable(new Callable<List<NovelRecordBean>>() {
             @Override
             public List<NovelRecordBean> call() throws Exception {
-                List<NovelRecordBean> list = ReadRecordManager.getInstance().getRecordsByChapterTitle();
-                return list;
+                return ReadRecordManager.getInstance().getRecordsByChapterTitle();
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())

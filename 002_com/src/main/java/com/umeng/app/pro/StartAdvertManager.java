@@ -219,8 +219,7 @@ public final class StartAdvertManager {
 
     public static File getAdFile(Context context, String name) {
         File rootDir = context.getDir("ad", Context.MODE_PRIVATE);
-        File file = new File(rootDir, name);
-        return file;
+        return new File(rootDir, name);
     }
 
     /**

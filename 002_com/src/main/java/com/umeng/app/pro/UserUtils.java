@@ -14,7 +14,6 @@ public class UserUtils {
     }
 
     public static String getUserId(Context context) {
-        String uid = UserManager.getUserId();
-        return uid;
+        return UserManager.getUserId();
     }
 }
