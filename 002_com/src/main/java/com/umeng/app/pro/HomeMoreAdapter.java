@@ -218,11 +218,11 @@ public class HomeMoreAdapter extends BaseRecyclerAdapter2<NovelListBean> {
     private String getTagsAndFeature(NovelListBean data) {
         StringBuffer buffer;
         String bufferStr = "";
-        List<NovelTag> temp = data.getTags();
-        if (ListUtils.isNotEmpty(temp)) {
+        List<NovelTag> tags = data.getTags();
+        if (ListUtils.isNotEmpty(tags)) {
             buffer = new StringBuffer();
-            for (int i = 0; i < temp.size(); i++) {
-                buffer.append("#" + temp.get(i).getTitle() + " ");
+            for (int i = 0; i < tags.size(); i++) {
+                buffer.append("#" + tags.get(i).getTitle() + " ");
             }
             bufferStr = "<font color='#6DB5AC'>" + buffer + "</font>";
         }
