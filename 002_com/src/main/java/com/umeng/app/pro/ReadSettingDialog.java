@@ -460,23 +460,23 @@ public class ReadSettingDialog extends Dialog  {
         // menuCorner is null until onCreate has found the views, so an earlier call does nothing.
         if (menuCorner == null) return;
         applyToolBackground();
-        fontSizeText.setTextColor(getColor4(ThemeManager.getNightResource(R.color.novel_read_tools_text_size_text)));
-        fontMinusButton.setTextColor(getColor4(ThemeManager.getNightResource( R.color.novel_read_tools_text)));
-        fontPlusButton.setTextColor(getColor4(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
+        fontSizeText.setTextColor(getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text_size_text)));
+        fontMinusButton.setTextColor(getColor(ThemeManager.getNightResource( R.color.novel_read_tools_text)));
+        fontPlusButton.setTextColor(getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
         fontMinusButton.setBackgroundResource(ThemeManager.getNightResource(R.drawable.novel_bg_read_setting_text_size));
         fontPlusButton.setBackgroundResource(ThemeManager.getNightResource(R.drawable.novel_bg_read_setting_text_size));
         autoBrightnessCheck.setCompoundDrawablesWithIntrinsicBounds(ThemeManager.getNightResource(R.drawable.novel_read_setting_checkbox), 0, 0, 0);
-        modeText.setTextColor(getColor4(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
-        volumeText.setTextColor(getColor4(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
+        modeText.setTextColor(getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
+        volumeText.setTextColor(getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
 
         brightnessMinusButton.setImageResource(ThemeManager.getNightResource(R.drawable.ic_ld_green_s));
         brightnessPlusButton.setImageResource(ThemeManager.getNightResource(R.drawable.ic_ld_green));
         // The old track bounds are copied onto the new progress drawable, so it keeps the same
         // size after the swap.
-        Rect temp = brightnessBar.getProgressDrawable().getBounds();
+        Rect oldBounds = brightnessBar.getProgressDrawable().getBounds();
         brightnessBar.setThumb(ContextCompat.getDrawable(BaseApplication.getInstance(), ThemeManager.getNightResource(R.drawable.novel_ic_seek_thumb)));
         brightnessBar.setProgressDrawable(ContextCompat.getDrawable(BaseApplication.getInstance(), ThemeManager.getNightResource(R.drawable.seekbar_bg)));
-        brightnessBar.getProgressDrawable().setBounds(temp);
+        brightnessBar.getProgressDrawable().setBounds(oldBounds);
 
         pageModeGroup.setBackgroundResource(ThemeManager.getNightResource(R.drawable.selector_btn_read_setting_mode));
         simulationButton.setBackgroundResource(ThemeManager.getNightResource(R.drawable.selector_btn_read_setting));
@@ -498,7 +498,7 @@ public class ReadSettingDialog extends Dialog  {
         loadBackgrounds();
     }
 
-    private int getColor4(int resId) {
+    private int getColor(int resId) {
         return BaseApplication.getInstance().getResources().getColor(resId);
     }
 
