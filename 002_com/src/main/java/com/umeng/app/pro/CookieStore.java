@@ -37,12 +37,12 @@ public class CookieStore {
         cookieMap = new HashMap<>();
         Map<String, ?> cookies = prefs.getAll();
         for (String url : cookies.keySet()) {
-            String val = cookies.get(url).toString();
+            String joinedNames = cookies.get(url).toString();
             // entries under "cookie_" keys hold encoded cookies, the others hold the cookie names of a host
             if (url.startsWith("cookie_")) {
                 continue;
             }
-            String[] cookieNames = TextUtils.split(val, ",");
+            String[] cookieNames = TextUtils.split(joinedNames, ",");
             for (String name : cookieNames) {
                 String encode = prefs.getString("cookie_" + name, null);
                 if (TextUtils.isEmpty(encode)) {
