@@ -106,33 +106,33 @@ public class UmengEventReporter {
      * Both lists are mutated. The comic ID and parent book ID of every entry must be non-null, or
      * equals throws.
      */
-    private void mergeComicRecords(List<RecordComicBean> recordComicBeans1, List<RecordComicBean> recordComicBeans2) {
+    private void mergeComicRecords(List<RecordComicBean> oldRecords, List<RecordComicBean> newRecords) {
         //去掉自集的重复
-        for (int i =0;i<recordComicBeans2.size()-1;i++){
-            for (int j = recordComicBeans2.size()-1; j>i;j--){
-                if (recordComicBeans2.get(j).getComicId().equals(recordComicBeans2.get(i).getComicId())
-                        && recordComicBeans2.get(j).getParentBookId().equals(recordComicBeans2.get(i).getParentBookId())){
-                    recordComicBeans2.remove(j);
+        for (int i =0;i<newRecords.size()-1;i++){
+            for (int j = newRecords.size()-1; j>i;j--){
+                if (newRecords.get(j).getComicId().equals(newRecords.get(i).getComicId())
+                        && newRecords.get(j).getParentBookId().equals(newRecords.get(i).getParentBookId())){
+                    newRecords.remove(j);
                 }
             }
         }
-        // Snapshot taken after the self-dedup. It becomes the new content of recordComicBeans1.
-        List<RecordComicBean> result = new ArrayList<>(recordComicBeans2);
-        if (ListUtils.isEmpty(recordComicBeans1)) {
-            recordComicBeans1.addAll(recordComicBeans2);
+        // Snapshot taken after the self-dedup. It becomes the new content of oldRecords.
+        List<RecordComicBean> result = new ArrayList<>(newRecords);
+        if (ListUtils.isEmpty(oldRecords)) {
+            oldRecords.addAll(newRecords);
         } else {
-            for (int i = 0; i < recordComicBeans1.size(); i++) {
-                for (int j = 0; j < recordComicBeans2.size(); j++) {
+            for (int i = 0; i < oldRecords.size(); i++) {
+                for (int j = 0; j < newRecords.size(); j++) {
                     //新添加的数据与旧数据去重
-                    if (recordComicBeans1.get(i).getComicId().equals(recordComicBeans2.get(j).getComicId())
-                            && recordComicBeans1.get(i).getParentBookId().equals(recordComicBeans2.get(j).getParentBookId())) {
-                        recordComicBeans2.remove(j);
+                    if (oldRecords.get(i).getComicId().equals(newRecords.get(j).getComicId())
+                            && oldRecords.get(i).getParentBookId().equals(newRecords.get(j).getParentBookId())) {
+                        newRecords.remove(j);
                     }
                 }
             }
         }
-        recordComicBeans1.clear();
-        recordComicBeans1.addAll(result);
+        oldRecords.clear();
+        oldRecords.addAll(result);
     }
 
     /**
