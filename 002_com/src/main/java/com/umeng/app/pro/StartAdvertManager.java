@@ -178,8 +178,8 @@ public final class StartAdvertManager {
      * Videos are saved as "<index>.MP4" in rootDir. The download runs asynchronously, so this
      * returns before the file exists.
      */
-    private static void downloadVideo(final Context context, StartAdvert advert, File rootDir, int mm, final StartAdvert.AdContent adContent) {
-        final File file = new File(rootDir, mm + ".MP4");
+    private static void downloadVideo(final Context context, StartAdvert advert, File rootDir, int index, final StartAdvert.AdContent adContent) {
+        final File file = new File(rootDir, index + ".MP4");
         String path = adContent.getUrl();
         ApkDownloader apkDownloader = new ApkDownloader("https://oss.cdn.example/",
                 new ProgressListener() {
