@@ -182,10 +182,10 @@ public abstract class BaseListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
      * 插入数据
      *
      * @param data
-     * @param ret  true 从尾部插入,false 从头插入
+     * @param atEnd  true 从尾部插入,false 从头插入
      */
-    public void addData(List<T> data, boolean ret) {
-        if (ret) {//插入尾部
+    public void addData(List<T> data, boolean atEnd) {
+        if (atEnd) {//插入尾部
             insertData(data, this.data.size());
         } else {
             insertData(data, 0);
