@@ -249,8 +249,8 @@ public class ReadSettingDialog extends Dialog  {
         // the bar below the maximum.
         autoBrightnessCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     brightnessBar.setProgress(brightnessBar.getMax());
                     autoBrightnessCheck.setClickable(false);
                 } else {
