@@ -368,8 +368,8 @@ public abstract class ChapterPageAdapter extends BaseListAdapter2<ChapterPage, B
                 }else{
                     // SparseIntArray.get returns 0 for a missing key, so a chapter whose buy view
                     // was never bound counts as not selected.
-                    boolean chill =  selectionStates.get(chapterPage.getChapterIndex()) == 1;
-                    listener.onBuyChapter(v, chill, data.indexOf(chapterPage), chapterPage,price);
+                    boolean autoBuy =  selectionStates.get(chapterPage.getChapterIndex()) == 1;
+                    listener.onBuyChapter(v, autoBuy, data.indexOf(chapterPage), chapterPage,price);
                 }
             }
         } else if (v.getId() == R.id.mkz_page_failure_container) {

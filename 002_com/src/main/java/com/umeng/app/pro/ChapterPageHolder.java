@@ -178,12 +178,12 @@ public class ChapterPageHolder extends BaseViewHolder3<ChapterPage> {
             headline = (((("新用户黑金首月开通低至" + "<big><big><strong>") + "<font color='#521A02'>") + txt) + "</font>") + "</strong></big></big>元";
         }
         this.firstMonthText.setText(Html.fromHtml(headline));
-        boolean isctad = !TextUtils.isEmpty(isAd) && FREE_FLAG.equals(isAd);
+        boolean adEnabled = !TextUtils.isEmpty(isAd) && FREE_FLAG.equals(isAd);
         ReadAdManager readAdManager = StyleFactory.createStyle(1);
         List<ReadAdvert> list = data.isPortrait() ? readAdManager.getTypeOneAds() : readAdManager.getTypeTwoAds();
         // The ad label needs the is_ad flag and a non-empty style-1 ad list for this page's
         // orientation.
-        boolean showAd = isctad && ListUtils.isNotEmpty(list);
+        boolean showAd = adEnabled && ListUtils.isNotEmpty(list);
         this.adView.setVisibility(showAd ? View.VISIBLE : View.GONE);
         this.balanceText.setText(getStringRes(R.string.mkz_mine) + getStringRes(R.string.mkz_gold) + " " + String.valueOf(UserManager.getInstance().getGold2()) + "  " + getStringRes(R.string.mkz_read_ticket2) + " " + String.valueOf(UserManager.getInstance().getReadTicketCount2()));
         this.vipBadgeLayout.setVisibility(data.isVip() ? View.GONE : View.VISIBLE);
