@@ -394,10 +394,10 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
     private void markReadChapters(List<ChapterInfo> chapters) {
         if (ListUtils.isNotEmpty(chapters) && ListUtils.isNotEmpty(this.readRecords)) {
             for (int i = 0; i < this.readRecords.size(); ++i) {
-                ReadRecordForRedDotShow r = this.readRecords.get(i);
+                ReadRecordForRedDotShow record = this.readRecords.get(i);
 
                 for (int j = 0; j < chapters.size(); ++j) {
-                    if (r.getChapterID().equals(chapters.get(j).getChapterId())) {
+                    if (record.getChapterID().equals(chapters.get(j).getChapterId())) {
                         chapters.get(j).setRead(true);
                         break;
                     }
