@@ -46,7 +46,7 @@ import rx.plugins.RxJavaHooks;
 import rx.plugins.RxJavaPlugins;
 
 /**
- * The novel category, filter, bookshelf cache and detail jobs of issue 24 through the app's own
+ * The novel category, filter, bookshelf cache and detail jobs through the app's own
  * screens against the server stand-in (301 长夜灯火: women's theme 4 悬疑, third chapter priced;
  * 302 剑与春风: men's theme 1 热血, free).
  */
