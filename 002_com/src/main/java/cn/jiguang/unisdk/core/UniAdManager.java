@@ -102,19 +102,19 @@ public class UniAdManager {
             @Override
             public void onADEvent(ADEvent event) {
                 switch (event.getType()) {
-                    case 1:
+                    case ADEvent.EVENT_BANNER_AD_RECEIVE:
                         listener.onADReceived(uniPosId, banner.getView());
                         break;
-                    case 3:
+                    case ADEvent.EVENT_BANNER_AD_EXPOSURE:
                         listener.onADDisplay(uniPosId);
                         break;
-                    case 4:
+                    case ADEvent.EVENT_BANNER_AD_CLICKED:
                         listener.onADClick(uniPosId);
                         break;
-                    case 5:
+                    case ADEvent.EVENT_BANNER_AD_CLOSED:
                         listener.onADClosed(uniPosId);
                         break;
-                    case 32:
+                    case ADEvent.EVENT_NO_AD:
                         listener.onADFailed(uniPosId, toError(event));
                         break;
                     default:
@@ -139,16 +139,16 @@ public class UniAdManager {
                 ADManager.getInstance().getAppId(), new ADListener() {
                     @Override
                     public void onADEvent(ADEvent event) {
-                        if (event.getType() == 41) {
+                        if (event.getType() == ADEvent.EVENT_NATIVE_AD_LOADED) {
                             List<NativeADInfo> infos = new ArrayList<>();
                             for (Object ref : (List<?>) event.getParas()[0]) {
                                 infos.add(toInfo((NativeADDataRef) ref));
                             }
                             listener.onADReceived(uniPosId, infos);
-                        } else if (event.getType() == 43) {
+                        } else if (event.getType() == ADEvent.EVENT_NATIVE_AD_STATUS_CHANGE) {
                             NativeADDataRef ref = (NativeADDataRef) event.getParas()[0];
                             listener.onADStatusChanged(uniPosId, toInfo(ref), ref.getAPPStatus());
-                        } else if (event.getType() == 32) {
+                        } else if (event.getType() == ADEvent.EVENT_NO_AD) {
                             listener.onADFailed(uniPosId, toError(event));
                         }
                     }

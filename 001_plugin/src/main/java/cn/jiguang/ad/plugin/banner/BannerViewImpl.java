@@ -115,7 +115,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 if(!success) {
                     handler.sendEmptyMessage(0);
                     if(listener != null) {
-                        ADEvent event = new ADEvent(32,new Object[]{6020,"server error","no ad,all ssp api request fail"});
+                        ADEvent event = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6020,"server error","no ad,all ssp api request fail"});
                         listener.onADEvent(event);
                     };
                     fetching = false;
@@ -136,7 +136,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 String mResponseBody = (String) msg.obj;
                 if(TextUtils.isEmpty(mResponseBody)) {
                     if(listener != null) {
-                        ADEvent event = new ADEvent(32,new Object[]{6025,"server error"," response body is null or " + mResponseBody});
+                        ADEvent event = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6025,"server error"," response body is null or " + mResponseBody});
                         listener.onADEvent(event);
                     }
                     fetching = false;
@@ -158,7 +158,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 if(!AdType.BANNER.getValue().equals(adInfo.getType())) {
                     Toast.makeText(context, "参数错误：广告位id与广告类型不匹配", Toast.LENGTH_SHORT).show();
                     if(listener != null) {
-                        ADEvent event = new ADEvent(32,new Object[]{6028,"param error","参数错误：广告位id与广告类型不匹配"});
+                        ADEvent event = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6028,"param error","参数错误：广告位id与广告类型不匹配"});
                         listener.onADEvent(event);
                     }
                     fetching = false;
@@ -285,7 +285,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         Logger.d("BannerViewImpl","onWindowFocusChanged hasWindowFocus:" + hasWindowFocus);
         if(hasWindowFocus && state == AdState.AD_STAT_OPEN_OVERLAY) {
             if(listener != null) {
-                listener.onADEvent(new ADEvent(7,new String[]{"no ad,all ssp api request fail"}));
+                listener.onADEvent(new ADEvent(ADEvent.EVENT_BANNER_AD_CLOSE_OVERLAY,new String[]{"no ad,all ssp api request fail"}));
             }
             state = AdState.AD_STAT_SHOW;
             scheduleRetry();//10秒后重新打开广告
@@ -297,7 +297,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         if(!hasWindowFocus && state == AdState.AD_STAT_READ_LEFTAPP) {
             state = AdState.AD_STAT_LEFTAPP;
             if(listener != null) {
-                listener.onADEvent(new ADEvent(8,new String[]{"no ad,all ssp api request fail"}));
+                listener.onADEvent(new ADEvent(ADEvent.EVENT_BANNER_AD_LEFT_APP,new String[]{"no ad,all ssp api request fail"}));
             }
 
         }
@@ -397,14 +397,14 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 int adjustViewWidth = rootWidth;
                 if(adSize.getWidth() < -1 || adSize.getHeight() == -1 || adSize.getHeight() < -2) {
                     if(listener != null) {
-                        ADEvent event1 = new ADEvent(32,new Object[]{6005,"ad size is not valid"});
+                        ADEvent event1 = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size is not valid"});
                         listener.onADEvent(event1);
                     }
                     break;
                 }
                 if(adSize.getWidth() == -1 && adSize.getHeight() > 0 && adSize.getHeight() < adjustViewHeight) {
                     if(listener != null) {
-                        ADEvent event1 = new ADEvent(32,new Object[]{6005,"ad size height is not enough to show ad"});
+                        ADEvent event1 = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size height is not enough to show ad"});
                         listener.onADEvent(event1);
                     }
                     break;
@@ -434,14 +434,14 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 setVisibility(View.VISIBLE);
                 if(webView.isReady()) {
                     if(listener != null) {
-                        ADEvent event = new ADEvent(1,new String[0]);
+                        ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_RECEIVE,new String[0]);
                         listener.onADEvent(event);
                     }
                 }
                 if (getParent() != null && isShown()) {
                     AdEventReporter.getInstance().reportShow(context, adInfo ,(responseTime - fetchStartTime));
                     if (listener != null) {
-                        ADEvent event = new ADEvent(3, new String[0]);
+                        ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_EXPOSURE, new String[0]);
                         listener.onADEvent(event);
                     }
                 }
@@ -450,14 +450,14 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
 
             case 4:
                 if(listener != null) {
-                    ADEvent event = new ADEvent(4,new String[]{""});
+                    ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_CLICKED,new String[]{""});
                     listener.onADEvent(event);
                 }
                 break;
 
             case 2:
                 if(listener != null) {
-                    ADEvent event = new ADEvent(5,new String[0]);
+                    ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_CLOSED,new String[0]);
                     listener.onADEvent(event);
                 }
                 state = AdState.AD_STAT_IDLE;
@@ -465,13 +465,13 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 break;
             case 6:
                 if(listener != null) {
-                    ADEvent event = new ADEvent(7,new String[]{""});
+                    ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_CLOSE_OVERLAY,new String[]{""});
                     listener.onADEvent(event);
                 }
                 break;
             case 5:
                 if(listener != null) {
-                    ADEvent event = new ADEvent(6,new String[]{""});
+                    ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_OPEN_OVERLAY,new String[]{""});
                     listener.onADEvent(event);
                 }
                 state = AdState.AD_STAT_OPEN_OVERLAY;
@@ -481,7 +481,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 break;
             case 8:
                 if(listener != null) {
-                    ADEvent event = new ADEvent(8,new String[]{""});
+                    ADEvent event = new ADEvent(ADEvent.EVENT_BANNER_AD_LEFT_APP,new String[]{""});
                     listener.onADEvent(event);
                 }
                 break;

@@ -262,7 +262,7 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 				@Override
 				public void onStateChanged() {
 					if (adListener != null){
-						adListener.onADEvent(new ADEvent(43,new NativeAdDataRefImpl[] {NativeAdDataRefImpl.this}));
+						adListener.onADEvent(new ADEvent(ADEvent.EVENT_NATIVE_AD_STATUS_CHANGE,new NativeAdDataRefImpl[] {NativeAdDataRefImpl.this}));
 					}
 				}
 

@@ -71,7 +71,7 @@ public final class NativeAdLoader implements NativeADInterface {
 	public final void loadAd(final int adCount) {
 		if (adCount > 10 || adCount <=0){
 			if (adListener != null){
-				adListener.onADEvent(new ADEvent(32,new Object[] { 6029,"param error ","请求加载的广告数量超出了限制，数量限制为（1~10）" }));
+				adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD,new Object[] { 6029,"param error ","请求加载的广告数量超出了限制，数量限制为（1~10）" }));
 				Logger.ee("NativeADImpl","请求加载的广告数量超出了限制，数量限制为（1~10）");
 			}
 			return;
@@ -100,7 +100,7 @@ public final class NativeAdLoader implements NativeADInterface {
 				}
 				if(!success){
 					if (adListener != null){
-						adListener.onADEvent(new ADEvent(32,new Object[] { 6020,"server error","no ad," +
+						adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD,new Object[] { 6020,"server error","no ad," +
                                 "all ssp api request fail" }));
 					}
 				}
@@ -114,7 +114,7 @@ public final class NativeAdLoader implements NativeADInterface {
 			if(TextUtils.isEmpty(respBody)){
 				if (adListener != null){
 					adListener.onADEvent(new ADEvent(
-							32,
+							ADEvent.EVENT_NO_AD,
 							new Object[] {6025,"server error"," response body is null or " + respBody}));
 				}
 				return;
@@ -134,7 +134,7 @@ public final class NativeAdLoader implements NativeADInterface {
 					}
 					if (adListener != null) {
 						adListener.onADEvent(new ADEvent(
-								41,
+								ADEvent.EVENT_NATIVE_AD_LOADED,
 								new List[] { adDataRefs }));
 					}
 					if(AdContants.skkDEBUG){
@@ -147,7 +147,7 @@ public final class NativeAdLoader implements NativeADInterface {
 				}else {
 					Toast.makeText(context, "参数错误：广告位id与广告类型不匹配", Toast.LENGTH_SHORT).show();
 					if (adListener != null) {
-						adListener.onADEvent(new ADEvent(32,
+						adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD,
 								new Object[] {6028,"param error","参数错误：广告位id与广告类型不匹配"}));
 					}
 				}

@@ -10,7 +10,7 @@ import cn.jiguang.adsdk.comm.event.ADListener;
 public class AdErrorReporter {
     public static void report(ADListener listener, AdResponseParser parser) {
         if (listener != null) {
-            listener.onADEvent(new ADEvent(32, new Object[]{parser.getErrorCode(), parser.getErrorMessage()}));
+            listener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{parser.getErrorCode(), parser.getErrorMessage()}));
         }
     }
 }

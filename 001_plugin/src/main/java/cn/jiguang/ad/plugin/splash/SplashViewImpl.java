@@ -117,7 +117,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         adInfo = adInfos.get(0);
                         if (!AdType.FULL_SCREEN.getValue().equals(adInfo.getType())) {
                             Toast.makeText(context, "参数错误：广告位id与广告类型不匹配", Toast.LENGTH_SHORT).show();
-                            adListener.onADEvent(new ADEvent(32, new Object[]{6028, "param error：参数错误：广告位id与广告类型不匹配"}));
+                            adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6028, "param error：参数错误：广告位id与广告类型不匹配"}));
                             return;
                         }
 
@@ -127,7 +127,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         container.addView(SplashViewImpl.this, new LayoutParams(-1, -1));
                         // 跳过按钮过小，长宽必须大于3px
                         if (skipView != null && (skipView.getWidth() <= 3 || skipView.getHeight() <= 3)) {
-                            adListener.onADEvent(new ADEvent(32, new Object[]{6028, "param error：参数错误：skipview 过小，skipview 长宽必须大于3px"}));
+                            adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6028, "param error：参数错误：skipview 过小，skipview 长宽必须大于3px"}));
                             return;
                         }
                         if ("6".equals(adInfo.getAdslot_template_id())) {
@@ -231,7 +231,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             public void onException(int state, Exception e) {
                                 Logger.d("SplashViewImpl", "onException code is :" + state + ", Exception:" + e.getMessage());
                                 if (adListener != null && !adCancelled) {
-                                    adListener.onADEvent(new ADEvent(32, new Object[]{6002
+                                    adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6002
                                             , "Splash imgLoad error:" + e.getMessage()}));
                                 }
                                 destroySplash2(true);
@@ -248,7 +248,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                     }
                 } else {
                     if (adListener != null) {
-                        adListener.onADEvent(new ADEvent(32, new Object[]{6025, "server error", " response body is null "}));
+                        adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6025, "server error", " response body is null "}));
                     }
                     destroySplash2(false);
                 }
@@ -393,7 +393,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
     private void notifyAdDismiss() {
         if (adListener != null && !dismissed) {
             dismissed = true;
-            adListener.onADEvent(new ADEvent(33, new String[]{"on ad dismiss"}));
+            adListener.onADEvent(new ADEvent(ADEvent.EVENT_SPLASH_AD_DISMISS, new String[]{"on ad dismiss"}));
         }
     }
 
@@ -402,7 +402,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             // SDK 配置错误的回调通知
             Logger.ee("SplashViewImpl", "Required Activity/Service/Permission/Provider Not Declared in AndroidManifest.xml");
             if (adListener != null) {
-                adListener.onADEvent(new ADEvent(32, new Object[]{6029
+                adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6029
                         , "缺少必要的sdk配置，请查看error日志", " response body is null "}));
             }
             return;
@@ -423,7 +423,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             .getResources().getDisplayMetrics().density + 0.5f);
 
                     if (adListener != null && containerHeightdp < 400) {
-                        adListener.onADEvent(new ADEvent(32, new Object[]{6028,
+                        adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6028,
                                 "param error ： 参数错误：container 的高度不能小于400dp，current is :" + containerHeightdp}));
                     }
                 }
@@ -465,7 +465,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             @Override
                             public void run() {
                                 if (adListener != null && !fetchTimedOut) {
-                                    adListener.onADEvent(new ADEvent(32, new Object[]{6020
+                                    adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6020
                                             , "server error", "no ad,all ssp api request fail"}));
                                 }
                             }
@@ -479,7 +479,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
 
         } else {
             if (adListener != null) {
-                adListener.onADEvent(new ADEvent(32, new Object[]{6028, "param error：参数错误：container view is null"}));
+                adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6028, "param error：参数错误：container view is null"}));
             }
         }
     }
@@ -553,7 +553,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             fetchTimedOut = true;
             if (adListener != null) {
                 adListener.onADEvent(new ADEvent(
-                        32,
+                        ADEvent.EVENT_NO_AD,
                         new Object[]{6003, "request AD time out"}));
                 adCancelled = true;
             }
@@ -565,7 +565,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         public void run() {
             Logger.d("SplashViewImpl", "fetchAndShowIn  HttpRequest onsuccess :" + countdownMillis);
             if (adListener != null) {
-                adListener.onADEvent(new ADEvent(36, new Long[]{countdownMillis}));
+                adListener.onADEvent(new ADEvent(ADEvent.EVENT_SPLASH_AD_TICK, new Long[]{countdownMillis}));
             }
             if (skipView instanceof TextView) {
                 if (countdownMillis != 0) {
@@ -591,7 +591,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
     private boolean handleClickAction(ADInfo adInfo) {
         Logger.d("SplashViewImpl", "handleClickAction()");
         if (adListener != null) {
-            adListener.onADEvent(new ADEvent(35));
+            adListener.onADEvent(new ADEvent(ADEvent.EVENT_SPLASH_AD_CLICKED));
         }
         AdEventReporter.getInstance().reportClick(context, adInfo, downPoint, upPoint, upTime - downTime);
 
@@ -692,7 +692,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             adLabel.setVisibility(VISIBLE);
             Logger.d("SplashViewImpl", "imgView  width:" + imageView.getWidth() + "  height:" + imageView.getHeight());
             if (adListener != null) {
-                adListener.onADEvent(new ADEvent(31, new String[]{ "load finish "}));
+                adListener.onADEvent(new ADEvent(ADEvent.EVENT_SPLASH_AD_PRESENT, new String[]{ "load finish "}));
             }
             AdEventReporter.getInstance().reportShow(context, adInfo, responseTime - startTime);
         }

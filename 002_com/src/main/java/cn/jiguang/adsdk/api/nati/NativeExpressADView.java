@@ -160,32 +160,32 @@ public class NativeExpressADView extends FrameLayout {
 
             // event types dispatched by the plugin view
             switch (event.getType()) {
-                case 24:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_RENDER_SUCCESS:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onRenderSuccess(NativeExpressADView.this);
                     }
                     break;
-                case 23:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_RENDER_FAIL:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onRenderFail(NativeExpressADView.this);
                     }
                     break;
-                case 25:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_EXPOSURE:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onADExposure(NativeExpressADView.this);
                     }
                     break;
-                case 27:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_CLICKED:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onADClicked(NativeExpressADView.this);
                     }
                     break;
-                case 26:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_CLOSED:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onADClosed(NativeExpressADView.this);
                     }
                     break;
-                case 28:
+                case ADEvent.EVENT_NATIVE_EXPRESS_AD_LEFT_APP:
                     if (nativeExpressADListener != null) {
                         nativeExpressADListener.onADLeftApplication(NativeExpressADView.this);
                     }

@@ -100,22 +100,22 @@ public class SplashAD {
                 // event types dispatched by the plugin splash view
                 switch (adEvent.getType()) {
 
-                    case 31:
+                    case ADEvent.EVENT_SPLASH_AD_PRESENT:
                         splashADListener.onADPresent();
                         break;
-                    case 35:
+                    case ADEvent.EVENT_SPLASH_AD_CLICKED:
                         splashADListener.onADClicked();
                         break;
-                    case 36:
+                    case ADEvent.EVENT_SPLASH_AD_TICK:
                         // Requires the first parameter to be a Long. Any other type throws
                         // ClassCastException.
                         splashADListener.onADTick((Long)objs[0]);
                         break;
-                    case 33:
+                    case ADEvent.EVENT_SPLASH_AD_DISMISS:
 
                         splashADListener.onADDismissed();
                         break;
-                    case 32:
+                    case ADEvent.EVENT_NO_AD:
                         // The error is reported only when the parameters are an Integer code
                         // followed by a String message. Otherwise the event is dropped.
                         if(objs[0] instanceof Integer && objs[1] instanceof  String) {
