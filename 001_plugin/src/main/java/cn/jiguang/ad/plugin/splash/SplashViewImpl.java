@@ -104,7 +104,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 setVisibility(INVISIBLE);
-                destroySplash2(false);
+                destroySplash(false);
             } else {
                 String body = (String) msg.obj;
                 if (!TextUtils.isEmpty(body)) {
@@ -124,7 +124,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         if (AdContants.skkDEBUG) {
                             Toast.makeText(context, "交互类型：" + adInfo.getInteraction(), Toast.LENGTH_LONG).show();
                         }
-                        container.addView(SplashViewImpl.this, new LayoutParams(-1, -1));
+                        container.addView(SplashViewImpl.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                         // 跳过按钮过小，长宽必须大于3px
                         if (skipView != null && (skipView.getWidth() <= 3 || skipView.getHeight() <= 3)) {
                             adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6028, "param error：参数错误：skipview 过小，skipview 长宽必须大于3px"}));
@@ -153,7 +153,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             int paddingV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                                     context.getResources().getDisplayMetrics());
                             ((TextView) skipView).setPadding(paddingH, paddingV, paddingH, paddingV);
-                            LayoutParams lp = new LayoutParams(-2, -2);
+                            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             lp.gravity = Gravity.RIGHT | Gravity.TOP;
                             lp.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
                                     context.getResources().getDisplayMetrics());
@@ -165,7 +165,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         skipView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                destroySplash2(true);
+                                destroySplash(true);
                                 notifyAdDismiss();
                             }
                         });
@@ -189,7 +189,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             public void onClick(View v) {
                                 clickHandled = handleClickAction(adInfos.get(0));
                                 if (clickHandled) {
-                                    destroySplash2(false);
+                                    destroySplash(false);
                                 }
                             }
                         });
@@ -234,7 +234,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                                     adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6002
                                             , "Splash imgLoad error:" + e.getMessage()}));
                                 }
-                                destroySplash2(true);
+                                destroySplash(true);
                             }
                         });
                     } else {
@@ -244,13 +244,13 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         if (AdContants.skkDEBUG) {
                             Toast.makeText(context, "获取失败：" + parser.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        destroySplash2(false);
+                        destroySplash(false);
                     }
                 } else {
                     if (adListener != null) {
                         adListener.onADEvent(new ADEvent(ADEvent.EVENT_NO_AD, new Object[]{6025, "server error", " response body is null "}));
                     }
-                    destroySplash2(false);
+                    destroySplash(false);
                 }
             }
 
@@ -268,7 +268,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         imageView = new ImageView(context);
         this.imageView.setClickable(false);
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.addView(imageView, new LayoutParams(-1, -1));
+        this.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // adLabel
         adLabel = new TextView(context);
@@ -277,7 +277,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         adLabel.setBackgroundColor(Color.argb(100, 0, 0, 0));
         adLabel.setTextSize(8);
         adLabel.setTextColor(Color.WHITE);
-        LayoutParams adLabelParams = new LayoutParams(-2, -2);
+        LayoutParams adLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         adLabelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
@@ -287,51 +287,50 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
 
         bottomBar = new RelativeLayout(context);
         bottomBar.setBackgroundColor(Color.argb(120, 0, 0, 0));
-        LayoutParams params = new LayoutParams(-1, (int) TypedValue.applyDimension(
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
         params.gravity = Gravity.BOTTOM;
         // 创建两个TextView
         titleView = new TextView(context);
         descView = new TextView(context);
         SplashArrowView arrowView = new SplashArrowView(context);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         margin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        params2.leftMargin = margin;
-        int margin2 = (int) TypedValue.applyDimension(
+        titleParams.leftMargin = margin;
+        titleParams.topMargin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-        params2.topMargin = margin2;
         titleView.setTextSize(18);
         titleView.setText("");
         titleView.setId(titleViewId);
-        bottomBar.addView(titleView, params2);
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+        bottomBar.addView(titleView, titleParams);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params3.addRule(RelativeLayout.BELOW, titleViewId);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        params3.leftMargin = margin;
-        params3.topMargin = (int) TypedValue.applyDimension(
+        descParams.addRule(RelativeLayout.BELOW, titleViewId);
+        descParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        descParams.leftMargin = margin;
+        descParams.topMargin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         descView.setTextSize(14);
         descView.setText("");
-        bottomBar.addView(descView, params3);
+        bottomBar.addView(descView, descParams);
         int arrowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17,
                 getResources().getDisplayMetrics());
         int arrowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28,
                 getResources().getDisplayMetrics());
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(arrowWidth, arrowHeight);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        params4.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18,
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowWidth, arrowHeight);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        arrowParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18,
                 getResources().getDisplayMetrics());
         arrowView.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f,
                 getResources().getDisplayMetrics()));
         arrowView.setPaintColor(android.graphics.Color.parseColor("#FFFAFA"));
 
-        bottomBar.addView(arrowView, params4);
+        bottomBar.addView(arrowView, arrowParams);
 
         this.addView(bottomBar, params);
         bottomBar.setVisibility(INVISIBLE);
@@ -353,7 +352,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
     public void onRelease() {
     }
 
-    private void destroySplash2(boolean destroy) {
+    private void destroySplash(boolean destroy) {
         if (imageHandler != null) {
             Logger.d("SplashViewImpl", "destroySplash() ");
             imageHandler.removeCallbacks(countdownTask);
@@ -414,7 +413,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                 @SuppressLint("NewApi")
                 @Override
                 public final void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -639,7 +638,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
         if (AppStatusManager.getInstance(context).getAppStatus(materialMeta.getDownloadUrl()) == 0) {
             if (needConfirm) {
                 String message = String.format("当前为%s网络，开始下载应用？", NetworkHelper.getNetworkType(context));
-                AlertDialog builder = new AlertDialog.Builder(context).setTitle("温馨提示")
+                AlertDialog confirmDialog = new AlertDialog.Builder(context).setTitle("温馨提示")
                         .setMessage(message)
                         .setCancelable(false)
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -661,7 +660,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                                         ActionType.APP_DOWNLOAD_CANCLE, null);
                             }
                         }).create();
-                builder.show();
+                confirmDialog.show();
             } else {
                 Intent i = new Intent(context, DownloadService.class);
                 i.putExtra("JPUSH_APPID", appKey);
