@@ -100,10 +100,10 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 List<String> apiList = AdCacheManager.getInstance().getDefaultHosts();
                 AdCache adCache = AdCacheManager.getInstance().getCache(context);
                 if(adCache != null) {
-                    List<String> apiList1 = adCache.getHosts();
-                    success = requestFromHosts("https://",apiList1);
+                    List<String> cachedHosts = adCache.getHosts();
+                    success = requestFromHosts("https://",cachedHosts);
                     if(!success) {
-                        success = requestFromHosts("http://",apiList1);
+                        success = requestFromHosts("http://",cachedHosts);
                     }
                 }
                 if(!success) {
@@ -397,15 +397,15 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 int adjustViewWidth = rootWidth;
                 if(adSize.getWidth() < -1 || adSize.getHeight() == -1 || adSize.getHeight() < -2) {
                     if(listener != null) {
-                        ADEvent event1 = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size is not valid"});
-                        listener.onADEvent(event1);
+                        ADEvent event = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size is not valid"});
+                        listener.onADEvent(event);
                     }
                     break;
                 }
                 if(adSize.getWidth() == -1 && adSize.getHeight() > 0 && adSize.getHeight() < adjustViewHeight) {
                     if(listener != null) {
-                        ADEvent event1 = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size height is not enough to show ad"});
-                        listener.onADEvent(event1);
+                        ADEvent event = new ADEvent(ADEvent.EVENT_NO_AD,new Object[]{6005,"ad size height is not enough to show ad"});
+                        listener.onADEvent(event);
                     }
                     break;
 
