@@ -135,7 +135,7 @@ public class NetworkClientImpl implements NetworkClient {
             final HttpResponse response = http(request.getUrl());
             if (callback != null) {
                 Logger.d(TAG, "get response code:" + response.getResponseCode());
-                if (response.getResponseCode() == 200) {
+                if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(response);
                 } else {
                     callback.onException(response.getResponseCode(), response.getException());
@@ -191,7 +191,7 @@ public class NetworkClientImpl implements NetworkClient {
                 // headers, is replayed against the Location URL. A missing Location ends in
                 // MalformedURLException (3004), and an endless redirect chain ends in the
                 // StackOverflowError handler (3007).
-                if (code == 302 || code == 301) {
+                if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM) {
                     String redirectUrl = urlcConnection.getHeaderField("location");
                     Logger.d(TAG, "http redirect " + code + " , url is :" + redirectUrl);
                     return http(redirectUrl);
@@ -333,12 +333,12 @@ public class NetworkClientImpl implements NetworkClient {
             }
         }
 
-        public static void setURLConnection(Map<String, String> used, HttpURLConnection connection) {
-            if (used == null || used.size() == 0 || connection == null) {
+        public static void setURLConnection(Map<String, String> requestProperties, HttpURLConnection connection) {
+            if (requestProperties == null || requestProperties.size() == 0 || connection == null) {
                 return;
             }
 
-            Iterator<Map.Entry<String, String>> iterator = used.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = requestProperties.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
                 // Entries with an empty key are skipped. Values are passed through as they are,
@@ -377,8 +377,7 @@ public class NetworkClientImpl implements NetworkClient {
         }
 
         private int getFileSize(HttpURLConnection urlConnection) {
-            int totalsize = urlConnection.getContentLength();
-            return totalsize;
+            return urlConnection.getContentLength();
         }
 
         // Rethrows a checked exception without declaring it.
