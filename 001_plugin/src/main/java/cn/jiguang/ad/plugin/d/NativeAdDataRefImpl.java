@@ -139,10 +139,10 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 			Logger.ee("NativeADDataRefImpl", "调用 onClicked 的View  与 bindView 绑定的view 不一致");
 			return;
 		}
-		handleClickAction2(adInfo);
+		handleClickAction(adInfo);
 	}
 
-	private boolean handleClickAction2(final ADInfo info) {
+	private boolean handleClickAction(final ADInfo info) {
 		Logger.d("NativeADDataRefImpl","handleClickAction()");
 		boolean hasIntercepted = false;
 		InteractionType adType = info.getInteraction();
