@@ -163,23 +163,23 @@ public final class NativeAdLoader implements NativeADInterface {
 		}
 	};
 
-	private boolean fetchFromHosts(String header,List<String> apiHosts,int adCount){
+	private boolean fetchFromHosts(String protocol,List<String> apiHosts,int adCount){
 		boolean success = false;
 		for (int i = 0; i < apiHosts.size(); i++) {
 			StringBuilder urlString = new StringBuilder();
 			String apiHost = apiHosts.get(i);
-			urlString.append(header).append(apiHost);
+			urlString.append(protocol).append(apiHost);
 			urlString.append("/v1/sdk/ads");
 			Logger.d("NativeADImpl", "fetch()  request url:" + urlString.toString() +" " );
 
 			String body = RequestBuilder.getInstance().buildBody(context, appKey,
-					channel, adCount,header.replaceAll(":\\/\\/",""));
+					channel, adCount,protocol.replaceAll(":\\/\\/",""));
 			final HttpRequest request = new HttpRequest(urlString.toString());
 			request.setPost(true);
 			request.setNeedErrorInput(true);
 			request.setBody(body);
 
-			if (header.equals("https://")){
+			if (protocol.equals("https://")){
 				File[] caFileArray = context.getFileStreamPath("cers").listFiles();
 				request.setSslTrustManager(new SSLTrustManager(caFileArray));
 				AdCache adCache = AdCacheManager.getInstance().getCache(context);
