@@ -36,6 +36,7 @@ import cn.jiguang.adsdk.net.NetworkClientImpl;
 import cn.jiguang.adsdk.net.SSLTrustManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -257,7 +258,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 response = future.get();
                 int responseCode = response.getResponseCode();
                 Logger.d("BannerViewImpl", "response code :" + responseCode + ",   responsebody:" + response.getResponseBody());
-                if ((responseCode == 200 || responseCode == 400 ||responseCode == 500) && !TextUtils.isEmpty(response.getResponseBody())) {
+                if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_BAD_REQUEST || responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) && !TextUtils.isEmpty(response.getResponseBody())) {
 
                     Message msg = handler.obtainMessage();
                     msg.what = 1;

@@ -59,6 +59,7 @@ import cn.jiguang.adsdk.net.NetworkClientImpl;
 import cn.jiguang.adsdk.net.SSLTrustManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -526,7 +527,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                 HttpResponse httpResponse = future.get();
                 final int responseCode = httpResponse.getResponseCode();
                 Logger.d("SplashViewImpl", "response code :" + responseCode + ",   responsebody:" + httpResponse.getResponseBody());
-                if ((responseCode == 200 || responseCode == 400 || responseCode == 500) && !TextUtils.isEmpty(httpResponse.getResponseBody())) {
+                if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_BAD_REQUEST || responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) && !TextUtils.isEmpty(httpResponse.getResponseBody())) {
                     Message msg = dataHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = httpResponse.getResponseBody();
