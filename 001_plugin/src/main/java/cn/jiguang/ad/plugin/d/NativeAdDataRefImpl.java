@@ -174,7 +174,7 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 				AdEventReporter.getInstance().report(context, info,ActionType.DEEPLINK_SUCCESS,null);
 				hasIntercepted = true;
 			}else {
-				if (AppStatusManager.getInstance(context).getAppStatus(info.getMaterial_meta().getPackageName()) != 0) {
+				if (AppStatusManager.getInstance(context).getAppStatus(info.getMaterial_meta().getPackageName()) != AppStatusManager.NONE) {
 					AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 				}
 				startDownload(info);
@@ -205,7 +205,7 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 		}
 
 		int apkState = AppStatusManager.getInstance(context).getAppStatus(materialMeta.getPackageName());
-		if(apkState == 0){
+		if(apkState == AppStatusManager.NONE){
 			AdEventReporter.getInstance().reportClick(context, info ,touchDownPoint, touchUpPoint,touchUpTime-touchDownTime);
 			if(needAlert){
 				String netType = NetworkHelper.getNetworkType(context).replaceAll("CELL_", "");

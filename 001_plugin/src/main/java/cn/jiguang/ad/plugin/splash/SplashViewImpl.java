@@ -636,7 +636,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
     private void downloadApp(final ADInfo adInfo) {
         MaterialMeta materialMeta = adInfo.getMaterial_meta();
         boolean needConfirm = materialMeta.needConfirmOnMobile();
-        if (AppStatusManager.getInstance(context).getAppStatus(materialMeta.getDownloadUrl()) == 0) {
+        if (AppStatusManager.getInstance(context).getAppStatus(materialMeta.getDownloadUrl()) == AppStatusManager.NONE) {
             if (needConfirm) {
                 String message = String.format("当前为%s网络，开始下载应用？", NetworkHelper.getNetworkType(context));
                 AlertDialog confirmDialog = new AlertDialog.Builder(context).setTitle("温馨提示")
