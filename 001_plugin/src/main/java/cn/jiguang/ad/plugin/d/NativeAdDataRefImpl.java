@@ -25,6 +25,7 @@ import cn.jiguang.ad.plugin.utils.AppStatusManager;
 import cn.jiguang.ad.plugin.utils.NetworkHelper;
 import cn.jiguang.adsdk.api.DownloadService;
 import cn.jiguang.adsdk.api.nati.NativeADDataRef;
+import cn.jiguang.adsdk.api.options.DownConfirmPolicy;
 import cn.jiguang.adsdk.comm.event.ADEvent;
 import cn.jiguang.adsdk.comm.event.ADListener;
 import cn.jiguang.adsdk.log.Logger;
@@ -192,15 +193,15 @@ public class NativeAdDataRefImpl  implements NativeADDataRef {
 		boolean needAlert = false;
 
 		// policy 0: never confirm, 1: confirm when not on WIFI, 2: always confirm
-		if(downloadPolicy == 0){
+		if(downloadPolicy == DownConfirmPolicy.CONFIRM_POLICY_NONE){
 			needAlert = false;
-		}else if(downloadPolicy == 1){
+		}else if(downloadPolicy == DownConfirmPolicy.CONFIRM_POLICY_WIFI){
 			if(!"WIFI".equals(NetworkHelper.getNetworkType(context))){
 				needAlert = true;
 			}else{
 				needAlert = false;
 			}
-		}else if(downloadPolicy == 2){
+		}else if(downloadPolicy == DownConfirmPolicy.CONFIRM_POLICY_ALL){
 			needAlert = true;
 		}
 
