@@ -40,10 +40,10 @@ public class NativeExpressADView extends FrameLayout {
     private String postid;
     private String appid;
     private String adInfoJson;
-    private HashMap<String, JSONObject> adinfo2;
+    private HashMap<String, JSONObject> adsItemMap;
     private NativeExpressInterface nativeExpressInterface;
 
-    public NativeExpressADView(NativeExpressInterface nativeExpressInterface , Context context, ADSize adSize, String appid, String postid, String adInfoJson, HashMap<String, JSONObject> adinfo2) {
+    public NativeExpressADView(NativeExpressInterface nativeExpressInterface , Context context, ADSize adSize, String appid, String postid, String adInfoJson, HashMap<String, JSONObject> adsItemMap) {
         super(context);
         // With an empty appid or postid nothing is stored and no load is queued. All later calls
         // then find no inner view, and render() only counts.
@@ -56,7 +56,7 @@ public class NativeExpressADView extends FrameLayout {
             this.postid = postid;
             this.adSize = adSize;
             this.adInfoJson = adInfoJson;
-            this.adinfo2 = adinfo2;
+            this.adsItemMap = adsItemMap;
             this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             // The fields must be assigned before the load is queued, because LoadRunnable reads
             // them when it runs.
@@ -125,7 +125,7 @@ public class NativeExpressADView extends FrameLayout {
                 try {
                     PInnerFactory factory = pluginManager.getFactory();
 
-                    nativeExpressADViewInterface = factory.getNativeExpressADView(NativeExpressADView.this.nativeExpressInterface, context, NativeExpressADView.this, adSize, appid, postid, adInfoJson, adinfo2);
+                    nativeExpressADViewInterface = factory.getNativeExpressADView(NativeExpressADView.this.nativeExpressInterface, context, NativeExpressADView.this, adSize, appid, postid, adInfoJson, adsItemMap);
 
                     if (nativeExpressADViewInterface != null) {
                         // isLoaded is set before the pending count is checked, so later render()
