@@ -57,9 +57,9 @@ public class ErrorCheckManager {
             Class<?> activityClass = classes[0];
             Intent intent = new Intent();
             intent.setClass(context, activityClass);
-            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 65536);
+            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo == null) {
-                Logger.ee("JG-AD-SDK", String.format("Activity[%s] is required in AndroidManifest.xml", new Object[]{activityClass.getName()}));
+                Logger.ee("JG-AD-SDK", String.format("Activity[%s] is required in AndroidManifest.xml", activityClass.getName()));
                 return result;
             }
             result = true;
@@ -77,9 +77,9 @@ public class ErrorCheckManager {
             Class<?> serviceClass = classes[0];
             Intent intent = new Intent();
             intent.setClass(context, serviceClass);
-            ResolveInfo resolveInfo = context.getPackageManager().resolveService(intent, 65536);
+            ResolveInfo resolveInfo = context.getPackageManager().resolveService(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo == null) {
-                Logger.ee("JG-AD-SDK", String.format("Service[%s] is required in AndroidManifest.xml", new Object[]{serviceClass.getName()}));
+                Logger.ee("JG-AD-SDK", String.format("Service[%s] is required in AndroidManifest.xml", serviceClass.getName()));
                 return result;
             }
             result = true;
@@ -125,8 +125,8 @@ public class ErrorCheckManager {
         try {
             for (int i = 0; i < permissionList.length; i++) {
                 String permission = permissionList[i];
-                int j = context.checkCallingOrSelfPermission(permission);
-                if (j == -1 && !isDeclared(context, permission)) {
+                int grant = context.checkCallingOrSelfPermission(permission);
+                if (grant == PackageManager.PERMISSION_DENIED && !isDeclared(context, permission)) {
                     Logger.ee("JG-AD-SDK", String.format("Permission %s is required in AndroidManifest.xml", permission));
                     return result;
                 }
