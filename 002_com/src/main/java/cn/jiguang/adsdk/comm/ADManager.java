@@ -26,7 +26,7 @@ public class ADManager {
     private static Object lock = new Object();
     private PluginManager pluginManager;
     private String appid;
-    private PluginManager.PluginLoadListener pluginLoadInterface;
+    private PluginManager.PluginLoadListener pluginLoadListener;
     private volatile Boolean isInit = false;
 
     private ADManager() {
@@ -48,8 +48,8 @@ public class ADManager {
      * Call this before init. init hands the listener held at that moment to PluginManager, so
      * later calls do not reach it.
      */
-    public void setPluginLoadResult(PluginManager.PluginLoadListener pluginLoadResult) {
-        this.pluginLoadInterface = pluginLoadResult;
+    public void setPluginLoadResult(PluginManager.PluginLoadListener pluginLoadListener) {
+        this.pluginLoadListener = pluginLoadListener;
     }
 
 
@@ -72,7 +72,7 @@ public class ADManager {
         }
         this.appid = appid;
         this.context = context.getApplicationContext();
-        pluginManager = new PluginManager(context, pluginLoadInterface);
+        pluginManager = new PluginManager(context, pluginLoadListener);
         isInit = true;
         return isInit;
     }
