@@ -79,8 +79,8 @@ public class UniAdManager {
             }
 
             @Override
-            public void onADTick(long l) {
-                listener.onADTick(uniPosId, l);
+            public void onADTick(long millisUntilFinished) {
+                listener.onADTick(uniPosId, millisUntilFinished);
             }
         }, timeOut);
     }

@@ -34,8 +34,8 @@ public abstract class NormalSplashADListener implements SplashADListener{
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // l is the Long taken from the tick event's first parameter.
-        Logger.d(TAG, "onADTick (millisUntilFinished:"+l+")   ");
+        Logger.d(TAG, "onADTick (millisUntilFinished:"+millisUntilFinished+")   ");
     }
 }

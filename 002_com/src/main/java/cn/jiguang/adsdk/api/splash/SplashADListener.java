@@ -15,6 +15,6 @@ public interface SplashADListener {
 
     void onADClicked();
 
-    void onADTick(long l);
+    void onADTick(long millisUntilFinished);
 
 }
