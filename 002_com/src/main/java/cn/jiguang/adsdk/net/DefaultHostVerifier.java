@@ -13,12 +13,12 @@ public class DefaultHostVerifier implements HostnameVerifier {
     private static final String TAG = "DefaultHostVerifier";
     private boolean VERIFY_HOST=true;
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
-        Logger.d(TAG,"HostVerifier"+"   host :"+s+"    sslSession:"+sslSession.getPeerHost());
+    public boolean verify(String hostname, SSLSession sslSession) {
+        Logger.d(TAG,"HostVerifier"+"   host :"+hostname+"    sslSession:"+sslSession.getPeerHost());
         if (!VERIFY_HOST) {
             return true;
         }
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 
 

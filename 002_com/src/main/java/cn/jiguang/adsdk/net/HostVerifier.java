@@ -13,10 +13,10 @@ public class HostVerifier implements HostnameVerifier {
        this.host=host;
    }
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
-            Logger.d(TAG,"HostVerifier"+"   host :"+s+"    sslSession:"+sslSession.getPeerHost());
-            if (s!=null){
-                return s.equals(host) && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
+        public boolean verify(String hostname, SSLSession sslSession) {
+            Logger.d(TAG,"HostVerifier"+"   host :"+hostname+"    sslSession:"+sslSession.getPeerHost());
+            if (hostname!=null){
+                return hostname.equals(host) && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
             }else {
                 return false;
             }
