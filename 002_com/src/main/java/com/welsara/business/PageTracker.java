@@ -48,9 +48,9 @@ public class PageTracker {
             if (pageStack.size() > 1) {
                 // Scans from just below the top downward, so the most recent match wins.
                 for (int i = pageStack.size() - 2; i >= 0; i--) {
-                    PageInfo tmp = pageStack.elementAt(i);
-                    if ((tmp != null) && tmp.verifyPage(targetHashCode, true, targetHostHashCode, pageName, pageId)) {
-                        return tmp;
+                    PageInfo page = pageStack.elementAt(i);
+                    if ((page != null) && page.verifyPage(targetHashCode, true, targetHostHashCode, pageName, pageId)) {
+                        return page;
                     }
                 }
             }
@@ -146,25 +146,25 @@ public class PageTracker {
                 // For a positive host hash, the stored mode replaces the createNew default unless
                 // the host is marked -1 or the top was removed. A host with no entry reads 0, the
                 // SparseIntArray default.
-                int i = createNew ? 2 : 1;
+                int mode = createNew ? 2 : 1;
                 boolean marked = false;
                 if (targetHostHashCode > 0) {
                     int stored = this.hostNavModes.get(targetHostHashCode);
                     marked = (stored == -1);
                     if (!(marked || isTopRemoved())) {
-                        i = stored;
+                        mode = stored;
                     }
                 }
                 // top page was removed: mode 0, else keep the previous mode for marked hosts or suppressed updates
-                this.navMode = isTopRemoved() ? 0 : (marked || this.suppressed) ? this.navMode : i;
+                this.navMode = isTopRemoved() ? 0 : (marked || this.suppressed) ? this.navMode : mode;
                 return pageInfo;
             }
             // A match below the top counts as a return, so the mode is 0. Pages above it stay on
             // the stack.
-            int findPageIndex = findPageIndex(targetHashCode, targetHostHashCode, pageName, pageId, noTargetHash);
-            if (findPageIndex >= 0) {
+            int pageIndex = findPageIndex(targetHashCode, targetHostHashCode, pageName, pageId, noTargetHash);
+            if (pageIndex >= 0) {
                 this.navMode = 0;
-                return this.pageStack.elementAt(findPageIndex);
+                return this.pageStack.elementAt(pageIndex);
             }
         }
 
@@ -179,10 +179,10 @@ public class PageTracker {
         if (pageStack.size() > 1) {
             int size = pageStack.size();
             for (int i = size - 2; i >= 0; i--) {
-                PageInfo elementAt = pageStack.elementAt(i);
-                if ((elementAt != null) && elementAt.verifyPage(targetHashCode, noTargetHash, targetHostHashCode, pageName, pageId)) {
-                    if (elementAt.getTargetHostHashCode() > 0) {
-                        hostNavModes.append(elementAt.getTargetHostHashCode(), -1);
+                PageInfo page = pageStack.elementAt(i);
+                if ((page != null) && page.verifyPage(targetHashCode, noTargetHash, targetHostHashCode, pageName, pageId)) {
+                    if (page.getTargetHostHashCode() > 0) {
+                        hostNavModes.append(page.getTargetHostHashCode(), -1);
                     }
                     return i;
                 }
@@ -234,8 +234,8 @@ public class PageTracker {
         int index = topIndex;
         boolean removed = false;
         while (index >= 0) {
-            PageInfo elementAt = pageStack.elementAt(index);
-            if (matchPopPage(elementAt, targetHashCode, targetHostHashCode, pageName, silent)) {
+            PageInfo page = pageStack.elementAt(index);
+            if (matchPopPage(page, targetHashCode, targetHostHashCode, pageName, silent)) {
                 // removedTop is set only for a non-silent pop that matched the top page.
                 if (!(silent || index != topIndex)) {
                     this.removedTop = true;

@@ -26,26 +26,26 @@ public class RemoteConfig {
      * the primary value is missing or empty. optString yields "" when neither has the key. Empty
      * or null input is returned unchanged.
      */
-    public String getValue(String value) {
+    public String getValue(String pageName) {
 
-        if (TextUtils.isEmpty(value)) {
-            return value;
+        if (TextUtils.isEmpty(pageName)) {
+            return pageName;
         }
         // Every name with this rank prefix shares one config entry.
-        if (!TextUtils.isEmpty(value) && value.startsWith("rank-十大榜单-")) {
-            value = "rank-十大榜单-榜单id";
+        if (!TextUtils.isEmpty(pageName) && pageName.startsWith("rank-十大榜单-")) {
+            pageName = "rank-十大榜单-榜单id";
         }
-        if ("一键登录".equals(value)) {
-            value = "MobUIShell";
+        if ("一键登录".equals(pageName)) {
+            pageName = "MobUIShell";
         }
-        String str = "";
+        String pageId = "";
         if (this.primaryConfig != null) {
-            str = this.primaryConfig.optString(value);
+            pageId = this.primaryConfig.optString(pageName);
         }
-        if (TextUtils.isEmpty(str) && this.fallbackConfig != null) {
-            str = this.fallbackConfig.optString(value);
+        if (TextUtils.isEmpty(pageId) && this.fallbackConfig != null) {
+            pageId = this.fallbackConfig.optString(pageName);
         }
 
-        return str;
+        return pageId;
     }
 }
