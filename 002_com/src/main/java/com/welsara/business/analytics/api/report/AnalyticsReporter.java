@@ -220,13 +220,13 @@ public class AnalyticsReporter {
      * @param bhvType   Behavior type.
      * @param bhvValue  Behavior value
      */
-    public void reportItem(String itemIds, @SensorsAnalyticsItemType String itemType,
+    public void reportItem(String itemId, @SensorsAnalyticsItemType String itemType,
                            String sceneId, String traceId, Object traceInfo,
                            @SensorsAnalyticsBvhType String bhvType, String bhvValue,
                            String bhvCriterion, ReportCallback callback) {
-        itemIds = nullToEmpty(itemIds);
+        itemId = nullToEmpty(itemId);
         itemType = nullToEmpty(itemType);
-        reportItems(Arrays.asList(itemIds), Arrays.asList(itemType), sceneId, traceId, traceInfo,
+        reportItems(Arrays.asList(itemId), Arrays.asList(itemType), sceneId, traceId, traceInfo,
                 bhvType, bhvValue, bhvCriterion, callback);
     }
 
