@@ -19,8 +19,8 @@ import android.widget.EditText;
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
     private Drawable clearIcon;
 
-    public ClearEditText(Context activity) {
-        this(activity, null);
+    public ClearEditText(Context context) {
+        this(context, null);
     }
 
     private void initClearIcon() {

@@ -85,8 +85,7 @@ public class MarqueeView2 extends HorizontalScrollView{
     }
 
     public String colorForType(int type) {
-        String color = TalkColorManager.getInstance().getColorValue(type);
-        return color;
+        return TalkColorManager.getInstance().getColorValue(type);
     }
 
     public void scrollStep() {
