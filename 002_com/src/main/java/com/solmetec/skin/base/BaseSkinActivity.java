@@ -47,7 +47,7 @@ public class BaseSkinActivity extends AppCompatActivity implements vt,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ThemeManager2.getInstance().attach((vt) this);
+		ThemeManager2.getInstance().attach(this);
 	}
 
 }

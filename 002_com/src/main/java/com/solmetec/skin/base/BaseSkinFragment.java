@@ -25,10 +25,10 @@ public class BaseSkinFragment extends Fragment implements st{
 		return getActivity().getLayoutInflater();
 	}
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		try {
-			skinView = (st) activity;
+			skinView = (st) context;
 		} catch (ClassCastException e) {
 			skinView=null;
 		}

@@ -59,6 +59,6 @@ st {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ThemeManager2.getInstance().attach((vt) this);
+		ThemeManager2.getInstance().attach(this);
 	}
 }
