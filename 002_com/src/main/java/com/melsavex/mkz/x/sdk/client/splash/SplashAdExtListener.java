@@ -10,5 +10,5 @@ public interface SplashAdExtListener extends SplashAdListener{
 
     void onAdSkip();
 
-    void onAdTick(long millisUtilFinished);
+    void onAdTick(long millisUntilFinished);
 }
