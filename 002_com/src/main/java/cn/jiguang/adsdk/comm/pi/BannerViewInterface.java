@@ -12,7 +12,7 @@ public interface BannerViewInterface {
 
     void setRefresh(int time);
 
-    void setDownAPPConfirmPolicy(int DownAPPConfirmPolicy);
+    void setDownAPPConfirmPolicy(int policy);
 
     void fetchAd();
 
