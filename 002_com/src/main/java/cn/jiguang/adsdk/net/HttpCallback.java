@@ -16,18 +16,19 @@ public interface HttpCallback {
 	/**
 	 * 联网成功后，回传进度
 	 *
-	 * @param totalsize 返回总大小
-	 * @param current   返回大小
+	 * @param path  下载文件路径
+	 * @param done  已下载大小
+	 * @param total 返回总大小
 	 */
-	void onUpdate(String chekSum, int totalsize, int current);
+	void onUpdate(String path, int done, int total);
 
 	/**
 	 * 用来检验是否下载完成
 	 *
-	 * @param chekSum      校验核对码
-	 * @param resultState  返回码
+	 * @param path  下载文件路径
+	 * @param total 返回总大小
 	 */
-	void onFinish(String chekSum, int resultState);
+	void onFinish(String path, int total);
 
 	/**
 	 * 联网失败后，回传失败信息

@@ -198,7 +198,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         HttpRequest req = new HttpRequest(adInfos.get(0).getMaterial_meta().getImageUrl());
                         req.setIsTargetImageBitmap(true);
                         NetworkClientImpl.getInstance().submit(req, NetworkClient.Priority.High, new HttpCallback() {
-                            public void onFinish(String url, int state) {
+                            public void onFinish(String path, int total) {
                                 Logger.d("SplashViewImpl", "onFinish  ");
                             }
 
@@ -220,7 +220,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                             }
 
                             @Override
-                            public void onUpdate(String url, int state, int percent) {
+                            public void onUpdate(String path, int done, int total) {
                             }
 
                             @Override
