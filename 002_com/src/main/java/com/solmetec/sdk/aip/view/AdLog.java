@@ -6,7 +6,7 @@ import android.util.Log;
  * Logs at info level. fmt is passed through unformatted.
  */
 public class AdLog {
-    public static void log(String TAG, String fmt) {
-        Log.i(TAG, fmt);
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
     }
 }
