@@ -232,8 +232,7 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
 
             if (urlPrefix.equals("https://")) {
                 File[] certFiles = context.getFileStreamPath("cers").listFiles();
-                SSLTrustManager sslManager = new SSLTrustManager(certFiles);
-                httpRequest.setSslTrustManager(sslManager);
+                httpRequest.setSslTrustManager(new SSLTrustManager(certFiles));
 
 
                 AdCache adCache = AdCacheManager.getInstance().getCache(context);
@@ -363,9 +362,9 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
         webView.setShowClose(flag);
     }
 
-    public void setDownAPPConfirmPolicy(int flag) {
-        downloadPolicy = flag;
-        webView.setDownloadPolicy(flag);
+    public void setDownAPPConfirmPolicy(int policy) {
+        downloadPolicy = policy;
+        webView.setDownloadPolicy(policy);
     }
 
     public void destroy() {

@@ -188,8 +188,7 @@ public final class NativeAdLoader implements NativeADInterface {
 					if (ipCertMap != null) {
 						HostCert hostCert = ipCertMap.get(apiHost);
 						if (hostCert != null) {
-							HostVerifier verifier = new HostVerifier(hostCert.getHost());
-							request.setHostnameVerifier(verifier);
+							request.setHostnameVerifier(new HostVerifier(hostCert.getHost()));
 						}
 					}
 				}

@@ -209,10 +209,9 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                                 }
 
                                 bitmap = httpResponse.getRequest().getTargetImageBitmap();
-                                BitmapDrawable d = new BitmapDrawable(bitmap);
                                 Message msg = imageHandler.obtainMessage();
                                 msg.what = 0;
-                                msg.obj = d;
+                                msg.obj = new BitmapDrawable(bitmap);
                                 imageHandler.sendMessage(msg);
                                 imageHandler.post(countdownTask);
                                 Logger.d("SplashViewImpl", "fetchAndShowIn  onSuccess  bitmap");
@@ -602,11 +601,10 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
             // 替换clickUrl中的__HOST_NAME__
             clickUrl = clickUrl.replace("__HOST_NAME__", AdStatCollector.getInstance(context).getHostName());
         }
-        final InteractionType type = interactionType;
-        if (type == InteractionType.SURFING) {
+        if (interactionType == InteractionType.SURFING) {
             ClickHelper.openUrl(context, appKey, clickUrl, 0);
             return true;
-        } else if (type == InteractionType.DEEPLINK1) {
+        } else if (interactionType == InteractionType.DEEPLINK1) {
             MaterialMeta materialMeta = adInfo.getMaterial_meta();
             String deepLink = materialMeta.getPackageName();
             if (ClickHelper.openDeepLink(context, deepLink)) {
@@ -616,7 +614,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                 ClickHelper.openUrl(context, appKey, clickUrl, 0);
             }
             return true;
-        } else if (type == InteractionType.DEEPLINK2) {
+        } else if (interactionType == InteractionType.DEEPLINK2) {
             MaterialMeta materialMeta = adInfo.getMaterial_meta();
             String deepLink = materialMeta.getPackageName();
             if (ClickHelper.openDeepLink(context, deepLink)) {
@@ -627,7 +625,7 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                 AdEventReporter.getInstance().report(context, adInfo, ActionType.DEEPLINK_FAILD, null);
                 downloadApp(adInfo);
             }
-        } else if (type == InteractionType.DOWNLOAD) {
+        } else if (interactionType == InteractionType.DOWNLOAD) {
             downloadApp(adInfo);
         }
         return false;
