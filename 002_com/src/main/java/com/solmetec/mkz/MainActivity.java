@@ -2097,7 +2097,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (titleState != state) {
             if (state == 1) {
                 if (!AppStateUtils.isHomeSkin()) {
-                    homeIcon.setBackgroundResource(2131233019);
+                    homeIcon.setBackgroundResource(R.drawable.mkz_ic_tab_home_back_top);
                 }
                 homeLabel.setText(getText(R.string.mkz_back_top));
 
@@ -2120,13 +2120,13 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         if (titleState != state) {
             if (state == 1 && homeLabel.isSelected()) {
                 if (!AppStateUtils.isHomeSkin()) {
-                    homeIcon.setBackgroundResource(2131233019);
+                    homeIcon.setBackgroundResource(R.drawable.mkz_ic_tab_home_back_top);
                 }
                 homeLabel.setText(getText(R.string.mkz_back_top));
 
             } else {
                 if (!AppStateUtils.isHomeSkin()) {
-                    homeIcon.setBackgroundResource(2131233030);
+                    homeIcon.setBackgroundResource(R.drawable.mkz_ic_tab_home_selected);
                 }
                 homeLabel.setText(getText(R.string.mkz_tab_home));
             }

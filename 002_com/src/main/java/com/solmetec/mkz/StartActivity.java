@@ -206,7 +206,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(0, "4717");
         UserManager.getInstance().refreshVipDiscount(this);
         UserManager.getInstance().fetchVipRights(this);
-        setContentView(2131493087);
+        setContentView(R.layout.mkz_activity_start);
         // decideLaunch runs about one second after the layout is set, tied to bindToDestroy.
         Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(bindToDestroy())
@@ -583,10 +583,10 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             i2.setData(StartActivity.this.buildLinkUri("link", RouterUtils.dailyPrefix));
             Intent i1 = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, SearchActivity.class);
             shortcutManager.setDynamicShortcuts(Arrays.asList(
-                    createShortcut("id4", "搜索漫画", 2131233724, i1),
-                    createShortcut("id3", "每日更新", 2131233721, i2),
-                    createShortcut("id2", "每日签到", 2131233722, i3),
-                    createShortcut("id1", "我的收藏", 2131233723, i4)
+                    createShortcut("id4", "搜索漫画", R.drawable.mkz_shortcut_search, i1),
+                    createShortcut("id3", "每日更新", R.drawable.mkz_shortcut_daily, i2),
+                    createShortcut("id2", "每日签到", R.drawable.mkz_shortcut_sign, i3),
+                    createShortcut("id1", "我的收藏", R.drawable.mkz_shortcut_favorite, i4)
             ));
         }
 
