@@ -119,7 +119,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
             // setEditMode creates.
             selectAllState = true;
             selectAllText.setText(R.string.mkz_cache_select_all);
-            selectAllText.setCompoundDrawablesWithIntrinsicBounds(2131232287, 0, 0, 0);
+            selectAllText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_cache_select_all_off, 0, 0, 0);
 
         } else {
             titleText.setText(comic.getComicName());

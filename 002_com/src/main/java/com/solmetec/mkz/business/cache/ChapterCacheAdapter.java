@@ -43,7 +43,7 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131493473, parent, false);
+            convertView = inflater.inflate(R.layout.mkz_layout_item_directory, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -73,31 +73,31 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
             if (StringUtils2.isNotEmpty(buyStatus) && !buyStatus.equals("0") && !buyStatus.equals("1")
                     || chapterInfo.getPrice() > 0 && !"1".equals(buyStatus) && vipValid && paidChapterEnabled
                     && (!UserManager.getInstance().isVip() || !chapterInfo.isVip())) {
-                viewHolder.rootView.setBackgroundResource(2131231932);
+                viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_80b4f7_redius_4);
             } else {
-                viewHolder.rootView.setBackgroundResource(2131231973);
+                viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_ff7830_redius_4);
             }
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_white));
         } else if (chapterInfo.getStatus() == 10) {
             // Statuses 10 through 50 share one background and black text. 50 is the fully cached
             // state that ComicCacheManager counts.
-            viewHolder.rootView.setBackgroundResource(2131231983);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff2ec_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         } else if (chapterInfo.getStatus() == 20) {
-            viewHolder.rootView.setBackgroundResource(2131231983);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff2ec_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         } else if (chapterInfo.getStatus() == 40) {
-            viewHolder.rootView.setBackgroundResource(2131231983);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff2ec_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         } else if (chapterInfo.getStatus() == 30) {
-            viewHolder.rootView.setBackgroundResource(2131231983);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff2ec_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         } else if (chapterInfo.getStatus() == 50) {
-            viewHolder.rootView.setBackgroundResource(2131231983);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff2ec_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         } else {
             // Every other status, including unselected 0, falls through here.
-            viewHolder.rootView.setBackgroundResource(2131231961);
+            viewHolder.rootView.setBackgroundResource(R.drawable.mkz_bg_rectangle_f6f6f7_redius_4);
             viewHolder.numberText.setTextColor(context.getResources().getColor(R.color.mkz_black1));
         }
         viewHolder.numberText.setText(chapterInfo.getShowNumber());
@@ -108,10 +108,10 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
             // VIP and priced.
             if (UserManager.getInstance().isVip() && chapterInfo.isVip()) {
                 viewHolder.vipBadge.setVisibility(View.VISIBLE);
-                viewHolder.vipBadge.setImageResource(2131232922);
+                viewHolder.vipBadge.setImageResource(R.drawable.mkz_bm_drawable_89a);
             } else if (chapterInfo.getPrice() > 0) {
                 viewHolder.vipBadge.setVisibility(View.VISIBLE);
-                viewHolder.vipBadge.setImageResource(2131232915);
+                viewHolder.vipBadge.setImageResource(R.drawable.mkz_bm_drawable_893);
             } else {
                 viewHolder.vipBadge.setVisibility(View.GONE);
             }
@@ -122,7 +122,7 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
                 viewHolder.lockIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                viewHolder.lockIcon.setImageResource(2131232912);
+                viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_890);
                 viewHolder.vipBadge.setVisibility(View.GONE);
             }
 
@@ -132,7 +132,7 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
             if (UserManager.getInstance().isVip()) {
                 if (chapterInfo.getStatus() == 50) {
                     viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                    viewHolder.lockIcon.setImageResource(2131232913);
+                    viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_891);
                 } else {
                     viewHolder.lockIcon.setVisibility(View.GONE);
                 }
@@ -141,38 +141,38 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
                     viewHolder.lockIcon.setVisibility(View.GONE);
                 } else {
                     viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                    viewHolder.lockIcon.setImageResource(2131232911);
+                    viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_88f);
                     // Status 50 replaces the icon set just above, so this check must come second.
                     if (chapterInfo.getStatus() == 50) {
                         viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                        viewHolder.lockIcon.setImageResource(2131232913);
+                        viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_891);
                     }
                 }
             }
             // VIP chapters show this badge whichever lock branch ran.
             viewHolder.vipBadge.setVisibility(View.VISIBLE);
-            viewHolder.vipBadge.setImageResource(2131232925);
+            viewHolder.vipBadge.setImageResource(R.drawable.mkz_bm_drawable_89d);
         } else if (chapterInfo.getPrice() > 0) { //付费
             // When the chapter is not unlocked, the price badge shows in place of a lock.
             // Otherwise the badge is hidden and the lock shown.
             if (!chapterInfo.hasBought() && !(chapterInfo.getPrice() > 0 && vipValid && paidChapterEnabled)) {
                 viewHolder.lockIcon.setVisibility(View.GONE);
                 viewHolder.vipBadge.setVisibility(View.VISIBLE);
-                viewHolder.vipBadge.setImageResource(2131232924);
+                viewHolder.vipBadge.setImageResource(R.drawable.mkz_bm_drawable_89c);
             } else {
                 viewHolder.vipBadge.setVisibility(View.GONE);
                 viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                viewHolder.lockIcon.setImageResource(2131232911);
+                viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_88f);
                 if (chapterInfo.getStatus() == 50) {
                     viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                    viewHolder.lockIcon.setImageResource(2131232913);
+                    viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_891);
                 }
             }
         } else { //普通：非VIP，非付费
             // Free chapters get a lock-area icon only at status 50.
             if (chapterInfo.getStatus() == 50) {
                 viewHolder.lockIcon.setVisibility(View.VISIBLE);
-                viewHolder.lockIcon.setImageResource(2131232913);
+                viewHolder.lockIcon.setImageResource(R.drawable.mkz_bm_drawable_891);
             } else {
                 viewHolder.lockIcon.setVisibility(View.GONE);
             }
@@ -192,12 +192,12 @@ public class ChapterCacheAdapter extends BaseListAdapter<ChapterCacheInfo> {
         // The forestall mark takes precedence over the new-and-unread mark.
         if (isChapterForeStall(chapterInfo)) {
             viewHolder.markIcon.setVisibility(View.VISIBLE);
-            viewHolder.markIcon.setImageResource(2131231185);
+            viewHolder.markIcon.setImageResource(R.drawable.ic_hczjlist_qxk);
             params.setMargins(0, 0, 0, 0);
         } else {
             if (isNew && !chapterInfo.isRead()) {
                 viewHolder.markIcon.setVisibility(View.VISIBLE);
-                viewHolder.markIcon.setImageResource(2131233304);
+                viewHolder.markIcon.setImageResource(R.drawable.mkz_bm_drawable_a18);
             } else {
                 viewHolder.markIcon.setVisibility(View.GONE);
             }

@@ -302,7 +302,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             downloadSizeObs.subscribe(new Action1<List<ChapterSizeInfo>>() {
                 @Override
                 public void call(List<ChapterSizeInfo> sizeInfoList) {
-                    findViewById(2131363909).setVisibility(View.GONE);
+                    findViewById(R.id.progress).setVisibility(View.GONE);
                     findViewById(R.id.mkz_loading_layout).setVisibility(View.GONE);
                     findViewById(R.id.content).setVisibility(View.VISIBLE);
                     findViewById(R.id.mkz_connection_error).setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    findViewById(2131363909).setVisibility(View.GONE);
+                    findViewById(R.id.progress).setVisibility(View.GONE);
                     findViewById(R.id.mkz_loading_layout).setVisibility(View.GONE);
                     findViewById(R.id.content).setVisibility(View.GONE);
                     findViewById(R.id.mkz_connection_error).setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         } else if (intent.hasExtra("comic")) {
             String comicId = intent.getStringExtra("comic");
             //加载漫画详情
-            findViewById(2131363909).setVisibility(View.VISIBLE);
+            findViewById(R.id.progress).setVisibility(View.VISIBLE);
             findViewById(R.id.mkz_loading_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.content).setVisibility(View.GONE);
             findViewById(R.id.mkz_connection_error).setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ComicDetailResult>() {
                 @Override
                 public void call(ComicDetailResult result) {
-                    findViewById(2131363909).setVisibility(View.GONE);
+                    findViewById(R.id.progress).setVisibility(View.GONE);
                     findViewById(R.id.mkz_loading_layout).setVisibility(View.GONE);
                     findViewById(R.id.content).setVisibility(View.VISIBLE);
                     findViewById(R.id.mkz_connection_error).setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    findViewById(2131363909).setVisibility(View.GONE);
+                    findViewById(R.id.progress).setVisibility(View.GONE);
                     findViewById(R.id.mkz_loading_layout).setVisibility(View.GONE);
                     findViewById(R.id.content).setVisibility(View.GONE);
                     findViewById(R.id.mkz_connection_error).setVisibility(View.VISIBLE);
@@ -1020,7 +1020,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                findViewById(2131363909).setVisibility(View.GONE);
+                findViewById(R.id.progress).setVisibility(View.GONE);
                 findViewById(R.id.mkz_loading_layout).setVisibility(View.GONE);
                 findViewById(R.id.content).setVisibility(View.GONE);
                 findViewById(R.id.mkz_connection_error).setVisibility(View.VISIBLE);
