@@ -154,7 +154,7 @@ public class CategoryFilterPopup extends PopupWindow
         // Confirm text, confirm image and search all go through the same confirm path. Search
         // additionally logs the "categorySearch" event after dismissing.
         switch (v.getId()) {
-            case 2131364284:
+            case R.id.search_iv:
             case R.id.classify_btn_confirm_text:
             case R.id.classify_btn_confirm_img:
                 notifyConfirmAndDismiss();
