@@ -62,7 +62,7 @@ public class BaseComicDetailActivity extends BaseMvpActivity<ComicDetailPresente
         titleLayout = findViewById(R.id.title_layout);
         titleBackIcon = (ImageView) findViewById(R.id.title_back);
         shareIcon = (ImageView) findViewById(R.id.share_icon);
-        titleText = (TextView) findViewById(2131362967);
+        titleText = (TextView) findViewById(R.id.detail_title_7f0a0497);
         favoriteIcon = (ImageView) findViewById(R.id.detail_favorite);
         downloadIcon = (ImageView) findViewById(R.id.download);
         // The status bar is transparent, so the title bar's top padding is replaced by the status

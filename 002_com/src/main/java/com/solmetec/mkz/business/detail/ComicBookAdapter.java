@@ -45,7 +45,7 @@ public class ComicBookAdapter extends BaseRecyclerAdapter<ComicBean> {
     protected void bindItem(BaseRecyclerAdapter.ItemViewHolder viewHolder, final ComicBean data) {
         coverImage = (RoundedImageView) viewHolder.getView(R.id.image);
         nameText=(TextView) viewHolder.getView(R.id.title);
-        authorText=(TextView) viewHolder.getView(2131361923);
+        authorText=(TextView) viewHolder.getView(R.id.author_tv);
 
         ImageQualityUtil.loadImageWithFallback(context, ImageQualityUtil.getImageUrl(data.getCover(), "!cover-400-x"), R.drawable.mkz_bg_loading_img_3_4,
                 coverImage);

@@ -98,6 +98,7 @@ import com.solmetec.library.views.CommentView;
 import com.solmetec.library.views.MkzRatingBar;
 import com.solmetec.library.views.pulltorefresh.ObservableScrollView;
 import com.solmetec.library.views.pulltorefresh.PullToRefreshBase;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ComicChapterLimitBean;
 import com.solmetec.mkz.bean.ComicDetail;
 import com.solmetec.mkz.bean.ComicDetailResult;
@@ -358,7 +359,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		if (success) {
 			if (isFavorite) {
 				this.isFavorite = true;
-				favoriteIcon2.setBackgroundResource(2131232885);
+				favoriteIcon2.setBackgroundResource(R.drawable.mkz_bm_drawable_875);
 				favoriteText.setTextColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
 				UserManager.getInstance().updateFavoriteComic(comicId, true);
 				AdTaskBean favoriteDaily = UserDailyTasks.getUserDailyTask(this, "101");
@@ -392,8 +393,8 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 					favoriteContainer.setVisibility(View.GONE);
 				}
 				this.isFavorite = false;
-				favoriteIcon2.setBackgroundResource(2131232884);
-				favoriteText.setTextColor(getResources().getColor(2131099895));
+				favoriteIcon2.setBackgroundResource(R.drawable.mkz_bm_drawable_874);
+				favoriteText.setTextColor(getResources().getColor(R.color.mkz_color_1C1E21));
 				UserManager.getInstance().updateFavoriteComic(comicId, false);
 				Set<String> tagSets = new HashSet<>();
 				tagSets.add("comic_collection_" + comicId);
@@ -471,7 +472,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		HashMap<String, List<ChapterInfo>> chapterMap = ChapterListHelper.groupChapters(beans);
 		List<ChapterInfo> chapterList = chapterMap.get("data");
 		List<ChapterInfo> adVanceChapterList = chapterMap.get("foredata");
-		TextView tvFreeByTopped = (TextView) findViewById(2131364889);
+		TextView tvFreeByTopped = (TextView) findViewById(R.id.tv_comic_detail_forestall_tips);
 		tvFreeByTopped.setVisibility(adVanceChapterList!=null && adVanceChapterList.size()>0?View.VISIBLE:View.GONE);
 		tvFreeByTopped.setText(Html.fromHtml("<font color='#FF620E'>有"+String.valueOf(adVanceChapterList == null ? 0 : adVanceChapterList.size())+"个抢先看章节</font>  · 参与抢先看"));
 		tvFreeByTopped.setOnClickListener(new View.OnClickListener() {
@@ -645,19 +646,19 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			fansLayout.setVisibility(View.VISIBLE);
 			int fansCount = list.size();
 			boolean hasMore = fansCount > 3;
-			ImageView fansImages[] = {(ImageView) findViewById(2131362692), (ImageView) findViewById(2131362718), (ImageView) findViewById(2131362721)};
+			ImageView fansImages[] = {(ImageView) findViewById(R.id.detail_view_7f0a0384), (ImageView) findViewById(R.id.detail_view_7f0a039e), (ImageView) findViewById(R.id.detail_view_7f0a03a1)};
 			fansCount = hasMore ? 3 : fansCount;
-			findViewById(2131365328).setVisibility(View.VISIBLE);
-			findViewById(2131365329).setVisibility(View.VISIBLE);
+			findViewById(R.id.view_fans_second).setVisibility(View.VISIBLE);
+			findViewById(R.id.view_fans_third).setVisibility(View.VISIBLE);
 			if (fansCount == 1) {
-				findViewById(2131365328).setVisibility(View.GONE);
-				findViewById(2131365329).setVisibility(View.GONE);
+				findViewById(R.id.view_fans_second).setVisibility(View.GONE);
+				findViewById(R.id.view_fans_third).setVisibility(View.GONE);
 			} else if (fansCount == 2) {
-				findViewById(2131365329).setVisibility(View.GONE);
+				findViewById(R.id.view_fans_third).setVisibility(View.GONE);
 			}
 			for (int i = 0; i < fansCount; i++) {
 				ImageView imageView = fansImages[i];
-				ImageQualityUtil.loadImagePlaceholder(getContext(), ImageQualityUtil.getImageUrl(list.get(i).getAvatar(), "!avatar-100"), imageView, 2131231591);
+				ImageQualityUtil.loadImagePlaceholder(getContext(), ImageQualityUtil.getImageUrl(list.get(i).getAvatar(), "!avatar-100"), imageView, R.drawable.mkz_bm_drawable_367);
 			}
 			fansLayout.setEnabled(true);
 			fansLayout.setOnClickListener(this);
@@ -881,16 +882,16 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			return;
 		}
 		switch (v.getId()) {
-		case 2131362307://更新章节
+		case R.id.detail_chapter_count_text://更新章节
 			if (ListUtils.isNotEmpty(chapterList)) {
 				showFullDirectory(chapterList);
 			}
 			ViewVisibilityUtils.disableClickTemporarily(chapterCountText);
 			break;
-		case 2131362963:
+		case R.id.detail_back_7f0a0493:
 			finish();
 			break;
-		case 2131362965:
+		case R.id.download:
 			// The download page opens only for status 1. Any other status shows the offline toast.
 			if(comicBean!=null &&comicBean.getStatus() !=1){
 				DialogUtils.showToastMessage(this, Integer.valueOf(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
@@ -900,27 +901,27 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				startActivity(StartCacheActivity.createIntentWithDetail(this, detailResult, isLoading));
 			}
 			break;
-		case 2131362966:
+		case R.id.share_icon:
 			ShareHelper.shareComicWithSource(this, comicBean, "comic_navigation");
 			ViewVisibilityUtils.disableClickTemporarily(downloadIcon);
 			break;
-		case 2131363140://简介
+		case R.id.intro_layout://简介
 			introExpanded = !introExpanded;
 			showIntroText();
 			break;
-		case 2131364887:
-		case 2131364899:
-		case 2131365315:// 点击阅读评论区域到评论列表
+		case R.id.tv_comic_comment_count:
+		case R.id.tv_comment_more:
+		case R.id.view_comment:// 点击阅读评论区域到评论列表
 			openCommentList();
 			break;
-		case 2131364977:
+		case R.id.tv_join_discuss:
 			openHZhan();
 			ViewVisibilityUtils.disableClickTemporarily(v);
 			break;
-		case 2131365055:
+		case R.id.tv_read:
 			startRead();
 			break;
-		case 2131365299://书架
+		case R.id.view_add_booke://书架
 			UserManager.getInstance();
 			if (!UserManager.isLogin()) {
 				RouterUtils.startActivity("xmtj://mkz/login");
@@ -930,10 +931,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				startActivity(SelectBookAddComicActivity.createIntent(this, comicList));
 			}
 			break;
-		case 2131365300://点击评论列表上面的铅笔，添加评论
+		case R.id.view_add_comment://点击评论列表上面的铅笔，添加评论
 			addComment();
 			break;
-		case 2131365311:
+		case R.id.view_collect:
 			if (!UserManager.isLogin()) {
 				RouterUtils.startActivity("xmtj://mkz/login");
 				break;
@@ -950,26 +951,26 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				presenter.setFavorite(comicId, !isFavorite);
 			}
 			break;
-		case 2131365320:
+		case R.id.view_directory_error:
 			retryLoadDirectory();
 			break;
 		case com.aliyun.svideo.common.R.id.view_error:
 			showPageState(101);
 			initData();
 			break;
-		case 2131365326://粉丝
+		case R.id.view_fans://粉丝
 			if (comicBean != null && comicBean.getStatus() == 0) {
 				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
 			}
 			startActivity(NewComicFansActivity.newIntent(getContext(), comicDetail));
 			break;
-		case 2131365362://限刊免费标签
+		case R.id.view_limit_tip://限刊免费标签
 			if (isLoginLimitedFree && !UserManager.isLogin()) {
 				RouterUtils.startActivity("xmtj://mkz/login");
 			}
 			break;
-		case 2131365385:
+		case R.id.view_relevant_novel:
 			if (novelIntro == null) {
 				return;
 			}
@@ -980,10 +981,10 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 				RouterUtils.startActivity(String.format("xmtj://novel/detail?novelId=%s", novelIntro.getStory_id()));
 			}
 			break;
-		case 2131365387:
+		case R.id.view_remove_collect:
 			presenter.setFavorite(comicId, false);
 			break;
-		case 2131365396:
+		case R.id.view_reward:
 			if (comicBean != null && comicBean.getStatus() == 0) {
 				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
@@ -999,7 +1000,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			}
 			ViewVisibilityUtils.disableClickTemporarily(rewardLayout);
 			break;
-		case 2131365398://评分
+		case R.id.view_score://评分
 			if (comicBean != null && comicBean.getStatus() == 0) {
 				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
@@ -1012,7 +1013,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			}
 			ViewVisibilityUtils.disableClickTemporarily(scoreLayout);
 			break;
-		case 2131365402:
+		case R.id.view_ticket:
 			if (comicBean != null && comicBean.getStatus() == 0) {
 				DialogUtils.showToastMessage(getContext(), getText(com.aliyun.svideo.common.R.string.mkz_comic_offline2), false);
 				return;
@@ -1028,7 +1029,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			}
 			ViewVisibilityUtils.disableClickTemporarily(voteLayout);
 			break;
-		case 2131365411://点击VIP铭牌跳转充值VIP界面
+		case R.id.view_vip_tip://点击VIP铭牌跳转充值VIP界面
 			if (vipOpenText.getVisibility() == View.VISIBLE) {
 				RouterUtils.startActivityForResult(this, "xmtj://mkz/chargeVip", REQUEST_CODE_VIP);
 			}
@@ -1358,21 +1359,21 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		if (status == 0) {
 			hzhanLayout.setVisibility(View.GONE);
 			if(isFavorite){
-				findViewById(2131365373).setVisibility(View.GONE);
-				findViewById(2131365387).setVisibility(View.VISIBLE);
+				findViewById(R.id.view_normal).setVisibility(View.GONE);
+				findViewById(R.id.view_remove_collect).setVisibility(View.VISIBLE);
 			} else {
 				favoriteContainer.setVisibility(View.GONE);
 			}
-			findViewById(2131363292).setVisibility(View.VISIBLE);
+			findViewById(R.id.detail_view_7f0a05dc).setVisibility(View.VISIBLE);
 			introExpandIcon.setVisibility(View.GONE);
-			findViewById(2131365095).setVisibility(View.VISIBLE);
-			findViewById(2131365338).setVisibility(View.GONE);
-			findViewById(2131365312).setVisibility(View.GONE);
-			findViewById(2131362343).setVisibility(View.GONE);
-			findViewById(2131365378).setVisibility(View.GONE);
-			findViewById(2131365319).setVisibility(View.GONE);
-			findViewById(2131365398).setVisibility(View.GONE);
-			findViewById(2131362965).setVisibility(View.GONE);
+			findViewById(R.id.tv_soldout_tip).setVisibility(View.VISIBLE);
+			findViewById(R.id.view_hot_comic_book).setVisibility(View.GONE);
+			findViewById(R.id.view_comic_comment).setVisibility(View.GONE);
+			findViewById(R.id.detail_view_7f0a0227).setVisibility(View.GONE);
+			findViewById(R.id.view_operation).setVisibility(View.GONE);
+			findViewById(R.id.view_directory).setVisibility(View.GONE);
+			findViewById(R.id.view_score).setVisibility(View.GONE);
+			findViewById(R.id.download).setVisibility(View.GONE);
 			vipLayout.setVisibility(View.GONE);
 			limitedFreeLayout.setVisibility(View.GONE);
 			fansLayout.setVisibility(View.GONE);
@@ -1471,73 +1472,73 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			public void onLoadMore(PullToRefreshBase<ObservableScrollView> refreshView) {
 			}
 		});
-		LinearLayout topLayout = (LinearLayout) findViewById(2131362418);
-		coverContainer = (FrameLayout) findViewById(2131362810);
-		favoriteContainer = (FrameLayout) findViewById(2131362800);
-		coverImage = (ImageView) findViewById(2131362318);
-		comicNameText = (TextView) findViewById(2131362361);
-		LinearLayout tagsContainer = (LinearLayout) findViewById(2131362324);
-		categoryText = (TextView) findViewById(2131362325);
-		popularityText = (TextView) findViewById(2131362343);
-		scoreLayout = findViewById(2131365398);
-		scoreText = (TextView) findViewById(2131362349);
-		ratingBar = (MkzRatingBar) findViewById(2131362340);
-		vipLayout = (LinearLayout) findViewById(2131365411);
-		vipHintText = (TextView) findViewById(2131365164);
-		vipOpenText = (TextView) findViewById(2131365149);
-		limitedFreeLayout = (LinearLayout) findViewById(2131365362);
-		limitedFreeTipText = (TextView) findViewById(2131364987);
-		limitedFreeTimeText = (TextView) findViewById(2131364986);
-		loginTipText = (TextView) findViewById(2131364996);
-		introLayout = (RelativeLayout) findViewById(2131363140);
-		introTextView = (TextView) findViewById(2131362321);
-		introExpandIcon = (ImageView) findViewById(2131362132);
-		authorAvatar = (ImageView) findViewById(2131362304);
-		authorNameText = (TextView) findViewById(2131362305);
-		rewardLayout = findViewById(2131365396);
-		playCountText = (TextView) findViewById(2131362345);
-		voteLayout = findViewById(2131365402);
-		voteCountText = (TextView) findViewById(2131362358);
-		inBookCountText = (TextView) findViewById(2131362306);
-		addBookshelfLayout = findViewById(2131365299);
-		LinearLayout chapterTitle = (LinearLayout) findViewById(2131365319);
-		directoryLoadingView = findViewById(2131365321);
-		directoryErrorView = findViewById(2131365320);
-		directoryContentView = findViewById(2131362557);
-		bannerIcon = (ImageView) findViewById(2131363240);
-		finishStateText = (TextView) findViewById(2131362356);
-		chapterCountText = (TextView) findViewById(2131362307);
-		priceTagLayout = findViewById(2131365310);
-		priceTagText = (TextView) findViewById(2131362308);
-		chapterListLayout = (LinearLayout) findViewById(2131362556);
-		chapterBlockView = findViewById(2131365303);
-		fansLayout = (LinearLayout) findViewById(2131365326);
-		TextView commentTitle = (TextView) findViewById(2131362317);
-		novelLayout = (LinearLayout) findViewById(2131365385);
-		novelCover = (ImageView) findViewById(2131363723);
-		TextView novelTitle = (TextView) findViewById(2131363748);
-		novelTitleText = (TextView) findViewById(2131363796);
-		novelThemeText = (TextView) findViewById(2131363798);
-		directoryTipLayout = (LinearLayout) findViewById(2131365312);
-		commentTitleText = (TextView) findViewById(2131364893);
-		commentCountTitleText = (TextView) findViewById(2131364887);
-		addCommentLayout = (LinearLayout) findViewById(2131365300);
-		commentListLayout = (LinearLayout) findViewById(2131365316);
-		moreCommentsText = (TextView) findViewById(2131364899);
-		relatedLayout = (LinearLayout) findViewById(2131365338);
-		relatedRecyclerView = (InterceptParentRecyclerView) findViewById(2131364230);
-		footerRecommendViews = (FooterRecommendViews) findViewById(2131365314);
-		favoriteButton = (LinearLayout) findViewById(2131365311);
-		favoriteIcon2 = (ImageView) findViewById(2131363222);
-		favoriteCountText = (TextView) findViewById(2131364884);
-		favoriteText = (TextView) findViewById(2131364883);
-		commentButton = (LinearLayout) findViewById(2131365315);
-		commentCountText = (TextView) findViewById(2131364898);
-		continueReadText = (TextView) findViewById(2131365055);
-		TextView bottomTextView = (TextView) findViewById(2131365070);
-		hzhanLayout = (LinearLayout) findViewById(2131363449);
-		hzhanCountText = (TextView) findViewById(2131364926);
-		hzhanText = (TextView) findViewById(2131364977);
+		LinearLayout topLayout = (LinearLayout) findViewById(R.id.content_layout);
+		coverContainer = (FrameLayout) findViewById(R.id.detail_cover_container);
+		favoriteContainer = (FrameLayout) findViewById(R.id.detail_favorite_container);
+		coverImage = (ImageView) findViewById(R.id.detail_cover_image);
+		comicNameText = (TextView) findViewById(R.id.detail_comic_name_text);
+		LinearLayout tagsContainer = (LinearLayout) findViewById(R.id.detail_tags_container);
+		categoryText = (TextView) findViewById(R.id.detail_category_text);
+		popularityText = (TextView) findViewById(R.id.detail_view_7f0a0227);
+		scoreLayout = findViewById(R.id.view_score);
+		scoreText = (TextView) findViewById(R.id.detail_score_text);
+		ratingBar = (MkzRatingBar) findViewById(R.id.detail_rating_bar);
+		vipLayout = (LinearLayout) findViewById(R.id.view_vip_tip);
+		vipHintText = (TextView) findViewById(R.id.tv_vip_tip_title);
+		vipOpenText = (TextView) findViewById(R.id.tv_vip_login);
+		limitedFreeLayout = (LinearLayout) findViewById(R.id.view_limit_tip);
+		limitedFreeTipText = (TextView) findViewById(R.id.tv_limit_tip_title);
+		limitedFreeTimeText = (TextView) findViewById(R.id.tv_limit_tip_time);
+		loginTipText = (TextView) findViewById(R.id.tv_login_limit);
+		introLayout = (RelativeLayout) findViewById(R.id.intro_layout);
+		introTextView = (TextView) findViewById(R.id.detail_intro_text_view);
+		introExpandIcon = (ImageView) findViewById(R.id.btn_expand);
+		authorAvatar = (ImageView) findViewById(R.id.detail_author_avatar);
+		authorNameText = (TextView) findViewById(R.id.detail_author_name_text);
+		rewardLayout = findViewById(R.id.view_reward);
+		playCountText = (TextView) findViewById(R.id.detail_play_count_text);
+		voteLayout = findViewById(R.id.view_ticket);
+		voteCountText = (TextView) findViewById(R.id.detail_vote_count_text);
+		inBookCountText = (TextView) findViewById(R.id.detail_in_book_count_text);
+		addBookshelfLayout = findViewById(R.id.view_add_booke);
+		LinearLayout chapterTitle = (LinearLayout) findViewById(R.id.view_directory);
+		directoryLoadingView = findViewById(R.id.view_directory_loading);
+		directoryErrorView = findViewById(R.id.view_directory_error);
+		directoryContentView = findViewById(R.id.detail_directory_content_view);
+		bannerIcon = (ImageView) findViewById(R.id.detail_banner_icon);
+		finishStateText = (TextView) findViewById(R.id.detail_finish_state_text);
+		chapterCountText = (TextView) findViewById(R.id.detail_chapter_count_text);
+		priceTagLayout = findViewById(R.id.view_chapter_tip);
+		priceTagText = (TextView) findViewById(R.id.detail_price_tag_text);
+		chapterListLayout = (LinearLayout) findViewById(R.id.detail_chapter_list_layout);
+		chapterBlockView = findViewById(R.id.view_author);
+		fansLayout = (LinearLayout) findViewById(R.id.view_fans);
+		TextView commentTitle = (TextView) findViewById(R.id.detail_comment_title);
+		novelLayout = (LinearLayout) findViewById(R.id.view_relevant_novel);
+		novelCover = (ImageView) findViewById(R.id.novel_cover);
+		TextView novelTitle = (TextView) findViewById(R.id.detail_novel_title);
+		novelTitleText = (TextView) findViewById(R.id.novel_title);
+		novelThemeText = (TextView) findViewById(R.id.novel_type);
+		directoryTipLayout = (LinearLayout) findViewById(R.id.view_comic_comment);
+		commentTitleText = (TextView) findViewById(R.id.tv_comic_name);
+		commentCountTitleText = (TextView) findViewById(R.id.tv_comic_comment_count);
+		addCommentLayout = (LinearLayout) findViewById(R.id.view_add_comment);
+		commentListLayout = (LinearLayout) findViewById(R.id.view_comment_content);
+		moreCommentsText = (TextView) findViewById(R.id.tv_comment_more);
+		relatedLayout = (LinearLayout) findViewById(R.id.view_hot_comic_book);
+		relatedRecyclerView = (InterceptParentRecyclerView) findViewById(R.id.detail_related_recycler_view);
+		footerRecommendViews = (FooterRecommendViews) findViewById(R.id.view_comic_recommend);
+		favoriteButton = (LinearLayout) findViewById(R.id.view_collect);
+		favoriteIcon2 = (ImageView) findViewById(R.id.iv_collect);
+		favoriteCountText = (TextView) findViewById(R.id.tv_collect_count);
+		favoriteText = (TextView) findViewById(R.id.tv_collect);
+		commentButton = (LinearLayout) findViewById(R.id.view_comment);
+		commentCountText = (TextView) findViewById(R.id.tv_comment_count);
+		continueReadText = (TextView) findViewById(R.id.tv_read);
+		TextView bottomTextView = (TextView) findViewById(R.id.tv_remove_collect);
+		hzhanLayout = (LinearLayout) findViewById(R.id.detail_hzhan_layout);
+		hzhanCountText = (TextView) findViewById(R.id.tv_discussion_num);
+		hzhanText = (TextView) findViewById(R.id.tv_join_discuss);
 
 		findViewById(com.aliyun.svideo.common.R.id.view_error).setOnClickListener(this);
 		shareIcon.setOnClickListener(this);
@@ -1561,25 +1562,25 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		commentButton.setOnClickListener(this);
 		continueReadText.setOnClickListener(this);
 		hzhanText.setOnClickListener(this);
-		findViewById(2131365387).setOnClickListener(this);
-		ImageLoader.loadGifResource(bannerIcon, 2131233383, 0);
+		findViewById(R.id.view_remove_collect).setOnClickListener(this);
+		ImageLoader.loadGifResource(bannerIcon, R.drawable.mkz_pic_list_load, 0);
 		// Lite mode hides every social and recommendation section. It also stretches the
 		// continue-read button across the bar with 37dp side margins.
 		if (AccountUtils.isYouthMode()){
 			categoryText.setVisibility(View.GONE);
 			scoreLayout.setVisibility(View.GONE);
-			findViewById(2131365378).setVisibility(View.GONE);
+			findViewById(R.id.view_operation).setVisibility(View.GONE);
 			fansLayout.setVisibility(View.GONE);
 			hzhanLayout.setVisibility(View.GONE);
 			novelLayout.setVisibility(View.GONE);
 			directoryTipLayout.setVisibility(View.GONE);
 			relatedLayout.setVisibility(View.GONE);
 			footerRecommendViews.setVisibility(View.GONE);
-			findViewById(2131362965).setVisibility(View.GONE);
+			findViewById(R.id.download).setVisibility(View.GONE);
 			downloadIcon.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params  =(LinearLayout.LayoutParams) chapterBlockView.getLayoutParams();
 			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, DisplayUtils.dpToPx(13.0F));
-			findViewById(2131365317).setVisibility(View.GONE);
+			findViewById(R.id.view_comment_line).setVisibility(View.GONE);
 			commentButton.setVisibility(View.GONE);
 			favoriteButton.setVisibility(View.GONE);
 			/*继续阅读*/
@@ -1587,7 +1588,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 			params2.width=ViewGroup.LayoutParams.MATCH_PARENT;
 			int margin = DisplayUtils.dpToPx(37.0F);
 			params2.setMargins(margin,0,margin,0);
-			continueReadText.setBackgroundResource(2131231673);
+			continueReadText.setBackgroundResource(R.drawable.mkz_bm_drawable_3b9);
 
 		}
 	}
@@ -1645,12 +1646,12 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		// touch UserManager or push tags.
 		if (refreshing) {
 			isFavorite = true;
-			favoriteIcon2.setBackgroundResource(2131232885);
+			favoriteIcon2.setBackgroundResource(R.drawable.mkz_bm_drawable_875);
 			favoriteText.setTextColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_color_999999));
 		} else {
 			isFavorite = false;
-			favoriteIcon2.setBackgroundResource(2131232884);
-			favoriteText.setTextColor(getResources().getColor(2131099895));
+			favoriteIcon2.setBackgroundResource(R.drawable.mkz_bm_drawable_874);
+			favoriteText.setTextColor(getResources().getColor(R.color.mkz_color_1C1E21));
 		}
 	}
 
