@@ -96,36 +96,36 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		// when hot and unread.
 		if (TextUtils.equals(currentChapterId, info.getChapterId())){
 			viewHolder.unreadIcon.setVisibility(View.GONE);//当前阅读状态不显示未读提示
-			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(2131231964));
+			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mkz_bg_rectangle_fdf6f2));
 			viewHolder.titleText.setTextColor(Color.parseColor("#FF7830"));
 		} else if (hot && !info.isRead()) {
 			viewHolder.unreadIcon.setVisibility(View.VISIBLE);
-			viewHolder.unreadIcon.setImageResource(2131233304);
-			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(2131231960));
+			viewHolder.unreadIcon.setImageResource(R.drawable.mkz_bm_drawable_a18);
+			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mkz_bg_rectangle_f6f6f7));
 			viewHolder.titleText.setTextColor(Color.parseColor("#28292d"));
 		} else {
 			// Every branch sets visibility and colours explicitly because holders are recycled
 			// between chapters.
 			viewHolder.unreadIcon.setVisibility(View.GONE);
-			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(2131231960));
+			viewHolder.rootLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mkz_bg_rectangle_f6f6f7));
 			viewHolder.titleText.setTextColor(Color.parseColor("#28292d"));
 		}
 
 
-		setBadge(viewHolder.gridBadge, auth, info, 2131232385);
+		setBadge(viewHolder.gridBadge, auth, info, R.drawable.mkz_ic_detaillist_vip_w);
 
 		// A priced chapter counts as owned while the read card is active and freeAccess is set. If
 		// it is also downloaded, the downloaded icon replaces the bought one.
 		if (info.hasBought() || (info.getPrice()>0&&auth&&freeAccess)) {//已购买或者章节免费（注意去掉已购买位置的展示章节状态）
 			viewHolder.statusIcon.setVisibility(View.VISIBLE);
-			viewHolder.statusIcon.setImageResource(2131232857);
+			viewHolder.statusIcon.setImageResource(R.drawable.mkz_ic_read_gm);
 			if (info.isDownload()){
 				viewHolder.statusIcon.setVisibility(View.VISIBLE);
-				viewHolder.statusIcon.setImageResource(2131232863);
+				viewHolder.statusIcon.setImageResource(R.drawable.mkz_ic_read_hc);
 			}
 		}else if (info.isDownload()){
 			viewHolder.statusIcon.setVisibility(View.VISIBLE);
-			viewHolder.statusIcon.setImageResource(2131232863);
+			viewHolder.statusIcon.setImageResource(R.drawable.mkz_ic_read_hc);
 		}else {
 			viewHolder.statusIcon.setVisibility(View.GONE);
 		}
@@ -148,11 +148,11 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 			viewHolder.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			viewHolder.titleText.setTextColor(Color.parseColor("#28292d"));
 		}
-		setBadge(viewHolder.linearBadge, auth, info, 2131232385);
+		setBadge(viewHolder.linearBadge, auth, info, R.drawable.mkz_ic_detaillist_vip_w);
 
 		if (hot && !info.isRead() ) {
 			viewHolder.unreadIcon.setVisibility(View.VISIBLE);
-			viewHolder.unreadIcon.setImageResource(2131232917);
+			viewHolder.unreadIcon.setImageResource(R.drawable.mkz_ic_readlist_new);
 		}else {
 			viewHolder.unreadIcon.setVisibility(View.GONE);
 		}
@@ -161,18 +161,18 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		if(info.hasBought()||(info.getPrice()>0&&auth&&freeAccess)){//已购买或者章节免费（注意去掉已购买位置的展示章节状态）
 			viewHolder.statusText.setVisibility(View.VISIBLE);
 
-			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232857, 0, 0, 0);
+			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_gm, 0, 0, 0);
 			viewHolder.statusText.setCompoundDrawablePadding(4);
 			viewHolder.statusText.setText("已购买");
 			if (info.isDownload()){
 				viewHolder.statusText.setVisibility(View.VISIBLE);
-				viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232863, 0, 0, 0);
+				viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_hc, 0, 0, 0);
 				viewHolder.statusText.setCompoundDrawablePadding(4);
 				viewHolder.statusText.setText("已缓存");
 			}
 		}else if (info.isDownload()){
 			viewHolder.statusText.setVisibility(View.VISIBLE);
-			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232863, 0, 0, 0);
+			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_hc, 0, 0, 0);
 			viewHolder.statusText.setText("已缓存");
 		}else {
 			viewHolder.statusText.setText("");
@@ -201,17 +201,17 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		// VIP, then priced with the caller's drawableResId, else hidden.
 		if (info.isChapterLimit()) {//限一段章节免费
 			view.setVisibility(View.VISIBLE);
-			view.setImageResource(2131232926);
+			view.setImageResource(R.drawable.mkz_bm_drawable_89e);
 		} else if (info.isVipExclusive()) {//会员章节
 			view.setVisibility(View.VISIBLE);
-			view.setImageResource(2131231336);
+			view.setImageResource(R.drawable.ic_readlist_vipzs);
 		} else {
 			//正常章节（绑定状态）
 			if(info.hasBought()||(info.getPrice()>0&&auth&&freeAccess)){//已购买或者章节免费
 				view.setVisibility(View.GONE);
 			}else if (info.isVip()){//vip免费
 				view.setVisibility(View.VISIBLE);
-				view.setImageResource(2131232921);
+				view.setImageResource(R.drawable.mkz_bm_drawable_899);
 			}else if (info.getPrice()>0){
 				view.setVisibility(View.VISIBLE);
 				view.setImageResource(drawableResId);
@@ -258,21 +258,21 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		if (info.getStarStr() == 1) {
 			// Only stars 1 to 5 set an icon, matching the five-chapter cap in arrangeChapters. Any
 			// other value leaves the recycled icon as it was.
-			viewHolder.starIcon.setImageResource(2131231032);
+			viewHolder.starIcon.setImageResource(R.drawable.forestall_pic_mhml_star1);
 		} else if (info.getStarStr() == 2) {
-			viewHolder.starIcon.setImageResource(2131231034);
+			viewHolder.starIcon.setImageResource(R.drawable.forestall_pic_mhml_star2);
 		} else if (info.getStarStr() == 3) {
-			viewHolder.starIcon.setImageResource(2131231036);
+			viewHolder.starIcon.setImageResource(R.drawable.forestall_pic_mhml_star3);
 		} else if (info.getStarStr() == 4) {
-			viewHolder.starIcon.setImageResource(2131231038);
+			viewHolder.starIcon.setImageResource(R.drawable.forestall_pic_mhml_star4);
 		} else if (info.getStarStr() == 5) {
-			viewHolder.starIcon.setImageResource(2131231039);
+			viewHolder.starIcon.setImageResource(R.drawable.forestall_pic_mhml_star5);
 		}
 
 		//章节是否为提前阅读已购买
 		if(info.isForeStall()&&info.isAcvanceBuy()){
 			viewHolder.advanceIcon.setVisibility(View.VISIBLE);
-			viewHolder.advanceIcon.setImageResource(2131231332);
+			viewHolder.advanceIcon.setImageResource(R.drawable.ic_readlist_qxk);
 		}else {
 			viewHolder.advanceIcon.setVisibility(View.GONE);
 		}
@@ -296,12 +296,12 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		}
 
 		viewHolder.videoLabel.setVisibility(info.isVideo() ? View.VISIBLE : View.GONE);
-		setBadge(viewHolder.gridBadge, auth, info, 2131232919);
+		setBadge(viewHolder.gridBadge, auth, info, R.drawable.mkz_ic_readlist_sf);
 
 
 		if (hot && !info.isRead()) {
 			viewHolder.unreadIcon.setVisibility(View.VISIBLE);
-			viewHolder.unreadIcon.setImageResource(2131232917);
+			viewHolder.unreadIcon.setImageResource(R.drawable.mkz_ic_readlist_new);
 		}else {
 			viewHolder.unreadIcon.setVisibility(View.GONE);
 		}
@@ -309,16 +309,16 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		if(info.hasBought()||(info.getPrice()>0&&auth&&freeAccess)){//已购买或者章节免费（注意去掉已购买位置的展示章节状态）
 			viewHolder.statusText.setVisibility(View.VISIBLE);
 
-			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232857, 0, 0, 0);
+			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_gm, 0, 0, 0);
 			viewHolder.statusText.setText("已购买");
 			if (info.isDownload()){
 				viewHolder.statusText.setVisibility(View.VISIBLE);
-				viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232863, 0, 0, 0);
+				viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_hc, 0, 0, 0);
 				viewHolder.statusText.setText("已缓存");
 			}
 		}else if (info.isDownload()){
 			viewHolder.statusText.setVisibility(View.VISIBLE);
-			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(2131232863, 0, 0, 0);
+			viewHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_read_hc, 0, 0, 0);
 			viewHolder.statusText.setText("已缓存");
 		}else {
 			viewHolder.statusText.setText("");
@@ -335,11 +335,11 @@ public class DirectoryAdapter extends BaseListAdapter2<ChapterInfo, DirectoryVie
 		// viewType is not used; the inflated layout follows layoutType alone.
 		View chapterItem = null;
 		if (layoutType == FullDirectoryDialogFragment.LayoutManagerType.GRID_LAYOUT_MANAGER){//常规类型
-			chapterItem = inflater.inflate(2131493473, parent, false);
+			chapterItem = inflater.inflate(R.layout.mkz_layout_item_directory, parent, false);
 		}else if (layoutType == FullDirectoryDialogFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER){//线性
-			chapterItem = inflater.inflate(2131493474, parent, false);
+			chapterItem = inflater.inflate(R.layout.mkz_layout_item_directory_tw_layout, parent, false);
 		}else {//卡片
-		    chapterItem = inflater.inflate(2131493476, parent, false);
+		    chapterItem = inflater.inflate(R.layout.mkz_layout_item_directory_wz_layout, parent, false);
 		}
 		// The adapter handles every row click itself and reads the ChapterInfo from the tag set at
 		// bind time.

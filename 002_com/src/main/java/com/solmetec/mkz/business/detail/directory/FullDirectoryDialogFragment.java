@@ -269,13 +269,13 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
         }
         if (layoutType == FullDirectoryDialogFragment.LayoutManagerType.GRID_LAYOUT_MANAGER) {
             layoutTypeCode = 2;
-            viewTypeIcon.setBackgroundResource(2131232354);
+            viewTypeIcon.setBackgroundResource(R.drawable.mkz_ic_detail_list_xh);
         } else if (layoutType == FullDirectoryDialogFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER) {
             layoutTypeCode = 0;
-            viewTypeIcon.setBackgroundResource(2131232352);
+            viewTypeIcon.setBackgroundResource(R.drawable.mkz_ic_detail_list_tw);
         } else {
             layoutTypeCode = 1;
-            viewTypeIcon.setBackgroundResource(2131232353);
+            viewTypeIcon.setBackgroundResource(R.drawable.mkz_ic_detail_list_wz);
         }
     }
 
@@ -308,7 +308,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The parent of the inflated view is the sheet container, and its behavior is read from
         // there. Making it transparent leaves only the layout's own background visible.
-        View view = View.inflate(getContext(), 2131493145, null);
+        View view = View.inflate(getContext(), R.layout.mkz_dialog_directory, null);
         dialog.setContentView(view);
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         //能控制他向下滑动多大的距离就取消dialog
@@ -412,7 +412,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             int pandding = DisplayUtils.dpToPx(37f);
             params.setMargins(pandding, 0, pandding, 0);
-            readButton.setBackgroundResource(2131231673);
+            readButton.setBackgroundResource(R.drawable.mkz_bm_drawable_3b9);
         }
         return dialog;
     }
@@ -643,11 +643,11 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
     public void setCacheState(int count, boolean cached) {
         cacheCount.setText(FormatUtils.formatCountCompact(count));
         if (cached) {
-            cacheIcon.setBackgroundResource(2131232885);
+            cacheIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_875);
             cacheLabel.setTextColor(hostActivity.getResources().getColor(R.color.mkz_color_999999));
         } else {
-            cacheIcon.setBackgroundResource(2131232884);
-            cacheLabel.setTextColor(hostActivity.getResources().getColor(2131099895));
+            cacheIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_874);
+            cacheLabel.setTextColor(hostActivity.getResources().getColor(R.color.mkz_color_1C1E21));
         }
         cacheEntry.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,9 +51,9 @@ public class MoreView extends LinearLayout {
      */
     public void setImgType(boolean isDeleted){
         if(isDeleted){
-            icon.setBackgroundResource(2131232358);
+            icon.setBackgroundResource(R.drawable.mkz_ic_detail_mllist_r);
         } else{
-            icon.setBackgroundResource(2131232357);
+            icon.setBackgroundResource(R.drawable.mkz_ic_detail_mllist_l);
         }
     }
 

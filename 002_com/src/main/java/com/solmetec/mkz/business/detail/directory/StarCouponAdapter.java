@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.mkz.CompoundConfigManager;
+import com.solmetec.mkz.R;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131492936;
+        return R.layout.dialog_release_forestall_item;
     }
 
     /**
@@ -62,7 +63,7 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
     @Override
     protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final CouponInfo item, final int position) {
 
-        RelativeLayout layout = holder.getView(2131362861);
+        RelativeLayout layout = holder.getView(R.id.forestall_coupon_7f0a042d);
         int starLevel = item.getStarLevel();
         if (starLevel >= minStarLevel){
             layout.setEnabled(true);
@@ -79,22 +80,22 @@ public class StarCouponAdapter extends BaseRecyclerAdapter2<CouponInfo> {
             color = layout.isEnabled() ? enableColor[starLevel - 1] : disableColor[starLevel -1];
         }
         layout.setBackground(createRoundedBackground(Color.parseColor(color), 8));
-        holder.setText(2131362869, item.getTitle());
-        holder.setText(2131362854, item.getNote());
-        holder.setText(2131362867, item.getSubtitle());
-        holder.setText(2131362866, item.getCountLabel());
+        holder.setText(R.id.forestall_title_7f0a0435, item.getTitle());
+        holder.setText(R.id.forestall_note_7f0a0426, item.getNote());
+        holder.setText(R.id.forestall_subtitle_7f0a0433, item.getSubtitle());
+        holder.setText(R.id.forestall_count_7f0a0432, item.getCountLabel());
 
         // A remembered position whose coupon is under minStarLevel shows no selection marks.
         boolean isSelected = currentPosition == position && data.get(currentPosition).getStarLevel() >= minStarLevel;
 
-        holder.getView(2131362864).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-        holder.getView(2131362863).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.forestall_check_7f0a0430).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.forestall_frame_7f0a042f).setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
         boolean canCompoundLevel = CompoundConfigManager.getInstance().containsSourceLevel(starLevel, item.getCount());
 
-        holder.getView(2131362865).setVisibility(canCompoundLevel ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.forestall_compound_7f0a0431).setVisibility(canCompoundLevel ? View.VISIBLE : View.GONE);
 
-        holder.getView(2131362865).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.forestall_compound_7f0a0431).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null){
