@@ -166,15 +166,15 @@ public class ChapterCommentActivity extends BaseRxActivity implements View.OnCli
 
     private void initView() {
         backButton = (ImageView) findViewById(R.id.iv_back);
-        titleText = (TextView) findViewById(2131362238);
-        countText = (TextView) findViewById(2131362240);
+        titleText = (TextView) findViewById(R.id.chapter_comment_title_7f0a01be);
+        countText = (TextView) findViewById(R.id.chapter_comment_count_7f0a01c0);
         commentListButton = (TextView) findViewById(R.id.tv_comment_list);
-        viewPager = (ViewPager) findViewById(2131365467);
-        pageIndicator = (MkzPageIndicatorLayout1) findViewById(2131364592);
+        viewPager = (ViewPager) findViewById(R.id.vp_comment);
+        pageIndicator = (MkzPageIndicatorLayout1) findViewById(R.id.tab_comment_layout);
         TextView textView = (TextView) findViewById(2131362370);
-        LinearLayout linearLayout = (LinearLayout) findViewById(2131364593);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.tab_comment_layout_parent);
         writeCommentButton = (ImageView) findViewById(R.id.iv_add);
-        tipsImage = (ImageView) findViewById(2131362385);
+        tipsImage = (ImageView) findViewById(R.id.chapter_comment_tips_7f0a0251);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             holder.setText(R.id.name, entity.getUsername());
             holder.setText(R.id.mkz_score, FormatUtils.formatCount(entity.getScore()));
             holder.setText(R.id.mkz_unit, scoreLabel);
-            pd.setAvatar(entity.getAvatar_pendant(), entity.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 53, 42);
+            pd.setAvatar(entity.getAvatar_pendant(), entity.getAvatar(), R.drawable.mkz_ic_avatar_default, R.drawable.mkz_pic_user_wdl, 53, 42);
             holder.itemView.setTag(entity);
             holder.itemView.setOnClickListener(this);
         }else{
@@ -137,7 +137,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             int firstIndex = position * 3;
             //第一行
             ComicFans first = this.data.get(firstIndex);
-            pd1.setAvatar(first.getAvatar_pendant(), first.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 75, 60);
+            pd1.setAvatar(first.getAvatar_pendant(), first.getAvatar(), R.drawable.mkz_ic_avatar_default, R.drawable.mkz_pic_user_wdl, 75, 60);
             holder.setText(R.id.mkz_name_1st, first.getUsername());
             holder.setText(R.id.mkz_score_1st, FormatUtils.formatCount(first.getScore()) + scoreLabel);
             holder.getView(R.id.mkz_item_first).setTag(first);
@@ -149,7 +149,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
                 // branch.
                 holder.getView(R.id.mkz_item_second).setVisibility(View.VISIBLE);
                 ComicFans second = this.data.get(firstIndex + 1);
-                pd2.setAvatar(second.getAvatar_pendant(), second.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 63, 50);
+                pd2.setAvatar(second.getAvatar_pendant(), second.getAvatar(), R.drawable.mkz_ic_avatar_default, R.drawable.mkz_pic_user_wdl, 63, 50);
                 holder.setText(R.id.mkz_name_2nd, second.getUsername());
                 holder.setText(R.id.mkz_score_2nd, FormatUtils.formatCount(second.getScore()) + scoreLabel);
                 holder.getView(R.id.mkz_item_second).setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class FansRecyclerAdapter extends BaseRecyclerAdapter2<ComicFans> impleme
             if (this.data.size() > 2) {
                 holder.getView(R.id.mkz_item_third).setVisibility(View.VISIBLE);
                 ComicFans third = this.data.get(firstIndex + 2);
-                pd3.setAvatar(third.getAvatar_pendant(), third.getAvatar(), R.drawable.mkz_ic_avatar_default, 2131233453, 63, 50);
+                pd3.setAvatar(third.getAvatar_pendant(), third.getAvatar(), R.drawable.mkz_ic_avatar_default, R.drawable.mkz_pic_user_wdl, 63, 50);
                 holder.setText(R.id.mkz_name_3rd, third.getUsername());
                 holder.setText(R.id.mkz_score_3rd, FormatUtils.formatCount(third.getScore()) + scoreLabel);
                 holder.getView(R.id.mkz_item_third).setTag(third);

@@ -157,7 +157,7 @@ public class RewardHorizontalSubFragment extends BaseRxFragment implements View.
 
         @Override
         public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(2131493319, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.mkz_item_reward2, parent, false);
             return new GiftViewHolder(view);
         }
 

@@ -134,28 +134,28 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
         TicketBean theFirst = new TicketBean();
         theFirst.setCount(1);
         theFirst.setId(1);
-        theFirst.setUnSelectIconId(2131233060);
-        theFirst.setSelectIconId(2131233061);
+        theFirst.setUnSelectIconId(R.drawable.mkz_bm_drawable_924);
+        theFirst.setSelectIconId(R.drawable.mkz_bm_drawable_925);
 
         TicketBean theSecond = new TicketBean();
         theSecond.setCount(2);
         theSecond.setId(2);
-        theSecond.setUnSelectIconId(2131233062);
-        theSecond.setSelectIconId(2131233063);
+        theSecond.setUnSelectIconId(R.drawable.mkz_bm_drawable_926);
+        theSecond.setSelectIconId(R.drawable.mkz_bm_drawable_927);
 
         TicketBean theThird = new TicketBean();
         theThird.setCount(3);
         theThird.setId(3);
-        theThird.setUnSelectIconId(2131233064);
-        theThird.setSelectIconId(2131233065);
+        theThird.setUnSelectIconId(R.drawable.mkz_bm_drawable_928);
+        theThird.setSelectIconId(R.drawable.mkz_bm_drawable_929);
 
         // Id 4 is the "all tickets" option. Its count is a snapshot of ticketBalance taken here,
         // and refreshTicketBalance does not rebuild the list.
         TicketBean other = new TicketBean();
         other.setId(4);
         other.setCount(ticketBalance);
-        other.setUnSelectIconId(2131233066);
-        other.setSelectIconId(2131233067);
+        other.setUnSelectIconId(R.drawable.mkz_bm_drawable_92a);
+        other.setSelectIconId(R.drawable.mkz_bm_drawable_92b);
 
         // Clearing first keeps a repeated call from growing the list past four entries.
         if (ListUtils.isNotEmpty(tickets)) {
@@ -288,7 +288,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493380, container, false);
+        View root = inflater.inflate(R.layout.mkz_layout_comic_donate_vote_horizontal_fragment_diaolog, container, false);
         if (getArguments() != null) {
             comicDetail = (ComicDetail) getArguments().getSerializable("comic");
             chapter = getArguments().getString("chapter");
@@ -415,7 +415,7 @@ public class ComicVoteHorizontalFragment extends BottomSheetDialogFragment imple
 
         myTicketText.setText("我的：月票" + ticketBalance);
 
-        ImageLoader.loadGifResource(adIcon, 2131233058, 0);
+        ImageLoader.loadGifResource(adIcon, R.drawable.mkz_bm_drawable_922, 0);
 
         UserManager.getInstance();
         // Black-gold VIPs see the ad entry. Everyone else sees the charge-VIP link instead.

@@ -32,7 +32,7 @@ public class FansAdapter extends BaseRecyclerAdapter<ComicFans> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493314;
+        return R.layout.mkz_item_rank;
     }
 
     @Override
@@ -44,22 +44,22 @@ public class FansAdapter extends BaseRecyclerAdapter<ComicFans> {
         nameText = (TextView) holder.getView(R.id.name);
         scoreText = (TextView) holder.getView(R.id.vote_ticket_my_ticket);
         avatarView.setAvatar(fans.getAvatar_pendant(), fans.getAvatar(),
-                2131230898, 2131233453,
+                R.drawable.bg_me_user_img, R.drawable.mkz_pic_user_wdl,
                 53, 40);
         nameText.setText(fans.getUsername());
         // The rank comes from indexOf, which matches by equals. An entry equal to an earlier one
         // is given the earlier entry's rank.
         if (dataList.indexOf(fans) == 0) {
-            itemRoot.setBackgroundResource(2131231966);
+            itemRoot.setBackgroundResource(R.drawable.mkz_bg_rectangle_fef1ea_redius_8);
             rankText.setTextColor(0xFFFF620E);
         } else if (dataList.indexOf(fans) == 1) {
-            itemRoot.setBackgroundResource(2131231986);
+            itemRoot.setBackgroundResource(R.drawable.mkz_bg_rectangle_fff7e5_redius_8);
             rankText.setTextColor(0xFFFFB800);
         } else if (dataList.indexOf(fans) == 2) {
-            itemRoot.setBackgroundResource(2131231952);
+            itemRoot.setBackgroundResource(R.drawable.mkz_bg_rectangle_ecf6ff_redius_8);
             rankText.setTextColor(0xFF41ADFF);
         } else {
-            itemRoot.setBackgroundResource(2131231962);
+            itemRoot.setBackgroundResource(R.drawable.mkz_bg_rectangle_f6f6f7_redius_8);
             rankText.setTextColor(0xFFC1C2C7);
         }
         // A "0" is prefixed below rank ten, so index 0 shows "01" and index 9 shows "10".

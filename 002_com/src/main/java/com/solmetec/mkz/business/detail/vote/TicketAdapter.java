@@ -35,7 +35,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493327;
+        return R.layout.mkz_item_ticket;
     }
 
     @Override
