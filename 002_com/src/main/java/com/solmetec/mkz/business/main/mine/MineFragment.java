@@ -357,7 +357,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 recordClickEvent("025");
                 openVipCharge();
                 break;
-            case 2131365440:
+            case R.id.vip_layout:
                 reportPageFocus(305);
                 UmengMyPageTracker.getInstance()
                     .trackClick(MineFragment.class.getName(), v, "会员中心", AccountUtils.getUsername(), AccountUtils.getUserId());
@@ -455,7 +455,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         topBarView.setPadding(0, statusBarHeight, 0, 0);
         int topRemains = DisplayUtils.dpToPx(getActivity(), 44.0F) + statusBarHeight;
         pullRefreshLayout = (MkzPullToRefreshScrollView) inflater.inflate(R.layout.mkz_fragment_pull_to_refresh, null);
-        View topBarOffsetView = inflater.inflate(2131493228, null);
+        View topBarOffsetView = inflater.inflate(R.layout.mkz_fragment_mine, null);
         LinearLayout linearLayout = (LinearLayout) topBarOffsetView.findViewById(R.id.fl_statistics);
         FrameLayout.LayoutParams  params = (FrameLayout.LayoutParams )linearLayout.getLayoutParams();
         params.topMargin = DisplayUtils.dpToPx(34.0F) + statusBarHeight;
@@ -609,7 +609,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         vipPriceText = (TextView) v.findViewById(R.id.tv_number_first_vip);
 
         // 签到闪动
-        ImageLoader.loadGifResource(signIcon, 2131233893, 0);
+        ImageLoader.loadGifResource(signIcon, R.drawable.mkz_bm_drawable_c65, 0);
 
         assetRecycler= (RecyclerView) v.findViewById(R.id.rv_asset);
         assetAdapter = new MineInfoAdapter(new ArrayList<Map>(), getActivity());
@@ -1166,7 +1166,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         }
 
         addSkinViews(topBackgroundImage, new nt[]{new nt("background", R.drawable.mkz_ic_bg_mine_top_common)});
-        addSkinViews(statusBarBackground, new nt[]{new nt("background", 2131232272)});
+        addSkinViews(statusBarBackground, new nt[]{new nt("background", R.drawable.mkz_ic_bg_tool_bar_mine)});
     }
 
     private void openAccount() {
@@ -1183,8 +1183,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         String[] subjectTitles = {"推荐漫客栈", "五星好评",  "意见反馈", "帮助中心"};
 
         int[] subjectImgIds =
-                new int[]{ 2131232622, 2131232625,
-                        2131232627, 2131232616};
+                new int[]{ R.drawable.mkz_ic_me_left_tjmkz, R.drawable.mkz_ic_me_left_wxhp,
+                        R.drawable.mkz_ic_me_left_yjfk, R.drawable.mkz_ic_me_left_bzzx};
 
         List<MineStatus> subjectList = new ArrayList<>();
         for (int i = 0; i < subjectTitles.length; i++) {
@@ -1209,9 +1209,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     private void setupShortcutGrid() {
         String[] shortcutTitles =
                 {"邀请有礼", "积分商城", "签到", "我的消息", "兑换码","个性装扮","活动中心","客栈贵族"};
-        int[] shortcutIcons = new int[] { 2131232631, 2131232620,
-                2131232632, 2131232626, 2131232613,
-                2131232639, 2131232630, 2131232629};
+        int[] shortcutIcons = new int[] { R.drawable.mkz_ic_me_menu_invit, R.drawable.mkz_ic_me_left_sc,
+                R.drawable.mkz_ic_me_menu_qd, R.drawable.mkz_ic_me_left_xx, R.drawable.mkz_ic_me_exchange,
+                R.drawable.mkz_ic_me_personality_dress, R.drawable.mkz_ic_me_menu_hdzx, R.drawable.mkz_ic_me_menu_gz};
 
         List<MineStatus> shortcutList = new ArrayList<>();
         for (int i = 0; i < shortcutTitles.length; i++) {
@@ -1245,7 +1245,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         String[] accountTitles = {"我的账户", "任务中心"};
         String[] tips = {"充值有壕礼", "做任务领积分" };
         int[] accountImgs =
-                {2131232624, 2131232619};
+                {R.drawable.mkz_ic_me_left_wdzh, R.drawable.mkz_ic_me_left_rw};
         List<Map> list = new ArrayList();
 
         for (int i = 0; i < accountTitles.length; i++) {
@@ -1271,8 +1271,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
         String[] vipTitles = {"免费抽券", "开通贵族", "购买星币"};
         String[] tips = {"每日免费抽券", "领海量星币", "首充送好礼"};
         int[] tipsColors = {Color.parseColor("#C09E54"), Color.parseColor("#BD885C"), Color.parseColor("#7C88A1")};
-        int[] vipImageIds = {2131234048, 2131234049, 2131234050};
-        int[] backgroundIds = {2131230875, 2131230874, 2131230873};
+        int[] vipImageIds = {R.drawable.mkz_bm_drawable_d00, R.drawable.mkz_bm_drawable_d01, R.drawable.mkz_bm_drawable_d02};
+        int[] backgroundIds = {R.drawable.bg_corner_8dp_color_fffef7e6, R.drawable.bg_corner_8dp_color_fffef0e5, R.drawable.bg_corner_8dp_color_fff6f8fc};
         List<Map> list = new ArrayList();
         for (int i = 0; i < vipTitles.length; i++) {
             Map map = new HashMap();
@@ -1688,7 +1688,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
 
         @Override
         protected int getItemLayoutId() {
-            return 2131493525;
+            return R.layout.mkz_layout_mine_config_advert;
         }
 
         @Override protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, Advert data, int position) {
