@@ -42,7 +42,7 @@ final class MultiCardDialogTask implements Runnable {
     public void run() {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dialogView = LayoutInflater.from(activity).inflate(2131493162, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_lottery_lc, null);
         dialogView.findViewById(R.id.mkz_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ final class MultiCardDialogTask implements Runnable {
 
             Window mWindow = dialog.getWindow();
             if (mWindow != null) {
-                mWindow.setWindowAnimations(2131821003);
+                mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                 mWindow.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                 WindowManager.LayoutParams lp = mWindow.getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;

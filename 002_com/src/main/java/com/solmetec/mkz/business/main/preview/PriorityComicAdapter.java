@@ -26,13 +26,13 @@ public class PriorityComicAdapter extends BaseRecyclerAdapter<PriorityComicInfo>
 
     @Override
     protected int getLayoutId() {
-        return 2131493763;
+        return R.layout.mkz_view_preview_comic;
     }
 
     @Override
     protected void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, final PriorityComicInfo comic) {
-        TextView level = (TextView) holder.getView(2131362355);
-        RoundedImageView coverView = (RoundedImageView) holder.getView(2131362312);
+        TextView level = (TextView) holder.getView(R.id.priority_level_7f0a0233);
+        RoundedImageView coverView = (RoundedImageView) holder.getView(R.id.priority_cover_7f0a0208);
         TextView title = (TextView) holder.getView(R.id.comic_name);
 
 

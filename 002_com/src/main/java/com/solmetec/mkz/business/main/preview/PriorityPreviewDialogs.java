@@ -153,7 +153,7 @@ public class PriorityPreviewDialogs {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View dialogView = LayoutInflater.from(activity).inflate(2131493173, null);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_priority_rule, null);
                 dialogView.findViewById(R.id.mkz_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,7 +176,7 @@ public class PriorityPreviewDialogs {
 
                     Window mWindow = dialog.getWindow();
                     if (mWindow != null) {
-                        mWindow.setWindowAnimations(2131821003);
+                        mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                         mWindow.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                         WindowManager.LayoutParams lp = mWindow.getAttributes();
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -205,7 +205,7 @@ public class PriorityPreviewDialogs {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View dialogView = LayoutInflater.from(activity).inflate(
-                        2131493174, null);
+                        R.layout.mkz_dialog_priority_select, null);
                 dialogView.findViewById(R.id.mkz_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,7 +277,7 @@ public class PriorityPreviewDialogs {
 
                     Window mWindow = dialog.getWindow();
                     if (mWindow != null) {
-                        mWindow.setWindowAnimations(2131821003);
+                        mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                         mWindow.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                         WindowManager.LayoutParams lp = mWindow.getAttributes();
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -310,7 +310,7 @@ public class PriorityPreviewDialogs {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View dialogView = LayoutInflater.from(activity).inflate(2131493149, null);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_draw_continue, null);
                 View loss = dialogView.findViewById(R.id.mkz_loss);
                 // The empty listener consumes taps on this area so the views behind it do not
                 // handle them.
@@ -326,14 +326,14 @@ public class PriorityPreviewDialogs {
                 LinearLayout listLayout = dialogView.findViewById(R.id.mkz_unrepeate_tip);
                 RecyclerView drawRv = dialogView.findViewById(R.id.mkz_unrepeate_recycler);
                 ImageView mkzCover = (RoundedImageView) dialogView.findViewById(R.id.mkz_cover);
-                ImageView resultImage = dialogView.findViewById(2131363244);
-                TextView noMatchTip = dialogView.findViewById(2131365105);
-                TextView noMatchTip1 = dialogView.findViewById(2131365104);
-                TextView costText = dialogView.findViewById(2131364930);
-                TextView starText = dialogView.findViewById(2131365103);
+                ImageView resultImage = dialogView.findViewById(R.id.draw_result_7f0a05ac);
+                TextView noMatchTip = dialogView.findViewById(R.id.tv_star_not_enough_title);
+                TextView noMatchTip1 = dialogView.findViewById(R.id.tv_star_not_enough);
+                TextView costText = dialogView.findViewById(R.id.tv_draw_star_num);
+                TextView starText = dialogView.findViewById(R.id.tv_star2);
                 LinearLayout mkzlight = dialogView.findViewById(R.id.mkz_light);
-                TextView titleText = dialogView.findViewById(2131365367);
-                TextView chargeButton = dialogView.findViewById(2131365358);
+                TextView titleText = dialogView.findViewById(R.id.view_name2);
+                TextView chargeButton = dialogView.findViewById(R.id.view_lf_recharge);
                 TextView closeButton = dialogView.findViewById(R.id.mkz_tolist);
                 chargeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -374,15 +374,15 @@ public class PriorityPreviewDialogs {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(20f),
                                 DisplayUtils.dpToPx(20f));
                         layoutParams.setMargins(DisplayUtils.dpToPx(1f), 0, DisplayUtils.dpToPx(1f), 0);
-                        light.setBackgroundResource(2131233414);
+                        light.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                         light.setLayoutParams(layoutParams);
-                        light1.setBackgroundResource(2131233414);
+                        light1.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                         light1.setLayoutParams(layoutParams);
                         mkzlight.addView(light1);
                     }
                     // The frame animation is kept in the shared static field so the dismiss
                     // listener can stop it.
-                    loading.setImageResource(2131230844);
+                    loading.setImageResource(R.drawable.anim_ic_qxqdc_list);
                     loadingAnimation = (AnimationDrawable) loading.getDrawable();
                     loadingAnimation.start();
                     // 760 ms after the dialog is built, the loading frames are hidden and the card
@@ -444,7 +444,7 @@ public class PriorityPreviewDialogs {
 
                     Window mWindow = dialog.getWindow();
                     if (mWindow != null) {
-                        mWindow.setWindowAnimations(2131821003);
+                        mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                         mWindow.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = mWindow.getAttributes();
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -469,7 +469,7 @@ public class PriorityPreviewDialogs {
             @Override
             public void run() {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View dialogView = LayoutInflater.from(activity).inflate(2131493164, null);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_mix_result, null);
                 dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -494,7 +494,7 @@ public class PriorityPreviewDialogs {
 
                     }
                 });
-                TextView ticketTitle = dialogView.findViewById(2131365043);
+                TextView ticketTitle = dialogView.findViewById(R.id.tv_priority_des);
                 final ImageView knowit = dialogView.findViewById(R.id.mkz_close1);
                 final ImageView loading = dialogView.findViewById(R.id.mkz_loading);
                 final ImageView locktext = dialogView.findViewById(R.id.mkz_locktext);
@@ -504,13 +504,13 @@ public class PriorityPreviewDialogs {
                 RoundedImageView mkzCover = dialogView.findViewById(R.id.mkz_cover);
                 TextView mkzcoverStarText = dialogView.findViewById(R.id.tv_star);
                 LinearLayout mkzcoverStar = dialogView.findViewById(R.id.mkz_coverStar);
-                TextView mkzcoverDes1 = dialogView.findViewById(2131365366);
-                TextView mkzcoverStarText1 = dialogView.findViewById(2131365103);
+                TextView mkzcoverDes1 = dialogView.findViewById(R.id.view_name);
+                TextView mkzcoverStarText1 = dialogView.findViewById(R.id.tv_star2);
                 LinearLayout mkzlight = dialogView.findViewById(R.id.mkz_light);
-                TextView mkzcoverTitle1 = dialogView.findViewById(2131365367);
+                TextView mkzcoverTitle1 = dialogView.findViewById(R.id.view_name2);
                 TextView frontDes = dialogView.findViewById(R.id.mkz_coverDes11);
                 TextView mkzcoverbuDes2 = dialogView.findViewById(R.id.mkz_bucoverDes2);
-                TextView toDetail = dialogView.findViewById(2131365143);
+                TextView toDetail = dialogView.findViewById(R.id.tv_user);
                 // Reset per dialog because these static flags may still hold the previous ticket
                 // dialog's state.
                 cardFlipped = false;
@@ -556,16 +556,16 @@ public class PriorityPreviewDialogs {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(20f),
                             DisplayUtils.dpToPx(20f));
                     layoutParams.setMargins(DisplayUtils.dpToPx(1f), 0, DisplayUtils.dpToPx(1f), 0);
-                    light.setBackgroundResource(2131233414);
+                    light.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                     light.setLayoutParams(layoutParams);
-                    light1.setBackgroundResource(2131233414);
+                    light1.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                     light1.setLayoutParams(layoutParams);
                     mkzcoverStar.addView(light);
                     mkzlight.addView(light1);
                 }
 
                 // 播放 loading 帧动画，760ms 后显示翻卡内容
-                loading.setImageResource(2131230844);
+                loading.setImageResource(R.drawable.anim_ic_qxqdc_list);
                 ((AnimationDrawable) loading.getDrawable()).start();
                 // Card taps are accepted and the glow starts only after the loading frames; taps
                 // before this are dropped.
@@ -602,7 +602,7 @@ public class PriorityPreviewDialogs {
 
                     Window mWindow = dialog.getWindow();
                     if (mWindow != null) {
-                        mWindow.setWindowAnimations(2131821003);
+                        mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                         mWindow.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                         WindowManager.LayoutParams lp = mWindow.getAttributes();
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -623,7 +623,7 @@ public class PriorityPreviewDialogs {
         // The scale-in takes 300 ms. The rotation, at 6000 ms per turn with a linear interpolator,
         // repeats forever, so the set never reaches its end on its own.
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.setBackgroundResource(2131231878);
+        loadingView.setBackgroundResource(R.drawable.mkz_bg_qxq_czgy);
 
         // 1. 放大弹入 (300ms)
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(loadingView, "scaleX", 0.6f, 1f)
@@ -770,8 +770,8 @@ public class PriorityPreviewDialogs {
                     desc.setText("*可释放前" + dataList.get(i).getLevel() + "个抢先看章节的任意一话");
                 }
 
-                cardLists.get(i).setBackgroundResource(2131231883);
-                regionLists.get(i).setBackgroundResource(2131231883);
+                cardLists.get(i).setBackgroundResource(R.drawable.mkz_bg_qxqcz_list2);
+                regionLists.get(i).setBackgroundResource(R.drawable.mkz_bg_qxqcz_list2);
 
                 // The star count comes from the item's own level. For example, level "2" adds two
                 // 14 dp icons with 0.5 dp margins to both rows.
@@ -784,9 +784,9 @@ public class PriorityPreviewDialogs {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(14f),
                             DisplayUtils.dpToPx(14f));
                     layoutParams.setMargins(DisplayUtils.dpToPx(0.5f), 0, DisplayUtils.dpToPx(0.5f), 0);
-                    light.setBackgroundResource(2131233414);
+                    light.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                     light.setLayoutParams(layoutParams);
-                    light1.setBackgroundResource(2131233414);
+                    light1.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
                     light1.setLayoutParams(layoutParams);
                     linearLayout.addView(light);
                     starLayout.addView(light1);

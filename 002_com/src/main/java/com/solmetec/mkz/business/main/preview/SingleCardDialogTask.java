@@ -50,7 +50,7 @@ final class SingleCardDialogTask implements Runnable {
     public void run() {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dialogView = LayoutInflater.from(activity).inflate(2131493161, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_lottery, null);
         dialogView.findViewById(R.id.mkz_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,13 +139,13 @@ final class SingleCardDialogTask implements Runnable {
         final RoundedImageView mkzCover = dialogView.findViewById(R.id.mkz_cover);
         final TextView mkzcoverStarText = dialogView.findViewById(R.id.tv_star);
         final LinearLayout mkzcoverStar = dialogView.findViewById(R.id.mkz_coverStar);
-        final TextView mkzcoverDes1 = dialogView.findViewById(2131365366);
-        final TextView mkzcoverStarText1 = dialogView.findViewById(2131365103);
+        final TextView mkzcoverDes1 = dialogView.findViewById(R.id.view_name);
+        final TextView mkzcoverStarText1 = dialogView.findViewById(R.id.tv_star2);
         final LinearLayout mkzlight = dialogView.findViewById(R.id.mkz_light);
-        final TextView mkzcoverTitle1 = dialogView.findViewById(2131365367);
+        final TextView mkzcoverTitle1 = dialogView.findViewById(R.id.view_name2);
         final TextView frontDes = dialogView.findViewById(R.id.mkz_coverDes11);
         final TextView mkzcoverbuDes2 = dialogView.findViewById(R.id.mkz_bucoverDes2);
-        final TextView one = dialogView.findViewById(2131365143);
+        final TextView one = dialogView.findViewById(R.id.tv_user);
 
 
 
@@ -194,10 +194,10 @@ final class SingleCardDialogTask implements Runnable {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(20f),
                     DisplayUtils.dpToPx(20f));
             layoutParams.setMargins(DisplayUtils.dpToPx(1f), 0, DisplayUtils.dpToPx(1f), 0);
-            light.setBackgroundResource(2131233414);
+            light.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
             light.setLayoutParams(layoutParams);
 
-            light1.setBackgroundResource(2131233414);
+            light1.setBackgroundResource(R.drawable.mkz_pic_qxqzq_star);
             light1.setLayoutParams(layoutParams);
             mkzcoverStar.addView(light);
             mkzlight.addView(light1);
@@ -205,7 +205,7 @@ final class SingleCardDialogTask implements Runnable {
 
 
         // 播放 loading 帧动画，760ms 后显示翻卡内容
-        loading.setImageResource(2131230844);
+        loading.setImageResource(R.drawable.anim_ic_qxqdc_list);
         // This is a shared static field. Showing this dialog replaces any animation stored by a
         // draw result dialog, and either dialog's dismiss stops whichever one was stored last.
         PriorityPreviewDialogs.loadingAnimation = (AnimationDrawable) loading.getDrawable();
@@ -258,7 +258,7 @@ final class SingleCardDialogTask implements Runnable {
 
             Window mWindow = dialog.getWindow();
             if (mWindow != null) {
-                mWindow.setWindowAnimations(2131821003);
+                mWindow.setWindowAnimations(R.style.mkz_anim_dialog);
                 mWindow.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                 WindowManager.LayoutParams lp = mWindow.getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
