@@ -128,18 +128,18 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
         int iconResId = 0;
         switch (item.getType()) {
             case 101:
-                iconResId = 2131232710;
+                iconResId = R.drawable.mkz_bm_drawable_7c6;
                 break;
             case 102:
-                iconResId = 2131232711;
+                iconResId = R.drawable.mkz_bm_drawable_7c7;
                 break;
             case 201:
             case 202:
             case 301:
-                iconResId = 2131232714;
+                iconResId = R.drawable.mkz_bm_drawable_7ca;
                 break;
             case 204:
-                iconResId = 2131232713;
+                iconResId = R.drawable.mkz_bm_drawable_7c9;
                 break;
         }
 

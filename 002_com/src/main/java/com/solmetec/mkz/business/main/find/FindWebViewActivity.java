@@ -310,7 +310,7 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
                 pageLoading = false;
                 progressBar.setVisibility(View.GONE);
                 notifyActivityResume();
-                findViewById(2131363421).setVisibility(View.VISIBLE);
+                findViewById(R.id.find_comment_7f0a065d).setVisibility(View.VISIBLE);
                 if (commentCount == 0) {
                     findViewById(R.id.rv_comment).setVisibility(View.GONE);
                     findViewById(R.id.comment_empty).setVisibility(View.VISIBLE);

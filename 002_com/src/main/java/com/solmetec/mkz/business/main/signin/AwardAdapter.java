@@ -29,7 +29,7 @@ public class AwardAdapter extends BaseRecyclerAdapter<SignAwardListBean.AwardBea
 
 	@Override
 	protected int getLayoutId() {
-		return 2131493325;
+		return R.layout.mkz_item_sign_rewrad;
 	}
 
 	private ImageView rotateView;
@@ -41,7 +41,7 @@ public class AwardAdapter extends BaseRecyclerAdapter<SignAwardListBean.AwardBea
 		LinearLayout layout = (LinearLayout) itemHolder.getView(R.id.root);
 		rotateView = (ImageView) itemHolder.getView(R.id.img_rotate);
 		iconView  = (ImageView) itemHolder.getView(2131363288);
-		titleView  = (TextView) itemHolder.getView(2131365078);
+		titleView  = (TextView) itemHolder.getView(R.id.tv_reward_title);
 
 		setIconByType(bean, iconView);
 		titleView.setText(getAwardText(bean));
@@ -72,20 +72,20 @@ public class AwardAdapter extends BaseRecyclerAdapter<SignAwardListBean.AwardBea
 	protected void setIconByType(SignAwardListBean.AwardBean bean, ImageView iconView) {
 		switch (bean.getType()) {
 			case 1:
-				iconView.setBackgroundResource(2131232795);
+				iconView.setBackgroundResource(R.drawable.mkz_bm_drawable_81b);
 				break;
 			case 2:
-				iconView.setBackgroundResource(2131232798);
+				iconView.setBackgroundResource(R.drawable.mkz_bm_drawable_81e);
 				break;
 			case 3:
-				iconView.setBackgroundResource(2131232790);
+				iconView.setBackgroundResource(R.drawable.mkz_bm_drawable_816);
 				break;
 			case 4:
-				iconView.setBackgroundResource(2131232796);
+				iconView.setBackgroundResource(R.drawable.mkz_bm_drawable_81c);
 
 				break;
 			case 5:
-				iconView.setBackgroundResource(2131232778); // 黑金
+				iconView.setBackgroundResource(R.drawable.mkz_bm_drawable_80a); // 黑金
 				break;
 		}
 	}

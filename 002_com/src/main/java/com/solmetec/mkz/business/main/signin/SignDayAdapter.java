@@ -39,7 +39,7 @@ public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 
 	@Override
 	protected int getLayoutId() {
-		return 2131493324;
+		return R.layout.mkz_item_sign;
 	}
 
 	@Override protected void bindItem(BaseRecyclerAdapter.ItemViewHolder itemHolder, SignAwardListBean bean) {
@@ -57,12 +57,12 @@ public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 			} else {
 				dayText.setText("第" + totalDays + "天");
 			}
-			dayIcon.setBackgroundResource(2131232797);
+			dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_81d);
 			awardText.setText("幸运宝箱");
-			layoutRoot.setBackgroundResource(2131231870);
+			layoutRoot.setBackgroundResource(R.drawable.mkz_bg_qdlist_xybx);
 			signedIcon.setVisibility(View.GONE);
-			dayText.setTextColor(context.getResources().getColor(2131099912));
-			awardText.setTextColor(context.getResources().getColor(2131099928));
+			dayText.setTextColor(context.getResources().getColor(R.color.mkz_color_3D4361));
+			awardText.setTextColor(context.getResources().getColor(R.color.mkz_color_666666));
 		} else {
 
 			dayText.setText("第" + bean.getContinuity_count() + "天");
@@ -71,28 +71,28 @@ public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 			// no icon or text here.
 			if (bean.getAward().size() > 1) {
 
-				dayIcon.setBackgroundResource(2131232794);
+				dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_81a);
 				awardText.setText(context.getText(R.string.mkz_sign_award_fd));
 			} else {
 				switch (bean.getAward().get(0).getType()) {
 					case 1:
-						dayIcon.setBackgroundResource(2131232795);
+						dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_81b);
 						awardText.setText(getAwardText(bean.getAward().get(0)));
 						break;
 					case 2:
-						dayIcon.setBackgroundResource(2131232798);
+						dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_81e);
 						awardText.setText(getAwardText(bean.getAward().get(0)));
 						break;
 					case 3:
-						dayIcon.setBackgroundResource(2131232790);
+						dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_816);
 						awardText.setText(getAwardText(bean.getAward().get(0)));
 						break;
 					case 4:
-						dayIcon.setBackgroundResource(2131232796);
+						dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_81c);
 						awardText.setText(getAwardText(bean.getAward().get(0)));
 						break;
 					case 5:
-						dayIcon.setBackgroundResource(2131232778); // 黑金
+						dayIcon.setBackgroundResource(R.drawable.mkz_bm_drawable_80a); // 黑金
 						awardText.setText(getAwardText(bean.getAward().get(0)));
 						break;
 				}
@@ -102,20 +102,20 @@ public class SignDayAdapter extends BaseRecyclerAdapter<SignAwardListBean> {
 			// flag, and later days are plain. For example, with totalDays 3, days 1-2 are flagged,
 			// day 3 is highlighted and days 4-7 are plain.
 			if (bean.getContinuity_count() == cycleDays) {
-				layoutRoot.setBackgroundResource(2131231970);
+				layoutRoot.setBackgroundResource(R.drawable.mkz_bg_rectangle_ff6a6a_redius_6);
 				signedIcon.setVisibility(View.GONE);
 				dayText.setTextColor(context.getResources().getColor(R.color.mkz_white));
 				awardText.setTextColor(context.getResources().getColor(R.color.mkz_white));
 			} else if (bean.getContinuity_count() < cycleDays){
 				layoutRoot.setBackgroundResource(R.drawable.mkz_shape_f6f7f7_radio_6dp);
 				signedIcon.setVisibility(View.VISIBLE);
-				dayText.setTextColor(context.getResources().getColor(2131099912));
-				awardText.setTextColor(context.getResources().getColor(2131099928));
+				dayText.setTextColor(context.getResources().getColor(R.color.mkz_color_3D4361));
+				awardText.setTextColor(context.getResources().getColor(R.color.mkz_color_666666));
 			} else {
 				layoutRoot.setBackgroundResource(R.drawable.mkz_shape_f6f7f7_radio_6dp);
 				signedIcon.setVisibility(View.GONE);
-				dayText.setTextColor(context.getResources().getColor(2131099912));
-				awardText.setTextColor(context.getResources().getColor(2131099928));
+				dayText.setTextColor(context.getResources().getColor(R.color.mkz_color_3D4361));
+				awardText.setTextColor(context.getResources().getColor(R.color.mkz_color_666666));
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<MkzTaskBean> {
 
 	@Override
 	protected int getLayoutId() {
-		return 2131493326;
+		return R.layout.mkz_item_sign_task;
 	}
 
 	/**
@@ -142,9 +142,9 @@ public class TaskAdapter extends BaseRecyclerAdapter<MkzTaskBean> {
 		// Status 0 keeps the award text on the button. Any other status replaces it with the
 		// claimed label.
 		if (bean.getStatus() == 0) {
-			actionView.setBackgroundResource(2131231869);
+			actionView.setBackgroundResource(R.drawable.mkz_bg_qd_zrw);
 		} else { // 已领取
-			actionView.setBackgroundResource(2131231949);
+			actionView.setBackgroundResource(R.drawable.mkz_bg_rectangle_e2e2e7_redius_15);
 			actionView.setText("已领取");
 		}
 

@@ -220,7 +220,7 @@ public class TopicWebViewActivity  extends WebViewActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.topic_share) {//分享
             ShareHelper.shareContent(this, "", pageTitle, pageTitle,
-                    "", 2131623938, url);
+                    "", R.mipmap.mkz_bm_mipmap_2, url);
             ViewVisibilityUtils.disableClickTemporarily(shareView);
         } else if (v.getId() == R.id.topic_zan) {//喜欢人数
             if (UserManager.getInstance().isUidEmpty()) {
