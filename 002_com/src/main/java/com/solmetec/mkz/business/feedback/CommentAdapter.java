@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
         TextView name = (TextView) holder.getView(R.id.tv_name);
         ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
         TextView label = (TextView) holder.getView(com.solmetec.mkz.R.id.tv_label);
-        ImageView pic = (ImageView) holder.getView(2131363270);
+        ImageView pic = (ImageView) holder.getView(R.id.iv_feedback_pic);
         name.setText(data.getUserName());
         // Stored seconds become milliseconds, e.g. 12 gives 12000; the long multiplier keeps the
         // product in long arithmetic.

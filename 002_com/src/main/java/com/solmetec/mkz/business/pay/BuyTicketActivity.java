@@ -595,7 +595,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                 holder.container = (LinearLayout) convertView.findViewById(R.id.ll_containter);
                 holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
-                ImageView iconView = (ImageView) convertView.findViewById(2131363070);
+                ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_ticket_type_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.solmetec.library.base.fragment.BaseDialogFragment;
+import com.solmetec.mkz.R;
 
 /**
  * Non-cancelable dialog that dismisses itself two seconds after each start.
@@ -38,7 +39,7 @@ public class AllMsgReadDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493163, container, false);
+        return inflater.inflate(R.layout.mkz_dialog_message_read, container, false);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SureCancelDialogFragment extends BaseDialogFragment implements View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493135, container, false);
+        return inflater.inflate(R.layout.mkz_dialog_clear_all_msg_red_dot, container, false);
     }
 
     @Override

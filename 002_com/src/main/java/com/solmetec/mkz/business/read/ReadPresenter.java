@@ -51,6 +51,7 @@ import com.solmetec.library.utils.NetworkUtils;
 import com.solmetec.library.utils.SpDataUtils;
 import com.solmetec.library.utils.StringUtils2;
 import com.solmetec.library.utils.TimeFormatter;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.ChapterBuyResult;
 import com.solmetec.mkz.bean.ComicBeanNoCountResult;
 import com.solmetec.mkz.bean.ComicChapterLikeBean;
@@ -900,7 +901,7 @@ public class ReadPresenter implements ReadPresenterView {
      * over 1000 ms after a 300 ms delay. Total is about 800 + 1300 = 2100 ms.
      */
     private void playSuccessAnimation(BaseRxActivity activity, View tipView, View maskView, ImageView imageView, ActionCallback actionCallback) {
-        imageView.setBackgroundResource(2131234037);
+        imageView.setBackgroundResource(R.drawable.mkz_bm_drawable_cf5);
 
         int duration = 300;
         int rotationDuration = 1300;
@@ -914,7 +915,7 @@ public class ReadPresenter implements ReadPresenterView {
         float centerTime = DeviceInfo.screenHeight / 2;
         float yTransY = DisplayUtils.dpToPx(80.0f) / 2 + centerTime;
         ObjectAnimator yAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", yTransY, 0);
-        ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", 2131234037, 2131234038, 2131234039, 2131234040, 2131234041);
+        ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", R.drawable.mkz_bm_drawable_cf5, R.drawable.mkz_bm_drawable_cf6, R.drawable.mkz_bm_drawable_cf7, R.drawable.mkz_bm_drawable_cf8, R.drawable.mkz_bm_drawable_cf9);
         ObjectAnimator yAnimator2 = ObjectAnimator.ofFloat(imageView, "rotation", 0, 270);
         ObjectAnimator yAnimator3 = ObjectAnimator.ofFloat(imageView, "translationY", 0, yTransY);
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(imageView, "alpha", 1, 0);
@@ -2083,7 +2084,7 @@ public class ReadPresenter implements ReadPresenterView {
      * out, each over 1000 ms after a 300 ms delay. Total is 300 + 500 + 1300 = 2100 ms.
      */
     private void playLoadingAnimation(BaseRxActivity activity, View tipView, View maskView, ImageView imageView, ActionCallback actionCallback) {
-        imageView.setBackgroundResource(2131233944);
+        imageView.setBackgroundResource(R.drawable.mkz_bm_drawable_c98);
 
         int duration = 300;
         int rotationDuration = 700;
@@ -2095,7 +2096,7 @@ public class ReadPresenter implements ReadPresenterView {
         float centerTime = DeviceInfo.screenHeight / 2;
         float yTransY = DisplayUtils.dpToPx(80.0f) / 2 + centerTime;
         ObjectAnimator yAnimator1 = ObjectAnimator.ofFloat(imageView, "translationY", yTransY, 0).setDuration(duration);
-        ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", 2131233944, 2131233945, 2131233946, 2131233947, 2131233948).setDuration(frameDuration);
+        ObjectAnimator yAnimator1z = ObjectAnimator.ofInt(imageView, "backgroundResource", R.drawable.mkz_bm_drawable_c98, R.drawable.mkz_bm_drawable_c99, R.drawable.mkz_bm_drawable_c9a, R.drawable.mkz_bm_drawable_c9b, R.drawable.mkz_bm_drawable_c9c).setDuration(frameDuration);
         ObjectAnimator yAnimator2 = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360).setDuration(rotationDuration);
         ObjectAnimator yAnimator3 = ObjectAnimator.ofFloat(imageView, "translationY", 0, yTransY).setDuration(translationDuration);
         yAnimator3.setStartDelay(alphaDelay);

@@ -70,7 +70,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131493572, this, true);
+        LayoutInflater.from(context).inflate(R.layout.mkz_layout_read_directory, this, true);
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(ContextCompat.getColor(context, R.color.mkz_white));
         totalText = (TextView) findViewById(R.id.readstate_text);
@@ -194,7 +194,7 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
                     // only while this is true.
                     descending = true;
                     sortButton.setText(R.string.mkz_sort_desc);
-                    sortButton.setCompoundDrawablesWithIntrinsicBounds(2131232887, 0, 0, 0);
+                    sortButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_bm_drawable_877, 0, 0, 0);
                     // 直接刷新
                     ChapterAdapter chapterAdapter = new ChapterAdapter(getContext(), ReadDirectoryView.this.chapters, true, currentChapterID, mkz_card);
                     chapterAdapter.setOnItemClickListener(ReadDirectoryView.this);
@@ -325,10 +325,10 @@ public class ReadDirectoryView extends LinearLayout implements View.OnClickListe
             descending = !descending;
             if (descending) {
                 sortButton.setText(R.string.mkz_sort_desc);
-                sortButton.setCompoundDrawablesWithIntrinsicBounds(2131232887, 0, 0, 0);
+                sortButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_bm_drawable_877, 0, 0, 0);
             } else {
                 sortButton.setText(R.string.mkz_sort_asc);
-                sortButton.setCompoundDrawablesWithIntrinsicBounds(2131232888, 0, 0, 0);
+                sortButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_bm_drawable_878, 0, 0, 0);
             }
             if (sortListener != null) {
                 sortListener.onSortChanged(v, descending);
