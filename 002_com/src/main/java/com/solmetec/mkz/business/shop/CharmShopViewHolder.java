@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.umeng.app.pro.BaseViewHolder3;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.ImageQualityUtil;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmShopInfo;
 
 /**
@@ -29,21 +30,21 @@ public class CharmShopViewHolder extends BaseViewHolder3<CharmShopInfo.CharmBean
 
     public CharmShopViewHolder(View itemView) {
         super(itemView);
-        buyIcon = (ImageView) itemView.findViewById(2131363252);
-        starIcon = (ImageView) itemView.findViewById(2131363294);
-        comicCover = (ImageView) itemView.findViewById(2131363260);
-        charmName = (TextView) itemView.findViewById(2131365130);
-        comicTitle = (TextView) itemView.findViewById(2131364893);
-        priceText = (TextView) itemView.findViewById(2131364854);
-        buyLayout = (RelativeLayout) itemView.findViewById(2131364210);
+        buyIcon = (ImageView) itemView.findViewById(R.id.iv_has_buy);
+        starIcon = (ImageView) itemView.findViewById(R.id.iv_star);
+        comicCover = (ImageView) itemView.findViewById(R.id.iv_icon);
+        charmName = (TextView) itemView.findViewById(R.id.tv_title);
+        comicTitle = (TextView) itemView.findViewById(R.id.tv_comic_name);
+        priceText = (TextView) itemView.findViewById(R.id.tv_award);
+        buyLayout = (RelativeLayout) itemView.findViewById(R.id.rl_sold_out);
 
         // 星级图标，下标即星级
         starResIds = new int[]{0,
-                2131230983,
-                2131230984,
-                2131230985,
-                2131230986,
-                2131230987,
+                R.drawable.charm_ic_lfsd_star1,
+                R.drawable.charm_ic_lfsd_star2,
+                R.drawable.charm_ic_lfsd_star3,
+                R.drawable.charm_ic_lfsd_star4,
+                R.drawable.charm_ic_lfsd_star5,
         };
     }
 

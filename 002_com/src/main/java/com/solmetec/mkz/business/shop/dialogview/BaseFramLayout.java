@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import com.solmetec.mkz.R;
 
 /**
  * 弹窗的简单抽象
@@ -36,8 +37,8 @@ public abstract class BaseFramLayout extends FrameLayout {
         Window window = dialog.getWindow();
 
         if (window != null) {
-            window.setWindowAnimations(2131821003);
-            window.setBackgroundDrawableResource(2131100461);
+            window.setWindowAnimations(R.style.mkz_anim_dialog);
+            window.setBackgroundDrawableResource(R.color.transparent);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

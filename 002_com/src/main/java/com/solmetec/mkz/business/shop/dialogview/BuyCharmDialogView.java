@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ViewVisibilityUtils;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmShopInfo;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -141,11 +142,11 @@ public class BuyCharmDialogView extends BaseFramLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case 2131362161:
+            case R.id.buy_charm_close:
                 dismissDialog();
                 break;
 
-            case 2131362162:
+            case R.id.buy_charm_confirm:
 
                 if (clickListener != null) {
                     ViewVisibilityUtils.disableClickTemporarily(v);
@@ -187,19 +188,19 @@ public class BuyCharmDialogView extends BaseFramLayout implements View.OnClickLi
     @Override
     protected void initView(Context context) {
 
-        LayoutInflater.from(context).inflate(2131493132, this, true);
+        LayoutInflater.from(context).inflate(R.layout.mkz_dialog_buy_charm, this, true);
 
-        confirmButton = (TextView) findViewById(2131362162);
-        closeButton = (ImageView) findViewById(2131362161);
-        titleText = (TextView) findViewById(2131362165);
-        nameText = (TextView) findViewById(2131362158);
-        LinearLayout contentLayout = (LinearLayout) findViewById(2131362160);
-        useIntroduceText = (TextView) findViewById(2131362164);
-        LinearLayout priceLayout = (LinearLayout) findViewById(2131362541);
-        priceText = (TextView) findViewById(2131363644);
-        balanceText = (TextView) findViewById(2131362540);
-        optionList = (RecyclerView) findViewById(2131362163);
-        guideText = (TextView) findViewById(2131362159);
+        confirmButton = (TextView) findViewById(R.id.buy_charm_confirm);
+        closeButton = (ImageView) findViewById(R.id.buy_charm_close);
+        titleText = (TextView) findViewById(R.id.buy_charm_title);
+        nameText = (TextView) findViewById(R.id.buy_charm_comic);
+        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.buy_charm_content);
+        useIntroduceText = (TextView) findViewById(R.id.buy_charm_introduce);
+        LinearLayout priceLayout = (LinearLayout) findViewById(R.id.charm_price_layout);
+        priceText = (TextView) findViewById(R.id.charm_price_text);
+        balanceText = (TextView) findViewById(R.id.charm_balance_text);
+        optionList = (RecyclerView) findViewById(R.id.buy_charm_options);
+        guideText = (TextView) findViewById(R.id.buy_charm_guide);
         // Only the confirm and close buttons use this listener. Option taps go through the adapter
         // callback set in bindData.
         confirmButton.setOnClickListener(this);

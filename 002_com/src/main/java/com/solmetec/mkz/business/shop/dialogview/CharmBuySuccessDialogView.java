@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.ImageQualityUtil;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmShopInfo;
 
 /**
@@ -34,7 +35,7 @@ public class CharmBuySuccessDialogView extends BaseFramLayout implements View.On
     @Override
     protected void initView(Context context) {
 
-        LayoutInflater.from(context).inflate(2131493150, this, true);
+        LayoutInflater.from(context).inflate(R.layout.mkz_dialog_efficacious_charm_buy_success, this, true);
 
         coverImage = (ImageView) findViewById(2131362174);
         starIcon = (ImageView) findViewById(2131362175);
@@ -90,11 +91,11 @@ public class CharmBuySuccessDialogView extends BaseFramLayout implements View.On
             // CharmShopViewHolder so both show the same icon.
             int[] starIds = new int[]{
                     0,
-                    2131230983,
-                    2131230984,
-                    2131230985,
-                    2131230986,
-                    2131230987,
+                    R.drawable.charm_ic_lfsd_star1,
+                    R.drawable.charm_ic_lfsd_star2,
+                    R.drawable.charm_ic_lfsd_star3,
+                    R.drawable.charm_ic_lfsd_star4,
+                    R.drawable.charm_ic_lfsd_star5,
             };
 
             CharmShopInfo.CharmBean charmBean = (CharmShopInfo.CharmBean) data;

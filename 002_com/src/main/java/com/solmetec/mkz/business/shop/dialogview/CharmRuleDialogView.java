@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.solmetec.mkz.R;
 
 /**
  * Rules dialog with a single close control. bindData takes no data.
@@ -16,15 +17,15 @@ public class CharmRuleDialogView extends BaseFramLayout implements View.OnClickL
 
     @Override
     protected void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131493151, this, true);
-        findViewById(2131362255).setOnClickListener(this);
+        LayoutInflater.from(context).inflate(R.layout.mkz_dialog_efficacious_charm_rules, this, true);
+        findViewById(R.id.charm_rule_close).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // The only handled id is the close control, which dismisses the dialog.
-            case 2131362255:
+            case R.id.charm_rule_close:
                 dismissDialog();
                 break;
             default:

@@ -78,7 +78,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
 
         @Override
         protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final GroupInfo item, int position) {
-            TextView textView = (TextView) holder.getView(2131364833);
+            TextView textView = (TextView) holder.getView(R.id.tv);
 
             // setFlags replaces every paint flag with underline only, which also clears
             // anti-aliasing. The next line turns anti-aliasing back on.
@@ -101,7 +101,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
 
         @Override
         protected int getItemLayoutId() {
-            return 2131492972;
+            return R.layout.layout_item_advance_tag_item;
         }
     }
 
@@ -109,7 +109,7 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case 2131362904:
+            case R.id.get_charm_close_7f0a0458:
                 dismissDialog();
                 break;
             default:
@@ -121,11 +121,11 @@ public class GetEfficaciousCharmView extends BaseFramLayout implements View.OnCl
     @Override
     protected void initView(Context context) {
 
-        View root = LayoutInflater.from(context).inflate(2131493155, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.mkz_dialog_get_efficacious_charm, this, true);
 
         groupList = (RecyclerView) root.findViewById(R.id.content);
-        closeButton = (TextView) root.findViewById(2131362904);
-        titleText = (TextView) root.findViewById(2131364737);
+        closeButton = (TextView) root.findViewById(R.id.get_charm_close_7f0a0458);
+        titleText = (TextView) root.findViewById(R.id.title_tips);
 
         closeButton.setOnClickListener(this);
     }

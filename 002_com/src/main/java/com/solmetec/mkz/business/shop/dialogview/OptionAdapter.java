@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solmetec.mkz.R;
 import com.umeng.app.pro.BaseRecyclerAdapter2;
 import java.util.List;
 
@@ -40,15 +41,15 @@ public class OptionAdapter extends BaseRecyclerAdapter2<String> {
         //当前选择的下标
         boolean isSelected = selectedPosition == position;
 
-        TextView textView = (TextView) holder.getView(2131365195);
+        TextView textView = (TextView) holder.getView(R.id.type_name);
         textView.setText(item);
         textView.setTextColor(Color.parseColor(isSelected ? "#FF620E" : "#666666"));
 
-        View selectedIcon = holder.getView(2131365194);
+        View selectedIcon = holder.getView(R.id.type_imgtag);
         selectedIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-        View container = holder.getView(2131365196);
-        container.setBackgroundResource(isSelected ? 2131233652 : 2131233641);
+        View container = holder.getView(R.id.type_parent);
+        container.setBackgroundResource(isSelected ? R.drawable.mkz_shape_ff620e_fffcf8_radio_6dp : R.drawable.mkz_shape_f6f7f7_radio_8dp);
 
     }
 
@@ -58,6 +59,6 @@ public class OptionAdapter extends BaseRecyclerAdapter2<String> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131493133;
+        return R.layout.mkz_dialog_buy_charm_item;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solmetec.library.utils.DisplayUtils;
 import com.solmetec.library.utils.ParseUtils;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.CharmShopInfo;
 import com.solmetec.mkz.business.user.UserManager;
 
@@ -41,16 +42,16 @@ public class RefreshShopDialogView extends BaseFramLayout implements View.OnClic
     @Override
     protected void initView(Context context) {
 
-        LayoutInflater.from(context).inflate(2131493180, this, true);
+        LayoutInflater.from(context).inflate(R.layout.mkz_dialog_refresh_shop, this, true);
 
-        confirmButton = (TextView) findViewById(2131364149);
-        closeButton = (ImageView) findViewById(2131364148);
-        titleText = (TextView) findViewById(2131364151);
-        contentLayout = (LinearLayout) findViewById(2131364147);
-        tipText = (TextView) findViewById(2131364150);
-        priceLayout = (LinearLayout) findViewById(2131362541);
-        priceText = (TextView) findViewById(2131363644);
-        balanceText = (TextView) findViewById(2131362540);
+        confirmButton = (TextView) findViewById(R.id.refresh_shop_confirm);
+        closeButton = (ImageView) findViewById(R.id.refresh_shop_close);
+        titleText = (TextView) findViewById(R.id.refresh_shop_title);
+        contentLayout = (LinearLayout) findViewById(R.id.refresh_shop_content);
+        tipText = (TextView) findViewById(R.id.refresh_shop_tip);
+        priceLayout = (LinearLayout) findViewById(R.id.charm_price_layout);
+        priceText = (TextView) findViewById(R.id.charm_price_text);
+        balanceText = (TextView) findViewById(R.id.charm_balance_text);
 
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -73,11 +74,11 @@ public class RefreshShopDialogView extends BaseFramLayout implements View.OnClic
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case 2131364148:
+            case R.id.refresh_shop_close:
                 dismissDialog();
                 break;
 
-            case 2131364149:
+            case R.id.refresh_shop_confirm:
 
                 // When no refreshes are left, the label is "我知道了". That matches neither constant,
                 // so no type is reported and the dialog just closes.

@@ -47,7 +47,7 @@ public class StarLevelAdapter extends BaseRecyclerAdapter2<PriorityComicInfo> {
 
     @Override
     protected void bindView(BaseRecyclerAdapter2.CommonViewHolder holder, final PriorityComicInfo itemData, int pos) {
-        TextView star = holder.getView(2131362355);
+        TextView star = holder.getView(R.id.priority_level_7f0a0233);
         ImageView selectView = holder.getView(R.id.selected);
         RoundedImageView cover = holder.getView(R.id.comic_cover);
         TextView comicName = holder.getView(R.id.comic_name);
