@@ -128,13 +128,13 @@ public final class ShareHelper {
         if (isInstallWeChat) {
             ShareItem things1 = new ShareItem();
             things1.platform = SHARE_MEDIA.WEIXIN;
-            things1.iconRes = 2131233720;
+            things1.iconRes = R.drawable.mkz_ic_share_wx;
             things1.titleRes = R.string.mkz_share_wx;
             shares.add(things1);
 
             ShareItem things2 = new ShareItem();
             things2.platform = SHARE_MEDIA.WEIXIN_CIRCLE;
-            things2.iconRes = 2131233717;
+            things2.iconRes = R.drawable.mkz_ic_share_circle;
             things2.titleRes = R.string.mkz_share_circle;
             shares.add(things2);
         }
@@ -143,13 +143,13 @@ public final class ShareHelper {
         if (isInstallQQ) {
             ShareItem things3 = new ShareItem();
             things3.platform = SHARE_MEDIA.QQ;
-            things3.iconRes = 2131233718;
+            things3.iconRes = R.drawable.mkz_ic_share_qq;
             things3.titleRes = R.string.mkz_share_qq;
             shares.add(things3);
 
             ShareItem things4 = new ShareItem();
             things4.platform = SHARE_MEDIA.QZONE;
-            things4.iconRes = 2131233716;
+            things4.iconRes = R.drawable.mkz_ic_share_qzone;
             things4.titleRes = R.string.mkz_share_qq_kj;
             shares.add(things4);
         }
@@ -340,13 +340,13 @@ public final class ShareHelper {
         if (isInstallWeChat) {
             ShareItem things1 = new ShareItem();
             things1.platform = SHARE_MEDIA.WEIXIN;
-            things1.iconRes = 2131233720;
+            things1.iconRes = R.drawable.mkz_ic_share_wx;
             things1.titleRes = R.string.mkz_share_wx;
             shares.add(things1);
 
             ShareItem things2 = new ShareItem();
             things2.platform = SHARE_MEDIA.WEIXIN_CIRCLE;
-            things2.iconRes = 2131233717;
+            things2.iconRes = R.drawable.mkz_ic_share_circle;
             things2.titleRes = R.string.mkz_share_circle;
             shares.add(things2);
         }
@@ -355,13 +355,13 @@ public final class ShareHelper {
         if (isInstallQQ) {
             ShareItem things3 = new ShareItem();
             things3.platform = SHARE_MEDIA.QQ;
-            things3.iconRes = 2131233718;
+            things3.iconRes = R.drawable.mkz_ic_share_qq;
             things3.titleRes = R.string.mkz_share_qq;
             shares.add(things3);
 
             ShareItem things4 = new ShareItem();
             things4.platform = SHARE_MEDIA.QZONE;
-            things4.iconRes = 2131233716;
+            things4.iconRes = R.drawable.mkz_ic_share_qzone;
             things4.titleRes = R.string.mkz_share_qq_kj;
             shares.add(things4);
         }
@@ -371,7 +371,7 @@ public final class ShareHelper {
         if (isInstallWeibo) {
             ShareItem things1 = new ShareItem();
             things1.platform = SHARE_MEDIA.SINA;
-            things1.iconRes = 2131233719;
+            things1.iconRes = R.drawable.mkz_ic_share_wb;
             things1.titleRes = R.string.mkz_share_wb;
             shares.add(things1);
         }
