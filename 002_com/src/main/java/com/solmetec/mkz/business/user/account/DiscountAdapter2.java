@@ -43,7 +43,7 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         DiscountHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131493299, viewGroup, false);
+            convertView = inflater.inflate(R.layout.mkz_item_discount_ticket_detail, viewGroup, false);
             holder = new DiscountHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -57,14 +57,14 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             holder.useButton.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, 2131231923));
+            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_red));
         } else if (type == 2){
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_grey));
 
         } else {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
@@ -72,7 +72,7 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon2.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_grey));
         }
 
         holder.titleText.setText(discount.getTitle());
@@ -156,7 +156,7 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
 
         public DiscountHolder(View itemView) {
             container = itemView.findViewById(R.id.layout_container);
-            valueText = itemView.findViewById(2131365042);
+            valueText = itemView.findViewById(R.id.tv_price_unit);
             priceText = itemView.findViewById(R.id.tv_price);
             discountTag = itemView.findViewById(R.id.icon_tag);
             discountText = itemView.findViewById(R.id.tv_price_info);

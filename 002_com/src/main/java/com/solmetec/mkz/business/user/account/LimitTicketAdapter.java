@@ -50,7 +50,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
     public View getView(final int i, View convertView, final ViewGroup viewGroup) {
         LimitTicketHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131493307, viewGroup, false);
+            convertView = inflater.inflate(R.layout.mkz_item_limit_ticket_detail, viewGroup, false);
             holder = new LimitTicketHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -62,14 +62,14 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
             holder.useButton.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231923));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_red));
         } else if (type == 2){
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_grey));
 
         } else {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
@@ -77,7 +77,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon2.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_grey));
         }
 
         String unit = "";
@@ -193,7 +193,7 @@ public class LimitTicketAdapter extends BaseListAdapter<LimitBean> {
         builder.setMessage(result.getTitle());
         builder.setCancelText(getString2(R.string.mkz_i_know));
         builder.setCancelTextColor(activity.getResources().getColor(R.color.mkz_white));
-        builder.setCancelBackground(2131233245);
+        builder.setCancelBackground(R.drawable.mkz_btn_limit_ticket_know_bg);
         builder.setShowLine(false);
         builder.setCancelable(true);
         builder.setSureListener(new DialogInterface.OnClickListener() {

@@ -44,7 +44,7 @@ public class PageSelectAdapter extends BaseRecyclerAdapter2<String> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131493335;
+        return R.layout.mkz_layout_account_record_tab_item;
     }
 
 

@@ -52,7 +52,7 @@ public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
     public View getView(final int i, View convertView, final ViewGroup viewGroup) {
         PurifyHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131493313, viewGroup, false);
+            convertView = inflater.inflate(R.layout.mkz_item_purify_ticket_detail, viewGroup, false);
             holder = new PurifyHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -64,14 +64,14 @@ public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
             holder.useButton.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231923));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_red));
         } else if (type == 2){
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.typeIcon2.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_grey));
 
         } else {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
@@ -79,7 +79,7 @@ public class PurifyAdapter extends BaseListAdapter<PurifyBean> {
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon2.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(activity, 2131231922));
+            holder.container.setBackground(ContextCompat.getDrawable(activity, R.drawable.mkz_bg_read_ticket_item_left_grey));
         }
 
         String unit = "";

@@ -77,7 +77,7 @@ public class AccountBindActivity extends BaseToolBarActivity implements View.OnC
         setBindState((TextView) weibo.findViewById(R.id.mkz_bind_text), userBindInfo.isWeiboBind());
 
         View email = findViewById(R.id.mkz_email);
-        TextView tvEmail = (TextView) email.findViewById(2131363534);
+        TextView tvEmail = (TextView) email.findViewById(R.id.tv_email_state);
 
         // An empty or null address shows the "not bound" label in the lighter color. A set address
         // is shown in the darker color, matching setBindState.

@@ -211,7 +211,7 @@ public class CityListFragment extends BaseDetailFragment implements AdapterView.
         if (getArguments() != null) {
             String selectedCity = getArguments().getString("args_selected_city", null);
             if (!TextUtils.isEmpty(selectedCity)) {
-                View header = LayoutInflater.from(getContext()).inflate(2131493372, null);
+                View header = LayoutInflater.from(getContext()).inflate(R.layout.mkz_layout_city_list_header, null);
                 ((TextView) header.findViewById(R.id.section_text)).setText(selectedCity);
                 listView.addHeaderView(header);
                 headerCount = 1;

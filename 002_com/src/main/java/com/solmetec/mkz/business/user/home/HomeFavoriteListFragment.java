@@ -74,7 +74,7 @@ public class HomeFavoriteListFragment extends BasePageListFragment<List<ComicBea
     protected View createEmptyView(ViewGroup parent) {
         View view = super.createEmptyView(parent);
         ImageView emptyImg = (ImageView) view.findViewById(R.id.empty_img);
-        emptyImg.setImageResource(2131232176);
+        emptyImg.setImageResource(R.drawable.mkz_default_collnull);
         ViewGroup.LayoutParams params = emptyImg.getLayoutParams();
         if (params instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) params;

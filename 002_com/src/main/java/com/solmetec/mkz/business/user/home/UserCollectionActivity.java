@@ -31,7 +31,7 @@ public class UserCollectionActivity extends BaseRxActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493089);
+        setContentView(R.layout.mkz_activity_user_collection);
         findViewById(R.id.navibar_back).setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
         String uid = getIntent().getStringExtra("uid");

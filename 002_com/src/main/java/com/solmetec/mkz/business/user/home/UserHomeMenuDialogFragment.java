@@ -99,7 +99,7 @@ public class UserHomeMenuDialogFragment extends BaseDialogFragment implements Vi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493191, container, false);
+        return inflater.inflate(R.layout.mkz_dialog_user_home_menu, container, false);
     }
 
     @Override
