@@ -95,11 +95,11 @@ public final class DialogHelper extends DialogUtils {
                 if (ListUtils.isNotEmpty(advanceResolveBeanList)) {
                     for (int i = 0; i < advanceResolveBeanList.size(); i++) {
                         AdvanceResolveBean bean = advanceResolveBeanList.get(i);
-                        View view = LayoutInflater.from(activity).inflate(2131493127, null, false);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_advance_ticket_convert_item_des, null, false);
                         view.setPadding(view.getPaddingLeft(), i == 0 ? 0 : DisplayUtils.dpToPx(activity, 12.0f), view.getPaddingRight(), view.getPaddingBottom());
                         TextView textTitle = (TextView) view.findViewById(com.umeng.umcrash.R.id.title);
-                        TextView textTitleSub1 = (TextView) view.findViewById(2131364732);
-                        TextView textTitleSub2 = (TextView) view.findViewById(2131364733);
+                        TextView textTitleSub1 = (TextView) view.findViewById(R.id.title_sub1);
+                        TextView textTitleSub2 = (TextView) view.findViewById(R.id.title_sub2);
                         textTitle.setText(StringUtils2.getString(R.string.mkz_advance_ticket_convert_title, Integer.valueOf(bean.getLevel())));
                         if (bean.getCondition_integral() != null) {
                             textTitleSub1.setText(Html.fromHtml(StringUtils2.getString(R.string.mkz_advance_ticket_convert_title_sub1, String.valueOf(bean.getCondition_integral().getConsume()), String.valueOf(bean.getCondition_integral().getHarvest_min()) + "-" + String.valueOf(bean.getCondition_integral().getHarvest_max()))));
@@ -144,7 +144,7 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493139, null);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_comic_read_favorite, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
                 confirm.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493140, null);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_comic_read_limited_login, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
                 confirm.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493134, null);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_charge_diamond, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
                 confirm.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public final class DialogHelper extends DialogUtils {
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setWindowAnimations(2131821003);
+                    window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.width = -1;
@@ -274,9 +274,9 @@ public final class DialogHelper extends DialogUtils {
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
-                View initView = LayoutInflater.from(activity).inflate(2131493195, null);
-                TextView confirm = (TextView) initView.findViewById(2131364882);
-                initView.findViewById(2131365135).setOnClickListener(new View.OnClickListener() {
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_young, null);
+                TextView confirm = (TextView) initView.findViewById(R.id.tv_close);
+                initView.findViewById(R.id.tv_to_young).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog.isShowing() && !activity.isFinishing()) {
@@ -316,7 +316,7 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493144, null);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_convert_luck_success, null);
                 TextView subTitle = (TextView) initView.findViewById(com.norrinix.loader.R.id.sub_title);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
                 subTitle.setText(content);
@@ -356,7 +356,7 @@ public final class DialogHelper extends DialogUtils {
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setWindowAnimations(2131821003);
+                    window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.width = -1;
@@ -364,9 +364,9 @@ public final class DialogHelper extends DialogUtils {
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
-                View initView = LayoutInflater.from(activity).inflate(2131493186, null);
-                TextView confirm_tv = (TextView) initView.findViewById(2131364994);
-                TextView close_iv = (TextView) initView.findViewById(2131364882);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_system_notice, null);
+                TextView confirm_tv = (TextView) initView.findViewById(R.id.tv_login);
+                TextView close_iv = (TextView) initView.findViewById(R.id.tv_close);
                 confirm_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -420,7 +420,7 @@ public final class DialogHelper extends DialogUtils {
                     TextView textView;
                     final Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
-                    View initView = LayoutInflater.from(activity).inflate(2131493126, null);
+                    View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_advance_ticket_compound_des, null);
                     ViewGroup contentGroup = (ViewGroup) initView.findViewById(R.id.content_view);
                     for (int i = 0; i < configs.size(); i++) {
                         textView = new TextView(activity);
@@ -463,17 +463,17 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493185, null);
-                FrameLayout photoFrame = (FrameLayout) initView.findViewById(2131362802);
-                ImageView ivClose = (ImageView) initView.findViewById(2131362282);
-                TextView tvTitle = (TextView) initView.findViewById(2131365130);
-                TextView tvTip = (TextView) initView.findViewById(2131364918);
-                TextView tvSign = (TextView) initView.findViewById(2131364882);
-                LinearLayout llVideoAward = (LinearLayout) initView.findViewById(2131365364);
-                RecyclerView recyclerView = (RecyclerView) initView.findViewById(2131364240);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_sign_success, null);
+                FrameLayout photoFrame = (FrameLayout) initView.findViewById(R.id.fl_dialog_photo);
+                ImageView ivClose = (ImageView) initView.findViewById(R.id.close_btn);
+                TextView tvTitle = (TextView) initView.findViewById(R.id.tv_title);
+                TextView tvTip = (TextView) initView.findViewById(R.id.tv_desc);
+                TextView tvSign = (TextView) initView.findViewById(R.id.tv_close);
+                LinearLayout llVideoAward = (LinearLayout) initView.findViewById(R.id.view_loadAd);
+                RecyclerView recyclerView = (RecyclerView) initView.findViewById(R.id.rv_sign_award);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, awardBeans.size()));
                 recyclerView.setAdapter(new AwardAdapter(awardBeans, activity));
-                ImageView bgGift = (ImageView) initView.findViewById(2131363190);
+                ImageView bgGift = (ImageView) initView.findViewById(R.id.iv_anim_gift);
                 if (count < 8 || i != 1) {
                     photoFrame.setVisibility(View.VISIBLE);
                     bgGift.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public final class DialogHelper extends DialogUtils {
                     tvTitle.setText(activity.getResources().getString(R.string.mkz_sign_success3));
                     tvTip.setText(activity.getResources().getString(R.string.mkz_sign_tip9));
                     llVideoAward.setVisibility(View.GONE);
-                    tvSign.setBackgroundResource(2131231779);
+                    tvSign.setBackgroundResource(R.drawable.mkz_bg_jltc_btn);
                 }
                 ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -525,7 +525,7 @@ public final class DialogHelper extends DialogUtils {
                         dialog.show();
                         Window window = dialog.getWindow();
                         if (window != null) {
-                            window.setWindowAnimations(2131821003);
+                            window.setWindowAnimations(R.style.mkz_anim_dialog);
                             window.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                             WindowManager.LayoutParams lp = window.getAttributes();
                             lp.width = -1;
@@ -539,12 +539,12 @@ public final class DialogHelper extends DialogUtils {
     }
 
     static void animateThenHide(final ImageView imageView, final FrameLayout frameLayout) {
-        imageView.setBackgroundResource(2131233445);
+        imageView.setBackgroundResource(R.drawable.mkz_pic_toast_bx1);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{0.0f, 7.0f});
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{7.0f, -7.0f});
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{-7.0f, 7.0f});
         ObjectAnimator animator4 = ObjectAnimator.ofFloat(imageView, "rotation", new float[]{7.0f, 0.0f});
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(imageView, "backgroundResource", new int[]{2131233446, 2131233447, 2131233448, 2131233449, 2131233450});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(imageView, "backgroundResource", new int[]{R.drawable.mkz_pic_toast_bx2, R.drawable.mkz_pic_toast_bx3, R.drawable.mkz_pic_toast_bx4, R.drawable.mkz_pic_toast_bx5, R.drawable.mkz_pic_toast_bx6});
         ObjectAnimator animator5 = ObjectAnimator.ofFloat(imageView, "alpha", new float[]{1.0f, 0.0f});
         ObjectAnimator animator6 = ObjectAnimator.ofFloat(imageView, "translationY", new float[]{0.0f, 280.0f});
         animator1.setDuration(100L);
@@ -592,8 +592,8 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493187, null);
-                ((TextView) initView.findViewById(2131364882)).setOnClickListener(new View.OnClickListener() {
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_system_tip, null);
+                ((TextView) initView.findViewById(R.id.tv_close)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog.isShowing() && !activity.isFinishing()) {
@@ -607,7 +607,7 @@ public final class DialogHelper extends DialogUtils {
                     dialog.show();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setWindowAnimations(2131821003);
+                        window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.width = -1;
@@ -633,35 +633,35 @@ public final class DialogHelper extends DialogUtils {
         tvAmount.setText(formatAwardText(context, award));
         switch (award.getType()) {
             case 1:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233435));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_hjvip));
                 return;
             case 2:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233434));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_bjvip));
                 return;
             case 3:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233436));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_jf));
                 return;
             case 4:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233440));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_ydq));
                 return;
             case 5:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233442));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_yp));
                 return;
             case 6:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233438));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_xmq));
                 return;
             case 7:
                 break;
             case 8:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233437));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_jhk));
                 return;
             case 9:
-                ivIcon.setImageDrawable(context.getResources().getDrawable(2131233439));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_yb));
                 return;
             default:
                 return;
         }
-        ivIcon.setImageDrawable(context.getResources().getDrawable(2131233441));
+        ivIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mkz_pic_sjlb_yhj));
     }
 
     private static String formatAwardText(Context context, UpdateActivityAward award) {
@@ -688,15 +688,15 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity).inflate(2131493142, null);
-                FrameLayout photoFrame = (FrameLayout) initView.findViewById(2131362802);
-                ImageView ivClose = (ImageView) initView.findViewById(2131362282);
-                TextView tvTitle = (TextView) initView.findViewById(2131365130);
-                TextView tvTip = (TextView) initView.findViewById(2131364918);
-                final TextView tvSign = (TextView) initView.findViewById(2131364882);
-                final LinearLayout llVideoAward = (LinearLayout) initView.findViewById(2131365364);
-                RecyclerView recyclerView = (RecyclerView) initView.findViewById(2131364240);
-                ImageView bgGift = (ImageView) initView.findViewById(2131363190);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_common_award_new, null);
+                FrameLayout photoFrame = (FrameLayout) initView.findViewById(R.id.fl_dialog_photo);
+                ImageView ivClose = (ImageView) initView.findViewById(R.id.close_btn);
+                TextView tvTitle = (TextView) initView.findViewById(R.id.tv_title);
+                TextView tvTip = (TextView) initView.findViewById(R.id.tv_desc);
+                final TextView tvSign = (TextView) initView.findViewById(R.id.tv_close);
+                final LinearLayout llVideoAward = (LinearLayout) initView.findViewById(R.id.view_loadAd);
+                RecyclerView recyclerView = (RecyclerView) initView.findViewById(R.id.rv_sign_award);
+                ImageView bgGift = (ImageView) initView.findViewById(R.id.iv_anim_gift);
                 final PushTaskBean.AlertData alertData = task.getAlertData();
                 final int[] taskId = new int[]{0};
                 photoFrame.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public final class DialogHelper extends DialogUtils {
                     dialog.show();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setWindowAnimations(2131821003);
+                        window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.width = -1;
@@ -825,7 +825,7 @@ public final class DialogHelper extends DialogUtils {
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setWindowAnimations(2131821003);
+                    window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.width = -1;
@@ -833,9 +833,9 @@ public final class DialogHelper extends DialogUtils {
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
-                View initView = LayoutInflater.from(activity).inflate(2131493143, null);
-                TextView title = (TextView) initView.findViewById(2131364905);
-                TextView confirm = (TextView) initView.findViewById(2131364882);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_common_notice, null);
+                TextView title = (TextView) initView.findViewById(R.id.tv_content);
+                TextView confirm = (TextView) initView.findViewById(R.id.tv_close);
                 ImageView cancel = (ImageView) initView.findViewById(R.id.iv_close);
                 title.setText(text);
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -888,7 +888,7 @@ public final class DialogHelper extends DialogUtils {
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setWindowAnimations(2131821003);
+                    window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.width = -1;
@@ -896,8 +896,8 @@ public final class DialogHelper extends DialogUtils {
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
-                View initView = LayoutInflater.from(activity).inflate(2131493152, null);
-                TextView confirm = (TextView) initView.findViewById(2131364882);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_export, null);
+                TextView confirm = (TextView) initView.findViewById(R.id.tv_close);
                 initView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -937,7 +937,7 @@ public final class DialogHelper extends DialogUtils {
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setWindowAnimations(2131821003);
+            window.setWindowAnimations(R.style.mkz_anim_dialog);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = -1;
@@ -945,14 +945,14 @@ public final class DialogHelper extends DialogUtils {
             lp.dimAmount = 0.9f;
             window.setAttributes(lp);
         }
-        View initView = LayoutInflater.from(activity).inflate(2131493196, null);
-        TextView title = (TextView) initView.findViewById(2131364905);
+        View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_young_check, null);
+        TextView title = (TextView) initView.findViewById(R.id.tv_content);
         if (type == 1) {
             title.setText("今日您已累计阅读漫画40分钟。根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。");
         } else {
             title.setText("每日22:00—次日06:00是休息时间，根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。");
         }
-        ((TextView) initView.findViewById(2131364882)).setOnClickListener(listener);
+        ((TextView) initView.findViewById(R.id.tv_close)).setOnClickListener(listener);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1057,7 +1057,7 @@ public final class DialogHelper extends DialogUtils {
                     dialog.show();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setWindowAnimations(2131821003);
+                        window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.width = -1;
@@ -1144,7 +1144,7 @@ public final class DialogHelper extends DialogUtils {
                 if (!activity.isFinishing()) {
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setWindowAnimations(2131821003);
+                        window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.width = -1;
@@ -1165,23 +1165,23 @@ public final class DialogHelper extends DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity2);
                 dialog.requestWindowFeature(1);
-                View initView = LayoutInflater.from(activity2).inflate(2131493189, null);
-                TextView titleTxt = (TextView) initView.findViewById(2131365130);
-                TextView subTitleTxt = (TextView) initView.findViewById(2131364918);
-                TextView confirmBtn = (TextView) initView.findViewById(2131365057);
-                View awardsLayout = initView.findViewById(2131363400);
-                View awards1 = initView.findViewById(2131361951);
-                ImageView awardImg1 = (ImageView) initView.findViewById(2131363199);
-                TextView awardName1 = (TextView) initView.findViewById(2131364855);
-                TextView award1 = (TextView) initView.findViewById(2131364858);
-                View awards2 = initView.findViewById(2131361952);
-                ImageView awardImg2 = (ImageView) initView.findViewById(2131363200);
-                TextView awardName2 = (TextView) initView.findViewById(2131364856);
-                TextView award2 = (TextView) initView.findViewById(2131364859);
-                View awards3 = initView.findViewById(2131361953);
-                ImageView awardImg3 = (ImageView) initView.findViewById(2131363201);
-                TextView awardName3 = (TextView) initView.findViewById(2131364857);
-                TextView award3 = (TextView) initView.findViewById(2131364860);
+                View initView = LayoutInflater.from(activity2).inflate(R.layout.mkz_dialog_update_activity_award, null);
+                TextView titleTxt = (TextView) initView.findViewById(R.id.tv_title);
+                TextView subTitleTxt = (TextView) initView.findViewById(R.id.tv_desc);
+                TextView confirmBtn = (TextView) initView.findViewById(R.id.tv_receive);
+                View awardsLayout = initView.findViewById(R.id.ll_awards);
+                View awards1 = initView.findViewById(R.id.award1);
+                ImageView awardImg1 = (ImageView) initView.findViewById(R.id.iv_award1);
+                TextView awardName1 = (TextView) initView.findViewById(R.id.tv_award_count_01);
+                TextView award1 = (TextView) initView.findViewById(R.id.tv_award_name_01);
+                View awards2 = initView.findViewById(R.id.award2);
+                ImageView awardImg2 = (ImageView) initView.findViewById(R.id.iv_award2);
+                TextView awardName2 = (TextView) initView.findViewById(R.id.tv_award_count_02);
+                TextView award2 = (TextView) initView.findViewById(R.id.tv_award_name_02);
+                View awards3 = initView.findViewById(R.id.award3);
+                ImageView awardImg3 = (ImageView) initView.findViewById(R.id.iv_award3);
+                TextView awardName3 = (TextView) initView.findViewById(R.id.tv_award_count_03);
+                TextView award3 = (TextView) initView.findViewById(R.id.tv_award_name_03);
                 titleTxt.setText(updateActivityPopup.getName());
                 subTitleTxt.setText(updateActivityPopup.getTitle());
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -1228,7 +1228,7 @@ public final class DialogHelper extends DialogUtils {
                     dialog.setCanceledOnTouchOutside(true);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setWindowAnimations(2131821003);
+                        window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.dimAmount = 0.6f;

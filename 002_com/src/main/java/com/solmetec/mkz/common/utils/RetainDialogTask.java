@@ -32,11 +32,11 @@ final class RetainDialogTask implements Runnable {
         DialogHelper.callbackOnDismiss = true;
         final Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
-        View initView = LayoutInflater.from(this.activity).inflate(2131493156, null);
+        View initView = LayoutInflater.from(this.activity).inflate(R.layout.mkz_dialog_get_vip, null);
         ImageView ivClose = (ImageView) initView.findViewById(R.id.close);
-        TextView tvSure = (TextView) initView.findViewById(2131363309);
-        View sureLine = initView.findViewById(2131364536);
-        TextView tvClose = (TextView) initView.findViewById(2131363267);
+        TextView tvSure = (TextView) initView.findViewById(R.id.iv_vip_sure);
+        View sureLine = initView.findViewById(R.id.sort_vline);
+        TextView tvClose = (TextView) initView.findViewById(R.id.iv_lottery_close);
         if (this.showRetain) {
             tvSure.setVisibility(View.VISIBLE);
             sureLine.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ final class RetainDialogTask implements Runnable {
             dialog.show();
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setWindowAnimations(2131821003);
+                window.setWindowAnimations(R.style.mkz_anim_dialog);
                 window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = -1;

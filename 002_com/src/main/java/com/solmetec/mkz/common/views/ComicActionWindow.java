@@ -108,7 +108,7 @@ public class ComicActionWindow extends PopupWindow implements View.OnClickListen
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.mkz_color_000000_80)));
-        setAnimationStyle(2131820990);
+        setAnimationStyle(R.style.mkz_anim_action_window);
     }
 
 

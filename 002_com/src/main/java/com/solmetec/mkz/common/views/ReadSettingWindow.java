@@ -111,7 +111,7 @@ public class ReadSettingWindow extends PopupWindow {
         if (isStripComic) {
             setAnimationStyle(R.style.mkz_ani_push_top);
         } else {
-            setAnimationStyle(2131820994);
+            setAnimationStyle(R.style.mkz_anim_read_setting);
         }
 
     }
