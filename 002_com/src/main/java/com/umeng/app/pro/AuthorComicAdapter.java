@@ -33,7 +33,7 @@ public class AuthorComicAdapter extends BaseRecyclerAdapter2<AuthorComic> {
         final ImageView image = (ImageView) holder.getView(R.id.image);
         final ImageView unscroll_mask_icon = (ImageView) holder.getView(R.id.unscroll_mask_icon);
         final ImageView img_mask = (ImageView) holder.getView(R.id.img_mask);
-        final ImageView badgeIcon = (ImageView) holder.getView(2131365229);
+        final ImageView badgeIcon = (ImageView) holder.getView(R.id.update_image);
         final TextView comic_signup = (TextView) holder.getView(R.id.comic_signup);
         final TextView name = (TextView) holder.getView(com.aliyun.svideo.common.R.id.name);
         final TextView tags = (TextView) holder.getView(R.id.tags);

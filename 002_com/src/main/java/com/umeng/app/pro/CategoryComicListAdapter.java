@@ -40,11 +40,11 @@ public class CategoryComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
         params.width = itemWidth;
         holder.setText(R.id.comic_name, bean.getComicName());
         if (bean.isFinish()) {
-            holder.setText(2131362362, context.getText(R.string.mkz_update_finish));
+            holder.setText(R.id.comic_update_chapter, context.getText(R.string.mkz_update_finish));
         } else if (TextUtils.isEmpty(bean.getChapterNum())) {
-            holder.setText(2131362362, "");
+            holder.setText(R.id.comic_update_chapter, "");
         } else {
-            holder.setText(2131362362, context.getString(R.string.mkz_update_chapter_to1, FormatUtils.appendTopicSuffix(bean.getChapterNum())));
+            holder.setText(R.id.comic_update_chapter, context.getString(R.string.mkz_update_chapter_to1, FormatUtils.appendTopicSuffix(bean.getChapterNum())));
         }
         ImageQualityUtil.loadImageWithRatio(context, bean.getCover(), R.drawable.mkz_bg_loading_img_3_4,
                 (ImageView) holder.getView(R.id.comic_img), itemWidth, itemHeight, false, "!cover-400-x");

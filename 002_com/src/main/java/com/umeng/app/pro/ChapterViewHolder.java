@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
+import com.solmetec.mkz.R;
 
 /**
  * Holder for a ChapterPage. The feedback and next-chapter buttons share the listener passed in.
@@ -18,9 +19,9 @@ public class ChapterViewHolder extends BaseViewHolder3<ChapterPage> {
     public ChapterViewHolder(View itemView, View.OnClickListener onClickListener) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(2131362250);
-        nextChapterView = (TextView) itemView.findViewById(2131364518);
-        feedbackView = (TextView) itemView.findViewById(2131362245);
+        titleView = (TextView) itemView.findViewById(R.id.chaptertitle_of_slod_out);
+        nextChapterView = (TextView) itemView.findViewById(R.id.slodout_tothter);
+        feedbackView = (TextView) itemView.findViewById(R.id.chapter_slod_out_feedback);
 
         feedbackView.setOnClickListener(onClickListener);
         nextChapterView.setOnClickListener(onClickListener);
@@ -32,7 +33,7 @@ public class ChapterViewHolder extends BaseViewHolder3<ChapterPage> {
 
         // The root is looked up on each bind and made to fill its parent in both directions.
         // setLayoutParams applies the change.
-        View rootView = itemView.findViewById(2131364514);
+        View rootView = itemView.findViewById(R.id.slod_out_root_view);
         titleView.setText(data.getTitle());
         ViewGroup.LayoutParams params = (rootView).getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -32,7 +32,7 @@ public class ComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131493414;
+        return R.layout.mkz_layout_discount_comic_item;
     }
 
     @Override
@@ -44,17 +44,17 @@ public class ComicListAdapter extends BaseRecyclerAdapter2<ComicBean> {
         params.width = itemWidth;
 
         holder.setText(R.id.comic_name, bean.getComicName());
-        holder.setText(2131362362, bean.getLastChapterTitle());
+        holder.setText(R.id.comic_update_chapter, bean.getLastChapterTitle());
         // Finished comics show the finished label. Ongoing ones show the chapter count, or blank
         // text when the count is empty.
         if (bean.isFinish()) { //完结
-            holder.setText(2131362362, context.getText(R.string.mkz_update_finish));//已完结
+            holder.setText(R.id.comic_update_chapter, context.getText(R.string.mkz_update_finish));//已完结
         } else { //连载
             if (TextUtils.isEmpty(bean.getChapterNum())) {
-                holder.setText(2131362362, "");
+                holder.setText(R.id.comic_update_chapter, "");
             } else {//连载中
                 String chapterTip = context.getString(R.string.mkz_update_chapter_to1, FormatUtils.appendTopicSuffix(bean.getChapterNum()));
-                holder.setText(2131362362, chapterTip);
+                holder.setText(R.id.comic_update_chapter, chapterTip);
             }
         }
         // Loads the cover at the computed item size, with !cover-400-x passed through to the

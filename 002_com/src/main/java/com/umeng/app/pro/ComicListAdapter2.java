@@ -39,7 +39,7 @@ public class ComicListAdapter2 extends BaseRecyclerAdapter<ComicBean> implements
     @Override
     protected void bindItem(ItemViewHolder holder, ComicBean dataBean) {
         TextView title = (TextView) holder.getView(R.id.comic_name);
-        ImageView vipImg = (ImageView) holder.getView(2131365148);
+        ImageView vipImg = (ImageView) holder.getView(R.id.tv_vip_flag);
         SelectableRoundedImageView image = (SelectableRoundedImageView) holder.getView(R.id.comic_img);
 
         title.setText(dataBean.getComicName());
@@ -54,6 +54,6 @@ public class ComicListAdapter2 extends BaseRecyclerAdapter<ComicBean> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131493661;
+        return R.layout.mkz_layout_vip_charge_recommend_comic_item;
     }
 }

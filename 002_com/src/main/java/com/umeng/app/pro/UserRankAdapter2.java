@@ -28,7 +28,7 @@ public class UserRankAdapter2 extends BaseRecyclerAdapter2<UserRankInfo> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131492961;
+        return R.layout.item_rank_list;
     }
 
     @Override

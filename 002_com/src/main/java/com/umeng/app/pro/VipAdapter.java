@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.solmetec.library.base.bean.SalesTypeBean;
 import com.solmetec.library.utils.DecimalUtils;
 import com.solmetec.library.utils.ListUtils;
+import com.solmetec.mkz.R;
 import com.solmetec.mkz.bean.VIPBean;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class VipAdapter extends RecyclerView.Adapter<RecordItemHolder>{
 
     @Override
     public RecordItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493669 , parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_vip_price_item , parent, false);
         return new RecordItemHolder(view);
     }
 
@@ -66,8 +67,8 @@ public class VipAdapter extends RecyclerView.Adapter<RecordItemHolder>{
         // Prices are in cents: 1990 is shown as "19.90".
         holder.countView.setText(DecimalUtils.roundToPlainString((vip.getPrice())/100f, 2));
         if(position == selectedPosition){
-            holder.container.setBackground(ContextCompat.getDrawable(context ,2131232070));
-        } else holder.container.setBackground(ContextCompat.getDrawable(context ,2131232069));
+            holder.container.setBackground(ContextCompat.getDrawable(context ,R.drawable.mkz_bg_vip_charge_price_content_on));
+        } else holder.container.setBackground(ContextCompat.getDrawable(context ,R.drawable.mkz_bg_vip_charge_price_content_off));
 
         // All optional views are reset first, because recycled holders would otherwise keep
         // another row's state.
