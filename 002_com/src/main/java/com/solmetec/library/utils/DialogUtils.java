@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +37,8 @@ public class DialogUtils {
      */
     public static void showCommonDialog(Activity activity, String title, CharSequence message, boolean cancelable, String sureText, String cancelText, final DialogInterface.OnClickListener sureListener, final DialogInterface.OnClickListener cancelListener) {
         final Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView,
-        // which comes later here.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, which comes later here.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = R.layout.mkz_layout_dialog_common;
         View view = inflater.inflate(layoutId, (ViewGroup)null);
@@ -46,7 +46,7 @@ public class DialogUtils {
         TextView titleView = (TextView)view.findViewById(titleId);
         boolean titleEmpty = TextUtils.isEmpty(title);
         if(titleEmpty) {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
         }
@@ -55,7 +55,7 @@ public class DialogUtils {
         TextView msgView = (TextView)view.findViewById(msgId);
         boolean messageEmpty = TextUtils.isEmpty(message);
         if(messageEmpty) {
-            msgView.setVisibility(8);
+            msgView.setVisibility(View.GONE);
         } else {
             msgView.setText(message);
         }
@@ -66,7 +66,7 @@ public class DialogUtils {
         TextView sureView = (TextView)view.findViewById(sureId);
         boolean sureEmpty = TextUtils.isEmpty(sureText);
         if(sureEmpty) {
-            sureView.setVisibility(8);
+            sureView.setVisibility(View.GONE);
         } else {
             sureView.setText(sureText);
             View.OnClickListener sureClickListener = new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class DialogUtils {
 
         boolean cancelEmpty = TextUtils.isEmpty(cancelText);
         if(cancelEmpty) {
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
         } else {
             cancelView.setText(cancelText);
             View.OnClickListener cancelClickListener = new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_one_btn_one_title;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -177,7 +177,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_works_submited_auditi;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -252,11 +252,10 @@ public class DialogUtils {
         }
 
         int duration;
-        // 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
         if(longDuration) {
-            duration = 1;
+            duration = Toast.LENGTH_LONG;
         } else {
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
         }
 
         Toast toast = Toast.makeText(context, StringUtils2.normalizeChinese(text), duration);
@@ -288,7 +287,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_auditi_reason;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -299,14 +298,13 @@ public class DialogUtils {
                 TextView knowView = (TextView)view.findViewById(knowId);
                 titleView.setText(title);
                 subTitleView.setText(subTitle);
-                // Visibility 8 is View.GONE, so an empty subtitle takes no space; 0 is
-                // View.VISIBLE.
+                // An empty subtitle is GONE, so it takes no space.
                 boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
                 int visibility;
                 if(subTitleEmpty) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 subTitleView.setVisibility(visibility);
@@ -337,7 +335,7 @@ public class DialogUtils {
 
                 // Shows the dialog at the bottom with screen width
                 if(window != null) {
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                     window.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // The width is in pixels from DisplayUtils; setAttributes applies it to the
@@ -359,7 +357,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_two_btn_two_title;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -375,9 +373,9 @@ public class DialogUtils {
                 boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
                 int visibility;
                 if(subTitleEmpty) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 subTitleView.setVisibility(visibility);
@@ -443,7 +441,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_two_btn_two_title;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -515,7 +513,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_dialog_limit_chapter;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int sureId = R.id.sure;
@@ -553,7 +551,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 int layoutId = R.layout.mkz_conner_dialog_two_conner_btn;
                 View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
                 int titleId = R.id.title;
@@ -568,14 +566,14 @@ public class DialogUtils {
                 if(!titleEmpty) {
                     titleView.setText(title);
                 } else {
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                 }
 
                 boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
                 if(!subTitleEmpty) {
                     subTitleView.setText(subTitle);
                 } else {
-                    subTitleView.setVisibility(8);
+                    subTitleView.setVisibility(View.GONE);
                 }
 
                 boolean cancelTextEmpty = TextUtils.isEmpty(cancelText);
@@ -663,14 +661,13 @@ public class DialogUtils {
         }
         Toast toast = new Toast(context);
         if(longDuration) {
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
         } else {
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
 
-        // 17 is Gravity.CENTER with zero offsets, so the custom view sits in the middle of the
-        // screen.
-        int gravity = 17;
+        // Zero offsets, so the custom view sits in the middle of the screen.
+        int gravity = Gravity.CENTER;
         toast.setGravity(gravity, 0, 0);
         int layoutId = R.layout.mkz_layout_toast;
         View view = LayoutInflater.from(context).inflate(layoutId, (ViewGroup)null);
@@ -687,13 +684,12 @@ public class DialogUtils {
         }
         Toast toast = new Toast(context);
         if(longDuration) {
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
         } else {
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
 
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        String serviceName = "layout_inflater";
+        String serviceName = Context.LAYOUT_INFLATER_SERVICE;
         Object service = context.getSystemService(serviceName);
         LayoutInflater inflater = (LayoutInflater)service;
         int layoutId = R.layout.mkz_layout_auditi_toast;
@@ -706,15 +702,15 @@ public class DialogUtils {
         // An imageResId of zero or below hides the image, leaving only the text.
         if(imageResId > 0) {
             imageView.setImageResource(imageResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
         textView.setText(text);
-        int gravity = 17;
+        int gravity = Gravity.CENTER;
         toast.setGravity(gravity, 0, 0);
-        toast.setDuration(longDuration ? 1 : 0);
+        toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
     }
@@ -781,8 +777,7 @@ public class DialogUtils {
             dialog.show();
         }
 
-        // Set after show: gravity 80 is Gravity.BOTTOM, width -1 is MATCH_PARENT, height -2 is
-        // WRAP_CONTENT, and 0.6 is how strongly the screen behind is dimmed.
+        // Set after show; 0.6 is how strongly the screen behind is dimmed.
         Window window = dialog.getWindow();
         if(window != null) {
             int animationStyle = R.style.mkz_ani_push_top;
@@ -790,9 +785,9 @@ public class DialogUtils {
             int backgroundId = android.R.color.transparent;
             window.setBackgroundDrawableResource(backgroundId);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.gravity = 80;
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             float dimAmount = 0.6F;
             attributes.dimAmount = dimAmount;
             window.setAttributes(attributes);
