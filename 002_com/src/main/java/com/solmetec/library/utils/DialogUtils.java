@@ -40,32 +40,24 @@ public class DialogUtils {
         // FEATURE_NO_TITLE has to be requested before setContentView, which comes later here.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int layoutId = R.layout.mkz_layout_dialog_common;
-        View view = inflater.inflate(layoutId, (ViewGroup)null);
-        int titleId = R.id.title;
-        TextView titleView = (TextView)view.findViewById(titleId);
-        boolean titleEmpty = TextUtils.isEmpty(title);
-        if(titleEmpty) {
+        View view = inflater.inflate(R.layout.mkz_layout_dialog_common, (ViewGroup)null);
+        TextView titleView = (TextView)view.findViewById(R.id.title);
+        if(TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
         }
 
-        int msgId = R.id.msg;
-        TextView msgView = (TextView)view.findViewById(msgId);
-        boolean messageEmpty = TextUtils.isEmpty(message);
-        if(messageEmpty) {
+        TextView msgView = (TextView)view.findViewById(R.id.msg);
+        if(TextUtils.isEmpty(message)) {
             msgView.setVisibility(View.GONE);
         } else {
             msgView.setText(message);
         }
 
-        int cancelId = R.id.cancel;
-        TextView cancelView = (TextView)view.findViewById(cancelId);
-        int sureId = R.id.sure;
-        TextView sureView = (TextView)view.findViewById(sureId);
-        boolean sureEmpty = TextUtils.isEmpty(sureText);
-        if(sureEmpty) {
+        TextView cancelView = (TextView)view.findViewById(R.id.cancel);
+        TextView sureView = (TextView)view.findViewById(R.id.sure);
+        if(TextUtils.isEmpty(sureText)) {
             sureView.setVisibility(View.GONE);
         } else {
             sureView.setText(sureText);
@@ -84,8 +76,7 @@ public class DialogUtils {
             sureView.setOnClickListener(sureClickListener);
         }
 
-        boolean cancelEmpty = TextUtils.isEmpty(cancelText);
-        if(cancelEmpty) {
+        if(TextUtils.isEmpty(cancelText)) {
             cancelView.setVisibility(View.GONE);
         } else {
             cancelView.setText(cancelText);
@@ -106,8 +97,7 @@ public class DialogUtils {
         dialog.setCancelable(cancelable);
         // Showing a dialog for a finishing activity can fail with a window token error, so the
         // dialog is dropped instead.
-        boolean finishing = activity.isFinishing();
-        if(!finishing) {
+        if(!activity.isFinishing()) {
             dialog.show();
         }
 
@@ -123,12 +113,9 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_one_btn_one_title;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_one_btn_one_title, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
                 titleView.setText(title);
                 boolean btnTextEmpty = TextUtils.isEmpty(btnText);
                 // An empty btnText keeps the button text set in the layout.
@@ -155,13 +142,11 @@ public class DialogUtils {
                 // exists.
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -178,14 +163,10 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_works_submited_auditi;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int subTitleId = R.id.sub_title;
-                TextView subTitleView = (TextView)view.findViewById(subTitleId);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_works_submited_auditi, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
                 titleView.setText(title);
                 subTitleView.setText(subTitle);
                 View.OnClickListener sureClickListener = new View.OnClickListener() {
@@ -218,13 +199,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -272,10 +251,8 @@ public class DialogUtils {
      */
     public static void showConfirmDialog(Activity activity, String title, CharSequence message, DialogInterface.OnClickListener sureListener, DialogInterface.OnClickListener cancelListener) {
         boolean cancelable = false;
-        int sureTextId = R.string.mkz_sure;
-        String sureText = activity.getString(sureTextId);
-        int cancelTextId = R.string.mkz_cancel;
-        String cancelText = activity.getString(cancelTextId);
+        String sureText = activity.getString(R.string.mkz_sure);
+        String cancelText = activity.getString(R.string.mkz_cancel);
         showCommonDialog(activity, title, message, cancelable, sureText, cancelText, sureListener, cancelListener);
     }
 
@@ -288,14 +265,10 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_auditi_reason;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int subTitleId = R.id.sub_title;
-                TextView subTitleView = (TextView)view.findViewById(subTitleId);
-                int knowId = R.id.know_tv;
-                TextView knowView = (TextView)view.findViewById(knowId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_auditi_reason, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
+                TextView knowView = (TextView)view.findViewById(R.id.know_tv);
                 titleView.setText(title);
                 subTitleView.setText(subTitle);
                 // An empty subtitle is GONE, so it takes no space.
@@ -323,13 +296,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -340,8 +311,7 @@ public class DialogUtils {
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // The width is in pixels from DisplayUtils; setAttributes applies it to the
                     // window already shown above, and still runs when the dialog was not shown.
-                    int screenWidth = DisplayUtils.getScreenWidth(activity);
-                    attributes.width = screenWidth;
+                    attributes.width = DisplayUtils.getScreenWidth(activity);
                     window.setAttributes(attributes);
                 }
 
@@ -358,16 +328,11 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_two_btn_two_title;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int subTitleId = R.id.sub_title;
-                TextView subTitleView = (TextView)view.findViewById(subTitleId);
-                int cancelId = R.id.cancel;
-                TextView cancelView = (TextView)view.findViewById(cancelId);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
+                TextView cancelView = (TextView)view.findViewById(R.id.cancel);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
                 titleView.setText(title);
                 subTitleView.setText(subTitle);
                 boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
@@ -379,13 +344,11 @@ public class DialogUtils {
                 }
 
                 subTitleView.setVisibility(visibility);
-                boolean cancelTextEmpty = TextUtils.isEmpty(cancelText);
-                if(!cancelTextEmpty) {
+                if(!TextUtils.isEmpty(cancelText)) {
                     cancelView.setText(cancelText);
                 }
 
-                boolean sureTextEmpty = TextUtils.isEmpty(sureText);
-                if(!sureTextEmpty) {
+                if(!TextUtils.isEmpty(sureText)) {
                     sureView.setText(sureText);
                 }
 
@@ -419,13 +382,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -442,16 +403,11 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_two_btn_two_title;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int subTitleId = R.id.sub_title;
-                TextView subTitleView = (TextView)view.findViewById(subTitleId);
-                int cancelId = R.id.cancel;
-                TextView cancelView = (TextView)view.findViewById(cancelId);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
+                TextView cancelView = (TextView)view.findViewById(R.id.cancel);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
                 String titleText = "\u5f53\u524d\u64cd\u4f5c\u9700\u8981\u60a8\u7ed1\u5b9a\u624b\u673a\u53f7";
                 titleView.setText(titleText);
                 String subTitleText = "\u9996\u6b21\u7ed1\u5b9a\u624b\u673a\u53f7\u7acb\u988630\u5929\u9ed1\u91d1VIP";
@@ -491,13 +447,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -514,10 +468,8 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_dialog_limit_chapter;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_limit_chapter, (ViewGroup)null);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
                 View.OnClickListener sureClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -528,13 +480,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_transparent;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_transparent);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -552,37 +502,28 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                int layoutId = R.layout.mkz_conner_dialog_two_conner_btn;
-                View view = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup)null);
-                int titleId = R.id.title;
-                TextView titleView = (TextView)view.findViewById(titleId);
-                int subTitleId = R.id.sub_title;
-                TextView subTitleView = (TextView)view.findViewById(subTitleId);
-                int cancelId = R.id.cancel;
-                TextView cancelView = (TextView)view.findViewById(cancelId);
-                int sureId = R.id.sure;
-                TextView sureView = (TextView)view.findViewById(sureId);
-                boolean titleEmpty = TextUtils.isEmpty(title);
-                if(!titleEmpty) {
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_conner_dialog_two_conner_btn, (ViewGroup)null);
+                TextView titleView = (TextView)view.findViewById(R.id.title);
+                TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
+                TextView cancelView = (TextView)view.findViewById(R.id.cancel);
+                TextView sureView = (TextView)view.findViewById(R.id.sure);
+                if(!TextUtils.isEmpty(title)) {
                     titleView.setText(title);
                 } else {
                     titleView.setVisibility(View.GONE);
                 }
 
-                boolean subTitleEmpty = TextUtils.isEmpty(subTitle);
-                if(!subTitleEmpty) {
+                if(!TextUtils.isEmpty(subTitle)) {
                     subTitleView.setText(subTitle);
                 } else {
                     subTitleView.setVisibility(View.GONE);
                 }
 
-                boolean cancelTextEmpty = TextUtils.isEmpty(cancelText);
-                if(!cancelTextEmpty) {
+                if(!TextUtils.isEmpty(cancelText)) {
                     cancelView.setText(cancelText);
                 }
 
-                boolean sureTextEmpty = TextUtils.isEmpty(sureText);
-                if(!sureTextEmpty) {
+                if(!TextUtils.isEmpty(sureText)) {
                     sureView.setText(sureText);
                 }
 
@@ -613,13 +554,11 @@ public class DialogUtils {
                 dialog.setContentView(view);
                 Window window = dialog.getWindow();
                 if(window != null) {
-                    int backgroundId = R.drawable.mkz_bg_white_round_conner_dialog;
-                    window.setBackgroundDrawableResource(backgroundId);
+                    window.setBackgroundDrawableResource(R.drawable.mkz_bg_white_round_conner_dialog);
                 }
 
                 dialog.setCancelable(true);
-                boolean finishing = activity.isFinishing();
-                if(!finishing) {
+                if(!activity.isFinishing()) {
                     dialog.show();
                 }
 
@@ -667,12 +606,9 @@ public class DialogUtils {
         }
 
         // Zero offsets, so the custom view sits in the middle of the screen.
-        int gravity = Gravity.CENTER;
-        toast.setGravity(gravity, 0, 0);
-        int layoutId = R.layout.mkz_layout_toast;
-        View view = LayoutInflater.from(context).inflate(layoutId, (ViewGroup)null);
-        int textId = R.id.text;
-        TextView textView = (TextView)view.findViewById(textId);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_toast, (ViewGroup)null);
+        TextView textView = (TextView)view.findViewById(R.id.text);
         textView.setText(text);
         toast.setView(view);
         toast.show();
@@ -692,13 +628,10 @@ public class DialogUtils {
         String serviceName = Context.LAYOUT_INFLATER_SERVICE;
         Object service = context.getSystemService(serviceName);
         LayoutInflater inflater = (LayoutInflater)service;
-        int layoutId = R.layout.mkz_layout_auditi_toast;
-        View view = inflater.inflate(layoutId, (ViewGroup)null);
-        int textId = R.id.text;
-        TextView textView = (TextView)view.findViewById(textId);
+        View view = inflater.inflate(R.layout.mkz_layout_auditi_toast, (ViewGroup)null);
+        TextView textView = (TextView)view.findViewById(R.id.text);
         textView.setText(text);
-        int imageId = R.id.image;
-        ImageView imageView = (ImageView)view.findViewById(imageId);
+        ImageView imageView = (ImageView)view.findViewById(R.id.image);
         // An imageResId of zero or below hides the image, leaving only the text.
         if(imageResId > 0) {
             imageView.setImageResource(imageResId);
@@ -749,19 +682,15 @@ public class DialogUtils {
     public static void showListDialog(Activity activity, String[] items, final DialogInterface.OnClickListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.mkz_progress_dialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int layoutId = R.layout.mkz_layout_dialog_list;
-        View view = inflater.inflate(layoutId, (ViewGroup)null);
-        int cancelId = R.id.cancel;
-        view.findViewById(cancelId).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.mkz_layout_dialog_list, (ViewGroup)null);
+        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        int listId = R.id.list;
-        ListView listView = (ListView)view.findViewById(listId);
-        int itemLayoutId = R.layout.mkz_layout_dialog_list_item;
-        ArrayAdapter adapter = new ArrayAdapter(activity, itemLayoutId, items);
+        ListView listView = (ListView)view.findViewById(R.id.list);
+        ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.mkz_layout_dialog_list_item, items);
         listView.setAdapter(adapter);
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
@@ -772,18 +701,15 @@ public class DialogUtils {
         };
         listView.setOnItemClickListener(itemClickListener);
         dialog.setContentView(view);
-        boolean finishing = activity.isFinishing();
-        if(!finishing) {
+        if(!activity.isFinishing()) {
             dialog.show();
         }
 
         // Set after show; 0.6 is how strongly the screen behind is dimmed.
         Window window = dialog.getWindow();
         if(window != null) {
-            int animationStyle = R.style.mkz_ani_push_top;
-            window.setWindowAnimations(animationStyle);
-            int backgroundId = android.R.color.transparent;
-            window.setBackgroundDrawableResource(backgroundId);
+            window.setWindowAnimations(R.style.mkz_ani_push_top);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
