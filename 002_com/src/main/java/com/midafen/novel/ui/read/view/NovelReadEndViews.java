@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,24 +82,24 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
     public interface NovelReadEndCallback {
         void onActionClick(View view);
 
-        void onRecomRequested(String str);
+        void onRecomRequested(String novelId);
 
-        void onStoryChanged(String str, String str2);
+        void onStoryChanged(String storyId, String chapterId);
     }
 
-    public NovelReadEndViews(@NonNull Context context2) {
-        super(context2);
-        initView(context2);
+    public NovelReadEndViews(@NonNull Context context) {
+        super(context);
+        initView(context);
     }
 
-    public NovelReadEndViews(@NonNull Context context2, @Nullable AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        initView(context2);
+    public NovelReadEndViews(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView(context);
     }
 
-    public NovelReadEndViews(@NonNull Context context2, @Nullable AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        initView(context2);
+    public NovelReadEndViews(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        initView(context);
     }
 
     View rootView;
@@ -109,11 +111,10 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
      * All three constructors end here. Inflating with attach set to true makes this FrameLayout
      * the parent of the layout's views.
      */
-    private void initView(Context context2) {
-        this.context = context2;
+    private void initView(Context context) {
+        this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.mkz_novel_read_end_view, this, true);
-        // Full width (-1) and content height (-2).
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.rootView = findViewById(R.id.root);
         // Passing false leaves ancestors free to intercept touch events from this subtree.
         this.rootView.getParent().requestDisallowInterceptTouchEvent(false);
@@ -162,23 +163,22 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         if (ListUtils.isNotEmpty(themeNameList)) {
             // 8dp horizontal padding inside each tag, a 6dp gap after each tag, and a fixed tag
             // height of 20dp.
-            int dpToPx = DisplayUtils.dpToPx(8.0f);
-            int dpToPx2 = DisplayUtils.dpToPx(6.0f);
-            int dpToPx3 = DisplayUtils.dpToPx(20.0f);
+            int tagPadding = DisplayUtils.dpToPx(8.0f);
+            int tagGap = DisplayUtils.dpToPx(6.0f);
+            int tagHeight = DisplayUtils.dpToPx(20.0f);
             for (int i = 0; i < themeNameList.size(); i++) {
-                String str = themeNameList.get(i);
+                String themeName = themeNameList.get(i);
                 TextView textView = new TextView(this.context);
-                // 16 is Gravity.CENTER_VERTICAL. Text size unit 2 is sp.
-                textView.setGravity(16);
-                textView.setTextSize(2, 11.0f);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                 textView.setAlpha(0.55f);
                 textView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_end_tv_color1)));
-                textView.setText(String.valueOf(str));
-                textView.setPadding(dpToPx, 0, dpToPx, 0);
+                textView.setText(String.valueOf(themeName));
+                textView.setPadding(tagPadding, 0, tagPadding, 0);
                 textView.setBackgroundResource(ThemeManager.getNightResource(R.drawable.mkz_shape_read_end_theme_radio_2dp));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx3);
-                layoutParams.setMargins(0, 0, dpToPx2, 0);
-                layoutParams.gravity = 16;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, tagHeight);
+                layoutParams.setMargins(0, 0, tagGap, 0);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.tagsLayout.addView(textView, layoutParams);
             }
         }
@@ -217,19 +217,19 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
     public void setActionCount(NovelStatisticsBean novelStatisticsBean) {
         // Does nothing when the ticket count view is missing or no stats are given.
         if (this.ticketCountText != null && novelStatisticsBean != null) {
-            float f = 0.0f;
+            float displayScore = 0.0f;
             // The score is in tenths. 87 shows "8.7" and 4.5 stars, since round(8.7) is 9 and half
             // of that is 4.5. Zero or below shows "0.0" and no stars.
             int score = novelStatisticsBean.getScore();
-            if (score > 0 && score != f) {
+            if (score > 0 && score != displayScore) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                f = ((float) score) / 10.0f;
-                this.scoreText.setText(decimalFormat.format((double) f));
+                displayScore = ((float) score) / 10.0f;
+                this.scoreText.setText(decimalFormat.format((double) displayScore));
             } else {
-                this.scoreText.setText(f + "");
+                this.scoreText.setText(displayScore + "");
             }
             // 小说评分换算为星级
-            this.ratingBar.setRating(Math.round(f) / 2.0f);
+            this.ratingBar.setRating(Math.round(displayScore) / 2.0f);
             // Display only; the user cannot change the rating here.
             this.ratingBar.setIsIndicator(true);
             this.scoreText.setTypeface(TextHelper.loadFont(getContext()));
@@ -252,15 +252,15 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public void setBackColor(int i) {
-        this.rootView.setBackgroundColor(i);
+    public void setBackColor(int color) {
+        this.rootView.setBackgroundColor(color);
     }
 
     /**
      * True means the novel is already in the bookshelf, so only the reading label is shown.
      */
-    public void setCollect(boolean z) {
-        this.collectButton.setText(z ? "继续阅读" : "加入书架继续阅读");
+    public void setCollect(boolean collected) {
+        this.collectButton.setText(collected ? "继续阅读" : "加入书架继续阅读");
     }
 
     public void setNovelReadEndCallBack(NovelReadEndCallback novelReadEndCallback) {
@@ -285,10 +285,10 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         this.handleContainer.setBackgroundResource(ThemeManager.getNightResource(R.drawable.mkz_shape_novel_read_end_item_bg));
         this.scoreText.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_end_tv_color3)));
         this.scoreTipText.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.read_end_tv_color3)));
-        Drawable drawable = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_1));
-        Drawable drawable2 = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_2));
-        Drawable drawable3 = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_3));
-        this.ratingBar.setStyle(drawable, drawable2, drawable3);
+        Drawable fillDrawable = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_1));
+        Drawable halfDrawable = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_2));
+        Drawable emptyDrawable = BaseApplication.getInstance().getResources().getDrawable(ThemeManager.getNightResource(R.drawable.mkz_ic_readmy_pf_3));
+        this.ratingBar.setStyle(fillDrawable, halfDrawable, emptyDrawable);
         // Sets the current rating again after the new star drawables are installed.
         if (this.ratingBar.getRating() >= 0.0f) {
             this.ratingBar.setRating(this.ratingBar.getRating());
@@ -350,8 +350,8 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
             }
             this.endNovelLayout.setTag(this.currentRecom);
             this.endNovelLayout.setOnClickListener(this);
-            String str = ImageQualityUtil.getImageUrl(this.currentRecom.getCover(), "!cover-200-x");
-            ImageQualityUtil.loadImageWithFallback(getContext(), str, R.drawable.mkz_bg_loading_img_3_4, this.coverImage);
+            String coverUrl = ImageQualityUtil.getImageUrl(this.currentRecom.getCover(), "!cover-200-x");
+            ImageQualityUtil.loadImageWithFallback(getContext(), coverUrl, R.drawable.mkz_bg_loading_img_3_4, this.coverImage);
             this.nameText.setText(this.currentRecom.getTitle());
             this.introText.setText(this.currentRecom.getIntro());
             renderTags();
@@ -414,12 +414,12 @@ public class NovelReadEndViews extends FrameLayout implements View.OnClickListen
         this.handleContainer.setVisibility(GONE);
         this.changeLeftText.setText("为你推荐");
         this.stateText.setText("本书已下架");
-        View findViewById = findViewById(R.id.divider);
-        findViewById.setVisibility(View.VISIBLE);
+        View divider = findViewById(R.id.divider);
+        divider.setVisibility(View.VISIBLE);
         if (ReadSettingsManager.getInstance().isNightMode()) {
-            findViewById.setBackgroundColor(0xFF262728);
+            divider.setBackgroundColor(0xFF262728);
         } else {
-            findViewById.setBackgroundColor(0xFFFFFFFF);
+            divider.setBackgroundColor(0xFFFFFFFF);
         }
     }
 }
