@@ -40,31 +40,31 @@ public class LoopRotarySwitchView extends FrameLayout {
     }
 
     /** Sets the banner height in pixels. */
-    public LoopRotarySwitchView a(float height) {
+    public LoopRotarySwitchView setBannerHeight(float height) {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height));
         return this;
     }
 
     /** Whether it goes round by itself. */
-    public LoopRotarySwitchView a(boolean autoRotation) {
+    public LoopRotarySwitchView setAutoRotation(boolean autoRotation) {
         this.autoRotation = autoRotation;
         return this;
     }
 
-    public LoopRotarySwitchView a(AutoScrollDirection direction) {
+    public LoopRotarySwitchView setAutoScrollDirection(AutoScrollDirection direction) {
         this.direction = direction;
         return this;
     }
 
     /** Interval of the automatic turns, in milliseconds. */
-    public LoopRotarySwitchView a(long interval) {
+    public LoopRotarySwitchView setAutoRotationTime(long interval) {
         this.interval = interval;
-        d();
+        startAutoRotation();
         return this;
     }
 
     /** Starts (or resumes) going round. */
-    public void d() {
+    public void startAutoRotation() {
         handler.removeCallbacks(rotate);
         if (autoRotation) {
             handler.postDelayed(rotate, interval);
@@ -72,7 +72,7 @@ public class LoopRotarySwitchView extends FrameLayout {
     }
 
     /** Stops going round. */
-    public void e() {
+    public void stopAutoRotation() {
         handler.removeCallbacks(rotate);
     }
 
@@ -113,7 +113,7 @@ public class LoopRotarySwitchView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        e();
+        stopAutoRotation();
         super.onDetachedFromWindow();
     }
 

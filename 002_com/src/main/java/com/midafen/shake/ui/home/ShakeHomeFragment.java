@@ -433,7 +433,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     public void onPause() {
         super.onPause();
         if (bannerSwitch != null) {
-            bannerSwitch.e();
+            bannerSwitch.stopAutoRotation();
         }
     }
 
@@ -441,7 +441,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
     public void onResume() {
         super.onResume();
         if (bannerSwitch != null) {
-            bannerSwitch.d();
+            bannerSwitch.startAutoRotation();
         }
         if (needsRefresh) {
             // The flag is cleared before refreshing, so several code 42 events lead to one reload.
@@ -619,7 +619,7 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         // The old switch view is stopped with the same call onPause makes and emptied before a new
         // one replaces it.
         if (bannerSwitch != null) {
-            bannerSwitch.e();
+            bannerSwitch.stopAutoRotation();
             bannerSwitch.removeAllViews();
             bannerSwitch = null;
         }
@@ -643,9 +643,9 @@ public class ShakeHomeFragment extends BaseSwipeCoordFragment<ShakeRecommendResu
         // The banner height is the screen height minus 1.2 times 195dp, truncated to int. A 1920px
         // screen at density 3 gives 1920 - 702 = 1218.
         float bannerHeight = (int) (DeviceInfo.screenHeight - DisplayUtils.dpToPx(195.0F) * 1.2);
-        bannerSwitch.a(bannerHeight).a(true)//设置是否自动轮播
-                .a(LoopRotarySwitchView.AutoScrollDirection.left)//设置自动轮播的方向
-                .a(2000L);//设置自动轮播的时间间隔
+        bannerSwitch.setBannerHeight(bannerHeight).setAutoRotation(true)//设置是否自动轮播
+                .setAutoScrollDirection(LoopRotarySwitchView.AutoScrollDirection.left)//设置自动轮播的方向
+                .setAutoRotationTime(2000L);//设置自动轮播的时间间隔
         adverts = advertList;
         bannerFrame.removeAllViews();
         bannerFrame.addView(bannerSwitch);
