@@ -68,12 +68,12 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         if (id == R.id.back_iv) {
             finish();
         } else if (id == R.id.manage_iv) {
-            // reportPageExit() must run first because it is what flips editing; showEditBar() only swaps the
+            // toggleEditMode() must run first because it is what flips editing; showEditBar() only swaps the
             // buttons.
-            reportPageExit();
+            toggleEditMode();
             showEditBar();
         } else if (id == R.id.finish_tv) {
-            reportPageExit();
+            toggleEditMode();
             showTitleBar();
         }
     }
@@ -162,16 +162,16 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
      * enterEditMode() on the fragment. Leaving edit mode resets the buttons with showTitleBar() and then passes true to
      * exitEditMode().
      */
-    public void reportPageExit() {
-        BookshelfEditablePage showDialogFragment = fragment;
-        boolean dismissDialog = !editing;
+    public void toggleEditMode() {
+        BookshelfEditablePage listFragment = fragment;
+        boolean startEditing = !editing;
         editing = !editing;
 
-        if (dismissDialog) {
-            showDialogFragment.enterEditMode();
+        if (startEditing) {
+            listFragment.enterEditMode();
         } else {
             showTitleBar();
-            showDialogFragment.exitEditMode(true);
+            listFragment.exitEditMode(true);
         }
     }
 }

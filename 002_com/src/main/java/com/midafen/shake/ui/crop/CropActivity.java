@@ -69,9 +69,9 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
         if (v.getId() == R.id.crop_iv_back) {
             finish();
         } else if (v.getId() == R.id.crop_tv_next) {
-            // The exit event is reported on every tap of "next", including when the user is not
+            // The click is recorded on every tap of "next", including when the user is not
             // logged in.
-            reportPageExit();
+            recordNextClick();
             if (UserManager.isLogin()) {
                 final Dialog dialog = DialogUtils.showProgressDialog(this, "", true, null);
                 // The callback has to be registered before getCropBitMap so the cropped bitmap
@@ -171,7 +171,7 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
 
     }
 
-    public void reportPageExit() {
+    public void recordNextClick() {
         RecordClickBean bean = new RecordClickBean();
         bean.setModule("12");
         bean.setPage("2");

@@ -425,14 +425,14 @@ public class EditShakeActivity extends BaseRxActivity {
                         public void onCompleted() {
                             super.onCompleted();
                             loadingDialog.dismiss();
-                            reportPageExit();
+                            showSubmittedDialog();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             loadingDialog.dismiss();
-                            reportPageExit();
+                            showSubmittedDialog();
                         }
 
                         @Override
@@ -442,11 +442,11 @@ public class EditShakeActivity extends BaseRxActivity {
                     });
         }else{
             loadingDialog.dismiss();
-            reportPageExit();
+            showSubmittedDialog();
         }
     }
 
-    private void reportPageExit() {
+    private void showSubmittedDialog() {
         DialogUtils.showAuditSubmittedDialog(EditShakeActivity.this, getString(R.string.mkz_shake_auditi_title), getString(R.string.mkz_shake_auditi_sub_title),
                 new DialogUtils.DialogCallback() {
                     @Override

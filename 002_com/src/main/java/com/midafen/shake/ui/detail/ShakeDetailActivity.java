@@ -384,7 +384,7 @@ public class ShakeDetailActivity extends BaseRxActivity
     /**
      * A new footer is built on every refreshLayout call and replaces the previous one.
      */
-    public void reportPageExit() {
+    public void setupFooter() {
         footerView = new TextView(this);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(193F)));
         footerView.setGravity(1);
@@ -440,7 +440,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         topView.setIsSelf(isSelf);
         topView.setShakeDetailTitleRight(showType);
         this.bottomView.setSelfManageMode(isSelf);
-        reportPageExit();
+        setupFooter();
         updateViewVisibility();
         bottomView.setRootBackground(showType == ShowType.PAGE);
         updatePageIndicator();
