@@ -342,7 +342,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
                                     public void onPurchaseRequired() {
                                         // When a purchase is required, this closes the loading
                                         // dialog and finishes the activity.
-                                        reportPageExit();
+                                        dismissLoadingAndFinish();
                                     }
 
                                     @Override
@@ -360,7 +360,7 @@ public class NovelBatchCacheActivity extends BaseRxActivity {
     /**
      * Dismisses the loading dialog, if one was shown, and then finishes the activity.
      */
-    private void reportPageExit() {
+    private void dismissLoadingAndFinish() {
         Observable.just("")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {

@@ -136,7 +136,7 @@ public class NovelRankListActivity extends BaseRxActivity implements NovelRankAd
             public void onClick(View v) {
                 // Retry reloads both the collection marks and the rank list.
                 showLoading();
-                reportPageExit();
+                loadRankList();
             }
         });
         errorLayout.findViewById(R.id.btn_error_back).setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class NovelRankListActivity extends BaseRxActivity implements NovelRankAd
         bookId = getIntent().getStringExtra("book_id");
         bookTitle = getIntent().getStringExtra("book_title");
         initView();
-        reportPageExit();
+        loadRankList();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NovelRankListActivity extends BaseRxActivity implements NovelRankAd
         switch (msg.getCode()) {
             // Event code 78 reloads the list and its collect marks. Other codes are ignored.
             case 78:
-                reportPageExit();
+                loadRankList();
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class NovelRankListActivity extends BaseRxActivity implements NovelRankAd
      * Shows progress, then loads the collection list and the rank list together and merges them
      * into one result.
      */
-    void reportPageExit() {
+    void loadRankList() {
         showLoading();
         Observable<List<NovelCollectBean>> collectObservable;
         // When logged out, no collection request is made, and the merge below returns the rank

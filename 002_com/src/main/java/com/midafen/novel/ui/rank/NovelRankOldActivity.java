@@ -42,7 +42,7 @@ public class NovelRankOldActivity extends BaseRxActivity {
      */
     private void setTopBackgroundColor(int position) {
         // The tab name is used only for this log line.
-        Log.d("mkz_log","任务中心tab切换，状态栏变化，当前是：TabName = "+reportPageExit());
+        Log.d("mkz_log","任务中心tab切换，状态栏变化，当前是：TabName = "+getCurrentPageName());
         if (position == 0) {
             topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mkz_color_3bcece));
         } else if (position == 1) {
@@ -60,7 +60,7 @@ public class NovelRankOldActivity extends BaseRxActivity {
      * Maps the pager's current page to a title for pages 0 to 3. Page 4 and any other page give an
      * empty name.
      */
-    private String reportPageExit() {
+    private String getCurrentPageName() {
         int currentPosition = viewPager.getCurrentItem();
         String pageName = "";
         switch (currentPosition) {

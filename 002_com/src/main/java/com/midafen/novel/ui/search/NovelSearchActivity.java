@@ -143,7 +143,7 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
      * After the user confirms, clears the history list and its views together. Cancelling does
      * nothing.
      */
-    private void reportPageExit() {
+    private void confirmClearHistory() {
         DialogUtils.showConfirmDialog(this, "", getString(R.string.mkz_clear_history_list), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -256,7 +256,7 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
                 search(searchEdit.getText().toString());
             }
         } else if (v.getId() == R.id.clear_history) {
-            reportPageExit();
+            confirmClearHistory();
         } else if (v.getId() == R.id.btn_back) {
             finish();
         }

@@ -84,7 +84,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
     /**
      * 退出前提示收藏
      */
-    private void reportPageExit() {
+    private void showCollectBeforeExitDialog() {
         // Only cancelling this dialog finishes the activity. Confirming keeps the reader open.
         // When logged out, confirming opens login without a request code, so collecting is not
         // retried when the user returns.
@@ -221,7 +221,7 @@ public class NovelReadActivity extends BaseRxActivity implements NovelDetailView
             readFragment.handleBack();
         }
         if (!isCollected) {
-            reportPageExit();
+            showCollectBeforeExitDialog();
         } else {
             super.onBackPressed();
         }
