@@ -31,7 +31,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
      * detailFragment is created in onCreate. The bar stays hidden until the fragment delivers the
      * stack info.
      */
-    private void reportPageExit() {
+    private void initTitleBar() {
         View navBar = findViewById(R.id.ll_title);
         navBar.setVisibility(View.GONE);
         navBar.setBackgroundColor(getResources().getColor(R.color.mkz_transparent));
@@ -108,7 +108,7 @@ public class HZhanDetailActivity extends BaseRxActivity implements View.OnClickL
         // The commit does not throw if the state has already been saved.
         getSupportFragmentManager().beginTransaction().replace(R.id.content, detailFragment).commitAllowingStateLoss();
 
-        reportPageExit();
+        initTitleBar();
         initView();
     }
 }

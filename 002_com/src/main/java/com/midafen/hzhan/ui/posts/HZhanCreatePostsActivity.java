@@ -176,7 +176,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
             }else {
                 tagList.clear();
             }
-            reportPageExit();
+            showTagLabels();
         }
     }
 
@@ -299,7 +299,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         initData();
         initStackTag();
     }
-    void reportPageExit(){
+    void showTagLabels(){
         // The row is cleared first, so calling this again redraws it without duplicate labels.
         if (labelContainer != null) {
             labelContainer.removeAllViews();
@@ -435,7 +435,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
             hzhan.setTitle(stackTitle);
             tagList.add(hzhan);
         }
-         reportPageExit();
+         showTagLabels();
     }
     void initData(){
 

@@ -170,7 +170,7 @@ public class HZhanSearchActivity extends BaseRxActivity {
     /**
      * Never returns null. Callers get the same list instance, so they see later changes.
      */
-    public ArrayList<HZhanInfoBean> reportPageExit() {
+    public ArrayList<HZhanInfoBean> getSelectedTags() {
         if (selectedTags == null) {
             selectedTags = new ArrayList<>();
         }

@@ -61,9 +61,9 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         if (activity == null) {
             return;
         }
-        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
+        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).getSelectedTags().size(), 4));
         chosenTagContainer.removeAllViews();
-        ArrayList<HZhanInfoBean> selectedTags = activity.reportPageExit();
+        ArrayList<HZhanInfoBean> selectedTags = activity.getSelectedTags();
         for (int i = 0; i < selectedTags.size(); i++) {
             HZhanInfoBean tag = selectedTags.get(i);
             addChosenTagView(tag);
@@ -186,7 +186,7 @@ public class HZhanSearchHomeFragment extends BaseRxFragment {
         });
 
         chosenTagContainer.addView(item);
-        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).reportPageExit().size(), 4));
+        chooseTitle.setText(StringUtils2.getString(R.string.mkz_choose_ht_number, ((HZhanSearchActivity) getActivity()).getSelectedTags().size(), 4));
     }
 
     private void loadHotTopics() {
