@@ -63,7 +63,7 @@ public class ImageFileUtils {
         // SDK_INT above 28 means API 29 (Android 10) and later. Those versions save through
         // MediaStore from a decoded bitmap, while older ones copy the file into the mkz folder on
         // external storage.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             loadAndSaveBitmap(context, file);
         } else {
             File appDir = new File(Environment.getExternalStorageDirectory(), "mkz");

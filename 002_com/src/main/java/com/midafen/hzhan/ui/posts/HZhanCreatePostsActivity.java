@@ -153,7 +153,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
                 Uri imageUri;
                 // Builds up to API 23 use a plain file URI. Newer builds get the URI from
                 // getFileUri, because API 24 and later reject file URIs shared outside the app.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     imageUri = Uri.fromFile(file);
                 } else {
                     imageUri = picGrid.getFileUri(file);

@@ -132,7 +132,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         topView.setPadding(topView.getPaddingLeft(),statusBarHeight,topView.getPaddingRight(),topView.getPaddingBottom());
         backView2.setPadding(backView2.getPaddingLeft(),statusBarHeight,backView2.getPaddingRight(),backView2.getPaddingBottom());
         // On API 21 and below the status bar gets a solid background colour instead.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R.color.mkz_choice_bg), this);
         }
         // The fixed top bar fades in while the app bar collapses between these offsets

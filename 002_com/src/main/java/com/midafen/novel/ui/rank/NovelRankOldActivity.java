@@ -146,7 +146,7 @@ public class NovelRankOldActivity extends BaseRxActivity {
         // From API 21 the status bar is transparent and the top bar draws under it. The bar grows
         // by the status bar height. For example, 88dp at 264px plus a 72px status bar gives 336px.
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int height = DisplayUtils.dpToPx(this, 88) + statusBarHeight;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             topLayout.setLayoutParams(lp);

@@ -63,7 +63,7 @@ public class CircleImageView extends ImageView {
         canvas.setDrawFilter(drawFilter);
         // From API 26 the one-argument clipPath is used; Region.Op.REPLACE is only passed on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipPath(clipPath);
         } else {
             canvas.clipPath(clipPath, Region.Op.REPLACE);

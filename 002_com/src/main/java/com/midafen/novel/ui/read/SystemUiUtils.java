@@ -25,7 +25,7 @@ public class SystemUiUtils {
     public static void clearSystemUiFlags(Activity activity, int flags) {
         // Clearing runs from API 19, while setSystemUiFlags requires above 19, so on API 19 flags
         // can be cleared but not set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
             uiOptions &= ~flags;
@@ -34,7 +34,7 @@ public class SystemUiUtils {
     }
 
     public static void setSystemUiFlags(Activity activity, int flags) {
-        if (Build.VERSION.SDK_INT > 19 && activity != null && activity.getWindow() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && activity != null && activity.getWindow() != null) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
             uiOptions |= flags;

@@ -392,7 +392,7 @@ public class NovelSearchActivity extends BaseRxActivity implements View.OnClickL
                     public void onGlobalLayout() {
                         // The listener is removed on its first call, so the hot keys are built
                         // only once. The removal method was renamed at API 16.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             grid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             grid.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -613,7 +613,7 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
             // devices below 28, or without a reported cutout, no UI flags are set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 WindowInsets windowInsets = getActivity().getWindow().getDecorView().getRootWindowInsets();
-                if (Build.VERSION.SDK_INT >= 28 && windowInsets != null && windowInsets.getDisplayCutout() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && windowInsets != null && windowInsets.getDisplayCutout() != null) {
                     WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
                     layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     getActivity().getWindow().setAttributes(layoutParams);

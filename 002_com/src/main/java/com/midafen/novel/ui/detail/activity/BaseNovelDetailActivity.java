@@ -54,7 +54,7 @@ public abstract class BaseNovelDetailActivity extends BaseMvpActivity<HomeView> 
         int mStatusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // Only above API 19 are the progress and error views padded and the two spacer views sized
         // by the status bar height; on older versions they keep their layout sizes.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.progress).setPadding(0, mStatusBarHeight, 0, 0);
             findViewById(R.id.error).setPadding(0, mStatusBarHeight, 0, 0);
 

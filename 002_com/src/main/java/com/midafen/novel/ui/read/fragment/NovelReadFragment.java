@@ -853,7 +853,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private void adjustTopPadding() {
         // Top padding is added only on API 19 and up with immersive support, where the app bar
         // sits under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             appBarLayout.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
     }
@@ -908,7 +908,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         View statusView = rootView.findViewById(R.id.full_view_status);
         // With immersive support the drawer is padded below the status bar. Without it, a black
         // view of status-bar height fills that area instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusView.setVisibility(View.GONE);
             categoryDrawer.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         } else {
@@ -2013,7 +2013,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         errorBackView = (FrameLayout) errorView2.findViewById(R.id.btn_error_back);
         errorRoot = (FrameLayout) errorView2.findViewById(R.id.error_root);
         errorActionView = (TextView) errorView2.findViewById(R.id.btn_action);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             errorRoot.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
         refreshErrorTheme();
@@ -2218,7 +2218,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setElevation(0.0F);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0.0F);
         }
         // Tapping the back arrow records the click and closes the whole activity.

@@ -149,7 +149,7 @@ public class EmotionFragement extends RelativeLayout {
                 " " + r.top);
 
         // On API 20+ the navigation bar is subtracted so it is not counted as keyboard.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             heightDifference -= getSoftButtonsBarHeight();
         }
 
