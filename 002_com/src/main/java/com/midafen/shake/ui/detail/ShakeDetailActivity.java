@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -386,8 +387,8 @@ public class ShakeDetailActivity extends BaseRxActivity
      */
     public void setupFooter() {
         footerView = new TextView(this);
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(193F)));
-        footerView.setGravity(1);
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(193F)));
+        footerView.setGravity(Gravity.CENTER_HORIZONTAL);
         footerView.setPadding(0, DisplayUtils.dpToPx(16F), 0, 0);
         if (footerView != null)
             if (pageList.size() > 9) {
@@ -402,20 +403,19 @@ public class ShakeDetailActivity extends BaseRxActivity
     }
     public void setupHeader() {
         View view = new View(this);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(52F)));
-        // -16777216 is opaque black (0xFF000000). The 52dp header spans the full width.
-        view.setBackgroundColor(-16777216);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(52F)));
+        // The 52dp header spans the full width.
+        view.setBackgroundColor(Color.BLACK);
         gridAdapter.setHeaderView(view);
     }
     public void setupPageList() {
         pageAdapter = new ShakeDetailAdapter(this, pageList);
         pageAdapter.setSelectListener(pageItemListener);
         pageRecyclerView.setAdapter(pageAdapter);
-        // Created once and reused. Orientation 0 is horizontal, and the snap helper makes it page
-        // one item at a time.
+        // Created once and reused. The snap helper makes it page one item at a time.
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
         pageRecyclerView.setPadding(0, 0, 0, 0);
         // The grid's spacing decoration must not apply to the pager. setupGridView runs first in

@@ -860,11 +860,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     private void initViews() {
         headerLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.mkz_layout_read_reel_header_loading, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each loading row fills the width and
-        // wraps its height.
-        headerLoadingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // Each loading row fills the width and wraps its height.
+        headerLoadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footerLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.mkz_layout_read_reel_header_loading, null);
-        footerLoadingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        footerLoadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentRecycler = (RecyclerView) rootView.findViewById(R.id.read_scroll_recycleview);
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) rootView.findViewById(R.id.read_dl_slide);
@@ -2138,16 +2137,16 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean volumeFlip = ReadSettingsManager.getInstance().isVolumeFlip();
-        // Key code 4 is back. It is only recorded as a click and returns false, so the back press
-        // goes on to be handled elsewhere.
-        if (keyCode != 4) {
-            if (keyCode != 24) {
-                if (keyCode == 25 && volumeFlip) {
+        // Back is only recorded as a click and returns false, so the back press goes on to be
+        // handled elsewhere.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+                if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && volumeFlip) {
                     if (ReadSettingsManager.getInstance().getPageMode() == PageMode.SCROLL) {
-                        // Key code 25 is volume down and 24 is volume up. Both turn pages only
-                        // when volume flip is on, and return false otherwise so the system still
-                        // changes the volume. In scroll mode the content scrolls instead. Down
-                        // moves half a screen, for example 960 px on a 1920 px screen.
+                        // Volume down and volume up turn pages only when volume flip is on, and
+                        // return false otherwise so the system still changes the volume. In scroll
+                        // mode the content scrolls instead. Down moves half a screen, for example
+                        // 960 px on a 1920 px screen.
                         contentRecycler.smoothScrollBy(0, DeviceInfo.screenHeight / 2);
                         return true;
                     }
