@@ -40,7 +40,7 @@ public class InputMethodUtils {
                                 return;
                             }
 
-                            field.set(manager, (Object)null);
+                            field.set(manager, null);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

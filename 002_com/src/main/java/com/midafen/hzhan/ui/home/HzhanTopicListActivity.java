@@ -1,6 +1,5 @@
 package com.midafen.hzhan.ui.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -78,7 +77,7 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
         StatusBarModeUtils.setStatusBarMode(this, StatusBarModeUtils.applyStatusBarMode(this));
         setNavIcon(R.drawable.mkz_ic_read_nav_return);
         setDividerShown(false);
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // Padding by the status bar height places the toolbar content below the status bar.
         getToolbarLayout().setPadding(0,statusBarHeight,0,0);
         findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {

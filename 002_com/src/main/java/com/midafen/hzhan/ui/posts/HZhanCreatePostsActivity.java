@@ -90,7 +90,7 @@ public class HZhanCreatePostsActivity extends BaseRxActivity implements View.OnC
         titleLayout = (FrameLayout) findViewById(R.id.fl_title);
         // The status bar is made transparent in onCreate, so the title is pushed down by its
         // height to avoid drawing under it.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         titleLayout.setPadding(0,statusBarHeight,0,0);
 
         titleLayout = (FrameLayout) findViewById(R.id.fl_title);

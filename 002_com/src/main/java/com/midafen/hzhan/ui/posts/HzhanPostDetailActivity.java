@@ -1,7 +1,6 @@
 package com.midafen.hzhan.ui.posts;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -181,7 +180,7 @@ public class HzhanPostDetailActivity extends BaseSwipeRefreshActivity<HzhanPostR
         setNavIcon(R.drawable.mkz_ic_read_nav_return);
         setDividerShown(false);
 
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         getToolbarLayout().setPadding(0, statusBarHeight, 0, 0);
         // A height of 0 with weight 1 makes the content area take only the space left over by the
         // comment bar added below it.

@@ -1,6 +1,5 @@
 package com.midafen.novel.ui.home;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -61,7 +60,7 @@ public class NovelChannelActivity extends BaseToolBarActivity {
         getToolbar().setBackgroundColor(getResources().getColor(R.color.white));
         // When the param is missing, channelType defaults to 0.
         channelType = RouterUtils.getParam(getIntent(), "channelType", 0);
-        titleBar = (View) findViewById(R.id.white_title_bar);
+        titleBar = findViewById(R.id.white_title_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         backView = (ImageView) findViewById(R.id.iv_back);
         // A value outside 0–3 leaves channelTitle "" and the title unset. The fragment then falls
@@ -79,7 +78,7 @@ public class NovelChannelActivity extends BaseToolBarActivity {
             setTitle(R.string.mkz_pro_sell);
             channelTitle = getString(R.string.mkz_pro_sell);
         }
-        int statesHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statesHeight = StatusBarUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21+ the top padding is replaced by the status bar height, so the title
             // content sits below the status bar.

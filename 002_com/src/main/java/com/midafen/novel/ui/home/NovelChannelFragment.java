@@ -1,6 +1,5 @@
 package com.midafen.novel.ui.home;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -143,7 +142,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
         // Nested scrolling is off because the list sits inside scrollView, which does the
         // scrolling. Load-more is detected from that scroll view below.
         recyclerView.setNestedScrollingEnabled(false);
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             titleParent.setPadding(titleParent.getPaddingLeft(), statusBarHeight, titleParent.getPaddingRight(), titleParent.getPaddingBottom());
         }
@@ -166,7 +165,7 @@ public class NovelChannelFragment extends BaseSwipePageFragment<NovelRecomBean> 
                     scrollViewListener.onScrollChanged(scrollView, x, y, oldx, oldy);
                 }
 
-                View view = (View) scrollView.getChildAt(0);
+                View view = scrollView.getChildAt(0);
                 // diff is the content bottom minus the visible bottom. For example, bottom 3000,
                 // height 1800 and scrollY 1200 give 0, which means the end has been reached.
                 int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));

@@ -1,6 +1,5 @@
 package com.midafen.novel.ui.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +30,7 @@ public class NovelHomeActivity extends BaseToolBarActivity {
         setDividerShown(false);
         setTitle("小说");
 
-        NovelHomeFragment fragment = NovelHomeFragment.newInstance(StatusBarUtils.getStatusBarHeight((Context) this));
+        NovelHomeFragment fragment = NovelHomeFragment.newInstance(StatusBarUtils.getStatusBarHeight(this));
         // 设置搜索区域点击事件跳转搜索页
         findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.midafen.shake.ui.collect;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -85,7 +84,7 @@ public class ShakeCollectListActivity extends BaseRxActivity implements View.OnC
         setContentView(R.layout.mkz_activity_shake_collect_list);
         initViews();
 
-        StatusBarUtils.getStatusBarHeight((Context) this);
+        StatusBarUtils.getStatusBarHeight(this);
 
         fragment = ShakeCollectListFragment.newInstance();
 

@@ -145,7 +145,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
         public EmojiViewHolder(View val) {
             super(val);
             image = (ImageView) val.findViewById(R.id.image_btn);
-            bottomLine = (View) val.findViewById(R.id.bottom_selected_line);
+            bottomLine = val.findViewById(R.id.bottom_selected_line);
             divider = val.findViewById(R.id.hor_divider);
         }
 
