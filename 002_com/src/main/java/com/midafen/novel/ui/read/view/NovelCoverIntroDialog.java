@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ public class NovelCoverIntroDialog extends Dialog {
     private int iconRes;
     private String title;
 
-    public NovelCoverIntroDialog(Context context, int i) {
-        super(context, i);
+    public NovelCoverIntroDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     @Override // android.app.Dialog
@@ -40,7 +41,7 @@ public class NovelCoverIntroDialog extends Dialog {
     public void setupViews() {
         setContentView(R.layout.full_dialog_view);
         // Fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         findViewById(R.id.novel_cover_intro).setBackgroundResource(ThemeManager.getNightResource(R.drawable.mkz_bg_novel_introduce_dialog));
         ImageView imageView = (ImageView) findViewById(R.id.iv_icon);
         // An icon of 0 keeps the layout's default image. The title is only replaced when
@@ -48,14 +49,14 @@ public class NovelCoverIntroDialog extends Dialog {
         if (this.iconRes != 0) {
             imageView.setImageResource(this.iconRes);
         }
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         if (StringUtils2.isNotEmpty(this.title)) {
-            textView.setText(this.title);
+            titleView.setText(this.title);
         }
-        textView.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.novel_cover_intro_dialog_title_color)));
-        TextView textView2 = (TextView) findViewById(R.id.content);
-        textView2.setText(this.content);
-        textView2.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.novel_cover_intro_dialog_title_color)));
+        titleView.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.novel_cover_intro_dialog_title_color)));
+        TextView contentView = (TextView) findViewById(R.id.content);
+        contentView.setText(this.content);
+        contentView.setTextColor(BaseApplication.getInstance().getResources().getColor(ThemeManager.getNightResource(R.color.novel_cover_intro_dialog_title_color)));
         findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,21 +74,18 @@ public class NovelCoverIntroDialog extends Dialog {
     /**
      * Uses the full_Dialog style with content only.
      */
-    public NovelCoverIntroDialog(Context context, String str) {
+    public NovelCoverIntroDialog(Context context, String content) {
         this(context, R.style.full_Dialog);
-        this.content = str;
+        this.content = content;
     }
 
-    /**
-     * The first string is the title and the second is the content.
-     */
-    public NovelCoverIntroDialog(Context context, String str, String str2) {
+    public NovelCoverIntroDialog(Context context, String title, String content) {
         this(context, R.style.full_Dialog);
-        this.content = str2;
-        this.title = str;
+        this.content = content;
+        this.title = title;
     }
 
-    public void setIconRes(int i) {
-        this.iconRes = i;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }
