@@ -19,10 +19,10 @@ class NovelChapterLoadCallback implements ResultCallback<NovelChapterContent> {
     final NovelReadPresenter.LOADTYPE loadType;
     final NovelReadPresenter presenter;
 
-    NovelChapterLoadCallback(NovelReadPresenter novelReadPresenter, NovelChapter novelChapter, boolean z, NovelReadCheckBean novelReadCheckBean, NovelReadPresenter.LOADTYPE loadtype) {
+    NovelChapterLoadCallback(NovelReadPresenter novelReadPresenter, NovelChapter novelChapter, boolean cached, NovelReadCheckBean novelReadCheckBean, NovelReadPresenter.LOADTYPE loadtype) {
         this.presenter = novelReadPresenter;
         this.chapter = novelChapter;
-        this.cached = z;
+        this.cached = cached;
         this.checkBean = novelReadCheckBean;
         this.loadType = loadtype;
     }

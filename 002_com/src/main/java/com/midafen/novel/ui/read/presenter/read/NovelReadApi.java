@@ -16,53 +16,49 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Ids, counts and scores are passed as strings, except in giveReward. Each call returns a d of the
- * result type.
+ * Ids, counts and scores are passed as strings, except in giveReward. Each call returns an
+ * Observable of the result type.
  */
 public interface NovelReadApi {
-    Observable<AuthorInfoBean> getAuthorInfo(String str);
+    Observable<AuthorInfoBean> getAuthorInfo(String novelId);
 
-    Observable<NovelChapterContent> getChapterContent(String str);
+    Observable<NovelChapterContent> getChapterContent(String url);
 
-    Observable<NovelChapterInfo> getChapterInfo(String str);
+    Observable<NovelChapterInfo> getChapterInfo(String chapterId);
 
     /**
      * Takes no novel id, unlike the other per-novel calls.
      */
     Observable<List<NovelChapter>> getChapterList();
 
-    Observable<NovelIntroBean> getNovelIntro(String str);
+    Observable<NovelIntroBean> getNovelIntro(String novelId);
 
-    Observable<NovelReadCheckBean> getReadCheck(String str);
+    Observable<NovelReadCheckBean> getReadCheck(String chapterId);
 
     Observable<List<ReadTicket>> getReadTickets();
 
-    Observable<NovelStatisticsBean> getNovelStatistics(String str);
+    Observable<NovelStatisticsBean> getNovelStatistics(String novelId);
 
     Observable<ReadTicketCountResult> getTicketCount();
 
 
     /**
-     * count and userId are both long, so swapping them still compiles. rewardNum is a string and
-     * id is an int.
+     * timestamp and time are both long, so swapping them still compiles. chapterId is a string and
+     * adType is an int.
      */
-    Observable<BaseResult> giveReward(long count, String rewardNum , int id, long userId);
+    Observable<BaseResult> giveReward(long timestamp, String chapterId , int adType, long time);
 
     /**
-     * Three string arguments with no names to tell them apart, so argument order is the only
-     * guard.
+     * Three string arguments, so argument order is the only guard.
      */
-    Observable<BaseResult> sendTicket(String str, String str2, String str3);
+    Observable<BaseResult> buyChapter(String chapterId, String price, String autoBuy);
 
-    Observable<BaseResult> subscribeNovel(String str);
+    Observable<BaseResult> setAutoBuy(String autoBuy);
 
-    /**
-     * The novel id is the last argument, after the text and the score.
-     */
-    Observable<BaseResult> submitComment(String str, String score, String novelId);
+    Observable<BaseResult> submitComment(String chapterId, String content, String report);
 
     /**
-     * The score comes before the user id.
+     * The chapter id comes before the coupon id.
      */
-    Observable<BaseResult> submitScore(String score, String userId);
+    Observable<BaseResult> useReadTicket(String chapterId, String couponId);
 }

@@ -99,7 +99,7 @@ public class NovelReadPresenter implements ReadPresenter {
             price = (int) Math.ceil(price * UserManager.vipDiscount);
         }
         repository
-                .sendTicket(chapter.getChapter_id(), price + "", check ? "2" : "1")
+                .buyChapter(chapter.getChapter_id(), price + "", check ? "2" : "1")
                 .compose(view.<BaseResult>getThreadTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -366,7 +366,7 @@ public class NovelReadPresenter implements ReadPresenter {
 
     public void buyWithTicket(NovelChapter chapter, ReadTicket ticket) {
         repository
-                .submitScore(chapter.getChapter_id(), ticket.getCoupon_id())
+                .useReadTicket(chapter.getChapter_id(), ticket.getCoupon_id())
                 .compose(view.<BaseResult>getThreadTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -450,7 +450,7 @@ public class NovelReadPresenter implements ReadPresenter {
     }
 
     public void setAutoBuy(final String check, final boolean showMessage) {
-        repository.subscribeNovel(check)
+        repository.setAutoBuy(check)
                 .compose(view.<BaseResult>getThreadTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,7 @@ public class ReadRepository implements NovelReadApi {
     }
 
     @Override
-    public Observable<BaseResult> sendTicket(String cid, String score, String autobuy) {
+    public Observable<BaseResult> buyChapter(String cid, String score, String autobuy) {
         return NovelApiClient.getInstance().buyChapter(novelId, cid, score, autobuy, UserManager.userId, UserManager.getLoginAccount());
     }
 
@@ -79,7 +79,7 @@ public class ReadRepository implements NovelReadApi {
     }
 
     @Override
-    public Observable<BaseResult> subscribeNovel(String check) {
+    public Observable<BaseResult> setAutoBuy(String check) {
         return NovelApiClient.getInstance().setAutoBuy(novelId, check, UserManager.userId, UserManager.getLoginAccount());
     }
 
@@ -99,7 +99,7 @@ public class ReadRepository implements NovelReadApi {
     }
 
     @Override
-    public Observable<BaseResult> submitScore(String cid, String couponId) {
+    public Observable<BaseResult> useReadTicket(String cid, String couponId) {
         return NovelApiClient.getInstance().useReadTicket(novelId, cid, couponId , UserManager.userId, UserManager.getLoginAccount());
     }
 
