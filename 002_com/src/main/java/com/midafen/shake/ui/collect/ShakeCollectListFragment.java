@@ -136,10 +136,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private static OnCountChangeListener countListener;
     private OnCountChangeListener ownCountListener;
-    private View contentView2;
+    private View listContentView;
     private TextView selectAllText;
     private TextView selectedCountText;
-    private ShakeCollectAdapter adapter2;
+    private ShakeCollectAdapter collectAdapter;
 
     public static ShakeCollectListFragment newInstance() {
         ShakeCollectListFragment f = new ShakeCollectListFragment();
@@ -154,9 +154,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     @Override
     protected BaseListAdapter<ShakeCollectBean> createAdapter() {
-        adapter2 = new ShakeCollectAdapter(getActivity(), this);
-        adapter2.setFragment(this);
-        return adapter2;
+        collectAdapter = new ShakeCollectAdapter(getActivity(), this);
+        collectAdapter.setFragment(this);
+        return collectAdapter;
     }
 
 
@@ -164,7 +164,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     // true when a logged-in user has collected shakes to manage
     @Override
     public boolean canEdit() {
-        return !TextUtils.isEmpty(UserManager.getUserId()) && this.adapter2 != null && !this.adapter2.isEmpty();
+        return !TextUtils.isEmpty(UserManager.getUserId()) && this.collectAdapter != null && !this.collectAdapter.isEmpty();
     }
 
 
@@ -193,10 +193,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // is shown. onViewCreated and updateLoginState choose which one.
         FrameLayout root = new FrameLayout(getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        contentView2 = super.onCreateView(inflater, container, savedInstanceState);
+        listContentView = super.onCreateView(inflater, container, savedInstanceState);
         loginView = layoutInflater.inflate(R.layout.mkz_layout_list_login_default, root, false);
         loginView.findViewById(R.id.login).setOnClickListener(this);
-        root.addView(contentView2);
+        root.addView(listContentView);
         root.addView(loginView);
         return root;
     }
@@ -208,10 +208,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         getListView().setSelector(R.color.mkz_transparent);
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (!TextUtils.isEmpty(UserManager.getUserId())) {
-            contentView2.setVisibility(View.VISIBLE);
+            listContentView.setVisibility(View.VISIBLE);
             loginView.setVisibility(View.GONE);
         } else {
-            contentView2.setVisibility(View.GONE);
+            listContentView.setVisibility(View.GONE);
             loginView.setVisibility(View.VISIBLE);
         }
 
@@ -297,8 +297,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     public void onSelectionChanged() {
         // allSelected is recomputed from the adapter on every selection change. This keeps it in
         // step with rows tapped one by one, not only with toggleSelectAll.
-        String selectCount = String.valueOf(adapter2.getSelectedIds().size());
-        allSelected = adapter2.getSelectedIds().size() == adapter2.getSelectedCount();
+        String selectCount = String.valueOf(collectAdapter.getSelectedIds().size());
+        allSelected = collectAdapter.getSelectedIds().size() == collectAdapter.getSelectedCount();
         if (allSelected) {
             selectAllText.setText(R.string.mkz_cache_unselect_all2);
             selectAllText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mkz_ic_tab_choose_on, 0, 0, 0);
@@ -309,7 +309,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
         // With 3 rows selected, "3" is passed into mkz_delete_count and the label turns red. With
         // none selected it shows the plain grey delete label.
-        if (adapter2.getSelectedIds().size() > 0) {
+        if (collectAdapter.getSelectedIds().size() > 0) {
             selectedCountText.setTextColor(getActivity().getResources().getColor(R.color.mkz_red));
             selectedCountText.setText(getString(R.string.mkz_delete_count, selectCount));
         } else {
@@ -523,8 +523,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         // precedence over a notify, and pendingNotify then stays set for a later call.
         if (pendingReload) {
             pendingReload = false;
-            if (adapter2 != null) {
-                adapter2.clear();
+            if (collectAdapter != null) {
+                collectAdapter.clear();
             }
             clearDataList();
             // Page is reset here because startLoading(false) does not pass the reset flag that
@@ -533,8 +533,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
             startLoading(false);
         } else if (pendingNotify) {
             pendingNotify = false;
-            if (adapter2 != null) {
-                adapter2.notifyDataSetChanged();
+            if (collectAdapter != null) {
+                collectAdapter.notifyDataSetChanged();
             }
         }
 
@@ -608,8 +608,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
         ((BookshelfEditHost) getActivity()).showTitleBar();
         // Edit mode is turned off on the adapter only when it is on. Pull-to-refresh is restored
         // because enterEditMode() disables it.
-        if (adapter2 != null && adapter2.isEditMode()) {
-            adapter2.setEditMode(false);
+        if (collectAdapter != null && collectAdapter.isEditMode()) {
+            collectAdapter.setEditMode(false);
         }
         hideEditBar(showing);
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -618,8 +618,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     // enters edit mode
     @Override
     public void enterEditMode() {
-        if(adapter2 != null){
-            adapter2.setEditMode(true);
+        if(collectAdapter != null){
+            collectAdapter.setEditMode(true);
         }
         // Matches the select-all label that showEditBar resets to "off". Pull-to-refresh is
         // disabled so the list cannot reload while rows are being selected.
@@ -632,13 +632,13 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private void updateLoginState() {
         if (!TextUtils.isEmpty(UserManager.getUserId())) {
-            contentView2.setVisibility(View.VISIBLE);
+            listContentView.setVisibility(View.VISIBLE);
             loginView.setVisibility(View.GONE);
             this.clearDataList();
             this.page = 1;
             this.startLoading(false);
         } else {
-            contentView2.setVisibility(View.GONE);
+            listContentView.setVisibility(View.GONE);
             loginView.setVisibility(View.VISIBLE);
         }
     }
@@ -649,9 +649,9 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private void toggleSelectAll() {
         if (allSelected) {
-            adapter2.clearSelection();
+            collectAdapter.clearSelection();
         } else {
-            adapter2.selectAll();
+            collectAdapter.selectAll();
         }
 
         allSelected = !allSelected;
@@ -673,7 +673,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
      */
     private void deleteSelected() {
         final Activity activity = getActivity();
-        final Set<String> ids = adapter2.getSelectedIds();
+        final Set<String> ids = collectAdapter.getSelectedIds();
         if (ids.isEmpty()) {
             DialogUtils.showToastMessage(activity, R.string.mkz_toast_select_no_shake, false);
             return;
@@ -695,7 +695,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
     /**
      * Sends one request per id and tracks the outstanding ids in itemsSet. When the last success
-     * arrives, it closes the dialog, calls adapter2.f() and leaves edit mode. Every success
+     * arrives, it closes the dialog, calls collectAdapter.f() and leaves edit mode. Every success
      * decrements totalCount, notifies the listener and shows a toast. Any failure closes the
      * shared dialog. The callbacks live until DESTROY, not until the view is destroyed.
      */
@@ -718,8 +718,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                 itemsSet.remove(id);
                                 if (itemsSet.isEmpty()) {
                                     DialogUtils.dismissDialog(waitingDialog);
-                                    adapter2.removeSelected();
-                                    if (adapter2.isEmpty()) {
+                                    collectAdapter.removeSelected();
+                                    if (collectAdapter.isEmpty()) {
                                         setState(3);
                                     }
                                     exitEditMode(true);
@@ -732,7 +732,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                 DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
                                 // When no rows are left, the list reloads from page 1 so that
                                 // remaining collections fill it.
-                                if (adapter2.getCount() <= 0) {
+                                if (collectAdapter.getCount() <= 0) {
                                     clearDataList();
                                     page = 1;
                                     startLoading(false);
@@ -776,8 +776,8 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                                 String oid = itrer.next();
                                 itemsSet.remove(oid);
                                 if (itemsSet.isEmpty()) {
-                                    adapter2.removeSelected();
-                                    if (adapter2.isEmpty()) {
+                                    collectAdapter.removeSelected();
+                                    if (collectAdapter.isEmpty()) {
                                         setState(3);
                                     }
                                     exitEditMode(true);
@@ -791,7 +791,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                             DialogUtils.showToast(getActivity(), getString(R.string.mkz_delete_success), false);
 
                             // Reloads from page 1 when the deletion emptied the adapter.
-                            if (adapter2.getCount() <= 0) {
+                            if (collectAdapter.getCount() <= 0) {
                                 clearDataList();
                                 page = 1;
                                 startLoading(false);
