@@ -37,13 +37,13 @@ public class NovelDialogFragment extends BaseDialogFragment implements com.midaf
     public void addVoteCount(int count) {
         // Relays to the host found in onAttach, then closes this dialog so the child page does not
         // have to.
-        listener3.addVoteCount(count);
+        listener.addVoteCount(count);
         dismiss();
     }
 
     @Override
     public void onGift(MkzGift gift) {
-        listener3.onGift(gift);
+        listener.onGift(gift);
         dismiss();
     }
 
@@ -95,15 +95,15 @@ public class NovelDialogFragment extends BaseDialogFragment implements com.midaf
         // The host is looked up in this order: parent fragment, then target fragment, then
         // activity. The first one that implements com.midafen.novel.ui.detail.NovelDetailFragment is used.
         if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
         } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
         } else if (getActivity() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener3 = (com.midafen.novel.ui.detail.NovelDetailFragment) getActivity();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getActivity();
         }
     }
 
-    private com.midafen.novel.ui.detail.NovelDetailFragment listener3;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -51,7 +51,7 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     private TextView balanceText;
     private TextView donateButton;
     private GiftAdapter adapter;
-    private com.midafen.novel.ui.detail.NovelDetailFragment listener4;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener;
 
     /**
      * Gravity, height and width travel in the arguments next to the novel, so the base dialog
@@ -81,12 +81,12 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The parent fragment wins over the target fragment. If neither one matches, listener4
+        // The parent fragment wins over the target fragment. If neither one matches, listener
         // stays null, so donate() null-checks it before reporting the gift.
         if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener4 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
         } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener4 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
         }
     }
 
@@ -222,8 +222,8 @@ public class NovelDonateDialogFragment extends BaseDialogFragment implements Vie
                             // The shared user listener hears first, so the balance change spreads
                             // before the host is told which gift was sent.
                             if (UserManager.changeListener != null) UserManager.changeListener.onChanged();
-                            if (listener4 != null) {
-                                listener4.onGift(gift);
+                            if (listener != null) {
+                                listener.onGift(gift);
                             }
                             DialogUtils.showToastMessage(getContext(), result.getMessage(), false);
                         } else {

@@ -46,7 +46,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
     private TextView monthTicketText;
     private TextView voteButton;
     private TicketAdapter adapter;
-    private com.midafen.novel.ui.detail.NovelDetailFragment listener5;
+    private com.midafen.novel.ui.detail.NovelDetailFragment listener;
 
     public static NovelTicketDialogFragment newInstance(NovelIntroBean intro, String source) {
         NovelTicketDialogFragment fragment = new NovelTicketDialogFragment();
@@ -74,9 +74,9 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         // The parent fragment wins over the target fragment. The listener may stay null, and
         // onDetach clears it.
         if (getParentFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener5 = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getParentFragment();
         } else if (getTargetFragment() instanceof com.midafen.novel.ui.detail.NovelDetailFragment) {
-            listener5 = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
+            listener = (com.midafen.novel.ui.detail.NovelDetailFragment) getTargetFragment();
         }
     }
 
@@ -211,8 +211,8 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
                         DialogUtils.showToastMessage(context, result.getMessage(), false);
                         if (result.isSuccess()) {
                             if (UserManager.changeListener != null) UserManager.changeListener.onChanged();
-                            if (listener5 != null) {
-                                listener5.addVoteCount(number);
+                            if (listener != null) {
+                                listener.addVoteCount(number);
                             }
                         }
                     }
@@ -224,7 +224,7 @@ public class NovelTicketDialogFragment extends BaseDialogFragment implements Vie
         super.onDetach();
         // Clearing the listener means a vote that finishes after detach no longer reaches the
         // host.
-        listener5 = null;
+        listener = null;
     }
 
     @Override
