@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
 
-    private OnCommentClickListener listener2;
+    private OnCommentClickListener actionListener;
 
     public CommentAdapter(List<CommentBean> data, Context mContext) {
         super(data, mContext);
@@ -29,7 +29,7 @@ public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
     }
 
     public void setListener(OnCommentClickListener listener) {
-        this.listener2 = listener;
+        this.actionListener = listener;
     }
 
     /**
@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
 
     /**
      * Only like, cancel-like and reply are forwarded; every other action is ignored. setListener
-     * must be called before such an action arrives, or listener2 is still null at the call.
+     * must be called before such an action arrives, or actionListener is still null at the call.
      */
     private void dispatchCommentClick(View view, int action, int position) {
         if (action == CommentReplyView.ACTION_LIKE || action == CommentReplyView.ACTION_CANCEL_LIKE) {
@@ -62,11 +62,11 @@ public class CommentAdapter extends BaseRecyclerAdapter2<CommentBean> {
             // Both branches pass the same arguments, so this tag is the only thing that tells the
             // actions apart. Any reader must match "add_ike" exactly.
             view.setTag("add_ike");
-            listener2.onCommentClick(view, position, (CommentBean) getData().get(position));
+            actionListener.onCommentClick(view, position, (CommentBean) getData().get(position));
 
         } else if (action == CommentReplyView.ACTION_REPLY) {
             view.setTag("detail");
-            listener2.onCommentClick(view, position, (CommentBean) getData().get(position));
+            actionListener.onCommentClick(view, position, (CommentBean) getData().get(position));
         }
     }
 
