@@ -347,11 +347,11 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
                 if (dataList == null) {
                     dataList = new ArrayList<>();
                 }
-                List dataList2 = pageData.getDataList(0);
-                if (ListUtils.isNotEmpty(dataList2)) {
+                List pageList = pageData.getDataList(0);
+                if (ListUtils.isNotEmpty(pageList)) {
 
                     // Empty pages neither add items nor advance page.
-                    dataList.addAll(dataList2);
+                    dataList.addAll(pageList);
                     page++;
 
                 }
@@ -359,8 +359,8 @@ public abstract class BaseSwipeCoordActivity<T> extends BaseToolBarActivity{
                 // is non-empty, and either getCount is non-zero or the page was full. With count 0
                 // and pageSize 10, a page of 10 keeps loading and a page of 7 ends the list. With
                 // count 25, pages of 10, 10 and 5 reach 25 and end it.
-                if ((dataList.size() != pageData.getCount()) && !ListUtils.isEmpty(dataList2)
-                        && (pageData.getCount() != 0 || !ListUtils.isNotEmpty(dataList2) || dataList2.size() >= pageSize)) {
+                if ((dataList.size() != pageData.getCount()) && !ListUtils.isEmpty(pageList)
+                        && (pageData.getCount() != 0 || !ListUtils.isNotEmpty(pageList) || pageList.size() >= pageSize)) {
                     setFootState(1);
                 } else {
                     // At the end, 5 or more items show the no-more footer; shorter lists hide the

@@ -350,18 +350,18 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseToolBarActivity{
                 if (dataList == null) {
                     dataList = new ArrayList<>();
                 }
-                List dataList2 = pageData.getDataList(0);
-                if (ListUtils.isNotEmpty(dataList2)) {
+                List pageList = pageData.getDataList(0);
+                if (ListUtils.isNotEmpty(pageList)) {
 
-                    dataList.addAll(dataList2);
+                    dataList.addAll(pageList);
                     page++;
 
                 }
                 // More is expected only if the total differs from getCount, the latest page is
                 // non-empty, and either getCount is non-zero or the page held pageSize items. With
                 // count 0 and pageSize 10, a page of 7 ends the list.
-                if ((dataList.size() != pageData.getCount()) && !ListUtils.isEmpty(dataList2)
-                        && (pageData.getCount() != 0 || !ListUtils.isNotEmpty(dataList2) || dataList2.size() >= pageSize)) {
+                if ((dataList.size() != pageData.getCount()) && !ListUtils.isEmpty(pageList)
+                        && (pageData.getCount() != 0 || !ListUtils.isNotEmpty(pageList) || pageList.size() >= pageSize)) {
                     setFootState(1);
                 } else {
                     if (dataList.size() >= noMoreThreshold) {

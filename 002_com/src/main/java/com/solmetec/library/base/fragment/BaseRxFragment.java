@@ -583,12 +583,12 @@ public abstract class BaseRxFragment extends BaseSkinFragment implements Activit
 
         // A second bean is built only to resolve the page id, with pageId as fallback. The first
         // bean keeps its own id until it is overwritten below.
-        UmengLookBean bean2 = createUmengBean();
-        if(StringUtils2.isEmpty(bean2.getCurrent_page_id())){
-            bean2.setCurrent_page_id(pageId);
+        UmengLookBean pageIdBean = createUmengBean();
+        if(StringUtils2.isEmpty(pageIdBean.getCurrent_page_id())){
+            pageIdBean.setCurrent_page_id(pageId);
         }
 
-        if (bean2.getCurrent_page_id().equals(lastLookEvent.getCurrent_page_id())) {
+        if (pageIdBean.getCurrent_page_id().equals(lastLookEvent.getCurrent_page_id())) {
             bean.setView_duration((float) (Calendar.getInstance().getTimeInMillis() - lastResumeTime) / 1000.0f);
             LogUtils.debug("postBjLookEvent","reportBjLookEvent fragment updateUmengLookEvent setView_duration::: " +  String.valueOf(bean.getView_duration()) );
             bean.setCurrent_page_id(lastLookEvent.getCurrent_page_id());

@@ -237,8 +237,8 @@ public class BaiduAdLoadSource extends AdLoadSource {
     public void loadBanner(String adId, int adHeight, int adWidth, AdCallback mAdListener) {
         View adView;
 
-        AdView adView2 = new AdView(BaseApplication.getInstance(), adId);
-        adView2.setListener(new a_2() {
+        AdView bannerAdView = new AdView(BaseApplication.getInstance(), adId);
+        bannerAdView.setListener(new a_2() {
             // 加载广告数据成功，准备进行展示时回调
             @Override
             public void a(AdView adView) {
@@ -285,14 +285,14 @@ public class BaiduAdLoadSource extends AdLoadSource {
         }
         // The minimum height is given the same value as the layout height, so the view is at least
         // that tall.
-        adView2.setMinimumHeight(adh);
+        bannerAdView.setMinimumHeight(adh);
 
         RelativeLayout.LayoutParams adParams;
 
         adParams = new RelativeLayout.LayoutParams(adw, adh);
         adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        adView2.setLayoutParams(adParams);
-        adView = adView2;
+        bannerAdView.setLayoutParams(adParams);
+        adView = bannerAdView;
         // The view is handed over right away, without waiting for the ready or failed callbacks.
         // The third argument is always null.
         if (mAdListener != null) {
