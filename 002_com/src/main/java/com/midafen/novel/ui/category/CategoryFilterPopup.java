@@ -133,9 +133,9 @@ public class CategoryFilterPopup extends PopupWindow implements View.OnClickList
         feeRecycler.setNestedScrollingEnabled(false);
         feeRecycler.setLayoutManager(new AutoLineFeedLayoutManager());
 
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(activity);
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        orderRecycler.setLayoutManager(layoutManager4);
+        LinearLayoutManager orderLayoutManager = new LinearLayoutManager(activity);
+        orderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        orderRecycler.setLayoutManager(orderLayoutManager);
 
         // Type codes sent to onFilterSelected are 0 theme, 1 finish, 2 fee and 3 order. Only theme
         // taps pass a Label; the others pass a FliterDataBean and a null Label.

@@ -620,12 +620,10 @@ public class NovelHomeFragment extends BaseSwipePageFragment<NovelRecommendResul
             // section's previous items in place.
             if (page-1 == 1) {
                 if (ListUtils.isNotEmpty(data.getCompileNovelList())) {
-                    List<NovelListBean> list1 = data.getCompileNovelList();
-                    compileAdapter.setData2(list1);
+                    compileAdapter.setData2(data.getCompileNovelList());
                 }
                 if (ListUtils.isNotEmpty(data.getHotSearchNovelList())) {
-                    List<NovelListBean> list3 = data.getHotSearchNovelList();
-                    hotSearchAdapter.setData2(list3);
+                    hotSearchAdapter.setData2(data.getHotSearchNovelList());
                 }
 
                 if (ListUtils.isNotEmpty(data.getFreeNovelList())) {    // 限时免费

@@ -49,16 +49,16 @@ public class NovelSexRankFragment extends BaseRxFragment {
         // Tabs and fragments are rebuilt each time the view is created, so the tab objects are new
         // each time.
         fragments = new ArrayList<>();
-        NovelAllThemeRankFragment fragment = null;
-        NovelRankTabFragment fragment2 = null;
+        NovelAllThemeRankFragment allThemeFragment = null;
+        NovelRankTabFragment tabFragment = null;
         for (NovelRankTabBean rankTab : tabs) {
             // A type of 0 or below uses the all-theme page. Types 1 to 5 use NovelRankTabFragment.
             if (rankTab.getRankType() <= 0) {
-                fragment = NovelAllThemeRankFragment.newInstance(rankTab, gender);
-                fragments.add(fragment);
+                allThemeFragment = NovelAllThemeRankFragment.newInstance(rankTab, gender);
+                fragments.add(allThemeFragment);
             } else {
-                fragment2 = NovelRankTabFragment.newInstance(rankTab, gender);
-                fragments.add(fragment2);
+                tabFragment = NovelRankTabFragment.newInstance(rankTab, gender);
+                fragments.add(tabFragment);
             }
 
         }
