@@ -16,8 +16,8 @@ import com.solmetec.library.views.pulltorefresh.internal.LoadingLayout;
 import com.solmetec.library.views.pulltorefresh.refresh.MkzStartLoadingLayout;
 
 /**
- * The shake home's pull-to-refresh CoordinatorLayout (written from ShakeHomeFragment's uses, on
- * the pattern of the hot-post one): the header (banner, tabs, loading and error states) scrolls
+ * The shake home's pull-to-refresh CoordinatorLayout (ShakeHomeFragment's, on the pattern of the
+ * hot-post one): the header (banner, tabs, loading and error states) scrolls
  * away in the app bar above the list; pulling refreshes only while the app bar is fully open.
  */
 public class ShakePullToRefreshCoordinatorLayout extends PullToRefreshBase<View>{

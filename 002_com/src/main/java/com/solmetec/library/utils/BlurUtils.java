@@ -3,8 +3,7 @@ package com.solmetec.library.utils;
 import android.graphics.Bitmap;
 
 /**
- * Blurs a (small) bitmap for header backgrounds (written from MkzBaseBookDetailFragment's call;
- * nothing in the tree held it). A box blur run three times in each direction, which comes close
+ * Blurs a (small) bitmap for header backgrounds (MkzBaseBookDetailFragment's). A box blur run three times in each direction, which comes close
  * to a Gaussian blur of the given radius; the input is left untouched and a new bitmap returned.
  */
 public class BlurUtils {

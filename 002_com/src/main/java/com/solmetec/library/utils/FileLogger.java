@@ -2,7 +2,7 @@ package com.solmetec.library.utils;
 
 import android.util.Log;
 
-/** Debug log lines of the advert code (written from ReadAdManager's call); they go to logcat. */
+/** Debug log lines of the advert code (ReadAdManager's); they go to logcat. */
 public final class FileLogger {
     private FileLogger() {
     }

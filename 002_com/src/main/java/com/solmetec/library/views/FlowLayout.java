@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Lays its children out left to right and wraps to a new row when one no longer fits (written for
- * HZhanSearchHomeFragment's recent-search tags; nothing in the tree held it). The row logic is
- * AutoGridLayout's; children keep their own widths.
+ * Lays its children out left to right and wraps to a new row when one no longer fits (used for
+ * HZhanSearchHomeFragment's recent-search tags). The row logic is AutoGridLayout's; children keep
+ * their own widths.
  */
 public class FlowLayout extends AutoGridLayout {
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Pull-to-refresh container of the detail and exchange screens (written from the callers: the tree
- * did not hold it). Built on the support library's SwipeRefreshLayout: a pull calls the
+ * Pull-to-refresh container of the detail and exchange screens. Built on the support library's SwipeRefreshLayout: a pull calls the
  * OnPullRefreshListener. Load-more is kept as flags only; the screens turn it off and page through
  * their own scroll listeners.
  */

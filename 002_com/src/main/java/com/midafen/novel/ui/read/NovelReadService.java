@@ -7,8 +7,7 @@ import com.solmetec.library.greendao_bean.NovelRecordBean;
 import com.solmetec.library.utils.ListenerManager;
 
 /**
- * The reader's novel services (the fragment named them ServiceManager.getInstance()
- * .getNovelService(); nothing in the tree held it): the chapter last read from the local reading
+ * The reader's novel services (ServiceManager.getInstance().getNovelService()): the chapter last read from the local reading
  * record, sharing through the app's ReadAdvertActions listener, and writing the reading record.
  */
 public final class NovelReadService {

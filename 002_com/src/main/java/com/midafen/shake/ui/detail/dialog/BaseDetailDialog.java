@@ -8,8 +8,8 @@ import com.solmetec.library.base.bean.UploadAudioResult;
 import java.io.File;
 
 /**
- * A dialog of the shake detail that acts once when it closes (written from its caller,
- * ShakeCommentFragment), and the actions its owner answers.
+ * A dialog of the shake detail that acts once when it closes (used by ShakeCommentFragment), and
+ * the actions its owner answers.
  */
 public abstract class BaseDetailDialog extends Dialog {
 

@@ -14,8 +14,8 @@ import com.midafen.shake.ui.crop.AddShakeFragment;
 import java.util.List;
 
 /**
- * The sheet that adds the chosen pages of a shake to other shakes of the user (written from its
- * caller, ShakeDetailActivity). It holds AddShakeFragment, the picker the crop screen uses too.
+ * The sheet that adds the chosen pages of a shake to other shakes of the user (opened by
+ * ShakeDetailActivity). It holds AddShakeFragment, the picker the crop screen uses too.
  */
 public class DialogAddToOther extends BaseDialogFragment {
 

@@ -17,7 +17,7 @@ import com.midafen.shake.ui.detail.dialog.comment.ShakeCommentFragment;
 import java.io.File;
 
 /**
- * The comment sheet of the shake detail (written from its caller, ShakeDetailActivity): the comment
+ * The comment sheet of the shake detail (opened by ShakeDetailActivity): the comment
  * count and a close button over the ShakeCommentFragment, which gets this sheet's arguments, the
  * screen's listener and callback, and a recorded file.
  */

@@ -8,8 +8,8 @@ import android.view.View;
 import com.solmetec.library.utils.DisplayUtils;
 
 /**
- * A one-column list's gap: each row but the first gets a 1 dp gap above it. Written from the
- * chapter directories' calls (DirectoryFragment, FullDirectoryDialogFragment); nothing held it.
+ * A one-column list's gap: each row but the first gets a 1 dp gap above it. Used by the chapter
+ * directories (DirectoryFragment, FullDirectoryDialogFragment).
  */
 public class LinearItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
