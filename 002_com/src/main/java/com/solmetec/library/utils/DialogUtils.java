@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -40,7 +39,7 @@ public class DialogUtils {
         // FEATURE_NO_TITLE has to be requested before setContentView, which comes later here.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(R.layout.mkz_layout_dialog_common, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.mkz_layout_dialog_common, null);
         TextView titleView = (TextView)view.findViewById(R.id.title);
         if(TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
@@ -113,7 +112,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_one_btn_one_title, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_one_btn_one_title, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView sureView = (TextView)view.findViewById(R.id.sure);
                 titleView.setText(title);
@@ -163,7 +162,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_works_submited_auditi, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_works_submited_auditi, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
                 TextView sureView = (TextView)view.findViewById(R.id.sure);
@@ -265,7 +264,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_auditi_reason, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_auditi_reason, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
                 TextView knowView = (TextView)view.findViewById(R.id.know_tv);
@@ -328,7 +327,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
                 TextView cancelView = (TextView)view.findViewById(R.id.cancel);
@@ -403,7 +402,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_two_btn_two_title, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
                 TextView cancelView = (TextView)view.findViewById(R.id.cancel);
@@ -468,7 +467,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_limit_chapter, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_limit_chapter, null);
                 TextView sureView = (TextView)view.findViewById(R.id.sure);
                 View.OnClickListener sureClickListener = new View.OnClickListener() {
                     @Override
@@ -502,7 +501,7 @@ public class DialogUtils {
             public void run() {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_conner_dialog_two_conner_btn, (ViewGroup)null);
+                View view = LayoutInflater.from(activity).inflate(R.layout.mkz_conner_dialog_two_conner_btn, null);
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView subTitleView = (TextView)view.findViewById(R.id.sub_title);
                 TextView cancelView = (TextView)view.findViewById(R.id.cancel);
@@ -607,7 +606,7 @@ public class DialogUtils {
 
         // Zero offsets, so the custom view sits in the middle of the screen.
         toast.setGravity(Gravity.CENTER, 0, 0);
-        View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_toast, (ViewGroup)null);
+        View view = LayoutInflater.from(context).inflate(R.layout.mkz_layout_toast, null);
         TextView textView = (TextView)view.findViewById(R.id.text);
         textView.setText(text);
         toast.setView(view);
@@ -628,7 +627,7 @@ public class DialogUtils {
         String serviceName = Context.LAYOUT_INFLATER_SERVICE;
         Object service = context.getSystemService(serviceName);
         LayoutInflater inflater = (LayoutInflater)service;
-        View view = inflater.inflate(R.layout.mkz_layout_auditi_toast, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.mkz_layout_auditi_toast, null);
         TextView textView = (TextView)view.findViewById(R.id.text);
         textView.setText(text);
         ImageView imageView = (ImageView)view.findViewById(R.id.image);
@@ -682,7 +681,7 @@ public class DialogUtils {
     public static void showListDialog(Activity activity, String[] items, final DialogInterface.OnClickListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.mkz_progress_dialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(R.layout.mkz_layout_dialog_list, (ViewGroup)null);
+        View view = inflater.inflate(R.layout.mkz_layout_dialog_list, null);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
