@@ -116,9 +116,8 @@ public class DialogUtils {
                 TextView titleView = (TextView)view.findViewById(R.id.title);
                 TextView sureView = (TextView)view.findViewById(R.id.sure);
                 titleView.setText(title);
-                boolean btnTextEmpty = TextUtils.isEmpty(btnText);
                 // An empty btnText keeps the button text set in the layout.
-                if(!btnTextEmpty) {
+                if(!TextUtils.isEmpty(btnText)) {
                     sureView.setText(btnText);
                 }
 
@@ -426,8 +425,7 @@ public class DialogUtils {
 
                         // The route opens whether or not callback is null, and only after
                         // onConfirm returns.
-                        String bindPhoneUri = "xmtj://mkz/bindphone";
-                        RouterUtils.startActivity(bindPhoneUri);
+                        RouterUtils.startActivity("xmtj://mkz/bindphone");
                     }
                 };
                 sureView.setOnClickListener(sureClickListener);
@@ -624,9 +622,7 @@ public class DialogUtils {
             toast.setDuration(Toast.LENGTH_SHORT);
         }
 
-        String serviceName = Context.LAYOUT_INFLATER_SERVICE;
-        Object service = context.getSystemService(serviceName);
-        LayoutInflater inflater = (LayoutInflater)service;
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.mkz_layout_auditi_toast, null);
         TextView textView = (TextView)view.findViewById(R.id.text);
         textView.setText(text);
@@ -640,8 +636,7 @@ public class DialogUtils {
         }
 
         textView.setText(text);
-        int gravity = Gravity.CENTER;
-        toast.setGravity(gravity, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
@@ -662,8 +657,7 @@ public class DialogUtils {
             protected void onSuccess(Object result) {
                 // A null dialog or one no longer showing is left alone.
                 if(dialog != null) {
-                    boolean showing = dialog.isShowing();
-                    if(showing) {
+                    if(dialog.isShowing()) {
                         dialog.dismiss();
                     }
                 }
@@ -713,8 +707,7 @@ public class DialogUtils {
             attributes.gravity = Gravity.BOTTOM;
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            float dimAmount = 0.6F;
-            attributes.dimAmount = dimAmount;
+            attributes.dimAmount = 0.6F;
             window.setAttributes(attributes);
         }
 
