@@ -202,48 +202,48 @@ public class CommonDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Both layouts must contain title, msg, view_line, cancel, cancel_ll, sure and sure_ll.
         // findViewById returns null otherwise, and the calls below throw.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.mkz_layout_dialog_common2, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_layout_dialog_common2, null);
         if (threeBtn) {
-            inflate = LayoutInflater.from(activity).inflate(R.layout.mkz_layout_dialog_common_3, null);
+            dialogView = LayoutInflater.from(activity).inflate(R.layout.mkz_layout_dialog_common_3, null);
         }
-        TextView title1 = inflate.findViewById(R.id.title);
+        TextView titleView = dialogView.findViewById(R.id.title);
         if (TextUtils.isEmpty(title)) {
-            title1.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         } else {
-            title1.setText(title);
+            titleView.setText(title);
         }
-        TextView msg = inflate.findViewById(R.id.msg);
+        TextView msgView = dialogView.findViewById(R.id.msg);
         if (TextUtils.isEmpty(message)) {
-            msg.setVisibility(View.GONE);
+            msgView.setVisibility(View.GONE);
         } else {
-            msg.setText(message);
+            msgView.setText(message);
         }
 
         if (gravity != 0) {
-            msg.setGravity(gravity);
+            msgView.setGravity(gravity);
         }
         // The three-button layout gets 14sp; a nonzero messageTextSize is applied after this and
         // wins.
         if (threeBtn) {
-            msg.setTextSize(14);
+            msgView.setTextSize(14);
         }
         if(messageTextSize!=0){
-            msg.setTextSize(messageTextSize);
+            msgView.setTextSize(messageTextSize);
         }
         if(titleTextSize!=0){
-            title1.setTextSize(titleTextSize);
+            titleView.setTextSize(titleTextSize);
         }
         if(boldTitle){
-            title1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         }
         if (!showLine) {
-            inflate.findViewById(R.id.view_line).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.view_line).setVisibility(View.GONE);
         }
-        TextView cancel = inflate.findViewById(R.id.cancel);
+        TextView cancel = dialogView.findViewById(R.id.cancel);
         // An empty or null label hides both the button and its container. The colour and
         // background below are still applied to the hidden view.
         if (TextUtils.isEmpty(cancelText)) {
-            inflate.findViewById(R.id.cancel_ll).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.cancel_ll).setVisibility(View.GONE);
             cancel.setVisibility(View.GONE);
         } else {
             cancel.setText(cancelText);
@@ -271,9 +271,9 @@ public class CommonDialog {
             cancel.setBackgroundResource(cancelBackground);
         }
 
-        TextView sure = inflate.findViewById(R.id.sure);
+        TextView sure = dialogView.findViewById(R.id.sure);
         if (TextUtils.isEmpty(sureText)) {
-            inflate.findViewById(R.id.sure_ll).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.sure_ll).setVisibility(View.GONE);
             sure.setVisibility(View.GONE);
         } else {
             sure.setText(sureText);
@@ -295,7 +295,7 @@ public class CommonDialog {
         if (sureBackground != 0) {
             sure.setBackgroundResource(sureBackground);
         }
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.mkz_bg_dialog);
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
