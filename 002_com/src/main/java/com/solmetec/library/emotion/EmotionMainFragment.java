@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -651,9 +652,9 @@ public class EmotionMainFragment extends BaseRxFragment {
         recordSeconds = 0;
         startRecordLayout.postDelayed(recordTimer, 1000);
         recorder.startRecording();
-        // Any recorder state other than 3 counts as a failed start. Stopping while still
+        // Any recorder state other than recording counts as a failed start. Stopping while still
         // RECORD_BEFORE_START cancels the timer and discards the attempt.
-        if (recorder.getState() != 3) {
+        if (recorder.getState() != AudioRecord.RECORDSTATE_RECORDING) {
             //录音未能开始，回到语音评论的初始界面
             stopRecording();
             resetRecordState(true);

@@ -112,7 +112,7 @@ public abstract class AudioPlayer implements
      */
     public void release() {
         // The view reference is cleared only when its play state is 4.
-        if (voiceView != null && voiceView.get() != null && voiceView.get().getPlayState() == 4) {
+        if (voiceView != null && voiceView.get() != null && voiceView.get().getPlayState() == VoicePlayView.STATE_PLAYING) {
             voiceView.clear();
         }
         // Nulling player makes a pending progressUpdater stop on its next run. removeCallbacks
@@ -147,7 +147,7 @@ public abstract class AudioPlayer implements
      */
     public void play(VoicePlayView view, String url, Context context) {
         // A previous view in state 4 is stopped and dropped before the new view is held.
-        if (voiceView != null && voiceView.get() != null && voiceView.get().getPlayState() == 4) {
+        if (voiceView != null && voiceView.get() != null && voiceView.get().getPlayState() == VoicePlayView.STATE_PLAYING) {
             voiceView.get().stopPlay();
             voiceView.clear();
         }
