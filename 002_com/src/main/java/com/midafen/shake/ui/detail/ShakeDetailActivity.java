@@ -537,7 +537,7 @@ public class ShakeDetailActivity extends BaseRxActivity
         gridRecyclerView.setAdapter(gridAdapter);
         if (gridLayoutManager == null) {
             // Three columns, vertical, not reversed.
-            gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+            gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {

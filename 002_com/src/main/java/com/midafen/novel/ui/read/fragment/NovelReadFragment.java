@@ -992,11 +992,11 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
                 super.onScrollStateChanged(recyclerView, newState);
                 hideMenus();
                 LogUtils.d("novelread title  onScrollStateChanged");
-                // Scroll states 1 and 2 are dragging and settling, and 0 is idle. The inner test
-                // can therefore only pass on idle. Entering dragging or settling resets scrollDy.
-                // At idle it holds only the distance scrolled since the last such change.
-                if (newState != 1 && newState != 2) {
-                    if (newState == 0 || newState == 2) {
+                // The inner test can only pass on idle. Entering dragging or settling
+                // resets scrollDy. At idle it holds only the distance scrolled since the last such
+                // change.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         updateScrollPage();
                         int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
                                 .findLastVisibleItemPosition();
