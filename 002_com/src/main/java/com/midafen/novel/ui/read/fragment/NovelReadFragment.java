@@ -174,7 +174,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     TextView sortDescView;
     TextView settingView;
     public NovelBean novelBean;
-    TextView progressView2;
+    TextView progressMenuView;
     TextView shareView;
     ImageView downloadIcon;
     ImageView shareIcon;
@@ -185,7 +185,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
     private boolean sortDescending;
     ImageView dayNightSwitchImage;
     Toolbar toolbar;
-    View errorView2;
+    View readErrorView;
     private View headerLoadingView;
     FrameLayout errorBackView;
     private View footerLoadingView;
@@ -683,8 +683,8 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         categoryView.setCompoundDrawablesWithIntrinsicBounds(0, ThemeManager.getNightResource(R.drawable.ic_xs_ml), 0, 0);
         settingView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
         settingView.setCompoundDrawablesWithIntrinsicBounds(0, ThemeManager.getNightResource(R.drawable.ic_xs_sz), 0, 0);
-        progressView2.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
-        progressView2.setCompoundDrawablesWithIntrinsicBounds(0, ThemeManager.getNightResource(R.drawable.ic_xs_jd), 0, 0);
+        progressMenuView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
+        progressMenuView.setCompoundDrawablesWithIntrinsicBounds(0, ThemeManager.getNightResource(R.drawable.ic_xs_jd), 0, 0);
         shareView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
         shareView.setCompoundDrawablesWithIntrinsicBounds(0, ThemeManager.getNightResource(R.drawable.mkz_ic_novel_share), 0, 0);
         nightModeView.setTextColor(getResources().getColor(ThemeManager.getNightResource(R.color.novel_read_tools_text)));
@@ -891,7 +891,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
         categoryView = (TextView) rootView.findViewById(R.id.read_tv_category);
         nightModeView = (TextView) rootView.findViewById(R.id.read_tv_night_mode);
         settingView = (TextView) rootView.findViewById(R.id.read_tv_setting);
-        progressView2 = (TextView) rootView.findViewById(R.id.read_tv_progress);
+        progressMenuView = (TextView) rootView.findViewById(R.id.read_tv_progress);
         shareView = (TextView) rootView.findViewById(R.id.read_tv_share);
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.mkz_novel_read_category);
         categoryDrawer = (LinearLayout) rootView.findViewById(R.id.novel_category_drawer);
@@ -1306,7 +1306,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             }
             toggleMenu(false);
         });
-        progressView2.setOnClickListener(view -> toggleMenu(false));
+        progressMenuView.setOnClickListener(view -> toggleMenu(false));
         nightModeView.setOnClickListener(view -> {
             // Night mode switches the adapter to the NIGHT style. Day mode goes back to the saved
             // page style. Icons, theme and loader all follow the new flag.
@@ -2008,10 +2008,10 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
 
     @Override
     protected View createErrorView(ViewGroup group) {
-        errorView2 = layoutInflater.inflate(R.layout.mkz_layout_error_default2, group, false);
-        errorBackView = (FrameLayout) errorView2.findViewById(R.id.btn_error_back);
-        errorRoot = (FrameLayout) errorView2.findViewById(R.id.error_root);
-        errorActionView = (TextView) errorView2.findViewById(R.id.btn_action);
+        readErrorView = layoutInflater.inflate(R.layout.mkz_layout_error_default2, group, false);
+        errorBackView = (FrameLayout) readErrorView.findViewById(R.id.btn_error_back);
+        errorRoot = (FrameLayout) readErrorView.findViewById(R.id.error_root);
+        errorActionView = (TextView) readErrorView.findViewById(R.id.btn_action);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             errorRoot.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
@@ -2022,7 +2022,7 @@ public class NovelReadFragment extends BaseDetailFragment implements ReadView, T
             setState(2);
             onRetry();
         });
-        return errorView2;
+        return readErrorView;
     }
 
     public void cacheFeedAd(NovelChapter chapter) {
