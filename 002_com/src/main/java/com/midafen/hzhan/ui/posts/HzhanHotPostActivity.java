@@ -65,7 +65,7 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     private HeaderFooterAdapter headerAdapter;
     private View fixTopView;
     private View topView;
-    private View backView2;
+    private View titleBackView;
 
     private int statusBarHeight;
     private int appBarOffset;
@@ -124,13 +124,13 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
         fixTopView = refreshView.findViewById(R.id.fix_top_view);
         View topTitleText = refreshView.findViewById(R.id.top_title_tv);
         topView = refreshView.findViewById(R.id.top_view);
-        backView2 = refreshView.findViewById(R.id.back_view);
-        backView2.setOnClickListener(this);
+        titleBackView = refreshView.findViewById(R.id.back_view);
+        titleBackView.setOnClickListener(this);
         // These three views are pushed down by the status bar height so that their content clears
         // the status bar area.
         fixTopView.setPadding(fixTopView.getPaddingLeft(),statusBarHeight,fixTopView.getPaddingRight(),fixTopView.getPaddingBottom());
         topView.setPadding(topView.getPaddingLeft(),statusBarHeight,topView.getPaddingRight(),topView.getPaddingBottom());
-        backView2.setPadding(backView2.getPaddingLeft(),statusBarHeight,backView2.getPaddingRight(),backView2.getPaddingBottom());
+        titleBackView.setPadding(titleBackView.getPaddingLeft(),statusBarHeight,titleBackView.getPaddingRight(),titleBackView.getPaddingBottom());
         // On API 21 and below the status bar gets a solid background colour instead.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R.color.mkz_choice_bg), this);
