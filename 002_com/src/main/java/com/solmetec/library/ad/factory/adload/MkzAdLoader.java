@@ -36,15 +36,15 @@ public class MkzAdLoader extends AdLoadSource {
         } else {
             // Each miss creates a new image view.
             ImageView imageView = new MkzAdImageView(advertView.getContext());
-            AdEventBean adEventBean1 = new AdEventBean();
+            AdEventBean newEventBean = new AdEventBean();
             if (listener != null) {
-                adEventBean1.setmMkzAdView(imageView);
-                adEventBean1.setTitle("");
-                adEventBean1.setDescription("");
-                AdEventCache.getInstance().putAdEventById(advert.getLink(), adEventBean1);
+                newEventBean.setmMkzAdView(imageView);
+                newEventBean.setTitle("");
+                newEventBean.setDescription("");
+                AdEventCache.getInstance().putAdEventById(advert.getLink(), newEventBean);
                 // The listener gets the view before Glide has loaded the image, so the picture
                 // appears later.
-                listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ, adEventBean1);
+                listener.onAdEvent(LoadAdFactory.PLATFORM.MKZ, newEventBean);
             }
             Glide.with(advertView.getContext()).load(ImageQualityUtil.getImageUrl(advert.getLink(), "!banner-600-x")).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
