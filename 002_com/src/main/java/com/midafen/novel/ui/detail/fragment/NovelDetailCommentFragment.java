@@ -138,7 +138,6 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
 
     private void addCommentItem(CommentBean commentBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.mkz_item_comment_list, commentListLayout, false);
-        final CommentBean commentBean1 = commentBean;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +147,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     // The whole-row tap and the reply button build the same reply route from the
                     // same comment.
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean1))));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean))));
                 }
 
             }
@@ -291,7 +290,7 @@ public class NovelDetailCommentFragment extends BaseRxFragment {
                     RouterUtils.startActivity("xmtj://mkz/login");
                 } else {
                     com.google.gson.Gson encoder = new com.google.gson.Gson();
-                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean1))));
+                    RouterUtils.startActivity(String.format("xmtj://comment/reply?type=%s&objectId=%s&extra_comment=%s", "401", objectId, Uri.encode(encoder.toJson(commentBean))));
                 }
 
             }
