@@ -320,7 +320,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
 
     @Override
-    protected void loadData(final boolean b) {
+    protected void loadData(final boolean refresh) {
         // Cancels the previous subscriptions of every stage so an older page cannot land after
         // this request.
         if (subscription != null && !subscription.isUnsubscribed()) {
@@ -335,7 +335,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
         // A true flag restarts at page 1. isFirstPage is captured here so the async callbacks use
         // the page value from request time.
-        if (b) {
+        if (refresh) {
             page = 1;
         }
 
@@ -371,7 +371,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
 
                     @Override
                     public void onNext(List<ShakeIdBean> result) {
-                        resolveShakeIds(isFirstPage, b, result);
+                        resolveShakeIds(isFirstPage, refresh, result);
                     }
                 });
 
@@ -420,26 +420,26 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected void handlePage(ShakeCollectListResult result, boolean b) {
+    protected void handlePage(ShakeCollectListResult result, boolean refresh) {
         // For the first page, both the adapter's list and items are cleared before super runs. A
         // reload then replaces the rows instead of appending to them.
         if (getAdapter() != null) {
-            if (ListUtils.isNotEmpty(getAdapter().getData()) && b) {
+            if (ListUtils.isNotEmpty(getAdapter().getData()) && refresh) {
                 getAdapter().getData().clear();
             }
         }
-        if (ListUtils.isNotEmpty(items) && b) {
+        if (ListUtils.isNotEmpty(items) && refresh) {
             items.clear();
         }
-        super.handlePage(result, b);
+        super.handlePage(result, refresh);
         // Both success and error update the activity's edit state, so it matches whether any rows
         // exist.
         updateParentActivity();
     }
 
     @Override
-    protected void handleError(Throwable t, boolean b, boolean b1) {
-        super.handleError(t, b, b1);
+    protected void handleError(Throwable error, boolean isRefreshMode, boolean firstPage) {
+        super.handleError(error, isRefreshMode, firstPage);
         updateParentActivity();
     }
 
@@ -501,7 +501,7 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected Observable<ShakeCollectListResult> createRequest(boolean b, int i, int i1) {
+    protected Observable<ShakeCollectListResult> createRequest(boolean refresh, int page, int pageSize) {
         return null;
     }
 
