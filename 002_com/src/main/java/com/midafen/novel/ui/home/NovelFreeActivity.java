@@ -96,25 +96,25 @@ public class NovelFreeActivity extends BaseRxActivity implements View.OnClickLis
         final int endOffset = DisplayUtils.dpToPx(this, 90);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                LogUtils.debug("onOffsetChanged        "+ i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                LogUtils.debug("onOffsetChanged        "+ verticalOffset);
                 // The offset is 0 or negative while collapsing. Math.abs turns it into the
                 // distance scrolled.
-                i = Math.abs(i);
+                verticalOffset = Math.abs(verticalOffset);
                 // The fragment receives every offset, including those inside the fade range.
-                fragment.onPageSelected(i);
+                fragment.onPageSelected(verticalOffset);
                 // Below 20dp fixTopView is hidden. At 90dp and beyond it is opaque white. In
                 // between, alpha rises linearly, e.g. at 55dp alpha is (55-20)/(90-20)*255 =
                 // 127.5, which becomes 127.
-                if (i < startOffset) {
+                if (verticalOffset < startOffset) {
                     fixTopView.setVisibility(View.GONE);
-                } else if (i < endOffset) {
+                } else if (verticalOffset < endOffset) {
                     fixTopView.setVisibility(View.VISIBLE);
-                    float alpha = ((float) i - (float) startOffset) / (float) (endOffset - startOffset) * 255;
+                    float alpha = ((float) verticalOffset - (float) startOffset) / (float) (endOffset - startOffset) * 255;
                     alpha = alpha > 255?255:alpha;
                     int color = Color.argb((int) alpha,255,255,255);
                     fixTopView.setBackgroundColor(color);
-                } else if (i >= endOffset) {
+                } else if (verticalOffset >= endOffset) {
                     fixTopView.setVisibility(View.VISIBLE);
                     int color = Color.argb(255,255,255,255);
                     fixTopView.setBackgroundColor(color);

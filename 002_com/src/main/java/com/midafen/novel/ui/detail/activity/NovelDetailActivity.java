@@ -352,27 +352,27 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                LogUtils.debug("onOffsetChanged        " + i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                LogUtils.debug("onOffsetChanged        " + verticalOffset);
                 // The app bar reports its offset as zero or negative while collapsing, so the
                 // absolute value is the distance scrolled so far.
-                i = Math.abs(i);
+                verticalOffset = Math.abs(verticalOffset);
                 int total = appBarLayout.getTotalScrollRange();
-                LogUtils.debug("onOffsetChanged=" + i);
+                LogUtils.debug("onOffsetChanged=" + verticalOffset);
                 // The tab strip gets a white background while the tip banner is shown or the bar
                 // is fully collapsed. Otherwise it uses the tip-style background.
                 if (tipLayout.getVisibility() == View.VISIBLE) {
                     tabLayout.setBackgroundResource(R.color.mkz_white);
                 } else {
 
-                    if (i >= total) {
+                    if (verticalOffset >= total) {
                         tabLayout.setBackgroundResource(R.color.mkz_white);
                     } else {
                         tabLayout.setBackgroundResource(R.drawable.mkz_bg_detail_limit_tip);
                     }
                 }
                 // 标题栏在滚动超过 120 后于 30 像素内渐显
-                float alpha = ((i < 120 ? 120 : i) - 120) / 30f;
+                float alpha = ((verticalOffset < 120 ? 120 : verticalOffset) - 120) / 30f;
                 // For i = 135 this gives (135 - 120) / 30 = 0.5, and at i = 150 the title is fully
                 // opaque. At or below 120 it stays at 0, and past 150 the value keeps growing
                 // above 1.
@@ -387,7 +387,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
                     if (refreshMode != 0 && currentPage == 0) {
                         swipeRefresh.setEnabled(false);
                     } else {
-                        if (i == 0) {
+                        if (verticalOffset == 0) {
                             swipeRefresh.setEnabled(true);
                         } else {
                             swipeRefresh.setEnabled(false);
@@ -673,12 +673,12 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
         viewPager.setNoScroll(false);
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup viewGroup, int i, PagerAdapter pagerAdapter) {
+            public View createTabView(ViewGroup viewGroup, int position, PagerAdapter pagerAdapter) {
                 View view = LayoutInflater.from(NovelDetailActivity.this).inflate(R.layout.mkz_layout_detail_tab, viewGroup, false);
                 TextView textView = (TextView) view.findViewById(R.id.tab_tv);
                 // Tab 0 starts bold to match the initial page 0. onPageSelected keeps the weights
                 // in sync after that.
-                if (i == 0) {
+                if (position == 0) {
                     detailTabText = textView;
                     detailTabText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     detailTabText.setText("详情");
@@ -692,14 +692,14 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                currentPage = position;
+                if (position == 0) {
                     // Leaving the directory stops its scrolling. The fast-return button appears
                     // only on the directory page.
                     directoryFragment.stopScrolling();
@@ -722,7 +722,7 @@ public class NovelDetailActivity extends BaseMvpActivity<HomeView> implements No
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
