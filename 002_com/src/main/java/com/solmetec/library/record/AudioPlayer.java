@@ -192,18 +192,18 @@ public abstract class AudioPlayer implements
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<String>() {
                         @Override
-                        protected void onSuccess(String str) {
+                        protected void onSuccess(String prepareResult) {
                             // Progress polling starts only after a successful prepare, and only
                             // while the seek bar is not pressed.
                             if (player != null) {
                                 // 处理播放进度
-                                if (str != null) {
+                                if (prepareResult != null) {
                                     if (seekBar != null && !seekBar.isPressed()) {
                                         seekBar.postDelayed(progressUpdater, 300);
                                     }
                                 }
                             }
-                            if (str == null) {
+                            if (prepareResult == null) {
                                 onPlayStopped();
                             }
                         }

@@ -230,10 +230,10 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
     }
 
     @Override
-    protected void startLoading(boolean b) {
+    protected void startLoading(boolean refresh) {
         // While logged out this does nothing, so no list load starts from here without a user id.
         if (!TextUtils.isEmpty(UserManager.getUserId())) {
-            super.startLoading(b);
+            super.startLoading(refresh);
         }
     }
 

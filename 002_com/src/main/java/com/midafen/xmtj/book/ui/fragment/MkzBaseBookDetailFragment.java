@@ -353,8 +353,8 @@ public abstract class MkzBaseBookDetailFragment extends BaseRefreshDetailFragmen
      * Both item-click paths, this one and a(), go to onComicClick with the same position.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        onComicClick(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        onComicClick(position);
     }
 
     @Override

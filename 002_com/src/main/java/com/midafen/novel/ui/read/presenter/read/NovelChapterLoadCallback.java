@@ -52,7 +52,7 @@ class NovelChapterLoadCallback implements ResultCallback<NovelChapterContent> {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         this.presenter.view.hideLoading2();
     }
 }
