@@ -196,16 +196,16 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             //模版信息流
             adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.debug( "code = " + i + ",message" + s);
+                public void onError(int code, String message) {
+                    LogUtils.debug( "code = " + code + ",message" + message);
                     // Mirror of the feed fallback: 40029 goes back to loadFeedAd without reporting
                     // failure.
-                    if (40029 == i){
+                    if (40029 == code){
                         loadFeedAd(adKey, width, height, view, adEventListener);
                     }else {
                         AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
-                            adEventListener.onAdMessage(s);
+                            adEventListener.onAdMessage(message);
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 LogUtils.debug("模版广告被显示");
                 reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_VIEW, adKey, "");
                 setSkipDuplicateView(true);
@@ -251,15 +251,15 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 // A render failure is reported and logged only; adEventListener never hears about
                 // it.
-                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adKey, i + "");
+                reportEvent(AdEventReporter.NEWS_TYPE, AdEventReporter.SOURCE_2, AdEventReporter.ADV_ERROR, adKey, code + "");
                 LogUtils.debug("模版广告渲染失败");
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 AdLoadReporter.reportRecord("1", adKey, "0", "2", "", getSourceType() == SourceType.COMIC ? "1" : "0");
                 LogUtils.debug("模版广告渲染成功");
                 AdEventBean adEventBeanTTTemplate = new AdEventBean();
@@ -333,10 +333,10 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             //调用广告请求接口
             adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.debug("DataOpt", "load error : " + i + ", " + s);
+                public void onError(int code, String message) {
+                    LogUtils.debug("DataOpt", "load error : " + code + ", " + message);
                     if (adCallback != null) {
-                        adCallback.onAdClicked("load error : " + i + ", " + s);
+                        adCallback.onAdClicked("load error : " + code + ", " + message);
                     }
                 }
 
@@ -420,11 +420,11 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     if (dislikeDialog != null) {
                         dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                             @Override
-                            public void onSelected(int i, String s, boolean b) {
+                            public void onSelected(int position, String value, boolean enforce) {
                                 // The selected dislike index and text are passed straight to
                                 // adCallback.
                                 if (adCallback != null) {
-                                    adCallback.onAdError(i, s);
+                                    adCallback.onAdError(position, value);
                                 }
                             }
 
@@ -523,15 +523,15 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     .build();
             adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.debug( "code = " + i + ",message" + s);
+                public void onError(int code, String message) {
+                    LogUtils.debug( "code = " + code + ",message" + message);
                     // 40029 falls back to the self-rendered feed load without reporting failure.
-                    if (40029 == i){
+                    if (40029 == code){
                         loadFeedAd(adKey, height, width, view, adEventListener);
                     }else {
                         AdLoadReporter.reportRecord("4", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         if (adEventListener != null) {
-                            adEventListener.onAdMessage(s);
+                            adEventListener.onAdMessage(message);
                         }
                     }
 
@@ -553,9 +553,9 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                     if (dislikeDialog != null) {
                         dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                             @Override
-                            public void onSelected(int i, String s, boolean b) {
+                            public void onSelected(int position, String value, boolean enforce) {
                                 if (adEventListener != null) {
-                                    adEventListener.onAdStatus(i, s);
+                                    adEventListener.onAdStatus(position, value);
                                 }
                             }
 

@@ -286,7 +286,7 @@ public class TencentAdLoadSource extends AdLoadSource {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 LogUtils.debug("onADLoaded");
             }
         }, 0).fetchAndShowIn(adContainer);
