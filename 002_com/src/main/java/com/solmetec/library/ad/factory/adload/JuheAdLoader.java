@@ -340,11 +340,11 @@ public class JuheAdLoader extends AdLoadSource {
             }
 
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long ticked) {
                 LogUtils.debug("onAdTick");
                 // Rounds to the nearest second rather than truncating. For example, 4600 ms gives
                 // 5 and 4400 ms gives 4.
-                int second = Math.round(l / 1000F);
+                int second = Math.round(ticked / 1000F);
                 if(skipView!=null) {
                     // This runs on every tick, reapplying the same background and white text each
                     // time. Only the first call changes anything visible.

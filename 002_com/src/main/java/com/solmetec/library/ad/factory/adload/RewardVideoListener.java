@@ -100,8 +100,8 @@ class RewardVideoListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onAdShowError(String s) {
-        LogUtils.log("Reaper_", "onAdShowError : " + s);
+    public void onAdShowError(String msg) {
+        LogUtils.log("Reaper_", "onAdShowError : " + msg);
     }
 
     @Override
