@@ -172,10 +172,10 @@ public class NovelFreeFragment1 extends BaseSwipeRefreshDetailFragment<List<Nove
     recyclerView.setVerticalScrollBarEnabled(false);
     recyclerView.setHasFixedSize(true);
     recyclerView.setNestedScrollingEnabled(false);
-    final int pd = DisplayUtils.dpToPx(getActivity(), 7.5f);
-    recyclerView.setPadding(pd, 0, pd, 0);
-    int[] xy = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
-    adapter = new NovelFreeNewAdapter(new ArrayList<>(), getActivity(), xy[0], xy[1]);
+    final int padding = DisplayUtils.dpToPx(getActivity(), 7.5f);
+    recyclerView.setPadding(padding, 0, padding, 0);
+    int[] imageSize = DisplayUtils.calcImageSize(getActivity(), 15, 15, spanCount, 3, 4);
+    adapter = new NovelFreeNewAdapter(new ArrayList<>(), getActivity(), imageSize[0], imageSize[1]);
     adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener<NovelFreeBean>() {
       @Override public void onItemClick3(NovelFreeBean entity, int holderPosition) {
       }
