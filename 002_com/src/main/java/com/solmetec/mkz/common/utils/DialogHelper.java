@@ -15,6 +15,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_advance_ticket_convert_question, null);
                 TextView title = (TextView) initView.findViewById(R.id.sure);
                 ViewGroup contentGroup = (ViewGroup) initView.findViewById(R.id.content_view);
@@ -143,7 +144,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_comic_read_favorite, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
@@ -183,7 +184,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_comic_read_limited_login, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
@@ -223,7 +224,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_charge_diamond, null);
                 TextView cancel = (TextView) initView.findViewById(R.id.cancel);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
@@ -263,14 +264,14 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.width = -1;
-                    lp.height = -1;
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
@@ -315,7 +316,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_convert_luck_success, null);
                 TextView subTitle = (TextView) initView.findViewById(com.norrinix.loader.R.id.sub_title);
                 TextView confirm = (TextView) initView.findViewById(R.id.sure);
@@ -353,14 +354,14 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.width = -1;
-                    lp.height = -1;
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
@@ -419,15 +420,15 @@ public final class DialogHelper extends DialogUtils {
                 if (!ListUtils.isEmpty(configs)) {
                     TextView textView;
                     final Dialog dialog = new Dialog(activity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_advance_ticket_compound_des, null);
                     ViewGroup contentGroup = (ViewGroup) initView.findViewById(R.id.content_view);
                     for (int i = 0; i < configs.size(); i++) {
                         textView = new TextView(activity);
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.mkz_black1));
-                        textView.setTextSize(2, 13.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                         textView.setText((i + 1) + "" + configs.get(i).getRemark());
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, i == 0 ? 0 : DisplayUtils.dpToPx(activity, 6.0f), 0, 0);
                         textView.setLayoutParams(params);
                         contentGroup.addView(textView);
@@ -462,7 +463,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_sign_success, null);
                 FrameLayout photoFrame = (FrameLayout) initView.findViewById(R.id.fl_dialog_photo);
                 ImageView ivClose = (ImageView) initView.findViewById(R.id.close_btn);
@@ -528,8 +529,8 @@ public final class DialogHelper extends DialogUtils {
                             window.setWindowAnimations(R.style.mkz_anim_dialog);
                             window.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                             WindowManager.LayoutParams lp = window.getAttributes();
-                            lp.width = -1;
-                            lp.height = -1;
+                            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                             window.setAttributes(lp);
                         }
                     }
@@ -568,8 +569,8 @@ public final class DialogHelper extends DialogUtils {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                frameLayout.setVisibility(0);
-                imageView.setVisibility(8);
+                frameLayout.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
             }
 
             @Override
@@ -591,7 +592,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_system_tip, null);
                 ((TextView) initView.findViewById(R.id.tv_close)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -610,8 +611,8 @@ public final class DialogHelper extends DialogUtils {
                         window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(lp);
                     }
                 }
@@ -687,7 +688,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_common_award_new, null);
                 FrameLayout photoFrame = (FrameLayout) initView.findViewById(R.id.fl_dialog_photo);
                 ImageView ivClose = (ImageView) initView.findViewById(R.id.close_btn);
@@ -790,8 +791,8 @@ public final class DialogHelper extends DialogUtils {
                         window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_20_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(lp);
                     }
                     if (task.auto_close == 1) {
@@ -822,14 +823,14 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.width = -1;
-                    lp.height = -1;
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
@@ -885,14 +886,14 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setWindowAnimations(R.style.mkz_anim_dialog);
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.width = -1;
-                    lp.height = -1;
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.dimAmount = 0.9f;
                     window.setAttributes(lp);
                 }
@@ -934,14 +935,14 @@ public final class DialogHelper extends DialogUtils {
 
     public static Dialog createMinorLimitDialog(final Activity activity, final ActionCallback callback, int type, View.OnClickListener listener) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.mkz_anim_dialog);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             lp.dimAmount = 0.9f;
             window.setAttributes(lp);
         }
@@ -978,7 +979,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_privacy, null);
                 TextView view_tv = (TextView) initView.findViewById(R.id.view_tv);
                 TextView agree_tv = (TextView) initView.findViewById(R.id.agree_tv);
@@ -1060,8 +1061,8 @@ public final class DialogHelper extends DialogUtils {
                         window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(lp);
                     }
                 }
@@ -1074,7 +1075,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_pomotion, null);
                 ImageView view_iv = (ImageView) initView.findViewById(com.umeng.umcrash.R.id.image);
                 ImageView close_iv = (ImageView) initView.findViewById(R.id.close);
@@ -1147,8 +1148,8 @@ public final class DialogHelper extends DialogUtils {
                         window.setWindowAnimations(R.style.mkz_anim_dialog);
                         window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(lp);
                     }
                 }
@@ -1164,7 +1165,7 @@ public final class DialogHelper extends DialogUtils {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(activity2);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View initView = LayoutInflater.from(activity2).inflate(R.layout.mkz_dialog_update_activity_award, null);
                 TextView titleTxt = (TextView) initView.findViewById(R.id.tv_title);
                 TextView subTitleTxt = (TextView) initView.findViewById(R.id.tv_desc);

@@ -31,7 +31,7 @@ final class RetainDialogTask implements Runnable {
         LinearLayout.LayoutParams params;
         DialogHelper.callbackOnDismiss = true;
         final Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View initView = LayoutInflater.from(this.activity).inflate(R.layout.mkz_dialog_get_vip, null);
         ImageView ivClose = (ImageView) initView.findViewById(R.id.close);
         TextView tvSure = (TextView) initView.findViewById(R.id.iv_vip_sure);
@@ -89,8 +89,8 @@ final class RetainDialogTask implements Runnable {
                 window.setWindowAnimations(R.style.mkz_anim_dialog);
                 window.setBackgroundDrawableResource(R.color.mkz_30_transparent);
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.width = -1;
-                lp.height = -1;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(lp);
             }
         }
