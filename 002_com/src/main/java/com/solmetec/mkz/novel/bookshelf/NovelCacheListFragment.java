@@ -357,7 +357,7 @@ public class NovelCacheListFragment extends BaseDetailFragment implements Booksh
         listView = new ListView(getContext());
         listView.setDividerHeight(0);
         // -1 is MATCH_PARENT for both width and height.
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cacheAdapter = new NovelCacheListAdapter(new ArrayList<NovelCacheBean>(), getContext());
         cacheAdapter.setClickListener(itemClickListener);
         // Row clicks are handled by the adapter's listener with action codes, not by the ListView.
