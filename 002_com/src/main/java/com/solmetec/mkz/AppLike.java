@@ -145,7 +145,7 @@ public class AppLike extends DefaultApplicationLike {
 
         // The user state is re-initialized only on API levels below 23. From 23 up this step is
         // skipped.
-        if(Build.VERSION.SDK_INT <23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             needReInit();
         }
         // Runs after the router, database, stats and service set-up above.

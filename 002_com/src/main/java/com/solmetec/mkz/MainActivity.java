@@ -287,8 +287,6 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
 
         ViewGroup adContainer4 = findViewById(R.id.ll_tab_incentive_fourth);
 
-        int sdkVersionInt = Build.VERSION.SDK_INT;
-
         // createLinkFragment also sets currentTabView, so it must run before the next line uses
         // it. A fragment built from the link wins; otherwise the fragment for the chosen tab is
         // created.

@@ -541,7 +541,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
 
     public void reportPageExit() {
         int sysVersion = Build.VERSION.SDK_INT;
-        if (sysVersion > 11 && sysVersion < 19) {
+        if (sysVersion > Build.VERSION_CODES.HONEYCOMB && sysVersion < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

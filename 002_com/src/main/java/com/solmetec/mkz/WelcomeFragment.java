@@ -78,7 +78,7 @@ public class WelcomeFragment extends BaseRxFragment implements Handler.Callback 
     public void setFullScreen() {
         // Only API levels 12 through 18 take this branch. Every other level gets the
         // hide-navigation, fullscreen and sticky immersive flags.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = getActivity().getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {

@@ -145,7 +145,7 @@ public class BookListActivity extends BaseRxActivity implements View.OnClickList
         titleBar.getLayoutParams().height = statusbarHeight + DisplayUtils.dpToPx(44.0F);
 
         // API 21 and lower get an explicit status bar colour.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setStatusBarColorLollipop(getResources().getColor(R.color.mkz_choice_bg), this);
         }
 

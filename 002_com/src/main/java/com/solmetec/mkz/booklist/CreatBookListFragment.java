@@ -173,7 +173,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                 path.mkdir();
             }
             File image = new File(path, createImageFileName());
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image));
             } else {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -383,7 +383,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         if (imageFileName != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mkz");
             File file = new File(path, imageFileName);
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 cropImage(Uri.fromFile(file));
             } else {
                 cropImage(toUri(file));
@@ -841,7 +841,7 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
         intent.putExtra("scale", true);
         intent.putExtra("circleCrop", true);
         intent.putExtra("return-data", false);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("noFaceDetection", true);// no face detection
         }

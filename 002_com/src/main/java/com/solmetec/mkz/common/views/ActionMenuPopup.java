@@ -94,7 +94,7 @@ public class ActionMenuPopup extends PopupWindow implements View.OnClickListener
         // From API 24 the height becomes the space between the anchor's visible bottom and the
         // screen bottom, replacing the 132dp set in initView. For example, a 1920px screen with
         // the anchor bottom at 200px gives 1720px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -284,7 +284,7 @@ public class ScaleRecyclerView extends RecyclerView {
     }
 
     private void postAnimationCompat(View view, Runnable action) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(action);
         } else {
             // Before API 16 there is no postOnAnimation, so a 16 ms delay stands in for one frame

@@ -23,7 +23,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // From API 21 every Network is queried; any exception while reading network info counts as
         // not connected.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = manager.getAllNetworks();
             try {
                 for (Network network : networks) {
