@@ -50,7 +50,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     private UserManager userManager;
     private Dialog loadingDialog;
     private String bookId="";
-    RecordAdapter adapter4;
+    RecordAdapter recordAdapter;
     /**
      * Static, so one listener is shared by every instance, and setSelectionListener on any
      * instance replaces it for all of them.
@@ -62,18 +62,18 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
 
 
     @Override
-    protected Observable<ComicRecordResult> createRequest(boolean z, int i, int i2) {
-        Observable observable;
+    protected Observable<ComicRecordResult> createRequest(boolean refresh, int page, int pageSize) {
+        Observable byNameObservable;
         // Only page 1 reads the records by name. Later pages pass null in their place, and the
         // combiner below skips null or empty lists.
-        if (i == 1) {
-            observable = Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
+        if (page == 1) {
+            byNameObservable = Observable.fromCallable(new Callable<List<ComicRecordBean>>() {
                 public List<ComicRecordBean> call() throws Exception {
                     return BookshelfManager.getInstance().getRecordsByName();
                 }
             });
         } else {
-            observable = Observable.just((Object) null);
+            byNameObservable = Observable.just((Object) null);
         }
         // Paging is keyed on the stored update time, not on the page index: each page starts from
         // the read time saved by the previous page.
@@ -81,7 +81,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         final List<ComicRecordBean> records = BookshelfManager.getInstance().getRecordsPage(update_time);
         // With no stored records the page is an empty ComicRecordResult, so the per-record calls
         // are never made.
-        Observable<ComicRecordResult> observable2 = (ListUtils.isEmpty(records) ? Observable.just(new ComicRecordResult()) : Observable.from((List) records).concatMap(new Func1<ComicRecordBean, Observable<ComicHistoryBean>>() {
+        Observable<ComicRecordResult> enrichedObservable = (ListUtils.isEmpty(records) ? Observable.just(new ComicRecordResult()) : Observable.from((List) records).concatMap(new Func1<ComicRecordBean, Observable<ComicHistoryBean>>() {
             @Override
             public Observable<ComicHistoryBean> call(final ComicRecordBean comicRecordBean) {
                 Observable comicDetailWithHeader = ComicApiClient.getInstance(AddBookComicFromHistoryFragment.this.getContext()).getComicDetailWithHeader(comicRecordBean.getComic_id(), CacheControls.defaultCacheKey);
@@ -103,8 +103,8 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                     // Records are paired by index, so the collected list must keep the order of
                     // records. A reordered list would write one comic's details onto another
                     // record.
-                    ComicRecordBean comicRecordBean = (ComicRecordBean) records.get(i);
-                    ComicHistoryBean comicHistoryBean = (ComicHistoryBean) list.get(i);
+                    ComicRecordBean comicRecordBean = records.get(i);
+                    ComicHistoryBean comicHistoryBean = list.get(i);
                     comicRecordBean.setCover(comicHistoryBean.comicDetail.getCover());
                     comicRecordBean.setCoverLateral(comicHistoryBean.comicDetail.getCoverLateral());
                     comicRecordBean.setComicName(comicHistoryBean.comicDetail.getComicName());
@@ -128,7 +128,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                     // Enriched records are deleted from the local store and the update time moves
                     // to the last record's read time, so the next page starts after them.
                     BookshelfManager.getInstance().deleteRecords(arrayList);
-                    BookshelfManager.getInstance().setUpdateTime(((ComicRecordBean) arrayList.get(arrayList.size() - 1)).getRead_time());
+                    BookshelfManager.getInstance().setUpdateTime(arrayList.get(arrayList.size() - 1).getRead_time());
                     if(AddBookComicFromHistoryFragment.selectionListener != null)
                         AddBookComicFromHistoryFragment.selectionListener.setTipVisible(true);
                 }
@@ -137,7 +137,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         }));
         // The page-1 by-name list is appended after the enriched records. For example, 3 enriched
         // and 2 by-name records give a 5-item page.
-        return Observable.zip(observable, observable2, new Func2<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
+        return Observable.zip(byNameObservable, enrichedObservable, new Func2<List<ComicRecordBean>, ComicRecordResult, ComicRecordResult>() {
             @Override
             public ComicRecordResult call(List<ComicRecordBean> list, ComicRecordResult comicRecordResult) {
                 if (ListUtils.isNotEmpty(list)) {
@@ -159,10 +159,10 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     }
 
     @Override
-    protected void handleResponse(ComicRecordResult comicRecordResult, boolean z) {
-        super.handleResponse(comicRecordResult, z);
-        // The bottom bar is shown only when z is true and the page actually has data.
-        if(z && AddBookComicFromHistoryFragment.selectionListener != null && (comicRecordResult != null && ListUtils.isNotEmpty(comicRecordResult.getDataList()))){
+    protected void handleResponse(ComicRecordResult comicRecordResult, boolean refresh) {
+        super.handleResponse(comicRecordResult, refresh);
+        // The bottom bar is shown only when refresh is true and the page actually has data.
+        if(refresh && AddBookComicFromHistoryFragment.selectionListener != null && (comicRecordResult != null && ListUtils.isNotEmpty(comicRecordResult.getDataList()))){
             AddBookComicFromHistoryFragment.selectionListener.setBottomBarVisible(true);
         }
         if(AddBookComicFromHistoryFragment.selectionListener != null){
@@ -172,19 +172,19 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     }
 
     @Override
-    protected void handleError(Throwable th, boolean z, boolean z2) {
-        super.handleError(th, z, z2);
-        // The bottom bar is hidden only when an error arrives with z2 set.
-        if(z2 && AddBookComicFromHistoryFragment.selectionListener != null){
+    protected void handleError(Throwable error, boolean isRefreshMode, boolean firstPage) {
+        super.handleError(error, isRefreshMode, firstPage);
+        // The bottom bar is hidden only when an error arrives with firstPage set.
+        if(firstPage && AddBookComicFromHistoryFragment.selectionListener != null){
             AddBookComicFromHistoryFragment.selectionListener.setBottomBarVisible(false);
         }
     }
 
     @Override
     protected BaseListAdapter<ComicRecordBean> createAdapter() {
-        // adapter4 is null until onViewCreated, so this returns whatever has been assigned by the
+        // recordAdapter is null until onViewCreated, so this returns whatever has been assigned by the
         // time the base class asks.
-        return adapter4;
+        return recordAdapter;
     }
 
     @Override
@@ -197,12 +197,12 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
     /**
      * Does nothing before onViewCreated has created the adapter.
      */
-    public void setAllSelected(boolean z) {
-        if(adapter4 != null){
-            if(z){
-                adapter4.selectAvailable();
+    public void setAllSelected(boolean selected) {
+        if(recordAdapter != null){
+            if(selected){
+                recordAdapter.selectAvailable();
             }else{
-                adapter4.clearSelection();
+                recordAdapter.clearSelection();
             }
         }
     }
@@ -213,7 +213,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                 this.loadingDialog = DialogUtils.showProgressDialog(getActivity(), getString(R.string.mkz_adding_comic_to_book), false, null);
                 // Copying the adapter data and keeping only the selected items preserves list
                 // order. retainAll matches items by equals.
-                final List<ComicRecordBean> list = new ArrayList<>(adapter4.getData());
+                final List<ComicRecordBean> list = new ArrayList<>(recordAdapter.getData());
                 list.retainAll(getSelectedComics());
                 Observable.fromCallable(new Callable<String>() {
                     @Override
@@ -223,7 +223,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                         String ids = "";
                         if (ListUtils.isNotEmpty(list)) {
                             for (int i = 0; i < list.size(); i++) {
-                                ids += ((ComicRecordBean)list.get(i)).getComic_id();
+                                ids += list.get(i).getComic_id();
                                 if (i != list.size() - 1) {
                                     ids += ",";
                                 }
@@ -295,8 +295,8 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
      * 获取选中的书籍
      */
     public List<ComicRecordBean> getSelectedComics() {
-        if(adapter4 != null){
-            return adapter4.getSelectedRecords();
+        if(recordAdapter != null){
+            return recordAdapter.getSelectedRecords();
         }
         // Returns null before onViewCreated has created the adapter.
         return null;
@@ -309,7 +309,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
             if(ListUtils.isNotEmpty(getSelectedComics())){
                 // Keeps adapter order while filtering to the selection, the same as
                 // addSelectedComics.
-                List list = new ArrayList<>(adapter4.getData());
+                List list = new ArrayList<>(recordAdapter.getData());
                 list.retainAll(getSelectedComics());
                 ((AddBookComicFromHistoryActivity) getActivity()).finishWithComics(list);
             }else{
@@ -323,10 +323,10 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         AddBookComicFromHistoryFragment fragment = new AddBookComicFromHistoryFragment();
         return fragment;
     }
-    public static AddBookComicFromHistoryFragment newInstanceForBook(String str) {
+    public static AddBookComicFromHistoryFragment newInstanceForBook(String bookId) {
         AddBookComicFromHistoryFragment fragment = new AddBookComicFromHistoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("book_id", str);
+        bundle.putString("book_id", bookId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -339,7 +339,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
             DialogUtils.showToastMessage(getContext(), "不能操作已下架漫画哦~", false);
             return;
         }
-        List<ComicRecordBean> selectedRecords = adapter4.getSelectedRecords();
+        List<ComicRecordBean> selectedRecords = recordAdapter.getSelectedRecords();
         // Tapping an already selected record deselects it, which always unchecks select-all.
         if(ListUtils.isNotEmpty(selectedRecords) && selectedRecords.contains(comicRecordBean)){
             selectedRecords.remove(comicRecordBean);
@@ -350,13 +350,13 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
             selectedRecords.add(comicRecordBean);
             // Select-all is checked again only when the selection count reaches the adapter's
             // record count.
-            if(selectedRecords.size() == adapter4.getRecordCount()){
+            if(selectedRecords.size() == recordAdapter.getRecordCount()){
                 if(AddBookComicFromHistoryFragment.selectionListener != null){
                     AddBookComicFromHistoryFragment.selectionListener.setSelectAllChecked(true);
                 }
             }
         }
-        adapter4.notifyDataSetChanged();
+        recordAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -405,9 +405,9 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is disabled.
         pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-        // The adapter is created only here, which is why every caller checks adapter4 for null.
-        adapter4 = new RecordAdapter(getContext(),new ArrayList<ComicRecordBean>(),this);
-        setAdapter(adapter4);
+        // The adapter is created only here, which is why every caller checks recordAdapter for null.
+        recordAdapter = new RecordAdapter(getContext(),new ArrayList<ComicRecordBean>(),this);
+        setAdapter(recordAdapter);
     }
 
     public void setSelectionListener(HistorySelectionListener selectionListener) {
