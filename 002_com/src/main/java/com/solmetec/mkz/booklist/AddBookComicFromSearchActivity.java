@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,20 +102,20 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
             }
             searchFragment.setListener(new AddBookComicFromSearchFragment.SearchActionListener() {
                 @Override
-                public void setHasItems(boolean z) {
-                    bottomBar.setVisibility(z ? View.VISIBLE : View.GONE);
+                public void setHasItems(boolean hasItems) {
+                    bottomBar.setVisibility(hasItems ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
-                public void setAllSelected(boolean z) {
-                    allSelected = z;
-                    selectAllView.setCompoundDrawablesWithIntrinsicBounds(z ? R.drawable.shape_book_edit_chosed : R.drawable.shape_book_edit_chose, 0, 0, 0);
-                    selectAllView.setText(z ? R.string.mkz_select_none : R.string.mkz_select_all);
+                public void setAllSelected(boolean selected) {
+                    allSelected = selected;
+                    selectAllView.setCompoundDrawablesWithIntrinsicBounds(selected ? R.drawable.shape_book_edit_chosed : R.drawable.shape_book_edit_chose, 0, 0, 0);
+                    selectAllView.setText(selected ? R.string.mkz_select_none : R.string.mkz_select_all);
                 }
 
                 @Override
-                public void setLoading(boolean z) {
-                    // Hides the tip whatever the value of z.
+                public void setLoading(boolean loading) {
+                    // Hides the tip whatever the value of loading.
                     tipLayout.setVisibility(View.GONE);
                 }
             });
@@ -138,10 +139,10 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
         });
         //输入完后输入法搜索
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default editor
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Returning false leaves the default editor
                 // handling in place.
-                if (i == 3 && !TextUtils.isEmpty(textView.getText())) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(textView.getText())) {
                     searchByKeyword(textView.getText().toString());
                 }
                 return false;
@@ -149,18 +150,18 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
         });
     }
 
-    private void searchByKeyword(String str) {
+    private void searchByKeyword(String keyword) {
         // Whitespace-only input shows a toast instead of searching.
-        if (TextUtils.isEmpty(str.trim())) {
+        if (TextUtils.isEmpty(keyword.trim())) {
             DialogUtils.showToastMessage(this, Integer.valueOf(R.string.mkz_search_key_empty_tip), false);
             return;
         }
         searchEdit.requestFocus();
         // Puts the cursor at the end of the text.
-        searchEdit.setSelection(str.length());
-        Fragment findViewById = getSupportFragmentManager().findFragmentById(R.id.content);
-        if (findViewById instanceof AddBookComicFromSearchFragment) {
-            ((AddBookComicFromSearchFragment) findViewById).search(str);
+        searchEdit.setSelection(keyword.length());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment instanceof AddBookComicFromSearchFragment) {
+            ((AddBookComicFromSearchFragment) fragment).search(keyword);
         }
     }
 
