@@ -34,9 +34,9 @@ public class BookDetailMenuPopup extends PopupWindow implements View.OnClickList
      * null; the cover and names then keep their layout defaults, and collect shows as not
      * collected.
      */
-    public BookDetailMenuPopup(MkzBookDetailFragment f, BookBean book, int position, BookComicBean comic, int commentCount) {
-        super(f.getContext());
-        this.fragment = f;
+    public BookDetailMenuPopup(MkzBookDetailFragment fragment, BookBean book, int position, BookComicBean comic, int commentCount) {
+        super(fragment.getContext());
+        this.fragment = fragment;
         this.book = book;
         this.position = position;
         this.comic = comic;
