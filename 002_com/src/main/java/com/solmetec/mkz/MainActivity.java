@@ -860,9 +860,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             if (!BaseApplication.getInstance().trackingActive) {
                 BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(0, "4717");
             } else {
-                Fragment fragment = currentFragment;
-                if (fragment != null && fragment instanceof MainPageFragment) {
-                    MainPageFragment mainPageFragment = (MainPageFragment) fragment;
+                if (currentFragment != null && currentFragment instanceof MainPageFragment) {
+                    MainPageFragment mainPageFragment = (MainPageFragment) currentFragment;
                     if (mainPageFragment.getTabFragment(mainPageFragment.getCurrentTab()) instanceof RecommendTabFragment) {
                         BaseApplication.getInstance().getGdmmAdLoader().showInteractionAd(2, "4719");
                     }
@@ -2043,10 +2042,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      */
     public void switchToCategoryTab(CategoryTabBean tabBean) {
         LogUtils.d("switchToCategoryTab");
-        View view = categoryTab;
-        selectNavView(view);
+        selectNavView(categoryTab);
 
-        String fragmentTag = getFragmentTag(view.getId());
+        String fragmentTag = getFragmentTag(categoryTab.getId());
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
         if (fragment == null) {
@@ -2078,8 +2076,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
      * Keeps only one tab view selected.
      */
     private void selectNavView(View view) {
-        View last = currentTabView;
-        if (last != null && last.getId() != view.getId()) {
+        if (currentTabView != null && currentTabView.getId() != view.getId()) {
             currentTabView.setSelected(false);
         }
         view.setSelected(true);
@@ -2343,12 +2340,12 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     @Override
-    public void onEditModeChanged(BookshelfEditablePage.EditActions a1) {
+    public void onEditModeChanged(BookshelfEditablePage.EditActions editable) {
 
     }
 
     @Override
-    public void onSelectionChanged(boolean z1, int i1) {
+    public void onSelectionChanged(boolean isSelectedAll, int selectCount) {
 
     }
 
