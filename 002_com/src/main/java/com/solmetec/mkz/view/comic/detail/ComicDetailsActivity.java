@@ -123,11 +123,11 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                     if (msg.obj != null) {
                         if (msg.obj instanceof Bitmap) {
-                            Bitmap b = (Bitmap) msg.obj;
+                            Bitmap bitmap = (Bitmap) msg.obj;
                             // The bitmap can be recycled between the send and this handler
                             // running, so it is checked again here before use.
-                            if (b != null && !b.isRecycled()) {
-                                Bitmap blur = new BlurUtils().blur(b, 30);
+                            if (bitmap != null && !bitmap.isRecycled()) {
+                                Bitmap blur = new BlurUtils().blur(bitmap, 30);
                                 if (blur != null)
                                     baseLayout.setBackgroundDrawable(new BitmapDrawable(blur));
                             }
@@ -139,14 +139,13 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                 case 2:
                     if (msg.obj != null) {
                         if (msg.obj instanceof Bitmap) {
-                            Bitmap b = (Bitmap) msg.obj;
-                            if (b != null && !b.isRecycled()) {
+                            Bitmap bitmap = (Bitmap) msg.obj;
+                            if (bitmap != null && !bitmap.isRecycled()) {
                                 // This bitmap was already blurred at radius 70 on the worker
                                 // thread in init(), so it is used as it arrives and only scaled to
                                 // fill the title bar.
-                                Bitmap blur = b;
                                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                                        .setPlaceholderImage(new BitmapDrawable(blur))
+                                        .setPlaceholderImage(new BitmapDrawable(bitmap))
                                         .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                                         .build();
                                 titleBgImage.setHierarchy(hierarchy);
