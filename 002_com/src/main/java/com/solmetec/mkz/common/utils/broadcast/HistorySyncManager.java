@@ -137,8 +137,7 @@ public class HistorySyncManager {
                     }
 
                     @Override
-                    public void onNext(List<HistoryBean> historyBeans) {
-                        final List<HistoryBean> historyList = historyBeans;
+                    public void onNext(final List<HistoryBean> historyList) {
 
                         Observable.fromCallable(new Callable<Boolean>() {
                             @Override
