@@ -40,8 +40,8 @@ public class AddBookComicFromFavoriteFragment
         extends BasePageListFragment<ComicBean,ComicBeanListResult,ComicBeanListResult> {
 
     private UserManager userManager;
-    private View contentView3;
-    private ComicSelectAdapter2 adapter3;
+    private View listContentView;
+    private ComicSelectAdapter2 comicSelectAdapter;
     private Dialog loadingDialog;
     private String bookId = "";
     /**
@@ -70,19 +70,19 @@ public class AddBookComicFromFavoriteFragment
 
     @Override
     protected BaseListAdapter<ComicBean> createAdapter() {
-        adapter3 = new ComicSelectAdapter2(getContext());
-        return adapter3;
+        comicSelectAdapter = new ComicSelectAdapter2(getContext());
+        return comicSelectAdapter;
     }
 
     /**
      * Does nothing before createAdapter has run.
      */
     public void setAllSelected(boolean allSelected){
-        if(adapter3 != null){
+        if(comicSelectAdapter != null){
             if(allSelected){
-                adapter3.selectAvailable();
+                comicSelectAdapter.selectAvailable();
             } else {
-                adapter3.clearSelection();
+                comicSelectAdapter.clearSelection();
             }
         }
     }
@@ -101,7 +101,7 @@ public class AddBookComicFromFavoriteFragment
         }
         // retainAll over a copy of the adapter data keeps list order, not tap order. Matching uses
         // ComicBean equality.
-        final List<ComicBean> selected = new ArrayList<>(adapter3.getData());
+        final List<ComicBean> selected = new ArrayList<>(comicSelectAdapter.getData());
         selected.retainAll(getSelectedComics());
         loadingDialog = DialogUtils.showProgressDialog(getActivity(),
                 getString(R.string.mkz_adding_comic_to_book),false,null);
@@ -183,8 +183,8 @@ public class AddBookComicFromFavoriteFragment
      * Returns null until the adapter exists.
      */
     public List<ComicBean> getSelectedComics(){
-        if(adapter3 != null){
-            return adapter3.getSelectedComics();
+        if(comicSelectAdapter != null){
+            return comicSelectAdapter.getSelectedComics();
         }
         return null;
     }
@@ -199,7 +199,7 @@ public class AddBookComicFromFavoriteFragment
             if(!ListUtils.isNotEmpty(getSelectedComics())){
                 getActivity().finish();
             } else {
-                List<ComicBean> comics = new ArrayList<>(adapter3.getData());
+                List<ComicBean> comics = new ArrayList<>(comicSelectAdapter.getData());
                 comics.retainAll(getSelectedComics());
                 ((AddBookComicFromFavoriteActivity)getActivity()).finishWithComics(comics);
             }
@@ -235,8 +235,8 @@ public class AddBookComicFromFavoriteFragment
         mainContainer.setLayoutParams(layoutParams);
         
         // Kept so onViewCreated can hide the list when logged out.
-        contentView3 = super.onCreateView(inflater, container, savedInstanceState);
-        mainContainer.addView(contentView3);
+        listContentView = super.onCreateView(inflater, container, savedInstanceState);
+        mainContainer.addView(listContentView);
         
         return mainContainer;
     }
@@ -264,7 +264,7 @@ public class AddBookComicFromFavoriteFragment
                     DialogUtils.showToast(getContext(),"不能操作已下架漫画哦~",false);
                     return;
                 }
-                List<ComicBean> comicBeans = adapter3.getSelectedComics();
+                List<ComicBean> comicBeans = comicSelectAdapter.getSelectedComics();
                 if(ListUtils.isNotEmpty(comicBeans))
                     if (comicBeans.contains(currentBean)){
                         // Removing any row always clears the select-all mark.
@@ -276,24 +276,24 @@ public class AddBookComicFromFavoriteFragment
                         // Select-all becomes checked once the selected count equals the adapter
                         // count.
                         comicBeans.add(currentBean);
-                        if(comicBeans.size() == adapter3.getCount() && listener != null){
+                        if(comicBeans.size() == comicSelectAdapter.getCount() && listener != null){
                             listener.onSelectAllChanged(true);
                         }
                     }
                 else {
                     comicBeans.add(currentBean);
-                    if(comicBeans.size() == adapter3.getCount() && listener != null){
+                    if(comicBeans.size() == comicSelectAdapter.getCount() && listener != null){
                         listener.onSelectAllChanged(true);
                     }
                 }
                 // Redraws rows so their check marks match the changed selection.
-                adapter3.notifyDataSetChanged();
+                comicSelectAdapter.notifyDataSetChanged();
             }
         });
         if (UserManager.getInstance().isLogin()) { //已登录
-            contentView3.setVisibility(View.VISIBLE);
+            listContentView.setVisibility(View.VISIBLE);
         } else { //未登录
-            contentView3.setVisibility(View.GONE);
+            listContentView.setVisibility(View.GONE);
         }
     }
 
@@ -337,10 +337,10 @@ public class AddBookComicFromFavoriteFragment
         if(listener != null){
             // Adds the adapter's current count to this page's size. For example, 18 listed and 7
             // in the page give 25. A null or empty page adds 0.
-            int total = (adapter3 != null ? adapter3.getCount() : 0) +
+            int total = (comicSelectAdapter != null ? comicSelectAdapter.getCount() : 0) +
                    (result != null && ListUtils.isNotEmpty(result.getDataList()) ?
                            result.getDataList().size() : 0);
-            int selectCount = (adapter3 != null && ListUtils.isNotEmpty(adapter3.getSelectedComics())) ? adapter3.getSelectedComics().size() : 0;
+            int selectCount = (comicSelectAdapter != null && ListUtils.isNotEmpty(comicSelectAdapter.getSelectedComics())) ? comicSelectAdapter.getSelectedComics().size() : 0;
             listener.onEmptyStateChanged(total > 0);
             // Checked only when at least one comic is selected and the count equals total, e.g. 25
             // of 25. With nothing loaded this stays unchecked.

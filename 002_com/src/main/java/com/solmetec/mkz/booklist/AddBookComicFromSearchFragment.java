@@ -46,7 +46,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
      */
     private static SearchActionListener listener;
     private SearchActionListener ownListener;
-    private ComicSelectAdapter2 adapter5;
+    private ComicSelectAdapter2 comicSelectAdapter;
     private UserManager userInfo;
     private boolean isScrolling;
     private String keyword;
@@ -142,8 +142,8 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
 
     @Override
     protected BaseListAdapter<ComicBean> createAdapter() {
-        adapter5 = new ComicSelectAdapter2(getContext());
-        return adapter5;
+        comicSelectAdapter = new ComicSelectAdapter2(getContext());
+        return comicSelectAdapter;
     }
 
     /**
@@ -158,19 +158,19 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
         if (listener != null) {
             listener.setAllSelected(false);
         }
-        if (adapter5 != null) {
-            adapter5.clearSelection();
+        if (comicSelectAdapter != null) {
+            comicSelectAdapter.clearSelection();
         }
         clearAdapter();
         startLoading(false);
     }
 
     public void setAllSelected(boolean is) {
-        if (adapter5 != null) {
+        if (comicSelectAdapter != null) {
             if (is) {
-                adapter5.selectAvailable();
+                comicSelectAdapter.selectAvailable();
             } else {
-                adapter5.clearSelection();
+                comicSelectAdapter.clearSelection();
             }
         }
     }
@@ -182,7 +182,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     public void addSelectedToBook() {
         if (getActivity() instanceof AddBookComicFromSearchActivity) {
             if (ListUtils.isNotEmpty(getSelectedComics())) {
-                List<ComicBean> thisPageData = new ArrayList<>(adapter5.getData());
+                List<ComicBean> thisPageData = new ArrayList<>(comicSelectAdapter.getData());
                 thisPageData.retainAll(getSelectedComics());
                 this.loadingDialog = DialogUtils.showProgressDialog(getActivity(), getString(com.aliyun.svideo.common.R.string.mkz_adding_comic_to_book), false, null);
                 // The ids are joined with no trailing comma, so ids 12, 34 and 56 become
@@ -269,7 +269,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ComicBean comic = (ComicBean) parent.getAdapter().getItem(position);
-                List<ComicBean> selectedComics = adapter5.getSelectedComics();
+                List<ComicBean> selectedComics = comicSelectAdapter.getSelectedComics();
                 // Deselecting any comic always clears select-all. Selecting one sets it only when
                 // the selection size equals the adapter count.
                 if (ListUtils.isNotEmpty(selectedComics) && selectedComics.contains(comic)) {
@@ -279,11 +279,11 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                     }
                 } else {
                     selectedComics.add(comic);
-                    if (selectedComics.size() == adapter5.getCount() && listener != null) {
+                    if (selectedComics.size() == comicSelectAdapter.getCount() && listener != null) {
                         listener.setAllSelected(true);
                     }
                 }
-                adapter5.notifyDataSetChanged();
+                comicSelectAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -292,7 +292,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
      * Null before the adapter exists, and callers check it with ListUtils.isNotEmpty.
      */
     public List<ComicBean> getSelectedComics() {
-        return adapter5 != null ? adapter5.getSelectedComics() : null;
+        return comicSelectAdapter != null ? comicSelectAdapter.getSelectedComics() : null;
     }
 
     public void returnSelectedComics() {
@@ -300,7 +300,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
         // selected, the activity finishes without returning comics.
         if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof AddBookComicFromSearchActivity) {
             if (ListUtils.isNotEmpty(getSelectedComics())) {
-                List<ComicBean> thisPageData = new ArrayList<>(adapter5.getData());
+                List<ComicBean> thisPageData = new ArrayList<>(comicSelectAdapter.getData());
                 thisPageData.retainAll(getSelectedComics());
                 ((AddBookComicFromSearchActivity) getActivity()).finishWithComics(thisPageData);
             } else {
@@ -349,9 +349,9 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
             // The total counts comics already in the adapter plus this page's list. With 20 shown,
             // 20 new and 20 selected, total is 40 and select-all stays false. Zero selected never
             // counts as all selected.
-            int total = (adapter5 != null ? adapter5.getCount() : 0);
+            int total = (comicSelectAdapter != null ? comicSelectAdapter.getCount() : 0);
             total += (searchResult != null && ListUtils.isNotEmpty(searchResult.getList()) ? searchResult.getList().size() : 0);
-            int selected = adapter5 != null && ListUtils.isNotEmpty(adapter5.getSelectedComics()) ? adapter5.getSelectedComics().size() : 0;
+            int selected = comicSelectAdapter != null && ListUtils.isNotEmpty(comicSelectAdapter.getSelectedComics()) ? comicSelectAdapter.getSelectedComics().size() : 0;
             listener.setHasItems(total > 0);
             if (selected > 0 && selected == total) {
                 flag = true;

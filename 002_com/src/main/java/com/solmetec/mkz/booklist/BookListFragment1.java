@@ -62,7 +62,7 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
      * which is modeSpecial.
      */
     public int bookListType = modeSpecial;
-    BookPairAdapter adapter7;
+    BookPairAdapter bookPairAdapter;
     ImageView headerImage;
     Advert advert;
     View headerView;
@@ -85,10 +85,10 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
     private Runnable reportRunnable = new Runnable() {
         @Override
         public void run() {
-            if (adapter7 != null) {
+            if (bookPairAdapter != null) {
                 exposureHelper.setSource(bookListType);
                 exposureHelper.setListView(getListView());
-                exposureHelper.setData(adapter7.getData());
+                exposureHelper.setData(bookPairAdapter.getData());
                 exposureHelper.reportExposure();
             }
         }
@@ -121,9 +121,9 @@ public class BookListFragment1 extends BasePageListFragment<List<BookBean>, Hori
         //两列，封面宽高比3:2
         int[] coverWidthHeight = computeCoverSize(2, 3, 2);
         // Kept in a field so the exposure report can reach the adapter's data.
-        adapter7 = new BookPairAdapter(getContext(), coverWidthHeight[0], coverWidthHeight[1]);
-        adapter7.setOnBookClickListener(this);
-        return adapter7;
+        bookPairAdapter = new BookPairAdapter(getContext(), coverWidthHeight[0], coverWidthHeight[1]);
+        bookPairAdapter.setOnBookClickListener(this);
+        return bookPairAdapter;
     }
 
     @Override
