@@ -246,8 +246,8 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                     }
 
                     @Override
-                    public void onNext(String str) {
-                        this.idString = str;
+                    public void onNext(String ids) {
+                        this.idString = ids;
                     }
                 });
 
