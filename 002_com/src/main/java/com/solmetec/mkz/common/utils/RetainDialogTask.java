@@ -20,9 +20,9 @@ final class RetainDialogTask implements Runnable {
     final boolean showRetain;
     final ActionCallback callback;
 
-    RetainDialogTask(Activity activity, boolean z, ActionCallback actionCallback) {
+    RetainDialogTask(Activity activity, boolean showRetain, ActionCallback actionCallback) {
         this.activity = activity;
-        this.showRetain = z;
+        this.showRetain = showRetain;
         this.callback = actionCallback;
     }
 
