@@ -31,8 +31,8 @@ public class DownloadService extends IntentService {
     }
 
     private void updateProgress(int pos) {
-        String str = getString(R.string.android_auto_update_download_progress, pos);
-        builder.setContentText(str).setProgress(100, pos, false);
+        String progressText = getString(R.string.android_auto_update_download_progress, pos);
+        builder.setContentText(progressText).setProgress(100, pos, false);
         PendingIntent contentintent = PendingIntent.getActivity(this, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
         builder.setContentIntent(contentintent);
         manager.notify(0, builder.build());
