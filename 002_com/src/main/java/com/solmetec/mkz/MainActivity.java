@@ -205,7 +205,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
     private long lastBackPressTime;
 
     /** Back to the main screen, closing the screens above it (after the older screens' sign-in). */
-    public static void start2(Context context) {
+    public static void returnToMain(Context context) {
         context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 

@@ -111,7 +111,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
             EventManager.getInstance().post(new LoginEvent());
             UserManager.getInstance().save(member);
             AppPrefs.getInstance().saveUser(this,member);
-            MainActivity.start2(this);
+            MainActivity.returnToMain(this);
         }
     }
 

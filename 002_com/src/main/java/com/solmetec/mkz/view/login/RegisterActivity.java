@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             EventManager.getInstance().post(new LoginEvent());
             UserManager.getInstance().save(member);
             AppPrefs.getInstance().saveUser(this, member);
-            MainActivity.start2(this);
+            MainActivity.returnToMain(this);
         }
 
     }

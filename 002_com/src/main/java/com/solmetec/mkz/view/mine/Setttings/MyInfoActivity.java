@@ -302,7 +302,7 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         Router.getInstance().register("LoginActivity_LOGIN", new Router.RouteCallback() {
             @Override
             public void run(Router.RouteParams params) {
-                MainActivity.start2(MyInfoActivity.this);
+                MainActivity.returnToMain(MyInfoActivity.this);
             }
         });
 
