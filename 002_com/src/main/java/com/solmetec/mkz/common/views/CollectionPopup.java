@@ -154,7 +154,7 @@ public class CollectionPopup extends PopupWindow {
     /**
      * Anchors at the bottom of the activity's decor view.
      */
-    public void show4(){
+    public void showAtBottom(){
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
     }
 }

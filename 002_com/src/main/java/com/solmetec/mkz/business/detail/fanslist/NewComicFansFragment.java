@@ -81,7 +81,7 @@ public class NewComicFansFragment extends BaseSwipeCoordFragment<ComicFansPageDa
     private void showComicInfoDialog() {
         // The host activity must be a BaseRxActivity for this cast.
         CollectionPopup popup = new CollectionPopup((BaseRxActivity) getActivity(), comicDetail, userInfo);
-        popup.show4();
+        popup.showAtBottom();
     }
 
 
