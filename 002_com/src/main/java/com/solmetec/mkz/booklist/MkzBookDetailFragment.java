@@ -269,7 +269,7 @@ public class MkzBookDetailFragment extends MkzBaseBookDetailFragment {
         });
     }
 
-    protected void openComments2() {
+    protected void openComicComments() {
         startActivity(CommentActivity.createIntent(getContext(),bookComic.getComic_id(),0,"101"));
     }
 
