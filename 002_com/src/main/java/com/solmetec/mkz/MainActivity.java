@@ -721,8 +721,8 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         }
         if (TextUtils.isEmpty(imei)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int a = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-                if (a != PackageManager.PERMISSION_GRANTED) {
+                int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     imei = ReadingUtils.getDeviceId(this);
                     if (TextUtils.isEmpty(imei)) {
                         reportAppStart();
@@ -1723,9 +1723,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     tempList.addAll(dialogInfaceList);
                 }
                 //去重
-                LinkedHashSet<PromotionNotice> h = new LinkedHashSet<>(tempList);
+                LinkedHashSet<PromotionNotice> uniqueNotices = new LinkedHashSet<>(tempList);
                 tempList.clear();
-                tempList.addAll(h);
+                tempList.addAll(uniqueNotices);
                 if (ListUtils.isNotEmpty(tempList)) {
                     if (promotionNotices == null) {
                         promotionNotices = new ArrayList<>();
