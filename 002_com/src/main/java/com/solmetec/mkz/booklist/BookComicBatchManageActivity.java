@@ -91,9 +91,9 @@ public class BookComicBatchManageActivity extends BaseRxActivity implements View
         deleteView.setOnClickListener(this);
         addView.setOnClickListener(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Bundle b = getIntent().getExtras();
-            authorId = b.getString("author_id", "");
-            bookId = b.getString("book_id", "");
+            Bundle extras = getIntent().getExtras();
+            authorId = extras.getString("author_id", "");
+            bookId = extras.getString("book_id", "");
             bookComicBeans = (List<BookComicBean>) getIntent().getExtras().getSerializable("book_comic_bean_list");
             // An author id equal to the logged-in uid marks the owner. Exactly one action is
             // visible: owners can delete, everyone else can add.

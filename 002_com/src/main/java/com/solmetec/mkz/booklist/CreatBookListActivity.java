@@ -101,11 +101,11 @@ public class CreatBookListActivity extends BaseToolBarActivity {
                     return;
                 }
                 lastClickTime = clickTime;
-                Fragment f = getSupportFragmentManager().findFragmentByTag("creat_booklist");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("creat_booklist");
                 // Submits only if the tagged fragment exists and is a CreatBookListFragment.
                 // Otherwise the click does nothing.
-                if (f instanceof CreatBookListFragment) {
-                    ((CreatBookListFragment) f).submit();
+                if (fragment instanceof CreatBookListFragment) {
+                    ((CreatBookListFragment) fragment).submit();
                 }
             }
         });
