@@ -108,10 +108,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void init() {
         // Only a stored 1 shows a switch as on; any other value shows off.
-        int i = AppPrefs.getInstance().getOpenFlow(this);
-        sv_open_flow.setOpened(i == 1 ? true : false);
-        int y = AppPrefs.getInstance().getAutoDeleteCache(this);
-        sv_open_outo_delete_cache.setOpened(y == 1 ? true : false);
+        int openFlow = AppPrefs.getInstance().getOpenFlow(this);
+        sv_open_flow.setOpened(openFlow == 1 ? true : false);
+        int autoDeleteCache = AppPrefs.getInstance().getAutoDeleteCache(this);
+        sv_open_outo_delete_cache.setOpened(autoDeleteCache == 1 ? true : false);
     }
 
     @Override
