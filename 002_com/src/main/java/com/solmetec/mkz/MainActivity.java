@@ -1050,16 +1050,16 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     } else if (RouterUtils.dailyPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         Bundle bundle = new Bundle();
-                        ArrayList<Integer> tabs1 = new ArrayList<>();
-                        tabs1.add(1);
-                        bundle.putIntegerArrayList("tabs", tabs1);
+                        ArrayList<Integer> tabs = new ArrayList<>();
+                        tabs.add(1);
+                        bundle.putIntegerArrayList("tabs", tabs);
                         mainPageFragment.setArguments(bundle);
                     } else if ("app://gallery/".equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         Bundle bundle = new Bundle();
-                        ArrayList<Integer> tabs1 = new ArrayList<>();
-                        tabs1.add(3);
-                        bundle.putIntegerArrayList("tabs", tabs1);
+                        ArrayList<Integer> tabs = new ArrayList<>();
+                        tabs.add(3);
+                        bundle.putIntegerArrayList("tabs", tabs);
                         mainPageFragment.setArguments(bundle);
                     } else if (RouterUtils.novelPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
@@ -1068,9 +1068,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                     } else if (RouterUtils.stackPrefix.equals(link)) {
                         LogUtils.d("DataOpt", "获取link=" + link);
                         Bundle bundle = new Bundle();
-                        ArrayList<Integer> tabs1 = new ArrayList<>();
-                        tabs1.add(2);
-                        bundle.putIntegerArrayList("tabs", tabs1);
+                        ArrayList<Integer> tabs = new ArrayList<>();
+                        tabs.add(2);
+                        bundle.putIntegerArrayList("tabs", tabs);
                         mainPageFragment.setArguments(bundle);
                     } else {
                         handleLink(link);
@@ -1975,13 +1975,13 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         }
                         Fragment subFragment = homeFragment.getTabFragment(1);
                         if (subFragment instanceof RecommendTabFragment) {
-                            RecommendTabFragment fragment1 = (RecommendTabFragment) subFragment;
-                            fragment1.onHomeTabClicked();
+                            RecommendTabFragment recommendTabFragment = (RecommendTabFragment) subFragment;
+                            recommendTabFragment.onHomeTabClicked();
                         }
                     }
                     Fragment homeRecommendFragment = homeFragment.getTabFragment(1);
                     boolean isRecommend = homeRecommendFragment instanceof RecommendTabFragment;
-                    int tag2 = 0;
+                    int recommendTabShown = 0;
 
                     int pagerTranslateY = isRecommend ? ((RecommendTabFragment) homeRecommendFragment).getScrollDistance() : 0;
                     // Tapping home while sub-tab 1 is scrolled 2500 or more switches the label to
@@ -2008,9 +2008,9 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
                         applyTitleState(0);
                     }
                     if (homeFragment.getCurrentTab() == 1) {
-                        tag2 = 1;
+                        recommendTabShown = 1;
                     }
-                    if (tag2 == 1) {
+                    if (recommendTabShown == 1) {
                         skipTabRefresh = true;
                     } else {
                         skipTabRefresh = false;
