@@ -269,12 +269,12 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                 // 512.
                 layoutParams.height = DeviceInfo.screenHeight * 4 / 15;
             }
-            File file2 = StartAdvertManager.getAdFile(getContext(), "logo");
+            File logoFile = StartAdvertManager.getAdFile(getContext(), "logo");
 
-            if (file2.exists()) {
+            if (logoFile.exists()) {
                 RequestOptions options = RequestOptions.skipMemoryCacheOf(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE);
-                Glide.with(this).load(file2).apply(options).into(logoView);
+                Glide.with(this).load(logoFile).apply(options).into(logoView);
             } else {
                 String imgUrl = ImageQualityUtil.getImageUrl(advert.getLogoUrl(), "!banner-800-x");
                 Glide.with(this).load(imgUrl).into(logoView);
