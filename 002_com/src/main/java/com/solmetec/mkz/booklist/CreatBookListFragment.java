@@ -508,8 +508,8 @@ public class CreatBookListFragment extends BaseDetailFragment implements View.On
                         if (bit.getWidth() <= width) {
                             coverImage.setImageBitmap(bit);
                         } else {
-                            Bitmap bitmap2 = Bitmap.createScaledBitmap(bit, width, bit.getHeight() * width / bit.getWidth(), true);
-                            coverImage.setImageBitmap(bitmap2);
+                            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bit, width, bit.getHeight() * width / bit.getWidth(), true);
+                            coverImage.setImageBitmap(scaledBitmap);
                         }
                     }
                 }
