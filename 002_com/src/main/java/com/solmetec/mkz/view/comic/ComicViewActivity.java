@@ -791,12 +791,12 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
             String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpg";
 
             // create bitmap screen capture
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is disabled, because disabling the
             // cache discards its bitmap.
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
             File imageFile = new File(mPath);
 
