@@ -581,14 +581,14 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // The copy gives the blur its own mutable RGB_565 bitmap.
-                final Bitmap bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
+                final Bitmap bitmapCopy = bitmap.copy(Bitmap.Config.RGB_565, true);
                 // Blur off the main thread, then hand the result to the handler
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Blur radius 70 runs on a plain thread, and the result goes to the main
                         // thread through the handler as what = 2.
-                        Bitmap blurBitmap = new com.solmetec.library.utils.BlurUtils().blur(bitmap2, 70);
+                        Bitmap blurBitmap = new com.solmetec.library.utils.BlurUtils().blur(bitmapCopy, 70);
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = blurBitmap;
