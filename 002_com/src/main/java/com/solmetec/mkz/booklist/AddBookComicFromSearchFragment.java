@@ -345,7 +345,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
     @Override
     protected SearchResult parseResponse(SearchResult searchResult) {
         if (listener != null) {
-            boolean flag;
+            boolean allSelected;
             // The total counts comics already in the adapter plus this page's list. With 20 shown,
             // 20 new and 20 selected, total is 40 and select-all stays false. Zero selected never
             // counts as all selected.
@@ -354,11 +354,11 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
             int selected = comicSelectAdapter != null && ListUtils.isNotEmpty(comicSelectAdapter.getSelectedComics()) ? comicSelectAdapter.getSelectedComics().size() : 0;
             listener.setHasItems(total > 0);
             if (selected > 0 && selected == total) {
-                flag = true;
+                allSelected = true;
             } else {
-                flag = false;
+                allSelected = false;
             }
-            listener.setAllSelected(flag);
+            listener.setAllSelected(allSelected);
         }
         return searchResult;
     }
