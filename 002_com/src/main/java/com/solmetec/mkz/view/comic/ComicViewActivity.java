@@ -775,7 +775,7 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
 
         FragmentTransaction tbl = getSupportFragmentManager().beginTransaction();
         tbl.add(R.id.fl_emotionview_main, emotionFragment);
-        tbl.addToBackStack((String) null);
+        tbl.addToBackStack(null);
         tbl.commit();
     }
 
