@@ -687,7 +687,7 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
         int exportSwitch = SpDataUtils.get("export_switch", Integer.valueOf(0)).intValue();
         // The export dialog appears only when "export_switch" is 1.
         if (exportSwitch == 1) {
-            DialogHelper.showCloseDialog((Activity) this, (DialogUtils.ActionCallback) null);
+            DialogHelper.showCloseDialog(this, null);
         }
     }
 

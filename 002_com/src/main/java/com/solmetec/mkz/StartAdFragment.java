@@ -45,7 +45,6 @@ import com.solmetec.mkz.common.views.CustomVideoView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -460,7 +459,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
         params.put("screen_name", PageIdManager.getInstance().getPageId());
         params.put("focus_num", num);
         params.put("url", url);
-        UmengEventReporter.getInstance().reportFocusEvent((Map) params);
+        UmengEventReporter.getInstance().reportFocusEvent(params);
     }
 
     private void reportAdClick(String num, String url) {

@@ -1,6 +1,5 @@
 package com.solmetec.mkz.novel.bookshelf;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -60,7 +59,7 @@ public class NovelBookShelfFragment extends BaseNovelBookShelfFragment implement
     private void applySkinStyles() {
         // The title bar grows by the status bar height, and the top padding keeps its content
         // below it. Example: a 72px status bar and 44dp = 132px at density 3 give a 204px bar.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         titleLayout.getLayoutParams().height = DisplayUtils.dpToPx(44.0F) + statusBarHeight;
         titleLayout.setPadding(0, statusBarHeight, 0, 0);
         addSkinViews(titleLayout, new nt[]{

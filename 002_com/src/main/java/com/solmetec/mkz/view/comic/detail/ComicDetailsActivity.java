@@ -457,7 +457,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             });
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fl_emotionview_main, emotionFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
