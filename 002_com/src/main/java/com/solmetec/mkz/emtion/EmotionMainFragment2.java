@@ -83,12 +83,11 @@ public class EmotionMainFragment2 extends BaseRxFragment {
         // The id is the last path segment with ".html" removed, e.g. "a/b/123.html" gives "123".
         // split drops trailing empty strings, so "a/b/" gives "b", and "/" splits to an empty
         // array and gives "". A query after the path, as the web screen appends, is left out.
-        String[] ss = articleUrl.split("\\?")[0].split("/");
-        if (ss.length == 0) {
+        String[] segments = articleUrl.split("\\?")[0].split("/");
+        if (segments.length == 0) {
             return "";
         }
-        String s = ss[ss.length - 1].replace(".html", "");
-        return s;
+        return segments[segments.length - 1].replace(".html", "");
     }
 
     /**
