@@ -99,7 +99,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
         @Override
         public void handleMessage(Message msg) {
-            int t = msg.what;
             Bundle data = msg.getData();
             try {
                 JSONObject jsonObject = new JSONObject(data.getString("result"));
