@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1225,7 +1226,7 @@ public final class DialogHelper extends DialogUtils {
                 dialog.setCancelable(true);
                 if (!activity2.isFinishing()) {
                     dialog.show();
-                    dialog.getWindow().getAttributes().gravity = 17;
+                    dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
                     dialog.setCanceledOnTouchOutside(true);
                     Window window = dialog.getWindow();
                     if (window != null) {
