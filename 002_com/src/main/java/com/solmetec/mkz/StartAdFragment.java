@@ -3,6 +3,7 @@ package com.solmetec.mkz;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -226,7 +227,7 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                                 // Report the show and drop the placeholder background only when
                                 // the first frame actually renders.
                                 if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                                    videoView.setBackgroundColor(0);
+                                    videoView.setBackgroundColor(Color.TRANSPARENT);
                                     UmengOpenAdTracker.getInstance().trackOpenAdExposure(
                                             "" + adIndex, "\u5185\u90e8\u5e7f\u544a", resolveActionUrl(), adUrl);
                                 }

@@ -4,6 +4,7 @@ import com.solmetec.mkz.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -156,7 +157,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
             StatusBarUtils.setStatusBarColor(getResources().getColor(com.aliyun.svideo.common.R.color.mkz_choice_bg), this);
         } else {
             headTabParent.setVisibility(View.INVISIBLE);
-            titleLayout.setBackgroundColor(0);
+            titleLayout.setBackgroundColor(Color.TRANSPARENT);
             titleText.setText("");
             StatusBarUtils.setTransparentStatusBar(this);
         }
