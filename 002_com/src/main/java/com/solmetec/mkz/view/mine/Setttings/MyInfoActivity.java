@@ -437,17 +437,17 @@ public class MyInfoActivity extends BaseActivity<ChangeInfoView, ChangeInfoPrese
         birthday = result;
         tv_birthday.setText(result);
         // Constellation comes from the picker's selected positions, each shifted by one.
-        String temp = DateUtils.formatConstellation(alertView.j().getSelectedItem() + 1, alertView.k().getSelectedItem() + 1);
+        String constellation = DateUtils.formatConstellation(alertView.j().getSelectedItem() + 1, alertView.k().getSelectedItem() + 1);
         // The chosen date is parsed at 00:00:01 of that day. Milliseconds are then cut to seconds,
         // e.g. 946684801000 becomes 946684801.
-        long tempLong = DateUtils.parseDate(result + " 0时0分1秒");
+        long birthdayMillis = DateUtils.parseDate(result + " 0时0分1秒");
 
-        Birthday birthday1 = new Birthday();
-        birthday1.setBirthday(tempLong / 1000L);
-        UserManager.getInstance().getMemberBean().setBirthday(tempLong / 1000L);
+        Birthday birthdayBody = new Birthday();
+        birthdayBody.setBirthday(birthdayMillis / 1000L);
+        UserManager.getInstance().getMemberBean().setBirthday(birthdayMillis / 1000L);
         AppPrefs.getInstance().saveMember(MyInfoActivity.this, UserManager.getInstance().getMemberBean());
-        getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(birthday1));
-        tv_constellation.setText(temp);
+        getPresenter().updateInfo(UserManager.getInstance().getMemberBean().getUid(), new Gson().toJson(birthdayBody));
+        tv_constellation.setText(constellation);
     }
 
     @Override
