@@ -2206,24 +2206,24 @@ public class MainActivity extends BaseRxActivity implements View.OnClickListener
             try {
                 copy = copy + "," + noticeId;
                 List<String> shownList = Arrays.asList(copy.split(","));
-                List<String> temp = new ArrayList<>(shownList);
-                LinkedHashSet<String> set = new LinkedHashSet<>(temp);
-                temp.clear();
-                temp.addAll(set);
+                List<String> uniqueIds = new ArrayList<>(shownList);
+                LinkedHashSet<String> set = new LinkedHashSet<>(uniqueIds);
+                uniqueIds.clear();
+                uniqueIds.addAll(set);
                 // Deduplication and the cap of 30 apply only when more than 30 distinct ids
                 // result. At 30 or fewer, the appended string is stored as it is, repeats
                 // included. Example: 30 stored ids plus a new one give 31 distinct ids, so the
                 // oldest is dropped and the last 30 are joined with commas. A repeated id keeps
                 // its first position, because LinkedHashSet keeps the first occurrence.
-                if (temp.size() > 30) {
-                    int begin = temp.size() - 30;
-                    temp = temp.subList(begin, temp.size());
+                if (uniqueIds.size() > 30) {
+                    int begin = uniqueIds.size() - 30;
+                    uniqueIds = uniqueIds.subList(begin, uniqueIds.size());
                     copy = "";
-                    for (int j = 0; j < temp.size(); j++) {
-                        if (j == temp.size() - 1) {
-                            copy = copy + temp.get(j);
+                    for (int j = 0; j < uniqueIds.size(); j++) {
+                        if (j == uniqueIds.size() - 1) {
+                            copy = copy + uniqueIds.get(j);
                         } else {
-                            copy = copy + temp.get(j) + ",";
+                            copy = copy + uniqueIds.get(j) + ",";
                         }
                     }
                 }
