@@ -109,9 +109,9 @@ public class NovelHistoryListFragment extends BasePageListFragment<NovelRecordBe
             public Boolean call() throws Exception {
                 // Copied into a new list when the callable runs, so the local delete works on a
                 // snapshot of selectedIds.
-                final List<String> temp = new ArrayList<>(selectedIds);
+                final List<String> idsSnapshot = new ArrayList<>(selectedIds);
                 ReadRecordManager.getInstance()
-                        .deleteRecords(temp);
+                        .deleteRecords(idsSnapshot);
                 return true;
             }
         });
