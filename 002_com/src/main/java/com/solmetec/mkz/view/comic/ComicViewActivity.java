@@ -249,15 +249,15 @@ public class ComicViewActivity extends BaseActivity implements View.OnClickListe
         createSettingsDialog();
         // A stored download for this chapter is shown at once. If its page list parses to null or
         // empty, fromCache is reset so the network detail response fills the reader instead.
-        List<ComicDownloadEntity> tmp = CityDbHelper.getInstance().queryDownloads(comicId, chapterId);
-        if (tmp.size() > 0) {
-            ComicDownloadEntity down = tmp.get(0);
+        List<ComicDownloadEntity> downloads = CityDbHelper.getInstance().queryDownloads(comicId, chapterId);
+        if (downloads.size() > 0) {
+            ComicDownloadEntity download = downloads.get(0);
             fromCache = true;
             // The stored local image URL field holds a JSON array of ViewRecordBean. It is parsed
             // with an explicit List<ViewRecordBean> type so the elements are beans, not maps.
-            List<ViewRecordBean> records = new Gson().fromJson(down.getLocalImageUrl(), TypeUtils.newParameterizedType(List.class, ViewRecordBean.class));
+            List<ViewRecordBean> records = new Gson().fromJson(download.getLocalImageUrl(), TypeUtils.newParameterizedType(List.class, ViewRecordBean.class));
             if (records != null && records.size() > 0) {
-                showComic(records, down.getTitle());
+                showComic(records, download.getTitle());
             } else {
                 fromCache = false;
                 ((ComicPresenter) getPresenter()).loadChapterDetail(comicId, chapterId);
