@@ -166,14 +166,14 @@ public class CorporationDetailActivity extends BaseActivity implements View.OnCl
         }
         editTextView.setText("编辑");
         Resources res = getResources();
-        Drawable drawable = res.getDrawable(R.mipmap.icon_editor);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        editTextView.setCompoundDrawables(drawable, null, null, null);
+        Drawable editIcon = res.getDrawable(R.mipmap.icon_editor);
+        editIcon.setBounds(0, 0, editIcon.getMinimumWidth(), editIcon.getMinimumHeight());
+        editTextView.setCompoundDrawables(editIcon, null, null, null);
         exitTextView.setText("退团");
-        Drawable drawable1 = res.getDrawable(R.mipmap.icon_exit_group);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        editTextView.setCompoundDrawables(drawable, null, null, null);
-        exitTextView.setCompoundDrawables(drawable1, null, null, null);
+        Drawable exitIcon = res.getDrawable(R.mipmap.icon_exit_group);
+        exitIcon.setBounds(0, 0, exitIcon.getMinimumWidth(), exitIcon.getMinimumHeight());
+        editTextView.setCompoundDrawables(editIcon, null, null, null);
+        exitTextView.setCompoundDrawables(exitIcon, null, null, null);
 
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
