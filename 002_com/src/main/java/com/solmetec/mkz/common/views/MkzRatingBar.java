@@ -137,9 +137,9 @@ public class MkzRatingBar extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 setRating(newRating);
                 if (rating != lastRating) {
-                    ObjectAnimator an1 = ObjectAnimator.ofFloat(getChildAt(filledStarCount - 1), "translationY", 0f, -starPadding, 0);
-                    an1.setDuration(300);
-                    an1.start();
+                    ObjectAnimator starAnimator = ObjectAnimator.ofFloat(getChildAt(filledStarCount - 1), "translationY", 0f, -starPadding, 0);
+                    starAnimator.setDuration(300);
+                    starAnimator.start();
                 }
                 lastRating = rating;
                 break;
