@@ -265,7 +265,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         super.onCreate(savedInstanceState);
         MyAccountFragment.adClosed = false;
         BaseApplication.getInstance().trackingActive = false;
-        reportPageExit();
+        setFullScreen();
         createShortcuts();
         // A launcher start into a task that already has activities finishes here instead of
         // showing a second splash on top.
@@ -539,7 +539,7 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
         }
     }
 
-    public void reportPageExit() {
+    public void setFullScreen() {
         int sysVersion = Build.VERSION.SDK_INT;
         if (sysVersion > Build.VERSION_CODES.HONEYCOMB && sysVersion < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
