@@ -29,7 +29,7 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
      * Starts MainActivity in a new task and clears the old one, so Back cannot return to this page
      * once it finishes.
      */
-    private void reportPageExit() {
+    private void enterMain() {
 
         Intent intent = new Intent(ChoiceSexActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -69,7 +69,7 @@ public class ChoiceSexActivity extends BaseRxActivity implements View.OnClickLis
 
         // Written on every path, default included, before the page is left.
         preferences.edit().putBoolean("mkz_gender_has_selected", true).apply();
-        reportPageExit();
+        enterMain();
     }
 
     @Override
