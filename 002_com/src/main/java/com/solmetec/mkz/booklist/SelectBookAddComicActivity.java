@@ -64,7 +64,7 @@ public class SelectBookAddComicActivity extends BaseRxActivity implements View.O
         addText.setOnClickListener(this);
         if (getIntent() != null) {
             // Reads the extra written by createIntent under the same key. If it is absent,
-            // comicList stays null; reportPageExit and the fragment both check it with
+            // comicList stays null; openCreateBookList and the fragment both check it with
             // ListUtils.isNotEmpty.
             comicList = (List<BookComicBean>) getIntent().getSerializableExtra("comic_list");
             fragment = SelectBookAddComicFragment.newInstance();
@@ -74,7 +74,7 @@ public class SelectBookAddComicActivity extends BaseRxActivity implements View.O
             fragment.setAddListener(new SelectBookAddComicFragment.OnAddClickListener() {
                 @Override
                 public void onAddClicked() {
-                    reportPageExit();
+                    openCreateBookList();
                 }
             });
             getSupportFragmentManager().beginTransaction()
@@ -95,7 +95,7 @@ public class SelectBookAddComicActivity extends BaseRxActivity implements View.O
      * starts with them. With no comics, the plain create screen opens. Both use request code 101,
      * which onActivityResult matches.
      */
-    private void reportPageExit() {
+    private void openCreateBookList() {
         if (ListUtils.isNotEmpty(comicList)) {
             List<ComicBean> list = new ArrayList<>();
             for (int i=0; i<comicList.size(); i++) {
@@ -140,7 +140,7 @@ public class SelectBookAddComicActivity extends BaseRxActivity implements View.O
                 break;
             case R.id.tv_new:
             case R.id.layout_new:
-                reportPageExit();
+                openCreateBookList();
                 break;
             default:
                 break;
