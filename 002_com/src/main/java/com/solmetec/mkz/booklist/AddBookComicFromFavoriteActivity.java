@@ -160,7 +160,7 @@ public class AddBookComicFromFavoriteActivity extends BaseRxActivity implements 
      * Runs after comics were added to a book. The code 85 message carries the book id only when
      * one is set. RESULT_OK carries no data.
      */
-    public void reportPageExit(){
+    public void finishWithComicsAdded(){
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(85);
         if (!TextUtils.isEmpty(bookId)) {

@@ -160,7 +160,7 @@ public class AddBookComicFromFavoriteFragment
                         Log.d("mkz_log","添加漫画成功");
                         DialogUtils.showToastMessage(getActivity(),result.getMessage(),false);
                         if(getActivity() instanceof AddBookComicFromFavoriteActivity){
-                            ((AddBookComicFromFavoriteActivity) getActivity()).reportPageExit();
+                            ((AddBookComicFromFavoriteActivity) getActivity()).finishWithComicsAdded();
                         }
                     }else {
                         Log.d("mkz_log","添加漫画失败");

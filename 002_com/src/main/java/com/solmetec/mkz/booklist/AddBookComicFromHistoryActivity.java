@@ -45,7 +45,7 @@ public class AddBookComicFromHistoryActivity extends BaseRxActivity implements V
     private boolean shouldNotifyOnFinish;
 
     /**
-     * All closing paths go through here: back, confirm, returning a result and reportPageExit.
+     * All closing paths go through here: back, confirm, returning a result and finishWithComicsAdded.
      */
     @Override
     public void finish() {
@@ -177,7 +177,7 @@ public class AddBookComicFromHistoryActivity extends BaseRxActivity implements V
     /**
      * Posts code 85 with the book id only when one is set, then closes with RESULT_OK and no data.
      */
-    public void reportPageExit(){
+    public void finishWithComicsAdded(){
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(85);
         if (!TextUtils.isEmpty(bookId)) {

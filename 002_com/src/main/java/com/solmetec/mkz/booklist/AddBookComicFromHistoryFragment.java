@@ -271,7 +271,7 @@ public class AddBookComicFromHistoryFragment extends BasePageListFragment<ComicR
                             Log.d("mkz_log","添加漫画成功");
                             DialogUtils.showToast(getActivity(), baseResult.getMessage(), false);
                             if (getActivity() instanceof AddBookComicFromHistoryActivity) {
-                                ((AddBookComicFromHistoryActivity) getActivity()).reportPageExit();
+                                ((AddBookComicFromHistoryActivity) getActivity()).finishWithComicsAdded();
                             }
                         } else {
                             Log.d("mkz_log","添加漫画失败");

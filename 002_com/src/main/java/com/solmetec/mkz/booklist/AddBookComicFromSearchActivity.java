@@ -93,7 +93,7 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
         setupSearchInput();
 
         if(getIntent() != null){
-            // May be null. TextUtils.isEmpty treats null as empty here and in reportPageExit.
+            // May be null. TextUtils.isEmpty treats null as empty here and in finishWithComicsAdded.
             bookId = getIntent().getStringExtra("book_id");
             if(TextUtils.isEmpty(bookId)){
                 searchFragment = AddBookComicFromSearchFragment.newInstance();
@@ -211,7 +211,7 @@ public class AddBookComicFromSearchActivity extends BaseRxActivity implements Vi
         }
     }
 
-    public void reportPageExit() {
+    public void finishWithComicsAdded() {
 
         EventBusMsgBean msgBean = new EventBusMsgBean();
         msgBean.setCode(85);

@@ -60,7 +60,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
 
     /**
      * comicIds is comma separated, for example "12,34". Both outcomes toast the server message,
-     * but only success calls reportPageExit, and only when hosted by
+     * but only success calls finishWithComicsAdded, and only when hosted by
      * AddBookComicFromSearchActivity. The loading dialog is dismissed on success, failure and
      * error alike.
      */
@@ -76,7 +76,7 @@ public class AddBookComicFromSearchFragment extends BasePageListFragment<ComicBe
                             Log.d("mkz_log", "添加漫画成功");
                             DialogUtils.showToast(AddBookComicFromSearchFragment.this.getActivity(), baseResult.getMessage(), false);
                             if (AddBookComicFromSearchFragment.this.getActivity() instanceof AddBookComicFromSearchActivity) {
-                                ((AddBookComicFromSearchActivity) AddBookComicFromSearchFragment.this.getActivity()).reportPageExit();
+                                ((AddBookComicFromSearchActivity) AddBookComicFromSearchFragment.this.getActivity()).finishWithComicsAdded();
                             }
                         } else {
                             Log.d("mkz_log", "添加漫画失败");
