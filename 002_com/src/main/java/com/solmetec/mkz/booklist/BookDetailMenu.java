@@ -118,7 +118,7 @@ public class BookDetailMenu extends PopupWindow implements View.OnClickListener{
         }else if (v.getId() == R.id.mkz_btn_report) {
             activity.fragment.onAddComic();
         }else if(v.getId() == R.id.mkz_btn_toolbar_layout){
-            activity.createToolbarLayout();
+            activity.confirmDeleteBook();
         }else if(v.getId() == R.id.mkz_btn_feedback){
             activity.startActivity(FeedbackActivity.createIntent(activity, "", null));
         }

@@ -48,7 +48,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
      * Shows a confirmation dialog for deleting the current book. Confirming sends the delete
      * request.
      */
-    protected void createToolbarLayout() {
+    protected void confirmDeleteBook() {
         BookDialogUtils.showDialog(
                 MkzBookDetailActivity.this,
                 MkzBookDetailActivity.this.getString(com.aliyun.svideo.common.R.string.mkz_confirm_del_book),
@@ -97,7 +97,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
     /**
      * Opens the login screen. The batch-manage button calls this when no user id is set.
      */
-    protected void applyToolbarStyle() {
+    protected void openLogin() {
         Intent intent = new Intent(ContextUtil.getContext(), LoginActivity.class);
         startActivity(intent);
     }
@@ -225,7 +225,7 @@ public class MkzBookDetailActivity extends MkzBaseBookDetailActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(UserManager.getInstance().getUid())) {
-                    applyToolbarStyle();
+                    openLogin();
                 } else {
                     // Batch management does nothing until the adapter holds at least one item.
                     if (fragment != null && fragment.adapter != null && fragment.adapter.getItemCount() > 0) {
