@@ -45,7 +45,7 @@ public class CategoryComicAdapter extends BaseListAdapter<List<ComicBean>> imple
         } else {
             holder = (ComicViewHolder) convertView.getTag();
         }
-        List<ComicBean> data = (List<ComicBean>) getItem(position);
+        List<ComicBean> data = getItem(position);
         int size = data.size();
         // Empty cells are bound with null so a recycled row hides covers left from its previous
         // use. A row of any other size leaves the recycled cells as they were.

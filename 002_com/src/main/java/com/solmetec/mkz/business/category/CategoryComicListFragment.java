@@ -27,7 +27,6 @@ import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.base.bean.ComicLimitedFreeBean;
-import com.solmetec.library.base.bean.ComicTag;
 import com.solmetec.library.base.bean.ComicTagBean;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.HomeSzCmsBean;
@@ -251,8 +250,8 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                                     // the last pass leaves "".
                                     for (ComicTagBean comicTagBean : list2) {
                                         if (TextUtils.equals(comicTagBean.getComic_id(), b.getComicId())&& ListUtils.isNotEmpty(comicTagBean.getTags())&& comicTagBean.getTags().get(0) !=null) {
-                                            b.setRankTop(((ComicTag) comicTagBean.getTags().get(0)).getTitle());
-                                            LogUtils.debug("comictag", "comictag "+b.getComicName()+": "+((ComicTag) comicTagBean.getTags().get(0)).getTitle());
+                                            b.setRankTop(comicTagBean.getTags().get(0).getTitle());
+                                            LogUtils.debug("comictag", "comictag "+b.getComicName()+": "+comicTagBean.getTags().get(0).getTitle());
                                             break;
                                         } else {
                                             b.setRankTop("");
