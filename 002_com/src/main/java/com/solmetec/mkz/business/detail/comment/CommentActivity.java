@@ -404,7 +404,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
                         // Shrinking to 1/20 first keeps the blur cheap, and stretching the small
                         // bitmap over the app bar softens it further. For example, 600x800 becomes
                         // 30x40 before a blur of 5.
-                        Bitmap obj = new BlurUtils().blur(Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() / 20), (int) (resource.getHeight() / 20), false), 5);
+                        Bitmap obj = new BlurUtils().blur(Bitmap.createScaledBitmap(resource, resource.getWidth() / 20, resource.getHeight() / 20, false), 5);
                         appBarLayout.setBackground(new BitmapDrawable(getResources(),ImageFileUtils.applyColorMask(obj)));
                     }
                 });

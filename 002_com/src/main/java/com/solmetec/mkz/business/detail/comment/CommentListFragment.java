@@ -64,7 +64,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
      */
     private void likeCurrentComment() {
         if (this.getAdapter() instanceof CommentListAdapter2) {
-            CommentBean comment = (CommentBean) this.getAdapter().getItem(this.clickedPosition);
+            CommentBean comment = this.getAdapter().getItem(this.clickedPosition);
             this.likeView.setEnabled(false);
             this.likePending = true;
             this.toggleLike(comment.isMyLike(), comment.getCommentId());
@@ -372,7 +372,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
 
         // Position goes to the reply screen and comes back as "extra_list_position", so updates
         // hit the same row.
-        CommentBean comment = (CommentBean) this.getAdapter().getItem(position);
+        CommentBean comment = this.getAdapter().getItem(position);
         Intent intent = CommentReplyListActivity.createIntent(this.getContext(), this.comicId, position, comment, this.objectId);
         this.getActivity().startActivityForResult(intent, 1301);
     }

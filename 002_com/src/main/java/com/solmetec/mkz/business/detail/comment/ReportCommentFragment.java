@@ -358,7 +358,7 @@ public class ReportCommentFragment extends BaseDetailFragment {
             // selection styling is applied.
             convertView.setBackground(null);
             TextView t = (TextView) convertView.findViewById(R.id.text);
-            t.setText(((ReportCommentType) getItem(position)).text);
+            t.setText(getItem(position).text);
             if(position == selectedPosition) {
                 t.setBackgroundResource(R.drawable.report_title_selected_bg);
                 t.setTextColor(getColor3(R.color.mkz_color_ff620e));

@@ -173,11 +173,11 @@ public class ForeStallDialogFragment extends BottomSheetDialogFragment implement
         }
         // Spends the first advance id of the selected group; every id in a group was collected for
         // the same coupon.
-        CouponInfo couponInfo = (CouponInfo) adapter.getData().get(adapter.getCurrentPosition());
+        CouponInfo couponInfo = adapter.getData().get(adapter.getCurrentPosition());
         if (couponInfo == null || !ListUtils.isNotEmpty(couponInfo.getItems())) {
             return;
         }
-        String advanceId = (String) couponInfo.getItems().get(0);
+        String advanceId = couponInfo.getItems().get(0);
         ComicApiClient.getInstance(getActivity()).reportTalk(chapterInfo.getChapterId(), comicId, advanceId,
                 AccountUtils.getUserId(), AccountUtils.getLoginAccount())
                 .subscribeOn(Schedulers.io())

@@ -628,7 +628,7 @@ public class FullDirectoryDialogFragment extends BottomSheetDialogFragment {
         // Found through ChapterInfo equality. The chapter must be in the adapter's list, because
         // indexOf gives -1 otherwise.
         int pos = chapterAdapter.getData().indexOf(chapterInfo);
-        ((ChapterInfo) chapterAdapter.getData().get(pos)).setAcvanceBuy(true);
+        chapterAdapter.getData().get(pos).setAcvanceBuy(true);
         // Redraws every row so the bought chapter loses its locked state.
         chapterAdapter.notifyDataSetChanged();
     }

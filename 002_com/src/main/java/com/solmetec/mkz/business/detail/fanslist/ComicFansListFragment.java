@@ -83,7 +83,7 @@ public class ComicFansListFragment extends BasePageListFragment<ComicFans, Comic
 
   @Override
   protected void onListItemClick(AdapterView<?> parent, View view,int position){
-    ComicFans fans = (ComicFans)getAdapter().getItem(position);
+    ComicFans fans = getAdapter().getItem(position);
     if(fans != null){
       startActivity(UserHomeActivity.createIntent(fans.getUid(), false));
     }
