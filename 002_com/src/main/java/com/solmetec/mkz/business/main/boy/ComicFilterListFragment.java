@@ -65,7 +65,7 @@ import rx.Observable;
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         // Assumes every adapter item is a ComicBean, as created by ComicListAdapter.
-        ComicBean comic = (ComicBean) getAdapter().getItem(position);
+        ComicBean comic = getAdapter().getItem(position);
         Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());
         startActivity(intent);
     }

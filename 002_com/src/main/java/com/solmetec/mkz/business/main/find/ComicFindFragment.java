@@ -153,7 +153,7 @@ public class ComicFindFragment extends BasePageListFragment<FindBean.ListBean, F
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
         super.onListItemClick(parent, view, position);
-        final FindBean.ListBean bean = (FindBean.ListBean) getAdapter().getData().get(position);
+        final FindBean.ListBean bean = getAdapter().getData().get(position);
         final String link = bean.getLink();
         ReadConfig.addFindId(getActivity(), bean.getId(), bean.getType());
         if (getAdapter() instanceof FindAdapter) {

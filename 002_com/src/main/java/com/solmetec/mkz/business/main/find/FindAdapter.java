@@ -183,7 +183,7 @@ public class FindAdapter extends BaseListAdapter<FindBean.ListBean> {
                 ViewGroup.LayoutParams layoutParams = holder.bannerImage.getLayoutParams();
                 // Banner height is 9/16 of the value minus 60, multiplied first. For example, 1080
                 // gives 1020 × 9 / 16 = 573.
-                layoutParams.height = (int) (((context.getResources().getDisplayMetrics().widthPixels - 60) * 9) / 16);
+                layoutParams.height = ((context.getResources().getDisplayMetrics().widthPixels - 60) * 9) / 16;
                 holder.bannerImage.setLayoutParams(layoutParams);
                 final String url3 = item.getCover().get(0);
                 ImageQualityUtil.loadImageWithRatio(context, url3, R.drawable.mkz_bg_loading_img_16_9, holder.bannerImage,

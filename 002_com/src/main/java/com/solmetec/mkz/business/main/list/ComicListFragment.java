@@ -80,7 +80,7 @@ public class ComicListFragment
 
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
-        ComicBean comic = (ComicBean) getAdapter().getItem(position);
+        ComicBean comic = getAdapter().getItem(position);
         Intent intent = ComicDetailActivity.getComicIntent(comic.getComicId());
         startActivity(intent);
     }

@@ -293,7 +293,7 @@ public class RankComicFragment extends BaseSwipePageFragment<ComicBeanNoCountRes
             // The fragment must be hosted by RankActivity or this cast fails.
             RankActivity rankActivity = (RankActivity) getActivity();
             // Runs for every non-empty page and always uses the list's first item as the tab cover.
-            rankTab.setBgFirstCoverLateral(((ComicBean) adapter.getData().get(0)).getCoverLateral());
+            rankTab.setBgFirstCoverLateral(adapter.getData().get(0).getCoverLateral());
             rankActivity.updateTabCover(rankTab);
         }
     }

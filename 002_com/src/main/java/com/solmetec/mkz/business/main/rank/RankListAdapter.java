@@ -123,7 +123,7 @@ public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
       case 2:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_month_ticket_num_without_colon,
-                FormatUtils.formatCount((int) item.getTicketNum())));
+                FormatUtils.formatCount(item.getTicketNum())));
         break;
       case 1:
         tvRankScore.setText(context
@@ -133,7 +133,7 @@ public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
       case 4:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_collection_num_without_colon,
-                FormatUtils.formatCount((int) item.getCollectionNum())));
+                FormatUtils.formatCount(item.getCollectionNum())));
         break;
       case 0:
         tvRankScore.setText(context
@@ -148,7 +148,7 @@ public class RankListAdapter extends BaseRecyclerAdapter2<ComicBean> {
       case 6:
         tvRankScore.setText(context
             .getString(com.aliyun.svideo.common.R.string.mkz_week_reward_without_colon,
-                FormatUtils.formatCount((int) item.getTicketNum())));
+                FormatUtils.formatCount(item.getTicketNum())));
         break;
       default:
         tvRankScore.setText(context

@@ -134,7 +134,7 @@ public class ReadItemDelegate extends BaseRecyclerAdapter2<ComicBean> {
                 bean = tagList.get(tagList.indexOf(bean));
                 // A matching entry must have at least one tag, since the first one is read without
                 // a check.
-                ComicTag tag = (ComicTag) bean.getTags().get(0);
+                ComicTag tag = bean.getTags().get(0);
                 tagTitle = tag.getTitle();
             }
         }

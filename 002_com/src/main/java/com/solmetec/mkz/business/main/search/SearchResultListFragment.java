@@ -475,7 +475,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
 
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
-        SearchBean bean = (SearchBean) getAdapter().getItem(position);
+        SearchBean bean = getAdapter().getItem(position);
         if (bean instanceof ComicBean) {
             ComicBean comicBean = (ComicBean) bean;
             String comicId = comicBean.getComicId();

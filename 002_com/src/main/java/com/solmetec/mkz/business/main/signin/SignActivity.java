@@ -200,12 +200,12 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         // Callers check hasComicData first; with an empty list the index is 0 and get(0) has no
         // element.
         int index = SignActivity.randomIndex(WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size());
-        return (RecomTask) WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(index);
+        return WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(index);
     }
 
     private RecomNovelTaskBean randomNovelTask() {
         int index = SignActivity.randomIndex(WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size());
-        return (RecomNovelTaskBean) WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(index);
+        return WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(index);
     }
 
     private List<Advert> filterValidAds(List<Advert> list) {
@@ -617,7 +617,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                     , "一个" + getText(R.string.mkz_sign_award_fd)));
         } else {
             awardHintText.setText(String.format(getText(R.string.mkz_sign_load_ad).toString()
-                    , describeAward(this, (SignAwardListBean.AwardBean) signAwards.get(day - 1).getAward().get(0))));
+                    , describeAward(this, signAwards.get(day - 1).getAward().get(0))));
         }
     }
 

@@ -66,7 +66,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
      */
     private void likeClickedComment() {
         if (getAdapter() instanceof CommentListAdapter2) {
-            CommentBean comment = (CommentBean) getAdapter().getItem(clickedPosition);
+            CommentBean comment = getAdapter().getItem(clickedPosition);
             clickedView.setEnabled(false);
             likePending = true;
             toggleLike(comment.isMyLike(), comment.getCommentId());
@@ -356,7 +356,7 @@ public class TopicHotCommentListFragment extends BaseCommentListFragment<Comment
 
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
-        CommentBean comment = (CommentBean) getAdapter().getItem(position);
+        CommentBean comment = getAdapter().getItem(position);
         // The position is passed along so the reply screen can return it as "extra_list_position"
         // for request 1301.
         Intent intent = CommentReplyListActivity.createIntent(getContext(), comicId, position, comment,objectId);

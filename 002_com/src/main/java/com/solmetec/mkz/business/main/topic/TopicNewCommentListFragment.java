@@ -180,7 +180,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
      */
     private void likeClickedComment() {
         if (getAdapter() instanceof CommentListAdapter2) {
-            CommentBean bean = (CommentBean) getAdapter().getItem(clickedPosition);
+            CommentBean bean = getAdapter().getItem(clickedPosition);
             clickedView.setEnabled(false);
             likePending = true;
             toggleLike(bean.isMyLike(), bean.getCommentId());
@@ -301,7 +301,7 @@ public class TopicNewCommentListFragment extends BaseCommentListFragment<Comment
 
     @Override
     protected void onListItemClick(AdapterView<?> parent, View view, int position) {
-        CommentBean commentBean = (CommentBean) getAdapter().getItem(position);
+        CommentBean commentBean = getAdapter().getItem(position);
         // The list position is passed along so the reply screen can return it as
         // extra_list_position.
         Intent intent = CommentReplyListActivity.createIntent(getContext(), comicId, position, commentBean, objectId);
