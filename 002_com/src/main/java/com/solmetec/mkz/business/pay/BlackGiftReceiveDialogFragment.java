@@ -212,7 +212,7 @@ public class BlackGiftReceiveDialogFragment extends BaseDialogFragment implement
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            VipRightBean vipRightBean = (VipRightBean) getItem(position);
+            VipRightBean vipRightBean = getItem(position);
             // The count suffix only appears when mod is positive: for example, title "A" with mod
             // 3 shows "Ax3".
             if (vipRightBean.getRightBean() != null && vipRightBean.getRightBean().getMod() > 0) {

@@ -344,7 +344,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
         if (!goodsAdapter.getSelected().isFirstCharge()) {
             return;
         }
-        ((DiamondGoods) goodsAdapter.getData().get(goodsAdapter.getSelectedIndex())).setStatus("0");
+        goodsAdapter.getData().get(goodsAdapter.getSelectedIndex()).setStatus("0");
         goodsAdapter.notifyDataSetChanged();
         updatePriceView(goodsAdapter.getSelected());
     }

@@ -272,13 +272,13 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            PaymentMoney money = (PaymentMoney) getItem(position);
+            PaymentMoney money = getItem(position);
             // The amount column shows the raw price, while the price column shows it divided by
             // goldRate.
             holder.amountText.setText("" + money.getPrice());
             holder.priceText.setText(formatPrice(money.getPrice() / goldRate));
 
-            Glide.with((Context) context).load(money.getCover()).into(holder.coverImage);
+            Glide.with(context).load(money.getCover()).into(holder.coverImage);
             if (StringUtils2.isNotEmpty(money.getSales_remark())) {
                 holder.remarkText.setVisibility(View.VISIBLE);
                 holder.remarkText.setText(money.getSales_remark());
@@ -310,7 +310,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
             if (selectedIndex == -1) {
                 return null;
             }
-            return (PaymentMoney) getItem(selectedIndex);
+            return getItem(selectedIndex);
         }
     }
 
