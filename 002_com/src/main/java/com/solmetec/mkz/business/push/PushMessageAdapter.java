@@ -1,7 +1,6 @@
 package com.solmetec.mkz.business.push;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
@@ -419,7 +418,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FaceImageGetter imageGetter = new FaceImageGetter(Glide.with((Context) context), tvReply);
+                    FaceImageGetter imageGetter = new FaceImageGetter(Glide.with(context), tvReply);
                     Spanned spanned = Html.fromHtml(FaceUtils.getInstance().replaceFaceTags(moreComment),imageGetter,null);
                     tvReply.setText(spanned);
                     tvMore.setVisibility(View.GONE);
