@@ -32,7 +32,6 @@ import com.solmetec.library.base.bean.ComicLimitedFreeBean;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.library.base.bean.CommentListResult;
 import com.solmetec.library.base.bean.ReadAdvert;
-import com.solmetec.library.base.bean.ReadTicket;
 import com.solmetec.library.base.bean.ReadTicketListResult;
 import com.solmetec.library.greendao_bean.dependbean.ChapterInfo;
 import com.solmetec.library.greendao_bean.dependbean.ChapterPage;
@@ -1917,7 +1916,7 @@ public class ReadPresenter implements ReadPresenterView {
         // appears.
         if (ticketListResult != null && ticketListResult.getDataList(0) != null && ticketListResult.getDataList(0).size() > 0) {
             loadingDialog = view.showLoadingDialog("");
-            dataSource.reportPage(chapterPage, ((ReadTicket) ticketListResult.getDataList(0).get(0)).getCoupon_id(), getData().comicId)
+            dataSource.reportPage(chapterPage, ticketListResult.getDataList(0).get(0).getCoupon_id(), getData().comicId)
                     .timeout(30, TimeUnit.SECONDS)
                     .compose(view.bindLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -101,7 +101,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter2<ChapterInfo> {
         RelativeLayout mAdvanceBookContent = (RelativeLayout) commonViewHolder.getView(R.id.advanceBookContent);
         TextView mAdvanceBookDate = (TextView) commonViewHolder.getView(R.id.advanceBookDate);
         ImageView mImgStar = (ImageView) commonViewHolder.getView(R.id.starIcon);
-        BaseRecyclerAdapter2.CommonViewHolder holder=(BaseRecyclerAdapter2.CommonViewHolder)commonViewHolder;
+        BaseRecyclerAdapter2.CommonViewHolder holder=commonViewHolder;
 
         LogUtils.debug("DataOpt","章节position="+holder.getAdapterPosition());
         // The pre-sale block shows only for pre-sale chapters that are not yet advance-bought.

@@ -148,7 +148,7 @@ public class ReadVideoEndView extends BaseFramLayout {
                     public void call(ComicBeanNoCountResult data) {
                         // An empty result leaves the panel without data, and no countdown starts.
                         if (ListUtils.isNotEmpty(data.getDataList())) {
-                            setData((ComicBean) data.getDataList().get(randomIndex(data.getDataList().size() - 1)));
+                            setData(data.getDataList().get(randomIndex(data.getDataList().size() - 1)));
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -130,7 +130,7 @@ public class FooterStatusView extends FrameLayout implements View.OnClickListene
      * size goes into the text, e.g. 3 early chapters give "Ding~有3个抢先看章节已更新".
      */
     public void setChaterList(List<ChapterInfo> chapterInfos) {
-        List<ChapterInfo> foregiveList = (List<ChapterInfo>) ChapterListHelper.groupChapters(chapterInfos).get("foredata");
+        List<ChapterInfo> foregiveList = ChapterListHelper.groupChapters(chapterInfos).get("foredata");
         if (ListUtils.isEmpty(foregiveList)) {
             findViewById(R.id.rl_foregive_update).setVisibility(GONE);
         } else {
