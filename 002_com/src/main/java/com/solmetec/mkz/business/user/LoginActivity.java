@@ -52,7 +52,6 @@ import com.umeng.app.pro.WelfareTaskManager;
 import rx.functions.Action1;
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.base.activity.BaseToolBarActivity;
-import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.base.bean.ComicBeanListResult;
 import com.solmetec.library.base.bean.EventBusMsgBean;
 import com.solmetec.library.base.bean.RecordClickBean;
@@ -584,7 +583,7 @@ public class LoginActivity extends BaseToolBarActivity implements View.OnClickLi
                     public void call(ComicBeanListResult result) {
                         Set<String> tags = new HashSet<>();
                         for (int i = 0; i < result.getDataList(0).size(); i++) {
-                            tags.add("comic_collection_" + ((ComicBean) result.getDataList(0).get(i)).getComicId());
+                            tags.add("comic_collection_" + result.getDataList(0).get(i).getComicId());
                         }
                         PushTagManager.getInstance(BaseApplication.getInstance()).setTags(tags);
                         UserManager.getInstance().setFavoriteComics(result.getDataList());

@@ -87,7 +87,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
     private void resetSelection(){
         if(adapter!=null && ListUtils.isNotEmpty(adapter.getData())) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                AdvanceTicketBean bean = (AdvanceTicketBean) adapter.getData().get(i);
+                AdvanceTicketBean bean = adapter.getData().get(i);
                 bean.setSelectCount(bean.getCount());
                 bean.setSelected(false);
             }

@@ -565,7 +565,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
             genderOptions.add(new Pair<>(2, "女"));
             genderOptions.add(new Pair<>(0, "保密"));
         }
-        showAvatarSourceOptions(new String[]{(String) genderOptions.get(0).second, (String) genderOptions.get(1).second, (String) genderOptions.get(2).second}, new DialogInterface.OnClickListener() {
+        showAvatarSourceOptions(new String[]{genderOptions.get(0).second, genderOptions.get(1).second, genderOptions.get(2).second}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int which) {
                 int value = genderOptions.get(which).first;

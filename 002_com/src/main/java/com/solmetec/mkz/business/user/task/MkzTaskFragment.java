@@ -182,7 +182,7 @@ public class MkzTaskFragment extends BaseRxFragment {
      */
     private RecomTask getRandomRecomTask() {
         int pos = randomIndex(WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).size());
-        return (RecomTask) WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(pos);
+        return WelfareTaskManager.getInstance().getRecomTaskList().getDataList(0).get(pos);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MkzTaskFragment extends BaseRxFragment {
      */
     private RecomNovelTaskBean getRandomRecomNovelTask() {
         int pos = randomIndex(WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).size());
-        return (RecomNovelTaskBean) WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(pos);
+        return WelfareTaskManager.getInstance().getRecomNovelTaskList().getDataList(0).get(pos);
     }
 
     /**
