@@ -679,7 +679,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             } catch (Exception e) {

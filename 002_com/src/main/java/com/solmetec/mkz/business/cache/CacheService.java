@@ -374,7 +374,7 @@ public class CacheService extends Service {
                 .setContentIntent(pendingIntent);
 
         // Android 8.0 适配
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel with an id that already exists does not change its importance or
             // sound. These settings only apply the first time.
             String channelId = "2";

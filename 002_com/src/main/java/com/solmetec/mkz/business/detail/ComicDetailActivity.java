@@ -1662,7 +1662,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		RequestOptions requestOptions = new RequestOptions().placeholder(com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_16_9).error(com.aliyun.svideo.common.R.drawable.mkz_bg_loading_img_16_9);
 		// Glide refuses loads for a destroyed activity, so the load is skipped once the activity
 		// is destroyed (API 17+) or finishing.
-		if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) return;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) return;
 		if (isFinishing()) return;
 		Glide.with(this).asBitmap().load(url).apply(requestOptions).into(targetView);
 	}

@@ -553,7 +553,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         intent.putExtra("scale", true);
         intent.putExtra("circleCrop", true); // 圆形裁剪
         intent.putExtra("return-data", false);  // 若为false则表示不返回数据
-        if (Build.VERSION.SDK_INT > 23) {  // Android 7.0 及以上
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {  // Android 7.0 及以上
             // Lets the crop app read imageUri on SDK 24 and above.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("noFaceDetection", true);

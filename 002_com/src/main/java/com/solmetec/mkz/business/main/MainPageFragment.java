@@ -695,7 +695,7 @@ public class MainPageFragment extends BaseRxFragment
             if (scrollY < statusHeight) {
                 bottomBar.setVisibility(View.VISIBLE);
                 topBar.setVisibility(View.INVISIBLE);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 }
             } else {
                 bottomBar.setVisibility(View.INVISIBLE);

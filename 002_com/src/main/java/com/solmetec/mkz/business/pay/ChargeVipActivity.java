@@ -99,7 +99,7 @@ public class ChargeVipActivity extends BaseRxActivity implements View.OnClickLis
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // On API 21+ the bars extend under a transparent status bar, at 44dp plus its height (e.g.
         // 132 px + 72 px = 204 px at 3x). Older versions colour the status bar instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 44) + statusBarHeight);
             topBar.setLayoutParams(params);

@@ -42,7 +42,7 @@ public class DiscountComicActivity extends BaseRxActivity {
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // Same header rule as the charge screen: on API 21+, 44dp plus the status bar height,
         // under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 44) + statusBarHeight);
             headerBar.setLayoutParams(params);

@@ -322,7 +322,7 @@ public final class UserManager extends com.solmetec.library.utils.UserManager {
         // Before API 21, session cookies are removed through CookieSyncManager, which must be
         // created before getInstance is called. From 21 on, removeSessionCookies and flush persist
         // the removal.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookie();
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().sync();

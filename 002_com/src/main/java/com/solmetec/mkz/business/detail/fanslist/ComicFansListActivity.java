@@ -322,7 +322,7 @@ public class ComicFansListActivity extends BaseRxActivity implements ComicFansLi
             // From API 21 the status bar is transparent and the normal bar is drawn under it. Its
             // height becomes 44dp plus the status bar height, with the status bar height as top
             // padding.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 44) + statusHeight);
                 normalTitleLayout.setLayoutParams(lp);
                 normalTitleLayout.setPadding(normalTitleLayout.getPaddingLeft(), statusHeight, normalTitleLayout.getPaddingRight(), normalTitleLayout.getPaddingBottom());

@@ -60,7 +60,7 @@ public class ReadVideoEndView extends BaseFramLayout {
                 Activity activity = (Activity) getContext();
                 // isDestroyed needs API 17. On older devices the countdown ends without navigating
                 // or finishing.
-                if (Build.VERSION.SDK_INT >= 17 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
                         !activity.isDestroyed() && !activity.isFinishing()) {
                     RouterUtils.startActivity(String.format("xmtj://mkz/comic/detail?id=%s", comicId));
                     activity.finish();

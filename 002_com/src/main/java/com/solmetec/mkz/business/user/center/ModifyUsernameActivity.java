@@ -81,7 +81,7 @@ public class ModifyUsernameActivity extends BaseRxActivity implements TextWatche
         StatusBarModeUtils.applyMode(this, StatusBarModeUtils.getMode(this));
         View titleBar = findViewById(R.id.title_bar);
         titleBar.setPadding(titleBar.getPaddingLeft(), topPadding, titleBar.getPaddingRight(), titleBar.getPaddingBottom());
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setStatusBarColor(getResources().getColor(R.color.mkz_choice_bg), this);
         }
 

@@ -757,7 +757,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
         // 设置为true ,返回bitmap
         resultIntent.putExtra("return-data", false);
         // Above API 23 the crop activity gets read permission for the source URI.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             resultIntent.putExtra("noFaceDetection", true);
         }
