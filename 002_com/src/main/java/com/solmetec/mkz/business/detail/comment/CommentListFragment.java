@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.detail.comment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -139,10 +141,10 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reply detail returned. Only RESULT_OK (-1) carrying a list position is applied. Like
+        // Reply detail returned. Only RESULT_OK carrying a list position is applied. Like
         // count and reply list are applied independently of each other.
         if (requestCode == 1301) {
-            if (resultCode == -1 && data.hasExtra("extra_list_position")) {
+            if (resultCode == Activity.RESULT_OK && data.hasExtra("extra_list_position")) {
                 int position = data.getIntExtra("extra_list_position", 0);
                 if (this.getAdapter() instanceof CommentListAdapter2) {
                     CommentListAdapter2 adapter = (CommentListAdapter2) this.getAdapter();
@@ -171,7 +173,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
             if (resultCode == 32 && this.getAdapter() instanceof CommentListAdapter2) {
                 ((CommentListAdapter2) this.getAdapter()).reload();
             }
-        } else if (requestCode == 1303 && resultCode == -1) {
+        } else if (requestCode == 1303 && resultCode == Activity.RESULT_OK) {
             UserDailyTasks.checkTaskStatus((BaseRxActivity) this.getActivity(), UserDailyTasks.TaskType.COMMENT);
             CommentBean comment = (CommentBean) data.getSerializableExtra("comment");
             if (this.getAdapter() instanceof CommentListAdapter2) {
@@ -237,9 +239,8 @@ public class CommentListFragment extends BaseCommentListFragment<CommentListResu
         Context context = this.getContext();
         ImageView add = new ImageView(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 50.0F), DisplayUtils.dpToPx(context, 60.0F));
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5), which pins the button to the bottom-right
-        // corner.
-        params.gravity = 85;
+        // Pins the button to the bottom-right corner.
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.rightMargin = DisplayUtils.dpToPx(context, 15.0F);
         params.bottomMargin = DisplayUtils.dpToPx(context, 15.0F);
         add.setImageResource(R.mipmap.ic_comment_add);

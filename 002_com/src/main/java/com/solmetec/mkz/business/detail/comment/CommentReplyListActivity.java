@@ -83,7 +83,7 @@ public class CommentReplyListActivity extends BaseToolBarActivity implements Com
 
                 if (changed) {
                     data.putExtra("extra_list_position", this.listPosition);
-                    this.setResult(-1, data);
+                    this.setResult(RESULT_OK, data);
                 }
             }
         }
