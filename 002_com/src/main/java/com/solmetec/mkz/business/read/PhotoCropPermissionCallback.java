@@ -26,9 +26,9 @@ class PhotoCropPermissionCallback implements PermissionUtils.PermissionCallback 
     public void onResult(Boolean result) {
         if (result) {
             // Until the comic and the last chapter id are loaded there is nothing to crop, so only
-            // a short loading toast is shown (0 is Toast.LENGTH_SHORT).
+            // a short loading toast is shown.
             if (menuListener.readActivity.comicBean == null || menuListener.readActivity.readPresenter == null || menuListener.readActivity.readPresenter.getData() == null || StringUtils2.isEmpty(menuListener.readActivity.readPresenter.getData().lastChapterId)) {
-                Toast.makeText(menuListener.readActivity, "图片加载中...", 0).show();
+                Toast.makeText(menuListener.readActivity, "图片加载中...", Toast.LENGTH_SHORT).show();
                 return;
             }
             menuListener.readActivity.setLandscape(false);
