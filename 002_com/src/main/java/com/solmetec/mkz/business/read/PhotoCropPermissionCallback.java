@@ -45,9 +45,9 @@ class PhotoCropPermissionCallback implements PermissionUtils.PermissionCallback 
             shakeHomePageBean.setImage(BitmapUtils.saveBitmapToFile(converteViewBitmap));
             shakeHomePageBean.setComic_id(menuListener.readActivity.comicBean.getComicId());
             shakeHomePageBean.setChapter_id(menuListener.readActivity.readPresenter.getData().lastChapterId);
-            // isFirstPage() is passed on so the crop screen knows which layout the capture came
+            // isPortrait() is passed on so the crop screen knows which layout the capture came
             // from.
-            menuListener.readActivity.startActivity(CropActivity.newIntent(menuListener.readActivity, shakeHomePageBean, menuListener.readActivity.readPresenter.isFirstPage()));
+            menuListener.readActivity.startActivity(CropActivity.newIntent(menuListener.readActivity, shakeHomePageBean, menuListener.readActivity.readPresenter.isPortrait()));
             LogUtils.debug("DataOpt", "开始剪切页面");
 
         } else {

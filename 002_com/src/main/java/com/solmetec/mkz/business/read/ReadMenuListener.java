@@ -123,19 +123,19 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 readActivity.isVideoCommentPending = true;
                 // Pages are handed to the presenter before the orientation is read back for
                 // tracking.
-                readActivity.readPresenter.setPages(readActivity.currentPageList(), readActivity.currentPageIndex());
+                readActivity.readPresenter.toggleOrientation(readActivity.currentPageList(), readActivity.currentPageIndex());
                 readActivity.findViewById(R.id.vs_read_setting).setVisibility(View.VISIBLE);
-                // isFirstPage() true is recorded as portrait (竖屏) and false as landscape (横屏),
+                // isPortrait() true is recorded as portrait (竖屏) and false as landscape (横屏),
                 // both in the map and in the tracking labels.
-                if (readActivity.readPresenter.isFirstPage()) {
+                if (readActivity.readPresenter.isPortrait()) {
                     map.put("srcreenOrientation", "竖屏");
                 } else {
                     map.put("srcreenOrientation", "横屏");
 
                 }
-                readActivity.trackMenuClick(v, readActivity.readPresenter.isFirstPage()
+                readActivity.trackMenuClick(v, readActivity.readPresenter.isPortrait()
                         ? "设置-竖屏" : "设置-横屏", "");
-                RecordUserBehavior.getInstance().recordTripleExtra("横竖屏-" + (!readActivity.readPresenter.isFirstPage() ? "横屏"
+                RecordUserBehavior.getInstance().recordTripleExtra("横竖屏-" + (!readActivity.readPresenter.isPortrait() ? "横屏"
                         : "竖屏"), "Read", readActivity.comicBean.getComicId());
                 mode = "readScreenHV";
                 break;
@@ -166,7 +166,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                         // Hidden UI while zoomed in the non-first-page layout only prepares the
                         // landscape settings view and keeps it hidden. The break leaves the
                         // switch, so setSettingsVisible(true) is skipped.
-                        if (readActivity.scaleRecyclerView != null && readActivity.scaleRecyclerView.isZoomed() && !readActivity.readPresenter.isFirstPage()) {
+                        if (readActivity.scaleRecyclerView != null && readActivity.scaleRecyclerView.isZoomed() && !readActivity.readPresenter.isPortrait()) {
                             readActivity.landscapeSettingView.hideKeyboard();
                             readActivity.landscapeSettingView.updateInputLayout(false);
                             break;

@@ -156,7 +156,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean isFirstPage() {
+    public boolean isPortrait() {
         return readData.orientation == 1;
     }
 
@@ -309,8 +309,8 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public int getBrightness() {
-        return isFirstPage() ? DeviceInfo.screenWidth : DeviceInfo.screenHeight;
+    public int getScreenWidth() {
+        return isPortrait() ? DeviceInfo.screenWidth : DeviceInfo.screenHeight;
     }
 
     /**
@@ -597,16 +597,16 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     /**
-     * In reel mode a reversed call scrolls forward by half of getPageCount(), and any other call
+     * In reel mode a reversed call scrolls forward by half of getScreenHeight(), and any other call
      * scrolls back by two fifths. In paged mode reversed turns forward and otherwise backward.
      */
     @Override
-    public void setLoading(boolean isReversed) {
+    public void turnPage(boolean isReversed) {
         if (isScrolling()) {
             if (isReversed) {
-                view.scrollPage(getPageCount() / 2);
+                view.scrollPage(getScreenHeight() / 2);
             } else {
-                view.scrollPage(-getPageCount() / 5 * 2);
+                view.scrollPage(-getScreenHeight() / 5 * 2);
             }
         } else {
             if (isReversed) {
@@ -866,8 +866,8 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public int getPageCount() {
-        return isFirstPage() ? DeviceInfo.screenHeight : DeviceInfo.screenWidth;
+    public int getScreenHeight() {
+        return isPortrait() ? DeviceInfo.screenHeight : DeviceInfo.screenWidth;
     }
 
     @Override
@@ -1539,8 +1539,8 @@ public class ReadPresenter implements ReadPresenterView {
      * Flips orientation: 1 becomes 0 with reel mode switched on, and anything else becomes 1.
      */
     @Override
-    public void setPages(List<ChapterPage> pages, int pageIndex) {
-        if (isFirstPage()) {
+    public void toggleOrientation(List<ChapterPage> pages, int pageIndex) {
+        if (isPortrait()) {
             readData.orientation = 0;
             readData.isReelMode = true;
             view.setReadMode(0, pages, pageIndex);
@@ -1557,7 +1557,7 @@ public class ReadPresenter implements ReadPresenterView {
     @Override
     public void appendPages(boolean isLongReel, List<ChapterPage> pages, int pageIndex) {
         readData.isReelMode = isLongReel;
-        if (isFirstPage()) {
+        if (isPortrait()) {
             view.setReelMode(isLongReel, pages, pageIndex);
         } else {
             if (!isLongReel) {
@@ -1568,57 +1568,57 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     /**
-     * Maps a tap either to a menu toggle or to a scroll. getPageCount() and getBrightness() swap
-     * between screen height and width depending on isFirstPage(), so the zones below follow the
+     * Maps a tap either to a menu toggle or to a scroll. getScreenHeight() and getScreenWidth() swap
+     * between screen height and width depending on isPortrait(), so the zones below follow the
      * current orientation value.
      */
     @Override
     public void scrollBy(float x, float y) {
         if (isScrolling()) {
-            if (isFirstPage()) {
-                // Example on a 1080×1920 screen with isFirstPage() true: the upper half is y <
+            if (isPortrait()) {
+                // Example on a 1080×1920 screen with isPortrait() true: the upper half is y <
                 // 960. Taps with y > 480 and 360 < x < 720 toggle the menu. All other taps there
                 // scroll by -768, since -1920 / 5 is -384, which is then doubled.
-                if (y < getPageCount() / 2) {
-                    if (y > getPageCount() / 4 && x > getBrightness() / 3 && x < getBrightness() / 3 * 2) {
+                if (y < getScreenHeight() / 2) {
+                    if (y > getScreenHeight() / 4 && x > getScreenWidth() / 3 && x < getScreenWidth() / 3 * 2) {
                         view.setMenuVisible(!view.isMenuVisible());
                     } else {
-                        view.scrollPage(-getPageCount() / 5 * 2);
+                        view.scrollPage(-getScreenHeight() / 5 * 2);
                     }
                 } else {
                     // The lower half mirrors this: the menu zone ends at y 1440, and all other
                     // taps scroll by +768.
-                    if (y < getPageCount() / 4 * 3 && x > getBrightness() / 3 && x < getBrightness() / 3 * 2) {
+                    if (y < getScreenHeight() / 4 * 3 && x > getScreenWidth() / 3 && x < getScreenWidth() / 3 * 2) {
                         view.setMenuVisible(!view.isMenuVisible());
                     } else {
-                        view.scrollPage(getPageCount() / 5 * 2);
+                        view.scrollPage(getScreenHeight() / 5 * 2);
                     }
                 }
             } else {
-                // The top third scrolls back by half of getPageCount(). Below it, only the middle
-                // third of getBrightness() toggles the menu, and the rest scrolls forward by half.
-                if (y < getPageCount() / 3) {
-                    view.scrollPage(-getPageCount() / 2);
+                // The top third scrolls back by half of getScreenHeight(). Below it, only the middle
+                // third of getScreenWidth() toggles the menu, and the rest scrolls forward by half.
+                if (y < getScreenHeight() / 3) {
+                    view.scrollPage(-getScreenHeight() / 2);
                 } else {
-                    if (x > getBrightness() / 3 && x < getBrightness() * 2 / 3) {
+                    if (x > getScreenWidth() / 3 && x < getScreenWidth() * 2 / 3) {
                         view.setMenuVisible(!view.isMenuVisible());
                     } else {
-                        view.scrollPage(getPageCount() / 2);
+                        view.scrollPage(getScreenHeight() / 2);
                     }
                 }
             }
         } else {
-            // Paged mode splits at getBrightness() / 2. The band from a quarter to three quarters,
-            // inside the middle half of getPageCount(), toggles the menu. The outer parts turn
+            // Paged mode splits at getScreenWidth() / 2. The band from a quarter to three quarters,
+            // inside the middle half of getScreenHeight(), toggles the menu. The outer parts turn
             // pages.
-            if (x < getBrightness() / 2) {
-                if (x > getBrightness() / 4 && y > getPageCount() / 4 && y < getPageCount() * 3 / 4) {
+            if (x < getScreenWidth() / 2) {
+                if (x > getScreenWidth() / 4 && y > getScreenHeight() / 4 && y < getScreenHeight() * 3 / 4) {
                     view.setMenuVisible(!view.isMenuVisible());
                 } else {
                     scrollBackward();
                 }
             } else {
-                if (x < getBrightness() * 3 / 4 && y > getPageCount() / 4 && y < getPageCount() * 3 / 4) {
+                if (x < getScreenWidth() * 3 / 4 && y > getScreenHeight() / 4 && y < getScreenHeight() * 3 / 4) {
                     view.setMenuVisible(!view.isMenuVisible());
                 } else {
                     scrollForward();

@@ -28,7 +28,7 @@ public interface ReadPresenterView {
 
     void showPage(ChapterPage chapterPage);
 
-    void setPages(List<ChapterPage> pages, int pageIndex);
+    void toggleOrientation(List<ChapterPage> pages, int pageIndex);
 
     ChapterInfo getCurrentChapter();
 
@@ -38,11 +38,11 @@ public interface ReadPresenterView {
 
     List<ReadAdvert> getAdverts();
 
-    int getPageCount();
+    int getScreenHeight();
 
     boolean isScrolling();
 
-    boolean isFirstPage();
+    boolean isPortrait();
 
     void setCurrentPage(int showItem);
 
@@ -70,7 +70,7 @@ public interface ReadPresenterView {
 
     int getCurrentPageIndex();
 
-    void setLoading(boolean isReversed);
+    void turnPage(boolean isReversed);
 
     void updateMenu(boolean autoBuy, int position, int chapterIndex, int payType);
 
@@ -90,7 +90,7 @@ public interface ReadPresenterView {
 
     void recycle();
 
-    int getBrightness();
+    int getScreenWidth();
 
     void hideAdvert();
 

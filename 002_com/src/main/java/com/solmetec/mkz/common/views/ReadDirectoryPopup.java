@@ -67,12 +67,12 @@ public class ReadDirectoryPopup extends PopupWindow {
         directoryView.setComicId(comic.getComicId());
         // On the first page the panel width is the provider value × 3 / 4 with integer division,
         // e.g. 1081 → 810px. Otherwise it is a fixed 375dp.
-        if (dataProvider.isFirstPage()) {
+        if (dataProvider.isPortrait()) {
             setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) directoryView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.width = dataProvider.getBrightness() * 3 / 4;
+            layoutParams.width = dataProvider.getScreenWidth() * 3 / 4;
             layoutParams.gravity = Gravity.RIGHT;
             directoryView.setLayoutParams(layoutParams);
         }else{
@@ -186,7 +186,7 @@ public class ReadDirectoryPopup extends PopupWindow {
     public void show() {
         // Captured before showing, so the refresh below uses the page current at open time.
         final ChapterPage currentPage = dataProvider.getCurrentPage();
-        if (dataProvider.isFirstPage()){
+        if (dataProvider.isPortrait()){
             showAtLocation(activity.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
         }else{
             showAtLocation(activity.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
