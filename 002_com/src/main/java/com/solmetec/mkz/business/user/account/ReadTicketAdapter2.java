@@ -20,11 +20,9 @@ import java.util.Date;
  */
 public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
     private int ticketType;
-    private Context context12;
 
     public ReadTicketAdapter2(Context context, int ticketType) {
         super(context);
-        context12 = context;
         this.ticketType = ticketType;
     }
 
@@ -50,19 +48,19 @@ public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_black1));
             holder.lapsedIcon.setVisibility(View.GONE);
             holder.usedIcon.setVisibility(View.GONE);
-            holder.rootView.setBackground(ContextCompat.getDrawable(context12, R.drawable.mkz_bg_read_ticket2));
+            holder.rootView.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket2));
         } else if (ticketType == 2) {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.usedIcon.setVisibility(View.VISIBLE);
             holder.lapsedIcon.setVisibility(View.GONE);
             holder.expiringIcon.setVisibility(View.GONE);
-            holder.rootView.setBackground(ContextCompat.getDrawable(context12, R.drawable.mkz_bg_read_ticket_used));
+            holder.rootView.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket_used));
         } else {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.lapsedIcon.setVisibility(View.VISIBLE);
             holder.usedIcon.setVisibility(View.GONE);
             holder.expiringIcon.setVisibility(View.GONE);
-            holder.rootView.setBackground(ContextCompat.getDrawable(context12, R.drawable.mkz_bg_read_ticket_used));
+            holder.rootView.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket_used));
         }
 
 
@@ -109,16 +107,16 @@ public class ReadTicketAdapter2 extends BaseListAdapter<ReadTicketBean> {
             // With no locale or zone given, this formats in the device's default locale and time
             // zone.
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-            String str1 = sdf1.format(date1);
-            holder.createTimeText.setText(str1 + " " + getString2(R.string.mkz_ticket_zhi));
+            String createTime = sdf1.format(date1);
+            holder.createTimeText.setText(createTime + " " + getString2(R.string.mkz_ticket_zhi));
         } else {
             holder.createTimeText.setText("-");
         }
         if (bean.getCou_validity_time() * 1000L > 0) {//失效时间
             Date date2 = new Date(bean.getCou_validity_time() * 1000L);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-            String str2 = sdf2.format(date2);
-            holder.validityTimeText.setText(str2);
+            String validityTime = sdf2.format(date2);
+            holder.validityTimeText.setText(validityTime);
 
             // Milliseconds left until expiry, negative once the expiry time has passed.
             long time = bean.getCou_validity_time() * 1000L - System.currentTimeMillis();
