@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class RelatedBookAdapter extends BaseRecyclerAdapter2<RelatedBook> {
 
-    private OnRelatedBookClickListener listener11;
+    private OnRelatedBookClickListener listener;
 
     public RelatedBookAdapter(List<RelatedBook> dataList, Context context,OnRelatedBookClickListener listener) {
         super(dataList, context);
-        this.listener11=listener;
+        this.listener=listener;
 
     }
 
@@ -75,7 +75,7 @@ public class RelatedBookAdapter extends BaseRecyclerAdapter2<RelatedBook> {
         recycleView.setLayoutManager(new GridLayoutManager(context, 2));
         // Each bind creates a new grid adapter. It carries the book position and id so a comic tap
         // can say which book it came from.
-        recycleView.setAdapter(new ComicBookAdapter(data.getComic_list(), context, position, data.getBook_id(), listener11));
+        recycleView.setAdapter(new ComicBookAdapter(data.getComic_list(), context, position, data.getBook_id(), listener));
         int listSize = ListUtils.isEmpty(data.getComic_list()) ? 0 : data.getComic_list().size();
         data.getComic_list();
     }
