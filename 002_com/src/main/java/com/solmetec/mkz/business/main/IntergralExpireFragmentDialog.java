@@ -30,7 +30,7 @@ public class IntergralExpireFragmentDialog extends BaseDialogFragment implements
     private TextView closeText;
     private ImageView closeIcon;
     private TextView descText;
-    private ExpireListener listener13;
+    private ExpireListener listener;
     private TextView knowText;
 
     private void setDescription() {
@@ -63,7 +63,7 @@ public class IntergralExpireFragmentDialog extends BaseDialogFragment implements
     }
 
     public void setListener(ExpireListener listener) {
-        this.listener13 = listener;
+        this.listener = listener;
     }
 
 
@@ -76,20 +76,20 @@ public class IntergralExpireFragmentDialog extends BaseDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.know_tv:
-                if (listener13 != null) {
-                    listener13.onKnowClick();
+                if (listener != null) {
+                    listener.onKnowClick();
                 }
                 break;
             case R.id.closeDialog:
-                if (listener13 != null) {
-                    listener13.onCloseClick();
+                if (listener != null) {
+                    listener.onCloseClick();
                 }
                 break;
             // The close icon reports onKnowClick, the same callback as the know_tv button, not
             // onCloseClick.
             case R.id.closeIcon:
-                if (listener13 != null) {
-                    listener13.onKnowClick();
+                if (listener != null) {
+                    listener.onKnowClick();
                 }
                 break;
         }
@@ -125,7 +125,7 @@ public class IntergralExpireFragmentDialog extends BaseDialogFragment implements
     public void onDetach() {
         super.onDetach();
         // Drops the listener on detach, so later clicks reach no callback.
-        listener13 = null;
+        listener = null;
     }
 
     @Override
