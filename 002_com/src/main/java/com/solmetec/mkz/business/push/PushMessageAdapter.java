@@ -68,7 +68,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
         final Set<String> allTypeCodes = new HashSet<>(Arrays.asList(typeCodes));
         Collections.unmodifiableSet(allTypeCodes);
     }
-    private OnPushItemClickListener listener16;
+    private OnPushItemClickListener listener;
     private final SimpleDateFormat dateFormat;
     private int currentYear;
     private int  imageWidth;
@@ -308,8 +308,8 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
             public void onClick(View v) {
                 // The listener is read at click time, so setListener may be called after rows are
                 // bound.
-                if (listener16 != null) {
-                    listener16.onAvatarClick(uid);
+                if (listener != null) {
+                    listener.onAvatarClick(uid);
                 }
             }
         });
@@ -386,8 +386,8 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener16 != null) {
-                    listener16.onAvatarClick(uid);
+                if (listener != null) {
+                    listener.onAvatarClick(uid);
                 }
             }
         });
@@ -480,8 +480,8 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
         flCommentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener16 != null) {
-                    listener16.onCommentImageClick(ivCommentImage, originImage, position, model);
+                if (listener != null) {
+                    listener.onCommentImageClick(ivCommentImage, originImage, position, model);
                 }
             }
         });
@@ -518,7 +518,7 @@ public class PushMessageAdapter extends BaseRecyclerAdapter2<MyPushMessage> {
     }
 
     public void setListener(OnPushItemClickListener listener) {
-        this.listener16 = listener;
+        this.listener = listener;
     }
 
     /**
