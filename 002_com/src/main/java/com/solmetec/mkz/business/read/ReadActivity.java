@@ -386,8 +386,8 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     @Override
-    public void showToast(String s1) {
-        DialogUtils.showToastMessage(this, s1, false);
+    public void showToast(String message) {
+        DialogUtils.showToastMessage(this, message, false);
     }
 
     @Override

@@ -22,7 +22,7 @@ public interface ReadOverlayView {
 
     <T> rx.Observable.Transformer<T, T> bindLifecycle();
 
-    void showToast(String s1);
+    void showToast(String message);
 
     Dialog showLoadingDialog(String message);
 
