@@ -223,19 +223,18 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                 ComicApiClient.getInstance(getContext()).getGuessComics(controls).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new Func4<List<ComicLimitedFreeBean>, List<ComicTagBean>, ComicBeanListResult, List<ComicBean>, ComicBeanListResult>() {
                     @Override
-                    public ComicBeanListResult call(List<ComicLimitedFreeBean> list, List<ComicTagBean> list2, ComicBeanListResult r, List<ComicBean> list3) {
-                        ComicBeanListResult result = r;
+                    public ComicBeanListResult call(List<ComicLimitedFreeBean> limitedFreeComics, List<ComicTagBean> comicTags, ComicBeanListResult result, List<ComicBean> guessComics) {
                         // A null or empty page result is passed through unchanged. Each of the
                         // three side lists only touches the comics when it is non-empty, so an
                         // empty side list leaves those fields as the server sent them.
                         if (result != null && !ListUtils.isEmpty(result.getDataList())) {
                             for (ComicBean b : result.getDataList()) {
-                                if (ListUtils.isNotEmpty(list)) {
+                                if (ListUtils.isNotEmpty(limitedFreeComics)) {
                                     // A non-matching entry sets "0" and the loop continues. The
                                     // flag ends as "1" only when an entry with the same comic id
                                     // is limited-free right now, so a matching entry that is not
                                     // currently free also leaves "0".
-                                    for (ComicLimitedFreeBean comicLimitedFreeBean : list) {
+                                    for (ComicLimitedFreeBean comicLimitedFreeBean : limitedFreeComics) {
                                         if (TextUtils.equals(comicLimitedFreeBean.getComic_id(), b.getComicId()) && comicLimitedFreeBean.isNowLimitedFree()) {
                                             b.setIs_limit_free("1");
                                             break;
@@ -244,11 +243,11 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                                         }
                                     }
                                 }
-                                if (ListUtils.isNotEmpty(list2)) {
+                                if (ListUtils.isNotEmpty(comicTags)) {
                                     // The first entry for this comic whose first tag is non-null
                                     // sets the title and stops the loop. If no entry qualifies,
                                     // the last pass leaves "".
-                                    for (ComicTagBean comicTagBean : list2) {
+                                    for (ComicTagBean comicTagBean : comicTags) {
                                         if (TextUtils.equals(comicTagBean.getComic_id(), b.getComicId())&& ListUtils.isNotEmpty(comicTagBean.getTags())&& comicTagBean.getTags().get(0) !=null) {
                                             b.setRankTop(comicTagBean.getTags().get(0).getTitle());
                                             LogUtils.debug("comictag", "comictag "+b.getComicName()+": "+comicTagBean.getTags().get(0).getTitle());
@@ -258,12 +257,12 @@ public class CategoryComicListFragment extends  BaseSwipePageFragment<ComicBeanL
                                         }
                                     }
                                 }
-                                if (ListUtils.isNotEmpty(list3)) {
+                                if (ListUtils.isNotEmpty(guessComics)) {
                                     // Cleared first, then set to true only if the comic id appears
                                     // in the line-four list.
                                     b.setIs_first_look(false);
-                                    for (ComicBean b1 : list3) {
-                                        if (TextUtils.equals(b1.getComicId(), b.getComicId())) {
+                                    for (ComicBean guessComic : guessComics) {
+                                        if (TextUtils.equals(guessComic.getComicId(), b.getComicId())) {
                                             b.setIs_first_look(true);
                                             break;
                                         }
