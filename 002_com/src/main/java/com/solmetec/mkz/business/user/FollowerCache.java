@@ -95,12 +95,12 @@ public final class FollowerCache {
                 ComicApiClient.getInstance(context).getFollowingListByUid(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
                 new Func2<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
                     @Override
-                    public UserFollowerListResult call(UserFollowerListResult m1, UserFollowerListResult m2) {
-                        List<UserFollower> fetchedList = m1.getDataList(10);
-                        List<UserFollower> dataList2 = m2.getDataList(10);
+                    public UserFollowerListResult call(UserFollowerListResult fetchedResult, UserFollowerListResult followingResult) {
+                        List<UserFollower> fetchedList = fetchedResult.getDataList(10);
+                        List<UserFollower> followingList = followingResult.getDataList(10);
                         for (UserFollower follower : fetchedList) {
-                            for (UserFollower f2 : dataList2) {
-                                if (follower.getUid().equals(f2.getUid())) {
+                            for (UserFollower following : followingList) {
+                                if (follower.getUid().equals(following.getUid())) {
                                     follower.setIsFollow(true);
                                 }
                             }
@@ -108,7 +108,7 @@ public final class FollowerCache {
                         // Clearing before adding makes the cache exactly the fetched uids, so uids
                         // no longer present are dropped.
                         followerUids.clear();
-                        addFollowers(dataList2);
+                        addFollowers(followingList);
                         // Only the list is carried over. Other fields of the incoming result are
                         // not copied to the new one.
                         UserFollowerListResult result = new UserFollowerListResult();
@@ -142,17 +142,17 @@ public final class FollowerCache {
                     ComicApiClient.getInstance(context).getFollowingListByUid(UserManager.getInstance().getUid(), UserManager.getInstance().getSign(), 1, 1000),
                     new Func2<UserFollowerListResult, UserFollowerListResult, UserFollowerListResult>() {
                         @Override
-                        public UserFollowerListResult call(UserFollowerListResult m1, UserFollowerListResult m2) {
-                            List<UserFollower> fetchedList = m1.getDataList(10);
-                            List<UserFollower> dataList2 = m2.getDataList(10);
+                        public UserFollowerListResult call(UserFollowerListResult fetchedResult, UserFollowerListResult followingResult) {
+                            List<UserFollower> fetchedList = fetchedResult.getDataList(10);
+                            List<UserFollower> followingList = followingResult.getDataList(10);
                             for (UserFollower follower : fetchedList) {
-                                for (UserFollower f2 : dataList2) {
-                                    if (follower.getUid().equals(f2.getUid())) {
+                                for (UserFollower following : followingList) {
+                                    if (follower.getUid().equals(following.getUid())) {
                                         follower.setIsFollow(true);
                                     }
                                 }
                             }
-                            addFollowers(dataList2);
+                            addFollowers(followingList);
                             UserFollowerListResult result = new UserFollowerListResult();
                             result.setList(fetchedList);
                             return result;
