@@ -261,7 +261,6 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
         if (!levelAnimation.isRunning()) {
             levelAnimation.start();
         }
-        final Context context1 = context;
         // If the user never changes the rating, it is submitted as 4 stars, which is 80.
         mInputRatingBar.setRating(4);
         mInputRatingBar.setOnStarChangeListener(new MkzRatingBar.OnStarChangeListener() {
@@ -276,19 +275,19 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
                 // Whole ratings 1 to 4 pick their own level. Every other value uses level 5.
                 if (rating == 1.0) {
                     mLevelLogo.setBackgroundResource(R.drawable.mkz_score_level_1);
-                    mLevelText.setText(context1.getResources().getString(R.string.mkz_score_level_tip1));
+                    mLevelText.setText(context.getResources().getString(R.string.mkz_score_level_tip1));
                 } else if (rating == 2.0) {
                     mLevelLogo.setBackgroundResource(R.drawable.mkz_score_level_2);
-                    mLevelText.setText(context1.getResources().getString(R.string.mkz_score_level_tip2));
+                    mLevelText.setText(context.getResources().getString(R.string.mkz_score_level_tip2));
                 } else if (rating == 3.0) {
                     mLevelLogo.setBackgroundResource(R.drawable.mkz_score_level_3);
-                    mLevelText.setText(context1.getResources().getString(R.string.mkz_score_level_tip3));
+                    mLevelText.setText(context.getResources().getString(R.string.mkz_score_level_tip3));
                 } else if (rating == 4.0) {
                     mLevelLogo.setBackgroundResource(R.drawable.mkz_score_level_4);
-                    mLevelText.setText(context1.getResources().getString(R.string.mkz_score_level_tip4));
+                    mLevelText.setText(context.getResources().getString(R.string.mkz_score_level_tip4));
                 } else {
                     mLevelLogo.setBackgroundResource(R.drawable.mkz_score_level_5);
-                    mLevelText.setText(context1.getResources().getString(R.string.mkz_score_level_tip5));
+                    mLevelText.setText(context.getResources().getString(R.string.mkz_score_level_tip5));
                 }
                 // setBackgroundResource replaced the drawable, so fetch and start the new one.
                 levelAnimation = (AnimationDrawable) mLevelLogo.getBackground();
