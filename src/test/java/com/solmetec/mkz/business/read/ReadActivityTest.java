@@ -262,7 +262,7 @@ public class ReadActivityTest {
         ChapterPage locked = activity.currentPageList().get(0);
         assertNull(locked.getPageId());
         assertEquals(30, locked.getPrice());
-        assertFalse(activity.readPresenter.isMenuShowing());
+        assertFalse(activity.readPresenter.hasNextChapter());
 
         activity.onBuyChapter(null, false, 0, locked, locked.getPrice());
         for (int i = 0; i < 30; i++) {

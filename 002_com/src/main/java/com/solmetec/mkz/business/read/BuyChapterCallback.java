@@ -64,7 +64,7 @@ class BuyChapterCallback implements Action1<Pair<ChapterBuyResult, BaseResult>> 
 
         // Video chapters take the video path only when a next chapter exists; otherwise they load
         // through fetchPages like image chapters.
-        if (chapter.isVideo() && presenter.hasNextChapter()) {
+        if (chapter.isVideo() && presenter.isRefreshing()) {
             presenter.view.dismissDialog(presenter.loadingDialog);
             presenter.fetchPages(chapter, new VideoChapterCallback(this, chapter));
         } else {

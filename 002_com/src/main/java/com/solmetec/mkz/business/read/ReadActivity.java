@@ -162,7 +162,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
                 chapters == null ? Collections.<ChapterInfo>emptyList() : chapters, chapterId, related);
         chapterCallback = readPresenter;
         talkPresenter = new TalkPresenterImpl(new ReadTalkApi(this, data.comicId), this, data, data.comicId);
-        readPresenter.showBuyTip(talkPresenter);
+        readPresenter.setReadRecord(talkPresenter);
         otherDataPresenter = new ReadFavoritePresenter(this, new ReadUserApiImpl(this, data.comicId), new ReadOtherData());
         optionsPopup = new ReadSettingWindow(this, true, data.isReelMode, true, this);
         // The menu's taps are recorded as reading clicks, as the novel reader records its own.
@@ -337,7 +337,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
             }
             statusView.updateChapterInfo(chapter.getTitle(), true, page.getTotalPageCount(), page.getPageIndex());
         }
-        if (layoutManager.findLastVisibleItemPosition() >= currentPageList().size() - 1 && readPresenter.isMenuShowing()) {
+        if (layoutManager.findLastVisibleItemPosition() >= currentPageList().size() - 1 && readPresenter.hasNextChapter()) {
             readPresenter.requestNextChapter(false);
         }
     }
@@ -549,7 +549,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     void showChapterLimit(ChapterInfo chapter, ChapterPage page) {
-        readPresenter.setChapterAndPage(chapter, page);
+        readPresenter.showChapterBuy(chapter, page);
     }
 
     @Override

@@ -108,17 +108,17 @@ public class ReadPresenter implements ReadPresenterView {
         activityExtras.firstChapterId = initialChapterId;
 
         userManager = UserManager.getInstance();
-        getLastReadTime();
+        getGold();
     }
 
     /**
      * With no page yet, or past the total page count, the next chapter is requested when
-     * isMenuShowing() reports a chapter after lastIndex. The page is turned in every case.
+     * hasNextChapter() reports a chapter after lastIndex. The page is turned in every case.
      */
     public void scrollForward() {
         ChapterPage chapterPage = readData.chapterPage;
         if (chapterPage == null || chapterPage.getPageIndex() > readData.chapterPage.getTotalPageCount()) {
-            if (isMenuShowing()) {
+            if (hasNextChapter()) {
                 requestNextChapter(false);
             }
         }
@@ -127,12 +127,12 @@ public class ReadPresenter implements ReadPresenterView {
 
     /**
      * At page index 0 or below, or with no page, the previous chapter is loaded only when
-     * isChapterLocked() holds. Otherwise the page is turned back.
+     * hasPreviousChapter() holds. Otherwise the page is turned back.
      */
     public void scrollBackward() {
         ChapterPage chapterPage = readData.chapterPage;
         if (chapterPage == null || chapterPage.getPageIndex() <= 0) {
-            if (isChapterLocked()) {
+            if (hasPreviousChapter()) {
                 setAutoScroll(false);
             }
         } else {
@@ -161,7 +161,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean isMenuShowing() {
+    public boolean hasNextChapter() {
         if (readData == null || readData.chapterInfoList == null) {
             return false;
         }
@@ -171,7 +171,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean isAutoBuy() {
         return autoBuy;
     }
 
@@ -180,7 +180,7 @@ public class ReadPresenter implements ReadPresenterView {
      * the previously stored tickets stay in place.
      */
     @Override
-    public void scrollToTop() {
+    public void loadReadTickets() {
         dataSource.fetchReadTickets(readData.comicBean)
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.newThread())
@@ -229,12 +229,12 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean hasNextChapter() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
     @Override
-    public void showNextPage() {
+    public void loadRecommend() {
         dataSource.fetchComicRecommend()
                 .timeout(30, TimeUnit.SECONDS)
                 .compose(view.bindLifecycle())
@@ -259,7 +259,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean isChapterLocked() {
+    public boolean hasPreviousChapter() {
         return readData.firstIndex > 0;
     }
 
@@ -273,7 +273,7 @@ public class ReadPresenter implements ReadPresenterView {
      * is guarded by the same flag as requestNextChapter.
      */
     @Override
-    public void hideAdvert() {
+    public void reloadNextChapter() {
         if (readData.isLoadingNextChapter) {
             // drop this request
             return;
@@ -425,9 +425,9 @@ public class ReadPresenter implements ReadPresenterView {
 
     public void loadChapterList(boolean showLoading) {
         if (showLoading) {
-            // showLoading here calls scrollToTop(), which refreshes the read tickets alongside the
+            // showLoading here calls loadReadTickets(), which refreshes the read tickets alongside the
             // chapter list.
-            scrollToTop();
+            loadReadTickets();
         }
         Observable<List<ChapterInfo>> chapterObservable = dataSource.fetchChapterList(true, readData.comicBean);
         // Likes are requested only for a logged-in user. Otherwise the source is built from a null
@@ -627,7 +627,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public long getLastReadTime() {
+    public long getGold() {
             if (UserManager.isLogin()) {
                 return userManager.getGold2();
             }
@@ -676,7 +676,7 @@ public class ReadPresenter implements ReadPresenterView {
         readData.firstChapterId = initialChapterId;
 
         userManager = UserManager.getInstance();
-        getLastReadTime();
+        getGold();
 
     }
 
@@ -725,7 +725,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void showBuyTip(OnPageListener readRecord) {
+    public void setReadRecord(OnPageListener readRecord) {
         this.readRecord = readRecord;
     }
 
@@ -734,7 +734,7 @@ public class ReadPresenter implements ReadPresenterView {
      * null when none matches or the request fails.
      */
     @Override
-    public void setChapterAndPage(ChapterInfo chapterInfo, ChapterPage page) {
+    public void showChapterBuy(ChapterInfo chapterInfo, ChapterPage page) {
         dataSource.fetchLimitedFreeComics()
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -803,7 +803,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     @Override
 
-    public void hideMenu() {
+    public void loadAdverts() {
         // On devices whose brand is "samsung", no adverts are requested.
         if (StringUtils2.isNotEmpty(ReadingUtils.getBrand())) {
             if ("samsung".equals(ReadingUtils.getBrand())) {
@@ -843,7 +843,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void setComicId(String comicId) {
+    public void loadComments(String comicId) {
         CommentApiClient.getCommentApi().getComments(comicId, 1, 3, "101", "2")
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -876,7 +876,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void setTitle(String comicId) {
+    public void loadCommentCount(String comicId) {
         String cacheControl = NetworkUtils.isConnected(view.getContext()) ? CacheControls.cacheKey(0, 86400) : CacheControls.forceCache;
         ComicApiClient.getInstance(view.getContext()).getComicInfoCount(comicId, cacheControl)
                 .compose(view.bindLifecycle())
@@ -1011,7 +1011,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void showComicInfo(String userNote, final String commentId) {
+    public void cancelCommentLike(String userNote, final String commentId) {
         CommentApiClient.getCommentApi().cancelCommentLike(AccountUtils.userId, AccountUtils.openId, userNote, commentId, "101")
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -1203,13 +1203,13 @@ public class ReadPresenter implements ReadPresenterView {
         final int chapterIndex = getChapterList().indexOf(chapterInfo);
         final int chapterPrice = getChapterPrice(chapterInfo);
         // A chapter the repository already has available is read through loadPages with no headers
-        // and no prefetched pages. Only video chapters, with a connection and hasNextChapter()
+        // and no prefetched pages. Only video chapters, with a connection and isRefreshing()
         // true, go through fetchPages instead.
         if (dataSource.isChapterUnlocked(readData.comicId, chapterInfo.getChapterId())) {
             HashMap<String, String> headMap = new HashMap<>();
-            // hasNextChapter() returns the refreshing flag from setRefreshing. Video chapters take
+            // isRefreshing() returns the refreshing flag from setRefreshing. Video chapters take
             // the video-content path only while that flag is true.
-            if (NetworkUtils.isConnected(view.getContext()) && chapterInfo.isVideo() && hasNextChapter()) {
+            if (NetworkUtils.isConnected(view.getContext()) && chapterInfo.isVideo() && isRefreshing()) {
                 fetchPages(chapterInfo, new ResultCallback<ComicContent>() {
                     @Override
                     public void onSuccess(ComicContent comicContent) {
@@ -1237,7 +1237,7 @@ public class ReadPresenter implements ReadPresenterView {
             }
 
         } else {
-            if (chapterInfo.isVideo() && hasNextChapter()) {
+            if (chapterInfo.isVideo() && isRefreshing()) {
                 fetchPages(chapterInfo, new ResultCallback<ComicContent>() {
                     @Override
                     public void onSuccess(ComicContent comicContent) {
@@ -1381,7 +1381,7 @@ public class ReadPresenter implements ReadPresenterView {
 
     /**
      * Loads the page list of one chapter, adds the ad and comment pages, and dispatches the
-     * result. readRecord must have been set through showBuyTip first, since it is used without a
+     * result. readRecord must have been set through setReadRecord first, since it is used without a
      * null check. Nothing happens while chapterInfoList is null.
      */
     private void loadPages(final ChapterInfo chapterInfo, final String pageId, final boolean showProgressIView, boolean showRefresh, final boolean isNext, final boolean isPrev, final boolean isSwipe, Map<String, String> headerMap, List<ChapterPage> contentPages) {
@@ -1803,8 +1803,8 @@ public class ReadPresenter implements ReadPresenterView {
      * the same page. getCurrentPage() must not be null.
      */
     @Override
-    public void showChapterTitle(String info) {
-        getData().quality = info;
+    public void changeQuality(String quality) {
+        getData().quality = quality;
         getData().lastReadPageId = getCurrentPage().getPageId();
         reloadChapter();
     }
@@ -1831,7 +1831,7 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void loadChapterPage(final ChapterInfo chapterInfo, final ChapterPage chapterPage, final int position) {
-        if (chapterInfo.isVideo() && hasNextChapter()) {
+        if (chapterInfo.isVideo() && isRefreshing()) {
             final int chapterIndex = chapterPage.getChapterIndex();
             fetchPages(chapterInfo, new ResultCallback<ComicContent>() {
                 @Override
@@ -1982,7 +1982,7 @@ public class ReadPresenter implements ReadPresenterView {
             checkNetwork(chapterInfo.getChapterId());
             LogUtils.log("DataOpt1", "adFinish=" + chapterInfo.getShowNumber());
             readRecord.preloadPageTalks(this.readData.comicId, chapterInfo.getChapterId());
-            if (chapterInfo.isVideo() && hasNextChapter()) {
+            if (chapterInfo.isVideo() && isRefreshing()) {
                 fetchPages(chapterInfo, new ResultCallback<ComicContent>() {
                     @Override
                     public void onSuccess(ComicContent comicContent) {

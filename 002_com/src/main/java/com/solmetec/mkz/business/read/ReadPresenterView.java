@@ -16,13 +16,13 @@ import java.util.List;
  * settings.
  */
 public interface ReadPresenterView {
-    void hideMenu();
+    void loadAdverts();
 
     void loadNextChapter();
 
     void showErrorMessage(int chapterIndex, String pageId);
 
-    boolean hasNextChapter();
+    boolean isRefreshing();
 
     void reloadChapter();
 
@@ -32,7 +32,7 @@ public interface ReadPresenterView {
 
     ChapterInfo getCurrentChapter();
 
-    void setChapterAndPage(ChapterInfo chapterInfo, ChapterPage page);
+    void showChapterBuy(ChapterInfo chapterInfo, ChapterPage page);
 
     void loadChapterPage(ChapterInfo chapterInfo, ChapterPage chapterPage, int position);
 
@@ -52,17 +52,17 @@ public interface ReadPresenterView {
 
     ReadPresenterData getData();
 
-    void setTitle(String comicId);
+    void loadCommentCount(String comicId);
 
-    void showChapterTitle(String info);
+    void changeQuality(String quality);
 
-    void setComicId(String comicId);
+    void loadComments(String comicId);
 
-    boolean isChapterLocked();
+    boolean hasPreviousChapter();
 
     void setAutoScroll(boolean isScrollPrev);
 
-    long getLastReadTime();
+    long getGold();
 
     ChapterPage getCurrentPage();
 
@@ -74,17 +74,17 @@ public interface ReadPresenterView {
 
     void updateMenu(boolean autoBuy, int position, int chapterIndex, int payType);
 
-    void scrollToTop();
+    void loadReadTickets();
 
     OnPageListener getReadRecord();
 
-    void showBuyTip(OnPageListener readRecord);
+    void setReadRecord(OnPageListener readRecord);
 
-    boolean isNightMode();
+    boolean isAutoBuy();
 
     String getComicId();
 
-    boolean isMenuShowing();
+    boolean hasNextChapter();
 
     void scrollBy(float x, float y);
 
@@ -92,7 +92,7 @@ public interface ReadPresenterView {
 
     int getScreenWidth();
 
-    void hideAdvert();
+    void reloadNextChapter();
 
     /**
      * The views and callback come from the activity, and callback is an ActionCallback run by the
@@ -107,7 +107,7 @@ public interface ReadPresenterView {
 
     void refreshPage();
 
-    void showNextPage();
+    void loadRecommend();
 
     void setRefreshing(boolean refreshing);
 
@@ -117,7 +117,7 @@ public interface ReadPresenterView {
 
     void requestNextChapter(boolean isScroll);
 
-    void showComicInfo(String userNote, String commentId);
+    void cancelCommentLike(String userNote, String commentId);
 
     void likeComment(String userNote, String commentId);
 
