@@ -464,9 +464,9 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         this.webView.addJavascriptInterface(new JsBridge(), "application");
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }catch (Exception e){
