@@ -233,7 +233,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                         getString(R.string.mkz_none_wifi_remind),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface p1, int p2) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 startCaching();
                                 updateCacheStatus(true);
                             }
@@ -777,7 +777,7 @@ public class CacheDetailActivity extends BaseRxActivity implements View.OnClickL
                     getString(R.string.mkz_none_wifi_remind),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface p1, int p2) {
+                        public void onClick(DialogInterface dialog, int which) {
                             queueChapterDownload(chapter);
                         }
                     }, null);
