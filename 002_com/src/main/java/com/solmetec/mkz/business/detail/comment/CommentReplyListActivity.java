@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -100,8 +101,7 @@ public class CommentReplyListActivity extends BaseToolBarActivity implements Com
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(com.aliyun.svideo.common.R.layout.mkz_activity_content);
-        // 19 is SOFT_INPUT_ADJUST_RESIZE (16) | SOFT_INPUT_STATE_ALWAYS_HIDDEN (3).
-        this.getWindow().setSoftInputMode(19);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Intent intent = this.getIntent();
         if (intent != null) {
             if (this.getIntent().getData() != null) {
