@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.main.search;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -121,7 +122,7 @@ public class SearchResultListFragment extends BasePageListFragment<SearchBean, G
      */
     private void hideKeyboard() {
         try {
-            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
 
