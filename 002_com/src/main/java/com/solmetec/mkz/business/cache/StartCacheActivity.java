@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -180,7 +181,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         sortText.setOnClickListener(this);
         sortAscending = true;
         chapterGrid = findViewById(R.id.grid_chapter);
-        chapterGrid.setSelector(new ColorDrawable(0));
+        chapterGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         selectedInfoText = findViewById(R.id.tv_selected_chapter_info);
         findViewById(R.id.btn_select_all).setOnClickListener(this);
         findViewById(R.id.btn_action).setOnClickListener(this);

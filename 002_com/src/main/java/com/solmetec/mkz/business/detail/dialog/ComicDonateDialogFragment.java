@@ -3,6 +3,7 @@ package com.solmetec.mkz.business.detail.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -354,7 +355,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                 } else {
                     // A color of 0 is fully transparent, which clears the highlight from a
                     // recycled view.
-                    holder.itemView.setBackgroundColor(0);
+                    holder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
@@ -369,7 +370,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
             if (position == selectedPosition) {
                 holder.itemView.setBackgroundResource(R.drawable.mkz_donate_item_bg);
             } else {
-                holder.itemView.setBackgroundColor(0);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.solmetec.mkz.business.detail.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -460,7 +461,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                 if (position == selectedPosition) {
                     giftHolder.selectedLayout.setBackgroundResource(R.drawable.mkz_bg_donate_item_selected_red);
                 } else {
-                    giftHolder.selectedLayout.setBackgroundColor(0);
+                    giftHolder.selectedLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
@@ -481,7 +482,7 @@ public class ComicDonateVerticalFagment extends BaseRxFragment implements View.O
                 holder.coverImage.setVisibility(View.GONE);
                 holder.selectedImage.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedLayout.setBackgroundColor(0);
+                holder.selectedLayout.setBackgroundColor(Color.TRANSPARENT);
                 holder.coverImage.setVisibility(View.VISIBLE);
                 holder.selectedImage.setVisibility(View.GONE);
             }

@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.user.account;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -240,7 +241,7 @@ public class MyAdvanceTicketListFragment extends BasePageListFragment<AdvanceTic
         ListView listView = pullRefreshView.getRefreshableView();
         listView.setDividerHeight(DisplayUtils.dpToPx(getContext(),10));
         // A transparent selector removes the pressed-row highlight.
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         pullRefreshView.setBackgroundColor(getResources().getColor(R.color.mkz_color_f8f8f9));
     }
 

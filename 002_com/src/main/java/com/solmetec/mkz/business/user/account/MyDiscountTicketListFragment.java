@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.user.account;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -144,10 +145,10 @@ public class MyDiscountTicketListFragment extends BasePageListFragment<DiscountB
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ListView listView = pullRefreshView.getRefreshableView();
-        // Leaves a 10dp gap between cards. ColorDrawable(0) is fully transparent, so tapping a row
+        // Leaves a 10dp gap between cards. A transparent selector means tapping a row
         // shows no highlight.
         listView.setDividerHeight(DisplayUtils.dpToPx(getContext(), 10f));
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         pullRefreshView.setBackgroundColor(getResources().getColor(R.color.mkz_color_f8f8f9));
     }
 

@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.user.account;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -126,7 +127,7 @@ public class MyReadTicketListFragment extends BasePageListFragment<ReadTicketBea
         ListView listView = this.pullRefreshView.getRefreshableView();
         listView.setDividerHeight(DisplayUtils.dpToPx(getContext(), 10.0f));
         // Colour 0 is fully transparent, so rows show no selector highlight.
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.pullRefreshView.setBackgroundColor(getResources().getColor(R.color.mkz_color_f8f8f9));
     }
 

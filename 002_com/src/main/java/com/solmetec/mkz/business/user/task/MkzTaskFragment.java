@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -583,7 +584,7 @@ public class MkzTaskFragment extends BaseRxFragment {
         // goes back to the orange action label.
         if (Integer.parseInt(task.getComplete_num()) > 0) {
             if (task.getIs_auto_taken() == 1) {
-                holder.actionButton.setBackgroundColor(0);
+                holder.actionButton.setBackgroundColor(Color.TRANSPARENT);
                 if ("207".equals(task.task_id)) {
                     setButtonRes(holder.actionButton, R.string.mkz_signed_in, R.drawable.mkz_user_btn_orange_unfill_background,
                             getResources().getColor(R.color.mkz_color_d0d0d0),
@@ -608,7 +609,7 @@ public class MkzTaskFragment extends BaseRxFragment {
                             true);
                     holder.actionButton.setTag("not_auto_taken");
                 } else {
-                    holder.actionButton.setBackgroundColor(0);
+                    holder.actionButton.setBackgroundColor(Color.TRANSPARENT);
                     if ("207".equals(task.task_id)) {
                         setButtonRes(holder.actionButton, R.string.mkz_signed_in, R.drawable.mkz_user_btn_orange_unfill_background,
                                 getResources().getColor(R.color.mkz_color_d0d0d0),
