@@ -414,7 +414,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     @Override
     public void showPages(int pageIndex, List<ChapterPage> pages, boolean fromContent) {
         if (adapter == null) {
-            adapter = new ReadChapterAdapter(this, new ArrayList<>(pages), 0, readPresenter.isScrolling() ? 0 : 1,
+            adapter = new ReadChapterAdapter(this, new ArrayList<>(pages), 0, readPresenter.isReelMode() ? 0 : 1,
                     readPresenter.getData().isAutoBuy, comicBean, false, talkPresenter);
             adapter.setListener(this);
             scaleRecyclerView.setAdapter(adapter);
@@ -542,7 +542,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        readPresenter.updateMenu(readPresenter.getData().isAutoBuy, currentPageList().indexOf(page),
+                        readPresenter.buyChapter(readPresenter.getData().isAutoBuy, currentPageList().indexOf(page),
                                 page.getChapterIndex(), page.getPrice());
                     }
                 }, null);
@@ -625,7 +625,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
 
     @Override
     public void onBuyChapter(View v, boolean autoBuy, int position, ChapterPage page, int price) {
-        readPresenter.updateMenu(autoBuy, position, page.getChapterIndex(), price);
+        readPresenter.buyChapter(autoBuy, position, page.getChapterIndex(), price);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
 
     @Override
     public void onChapterClick(View v, ChapterPage page, int position) {
-        readPresenter.showPageWithOffset(page, position);
+        readPresenter.useReadTicket(page, position);
     }
 
     @Override

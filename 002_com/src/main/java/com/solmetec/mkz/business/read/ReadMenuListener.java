@@ -251,7 +251,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 DataCallback callback = readActivity.recordCallback;
                 // Auto-scroll only works in scroll mode. Otherwise a hint is shown and nothing
                 // else happens.
-                if (!readActivity.readPresenter.isScrolling()) {
+                if (!readActivity.readPresenter.isReelMode()) {
                     readActivity.showToast(readActivity.getString(R.string.mkz_page_mode_describe));
                     return;
                 }
@@ -272,7 +272,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 // must be non-null in cases 15 and 17.
                 readActivity.lastChapterIndex = -1;
                 ChapterPage currentPage = readActivity.readPresenter.getCurrentPage();
-                readActivity.readPresenter.showErrorMessage(currentPage.getChapterIndex(), null);
+                readActivity.readPresenter.openChapter(currentPage.getChapterIndex(), null);
                 break;
             }
             case 16: {
@@ -291,7 +291,7 @@ class ReadMenuListener implements ReadSettingView.OnSettingClickListener {
                 // Leaving video mode pauses the current chapter's player, so playback does not go
                 // on under the comic view.
                 ReadPlayerManager.getInstance().pausePlayer(currentPage.getChapterId());
-                readActivity.readPresenter.showErrorMessage(currentPage.getChapterIndex(), null);
+                readActivity.readPresenter.openChapter(currentPage.getChapterIndex(), null);
                 break;
             }
             case 18: {

@@ -201,7 +201,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public String getComicId() {
+    public String getFirstChapterId() {
         if (readData != null && ListUtils.isNotEmpty(readData.chapterIdMap)) {
             return readData.chapterIdMap.get(0);
         }
@@ -304,7 +304,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public boolean isScrolling() {
+    public boolean isReelMode() {
         return readData.isReelMode;
     }
 
@@ -602,7 +602,7 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void turnPage(boolean isReversed) {
-        if (isScrolling()) {
+        if (isReelMode()) {
             if (isReversed) {
                 view.scrollPage(getScreenHeight() / 2);
             } else {
@@ -969,7 +969,7 @@ public class ReadPresenter implements ReadPresenterView {
      * chapterIndex must be a valid index into chapterInfoList.
      */
     @Override
-    public void showErrorMessage(int chapterIndex, String pageId) {
+    public void openChapter(int chapterIndex, String pageId) {
         readData.lastIndex = chapterIndex;
         readData.firstIndex = chapterIndex;
         ChapterInfo chapterInfo = readData.chapterInfoList.get(chapterIndex);
@@ -1531,7 +1531,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void showPage(ChapterPage chapterPage) {
+    public void setCurrentPage(ChapterPage chapterPage) {
         readData.chapterPage = chapterPage;
     }
 
@@ -1546,7 +1546,7 @@ public class ReadPresenter implements ReadPresenterView {
             view.setReadMode(0, pages, pageIndex);
         } else {
             readData.orientation = 1;
-            if (isScrolling()) {
+            if (isReelMode()) {
                 view.setReadMode(1, pages, pageIndex);
             } else {
                 view.setReadMode(1, pages, pageIndex);
@@ -1574,7 +1574,7 @@ public class ReadPresenter implements ReadPresenterView {
      */
     @Override
     public void scrollBy(float x, float y) {
-        if (isScrolling()) {
+        if (isReelMode()) {
             if (isPortrait()) {
                 // Example on a 1080×1920 screen with isPortrait() true: the upper half is y <
                 // 960. Taps with y > 480 and 360 < x < 720 toggle the menu. All other taps there
@@ -1628,7 +1628,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void updateMenu(final boolean autoBuy, final int position, final int chapterIndex, final int payType) {
+    public void buyChapter(final boolean autoBuy, final int position, final int chapterIndex, final int payType) {
         loadingDialog = view.showLoadingDialog("");
         final ChapterInfo chapterInfo = getChapterList().get(chapterIndex);
         Observable<ChapterBuyResult> buySource = dataSource.buyChapter(chapterInfo.getChapterId(), payType, autoBuy, 1);
@@ -1667,7 +1667,7 @@ public class ReadPresenter implements ReadPresenterView {
      * loading dialog.
      */
     @Override
-    public void setCurrentPage(final int showItem) {
+    public void refreshChapterList(final int showItem) {
         dataSource.fetchChapterLikes(readData.comicBean.getComicId())
                 .compose(view.bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -1711,9 +1711,9 @@ public class ReadPresenter implements ReadPresenterView {
                 ReadingUtils.markDownloadedFromCache(listPair.second, readData.comicId);
                 readData.chapterInfoList = listPair.second;
                 // showItem -1 keeps the reader where it is and only signals the refreshed list.
-                // Any other value reopens that chapter index through showErrorMessage.
+                // Any other value reopens that chapter index through openChapter.
                 if (showItem != -1) {
-                    showErrorMessage(showItem, (String) null);
+                    openChapter(showItem, (String) null);
                 } else {
                     view.onChapterListRefreshed();
                 }
@@ -1811,7 +1811,7 @@ public class ReadPresenter implements ReadPresenterView {
 
 
     /**
-     * The loading dialog opened by showPageWithOffset stays up until loadChapterPage dismisses it.
+     * The loading dialog opened by useReadTicket stays up until loadChapterPage dismisses it.
      */
     public void onTicketUsed(BaseResult result, ChapterPage chapterPage, int position) {
         view.showToast(result.getMessage());
@@ -1909,7 +1909,7 @@ public class ReadPresenter implements ReadPresenterView {
      * Spends the first cached read ticket on the chapter of chapterPage.
      */
     @Override
-    public void showPageWithOffset(final ChapterPage chapterPage, final int position) {
+    public void useReadTicket(final ChapterPage chapterPage, final int position) {
         ReadTicketListResult ticketListResult = UserManager.getInstance().getReadTicketList();
         final ChapterInfo chapterInfo = getChapterList().get(chapterPage.getChapterIndex());
         // Without a cached ticket list, or with an empty one, no request is sent and only a toast

@@ -20,13 +20,13 @@ public interface ReadPresenterView {
 
     void loadNextChapter();
 
-    void showErrorMessage(int chapterIndex, String pageId);
+    void openChapter(int chapterIndex, String pageId);
 
     boolean isRefreshing();
 
     void reloadChapter();
 
-    void showPage(ChapterPage chapterPage);
+    void setCurrentPage(ChapterPage chapterPage);
 
     void toggleOrientation(List<ChapterPage> pages, int pageIndex);
 
@@ -40,11 +40,11 @@ public interface ReadPresenterView {
 
     int getScreenHeight();
 
-    boolean isScrolling();
+    boolean isReelMode();
 
     boolean isPortrait();
 
-    void setCurrentPage(int showItem);
+    void refreshChapterList(int showItem);
 
     void setPageAt(int indexStart, ChapterPage chapterPage);
 
@@ -72,7 +72,7 @@ public interface ReadPresenterView {
 
     void turnPage(boolean isReversed);
 
-    void updateMenu(boolean autoBuy, int position, int chapterIndex, int payType);
+    void buyChapter(boolean autoBuy, int position, int chapterIndex, int payType);
 
     void loadReadTickets();
 
@@ -82,7 +82,7 @@ public interface ReadPresenterView {
 
     boolean isAutoBuy();
 
-    String getComicId();
+    String getFirstChapterId();
 
     boolean hasNextChapter();
 
@@ -121,5 +121,5 @@ public interface ReadPresenterView {
 
     void likeComment(String userNote, String commentId);
 
-    void showPageWithOffset(ChapterPage chapterPage, int position);
+    void useReadTicket(ChapterPage chapterPage, int position);
 }

@@ -29,7 +29,7 @@ class ReadSettingCallback implements ReadSettingWindow.ReadSettingListener {
         if (isVideo && currentChapter.isVideo()) {
             menuListener.readActivity.lastChapterIndex = -1;
             ChapterPage currentPage = menuListener.readActivity.readPresenter.getCurrentPage();
-            menuListener.readActivity.readPresenter.showErrorMessage(currentPage.getChapterIndex(), null);
+            menuListener.readActivity.readPresenter.openChapter(currentPage.getChapterIndex(), null);
         }
     }
 
