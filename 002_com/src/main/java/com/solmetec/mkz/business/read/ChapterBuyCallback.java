@@ -48,7 +48,7 @@ class ChapterBuyCallback implements ResultCallback<Object> {
             int currentIndex = readActivity.readPresenter.getChapterList().indexOf(chapterInfo);
             readActivity.readPresenter.getChapterList().get(currentIndex).setAcvanceBuy(true);
             if (readActivity.chapterCallback != null) {
-                readActivity.chapterCallback.onChapterSelected(chapterInfo);
+                readActivity.chapterCallback.setCurrentChapter(chapterInfo);
             }
         } else if (data instanceof CouponInfo) {
             CouponInfo couponInfo = (CouponInfo) data;

@@ -194,7 +194,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         scaleRecyclerView.setOnGestureListener(new ScaleRecyclerView.OnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                chapterCallback.scrollBy(e.getX(), e.getY());
+                chapterCallback.onTap(e.getX(), e.getY());
                 return true;
             }
 
@@ -326,11 +326,11 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
         ReadPresenterData data = readPresenter.getData();
         data.chapterPage = page;
         // Preloads the pages ahead, and the page list of the next free chapter.
-        readPresenter.recycle();
+        readPresenter.preloadNextPages();
         data.lastIndex = Math.max(data.lastIndex, page.getChapterIndex());
         ChapterInfo chapter = currentChapter();
         if (chapter != null) {
-            readPresenter.onChapterSelected(chapter);
+            readPresenter.setCurrentChapter(chapter);
             if (page.getChapterIndex() != lastChapterIndex) {
                 lastChapterIndex = page.getChapterIndex();
                 titleView.setChapterInfo(chapter.getTitle(), page.getChapterIndex() + 1, data.chapterInfoList.size());

@@ -133,7 +133,7 @@ public class ReadPresenter implements ReadPresenterView {
         ChapterPage chapterPage = readData.chapterPage;
         if (chapterPage == null || chapterPage.getPageIndex() <= 0) {
             if (hasPreviousChapter()) {
-                setAutoScroll(false);
+                loadPreChapter(false);
             }
         } else {
             view.turnToPrevPage();
@@ -219,7 +219,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public int getCurrentPageIndex() {
+    public int getLoadedChapterCount() {
         if (readData != null) {
             List<String> chapterIdMap = readData.chapterIdMap;
             if (chapterIdMap != null)
@@ -297,7 +297,7 @@ public class ReadPresenter implements ReadPresenterView {
             // Collapses the loaded window to lastIndex and reopens it at lastReadPageId.
             int index = (readData.firstIndex = readData.lastIndex);
             ChapterInfo chapterInfo = readData.chapterInfoList.get(index);
-            setChapter(chapterInfo);
+            loadChapterRank(chapterInfo);
             loadChapterContent(chapterInfo, readData.lastReadPageId, true, readData.isAutoBuy, false, false, false);
         }
         List<ComicBean> recommendList = readData.recommendList;
@@ -320,7 +320,7 @@ public class ReadPresenter implements ReadPresenterView {
      * chapterInfoList must be set.
      */
     @Override
-    public void recycle() {
+    public void preloadNextPages() {
         int maxCount = 0;
         if (NetworkUtils.getNetworkType(view.getContext()) == 1) {
             maxCount = 10;
@@ -540,7 +540,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void showLoading() {
+    public void reloadPreChapter() {
         if (readData.isLoadingPreChapter) {
             // drop this request
             return;
@@ -635,7 +635,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void setAutoScroll(boolean isScrollPrev) {
+    public void loadPreChapter(boolean isScrollPrev) {
         if (readData.isLoadingPreChapter) {
             // drop this request
             return;
@@ -716,8 +716,8 @@ public class ReadPresenter implements ReadPresenterView {
                 urlList.add(page.getImage());
             }
         }
-        // The id is appended on every call, so a chapter indexed twice appears twice. recycle and
-        // refreshPage call contains() on this list to avoid requesting a chapter again.
+        // The id is appended on every call, so a chapter indexed twice appears twice. preloadNextPages
+        // and preloadPrePages call contains() on this list to avoid requesting a chapter again.
         readData.chapterIdMap.add(pages.get(0).getChapterId());
         LogUtils.print("**index" + "  添加章节索引   chapterIndex = " + chapterIndex);
         // Indexing the same chapter again replaces its URL list.
@@ -797,7 +797,7 @@ public class ReadPresenter implements ReadPresenterView {
                 chapterInfo = chapterList.get(index);
             }
         }
-        setChapter(chapterInfo);
+        loadChapterRank(chapterInfo);
         loadChapterContent(chapterInfo, readData.lastReadPageId, true, readData.isAutoBuy, false, false, false);
     }
 
@@ -871,7 +871,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void onChapterSelected(ChapterInfo chapterInfo) {
+    public void setCurrentChapter(ChapterInfo chapterInfo) {
         readData.chapterInfo = chapterInfo;
     }
 
@@ -1146,7 +1146,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void setChapter(ChapterInfo chapterInfo) {
+    public void loadChapterRank(ChapterInfo chapterInfo) {
         if (chapterInfo == null) {
             return;
         }
@@ -1573,7 +1573,7 @@ public class ReadPresenter implements ReadPresenterView {
      * current orientation value.
      */
     @Override
-    public void scrollBy(float x, float y) {
+    public void onTap(float x, float y) {
         if (isReelMode()) {
             if (isPortrait()) {
                 // Example on a 1080×1920 screen with isPortrait() true: the upper half is y <
@@ -1749,12 +1749,12 @@ public class ReadPresenter implements ReadPresenterView {
 
     /**
      * Preloads images of the current chapter from the current page on, up to 10 or 6 as in
-     * recycle. It then requests the previous chapter's content when that chapter is free for this
-     * user and not already in chapterIdMap. Unlike recycle, the loop is not capped by
+     * preloadNextPages. It then requests the previous chapter's content when that chapter is free for this
+     * user and not already in chapterIdMap. Unlike preloadNextPages, the loop is not capped by
      * getTotalPageCount().
      */
     @Override
-    public void refreshPage() {
+    public void preloadPrePages() {
         int maxCount = 0;
         if (NetworkUtils.getNetworkType(view.getContext()) == 1) {
             maxCount = 10;
@@ -1970,7 +1970,7 @@ public class ReadPresenter implements ReadPresenterView {
     }
 
     @Override
-    public void setPageAt(final int indexStart, ChapterPage chapterPage) {
+    public void onChapterBought(final int indexStart, ChapterPage chapterPage) {
         view.showToast(BaseApplication.getInstance().getString(com.aliyun.svideo.common.R.string.mkz_get_chapter_success));
         BuyComicListFragment.notifyLoginChanged();
         this.readData.hasChangeChapterList = true;

@@ -46,9 +46,9 @@ public interface ReadPresenterView {
 
     void refreshChapterList(int showItem);
 
-    void setPageAt(int indexStart, ChapterPage chapterPage);
+    void onChapterBought(int indexStart, ChapterPage chapterPage);
 
-    void onChapterSelected(ChapterInfo chapterInfo);
+    void setCurrentChapter(ChapterInfo chapterInfo);
 
     ReadPresenterData getData();
 
@@ -60,7 +60,7 @@ public interface ReadPresenterView {
 
     boolean hasPreviousChapter();
 
-    void setAutoScroll(boolean isScrollPrev);
+    void loadPreChapter(boolean isScrollPrev);
 
     long getGold();
 
@@ -68,7 +68,7 @@ public interface ReadPresenterView {
 
     void resetPage();
 
-    int getCurrentPageIndex();
+    int getLoadedChapterCount();
 
     void turnPage(boolean isReversed);
 
@@ -86,9 +86,9 @@ public interface ReadPresenterView {
 
     boolean hasNextChapter();
 
-    void scrollBy(float x, float y);
+    void onTap(float x, float y);
 
-    void recycle();
+    void preloadNextPages();
 
     int getScreenWidth();
 
@@ -105,15 +105,15 @@ public interface ReadPresenterView {
 
     void appendPages(boolean isLongReel, List<ChapterPage> pages, int pageIndex);
 
-    void refreshPage();
+    void preloadPrePages();
 
     void loadRecommend();
 
     void setRefreshing(boolean refreshing);
 
-    void showLoading();
+    void reloadPreChapter();
 
-    void setChapter(ChapterInfo chapterInfo);
+    void loadChapterRank(ChapterInfo chapterInfo);
 
     void requestNextChapter(boolean isScroll);
 
