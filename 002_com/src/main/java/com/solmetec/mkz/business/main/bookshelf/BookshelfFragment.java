@@ -672,8 +672,7 @@ public class BookshelfFragment extends BaseRxFragment implements View.OnClickLis
         HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("screen_name", PageIdManager.getInstance().getPageId());
 
-        String focus_num = focus;
-        eventMap.put("focus_num", focus_num);
+        eventMap.put("focus_num", focus);
         UmengEventReporter.getInstance().reportFocusEvent(eventMap);
 
     }
