@@ -687,7 +687,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     @Override
-    public String getString7(int resId) {
+    public String getResourceString(int resId) {
         return getString(resId);
     }
 
@@ -711,8 +711,8 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     @Override
-    public Dialog createDialog(String s) {
-        return DialogUtils.showProgressDialog(this, s, true, null);
+    public Dialog createDialog(String message) {
+        return DialogUtils.showProgressDialog(this, message, true, null);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ReadFavoritePresenter
 
                         view.showDialog(progressDialog);
                         if (baseResult.isSuccess()) {
-                            view.showToast(view.getString7(R.string.mkz_add_favorite_success));
+                            view.showToast(view.getResourceString(R.string.mkz_add_favorite_success));
                             ComicDetailActivity.toggleLoadingAnimation(true);
                             FavoriteListFragment.requestReload();
                             HomeFavoriteListFragment.notifyRefresh();
@@ -155,7 +155,7 @@ public class ReadFavoritePresenter
                                 PushTagManager.getInstance(BaseApplication.getInstance()).deleteTags(removeTag);
                                 UserManager.getInstance().updateFavoriteComic(userApi.getComicId(), false);
                             }
-                            view.showToast(view.getString7(R.string.mkz_cancel_favorite_success));
+                            view.showToast(view.getResourceString(R.string.mkz_cancel_favorite_success));
                             FavoriteListFragment.requestReload();
                             HomeFavoriteListFragment.notifyRefresh();
                             ComicDetailActivity.toggleLoadingAnimation(false);
@@ -187,7 +187,7 @@ public class ReadFavoritePresenter
     public void toggleFavorite(final boolean isFullScreen) {
         if (UserManager.isLogin()) {
             if (otherData.favoriteStatus == 1) {
-                view.showConfirmDialog(view.getString7(R.string.mkz_cancel_favorite_tip),
+                view.showConfirmDialog(view.getResourceString(R.string.mkz_cancel_favorite_tip),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

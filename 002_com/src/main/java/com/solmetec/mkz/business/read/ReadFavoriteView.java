@@ -21,7 +21,7 @@ public interface ReadFavoriteView {
 
     void showToast(String message);
 
-    String getString7(@StringRes int resId);
+    String getResourceString(@StringRes int resId);
 
     void updateFavoriteStatus(int status);
 
@@ -33,7 +33,7 @@ public interface ReadFavoriteView {
 
     void showConfirmDialog(String msg, DialogInterface.OnClickListener onConfirmListener);
 
-    Dialog createDialog(String s);
+    Dialog createDialog(String message);
 
     <T> Observable.Transformer<T, T> createTransformer();
 
