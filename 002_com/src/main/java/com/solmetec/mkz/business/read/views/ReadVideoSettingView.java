@@ -278,9 +278,9 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
     /**
      * titleview 是否隐藏
      */
-    public void setTitleVisible(boolean b) {
+    public void setTitleHidden(boolean hidden) {
         if (titleText != null) {
-            if (b) {
+            if (hidden) {
                 titleText.setVisibility(GONE);
             } else {
                 titleText.setVisibility(VISIBLE);
