@@ -622,8 +622,8 @@ public class SubmitFeedbackFragment extends BaseRxFragment implements View.OnCli
     }
 
     @Override
-    public Dialog showLoading(String s, DialogInterface.OnCancelListener onCancelListener) {
-        return DialogUtils.showProgressDialog(getActivity(), s, true, onCancelListener);
+    public Dialog showLoading(String message, DialogInterface.OnCancelListener onCancelListener) {
+        return DialogUtils.showProgressDialog(getActivity(), message, true, onCancelListener);
     }
 
     /**
