@@ -181,6 +181,6 @@ public class MyNestedScrollView extends NestedScrollView {
     }
 
     public interface PullRefreshListener {
-        void refresh(int s);
+        void refresh(int distance);
     }
 }
