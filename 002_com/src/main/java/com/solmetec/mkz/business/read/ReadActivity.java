@@ -693,7 +693,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
 
     @Override
     public void updateFavoriteStatus(int status) {
-        titleView.setActionVisible(status == 1);
+        titleView.hideDownloadIfCollected(status == 1);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class ReadTitleView extends FrameLayout implements View.OnClickListener {
     /**
      * true hides download. false leaves its current visibility unchanged.
      */
-    public void setActionVisible(boolean isCollected) {
+    public void hideDownloadIfCollected(boolean isCollected) {
         if (isCollected) {
             findViewById(R.id.download).setVisibility(GONE);
         }
