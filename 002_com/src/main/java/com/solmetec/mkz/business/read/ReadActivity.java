@@ -604,7 +604,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     }
 
     @Override
-    public void close() {
+    public void hideMenu() {
         setMenuVisible(false);
     }
 

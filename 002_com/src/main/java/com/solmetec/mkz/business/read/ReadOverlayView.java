@@ -95,5 +95,5 @@ public interface ReadOverlayView {
 
     void onVideoChapterLoaded();
 
-    void close();
+    void hideMenu();
 }

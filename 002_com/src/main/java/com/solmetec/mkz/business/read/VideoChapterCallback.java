@@ -35,7 +35,7 @@ class VideoChapterCallback implements ResultCallback<ComicContent> {
             // Opens at the page index from the purchase; close() runs only after the pages are
             // shown.
             buyCallback.presenter.view.showPages(buyCallback.pageIndex, chapterPages, false);
-            buyCallback.presenter.view.close();
+            buyCallback.presenter.view.hideMenu();
         }
     }
 
