@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     // 1秒内连续点击5次时触发
-    private void createToolbarLayout() {
+    private void recordAppIconTap() {
         if (clickTimestamps == null) {
             clickTimestamps = new long[5];
         }
@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
         }
     }
 
-    private void applyToolbarStyle() {
+    private void openUserAgreement() {
         startActivity(WebViewActivity.createWebIntent(StringUtils2.isTraditionalLocale() ? "https://m.comic-app.example/help/10033.html" : "http://m.comic-app.example/help/10011.html", getString(R.string.mkz_about_agreement)));
     }
 
@@ -118,7 +118,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_icon:
-                createToolbarLayout();
+                recordAppIconTap();
                 break;
             case R.id.legal_statement:
                 openLegalNotice();
@@ -127,7 +127,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
                 openContentAudit();
                 break;
             case R.id.about_us_user_agreement:
-                applyToolbarStyle();
+                openUserAgreement();
                 break;
         }
     }
