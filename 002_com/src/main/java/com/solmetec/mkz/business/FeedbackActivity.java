@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseRxActivity implements View.OnClickList
                 currentTab = 1;
             }
         }
-        // Styles the tabs and panels before the pager exists. reportPageExit repeats this once the
+        // Styles the tabs and panels before the pager exists. showCurrentTab repeats this once the
         // pager is set.
         updateTabStyle();
 
@@ -89,14 +89,14 @@ public class FeedbackActivity extends BaseRxActivity implements View.OnClickList
         viewPager.setOffscreenPageLimit(1);
         // Two pages, one per tab. The count passed here replaces the adapter's field default.
         viewPager.setAdapter(new FeedbackPagerAdapter(getSupportFragmentManager(), 2));
-        reportPageExit();
+        showCurrentTab();
     }
 
     /**
      * Moves the pager to currentTab and restyles the tabs. It runs on create and after every tab
      * click.
      */
-    private void reportPageExit() {
+    private void showCurrentTab() {
         viewPager.setCurrentItem(currentTab);
         updateTabStyle();
     }
@@ -149,11 +149,11 @@ public class FeedbackActivity extends BaseRxActivity implements View.OnClickList
                 break;
             case R.id.submit_tab:
                 currentTab = 0;
-                reportPageExit();
+                showCurrentTab();
                 break;
             case R.id.my_feedback_tab:
                 currentTab = 1;
-                reportPageExit();
+                showCurrentTab();
                 break;
         }
     }
