@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         return bean;
     }
 
-    protected void applyToolbarStyle() {
+    protected void initErrorView() {
         this.errorView = (LinearLayout) findViewById(R.id.error_view);
         this.errorBackButton = findViewById(R.id.btn_error_back);
         View backView = findViewById(R.id.error_iv_back);
@@ -208,7 +208,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         });
     }
 
-    protected void createToolbarLayout() {
+    protected void afterInit() {
     }
 
     public void applyUserAgent() {
@@ -475,12 +475,12 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
             }
         });
         this.webView.setWebChromeClient(this.chromeClient);
-        applyToolbarStyle();
+        initErrorView();
         applyUserAgent();
         handleIntentUri(uri);
         this.webView.setWebViewClient(this.viewClient);
         initData();
-        createToolbarLayout();
+        afterInit();
     }
 
     protected void initData() {

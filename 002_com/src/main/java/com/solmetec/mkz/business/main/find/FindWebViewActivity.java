@@ -152,8 +152,8 @@ public class FindWebViewActivity extends WebViewActivity implements CommentListe
     }
 
     @Override
-    protected void createToolbarLayout() {
-        super.createToolbarLayout();
+    protected void afterInit() {
+        super.afterInit();
         commentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

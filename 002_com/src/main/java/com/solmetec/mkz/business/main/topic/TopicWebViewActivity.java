@@ -42,8 +42,8 @@ public class TopicWebViewActivity  extends WebViewActivity {
     private int likeCount = 0;
 
     @Override
-    protected void createToolbarLayout() {
-        super.createToolbarLayout();
+    protected void afterInit() {
+        super.afterInit();
         // The topic id comes from the "topic_id" query parameter. It is read after lower-casing,
         // so the id is lower case too.
         topicId = injectLoadUrl(url).get("topic_id");
