@@ -104,7 +104,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             if (UserManager.getInstance().getFundInfo().getGold() < totalGold) {
                 startActivityForResult(new Intent(this, ChargeMoneyActivity.class), REQUEST_CHARGE_GOLD);
             } else {
-                createToolbarLayout();
+                buyChapters();
             }
         }
     }
@@ -126,7 +126,7 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
     /**
      * 判断状态 请求服务器 生成订单 判断是否购买成功
      */
-    private void createToolbarLayout() {
+    private void buyChapters() {
         final UserManager userManager = UserManager.getInstance();
         // Nothing is sent when the total is zero or no chapter has a price. For example, a VIP
         // user whose chapters are all free VIP chapters gets no order.
@@ -196,10 +196,10 @@ public class BuyCacheChapterActivity extends BaseToolBarActivity implements View
             return;
         }
         showGoldBalance();
-        applyToolbarStyle();
+        showPrice();
     }
 
-    private void applyToolbarStyle() {
+    private void showPrice() {
         ((TextView) findViewById(R.id.tv_desc_count)).setText(getString(R.string.mkz_need_buy_count_chapter, String.valueOf(chapters.size())));
         UserManager userManager = UserManager.getInstance();
         boolean isVip = userManager.isVip();
