@@ -124,7 +124,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is the login screen started from onCacheButtonClicked. Only result code 32 reloads
-        // the chapter list, which then continues in createToolbarLayout.
+        // the chapter list, which then continues in refreshChaptersAndCache.
         if (requestCode == 101) {
             if (resultCode == 32) {
                 if (comicDetailResult != null) {
@@ -190,13 +190,13 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         cacheSelectedText = findViewById(R.id.tv_cache_selected);
 
         loadComicData();
-        applyToolbarStyle();
+        showDiskUsage();
         // The progress and error views get no back button on this screen.
         findViewById(R.id.btn_progress_back).setVisibility(View.INVISIBLE);
         findViewById(R.id.btn_error_back).setVisibility(View.INVISIBLE);
     }
 
-    private void createToolbarLayout() {
+    private void refreshChaptersAndCache() {
         Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -253,7 +253,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         });
     }
 
-    private void applyToolbarStyle() {
+    private void showDiskUsage() {
         final Context context = this;
         Observable.fromCallable(new Callable<String[]>() {
             @Override
@@ -522,7 +522,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
             @Override
             public void call(List<ChapterInfo> chapterInfoList) {
                 comicDetailResult = new ComicDetailResult(comicDetailResult.getComicDetail(), chapterInfoList, null);
-                createToolbarLayout();
+                refreshChaptersAndCache();
             }
         }, new Action1<Throwable>() {
             @Override
@@ -929,7 +929,7 @@ public class StartCacheActivity extends BaseToolBarActivity implements View.OnCl
         selectedCacheSize = selectSize;
         String sizeString = FileUtils.formatFileSize(selectSize);
         selectedInfoText.setText(getString(R.string.mkz_chapter_cache_select, selectedChapters.size(), sizeString));
-        // Equal sizes already count as not enough. freeDiskSpace is filled by applyToolbarStyle on
+        // Equal sizes already count as not enough. freeDiskSpace is filled by showDiskUsage on
         // a background thread and is 0 until that finishes.
         if (selectedCacheSize >= freeDiskSpace) {
             DialogUtils.showToastMessage(this, R.string.mkz_space_not_enough, false);
