@@ -106,7 +106,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
         // Each grid's click handler updates both adapters, so both adapters are created here,
         // before any click can arrive.
         setupMyTabGrid();
-        applyToolbarStyle();
+        setupOtherTabGrid();
         myTabGrid.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -169,10 +169,10 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
     @Override
     public void onBackPressed() {
         // Back always finishes with the current list as the result.
-        createToolbarLayout();
+        finishWithTabs();
     }
 
-    private void createToolbarLayout() {
+    private void finishWithTabs() {
         // minusList is original minus current (the removed tabs), and plusList is current minus
         // original (the added tabs); removeAll uses CategoryTabBean.equals. For example, original
         // [A,B,C] and current [A,C,D] give minus [B] and plus [D]. A pure reorder leaves both
@@ -192,7 +192,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
         finish();
     }
 
-    private void applyToolbarStyle() {
+    private void setupOtherTabGrid() {
         otherAdapter = new TabAdapter(this, otherTabs);
         otherGrid.setAdapter(otherAdapter);
         otherGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -251,7 +251,7 @@ public class CategoryTabEditActivity extends BaseToolBarActivity {
                     for (int i = 0; i < myTabs.size(); i++) {
                         myTabs.get(i).setSeleted(i == position);
                     }
-                    CategoryTabEditActivity.this.createToolbarLayout();
+                    CategoryTabEditActivity.this.finishWithTabs();
                 }
 
             }
