@@ -288,7 +288,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
 
     /**
      * Back only closes the screen when the emotion panel is hidden. super is never called, so the
-     * fragment back-stack entry added in reportPageExit is not popped here.
+     * fragment back-stack entry added in initEmotionPanel is not popped here.
      */
     @Override
     public void onBackPressed() {
@@ -422,7 +422,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
 
 
         initView();
-        reportPageExit();
+        initEmotionPanel();
         // The keyboard is shown again 200 ms later, after initView has already asked for it once.
         editText.postDelayed(new Runnable() {
             @Override
@@ -448,7 +448,7 @@ public class AddCommentActivity extends BaseRxActivity implements View.OnClickLi
     /**
      * 初始化表情面板并绑定图片选择控件
      */
-    public void reportPageExit() {
+    public void initEmotionPanel() {
         Bundle args = new Bundle();
         args.putString("comment_type", commentType);
         args.putBoolean("bind_to_edittext", false);
