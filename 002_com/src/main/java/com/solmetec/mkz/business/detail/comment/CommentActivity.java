@@ -424,7 +424,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.action_button) {
             if ("101".equals(type)){
-                reportPageExit();
+                openComicReader();
             }else if ("401".equals(type)){
                 openNovelReader();
             }else if ("701".equals(type)){
@@ -446,7 +446,7 @@ public class CommentActivity extends BaseRxActivity implements View.OnClickListe
         }
     }
 
-    private void reportPageExit() {
+    private void openComicReader() {
         Observable.fromCallable(new Callable<ComicRecordBean>() {
             @Override
             public ComicRecordBean call() throws Exception {
