@@ -215,7 +215,7 @@ public class NewComicFansActivity extends BaseRxActivity implements ChapterAdLis
 
         refreshUserInfo();
         loadAdverts();
-        reportPageExit();
+        loadVideoTaskCounts();
         StyleFactory.createStyle(8).loadAds(null);
 
         UserManager.getInstance().getEventSubject()
@@ -262,7 +262,7 @@ public class NewComicFansActivity extends BaseRxActivity implements ChapterAdLis
         }
     }
 
-    void reportPageExit() {
+    void loadVideoTaskCounts() {
         // Fills the daily video-task counters. Until this callback runs both stay 0, so
         // watchAdForTicket shows the limit toast.
         WelfareTaskManager.getInstance().loadTaskList(new ResultCallback() {
