@@ -102,13 +102,13 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
     /**
      * Wires listeners to views found in initView, so it must run after initView.
      */
-    private void createToolbarLayout() {
+    private void initListeners() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pulling down fetches the next older page, because page is advanced after each
                 // result; it does not reload the current one.
-                applyToolbarStyle();
+                loadComments();
             }
         });
 
@@ -160,7 +160,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         editView.setDelPicInterface(this);
     }
 
-    private void applyToolbarStyle() {
+    private void loadComments() {
         // The page size of 10 must match getDataList(10) and the size check below, which treats a
         // short page as the last one.
         CommentApiClient.getCommentApi().getComments(objectId, page, 10, "601", "1")
@@ -301,9 +301,9 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         objectId = getIntent().getData().getQueryParameter("objectId");
         if (StringUtils2.isNotEmpty(objectId)) {
             page = 1;
-            applyToolbarStyle();
+            loadComments();
         }
-        // Must exist before the attach button can be clicked; createToolbarLayout runs later in
+        // Must exist before the attach button can be clicked; initListeners runs later in
         // onCreate.
         imagePicker=new ProfileEditPresenter(this, new UserApiImpl(this));
     }
@@ -389,7 +389,7 @@ public class FeedbackDetailActivity extends BaseToolBarActivity implements Profi
         initData();
         buildOriginComment();
         initView();
-        createToolbarLayout();
+        initListeners();
     }
 
     @Override
