@@ -89,7 +89,7 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
                 if (payButton.getText().toString().contains("充值")) {
                     RouterUtils.startActivity("xmtj://mkz/chargeMoney");
                 } else {
-                    applyToolbarStyle();
+                    startPayment();
                 }
             }
         });
@@ -256,7 +256,7 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
             // coin text below shows the raw fee instead, as "(1990元宝)".
             String dollor = DecimalUtils.roundToPlainString(fee / 100f, 2) + "元";
             priceText.setText(dollor);
-            // Selected type 1 is the channel that pays with PayType.Yuanbao in applyToolbarStyle.
+            // Selected type 1 is the channel that pays with PayType.Yuanbao in startPayment.
             if (fragment.getSelectedType() == 1) {
                 coinText.setVisibility(View.VISIBLE);
                 coinText.setText("(" + fee + "元宝" + ")");
@@ -295,7 +295,7 @@ public class FirstLookVipActivity extends BaseToolBarActivity {
         }
     }
 
-    private void applyToolbarStyle() {
+    private void startPayment() {
         // Starts payment for the item selected on the visible page. It returns silently when there
         // is no item.
         final FirstLookVipFragment fragment = pages.get(viewPager.getCurrentItem());
