@@ -46,10 +46,10 @@ public class InviteRecordActivity extends BaseToolBarActivity {
         setContentView(R.layout.mkz_comm_activity_invite_record);
         setTitle(getResources().getString(R.string.mkz_invite_title));
         initView();
-        createToolbarLayout();
+        loadInviteRecords();
     }
 
-    private void createToolbarLayout() {
+    private void loadInviteRecords() {
         UserManager userManager = UserManager.getInstance();
         ComicApiClient.getInstance(this).getInviteRecords(userManager.getUid(), userManager.getSign())
                 .compose(bindToDestroy())
