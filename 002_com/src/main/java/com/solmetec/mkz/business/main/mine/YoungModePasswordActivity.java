@@ -136,7 +136,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
     /**
      * 保存状态、通知其他页面并打开 YountHomeActivity
      */
-    private void createToolbarLayout() {
+    private void enterYoungMode() {
         UserManager.setYoungStatus("", this);
         EventBusMsgBean msg = new EventBusMsgBean(106);
         EventBus.getDefault().post(msg);
@@ -191,7 +191,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
             @Override
             protected void onSuccess(BaseResult data) {
                 if (data.isSuccess()) {
-                    createToolbarLayout();
+                    enterYoungMode();
                 } else {
                     DialogUtils.showToastMessage(YoungModePasswordActivity.this, data.getMessage(), false);
                 }
@@ -209,7 +209,7 @@ public class YoungModePasswordActivity extends BaseToolBarActivity implements Vi
             protected void onSuccess(BaseResult data) {
 
                 if (data.isSuccess()) {
-                    createToolbarLayout();
+                    enterYoungMode();
                 } else {
                     DialogUtils.showToastMessage(YoungModePasswordActivity.this, data.getMessage(), false);
                 }
