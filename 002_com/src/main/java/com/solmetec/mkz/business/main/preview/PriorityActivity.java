@@ -867,7 +867,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
                         // fortune countdown.
                         @Override
                         protected void onSuccess(Long t) {
-                            reportPageExit();
+                            updateFreeDrawCountdown();
                             updateFortuneCountdown();
                         }
                     });
@@ -904,7 +904,7 @@ public class PriorityActivity extends BaseRxActivity implements View.OnClickList
     /**
      * 免费抽倒计时
      */
-    void reportPageExit() {
+    void updateFreeDrawCountdown() {
         if (freeCountdownSeconds < 0) {
             freeDrawText.setText("");
             freeDrawText.setVisibility(View.INVISIBLE);
