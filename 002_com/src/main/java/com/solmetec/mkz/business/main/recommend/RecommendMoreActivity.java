@@ -62,10 +62,10 @@ public class RecommendMoreActivity extends BaseRxActivity implements ScreenAutoT
 
 
     /**
-     * Despite the name, this only registers the scrolled toolbar background and title color
+     * This only registers the scrolled toolbar background and title color
      * through addSkinViews. It must run after those views are found in onCreate.
      */
-    private void reportPageExit() {
+    private void registerSkinViews() {
         addSkinViews(scrolledToolbar, new nt("background", R.drawable.mkz_title_bg_toolbar));
         addSkinViews(scrolledTitleView, new nt("textColor", com.aliyun.svideo.common.R.color.mkz_normal_text_color_black));
     }
@@ -177,7 +177,7 @@ public class RecommendMoreActivity extends BaseRxActivity implements ScreenAutoT
                 }
             }
         });
-        reportPageExit();
+        registerSkinViews();
     }
 
     @Override
