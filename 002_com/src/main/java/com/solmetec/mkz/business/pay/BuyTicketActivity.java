@@ -125,7 +125,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
         buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
         loadGoods();
-        createToolbarLayout();
+        showUserTickets();
         // This replaces the initial empty map. The map is passed unchanged to the payment screen.
         payExtras = PayManager.buildSourceParams();
     }
@@ -151,7 +151,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
 
     }
 
-    private void createToolbarLayout() {
+    private void showUserTickets() {
         final UserManager userManager = UserManager.getInstance();
         UserInfo info = userManager.getUserInfo();
         if (info != null) {
@@ -181,7 +181,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
     /**
      * 获取所有可用的优惠券，自动选择面值最大的优惠券
      */
-    private void applyToolbarStyle() {
+    private void findUsableDiscounts() {
         // Without coupons, goods or a selection there is nothing to match. The text is still
         // refreshed so the row shows its current state.
         if (ListUtils.isEmpty(discountList) || ListUtils.isEmpty(goodsData) || selectedGoods == null) {
@@ -244,7 +244,7 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                         if (ListUtils.isNotEmpty(discountBeen)) {
                             discountLayout.setVisibility(View.VISIBLE);
                             discountList = discountBeen;
-                            applyToolbarStyle();
+                            findUsableDiscounts();
                             updateDiscountText();
                             updatePriceText();
                         } else {
@@ -361,13 +361,13 @@ public class BuyTicketActivity extends BaseToolBarActivity implements View.OnCli
                 // buy button is rebound last so it captures the new goods item.
                 adapter.setSelectedPosition(position);
                 selectedGoods = adapter.getSelectedGoods();
-                applyToolbarStyle();
+                findUsableDiscounts();
                 updateDiscountText();
                 updatePriceText();
                 bindBuyButton(adapter.getSelectedGoods());
             }
         });
-        // selectedGoods is set here, before loadGoods calls loadDiscounts, so applyToolbarStyle
+        // selectedGoods is set here, before loadGoods calls loadDiscounts, so findUsableDiscounts
         // has a goods item to check coupons against.
         selectedGoods = adapter.getSelectedGoods();
         bindBuyButton(adapter.getSelectedGoods());
