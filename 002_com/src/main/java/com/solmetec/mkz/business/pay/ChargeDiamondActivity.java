@@ -204,7 +204,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
      * Sizes and loads the bottom advert image. Does nothing while advert is null, and hides the
      * image when its URL is empty.
      */
-    private void reportPageExit() {
+    private void showAdvertImage() {
         if (advert == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class ChargeDiamondActivity extends BaseRxActivity implements View.OnClic
                         } else {
                             advert = list.get(0);
                             advertImage.setVisibility(View.VISIBLE);
-                            reportPageExit();
+                            showAdvertImage();
                         }
                     }
                 });
