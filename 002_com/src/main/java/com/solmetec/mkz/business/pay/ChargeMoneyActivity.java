@@ -54,7 +54,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
      * Fills the name and gold balance from UserManager, then keeps the balance current. Only event
      * code 4 triggers a refresh, and subject errors are ignored.
      */
-    private void createToolbarLayout() {
+    private void showUserGold() {
         final UserManager userManager = UserManager.getInstance();
         UserInfo userInfo = userManager.getUserInfo();
         userInfoLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class ChargeMoneyActivity extends BaseToolBarActivity {
             }
         });
         payButton = (TextView) findViewById(R.id.btnCharge);
-        createToolbarLayout();
+        showUserGold();
         initData();
         MobclickAgent.onEvent(this, "chargeGold");
 
