@@ -114,7 +114,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
 
     private HashMap<String, Object> extraParams = new HashMap<>();
 
-    private void createToolbarLayout() {
+    private void listenForVipChanges() {
         // Event value 6 refreshes the header and reloads the options. The subscription ends with
         // the activity, and errors are ignored.
         UserManager.getInstance().getEventSubject()
@@ -137,7 +137,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 });
     }
 
-    private void applyToolbarStyle() {
+    private void findUsableDiscounts() {
         // Without coupons, options or a selection, only the label is refreshed. The per-option
         // best coupons are left as they were.
         if (!ListUtils.isEmpty(discountList) && !ListUtils.isEmpty(vipList) && selectedVip != null) {
@@ -327,7 +327,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                             bindVipOptions(vipBeen);
                             if (UserManager.isLogin()) {
                                 // Coupons are requested only after bindVipOptions, so vipList and
-                                // the default selection exist when applyToolbarStyle runs on the
+                                // the default selection exist when findUsableDiscounts runs on the
                                 // response.
                                 loadDiscountList();
                             } else {
@@ -375,14 +375,14 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
 
                     @Override
                     public void onNext(List<DiscountBean> discountList) {
-                        // The order matters here. applyToolbarStyle fills the best coupon per
+                        // The order matters here. findUsableDiscounts fills the best coupon per
                         // option and usableDiscounts. selectDiscountForVip then copies the current
                         // option's coupon into selectedDiscount and computes its saving.
                         // refreshPriceSelection finally shows the price minus that saving.
                         if (ListUtils.isNotEmpty(discountList)) {
                             discountLayout.setVisibility(View.VISIBLE);
                             ChargeVipBeiFenActivity.this.discountList = discountList;
-                            applyToolbarStyle();
+                            findUsableDiscounts();
                             //选择默认优惠券
                             selectDiscountForVip();
                             refreshPriceSelection();
@@ -406,7 +406,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
 
     /**
      * The lists are emptied in place rather than replaced, so every holder of the same instances
-     * sees them empty. usableDiscounts is one of the lists built in applyToolbarStyle, and
+     * sees them empty. usableDiscounts is one of the lists built in findUsableDiscounts, and
      * discountList is the last response list.
      */
     private void clearDiscountState() {
@@ -756,10 +756,10 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 selectVip(0);
 
                 // The same order applies for every option. selectVip must set selectedVip first,
-                // because applyToolbarStyle picks usableDiscounts from it. selectDiscountForVip
+                // because findUsableDiscounts picks usableDiscounts from it. selectDiscountForVip
                 // then takes that option's best coupon and its saving, and updateVipSelection
                 // redraws the price with the new amount.
-                applyToolbarStyle();
+                findUsableDiscounts();
                 selectDiscountForVip();
                 updateVipSelection(0);
                 break;
@@ -770,7 +770,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 vipOption4Layout.setBackgroundResource(R.drawable.mkz_vip_option_background_unchecked);
                 selectVip(1);
 
-                applyToolbarStyle();
+                findUsableDiscounts();
                 selectDiscountForVip();
                 updateVipSelection(1);
                 break;
@@ -781,7 +781,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 vipOption4Layout.setBackgroundResource(R.drawable.mkz_vip_option_background_unchecked);
                 selectVip(2);
 
-                applyToolbarStyle();
+                findUsableDiscounts();
                 selectDiscountForVip();
                 updateVipSelection(2);
                 break;
@@ -792,7 +792,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
                 vipOption4Layout.setBackgroundResource(R.drawable.mkz_vip_option_background_checked);
                 selectVip(3);
 
-                applyToolbarStyle();
+                findUsableDiscounts();
                 selectDiscountForVip();
                 updateVipSelection(3);
                 break;
@@ -891,7 +891,7 @@ public class ChargeVipBeiFenActivity extends BaseToolBarActivity implements View
         MobclickAgent.onEvent(this, "chargeVIP");
         initView();
         refreshUserInfo();
-        createToolbarLayout();
+        listenForVipChanges();
         loadVipList();
         loadRecommendComics();
         // extraParams is read only in startPayment, which runs on a click, so it is already set by
