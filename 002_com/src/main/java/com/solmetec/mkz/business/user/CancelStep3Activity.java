@@ -32,7 +32,7 @@ public class CancelStep3Activity extends BaseToolBarActivity {
     /**
      * Builds the full-screen confirmation dialog. Each tap on confirm creates a new one.
      */
-    private void createToolbarLayout() {
+    private void showConfirmDialog() {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(this).inflate(R.layout.mkz_layout_cancel_step3_dialog, null);
@@ -142,7 +142,7 @@ public class CancelStep3Activity extends BaseToolBarActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createToolbarLayout();
+                showConfirmDialog();
             }
         });
 
