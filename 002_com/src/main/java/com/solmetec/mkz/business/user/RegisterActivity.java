@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
     /**
      * 关闭当前页面
      */
-    private void createToolbarLayout() {
+    private void closePage() {
         // Closes the page; reached from the title_left_btn case in onClick.
         finish();
     }
@@ -484,7 +484,7 @@ public class RegisterActivity extends BaseToolBarActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_btn:
-                createToolbarLayout();
+                closePage();
                 break;
             case R.id.get_code:
                 requestVerifyCode();
