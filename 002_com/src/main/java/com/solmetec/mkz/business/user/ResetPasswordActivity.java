@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
         passwordEdit.setClearButton(R.drawable.mkz_ic_input_clear);
 
         // Attaches the input watchers and the clear buttons.
-        reportPageExit();
+        addInputWatchers();
 
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
         // Top padding is set to the status bar height; the other paddings are kept.
@@ -166,7 +166,7 @@ public class ResetPasswordActivity extends BaseRxActivity implements View.OnClic
     /**
      * 监听手机、密码、验证码输入，控制提交按钮、密码显示按钮和获取验证码按钮的状态
      */
-    private void reportPageExit() {
+    private void addInputWatchers() {
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
