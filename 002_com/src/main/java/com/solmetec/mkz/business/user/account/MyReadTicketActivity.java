@@ -60,7 +60,7 @@ public class MyReadTicketActivity extends BaseToolBarActivity
      * Needs initView first, which creates viewPager, tabLayout and fragments. The offscreen limit
      * equals the tab count (5), so every tab page stays attached while switching.
      */
-    private void createToolbarLayout() {
+    private void setupViewPager() {
         pagerAdapter = new TicketPagerAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -90,7 +90,7 @@ public class MyReadTicketActivity extends BaseToolBarActivity
     /**
      * Opens the integral shop page in WebViewActivity; it changes no toolbar style.
      */
-    private void applyToolbarStyle() {
+    private void openIntegralShop() {
         String url = "https://m.comics.example/shop/integral/?showToolBar=1";
         startActivity(WebViewActivity.createWebIntent(url, getString(R.string.mkz_integral_shop_title)));
     }
@@ -210,7 +210,7 @@ public class MyReadTicketActivity extends BaseToolBarActivity
             setResult(RESULT_OK);
             finish();
         } else if (id == R.id.integral_shop_view) {
-            applyToolbarStyle();
+            openIntegralShop();
         } else if (id == R.id.lottery_view) {
             startActivity(WebViewActivity.createWebIntent("https://m.comics.example/shop/integral/#/lottery", ""));
         } else if (id == R.id.priority_view) {
@@ -247,9 +247,9 @@ public class MyReadTicketActivity extends BaseToolBarActivity
         setContentPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         toolbar.setVisibility(View.GONE);
         setDividerShown(false);
-        // initView must run before createToolbarLayout, which reads the fragments list it builds.
+        // initView must run before setupViewPager, which reads the fragments list it builds.
         initView();
-        createToolbarLayout();
+        setupViewPager();
     }
 
     @Override
