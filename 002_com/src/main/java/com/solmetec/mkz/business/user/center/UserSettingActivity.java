@@ -287,7 +287,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
         showMobileStatus(userManager.getUserInfo().getMobile());
     }
 
-    private void reportPageExit() {
+    private void openAccountBind() {
         startActivity(AccountBindActivity.newIntent(this));
     }
 
@@ -540,7 +540,7 @@ public class UserSettingActivity extends BaseRxActivity implements ProfileEditVi
                 DialogUtils.showCommonDialog(this, null, getString(R.string.mkz_user_bind_email_tip), true, getString(R.string.mkz_i_know), null, null, null);
                 break;
             case R.id.user_account:
-                reportPageExit();
+                openAccountBind();
                 break;
             case R.id.user_qq:
                 startThirdPartyBind(SHARE_MEDIA.QQ);
