@@ -83,7 +83,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
      * made. Both fields are already non-empty, because afterTextChanged only attaches the submit
      * listener then.
      */
-    private void createToolbarLayout() {
+    private void submitPasswordChange() {
         String oldPassword = oldPasswordInput.getText().toString();
         String newPassword = newPasswordInput.getText().toString();
         if (TextUtils.equals(oldPassword, newPassword)) {
@@ -133,7 +133,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
     /**
      * Toggles masking of the new password field. The old field has its own flag and method below.
      */
-    private void applyToolbarStyle() {
+    private void toggleNewPasswordVisibility() {
         newPasswordHidden = !newPasswordHidden;
         // Read before the transformation method changes and restored afterwards, so the caret
         // stays where the user left it.
@@ -194,9 +194,9 @@ public class ModifyPasswordActivity extends BaseToolBarActivity implements TextW
         if (v.getId() == R.id.old_pwd_eye_layout) {
             toggleOldPasswordVisibility();
         } else if (v.getId() == R.id.new_pwd_eye_layout) {
-            applyToolbarStyle();
+            toggleNewPasswordVisibility();
         } else if (v.getId() == R.id.submit_btn) {
-            createToolbarLayout();
+            submitPasswordChange();
         }
     }
 
