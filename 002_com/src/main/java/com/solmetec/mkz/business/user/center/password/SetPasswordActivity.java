@@ -66,7 +66,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
         findViewById(R.id.layout_eye).setOnClickListener(this);
     }
 
-    private void createToolbarLayout() {
+    private void togglePasswordVisibility() {
         passwordHidden = !passwordHidden;
         // Saved before the transformation method changes and restored after it, so the caret does
         // not move when masking is toggled.
@@ -107,7 +107,7 @@ public class SetPasswordActivity extends BaseToolBarActivity implements TextWatc
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.layout_eye) {
-            createToolbarLayout();
+            togglePasswordVisibility();
         } else if (v.getId() == R.id.submit_btn) {
             final UserManager userManager = UserManager.getInstance();
             String newPassword = passwordInput.getText().toString();
