@@ -121,7 +121,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
      * Requests a code for the typed number. A malformed number is rejected before any request is
      * made.
      */
-    private void createToolbarLayout() {
+    private void requestVerifyCode() {
         final String phone = phoneInput.getText().toString();
         if (ValidateUtils.isInvalidPhone(phone)) {
             DialogUtils.showToastMessage(this, R.string.mkz_invalid_phone, false);
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
         });
     }
 
-    private void applyToolbarStyle() {
+    private void submitBindPhone() {
         final Dialog dialog = DialogUtils.showProgressDialog(this, "", false, null);
         final String mobile = phoneInput.getText().toString();
         String verifyCode = codeInput.getText().toString();
@@ -185,9 +185,9 @@ public class BindPhoneActivity extends BaseToolBarActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.get_code) {
-            createToolbarLayout();
+            requestVerifyCode();
         } else if (v.getId() == R.id.submit_btn) {
-            applyToolbarStyle();
+            submitBindPhone();
         }
     }
 
