@@ -52,7 +52,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
         codeInput.addTextChangedListener(this);
     }
 
-    private void createToolbarLayout() {
+    private void requestVerifyCode() {
         final Dialog dialog = DialogUtils.showProgressDialog(this, getString(R.string.mkz_fetching_verify_code), false, null);
         // Requests a code for the number stored on the account. Nothing is typed here.
         ComicApiClient.getInstance(this).checkBindMobile(userManager.getUid(), userManager.getSign(), userManager.getUserInfo().getMobile()).compose(bindToDestroy()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseConvertResult>() {
@@ -73,7 +73,7 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
         });
     }
 
-    private void applyToolbarStyle() {
+    private void submitVerifyCode() {
         final Dialog dialog = DialogUtils.showProgressDialog(this, "", false, null);
         // Sends the typed code with the stored number. On success the bind screen opens with
         // request code 101, which onActivityResult must match.
@@ -99,9 +99,9 @@ public class VerifyPhoneActivity extends BaseToolBarActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.get_code) {
-            createToolbarLayout();
+            requestVerifyCode();
         } else if (v.getId() == R.id.next) {
-            applyToolbarStyle();
+            submitVerifyCode();
         }
     }
 
