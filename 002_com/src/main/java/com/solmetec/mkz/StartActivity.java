@@ -571,22 +571,22 @@ public class StartActivity extends BaseRxActivity implements ResourceHandle {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             // 打开我的收藏界面
-            Intent i4 = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, MainActivity.class);
+            Intent favoriteIntent = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, MainActivity.class);
             // The data replaces Uri.EMPTY. Here it is a query-only URI, so buildLinkUri("index",
             // "1") gives "?index=1".
-            i4.setData(StartActivity.this.buildLinkUri("link", RouterUtils.collectionPrefix));
+            favoriteIntent.setData(StartActivity.this.buildLinkUri("link", RouterUtils.collectionPrefix));
             // 打开签到
-            Intent i3 = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, SignActivity.class);
-            i3.setData(StartActivity.this.buildLinkUri("index", "1"));
+            Intent signIntent = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, SignActivity.class);
+            signIntent.setData(StartActivity.this.buildLinkUri("index", "1"));
             // 打开最新更新
-            Intent i2 = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, MainActivity.class);
-            i2.setData(StartActivity.this.buildLinkUri("link", RouterUtils.dailyPrefix));
-            Intent i1 = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, SearchActivity.class);
+            Intent dailyUpdateIntent = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, MainActivity.class);
+            dailyUpdateIntent.setData(StartActivity.this.buildLinkUri("link", RouterUtils.dailyPrefix));
+            Intent searchIntent = new Intent(Intent.ACTION_MAIN, Uri.EMPTY, this, SearchActivity.class);
             shortcutManager.setDynamicShortcuts(Arrays.asList(
-                    createShortcut("id4", "搜索漫画", R.drawable.mkz_shortcut_search, i1),
-                    createShortcut("id3", "每日更新", R.drawable.mkz_shortcut_daily, i2),
-                    createShortcut("id2", "每日签到", R.drawable.mkz_shortcut_sign, i3),
-                    createShortcut("id1", "我的收藏", R.drawable.mkz_shortcut_favorite, i4)
+                    createShortcut("id4", "搜索漫画", R.drawable.mkz_shortcut_search, searchIntent),
+                    createShortcut("id3", "每日更新", R.drawable.mkz_shortcut_daily, dailyUpdateIntent),
+                    createShortcut("id2", "每日签到", R.drawable.mkz_shortcut_sign, signIntent),
+                    createShortcut("id1", "我的收藏", R.drawable.mkz_shortcut_favorite, favoriteIntent)
             ));
         }
 
