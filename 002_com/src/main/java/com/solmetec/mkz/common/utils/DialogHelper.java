@@ -1158,16 +1158,13 @@ public final class DialogHelper extends DialogUtils {
         });
     }
 
-    public static void showUpdateActivityDialog(Activity activity, UpdateActivityPopup datas, DialogCallback callback) {
-        final Activity activity2 = activity;
-        final UpdateActivityPopup updateActivityPopup = datas;
-        final DialogCallback dialogCallback = callback;
+    public static void showUpdateActivityDialog(final Activity activity, final UpdateActivityPopup updateActivityPopup, final DialogCallback dialogCallback) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(activity2);
+                final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View initView = LayoutInflater.from(activity2).inflate(R.layout.mkz_dialog_update_activity_award, null);
+                View initView = LayoutInflater.from(activity).inflate(R.layout.mkz_dialog_update_activity_award, null);
                 TextView titleTxt = (TextView) initView.findViewById(R.id.tv_title);
                 TextView subTitleTxt = (TextView) initView.findViewById(R.id.tv_desc);
                 TextView confirmBtn = (TextView) initView.findViewById(R.id.tv_receive);
@@ -1189,7 +1186,7 @@ public final class DialogHelper extends DialogUtils {
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (dialog != null && dialog.isShowing() && !activity2.isFinishing() && dialogCallback != null) {
+                        if (dialog != null && dialog.isShowing() && !activity.isFinishing() && dialogCallback != null) {
                             dialogCallback.onConfirm(dialog);
                         }
                     }
@@ -1206,15 +1203,15 @@ public final class DialogHelper extends DialogUtils {
                 if (!ListUtils.isNotEmpty(awardsList)) {
                     awardsLayout.setVisibility(View.GONE);
                 } else if (awardsList.size() >= 3) {
-                    DialogHelper.bindAwardView(activity2, awardImg1, awardName1, award1, awardsList.get(0));
-                    DialogHelper.bindAwardView(activity2, awardImg2, awardName2, award2, awardsList.get(1));
-                    DialogHelper.bindAwardView(activity2, awardImg3, awardName3, award3, awardsList.get(2));
+                    DialogHelper.bindAwardView(activity, awardImg1, awardName1, award1, awardsList.get(0));
+                    DialogHelper.bindAwardView(activity, awardImg2, awardName2, award2, awardsList.get(1));
+                    DialogHelper.bindAwardView(activity, awardImg3, awardName3, award3, awardsList.get(2));
                 } else if (awardsList.size() == 2) {
-                    DialogHelper.bindAwardView(activity2, awardImg1, awardName1, award1, awardsList.get(0));
-                    DialogHelper.bindAwardView(activity2, awardImg2, awardName2, award2, awardsList.get(1));
+                    DialogHelper.bindAwardView(activity, awardImg1, awardName1, award1, awardsList.get(0));
+                    DialogHelper.bindAwardView(activity, awardImg2, awardName2, award2, awardsList.get(1));
                     awards3.setVisibility(View.GONE);
                 } else if (awardsList.size() == 1) {
-                    DialogHelper.bindAwardView(activity2, awardImg1, awardName1, award1, awardsList.get(0));
+                    DialogHelper.bindAwardView(activity, awardImg1, awardName1, award1, awardsList.get(0));
                     awards2.setVisibility(View.GONE);
                     awards3.setVisibility(View.GONE);
                 } else {
@@ -1224,7 +1221,7 @@ public final class DialogHelper extends DialogUtils {
                 }
                 dialog.setContentView(initView);
                 dialog.setCancelable(true);
-                if (!activity2.isFinishing()) {
+                if (!activity.isFinishing()) {
                     dialog.show();
                     dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
                     dialog.setCanceledOnTouchOutside(true);
