@@ -24,12 +24,10 @@ import java.util.Date;
  */
 public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
 
-    private Context context11;
     private int type;
 
     public DiscountAdapter2(Context context, int type) {
         super(context);
-        this.context11 = context;
         this.type = type;
     }
 
@@ -57,14 +55,14 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             holder.useButton.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_red));
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket_item_left_red));
         } else if (type == 2){
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
             holder.useButton.setVisibility(View.GONE);
             holder.statusIcon2.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_grey));
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket_item_left_grey));
 
         } else {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.mkz_gray8));
@@ -72,7 +70,7 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon2.setVisibility(View.GONE);
             holder.expiredIcon.setVisibility(View.GONE);
-            holder.container.setBackground(ContextCompat.getDrawable(context11, R.drawable.mkz_bg_read_ticket_item_left_grey));
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.mkz_bg_read_ticket_item_left_grey));
         }
 
         holder.titleText.setText(discount.getTitle());
@@ -128,8 +126,8 @@ public class DiscountAdapter2 extends BaseListAdapter<DiscountBean> {
         holder.useButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context11, MyAccountActivity.class);
-                context11.startActivity(intent);
+                Intent intent = new Intent(context, MyAccountActivity.class);
+                context.startActivity(intent);
             }
         });
 
