@@ -71,7 +71,7 @@ public class HzhanJobsTest {
         DeviceInfo.channel = "device-1";
         DisplayUtils.cacheDir = "1920*1080";
         DevPrefs.setDevHost(RuntimeEnvironment.getApplication(), MockServer.start());
-        // On Wi-Fi the lists ask the server, else the cache.
+        // The phone is on Wi-Fi.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -100,6 +100,17 @@ public class HzhanJobsTest {
         // two topics in the data file, and the footer; each topic's row is laid out
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void topicListLoadsOnMobileData() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        HzhanTopicListActivity activity = Robolectric.setupActivity(HzhanTopicListActivity.class);
+        pump(3000);
+        RecyclerView list = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.topic_recy);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

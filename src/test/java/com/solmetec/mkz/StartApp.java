@@ -110,7 +110,7 @@ public class StartApp {
                 String[] at = step.substring(4).split("x");
                 tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
             } else if (step.equals("wifi")) {
-                // The phone joins a Wi-Fi network (lists that read only the cache on mobile data ask the server).
+                // The phone joins a Wi-Fi network.
                 shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                         org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));

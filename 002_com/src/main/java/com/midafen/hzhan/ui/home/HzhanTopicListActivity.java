@@ -90,8 +90,8 @@ public class HzhanTopicListActivity extends BaseSwipeRefreshActivity<HotTopicRes
 
     @Override
     protected Observable<HotTopicResultBean> createObservable(boolean isRefresh) {
-        // Only Wi-Fi gets maxAgeZero; mobile data and no connection both use forceCache.
-        String cacheConTrol = NetworkUtils.isWifiConnected(this) ? CacheControls.maxAgeZero : CacheControls.forceCache;
+        // Any connection gets maxAgeZero; only no connection uses forceCache.
+        String cacheConTrol = NetworkUtils.isConnected(this) ? CacheControls.maxAgeZero : CacheControls.forceCache;
         // the topic list has a single page; later pages load nothing
         if (page == 2) {
             // No request is made for page 2; an empty bean is returned instead.
