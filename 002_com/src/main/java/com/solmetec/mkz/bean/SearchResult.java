@@ -19,8 +19,8 @@ public class SearchResult implements PageData<ComicBean>{
         return latest;
     }
 
-    public void setList(List<ComicBean> latest) {
-        this.latest = latest;
+    public void setList(List<ComicBean> list) {
+        this.list = list;
     }
 
     public List<ComicBean> getList() {
