@@ -79,6 +79,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -614,7 +616,17 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     };
 
     private boolean isMkzInternalUrl(String url) {
-        return !url.startsWith("xmtj://mkz") && url.contains("mkz") && !url.contains("html");
+        return !url.startsWith("xmtj://mkz") && isAppHost(url) && !url.contains("html");
+    }
+
+    /** Whether the url's host is one of the app's own: under .example, as its API hosts are, or mkzcdn.com. */
+    private static boolean isAppHost(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            return false;
+        }
+        String host = httpUrl.host();
+        return host.endsWith(".example") || host.equals("mkzcdn.com") || host.endsWith(".mkzcdn.com");
     }
 
     private String appendDeviceParams(String url) {
@@ -742,7 +754,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
     public void syncCookies(String url) {
         try {
-            if (TextUtils.isEmpty(UserManager.userId)) {
+            if (TextUtils.isEmpty(UserManager.userId) || !isAppHost(url)) {
                 return;
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -769,6 +781,9 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     private void loadPageUrl(WebView webView, String url) {
+        if (!isAppHost(url)) {
+            webView.removeJavascriptInterface("application");
+        }
         if (isMkzInternalUrl(url)) {
             webView.loadUrl(appendDeviceParams(url));
         } else {

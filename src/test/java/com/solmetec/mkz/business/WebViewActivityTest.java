@@ -1,0 +1,52 @@
+package com.solmetec.mkz.business;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.utils.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The web screen: the signed-in user's cookie and the page bridge go to the app's own pages only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class WebViewActivityTest {
+
+    private static WebViewActivity open(String url) {
+        return Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createWebIntent(url, "页面")
+                .setClass(RuntimeEnvironment.getApplication(), WebViewActivity.class)).setup().get();
+    }
+
+    @Test
+    public void signInCookieAndBridgeStayWithTheAppsOwnPages() {
+        UserManager.userId = "1001";
+        UserManager.openId = "open-1001";
+        try {
+            WebViewActivity own = open("https://m.app.example/shop/integral/");
+            assertNotNull(CookieManager.getInstance().getCookie("https://m.app.example/shop/integral/"));
+            assertNotNull(shadowOf(own.webView).getJavascriptInterface("application"));
+
+            WebViewActivity foreign = open("https://pages.other.test/");
+            assertNull(CookieManager.getInstance().getCookie("https://pages.other.test/"));
+            assertNull(shadowOf(foreign.webView).getJavascriptInterface("application"));
+
+            // a link from the page to a host that only holds the letters mkz
+            shadowOf(own.webView).getWebViewClient().shouldOverrideUrlLoading(own.webView, "https://mkz.other.test/pay");
+            assertNull(CookieManager.getInstance().getCookie("https://mkz.other.test/pay"));
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+        }
+    }
+}
