@@ -1,10 +1,13 @@
 package com.solmetec.mkz.business;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.UserManager;
@@ -48,5 +51,12 @@ public class WebViewActivityTest {
             UserManager.userId = "";
             UserManager.openId = "";
         }
+    }
+
+    @Test
+    public void pagesReadNoFilesAndLoadNoPlainScripts() {
+        WebSettings settings = open("https://m.app.example/task/").webView.getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 }
