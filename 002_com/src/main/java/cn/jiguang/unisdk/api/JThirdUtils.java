@@ -27,7 +27,7 @@ public class JThirdUtils {
     }
 
     public static void cli(ThirdSDKConfig config, long oid, Object jclientInfo, Object pos, int platform){
-        ThirdAdDispatcher.getInstance().reportClick(config, oid, null, null, 0);
+        ThirdAdDispatcher.getInstance().reportClick(config, oid, jclientInfo, pos, platform);
     }
 
     public static void exp(ThirdSDKConfig config, long oid){
