@@ -158,6 +158,21 @@ public class AdLoadTest {
         assertEquals("slot-n", body.getJSONArray("pos_ids").getString(0));
     }
 
+    @Test
+    public void serverGivenAdHostsAreNotAskedOverPlainHttp() throws Exception {
+        setHost("");
+        activity.getSharedPreferences("jg_ad_cache", Context.MODE_PRIVATE).edit()
+                .putString("sis", "{\"hosts\":[\"127.0.0.1:" + server.getLocalPort() + "\"]}").commit();
+        assertEquals(6020, loadSplash().getErrorCode());
+        BannerViewInterface banner = factory().getBannerView(activity, new ADSize(-1, -2), "slot-b", "app-key-1");
+        ADEvent[] event = new ADEvent[1];
+        banner.setAdListener(e -> event[0] = e);
+        banner.fetchAd();
+        waitFor(event);
+        assertEquals(6020, event[0].getParas()[0]);
+        assertNull(requestBody);
+    }
+
     private static PInnerFactory factory() throws Exception {
         return ADManager.getInstance().getPluginManager().getFactory();
     }

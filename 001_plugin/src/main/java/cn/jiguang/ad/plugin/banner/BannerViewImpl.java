@@ -103,9 +103,6 @@ public class BannerViewImpl extends FrameLayout implements AdViewHost, BannerVie
                 if(adCache != null) {
                     List<String> cachedHosts = adCache.getHosts();
                     success = requestFromHosts("https://",cachedHosts);
-                    if(!success) {
-                        success = requestFromHosts("http://",cachedHosts);
-                    }
                 }
                 if(!success) {
                     success = requestFromHosts("https://",apiList);

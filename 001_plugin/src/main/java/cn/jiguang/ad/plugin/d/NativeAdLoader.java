@@ -88,9 +88,6 @@ public final class NativeAdLoader implements NativeADInterface {
 				if (adCache != null){
 					List<String> serverhosts = adCache.getHosts();
 					success = fetchFromHosts("https://", serverhosts, adCount);
-					if (!success){
-						success = fetchFromHosts("http://", serverhosts, adCount);
-					}
 				}
 				if (!success){
 					success = fetchFromHosts("https://", apiHosts, adCount);

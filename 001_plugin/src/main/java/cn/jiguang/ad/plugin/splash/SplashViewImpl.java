@@ -445,9 +445,6 @@ public class SplashViewImpl extends FrameLayout implements AdView, SplashViewInt
                         Logger.d("SplashViewImpl", "sspApis:" + validSsps);
                         // https ssp获取数据
                         getAds = fetchFromHosts("https://", validSsps);
-                        // ssp http获取数据
-                        if (!getAds)
-                            getAds = fetchFromHosts("http://", validSsps);
                     }
 
                     // api https 获取数据
