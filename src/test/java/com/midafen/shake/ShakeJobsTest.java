@@ -298,6 +298,31 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void greyDeleteOfTheEditDialogIgnoresATapBeforeAPageIsPicked() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402&uid=10001"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_title_right).performClick();
+            pump(1000);
+            View delete = detail.getSupportFragmentManager().findFragmentByTag("editShakePic").getView()
+                    .findViewById(R.id.shake_detail_dialog_delect_pic_from_shake);
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            long now = android.os.SystemClock.uptimeMillis();
+            delete.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            delete.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            pump(1000);
+            // No 没选中图片 toast: the tap on the grey delete does nothing.
+            assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
+    @Test
     public void ownShakeOpensAsAGridWithItsManageSheetOthersAsPages() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {

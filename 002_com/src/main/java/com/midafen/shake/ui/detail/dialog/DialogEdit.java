@@ -54,8 +54,6 @@ public class DialogEdit extends BaseDialogFragment {
         LinearLayout addToMy = (LinearLayout) root.findViewById(R.id.shake_detail_dialog_delect_add2other);
         label = (TextView) root.findViewById(R.id.shake_detail_dialog_delect_txt);
 
-        deleteButton.setClickable(false);
-
         label.setTextColor(Color.parseColor("#777777"));
         label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bjdm_del_off, 0, 0, 0);
 
@@ -67,6 +65,9 @@ public class DialogEdit extends BaseDialogFragment {
                 }
             }
         });
+        // After the listener, which makes the view clickable again: delete stays off until
+        // setDeleteEnabled(true).
+        deleteButton.setClickable(false);
 
         addToMy.setOnClickListener(new View.OnClickListener() {
             @Override
