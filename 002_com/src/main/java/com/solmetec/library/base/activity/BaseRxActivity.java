@@ -519,8 +519,8 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
 
     /**
      * Assumes the decor's first child has a child at index 1, whose first child's first child is
-     * the top view. Any other structure throws inside the try and is only printed. The
-     * StatusRootLinearLayout check stops a second wrap.
+     * the top view. Any other structure throws inside the try and is only printed, the content
+     * left as it was. The StatusRootLinearLayout check stops a second wrap.
      */
     protected void wrapStatusBar() {
         try {
@@ -534,9 +534,6 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
             View view = new View(this);
             setStatusBarHeight(view);
             view.setBackgroundColor(Color.TRANSPARENT);
-            // The content must leave the decor first, because a view with a parent cannot be added
-            // to StatusRootLinearLayout.
-            v.removeView(viewGroup);
 
             StatusRootLinearLayout status = new StatusRootLinearLayout(this);
             status.setOrientation(LinearLayout.VERTICAL);
@@ -554,6 +551,10 @@ public abstract class BaseRxActivity extends BaseSkinActivity implements Activit
             }
 
             status.addView(view);
+            // The content must leave the decor first, because a view with a parent cannot be added
+            // to StatusRootLinearLayout. Only here, once the lookups above have passed, so a
+            // structure that throws leaves the content in place.
+            v.removeView(viewGroup);
             status.addView(viewGroup);
             v.addView(status);
         } catch (Exception e) {
