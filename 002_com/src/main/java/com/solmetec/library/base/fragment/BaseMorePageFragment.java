@@ -1,12 +1,15 @@
 package com.solmetec.library.base.fragment;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -219,6 +222,23 @@ public abstract class BaseMorePageFragment<T> extends BaseRxFragment {
                     break;
             }
         }
+    }
+
+    /**
+     * The footer that setFooterState drives. A subclass adds it to its list; its error row asks
+     * for the same page again.
+     */
+    public View createFootView(RecyclerView rv) {
+        footerView = layoutInflater.inflate(R.layout.mkz_layout_list_foot_loading, rv, false);
+        footerView.findViewById(R.id.loading_error).setOnClickListener(v -> {
+            setFooterState(1);
+            loadPage(false);
+        });
+        Drawable[] compoundDrawables = ((TextView) footerView.findViewById(R.id.loading)).getCompoundDrawables();
+        if (compoundDrawables.length > 0 && compoundDrawables[0] instanceof AnimationDrawable) {
+            loadingAnimation = (AnimationDrawable) compoundDrawables[0];
+        }
+        return footerView;
     }
 
     @Override
