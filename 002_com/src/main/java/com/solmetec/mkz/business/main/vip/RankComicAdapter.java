@@ -1,5 +1,6 @@
 package com.solmetec.mkz.business.main.vip;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import com.aliyun.svideo.common.R;
 import com.umeng.app.pro.BaseListAdapter;
 import com.solmetec.library.base.bean.ComicBean;
 import com.solmetec.library.utils.ImageQualityUtil;
+
+import java.util.List;
 
 /**
  * Ranked comic list. Positions 0 to 2 get their own background and white text, every later row
@@ -25,8 +28,10 @@ public class RankComicAdapter extends BaseListAdapter<ComicBean> {
     private int itemHeight;
 
 
-    protected RankComicAdapter() {
-        super(null);
+    protected RankComicAdapter(Context context, List<ComicBean> datas, int itemWidth, int itemHeight) {
+        super(context, datas);
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
     }
 
     @Override
