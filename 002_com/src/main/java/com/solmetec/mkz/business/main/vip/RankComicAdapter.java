@@ -20,10 +20,10 @@ import java.util.List;
 public class RankComicAdapter extends BaseListAdapter<ComicBean> {
 
     /**
-     * rankBackgrounds must hold at least four entries before getView runs: indexes 0 to 2 for the
-     * top three and index 3 for all other rows.
+     * Indexes 0 to 2 for the top three and index 3 for all other rows.
      */
-    private int[] rankBackgrounds;
+    private int[] rankBackgrounds = {R.drawable.mkz_ic_novel_rank_first, R.drawable.mkz_ic_novel_rank_second,
+            R.drawable.mkz_ic_novel_rank_third, R.drawable.mkz_ic_novel_rank_common};
     private int itemWidth;
     private int itemHeight;
 
