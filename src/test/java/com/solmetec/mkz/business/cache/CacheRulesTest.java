@@ -2,6 +2,7 @@ package com.solmetec.mkz.business.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -79,5 +80,17 @@ public class CacheRulesTest {
         assertTrue(repository.isChapterUnlocked("201", "2012"));
         assertEquals(3, ComicCacheManager.getChapterPages(ComicCacheManager.query("201", "2012")).size());
         assertFalse(repository.isChapterUnlocked("201", "2013"));
+    }
+
+    @Test
+    public void syncRemovesACachedChapterThatTheServerNoLongerLists() throws Exception {
+        ComicBean comic = ComicApiClient.getInstance(app).getComicDetail("201").toBlocking().first();
+        ComicCacheManager.saveComicCache(ComicCacheBean.create("", comic));
+        ComicCacheManager.saveChapterCaches(Arrays.asList(queued("2011", 0, 1), queued("2019", 0, 9)));
+
+        com.solmetec.mkz.business.cache.ComicCacheManager.syncCachedComics(app);
+        // The server's other chapters are added once the cached ones are merged.
+        CacheJobTest.waitFor(() -> ComicCacheManager.query("201", "2013") != null);
+        assertNull(ComicCacheManager.query("201", "2019"));
     }
 }

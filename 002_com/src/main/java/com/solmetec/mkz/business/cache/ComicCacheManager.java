@@ -168,7 +168,7 @@ public final class ComicCacheManager {
             if (newChapter == null) {
                 //如果章节被删除了，则把该章节的缓存也删除
                 com.solmetec.mkz.business.cache.data.ComicCacheManager.deleteChapterPages(oldChapter);
-                com.solmetec.mkz.business.cache.data.ComicCacheManager.insertChapterCache(oldChapter);
+                com.solmetec.mkz.business.cache.data.ComicCacheManager.deleteChapterCache(oldChapter);
                 //如果删除的缓存正好是最近看的章节，则最近看章节进行重置
                 if (TextUtils.equals(oldChapter.getChapterId(), cacheBean.getLastReadChapterId())) {
                     cacheBean.setLastReadChapterId("");

@@ -384,12 +384,12 @@ public final class ComicCacheManager {
     }
 
     /**
-     * Unlike saveChapterCache, this does not reuse an existing row's ID and does not catch
+     * Deletes the chapter's row by its ID. Unlike saveChapterCache, this does not catch
      * SQLiteException.
      */
-    public static void insertChapterCache(ChapterCacheInfo info) {
+    public static void deleteChapterCache(ChapterCacheInfo info) {
         org.greenrobot.greendao.AbstractDao dao = MkzDbHelper.getDaoSession().getChapterCacheInfoDao();
-        dao.insertInTx(new ChapterCacheInfo[]{info});
+        dao.deleteInTx(new ChapterCacheInfo[]{info});
     }
 
     public static void deleteChapterPages(ChapterCacheInfo bean) {
