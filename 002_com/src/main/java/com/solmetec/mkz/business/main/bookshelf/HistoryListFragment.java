@@ -452,14 +452,9 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                 public Observable<String> call(List<HistoryBean> records) {
 
 
-                    // Stored records and items are cleared before the server list is written, so
-                    // records missing from the server list do not survive the sync. items is null
-                    // while nothing has been shown yet.
+                    // Stored records are cleared before the server list is written, so records
+                    // missing from the server list do not survive the sync.
                     BookshelfManager.getInstance().clearRecords();
-                    if (ListUtils.isNotEmpty(items)) {
-                        items.clear();
-                    }
-                    items = new ArrayList<>();
                     BookshelfManager.getInstance().syncHistory(records);
                     return Observable.just((String)null);
 
@@ -484,6 +479,12 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
 
                         @Override
                         public void onNext(String o) {
+                            // items is emptied here, on the main thread that reads it. It is null
+                            // while nothing has been shown yet.
+                            if (ListUtils.isNotEmpty(items)) {
+                                items.clear();
+                            }
+                            items = new ArrayList<>();
                             if (historyAdapter != null) {
                                 historyAdapter.getRecords().clear();
                             }
