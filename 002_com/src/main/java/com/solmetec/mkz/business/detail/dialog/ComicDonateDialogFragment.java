@@ -185,6 +185,7 @@ public class ComicDonateDialogFragment extends BaseDialogFragment implements Vie
                 .sendGift(user.getUid(), user.getSign(), comic.getComicId(), null,
                         gift.getId(), 1, gift.getPrice())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
