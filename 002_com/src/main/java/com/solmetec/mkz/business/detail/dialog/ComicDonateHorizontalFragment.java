@@ -306,6 +306,7 @@ public class ComicDonateHorizontalFragment extends BaseRxFragment implements Vie
                     .sendGift(userManager.getUid(), userManager.getSign(), comicBean.getComicId(), null, gift.getId(), 1, gift.getPrice())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new Action1() {
 
                         @Override
