@@ -900,11 +900,12 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                                     getActivity().getString(R.string.mkz_i_know),
                                     context.getString(R.string.mkz_cancel), null, null
                             );
+                        } else {
+                            Intent intent = new Intent(getActivity(), QRCodeActivity.class);
+                            getActivity().startActivityForResult(intent, 24);
                         }
                     }
-                }, new String[]{});
-                Intent intent = new Intent(getActivity(), QRCodeActivity.class);
-                getActivity().startActivityForResult(intent, 24);
+                }, new String[]{android.Manifest.permission.CAMERA});
                 break;
             case R.id.topbar_setting_iv:
                 //设置中心
