@@ -1592,9 +1592,23 @@ public final class MockServer {
             }
             case "rune/refresh/":
                 return fail("103", "未支付");
-            case "rune/work/":
-                // the charms at work in a pack: a charm works once used, and using one (rune/consume/) stays unpaid
-                return ok(obj("list", new JsonArray()));
+            case "rune/work/": {
+                // the user's charms at work in a pack (the data's runes_at_work): its fortune (type 3), its wish (type 4), the others
+                // queued; a charm works once used, and using one (rune/consume/) stays unpaid
+                JsonObject work = obj("queue", new JsonArray());
+                for (JsonElement e : filter("runes_at_work", "group_id", p.get("group"))) {
+                    JsonObject r = e.getAsJsonObject();
+                    int type = r.get("type").getAsInt();
+                    if (!s(r, "uid").equals(s(me, "uid"))) {
+                        continue;
+                    } else if (type == 3 || type == 4) {
+                        work.add(type == 3 ? "fortune" : "wish", r.deepCopy());
+                    } else {
+                        work.getAsJsonArray("queue").add(r.deepCopy());
+                    }
+                }
+                return ok(work);
+            }
             case "mkz/top/v3/book_list": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : db.getAsJsonArray("sections")) {

@@ -198,6 +198,33 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aBoughtFortuneCharmAsksBeforeOverwritingTheOneAtWork() throws Exception {
+        // 星海少年's fortune charm is at work in the pack: using a bought 雾城侦探 one would overwrite it
+        com.google.gson.JsonObject atWork = com.google.gson.JsonParser.parseString("{\"uid\": \"10001\", \"group_id\": \"1\", \"type\": 3,"
+                + " \"comic_id\": \"201\", \"comic_title\": \"星海少年\", \"level\": \"0\", \"expire_time\": \"1900000000\", \"used\": true}").getAsJsonObject();
+        synchronized (MockServer.class) {
+            MockServer.table("runes_at_work").add(atWork);
+        }
+        try {
+            logIn();
+            EfficaciousCharmActivity shop = Robolectric.buildActivity(EfficaciousCharmActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/charmshop?group=1&group_name=x"))).setup().get();
+            com.solmetec.mkz.bean.CharmShopInfo bought = new com.google.gson.Gson().fromJson("{\"goods_list\": [{\"type\": 3, \"comic_id\": \"203\","
+                    + " \"comic_title\": \"雾城侦探\", \"name\": \"转运符\", \"level\": 0, \"price\": {\"star\": 0}}]}", com.solmetec.mkz.bean.CharmShopInfo.class);
+            // the buy answered, its success dialog's 立即使用
+            shop.showBuySuccess(bought.getGoods_list().get(0));
+            ShadowDialog.getLatestDialog().findViewById(R.id.charm_buy_success_confirm).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_charm_des) != null);
+            assertEquals("使用雾城侦探转运符会立即覆盖掉星海少年转运符的效果，确定使用吗？",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_charm_des)).getText().toString());
+        } finally {
+            synchronized (MockServer.class) {
+                MockServer.table("runes_at_work").remove(atWork);
+            }
+        }
+    }
+
+    @Test
     public void advanceTicketsLeadToTheirRecordsWithTitleAndEmptyHint() throws Exception {
         logIn();
         Activity tickets = Robolectric.buildActivity(MyReadTicketActivity.class,

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.app.pro.BaseListAdapter2;
 import rx.functions.Action1;
@@ -39,6 +40,7 @@ import com.solmetec.mkz.business.shop.dialogview.BuyCharmDialogView;
 import com.solmetec.mkz.business.shop.dialogview.CharmBuySuccessDialogView;
 import com.solmetec.mkz.business.shop.dialogview.CharmRuleDialogView;
 import com.solmetec.mkz.business.shop.dialogview.RefreshShopDialogView;
+import com.solmetec.mkz.business.shop.mycharm.MyCharmBean;
 import com.solmetec.mkz.business.shop.mycharm.MyCharmFragment;
 import com.solmetec.mkz.business.shop.mycharm.UserCharmDialog;
 import com.solmetec.mkz.business.user.UserManager;
@@ -516,12 +518,12 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
             @Override
             public void onClick(int type) {
                 if (type == CharmBuySuccessDialogView.TYPE_CONFIRM) {
-                    // Types 3 and 4 exchange at once. Other types first fetch the used charm.
+                    // Types 3 and 4 first fetch the used charm. Other types exchange at once.
                     // getLevel() is passed in the chapterId slot.
                     if (bean.getType() == 3 || bean.getType() == 4) {
-                        presenter.exchangeCharm(bean.getComic_id(), bean.getLevel() + "", bean.getType() + "");
-                    } else {
                         presenter.loadUsedCharm(bean);
+                    } else {
+                        presenter.exchangeCharm(bean.getComic_id(), bean.getLevel() + "", bean.getType() + "");
                     }
                 }
             }
@@ -536,10 +538,12 @@ public class EfficaciousCharmActivity extends BaseRxActivity implements Efficaci
         // exchanges directly.
         if (usedBean != null && ((bean.getType() == 3 && usedBean.getFortune() != null && usedBean.getFortune().isOnTime()) || (bean.getType() == 4 && usedBean.getWish() != null && StringUtils2.isNotEmpty(usedBean.getWish().getComic_id())))) {
 
+            // The dialog binds the bought charm as the charm bean it shows and uses.
+            MyCharmBean charm = new Gson().fromJson(new Gson().toJson(bean), MyCharmBean.class);
             if (bean.getType() == 3) {
-                new UserCharmDialog(getContext()).setCharm(usedBean.getFortune()).setGroupId(groupId).bindData(bean).showDialog();
+                new UserCharmDialog(getContext()).setCharm(usedBean.getFortune()).setGroupId(groupId).bindData(charm).showDialog();
             } else {
-                new UserCharmDialog(getContext()).setCharm(usedBean.getWish()).setGroupId(groupId).bindData(bean).showDialog();
+                new UserCharmDialog(getContext()).setCharm(usedBean.getWish()).setGroupId(groupId).bindData(charm).showDialog();
             }
         } else {
             presenter.exchangeCharm(bean.getComic_id(), bean.getLevel() + "", bean.getType() + "");
