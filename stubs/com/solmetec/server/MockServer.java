@@ -404,9 +404,15 @@ public final class MockServer {
                 tokens.values().removeIf(uid -> uid.equals(s(me, "uid")));
                 states.remove(s(me, "uid"));
                 return ok();
-            case "user/funds/info/":
-                return ok(obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
-                        "integral", me.get("integral"), "is_vip", me.get("is_vip"), "vip_type", me.get("vip_type"), "vip_end_time", 0));
+            case "user/funds/info/": {
+                // the VIP end times (seconds: any VIP, platinum, black gold) that the user holds, else 0
+                JsonObject funds = obj("gold", me.get("gold"), "ticket", me.get("ticket"), "diamond", me.get("diamond"),
+                        "integral", me.get("integral"), "is_vip", me.get("is_vip"), "vip_type", me.get("vip_type"));
+                for (String time : new String[]{"vip_end_time", "vip_baron_time", "vip_viscount_time"}) {
+                    funds.add(time, me.has(time) ? me.get(time) : new JsonPrimitive(0));
+                }
+                return ok(funds);
+            }
             // ---- comics ----
             case "comic/info/": case "comic/info/count/": case "detail/count/": {
                 if (comic == null) {

@@ -109,6 +109,25 @@ public class MineAccountJobsTest {
     }
 
     @Test
+    public void aPlatinumVipsDaysAreListedAsPlatinum() throws Exception {
+        // a platinum VIP for 30 days more
+        long end = System.currentTimeMillis() / 1000 + 30 * 86400 + 3600;
+        synchronized (MockServer.class) {
+            com.google.gson.JsonObject user = MockServer.user("10001");
+            user.addProperty("is_vip", "1");
+            user.addProperty("vip_type", "1");
+            user.addProperty("vip_end_time", end);
+            user.addProperty("vip_baron_time", end);
+        }
+        logIn();
+        UserManager.getInstance().refreshAll(app);
+        waitFor(() -> UserManager.getInstance().getFundInfo() != null && UserManager.getInstance().getFundInfo().getVipBaronTime() == end);
+        Activity detail = Robolectric.setupActivity(CancelStep2DetailActivity.class);
+        assertTrue(texts(detail), shows(detail, "铂金VIP30天"));
+        assertFalse(texts(detail), texts(detail).contains("黑金VIP"));
+    }
+
+    @Test
     public void aQrLoginIsAuthorisedFromItsButton() throws Exception {
         logIn();
         Intent intent = new Intent(app, QRCodeLoginActivity.class).putExtra("unionid", "pc-1");

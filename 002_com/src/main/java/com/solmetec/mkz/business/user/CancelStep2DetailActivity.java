@@ -89,7 +89,7 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
         if (fundInfo != null) {
             // The value is in seconds and is turned into milliseconds with a long multiply. For
             // example, 86,400 becomes 86,400,000.
-            long vipEndTime = fundInfo.getVipEndTime() * 1000L;
+            long vipEndTime = fundInfo.getVipViscountTime() * 1000L;
             int vipRemainDays = TimeFormatter.daysBetween(nowTime, vipEndTime);
             // A row is shown only when this is positive.
             blackDays = vipRemainDays;
@@ -101,9 +101,10 @@ public class CancelStep2DetailActivity extends BaseToolBarActivity {
             limitTicketCount = fundInfo.getLimitTicketCount();
         }
 
-        // Also in seconds and scaled to milliseconds like the VIP end time.
-        long lastLoginTime = userManager.getLastLoginTime() * 1000L;
-        int remainDays = TimeFormatter.daysBetween(nowTime, lastLoginTime);
+        // The platinum end time, also in seconds and scaled to milliseconds like the black-gold end
+        // time. Null fund info gives 0, which adds no row.
+        long ptVipEndTime = (fundInfo != null ? fundInfo.getVipBaronTime() : 0) * 1000L;
+        int remainDays = TimeFormatter.daysBetween(nowTime, ptVipEndTime);
 
         //黑金VIP
         if (blackDays > 0) {
