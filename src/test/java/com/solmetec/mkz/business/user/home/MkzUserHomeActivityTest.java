@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The older user home: it loads the user and author info from the server, then shows its five
- * pages, the first the signed-in user's profile.
+ * pages, the first the signed-in user's profile, the favourites, follows and events those of the user it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.solmetec.mkz.MkzApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,5 +67,28 @@ public class MkzUserHomeActivityTest {
         waitFor(() -> home.findViewById(R.id.tv_nickname) != null);
         assertEquals(me.get("username").getAsString(),
                 ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void otherUsersHomeListsWhomTheyFollow() throws Exception {
+        com.google.gson.JsonObject me = MockServer.user("10001");
+        UserManager.getInstance().saveAccountInfo(app, ComicApiClient.getInstance(app)
+                .loginAccount(me.get("mobile").getAsString(), me.get("password").getAsString()).toBlocking().first());
+        com.google.gson.JsonObject lin = MockServer.user("10002");
+        com.solmetec.mkz.bean.auth.AccountInfo theirs = ComicApiClient.getInstance(app)
+                .loginAccount(lin.get("mobile").getAsString(), lin.get("password").getAsString()).toBlocking().first();
+        com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+        try {
+            final MkzUserHomeActivity home = open("10002");
+            final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+            waitFor(() -> pager.getAdapter() != null);
+            pager.setCurrentItem(2);
+            final com.solmetec.mkz.business.user.social.FollowListFragment follows = (com.solmetec.mkz.business.user.social.FollowListFragment)
+                    ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+            waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() > 0);
+            assertEquals("yu", follows.getAdapter().getItem(0).getUsername());
+        } finally {
+            com.solmetec.library.network.MomentApiClient.getMomentApi().cancelFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+        }
     }
 }

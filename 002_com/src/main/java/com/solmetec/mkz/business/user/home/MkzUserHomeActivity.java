@@ -108,7 +108,7 @@ public class MkzUserHomeActivity extends BaseRxActivity {
      * 设置viewpager
      */
     private void setupViewPager(boolean isAuthor) {
-        String useid = UserManager.getInstance().getUid();
+        String useid = uid;
         fragments.add(UserProfileFragment.newInstance(0, ""));
         fragments.add(HomeFavoriteListFragment.newInstance(useid));
         fragments.add(FollowListFragment.newInstance(useid));
