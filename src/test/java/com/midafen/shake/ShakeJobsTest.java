@@ -170,6 +170,31 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void commentTheUserLikedShowsLikedInTheSheet() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        UserManager.fundInfo = new com.solmetec.library.base.bean.BaseUserFundInfo();
+        try {
+            String id = com.solmetec.library.network.CommentApiClient.getCommentApi().addComment(UserManager.userId, UserManager.openId, "402", "构图真妙", "", "", "701")
+                    .toBlocking().first().getData().getCommentId();
+            com.solmetec.library.network.CommentApiClient.getCommentApi().addCommentLike(UserManager.userId, UserManager.openId, "402", id, "701").toBlocking().first();
+            ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=402"))).setup().get();
+            pump(3000);
+            detail.findViewById(R.id.shake_detail_bottom_comment).performClick();
+            pump(2000);
+            Fragment comments = ((Fragment) detail.getSupportFragmentManager().findFragmentByTag("comment")).getChildFragmentManager().getFragments().get(0);
+            RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.shake_detail_comment_content);
+            assertEquals("构图真妙", ((TextView) list.getChildAt(0).findViewById(R.id.shake_detail_comment_content)).getText().toString());
+            assertEquals(android.graphics.Color.parseColor("#FF620E"),
+                    ((TextView) list.getChildAt(0).findViewById(R.id.shake_detail_comment_like_number)).getCurrentTextColor());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
+    @Test
     public void emojiPanelOfTheCommentsShowsTheEmojis() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {

@@ -82,10 +82,12 @@ public class CommentRepository implements CommentApi {
                             likedComments = commentLikeBeans;
 
                             if (ListUtils.isEmpty(commentBeans)) {
+                                markLikedComments(commentListResult.getDataList(0), commentLikeBeans);
                                 return commentListResult;
                             } else {
                                 List<CommentBean> serverRootCommentList = commentListResult.getDataList(0);
                                 if (ListUtils.isEmpty(serverRootCommentList)) {
+                                    markLikedComments(commentBeans, commentLikeBeans);
                                     return new CommentListResult(commentBeans, commentBeans.size());
                                 } else {
                                     // merge
