@@ -193,6 +193,31 @@ public class UserJobsTest {
     }
 
     @Test
+    public void unfollowedInAnotherUsersFollowsStaysListedAsUnfollowed() throws Exception {
+        com.google.gson.JsonObject lin = MockServer.user("10002");
+        com.solmetec.mkz.bean.auth.AccountInfo theirs = ComicApiClient.getInstance(app)
+                .loginAccount(lin.get("mobile").getAsString(), lin.get("password").getAsString()).toBlocking().first();
+        com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+        com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(user.getUid(), user.getSign(), "10003").toBlocking().first();
+        try {
+            FollowerCache.getInstance().clearUids();
+            FragmentActivity page = Robolectric.buildActivity(UserRelationActivity.class,
+                    UserRelationActivity.createIntent(app, 0, false, "10002")).setup().get();
+            ListView follows = fragment(page, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
+            waitRows(follows, R.id.tv_status, "已关注|");
+            int fans = Integer.parseInt(rows(follows, R.id.tv_fans_count).replace("粉丝|", ""));
+            follows.getAdapter().getView(0, null, follows).findViewById(R.id.btn_follow).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+            // The row stays, unfollowed and with one fan fewer.
+            waitRows(follows, R.id.tv_status, "关注|");
+            assertEquals("yu|", rows(follows, R.id.tv_name));
+            assertEquals((fans - 1) + "粉丝|", rows(follows, R.id.tv_fans_count));
+        } finally {
+            com.solmetec.library.network.MomentApiClient.getMomentApi().cancelFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+        }
+    }
+
+    @Test
     public void goldRecordsAndReadingTicketsAreListed() throws Exception {
         FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);

@@ -275,7 +275,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                         FollowerCache.getInstance().removeUid(follower.getUid());
                     } else {
                         follower.setFans_count(follower.getFansCount() - 1);
-                        refreshFollowItem(follower);
+                        ((FollowListAdapter) getAdapter()).updateFollower(follower);
                     }
                     // Also adjusts the logged-in user's follow count. Call it once per successful
                     // change.
