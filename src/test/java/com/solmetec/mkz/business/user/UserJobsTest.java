@@ -212,6 +212,11 @@ public class UserJobsTest {
             waitRows(follows, R.id.tv_status, "关注|");
             assertEquals("yu|", rows(follows, R.id.tv_name));
             assertEquals((fans - 1) + "粉丝|", rows(follows, R.id.tv_fans_count));
+            // Opened again, the list shows them unfollowed too.
+            FragmentActivity again = Robolectric.buildActivity(UserRelationActivity.class,
+                    UserRelationActivity.createIntent(app, 0, false, "10002")).setup().get();
+            waitRows(fragment(again, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list),
+                    R.id.tv_status, "关注|");
         } finally {
             com.solmetec.library.network.MomentApiClient.getMomentApi().cancelFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
         }

@@ -276,6 +276,7 @@ public class FollowListFragment extends BasePageListFragment<UserFollower, UserF
                     } else {
                         follower.setFans_count(follower.getFansCount() - 1);
                         ((FollowListAdapter) getAdapter()).updateFollower(follower);
+                        FollowerCache.getInstance().removeUid(follower.getUid());
                     }
                     // Also adjusts the logged-in user's follow count. Call it once per successful
                     // change.
