@@ -98,7 +98,7 @@ public class ReadVideoSettingView extends LinearLayout implements View.OnClickLi
         }
 
         settingsLayout = findViewById(R.id.mkz_setting_layout);
-        findViewById(R.id.read_bottom_panel);
+        panelView = findViewById(R.id.read_bottom_panel);
         animIcon = (ImageView) findViewById(R.id.mkz_read_anim_menu_icon);
         animView = (ImageView) findViewById(R.id.mkz_read_anim_menu_anim);
         findViewById(R.id.read_time_label);
