@@ -320,6 +320,10 @@ public class ReadActivityTest {
         // Reading settings, quality and crop, as the menu's items hand them on.
         activity.findViewById(R.id.tv_read_collect).performClick();
         assertTrue(activity.optionsPopup.isShowing());
+        TextView high = activity.optionsPopup.getContentView().findViewById(R.id.read_high_quality);
+        assertEquals("高清", high.getText().toString());
+        high.performClick();
+        assertEquals(com.solmetec.library.utils.ImageQualityUtil.ImageQuality.HD, ReadConfig.getReadQuality(activity));
         activity.optionsPopup.dismiss();
         activity.findViewById(R.id.tv_read_quality).performClick();
         pump();

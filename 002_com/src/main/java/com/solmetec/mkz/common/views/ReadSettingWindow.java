@@ -252,11 +252,11 @@ public class ReadSettingWindow extends PopupWindow {
                 ImageQuality quality;
                 HashMap<String,String> taMap = new HashMap<>();
                 if (checkedId == R.id.read_high_quality) {
-                    quality = ImageQuality.FLUENT;
-                } else if (checkedId == R.id.read_low_quality) {
-                    quality = ImageQuality.SD;
-                } else {
                     quality = ImageQuality.HD;
+                } else if (checkedId == R.id.read_low_quality) {
+                    quality = ImageQuality.FLUENT;
+                } else {
+                    quality = ImageQuality.SD;
                 }
                 // The new quality is stored before either listener runs. qualityListener gets no
                 // argument. Unlike the other groups, this choice leaves the window open.
