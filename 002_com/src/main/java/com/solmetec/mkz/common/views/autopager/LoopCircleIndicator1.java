@@ -119,7 +119,7 @@ public class LoopCircleIndicator1 extends LinearLayout {
 		if (viewPager == null) {
 			throw new NullPointerException("can not find Viewpager , setViewPager first");
 		}
-		viewPager.setOnPageChangeListener(listener);
+		viewPager.addOnPageChangeListener(listener);
 	}
 
 	/**
