@@ -255,7 +255,7 @@ public class EmotionMainFragment2 extends BaseRxFragment {
         // hideBar must be read before bindViews, which uses it to choose between the input row and
         // the edit-bar background. The fragment expects arguments to be set.
         hideBar = args.getBoolean("hide bar's editText and btn");
-        bindToEditText = args.getBoolean("bind_to_edittext");
+        bindToEditText = args.getBoolean("bind_to_edittext", true);
         articleUrl = args.getString("article_id");
         bindViews(rootView);
         EmotionKeyboard emotionKeyboard = EmotionKeyboard.create(getActivity());
@@ -579,6 +579,11 @@ public class EmotionMainFragment2 extends BaseRxFragment {
 
     public void setCommentListener(CommentListener listener) {
         commentListener = listener;
+    }
+
+    /** The host's own input that emojis go to when bind_to_edittext is false. */
+    public void setEditView(View editView) {
+        this.editView = editView;
     }
 
     public void setLikeCount(String likeCount) {

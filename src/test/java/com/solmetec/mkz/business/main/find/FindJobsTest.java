@@ -1,20 +1,25 @@
 package com.solmetec.mkz.business.main.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetec.library.base.DeviceInfo;
+import com.solmetec.library.base.fragment.BaseRxFragment;
 import com.solmetec.library.base.bean.CommentBean;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
@@ -23,6 +28,7 @@ import com.solmetec.library.network.CommentApiClient;
 import com.solmetec.mkz.bean.find.FindBean;
 import com.solmetec.mkz.business.read.ReadConfig;
 import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.emtion.EmotionMainFragment2;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
@@ -130,6 +136,46 @@ public class FindJobsTest {
         TextView like = (TextView) open().findViewById(R.id.et_report_title);
         assertEquals("13", like.getText().toString());
         assertEquals(R.drawable.mkz_icon_find_collected, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void emojisGoToTheBarsOwnFieldUnlessAHostInputIsBound() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("article_id", ARTICLE);
+        EmotionMainFragment2 bar = BaseRxFragment.newFragment(EmotionMainFragment2.class, args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        bar.getView().findViewById(R.id.emotion_button2).performClick();
+        pump(1000);
+        gridIn(bar.getView()).performItemClick(null, 0, 0);
+        assertFalse(((TextView) bar.getView().findViewById(R.id.edit)).getText().toString().isEmpty());
+
+        // A host that hides the bar's field hands in its own.
+        EditText hostInput = new EditText(host);
+        args = new Bundle();
+        args.putString("article_id", ARTICLE);
+        args.putBoolean("bind_to_edittext", false);
+        args.putBoolean("hide bar's editText and btn", true);
+        bar = BaseRxFragment.newFragment(EmotionMainFragment2.class, args);
+        bar.setEditView(hostInput);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, bar).commitNow();
+        bar.getView().findViewById(R.id.emotion_button).performClick();
+        pump(1000);
+        gridIn(bar.getView()).performItemClick(null, 0, 0);
+        assertFalse(hostInput.getText().toString().isEmpty());
+    }
+
+    private static GridView gridIn(View view) {
+        if (view instanceof GridView && view.isShown()) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            GridView found = gridIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void signIn() {
