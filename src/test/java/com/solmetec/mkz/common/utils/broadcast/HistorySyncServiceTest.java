@@ -1,7 +1,12 @@
 package com.solmetec.mkz.common.utils.broadcast;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -28,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import rx.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +134,19 @@ public class HistorySyncServiceTest {
         for (HistoryBean h : history) {
             if ("201".equals(h.getObject_id())) assertEquals("2011", h.getChapter_id());
         }
+    }
+
+    @Test
+    public void createdServiceIsForegroundOnAChannel() throws Exception {
+        HistorySyncService service = Robolectric.buildService(HistorySyncService.class).create().get();
+        String channelId = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(channelId);
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channelId));
+        // What the system asks of a foreground service: its declared type and permissions.
+        PackageManager pm = app.getPackageManager();
+        assertNotEquals(0, pm.getServiceInfo(new ComponentName(app, HistorySyncService.class), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC)));
     }
 
     private static boolean has(List<HistoryBean> history, String objectId) {

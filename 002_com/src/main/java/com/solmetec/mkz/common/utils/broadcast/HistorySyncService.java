@@ -1,6 +1,8 @@
 package com.solmetec.mkz.common.utils.broadcast;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -77,8 +79,11 @@ public class HistorySyncService extends Service {
         super.onCreate();
         // On Android 8.0 and above a service started with startForegroundService must call
         // startForeground soon after creation or the system stops it; older versions skip this.
+        // From 8.0 on the notification must name a channel, or the system rejects it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            NotificationChannel channel = new NotificationChannel("3", "历史同步", NotificationManager.IMPORTANCE_MIN);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "3").build());
         }
     }
 
