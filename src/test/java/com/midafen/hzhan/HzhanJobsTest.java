@@ -149,6 +149,25 @@ public class HzhanJobsTest {
     }
 
     @Test
+    public void pullingDownShowsTheHotPostsOnce() throws Exception {
+        HzhanHotPostActivity activity = Robolectric.setupActivity(HzhanHotPostActivity.class);
+        pump(3000);
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = ((HotPostPullToRefreshCoordinatorLayout) root.findViewById(R.id.hot_pull_coord)).recyclerView;
+        int shown = list.getAdapter().getItemCount();
+        // A finger pulls the list down from its top half to near the bottom of the screen and lets go.
+        int height = root.getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, height / 4, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, height / 4 + i * height / 16, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, height / 4 + 10 * height / 16, 0));
+        pump(3000);
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchFindsTopicsByKeyword() throws Exception {
         HZhanSearchActivity activity = Robolectric.setupActivity(HZhanSearchActivity.class);
         View root = activity.getWindow().getDecorView();

@@ -347,6 +347,13 @@ public class HzhanHotPostActivity extends BaseSwipeCoordActivity<HzhanHotPostRes
     }
 
     @Override
+    protected void loadFirstPage() {
+        // Posts are appended in onDataReceived, so a refresh clears them before page one comes again.
+        postAdapter.clear2();
+        super.loadFirstPage();
+    }
+
+    @Override
     protected void onLoadFailed(Throwable e) {
 
     }
