@@ -32,14 +32,15 @@ st {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// factory is created before the flag reset, so Q and addSkinViews work when reflection fails.
+		factory=new wt();
 		try {
 			// Allow a factory to be set again on the already initialised inflater
 			Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
 			field.setAccessible(true);
 			field.setBoolean(getLayoutInflater(), false);
-			// factory is created only after the flag reset succeeds. If reflection fails, the
-			// error is printed, factory stays null, and Q and a throw.
-			factory=new wt();
+			// Set on the inflater only after the flag reset succeeds; if reflection fails the error
+			// is printed and the inflater keeps its own factory.
 			getLayoutInflater().setFactory(factory);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
