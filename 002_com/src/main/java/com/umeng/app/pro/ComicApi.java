@@ -1711,10 +1711,17 @@ public interface ComicApi {
                                  @Query("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("comic/look/set/")
+    @POST("collection/cancel/")
     Observable<BaseResult> deleteCollection(@Field("uid") String uid,
                        @Field("sign") String sign,
                        @Field("comic_id") String comicId);
+
+    /**
+     * Reports that the user has seen the comic, which clears its update badge.
+     */
+    @FormUrlEncoded
+    @POST("comic/look/set/")
+    Observable<BaseResult> setComicLook(@Field("uid") String uid, @Field("sign") String sign, @Field("comic_id") String comicId);
 
     /**
      * Same parameter shape as getUserChapterInfo(comicId, chapterId, uid, sign) for user/info/chapter/. Only the

@@ -920,6 +920,11 @@ public final class ComicApiClient extends RetrofitFactory implements ComicApi {
     }
 
     @Override
+    public Observable<BaseResult> setComicLook(@Field("uid") String uid, @Field("sign") String sign, @Field("comic_id") String comicId) {
+        return comicService().setComicLook(uid, sign, comicId);
+    }
+
+    @Override
     public Observable<List<CategoryTheme>> getCategoryThemes() {
         return comicService().getCategoryThemes();
     }

@@ -478,7 +478,7 @@ public class ComicDetailPresenter extends BasePresenter<ComicDetailView> impleme
         if (submit) {
             UserManager userManager = UserManager.getInstance();
             if (userManager != null && !TextUtils.isEmpty(userManager.getUid())) {
-                ComicApiClient.getInstance(this.context).deleteCollection(userManager.getUid(), userManager.getSign(), comicId)
+                ComicApiClient.getInstance(this.context).setComicLook(userManager.getUid(), userManager.getSign(), comicId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseResult>() {
                             public void call(BaseResult baseResult) {

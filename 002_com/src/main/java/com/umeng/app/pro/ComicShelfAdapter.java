@@ -256,7 +256,7 @@ public class ComicShelfAdapter extends BaseListAdapter<List<ComicBean>> implemen
         UserManager manager = UserManager.getInstance();
         String uid = manager.getUid();
         if (StringUtils2.isNotEmpty(uid)) {
-            ComicApiClient.getInstance(this.context).deleteCollection(uid, manager.getSign(), comicBean.getComicId()).subscribeOn(Schedulers.io()).subscribe(new Action1<BaseResult>() {
+            ComicApiClient.getInstance(this.context).setComicLook(uid, manager.getSign(), comicBean.getComicId()).subscribeOn(Schedulers.io()).subscribe(new Action1<BaseResult>() {
                 @Override
                 public void call(BaseResult baseResult) {
                     if (baseResult.isSuccess()) {
