@@ -94,8 +94,9 @@ public class TalkPresenterImpl implements OnPageListener {
                 .subscribe(new Subscriber<List<TalkInfo>>() {
                     @Override
                     public void onCompleted() {
-
-                        callback.onCompleted();
+                        if (callback != null) {
+                            callback.onCompleted();
+                        }
                     }
 
                     @Override
@@ -119,7 +120,9 @@ public class TalkPresenterImpl implements OnPageListener {
                             return;
 
                         TalkInfoCache2.getInstance().putTalkInfos(sb.toString(), talkInfoBeans);
-                        callback.onLoaded();
+                        if (callback != null) {
+                            callback.onLoaded();
+                        }
                     }
 
                 });

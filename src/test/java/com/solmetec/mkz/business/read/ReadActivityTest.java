@@ -214,6 +214,20 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void aPagesTalksLoadedWithoutACallbackEndQuietly() throws Exception {
+        ReadActivity activity = open("2011");
+        final StringBuilder failures = new StringBuilder();
+        rx.plugins.RxJavaHooks.setOnError(e -> failures.append(android.util.Log.getStackTraceString(e)));
+        new com.umeng.app.pro.TalkPresenterImpl(new ReadTalkApi(activity, "201"), activity, activity.readPresenter.getData(), "201")
+                .loadTalks("4", "201", "2011", "1", null);
+        for (int i = 0; i < 30; i++) {
+            pump();
+        }
+        rx.plugins.RxJavaHooks.setOnError(null);
+        assertFalse(failures.toString(), failures.toString().contains("TalkPresenterImpl"));
+    }
+
+    @Test
     public void readingPositionIsKeptOnLeavingAndUnknownPagesOpenAtTheFirst() throws Exception {
         ReadActivity activity = open("2012", "2");
         pump();
