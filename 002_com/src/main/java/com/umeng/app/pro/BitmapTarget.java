@@ -1,6 +1,7 @@
 package com.umeng.app.pro;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -20,5 +21,10 @@ class BitmapTarget extends SimpleTarget<Bitmap> {
         LogUtils.debug("jdoe , \u7f13\u5b58\u56fe\u7247 Bitmap");
         this.subscriber.onNext(bitmap);
         this.subscriber.onCompleted();
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        this.subscriber.onError(new Exception("cover image load failed"));
     }
 }

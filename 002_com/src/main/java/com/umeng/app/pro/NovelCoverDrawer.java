@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Renders a novel's cover page. It draws an info box with tag, score, author, title, cover art and
@@ -221,15 +221,15 @@ public class NovelCoverDrawer extends PageRenderer {
             LogUtils.debug("zhangsan , mCoverBitmap != null");
             drawCover(canvas, coverBitmap);
         } else {
-            // On a miss, Glide fetches the cover on the io scheduler. On success the bitmap is
-            // cached and drawn onto the canvas given to this call. Errors are only logged, which
-            // leaves the placeholder.
+            // On a miss, Glide fetches the cover, started on the main thread as it requires. On
+            // success the bitmap is cached and drawn onto the canvas given to this call. Errors are
+            // only logged, which leaves the placeholder.
             Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     Glide.with(BaseApplication.getInstance()).asBitmap().load(imageUrlOrigin).into(new BitmapTarget(NovelCoverDrawer.this, subscriber));
                 }
-            }).subscribeOn(Schedulers.io()).
+            }).subscribeOn(AndroidSchedulers.mainThread()).
                             subscribe(new Subscriber<Bitmap>() {
                 @Override
                 public void onNext(Bitmap bitmap) {
