@@ -20,7 +20,8 @@ public class ComicClickReporter {
     static ComicClickReporter instance;
 
     /**
-     * Keyed by copyDes. A key with no cached comic makes reportClick return without reporting.
+     * Keyed by copyDes, the comic id, and filled by cacheComic when a comic's detail loads. A key
+     * with no cached comic makes reportClick return without reporting.
      */
     private Map<String, ComicBean> comicCache = new HashMap<>();
 
@@ -35,6 +36,10 @@ public class ComicClickReporter {
             }
         }
         return instance;
+    }
+
+    public void cacheComic(ComicBean comicBean) {
+        comicCache.put(comicBean.getComicId(), comicBean);
     }
 
     //把当前页面的pageId提前传进来

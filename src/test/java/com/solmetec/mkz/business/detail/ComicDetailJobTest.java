@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solmetec.library.base.bean.EventBusMsgBean;
+import com.solmetec.library.base.bean.UmengClickBean;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.mkz.business.cache.StartCacheActivity;
 import com.solmetec.mkz.business.detail.fanslist.ComicFansListActivity;
@@ -31,6 +33,8 @@ import com.umeng.app.pro.ComicApiClient;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +167,28 @@ public class ComicDetailJobTest {
         final ComicFansListActivity older = Robolectric.buildActivity(ComicFansListActivity.class,
                 ComicFansListActivity.createIntent(RuntimeEnvironment.getApplication(), "201", "星海少年")).setup().get();
         assertEquals(3, ((ViewPager) older.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // Its 打赏榜 tab is reported as a click on the comic whose detail was loaded (with the analytics that the
+        // accepted privacy prompt starts).
+        com.solmetec.mkz.SdkInitializer.initSdks(RuntimeEnvironment.getApplication());
+        Clicks reported = new Clicks();
+        EventBus.getDefault().register(reported);
+        ((ViewPager) older.findViewById(R.id.viewPager)).setCurrentItem(1);
+        EventBus.getDefault().unregister(reported);
+        assertEquals(1, reported.clicks.size());
+        assertEquals("星海少年", reported.clicks.get(0).getComic_name());
+        assertEquals("打赏榜tab", reported.clicks.get(0).getElement_text());
+    }
+
+    /** The click events the app posts for its analytics. */
+    public static class Clicks {
+        final java.util.List<UmengClickBean> clicks = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusMsgBean<Object> msg) {
+            if (msg.getCode() == 44) {
+                clicks.add((UmengClickBean) msg.getMsgBean());
+            }
+        }
     }
 
     @Test

@@ -313,6 +313,7 @@ public class ComicDetailActivity extends BaseComicDetailActivity implements Comi
 		}
 		detailResult = new ComicDetailResult(comicDetail, infoList, new ArrayList<>());
 		comicBean = detailResult.getComicDetail();
+		ComicClickReporter.getInstance().cacheComic(comicBean);
 		if (!ListUtils.isEmpty(infoList)) {
 			detailResult.setOriginChapterInfoList(infoList);
 			// Searched only among the chapters just loaded. The result drives the continue-read
