@@ -3,6 +3,8 @@ package com.umeng.app.pro;
 import android.content.Context;
 import android.os.Environment;
 
+import com.solmetec.library.base.BaseApplication;
+
 import java.io.File;
 
 class StorageFiles {
@@ -16,7 +18,7 @@ class StorageFiles {
 
     public static File getDatabaseDir() {
         if (cachedDir == null) {
-            cachedDir = createStorageDir(context, getFolderPrefix() + separator + "database");
+            cachedDir = createStorageDir(BaseApplication.getInstance(), getFolderPrefix() + separator + "database");
         }
         return cachedDir;
     }
