@@ -30,6 +30,11 @@ public interface AdListener2 extends AdCallback {
      */
     void onAdLoaded(List<InteractionAd> interactionAds);
 
+    /**
+     * 广告加载成功，可以调用show()来展示广告了
+     */
+    void onAdReady();
+
 
     /**
      * 广告被关闭

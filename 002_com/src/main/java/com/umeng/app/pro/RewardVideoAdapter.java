@@ -177,7 +177,7 @@ public class RewardVideoAdapter extends BaseAdLoader implements InteractionAd {
     public void onVideoCached() {
         AdListener adListener = adContext.adListener;
         if (adListener instanceof AdListener2) {
-            ((AdListener2) adListener).onAdFailed();
+            ((AdListener2) adListener).onAdReady();
         }
     }
 
