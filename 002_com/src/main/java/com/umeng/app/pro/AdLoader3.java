@@ -127,11 +127,11 @@ public abstract class AdLoader3 {
     }
 
     public void pauseAd() {
-        adPlatformLoader.resumeAd();
+        adPlatformLoader.pauseAd();
     }
 
     public void resumeAd() {
-        adPlatformLoader.pauseAd();
+        adPlatformLoader.resumeAd();
     }
 
     public void showAdvert(ReadAdvert advert, String module) {

@@ -76,7 +76,7 @@ public abstract class ReadAdController {
 
     public void pauseAd() {
         if (adLoader != null) {
-            adLoader.resumeVideo();
+            adLoader.pauseVideo();
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class ReadAdController {
 
     public void resumeAd() {
         if (adLoader != null) {
-            adLoader.pauseVideo();
+            adLoader.resumeVideo();
         }
     }
 
