@@ -296,11 +296,30 @@ public class ReadActivityTest {
             pump();
         }
         // Newest first: 第3话, 第2话, 第1话.
+        Clicks reported = new Clicks();
+        org.greenrobot.eventbus.EventBus.getDefault().register(reported);
         chapters.getChildAt(1).performClick();
         for (int i = 0; i < 100 && !"2012".equals(activity.currentPage().getChapterId()); i++) {
             pump();
         }
         assertEquals("2012", activity.currentPage().getChapterId());
+        // The pick is reported as a click in the comic being read.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(reported);
+        assertEquals(1, reported.clicks.size());
+        assertEquals("星海少年", reported.clicks.get(0).getComic_name());
+        assertEquals("第2话", reported.clicks.get(0).getElement_text());
+    }
+
+    /** The click events the app posts for its analytics. */
+    public static class Clicks {
+        final List<com.solmetec.library.base.bean.UmengClickBean> clicks = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.solmetec.library.base.bean.EventBusMsgBean<Object> msg) {
+            if (msg.getCode() == 44) {
+                clicks.add((com.solmetec.library.base.bean.UmengClickBean) msg.getMsgBean());
+            }
+        }
     }
 
     @Test

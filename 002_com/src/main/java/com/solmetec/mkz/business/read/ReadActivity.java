@@ -19,6 +19,7 @@ import com.umeng.app.pro.ReadChapterAdapter;
 import com.umeng.app.pro.ReadEventListener;
 import com.umeng.app.pro.ReelViewHolder;
 import com.umeng.app.pro.TalkPresenterImpl;
+import com.umeng.app.pro.UmengTracker;
 import com.solmetec.library.DataCallback;
 import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.ComicBean;
@@ -147,6 +148,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
                     .putExtra(EXTRA_PAGE_ID, RouterUtils.getParam(intent, "extra_last_page_id", ""));
         }
         comicBean = (ComicBean) intent.getSerializableExtra(EXTRA_COMIC);
+        UmengTracker.getInstance().cacheComic(comicBean);
         List<ChapterInfo> chapters = (List<ChapterInfo>) intent.getSerializableExtra(EXTRA_CHAPTERS);
         List<ComicBean> related = (List<ComicBean>) intent.getSerializableExtra(EXTRA_RELATED);
         String chapterId = intent.getStringExtra(EXTRA_CHAPTER_ID);
@@ -258,6 +260,7 @@ public class ReadActivity extends BaseRxActivity implements ReadOverlayView, Rea
     protected void onDestroy() {
         instanceCount--;
         saveLastPageId();
+        UmengTracker.getInstance().removeComic(comicBean);
         super.onDestroy();
     }
 
