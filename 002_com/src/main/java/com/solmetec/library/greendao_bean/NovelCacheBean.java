@@ -55,7 +55,7 @@ public class NovelCacheBean implements Serializable{
 
     @Override
     public int hashCode() {
-        int result = uid.hashCode();
+        int result = uid != null ? uid.hashCode() : 0;
         return 31*result + story_id.hashCode();
     }
 
