@@ -85,6 +85,7 @@ public class NovelHomeLoopIndicator extends LinearLayout {
             // select current item
             refreshIndicators();
             viewPager.setOnPageChangeListener(pageChangeListener);
+            viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
             // This first call also sends the current index to indicatorChangeListener, if one is
             // set.
             pageChangeListener.onPageSelected(viewPager.getCurrentItem());

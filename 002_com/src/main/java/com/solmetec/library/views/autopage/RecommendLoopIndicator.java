@@ -62,6 +62,7 @@ public class RecommendLoopIndicator extends LinearLayout {
         if (viewPager != null && viewPager.getAdapter() != null) {
             refreshIndicators();
             viewPager.setOnPageChangeListener(pageChangeListener);
+            viewPager.getAdapter().registerDataSetObserver(observer);
             // Marks the current page right away instead of waiting for the first page change.
             pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
