@@ -32,8 +32,9 @@ import okhttp3.ResponseBody;
 
 /**
  * The parts the app's HTTP clients are built with: the developer host redirect, the response cache
- * age, the cookie jar that keeps the sign-in cookies across restarts, and the common parameters
- * (query parameters on the plain client, form fields on the Retrofit client) every call carries.
+ * age, the cookie jar that keeps the sign-in cookies across restarts, the query that the statistics
+ * interceptor sorts by name, and the common parameters (query parameters on the plain client, form
+ * fields on the Retrofit client) every call carries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,6 +133,13 @@ public class HttpClientRulesTest {
         assertEquals("42", url.queryParameter("uid"));
         assertEquals("42", url.queryParameter("userId"));
         assertEquals("no-cache", answer.seen.header("Cache-Control"));
+    }
+
+    @Test
+    public void statisticsKeepEveryQueryParameterInNameOrder() {
+        Request request = new Request.Builder().url("https://api.comicapp.example/story/user/?uid=&story_id=301&sign=YQ==").build();
+        assertEquals("https://api.comicapp.example/story/user/?sign=YQ==&story_id=301&uid=",
+                new NetStatisticsInterceptor().normalizeRequest(request).build().url().toString());
     }
 
     @Test

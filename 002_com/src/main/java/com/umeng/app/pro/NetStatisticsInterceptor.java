@@ -64,7 +64,7 @@ public class NetStatisticsInterceptor implements Interceptor {
                 String query = baseUrls[1];
                 String[] paramsArray = query.split("&");
                 for (String param : paramsArray) {
-                    String[] params = param.split("=");
+                    String[] params = param.split("=", 2);
                     if (params.length == 2) {
                         map.put(params[0], params[1]);
                     } // else pass
