@@ -2,7 +2,9 @@ package com.solmetec.mkz;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaPlugins;
@@ -30,6 +34,7 @@ import rx.plugins.RxJavaPlugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +124,25 @@ public class StartActivityTest {
         settle(5000);
         next = shadowOf(third).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartAdvertThatClosesOnTapStaysUntilItsCountdownEnds() throws Exception {
+        SpDataUtils.putSync("mkz_first_start_new", false);
+        PrefsUtils.getDefaultPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("mkz_gender_has_selected", true).commit();
+        // A stored start advert of three seconds whose tap (action type 3) only closes it, and its picture.
+        File dir = RuntimeEnvironment.getApplication().getDir("ad", Context.MODE_PRIVATE);
+        FileOutputStream json = new FileOutputStream(new File(dir, "start_advert"));
+        json.write(("{\"id\":\"801\",\"is_skip\":\"1\",\"skip_title\":\"跳过\",\"show_time\":\"3\",\"start_time\":\"1700000000\","
+                + "\"end_time\":\"1900000000\",\"content\":[{\"type\":\"1\",\"url\":\"img/advert/801.png\",\"action_type\":\"3\"}]}").getBytes("UTF-8"));
+        json.close();
+        FileOutputStream png = new FileOutputStream(new File(dir, "0"));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        png.close();
+
+        StartActivity activity = launch();
+        settle(2500);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StartAdFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

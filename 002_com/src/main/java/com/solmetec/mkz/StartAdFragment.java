@@ -300,9 +300,8 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
     }
 
     /**
-     * The action type falls back from the content to the advert and then to "4". Type "3" closes
-     * the ad as a side effect, including when this is called only to build report data. Types "3",
-     * "4" and unknown types return "".
+     * The action type falls back from the content to the advert and then to "4". Types "3", "4"
+     * and unknown types return "".
      */
     private String resolveActionUrl() {
         if (adContent == null)
@@ -322,10 +321,6 @@ public class StartAdFragment extends BaseRxFragment implements View.OnClickListe
                 }
                 break;
             case "3":
-                cancelCountdown();
-
-                closeAd();
-                break;
             case "4":
                 break;
         }
