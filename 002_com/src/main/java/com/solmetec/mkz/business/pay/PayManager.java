@@ -21,11 +21,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import rx.schedulers.Schedulers;
 import com.umeng.app.pro.ComicApiClient;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.activity.BaseRxActivity;
 import com.solmetec.library.base.bean.UmengLookBean;
 import com.solmetec.library.utils.DialogUtils;
 import com.solmetec.library.utils.AppLauncher;
@@ -132,6 +136,17 @@ public class PayManager {
         filter.addAction("com.solmetec.mkz.wx.PAY_RESULT");
         filter.addAction("com.solmetec.mkz.qq.PAY_RESULT");
         LocalBroadcastManager.getInstance(activity).registerReceiver(payResultReceiver, filter);
+        // A cancelled or failed payment sends no broadcast, so the receiver also goes when the
+        // activity is destroyed.
+        if (activity instanceof BaseRxActivity) {
+            Observable.never().compose(((BaseRxActivity) activity).bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(Actions.empty(), Actions.empty(), new Action0() {
+                        @Override
+                        public void call() {
+                            unregisterPayReceiver();
+                        }
+                    });
+        }
     }
 
     /**

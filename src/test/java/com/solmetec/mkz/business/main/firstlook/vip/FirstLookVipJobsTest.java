@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.SdkInitializer;
+import com.solmetec.mkz.bean.pay.OrderInfo;
+import com.solmetec.mkz.business.pay.PayManager;
+import com.solmetec.mkz.business.pay.PayType;
 import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
@@ -33,9 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.plugins.RxJavaPlugins;
 
 /** The noble (first-look VIP) screen end to end against the server stand-in (goods 901 月度VIP 15, 902 年度VIP 148). */
@@ -88,6 +96,27 @@ public class FirstLookVipJobsTest {
         pump(500);
         assertEquals("148元", price.getText().toString());
         assertEquals("开通贵族", ((TextView) vip.findViewById(R.id.pay_button)).getText().toString());
+    }
+
+    @Test
+    public void aPaymentLeftUnansweredLetsGoOfTheScreenOnceItCloses() throws Exception {
+        ActivityController<FirstLookVipActivity> vip = Robolectric.buildActivity(FirstLookVipActivity.class).setup();
+        final List<String> paid = new ArrayList<>();
+        PayManager payManager = new PayManager(vip.get()) {
+            @Override
+            protected void onPaySuccess() {
+                paid.add("paid");
+            }
+        };
+        OrderInfo order = new OrderInfo().convert(new com.google.gson.JsonParser()
+                .parse("{\"code\":\"200\",\"message\":\"\",\"data\":{\"timeStamp\":\"1700000000\"}}"));
+        payManager.subscribeOrder(Observable.just(order), PayType.QqPacket);
+        pump(500);
+        // The wallet sends no result (the user cancelled) and the user leaves the screen.
+        vip.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.solmetec.mkz.qq.PAY_RESULT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, paid.size());
     }
 
     private static void pump(long millis) {
