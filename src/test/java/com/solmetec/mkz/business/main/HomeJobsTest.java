@@ -314,6 +314,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void signShortcutSignsTodayFromFetchedState() {
+        logIn();
+        UserManager user = UserManager.getInstance();
+        // The launcher shortcut opens the page with ?index=1: it fetches the sign state (no day yet) itself.
+        open(SignActivity.class, "?index=1");
+        assertEquals(1, ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first().getContinuity_count());
+    }
+
+    @Test
     public void historyPagesByReadTimeCursor() {
         BookshelfManager shelf = BookshelfManager.getInstance();
         shelf.clearRecords();

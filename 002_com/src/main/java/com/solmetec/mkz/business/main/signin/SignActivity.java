@@ -337,7 +337,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
         isSigned = getIntent().getBooleanExtra("isSign", false);
         // While today is unsigned, the count is raised to the day that signing today will reach.
         // Example: 3 consecutive days and not yet signed gives 4. A count fetched by loadSignState
-        // replaces this value without the raise.
+        // replaces this value and is raised the same way.
         if (!isSigned) {
             continuityCount++;
         }
@@ -862,7 +862,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                         if (signBean != null && signBean.getStatus() == 1) {
                             isSigned = true;
                         }
-                        continuityCount = signBean.getContinuity_count();
+                        continuityCount = signBean.getContinuity_count() + (isSigned ? 0 : 1);
                         initData();
                     }
                 });
