@@ -28,6 +28,7 @@ import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
 import com.solmetec.mkz.SdkInitializer;
 import com.solmetec.mkz.bean.CategoryTabBean;
+import com.solmetec.mkz.bean.SignAwardListBean;
 import com.solmetec.mkz.bean.SignBean;
 import com.solmetec.mkz.bean.auth.AccountInfo;
 import com.solmetec.library.utils.RouterUtils;
@@ -53,6 +54,7 @@ import com.solmetec.mkz.business.main.vip.VipPrefectureActivity;
 import com.solmetec.mkz.business.user.QRCodeActivity;
 import com.solmetec.mkz.business.user.QRCodeLoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.common.utils.DialogHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -70,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -320,6 +323,13 @@ public class HomeJobsTest {
         // The launcher shortcut opens the page with ?index=1: it fetches the sign state (no day yet) itself.
         open(SignActivity.class, "?index=1");
         assertEquals(1, ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first().getContinuity_count());
+    }
+
+    @Test
+    public void signResultWithoutAwardsOpensNoDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogHelper.showSignResultDialog(activity, null, new ArrayList<SignAwardListBean.AwardBean>(), 1, 1);
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

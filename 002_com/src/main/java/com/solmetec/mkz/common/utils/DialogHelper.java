@@ -473,7 +473,7 @@ public final class DialogHelper extends DialogUtils {
                 TextView tvSign = (TextView) initView.findViewById(R.id.tv_close);
                 LinearLayout llVideoAward = (LinearLayout) initView.findViewById(R.id.view_loadAd);
                 RecyclerView recyclerView = (RecyclerView) initView.findViewById(R.id.rv_sign_award);
-                recyclerView.setLayoutManager(new GridLayoutManager(activity, awardBeans.size()));
+                recyclerView.setLayoutManager(new GridLayoutManager(activity, Math.max(1, awardBeans.size())));
                 recyclerView.setAdapter(new AwardAdapter(awardBeans, activity));
                 ImageView bgGift = (ImageView) initView.findViewById(R.id.iv_anim_gift);
                 if (count < 8 || i != 1) {
