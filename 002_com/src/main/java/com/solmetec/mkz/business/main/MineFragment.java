@@ -717,7 +717,9 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             } else {
                 avatarView.setAvatar(avatarPendant, avatarUrl, R.drawable.mkz_mine_default_avatar, 0, 80, 66);
             }
-            updateUserFund(userManager.getFundInfo());
+            if (userManager.getFundInfo() != null) {
+                updateUserFund(userManager.getFundInfo());
+            }
 
             refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (!isSigned) {
