@@ -614,7 +614,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
     public void requestSign(final boolean openSignActivity) {
         final UserManager userManager = UserManager.getInstance();
         if (!!userManager.isLogin()) {
-            ComicApi.getInstance(getActivity()).sign(userManager.getUid(), userManager.getSign()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SignBean>() {
+            ComicApi.getInstance(getActivity()).sign(userManager.getUid(), userManager.getSign()).compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SignBean>() {
                 @Override
                 public void onCompleted() {
 
