@@ -251,6 +251,26 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void croppingWithTheServerGoneClosesItsProgressDialog() throws Exception {
+        HzhanJobsTest.signIn("13800000001", "secret1");
+        try {
+            ShakeHomePageBean page = new ShakeHomePageBean();
+            page.setImage(DevPrefs.getDevHost(RuntimeEnvironment.getApplication()) + "img/page/201/2011/1.png");
+            CropActivity crop = Robolectric.buildActivity(CropActivity.class, CropActivity.newIntent(RuntimeEnvironment.getApplication(), page, true)).setup().get();
+            pump(3000);
+            MockServer.stop();
+            crop.findViewById(R.id.crop_tv_next).performClick();
+            pump(3000);
+            // The request for the user's shakes fails: the screen is free again.
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
+    @Test
     public void ownShakeIsRenamedFromItsDetail() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");
         try {

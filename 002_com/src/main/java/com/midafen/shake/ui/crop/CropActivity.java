@@ -90,6 +90,11 @@ public class CropActivity extends BaseRxActivity implements View.OnClickListener
                                     .subscribe(new ApiSubscriber<List<MyShakeBean>>() {
 
                                         @Override
+                                        public void onError(Throwable e) {
+                                            dialog.dismiss();
+                                        }
+
+                                        @Override
                                         protected void onSuccess(List<MyShakeBean> bean) {
                                             dialog.dismiss();
                                             // With at least one existing gallery and a cover bean,
