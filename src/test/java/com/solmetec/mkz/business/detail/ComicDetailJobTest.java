@@ -130,6 +130,21 @@ public class ComicDetailJobTest {
     }
 
     @Test
+    public void theScoreSheetComesBackWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
+        org.robolectric.android.controller.ActivityController<ComicDetailActivity> controller = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup();
+        final TextView name = controller.get().findViewById(2131362361);
+        waitFor(() -> name.getText().length() > 0);
+        controller.get().findViewById(R.id.view_score).performClick();
+        final FragmentManager fm = controller.get().getSupportFragmentManager();
+        waitFor(() -> shown(fm, ScoreDialogBottomSheetFragment.class));
+        // The phone turns while the sheet is open.
+        controller.recreate();
+        ScoreDialogBottomSheetFragment sheet = (ScoreDialogBottomSheetFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(sheet.getDialog().isShowing());
+    }
+
+    @Test
     public void detailIsLaidOutAndItsDirectoryDownloadAndShareOpen() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://mkz/comic/detail?id=201"));
         final ComicDetailActivity detail = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup().get();

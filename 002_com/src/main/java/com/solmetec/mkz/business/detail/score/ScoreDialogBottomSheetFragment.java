@@ -66,6 +66,12 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Recreated by the system: the data comes back from the arguments, the listener is the host.
+            comicDetail = (ComicDetail) getArguments().getSerializable("comic_detail");
+            scoreInfo = (ScoreInfo) getArguments().getSerializable("score_info");
+            scoreListener = (ScoreSubmitListener) getActivity();
+        }
         View view;
         // Update time and frequency are in seconds, so their sum times 1000 gives the end of the
         // waiting period in ms. For example, 1,000,000 + 86,400 locks scoring until 1,086,400,000
@@ -216,6 +222,10 @@ public class ScoreDialogBottomSheetFragment extends BottomSheetDialogFragment {
     public void setScoreData(ComicDetail comicDetail, ScoreInfo scoreInfo) {
         this.comicDetail = comicDetail;
         this.scoreInfo = scoreInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("comic_detail", comicDetail);
+        args.putSerializable("score_info", scoreInfo);
+        setArguments(args);
     }
 
     private void bindUnscoredView(Context context, View view, ComicDetail comic_item, ScoreInfo scoreInfo) {
