@@ -131,8 +131,8 @@ public class UserBookListFragment extends BaseSwipePageFragment<BookListResult> 
 
     @Override
     protected void resetAndRefresh() {
-        // The adapter may still be null here. The EventBus registration in onCreate can deliver an
-        // event before setupRecyclerView has built it.
+        // Events come in once setupRecyclerView has built the adapter: the EventBus registration in
+        // onCreateView follows it.
         if (1 == page && adapter != null) {
             adapter.clear2();
         }
