@@ -425,6 +425,19 @@ public class HomeJobsTest {
         assertTrue(texts(more), shows(more, "星海少年"));
     }
 
+    /** On a short phone the seven boys' comics overflow the screen: at the bottom the second page is asked for. */
+    @Test
+    @Config(qualifiers = "w360dp-h400dp-xhdpi")
+    public void recommendMoreAtTheBottomAsksForTheNextPage() {
+        Activity more = Robolectric.buildActivity(RecommendMoreActivity.class, RecommendMoreActivity.newInstance(app, 1)).setup().get();
+        assertTrue(texts(more), shows(more, "星海少年"));
+        View scroll = find(more.getWindow().getDecorView(), com.solmetec.library.views.pulltorefresh.ObservableScrollView.class);
+        scroll.scrollTo(0, ((ViewGroup) scroll).getChildAt(0).getHeight());
+        pump(2000);
+        // The comics once each, and the footer: the second page is empty.
+        assertEquals(8, ((android.support.v7.widget.RecyclerView) more.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
     @Test
     public void priorityScreenShowsItsPacks() {
         Activity priority = open(PriorityActivity.class, null);

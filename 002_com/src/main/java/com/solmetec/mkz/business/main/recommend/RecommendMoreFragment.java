@@ -345,15 +345,15 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
         // This request is used when recommendType is none of 1 to 5. Type 5 builds the same
         // request again.
         Observable<ComicBeanNoCountResult> recommendObservable = ComicApiClient.getInstance(getContext()).getSectionComics(requestKey,sexChoice, bookId, page, pageSize); //默认请求
-        // Types 1 to 4 ignore bookId and page and always ask for the first page.
+        // Types 1 to 4 ignore bookId and ask for the current page.
         if (recommendType == 1){
-            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComics(1, pageSize, cacheControl,sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComics(page, pageSize, cacheControl,sexChoice);
         }else if (recommendType == 5){
             recommendObservable = ComicApiClient.getInstance(getContext()).getSectionComics(requestKey,sexChoice, bookId, page, pageSize);
         }else if (recommendType == 2){
             // The type 2 response is converted into the same result type the other requests
             // return.
-            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComicBeans(1, 1, pageSize, cacheControl, sexChoice)
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendComicBeans(1, page, pageSize, cacheControl, sexChoice)
                     .flatMap(new Func1<RecommendComicBeans, Observable<ComicBeanNoCountResult>>() {
                         @Override
                         public Observable<ComicBeanNoCountResult> call(RecommendComicBeans comicBeans) {
@@ -362,9 +362,9 @@ public class RecommendMoreFragment extends BaseSwipePageFragment<ComicRecomBean>
                         }
                     });
         }else if (recommendType == 3){
-            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendTypeComics(requestKey,1, 1, pageSize, sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendTypeComics(requestKey,1, page, pageSize, sexChoice);
         }else if (recommendType == 4){
-            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendGenderComics(requestKey,1, 1, pageSize, sexChoice);
+            recommendObservable = ComicApiClient.getInstance(getContext()).getRecommendGenderComics(requestKey,1, page, pageSize, sexChoice);
         }
 
 
