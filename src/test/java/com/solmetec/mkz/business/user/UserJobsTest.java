@@ -223,6 +223,27 @@ public class UserJobsTest {
     }
 
     @Test
+    public void followedInAnotherUsersFollowsShowsFollowedOnItsRow() throws Exception {
+        com.google.gson.JsonObject lin = MockServer.user("10002");
+        com.solmetec.mkz.bean.auth.AccountInfo theirs = ComicApiClient.getInstance(app)
+                .loginAccount(lin.get("mobile").getAsString(), lin.get("password").getAsString()).toBlocking().first();
+        com.solmetec.library.network.MomentApiClient.getMomentApi().addFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+        try {
+            FollowerCache.getInstance().clearUids();
+            FragmentActivity page = Robolectric.buildActivity(UserRelationActivity.class,
+                    UserRelationActivity.createIntent(app, 0, false, "10002")).setup().get();
+            ListView follows = fragment(page, com.solmetec.mkz.business.user.social.FollowListFragment.class).getView().findViewById(android.R.id.list);
+            waitRows(follows, R.id.tv_status, "关注|");
+            follows.getChildAt(0).findViewById(R.id.btn_follow).performClick();
+            // The row on the screen turns to followed.
+            waitFor(() -> "已关注".contentEquals(((TextView) follows.getChildAt(0).findViewById(R.id.tv_status)).getText()));
+        } finally {
+            com.solmetec.library.network.MomentApiClient.getMomentApi().cancelFollow(theirs.getUid(), theirs.getSign(), "10003").toBlocking().first();
+            com.solmetec.library.network.MomentApiClient.getMomentApi().cancelFollow(user.getUid(), user.getSign(), "10003").toBlocking().first();
+        }
+    }
+
+    @Test
     public void goldRecordsAndReadingTicketsAreListed() throws Exception {
         FragmentActivity records = Robolectric.setupActivity(MyAccountRecordActivity.class);
         ListView gold = fragment(records, com.solmetec.mkz.business.user.account.GoldRecordListFragment.class).getView().findViewById(android.R.id.list);

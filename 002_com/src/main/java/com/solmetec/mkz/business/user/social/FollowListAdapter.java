@@ -136,12 +136,14 @@ public class FollowListAdapter extends BaseListAdapter<UserFollower> {
     }
 
     /**
-     * Duplicate uids are ignored. This matters because the follow broadcast can deliver a follower
-     * who was just added.
+     * A uid already listed is not added again but updated in its row. This matters because the
+     * follow broadcast can deliver a follower who was just added, and a follow in another user's
+     * list finds its row there.
      */
     public void addFollower(UserFollower follower) {
         for (UserFollower userFollower : dataList) {
             if (userFollower.getUid().equals(follower.getUid())) {
+                updateFollower(follower);
                 return;
             }
         }
