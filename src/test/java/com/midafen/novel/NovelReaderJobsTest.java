@@ -209,6 +209,20 @@ public class NovelReaderJobsTest {
         assertEquals(120, MockServer.user("10001").get("gold").getAsInt());
     }
 
+    /** The user's novel info failing, the end page's preview still reads its chapter: the opening of 第三章. */
+    @Test
+    public void endPagePreviewReadsItsChapterWhenTheUsersNovelInfoFails() {
+        NovelReadActivity activity = (NovelReadActivity) open("xmtj://novel/read?novelId=301&chapterId=3011").getActivity();
+        new com.umeng.app.pro.NovelDetailPresenter(new com.umeng.app.pro.NovelDataRepository() {
+            @Override
+            public rx.Observable<com.midafen.novel.bean.MyNovelInfo> getMyNovelInfo(String novelId) {
+                return rx.Observable.error(new java.io.IOException("offline"));
+            }
+        }, activity).loadChapterContent("301", "3013");
+        pump(2000);
+        assertEquals("　　陌生人带来一封信，信上只有一个名字。", ((TextView) activity.findViewById(R.id.novel_chapter_content)).getText().toString());
+    }
+
     private NovelReadFragment open(String uri) {
         Intent intent = new Intent(app, NovelReadActivity.class).setData(Uri.parse(uri));
         NovelReadActivity activity = Robolectric.buildActivity(NovelReadActivity.class, intent).setup().get();

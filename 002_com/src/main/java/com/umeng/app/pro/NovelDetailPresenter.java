@@ -108,10 +108,10 @@ public class NovelDetailPresenter implements NovelDetailContract {
     public void loadChapterContent(final String novelId, final String chapterId) {
         this.chapterPreview = new NovelChapterPreviewInfo();
         this.chapterPreview.setNovelId(novelId);
+        this.chapterPreview.setCurChapterId(chapterId);
         this.model.getMyNovelInfo(novelId).compose(this.view.schedulerTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<MyNovelInfo, rx.Observable<NovelChapterInfo>>() {
             @Override
             public rx.Observable<NovelChapterInfo> call(MyNovelInfo myNovelInfo) {
-                NovelDetailPresenter.this.chapterPreview.setCurChapterId(chapterId);
                 NovelDetailPresenter.this.chapterPreview.setCollect("1".equals(myNovelInfo.getIs_collection()));
                 return NovelApiClient.getInstance().getChapterInfo(chapterId, novelId);
             }
