@@ -60,6 +60,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.app.pro.CameraManager;
 import com.umeng.app.pro.ComicApiClient;
+import com.umeng.app.pro.ReadAdController;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.DevPrefs;
 
@@ -323,6 +324,31 @@ public class HomeJobsTest {
         // The launcher shortcut opens the page with ?index=1: it fetches the sign state (no day yet) itself.
         open(SignActivity.class, "?index=1");
         assertEquals(1, ComicApiClient.getInstance(app).getSignInfo(user.getSign(), user.getUid()).toBlocking().first().getContinuity_count());
+    }
+
+    @Test
+    public void signClaimsTheServerRefusesShowNoReward() {
+        logIn();
+        // the sign ran out meanwhile, so the server refuses both claims
+        UserManager.getInstance().setSign(app, "expired");
+        Intent unsigned = new Intent(app, SignActivity.class);
+        unsigned.putExtra("isSign", false);
+        Robolectric.buildActivity(SignActivity.class, unsigned).setup();
+        pump(3000);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // Signed already, the reward video is watched to its end: the extra claim is refused too.
+        ShadowToast.reset();
+        Intent signed = new Intent(app, SignActivity.class);
+        signed.putExtra("isSign", true);
+        SignActivity page = Robolectric.buildActivity(SignActivity.class, signed).setup().get();
+        pump(3000);
+        page.onNextAdvert(ReadAdController.TYPE_DEFAULT, 0, null);
+        pump(2000);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mkz_activity_sign_button).getVisibility());
     }
 
     @Test

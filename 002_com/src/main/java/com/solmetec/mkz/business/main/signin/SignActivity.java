@@ -748,7 +748,7 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
 
     /**
      * Claims the reward for watching the sign video. It runs only after awards are loaded and the
-     * normal sign-in has succeeded. Errors end silently.
+     * normal sign-in has succeeded. A refused claim shows the server's message; errors end silently.
      */
     void claimMotivateSign() {
         if (awardList == null) {
@@ -772,6 +772,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                     }
 
                     @Override public void onNext(BaseResult result) {
+                        if (!result.isSuccess()) {
+                            DialogUtils.showToastMessage(SignActivity.this, result.getMessage(), false);
+                            return;
+                        }
                         // The result dialog opens 1000 ms after the response. The refresh of fund
                         // info starts right away.
                         new Handler().postDelayed(new Runnable() {
@@ -793,7 +797,8 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
     }
 
     /**
-     * Claims today's normal sign-in reward once. Errors end silently, and isSigned stays false.
+     * Claims today's normal sign-in reward once. A refused claim shows the server's message; then, as
+     * after an error, isSigned stays false.
      */
     void claimSignAward() {
         if (awardList == null) {
@@ -815,6 +820,10 @@ public class SignActivity extends BaseRxActivity implements View.OnClickListener
                     }
 
                     @Override public void onNext(BaseResult result) {
+                        if (!result.isSuccess()) {
+                            DialogUtils.showToastMessage(SignActivity.this, result.getMessage(), false);
+                            return;
+                        }
                         // Setting isSigned here makes a second claimSignAward return early, and
                         // lets claimMotivateSign get past its isSigned guard once the reward video
                         // is finished.
