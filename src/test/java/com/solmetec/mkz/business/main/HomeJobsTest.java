@@ -187,6 +187,32 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void historyDeleteWithTheServerGoneClosesItsDialog() throws Exception {
+        logIn();
+        UserManager user = UserManager.getInstance();
+        ComicApiClient.getInstance(app).syncHistory(user.getUid(), user.getSign(),
+                "[{\"object_id\":\"201\",\"type\":\"101\",\"chapter_id\":\"2012\",\"page_id\":\"1\",\"status\":\"1\"}]")
+                .toBlocking().first();
+        Activity main = open(MainActivity.class, "mkzhan://home?link=" + RouterUtils.collectionPrefix);
+        click(main, main.getString(R.string.mkz_bookshelf_tab_history));
+        pump(1000);
+        for (Fragment page : ((MainActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof HistoryListFragment) {
+                ((HistoryListFragment) page).onPullDownToRefresh(find(page.getView(), PullToRefreshListView.class));
+            }
+        }
+        assertTrue(texts(main), shows(main, "星海少年"));
+        main.findViewById(R.id.iv_manage).performClick();
+        main.findViewById(R.id.btn_select_all).performClick();
+        MockServer.stop();
+        main.findViewById(R.id.btn_delete).performClick();
+        pump(3000);
+        // The delete request fails: the screen is free again and says so.
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.mkz_delete_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void scanWithoutCameraPermissionOpensNoScanner() {
         MainActivity main = (MainActivity) open(MainActivity.class, null);
         main.findViewById(R.id.tab_mine).performClick();

@@ -370,6 +370,12 @@ public class HistoryListFragment extends BasePageListFragment implements Bookshe
                             DialogUtils.showToastMessage(getContext(), R.string.mkz_delete_failed, false);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DialogUtils.dismissDialog(deleteDialog);
+                        DialogUtils.showToastMessage(getContext(), R.string.mkz_delete_failed, false);
+                    }
                 });
     }
 
