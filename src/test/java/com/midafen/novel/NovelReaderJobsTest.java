@@ -28,6 +28,8 @@ import com.midafen.novel.ui.read.fragment.NovelReadFragment;
 import com.midafen.novel.ui.read.page.PageLoader;
 import com.midafen.novel.ui.read.page.PageMode;
 import com.midafen.novel.ui.read.page.PageStyle;
+import com.midafen.novel.ui.read.presenter.read.NovelReadPresenter;
+import com.midafen.novel.ui.read.presenter.read.ReadRepository;
 import com.solmetec.library.base.DeviceInfo;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.SdkInitializer;
@@ -35,6 +37,7 @@ import com.solmetec.mkz.business.user.UserManager;
 import com.solmetec.server.MockServer;
 import com.umeng.app.pro.ComicApiClient;
 import com.umeng.app.pro.DevPrefs;
+import com.umeng.app.pro.ReadTimeTracker;
 import com.umeng.app.pro.ReadSettingsManager;
 
 import org.junit.After;
@@ -221,6 +224,31 @@ public class NovelReaderJobsTest {
         }, activity).loadChapterContent("301", "3013");
         pump(2000);
         assertEquals("　　陌生人带来一封信，信上只有一个名字。", ((TextView) activity.findViewById(R.id.novel_chapter_content)).getText().toString());
+    }
+
+    /** The chapters' texts can't be fetched while their checks answer: asked for twice, a chapter leaves no loading layer. */
+    @Test
+    public void chapterWhoseTextFailsLeavesNoLoadingLayer() {
+        NovelReadFragment reader = open("xmtj://novel/read?novelId=301&chapterId=3011");
+        reader.presenter = new NovelReadPresenter(new ReadRepository(app, "301") {
+            @Override
+            public rx.Observable<com.midafen.novel.bean.NovelChapterContent> getChapterContent(String url) {
+                return rx.Observable.error(new java.io.IOException("offline"));
+            }
+        }, reader, new ReadTimeTracker(true), reader.pageLoader, "301");
+        for (int time = 0; time < 2; time++) {
+            reader.getView().findViewById(R.id.read_tv_category).performClick();
+            pump(1000);
+            RecyclerView directory = reader.getView().findViewById(R.id.mkz_novel_read_category);
+            for (int i = 0; i < directory.getChildCount(); i++) {
+                TextView title = directory.getChildAt(i).findViewById(R.id.chapter_title);
+                if ("第二章 城".contentEquals(title.getText())) {
+                    directory.getChildAt(i).performClick();
+                }
+            }
+            pump(3000);
+            assertEquals(View.GONE, reader.getView().findViewById(R.id.mkz_loading).getVisibility());
+        }
     }
 
     private NovelReadFragment open(String uri) {

@@ -222,6 +222,7 @@ public class NovelReadPresenter implements ReadPresenter {
                     }
                     @Override
                     public void onError(String msg) {
+                        view.hideLoading2();
                     }
                 });
             }else{
