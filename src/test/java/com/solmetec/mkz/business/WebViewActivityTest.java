@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.UserManager;
@@ -51,6 +53,24 @@ public class WebViewActivityTest {
             UserManager.userId = "";
             UserManager.openId = "";
         }
+    }
+
+    @Test
+    public void aPageReloadAskedFromTheBridgeThreadRunsOnTheMainThread() throws InterruptedException {
+        WebViewActivity activity = open("https://m.app.example/task/");
+        final WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("application");
+        final Thread[] reloadedOn = new Thread[1];
+        activity.webView = new WebView(activity) {
+            @Override
+            public void reload() {
+                reloadedOn[0] = Thread.currentThread();
+            }
+        };
+        Thread javaBridge = new Thread(() -> bridge.reLoadPage());
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), reloadedOn[0]);
     }
 
     @Test

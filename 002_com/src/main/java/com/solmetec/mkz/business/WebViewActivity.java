@@ -268,9 +268,14 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
         @JavascriptInterface
         public void reLoadPage() {
-            if (webView != null) {
-                webView.reload();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView != null) {
+                        webView.reload();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
