@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.solmetec.library.base.BaseApplication;
 import com.solmetec.library.utils.UserManager;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +77,24 @@ public class WebViewActivityTest {
         javaBridge.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Looper.getMainLooper().getThread(), reloadedOn[0]);
+    }
+
+    @Test
+    public void theImageScriptOfALoadedPageCallsOnlyWhatTheBridgeHolds() {
+        WebViewActivity activity = open("https://m.app.example/task/");
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://m.app.example/task/");
+        Object bridge = shadowOf(activity.webView).getJavascriptInterface("application");
+        Matcher call = Pattern.compile("window\\.application\\.(\\w+)\\(").matcher(shadowOf(activity.webView).getLastLoadedUrl());
+        int calls = 0;
+        while (call.find()) {
+            calls++;
+            boolean held = false;
+            for (Method method : bridge.getClass().getMethods()) {
+                held |= method.getName().equals(call.group(1)) && method.isAnnotationPresent(JavascriptInterface.class);
+            }
+            assertTrue(call.group(1), held);
+        }
+        assertEquals(2, calls);
     }
 
     @Test

@@ -325,6 +325,11 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
         }
 
         @JavascriptInterface
+        public void readImageUrl(String url) {
+            LogUtils.debug("DataOpt", "获取图片url=" + url);
+        }
+
+        @JavascriptInterface
         public void refreshCoupon(String type) {
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals("3")) {
