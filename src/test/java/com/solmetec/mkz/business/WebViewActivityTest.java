@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -95,6 +97,15 @@ public class WebViewActivityTest {
             assertTrue(call.group(1), held);
         }
         assertEquals(2, calls);
+    }
+
+    @Test
+    public void aPaidOrderNumberReachesThePageAsText() {
+        WebViewActivity activity = open("https://m.app.example/shop/integral/");
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "app://pay?params=token-7&rmb=6");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("returnOrderNo", "P20261218A7"));
+        assertEquals("javascript:onAndroidPayStatus(1,'P20261218A7')", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -992,7 +992,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
      * @param returnOrderNo: 支付单号
      */
     public void notifyPayStatus(int result, String returnOrderNo) {
-        String getPayStatus = "javascript:onAndroidPayStatus(" + result + "," + returnOrderNo + ")";
+        String getPayStatus = "javascript:onAndroidPayStatus(" + result + ",'" + returnOrderNo + "')";
         webView.loadUrl(getPayStatus);
     }
 
