@@ -16,6 +16,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.midafen.shake.ui.detail.ShakeDetailActivity;
 import com.solmetec.mkz.MainActivity;
 import com.solmetec.mkz.MkzApplication;
 import com.solmetec.mkz.R;
@@ -72,14 +73,18 @@ public class MineToolsJobsTest {
         pump(500);
     }
 
-    @Test
-    public void sharingTheAppReachesTheShareSdk() {
-        // WeChat is on this phone, so the sheet offers it.
+    private void installWeChat() {
+        // WeChat is on this phone, so the share sheet offers it.
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = weChat.packageName;
         shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void sharingTheAppReachesTheShareSdk() {
+        installWeChat();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.tab_mine).performClick();
@@ -92,6 +97,23 @@ public class MineToolsJobsTest {
         assertEquals(main.getString(R.string.mkz_user_cancel), ShadowToast.getTextOfLatestToast());
         // Closed, so that no later test's events reach it.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sharingAShakeHandsItsPosterToTheShareSdk() {
+        installWeChat();
+        ShakeDetailActivity detail = Robolectric.buildActivity(ShakeDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xmtj://shake/detail?shakeId=401"))).setup().get();
+        pump(3000);
+        detail.findViewById(R.id.shake_detail_bottom_share).performClick();
+        pump(500);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share");
+        tap((RecyclerView) sheet.getDialog().findViewById(R.id.top_list), 0);
+        // The banner is fetched and the poster drawn; the share stand-in answers it with a cancel.
+        for (int i = 0; i < 50 && !detail.getString(R.string.mkz_user_cancel).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            pump(100);
+        }
+        assertEquals(detail.getString(R.string.mkz_user_cancel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
