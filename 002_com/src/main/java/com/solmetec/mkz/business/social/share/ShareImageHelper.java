@@ -85,13 +85,13 @@ public class ShareImageHelper{
                 roundedImageView.setLayoutParams(params);
                 roundedImageView.setImageBitmap(bitmap);
                 imageView.setImageBitmap(createQrCode(context, qrContent));
+                textView.setText(String.format(context.getResources().getString(com.aliyun.svideo.common.R.string.mkz_shake_share_tip1), tipText));
 
                 // UNSPECIFIED specs let the view take its natural size. The view must be measured
                 // and laid out before its drawing cache holds anything.
                 shareView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 shareView.layout(0, 0, shareView.getMeasuredWidth(), shareView.getMeasuredHeight());
 
-                textView.setText(String.format(context.getResources().getString(com.aliyun.svideo.common.R.string.mkz_shake_share_tip1), tipText));
                 shareView.buildDrawingCache();
                 Bitmap resource = shareView.getDrawingCache();
                 return resource;
