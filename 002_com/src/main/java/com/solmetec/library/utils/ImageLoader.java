@@ -197,16 +197,12 @@ public class ImageLoader {
                             }
                         }
                     }, all);
-                } catch (NoSuchFieldException e) {
+                } catch (NoSuchFieldException | ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                     e.printStackTrace();
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                } catch (IllegalAccessException e) {
-                    e.printStackTrace();
-                } catch (NoSuchMethodException e) {
-                    e.printStackTrace();
-                } catch (InvocationTargetException e) {
-                    e.printStackTrace();
+                    // The play time is unknown, so the end is told at once.
+                    if (gifEndCallback != null) {
+                        gifEndCallback.onFinish();
+                    }
                 }
                 return false;
             }
