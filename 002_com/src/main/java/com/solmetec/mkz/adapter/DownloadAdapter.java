@@ -67,9 +67,9 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     /** Its download stops after the page under way. */
-    public void remove(int position) {
-        entities.get(position).setStart(false);
-        entities.remove(position);
+    public void remove(ComicDownloadEntity entity) {
+        entity.setStart(false);
+        entities.remove(entity);
         notifyDataSetChanged();
     }
 

@@ -132,6 +132,20 @@ public class ComicDownloadJobsTest {
     }
 
     @Test
+    public void deletesBothRowsTappedWithin400Ms() throws Exception {
+        ComicDownloadManagerActivity manager = downloadTwoChapters();
+        ListView rows = (ListView) manager.findViewById(R.id.rlv_download);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        findText(rows.getChildAt(0), "删除").performClick();
+        findText(rows.getChildAt(1), "删除").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> CityDbHelper.getInstance().getDownloadedList().isEmpty());
+        assertFalse(new File(DownloadPathUtils.getChapterPath(201, 2012)).exists());
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void pickingStopsAtTenDownloadsInAll() throws Exception {
         for (int i = 1; i <= 9; i++) {
             ComicDownloadEntity entity = new ComicDownloadEntity();

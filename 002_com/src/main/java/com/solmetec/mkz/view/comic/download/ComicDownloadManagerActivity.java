@@ -155,17 +155,17 @@ public class ComicDownloadManagerActivity extends BaseActivity implements View.O
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                // Runs 400 ms after the click using the position captured then, so the entry at
-                // that index when the delay ends is the one removed. The database row goes first,
-                // then the chapter files, then the list row.
+                // Runs 400 ms after the click on the entry tapped then, wherever its row stands
+                // when the delay ends. The database row goes first, then the chapter files, then
+                // the list row.
+                final ComicDownloadEntity entity = adapter.getEntity(position);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ComicDownloadEntity entity = adapter.getEntity(position);
                         CityDbHelper.getInstance().deleteDownload(entity.getComicId(), entity.getChapterId());
                         String dpath = DownloadPathUtils.getChapterPath(entity.getComicId(), entity.getChapterId());
                         FileUtils.deleteFile(dpath, true);
-                        adapter.remove(position);
+                        adapter.remove(entity);
                     }
                 }, 400);
                 return false;
