@@ -7,6 +7,10 @@ import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.solmetec.library.base.BaseApplication;
+import com.solmetec.library.base.bean.ReadAdvert;
+import com.umeng.app.pro.AdEventListener;
 import com.umeng.app.pro.AdListener;
 
 import org.junit.Test;
@@ -16,10 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The splash screen asks the ad platform for an advert and goes on once the platform answers. */
+/**
+ * The splash screen asks the ad platform for an advert and goes on once the platform answers; a
+ * feed advert tells its page when the platform has none.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoadAdFactoryTest {
@@ -93,5 +102,35 @@ public class LoadAdFactoryTest {
         });
         ShadowLooper.idleMainLooper();
         assertEquals("[finished]", calls.toString());
+    }
+
+    @Test
+    @Config(application = BaseApplication.class)
+    public void aFeedAdvertOfNeitherFeedNorTemplateTypeEndsInAMessage() throws Exception {
+        AdLoadSource loader = LoadAdFactory.create(LoadAdFactory.PLATFORM.BYTEDANCE, AdEventReporter.EMPTY_VALUE);
+        final List<String> calls = new ArrayList<>();
+        // The platform answers 40029 (the slot is of another ad type) to every request.
+        Field adNative = ByteDanceAdLoader.class.getDeclaredField("adNative");
+        adNative.setAccessible(true);
+        adNative.set(loader, Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    ((TTAdNative.ErrorListener) args[1]).onError(40029, "ad type mismatch");
+                    return null;
+                }));
+        ReadAdvert advert = new ReadAdvert();
+        advert.setLink("feed-40029");
+        loader.loadAdvertView(advert, 600, 300, new View(RuntimeEnvironment.getApplication()), new AdEventListener() {
+            @Override
+            public void onAdMessage(String message) {
+                calls.add(message);
+            }
+
+            @Override
+            public void onAdEvent(LoadAdFactory.PLATFORM platform, AdEventBean event) {
+                calls.add("ad");
+            }
+        });
+        assertEquals("[loadFeedAd, loadNativeExpressAd, ad type mismatch]", calls.toString());
     }
 }

@@ -118,9 +118,9 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 @Override
                 public void onError(int code, String message) {
                     // On 40029 no failure is reported and the same key is handed to loadExpressAd,
-                    // which hands 40029 back here in the same way.
+                    // which then reports its own 40029 as a failure.
                     if (40029 == code){
-                        loadExpressAd(adKey, width, height, view, adEventListener);
+                        loadExpressAd(adKey, width, height, view, adEventListener, false);
                     }else {
                         AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
                         LogUtils.debug("开始加载阅读页信息流--头条广告 失败" + "  message = " + message + ",code = " + code);
@@ -180,8 +180,9 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
      * @param width    广告位宽
      * @param height   广告位高
      * @param adEventListener  信息流加载回调
+     * @param feedOn40029  whether a 40029 answer goes on to loadFeedAd; false when the feed load sent it here
      */
-    public void loadExpressAd(final String adKey, final int width, final int height, View view, final AdEventListener adEventListener) {
+    public void loadExpressAd(final String adKey, final int width, final int height, View view, final AdEventListener adEventListener, final boolean feedOn40029) {
         //创建AdSlot
         try {
             AdLoadReporter.reportRecord("1", adKey, "0", "0", "", getSourceType() == SourceType.COMIC ? "1" : "0");
@@ -198,9 +199,9 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
                 @Override
                 public void onError(int code, String message) {
                     LogUtils.debug( "code = " + code + ",message" + message);
-                    // Mirror of the feed fallback: 40029 goes back to loadFeedAd without reporting
-                    // failure.
-                    if (40029 == code){
+                    // Mirror of the feed fallback: 40029 goes to loadFeedAd without reporting
+                    // failure, unless the feed load already answered 40029.
+                    if (40029 == code && feedOn40029){
                         loadFeedAd(adKey, width, height, view, adEventListener);
                     }else {
                         AdLoadReporter.reportRecord("1", adKey, "0", "1", "0", getSourceType() == SourceType.COMIC ? "1" : "0");
@@ -496,7 +497,7 @@ public abstract class ByteDanceAdLoader extends AdLoadSource {
             // Render type "1" loads a template ad; any other value, including null, loads a
             // self-rendered feed ad.
             if ("1".equals(advert.getRender_type())) {//模版广告
-                loadExpressAd(advert.getLink(), width, height, view, adEventListener);
+                loadExpressAd(advert.getLink(), width, height, view, adEventListener, true);
             } else {//自渲染广告
                 loadFeedAd(advert.getLink(), width, height, view, adEventListener);
             }
