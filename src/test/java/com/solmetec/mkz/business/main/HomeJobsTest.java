@@ -150,10 +150,14 @@ public class HomeJobsTest {
     @Test
     public void vipZoneListsTheVipComics() {
         // The home banners' app://vip/ link.
-        String shown = texts(open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/")));
+        Activity vip = open(VipPrefectureActivity.class, RouterUtils.resolveUrl("app://vip/"));
+        String shown = texts(vip);
         assertTrue(shown, shown.contains("樱花便当"));
         // Every section arrived and was shown: no load-failure toast.
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // A section's title opens the VIP category.
+        click(vip, "VIP连载");
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("link=app://vipCategory/"));
     }
 
     @Test

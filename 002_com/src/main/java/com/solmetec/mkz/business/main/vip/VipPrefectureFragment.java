@@ -615,6 +615,9 @@ public class VipPrefectureFragment extends BaseRefreshDetailFragment<VipFeatureR
         novelTab = contentView.findViewById(R.id.ll_vip_prefecture_tab_novel);
         titleView = novelTab.findViewById(R.id.tab_title);
         titleView.setText(R.string.mkz_recommend_novel);
+        serializeTab.setOnClickListener(this);
+        newWorksTab.setOnClickListener(this);
+        ascensionTab.setOnClickListener(this);
     }
 
     /**
