@@ -442,6 +442,27 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void collectListLeavesItsLoginPromptOnceTheUserLogsIn() throws Exception {
+        org.robolectric.android.controller.ActivityController<ShakeCollectListActivity> controller =
+                Robolectric.buildActivity(ShakeCollectListActivity.class).setup();
+        View login = controller.get().findViewById(R.id.login);
+        assertTrue(login.isShown());
+        // 登录 opens the login page above the list; the user logs in there and comes back.
+        controller.pause().stop();
+        try {
+            com.solmetec.mkz.business.user.UserManager.getInstance().saveAccountInfo(RuntimeEnvironment.getApplication(),
+                    com.umeng.app.pro.ComicApiClient.getInstance(RuntimeEnvironment.getApplication()).loginAccount("13800000001", "secret1").toBlocking().first());
+            controller.restart().resume();
+            pump(2000);
+            assertFalse(login.isShown());
+        } finally {
+            UserManager.userId = "";
+            UserManager.openId = "";
+            UserManager.currentUser = new UserInfo();
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void deletePromptShowsBothButtonsItsSlipKeepsTheShakeAndAnOfflineDeleteToasts() throws Exception {
         HzhanJobsTest.signIn("13800000001", "secret1");

@@ -184,6 +184,17 @@ public class ShakeCollectListFragment extends BasePageListFragment<ShakeCollectB
                         fetchCount();
                     }
                 });
+        // A login or logout while this page exists marks the login check for applyPendingReload().
+        com.solmetec.mkz.business.user.UserManager.getInstance().getEventSubject()
+                .compose(this.<Integer>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer loginState) {
+                        if (loginState == 1 || loginState == 2) {
+                            pendingLoginCheck = true;
+                        }
+                    }
+                });
     }
 
     @Nullable
