@@ -191,7 +191,12 @@ public class ComicViewJobsTest {
         ComicViewActivity reader = read("203", "2031", "第1话 雾起");
         reader.findViewById(R.id.tv_comic_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.widget.EditText) reader.findViewById(R.id.edit)).setText("雾里的城很美");
+        android.widget.EditText edit = (android.widget.EditText) reader.findViewById(R.id.edit);
+        edit.requestFocus();
+        edit.setText("雾里的城很美呀");
+        // The panel's delete key takes one character, before the cursor at the end.
+        edit.setSelection(edit.length());
+        reader.findViewById(R.id.emotion_del).performClick();
         reader.findViewById(R.id.send).performClick();
         waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject newest = http("comment/v1/", "object_id", "203").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();

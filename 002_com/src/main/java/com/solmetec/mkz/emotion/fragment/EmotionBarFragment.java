@@ -27,6 +27,7 @@ public class EmotionBarFragment extends EmotionMainFragment {
 
     private EmotionSelectListener selectListener;
     private EditText boundEditText;
+    private View contentView;
 
     public static Fragment newInstance(Class clazz, Bundle bundle) {
         return newFragment(clazz, bundle);
@@ -38,7 +39,7 @@ public class EmotionBarFragment extends EmotionMainFragment {
 
     /** The view whose height stays put while the keyboard and the emotion panel swap. */
     public void bindRootView(View rootView) {
-        setExternalEditText(rootView);
+        contentView = rootView;
     }
 
     public void bindInputView(View rootView) {
@@ -103,6 +104,10 @@ public class EmotionBarFragment extends EmotionMainFragment {
         // The library's bar plays a recorded comment in a view its host hands in; this bar has its own.
         setVoicePlayView((VoicePlayView) rootView.findViewById(R.id.voice_play));
         super.initViews(rootView);
+        // Without a root view, a bound edit field stays the bar's content view, as the library sets it.
+        if (contentView != null) {
+            getEmotionBar().setContentView(contentView);
+        }
     }
 
     /** Hands the text in the bar (or in the bound edit field) to the listener. */
