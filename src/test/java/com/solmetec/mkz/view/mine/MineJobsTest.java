@@ -343,6 +343,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aFlingPastTheEndOfMyFavouritesAsksForTheNextPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicCollectionActivity.class).putExtra("uid", "10001");
+        ComicCollectionActivity list = Robolectric.buildActivity(ComicCollectionActivity.class, intent).setup().get();
+        GridView grid = (GridView) list.findViewById(R.id.gridview);
+        com.solmetec.library.views.pulltorefresh.PullToRefreshBase<?> refresh = (com.solmetec.library.views.pulltorefresh.PullToRefreshBase<?>) grid.getParent();
+        waitFor(() -> refresh.getMode() == com.solmetec.library.views.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_END);
+        // The grid's fling runs on past its last row, as a fling does, without a touch.
+        java.lang.reflect.Method overScrollBy = View.class.getDeclaredMethod("overScrollBy", int.class, int.class, int.class, int.class,
+                int.class, int.class, int.class, int.class, boolean.class);
+        overScrollBy.setAccessible(true);
+        overScrollBy.invoke(grid, 0, 40, 0, 0, 0, 0, 0, 40, false);
+        assertTrue(refresh.isRefreshing() && refresh.getFooterLayout().getLayoutParams().height > 0);
+        // The next page's answer ends the refresh.
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void seeMyClubs() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineAttendGroupListActivity.class).putExtra("uid", "10001");
         MineAttendGroupListActivity list = Robolectric.buildActivity(MineAttendGroupListActivity.class, intent).setup().get();

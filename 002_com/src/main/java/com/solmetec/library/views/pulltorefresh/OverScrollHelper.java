@@ -13,7 +13,7 @@ public final class OverScrollHelper {
         }
         PullToRefreshBase.Mode mode = view.getMode();
         if (deltaY > 0 && (mode == PullToRefreshBase.Mode.PULL_FROM_END || mode == PullToRefreshBase.Mode.BOTH)) {
-            view.getFooterLayout().showViews();
+            view.refreshFromEnd();
         }
     }
 }

@@ -182,6 +182,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setState(State.REFRESHING, false);
     }
 
+    /** Shows the footer as refreshing and calls the listener, as a release past the end does. */
+    void refreshFromEnd() {
+        currentMode = Mode.PULL_FROM_END;
+        setState(State.REFRESHING, true);
+    }
+
     public void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET, false);
