@@ -54,6 +54,7 @@ import com.solmetec.mkz.business.main.vip.VipPrefectureActivity;
 import com.solmetec.mkz.business.user.QRCodeActivity;
 import com.solmetec.mkz.business.user.QRCodeLoginActivity;
 import com.solmetec.mkz.business.user.UserManager;
+import com.solmetec.mkz.common.utils.CategoryTabs;
 import com.solmetec.mkz.common.utils.DialogHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -544,6 +545,13 @@ public class HomeJobsTest {
         main.findViewById(R.id.tab_book_store).performClick();
         assertTrue(texts(main), shows(main, "全部"));
         assertTrue(texts(main), !texts(main).contains("%1$s"));
+    }
+
+    @Test
+    public void noServerLabelsLeaveTheCategoryTabsAsTheyAre() {
+        List<CategoryTabBean> before = new ArrayList<>(CategoryTabs.tabs);
+        CategoryTabs.setupLabelTabs(new ArrayList<>());
+        assertEquals(before, CategoryTabs.tabs);
     }
 
     /** Clicks the first view that shows the given text, or its clickable parent, as a finger would. */

@@ -70,7 +70,7 @@ public final class CategoryTabs extends IdNameRegistry {
 
     /**
      * Replaces the theme tabs with server labels. The order is: "all" at id 0, then the labels in
-     * the order given, then the five fixed filter tabs.
+     * the order given, then the five fixed filter tabs. An empty or null list leaves the tabs as they are.
      */
     public static void setupLabelTabs(List<ComicLabel> labelList) {
         Resources resources = BaseApplication.getInstance().getResources();
@@ -91,12 +91,12 @@ public final class CategoryTabs extends IdNameRegistry {
                     tabs.add(new CategoryTabBean(label.getTitle(), label.getId(), 0, 0));
                 }
             }
+            tabs.add(freeCategory);
+            tabs.add(feeCategory);
+            tabs.add(vipCategory);
+            tabs.add(serializeCategory);
+            tabs.add(endCategory);
         }
-        tabs.add(freeCategory);
-        tabs.add(feeCategory);
-        tabs.add(vipCategory);
-        tabs.add(serializeCategory);
-        tabs.add(endCategory);
     }
 
     public static String getCategoryCode(int themeId, String themeName) {
