@@ -141,6 +141,17 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        boolean open = current != null && (current.getClass() == type || back.stream().anyMatch(c -> c.get().getClass() == type));
+        if (open && current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            // A singleTask screen already open takes the intent itself, and the screens above it close.
+            while (current.getClass() != type) {
+                controller.pause().stop().destroy();
+                controller = back.pop();
+                current = controller.get();
+            }
+            controller.pause().newIntent(intent).resume();
+            return;
+        }
         if (controller != null) {
             back.push(controller);
         }
